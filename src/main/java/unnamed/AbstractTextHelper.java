@@ -1,0 +1,25 @@
+package unnamed;
+
+public abstract class AbstractTextHelper extends CacheEntry2 {
+
+	static NetState sharedCache;
+
+	AbstractTextHelper() {
+		try {
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afd.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Returns whatever ModelLoader.readString produces for the buffer, with no further conversion
+	 * here.
+	 */
+	public static String toDisplayString(ByteBuffer2 buffer, byte dummy) {
+		try {
+			return ModelLoader.readString(buffer, 32767, 2064179278);
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afd.k(" + ')');
+		}
+	}
+}

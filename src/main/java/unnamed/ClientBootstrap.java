@@ -1,0 +1,50 @@
+package unnamed;
+
+public class ClientBootstrap {
+
+	ClientBootstrap() {
+		try {
+		} catch (final RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "we.<init>(" + ')');
+		}
+	}
+
+	public static void openUrl(final String s, final boolean flag, final boolean secondFlag, final int n) {
+		try {
+			// Passes the page through the browser bridge with the fixed "openjs" mode.
+			BrowserBridge.openPage(s, flag, "openjs", secondFlag, -1796196245);
+		} catch (final RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "we.c(" + ')');
+		}
+	}
+
+	static void initSoundBuffer(final byte b) {
+		try {
+			// The buffer parameters are fixed here; every call replaces the previous shared
+			// buffer.
+			AudioState.soundBuffer = SoundBuffers.create(2048, 35, 8, 8, 4, 0.4F, true, (byte)32);
+		} catch (final RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "we.l(" + ')');
+		}
+	}
+
+	public static void loadMediaSets(final Camera camera, final int n) {
+		try {
+			// Each resource id yields both an entry and its raw data; the pairs share the same
+			// decoded key.
+			ClientState.primaryEntry = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, true, true, -1907431881);
+			ModelLoader.loaderLock = ResourceIndex.shared.loadData(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, (byte)61);
+			SceneLoader.spriteCache = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, 626564023 * ClientConfig.secondaryId, true, true, 33346650);
+			SceneLoader.modelArchive = ResourceIndex.shared.loadData(client.resourceStore, ClientConfig.secondaryId * 626564023, (byte)56);
+			ModelSets.tertiaryEntry = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, SessionConfig.tertiaryId * 2094908627, true, true, -1058005127);
+			SceneLoader.mapArchive = ResourceIndex.shared.loadData(client.resourceStore, SessionConfig.tertiaryId * 2094908627, (byte)107);
+		} catch (final RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "we.j(" + ')');
+		}
+	}
+
+	int pendingCount;
+	public int mainCount;
+	public int flagCount;
+	public int totalCount;
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+public class ClientScripts {
+    public static final int MODE_TYPE = 6;
+
+    /**
+     * Pushes 1 when the popped value, cast to a char, is allowed, else 0; the cast keeps only the
+     * low 16 bits.
+     */
+    static final void charTestOp(ScriptState state, int dummy) {
+        try {
+            int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ByteCodec.isAllowedChar((char)value, (byte) -3) ? 1 : 0;
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "ti.acb(" + ')');
+        }
+    }
+
+    public static WidgetInfo getCurrentLayer(int dummy) {
+        try {
+            return WidgetLookup.get(-2019487531 * ClientState.current.layerId, (byte) -90);
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "ti.s(" + ')');
+        }
+    }
+
+    static void applyPendingUpdate(Actor actor, byte dummy) {
+        try {
+            // Only action type 5 with a set target fires the pending list.
+            if (-1579470857 * actor.actionType == 5 && -1 != 877329925 * actor.targetId) {
+                ComponentEvents.fire(EventLists.pendingList, actor, 49646502);
+            }
+
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "ti.ll(" + ')');
+        }
+    }
+
+    /**
+     * Instances are never meant to exist; construction always throws.
+     */
+    ClientScripts() throws Throwable {
+        try {
+            throw new Error();
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "ti.<init>(" + ')');
+        }
+    }
+}

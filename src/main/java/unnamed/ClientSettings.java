@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * Sampling and shape checks keyed by an index. Variants differ only in result type, in the extra
+ * limit argument, or in the radius taken by checkShape.
+ */
+public interface ClientSettings {
+	public abstract int[] sampleInts
+			(int index, float t, int xOff, int yOff,
+					boolean edge, int limit);
+
+	public abstract boolean checkShape
+			(int index, DisplayMode mode, float scale,
+					int w, int h, boolean clamp, int radius);
+
+	public abstract float[] sampleFloats
+			(int index, float t, int xOff, int yOff,
+					boolean edge);
+
+	public abstract float[] sampleFloatsWide
+			(int index, float t, int xOff, int yOff,
+					boolean edge, int limit);
+
+	/**
+	 * Its argument is named unused.
+	 */
+	public abstract void reset(int unused);
+
+	public abstract boolean checkBounds
+			(int index, DisplayMode mode, float scale,
+					int w, int h, boolean clamp);
+
+	public abstract boolean checkEdges
+			(int index, DisplayMode mode, float scale,
+					int w, int h, boolean clamp);
+
+	public abstract int[] sampleIntsWide
+			(int index, float t, int xOff, int yOff,
+					boolean edge, int limit);
+
+	public abstract boolean checkCorners
+			(int index, DisplayMode mode, float scale,
+					int w, int h, boolean clamp);
+
+	public abstract void clearCache();
+
+	public abstract void release();
+
+	public abstract int[] sampleIntsAlt
+			(int index, float t, int xOff, int yOff,
+					boolean edge);
+
+	public abstract int[] sampleIntsAltTwo
+			(int index, float t, int xOff, int yOff,
+					boolean edge);
+
+	public abstract boolean checkSpan
+			(int index, DisplayMode mode, float scale,
+					int w, int h, boolean clamp);
+
+	public abstract float[] sampleFloatsAlt
+			(int index, float t, int xOff, int yOff,
+					boolean edge);
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+public class ConfigHolder {
+
+    public ConfigHolder(OptionReader reader, ByteStream stream) {
+        this.reader = reader;
+        this.stream = stream;
+    }
+
+    OptionReader reader;
+
+    ByteStream stream;
+
+    public static RenderTarget defaultTarget;
+
+    static final void pushBitwiseNot(final ScriptState script, final int ignored) {
+        try {
+            int val = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
+            // Pops one value and pushes its bitwise complement, so the stack depth is unchanged.
+            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = ~val;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oo.abb()");
+        }
+    }
+
+    static final void resetTimer(final ScriptState script, final byte ignored) {
+        try {
+            TypeRegistry.timer = 0;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oo.aft()");
+        }
+    }
+
+    static final void pushStringArg(final ScriptState script, final int ignored) {
+        try {
+            // The first pop selects the actor and the second pop gives a 1-based option index.
+            final int colourValue = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
+            final Actor player = Config2.lookupActor(colourValue, (byte) -53);
+
+            int index = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
+            index--;
+            // Pushes an empty string when the actor has no options, the index is past the end, or
+            // the entry is null.
+            if (player.options == null || index >= player.options.length || null == player.options[index]) {
+                script.objectValues[(script.objectSp -= 1650705371) * -290357331 - 1] = "";
+            } else {
+                script.objectValues[(script.objectSp -= 1650705371) * -290357331 - 1] = player.options[index];
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oo.st()");
+        }
+    }
+
+    public static LoaderState[] getAllTypes(int ignored) {
+        try {
+            // Builds a new array on every call, so callers may change the result freely.
+            return new LoaderState[]{
+                    LoaderState.FIRST,
+                    LoaderState.SECOND,
+                    LoaderState.THIRD,
+                    LoaderState.FOURTH,
+                    LoaderState.FIFTH,
+                    LoaderState.SIXTH,
+                    LoaderState.SEVENTH,
+                    LoaderState.EIGHTH,
+                    LoaderState.NINTH,
+                    LoaderState.TENTH,
+                    LoaderState.ELEVENTH
+            };
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oo.m()");
+        }
+    }
+
+    static final void pushGlobalValue(final ScriptState script, final int ignored) {
+        try {
+            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = InterfaceLoader.globalValue;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "oo.yt()");
+        }
+    }
+
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+/**
+ * A fixed set of ten instances, each pairing a code with a count. No other instances are created
+ * in this file.
+ */
+public class Console {
+
+    public static final Console LEVEL_NINE;
+
+    public static final Console LEVEL_TWO;
+
+    public static final Console LEVEL_THREE;
+
+    public static final Console LEVEL_FIVE;
+
+    public static final Console LEVEL_SIX;
+
+    public static final Console LEVEL_SEVEN;
+
+    static final Console LEVEL_EIGHT;
+
+    static final Console LEVEL_FOUR;
+
+    public static final Console LEVEL_ONE;
+
+    public static final Console LEVEL_ZERO;
+
+    public final int code;
+
+    public final int count;
+
+    /**
+     * Both fields hold the argument times a constant, not the raw values.
+     */
+    Console(int code, int count) {
+        try {
+            this.code = 1835486323 * code;
+            this.count = -61863409 * count;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ci.<init>(" + ')');
+        }
+    }
+
+    static {
+        LEVEL_NINE = new Console(9, 3);
+        LEVEL_TWO = new Console(2, 4);
+        LEVEL_THREE = new Console(3, 1);
+        LEVEL_FIVE = new Console(5, 1);
+        LEVEL_SIX = new Console(6, 1);
+        LEVEL_SEVEN = new Console(7, 2);
+        LEVEL_EIGHT = new Console(8, 3);
+        LEVEL_FOUR = new Console(4, 4);
+        LEVEL_ONE = new Console(1, 1);
+        LEVEL_ZERO = new Console(0, 1);
+    }
+
+    // Stores the value as view x or view y depending on the current phase
+    static void setViewport(int value, int unused) {
+        try {
+            // Any other phase leaves both view fields unchanged.
+            if(172 == GameState2.phase * -47430143) {
+                GameState2.viewX = value * -347622659;
+            } else if(-47430143 * GameState2.phase == 289) {
+                GameState2.viewY = 1178710717 * value;
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ci.t(" + ')');
+        }
+    }
+
+    /**
+     * Pops three ints: a slot, then an x and a y offset. A slot outside 0 to 4 is ignored, but its
+     * arguments are still consumed.
+     */
+    static final void applyScriptSlot(Actor actor, ScriptFlags flags, ScriptFrame frame, byte b) {
+        try {
+            frame.intSpCounter -= 915295493;
+            int slot = frame.intValues[frame.intSpCounter * 1482319719];
+            // The cast keeps the low 16 bits, so 70000 becomes 4464.
+            short offsetX = (short)frame.intValues[frame.intSpCounter * 1482319719 + 1];
+            short offsetY = (short)frame.intValues[frame.intSpCounter * 1482319719 + 2];
+            if(slot >= 0 && slot < 5) {
+                actor.applyAction(slot, offsetX, offsetY, -35421446);
+                EntityUpdater.markDirty(actor, 669884403);
+                // The message is queued only when the actor has no current action and the flags
+                // are not hidden.
+                if(-389932081 * actor.actionIndex == -1 && !flags.hidden) {
+                    SampleFormat.queueMessage(445907013 * actor.uid, slot, 1992179335);
+                }
+
+            }
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ci.gm(" + ')');
+        }
+    }
+
+    static final void pushOriginX(ScriptFrame frame, int i) {
+        try {
+            // running selects vtB, otherwise vtA. The chosen one must have a non-null actor.
+            Actor actor = (frame.running ? frame.vtB : frame.vtA).actor;
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1735856329 * actor.originX;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ci.pz(" + ')');
+        }
+    }
+
+    /**
+     * The frame is not read. This posts a label message on the current chat channel.
+     */
+    static final void openInterfaceTab(ScriptFrame frame, int i) {
+        try {
+            PooledBuffer message = RenderFactory.make(FontSet.LABEL, client.chat.channel, 16711935);
+            client.chat.post(message, -2091867836);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ci.tx(" + ')');
+        }
+    }
+
+    static final void pushSoundEnabled(ScriptFrame frame, int i) {
+        try {
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.soundSetting.read(-637617600) ? 1 : 0;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ci.ato(" + ')');
+        }
+    }
+
+    static final void copyStackValue(ScriptFrame frame, int i) {
+        try {
+            // Pops one long and stores it in longStack at the index that flagStack holds for the
+            // current frame.
+            frame.longStack[frame.flagStack[frame.frameId * 1938982693]] = frame.longValues[(frame.frameSp -= 710535117) * -735224571];
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrapException(e, "ci.aq(" + ')');
+        }
+    }
+
+    static LoaderMonitor cachedBuffer;
+
+    static int pendingCount;
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class ConstantHolder {
+	public static final int ENTRY_LIMIT = 8;
+
+	ConstantHolder() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapException(e, "zy.<init>(" + ')');
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+/**
+ * Every time method returns System.nanoTime, so only differences between two readings mean
+ * anything.
+ */
+public class Display {
+
+	public static Audio sharedHandler;
+	static String tag;
+
+	public long currentNanos() {
+		return System.nanoTime();
+	}
+
+	public long startNanos() {
+		return System.nanoTime();
+	}
+
+	public long lastNanos() {
+		return System.nanoTime();
+	}
+
+	public long sampleNanos() {
+		return System.nanoTime();
+	}
+
+
+	public long elapsedNanos(byte i) {
+		try {
+			return System.nanoTime();
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrapException(runtimeexception, "xr.m(" + ')');
+		}
+	}
+
+	public Display() {
+		try {
+			// The reading is thrown away; no start time is kept.
+			System.nanoTime();
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrapException(runtimeexception, "xr.<init>(" + ')');
+		}
+	}
+
+	static final void pushConstant(ScriptState state, byte i) {
+		try {
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameGlobals.stateValue * -1735952801;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrapException(runtimeexception,
+					"xr.amo(" + ')');
+		}
+	}
+
+	static final void invokeScript(ScriptState state, byte i) {
+		try {
+			// A running state reads its option from the secondary component, otherwise from the
+			// primary one.
+			Component component = state.running ? state.secondaryComponent
+					: state.primaryComponent;
+			ModelLoader3.setTextOption(component.optionName, component.optionValue, state, -1798588169);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrapException(runtimeexception,
+					"xr.ou(" + ')');
+		}
+	}
+
+	/**
+	 * Writes setting 0, then clears overrides, then marks the options as no longer dirty.
+	 */
+	static final void resetClientFlags(ScriptState state, int i) {
+		try {
+			SettingsHolder.sharedSettings.writeSetting(SettingsHolder.sharedSettings.activeSetting, 0, (byte) 2);
+			ClientSettings.clearOverrides((short) 3276);
+			client.optionsDirty = false;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrapException(runtimeexception,
+					"xr.asq(" + ')');
+		}
+	}
+
+}

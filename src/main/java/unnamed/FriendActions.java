@@ -1,0 +1,177 @@
+package unnamed;
+
+public class FriendActions {
+
+   public static final int MASK_LOW = 15;
+   public static final int MASK_HIGH = 15;
+   static int counter;
+   public static final int FLAG_LIMIT = 32768;
+   static Element[] elements;
+
+   /**
+    * Copies a long selected through the frame's flag stack onto the frame's long value stack.
+    */
+   static final void storeTopValue(ScriptFrame frame, int unused) {
+      try {
+         frame.longValues[(frame.frameSp += 710535117) * -735224571 - 1] = frame.longStack[frame.flagStack[1938982693 * frame.frameId]];
+      } catch(RuntimeException e) {
+         throw WrappedException.wrap(e, new StringBuilder().append("lr.ar(").append(')').toString());
+      }
+   }
+
+   /**
+    * The eleven slot arrays are allocated only on the first positive size, so slot must be 0 to
+    * 10. A zero or negative size on a component without arrays does nothing.
+    */
+   static final void setSlotSize(ItemDefinition component, int slot, int size, ScriptFrame frame, byte unused) {
+      try {
+         if(null == component.slotSizes) {
+            if(size <= 0) {
+               return;
+            }
+
+            component.slotData = new byte[11][];
+            component.slotMasks = new byte[11][];
+            component.slotTimers = new int[11];
+            component.slotDelays = new int[11];
+            component.slotSizes = new int[11];
+         }
+
+         component.slotSizes[slot] = size;
+         // A size of zero or less recomputes hasSlots. It stays true only if any slot still has
+         // data or a positive size.
+         if(size <= 0) {
+            component.hasSlots = false;
+
+            for(int index = 0; index < component.slotData.length; ++index) {
+               if(component.slotData[index] != null || component.slotSizes[index] > 0) {
+                  component.hasSlots = true;
+                  break;
+               }
+            }
+         } else {
+            component.hasSlots = true;
+         }
+      } catch(RuntimeException e) {
+         throw WrappedException.wrap(e, new StringBuilder().append("lr.jv(").append(')').toString());
+      }
+
+   }
+
+   /**
+    * Pops a string from the object stack and passes it to UrlOpener.
+    */
+   static final void openNamedPage(ScriptFrame frame, byte unused) {
+      try {
+         UrlOpener.open((String)frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], false, false, 1040601192);
+      } catch(RuntimeException e) {
+         throw WrappedException.wrap(e, new StringBuilder().append("lr.ail(").append(')').toString());
+      }
+   }
+
+   /**
+    * Always throws, so this class is used only through its static members.
+    */
+   FriendActions() throws Throwable {
+      try {
+         throw new Error();
+      } catch(RuntimeException e) {
+         throw WrappedException.wrap(e, new StringBuilder().append("lr.<init>(").append(')').toString());
+      }
+   }
+
+   /**
+    * Pushes 1 while key code 82 is held down, otherwise 0.
+    */
+   static final void pushFlagResult(ScriptFrame frame, int unused) {
+      try {
+         if(InputState.keyboard.isKeyDown(82, -1016346882)) {
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1;
+         } else {
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
+         }
+      } catch(RuntimeException e) {
+         throw WrappedException.wrap(e, new StringBuilder().append("lr.afm(").append(')').toString());
+      }
+
+   }
+
+   /**
+    * The checks run in order: list limit (400 for members, 100 otherwise), name normalisation,
+    * existing friends, ignores, then the local player. The packet is sent only if all of them
+    * pass.
+    */
+   public static final void addFriendOrIgnore(String name, boolean flag, short unused) {
+      try {
+         int limit = client.isMembers?400:100;
+         if(null == name) {
+            return;
+         }
+
+         if(-750736473 * client.friendCount >= limit) {
+            MessageLog.addMessage(4, client.isMembers?GameText.friendLimitMembersText.translate(Language.active, (short)32547):GameText.friendLimitText.translate(Language.active, (short)22100), -1154062111);
+            return;
+         }
+
+         String normalized = NameUtil.normalize(name, NameRules.standard, (byte)8);
+         // A name that cannot be normalised is dropped without any message.
+         if(normalized == null) {
+            return;
+         }
+
+         for(int index = 0; index < client.friendCount * -750736473; ++index) {
+            Friend friend = client.friends[index];
+            String friendName = NameUtil.normalize(friend.name, NameRules.standard, (byte)24);
+            if(friendName != null && friendName.equals(normalized)) {
+               MessageLog.addMessage(4, name + GameText.alreadyFriendText.translate(Language.active, (short)18414), -2093850602);
+               return;
+            }
+
+            // Previous names are matched too, so a renamed friend is still recognised as a
+            // duplicate.
+            if(friend.previousName != null) {
+               String previousName = NameUtil.normalize(friend.previousName, NameRules.standard, (byte)120);
+               if(previousName != null && previousName.equals(normalized)) {
+                  MessageLog.addMessage(4, name + GameText.alreadyFriendText.translate(Language.active, (short)23957), -2145464573);
+                  return;
+               }
+            }
+         }
+
+         for(int index = 0; index < 1557840217 * client.ignoreCount; ++index) {
+            StringUtil ignored = client.ignores[index];
+            String ignoredName = NameUtil.normalize(ignored.name, NameRules.standard, (byte)91);
+            if(ignoredName != null && ignoredName.equals(normalized)) {
+               MessageLog.addMessage(4, GameText.ignoredPrefixText.translate(Language.active, (short)18171) + name + GameText.ignoredSuffixText.translate(Language.active, (short)26133), -1404023242);
+               return;
+            }
+
+            if(null != ignored.previousName) {
+               String previousName = NameUtil.normalize(ignored.previousName, NameRules.standard, (byte)95);
+               if(previousName != null && previousName.equals(normalized)) {
+                  MessageLog.addMessage(4, GameText.ignoredPrefixText.translate(Language.active, (short)25263) + name + GameText.ignoredSuffixText.translate(Language.active, (short)19384), -1381846347);
+                  return;
+               }
+            }
+         }
+
+         // Adding yourself is rejected after the friend and ignore checks.
+         if(NameUtil.normalize(NetState.localPlayer.displayName, NameRules.standard, (byte)48).equals(normalized)) {
+            MessageLog.addMessage(4, GameText.selfFriendText.translate(Language.active, (short)23173), -1433417674);
+            return;
+         }
+
+         ServerConnection connection = SubtitleContainer.getActiveInterface(-1630581920);
+         OutgoingPacket packet = RenderFactory.createPacket(FontSet.addFriend, connection.cipher, 16711935);
+         // The byte written before the string is its length with terminator plus one, and the
+         // reader must expect this layout.
+         packet.buffer.writeByte(LinkedQueue.lengthWithNull(name, -2082140217) + 1, 569312240);
+         packet.buffer.writeString(name, 197561275);
+         // The flag is sent as a single byte, 1 or 0.
+         packet.buffer.writeByte(flag ?1:0, -26111101);
+         connection.send(packet, -1949941934);
+      } catch(RuntimeException e) {
+         throw WrappedException.wrap(e, new StringBuilder().append("lr.ma(").append(')').toString());
+      }
+   }
+}

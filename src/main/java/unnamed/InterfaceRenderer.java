@@ -1,0 +1,91 @@
+package unnamed;
+
+public abstract class InterfaceRenderer extends Node {
+   /**
+    * Fixed point with 12 fraction bits: ONE_UNIT = 1 << 12 is 1.0 and MASK keeps the fraction.
+    * 6144 >> SHIFT_BITS = 1 and 6144 & MASK = 2048 = HALF_UNIT, so 6144 is 1.5.
+    */
+   protected static final int MASK = 4095;
+   protected static final int ONE_UNIT = 4096;
+   protected static final int DOUBLE_UNIT = 8192;
+   protected static final int HALF_UNIT = 2048;
+   public static final float UNIT_FLOAT = 4096.0F;
+   protected static final int SHIFT_BITS = 12;
+
+   /**
+    * Both arguments are ignored.
+    */
+   InterfaceRenderer(int value, boolean flag) {
+   }
+
+   /**
+    * Returns a new array on every call, so callers may change it; the order runs from SMALL to
+    * HUGE.
+    */
+   static EquipSlot[] defaultModes(int ignored) {
+      try {
+         EquipSlot[] modes = new EquipSlot[]{EquipSlot.SMALL, EquipSlot.TINY, EquipSlot.MEDIUM, EquipSlot.LARGE, EquipSlot.HUGE};
+         return modes;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ahn.m(" + ')');
+      }
+   }
+
+   static void drawInterface(Camera camera, int ignored) {
+      try {
+         // Colour used for the frames and the text
+         int color = -10660793;
+         // Drawing the main interface frame
+         LinkedNodeList.drawFrame(camera, 1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, color, -16777216, (byte)60);
+         // Writing the title
+         ModelSets.primary.drawText(Constants.settings.lookup(StringTable.label, (short) 21830), 1011088115 * BrowserBridge.originX + 3, 14 + AbstractRenderer.tempCounter * 904064679, color, -1, 1841717961);
+         int offsetX = SceneRenderer.context.getOffsetX(105549568);
+         int offsetY = SceneRenderer.context.getOffsetY((byte) -55);
+         // Outside list mode, names stack from the bottom up. List mode draws from the top down
+         // and may add an overlay panel.
+         if (!BrowserBridge.listMode) {
+            int row = 0;
+
+            for(NameHolder holder = (NameHolder)BrowserBridge.nameList.first(16711935); null != holder; holder = (NameHolder)BrowserBridge.nameList.next(830958568)) {
+               // Row 0 is placed lowest. With itemCount 3, row 0 sits two spacings below the first
+               // line, 31 past the frame top, and row 2 sits on that line.
+               int lineY = 31 + 904064679 * AbstractRenderer.tempCounter + (BrowserBridge.itemCount * 1327183635 - 1 - row) * (BrowserBridge.itemSpacing * 1149989507);
+               ModelDrawer.drawModel(offsetX, offsetY, BrowserBridge.originX * 1011088115, 904064679 * AbstractRenderer.tempCounter, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, holder, ModelSets.primary, SceneLoader.mapArchive, -1, -256, 1867858700);
+               ++row;
+            }
+         } else {
+            int row = 0;
+
+            for(LinkedCache entry = (LinkedCache)BrowserBridge.cache.first(-1397088259); entry != null; entry = (LinkedCache)BrowserBridge.cache.next((byte) -1)) {
+               int lineY = AbstractRenderer.tempCounter * 904064679 + 31 + row * (BrowserBridge.itemSpacing * 1149989507);
+               // A group whose budget is 1 is drawn as its single NameHolder, the first node after
+               // the list sentinel; larger groups go through drawHoverText.
+               if (1633676605 * entry.budget == 1) {
+                  ModelDrawer.drawModel(offsetX, offsetY, 1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, (NameHolder)((LinkNode)entry.list.sentinel).next, ModelSets.primary, SceneLoader.mapArchive, -1, -256, 1447140079);
+               } else {
+                  SoundTone.drawHoverText(offsetX, offsetY, BrowserBridge.originX * 1011088115, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, entry, ModelSets.primary, SceneLoader.mapArchive, -1, -256, -1823088018);
+               }
+
+               ++row;
+            }
+
+            // The overlay gets its own frame and title at its own position, with entries listed
+            // from the top down starting 31 below its top.
+            if (null != BrowserBridge.overlay) {
+               LinkedNodeList.drawFrame(camera, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, -885853667 * BrowserBridge.viewWidth, -950722911 * Session.counter, color, -16777216, (byte)91);
+               ModelSets.primary.drawText(BrowserBridge.overlay.spriteId, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + Panel.anchorY * 282057643, color, -1, 1841717961);
+               int overlayRow = 0;
+
+               for(NameHolder holder = (NameHolder)BrowserBridge.overlay.entries.first(-1397088259); null != holder; holder = (NameHolder)BrowserBridge.overlay.entries.next((byte) -1)) {
+                  int lineY = 31 + 282057643 * Panel.anchorY + 1149989507 * BrowserBridge.itemSpacing * overlayRow;
+                  ModelDrawer.drawModel(offsetX, offsetY, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, BrowserBridge.viewWidth * -885853667, -950722911 * Session.counter, lineY, holder, ModelSets.primary, SceneLoader.mapArchive, -1, -256, 610933720);
+                  ++overlayRow;
+               }
+            }
+         }
+
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ahn.ay(" + ')');
+      }
+   }
+}

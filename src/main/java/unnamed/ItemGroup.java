@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * An ordered array of regions plus a direction flag. The array is kept by reference, not copied.
+ */
+public class ItemGroup {
+
+	
+	final Region[] entries;
+
+	
+	final boolean forward;
+
+	
+	public static Handler handler;
+
+	
+	ItemGroup(boolean forward, Region[] entries) {
+		try {
+			this.forward = forward;
+			this.entries = entries;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "zr.<init>(" + ')');
+		}
+	}
+
+	
+	static void resetState(byte b) {
+		try {
+			SelectionState.count = 0;
+			SelectionState.start = 980260023;
+			SelectionState.end = 1262506991;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "zr.c(" + ')');
+		}
+	}
+
+	
+	public static void storeGroup(int bs, byte by) {
+		try {
+			// Reuses the cached entry for this key if there is one, so the put then stores the
+			// same object again. Otherwise a new entry is added.
+			GroupValues group = (GroupValues) GameState.groupCache.get(bs);
+			if (null == group) {
+				group = new GroupValues();
+			}
+			group.primary = -1980703257 * GameState.primaryValue;
+			group.secondary = -902921693 * GameState.secondaryValue;
+			GameState.groupCache.put(bs, group);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "zr.ee(" + ')');
+		}
+	}
+}

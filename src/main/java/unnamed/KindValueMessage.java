@@ -1,0 +1,61 @@
+package unnamed;
+
+public class KindValueMessage extends AbstractRecord {
+   
+   int index;
+   
+   byte kind;
+   
+   KindValueMessage(final EntryLoader loader) {
+      super();
+      this.index = -158573693;
+   }
+   
+   /**
+    * A short index followed by one signed byte kind. The kind keeps its sign, unlike the unsigned
+    * byte reads in the other records.
+    */
+   @Override
+   void writeFields(final ByteBuffer2 buffer, byte unused) {
+      try {
+         this.index = buffer.readShort(1162222719) * 158573693;
+         this.kind = buffer.readByte(1470854658);
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "alp.m(" + ')');
+      }
+   }
+   
+   /**
+    * All three sender paths pass the same index and kind with the same trailing byte 16.
+    */
+   @Override
+   void readRecord(final ItemSender sender) {
+      sender.setKind(-1495927595 * this.index, this.kind, (byte) 16);
+   }
+   
+   @Override
+   void writeRecord(final ItemSender sender, byte unused) {
+      try {
+         sender.setKind(-1495927595 * this.index, this.kind, (byte) 16);
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "alp.c(" + ')');
+      }
+   }
+   
+   @Override
+   void readFields(final ByteBuffer2 buffer) {
+      this.index = buffer.readShort(1162222719) * 158573693;
+      this.kind = buffer.readByte(1365301545);
+   }
+   
+   @Override
+   void readEntry(final ByteBuffer2 buffer) {
+      this.index = buffer.readShort(1162222719) * 158573693;
+      this.kind = buffer.readByte(-1630858253);
+   }
+   
+   @Override
+   void writeEntry(final ItemSender sender) {
+      sender.setKind(-1495927595 * this.index, this.kind, (byte) 16);
+   }
+}

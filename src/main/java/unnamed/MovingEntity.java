@@ -1,0 +1,1073 @@
+package unnamed;
+
+public class MovingEntity extends EntityBase {
+   final int configId;
+   int animState;
+   final Animator animator;
+   ModelHolder model;
+   double speed;
+   final int angleIndex;
+   final int speedFactor;
+   public final int totalFrames;
+   public final int size;
+   final boolean clampToGround;
+   int pathIndex;
+   boolean stopped;
+   final int baseHeight;
+   double velocityZ;
+   final int targetIndex;
+   double acceleration;
+   public final int flags;
+   boolean finished;
+   final int subIndex;
+   public final int sizeTiles;
+   double velocityY;
+   double velocityX;
+
+   @Override
+   void decodeAnimRefresh(Camera camera) {
+      SceneModel sceneModel = this.fetchSequence(camera, 0, -373812133);
+      if(null != sceneModel) {
+         Bounds2 transform = this.getFrameTransform();
+         this.animState = sceneModel.getFrameIndex() * -1018945979;
+         sceneModel.reset();
+         this.applyFrame(camera, sceneModel, transform, (byte)72);
+      }
+   }
+
+   public MovingEntity(World world, int configId, int plane, int level, int x, int y, int baseHeight, int flags, int totalFrames, int angleIndex, int speedFactor, int targetIndex, int size, int sizeTiles, boolean clampToGround, int subIndex, int pathIndex) {
+      // The starting height is ground height minus baseHeight. The tile bounds are the x and y
+      // tiles, at 512 units per tile.
+      super(world, plane, level, x, MapUtil.getGroundHeight(x, y, plane, 922805386) - baseHeight, y, x >> 9, x >> 9, y >> 9, y >> 9, false, (byte)0);
+      try {
+         this.stopped = false;
+         this.animState = 0;
+         this.finished = false;
+         this.pathIndex = 0;
+         this.configId = -365879423 * configId;
+         this.flags = 1366756011 * flags;
+         this.totalFrames = totalFrames * -107871423;
+         this.angleIndex = angleIndex * 949180091;
+         this.speedFactor = 514940157 * speedFactor;
+         this.targetIndex = targetIndex * -1075959255;
+         this.size = size * 233279755;
+         this.baseHeight = 1921979543 * baseHeight;
+         this.sizeTiles = 1228131495 * sizeTiles;
+         this.clampToGround = clampToGround;
+         this.stopped = false;
+         this.subIndex = subIndex * -749924115;
+         this.pathIndex = pathIndex * -1750261169;
+         // The sequence index is resolved once here, and the animator is built after every field
+         // it depends on has been assigned.
+         int sequenceIndex = ConfigRegistry.animSequences.get(this.configId * 1624187009, 1232200923).index * 850723107;
+         this.animator = new AnimatorImpl(this, false);
+         this.animator.setSequence(sequenceIndex, 519679123);
+         // The final applyState call comes after the animator is set up, so it sees a ready
+         // sequence.
+         this.applyState(1, 1396609178);
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.<init>(").append(')').toString());
+      }
+   }
+
+   @Override
+   boolean isFinished(byte unused) {
+      try {
+         return this.finished;
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.bw(").append(')').toString());
+      }
+   }
+
+   @Override
+   public int getAnimState() {
+      return 1631405197 * this.animState;
+   }
+
+   public int getPathStep(int unused) {
+      try {
+         return -1080380241 * this.pathIndex;
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.m(").append(')').toString());
+      }
+   }
+
+   @Override
+   boolean canMove() {
+      return false;
+   }
+
+   public final void moveToward(int targetX, int targetY, int targetZ, int elapsed, int unused) {
+      try {
+         Position position = Position.copyOf(this.getLocation().position);
+         if(!this.stopped) {
+            // The position is advanced by a fixed step of speedFactor toward the target before the
+            // velocities are recomputed, so the velocities below are measured from the stepped
+            // position.
+            float dx = (float)targetX - position.x;
+            float dy = (float)targetY - position.y;
+            float distance = (float)Math.sqrt((double)(dx * dx + dy * dy));
+            // When the entity already sits on the target in the horizontal plane, distance is zero
+            // and the step is skipped so the division never yields NaN.
+            if(distance != 0.0F) {
+               position.x += (float)(408330325 * this.speedFactor) * dx / distance;
+               position.y += (float)(408330325 * this.speedFactor) * dy / distance;
+            }
+
+            // Ground clamping replaces z with the terrain height minus baseHeight, so any z change
+            // from the step is discarded.
+            if(this.clampToGround) {
+               position.z = (float)(MapUtil.getGroundHeight((int)position.x, (int)position.y, this.plane, 369568721) - this.baseHeight * -779769049);
+            }
+
+            this.applyPosition(position);
+         }
+
+         // Remaining frames = totalFrames + 1 - elapsed. For example, totalFrames 10 and elapsed 3
+         // give 8 frames. elapsed must stay at or below totalFrames, or frames becomes zero or
+         // negative and the velocities turn infinite or reversed.
+         double frames = (double)(this.totalFrames * 170167489 + 1 - elapsed);
+         this.velocityX = (double)((float)targetX - position.x) / frames;
+         this.velocityY = (double)((float)targetY - position.y) / frames;
+         this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
+         // An angleIndex of -1 means no launch angle and a straight-line z motion. Any other value
+         // gives an arc with a vertical speed from the angle and a constant acceleration.
+         if(-1 != this.angleIndex * 1902149235) {
+            // Once stopped is set by a step method, the current velocityZ is kept so the arc
+            // continues rather than restarting.
+            if(!this.stopped) {
+               this.velocityZ = -this.speed * Math.tan((double)(this.angleIndex * 1902149235) * 0.02454369);
+            }
+
+            // This solves dz = vz*t + a*t*t/2 for a, so the arc lands on targetZ after exactly
+            // frames steps. For example, dz 100, vz 0 and 10 frames give a = 2.
+            this.acceleration = ((double)((float)targetZ - position.z) - this.velocityZ * frames) * 2.0D / (frames * frames);
+         } else {
+            this.velocityZ = (double)((float)targetZ - position.z) / frames;
+         }
+
+         // The position was taken with copyOf and is handed back here. It must not be used after
+         // this line.
+         position.release();
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.c(").append(')').toString());
+      }
+   }
+
+   public void followTarget(int unused) {
+      try {
+         if(!this.stopped) {
+            // targetIndex 0 means nothing to follow. Negative values name an npc or the local
+            // player as -(index + 1). Positive values name an objectCache entry as index + 1.
+            if(712970777 * this.targetIndex != 0) {
+               Mob target = null;
+               // In mode 4 every target comes from EntityTable at targetIndex - 1, whatever its
+               // sign.
+               if(-831877317 * client.mode == 4) {
+                  target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-1324147267);
+               } else if(712970777 * this.targetIndex < 0) {
+                  int index = -(712970777 * this.targetIndex) - 1;
+                  // A negative index that equals the local player's index resolves to the local
+                  // player and not to the npc array.
+                  if(client.localIndex * 1124115145 == index) {
+                     target = NetState.localPlayer;
+                  } else {
+                     target = client.npcs[index];
+                  }
+               } else {
+                  int index = 712970777 * this.targetIndex - 1;
+                  ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
+                  if(wrapper != null) {
+                     target = (Mob)wrapper.value;
+                  }
+               }
+
+               // When the target cannot be resolved, the entity keeps its last position for this
+               // call.
+               if(null != target) {
+                  Position targetPosition = target.getLocation().position;
+                  // The entity snaps onto the target's x and y, with z at ground height minus
+                  // baseHeight. Any attachment offset is then added on top.
+                  this.setPosition(targetPosition.x, MapUtil.getGroundHeight((int)targetPosition.x, (int)targetPosition.y, this.plane, -446001758) - this.baseHeight * -779769049, targetPosition.y);
+                  // A negative subIndex means no attachment point, so the entity sits at the
+                  // target's origin.
+                  if(this.subIndex * 1098894565 >= 0) {
+                     AppearanceData appearance = target.getAppearance(1535210854);
+                     int offsetX = 0;
+                     int offsetY = 0;
+                     // Offsets from both tables are summed. Element 0 is taken as x and element 2
+                     // as y, and null tables or entries add nothing.
+                     if(appearance.offsetsA != null && appearance.offsetsA[this.subIndex * 1098894565] != null) {
+                        offsetX += appearance.offsetsA[1098894565 * this.subIndex][0];
+                        offsetY += appearance.offsetsA[1098894565 * this.subIndex][2];
+                     }
+
+                     if(null != appearance.offsetsB && null != appearance.offsetsB[1098894565 * this.subIndex]) {
+                        offsetX += appearance.offsetsB[1098894565 * this.subIndex][0];
+                        offsetY += appearance.offsetsB[this.subIndex * 1098894565][2];
+                     }
+
+                     if(0 != offsetX || 0 != offsetY) {
+                        int baseAngle = target.orientation.getAngle((byte)14);
+                        int angle = baseAngle;
+                        // A facing override of -1 means none, and the target's own orientation is
+                        // used.
+                        if(target.facingOverrides != null && target.facingOverrides[this.subIndex * 1098894565] != -1) {
+                           angle = target.facingOverrides[this.subIndex * 1098894565];
+                        }
+
+                        // rotate the attachment offset by the facing difference
+                        int angleDelta = angle - baseAngle & 16383;
+                        // With angleDelta masked into 0..16383, the table lookups stay in range
+                        // even when angle is smaller than baseAngle.
+                        int sin = TrigTable.sine[angleDelta];
+                        int cos = TrigTable.cosine[angleDelta];
+                        // The table values carry 14 fractional bits, so >> 14 brings the rotated
+                        // offset back to world units. With angleDelta 0, cos is the table's unit
+                        // value and the offset passes through unchanged.
+                        int rotatedX = sin * offsetY + offsetX * cos >> 14;
+                        int rotatedY = offsetY * cos - sin * offsetX >> 14;
+                        int shiftX = rotatedX;
+                        Position position = Position.copyOf(this.getLocation().position);
+                        position.x += (float)shiftX;
+                        position.y += (float)rotatedY;
+                        this.applyPosition(position);
+                        position.release();
+                     }
+                  }
+               }
+            }
+
+         }
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.k(").append(')').toString());
+      }
+   }
+
+   public final void stepForward(int steps, int unused) {
+      try {
+         // Setting stopped freezes the steering step in moveToward and followTarget, so later
+         // calls only recompute the velocities.
+         this.stopped = true;
+         Location2 location = new Location2(this.getLocation());
+         Position position = location.position;
+         // Each axis advances linearly by steps times its per-frame velocity.
+         position.x = (float)((double)position.x + (double)steps * this.velocityX);
+         position = location.position;
+         position.y = (float)((double)position.y + (double)steps * this.velocityY);
+         if(this.clampToGround) {
+            location.position.z = (float)(MapUtil.getGroundHeight((int) location.position.x, (int) location.position.y, this.plane, -340336826) - -779769049 * this.baseHeight);
+         } else if(-1 != 1902149235 * this.angleIndex) {
+            position = location.position;
+            position.z = (float)((double)position.z + (this.velocityZ * (double)steps + this.acceleration * 0.5D * (double)steps * (double)steps));
+            this.velocityZ += (double)steps * this.acceleration;
+         } else {
+            position = location.position;
+            position.z = (float)((double)position.z + (double)steps * this.velocityZ);
+         }
+
+         // Pitch follows the ratio of vertical speed to horizontal speed.
+         location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+         Matrix42 yaw = Matrix42.identity();
+         // Yaw is measured from the x and y velocities, with atan2(x, y) and a half-turn offset,
+         // and it is applied after the pitch.
+         yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+         location.rotation.multiply(yaw);
+         // The identity matrix is handed back once it has been multiplied in and must not be used
+         // after this point.
+         yaw.recycle();
+         this.applyLocation(location);
+         // The animation starts only when the animator is both ready and allowed to start, so
+         // repeated steps do not restart it.
+         if(this.animator.isReady(1, (byte)1) && this.animator.canStart((byte)64)) {
+            this.animator.play(1737743024);
+         }
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.j(").append(')').toString());
+      }
+   }
+
+   SceneModel fetchSequence(Camera camera, int flags, int unused) {
+      try {
+         // The sequence comes from the config entry chosen at construction, and each call passes
+         // this entity's animator.
+         return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-119);
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.l(").append(')').toString());
+      }
+   }
+
+   @Override
+   CanvasPool decodeAndApply(Camera camera, int unused) {
+      try {
+         SceneModel sceneModel = this.fetchSequence(camera, 2048, 1306466465);
+         if(sceneModel == null) {
+            return null;
+         } else {
+            Bounds2 transform = this.getFrameTransform();
+            this.applyFrame(camera, sceneModel, transform, (byte)29);
+            CanvasPool pool = ColorIds.obtain(false, -2080068107);
+            // applyFrame runs before the pose so that the model holder reflects this frame's parts
+            // and colours.
+            sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+            if(this.model != null) {
+               camera.setTarget(this.model.getModelId());
+            }
+
+            // finished is read before reset(). animState is read after it.
+            this.finished = sceneModel.isComplete();
+            sceneModel.reset();
+            this.animState = sceneModel.getFrameIndex() * -1018945979;
+            return pool;
+         }
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fp(").append(')').toString());
+      }
+   }
+
+   @Override
+   void decodeAnimUpdate(Camera camera, byte unused) {
+      try {
+         SceneModel sceneModel = this.fetchSequence(camera, 0, -1475084449);
+         if(null != sceneModel) {
+            Bounds2 transform = this.getFrameTransform();
+            this.animState = sceneModel.getFrameIndex() * -1018945979;
+            sceneModel.reset();
+            this.applyFrame(camera, sceneModel, transform, (byte)61);
+         }
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fw(").append(')').toString());
+      }
+   }
+
+   @Override
+   public int getAnimIndex(byte unused) {
+      try {
+         return 1631405197 * this.animState;
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.bh(").append(')').toString());
+      }
+   }
+
+   void applyFrame(Camera camera, SceneModel sceneModel, Bounds2 transform, byte unused) {
+      try {
+         sceneModel.applyTransform(transform);
+         ModelPart[] parts = sceneModel.getModelParts();
+         ColourSet[] colours = sceneModel.getColours();
+         // A new holder is made only when none exists or the old one is dirty, and only when the
+         // frame carries parts or colours. Otherwise the old holder is kept.
+         if((null == this.model || this.model.dirty) && (parts != null || colours != null)) {
+            this.model = ModelHolder.create(client.modelKit, true);
+         }
+
+         // The holder is set up and placed on the current tiles each frame, even when it was just
+         // created.
+         if(null != this.model) {
+            this.model.setup(camera, client.modelKit, parts, colours, false);
+            this.model.updatePosition(this.plane, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
+         }
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.b(").append(')').toString());
+      }
+   }
+
+   public void releaseModel(int unused) {
+      try {
+         if(this.model != null) {
+            this.model.clear();
+         }
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.q(").append(')').toString());
+      }
+   }
+
+   SceneModel fetchSequenceA(Camera camera, int flags) {
+      return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-87);
+   }
+
+   @Override
+   final boolean isBlocked(int unused) {
+      try {
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fx(").append(')').toString());
+      }
+   }
+
+   public int getPathCount() {
+      return -1080380241 * this.pathIndex;
+   }
+
+   @Override
+   final void rejectCall(byte unused) {
+      try {
+         // The throw is always wrapped by the catch below, so callers receive the wrapped error.
+         throw new IllegalStateException();
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fb(").append(')').toString());
+      }
+   }
+
+   @Override
+   final boolean isStatic() {
+      return false;
+   }
+
+   public int getPathLength() {
+      return -1080380241 * this.pathIndex;
+   }
+
+   @Override
+   boolean hasFinished() {
+      return this.finished;
+   }
+
+   @Override
+   final boolean isFrozen() {
+      return false;
+   }
+
+   @Override
+   public BoundingSphere getHitResult(Camera camera) {
+      return null;
+   }
+
+   @Override
+   CanvasPool decodeAnimStep(Camera camera) {
+      SceneModel sceneModel = this.fetchSequence(camera, 2048, 986368817);
+      if(sceneModel == null) {
+         return null;
+      } else {
+         Bounds2 transform = this.getFrameTransform();
+         this.applyFrame(camera, sceneModel, transform, (byte)41);
+         CanvasPool pool = ColorIds.obtain(false, -2104541354);
+         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         if(this.model != null) {
+            camera.setTarget(this.model.getModelId());
+         }
+
+         this.finished = sceneModel.isComplete();
+         sceneModel.reset();
+         this.animState = sceneModel.getFrameIndex() * -1018945979;
+         return pool;
+      }
+   }
+
+   @Override
+   CanvasPool decodeAnimTick(Camera camera) {
+      SceneModel sceneModel = this.fetchSequence(camera, 2048, -28145720);
+      if(sceneModel == null) {
+         return null;
+      } else {
+         Bounds2 transform = this.getFrameTransform();
+         this.applyFrame(camera, sceneModel, transform, (byte)62);
+         CanvasPool pool = ColorIds.obtain(false, -2131708290);
+         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         if(this.model != null) {
+            camera.setTarget(this.model.getModelId());
+         }
+
+         this.finished = sceneModel.isComplete();
+         sceneModel.reset();
+         this.animState = sceneModel.getFrameIndex() * -1018945979;
+         return pool;
+      }
+   }
+
+   @Override
+   CanvasPool decodeAnimPose(Camera camera) {
+      SceneModel sceneModel = this.fetchSequence(camera, 2048, -221013273);
+      if(sceneModel == null) {
+         return null;
+      } else {
+         Bounds2 transform = this.getFrameTransform();
+         this.applyFrame(camera, sceneModel, transform, (byte)93);
+         CanvasPool pool = ColorIds.obtain(false, -2093394681);
+         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         if(this.model != null) {
+            camera.setTarget(this.model.getModelId());
+         }
+
+         this.finished = sceneModel.isComplete();
+         sceneModel.reset();
+         this.animState = sceneModel.getFrameIndex() * -1018945979;
+         return pool;
+      }
+   }
+
+   @Override
+   CanvasPool decodeAnimBlend(Camera camera) {
+      SceneModel sceneModel = this.fetchSequence(camera, 2048, -2097333361);
+      if(sceneModel == null) {
+         return null;
+      } else {
+         Bounds2 transform = this.getFrameTransform();
+         this.applyFrame(camera, sceneModel, transform, (byte)101);
+         CanvasPool pool = ColorIds.obtain(false, -2089650296);
+         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         if(this.model != null) {
+            camera.setTarget(this.model.getModelId());
+         }
+
+         this.finished = sceneModel.isComplete();
+         sceneModel.reset();
+         this.animState = sceneModel.getFrameIndex() * -1018945979;
+         return pool;
+      }
+   }
+
+   void applyFrameDirect(Camera camera, SceneModel sceneModel, Bounds2 transform) {
+      sceneModel.applyTransform(transform);
+      ModelPart[] parts = sceneModel.getModelParts();
+      ColourSet[] colours = sceneModel.getColours();
+      if((null == this.model || this.model.dirty) && (parts != null || colours != null)) {
+         this.model = ModelHolder.create(client.modelKit, true);
+      }
+
+      if(null != this.model) {
+         this.model.setup(camera, client.modelKit, parts, colours, false);
+         this.model.updatePosition(this.plane, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
+      }
+
+   }
+
+   public final void advanceTimed(int steps) {
+      this.stopped = true;
+      Location2 location = new Location2(this.getLocation());
+      Position position = location.position;
+      position.x = (float)((double)position.x + (double)steps * this.velocityX);
+      position = location.position;
+      position.y = (float)((double)position.y + (double)steps * this.velocityY);
+      if(this.clampToGround) {
+         location.position.z = (float)(MapUtil.getGroundHeight((int) location.position.x, (int) location.position.y, this.plane, 393021834) - -779769049 * this.baseHeight);
+      } else if(-1 != 1902149235 * this.angleIndex) {
+         position = location.position;
+         position.z = (float)((double)position.z + (this.velocityZ * (double)steps + this.acceleration * 0.5D * (double)steps * (double)steps));
+         this.velocityZ += (double)steps * this.acceleration;
+      } else {
+         position = location.position;
+         position.z = (float)((double)position.z + (double)steps * this.velocityZ);
+      }
+
+      location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+      Matrix42 yaw = Matrix42.identity();
+      yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+      location.rotation.multiply(yaw);
+      yaw.recycle();
+      this.applyLocation(location);
+      if(this.animator.isReady(1, (byte)1) && this.animator.canStart((byte)9)) {
+         this.animator.play(833518139);
+      }
+
+   }
+
+   @Override
+   boolean canAct(Camera camera, int unused1, int unused2) {
+      return false;
+   }
+
+   @Override
+   final boolean isLocked() {
+      return false;
+   }
+
+   @Override
+   final void collide(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
+      // This entity type does not take part in collision, and every call fails.
+      throw new IllegalStateException();
+   }
+
+   @Override
+   void syncTilePos(int unused) {
+      try {
+         Position position = this.getLocation().position;
+         // The tile is position / 512, truncated toward zero, with previous and current tiles set
+         // equal. For example, x 1300 gives tile 2. A negative x such as -100 gives tile 0, not
+         // -1.
+         this.prevTileX = (short)(this.tileX = (short)((int)(position.x / 512.0F)));
+         this.prevTileY = (short)(this.tileY = (short)((int)(position.y / 512.0F)));
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.bm(").append(')').toString());
+      }
+   }
+
+   @Override
+   final void collideAlt(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void collideBlocked(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   final void stopMoving() {
+      throw new IllegalStateException();
+   }
+
+   @Override
+   void syncTileX() {
+      Position position = this.getLocation().position;
+      this.prevTileX = (short)(this.tileX = (short)((int)(position.x / 512.0F)));
+      this.prevTileY = (short)(this.tileY = (short)((int)(position.y / 512.0F)));
+   }
+
+   @Override
+   void syncTileY() {
+      Position position = this.getLocation().position;
+      this.prevTileX = (short)(this.tileX = (short)((int)(position.x / 512.0F)));
+      this.prevTileY = (short)(this.tileY = (short)((int)(position.y / 512.0F)));
+   }
+
+   @Override
+   void syncTileZ() {
+      Position position = this.getLocation().position;
+      this.prevTileX = (short)(this.tileX = (short)((int)(position.x / 512.0F)));
+      this.prevTileY = (short)(this.tileY = (short)((int)(position.y / 512.0F)));
+   }
+
+   @Override
+   void syncTileW() {
+      Position position = this.getLocation().position;
+      this.prevTileX = (short)(this.tileX = (short)((int)(position.x / 512.0F)));
+      this.prevTileY = (short)(this.tileY = (short)((int)(position.y / 512.0F)));
+   }
+
+   @Override
+   boolean canStep(Camera camera, int unused1, int unused2, int unused3) {
+      try {
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fs(").append(')').toString());
+      }
+   }
+
+   @Override
+   public BoundingSphere getBlocker(Camera camera, int unused) {
+      try {
+         return null;
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fz(").append(')').toString());
+      }
+   }
+
+   @Override
+   boolean isDone() {
+      return this.finished;
+   }
+
+   public final void steerTo(int targetX, int targetY, int targetZ, int elapsed) {
+      Position position = Position.copyOf(this.getLocation().position);
+      if(!this.stopped) {
+         float dx = (float)targetX - position.x;
+         float dy = (float)targetY - position.y;
+         float distance = (float)Math.sqrt((double)(dx * dx + dy * dy));
+         if(distance != 0.0F) {
+            position.x += (float)(408330325 * this.speedFactor) * dx / distance;
+            position.y += (float)(408330325 * this.speedFactor) * dy / distance;
+         }
+
+         if(this.clampToGround) {
+            position.z = (float)(MapUtil.getGroundHeight((int) position.x, (int) position.y, this.plane, 534301645) - this.baseHeight * -779769049);
+         }
+
+         this.applyPosition(position);
+      }
+
+      double frames = (double)(this.totalFrames * 170167489 + 1 - elapsed);
+      this.velocityX = (double)((float)targetX - position.x) / frames;
+      this.velocityY = (double)((float)targetY - position.y) / frames;
+      this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
+      if(-1 != this.angleIndex * 1902149235) {
+         if(!this.stopped) {
+            this.velocityZ = -this.speed * Math.tan((double)(this.angleIndex * 1902149235) * 0.02454369);
+         }
+
+         // This matches moveToward: the acceleration is chosen so that z reaches targetZ in the
+         // remaining frames.
+         this.acceleration = ((double)((float)targetZ - position.z) - this.velocityZ * frames) * 2.0D / (frames * frames);
+      } else {
+         this.velocityZ = (double)((float)targetZ - position.z) / frames;
+      }
+
+      position.release();
+   }
+
+   @Override
+   final void rejectPath(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4, int unused5) {
+      try {
+         throw new IllegalStateException();
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.ft(").append(')').toString());
+      }
+   }
+
+   public void followEntityA() {
+      if(!this.stopped) {
+         if(712970777 * this.targetIndex != 0) {
+            Mob target = null;
+            if(-831877317 * client.mode == 4) {
+               target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-132897262);
+            } else if(712970777 * this.targetIndex < 0) {
+               int index = -(712970777 * this.targetIndex) - 1;
+               if(client.localIndex * 1124115145 == index) {
+                  target = NetState.localPlayer;
+               } else {
+                  target = client.npcs[index];
+               }
+            } else {
+               int index = 712970777 * this.targetIndex - 1;
+               ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
+               if(wrapper != null) {
+                  target = (Mob)wrapper.value;
+               }
+            }
+
+            if(null != target) {
+               Position targetPosition = target.getLocation().position;
+               this.setPosition(targetPosition.x, MapUtil.getGroundHeight((int) targetPosition.x, (int) targetPosition.y, this.plane, 600988150) - this.baseHeight * -779769049, targetPosition.y);
+               // A negative subIndex skips attachment offsets, and the entity rests at the
+               // target's origin.
+               if(this.subIndex * 1098894565 >= 0) {
+                  AppearanceData appearance = target.getAppearance(1091087037);
+                  int offsetX = 0;
+                  int offsetY = 0;
+                  if(appearance.offsetsA != null && appearance.offsetsA[this.subIndex * 1098894565] != null) {
+                     offsetX += appearance.offsetsA[1098894565 * this.subIndex][0];
+                     offsetY += appearance.offsetsA[1098894565 * this.subIndex][2];
+                  }
+
+                  if(null != appearance.offsetsB && null != appearance.offsetsB[1098894565 * this.subIndex]) {
+                     offsetX += appearance.offsetsB[1098894565 * this.subIndex][0];
+                     offsetY += appearance.offsetsB[this.subIndex * 1098894565][2];
+                  }
+
+                  if(0 != offsetX || 0 != offsetY) {
+                     int baseAngle = target.orientation.getAngle((byte)69);
+                     int angle = baseAngle;
+                     if(target.facingOverrides != null && target.facingOverrides[this.subIndex * 1098894565] != -1) {
+                        angle = target.facingOverrides[this.subIndex * 1098894565];
+                     }
+
+                     // The same fixed-point rotation as in followTarget: the masked angle keeps
+                     // the lookups in range, and >> 14 rescales the offset.
+                     int angleDelta = angle - baseAngle & 16383;
+                     int sin = TrigTable.sine[angleDelta];
+                     int cos = TrigTable.cosine[angleDelta];
+                     int rotatedX = sin * offsetY + offsetX * cos >> 14;
+                     int rotatedY = offsetY * cos - sin * offsetX >> 14;
+                     int shiftX = rotatedX;
+                     Position position = Position.copyOf(this.getLocation().position);
+                     position.x += (float)shiftX;
+                     position.y += (float)rotatedY;
+                     this.applyPosition(position);
+                     position.release();
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   public void followEntityB() {
+      if(!this.stopped) {
+         if(712970777 * this.targetIndex != 0) {
+            Mob target = null;
+            if(-831877317 * client.mode == 4) {
+               target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-557223265);
+            } else if(712970777 * this.targetIndex < 0) {
+               int index = -(712970777 * this.targetIndex) - 1;
+               if(client.localIndex * 1124115145 == index) {
+                  target = NetState.localPlayer;
+               } else {
+                  target = client.npcs[index];
+               }
+            } else {
+               int index = 712970777 * this.targetIndex - 1;
+               ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
+               if(wrapper != null) {
+                  target = (Mob)wrapper.value;
+               }
+            }
+
+            if(null != target) {
+               Position targetPosition = target.getLocation().position;
+               this.setPosition(targetPosition.x, MapUtil.getGroundHeight((int) targetPosition.x, (int) targetPosition.y, this.plane, -903869339) - this.baseHeight * -779769049, targetPosition.y);
+               if(this.subIndex * 1098894565 >= 0) {
+                  AppearanceData appearance = target.getAppearance(-655091926);
+                  int offsetX = 0;
+                  int offsetY = 0;
+                  if(appearance.offsetsA != null && appearance.offsetsA[this.subIndex * 1098894565] != null) {
+                     offsetX += appearance.offsetsA[1098894565 * this.subIndex][0];
+                     offsetY += appearance.offsetsA[1098894565 * this.subIndex][2];
+                  }
+
+                  if(null != appearance.offsetsB && null != appearance.offsetsB[1098894565 * this.subIndex]) {
+                     offsetX += appearance.offsetsB[1098894565 * this.subIndex][0];
+                     offsetY += appearance.offsetsB[this.subIndex * 1098894565][2];
+                  }
+
+                  if(0 != offsetX || 0 != offsetY) {
+                     int baseAngle = target.orientation.getAngle((byte)-44);
+                     int angle = baseAngle;
+                     if(target.facingOverrides != null && target.facingOverrides[this.subIndex * 1098894565] != -1) {
+                        angle = target.facingOverrides[this.subIndex * 1098894565];
+                     }
+
+                     int angleDelta = angle - baseAngle & 16383;
+                     int sin = TrigTable.sine[angleDelta];
+                     int cos = TrigTable.cosine[angleDelta];
+                     int rotatedX = sin * offsetY + offsetX * cos >> 14;
+                     int rotatedY = offsetY * cos - sin * offsetX >> 14;
+                     int shiftX = rotatedX;
+                     Position position = Position.copyOf(this.getLocation().position);
+                     position.x += (float)shiftX;
+                     position.y += (float)rotatedY;
+                     this.applyPosition(position);
+                     position.release();
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   SceneModel fetchSequenceB(Camera camera, int flags) {
+      return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-48);
+   }
+
+   public void followEntityC() {
+      if(!this.stopped) {
+         if(712970777 * this.targetIndex != 0) {
+            Mob target = null;
+            if(-831877317 * client.mode == 4) {
+               target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-973044976);
+            } else if(712970777 * this.targetIndex < 0) {
+               int index = -(712970777 * this.targetIndex) - 1;
+               if(client.localIndex * 1124115145 == index) {
+                  target = NetState.localPlayer;
+               } else {
+                  target = client.npcs[index];
+               }
+            } else {
+               int index = 712970777 * this.targetIndex - 1;
+               ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
+               if(wrapper != null) {
+                  target = (Mob)wrapper.value;
+               }
+            }
+
+            if(null != target) {
+               Position targetPosition = target.getLocation().position;
+               this.setPosition(targetPosition.x, MapUtil.getGroundHeight((int) targetPosition.x, (int) targetPosition.y, this.plane, 1756005860) - this.baseHeight * -779769049, targetPosition.y);
+               if(this.subIndex * 1098894565 >= 0) {
+                  AppearanceData appearance = target.getAppearance(-1368025100);
+                  int offsetX = 0;
+                  int offsetY = 0;
+                  if(appearance.offsetsA != null && appearance.offsetsA[this.subIndex * 1098894565] != null) {
+                     offsetX += appearance.offsetsA[1098894565 * this.subIndex][0];
+                     offsetY += appearance.offsetsA[1098894565 * this.subIndex][2];
+                  }
+
+                  if(null != appearance.offsetsB && null != appearance.offsetsB[1098894565 * this.subIndex]) {
+                     offsetX += appearance.offsetsB[1098894565 * this.subIndex][0];
+                     offsetY += appearance.offsetsB[this.subIndex * 1098894565][2];
+                  }
+
+                  if(0 != offsetX || 0 != offsetY) {
+                     int baseAngle = target.orientation.getAngle((byte)93);
+                     int angle = baseAngle;
+                     if(target.facingOverrides != null && target.facingOverrides[this.subIndex * 1098894565] != -1) {
+                        angle = target.facingOverrides[this.subIndex * 1098894565];
+                     }
+
+                     int angleDelta = angle - baseAngle & 16383;
+                     int sin = TrigTable.sine[angleDelta];
+                     int cos = TrigTable.cosine[angleDelta];
+                     int rotatedX = sin * offsetY + offsetX * cos >> 14;
+                     int rotatedY = offsetY * cos - sin * offsetX >> 14;
+                     int shiftX = rotatedX;
+                     Position position = Position.copyOf(this.getLocation().position);
+                     position.x += (float)shiftX;
+                     position.y += (float)rotatedY;
+                     this.applyPosition(position);
+                     position.release();
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   public final void advanceSmooth(int steps) {
+      this.stopped = true;
+      Location2 location = new Location2(this.getLocation());
+      Position position = location.position;
+      position.x = (float)((double)position.x + (double)steps * this.velocityX);
+      position = location.position;
+      position.y = (float)((double)position.y + (double)steps * this.velocityY);
+      if(this.clampToGround) {
+         location.position.z = (float)(MapUtil.getGroundHeight((int) location.position.x, (int) location.position.y, this.plane, 397176982) - -779769049 * this.baseHeight);
+      } else if(-1 != 1902149235 * this.angleIndex) {
+         position = location.position;
+         position.z = (float)((double)position.z + (this.velocityZ * (double)steps + this.acceleration * 0.5D * (double)steps * (double)steps));
+         this.velocityZ += (double)steps * this.acceleration;
+      } else {
+         position = location.position;
+         position.z = (float)((double)position.z + (double)steps * this.velocityZ);
+      }
+
+      location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+      Matrix42 yaw = Matrix42.identity();
+      yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+      location.rotation.multiply(yaw);
+      yaw.recycle();
+      this.applyLocation(location);
+      if(this.animator.isReady(1, (byte)1) && this.animator.canStart((byte)122)) {
+         this.animator.play(1531395524);
+      }
+
+   }
+
+   public final void steerToSmooth(int targetX, int targetY, int targetZ, int elapsed) {
+      Position position = Position.copyOf(this.getLocation().position);
+      if(!this.stopped) {
+         float dx = (float)targetX - position.x;
+         float dy = (float)targetY - position.y;
+         float distance = (float)Math.sqrt((double)(dx * dx + dy * dy));
+         if(distance != 0.0F) {
+            position.x += (float)(408330325 * this.speedFactor) * dx / distance;
+            position.y += (float)(408330325 * this.speedFactor) * dy / distance;
+         }
+
+         if(this.clampToGround) {
+            position.z = (float)(MapUtil.getGroundHeight((int) position.x, (int) position.y, this.plane, 1478177816) - this.baseHeight * -779769049);
+         }
+
+         this.applyPosition(position);
+      }
+
+      double frames = (double)(this.totalFrames * 170167489 + 1 - elapsed);
+      this.velocityX = (double)((float)targetX - position.x) / frames;
+      this.velocityY = (double)((float)targetY - position.y) / frames;
+      this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
+      if(-1 != this.angleIndex * 1902149235) {
+         if(!this.stopped) {
+            this.velocityZ = -this.speed * Math.tan((double)(this.angleIndex * 1902149235) * 0.02454369);
+         }
+
+         this.acceleration = ((double)((float)targetZ - position.z) - this.velocityZ * frames) * 2.0D / (frames * frames);
+      } else {
+         this.velocityZ = (double)((float)targetZ - position.z) / frames;
+      }
+
+      position.release();
+   }
+
+   @Override
+   boolean canSwim(byte unused) {
+      try {
+         return false;
+      } catch (RuntimeException e) {
+         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.bz(").append(')').toString());
+      }
+   }
+
+   SceneModel fetchSequenceC(Camera camera, int flags) {
+      return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-119);
+   }
+
+   @Override
+   final void rejectCallB() {
+      throw new IllegalStateException();
+   }
+
+   public void followEntityD() {
+      if(!this.stopped) {
+         if(712970777 * this.targetIndex != 0) {
+            Mob target = null;
+            if(-831877317 * client.mode == 4) {
+               target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-752468483);
+            } else if(712970777 * this.targetIndex < 0) {
+               int index = -(712970777 * this.targetIndex) - 1;
+               if(client.localIndex * 1124115145 == index) {
+                  target = NetState.localPlayer;
+               } else {
+                  target = client.npcs[index];
+               }
+            } else {
+               int index = 712970777 * this.targetIndex - 1;
+               ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
+               if(wrapper != null) {
+                  target = (Mob)wrapper.value;
+               }
+            }
+
+            if(null != target) {
+               Position targetPosition = target.getLocation().position;
+               this.setPosition(targetPosition.x, MapUtil.getGroundHeight((int) targetPosition.x, (int) targetPosition.y, this.plane, 479968120) - this.baseHeight * -779769049, targetPosition.y);
+               if(this.subIndex * 1098894565 >= 0) {
+                  AppearanceData appearance = target.getAppearance(-557144911);
+                  int offsetX = 0;
+                  int offsetY = 0;
+                  if(appearance.offsetsA != null && appearance.offsetsA[this.subIndex * 1098894565] != null) {
+                     offsetX += appearance.offsetsA[1098894565 * this.subIndex][0];
+                     offsetY += appearance.offsetsA[1098894565 * this.subIndex][2];
+                  }
+
+                  if(null != appearance.offsetsB && null != appearance.offsetsB[1098894565 * this.subIndex]) {
+                     offsetX += appearance.offsetsB[1098894565 * this.subIndex][0];
+                     offsetY += appearance.offsetsB[this.subIndex * 1098894565][2];
+                  }
+
+                  if(0 != offsetX || 0 != offsetY) {
+                     int baseAngle = target.orientation.getAngle((byte)8);
+                     int angle = baseAngle;
+                     if(target.facingOverrides != null && target.facingOverrides[this.subIndex * 1098894565] != -1) {
+                        angle = target.facingOverrides[this.subIndex * 1098894565];
+                     }
+
+                     int angleDelta = angle - baseAngle & 16383;
+                     int sin = TrigTable.sine[angleDelta];
+                     int cos = TrigTable.cosine[angleDelta];
+                     int rotatedX = sin * offsetY + offsetX * cos >> 14;
+                     int rotatedY = offsetY * cos - sin * offsetX >> 14;
+                     int shiftX = rotatedX;
+                     Position position = Position.copyOf(this.getLocation().position);
+                     position.x += (float)shiftX;
+                     position.y += (float)rotatedY;
+                     this.applyPosition(position);
+                     position.release();
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   public void releaseModelA() {
+      if(this.model != null) {
+         this.model.clear();
+      }
+
+   }
+
+   public void releaseModelB() {
+      if(this.model != null) {
+         this.model.clear();
+      }
+
+   }
+
+   public void releaseModelC() {
+      if(this.model != null) {
+         this.model.clear();
+      }
+
+   }
+}

@@ -1,0 +1,801 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Hash table of circular doubly linked chains: each bucket holds a sentinel node whose next and
+ * previous point back at itself when the chain is empty.
+ */
+public final class NodeHashTable2 implements Iterable
+{
+	/**
+	 * Iteration cursor, always left on the node after the one last returned, or on the bucket
+	 * sentinel when that chain is spent.
+	 */
+	HashNode iterNode;
+	HashNode[] buckets;
+	/**
+	 * Key of the last lookup, kept so takeNextNode can keep looking for further nodes with the
+	 * same key.
+	 */
+	long hashKey;
+	/**
+	 * Lookup cursor, set to null when a lookup reaches the sentinel so takeNextNode stops at once.
+	 */
+	HashNode lookupNode;
+	int bucketCount;
+	int bucketIndex;
+
+	public static byte[][] sharedBuffers;
+	static int tempIndex;
+
+	public HashNode nextElement()
+	{
+		// A positive bucketIndex means a chain is open; stay in it until the cursor comes back
+		// round to that bucket's sentinel.
+		if (bucketIndex * -1295719697 > 0 && buckets[-1295719697 * bucketIndex - 1] != iterNode)
+		{
+			final HashNode ret = iterNode;
+			iterNode = iterNode.next;
+			return ret;
+		}
+
+		do
+		{
+			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
+				return null;
+
+			// Skip empty buckets, whose sentinel is its own successor, and return null once every
+			// bucket has been entered.
+			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final HashNode ret = head.next;
+			if (head != ret)
+			{
+				// Moving the cursor past the returned node lets the caller unlink that node before
+				// the next call.
+				iterNode = ret.next;
+				return ret;
+			}
+		}
+		while (true);
+	}
+
+	public HashNode takeNode(long key)
+	{
+		try
+		{
+			// Only the scaled key is kept, and takeNextNode multiplies it back before comparing.
+			hashKey = (long) -1351226491625197621L * key;
+			// Masking with the read-back count minus one reaches every bucket only for a
+			// power-of-two size; with 8 buckets key 13 goes to 13 & 7 = 5.
+			final HashNode s = buckets[(int) (key & 130185305 * bucketCount - 1)];
+			this.lookupNode = s.next;
+
+			while (s != lookupNode)
+			{
+				// node.key is stored scaled by the insert methods and is only compared through the
+				// matching factor, so never assign it directly.
+				if (key == (long) 4356572401218184725L * lookupNode.key)
+				{
+					final HashNode ret = lookupNode;
+					// The node stays linked; only the cursor moves on, so a later takeNextNode
+					// resumes after this match.
+					lookupNode = lookupNode.next;
+					return ret;
+				}
+
+				lookupNode = lookupNode.next;
+			}
+
+			lookupNode = null;
+			return null;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.m(" + ')');
+		}
+	}
+
+	/**
+	 * Continues the last lookup from where it stopped, and returns null if there was none or it
+	 * already ran out.
+	 */
+	public HashNode takeNextNode(byte b0)
+	{
+		try
+		{
+			if (lookupNode == null)
+				return null;
+
+			final HashNode s = buckets[(int) (-3012791216299180573L * hashKey & 130185305 * bucketCount - 1)];
+
+			while (lookupNode != s)
+			{
+				if (hashKey * -3012791216299180573L == (long) (4356572401218184725L * lookupNode.key))
+				{
+					final HashNode ret = lookupNode;
+					lookupNode = lookupNode.next;
+					return ret;
+				}
+
+				lookupNode = lookupNode.next;
+			}
+
+			lookupNode = null;
+			return null;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.c(" + ')');
+		}
+	}
+
+	public HashNode nextEntry()
+	{
+		if (bucketIndex * -1295719697 > 0 && iterNode != buckets[bucketIndex * -1295719697 - 1])
+		{
+			final HashNode ret = iterNode;
+			iterNode = iterNode.next;
+			return ret;
+		}
+
+		do
+		{
+			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
+				return null;
+
+			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final HashNode ret = head.next;
+			if (head != ret)
+			{
+				iterNode = ret.next;
+				return ret;
+			}
+		}
+		while (true);
+	}
+
+	public void clear()
+	{
+		for (int i = 0; i < 130185305 * bucketCount; ++i)
+		{
+			// Unlinks the sentinel's successor until the sentinel points to itself, which empties
+			// the chain.
+			for (final HashNode s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
+				;
+		}
+
+		// Reset both cursors so no later lookup or iteration walks nodes that are no longer
+		// linked.
+		lookupNode = null;
+		iterNode = null;
+	}
+
+	public void putNode(HashNode node, long key)
+	{
+		try
+		{
+			// A node with a non-null previous is still in some chain and must be detached first,
+			// or splicing it here would corrupt both chains.
+			if (node.previous != null)
+				node.unlink((byte) 36);
+
+			HashNode node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
+
+			// Splicing in before the sentinel appends at the tail, so each chain keeps insertion
+			// order.
+			node.previous = node_.previous;
+			node.next = node_;
+			node.previous.next = node;
+			node.next.previous = node;
+			node.key = key * -84545867636262595L;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.l(" + ')');
+		}
+	}
+
+	public void clearBuckets(int i)
+	{
+		try
+		{
+			for (int i2 = 0; i2 < 130185305 * bucketCount; ++i2)
+			{
+				for (final HashNode s = buckets[i2]; s.next != s; s.next.unlink((byte) 36))
+					;
+			}
+
+			lookupNode = null;
+			iterNode = null;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.b(" + ')');
+		}
+	}
+
+	public HashNode rewindFirst(int i)
+	{
+		try
+		{
+			// Zero means no bucket entered yet, so advance starts from the first bucket.
+			bucketIndex = 0;
+			return advance(1660633494);
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.q(" + ')');
+		}
+	}
+
+	public HashNode advance(int i)
+	{
+		try
+		{
+			if (bucketIndex * -1295719697 > 0 && iterNode != buckets[bucketIndex * -1295719697 - 1])
+			{
+				final HashNode ret = iterNode;
+				iterNode = iterNode.next;
+				return ret;
+			}
+
+			do
+			{
+				if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
+					return null;
+
+				final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+				final HashNode ret = head.next;
+				if (head != ret)
+				{
+					iterNode = ret.next;
+					return ret;
+				}
+			}
+			while (true);
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.y(" + ')');
+		}
+	}
+
+	public HashNode nextItem()
+	{
+		if (bucketIndex * -1295719697 > 0 && iterNode != buckets[bucketIndex * -1295719697 - 1])
+		{
+			final HashNode ret = iterNode;
+			iterNode = iterNode.next;
+			return ret;
+		}
+
+		do
+		{
+			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
+				return null;
+
+			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final HashNode ret = head.next;
+			if (head != ret)
+			{
+				iterNode = ret.next;
+				return ret;
+			}
+		}
+		while (true);
+	}
+
+	public HashNode getNode(long key)
+	{
+		hashKey = (long) -1351226491625197621L * key;
+		final HashNode s = buckets[(int) (key & 130185305 * bucketCount - 1)];
+		lookupNode = s.next;
+
+		while (s != lookupNode)
+		{
+			if (key == (long) 4356572401218184725L * lookupNode.key)
+			{
+				final HashNode ret = lookupNode;
+				lookupNode = lookupNode.next;
+				return ret;
+			}
+
+			lookupNode = lookupNode.next;
+		}
+
+		lookupNode = null;
+		return null;
+	}
+
+	public void reset()
+	{
+		for (int i = 0; i < 130185305 * bucketCount; ++i)
+		{
+			for (final HashNode s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
+				;
+		}
+
+		lookupNode = null;
+		iterNode = null;
+	}
+
+	public NodeHashTable2(int count)
+	{
+		try
+		{
+			bucketIndex = 0;
+			bucketCount = -937078807 * count;
+			// A count of 0 gives an empty table in which every walk returns null or 0 at once.
+			buckets = new HashNode[count];
+
+			for (int i = 0; i < count; ++i)
+			{
+				HashNode s = buckets[i] = new HashNode();
+				// A sentinel linked to itself marks an empty chain.
+				s.next = s;
+				s.previous = s;
+			}
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.<init>(" + ')');
+		}
+	}
+
+	public HashNode findNode(long key)
+	{
+		hashKey = (long) -1351226491625197621L * key;
+		final HashNode s = buckets[(int) (key & 130185305 * bucketCount - 1)];
+		lookupNode = s.next;
+
+		while (s != lookupNode)
+		{
+			if (key == (long) 4356572401218184725L * lookupNode.key)
+			{
+				final HashNode ret = lookupNode;
+				lookupNode = lookupNode.next;
+				return ret;
+			}
+
+			lookupNode = lookupNode.next;
+		}
+
+		lookupNode = null;
+		return null;
+	}
+
+	/**
+	 * The array must hold every node or an ArrayIndexOutOfBoundsException is thrown; nodes come
+	 * bucket by bucket in insertion order, and the count is returned.
+	 */
+	public int copyNodes(HashNode[] nodes)
+	{
+		int count = 0;
+
+		for (int i = 0; i < 130185305 * bucketCount; ++i)
+		{
+			HashNode head = buckets[i];
+			HashNode node = head.next;
+
+			while (node != head)
+			{
+				nodes[count++] = node;
+				node = node.next;
+			}
+		}
+
+		return count;
+	}
+
+	public int toArray(HashNode[] nodes)
+	{
+		int count = 0;
+
+		for (int i = 0; i < 130185305 * bucketCount; ++i)
+		{
+			HashNode head = buckets[i];
+			HashNode node = head.next;
+
+			while (node != head)
+			{
+				nodes[count++] = node;
+				node = node.next;
+			}
+		}
+
+		return count;
+	}
+
+	public int fillArray(HashNode[] nodes)
+	{
+		int count = 0;
+
+		for (int i = 0; i < 130185305 * bucketCount; ++i)
+		{
+			HashNode head = buckets[i];
+
+			for (HashNode node = head.next; head != node; node = node.next)
+				nodes[count++] = node;
+		}
+
+		return count;
+	}
+
+	public Iterator createIterator()
+	{
+		return new NodeIterator2(this);
+	}
+
+	@Override
+	public Iterator iterator()
+	{
+		try
+		{
+			return new NodeIterator2(this);
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.iterator(" + ')');
+		}
+	}
+
+	public void clearAll()
+	{
+		for (int i = 0; i < 130185305 * bucketCount; ++i)
+		{
+			for (final HashNode s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
+				;
+		}
+
+		lookupNode = null;
+		iterNode = null;
+	}
+
+	public int copyNodesChecked(HashNode[] buckets_, int dummy)
+	{
+		try
+		{
+			int i1 = 0;
+
+			for (int j1 = 0; j1 < 130185305 * bucketCount; ++j1)
+			{
+				HashNode t = buckets[j1];
+				HashNode s = t.next;
+
+				while (s != t)
+				{
+					buckets_[i1++] = s;
+					s = s.next;
+				}
+			}
+
+			return i1;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.k(" + ')');
+		}
+	}
+
+	public int countNodes(int dummy)
+	{
+		try
+		{
+			int i1 = 0;
+
+			for (int j1 = 0; j1 < 130185305 * bucketCount; ++j1)
+			{
+				HashNode t = buckets[j1];
+				HashNode s = t.next;
+
+				while (s != t)
+				{
+					++i1;
+
+					s = s.next;
+				}
+			}
+
+			return i1;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.j(" + ')');
+		}
+	}
+
+	public HashNode getFirst()
+	{
+		bucketIndex = 0;
+		return advance(1164475456);
+	}
+
+	public HashNode getNextFirst()
+	{
+		bucketIndex = 0;
+		return advance(106079445);
+	}
+
+	public HashNode peekFirst()
+	{
+		bucketIndex = 0;
+		return advance(252483244);
+	}
+
+	public HashNode startFirst()
+	{
+		bucketIndex = 0;
+		return advance(-207462451);
+	}
+
+	public HashNode nextObject()
+	{
+		if (bucketIndex * -1295719697 > 0 && buckets[-1295719697 * bucketIndex - 1] != iterNode)
+		{
+			final HashNode ret = iterNode;
+			iterNode = iterNode.next;
+			return ret;
+		}
+
+		do
+		{
+			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
+				return null;
+
+			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final HashNode ret = head.next;
+			if (head != ret)
+			{
+				iterNode = ret.next;
+				return ret;
+			}
+		}
+		while (true);
+	}
+
+	public HashNode nextNode()
+	{
+		if (-1295719697 * bucketIndex > 0 && iterNode != buckets[-1295719697 * bucketIndex - 1])
+		{
+			final HashNode ret = iterNode;
+			iterNode = iterNode.next;
+			return ret;
+		}
+
+		do
+		{
+			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
+				return null;
+
+			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final HashNode ret = head.next;
+			if (head != ret)
+			{
+				iterNode = ret.next;
+				return ret;
+			}
+		}
+		while (true);
+	}
+
+	public void insertNode(HashNode node, long key)
+	{
+		if (node.previous != null)
+			node.unlink((byte) 36);
+
+		HashNode node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
+		node.previous = node_.previous;
+		node.next = node_;
+		node.previous.next = node;
+		node.next.previous = node;
+		node.key = key * -84545867636262595L;
+	}
+
+	public Iterator nodeIterator()
+	{
+		return new NodeIterator2(this);
+	}
+
+	public HashNode nextValue()
+	{
+		if (-1295719697 * bucketIndex > 0 && iterNode != buckets[bucketIndex * -1295719697 - 1])
+		{
+			HashNode ret = iterNode;
+			iterNode = iterNode.next;
+			return ret;
+		}
+
+		do
+		{
+			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
+				return null;
+
+			HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			HashNode ret = head.next;
+			if (head != ret)
+			{
+				iterNode = ret.next;
+				return ret;
+			}
+		}
+		while (true);
+	}
+
+	public void addNode(HashNode node, long key)
+	{
+		if (node.previous != null)
+			node.unlink((byte) 36);
+
+		HashNode node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
+		node.previous = node_.previous;
+		node.next = node_;
+		node.previous.next = node;
+		node.next.previous = node;
+		node.key = key * -84545867636262595L;
+	}
+
+	static final int updateTargetAngle(Mob it, byte b0)
+	{
+		try
+		{
+			// A zero rotation speed leaves the facing alone and returns 0.
+			if (0 == it.rotationSpeed * -683062517)
+				return 0;
+
+			Mob mobWithLinkedTarget = null;
+
+			// -1 means no interaction target.
+			if (-1 != it.interactingIndex * -36064791)
+			{
+				// indices below 32768 refer to npcs, the rest to players
+				if (it.interactingIndex * -36064791 < 32768)
+				{
+					CacheNode cacheNode = (CacheNode) client.npcNodes.takeNode(-36064791 * it.interactingIndex);
+
+					if (null != cacheNode)
+						mobWithLinkedTarget = (Mob) cacheNode.value;
+				}
+				else if (-36064791 * it.interactingIndex >= 32768)
+					mobWithLinkedTarget = client.players[-36064791 * it.interactingIndex - 32768];
+
+				if (mobWithLinkedTarget != null)
+				{
+					Position pos = Position.subtract(it.getTransform().position, mobWithLinkedTarget.getTransform().position);
+
+					int x = (int) pos.x;
+					int z = (int) pos.z;
+
+					// With a zero offset the angle is undefined, so the current facing is kept.
+					if (x != 0 || z != 0)
+						it.setOrientation((int) (Math.atan2(x, z) * 2607.5945876176133) & 0x3fff, 1466620401);
+				}
+			}
+
+			if (it instanceof NpcAvatar)
+			{
+				NpcAvatar avatar = (NpcAvatar) it;
+
+				if (-1 != -989200205 * avatar.pendingOrientation)
+				{
+					// A pending facing is applied only when the path is empty or the mob is idle,
+					// so it cannot fight with movement.
+					if ((-316498507 * avatar.pathLength == 0) || (-1986268577 * avatar.idleTicks > 0))
+					{
+						avatar.setOrientation(-989200205 * avatar.pendingOrientation, 2059808757);
+						avatar.pendingOrientation = -1164488315;
+					}
+				}
+			}
+			else if (it instanceof NpcInfo)
+			{
+				NpcInfo info = (NpcInfo) it;
+
+				if (-1 != -1331399511 * info.faceX)
+				{
+					if ((0 == -316498507 * info.pathLength) || (info.idleTicks * -1986268577 > 0))
+					{
+						Position infoPosition = info.getTransform().position;
+						SceneOffset offset = client.worldView.getBaseOffset((byte) 1);
+
+						// The face tile is turned into a position relative to the scene base
+						// before its offset from the mob is taken.
+						int x = (int) infoPosition.x - ((-1535858432 * info.faceX - -1673783040 * offset.baseX) - -1673783040 * offset.baseX);
+						int z = (int) infoPosition.z - ((info.faceY * -1670009600 - -308058880 * offset.baseY) - -308058880 * offset.baseY);
+
+						if (x != 0 || z != 0)
+							info.setOrientation((int) (Math.atan2(x, z) * 2607.5945876176133) & 0x3fff, 1706648032);
+
+						info.faceX = 373723239;
+					}
+				}
+			}
+
+			return it.updateRotation(-1041430751);
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.hz(" + ')');
+		}
+	}
+
+	static final void pushFromSlot(ScriptFrame currentFrame, byte b0)
+	{
+		try
+		{
+			// The counter is bumped before the write and the value goes one below the new top, so
+			// this pushes onto the script's int stack.
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = NetState.current.slot.getValue((byte) 56);
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.un(" + ')');
+		}
+	}
+
+	public static void setCycle(int newValue, byte b0)
+	{
+		try
+		{
+			// Zero or negative values fall back to the default cycle.
+			if (newValue < 1)
+				GameState.cycle = GameState.defaultCycle * -1978949439;
+			else
+				GameState.cycle = newValue * -381438161;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.es(" + ')');
+		}
+	}
+
+	static final void pushFromDy(ScriptFrame currentFrame, byte b0)
+	{
+		try
+		{
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = SettingsHolder.sharedSettings.values.getIntValue(870359461);
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.aow(" + ')');
+		}
+	}
+
+	static final void pushMaterialValue(ScriptFrame currentFrame, int dummy)
+	{
+		try
+		{
+			Actor a;
+
+			if (currentFrame.running)
+				a = currentFrame.vtB.actor;
+			else
+				a = currentFrame.vtA.actor;
+
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = a.materialId * -516485199;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.qb(" + ')');
+		}
+	}
+
+	/**
+	 * Get the decimal representation of an integer (if required).
+	 */
+	public static String toIntString(int value, boolean isUnsigned, int i)
+	{
+		try
+		{
+			// A negative value prints as signed decimal even when unsigned output was asked for.
+			if (isUnsigned && value >= 0)
+				return VarStore.toRadixString(value, 10, isUnsigned, 1213011492);
+
+			return "" + value;
+		}
+		catch (RuntimeException runtimeexception)
+		{
+			throw ErrorWrapper.wrapException(runtimeexception, "xt.y(" + ')');
+		}
+	}
+}

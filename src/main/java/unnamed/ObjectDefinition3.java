@@ -1,0 +1,111 @@
+package unnamed;
+
+/**
+ * Every OptionProvider method returns LOCATION, whatever the argument.
+ */
+public class ObjectDefinition3 implements OptionProvider {
+	public final int originX;
+
+	public final int originY;
+
+	public final int rotation;
+
+	public final boolean solid;
+
+	public final int seed;
+
+	public final Location type;
+
+	public final Placement category;
+
+	public final int sizeX;
+
+	public final int sizeY;
+
+	public final int colorA;
+
+	public final int colorB;
+
+	ObjectDefinition3(int seed, Location type, Placement category, int sizeX, int sizeY, int colorA,
+			int colorB, int originX, int originY, int rotation, boolean solid) {
+		super();
+
+		try {
+			this.seed = 2007743519 * seed;
+			this.type = type;
+			this.category = category;
+			this.sizeX = -2005600937 * sizeX;
+			this.sizeY = -636697539 * sizeY;
+			this.colorA = -208072723 * colorA;
+			this.colorB = colorB * -1467892893;
+			this.originX = -1426155365 * originX;
+			this.originY = originY * -739938267;
+			this.rotation = rotation * 1561853911;
+			this.solid = solid;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ki.<init>(" + ')');
+		}
+	}
+
+	@Override
+	public LoaderState secondary() {
+		return LoaderState.LOCATION;
+	}
+
+	@Override
+	public LoaderState pick(int unused) {
+		try {
+			return LoaderState.LOCATION;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ki.c(" + ')');
+		}
+	}
+
+	@Override
+	public LoaderState primary() {
+		return LoaderState.LOCATION;
+	}
+
+	/**
+	 * Field order is fixed: a byte, two bytes used as array indexes, two shorts, two ints, three
+	 * mediums and a flag byte. An out-of-range index throws before anything is built.
+	 */
+	public static ObjectDefinition3 read(ByteBuffer2 buffer) {
+		int seed = buffer.readUByte((byte) 47);
+		Location type = FontIds.allLocations((byte) 43)[buffer.readUByte((byte) 10)];
+		Placement category = ClientOptions.placements((byte) -99)[buffer.readUByte((byte) -62)];
+		int sizeX = buffer.readUShort((byte) 75);
+		int sizeY = buffer.readUShort((byte) 57);
+		int colorA = buffer.readInt(1162222719);
+		int colorB = buffer.readInt(1162222719);
+		int originX = buffer.readMedium((byte) 35);
+		int originY = buffer.readMedium((byte) 97);
+		int rotation = buffer.readMedium((byte) 94);
+		// Only a byte of exactly 1 means solid; every other value reads as false.
+		boolean solid = buffer.readUByte((byte) -8) == 1;
+		return new ObjectDefinition3(seed, type, category, sizeX, sizeY, colorA, colorB, originX, originY, rotation,
+				solid);
+	}
+
+	static final void applyLayout(Actor actor, ScriptFlags flags, ScriptState state, byte unused) {
+		try {
+			int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+			actor.layoutFlagA = -1725308621;
+			actor.layoutFlagB = 560956375;
+			// Marks the actor dirty only when the popped value differs from the stored one, so
+			// repeating the same value does nothing.
+			if (actor.lastValue * 1032303763 != value) {
+				actor.lastValue = value * 786532763;
+				EntityUpdater.markDirty(actor, 1943897333);
+			}
+
+			// The packet is sent only for top-level actors (child index -1) whose flags are not
+			// detached.
+			if (-1 == -389932081 * actor.childIndex && !flags.detached) {
+				PositionUpdate.sendPacket(actor.id * 445907013, (byte) 13);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ki.cz(" + ')');
+		}
+	}
+}

@@ -1,0 +1,262 @@
+package unnamed;
+
+/**
+ * Serves per-slot stats from trackers, holder entries from holders, tile contexts from cache and
+ * value queries from table.
+ */
+public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
+
+   final HolderIndex holders;
+   final ExperienceTracker[] trackers;
+   final ResourceCache2 cache;
+   public final StringTable table;
+
+
+   @Override
+   public ValueHolder2 getGridEntry(int index, int check) {
+      try {
+         // The holder is dereferenced without a null check. Anything whose target kind is not
+         // TYPE_M gives null, as in getGridAt and getGridEntryAt.
+         ValueHolder2 holder = this.holders.get(index, (byte) -27);
+         return holder.target.kind != ValueReader.TYPE_M?null:holder;
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.q(" + ')');
+      }
+   }
+
+   public int getSlotValue(int slot, byte check) {
+      try {
+         return this.trackers[slot].getBaseLevel((byte) -8);
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.l(" + ')');
+      }
+   }
+
+   public int getSlotLimit(int slot, int check) {
+      try {
+         return this.trackers[slot].getBonusValue(-1321162838);
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.c(" + ')');
+      }
+   }
+
+   @Override
+   public int queryHeight(Context context) {
+      return this.table.lookup(context, -1641627572);
+   }
+
+   public int getSlotFlags(int slot, int check) {
+      try {
+         return this.trackers[slot].getExperience((byte) 31);
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.j(" + ')');
+      }
+   }
+
+   @Override
+   public int getSlotLevel(int slot, int check) {
+      try {
+         // The mode is chosen from client.altMode on every call, so the result can change when
+         // that flag changes.
+         return this.trackers[slot].getAdjustedLevelChecked(client.altMode?Mode.SECONDARY:Mode.PRIMARY, (byte) 107);
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.k(" + ')');
+      }
+   }
+
+   @Override
+   public Context getTileAt(ValueReader reader, int index, byte check) {
+      try {
+         // Only TYPE_M readers reach the cache. Any other reader gives null.
+         return reader != ValueReader.TYPE_M?null:this.cache.getSlotFor(index, -1520797714);
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.b(" + ')');
+      }
+   }
+
+   @Override
+   public int queryKeyedAlt(ValueHolder2 holder) {
+      return this.table.lookupHolder(holder, (short) 9502);
+   }
+
+   @Override
+   public int queryIndexed(Context context, int check) {
+      try {
+         return this.table.lookup(context, -2135975441);
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.y(" + ')');
+      }
+   }
+
+   @Override
+   public int queryShort(ValueHolder2 holder, short check) {
+      try {
+         return this.table.lookupHolder(holder, (short) 20748);
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.s(" + ')');
+      }
+   }
+
+   public int getSlotX(int slot) {
+      return this.trackers[slot].getCappedExperience(client.altMode?Mode.SECONDARY:Mode.PRIMARY, -1785241109);
+   }
+
+   public int getSlotY(int slot) {
+      return this.trackers[slot].getExperience((byte) -107);
+   }
+
+   public int getSlotZ(int slot) {
+      return this.trackers[slot].getCappedExperience(client.altMode?Mode.SECONDARY:Mode.PRIMARY, -825280029);
+   }
+
+   public int getSlotW(int slot) {
+      return this.trackers[slot].getExperience((byte) -34);
+   }
+
+   public int getSlotH(int slot) {
+      return this.trackers[slot].getBonusValue(195002575);
+   }
+
+   public int getSlotD(int slot) {
+      return this.trackers[slot].getBonusValue(-1290225051);
+   }
+
+   @Override
+   public int getSlotR(int slot) {
+      return this.trackers[slot].getAdjustedLevelChecked(client.altMode?Mode.SECONDARY:Mode.PRIMARY, (byte) 31);
+   }
+
+   public int getSlotN(int slot) {
+      return this.trackers[slot].getCappedExperience(client.altMode?Mode.SECONDARY:Mode.PRIMARY, -575295225);
+   }
+
+   @Override
+   public int queryDepth(Context context) {
+      return this.table.lookup(context, -840297652);
+   }
+
+   public int getSlotU(int slot) {
+      return this.trackers[slot].getBaseLevel((byte) -124);
+   }
+
+   @Override
+   public Context getTileAtIndex(ValueReader reader, int index) {
+      return reader != ValueReader.TYPE_M?null:this.cache.getSlotFor(index, -1717736755);
+   }
+
+   @Override
+   public ValueHolder2 getGridAt(int index) {
+      ValueHolder2 holder = this.holders.get(index, (byte) -78);
+      return holder.target.kind != ValueReader.TYPE_M?null:holder;
+   }
+
+   public int getSlotV(int slot) {
+      return this.trackers[slot].getCappedExperience(client.altMode?Mode.SECONDARY:Mode.PRIMARY, -1833503057);
+   }
+
+   public ObjectTable(ResourceCache2 cache, HolderIndex holders, int size) {
+      try {
+         // Tracker entries start null. Every slot getter needs slot in 0 to size minus 1 and that
+         // entry filled, or it throws.
+         this.trackers = new ExperienceTracker[size];
+         this.table = new StringTable();
+         this.cache = cache;
+         this.holders = holders;
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.<init>(" + ')');
+      }
+   }
+
+   @Override
+   public ValueHolder2 getGridEntryAt(int index) {
+      ValueHolder2 holder = this.holders.get(index, (byte) -93);
+      return holder.target.kind != ValueReader.TYPE_M?null:holder;
+   }
+
+   @Override
+   public int queryWidth(Context context) {
+      return this.table.lookup(context, -1361788379);
+   }
+
+   @Override
+   public int queryFlags(Context context) {
+      return this.table.lookup(context, -1114479578);
+   }
+
+   @Override
+   public int queryKeyed(ValueHolder2 holder) {
+      return this.table.lookupHolder(holder, (short) 22979);
+   }
+
+   public int getSlotTotal(int slot, int check) {
+      try {
+         return this.trackers[slot].getCappedExperience(client.altMode?Mode.SECONDARY:Mode.PRIMARY, -1821005354);
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.m(" + ')');
+      }
+   }
+
+   public static void releaseNode(int id, short check) {
+      try {
+         // An id with no pending sender does nothing.
+         PacketSender sender = (PacketSender)LocalCalendar.pendingNodes.get(id);
+         if(null != sender) {
+            // The stream is closed before the id and payload are released, and the sender is
+            // unlinked last.
+            sender.stream.close(-1594642095);
+            SenderRegistry.release(1570057341 * sender.id, sender.payload, (byte) -39);
+            sender.unlink((byte) 36);
+         }
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.k(" + ')');
+      }
+   }
+
+   public static void clearAllLinks(boolean includeAll, int check) {
+      try {
+         // Every node in the primary list has both streams stopped with 150, removed from the
+         // handler and cleared, and is then unlinked.
+         for(NodeList node = (NodeList)NodeList.primaryList.first(16711935); node != null; node = (NodeList)NodeList.primaryList.next(1072618368)) {
+            if(null != node.primaryStream) {
+               node.primaryStream.stop(150, -769295114);
+               NanoClock.sharedHandler.remove(node.primaryStream, (byte) -69);
+               node.primaryStream = null;
+            }
+
+            if(null != node.secondaryStream) {
+               node.secondaryStream.stop(150, -1149657721);
+               NanoClock.sharedHandler.remove(node.secondaryStream, (byte) -105);
+               node.secondaryStream = null;
+            }
+
+            node.unlink((byte) 36);
+         }
+
+         // The secondary and tertiary lists are cleared only when includeAll is set. Only their
+         // primary stream is examined.
+         if(includeAll) {
+            for(NodeList node = (NodeList)NodeList.secondaryList.first(16711935); node != null; node = (NodeList)NodeList.secondaryList.next(218402202)) {
+               if(node.primaryStream != null) {
+                  node.primaryStream.stop(150, -772731967);
+                  NanoClock.sharedHandler.remove(node.primaryStream, (byte) -78);
+                  node.primaryStream = null;
+               }
+
+               node.unlink((byte) 36);
+            }
+
+            for(NodeList node = (NodeList)NodeList.tertiaryList.first(2090894173); node != null; node = (NodeList)NodeList.tertiaryList.advance(-206595303)) {
+               if(node.primaryStream != null) {
+                  node.primaryStream.stop(150, -912084326);
+                  NanoClock.sharedHandler.remove(node.primaryStream, (byte) -36);
+                  node.primaryStream = null;
+               }
+
+               node.unlink((byte) 36);
+            }
+         }
+      } catch (RuntimeException ex) {
+         throw ColourTables.wrapException(ex, "t.m(" + ')');
+      }
+   }
+}

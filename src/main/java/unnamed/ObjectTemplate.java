@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * Object entry that adds two size values to the layout spec fields. It reports OBJECT for its
+ * category, priority and kind.
+ */
+public class ObjectTemplate extends ObjectTemplate2 {
+   public final int sizeX;
+   public final int sizeY;
+
+   @Override
+   public LoaderState getCategory() {
+      return LoaderState.OBJECT;
+   }
+
+   @Override
+   public LoaderState getPriority(int dummy) {
+      try {
+         return LoaderState.OBJECT;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrapException(ex, "aer.c(" + ')');
+      }
+   }
+
+   /**
+    * unusedValue is accepted but not stored.
+    */
+   ObjectTemplate(Location location, Placement placement, int fieldA, int fieldB, int fieldC, int fieldD, int fieldE, int fieldF, int fieldG, int unusedValue, int sizeX, int sizeY) {
+      super(location, placement, fieldA, fieldB, fieldC, fieldD, fieldE, fieldF, fieldG);
+
+      try {
+         this.sizeX = sizeX * -213860805;
+         this.sizeY = 1625670867 * sizeY;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrapException(ex, "aer.<init>(" + ')');
+      }
+   }
+
+   @Override
+   public LoaderState getKind() {
+      return LoaderState.OBJECT;
+   }
+
+   /**
+    * The field order is the layout spec, one small value that is discarded, sizeX as a small
+    * value, then sizeY as a large value. Changing this order breaks stream compatibility.
+    */
+   public static ObjectTemplate2 readFromStream(ByteBuffer2 buffer) {
+      ObjectTemplate2 spec = WidgetUtil.readLayoutSpec(buffer, 2056044457);
+      int unusedValue = buffer.readSmallValue((byte)102);
+      int sizeX = buffer.readSmallValue((byte)68);
+      int sizeY = buffer.readLargeValue((byte)61);
+      return new ObjectTemplate(spec.location, spec.placement, spec.fieldA * 601610705, spec.fieldB * -942384019, -664032457 * spec.fieldC, 524993587 * spec.fieldD, spec.fieldE * -305994951, spec.fieldF * -2074180427, spec.fieldG * -401483607, unusedValue, sizeX, sizeY);
+   }
+
+   /**
+    * Reads exactly the same layout as readFromStream.
+    */
+   public static ObjectTemplate2 readFromBuffer(ByteBuffer2 buffer) {
+      ObjectTemplate2 spec = WidgetUtil.readLayoutSpec(buffer, 2024453120);
+      int unusedValue = buffer.readSmallValue((byte)18);
+      int sizeX = buffer.readSmallValue((byte)41);
+      int sizeY = buffer.readLargeValue((byte)69);
+      return new ObjectTemplate(spec.location, spec.placement, spec.fieldA * 601610705, spec.fieldB * -942384019, -664032457 * spec.fieldC, 524993587 * spec.fieldD, spec.fieldE * -305994951, spec.fieldF * -2074180427, spec.fieldG * -401483607, unusedValue, sizeX, sizeY);
+   }
+}

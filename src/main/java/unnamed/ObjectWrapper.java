@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Node carrying a single fixed object reference; null is accepted.
+ */
+public class ObjectWrapper extends Node {
+
+	public final Object value;
+
+	public ObjectWrapper(Object value) {
+		try {
+			this.value = value;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrapException(runtimeexception, "ago.<init>(" + ')');
+		}
+	}
+
+}

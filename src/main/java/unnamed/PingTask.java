@@ -1,0 +1,277 @@
+package unnamed;
+
+import jaclib.ping.Ping;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Background task that pings the resolved host about once a second until running is cleared.
+ */
+public class PingTask implements Runnable {
+
+  // stored multiplied by a constant; the getters decode it
+  volatile long pingTimeScaled;
+
+  InetAddress	address;
+
+  volatile boolean running;
+
+  String	 host;
+
+  long getPingTime(byte dummy) {
+    try {
+      return this.pingTimeScaled * -4797581434802022869L;
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.c(" + ')');
+    }
+  }
+
+  void setHost(String newHost, int dummy) {
+    try {
+      this.host = newHost;
+      this.address = null;
+      // Resets the stored time to the encoded initial value, so a host change does not report the
+      // old host's result.
+      this.pingTimeScaled = -6868182564157667459L;
+      if (this.host != null) {
+        try {
+          // A host name that fails to resolve leaves the address null, and later pings are skipped
+          // until a new host is set.
+          this.address = InetAddress.getByName(this.host);
+        } catch (UnknownHostException exception) {
+          // unresolved hosts leave the address unset
+        }
+      }
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.m(" + ')');
+    }
+  }
+
+  long getPingTimeCopy() {
+    return this.pingTimeScaled * -4797581434802022869L;
+  }
+
+  void stop(int dummy) {
+    try {
+      this.running = false;
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.k(" + ')');
+    }
+  }
+
+  @Override
+  public void run() {
+    try {
+      // Loops until stop or halt clears the volatile flag; the current sleep finishes before the
+      // loop exits.
+      while (this.running) {
+        this.pingOnce((byte) 74);
+      }
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.run(" + ')');
+    }
+  }
+
+  void pingOnce(byte dummy) {
+    try {
+      if (this.address != null) {
+        try {
+          byte[] bytes = this.address.getAddress();
+          // Only the first four address bytes are passed, so this path handles IPv4 addresses; any
+          // failure keeps the previous time.
+          this.pingTimeScaled = Ping.m(bytes[0], bytes[1], bytes[2], bytes[3], 10000L) * 6868182564157667459L;
+        } catch (Throwable ignored) {
+          ;
+        }
+      }
+
+      // The sleep also runs when no address is set, so the loop keeps polling once a second
+      // instead of spinning.
+      ThreadUtil.sleep(1000L);
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.j(" + ')');
+    }
+  }
+
+  long getPingTimeAlt() {
+    return this.pingTimeScaled * -4797581434802022869L;
+  }
+
+  long getPingTimeRaw() {
+    return this.pingTimeScaled * -4797581434802022869L;
+  }
+
+  void halt() {
+    this.running = false;
+  }
+
+  public void pingLoopA() {
+    while (this.running) {
+      this.pingOnce((byte) 100);
+    }
+
+  }
+
+  public void pingLoopB() {
+    while (this.running) {
+      this.pingOnce((byte) 24);
+    }
+
+  }
+
+  public void pingLoopC() {
+    while (this.running) {
+      this.pingOnce((byte) 20);
+    }
+
+  }
+
+  public void pingLoopD() {
+    while (this.running) {
+      this.pingOnce((byte) 20);
+    }
+
+  }
+
+  PingTask() {
+    try {
+      this.pingTimeScaled = -6868182564157667459L;
+      // The task is constructed in the running state, so starting run begins pinging immediately.
+      this.running = true;
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.<init>(" + ')');
+    }
+  }
+
+  void pingDirect() {
+    if (this.address != null) {
+      try {
+        byte[] bytes = this.address.getAddress();
+        this.pingTimeScaled = Ping.m(bytes[0], bytes[1], bytes[2], bytes[3], 10000L) * 6868182564157667459L;
+      } catch (Throwable ignored) {
+        ;
+      }
+    }
+
+    ThreadUtil.sleep(1000L);
+  }
+
+  void pingDirectAlt() {
+    if (this.address != null) {
+      try {
+        byte[] bytes = this.address.getAddress();
+        this.pingTimeScaled = Ping.m(bytes[0], bytes[1], bytes[2], bytes[3], 10000L) * 6868182564157667459L;
+      } catch (Throwable ignored) {
+        ;
+      }
+    }
+
+    ThreadUtil.sleep(1000L);
+  }
+
+  static void removeFromList(NameHolder holder, int dummy) {
+    try {
+      // Does nothing when the bridge is disabled; otherwise the holder is unlinked and the count
+      // decremented before the entry search.
+      if (BrowserBridge.disabled) {
+        return;
+      }
+
+      holder.unlink((byte) 36);
+      BrowserBridge.count -= 431696667;
+      ListEntry entry;
+      if (!holder.shared) {
+        // Non-shared holders are found by key, and the search continues past entries whose name
+        // differs.
+        for (entry = (ListEntry) BrowserBridge.entriesByKey.get(544876251290631095L * holder.key); null != entry && !entry.name.equals(holder.name); entry = (ListEntry) BrowserBridge.entriesByKey.nextMatch((byte) -13)) {
+          ;
+        }
+
+        if (null != entry && entry.remove(holder, 830096014)) {
+          ListHelper.refresh(entry, (byte) 22);
+        }
+      } else {
+        for (entry = (ListEntry) BrowserBridge.entries.first(-1397088259); entry != null; entry = (ListEntry) BrowserBridge.entries.next((byte) -1)) {
+          if (entry.name.equals(holder.name)) {
+            boolean found = false;
+
+            // For shared holders, the holder is removed only from an entry that actually lists it
+            // among its members, and the search stops at the first such entry.
+            for (NameHolder member = (NameHolder) entry.members.first(-1397088259); null != member; member = (NameHolder) entry.members.next((byte) -1)) {
+              if (member == holder) {
+                if (entry.remove(holder, 1700246656)) {
+                  ListHelper.refresh(entry, (byte) -96);
+                }
+
+                found = true;
+                break;
+              }
+            }
+
+            if (found) {
+              break;
+            }
+          }
+        }
+      }
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.v(" + ')');
+    }
+  }
+
+  static final void pushItemCount(ScriptState state, byte dummy) {
+    try {
+      // Pops a key and looks it up in the switch table selected for the current instruction; a hit
+      // adds its value to the frame position, and a miss falls through.
+      IntWrapper wrapper = (IntWrapper) state.script.switchTables[state.flagStack[state.frameId * 1938982693]].get(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
+      if (wrapper != null) {
+        state.frameId += wrapper.value * 1064777685;
+      }
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.ai(" + ')');
+    }
+  }
+
+  static final void invokeCallback(ScriptState state, int dummy) {
+    try {
+      // Pops two ints at once; they are consumed even when no callback is set.
+      state.intSpCounter -= -821458770;
+      int first = state.intValues[state.intSpCounter * 1482319719];
+      int second = state.intValues[1 + state.intSpCounter * 1482319719];
+      if (ClientGlobals.current.callback == null) {
+        return;
+      }
+
+      ClientGlobals.current.callback.invoke(first, second, (byte) 1);
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.bp(" + ')');
+    }
+  }
+
+  static final void pushLastValue(ScriptState state, int dummy) {
+    try {
+      state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.target.value;
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.zu(" + ')');
+    }
+  }
+
+  static final void pushWorldSize(ScriptState state, byte dummy) {
+    try {
+      int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+      if (WorldFlags.available) {
+        ClientBootstrap[] entries = ValueHolder2.getEntries(-2135419018);
+        // Pushes width then height for the popped index, or two zeros when world data is
+        // unavailable, so the stack depth is the same either way.
+        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -954685139 * entries[index].width;
+        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = entries[index].height * -1042155793;
+      } else {
+        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
+        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
+      }
+    } catch (RuntimeException exception) {
+      throw ErrorWrapper.wrap(exception, "m.ahr(" + ')');
+    }
+  }
+}

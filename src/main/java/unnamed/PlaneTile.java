@@ -1,0 +1,151 @@
+package unnamed;
+
+/**
+ * Object fixed to one tile on a plane. The movement methods throw IllegalStateException, and the
+ * motion queries always report false.
+ */
+public abstract class PlaneTile extends ObjectSlot {
+	@Override
+	final void cancelMove(byte dummy) {
+		try {
+			throw new IllegalStateException();
+		} catch (RuntimeException e) {
+			throw ColourTables.wrapException(e, "any.fb(" + ')');
+		}
+	}
+
+	@Override
+	int gatherAt(Renderable[] entries, int dummy) {
+		try {
+			Position position = this.getEntity().position;
+			// World coordinates are turned into tile coordinates by shifting right by the scene's
+			// decoded shift. For example, with a shift of 9, x=1536 gives tile 3.
+			return this.fillFromTile((int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305, entries, -1882131585);
+		} catch (RuntimeException e) {
+			throw ColourTables.wrapException(e, "any.gs(" + ')');
+		}
+	}
+
+	@Override
+	boolean isReachable(Camera camera, byte dummy) {
+		try {
+			Position position = this.getEntity().position;
+			PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 2037293766);
+			// If the tile holds a blocked entity, the test uses the combined sizes of both
+			// objects. Otherwise it checks plain collision on the tile.
+			return null != node && ((EntityBase) node.payload).blocked ? scene.collisionMap.testHint(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> 1591782305 * scene.shift, node.payload.getSize((byte) 88) + getSize((byte) 6)) : scene.collisionMap.test(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305);
+		} catch (RuntimeException e) {
+			throw ColourTables.wrapException(e, "any.gp(" + ')');
+		}
+	}
+
+	@Override
+	final void moveTowards(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final boolean isMoving(int dummy) {
+		try {
+			return false;
+		} catch (RuntimeException e) {
+			throw ColourTables.wrapException(e, "any.fx(" + ')');
+		}
+	}
+
+	@Override
+	boolean canReach(Camera camera) {
+		Position position = this.getEntity().position;
+		PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 1730347219);
+		return null != node && ((EntityBase) node.payload).blocked ? scene.collisionMap.testHint(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> 1591782305 * scene.shift, node.payload.getSize((byte) 83) + getSize((byte) 31)) : scene.collisionMap.test(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305);
+	}
+
+	@Override
+	boolean isTileFlagged(int dummy) {
+		try {
+			Position position = this.getEntity().position;
+			// The tile is moved into the flags array by subtracting the scene offset and adding
+			// the stride on both axes. A position outside that margin throws an index error.
+			return scene.flags[((int) position.x >> 1591782305 * scene.shift) - -985319149 * scene.offsetX + 1222806433 * scene.stride][scene.stride * 1222806433 + (((int) position.y >> scene.shift * 1591782305) - scene.offsetY * -1234452287)];
+		} catch (RuntimeException e) {
+			throw ColourTables.wrapException(e, "any.gl(" + ')');
+		}
+	}
+
+	@Override
+	final boolean isWalking() {
+		return false;
+	}
+
+	@Override
+	boolean hasTileFlag() {
+		Position position = this.getEntity().position;
+		return scene.flags[((int) position.x >> 1591782305 * scene.shift) - -985319149 * scene.offsetX + 1222806433 * scene.stride][scene.stride * 1222806433 + (((int) position.y >> scene.shift * 1591782305) - scene.offsetY * -1234452287)];
+	}
+
+	@Override
+	final boolean isStepping() {
+		return false;
+	}
+
+	@Override
+	final void stepTowards(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void walkTowards(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final boolean isTravelling() {
+		return false;
+	}
+
+	@Override
+	final void clearMove() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	final void haltMove() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	int collectAt(Renderable[] entries) {
+		Position position = this.getEntity().position;
+		return this.fillFromTile((int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305, entries, -1882131585);
+	}
+
+	@Override
+	boolean isAccessible(Camera camera) {
+		Position position = this.getEntity().position;
+		PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 1807728886);
+		return null != node && ((EntityBase) node.payload).blocked ? scene.collisionMap.testHint(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> 1591782305 * scene.shift, node.payload.getSize((byte) 52) + getSize((byte) 95)) : scene.collisionMap.test(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305);
+	}
+
+	@Override
+	final void followTarget(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag, int dummy) {
+		try {
+			throw new IllegalStateException();
+		} catch (RuntimeException e) {
+			throw ColourTables.wrapException(e, "any.ft(" + ')');
+		}
+	}
+
+	PlaneTile(World world, int x, int y, int z, int plane, int level) {
+		super(world);
+
+		try {
+			// plane and level are narrowed to byte, so values outside -128..127 wrap.
+			this.plane = (byte) plane;
+			this.level = (byte) level;
+			// The position is set last, after plane and level, which the tile lookups read.
+			this.setPosition(new Position(x, y, z));
+		} catch (RuntimeException e) {
+			throw ColourTables.wrapException(e, "any.<init>(" + ')');
+		}
+	}
+}

@@ -1,0 +1,244 @@
+package unnamed;
+
+import java.awt.Canvas;
+import java.awt.Color;
+
+/**
+ * Times 10000 triangle draws on a 100x100 canvas. The three methods differ only in the byte
+ * arguments passed to create and fillRect. Each returns elapsed milliseconds.
+ */
+public class RenderBenchmark {
+
+	public static int timeBlendedRects() {
+		final Canvas placeholderCanvas = new Canvas();
+		placeholderCanvas.setSize(100, 100);
+
+		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) 64);
+
+		// The timed span covers only the draw loop. Creating the renderer and the final fill fall
+		// outside it.
+		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
+		for (int i = 0; i < 10000; i++) {
+			ar.drawTriangle(5, 10, 100, 75, 50, 100, 15, 90, 100, Color.red.getRGB(),
+					Color.red.getRGB(), Color.red.getRGB(), 1);
+		}
+		final long end = ClockSource2.monotonicMillisChecked((byte) 1);
+
+		// Narrowing the difference to int stays exact for any run shorter than about 24 days.
+		final int time = (int) (end - start);
+		// The canvas is cleared to black and the renderer disposed after timing, so neither step
+		// adds to the result.
+		ar.fillRect(0, 0, 100, 100, Color.black.getRGB(), (byte) -127);
+		ar.dispose((byte) 0);
+		return time;
+	}
+
+	public static int timeOpaqueRects() {
+		final Canvas placeholderCanvas = new Canvas();
+		placeholderCanvas.setSize(100, 100);
+
+		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) -62);
+
+		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
+		for (int i = 0; i < 10000; i++) {
+			ar.drawTriangle(5, 10, 100, 75, 50, 100, 15, 90, 100, Color.red.getRGB(),
+					Color.red.getRGB(), Color.red.getRGB(), 1);
+		}
+		final long end = ClockSource2.monotonicMillisChecked((byte) 1);
+
+		final int time = (int) (end - start);
+		ar.fillRect(0, 0, 100, 100, Color.black.getRGB(), (byte) -41);
+		ar.dispose((byte) 0);
+		return time;
+	}
+
+	public static int timeClippedRects() {
+		final Canvas placeholderCanvas = new Canvas();
+		placeholderCanvas.setSize(100, 100);
+
+		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) 32);
+
+		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
+		for (int i = 0; i < 10000; i++) {
+			ar.drawTriangle(5, 10, 100, 75, 50, 100, 15, 90, 100, Color.red.getRGB(),
+					Color.red.getRGB(), Color.red.getRGB(), 1);
+		}
+		final long end = ClockSource2.monotonicMillisChecked((byte) 1);
+
+		final int time = (int) (end - start);
+		ar.fillRect(0, 0, 100, 100, Color.black.getRGB(), (byte) -30);
+		ar.dispose((byte) 0);
+		return time;
+	}
+
+	/**
+	 * Always throws. Error is not a RuntimeException, so the catch never runs and no instance can
+	 * be created.
+	 */
+	RenderBenchmark() throws Throwable {
+		try {
+			throw new Error();
+		} catch (final RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "d.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Linear scan that returns the first widget whose id matches, or null when none does.
+	 */
+	public static PacketType findWidget(int id, int dummy) {
+		try {
+			final PacketType[] widgets = Ui.getAll(263186872);
+
+			for (int i = 0; i < widgets.length; ++i) {
+				final PacketType widget = widgets[i];
+				if (id == widget.id * 1473893111) {
+					return widget;
+				}
+			}
+
+			return null;
+		} catch (final RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "d.c(" + ')');
+		}
+	}
+
+	/**
+	 * Returns the width value of the menu entry under the mouse, or -1. With no menu open it reads
+	 * the hovered or selected entry. With a menu open it hit-tests rows in the main list, the
+	 * secondary list, or the submenu.
+	 */
+	static int getHoveredItemId(int dummy) {
+		try {
+			if (client.activeDialog == null) {
+				if (!WorldState.menuOpen) {
+					if (EventRecord.current.active) {
+						if (null != SelectionState.hovered) {
+							return SelectionState.hovered.width * 300310447;
+						}
+					} else {
+						if (MovementSolver.selected != null) {
+							return MovementSolver.selected.width * 300310447;
+						}
+					}
+				} else {
+					final LoaderMonitor namedWidget = PacketType.resolveSource(1916672959);
+					final int mouseX = SceneRenderer.mouse.getMouseX(1614860963);
+					final int mouseY = SceneRenderer.mouse.getMouseY((byte) -59);
+					if (!WorldState.showSecondary) {
+						if (mouseX > 1011088115 * WorldState.menuX && mouseX < 1011088115 * WorldState.menuX + Clock2.menuWidth * 1139603851) {
+							int hoveredColumn = -1;
+
+							// rows are laid out bottom-up in this list
+							for (int y = 0; y < 1327183635 * WorldState.entryCount; ++y) {
+								if (WorldState.hasTitle) {
+									final int y2 = AbstractRenderer.tempCounter * 904064679 + 20 + -351886683 * namedWidget.topPadding + 1 + (1327183635 * WorldState.entryCount - 1 - y) * (WorldState.rowHeight * 1149989507);
+									if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
+										hoveredColumn = y;
+									}
+								} else {
+									final int y2 = AbstractRenderer.tempCounter * 904064679 + 31 + (1327183635 * WorldState.entryCount - 1 - y) * (WorldState.rowHeight * 1149989507);
+									if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
+										hoveredColumn = y;
+									}
+								}
+							}
+
+							// The row index is turned into an entry by counting list nodes in
+							// iteration order.
+							if (hoveredColumn != -1) {
+								int count = 0;
+								final NodeIterator iter = new NodeIterator(WorldState.entries);
+								for (ListNode lnd = (ListNode) iter.firstNode(2071903507); null != lnd; lnd = (ListNode) iter.next()) {
+									if (count++ == hoveredColumn) {
+										return lnd.width * 300310447;
+									}
+								}
+							}
+						}
+					} else if (mouseX > WorldState.menuX * 1011088115 && mouseX < 1139603851 * Clock2.menuWidth + 1011088115 * WorldState.menuX) {
+						int hoveredRow = -1;
+
+						// Unlike the main list, these rows run top-down: row y sits y rows below
+						// the origin.
+						for (int y = 0; y < -1887420811 * WorldState.secondaryCount; ++y) {
+							if (WorldState.hasTitle) {
+								final int y2 = -351886683 * namedWidget.topPadding + (904064679 * AbstractRenderer.tempCounter + 20) + 1 + y * (WorldState.rowHeight * 1149989507);
+								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
+									hoveredRow = y;
+								}
+							} else {
+								final int y2 = 904064679 * AbstractRenderer.tempCounter + 31 + y * (1149989507 * WorldState.rowHeight);
+								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
+									hoveredRow = y;
+								}
+							}
+						}
+
+						if (hoveredRow != -1) {
+							int count = 0;
+							final LinkedNodeIterator iter = new LinkedNodeIterator(WorldState.secondaryEntries);
+							for (ListEntry lne = (ListEntry) iter.firstAfterReset(-178802435); lne != null; lne = (ListEntry) iter.next()) {
+								if (count++ == hoveredRow) {
+									return ((ListNode) ((BaseResource) lne.holder.value).next).width * 300310447;
+								}
+							}
+						}
+					} else if (null != WorldState.submenu && mouseX > 1955430821 * Clock1.submenuX && mouseX < Clock1.submenuX * 1955430821 + -885853667 * WorldState.submenuWidth) {
+						int hoveredPage = -1;
+
+						// Submenu rows run top-down from SubmenuLayout.originY instead of
+						// tempCounter.
+						for (int y = 0; y < WorldState.submenu.count * 1633676605; ++y) {
+							if (WorldState.hasTitle) {
+								final int y2 = 1149989507 * WorldState.rowHeight * y + (1 + (-351886683 * namedWidget.topPadding + (20 + 282057643 * SubmenuLayout.originY)));
+								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
+									hoveredPage = y;
+								}
+							} else {
+								final int y2 = 1149989507 * WorldState.rowHeight * y + (SubmenuLayout.originY * 282057643 + 31);
+								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
+									hoveredPage = y;
+								}
+							}
+						}
+
+						if (-1 != hoveredPage) {
+							int count = 0;
+							final LinkedNodeIterator iter = new LinkedNodeIterator(WorldState.submenu.items);
+							for (ListNode lnd = (ListNode) iter.firstAfterReset(642444933); null != lnd; lnd = (ListNode) iter.next()) {
+								if (count++ == hoveredPage) {
+									return lnd.width * 300310447;
+								}
+							}
+						}
+					}
+				}
+			}
+
+			return -1;
+		} catch (final RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "d.as(" + ')');
+		}
+	}
+
+	static final void runScriptOpA(ScriptFrame frame, byte dummy) {
+		try {
+			final int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
+			ColorSpace.applyScriptSlot(ComponentLookup.find(id, (byte) -37), ArgTable.scriptTable[id >> 16], frame, (byte) 45);
+		} catch (final RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "d.gt(" + ')');
+		}
+
+	}
+
+	static final void pushItemSize(ScriptFrame frame, byte dummy) {
+		try {
+			final int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
+			final WidgetSpec spec = Archive.specs.get(id, (short) -11776);
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = spec.size * 33836131;
+		} catch (final RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "d.adc(" + ')');
+		}
+	}
+}

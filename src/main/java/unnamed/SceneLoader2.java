@@ -1,0 +1,259 @@
+package unnamed;
+
+public class SceneLoader2 {
+   static boolean loaded = false;
+   static int dragX;
+   static int dragY;
+
+   static void updateCamera() {
+      // Per-frame camera step: sets the field of view from the viewport, applies drag rotation and
+      // key movement, then moves the view and lets the controller follow the animator.
+      SceneView view = (SceneView)IntLookup.camera.getView(1653931323);
+      CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.getCamera((byte)1);
+      Position position = view.getPosition(133423683);
+      Matrix matrix = cameraHandle.getMatrix(-1975083048);
+      if (client.viewport != null) {
+         int width = client.viewport.width * 439139681;
+         int height = client.viewport.height * 1463495207;
+         float focalLength = 1000.0F;
+         // Field of view angles derived from the viewport size and a fixed focal length
+         float fovX = (float)(2.0 * Math.atan((double)((float)width / 2.0F / focalLength)));
+         float fovY = (float)(2.0 * Math.atan((double)((float)height / 2.0F / focalLength)));
+
+         try {
+            // A Settings failure leaves the previous field of view in place, and the frame
+            // continues.
+            IntLookup.camera.setViewport(fovX, fovY, (byte)-10);
+         } catch (Settings ignored) {
+         }
+      }
+
+      // Rotation is applied only while the pointer is held; the drag origin below is refreshed
+      // every frame either way, so a new drag never jumps.
+      if (ModelPart.root.isHeld(1505972690)) {
+         // Rotate the camera by the pointer movement since the last update
+         Matrix rotation = Matrix.identity();
+         // Pitch first: pointer movement of 200 units along y turns the camera by one radian about
+         // the x axis.
+         rotation.set(1.0F, 0.0F, 0.0F, (float)(ModelPart.root.getPointerY((byte)-74) - dragY * 952227459) / 200.0F);
+         matrix.multiply(rotation);
+         // Yaw axis is world up taken through the already pitched matrix, so the turn follows the
+         // camera's current tilt.
+         Position axis = Position.of(0.0F, 1.0F, 0.0F);
+         axis.transform(matrix);
+         rotation = Matrix.identity();
+         rotation.setRotation(axis, (float)(dragX * 414645191 - ModelPart.root.getPointerX(177714947)) / 200.0F);
+         matrix.multiply(rotation);
+         cameraHandle.setMatrix(matrix, 443507561);
+      }
+
+      // Stored encoded by multiplication; reads multiply by another constant to recover the
+      // pointer value, so both constants must be changed together.
+      dragX = -1487514121 * ModelPart.root.getPointerX(605617419);
+      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-114);
+      // The matrix is reset before the movement steps, so each step below is transformed by the
+      // reset matrix and not by the rotation set above.
+      matrix.reset();
+      // Each movement key copies a 25-unit step into the position rather than adding it; when
+      // several keys are down, the last one checked wins.
+      if (Keyboard.keys.isKeyDown(98, -1016346882)) {
+         Position step = Position.of(0.0F, 0.0F, 25.0F);
+         step.transform(matrix);
+         // The y component is flipped after the transform, in every movement branch.
+         step.y *= -1.0F;
+         position.copyFrom(step);
+      }
+
+      if (Keyboard.keys.isKeyDown(99, -1016346882)) {
+         Position step = Position.of(0.0F, 0.0F, -25.0F);
+         step.transform(matrix);
+         step.y *= -1.0F;
+         position.copyFrom(step);
+      }
+
+      if (Keyboard.keys.isKeyDown(96, -1016346882)) {
+         Position step = Position.of(-25.0F, 0.0F, 0.0F);
+         step.transform(matrix);
+         step.y *= -1.0F;
+         position.copyFrom(step);
+      }
+
+      if (Keyboard.keys.isKeyDown(97, -1016346882)) {
+         Position step = Position.of(25.0F, 0.0F, 0.0F);
+         step.transform(matrix);
+         step.y *= -1.0F;
+         position.copyFrom(step);
+      }
+
+      // Float coordinates are truncated to ints for the tile; fractional movement is lost.
+      view.setScene(new WorldTile(0, (int)position.x, (int)position.y, (int)position.z), (byte)-18);
+      AnimationState animState = client.animator.getState((byte)1);
+      // Shifting left by 9 scales the tile coordinate by 512, for example 3 becomes 1536.
+      int tileX = animState.x * 127679513 << 9;
+      int tileY = animState.y * 468558693 << 9;
+      IntLookup.camera.update(0.02F, client.animator.getTrack(-35878102).index, client.animator.getLevel((byte)-119), tileX, tileY, -1742751015);
+   }
+
+   /**
+    * Builds a fresh controller with one scene view and one free camera on the given tile. Every
+    * load variant below repeats these same steps, so keep them in step with each other.
+    */
+   static void loadScene(WorldTile tile) {
+      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
+
+      try {
+         // If any of these calls throws Settings, the remaining setup is skipped, yet the scene is
+         // still marked loaded below.
+         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -206624996);
+         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 869339269);
+         view.setScene(tile, (byte)-38);
+         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)28);
+         IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 533403663);
+         IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)83);
+         IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-111);
+      } catch (Settings ignored) {
+      }
+
+      // Seed the drag origin so that the first update does not rotate by the whole pointer offset.
+      dragX = -1487514121 * ModelPart.root.getPointerX(917391564);
+      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-16);
+      loaded = true;
+   }
+
+   /**
+    * Dropping the controller requires callers to check the loaded flag before calling
+    * updateCamera, which dereferences the camera.
+    */
+   static void resetScene() {
+      IntLookup.camera = null;
+      loaded = false;
+   }
+
+   static void loadMapScene(WorldTile tile) {
+      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
+
+      try {
+         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1505320607);
+         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, -1135949269);
+         view.setScene(tile, (byte)-29);
+         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)42);
+         IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1525610993);
+         IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)38);
+         IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-70);
+      } catch (Settings ignored) {
+      }
+
+      dragX = -1487514121 * ModelPart.root.getPointerX(1366265918);
+      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-42);
+      loaded = true;
+   }
+
+   static void loadObjectScene(WorldTile tile) {
+      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
+
+      try {
+         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1449824462);
+         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 1662893447);
+         view.setScene(tile, (byte)-63);
+         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)92);
+         IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 744748398);
+         IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)23);
+         IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-103);
+      } catch (Settings ignored) {
+      }
+
+      dragX = -1487514121 * ModelPart.root.getPointerX(2042355541);
+      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-4);
+      loaded = true;
+   }
+
+   static void loadTerrainScene(WorldTile tile) {
+      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
+
+      try {
+         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -313441814);
+         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 413481146);
+         view.setScene(tile, (byte)-32);
+         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)79);
+         IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1456907336);
+         IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)122);
+         IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-91);
+      } catch (Settings ignored) {
+      }
+
+      dragX = -1487514121 * ModelPart.root.getPointerX(1771158575);
+      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-4);
+      loaded = true;
+   }
+
+   static void clearScene() {
+      IntLookup.camera = null;
+      loaded = false;
+   }
+
+   static void loadModelScene(WorldTile tile) {
+      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
+
+      try {
+         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1786767536);
+         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 369838248);
+         view.setScene(tile, (byte)43);
+         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)54);
+         IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 411422934);
+         IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)19);
+         IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-97);
+      } catch (Settings ignored) {
+      }
+
+      dragX = -1487514121 * ModelPart.root.getPointerX(461139305);
+      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-7);
+      loaded = true;
+   }
+
+   static void releaseScene() {
+      IntLookup.camera = null;
+      loaded = false;
+   }
+
+   static boolean isLoaded() {
+      return loaded;
+   }
+
+   static boolean isActive() {
+      return loaded;
+   }
+
+   /**
+    * Construction always fails; this type is used only through its static members.
+    */
+   SceneLoader2() throws Throwable {
+      try {
+         throw new Error();
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "i.<init>(" + ')');
+      }
+   }
+
+   static boolean isSceneReady() {
+      return loaded;
+   }
+
+   // Whole days since the epoch, shifted by a fixed day offset
+   public static int toGameDay(long timeMillis) {
+      try {
+         return (int)(timeMillis / 86400000L) - 11745;
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "i.l(" + ')');
+      }
+   }
+}

@@ -1,0 +1,823 @@
+package unnamed;
+
+/**
+ * A placed scenery object whose model, animation and hit tests are all built from the definition
+ * looked up by locId. A null model is valid, and every method treats it as "nothing to draw".
+ */
+public class SceneLocation extends Component2 implements Animable {
+
+	/**
+	 * Indexed by orientation & 3, so orientation 5 picks index 1 (32). These bits never overlap
+	 * the small masks 1, 2, 4 and 8.
+	 */
+	static final int[] bitMaskLarge = new int[] { 16, 32, 64, 128 };
+	final int locId;
+	final byte sizeZ;
+	final byte sizeY;
+	final boolean isSecondary;
+	boolean flipped;
+	boolean active;
+	DefinitionStore level;
+	SceneModel model;
+	AnimationSequence pendingAnim;
+	boolean animated;
+	HitResult cachedRenderable;
+
+	// Both primary and secondary shapes use the large masks; every other shape uses the small ones.
+	static int getBitMask(int shapeId, int orientation) {
+		if ((ShapeKind.primary.id * -2030829961 == shapeId) || (ShapeKind.secondary.id * -2030829961 == shapeId)) {
+			return bitMaskLarge[orientation & 3];
+		}
+
+		return bitMaskSmall[orientation & 3];
+	}
+
+	/**
+	 * Same body as getBitMask; a change to one must be made to both.
+	 */
+	static int getBitMaskB(int shapeId, int orientation) {
+		if ((ShapeKind.primary.id * -2030829961 == shapeId) || (ShapeKind.secondary.id * -2030829961 == shapeId)) {
+			return bitMaskLarge[orientation & 3];
+		}
+
+		return bitMaskSmall[orientation & 3];
+	}
+
+	/**
+	 * Static array initialisers run at class initialisation, before either mask method can be
+	 * called, so declaring this after them is harmless.
+	 */
+	static final int[] bitMaskSmall = new int[] { 1, 2, 4, 8 };
+
+	public SceneLocation(LocationStore locationStore, Camera camera, DefinitionStore level, EntityDef def, int locX, int locY, int plane, int groundZ, int targetZ,
+	  boolean isSecondary, int sizeZ, int sizeY, boolean active) {
+		super(locationStore, plane, groundZ, targetZ, locX, locY, ShapeUtil.combine(sizeZ, sizeY, 227575873));
+
+		try {
+			this.level = level;
+			this.locId = def.id * -175051871;
+			this.isSecondary = isSecondary;
+			// The byte casts wrap values outside -128..127 (200 becomes -56), while super receives
+			// the full ints through ShapeUtil.combine.
+			this.sizeZ = (byte) sizeZ;
+			this.sizeY = (byte) sizeY;
+			// Only non-secondary objects can be flipped.
+			this.flipped = def.mirrorFlag * -1389471035 != 0 && !isSecondary;
+			this.active = active;
+			// All four conditions must hold, so a secondary object never animates, whatever its
+			// definition says.
+			this.animated = camera.isAnimationEnabled() && def.animated && !this.isSecondary && GlobalState.sharedSettings.sceneryAnimation.getValue(1217080701) != 0;
+			// model flags requested from the definition
+			int flags = 2048;
+			if (this.active) {
+				flags |= 65536;
+			}
+
+			if (def.tinted) {
+				flags |= 524288;
+			}
+
+			// A null result leaves both model and pendingAnim null, and the object stays in that
+			// state.
+			LoadResult loadResult = this.createModelRef(camera, flags, this.animated, 518261549);
+			if (null != loadResult) {
+				this.model = (SceneModel) loadResult.model;
+				this.pendingAnim = (AnimationSequence) loadResult.animation;
+				// The tint is applied to the copy returned here, not to the model that came back
+				// from the load.
+				if (this.active || def.tinted) {
+					this.model = this.model.copy((byte) 0, flags, false);
+					if (def.tinted) {
+						TintSettings tint = client.tintProvider.getTint((byte) -63);
+						this.model.applyTint(tint.hue * 2009560023, tint.saturation * -801178581, tint.lightness * 1773755899, tint.opacity * -1710320751);
+					}
+				}
+			}
+
+			this.allocNodes(1, 1020882807);
+		} catch (RuntimeException ex) {
+			// Every wrapper in this class rethrows with its own short tag so a failure can be
+			// traced to the method.
+			throw ErrorWrapper.wrapException(ex, "afa.<init>(" + ')');
+		}
+	}
+
+	@Override
+	void clearActiveFlag(byte b) {
+		try {
+			this.active = false;
+			if (this.model != null) {
+				// -65537 is ~65536, so this clears only the active bit set in the constructor:
+				// 67584 (2048 | 65536) becomes 2048.
+				this.model.setFlags(this.model.getFlags() & -65537);
+			}
+
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.fb(" + ')');
+		}
+	}
+
+	@Override
+	boolean hasPendingChange() {
+		return this.active;
+	}
+
+	@Override
+	boolean isTranslucent() {
+		return this.model != null ? this.model.isTransparent() : false;
+	}
+
+	@Override
+	boolean isDirtyFlag() {
+		return this.active;
+	}
+
+	@Override
+	boolean canReachAt(Camera camera, int x, int y) {
+		// The definition's collision map takes priority. Without one, the test uses a model built
+		// with flags 131072, and it returns false when no model can be built.
+		CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+		if (null != collisionMap) {
+			return camera.testCollision(x, y, this.getTransform(), collisionMap, (byte) 6);
+		} else {
+			SceneModel model = this.findModel(camera, 131072, (byte) 0);
+			return model != null ? model.testHit(x, y, this.getTransform(), false, 0) : false;
+		}
+	}
+
+	@Override
+	boolean isDirtyFlagB() {
+		return this.active;
+	}
+
+	@Override
+	boolean isWalkable(byte b) {
+		try {
+			return null != this.model ? !this.model.isSolid() : true;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.bz(" + ')');
+		}
+	}
+
+	@Override
+	public boolean isDrawable() {
+		return true;
+	}
+
+	/**
+	 * Same as createModelRef without its exception wrapping; keep the tile selection in all three
+	 * in step.
+	 */
+	LoadResult buildModelRef(Camera camera, int flags, boolean canAnim) {
+		EntityDef def = this.level.loadDefinition(888338857 * this.locId, 577892407);
+		TileInfo tileLocForeground;
+		TileInfo tileLocBackground;
+		// Secondary objects pair secondaryTiles[sideIndex] with tiles[0]. Others pair
+		// tiles[sideIndex] with the next index, and with no background at sideIndex 3 or more.
+		if (this.isSecondary) {
+			tileLocForeground = world.secondaryTiles[this.sideIndex];
+			tileLocBackground = world.tiles[0];
+		} else {
+			tileLocForeground = world.tiles[this.sideIndex];
+			tileLocBackground = this.sideIndex < 3 ? world.tiles[this.sideIndex + 1] : null;
+		}
+
+		Position pos = this.getPlacement().position;
+		return def.buildModel(camera, flags, this.sizeZ, this.sizeY, tileLocForeground, tileLocBackground, (int) pos.x, (int) pos.y, (int) pos.z, canAnim, null, -1219737013);
+	}
+
+	LoadResult assembleModelRef(Camera camera, int flags, boolean canAnim) {
+		EntityDef def = this.level.loadDefinition(this.locId * 888338857, 577892407);
+		TileInfo tileLocForeground;
+		TileInfo tileLocBackground;
+		if (this.isSecondary) {
+			tileLocForeground = world.secondaryTiles[this.sideIndex];
+			tileLocBackground = world.tiles[0];
+		} else {
+			tileLocForeground = world.tiles[this.sideIndex];
+			tileLocBackground = this.sideIndex < 3 ? world.tiles[this.sideIndex + 1] : null;
+		}
+
+		Position pos = this.getPlacement().position;
+		return def.buildModel(camera, flags, this.sizeZ, this.sizeY, tileLocForeground, tileLocBackground, (int) pos.x, (int) pos.y, (int) pos.z, canAnim, null, -1219737013);
+	}
+
+	SceneModel findModelAt(Camera camera, int flags) {
+		// The stored model is reused only when compareModelFlags returns 0. Otherwise a
+		// non-animated model is built and returned without replacing this.model.
+		if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+			return this.model;
+		} else {
+			LoadResult loadResult = this.createModelRef(camera, flags, false, 1260306260);
+			return null != loadResult ? (SceneModel) loadResult.model : null;
+		}
+	}
+
+	@Override
+	boolean hasTransparency(byte b) {
+		try {
+			return this.model != null ? this.model.isTransparent() : false;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.bw(" + ')');
+		}
+	}
+
+	@Override
+	boolean hasTransparency() {
+		return this.model != null ? this.model.isTransparent() : false;
+	}
+
+	@Override
+	public void startAnimation(Camera camera, int plane) {
+		try {
+			AnimationSequence anim = null;
+			// The animation loaded in the constructor is handed out once and then cleared. Later
+			// calls load it again with flags 262144, but only while animated is true.
+			if (null == this.pendingAnim && this.animated) {
+				LoadResult loadResult = this.createModelRef(camera, 262144, true, -1012716266);
+				anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+			} else {
+				anim = this.pendingAnim;
+				this.pendingAnim = null;
+			}
+
+			Position pos = this.getPlacement().position;
+			if (null != anim) {
+				// Placement uses x and z; the y coordinate is not passed.
+				world.attachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -1645397261);
+			}
+
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.q(" + ')');
+		}
+	}
+
+	@Override
+	public boolean supportsAnimation() {
+		return this.animated;
+	}
+
+	@Override
+	public void stopAnimation(Camera camera, byte plane) {
+		try {
+			AnimationSequence anim = null;
+			if (null == this.pendingAnim && this.animated) {
+				LoadResult loadResult = this.createModelRef(camera, 262144, true, -763024804);
+				anim = null != loadResult ? (AnimationSequence) loadResult.animation : null;
+			} else {
+				anim = this.pendingAnim;
+				this.pendingAnim = null;
+			}
+
+			Position pos = this.getPlacement().position;
+			// Shares pendingAnim with the attach methods, so whichever runs first consumes the
+			// preloaded sequence.
+			if (anim != null) {
+				world.detachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -1905405359);
+			}
+
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.y(" + ')');
+		}
+	}
+
+	@Override
+	public int getModelHeight(byte b) {
+		try {
+			return null != this.model ? this.model.getHeight() : 0;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.bh(" + ')');
+		}
+	}
+
+	@Override
+	public boolean isAnimated() {
+		return this.animated;
+	}
+
+	@Override
+	public int getSizeZ() {
+		// sizeZ is a signed byte, so values stored above 127 come back negative.
+		return (int) this.sizeZ;
+	}
+
+	@Override
+	public int getId() {
+		// Returns the same value passed to loadDefinition throughout this class.
+		return this.locId * 888338857;
+	}
+
+	@Override
+	public int getLocId(byte b) {
+		try {
+			return this.locId * 888338857;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.m(" + ')');
+		}
+	}
+
+	@Override
+	public int fetchSizeZ() {
+		return (int) this.sizeZ;
+	}
+
+	@Override
+	public boolean isEnabled(byte b) {
+		try {
+			return true;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.b(" + ')');
+		}
+	}
+
+	SceneModel findModel(Camera camera, int flags, byte b) {
+		try {
+			if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+				return this.model;
+			} else {
+				LoadResult loadResult = this.createModelRef(camera, flags, false, -1662724916);
+				return null != loadResult ? (SceneModel) loadResult.model : null;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.bc(" + ')');
+		}
+	}
+
+	SceneModel findModelNear(Camera camera, int flags) {
+		if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+			return this.model;
+		} else {
+			LoadResult loadResult = this.createModelRef(camera, flags, false, 763673196);
+			return null != loadResult ? (SceneModel) loadResult.model : null;
+		}
+	}
+
+	LoadResult createModelRef(Camera camera, int flags, boolean canAnim, int dummy) {
+		try {
+			EntityDef def = this.level.loadDefinition(this.locId * 888338857, 577892407);
+			TileInfo tileLocForeground;
+			TileInfo tileLocBackground;
+			if (this.isSecondary) {
+				tileLocForeground = world.secondaryTiles[this.sideIndex];
+				tileLocBackground = world.tiles[0];
+			} else {
+				tileLocForeground = world.tiles[this.sideIndex];
+				tileLocBackground = this.sideIndex < 3 ? world.tiles[this.sideIndex + 1] : null;
+			}
+
+			Position pos = this.getPlacement().position;
+			return def.buildModel(camera, flags, this.sizeZ, this.sizeY, tileLocForeground, tileLocBackground, (int) pos.x, (int) pos.y, (int) pos.z, canAnim, null, -1219737013);
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.bv(" + ')');
+		}
+	}
+
+	@Override
+	MoveResult prepareMeshA(Camera camera) {
+		if (null == this.model) {
+			return null;
+		} else {
+			FrameTransform transform = this.getTransform();
+			// With a collision map, the model gets a null second transform and transforms[0] goes
+			// to the camera instead. Without one, the model receives transforms[0] itself.
+			MoveResult result = ResultFactory.acquireResult(this.flipped, -2104249856);
+			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			if (null != collisionMap) {
+				this.model.setTransform(transform, null, 0);
+				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+			} else {
+				this.model.setTransform(transform, this.transforms[0], 0);
+			}
+
+			return result;
+		}
+	}
+
+	@Override
+	public void updateModel() {
+		if (null != this.model) {
+			this.model.refresh();
+		}
+
+	}
+
+	@Override
+	public void refreshModel() {
+		if (null != this.model) {
+			this.model.refresh();
+		}
+
+	}
+
+	@Override
+	public int getSizeY(int a) {
+		try {
+			return (int) this.sizeY;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.k(" + ')');
+		}
+	}
+
+	@Override
+	public int getSizeY() {
+		return (int) this.sizeY;
+	}
+
+	@Override
+	boolean isActive(int unused) {
+		try {
+			return this.active;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.fx(" + ')');
+		}
+	}
+
+	@Override
+	public void stopAnimation(Camera camera) {
+		AnimationSequence anim = null;
+		if (null == this.pendingAnim && this.animated) {
+			LoadResult loadResult = this.createModelRef(camera, 262144, true, 609380612);
+			anim = null != loadResult ? (AnimationSequence) loadResult.animation : null;
+		} else {
+			anim = this.pendingAnim;
+			this.pendingAnim = null;
+		}
+
+		Position pos = this.getPlacement().position;
+		if (anim != null) {
+			world.detachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -1829609954);
+		}
+
+	}
+
+	@Override
+	MoveResult prepareMeshB(Camera camera) {
+		if (null == this.model) {
+			return null;
+		} else {
+			FrameTransform transform = this.getTransform();
+			MoveResult result = ResultFactory.acquireResult(this.flipped, -2134045462);
+			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			if (null != collisionMap) {
+				this.model.setTransform(transform, null, 0);
+				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+			} else {
+				this.model.setTransform(transform, this.transforms[0], 0);
+			}
+
+			return result;
+		}
+	}
+
+	@Override
+	public void beginAnimation(Camera camera) {
+		AnimationSequence anim = null;
+		if (null == this.pendingAnim && this.animated) {
+			LoadResult loadResult = this.createModelRef(camera, 262144, true, 1527897579);
+			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+		} else {
+			anim = this.pendingAnim;
+			this.pendingAnim = null;
+		}
+
+		Position pos = this.getPlacement().position;
+		if (null != anim) {
+			world.attachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -1796368556);
+		}
+
+	}
+
+	@Override
+	public void playAnimation(Camera camera) {
+		AnimationSequence anim = null;
+		if (null == this.pendingAnim && this.animated) {
+			LoadResult loadResult = this.createModelRef(camera, 262144, true, -766824357);
+			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+		} else {
+			anim = this.pendingAnim;
+			this.pendingAnim = null;
+		}
+
+		Position pos = this.getPlacement().position;
+		if (null != anim) {
+			world.attachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -679173393);
+		}
+
+	}
+
+	@Override
+	MoveResult prepareRenderA(Camera camera) {
+		if (null == this.model) {
+			return null;
+		} else {
+			FrameTransform transform = this.getTransform();
+			MoveResult result = ResultFactory.acquireResult(this.flipped, -2072139653);
+			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			if (null != collisionMap) {
+				this.model.setTransform(transform, null, 0);
+				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+			} else {
+				this.model.setTransform(transform, this.transforms[0], 0);
+			}
+
+			return result;
+		}
+	}
+
+	@Override
+	public HitResult getRenderable(Camera camera) {
+		Position pos = this.getPlacement().position;
+		// Built once from a model with flags 0. Nothing in this class clears it, so later model
+		// changes do not reach the cached entry.
+		if (this.cachedRenderable == null) {
+			this.cachedRenderable = ReferenceCache.createRegionEntry((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(camera, 0, (byte) -39), 1868657646);
+		}
+
+		return this.cachedRenderable;
+	}
+
+	@Override
+	MoveResult prepareRenderB(Camera camera, int flags) {
+		try {
+			if (null == this.model) {
+				return null;
+			} else {
+				FrameTransform transform = this.getTransform();
+				MoveResult result = ResultFactory.acquireResult(this.flipped, -2137480944);
+				CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+				if (null != collisionMap) {
+					this.model.setTransform(transform, null, 0);
+					camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				} else {
+					this.model.setTransform(transform, this.transforms[0], 0);
+				}
+
+				return result;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.fp(" + ')');
+		}
+	}
+
+	@Override
+	public boolean isAnimated(int unused) {
+		try {
+			return this.animated;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.l(" + ')');
+		}
+	}
+
+	@Override
+	public boolean hasAnimation() {
+		return this.animated;
+	}
+
+	@Override
+	public void startAnimation(Camera camera) {
+		AnimationSequence anim = null;
+		if (null == this.pendingAnim && this.animated) {
+			LoadResult loadResult = this.createModelRef(camera, 262144, true, -919393566);
+			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+		} else {
+			anim = this.pendingAnim;
+			this.pendingAnim = null;
+		}
+
+		Position pos = this.getPlacement().position;
+		if (null != anim) {
+			world.attachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -800222169);
+		}
+
+	}
+
+	@Override
+	MoveResult prepareMeshC(Camera camera) {
+		if (null == this.model) {
+			return null;
+		} else {
+			FrameTransform transform = this.getTransform();
+			MoveResult result = ResultFactory.acquireResult(this.flipped, -2109356729);
+			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			if (null != collisionMap) {
+				this.model.setTransform(transform, null, 0);
+				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+			} else {
+				this.model.setTransform(transform, this.transforms[0], 0);
+			}
+
+			return result;
+		}
+	}
+
+	@Override
+	public void refreshModel(int a) {
+		try {
+			if (null != this.model) {
+				this.model.refresh();
+			}
+
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.j(" + ')');
+		}
+	}
+
+	@Override
+	public boolean isInteractive() {
+		return true;
+	}
+
+	@Override
+	public HitResult getRenderable(Camera camera, int b) {
+		try {
+			Position pos = this.getPlacement().position;
+			if (this.cachedRenderable == null) {
+				this.cachedRenderable = ReferenceCache.createRegionEntry((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(camera, 0, (byte) -30), 1781937905);
+			}
+
+			return this.cachedRenderable;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.fz(" + ')');
+		}
+	}
+
+	@Override
+	void noopRender(Camera camera) {
+	}
+
+	@Override
+	public int getSizeZ(int a) {
+		try {
+			return (int) this.sizeZ;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.c(" + ')');
+		}
+	}
+
+	@Override
+	void reset(Camera camera, byte b) {
+		try {
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.fw(" + ')');
+		}
+	}
+
+	@Override
+	boolean canWalkTo(Camera camera, int srcX, int srcY, int b) {
+		try {
+			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			if (null != collisionMap) {
+				return camera.testCollision(srcX, srcY, this.getTransform(), collisionMap, (byte) 93);
+			} else {
+				SceneModel model = this.findModel(camera, 131072, (byte) -9);
+				return model != null ? model.testHit(srcX, srcY, this.getTransform(), false, 0) : false;
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.fs(" + ')');
+		}
+	}
+
+	@Override
+	public boolean isSelectable() {
+		return true;
+	}
+
+	@Override
+	public boolean canAnimate() {
+		return this.animated;
+	}
+
+	@Override
+	public int getModelHeight() {
+		return null != this.model ? this.model.getHeight() : 0;
+	}
+
+	@Override
+	void linkEntity(Camera camera, ObjectSlot entity, int srcX, int srcY, int plane, boolean flag, int a7) {
+		try {
+			// Merges only when both sides have a model; types other than SceneLocation and
+			// WallObject are ignored.
+			if (entity instanceof SceneLocation) {
+				SceneLocation location = (SceneLocation) entity;
+				if (null != this.model && null != location.model) {
+					this.model.mergeWith(location.model, srcX, srcY, plane, flag);
+				}
+			} else if (entity instanceof WallObject) {
+				WallObject wall = (WallObject) entity;
+				if (null != this.model && null != wall.model) {
+					this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
+				}
+			}
+
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.ft(" + ')');
+		}
+	}
+
+	@Override
+	void linkOther(Camera camera, ObjectSlot other, int srcX, int srcY, int plane, boolean flag) {
+		if (other instanceof SceneLocation) {
+			SceneLocation location = (SceneLocation) other;
+			if (null != this.model && null != location.model) {
+				this.model.mergeWith(location.model, srcX, srcY, plane, flag);
+			}
+		} else if (other instanceof WallObject) {
+			WallObject wall = (WallObject) other;
+			if (null != this.model && null != wall.model) {
+				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
+			}
+		}
+	}
+
+	@Override
+	void linkNeighbour(Camera camera, ObjectSlot neighbour, int srcX, int srcY, int plane, boolean flag) {
+		if (neighbour instanceof SceneLocation) {
+			SceneLocation loc1 = (SceneLocation) neighbour;
+			if (null != this.model && null != loc1.model) {
+				this.model.mergeWith(loc1.model, srcX, srcY, plane, flag);
+			}
+		} else if (neighbour instanceof WallObject) {
+			WallObject wall = (WallObject) neighbour;
+			if (null != this.model && null != wall.model) {
+				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
+			}
+		}
+	}
+
+	@Override
+	void linkAdjacent(Camera camera, ObjectSlot adjacent, int srcX, int srcY, int plane, boolean flag) {
+		if (adjacent instanceof SceneLocation) {
+			SceneLocation location = (SceneLocation) adjacent;
+			if (null != this.model && null != location.model) {
+				this.model.mergeWith(location.model, srcX, srcY, plane, flag);
+			}
+		} else if (adjacent instanceof WallObject) {
+			WallObject wall = (WallObject) adjacent;
+			if (null != this.model && null != wall.model) {
+				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
+			}
+		}
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	@Override
+	boolean isWalkable3() {
+		return null != this.model ? !this.model.isSolid() : true;
+	}
+
+	@Override
+	void clearActiveFlagA() {
+		this.active = false;
+		if (this.model != null) {
+			this.model.setFlags(this.model.getFlags() & -65537);
+		}
+
+	}
+
+	@Override
+	void clearActiveFlagB() {
+		this.active = false;
+		if (this.model != null) {
+			this.model.setFlags(this.model.getFlags() & -65537);
+		}
+
+	}
+
+	static final void runLocOp(ScriptFrame frame, int dummy) {
+		try {
+			// Pops one int, the widget id. Its upper 16 bits pick the ArgTable.widgets entry, so
+			// 327683 >> 16 selects entry 5.
+			int widgetId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
+			TileRecord.scriptSetName(DefinitionCache.getWidget(widgetId, (byte) -116), ArgTable.widgets[widgetId >> 16], frame, (byte) 74);
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.lu(" + ')');
+		}
+	}
+
+	static final void setSelection(int x, int y, int b) {
+		try {
+			// selectionPending is cleared before the refresh, so the refresh sees the new
+			// coordinates and no pending selection.
+			RandomUtil.x = x * -980260023;
+			RandomUtil.y = y * -1262506991;
+			RandomUtil.selectionPending = false;
+			WidgetFactory.refresh(258026699);
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.jn(" + ')');
+		}
+	}
+
+	static final void pushFlagOnStack(ScriptFrame frame, int b) {
+		try {
+			// Pushes 1 only when the audio option is enabled and the audio manager is active, and
+			// 0 otherwise. The slot written is the new top of the stack.
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GlobalState.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrapException(ex, "afa.atz(" + ')');
+		}
+	}
+}

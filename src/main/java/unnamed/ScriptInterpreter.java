@@ -1,0 +1,106 @@
+package unnamed;
+
+public class ScriptInterpreter {
+
+	Object[] objectStack;
+	int stackSeed;
+	ModelData frameState;
+	int[] intLocals;
+	long[] longLocals;
+
+	ScriptInterpreter() {
+		try {
+			stackSeed = -1020997289;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.<init>(" + ')');
+		}
+	}
+
+	static final void decrementObjectSp(ScriptFrame frame, byte unused) {
+		try {
+			// Drops the top object slot without reading or clearing it.
+			frame.objectSp -= -1650705371;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.ac(" + ')');
+		}
+	}
+
+	static final void updateActiveFrame(ScriptFrame frame, int unused) {
+		try {
+			// A running frame uses activeRef, any other frame uses idleRef.
+			FrameRef ref = frame.running ? frame.activeRef : frame.idleRef;
+			Constants2.updateEntity(ref.key, ref.value, frame, (byte) 109);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.gx(" + ')');
+		}
+	}
+
+	static final void pushDefinitionEnabled(ScriptFrame frame, byte unused) {
+		try {
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Definition.enabled ? 1 : 0;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.ws(" + ')');
+		}
+	}
+
+	static final void pushPendingCount(ScriptFrame frame, int unused) {
+		try {
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1970555139
+					* ScriptOpcodes3.pendingCount;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.ase(" + ')');
+		}
+	}
+
+	public static SocketConnector createConnector(String host, int port, int unused) {
+		try {
+			// Each call builds a new SocketImpl. Only host and port are set here.
+			SocketConnector connector = new SocketImpl();
+			connector.host = host;
+			connector.port = port * -1943367083;
+			return connector;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.m(" + ')');
+		}
+	}
+
+	static final boolean hasMenuAccess(LocTable table, int id, int whatType, byte unused) {
+		try {
+			LocDefinition def = table.loadDefinition(id, 577892407);
+			// Type 11 is checked as 10, and types 5 to 8 as 4, before asking the definition.
+			if (whatType == 11) {
+				whatType = 10;
+			}
+			if (whatType >= 5 && whatType <= 8) {
+				whatType = 4;
+			}
+			return def.supportsType(whatType, (byte) 89);
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.cw(" + ')');
+		}
+	}
+
+	static void pushRuntimeValue(ScriptFrame ctx, byte unused) {
+		try {
+			// Replaces the top int in place, leaving the stack depth unchanged. The id on top
+			// becomes that definition's value.
+			ctx.intValues[ctx.intSpCounter * 1482319719 - 1] = (Runtime.definitions.getDefinition(
+					ctx.intValues[1482319719 * ctx.intSpCounter - 1], (short) -25324)).value * -1156301355;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.j(" + ')');
+		}
+	}
+
+	static final void createKoState(ScriptFrame frame, int unused) {
+		try {
+			// Pops a type id and sizes values from the type's getSize. The new TypeInstance
+			// replaces any earlier typeState.
+			frame.typeState = new TypeInstance();
+			frame.typeState.typeId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719] * 494032683;
+			frame.typeState.type = TypeRegistry.overlay.getType(frame.typeState.typeId * -1422545021, 1314079526);
+			frame.typeState.values = new int[frame.typeState.type.getSize(-282462754)];
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "uw.aef(" + ')');
+		}
+	}
+}

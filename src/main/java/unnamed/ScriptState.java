@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Interpreter state. The int, object and long stacks each have 1000 slots. Each counter is stored
+ * scaled and is read by multiplying it by a constant.
+ */
+public class ScriptState {
+	
+	int tempCounter;
+	int frameId;
+	ModelData amuStack;
+	int intSp;
+	int[] intStack;
+	int[][] intStackRows;
+	int[] intValues;
+	int intSpCounter;
+	Object[] objectValues;
+	int objectSp;
+	long[] longValues;
+	int frameSp;
+	long[] longStack;
+	int longSp;
+	Map mapA;
+	Map mapB;
+	ScriptFrame frameA;
+	Widget[] widgetStack;
+	Component firstComponent;
+	Component secondComponent;
+	ScriptContext scriptContext;
+	ScriptHandler handlerA;
+	Mob mob;
+	ScriptEntry[] entryStack;
+	Sounds sounds;
+	int[] flagStack;
+	boolean running;
+	EntryTable entryTable;
+	Object[] objectStack;
+	Animable animable;
+	int[] extraInts;
+	
+	ScriptState() {
+		try {
+			this.intStack = new int[5];
+			this.intStackRows = new int[5][5000];
+			this.intValues = new int[1000];
+			this.intSpCounter = 0;
+			this.objectValues = new Object[1000];
+			this.objectSp = 0;
+			this.longValues = new long[1000];
+			this.frameSp = 0;
+			this.longSp = 0;
+			this.widgetStack = new Widget[50];
+			this.firstComponent = new Component();
+			this.secondComponent = new Component();
+			this.mapA = new HashMap();
+			this.mapB = new HashMap();
+			this.tempCounter = 0;
+			// The frame id is stored scaled, like the stack counters.
+			this.frameId = -1924545709;
+		} catch (RuntimeException e) {
+			throw TracedException.wrap(e, new StringBuilder().append("vg.<init>(").append(')').toString());
+		}
+	}
+	
+	static final void opSendWidget(final ScriptState scriptState, final int n) {
+		try {
+			final int packedId = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)];
+			PiFilter.setComponentValue(InterfaceLookup.getComponent(packedId, (byte)(-30)), ScriptRegistry.scriptTable[packedId >> 16], scriptState, 1751928064);
+		} catch (RuntimeException e) {
+			throw TracedException.wrap(e, new StringBuilder().append("vg.oy(").append(')').toString());
+		}
+	}
+	
+	static final void popIntoField(final Actor actor, final ActorFlags actorFlags, final ScriptState scriptState, final int n) {
+		try {
+			// Pops one int and stores it in the actor after multiplying it by a constant.
+			actor.scriptValue = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)] * 1741529569;
+		} catch (RuntimeException e) {
+			throw TracedException.wrap(e, new StringBuilder().append("vg.jl(").append(')').toString());
+		}
+	}
+	
+	static final void pushMobValue(final ScriptState scriptState, final int n) {
+		try {
+			// Pushes onto the object stack; the stack counter is moved before the write.
+			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = ((MobEntity)scriptState.mob).resolveValue(true, -924330662);
+		} catch (RuntimeException e) {
+			throw TracedException.wrap(e, new StringBuilder().append("vg.auk(").append(')').toString());
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+/**
+ * Widget that resets one GameLogic cache entry whenever it is updated or drawn. The entry index is
+ * one unsigned short from the buffer, so it is 0..65535.
+ */
+public class SoundPlayer extends Widget {
+
+    final int index;
+
+    public static int counter;
+
+    @Override
+    public void update(int deltaTicks) {
+        try {
+            GameLogic.cacheEntries[index * -1767824849].reset(2141341829);
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "acc.c(" + ')');
+        }
+    }
+
+    @Override
+    public void draw() {
+        GameLogic.cacheEntries[index * -1767824849].reset(1263017110);
+    }
+
+    SoundPlayer(ByteBuffer2 buffer) {
+        super(buffer);
+
+        try {
+            index = buffer.readUnsignedShort(1162222719) * 865428687;
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "acc.<init>(" + ')');
+        }
+    }
+
+    public static void dispatchError(Tier tier, String message, int code, Throwable cause, int param) {
+        try {
+            GameStateKind.enqueueEvent(new ErrorReport(tier, message, code, cause), -1635658426);
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "acc.l(" + ')');
+        }
+    }
+
+    // Not supported: always fails
+    static final void checkState(ScriptState state, int slot) {
+        try {
+            throw new RuntimeException("");
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "acc.afg(" + ')');
+        }
+    }
+
+    /**
+     * The input is trimmed first, so a line of only spaces counts as empty: the cursor resets and
+     * nothing is echoed or run.
+     */
+    static void flushText(boolean forceSend, byte dummy) {
+        try {
+            Launcher.inputText = Launcher.inputText.trim();
+            Launcher.scrollOffset = 0;
+            if (Launcher.inputText.length() == 0) {
+                Launcher.cursorPosition = 0;
+                return;
+            }
+            // The echo is printed before the command runs, so it stays visible even if execute
+            // throws.
+            ClientGlobals.printLine("--> " + Launcher.inputText, (byte) 85);
+            CommandHandler.execute(Launcher.inputText, false, forceSend, 131798161);
+            // Without forceSend the line is cleared after running. With it, the text is kept and
+            // the cursor moves to its end.
+            if (!forceSend) {
+                Launcher.cursorPosition = 0;
+                Launcher.inputText = "";
+            } else {
+                Launcher.cursorPosition = Launcher.inputText.length() * 527811085;
+            }
+
+        } catch (RuntimeException e) {
+            throw ColourTables.wrapException(e, "acc.n(" + ')');
+        }
+    }
+}

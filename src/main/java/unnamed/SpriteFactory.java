@@ -1,0 +1,235 @@
+package unnamed;
+
+public class SpriteFactory {
+
+    ArrayUtil2[] entries;
+
+    final Archive2 source;
+
+    int entryCount;
+
+    static long timestamp;
+
+    public SpriteFactory(ClientContext context, ClientConfig2 config, Archive2 source, boolean eagerLoad) {
+	try {
+	    this.source = source;
+	    if (this.source != null)
+		entryCount = this.source.getCount
+		    (-1379677837 * Config2.SPRITE_CONFIG.archiveId, (byte) -18) * -1019379799;
+	    else
+		entryCount = 0;
+	    if (eagerLoad) {
+		entries = new ArrayUtil2[entryCount * -1987472231];
+		for (int i = 0; i < entryCount * -1987472231; i++) {
+		    byte[] bs;
+		    synchronized (this.source) {
+			bs = (this.source.getFile
+			      ((Config2.SPRITE_CONFIG.archiveId * -1379677837), i, 1822541276));
+		    }
+		    ArrayUtil2 entry = new ArrayUtil2();
+		    if (bs != null)
+			entry.decode(new ByteBuffer2(bs), (byte) 23);
+		    entry.finish(392730774);
+		    entries[i] = entry;
+		    entries[i].owner = this;
+		}
+	    }
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.<init>(" + ')');
+	}
+    }
+
+    public ArrayUtil2 getEntryAt(int i, short s) {
+	try {
+	    return entries[i];
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.m(" + ')');
+	}
+    }
+
+    public ArrayUtil2 lookupEntry(int i) {
+	return entries[i];
+    }
+
+    public ArrayUtil2 fetchEntry(int i) {
+	return entries[i];
+    }
+
+    int sumSizeWithFilter(ValueQuery query, int i) {
+	try {
+	    int total = 0;
+	    for (int index = 0; index < -1987472231 * entryCount; index++) {
+		ArrayUtil2 entry = this.getEntryAt(index, (short) 20720);
+		if (entry.matches(query, 1774384588))
+		    total += entry.size * 1271292021;
+	    }
+	    return total;
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.c(" + ')');
+	}
+    }
+
+    int sumSizeByKeyA(ValueQuery query) {
+	int total = 0;
+	for (int index = 0; index < -1987472231 * entryCount; index++) {
+	    ArrayUtil2 entry = this.getEntryAt(index, (short) -14467);
+	    if (entry.matches(query, 2018470966))
+		total += entry.size * 1271292021;
+	}
+	return total;
+    }
+
+    public ArrayUtil2 entryAt(int i) {
+	return entries[i];
+    }
+
+    int sumSizeByKeyB(ValueQuery query) {
+	int total = 0;
+	for (int index = 0; index < -1987472231 * entryCount; index++) {
+	    ArrayUtil2 entry = this.getEntryAt(index, (short) -7891);
+	    if (entry.matches(query, 199485837))
+		total += entry.size * 1271292021;
+	}
+	return total;
+    }
+
+    public ArrayUtil2 entryByIndex(int i) {
+	return entries[i];
+    }
+
+    int sumSizeByKeyC(ValueQuery query) {
+	int total = 0;
+	for (int index = 0; index < -1987472231 * entryCount; index++) {
+	    ArrayUtil2 entry = this.getEntryAt(index, (short) 12352);
+	    if (entry.matches(query, 1381982884))
+		total += entry.size * 1271292021;
+	}
+	return total;
+    }
+
+    int sumSizeByKeyD(ValueQuery query) {
+	int total = 0;
+	for (int index = 0; index < -1987472231 * entryCount; index++) {
+	    ArrayUtil2 entry = this.getEntryAt(index, (short) 21393);
+	    if (entry.matches(query, -727361012))
+		total += entry.size * 1271292021;
+	}
+	return total;
+    }
+
+    static final void setEnabledFromStack(Actor entity, ActorFlags flags, ScriptFrame frame, byte b) {
+	try {
+	    frame.intSpCounter -= 1736754263;
+	    entity.enabled = frame.intValues[frame.intSpCounter * 1482319719] == 1;
+	    EntityUpdater.markDirty(entity, 1522699428);
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.dx(" + ')');
+	}
+    }
+
+    static final void pushSpriteValue(ScriptFrame frame, int i) {
+	try {
+	    FrameRef frameRef = frame.running ? frame.secondaryRef : frame.primaryRef;
+	    Actor entity = frameRef.actor;
+	    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entity.spriteValue * 1032303763;
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.qj(" + ')');
+	}
+    }
+
+    static final void pushTextOperand(ScriptFrame frame, int i) {
+	try {
+	    NpcInfo npc = (NpcInfo) frame.context;
+	    String label = npc.label;
+	    ItemBlueprint blueprint = npc.blueprint;
+	    if (null != blueprint.childIds) {
+		blueprint = blueprint.getChildForContext
+				(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte) 94);
+		if (blueprint == null)
+		    label = "";
+		else
+		    label = blueprint.name;
+	    }
+	    if (label == null)
+		label = "";
+	    frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = label;
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.aud(" + ')');
+	}
+    }
+
+    public static String sanitizeText
+	(CharSequence charsequence, ValueEnum limits, byte b) {
+	try {
+	    if (charsequence == null)
+		return null;
+	    int start = 0;
+	    int end = charsequence.length();
+	    while (start < end && ModelLoader.isSeparatorChar(charsequence.charAt(start), 170297199))
+		start++;
+	    while (end > start && ModelLoader.isSeparatorChar(charsequence.charAt(end - 1), 170297199))
+		end--;
+	    int length = end - start;
+	    if (length < 1 || length > Placement.maxLength(limits, (short) 1143))
+		return null;
+	    StringBuilder stringbuilder = new StringBuilder(length);
+	    for (int index = start; index < end; index++) {
+		char c = charsequence.charAt(index);
+		if (Session.isAllowedChar(c, -1064837026)) {
+		    char mapped = CharMapper.mapChar(c, (byte) 1);
+		    if ('\u0000' != mapped)
+			stringbuilder.append(mapped);
+		}
+	    }
+	    if (stringbuilder.length() == 0)
+		return null;
+	    return String.valueOf(stringbuilder);
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.j(" + ')');
+	}
+    }
+
+    static boolean checkBoundsVisible
+	(LocCondition condition, AccessMode mode, int i) {
+	try {
+	    if (null == condition || !condition.matchesWithLimit
+				       (mode, client.visibleRegions,
+					(client.visibleCount * 802559093), VisibilityCache.cacheEntries,
+					33228826))
+		return false;
+	    return true;
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.l(" + ')');
+	}
+    }
+
+    public static void sortKeys(String[] strings, short[] keys, byte b) {
+	try {
+	    Background.sortByKey(strings, keys, 0, -1 + strings.length, -558893018);
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.m(" + ')');
+	}
+    }
+
+    public static FontMetrics readIndexBuffer(Archive2 archive, int fileId, int i) {
+	try {
+	    byte[] data = archive.getData(fileId, -751879396);
+	    if (null == data)
+		return null;
+	    return new FontMetrics(data);
+	} catch (RuntimeException runtimeexception) {
+	    throw ColourTables.wrapException
+		      (runtimeexception, "us.c(" + ')');
+	}
+    }
+
+}

@@ -1,0 +1,343 @@
+package unnamed;
+
+/**
+ * Reader whose value reads all return -1 when the context has no value type, and otherwise pass
+ * decoding to that type.
+ */
+final class StreamValueReader extends ValueReader {
+   StreamValueReader(DefinitionCache cache, int id, boolean flag, boolean otherFlag) {
+      super(cache, id, flag, otherFlag, null);
+   }
+
+   @Override
+   Object readValue(Context context, byte dummy) {
+      try {
+         // A NONE type has nothing to decode, so -1 is returned as a boxed Integer in its place.
+         if(context.valueType == ValueType.NONE) {
+            return Integer.valueOf(-1);
+         } else {
+            Object value = context.valueType.decode((byte)78);
+            return value;
+         }
+      } catch (RuntimeException ex) {
+         // Wrapping tags the failure with this method's label before rethrowing.
+         throw ErrorWrapper.wrapException(ex, "aep.l(" + ')');
+      }
+   }
+
+   @Override
+   Object readCount(Context context) {
+      Object value;
+      if(context.valueType == ValueType.NONE) {
+         value = Integer.valueOf(-1);
+      } else {
+         value = context.valueType.decode((byte)59);
+      }
+
+      return value;
+   }
+
+   @Override
+   Object readLength(Context context) {
+      Object value;
+      if(context.valueType == ValueType.NONE) {
+         value = Integer.valueOf(-1);
+      } else {
+         value = context.valueType.decode((byte)111);
+      }
+
+      return value;
+   }
+
+   @Override
+   Object readIndex(Context context) {
+      Object value;
+      if(context.valueType == ValueType.NONE) {
+         value = Integer.valueOf(-1);
+      } else {
+         value = context.valueType.decode((byte)56);
+      }
+
+      return value;
+   }
+
+   /**
+    * Walks both node caches in order and flushes only the nodes marked dirty. Clean nodes are left
+    * as they are.
+    */
+   public static void flushCaches(byte dummy) {
+      try {
+         Node first = (Node)Node.cacheA.getFirst(16711935);
+
+         Node node;
+         // Iteration goes through the cache's own cursor, so the loop assumes flush does not
+         // restart or reorder cacheA.
+         for(node = first; node != null; node = (Node)Node.cacheA.getNext(1196534446)) {
+            if(node.dirty) {
+               node.flush(1154214944);
+            }
+         }
+
+         for(node = (Node)Node.cacheB.getFirst(16711935); node != null; node = (Node)Node.cacheB.getNext(1614167105)) {
+            if(node.dirty) {
+               node.flush(2073662458);
+            }
+         }
+
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrapException(ex, "aep.c(" + ')');
+      }
+   }
+
+   /**
+    * Moves a staged load forward by at most one stage for each call. Any branch that is still
+    * waiting returns early, and the next call retries that same stage.
+    */
+   static final void advanceLoadState(Camera camera, RenderTarget target, int dummy) {
+      try {
+         // The stored state is only compared after multiplying by -16261253. Stage 100 or a null
+         // region means there is nothing left to advance.
+         if(GameState.state * -16261253 != 100 && GameState.region != null) {
+            MonotonicClock.monotonicMillisChecked((byte)1);
+            MonotonicClock.monotonicMillisChecked((byte)1);
+            // Below stage 10: release old resources and wait for the region archive
+            if(GameState.state * -16261253 < 10) {
+               for(int row = 0; row < GameState.defs.length; ++row) {
+                  for(int col = 0; col < GameState.defs[row].length; ++col) {
+                     // Releases the archive entries for every slot in the layout before the new
+                     // region loads, so old definitions are not kept in the caches.
+                     Archive.cache.release(GameState.layout.ids[row][col], 2106428192);
+                     ArchiveSet.cache.release(GameState.layout.ids[row][col], -486172945);
+                  }
+               }
+
+               // Until the region archive has the entry, state holds scaled load progress and the
+               // method returns. The stage 10 work below only runs once the entry exists.
+               if(!GameState.archive.hasEntry(GameState.region.name, -1439987859)) {
+                  GameState.state = LoaderRegistry.progress.getProgress(GameState.region.name, -1303008648) / 10 * 594094003;
+                  return;
+               }
+
+               GameState.state = 1645972734;
+            }
+
+            // Stage 10: compute the scene bounds, camera start and scale
+            if(10 == GameState.state * -16261253) {
+               // Rounding down to a multiple of 64 aligns the scene to 64-tile blocks. For
+               // example, 130 becomes 128.
+               GameState.baseX = GameState.region.originX * 219733397 >> 6 << 6;
+               GameState.baseY = GameState.region.originY * -1017960145 >> 6 << 6;
+               // The far edge is also rounded down to a block, then one extra block of 64 is added
+               // so the last partial block is still covered.
+               GameState.sceneWidth = 64 + ((-1741001739 * GameState.region.heightTiles >> 6 << 6) - GameState.baseX);
+               GameState.sceneHeight = -(GameState.baseY - (GameState.region.widthTiles * 1587526511 >> 6 << 6)) + 64;
+               int tileX = -1;
+               int tileY = -1;
+               int[] coords = new int[3];
+               Position position = NetState.localPlayer.current().position;
+               SceneOffset offset = client.offsets.get((byte)1);
+               // Player positions are shifted right by 9 to get tile units before the scene offset
+               // is added. coords is filled only when locate returns true.
+               if(GameState.region.locate(NetState.localPlayer.pathContext, ((int)position.x >> 9) + offset.offsetX * 127679513, ((int)position.y >> 9) + offset.offsetY * 468558693, coords, 1764907289)) {
+                  tileX = coords[1] - GameState.baseX;
+                  tileY = coords[2] - GameState.baseY;
+               }
+
+               // The player tile is used only when the cursor is unlocked and the tile lies inside
+               // the scene. Otherwise the camera falls back to the target, then to the region's
+               // default view.
+               if(!GameState.cursorLocked && tileX >= 0 && tileX < GameState.sceneWidth && tileY >= 0 && tileY < GameState.sceneHeight) {
+                  // The jitter is between -5 and +4 tiles on each axis.
+                  int jitteredX = tileX + ((int)(Math.random() * 10.0D) - 5);
+                  int jitteredY = tileY + ((int)(Math.random() * 10.0D) - 5);
+                  CameraState.cameraX = jitteredX * -1822006837;
+                  CameraState.cameraY = jitteredY * -1182123501;
+               } else if(-1 != GameState.targetX * -1451463477 && -1 != -1595136465 * GameState.targetY) {
+                  GameState.region.projectTo(GameState.targetX * -1451463477, GameState.targetY * -1595136465, coords, -1479289136);
+                  if(coords != null) {
+                     CameraState.cameraX = -1822006837 * (coords[1] - GameState.baseX);
+                     CameraState.cameraY = (coords[2] - GameState.baseY) * -1182123501;
+                  }
+
+                  // The pending target is consumed here, so the target branch only applies once.
+                  GameState.targetY = 174268209;
+                  GameState.targetX = -450468067;
+                  GameState.cursorLocked = false;
+               } else {
+                  // viewBits holds two 14-bit coordinates. The upper one is used as x and the
+                  // lower one as y.
+                  GameState.region.projectTo(519913137 * GameState.region.viewBits >> 14 & 16383, GameState.region.viewBits * 519913137 & 16383, coords, -423463266);
+                  CameraState.cameraX = (coords[1] - GameState.baseX) * -1822006837;
+                  CameraState.cameraY = (coords[2] - GameState.baseY) * -1182123501;
+               }
+
+               // The zoom level maps to a scale: 25→2, 37→3, 50→4, 75→6, 100→8, 200→16. Any other
+               // value falls back to 8.
+               if(25 == 414094675 * GameState.region.zoomLevel) {
+                  GameState.scaleX = 2.0F;
+                  GameState.scaleY = 2.0F;
+               } else if(GameState.region.zoomLevel * 414094675 == 37) {
+                  GameState.scaleX = 3.0F;
+                  GameState.scaleY = 3.0F;
+               } else if(GameState.region.zoomLevel * 414094675 == 50) {
+                  GameState.scaleX = 4.0F;
+                  GameState.scaleY = 4.0F;
+               } else if(GameState.region.zoomLevel * 414094675 == 75) {
+                  GameState.scaleX = 6.0F;
+                  GameState.scaleY = 6.0F;
+               } else if(414094675 * GameState.region.zoomLevel == 100) {
+                  GameState.scaleX = 8.0F;
+                  GameState.scaleY = 8.0F;
+               } else if(200 == 414094675 * GameState.region.zoomLevel) {
+                  GameState.scaleX = 16.0F;
+                  GameState.scaleY = 16.0F;
+               } else {
+                  GameState.scaleX = 8.0F;
+                  GameState.scaleY = 8.0F;
+               }
+
+               // The tile step is half the scale. For example, a scale of 8 gives a step of 4.
+               GameState.tileStep = (int)GameState.scaleY >> 1;
+               GameState.viewData = ViewCalc.compute(GameState.tileStep, 881539720);
+               Renderer.clearFrame(497318259);
+               GameState.refresh();
+               CameraHost.nodeList = new NodeList();
+               // Each pass nudges the pan by -2..+2, clamped to -8..8 for x and -16..16 for y
+               // below.
+               GameState.panX += (int)(Math.random() * 5.0D) - 2;
+               if(GameState.panX < -8) {
+                  GameState.panX = -8;
+               }
+
+               if(GameState.panX > 8) {
+                  GameState.panX = 8;
+               }
+
+               GameState.panY += (int)(Math.random() * 5.0D) - 2;
+               if(GameState.panY < -16) {
+                  GameState.panY = -16;
+               }
+
+               if(GameState.panY > 16) {
+                  GameState.panY = 16;
+               }
+
+               // panX is turned into a coarse step. For example, panX 5 gives 1, shifted left by
+               // 10 to 1024. panY is halved.
+               GameState.render(target, GameState.panX >> 2 << 10, GameState.panY >> 1);
+               GameState.bufferA.resize(1024, 256, 2131649029);
+               GameState.bufferB.resize(256, 256, -919136086);
+               GameState.bufferC.setCapacity(4096, 1141357207);
+               PoolNode.pool.setLimit(256, 261015552);
+               GameState.state = -1003021828;
+            } else if(20 != GameState.state * -16261253) {
+               // Stage 60: load the static elements of the region
+               if(60 == GameState.state * -16261253) {
+                  if(GameState.archive.containsEntry(GameState.region.name + "_staticelements", 1559405064)) {
+                     // If the static elements entry exists but is not loaded yet, the method
+                     // waits. If the entry does not exist at all, an empty element set is used.
+                     if(!GameState.archive.hasEntry(GameState.region.name + "_staticelements", -1142273777)) {
+                        return;
+                     }
+
+                     GameState.staticElements = ConfigLoader.load(GameState.archive, GameState.region.name + "_staticelements", client.configKey, (byte)104);
+                  } else {
+                     GameState.staticElements = new EmptyElements(0);
+                  }
+
+                  // The rebuild has to follow the staticElements assignment so that it sees the
+                  // new set.
+                  GameState.rebuild();
+                  GameState.state = -1363092750;
+                  InputState.setEnabled(true, 1951298224);
+                  Audio.stop(1482319719);
+               } else if(GameState.state * -16261253 >= 70) {
+                  // Stage 70 and above: load definitions and sprites one at a time
+                  for(int row = 0; row < 3; ++row) {
+                     for(int col = 0; col < 5; ++col) {
+                        // Each slot needs both a definition and a sprite. A slot that already has
+                        // both is skipped, so retries resume where they stopped.
+                        if(null == GameState.defs[row][col] || GameState.sprites[row][col] == null) {
+                           GameState.defs[row][col] = (ResourceEntry)ResourceIndex.entries.get(client.resourceKey, GameState.layout.ids[row][col], true, true, -1759927128);
+                           GameState.sprites[row][col] = SpriteFactory.create(ArchiveSet.cache, GameState.layout.ids[row][col], -520054825);
+                           // The method stops at the first slot that is still unavailable. The
+                           // state is advanced once for each slot completed.
+                           if(null == GameState.defs[row][col] || null == GameState.sprites[row][col]) {
+                              return;
+                           }
+
+                           GameState.state += 1782282009;
+                        }
+                     }
+                  }
+
+                  GameState.state = -720141844;
+                  // Once all 15 slots are loaded, the state moves on and a collection is requested
+                  // to drop the released resources.
+                  System.gc();
+               }
+
+            } else {
+               // Stage 20: update the load progress
+               if(GameState.ready) {
+                  if(GameState.updateLoad(camera, GameState.panX, GameState.panY, GameState.ready)) {
+                     GameState.state = 1285901812;
+                  }
+               } else {
+                  InputState.setEnabled(true, 1737025843);
+                  GameState.updateLoad(camera, GameState.panX, GameState.panY, GameState.ready);
+                  GameState.state = 1285901812;
+                  InputState.setEnabled(true, 2040065425);
+                  Audio.stop(1482319719);
+               }
+
+            }
+         }
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrapException(ex, "aep.dy(" + ')');
+      }
+   }
+
+   static final void dispatchOpcode(ScriptFrame frame, int dummy) {
+      try {
+         // Pops an id from the int stack; its high bits select the argument table
+         int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
+         Descriptor descriptor = DefinitionCache.lookup(id, (byte)-61);
+         // The id's upper 16 bits index the argument table. For example, 0x30005 selects table 3.
+         int tableIndex = id >> 16;
+         ScriptArgs args = ArgTable.scriptTable[tableIndex];
+         Dispatcher.dispatch(descriptor, args, frame, 1934685297);
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrapException(ex, "aep.om(" + ')');
+      }
+   }
+
+   /**
+    * Builds a height-by-width map, filling it one row at a time from a single builder. unusedArg
+    * and dummy do not affect the result.
+    */
+   public static int[][] createLightMap(int width, int height, int unusedArg, int intensity, int falloff, int bias, float angle, boolean smooth, int dummy) {
+      try {
+         int[][] map = new int[height][width];
+         LightMapBuilder builder = new LightMapBuilder();
+         builder.smooth = smooth;
+         builder.intensity = intensity * -1127959001;
+         builder.falloff = -2006378971 * falloff;
+         builder.bias = bias * -1880909763;
+         // The angle is converted to 12-bit fixed point before it is stored. For example, 0.5
+         // becomes 2048.
+         builder.angle = (int)(angle * 4096.0F) * -1481008203;
+         builder.build(-1675665158);
+         // The circular list is started with the map size before any row is filled.
+         CircularList.start(width, height, -622171815);
+
+         for(int row = 0; row < height; ++row) {
+            builder.fillRow(row, map[row], (byte)0);
+         }
+
+         return map;
+      } catch (RuntimeException ex) {
+         throw ErrorWrapper.wrapException(ex, "aep.b(" + ')');
+      }
+   }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+/**
+ * Three fixed instances. TERTIARY is assigned in the static block, after PRIMARY and SECONDARY in
+ * textual order.
+ */
+public class TargetRegistry {
+
+    static final TargetRegistry TERTIARY;
+
+    public static final TargetRegistry PRIMARY = new TargetRegistry();
+
+    static final TargetRegistry SECONDARY = new TargetRegistry();
+
+    static {
+        TERTIARY = new TargetRegistry();
+    }
+
+    TargetRegistry() {
+        try {
+        } catch (RuntimeException e) {
+            throw Definition.wrapException(e, "pr.<init>(" + ')');
+        }
+    }
+
+    /**
+     * Same target choice as in ActorHandler, but the op runs through TargetOps.
+     */
+    static final void invokeActiveTargetOp(ScriptState state, int dummy) {
+        try {
+            ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
+            TargetOps.invoke(target.component, target.container, state, (byte) 40);
+        } catch (RuntimeException e) {
+            throw Definition.wrapException(e, "pr.ps(" + ')');
+        }
+    }
+
+    /**
+     * Pushes one int flag and two strings. A null status line becomes an empty string.
+     */
+    static final void pushStatus(ScriptState state, int dummy) {
+        try {
+            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = client.hasStatus ? 1 : 0;
+            state.stringStack[(state.stringStackSize -= 1650705371) * -290357331 - 1] = client.statusLine1 == null ? "" : client.statusLine1;
+            state.stringStack[(state.stringStackSize -= 1650705371) * -290357331 - 1] = client.statusLine2 == null ? "" : client.statusLine2;
+        } catch (RuntimeException e) {
+            throw Definition.wrapException(e, "pr.wz(" + ')');
+        }
+    }
+
+    static final void setGraphic(Component component, ScriptFrame frame, ScriptState state, int dummy) {
+        try {
+            // Pops one int and stores it encoded, then marks the component dirty.
+            component.graphicId = state.intStack[(state.intStackSize -= 1736754263) * 1482319719] * -1559394075;
+            ClientPackets.markDirty(component, 304015185);
+        } catch (RuntimeException e) {
+            throw Definition.wrapException(e, "pr.eg(" + ')');
+        }
+    }
+
+    /**
+     * Opens subInterface on componentId, closing any existing one first. With silent set, the load
+     * scripts and the open notification are skipped.
+     */
+    public static final SubInterface openSubInterface(int componentId, SubInterface subInterface, int[] params, boolean silent, byte dummy) {
+        try {
+            SubInterface previous = (SubInterface)client.subInterfaces.get(componentId);
+            if(previous != null) {
+                // The flag passed is true when the new sizeX differs from the old one.
+                InterfaceManager.closeSubInterface(previous, -443552671 * subInterface.sizeX != -443552671 * previous.sizeX, silent, 907829277);
+            }
+
+            client.subInterfaces.put(subInterface, componentId);
+            Definition.prepareInterface(subInterface.sizeX * -443552671, params, (byte) 0);
+            Component component = Components.get(componentId, (byte) -123);
+            if(null != component) {
+                ClientPackets.markDirty(component, 142245208);
+            }
+
+            // Any open clears the focused component after marking it dirty.
+            if(client.focusedComponent != null) {
+                ClientPackets.markDirty(client.focusedComponent, 1848062431);
+                client.focusedComponent = null;
+            }
+
+            LayoutState.revalidate(-743514329);
+            if(null != component) {
+                // The upper 16 bits of the packed id select the parent interface.
+                ComponentLayout.refresh(InterfaceRoots.roots[445907013 * component.packedId >>> 16], component, !silent, -438317032);
+            }
+
+            if(!silent) {
+                InterfaceScripts.runOnLoad(subInterface.sizeX * -443552671, params, -578799681);
+            }
+
+            // The notification is skipped when no root interface is set (-1).
+            if(!silent && 1629309841 * client.rootInterface != -1) {
+                InterfaceEvents.notifyOpened(client.rootInterface * 1629309841, 1, (byte) -114);
+            }
+
+            return subInterface;
+        } catch (RuntimeException e) {
+            throw Definition.wrapException(e, "pr.lz(" + ')');
+        }
+    }
+}

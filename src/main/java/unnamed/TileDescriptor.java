@@ -1,0 +1,79 @@
+package unnamed;
+
+/**
+ * A component descriptor plus one int of flags. Its three readers are identical.
+ */
+public class TileDescriptor extends ComponentDescriptor {
+
+	public static ObjectTemplate2 readConfig(ByteBuffer2 stream) {
+		// The base record is read first and the 4-byte flags int follows it, so the two reads
+		// cannot be swapped.
+		final ComponentDescriptor base = (ComponentDescriptor) PacketSenders.readStatusPacket(stream, -2016408872);
+		final int flags = stream.readInt((byte) 125);
+		// Each base field is passed through with its own constant factor. Keep each constant
+		// paired with its field when editing.
+		return new TileDescriptor(base.location, base.placement, 601610705 * base.spriteId, base.colour * -942384019,
+				base.transparency * -664032457, base.angle * 524993587, base.zoom * -305994951,
+				base.offsetX * -2074180427, base.offsetY * -401483607, base.width * 860023435,
+				base.height * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
+				base.shadowColour * 750680363, base.outlineColour * -644451775, flags);
+	}
+
+	public static ObjectTemplate2 readConfigAlt(ByteBuffer2 stream) {
+		final ComponentDescriptor base = (ComponentDescriptor) PacketSenders.readStatusPacket(stream, -1921501540);
+		final int flags = stream.readInt((byte) 55);
+		return new TileDescriptor(base.location, base.placement, 601610705 * base.spriteId, base.colour * -942384019,
+				base.transparency * -664032457, base.angle * 524993587, base.zoom * -305994951,
+				base.offsetX * -2074180427, base.offsetY * -401483607, base.width * 860023435,
+				base.height * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
+				base.shadowColour * 750680363, base.outlineColour * -644451775, flags);
+	}
+
+	public final int flags;
+
+	/**
+	 * Returns STATE_X whatever the index; the try block can never catch.
+	 */
+	@Override
+	public LoaderState getProgramAt(int index) {
+		try {
+			return LoaderState.STATE_X;
+		} catch (RuntimeException e) {
+			throw ColourTables.wrapException(e, new StringBuilder().append("akv.c(").append(')').toString());
+		}
+	}
+
+	@Override
+	public LoaderState getTexture() {
+		return LoaderState.STATE_X;
+	}
+
+	@Override
+	public LoaderState getMaterial() {
+		return LoaderState.STATE_X;
+	}
+
+	/**
+	 * Same as readConfig and readConfigAlt, differing only in the argument passed to the read
+	 * calls.
+	 */
+	public static ObjectTemplate2 readConfigLegacy(ByteBuffer2 stream) {
+		final ComponentDescriptor base = (ComponentDescriptor) PacketSenders.readStatusPacket(stream, -2077370930);
+		final int flags = stream.readInt((byte) 96);
+		return new TileDescriptor(base.location, base.placement, 601610705 * base.spriteId, base.colour * -942384019,
+				base.transparency * -664032457, base.angle * 524993587, base.zoom * -305994951,
+				base.offsetX * -2074180427, base.offsetY * -401483607, base.width * 860023435,
+				base.height * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
+				base.shadowColour * 750680363, base.outlineColour * -644451775, flags);
+	}
+
+	TileDescriptor(Location location, Placement placement, int spriteId, int colour, int transparency, int angle,
+			int zoom, int offsetX, int offsetY, int width, int height, int tileWidth, int tileHeight,
+			int shadowColour, int outlineColour, int flags) {
+		super(location, placement, spriteId, colour, transparency, angle, zoom, offsetX, offsetY, width, height,
+				tileWidth, tileHeight, shadowColour, outlineColour);
+		// flags is stored multiplied by this constant. ScrollLayer multiplies it again when it
+		// reads it.
+		this.flags = -1669870203 * flags;
+	}
+}

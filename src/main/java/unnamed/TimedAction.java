@@ -1,0 +1,78 @@
+package unnamed;
+
+public abstract class TimedAction extends Widget {
+
+	final int radius;
+
+	final int rotation;
+	final int objectId;
+	public static String statusText;
+	public static NodeHandle sharedNode;
+
+	@Override
+	boolean isEnabled() {
+		
+		// Non-short-circuit & evaluates both sides, so the renderer flags are looked up even when
+		// the entry flag is false. Both must hold for a true result.
+		ConfigEntry entry = ConfigRegistry.entries.getEntry(objectId * -561032075, 1232200923);
+		return entry.hasFlag(634191772)
+				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -90)
+						.test(1739813125);
+	}
+
+	TimedAction(ByteBuffer2 buffer) {
+		
+		super(buffer);
+		try {
+			// The buffer holds the object id and rotation as ints, then the radius as a byte.
+			objectId = buffer.readInt(1162222719) * -1938498595;
+			rotation = buffer.readInt(1162222719) * 27561103;
+			radius = buffer.readByte((byte) -73) * 769317929;
+		} catch (RuntimeException e) {
+			throw ErrorTracer.wrap(e, "acr.<init>()");
+		}
+	}
+
+	@Override
+	boolean isReady(byte unused) {
+		try {
+			ConfigEntry entry = ConfigRegistry.entries.getEntry(objectId * -561032075, 1232200923);
+			return entry.hasFlag(-1033543438)
+					& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -13)
+							.test(1172931261);
+		} catch (RuntimeException e) {
+			throw ErrorTracer.wrap(e, "acr.j()");
+		}
+	}
+
+	@Override
+	boolean isInteractive() {
+		
+		ConfigEntry entry = ConfigRegistry.entries.getEntry(objectId * -561032075, 1232200923);
+		return entry.hasFlag(-236896388)
+				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -110)
+						.test(-163058589);
+	}
+
+	@Override
+	boolean canFocus() {
+		
+		ConfigEntry entry = ConfigRegistry.entries.getEntry(objectId * -561032075, 1232200923);
+		return entry.hasFlag(-1294226816)
+				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -23)
+						.test(435753612);
+	}
+
+	public static final void showMessage(byte unused) {
+		try {
+			// The cache directory is used when it is set. Otherwise the resolved default is used.
+			WorldLink.openUrl(
+					PackageRegistry.cacheDirectory != null ? PackageRegistry.cacheDirectory
+							: EntityState.resolveDefault(-1679579966),
+					false, client.cameraHandle, -1815142638);
+		} catch (RuntimeException e) {
+			throw ErrorTracer.wrap(e, "acr.eg()");
+		}
+	}
+
+}

@@ -1,0 +1,166 @@
+package unnamed;
+
+/**
+ * A fixed set of readers, each with a category and an index. Some are subclasses that override the
+ * read methods.
+ */
+public class ValueReader implements HasIntId {
+   public static final ValueReader READER_7 = new ValueReader(Config2.CONFIG_8, 7, true, false);
+   public static final ValueReader READER_1 = new OpcodeHandler(Config2.CONFIG_2, 1, false, true);
+   static final ValueReader READER_3;
+   static final ValueReader READER_4;
+   final int index;
+   static final ValueReader READER_10;
+   static final ValueReader READER_5;
+   public static final ValueReader READER_0;
+   final Config2 category;
+   public static final ValueReader READER_2;
+   public static final ValueReader READER_6;
+   static final ValueReader READER_8;
+
+   static {
+      READER_0 = new OperandEvaluator(Config2.CONFIG_1, 0, true, true);
+      READER_2 = new CachedValueReader(Config2.CONFIG_3, 2, true, true);
+      READER_3 = new CoordFactory(Config2.CONFIG_4, 3, false, false);
+      READER_4 = new ValueReader(Config2.CONFIG_5, 4, false, false);
+      READER_5 = new ValueReader(Config2.CONFIG_6, 5, true, false);
+      READER_6 = new ValueReader(Config2.CONFIG_7, 6, true, true);
+      READER_8 = new StreamValueReader(Config2.CONFIG_9, 8, false, false);
+      READER_10 = new ValueReader(Config2.CONFIG_10, 10, false, false);
+   }
+
+   public static ValueReader[] valuesArray(int unused) {
+      try {
+         // Array order is not index order, and index 9 has no entry. Find a reader by getId, not
+         // by position.
+         return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, READER_0};
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "nv.m(" + ')');
+      }
+   }
+
+   public static ValueReader[] listValues() {
+      return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, READER_0};
+   }
+
+   public static ValueReader[] allValues() {
+      return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, READER_0};
+   }
+
+   Object readRaw(Context context) {
+      // Reads straight from the definition; the byte argument differs per method but is the only
+      // difference.
+      return context.definition.fetch((byte)83);
+   }
+
+   Object readWrapped(Context context, byte unused) {
+      try {
+         return context.definition.fetch((byte)95);
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "nv.l(" + ')');
+      }
+   }
+
+   public Config2 getCategory(int unused) {
+      try {
+         return this.category;
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "nv.k(" + ')');
+      }
+   }
+
+   Object readPlain(Context context) {
+      return context.definition.fetch((byte)52);
+   }
+
+   /**
+    * All id getters return the same stored index, multiplied back.
+    */
+   @Override
+   public int getIdNumber() {
+      return this.index * 261919557;
+   }
+
+   @Override
+   public int getIdAlt() {
+      return this.index * 261919557;
+   }
+
+   @Override
+   public int getIdExtra() {
+      return this.index * 261919557;
+   }
+
+   /**
+    * marker is ignored; it only selects this constructor signature.
+    */
+   ValueReader(Config2 category, int index, boolean flag, boolean otherFlag, OperandEvaluator marker) {
+      this(category, index, flag, otherFlag);
+   }
+
+   /**
+    * Both boolean flags are accepted but never stored.
+    */
+   ValueReader(Config2 category, int index, boolean flag, boolean otherFlag) {
+      try {
+         this.category = category;
+         this.index = index * 294389645;
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "nv.<init>(" + ')');
+      }
+   }
+
+   public Object readVariant(Context context) {
+      // When context.enabled, the read goes through readWrapped, which subclasses may override.
+      // Otherwise it fetches from the definition directly.
+      return context.enabled?this.readWrapped(context, (byte)-123):context.definition.fetch((byte)80);
+   }
+
+   @Override
+   public int getIdByte(byte unused) {
+      try {
+         return this.index * 261919557;
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "nv.c(" + ')');
+      }
+   }
+
+   public static void flushQueue(int unused) {
+      try {
+         // Trims every entry of the shared model cache.
+         ModelLoader.modelCache.trimAll(-1091236291);
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "nv.m(" + ')');
+      }
+   }
+
+   @Override
+   public int getId() {
+      return this.index * 261919557;
+   }
+
+   public Object readValue(Context context) {
+      return context.enabled?this.readWrapped(context, (byte)-30):context.definition.fetch((byte)125);
+   }
+
+   public Object readChecked(Context context, byte unused) {
+      try {
+         return context.enabled?this.readWrapped(context, (byte)-69):context.definition.fetch((byte)59);
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "nv.j(" + ')');
+      }
+   }
+
+   Object readDefault(Context context) {
+      return context.definition.fetch((byte)50);
+   }
+
+   static final void opSendCommand(ScriptState state, short unused) {
+      try {
+         int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+         LocDefinition.setTextData(Config2.resolveDefinition(id, (byte)-14), ScriptOps2.scriptTable[id >> 16], state, -1556698664);
+      } catch (RuntimeException e) {
+         throw ColourTables.wrapException(e, "nv.og(" + ')');
+      }
+   }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+/**
+ * A circular doubly linked list around the head sentinel, empty when head.next is head. The cursor
+ * drives iteration.
+ */
+public final class WorldSettings {
+	Node2            cursor;
+	public Node2    head;
+	public static SharedState  sharedData;
+	public static int 		   counter;
+
+	// The list is circular around the head sentinel
+	public void insertAtTail(Node2 node) {
+		// A node that is already linked is unlinked first, so it never sits in two places.
+		if (null != node.previous)
+			node.unlink(1875235501);
+
+		node.previous = head.previous;
+		node.next = head;
+		// Both neighbours are set on the node before they point back at it. Reordering these four
+		// lines breaks the ring.
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
+	public void insertAtTailChecked(Node2 node, int i1) {
+		try {
+			if (null != node.previous)
+				node.unlink(-225205954);
+
+			node.previous = head.previous;
+			node.next = head;
+			node.previous.next = node;
+			node.next.previous = node;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapException(e, "wb.m(" + ')');
+		}
+	}
+
+	public void clear() {
+		while (true) {
+			Node2 node = head.next;
+			if (head == node) {
+				// Resetting the cursor keeps a stale iteration from walking unlinked nodes.
+				cursor = null;
+				break;
+			}
+			node.unlink(2037567780);
+		}
+	}
+
+	public Node2 removeFirst(int i1) {
+		try {
+			Node2 current = this.cursor;
+			if (head == current) {
+				this.cursor = null;
+				return null;
+			} else {
+				this.cursor = current.next;
+				return current;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapException(e, "wb.k(" + ')');
+		}
+	}
+
+	public WorldSettings() {
+		try {
+			head = new Node2();
+			head.next = head;
+			head.previous = head;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapException(e, "wb.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Starts an iteration by returning the first node without removing it and moving the cursor to
+	 * its successor. Returns null on an empty list.
+	 */
+	public Node2 takeFirst(int i1) {
+		try {
+			Node2 node = head.next;
+			if (node == head) {
+				cursor = null;
+				return null;
+			} else {
+				cursor = node.next;
+				return node;
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapException(e, "wb.c(" + ')');
+		}
+	}
+
+	/**
+	 * Despite its name, this places the node just before the sentinel, at the tail, like
+	 * insertAtTail.
+	 */
+	public void insertAtHead(Node2 node) {
+		if (null != node.previous)
+			node.unlink(229342005);
+
+		node.previous = head.previous;
+		node.next = head;
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
+	/**
+	 * Continues from takeFirst and returns null once it is back at the sentinel. Calling it while
+	 * cursor is null fails on current.next.
+	 */
+	public Node2 pollHead() {
+		Node2 current = this.cursor;
+		if (head == current) {
+			this.cursor = null;
+			return null;
+		} else {
+			this.cursor = current.next;
+			return current;
+		}
+	}
+
+	public void clearQuietly() {
+		while (true) {
+			Node2 node = head.next;
+			if (head == node) {
+				cursor = null;
+				break;
+			}
+			node.unlink(-961165242);
+		}
+	}
+
+	public void clearLogged(byte b) {
+		try {
+			while (true) {
+				Node2 node = head.next;
+				if (head == node) {
+					cursor = null;
+					break;
+				}
+				node.unlink(-593860779);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapException(e, "wb.j(" + ')');
+		}
+	}
+
+	public void clearAll() {
+		while (true) {
+			Node2 node = head.next;
+			if (head == node) {
+				cursor = null;
+				break;
+			}
+			node.unlink(554178396);
+		}
+	}
+
+	static final void readYear(ScriptState state, int ignored) {
+		try {
+			state.intStackSize -= 915295493;
+			int day = state.intStack[state.intStackSize * 1482319719];
+			int month = state.intStack[1 + 1482319719 * state.intStackSize];
+			int year = state.intStack[2 + 1482319719 * state.intStackSize];
+			// Day, month and year come from three consecutive slots starting at the lowered stack
+			// size.
+			int result = SceneLoader2.toGameDay(DateUtils.toMillis(0, 0, 12, day, month, year, (short) 255));
+			if (year < 1970)
+				result--;
+			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = result;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrapException(e, "wb.aqg(" + ')');
+		}
+	}
+}
