@@ -27,7 +27,7 @@ public abstract class AbstractCacheConfig {
 			this.dirty = dirty;
 			this.flags = -32206323 * flags;
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xc.<init>(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xc.<init>(").append(')')
 					.toString());
 		}
 	}

@@ -7,7 +7,7 @@ public abstract class AbstractTextHelper extends CacheEntry2 {
 	AbstractTextHelper() {
 		try {
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afd.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "afd.<init>(" + ')');
 		}
 	}
 
@@ -19,7 +19,7 @@ public abstract class AbstractTextHelper extends CacheEntry2 {
 		try {
 			return ModelLoader.readString(buffer, 32767, 2064179278);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afd.k(" + ')');
+			throw ColourTables.wrapException(ex, "afd.k(" + ')');
 		}
 	}
 }

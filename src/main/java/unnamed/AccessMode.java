@@ -24,7 +24,7 @@ public abstract class AccessMode extends Node {
 	AccessMode() {
 		try {
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agu.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agu.<init>(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public abstract class AccessMode extends Node {
 		try {
 			Engine.modelCache.apply(mode, -1985077122);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agu.j(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agu.j(" + ')');
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class ActionType implements EnumCode {
 		try {
 			return -2143504245 * this.index;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "sq.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "sq.c(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ public class ActionType implements EnumCode {
 		try {
 			this.index = 1247538979 * value;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "sq.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "sq.<init>(" + ')');
 		}
 	}
 
@@ -79,7 +79,7 @@ public class ActionType implements EnumCode {
 						* state.frameId];
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "sq.az(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "sq.az(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class ActionType implements EnumCode {
 			Dispatcher2.applyItemState(widget.id, widget.childIndex, true, 0,
 					state, 1032219588);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "sq.he(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "sq.he(" + ')');
 		}
 	} 
 
@@ -100,7 +100,7 @@ public class ActionType implements EnumCode {
 		try {
 			PacketSender.updateSlot(buffer, value, false, flag, -985749834);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "sq.ju(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "sq.ju(" + ')');
 		}
 	}
 
@@ -806,7 +806,7 @@ public class ActionType implements EnumCode {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "sq.jz(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "sq.jz(" + ')');
 		}
 	}
 
@@ -828,7 +828,7 @@ public class ActionType implements EnumCode {
 						* -290357331 - 1] = definition.name;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "sq.ary(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "sq.ary(" + ')');
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class ActorBase extends ActorBase2 {
          // same convention.
          this.extraValue = extra * -1034865777;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aeq.<init>(" + ')');
+         throw ColourTables.wrapException(ex, "aeq.<init>(" + ')');
       }
    }
 
@@ -29,7 +29,7 @@ public class ActorBase extends ActorBase2 {
       try {
          return LoaderState.ACTOR;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aeq.c(" + ')');
+         throw ColourTables.wrapException(ex, "aeq.c(" + ')');
       }
    }
 
@@ -47,7 +47,7 @@ public class ActorBase extends ActorBase2 {
          client.inputPending = true;
          return true;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aeq.mi(" + ')');
+         throw ColourTables.wrapException(ex, "aeq.mi(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class ActorBase extends ActorBase2 {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ClientState2.selected.index * 1473893111;
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aeq.adh(" + ')');
+         throw ColourTables.wrapException(ex, "aeq.adh(" + ')');
       }
    }
 }

@@ -18,7 +18,7 @@ public class ActorHandler {
         try {
             return id * 1156775563;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.m(" + ')');
+            throw ColourTables.wrapException(e, "pk.m(" + ')');
         }
     }
 
@@ -26,7 +26,7 @@ public class ActorHandler {
         try {
             return x * 1627224475;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.c(" + ')');
+            throw ColourTables.wrapException(e, "pk.c(" + ')');
         }
     }
 
@@ -41,7 +41,7 @@ public class ActorHandler {
         try {
             return -128364395 * y;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.k(" + ')');
+            throw ColourTables.wrapException(e, "pk.k(" + ')');
         }
     }
 
@@ -49,7 +49,7 @@ public class ActorHandler {
         try {
             return level * -1007254129;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.j(" + ')');
+            throw ColourTables.wrapException(e, "pk.j(" + ')');
         }
     }
 
@@ -61,7 +61,7 @@ public class ActorHandler {
         try {
             return name;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.l(" + ')');
+            throw ColourTables.wrapException(e, "pk.l(" + ')');
         }
     }
 
@@ -88,7 +88,7 @@ public class ActorHandler {
             this.level = 1787623791 * level;
             this.name = name;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.<init>(" + ')');
+            throw ColourTables.wrapException(e, "pk.<init>(" + ')');
         }
     }
 
@@ -109,7 +109,7 @@ public class ActorHandler {
             ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
             PacketBuffer.invokeComponentOp(target.component, target.container, state, 1891774440);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.no(" + ')');
+            throw ColourTables.wrapException(e, "pk.no(" + ')');
         }
     }
 
@@ -128,7 +128,7 @@ public class ActorHandler {
                 state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = GameSettings.sharedSettings.mappedOption.getValueFor(value, 996762312);
             }
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.atx(" + ')');
+            throw ColourTables.wrapException(e, "pk.atx(" + ')');
         }
     }
 
@@ -149,7 +149,7 @@ public class ActorHandler {
 
             return null;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.c(" + ')');
+            throw ColourTables.wrapException(e, "pk.c(" + ')');
         }
     }
 
@@ -245,7 +245,7 @@ public class ActorHandler {
                 sound.loopSound = null;
             }
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pk.f(" + ')');
+            throw ColourTables.wrapException(e, "pk.f(" + ')');
         }
     }
 

@@ -24,7 +24,7 @@ public class Alignment
 		try {
 			this.value = value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ju.<init>(" + ')');
+			throw ColourTables.wrapException(e, "ju.<init>(" + ')');
 		}
 	}
 }

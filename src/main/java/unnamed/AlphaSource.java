@@ -19,7 +19,7 @@ class AlphaSource implements FloatProvider {
 			return run.instance.settings.getInt(1937959520)
 					/ 255.0F;
 		} catch (RuntimeException e) {
-			throw Calendar.promote(e, "eg.m(" + ')');
+			throw ColourTables.wrapException(e, "eg.m(" + ')');
 		}
 	}
 
@@ -38,7 +38,7 @@ class AlphaSource implements FloatProvider {
 			ScriptEngine.camera.applyPosition(position, (byte) 87);
 			position.normalize();
 		} catch (RuntimeException e) {
-			throw Calendar.promote(e, "eg.aks(" + ')');
+			throw ColourTables.wrapException(e, "eg.aks(" + ')');
 		}
 	}
 
@@ -142,7 +142,7 @@ class AlphaSource implements FloatProvider {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw Calendar.promote(e, "eg.im(" + ')');
+			throw ColourTables.wrapException(e, "eg.im(" + ')');
 		}
 	}
 
@@ -153,7 +153,7 @@ class AlphaSource implements FloatProvider {
 			event.argA = -1741260507 * first;
 			event.argB = second * 1861259375;
 		} catch (RuntimeException e) {
-			throw Calendar.promote(e, "eg.aw(" + ')');
+			throw ColourTables.wrapException(e, "eg.aw(" + ')');
 		}
 	}
 
@@ -163,7 +163,7 @@ class AlphaSource implements FloatProvider {
 			state.intValues[(state.intSpCounter += 1736754263)
 					* 1482319719 - 1] = -1669999329 * actor.level;
 		} catch (RuntimeException e) {
-			throw Calendar.promote(e, "eg.pj(" + ')');
+			throw ColourTables.wrapException(e, "eg.pj(" + ')');
 		}
 	}
 
@@ -183,7 +183,7 @@ class AlphaSource implements FloatProvider {
 						- 1] = value + (char) character;
 			}
 		} catch (RuntimeException e) {
-			throw Calendar.promote(e, "eg.abq(" + ')');
+			throw ColourTables.wrapException(e, "eg.abq(" + ')');
 		}
 	}
 }

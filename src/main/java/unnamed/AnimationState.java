@@ -24,7 +24,7 @@ public class AnimationState {
       this.x = x * 1259954217;
       this.y = y * 1008719469;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.<init>(" + ')');
+      throw ColourTables.wrapException(re, "sl.<init>(" + ')');
     }
   }
 
@@ -41,7 +41,7 @@ public class AnimationState {
         this.y = 1008719469 * (i & 0x3fff);
       }
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.<init>(" + ')');
+      throw ColourTables.wrapException(re, "sl.<init>(" + ')');
     }
   }
 
@@ -49,7 +49,7 @@ public class AnimationState {
     try {
       this.plane = -1377599241;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.<init>(" + ')');
+      throw ColourTables.wrapException(re, "sl.<init>(" + ')');
     }
   }
 
@@ -61,7 +61,7 @@ public class AnimationState {
           | (this.x * 127679513) << 14
           | this.y * 468558693;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.c(" + ')');
+      throw ColourTables.wrapException(re, "sl.c(" + ')');
     }
   }
 
@@ -75,7 +75,7 @@ public class AnimationState {
       // always hash alike.
       return this.sameCoordinates(other, -2126209686);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.equals(" + ')');
+      throw ColourTables.wrapException(re, "sl.equals(" + ')');
     }
   }
 
@@ -91,7 +91,7 @@ public class AnimationState {
     try {
       return this.pack((byte) -90);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.hashCode(" + ')');
+      throw ColourTables.wrapException(re, "sl.hashCode(" + ')');
     }
   }
 
@@ -109,7 +109,7 @@ public class AnimationState {
           + ","
           + ((this.y * 468558693) & 0x3f);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.toString(" + ')');
+      throw ColourTables.wrapException(re, "sl.toString(" + ')');
     }
   }
 
@@ -134,7 +134,7 @@ public class AnimationState {
       if (this.y * 468558693 != other.y * 468558693) return false;
       return true;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.k(" + ')');
+      throw ColourTables.wrapException(re, "sl.k(" + ')');
     }
   }
 
@@ -189,7 +189,7 @@ public class AnimationState {
       this.y =
           ((-989675525 * model.coordZ) >> 9) * 1008719469;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.m(" + ')');
+      throw ColourTables.wrapException(re, "sl.m(" + ')');
     }
   }
 
@@ -245,7 +245,7 @@ public class AnimationState {
       }
       return val;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.x(" + ')');
+      throw ColourTables.wrapException(re, "sl.x(" + ')');
     }
   }
 
@@ -268,7 +268,7 @@ public class AnimationState {
       if (-389932081 * definition.linkedId == -1 && !flags.handled)
         ComponentRefresher.refresh(445907013 * definition.componentId, -109005902);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.dq(" + ')');
+      throw ColourTables.wrapException(re, "sl.dq(" + ')');
     }
   }
 
@@ -277,7 +277,7 @@ public class AnimationState {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
           SettingsRoot.sharedSettings.skillSetting.getValue((byte) 17);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.apb(" + ')');
+      throw ColourTables.wrapException(re, "sl.apb(" + ')');
     }
   }
 
@@ -323,7 +323,7 @@ public class AnimationState {
       client.cameraPitch += client.pitchSpeed * l / 6.0F;
       StringTable.refresh(-2119322777);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.ga(" + ')');
+      throw ColourTables.wrapException(re, "sl.ga(" + ')');
     }
   }
 
@@ -346,7 +346,7 @@ public class AnimationState {
       freeCount += Animator.definitions.get(id, (byte) 116).capacity * 295370337 - table.slots.length;
       return freeCount;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sl.b(" + ')');
+      throw ColourTables.wrapException(re, "sl.b(" + ')');
     }
   }
 }

@@ -54,7 +54,7 @@ public class ArchiveCache {
          }
       } catch (RuntimeException exception) {
          // Any RuntimeException leaves through ErrorWrapper, tagged with this method.
-         throw ErrorWrapper.wrapException(exception, "xj.m(" + ')');
+         throw ColourTables.wrapException(exception, "xj.m(" + ')');
       }
    }
 
@@ -64,7 +64,7 @@ public class ArchiveCache {
             this.cache.clearAndReset(-212787803);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xj.c(" + ')');
+         throw ColourTables.wrapException(exception, "xj.c(" + ')');
       }
    }
 
@@ -74,7 +74,7 @@ public class ArchiveCache {
             this.cache.expire((long)id, -1983332249);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xj.k(" + ')');
+         throw ColourTables.wrapException(exception, "xj.k(" + ')');
       }
    }
 
@@ -84,7 +84,7 @@ public class ArchiveCache {
             this.cache.purgeMarked((byte) -61);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xj.j(" + ')');
+         throw ColourTables.wrapException(exception, "xj.j(" + ')');
       }
    }
 
@@ -241,7 +241,7 @@ public class ArchiveCache {
          this.archive = archive;
          this.archive.configure(DefinitionCache.settings.archiveId * -1379677837, (byte) -1);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xj.<init>(" + ')');
+         throw ColourTables.wrapException(exception, "xj.<init>(" + ')');
       }
    }
 
@@ -263,7 +263,7 @@ public class ArchiveCache {
             FlagType.insertIntoChain(scriptFlags, actor, 1571897702);
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xj.bg(" + ')');
+         throw ColourTables.wrapException(exception, "xj.bg(" + ')');
       }
    }
 

@@ -18,7 +18,7 @@ public class Area extends Node {
 			// inclusive.
 			return x >= 1051501541 * this.originX && x <= this.sizeX * 1696680159 && y >= this.originY * -2075362181 && y <= this.sizeY * 2104168653;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agj.k()");
+			throw ColourTables.wrapException(e, "agj.k()");
 		}
 	}
 
@@ -29,7 +29,7 @@ public class Area extends Node {
 			// containsPoint are the same test.
 			return x >= -1009080739 * this.minX && x <= 695576099 * this.maxX && y >= 744656037 * this.minY && y <= this.maxY * -565321427;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agj.m()");
+			throw ColourTables.wrapException(e, "agj.m()");
 		}
 	}
 
@@ -39,7 +39,7 @@ public class Area extends Node {
 			// compute the same result.
 			return z == 1321548505 * this.plane && x >= -1009080739 * this.minX && x <= 695576099 * this.maxX && y >= this.minY * 744656037 && y <= -565321427 * this.maxY;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agj.c()");
+			throw ColourTables.wrapException(e, "agj.c()");
 		}
 	}
 
@@ -52,7 +52,7 @@ public class Area extends Node {
 			out[1] = this.minX * -1009080739 - this.originX * 1051501541 + localX;
 			out[2] = localY + (744656037 * this.minY - this.originY * -2075362181);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agj.j()");
+			throw ColourTables.wrapException(e, "agj.j()");
 		}
 	}
 
@@ -65,7 +65,7 @@ public class Area extends Node {
 			out[1] = 1051501541 * this.originX - -1009080739 * this.minX + x;
 			out[2] = this.originY * -2075362181 - 744656037 * this.minY + y;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agj.l()");
+			throw ColourTables.wrapException(e, "agj.l()");
 		}
 	}
 
@@ -84,7 +84,7 @@ public class Area extends Node {
 			this.sizeX = sizeX * -834374881;
 			this.sizeY = -2107941883 * sizeY;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agj.<init>()");
+			throw ColourTables.wrapException(e, "agj.<init>()");
 		}
 	}
 
@@ -157,7 +157,7 @@ public class Area extends Node {
 			// Pushes the result back into the slot just freed, so the stack depth stays the same.
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = definition.read(1480409275);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agj.we()");
+			throw ColourTables.wrapException(e, "agj.we()");
 		}
 	}
 
@@ -167,7 +167,7 @@ public class Area extends Node {
 			Actor actor = Config2.getDefinition(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -361730557 * actor.id;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agj.rq()");
+			throw ColourTables.wrapException(e, "agj.rq()");
 		}
 	}
 }

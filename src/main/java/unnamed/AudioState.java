@@ -26,7 +26,7 @@ public class AudioState {
 				return DisplayMode2.TWO;
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xq.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xq.m(" + ')');
 		}
 	}
 
@@ -45,7 +45,7 @@ public class AudioState {
 			this.faceAlphas = faceAlphas;
 			this.faceTextures = faceTextures;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xq.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xq.<init>(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ public class AudioState {
 				System.arraycopy(itemDefinition.textureTo, 0, faceTextures, 0, faceTextures.length);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xq.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xq.<init>(" + ')');
 		}
 	}
 }

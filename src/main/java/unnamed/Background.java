@@ -19,7 +19,7 @@ public class Background implements InputControl {
 		try {
 			return model.isReadyFor(1150260407);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.k(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.k(").append(')').toString());
 		}
 	}
 	
@@ -43,7 +43,7 @@ public class Background implements InputControl {
 		try {
 			return resource.layoutText(text, inset + x, inset + y, style.colorA * -1611291163 - 2 * inset, style.colorB * -75653557 - 2 * inset, 1255378323 * style.originX, -426169427 * style.originY, 0, 0, 0, null, null, null, 0, 0, 33154675);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.o(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.o(").append(')').toString());
 		}
 	}
 	
@@ -85,7 +85,7 @@ public class Background implements InputControl {
 			this.style = style;
 			this.model = model;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.<init>(").append(')').toString());
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class Background implements InputControl {
 				y += drawText(ModelSets.resources, entry.tertiaryName, x, y, inset, (byte) -109) * 12;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.c(").append(')').toString());
 		}
 		
 	}
@@ -320,7 +320,7 @@ public class Background implements InputControl {
 			int sceneY = 468558693 * camera.y << 9;
 			IntIntMap.cacheStore.updateView(.02f, client.cameraState.getTargetInfo(-35878102).value, client.cameraState.getZoom((byte) -15), sceneX, sceneY, -1742751015);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.j(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.j(").append(')').toString());
 		}
 		
 	}
@@ -364,7 +364,7 @@ public class Background implements InputControl {
 				sortByKey(keys, values, 1 + index, hi, -174296987);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.c(").append(')').toString());
 		}
 		
 	}
@@ -378,7 +378,7 @@ public class Background implements InputControl {
 			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = Category.pickName(holder, -402834789);
 			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = PlayerEntity.formatIntArray(holder, -1990977849);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.i(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.i(").append(')').toString());
 		}
 	}
 	
@@ -389,7 +389,7 @@ public class Background implements InputControl {
 			// Replaces the top int with its decoded value, so the stack depth is unchanged.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = OpcodeEntry.decode(n, 301789420);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.aei(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.aei(").append(')').toString());
 		}
 	}
 	
@@ -397,7 +397,7 @@ public class Background implements InputControl {
 		try {
 			AnimatedFloat.computeBounds(state.contextZ, state, (byte) 14);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.avy(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.avy(").append(')').toString());
 		}
 	}
 	
@@ -437,7 +437,7 @@ public class Background implements InputControl {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hf.b(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hf.b(").append(')').toString());
 		}
 	}
 	

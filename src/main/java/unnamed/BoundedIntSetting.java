@@ -28,7 +28,7 @@ public class BoundedIntSetting extends StreamCodec {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajf.e(" + ')');
+			throw ColourTables.wrapException(e, "ajf.e(" + ')');
 		}
 	}
 
@@ -38,7 +38,7 @@ public class BoundedIntSetting extends StreamCodec {
 			// 255 >>> 1 is 127.
 			return MAX_VALUE>>>1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajf.m(" + ')');
+			throw ColourTables.wrapException(e, "ajf.m(" + ')');
 		}
 	}
 
@@ -51,7 +51,7 @@ public class BoundedIntSetting extends StreamCodec {
 		try {
 			this.position = -679946765 * value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajf.j(" + ')');
+			throw ColourTables.wrapException(e, "ajf.j(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class BoundedIntSetting extends StreamCodec {
 		try {
 			return 2034617147 * this.position;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajf.r(" + ')');
+			throw ColourTables.wrapException(e, "ajf.r(" + ')');
 		}
 	}
 
@@ -98,7 +98,7 @@ public class BoundedIntSetting extends StreamCodec {
 		try {
 			return 1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajf.c(" + ')');
+			throw ColourTables.wrapException(e, "ajf.c(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class BoundedIntSetting extends StreamCodec {
 		try {
 			NpcInfo.lookup(12, id).activate((byte) -81);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajf.v(" + ')');
+			throw ColourTables.wrapException(e, "ajf.v(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public class BoundedIntSetting extends StreamCodec {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajf.gj(" + ')');
+			throw ColourTables.wrapException(e, "ajf.gj(" + ')');
 		}
 	}
 }

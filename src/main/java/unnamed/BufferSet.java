@@ -14,7 +14,7 @@ public class BufferSet
 	{
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jr.<init>(" + ')');
+			throw ColourTables.wrapException(e, "jr.<init>(" + ')');
 		}
 	}
 }

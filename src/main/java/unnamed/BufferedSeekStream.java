@@ -28,7 +28,7 @@ public class BufferedSeekStream {
 			// The trailing int argument in this class is never read, so any value works.
 			readRange(target, 0, target.length, 1354963796);
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.j(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.j(").append(')')
 					.toString());
 		}
 	}
@@ -42,7 +42,7 @@ public class BufferedSeekStream {
 			flushBuffer(1436579511);
 			source.closeFile((byte) 87);
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.m(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.m(").append(')')
 					.toString());
 		}
 	}
@@ -61,7 +61,7 @@ public class BufferedSeekStream {
 				throw new IOException();
 			position = offset * -3877180244500261145L;
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.c(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.c(").append(')')
 					.toString());
 		}
 	}
@@ -204,7 +204,7 @@ public class BufferedSeekStream {
 				readAheadFill += 2116479065 * read;
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.b(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.b(").append(')')
 					.toString());
 		}
 	}
@@ -298,7 +298,7 @@ public class BufferedSeekStream {
 				throw ioexception;
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.q(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.q(").append(')')
 					.toString());
 		}
 	}
@@ -311,7 +311,7 @@ public class BufferedSeekStream {
 		try {
 			return 2696977074689990279L * length;
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.k(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.k(").append(')')
 					.toString());
 		}
 	}
@@ -333,7 +333,7 @@ public class BufferedSeekStream {
 			buffer = new byte[bufferCap];
 			position = 0L;
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.<init>(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.<init>(").append(')')
 					.toString());
 		}
 	}
@@ -482,7 +482,7 @@ public class BufferedSeekStream {
 			if (length > 0)
 				throw new EOFException();
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.l(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.l(").append(')')
 					.toString());
 		}
 	}
@@ -627,7 +627,7 @@ public class BufferedSeekStream {
 				bufferUsed = 0;
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.y(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.y(").append(')')
 					.toString());
 		}
 	}
@@ -781,7 +781,7 @@ public class BufferedSeekStream {
 		try {
 			DiagnosticLog.addEntry(0, 0, "", "", "", text, -1570244605);
 		} catch (RuntimeException runtimeException) {
-			throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("xb.c(").append(')')
+			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.c(").append(')')
 					.toString());
 		}
 	}

@@ -39,7 +39,7 @@ public class CacheEntry {
 			checksum = checksum * -510171953 << 8 | checksumSeed * 1856541379;
 			checksum *= 526328367;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uv.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uv.k(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public class CacheEntry {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uv.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uv.c(" + ')');
 		}
 	}
 
@@ -135,7 +135,7 @@ public class CacheEntry {
 			category = 0;
 			options = -1699049664;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uv.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uv.<init>(" + ')');
 		}
 	}
 
@@ -179,7 +179,7 @@ public class CacheEntry {
 				readField(buffer, opcode, (byte) -84);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uv.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uv.m(" + ')');
 		}
 	}
 
@@ -214,7 +214,7 @@ public class CacheEntry {
 			ctx.value = StringLoader.parse(name, frame, -330168774);
 			ctx.changed = true;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uv.nj(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uv.nj(" + ')');
 		}
 	}
 
@@ -226,7 +226,7 @@ public class CacheEntry {
 			StringUtil3.setEnabledFromStack(DefinitionCache.lookup(typeId, (byte) -42),
 					ArgTable.scriptTable[typeId >> 16], frame, (byte) -109);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uv.dj(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uv.dj(" + ')');
 		}
 	}
 
@@ -237,7 +237,7 @@ public class CacheEntry {
 		try {
 			return value.length() + 2;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uv.v(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uv.v(" + ')');
 		}
 	}
 
@@ -248,7 +248,7 @@ public class CacheEntry {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Settings.sharedSettings.flagSetting
 					.getValue((byte) -22) == 2 ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uv.aod(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uv.aod(" + ')');
 		}
 	}
 }

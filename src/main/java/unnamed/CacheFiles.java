@@ -204,7 +204,7 @@ public class CacheFiles {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pw.<init>(" + ')');
+            throw ColourTables.wrapException(e, "pw.<init>(" + ')');
         }
     }
 
@@ -241,7 +241,7 @@ public class CacheFiles {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pw.hr(" + ')');
+            throw ColourTables.wrapException(e, "pw.hr(" + ')');
         }
     }
 
@@ -256,7 +256,7 @@ public class CacheFiles {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pw.alm(" + ')');
+            throw ColourTables.wrapException(e, "pw.alm(" + ')');
         }
     }
 

@@ -384,7 +384,7 @@ public class CacheLoader2 {
          // Always throws. The class is used only through its static members.
          throw new Error();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "do.<init>()");
+         throw ColourTables.wrapException(e, "do.<init>()");
       }
    }
 
@@ -393,7 +393,7 @@ public class CacheLoader2 {
          // Builds a new array on each call, always in this order.
          return new Mode3[]{Mode3.ONE, Mode3.ZERO, Mode3.TWO, Mode3.FIVE, Mode3.FOUR, Mode3.THREE};
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "do.m()");
+         throw ColourTables.wrapException(e, "do.m()");
       }
    }
 
@@ -404,7 +404,7 @@ public class CacheLoader2 {
          // one.
          ResourceLoader.setScriptCoords(component.actor, component.actorFlags, state, 24033134);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "do.fn()");
+         throw ColourTables.wrapException(e, "do.fn()");
       }
    }
 
@@ -414,7 +414,7 @@ public class CacheLoader2 {
          actor.actorSlot = -1758044863 * state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          Mode.markDirty(actor, -880077172);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "do.ev()");
+         throw ColourTables.wrapException(e, "do.ev()");
       }
    }
 
@@ -422,7 +422,7 @@ public class CacheLoader2 {
       try {
          HeaderMessage.initPool(index, -1100058955);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "do.c()");
+         throw ColourTables.wrapException(e, "do.c()");
       }
    }
 
@@ -431,7 +431,7 @@ public class CacheLoader2 {
          // Pops one int into the local slot named by the current frame's entry in flagStack.
          state.intLocals[state.flagStack[1938982693 * state.frameId]] = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "do.as()");
+         throw ColourTables.wrapException(e, "do.as()");
       }
    }
 }

@@ -64,7 +64,7 @@ class CacheUpdater implements Runnable {
                 Context.reportError(null, e, 298354199);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ch.run(" + ')');
+            throw ColourTables.wrapException(e, "ch.run(" + ')');
         }
     }
 
@@ -133,7 +133,7 @@ class CacheUpdater implements Runnable {
                 ] = SettingsStore.sharedSettings.modeSetting.read(538386430) == 1 ?
                     1 : 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ch.aot(" + ')');
+            throw ColourTables.wrapException(e, "ch.aot(" + ')');
         }
     }
 

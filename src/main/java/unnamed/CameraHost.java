@@ -34,7 +34,7 @@ public class CameraHost extends Widget {
 			offset = 1924351871 * buffer.readInt(1162222719);
 			rotationStep = -1173241601 * buffer.readShort((byte) 83);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acs.<init>()");
+			throw ColourTables.wrapException(e, "acs.<init>()");
 		}
 	}
 
@@ -52,7 +52,7 @@ public class CameraHost extends Widget {
 			client.rollA = (rotationStep * -781369601 >>> 8 & 0xff) * -826214745;
 			client.zoomA = (rotationStep * -781369601 & 0xff) * -2119826937;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acs.c()");
+			throw ColourTables.wrapException(e, "acs.c()");
 		}
 	}
 
@@ -64,7 +64,7 @@ public class CameraHost extends Widget {
 			ItemStore.popPosition(component.actor, component.actorFlags, state,
 					263448187);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acs.dd()");
+			throw ColourTables.wrapException(e, "acs.dd()");
 		}
 	}
 
@@ -76,7 +76,7 @@ public class CameraHost extends Widget {
 					.getDefinition(loaded.key * -1422545021, -32853592);
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acs.m()");
+			throw ColourTables.wrapException(e, "acs.m()");
 		}
 	}
 
@@ -163,7 +163,7 @@ public class CameraHost extends Widget {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acs.m()");
+			throw ColourTables.wrapException(e, "acs.m()");
 		}
 	}
 

@@ -10,7 +10,7 @@ public class CameraState extends Node {
 		try {
 			this.state = new NodeList();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afx.<init>(" + ')');
+			throw ColourTables.wrapException(e, "afx.<init>(" + ')');
 		}
 	}
 
@@ -18,7 +18,7 @@ public class CameraState extends Node {
 		try {
 			CommandDispatch.handler = handler;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afx.m(" + ')');
+			throw ColourTables.wrapException(e, "afx.m(" + ')');
 		}
 	}
 
@@ -28,7 +28,7 @@ public class CameraState extends Node {
 			FrameRef frameRef = frame.running ? frame.secondaryFrame : frame.primaryFrame;
 			NamedSource.execute(frameRef.actor, frameRef.context, frame, -628003118);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afx.lg(" + ')');
+			throw ColourTables.wrapException(e, "afx.lg(" + ')');
 		}
 	}
 
@@ -46,7 +46,7 @@ public class CameraState extends Node {
 			int combined = high << 16 | low;
 			ResourceCache5.handleObjectAction(action, combined, third, text, 2119293386);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afx.arp(" + ')');
+			throw ColourTables.wrapException(e, "afx.arp(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class CameraState extends Node {
 			client.preferences.getActive(1018741574).commit(968064099);
 			client.settingsChanged = true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afx.x(" + ')');
+			throw ColourTables.wrapException(e, "afx.x(" + ')');
 		}
 	}
 
@@ -141,7 +141,7 @@ public class CameraState extends Node {
 
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afx.e(" + ')');
+			throw ColourTables.wrapException(e, "afx.e(" + ')');
 		}
 	}
 

@@ -57,7 +57,7 @@ public class Category implements EnumCode {
 				flags.add(flag);
 			}
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.<init>(").append(')').toString());
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class Category implements EnumCode {
 			flags = new HashSet();
 			this.id = -1039112103 * id;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.<init>(").append(')').toString());
 		}
 	}
 	
@@ -74,7 +74,7 @@ public class Category implements EnumCode {
 		try {
 			return flags.contains(flag);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.k(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.k(").append(')').toString());
 		}
 	}
 	
@@ -83,7 +83,7 @@ public class Category implements EnumCode {
 		try {
 			return -2145886231 * id;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.c(").append(')').toString());
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class Category implements EnumCode {
 			// callers. The order is fixed and is not id order.
 			return new Category[] { Category.Zero, Category.Five, Category.Eight, Category.Six, Category.Eleven, Category.Three, Category.Two, Category.Four, Category.One, Category.Ten, Category.Nine };
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.m(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.m(").append(')').toString());
 		}
 	}
 	
@@ -149,7 +149,7 @@ public class Category implements EnumCode {
 			final LimitedFile file = LimitedFileFactory.open("2", client.fileConfig.path, false, (byte)(-79));
 			RequestQueues.files.submit(file, (byte)(101));
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.f(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.f(").append(')').toString());
 		}
 	}
 	
@@ -160,7 +160,7 @@ public class Category implements EnumCode {
 			final int value = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)];
 			scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] = Constants.mapper.map(value, 404298002);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.ue(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.ue(").append(')').toString());
 		}
 	}
 	
@@ -170,7 +170,7 @@ public class Category implements EnumCode {
 			final int packedId = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)];
 			WidgetScript.runComponentOp(InterfaceLookup.getComponent(packedId, (byte)(-125)), ScriptRegistry.scriptTable[packedId >> 16], scriptState, 1891774440);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.nv(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.nv(").append(')').toString());
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class Category implements EnumCode {
 			final int index = scriptState.intValues[1482319719 * scriptState.intSpCounter + 1];
 			scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] = DefinitionStore.arrayDefinitions.get(id, (byte)(109)).values[index];
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.aez(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.aez(").append(')').toString());
 		}
 	}
 	
@@ -201,7 +201,7 @@ public class Category implements EnumCode {
 			}
 			return nameHolder.name;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.ac(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.ac(").append(')').toString());
 		}
 	}
 	
@@ -211,7 +211,7 @@ public class Category implements EnumCode {
 			// Pops an int id and pushes the formatted string onto the object stack.
 			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = TextFormatter.format(ValueSource.resolve(id, (byte)(32)), StringTable.active.current((byte)0), -1341977925);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.abi(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.abi(").append(')').toString());
 		}
 	}
 	
@@ -222,7 +222,7 @@ public class Category implements EnumCode {
 			BrowserBridge.scrollX = -1859189089 * i;
 			BrowserBridge.scrollY = j * 773548735;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vd.ak(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vd.ak(").append(')').toString());
 		}
 	}
 }

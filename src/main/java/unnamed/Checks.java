@@ -10,7 +10,7 @@ public class Checks {
          this.ints = ints;
          this.shorts = shorts;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xl.<init>(" + ')');
+         throw ColourTables.wrapException(exception, "xl.<init>(" + ')');
       }
    }
 
@@ -37,7 +37,7 @@ public class Checks {
          }
 
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xl.<init>(" + ')');
+         throw ColourTables.wrapException(exception, "xl.<init>(" + ')');
       }
    }
 
@@ -56,7 +56,7 @@ public class Checks {
             return second >= 1000 && first >= 1000;
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xl.bo(" + ')');
+         throw ColourTables.wrapException(exception, "xl.bo(" + ')');
       }
    }
 
@@ -76,7 +76,7 @@ public class Checks {
 
          return null;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xl.c(" + ')');
+         throw ColourTables.wrapException(exception, "xl.c(" + ')');
       }
    }
 }

@@ -138,7 +138,7 @@ public class ChunkLoader extends StreamSource {
          this.buffer.data = null;
          return dest.length;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ahk.m(" + ')');
+         throw ColourTables.wrapException(e, "ahk.m(" + ')');
       }
    }
 
@@ -155,7 +155,7 @@ public class ChunkLoader extends StreamSource {
 
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ahk.aq(" + ')');
+         throw ColourTables.wrapException(e, "ahk.aq(" + ')');
       }
    }
 
@@ -305,7 +305,7 @@ public class ChunkLoader extends StreamSource {
          this.archive = archive;
          this.archiveId = -1720896575 * archiveId;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ahk.<init>(" + ')');
+         throw ColourTables.wrapException(e, "ahk.<init>(" + ')');
       }
    }
 
@@ -408,7 +408,7 @@ public class ChunkLoader extends StreamSource {
          actor.text = StringLoader.loadString(text, state, 2071284771);
          actor.textSet = true;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ahk.mt(" + ')');
+         throw ColourTables.wrapException(e, "ahk.mt(" + ')');
       }
    }
 }

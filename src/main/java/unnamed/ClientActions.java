@@ -140,7 +140,7 @@ public class ClientActions {
       try {
          throw new Error();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "o.<init>(" + ')');
+         throw ColourTables.wrapException(e, "o.<init>(" + ')');
       }
    }
 
@@ -466,7 +466,7 @@ public class ClientActions {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "o.v(" + ')');
+         throw ColourTables.wrapException(e, "o.v(" + ')');
       }
    }
 
@@ -481,7 +481,7 @@ public class ClientActions {
             : 0;
          frame.intSpCounter -= 1736754263;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "o.e(" + ')');
+         throw ColourTables.wrapException(e, "o.e(" + ')');
       }
    }
 
@@ -494,7 +494,7 @@ public class ClientActions {
          int second = frame.intValues[frame.intSpCounter * 1482319719 + 1];
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = first < second ? first : second;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "o.or(" + ')');
+         throw ColourTables.wrapException(e, "o.or(" + ')');
       }
    }
 
@@ -502,7 +502,7 @@ public class ClientActions {
       try {
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = EventHelper.currentValue * 2096242755;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "o.arb(" + ')');
+         throw ColourTables.wrapException(e, "o.arb(" + ')');
       }
    }
 
@@ -517,7 +517,7 @@ public class ClientActions {
          packet.buffer.writeInt(OptionStore.instance.setting.getValue((byte)2), 534360096);
          target.send(packet, -2043757476);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "o.fj(" + ')');
+         throw ColourTables.wrapException(e, "o.fj(" + ')');
       }
    }
 
@@ -530,7 +530,7 @@ public class ClientActions {
          event.argA = -1741260507 * firstArg;
          event.argB = 1861259375 * secondArg;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "o.ai(" + ')');
+         throw ColourTables.wrapException(e, "o.ai(" + ')');
       }
    }
 
@@ -581,7 +581,7 @@ public class ClientActions {
             return client.worldView.getTerrain(-1761377238).levels[level].heightAt(x, y, 142920299);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "o.jw(" + ')');
+         throw ColourTables.wrapException(e, "o.jw(" + ')');
       }
    }
 }

@@ -5,7 +5,7 @@ public class ClientBootstrap {
 	ClientBootstrap() {
 		try {
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "we.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "we.<init>(" + ')');
 		}
 	}
 
@@ -14,7 +14,7 @@ public class ClientBootstrap {
 			// Passes the page through the browser bridge with the fixed "openjs" mode.
 			BrowserBridge.openPage(s, flag, "openjs", secondFlag, -1796196245);
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "we.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "we.c(" + ')');
 		}
 	}
 
@@ -24,7 +24,7 @@ public class ClientBootstrap {
 			// buffer.
 			AudioState.soundBuffer = SoundBuffers.create(2048, 35, 8, 8, 4, 0.4F, true, (byte)32);
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "we.l(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "we.l(" + ')');
 		}
 	}
 
@@ -39,7 +39,7 @@ public class ClientBootstrap {
 			ModelSets.tertiaryEntry = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, SessionConfig.tertiaryId * 2094908627, true, true, -1058005127);
 			SceneLoader.mapArchive = ResourceIndex.shared.loadData(client.resourceStore, SessionConfig.tertiaryId * 2094908627, (byte)107);
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "we.j(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "we.j(" + ')');
 		}
 	}
 

@@ -8,7 +8,7 @@ class ClientCallbacks implements DecoderListener {
             // All three callbacks forward the same ready signal to the client context.
             this.clientCtx.onClientReady(true, -510711605);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.m()");
+            throw ColourTables.wrapException(e, "om.m()");
         }
     }
 
@@ -36,7 +36,7 @@ class ClientCallbacks implements DecoderListener {
             // selects the actor.
             Config3.execute(stringId, ScriptOps2.scriptTable[stringCode >> 16], script, (byte) 97);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.nf()");
+            throw ColourTables.wrapException(e, "om.nf()");
         }
     }
 
@@ -47,7 +47,7 @@ class ClientCallbacks implements DecoderListener {
 
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = 439139681 * entity.baseX;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.pe()");
+            throw ColourTables.wrapException(e, "om.pe()");
         }
     }
 
@@ -61,7 +61,7 @@ class ClientCallbacks implements DecoderListener {
             // Pushes a single result in place of the two popped operands.
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = BitOps.combine(maskVal, cmpVal, false, 223033254);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.ub()");
+            throw ColourTables.wrapException(e, "om.ub()");
         }
     }
 
@@ -70,7 +70,7 @@ class ClientCallbacks implements DecoderListener {
             // Pops and discards one int value.
             script.intSpCounter -= 1736754263;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.aoq()");
+            throw ColourTables.wrapException(e, "om.aoq()");
         }
     }
 
@@ -98,7 +98,7 @@ class ClientCallbacks implements DecoderListener {
                 return data;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.l()");
+            throw ColourTables.wrapException(e, "om.l()");
         }
     }
 
@@ -144,7 +144,7 @@ class ClientCallbacks implements DecoderListener {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.kj()");
+            throw ColourTables.wrapException(e, "om.kj()");
         }
     }
 
@@ -158,7 +158,7 @@ class ClientCallbacks implements DecoderListener {
             // acts like 1.
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = maskVal | 1 << bitIndex;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.aaw()");
+            throw ColourTables.wrapException(e, "om.aaw()");
         }
     }
 
@@ -171,7 +171,7 @@ class ClientCallbacks implements DecoderListener {
                 ClientGlobals.current.handler.setEnabled(flag, 1260718006);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "om.bm()");
+            throw ColourTables.wrapException(e, "om.bm()");
         }
     }
 

@@ -13,7 +13,7 @@ public class ClientHelpers {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ai.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "ai.<init>(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public class ClientHelpers {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ai.s(" + ')');
+			throw ColourTables.wrapException(ex, "ai.s(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public class ClientHelpers {
 			FrameRef ref = frame.running ? frame.alternateRef : frame.primaryRef;
 			Dispatcher2.applyItemState(ref.id, ref.index, false, 1, frame, -1811991234);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ai.hl(" + ')');
+			throw ColourTables.wrapException(ex, "ai.hl(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public class ClientHelpers {
 			direction.release();
 			return (float) angle;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ai.m(" + ')');
+			throw ColourTables.wrapException(ex, "ai.m(" + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ClientHelpers {
 			String name = DefinitionCache.lookupName(frame.intStack[(frame.intStackSize -= 1736754263) * 1482319719], (byte) -3);
 			Compression.runCommand(name, frame, 1222806433);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ai.ro(" + ')');
+			throw ColourTables.wrapException(ex, "ai.ro(" + ')');
 		}
 	}
 
@@ -105,7 +105,7 @@ public class ClientHelpers {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ai.ady(" + ')');
+			throw ColourTables.wrapException(ex, "ai.ady(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class ClientHelpers {
 			// abbreviation.
 			return PooledDateFormats.formatLondonTime(new Date(millis), "EEE dd-MMM-yyyy HH:mm:ss zzz", -1733138669);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ai.mu(" + ')');
+			throw ColourTables.wrapException(ex, "ai.mu(" + ')');
 		}
 	}
 }

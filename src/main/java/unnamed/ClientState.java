@@ -119,7 +119,7 @@ public class ClientState extends PooledNode {
                         ((EntityHandler) GameWorld.current.getHandler(2023777750)).restoreState(entity, (byte) -98);
                         client.stateChanged = true;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("afs.aju(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("afs.aju(").append(')').toString());
                 }
         }
 
@@ -154,7 +154,7 @@ public class ClientState extends PooledNode {
                                 return true;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("afs.ge(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("afs.ge(").append(')').toString());
                 }
         }
 
@@ -168,7 +168,7 @@ public class ClientState extends PooledNode {
                         SceneSlot.slots = new SceneSlot[count];
                         CacheEntry.slotCount = 0;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("afs.an(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("afs.an(").append(')').toString());
                 }
         }
 
@@ -176,7 +176,7 @@ public class ClientState extends PooledNode {
                 try {
                         InputHandler.startFadeIn((short) -18548);
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("afs.ajb(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("afs.ajb(").append(')').toString());
                 }
         }
 

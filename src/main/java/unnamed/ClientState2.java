@@ -151,7 +151,7 @@ public class ClientState2 {
 		try {
 			this.ordinalCode = marker * -138626871;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("fy.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("fy.<init>(").append(')').toString());
 		}
 	}
 
@@ -191,7 +191,7 @@ public class ClientState2 {
 			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = GameOptions.instance.setting
 					.isEnabled(1493103866) ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("fy.atg(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("fy.atg(").append(')').toString());
 		}
 	}
 
@@ -221,7 +221,7 @@ public class ClientState2 {
 				HoverHandler.update(mouseX, mouseY, 893043857);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("fy.lh(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("fy.lh(").append(')').toString());
 		}
 	}
 }

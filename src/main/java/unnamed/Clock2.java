@@ -39,7 +39,7 @@ public abstract class Clock2 {
 
             return this.advance(time);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pp.c(" + ')');
+            throw ColourTables.wrapException(e, "pp.c(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class Clock2 {
     Clock2() {
         try {
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pp.<init>(" + ')');
+            throw ColourTables.wrapException(e, "pp.<init>(" + ')');
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class Clock2 {
                 client.refreshPending = true;
             }
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pp.akr(" + ')');
+            throw ColourTables.wrapException(e, "pp.akr(" + ')');
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class Clock2 {
             int key = state.intStack[(state.intStackSize -= 1736754263) * 1482319719];
             state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = ArchiveCache.sharedRenderer.get(key, (byte) -119).value * 2135913037;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pp.add(" + ')');
+            throw ColourTables.wrapException(e, "pp.add(" + ')');
         }
     }
 }

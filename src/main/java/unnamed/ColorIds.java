@@ -17,7 +17,7 @@ class ColorIds implements FloatProvider {
             // The level is divided by 255, so 255 gives 1.0 and 128 gives about 0.502.
             return ClientPreferences.current.levelSetting.getLevel(1908334168) / 255.0F;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "eo.m(" + ')');
+            throw ColourTables.wrapException(exception, "eo.m(" + ')');
         }
     }
 
@@ -37,7 +37,7 @@ class ColorIds implements FloatProvider {
         try {
             return (new ModeFlag3[] {ModeFlag3.DEFAULT, ModeFlag3.ALTERNATE, ModeFlag3.EXTENDED});
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "eo.m(" + ')');
+            throw ColourTables.wrapException(exception, "eo.m(" + ')');
         }
     }
 
@@ -55,7 +55,7 @@ class ColorIds implements FloatProvider {
                 return instance;
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "eo.m(" + ')');
+            throw ColourTables.wrapException(exception, "eo.m(" + ')');
         }
     }
 
@@ -64,7 +64,7 @@ class ColorIds implements FloatProvider {
             Component component = state.running ? state.alternateComponent : state.primaryComponent;
             EmptyElements.executeFrame(component.frameId, component.frameArgument, state, 190231187);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "eo.eq(" + ')');
+            throw ColourTables.wrapException(exception, "eo.eq(" + ')');
         }
     }
 
@@ -78,7 +78,7 @@ class ColorIds implements FloatProvider {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "eo.vp(" + ')');
+            throw ColourTables.wrapException(exception, "eo.vp(" + ')');
         }
     }
 
@@ -86,7 +86,7 @@ class ColorIds implements FloatProvider {
         try {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.activeInterface.x;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "eo.zg(" + ')');
+            throw ColourTables.wrapException(exception, "eo.zg(" + ')');
         }
     }
 }

@@ -20,7 +20,7 @@ public class ComponentDef {
         try {
             return this.name;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.m(" + ')');
+            throw ColourTables.wrapException(e, "pn.m(" + ')');
         }
     }
 
@@ -28,7 +28,7 @@ public class ComponentDef {
         try {
             return 793342189 * this.id;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.j(" + ')');
+            throw ColourTables.wrapException(e, "pn.j(" + ')');
         }
     }
 
@@ -36,7 +36,7 @@ public class ComponentDef {
         try {
             return 1025045775 * this.width;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.c(" + ')');
+            throw ColourTables.wrapException(e, "pn.c(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class ComponentDef {
         try {
             return this.height * -1139099359;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.l(" + ')');
+            throw ColourTables.wrapException(e, "pn.l(" + ')');
         }
     }
 
@@ -72,7 +72,7 @@ public class ComponentDef {
         try {
             return this.flags * 2139061797;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.k(" + ')');
+            throw ColourTables.wrapException(e, "pn.k(" + ')');
         }
     }
 
@@ -87,7 +87,7 @@ public class ComponentDef {
     ComponentDef() {
         try {
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.<init>(" + ')');
+            throw ColourTables.wrapException(e, "pn.<init>(" + ')');
         }
     }
 
@@ -98,7 +98,7 @@ public class ComponentDef {
             component.hidden = state.intStack[(state.intStackSize -= 1736754263) * 1482319719] == 1;
             ClientPackets.markDirty(component, 673361481);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.ca(" + ')');
+            throw ColourTables.wrapException(e, "pn.ca(" + ')');
         }
     }
 
@@ -115,7 +115,7 @@ public class ComponentDef {
                 }
             }
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.q(" + ')');
+            throw ColourTables.wrapException(e, "pn.q(" + ')');
         }
     }
 
@@ -134,7 +134,7 @@ public class ComponentDef {
             }
 
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.avv(" + ')');
+            throw ColourTables.wrapException(e, "pn.avv(" + ')');
         }
     }
 
@@ -171,7 +171,7 @@ public class ComponentDef {
             ClientSettings.save((short) -8853);
             monitor.setDelay(tier, -1334179798);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.b(" + ')');
+            throw ColourTables.wrapException(e, "pn.b(" + ')');
         }
     }
 
@@ -184,7 +184,7 @@ public class ComponentDef {
             int key = state.intStack[state.intStackSize * 1482319719];
             state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pn.aen(" + ')');
+            throw ColourTables.wrapException(e, "pn.aen(" + ')');
         }
     }
 
@@ -199,7 +199,7 @@ public class ComponentDef {
          return new LandTemplate(page.key, page.label, 601610705 * page.width, -942384019 * page.height, -664032457 * page.offsetX, page.offsetY * 524993587,
                  -305994951 * page.scaleX, -2074180427 * page.scaleY, page.rotation * -401483607, tile, grid_pos);
       } catch (RuntimeException e) {
-         throw Definition.wrapException(e, "pn.x(" + ')');
+         throw ColourTables.wrapException(e, "pn.x(" + ')');
       }
    }
 

@@ -395,7 +395,7 @@ public class ConfigFlags {
       try {
          throw new Error();
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xk.<init>(" + ')');
+         throw ColourTables.wrapException(exception, "xk.<init>(" + ')');
       }
    }
 
@@ -549,7 +549,7 @@ public class ConfigFlags {
             return false;
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xk.c(" + ')');
+         throw ColourTables.wrapException(exception, "xk.c(" + ')');
       }
    }
 
@@ -573,7 +573,7 @@ public class ConfigFlags {
             return null;
          }
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xk.q(" + ')');
+         throw ColourTables.wrapException(exception, "xk.q(" + ')');
       }
    }
 
@@ -591,7 +591,7 @@ public class ConfigFlags {
          String third = (String)script.objectValues[2 + script.objectSp * -290357331];
          WidgetGroup.sendChatMessage(first, second, value, flag, third, (byte) -12);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xk.alh(" + ')');
+         throw ColourTables.wrapException(exception, "xk.alh(" + ')');
       }
    }
 }

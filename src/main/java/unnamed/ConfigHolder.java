@@ -19,7 +19,7 @@ public class ConfigHolder {
             // Pops one value and pushes its bitwise complement, so the stack depth is unchanged.
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = ~val;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oo.abb()");
+            throw ColourTables.wrapException(e, "oo.abb()");
         }
     }
 
@@ -27,7 +27,7 @@ public class ConfigHolder {
         try {
             TypeRegistry.timer = 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oo.aft()");
+            throw ColourTables.wrapException(e, "oo.aft()");
         }
     }
 
@@ -47,7 +47,7 @@ public class ConfigHolder {
                 script.objectValues[(script.objectSp -= 1650705371) * -290357331 - 1] = player.options[index];
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oo.st()");
+            throw ColourTables.wrapException(e, "oo.st()");
         }
     }
 
@@ -68,7 +68,7 @@ public class ConfigHolder {
                     LoaderState.ELEVENTH
             };
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oo.m()");
+            throw ColourTables.wrapException(e, "oo.m()");
         }
     }
 
@@ -76,7 +76,7 @@ public class ConfigHolder {
         try {
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = InterfaceLoader.globalValue;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oo.yt()");
+            throw ColourTables.wrapException(e, "oo.yt()");
         }
     }
 

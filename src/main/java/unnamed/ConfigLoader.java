@@ -22,7 +22,7 @@ final class ConfigLoader implements SceneContext {
         try {
             return ((ItemRef) ItemRegistry.itemsByKey.get(key)).getContext(index, -1937041796);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hr.b(" + ')');
+            throw ColourTables.wrapException(e, "hr.b(" + ')');
         }
     }
 
@@ -31,7 +31,7 @@ final class ConfigLoader implements SceneContext {
         try {
             return PoolNode.cachedState.lookup(id, (byte) -102);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hr.q(" + ')');
+            throw ColourTables.wrapException(e, "hr.q(" + ')');
         }
     }
 
@@ -77,7 +77,7 @@ final class ConfigLoader implements SceneContext {
             }
             return entries;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hr.m(" + ')');
+            throw ColourTables.wrapException(e, "hr.m(" + ')');
         }
     }
 
@@ -95,7 +95,7 @@ final class ConfigLoader implements SceneContext {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hr.b(" + ')');
+            throw ColourTables.wrapException(e, "hr.b(" + ')');
         }
     }
 
@@ -121,7 +121,7 @@ final class ConfigLoader implements SceneContext {
             }
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -443552671 * viewport.sizeX;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hr.aqj(" + ')');
+            throw ColourTables.wrapException(e, "hr.aqj(" + ')');
         }
     }
 
@@ -133,7 +133,7 @@ final class ConfigLoader implements SceneContext {
             int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsEntry.sharedSettings.valueMap.lookup(value, 996762312);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hr.atr(" + ')');
+            throw ColourTables.wrapException(e, "hr.atr(" + ')');
         }
     }
 }

@@ -60,7 +60,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			// False while restPoint.x is still the NaN set in the constructor.
 			return !Float.isNaN(this.restPoint.x);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.c(" + ')');
+			throw ColourTables.wrapException(e, "ajd.c(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			this.innerBounds.set(this.model.getEntryByIndex(1600048015).getRestPointSafe((byte) -116));
 			Engine.drawModel(false, value, this.restPoint, Engine.getPivotTransform((byte) -85), this.innerBounds, this.pivot, (short) -8406);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.m(" + ')');
+			throw ColourTables.wrapException(e, "ajd.m(" + ')');
 		}
 	}
 
@@ -113,7 +113,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			start.release();
 			end.release();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.l(" + ')');
+			throw ColourTables.wrapException(e, "ajd.l(" + ')');
 		}
 	}
 
@@ -130,7 +130,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			offset.release();
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.k(" + ')');
+			throw ColourTables.wrapException(e, "ajd.k(" + ')');
 		}
 	}
 
@@ -147,7 +147,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			offset.release();
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.j(" + ')');
+			throw ColourTables.wrapException(e, "ajd.j(" + ')');
 		}
 	}
 
@@ -159,7 +159,7 @@ public class ConnectorWidget extends SpriteRenderer {
 		try {
 			return this.restPoint;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.v(" + ')');
+			throw ColourTables.wrapException(e, "ajd.v(" + ')');
 		}
 	}
 
@@ -178,7 +178,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.b(" + ')');
+			throw ColourTables.wrapException(e, "ajd.b(" + ')');
 		}
 	}
 
@@ -218,7 +218,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.d(" + ')');
+			throw ColourTables.wrapException(e, "ajd.d(" + ')');
 		}
 	}
 
@@ -283,7 +283,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			this.flipped = flipped;
 			source.getEntryByIndex(-1696365114);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.g(" + ')');
+			throw ColourTables.wrapException(e, "ajd.g(" + ')');
 		}
 	}
 
@@ -499,7 +499,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajd.k(" + ')');
+			throw ColourTables.wrapException(e, "ajd.k(" + ')');
 		}
 	}
 }

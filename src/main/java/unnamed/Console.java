@@ -38,7 +38,7 @@ public class Console {
             this.code = 1835486323 * code;
             this.count = -61863409 * count;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ci.<init>(" + ')');
+            throw ColourTables.wrapException(e, "ci.<init>(" + ')');
         }
     }
 
@@ -65,7 +65,7 @@ public class Console {
                 GameState2.viewY = 1178710717 * value;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ci.t(" + ')');
+            throw ColourTables.wrapException(e, "ci.t(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public class Console {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ci.gm(" + ')');
+            throw ColourTables.wrapException(e, "ci.gm(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ public class Console {
             Actor actor = (frame.running ? frame.vtB : frame.vtA).actor;
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1735856329 * actor.originX;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ci.pz(" + ')');
+            throw ColourTables.wrapException(e, "ci.pz(" + ')');
         }
     }
 
@@ -113,7 +113,7 @@ public class Console {
             PooledBuffer message = RenderFactory.make(FontSet.LABEL, client.chat.channel, 16711935);
             client.chat.post(message, -2091867836);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ci.tx(" + ')');
+            throw ColourTables.wrapException(e, "ci.tx(" + ')');
         }
     }
 
@@ -121,7 +121,7 @@ public class Console {
         try {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.soundSetting.read(-637617600) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ci.ato(" + ')');
+            throw ColourTables.wrapException(e, "ci.ato(" + ')');
         }
     }
 
@@ -131,7 +131,7 @@ public class Console {
             // current frame.
             frame.longStack[frame.flagStack[frame.frameId * 1938982693]] = frame.longValues[(frame.frameSp -= 710535117) * -735224571];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "ci.aq(" + ')');
+            throw ColourTables.wrapException(e, "ci.aq(" + ')');
         }
     }
 

@@ -7,7 +7,7 @@ public class ConstantHolder {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zy.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zy.<init>(" + ')');
 		}
 	}
 }

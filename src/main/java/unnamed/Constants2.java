@@ -66,7 +66,7 @@ public class Constants2 {
 			}
 			sequence = 2012814712;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.m(" + ')');
 		}
 	}
 
@@ -156,7 +156,7 @@ public class Constants2 {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.c(" + ')');
 		}
 	}
 
@@ -175,7 +175,7 @@ public class Constants2 {
 		try {
 			return speed;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.l(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.l(" + ')');
 		}
 	}
 
@@ -187,7 +187,7 @@ public class Constants2 {
 		try {
 			return angle;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.n(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.n(" + ')');
 		}
 	}
 
@@ -195,7 +195,7 @@ public class Constants2 {
 		try {
 			return -976777663 * delay;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.y(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.y(" + ')');
 		}
 	}
 
@@ -203,7 +203,7 @@ public class Constants2 {
 		try {
 			return health * 1561591787;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.s(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.s(" + ')');
 		}
 	}
 
@@ -215,7 +215,7 @@ public class Constants2 {
 		try {
 			return 413265967 * kind;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.a(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.a(" + ')');
 		}
 	}
 
@@ -223,7 +223,7 @@ public class Constants2 {
 		try {
 			return scale;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.f(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.f(" + ')');
 		}
 	}
 
@@ -231,7 +231,7 @@ public class Constants2 {
 		try {
 			return rotation;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.x(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.x(" + ')');
 		}
 	}
 
@@ -239,7 +239,7 @@ public class Constants2 {
 		try {
 			return 1377791729 * group;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.o(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.o(" + ')');
 		}
 	}
 
@@ -247,7 +247,7 @@ public class Constants2 {
 		try {
 			return mode * -88975819;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.e(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.e(" + ')');
 		}
 	}
 
@@ -255,7 +255,7 @@ public class Constants2 {
 		try {
 			return -316670853 * level;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.r(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.r(" + ')');
 		}
 	}
 
@@ -271,7 +271,7 @@ public class Constants2 {
 		try {
 			return intValues[i];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.u(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.u(" + ')');
 		}
 	}
 
@@ -279,7 +279,7 @@ public class Constants2 {
 		try {
 			return floatValues[i];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.z(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.z(" + ')');
 		}
 	}
 
@@ -287,7 +287,7 @@ public class Constants2 {
 		try {
 			return flags * 713561777;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.k(" + ')');
 		}
 	}
 
@@ -336,7 +336,7 @@ public class Constants2 {
 			floatValues = new float[3];
 			initDefaults(-1667936562);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.<init>(" + ')');
 		}
 	}
 
@@ -360,7 +360,7 @@ public class Constants2 {
 		try {
 			return accel;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.b(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.b(" + ')');
 		}
 	}
 
@@ -368,7 +368,7 @@ public class Constants2 {
 		try {
 			return target;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.q(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.q(" + ')');
 		}
 	}
 
@@ -404,7 +404,7 @@ public class Constants2 {
 		try {
 			return timeout * 637315629;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.w(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.w(" + ')');
 		}
 	}
 
@@ -420,7 +420,7 @@ public class Constants2 {
 		try {
 			return count * -1019171155;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.i(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.i(" + ')');
 		}
 	}
 
@@ -436,7 +436,7 @@ public class Constants2 {
 		try {
 			return 1959863263 * sequence;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.g(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.g(" + ')');
 		}
 	}
 
@@ -456,7 +456,7 @@ public class Constants2 {
 		try {
 			return progress;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.j(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.j(" + ')');
 		}
 	}
 
@@ -492,7 +492,7 @@ public class Constants2 {
 			ScriptDispatcher.run(DefinitionCache.get(scriptId, (byte) -95),
 					ArgTable.entries[scriptId >> 16], scriptframe, (byte) -56);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.hy(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.hy(" + ')');
 		}
 	}
 
@@ -510,7 +510,7 @@ public class Constants2 {
 			if (-389932081 * actor.parentIndex == -1 && !actorflags.enabled)
 				SoundPlayer.play(445907013 * actor.id, 1114517159);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "uj.gn(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uj.gn(" + ')');
 		}
 	}
 }

@@ -30,7 +30,7 @@ public abstract class Context implements Renderable2 {
             this.host = host;
             this.key = 267480099 * key;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cf.<init>(" + ')');
+            throw ColourTables.wrapException(e, "cf.<init>(" + ')');
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class Context implements Renderable2 {
                 }
             } while (true);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cf.m(" + ')');
+            throw ColourTables.wrapException(e, "cf.m(" + ')');
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class Context implements Renderable2 {
         try {
             return host.readChecked(this, (byte) 0);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cf.j(" + ')');
+            throw ColourTables.wrapException(e, "cf.j(" + ')');
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class Context implements Renderable2 {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cf.k(" + ')');
+            throw ColourTables.wrapException(e, "cf.k(" + ')');
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class Context implements Renderable2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cf.ls(" + ')');
+            throw ColourTables.wrapException(e, "cf.ls(" + ')');
         }
     }
 
@@ -368,7 +368,7 @@ public abstract class Context implements Renderable2 {
                 e2.printStackTrace();
             }
         } catch (RuntimeException e3) {
-            throw ErrorWrapper.wrapException(e3, "cf.m(" + ')');
+            throw ColourTables.wrapException(e3, "cf.m(" + ')');
         }
     }
 }

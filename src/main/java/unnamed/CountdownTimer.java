@@ -26,7 +26,7 @@ public class CountdownTimer extends StreamCodec {
                 this.position = this.computeLimit(1117043809) * -679946765;
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahh.e(" + ')');
+            throw ColourTables.wrapException(e, "ahh.e(" + ')');
         }
     }
 
@@ -40,7 +40,7 @@ public class CountdownTimer extends StreamCodec {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahh.c(" + ')');
+            throw ColourTables.wrapException(e, "ahh.c(" + ')');
         }
     }
 
@@ -50,7 +50,7 @@ public class CountdownTimer extends StreamCodec {
             // The second argument is ignored; only value is stored, encoded.
             this.position = value * -679946765;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahh.j(" + ')');
+            throw ColourTables.wrapException(e, "ahh.j(" + ')');
         }
     }
 
@@ -58,7 +58,7 @@ public class CountdownTimer extends StreamCodec {
         try {
             return 2034617147 * this.position;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahh.r(" + ')');
+            throw ColourTables.wrapException(e, "ahh.r(" + ')');
         }
     }
 
@@ -103,7 +103,7 @@ public class CountdownTimer extends StreamCodec {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahh.m(" + ')');
+            throw ColourTables.wrapException(e, "ahh.m(" + ')');
         }
     }
 

@@ -11,7 +11,7 @@ public class CursorHandler extends Node {
 	CursorHandler() {
 		try {
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agt.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agt.<init>(" + ')');
 		}
 	}
 
@@ -47,7 +47,7 @@ public class CursorHandler extends Node {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agt.gr(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agt.gr(" + ')');
 		}
 	}
 	
@@ -58,7 +58,7 @@ public class CursorHandler extends Node {
 			// 3.
 			Definition2.popStringField(Config2.getComponent(value, (byte) -87), ScriptOps2.scriptTable[value >> 16], scriptState, 48151204);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agt.ly(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agt.ly(" + ')');
 		}
 	}
 

@@ -19,7 +19,7 @@ public class DateUtils
 			this.map = new HashMap();
 			this.backend = backend;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.<init>(" + ')');
+			throw ColourTables.wrapException(e, "js.<init>(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class DateUtils
 		try {
 			return (AnimatedFloat)this.map.get(key);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.k(" + ')');
+			throw ColourTables.wrapException(e, "js.k(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ public class DateUtils
 				return created;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.c(" + ')');
+			throw ColourTables.wrapException(e, "js.c(" + ')');
 		}
 	}
 
@@ -97,7 +97,7 @@ public class DateUtils
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.m(" + ')');
+			throw ColourTables.wrapException(e, "js.m(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class DateUtils
 			// The upper 16 bits select the table entry, the lower 16 bits the child
 			ParamValueResolver.addChildNode(ScriptOps2.scriptTable[packedId >>> 16], packedId & '\uffff', firstArg, secondArg, state.running, state, (byte)0);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.br(" + ')');
+			throw ColourTables.wrapException(e, "js.br(" + ')');
 		}
 	}
 
@@ -129,7 +129,7 @@ public class DateUtils
 			int packedId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			ScriptDispatcher.dispatch(Config2.lookupDefinition(packedId, (byte)-3), ScriptOps2.scriptTable[packedId >> 16], state, (byte)103);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.oq(" + ')');
+			throw ColourTables.wrapException(e, "js.oq(" + ')');
 		}
 	}
 
@@ -141,7 +141,7 @@ public class DateUtils
 			int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.context.values[index];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.zk(" + ')');
+			throw ColourTables.wrapException(e, "js.zk(" + ')');
 		}
 	}
 
@@ -153,7 +153,7 @@ public class DateUtils
 			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-12);
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1687836431 * actor.value1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.ry(" + ')');
+			throw ColourTables.wrapException(e, "js.ry(" + ')');
 		}
 	}
 
@@ -168,7 +168,7 @@ public class DateUtils
 			Calendars.calendar.set(year, month, day, hour, minute, second);
 			return Calendars.calendar.getTime().getTime();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.s(" + ')');
+			throw ColourTables.wrapException(e, "js.s(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public class DateUtils
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.j(" + ')');
+			throw ColourTables.wrapException(e, "js.j(" + ')');
 		}
 	}
 
@@ -214,7 +214,7 @@ public class DateUtils
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.kp(" + ')');
+			throw ColourTables.wrapException(e, "js.kp(" + ')');
 		}
 	}
 
@@ -247,7 +247,7 @@ public class DateUtils
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.lk(" + ')');
+			throw ColourTables.wrapException(e, "js.lk(" + ')');
 		}
 	}
 
@@ -258,7 +258,7 @@ public class DateUtils
 			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-119);
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -448902767 * actor.value2;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.sx(" + ')');
+			throw ColourTables.wrapException(e, "js.sx(" + ')');
 		}
 	}
 
@@ -281,7 +281,7 @@ public class DateUtils
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "js.ahl(" + ')');
+			throw ColourTables.wrapException(e, "js.ahl(" + ')');
 		}
 	}
 

@@ -27,7 +27,7 @@ public class DecoderState
 	{
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.<init>(" + ')');
+			throw ColourTables.wrapException(e, "jx.<init>(" + ')');
 		}
 	}
 
@@ -82,7 +82,7 @@ public class DecoderState
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.ao(" + ')');
+			throw ColourTables.wrapException(e, "jx.ao(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class DecoderState
 			// is stored as a null name.
 			actor.name = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.jk(" + ')');
+			throw ColourTables.wrapException(e, "jx.jk(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ public class DecoderState
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.yp(" + ')');
+			throw ColourTables.wrapException(e, "jx.yp(" + ')');
 		}
 	}
 
@@ -121,7 +121,7 @@ public class DecoderState
 			int right = state.intValues[state.intSpCounter * 1482319719 + 1];
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = left * right;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.aab(" + ')');
+			throw ColourTables.wrapException(e, "jx.aab(" + ')');
 		}
 	}
 
@@ -130,7 +130,7 @@ public class DecoderState
 		try {
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHost.sharedSettings.settingsRoot.readValue(-965759266);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.apy(" + ')');
+			throw ColourTables.wrapException(e, "jx.apy(" + ')');
 		}
 	}
 
@@ -154,7 +154,7 @@ public class DecoderState
 
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = flag ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.atv(" + ')');
+			throw ColourTables.wrapException(e, "jx.atv(" + ')');
 		}
 	}
 
@@ -165,7 +165,7 @@ public class DecoderState
 			// counterB is written after counterA, one slot above it.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.counterB;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.aqu(" + ')');
+			throw ColourTables.wrapException(e, "jx.aqu(" + ')');
 		}
 	}
 
@@ -176,7 +176,7 @@ public class DecoderState
 			// and does not follow the MODE numbers.
 			return new DisplayMode3[]{DisplayMode3.MODE_0, DisplayMode3.MODE_3, DisplayMode3.MODE_7, DisplayMode3.MODE_2, DisplayMode3.MODE_1, DisplayMode3.MODE_5, DisplayMode3.MODE_4, DisplayMode3.MODE_6};
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jx.m(" + ')');
+			throw ColourTables.wrapException(e, "jx.m(" + ')');
 		}
 	}
 }

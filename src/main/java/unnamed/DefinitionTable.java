@@ -40,7 +40,7 @@ public class DefinitionTable extends LinkNode {
             }
             return this.indexedValues[itemIndex][subIndex];
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.y(" + ')');
+            throw ColourTables.wrapException(ex, "amn.y(" + ')');
         }
     }
 
@@ -59,7 +59,7 @@ public class DefinitionTable extends LinkNode {
                 readField(dataBuffer, opCode, (byte) 28);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.m(" + ')');
+            throw ColourTables.wrapException(ex, "amn.m(" + ')');
         }
     }
 
@@ -99,7 +99,7 @@ public class DefinitionTable extends LinkNode {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.k(" + ')');
+            throw ColourTables.wrapException(ex, "amn.k(" + ')');
         }
     }
 
@@ -118,7 +118,7 @@ public class DefinitionTable extends LinkNode {
             sb.append(this.names[this.names.length - 1]);
             return sb.toString();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.j(" + ')');
+            throw ColourTables.wrapException(ex, "amn.j(" + ')');
         }
     }
 
@@ -140,7 +140,7 @@ public class DefinitionTable extends LinkNode {
             }
             return sb.toString();
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.l(" + ')');
+            throw ColourTables.wrapException(ex, "amn.l(" + ')');
         }
     }
 
@@ -183,7 +183,7 @@ public class DefinitionTable extends LinkNode {
                 this.names = ScriptEntry.split(rawStr, (char) 60, 1476972878);
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.c(" + ')');
+            throw ColourTables.wrapException(ex, "amn.c(" + ')');
         }
     }
 
@@ -208,7 +208,7 @@ public class DefinitionTable extends LinkNode {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.s(" + ')');
+            throw ColourTables.wrapException(ex, "amn.s(" + ')');
         }
     }
 
@@ -397,7 +397,7 @@ public class DefinitionTable extends LinkNode {
             }
             return this.ids.length;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.b(" + ')');
+            throw ColourTables.wrapException(ex, "amn.b(" + ')');
         }
     }
 
@@ -405,7 +405,7 @@ public class DefinitionTable extends LinkNode {
         try {
             this.transparent = true;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.<init>(" + ')');
+            throw ColourTables.wrapException(ex, "amn.<init>(" + ')');
         }
     }
 
@@ -439,7 +439,7 @@ public class DefinitionTable extends LinkNode {
             }
             return SpriteHolder.findDefinition(this.ids[itemIndex], 696491075);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amn.q(" + ')');
+            throw ColourTables.wrapException(ex, "amn.q(" + ')');
         }
     }
 }

@@ -11,7 +11,7 @@ public final class DiagnosticLog {
 			this.target = target;
 			this.seed = seed * -32922635;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kh.<init>(" + ')');
+			throw ColourTables.wrapException(e, "kh.<init>(" + ')');
 		}
 	}
 
@@ -20,7 +20,7 @@ public final class DiagnosticLog {
 		try {
 			ParamDef.registerEntry(key, kind, first, second, third, fourth, null, -1, (byte) 1);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kh.j(" + ')');
+			throw ColourTables.wrapException(e, "kh.j(" + ')');
 		}
 	}
 
@@ -31,7 +31,7 @@ public final class DiagnosticLog {
 			FrameRef frame = state.running ? state.secondaryFrame : state.primaryFrame;
 			AlphaSourceHandlers.resetPlayerState(frame.actor, frame.flags, state, 65280);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kh.go(" + ')');
+			throw ColourTables.wrapException(e, "kh.go(" + ')');
 		}
 	}
 
@@ -43,7 +43,7 @@ public final class DiagnosticLog {
 			RequestTask.applyObjectState(Config2.findActor(packed, (byte) -77),
 					ScriptOps2.scriptTable[packed >> 16], state, -1999772580);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kh.de(" + ')');
+			throw ColourTables.wrapException(e, "kh.de(" + ')');
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class DiagnosticLog {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kh.li(" + ')');
+			throw ColourTables.wrapException(e, "kh.li(" + ')');
 		}
 	}
 
@@ -103,7 +103,7 @@ public final class DiagnosticLog {
 		try {
 			WidgetUtil.checkDisplayMode((byte) 86);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kh.amy(" + ')');
+			throw ColourTables.wrapException(e, "kh.amy(" + ')');
 		}
 	}
 }

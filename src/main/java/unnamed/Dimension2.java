@@ -10,7 +10,7 @@ public class Dimension2 extends Node {
          this.sizeX = -387029335 * sizeX;
          this.sizeY = -2146208263 * sizeY;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afr.<init>(" + ')');
+         throw ColourTables.wrapException(e, "afr.<init>(" + ')');
       }
    }
 
@@ -23,7 +23,7 @@ public class Dimension2 extends Node {
          LevelType.prepareLocalState(group, x, y, state, -451058272);
          state.piStack = null;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afr.y(" + ')');
+         throw ColourTables.wrapException(e, "afr.y(" + ')');
       }
    }
 }

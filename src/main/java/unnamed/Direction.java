@@ -26,7 +26,7 @@ public class Direction
 		try {
 			this.code = code;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jw.<init>(" + ')');
+			throw ColourTables.wrapException(e, "jw.<init>(" + ')');
 		}
 	}
 }

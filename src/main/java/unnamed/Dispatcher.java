@@ -118,7 +118,7 @@ public class Dispatcher {
          this.spriteIndex = 0;
          this.sceneCode = 0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dj.<init>()");
+         throw ColourTables.wrapException(e, "dj.<init>()");
       }
    }
 
@@ -131,7 +131,7 @@ public class Dispatcher {
          Component component = state.running?state.altComponent:state.mainComponent;
          PoolNode.scriptSetName(component.actor, component.actorFlags, state, (byte)81);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dj.le()");
+         throw ColourTables.wrapException(e, "dj.le()");
       }
    }
 
@@ -161,7 +161,7 @@ public class Dispatcher {
          // Set only after the name has been loaded, so a failed load leaves the flag as it was.
          actor.nameSet = true;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dj.oj()");
+         throw ColourTables.wrapException(e, "dj.oj()");
       }
    }
 
@@ -172,7 +172,7 @@ public class Dispatcher {
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = DrawUtils.fontHolder.negate(value, 1482319719);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dj.uk()");
+         throw ColourTables.wrapException(e, "dj.uk()");
       }
    }
 
@@ -181,7 +181,7 @@ public class Dispatcher {
          // Pushes 1 when the shared option flag is set, else 0.
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.options.checkFlag(2047734860)?1:0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dj.atf()");
+         throw ColourTables.wrapException(e, "dj.atf()");
       }
    }
 
@@ -193,7 +193,7 @@ public class Dispatcher {
          Actor actor = Config2.findActorById(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-81);
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.actorId * 877329925;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dj.sg()");
+         throw ColourTables.wrapException(e, "dj.sg()");
       }
    }
 }

@@ -30,7 +30,7 @@ public class Display {
 		try {
 			return System.nanoTime();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xr.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xr.m(" + ')');
 		}
 	}
 
@@ -39,7 +39,7 @@ public class Display {
 			// The reading is thrown away; no start time is kept.
 			System.nanoTime();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xr.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xr.<init>(" + ')');
 		}
 	}
 
@@ -47,7 +47,7 @@ public class Display {
 		try {
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameGlobals.stateValue * -1735952801;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception,
+			throw ColourTables.wrapException(runtimeexception,
 					"xr.amo(" + ')');
 		}
 	}
@@ -60,7 +60,7 @@ public class Display {
 					: state.primaryComponent;
 			ModelLoader3.setTextOption(component.optionName, component.optionValue, state, -1798588169);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception,
+			throw ColourTables.wrapException(runtimeexception,
 					"xr.ou(" + ')');
 		}
 	}
@@ -74,7 +74,7 @@ public class Display {
 			ClientSettings.clearOverrides((short) 3276);
 			client.optionsDirty = false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception,
+			throw ColourTables.wrapException(runtimeexception,
 					"xr.asq(" + ')');
 		}
 	}

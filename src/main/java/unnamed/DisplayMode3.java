@@ -53,7 +53,7 @@ public class DisplayMode3 implements EnumCode {
 		try {
 			return 1828622517 * value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vx.c(" + ')');
+			throw ColourTables.wrapException(e, "vx.c(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class DisplayMode3 implements EnumCode {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vx.k(" + ')');
+			throw ColourTables.wrapException(e, "vx.k(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ public class DisplayMode3 implements EnumCode {
 			this.index = 1403878801 * index;
 			this.value = 1799478685 * value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vx.<init>(" + ')');
+			throw ColourTables.wrapException(e, "vx.<init>(" + ')');
 		}
 	}
 
@@ -152,7 +152,7 @@ public class DisplayMode3 implements EnumCode {
 			// textChanged is set on every call, even when the text is unchanged.
 			component.textChanged = true;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vx.nn(" + ')');
+			throw ColourTables.wrapException(e, "vx.nn(" + ')');
 		}
 	}
 
@@ -179,7 +179,7 @@ public class DisplayMode3 implements EnumCode {
 			else
 				return Integer.toString(day / 10) + day % 10 + "-" + Calendars.monthNames[style][month] + "-" + year + " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vx.c(" + ')');
+			throw ColourTables.wrapException(e, "vx.c(" + ')');
 		}
 	}
 }

@@ -17,7 +17,7 @@ public abstract class DrawableElement {
             offsetX = -288976277 * x;
             offsetY = -870547527 * y;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ht.<init>(" + ')');
+            throw ColourTables.wrapException(e, "ht.<init>(" + ')');
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class DrawableElement {
             ScriptEngine.particleSystem.add(effect, 1050335243);
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = effect.id * 2083383801;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ht.akq(" + ')');
+            throw ColourTables.wrapException(e, "ht.akq(" + ')');
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class DrawableElement {
                 return ValueType.colorTag(377039413 * tuple.duration, 132147781) + quantity / 1000000 + SettingsRegistry.millionSuffix.get(config, (short) 32758) + WidgetSpec.endTag;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ht.o(" + ')');
+            throw ColourTables.wrapException(e, "ht.o(" + ')');
         }
     }
 }

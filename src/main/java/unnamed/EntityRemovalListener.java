@@ -45,7 +45,7 @@ class EntityRemovalListener implements ObjectHandler {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ei.j(" + ')');
+			throw ColourTables.wrapException(ex, "ei.j(" + ')');
 		}
 	}
 
@@ -72,7 +72,7 @@ class EntityRemovalListener implements ObjectHandler {
 			removeEntity((StateMachine) object, 261742808);
 		} catch (RuntimeException e) {
 			
-			throw ErrorWrapper.wrapException(e, "ei.m(" + ')');
+			throw ColourTables.wrapException(e, "ei.m(" + ')');
 		}
 	}
 
@@ -113,7 +113,7 @@ class EntityRemovalListener implements ObjectHandler {
 			}
 			return byteCount;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ei.m(" + ')');
+			throw ColourTables.wrapException(ex, "ei.m(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ class EntityRemovalListener implements ObjectHandler {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ei.zs(" + ')');
+			throw ColourTables.wrapException(ex, "ei.zs(" + ')');
 		}
 	}
 
@@ -147,7 +147,7 @@ class EntityRemovalListener implements ObjectHandler {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Archive.definitions.lookup(id, (short) -8883).height * -441412009;
 		} catch (RuntimeException e) {
 			
-			throw ErrorWrapper.wrapException(e, "ei.ado(" + ')');
+			throw ColourTables.wrapException(e, "ei.ado(" + ')');
 		}
 	}
 
@@ -161,7 +161,7 @@ class EntityRemovalListener implements ObjectHandler {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRegistry.sharedSettings.strings.resolve(key, 996762312);
 		} catch (RuntimeException ex) {
 			
-			throw ErrorWrapper.wrapException(ex, "ei.aug(" + ')');
+			throw ColourTables.wrapException(ex, "ei.aug(" + ')');
 		}
 	}
 }

@@ -114,7 +114,7 @@ public class EntityTicker {
             // Pushes the settings value shifted right by 3, dropping its low 3 bits.
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = ClientGlobals.current.settings.getValue((byte) 28) >> 3;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ol.wb()");
+            throw ColourTables.wrapException(e, "ol.wb()");
         }
     }
 
@@ -128,7 +128,7 @@ public class EntityTicker {
                 FontIds.modeThreeSet = true;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ol.asd()");
+            throw ColourTables.wrapException(e, "ol.asd()");
         }
     }
 

@@ -18,7 +18,7 @@ public class EnumKind {
         try {
             this.value = -1347216017 * id;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ng.<init>(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ng.<init>(").append(')').toString());
         }
     }
 
@@ -41,7 +41,7 @@ public class EnumKind {
                 return true;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ng.c(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ng.c(").append(')').toString());
         }
     }
 
@@ -52,7 +52,7 @@ public class EnumKind {
             // selects entry 5.
             SceneOffset.setFieldState(Config2.getComponent(componentId, (byte)-59), ScriptOps2.scriptTable[componentId >> 16], state, -6560082);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ng.dt(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ng.dt(").append(')').toString());
         }
     }
 
@@ -62,7 +62,7 @@ public class EnumKind {
             // The cast keeps only the low 16 bits of the popped int.
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = TwoRegionBounds.isAlphanumeric((char)code, 242843484) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ng.acn(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ng.acn(").append(')').toString());
         }
     }
 
@@ -70,7 +70,7 @@ public class EnumKind {
         try {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.valueOption.getValue(793958678);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ng.aoz(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ng.aoz(").append(')').toString());
         }
     }
 
@@ -78,7 +78,7 @@ public class EnumKind {
         try {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SoundTrigger.screenStore.contains("jagtheora", (byte)0) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ng.asv(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ng.asv(").append(')').toString());
         }
     }
 
@@ -120,7 +120,7 @@ public class EnumKind {
                 return builder.toString();
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ng.c(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ng.c(").append(')').toString());
         }
     }
 }

@@ -50,7 +50,7 @@ public class EnumRegistry {
 			// created.
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vy.<init>(" + ')');
+			throw ColourTables.wrapException(e, "vy.<init>(" + ')');
 		}
 	}
 

@@ -84,7 +84,7 @@ public class EventQueue2 extends ListNode {
 
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afw.k(" + ')');
+			throw ColourTables.wrapException(e, "afw.k(" + ')');
 		}
 
 	}
@@ -116,7 +116,7 @@ public class EventQueue2 extends ListNode {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afw.j(" + ')');
+			throw ColourTables.wrapException(e, "afw.j(" + ')');
 		}
 	}
 
@@ -251,7 +251,7 @@ public class EventQueue2 extends ListNode {
 		try {
 			return this.nodes.isEmptyChecked(333252792);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afw.l(" + ')');
+			throw ColourTables.wrapException(e, "afw.l(" + ')');
 		}
 	}
 
@@ -260,7 +260,7 @@ public class EventQueue2 extends ListNode {
 			this.nodes = new ObjectPool();
 			this.location = location;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afw.<init>(" + ')');
+			throw ColourTables.wrapException(e, "afw.<init>(" + ')');
 		}
 	}
 

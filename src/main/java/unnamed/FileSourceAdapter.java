@@ -25,7 +25,7 @@ class FileSourceAdapter implements ByteSource {
         try {
             return this.strings.archive.getFile(fileId, 317474291);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ni.m(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ni.m(").append(')').toString());
         }
     }
 
@@ -64,7 +64,7 @@ class FileSourceAdapter implements ByteSource {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ni.g(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ni.g(").append(')').toString());
         }
 
     }
@@ -80,7 +80,7 @@ class FileSourceAdapter implements ByteSource {
                 ArchiveSet.invalidate(actor.uid * 445907013, 1880758693);
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ni.db(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ni.db(").append(')').toString());
         }
 
     }
@@ -94,7 +94,7 @@ class FileSourceAdapter implements ByteSource {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ni.ve(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ni.ve(").append(')').toString());
         }
 
     }
@@ -107,7 +107,7 @@ class FileSourceAdapter implements ByteSource {
             // clears the given bit
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = value & -1 - (1 << bit);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ni.aas(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ni.aas(").append(')').toString());
         }
     }
 
@@ -120,7 +120,7 @@ class FileSourceAdapter implements ByteSource {
 
             DiagnosticLog.updateComponents(ScriptOps2.scriptTable[interfaceId].components, value, 542742959);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ni.ld(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ni.ld(").append(')').toString());
         }
     }
 
@@ -129,7 +129,7 @@ class FileSourceAdapter implements ByteSource {
             // Only 0, 1 and 2 are valid.
             return mode == 0 || 1 == mode || 2 == mode;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ni.b(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ni.b(").append(')').toString());
         }
     }
 }

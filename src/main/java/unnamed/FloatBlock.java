@@ -14,7 +14,7 @@ public class FloatBlock {
         try {
             this.owner = decoder;
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("fp.<init>(")
+            throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fp.<init>(")
                     .append(')').toString());
         }
     }

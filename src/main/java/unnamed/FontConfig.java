@@ -28,7 +28,7 @@ public class FontConfig extends Widget {
 				spawnedObject.activate(1406443356);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acq.<init>()");
+			throw ColourTables.wrapException(e, "acq.<init>()");
 		}
 	}
 
@@ -39,7 +39,7 @@ public class FontConfig extends Widget {
 				spawnedObject.refresh(1116226063);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acq.c()");
+			throw ColourTables.wrapException(e, "acq.c()");
 		}
 	}
 
@@ -55,7 +55,7 @@ public class FontConfig extends Widget {
 				spawnedObject = null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acq.k()");
+			throw ColourTables.wrapException(e, "acq.k()");
 		}
 	}
 	
@@ -122,7 +122,7 @@ public class FontConfig extends Widget {
 			// The actor is marked dirty only after all four fields are set.
 			Mode.markDirty(actor, -270654714);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acq.ic()");
+			throw ColourTables.wrapException(e, "acq.ic()");
 		}
 	}
 

@@ -36,7 +36,7 @@ public class FontMetrics {
 		try {
 			return this.kerning != null ? this.kerning[previous][next] : 0;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.j(" + ')');
+			throw ColourTables.wrapException(e, "yk.j(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class FontMetrics {
 		try {
 			return this.glyphWidths[character] & 255;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.l(" + ')');
+			throw ColourTables.wrapException(e, "yk.l(" + ')');
 		}
 	}
 
@@ -56,7 +56,7 @@ public class FontMetrics {
 		try {
 			return this.measureStringWidth(text, null, 1190536090);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.b(" + ')');
+			throw ColourTables.wrapException(e, "yk.b(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class FontMetrics {
 
 			return offset;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.e(" + ')');
+			throw ColourTables.wrapException(e, "yk.e(" + ')');
 		}
 	}
 
@@ -216,7 +216,7 @@ public class FontMetrics {
 			// not.
 			return text;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.y(" + ')');
+			throw ColourTables.wrapException(e, "yk.y(" + ')');
 		}
 	}
 
@@ -224,7 +224,7 @@ public class FontMetrics {
 		try {
 			return this.wrapTextInto(text, widths, lines, sprites, true, -1008474306);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.s(" + ')');
+			throw ColourTables.wrapException(e, "yk.s(" + ')');
 		}
 	}
 
@@ -453,7 +453,7 @@ public class FontMetrics {
 
 			return lineCount;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.x(" + ')');
+			throw ColourTables.wrapException(e, "yk.x(" + ')');
 		}
 	}
 
@@ -474,7 +474,7 @@ public class FontMetrics {
 
 			return maxWidth;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.n(" + ')');
+			throw ColourTables.wrapException(e, "yk.n(" + ')');
 		}
 	}
 
@@ -482,7 +482,7 @@ public class FontMetrics {
 		try {
 			return this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.f(" + ')');
+			throw ColourTables.wrapException(e, "yk.f(" + ')');
 		}
 	}
 
@@ -841,7 +841,7 @@ public class FontMetrics {
 				return width;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.q(" + ')');
+			throw ColourTables.wrapException(e, "yk.q(" + ')');
 		}
 	}
 
@@ -942,7 +942,7 @@ public class FontMetrics {
 			this.topPadding = buffer.readValue((byte) -29) * -243239635;
 			this.baseOffset = buffer.readValue((byte) -60) * 844444231;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.<init>(" + ')');
+			throw ColourTables.wrapException(e, "yk.<init>(" + ')');
 		}
 	}
 
@@ -1749,7 +1749,7 @@ public class FontMetrics {
 			height += 326424439 * this.baseOffset;
 			return height;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.w(" + ')');
+			throw ColourTables.wrapException(e, "yk.w(" + ')');
 		}
 	}
 
@@ -1860,7 +1860,7 @@ public class FontMetrics {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.o(" + ')');
+			throw ColourTables.wrapException(e, "yk.o(" + ')');
 		}
 	}
 
@@ -1982,7 +1982,7 @@ public class FontMetrics {
 			CameraState.zoomTarget = -162819257;
 			ViewState.viewType = -1540801703;
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.hw(" + ')');
+			throw ColourTables.wrapException(e, "yk.hw(" + ')');
 		}
 	}
 
@@ -1996,7 +1996,7 @@ public class FontMetrics {
 			ClientSettings.applySettings((short) -2304);
 			client.clientView.flushPending((byte) 5);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.anw(" + ')');
+			throw ColourTables.wrapException(e, "yk.anw(" + ')');
 		}
 	}
 
@@ -2015,7 +2015,7 @@ public class FontMetrics {
 			// Rejoins the scaled lightness with bits 7 to 15 of the original shade.
 			return lightness + (shade & 65408);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.b(" + ')');
+			throw ColourTables.wrapException(e, "yk.b(" + ')');
 		}
 	}
 
@@ -2023,7 +2023,7 @@ public class FontMetrics {
 		try {
 			ClientState3.resetClientState(-1733947284);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.au(" + ')');
+			throw ColourTables.wrapException(e, "yk.au(" + ')');
 		}
 	}
 
@@ -2065,7 +2065,7 @@ public class FontMetrics {
 				return command;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, "yk.o(" + ')');
+			throw ColourTables.wrapException(e, "yk.o(" + ')');
 		}
 	}
 }

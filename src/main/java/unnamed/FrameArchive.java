@@ -411,7 +411,7 @@ public class FrameArchive {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mu.m(" + ')');
+            throw ColourTables.wrapException(runtimeexception, "mu.m(" + ')');
         }
 
     }
@@ -447,7 +447,7 @@ public class FrameArchive {
             // can be told apart by where they are thrown.
             this.parseFramesChecked(data, -1646682261);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mu.<init>(" + ')');
+            throw ColourTables.wrapException(runtimeexception, "mu.<init>(" + ')');
         }
     }
 
@@ -638,7 +638,7 @@ public class FrameArchive {
                     StringOps.compare((String) state.objectValues[state.objectSp * -290357331], (String) state.objectValues[1 + -290357331 * state.objectSp],
                             StringTable.locale, 876279043);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mu.abk(" + ')');
+            throw ColourTables.wrapException(runtimeexception, "mu.abk(" + ')');
         }
     }
 
@@ -670,7 +670,7 @@ public class FrameArchive {
 
             return canOccupy;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "mu.x(" + ')');
+            throw ColourTables.wrapException(ex, "mu.x(" + ')');
         }
     }
 
@@ -683,7 +683,7 @@ public class FrameArchive {
             int operand = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             LimitedFile.readFieldValue(Config2.getDefinition(operand, (byte) -31), ScriptOps2.scriptTable[operand >> 16], state, 637643344);
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrap(ex, "mu.in(" + ')');
+            throw ColourTables.wrapException(ex, "mu.in(" + ')');
         }
     }
 
@@ -696,7 +696,7 @@ public class FrameArchive {
             Actor def = Config2.getDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -65);
             state.intValues[((state.intSpCounter += 1736754263) * 1482319719 - 1)] = def.configValue * 1257300791;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, "mu.ra(" + ')');
+            throw ColourTables.wrapException(runtimeexception, "mu.ra(" + ')');
         }
     }
 

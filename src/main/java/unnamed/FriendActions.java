@@ -15,7 +15,7 @@ public class FriendActions {
       try {
          frame.longValues[(frame.frameSp += 710535117) * -735224571 - 1] = frame.longStack[frame.flagStack[1938982693 * frame.frameId]];
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lr.ar(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lr.ar(").append(')').toString());
       }
    }
 
@@ -53,7 +53,7 @@ public class FriendActions {
             component.hasSlots = true;
          }
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lr.jv(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lr.jv(").append(')').toString());
       }
 
    }
@@ -65,7 +65,7 @@ public class FriendActions {
       try {
          UrlOpener.open((String)frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], false, false, 1040601192);
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lr.ail(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lr.ail(").append(')').toString());
       }
    }
 
@@ -76,7 +76,7 @@ public class FriendActions {
       try {
          throw new Error();
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lr.<init>(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lr.<init>(").append(')').toString());
       }
    }
 
@@ -91,7 +91,7 @@ public class FriendActions {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
          }
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lr.afm(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lr.afm(").append(')').toString());
       }
 
    }
@@ -171,7 +171,7 @@ public class FriendActions {
          packet.buffer.writeByte(flag ?1:0, -26111101);
          connection.send(packet, -1949941934);
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lr.ma(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lr.ma(").append(')').toString());
       }
    }
 }

@@ -42,7 +42,7 @@ public class GameConstants {
       // decoded value rather than the raw field.
       return 1 != GameState2.mode * 1195617353;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "lv.b(" + ')');
+      throw ColourTables.wrapException(exception, "lv.b(" + ')');
     }
   }
 
@@ -51,7 +51,7 @@ public class GameConstants {
       // The class holds only static members; constructing it always throws.
       throw new java.lang.Error();
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "lv.<init>(" + ')');
+      throw ColourTables.wrapException(exception, "lv.<init>(" + ')');
     }
   }
 
@@ -65,7 +65,7 @@ public class GameConstants {
       ClientSettings.apply((short) 4742);
       client.pendingRefresh = false;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "lv.ask(" + ')');
+      throw ColourTables.wrapException(exception, "lv.ask(" + ')');
     }
   }
 
@@ -86,7 +86,7 @@ public class GameConstants {
       KeyMap.keyCodes[222] = 58;
       KeyMap.keyCodes[520] = 59;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "lv.f(" + ')');
+      throw ColourTables.wrapException(exception, "lv.f(" + ')');
     }
   }
 }

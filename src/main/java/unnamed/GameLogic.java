@@ -33,7 +33,7 @@ public class GameLogic implements TileResolver {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.m(" + ')');
+            throw ColourTables.wrapException(e, "y.m(" + ')');
         }
     }
 
@@ -70,7 +70,7 @@ public class GameLogic implements TileResolver {
                 return PacketTypeRegistry.DEFAULT;
             return ClientActions.currentPhase;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.x(" + ')');
+            throw ColourTables.wrapException(e, "y.x(" + ')');
         }
     }
 
@@ -148,7 +148,7 @@ public class GameLogic implements TileResolver {
                 ((ConnectorWidget) ScriptEngine.current.getSecondary((byte) 1)).refreshModelChecked((byte) 119);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.m(" + ')');
+            throw ColourTables.wrapException(e, "y.m(" + ')');
         }
     }
 
@@ -156,7 +156,7 @@ public class GameLogic implements TileResolver {
         try {
             ValueAccessor.defaultArchive = archive;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.m(" + ')');
+            throw ColourTables.wrapException(e, "y.m(" + ')');
         }
     }
 
@@ -168,7 +168,7 @@ public class GameLogic implements TileResolver {
             InputEventType.ensureMenuOpen(
                     Config2.forId(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -86), state, -655536819);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.bv(" + ')');
+            throw ColourTables.wrapException(e, "y.bv(" + ')');
         }
     }
 
@@ -177,7 +177,7 @@ public class GameLogic implements TileResolver {
             // Pops one int. Only exactly 1 sets the flag; every other value clears it.
             actor.scriptFlag = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.co(" + ')');
+            throw ColourTables.wrapException(e, "y.co(" + ')');
         }
     }
 
@@ -186,7 +186,7 @@ public class GameLogic implements TileResolver {
             Component component = state.running ? state.vtB : state.vtA;
             LevelType.applyTarget(component.groupId, component.childId, state, 1697597869);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.gd(" + ')');
+            throw ColourTables.wrapException(e, "y.gd(" + ')');
         }
     }
 
@@ -310,7 +310,7 @@ public class GameLogic implements TileResolver {
             }
             SoundTrigger.pendingCount = 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.gc(" + ')');
+            throw ColourTables.wrapException(e, "y.gc(" + ')');
         }
     }
 
@@ -321,7 +321,7 @@ public class GameLogic implements TileResolver {
             pooled.buffer.writeMiddle(middle, -484048531);
             pooled.buffer.writeTrailing(last, 1019196534);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.ku(" + ')');
+            throw ColourTables.wrapException(e, "y.ku(" + ')');
         }
     }
 
@@ -336,7 +336,7 @@ public class GameLogic implements TileResolver {
             }
             ContextHolder.provider = flags;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.m(" + ')');
+            throw ColourTables.wrapException(e, "y.m(" + ')');
         }
     }
 
@@ -348,7 +348,7 @@ public class GameLogic implements TileResolver {
             DisplayState.refresh((short) 7711);
             client.displayDirty = false;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.ams(" + ')');
+            throw ColourTables.wrapException(e, "y.ams(" + ')');
         }
     }
 
@@ -365,7 +365,7 @@ public class GameLogic implements TileResolver {
                 AbstractRenderer.applyConfig(flags, actor, false, -747971013);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "y.ck(" + ')');
+            throw ColourTables.wrapException(e, "y.ck(" + ')');
         }
     }
 }

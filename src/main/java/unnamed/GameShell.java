@@ -30,7 +30,7 @@ public abstract class GameShell {
       try {
          return;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dn.<init>()");
+         throw ColourTables.wrapException(e, "dn.<init>()");
       }
    }
 
@@ -54,7 +54,7 @@ public abstract class GameShell {
          client.pendingStringA = null;
          client.pendingStringB = null;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dn.arx()");
+         throw ColourTables.wrapException(e, "dn.arx()");
       }
    }
 
@@ -84,7 +84,7 @@ public abstract class GameShell {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dn.mm()");
+         throw ColourTables.wrapException(e, "dn.mm()");
       }
    }
 
@@ -99,7 +99,7 @@ public abstract class GameShell {
 
          return 100;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dn.y()");
+         throw ColourTables.wrapException(e, "dn.y()");
       }
    }
 }

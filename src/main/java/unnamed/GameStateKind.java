@@ -32,7 +32,7 @@ public class GameStateKind {
          // than comparing it directly.
          this.value = 91555587 * id;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ob.<init>(" + ')');
+         throw ColourTables.wrapException(e, "ob.<init>(" + ')');
       }
    }
 
@@ -45,7 +45,7 @@ public class GameStateKind {
 
          MessageBus.queue.add(task);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ob.b(" + ')');
+         throw ColourTables.wrapException(e, "ob.b(" + ')');
       }
    }
 
@@ -58,7 +58,7 @@ public class GameStateKind {
          actor.animationCache = null;
          Mode.markDirty(actor, 1310134395);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ob.bh(" + ')');
+         throw ColourTables.wrapException(e, "ob.bh(" + ')');
       }
    }
 
@@ -68,7 +68,7 @@ public class GameStateKind {
          FrameRef ref = frame.running ? frame.altFrame : frame.mainFrame;
          ScriptRunner.runFrame(ref.primary, ref.secondary, frame, 1127287627);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ob.kp(" + ')');
+         throw ColourTables.wrapException(e, "ob.kp(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public class GameStateKind {
          WidgetSpec spec = Archive2.specTable.get(specId, (short)-4564);
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = spec.valueAt(index, 1287546083);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "ob.adf(" + ')');
+         throw ColourTables.wrapException(e, "ob.adf(" + ')');
       }
    }
 }

@@ -40,7 +40,7 @@ public class Gunzipper {
 			inflate(buffer, output, -53110952);
 			return output;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zw.m(" + ')');
+			throw ColourTables.wrapException(e, "zw.m(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class Gunzipper {
 				throw new RuntimeException("");
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zw.c(" + ')');
+			throw ColourTables.wrapException(e, "zw.c(" + ')');
 		}
 	}
 
@@ -96,14 +96,14 @@ public class Gunzipper {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRegistry.sharedSettings.option.getValue((byte) 8) == 1 ? 1 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zw.aos(" + ')');
+			throw ColourTables.wrapException(e, "zw.aos(" + ')');
 		}
 	}
 
 	private void initWith(int first, int second, int third) {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zw.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zw.<init>(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class Gunzipper {
 		try {
 			initWith(-1, 1000000, 1000000);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zw.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zw.<init>(" + ')');
 		}
 	}
 }

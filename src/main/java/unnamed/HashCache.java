@@ -67,7 +67,7 @@ public final class HashCache {
         try {
             this.listener = listener;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.m(" + ')');
+            throw ColourTables.wrapException(exception, "en.m(" + ')');
         }
     }
 
@@ -114,7 +114,7 @@ public final class HashCache {
                 }
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.c(" + ')');
+            throw ColourTables.wrapException(exception, "en.c(" + ')');
         }
     }
 
@@ -197,7 +197,7 @@ public final class HashCache {
             list.pushBack(added, (byte) -30);
             added.key = 0L;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.b(" + ')');
+            throw ColourTables.wrapException(exception, "en.b(" + ')');
         }
     }
 
@@ -233,7 +233,7 @@ public final class HashCache {
                 }
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.q(" + ')');
+            throw ColourTables.wrapException(exception, "en.q(" + ')');
         }
     }
 
@@ -241,7 +241,7 @@ public final class HashCache {
         try {
             return 1168155919 * count;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.x(" + ')');
+            throw ColourTables.wrapException(exception, "en.x(" + ')');
         }
     }
 
@@ -308,7 +308,7 @@ public final class HashCache {
 
             return count;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.n(" + ')');
+            throw ColourTables.wrapException(exception, "en.n(" + ')');
         }
     }
 
@@ -327,7 +327,7 @@ public final class HashCache {
                 }
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.f(" + ')');
+            throw ColourTables.wrapException(exception, "en.f(" + ')');
         }
     }
 
@@ -353,7 +353,7 @@ public final class HashCache {
 
             return null;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.w(" + ')');
+            throw ColourTables.wrapException(exception, "en.w(" + ')');
         }
     }
 
@@ -379,7 +379,7 @@ public final class HashCache {
 
             return null;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.o(" + ')');
+            throw ColourTables.wrapException(exception, "en.o(" + ')');
         }
     }
 
@@ -547,7 +547,7 @@ public final class HashCache {
         try {
             releaseEntry((AbstractSlot) table.takeNode(key), 29863241);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.k(" + ')');
+            throw ColourTables.wrapException(exception, "en.k(" + ')');
         }
     }
 
@@ -610,7 +610,7 @@ public final class HashCache {
             table.clearBuckets(-355458895);
             count = 603166971 * capacity;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.y(" + ')');
+            throw ColourTables.wrapException(exception, "en.y(" + ')');
         }
     }
 
@@ -618,7 +618,7 @@ public final class HashCache {
         try {
             return capacity * 1623178677;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.s(" + ')');
+            throw ColourTables.wrapException(exception, "en.s(" + ')');
         }
     }
 
@@ -647,7 +647,7 @@ public final class HashCache {
         try {
             storeChecked(value, key, 1, 2092988792);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.l(" + ')');
+            throw ColourTables.wrapException(exception, "en.l(" + ')');
         }
     }
 
@@ -658,7 +658,7 @@ public final class HashCache {
         try {
             this.init(capacity, capacity);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.<init>(" + ')');
+            throw ColourTables.wrapException(exception, "en.<init>(" + ')');
         }
     }
 
@@ -789,7 +789,7 @@ public final class HashCache {
                 count += 1192661491 * slot.slotIndex;
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.j(" + ')');
+            throw ColourTables.wrapException(exception, "en.j(" + ')');
         }
     }
 
@@ -820,7 +820,7 @@ public final class HashCache {
             state.intValues[1482319719 * (state.intSpCounter += 1736754263) - 1] = 395911653
                                                                                    * client.captureValue;
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.vl(" + ')');
+            throw ColourTables.wrapException(exception, "en.vl(" + ')');
         }
     }
 
@@ -928,7 +928,7 @@ public final class HashCache {
                 }
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.fe(" + ')');
+            throw ColourTables.wrapException(exception, "en.fe(" + ')');
         }
     }
 
@@ -936,7 +936,7 @@ public final class HashCache {
         try {
             return ElementLoader.clock.getTime(-1786503238);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.aj(" + ')');
+            throw ColourTables.wrapException(exception, "en.aj(" + ')');
         }
     }
 
@@ -955,7 +955,7 @@ public final class HashCache {
             }
             table = new NodeHashTable2(hash);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "en.<init>(" + ')');
+            throw ColourTables.wrapException(exception, "en.<init>(" + ')');
         }
     }
 }

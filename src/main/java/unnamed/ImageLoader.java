@@ -48,7 +48,7 @@ public class ImageLoader {
             throw new RuntimeException("");
          }
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gw.l(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gw.l(").append(')').toString());
       }
    }
 
@@ -57,7 +57,7 @@ public class ImageLoader {
          Actor actor = Config2.findActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-26);
          ObjectEntry.applyToActor(actor, state, 1296982120);
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gw.ks(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gw.ks(").append(')').toString());
       }
    }
 
@@ -102,7 +102,7 @@ public class ImageLoader {
          // The loaded flag is set only after every reset above has run.
          BrowserBridge.loaded = true;
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gw.aie(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gw.aie(").append(')').toString());
       }
    }
 
@@ -115,7 +115,7 @@ public class ImageLoader {
          int flag = state.intValues[1 + 1482319719 * state.intSpCounter];
          LayerNode.applyValues(frame, value, flag, -986322408);
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gw.sc(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gw.sc(").append(')').toString());
       }
    }
 }

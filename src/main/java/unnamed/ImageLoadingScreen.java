@@ -18,7 +18,7 @@ public class ImageLoadingScreen implements LoadingStage {
 		try {
 			return 0;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.x(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.x(").append(')').toString());
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			this.transform = new AffineTransform();
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.<init>(").append(')').toString());
 		}
 	}
 
@@ -78,7 +78,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			// returns 0, which keeps the item left-aligned.
 			return this.horizontalCenter ? (ModelLoader.loadCount * -1080559003 - size) / 2 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.m(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.m(").append(')').toString());
 		}
 	}
 
@@ -88,7 +88,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			// verticalCenter is off.
 			return this.verticalCenter ? (Viewport.height * 963058943 - size) / 2 : 0;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.c(").append(')').toString());
 		}
 	}
 
@@ -374,7 +374,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.k(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.k(").append(')').toString());
 		}
 	}
 
@@ -384,7 +384,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			LoadingTasks.process(878752054);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.b(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.b(").append(')').toString());
 		}
 	}
 
@@ -398,7 +398,7 @@ public class ImageLoadingScreen implements LoadingStage {
 		try {
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.s(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.s(").append(')').toString());
 		}
 	}
 
@@ -411,7 +411,7 @@ public class ImageLoadingScreen implements LoadingStage {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.q(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.q(").append(')').toString());
 		}
 	}
 
@@ -425,7 +425,7 @@ public class ImageLoadingScreen implements LoadingStage {
 		try {
 			return 100;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.y(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.y(").append(')').toString());
 		}
 	}
 
@@ -449,7 +449,7 @@ public class ImageLoadingScreen implements LoadingStage {
 				throw new IOException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.j(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.j(").append(')').toString());
 		}
 	}
 
@@ -500,7 +500,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			LoadingBar.draw(LoginHandler.connection.getPercent(-1230015284), LoginHandler.connection.getMessage((short) -12581), client.loadingBarColors[1238854867 * client.colorScheme], client.loadingBackgroundColors[1238854867 * client.colorScheme], client.loadingTextColors[client.colorScheme * 1238854867], -1117118683);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.l(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.l(").append(')').toString());
 		}
 	}
 
@@ -519,7 +519,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.afj(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.afj(").append(')').toString());
 		}
 	}
 
@@ -529,7 +529,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (100 == (Config.optionValue * -16261253) ? 1 : 0);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.agc(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.agc(").append(')').toString());
 		}
 	}
 
@@ -544,7 +544,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (2083383801 * secondary.id);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("hj.akk(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hj.akk(").append(')').toString());
 		}
 	}
 

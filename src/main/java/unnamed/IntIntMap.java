@@ -51,7 +51,7 @@ public class IntIntMap {
             slot = slot + 1 & mask;
          }
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.m(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.m(").append(')').toString());
       }
    }
 
@@ -81,7 +81,7 @@ public class IntIntMap {
             this.slots[slot + slot + 1] = j;
          }
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.<init>(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.<init>(").append(')').toString());
       }
 
    }
@@ -99,7 +99,7 @@ public class IntIntMap {
 
          return level;
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.d(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.d(").append(')').toString());
       }
    }
 
@@ -123,7 +123,7 @@ public class IntIntMap {
             Launcher.selectedText = "";
          }
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.s(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.s(").append(')').toString());
       }
 
    }
@@ -139,7 +139,7 @@ public class IntIntMap {
             CacheFiles.initialized = true;
          }
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.m(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.m(").append(')').toString());
       }
    }
 
@@ -148,7 +148,7 @@ public class IntIntMap {
          Component component = state.running?state.secondaryComponent:state.primaryComponent;
          ComponentDef.applyStackFlag(component.actor, component.actorFlags, state, (byte)19);
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.ct(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.ct(").append(')').toString());
       }
    }
 
@@ -157,7 +157,7 @@ public class IntIntMap {
          Component component = state.running?state.secondaryComponent:state.primaryComponent;
          ResourceCache5.setBgFromStack(component.actor, component.actorFlags, state, 355524037);
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.cl(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.cl(").append(')').toString());
       }
    }
 
@@ -166,7 +166,7 @@ public class IntIntMap {
          Actor actor = Config2.findActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-65);
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 908888989 * actor.componentId;
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.sp(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.sp(").append(')').toString());
       }
    }
 
@@ -174,7 +174,7 @@ public class IntIntMap {
       try {
          Opcode.CODE_17.callVoid((byte)0);
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gv.aii(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gv.aii(").append(')').toString());
       }
    }
 }

@@ -8,7 +8,7 @@ public class IntWrapper extends Node {
 		try {
 			this.value = value * 1144452473;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ags.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ags.<init>(" + ')');
 		}
 	}
 	
@@ -18,7 +18,7 @@ public class IntWrapper extends Node {
 			// 缓存流
 			Globals.activeCache = resourceCache;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ags.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ags.m(" + ')');
 		}
 	}
 	
@@ -43,7 +43,7 @@ public class IntWrapper extends Node {
 			// from.
 			scriptState.objectValues[(scriptState.objectSp -= 1650705371) * -290357331 - 1] = position;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ags.vg(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ags.vg(" + ')');
 		}
 	}
 	static final void dispatchHandler(ScriptState scriptState, byte fold) {
@@ -52,7 +52,7 @@ public class IntWrapper extends Node {
 			Component component = scriptState.running ? scriptState.alternateComponent : scriptState.activeComponent;
 			Dispatcher2.applyItemState(component.componentId, component.childIndex, true, 1, scriptState, 437226168);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ags.hk(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ags.hk(" + ')');
 		}
 	}
 

@@ -27,7 +27,7 @@ public abstract class InterfaceRenderer extends Node {
          EquipSlot[] modes = new EquipSlot[]{EquipSlot.SMALL, EquipSlot.TINY, EquipSlot.MEDIUM, EquipSlot.LARGE, EquipSlot.HUGE};
          return modes;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ahn.m(" + ')');
+         throw ColourTables.wrapException(e, "ahn.m(" + ')');
       }
    }
 
@@ -85,7 +85,7 @@ public abstract class InterfaceRenderer extends Node {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "ahn.ay(" + ')');
+         throw ColourTables.wrapException(e, "ahn.ay(" + ')');
       }
    }
 }

@@ -44,7 +44,7 @@ public final class IoHandler {
             // writes every byte or throws.
             this.position += 2523691259215588497L * length;
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.c(" + ')');
+            throw ColourTables.wrapException(e, "xu.c(" + ')');
         }
     }
 
@@ -80,7 +80,7 @@ public final class IoHandler {
             // The seek back to 0 makes the file pointer match the position of 0 set above.
             this.file.seek(0L);
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.<init>(" + ')');
+            throw ColourTables.wrapException(e, "xu.<init>(" + ')');
         }
     }
 
@@ -88,7 +88,7 @@ public final class IoHandler {
         try {
             return this.file.length();
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.j(" + ')');
+            throw ColourTables.wrapException(e, "xu.j(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public final class IoHandler {
 
             return read;
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.l(" + ')');
+            throw ColourTables.wrapException(e, "xu.l(" + ')');
         }
     }
 
@@ -118,7 +118,7 @@ public final class IoHandler {
             }
 
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.finalize(" + ')');
+            throw ColourTables.wrapException(e, "xu.finalize(" + ')');
         }
     }
 
@@ -134,7 +134,7 @@ public final class IoHandler {
             }
 
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.k(" + ')');
+            throw ColourTables.wrapException(e, "xu.k(" + ')');
         }
     }
 
@@ -213,7 +213,7 @@ public final class IoHandler {
             this.file.seek(newPosition);
             this.position = 2523691259215588497L * newPosition;
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.m(" + ')');
+            throw ColourTables.wrapException(e, "xu.m(" + ')');
         }
     }
 
@@ -247,7 +247,7 @@ public final class IoHandler {
             // off the script stack.
             actor.scriptValue = 1397007981 * state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.io(" + ')');
+            throw ColourTables.wrapException(e, "xu.io(" + ')');
         }
     }
 
@@ -495,7 +495,7 @@ public final class IoHandler {
                 }
             }
         } catch (RuntimeException e) {
-            throw ColourTables.wrap(e, "xu.ip(" + ')');
+            throw ColourTables.wrapException(e, "xu.ip(" + ')');
         }
     }
 }

@@ -18,7 +18,7 @@ public class ItemDefinition2 extends Flaggable {
         try {
             return MonotonicClock.cacheEntries[this.index * 1729227465];
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahi.e(" + ')');
+            throw ColourTables.wrapException(e, "ahi.e(" + ')');
         }
     }
 
@@ -29,7 +29,7 @@ public class ItemDefinition2 extends Flaggable {
             // decoded count.
             return 516909797 * this.dirtyFlags != 0 ? 516909797 * this.dirtyFlags : this.getTemplate(-285277778).count * 1192513623;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahi.r(" + ')');
+            throw ColourTables.wrapException(e, "ahi.r(" + ')');
         }
     }
 
@@ -39,7 +39,7 @@ public class ItemDefinition2 extends Flaggable {
             // returned even when it is null.
             return 0 != 516909797 * this.dirtyFlags ? this.overrideName : this.getTemplate(-168559228).name;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahi.a(" + ')');
+            throw ColourTables.wrapException(e, "ahi.a(" + ')');
         }
     }
 
@@ -52,7 +52,7 @@ public class ItemDefinition2 extends Flaggable {
             // sortIndex starts at a fixed stored value rather than the default 0.
             this.sortIndex = -1131848209;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahi.<init>(" + ')');
+            throw ColourTables.wrapException(e, "ahi.<init>(" + ')');
         }
     }
 

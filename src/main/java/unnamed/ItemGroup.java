@@ -20,7 +20,7 @@ public class ItemGroup {
 			this.forward = forward;
 			this.entries = entries;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zr.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zr.<init>(" + ')');
 		}
 	}
 
@@ -31,7 +31,7 @@ public class ItemGroup {
 			SelectionState.start = 980260023;
 			SelectionState.end = 1262506991;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zr.c(" + ')');
+			throw ColourTables.wrapException(e, "zr.c(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class ItemGroup {
 			group.secondary = -902921693 * GameState.secondaryValue;
 			GameState.groupCache.put(bs, group);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zr.ee(" + ')');
+			throw ColourTables.wrapException(e, "zr.ee(" + ')');
 		}
 	}
 }

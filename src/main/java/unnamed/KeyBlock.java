@@ -54,7 +54,7 @@ public class KeyBlock {
 
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("nh.<init>(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("nh.<init>(").append(')').toString());
         }
     }
 
@@ -63,7 +63,7 @@ public class KeyBlock {
             int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1620255081 * client.sections[index].id;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("nh.aat(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("nh.aat(").append(')').toString());
         }
     }
 
@@ -71,7 +71,7 @@ public class KeyBlock {
         try {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.toggleOption.isEnabled(2126534719) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("nh.aty(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("nh.aty(").append(')').toString());
         }
     }
 
@@ -97,7 +97,7 @@ public class KeyBlock {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("nh.ago(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("nh.ago(").append(')').toString());
         }
 
     }

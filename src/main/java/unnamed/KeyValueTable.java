@@ -11,7 +11,7 @@ public class KeyValueTable extends LinkNode implements Indexed {
             count = 0;
             offset = 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "zz.<init>(" + ')');
+            throw ColourTables.wrapException(e, "zz.<init>(" + ')');
         }
     }
 
@@ -27,7 +27,7 @@ public class KeyValueTable extends LinkNode implements Indexed {
                 readRecord(buffer, tag, -486036511);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "zz.m(" + ')');
+            throw ColourTables.wrapException(e, "zz.m(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ public class KeyValueTable extends LinkNode implements Indexed {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "zz.c(" + ')');
+            throw ColourTables.wrapException(e, "zz.c(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public class KeyValueTable extends LinkNode implements Indexed {
             Entity entity = WorldSettings.sharedData.get(entityId, 1462516406);
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1123109927 * entity.value;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "zz.arl(" + ')');
+            throw ColourTables.wrapException(e, "zz.arl(" + ')');
         }
     }
 
@@ -113,7 +113,7 @@ public class KeyValueTable extends LinkNode implements Indexed {
         try {
             return ResourceCache.checkSignature(EventRecord.sharedBuffer.payload, (byte) 16);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "zz.m(" + ')');
+            throw ColourTables.wrapException(e, "zz.m(" + ')');
         }
     }
 }

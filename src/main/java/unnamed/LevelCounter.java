@@ -22,7 +22,7 @@ public class LevelCounter extends StreamCodec {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahj.m(" + ')');
+            throw ColourTables.wrapException(e, "ahj.m(" + ')');
         }
     }
 
@@ -34,7 +34,7 @@ public class LevelCounter extends StreamCodec {
         try {
             return true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahj.r(" + ')');
+            throw ColourTables.wrapException(e, "ahj.r(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ public class LevelCounter extends StreamCodec {
         try {
             this.position = -679946765 * value;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahj.j(" + ')');
+            throw ColourTables.wrapException(e, "ahj.j(" + ')');
         }
     }
 
@@ -55,7 +55,7 @@ public class LevelCounter extends StreamCodec {
         try {
             return this.position * 2034617147;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahj.a(" + ')');
+            throw ColourTables.wrapException(e, "ahj.a(" + ')');
         }
     }
 
@@ -158,7 +158,7 @@ public class LevelCounter extends StreamCodec {
                 this.position = this.computeLimit(2097624004) * -679946765;
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahj.e(" + ')');
+            throw ColourTables.wrapException(e, "ahj.e(" + ')');
         }
 
     }
@@ -169,7 +169,7 @@ public class LevelCounter extends StreamCodec {
             // Same 1/2/3 result rule as readShort; the other argument plays no part.
             return 0 == value || ScriptHandler.blockingOption.getValue(-1455006090) != 2 ? (value != 0 && ScriptHandler.requiredOption.getValue(1068500421) != 1 ? 2 : 1) : 3;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahj.c(" + ')');
+            throw ColourTables.wrapException(e, "ahj.c(" + ')');
         }
     }
 

@@ -18,7 +18,7 @@ public class LinkedQueue {
 			listNode.prev.next = listNode;
 			listNode.next.prev = listNode;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.k(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ public class LinkedQueue {
 			// The cursor is cleared because it may point at a removed node.
 			this.cursor = null;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.m(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ public class LinkedQueue {
 			listNode.prev.next = listNode;
 			listNode.next.prev = listNode;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.c(" + ')');
 		}
 	}
 
@@ -86,7 +86,7 @@ public class LinkedQueue {
 			this.cursor = listNode.next;
 			return listNode;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.b(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.b(" + ')');
 		}
 	}
 
@@ -100,7 +100,7 @@ public class LinkedQueue {
 			this.cursor = cursor.next;
 			return cursor;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.q(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.q(" + ')');
 		}
 	}
 
@@ -113,7 +113,7 @@ public class LinkedQueue {
 			listNode.unlink((byte)12);
 			return listNode;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.l(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.l(" + ')');
 		}
 	}
 
@@ -205,7 +205,7 @@ public class LinkedQueue {
 			this.head.next = this.head;
 			this.head.prev = this.head;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.<init>(" + ')');
 		}
 	}
 
@@ -231,7 +231,7 @@ public class LinkedQueue {
 		try {
 			return this.head.next == this.head;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.y(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.y(" + ')');
 		}
 	}
 
@@ -276,7 +276,7 @@ public class LinkedQueue {
 			((LinkNode)linkNode.prevLink).nextLink = linkNode;
 			((LinkNode)linkNode.nextLink).prevLink = linkNode;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.k(" + ')');
 		}
 	}
 
@@ -285,7 +285,7 @@ public class LinkedQueue {
 			// Counts one extra slot for a terminator; a null string throws.
 			return s.length() + 1;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wh.o(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wh.o(" + ')');
 		}
 	}
 

@@ -35,7 +35,7 @@ public class ListNode {
                 this.previous = null;
             }
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pl.m(" + ')');
+            throw ColourTables.wrapException(e, "pl.m(" + ')');
         }
     }
 
@@ -44,7 +44,7 @@ public class ListNode {
         try {
             return (long) ((UniqueIds.counter -= 1373652189) * 1423789195 - 1) << 32 | 0xffffffffL;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pl.rb(" + ')');
+            throw ColourTables.wrapException(e, "pl.rb(" + ')');
         }
     }
 
@@ -59,7 +59,7 @@ public class ListNode {
             int second = state.intStack[1 + 1482319719 * state.intStackSize];
             state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = MathUtil.combine(first, second, true, 796537677);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pl.vc(" + ')');
+            throw ColourTables.wrapException(e, "pl.vc(" + ')');
         }
     }
 
@@ -67,7 +67,7 @@ public class ListNode {
         try {
             state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = -1617461639 * Session.current.value;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pl.vn(" + ')');
+            throw ColourTables.wrapException(e, "pl.vn(" + ')');
         }
     }
 
@@ -79,7 +79,7 @@ public class ListNode {
             state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = client.canvasWidth * -359762931;
             state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = -2013609075 * client.canvasHeight;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pl.amq(" + ')');
+            throw ColourTables.wrapException(e, "pl.amq(" + ')');
         }
     }
 
@@ -90,7 +90,7 @@ public class ListNode {
         try {
             FlagGrid.flags[row][column] = value;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pl.v(" + ')');
+            throw ColourTables.wrapException(e, "pl.v(" + ')');
         }
     }
 
@@ -139,7 +139,7 @@ public class ListNode {
             ByteBuffer2.cameraFlag = -162819257;
             CameraTimers.cameraTimer = -1540801703;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pl.hi(" + ')');
+            throw ColourTables.wrapException(e, "pl.hi(" + ')');
         }
     }
 
@@ -152,7 +152,7 @@ public class ListNode {
             int second = state.intStack[state.intStackSize * 1482319719 + 1];
             ComponentOps.apply(Components.get(state.intStack[2 + state.intStackSize * 1482319719], (byte) -120), first, second, 16711935);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pl.tj(" + ')');
+            throw ColourTables.wrapException(e, "pl.tj(" + ')');
         }
     }
 
@@ -218,7 +218,7 @@ public class ListNode {
             }
          }
       } catch (RuntimeException e) {
-         throw Definition.wrapException(e, "pl.l(" + ')');
+         throw ColourTables.wrapException(e, "pl.l(" + ')');
       }
    }
 }

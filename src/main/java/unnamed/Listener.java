@@ -133,7 +133,7 @@ public final class Listener {
 			cursor = -1459565312;
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "xe.j(" + ')');
+			throw ColourTables.wrapException(ex, "xe.j(" + ')');
 		}
 	}
 
@@ -151,7 +151,7 @@ public final class Listener {
 			return results[(cursor -= -1683423027) * -1798378491];
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "xe.m(" + ')');
+			throw ColourTables.wrapException(ex, "xe.m(" + ')');
 		}
 	}
 
@@ -207,7 +207,7 @@ public final class Listener {
 			}
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "xe.k(" + ')');
+			throw ColourTables.wrapException(ex, "xe.k(" + ')');
 		}
 	}
 
@@ -369,7 +369,7 @@ public final class Listener {
 			initState(2049496869);
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "xe.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "xe.<init>(" + ')');
 		}
 	}
 
@@ -522,7 +522,7 @@ public final class Listener {
 			return results[cursor * -1798378491 - 1];
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "xe.c(" + ')');
+			throw ColourTables.wrapException(ex, "xe.c(" + ')');
 		}
 	}
 
@@ -544,7 +544,7 @@ public final class Listener {
 			}
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "xe.fr(" + ')');
+			throw ColourTables.wrapException(ex, "xe.fr(" + ')');
 		}
 	}
 
@@ -553,7 +553,7 @@ public final class Listener {
 			Menu.reset(943748630);
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "xe.yv(" + ')');
+			throw ColourTables.wrapException(ex, "xe.yv(" + ')');
 		}
 	}
 
@@ -575,7 +575,7 @@ public final class Listener {
 			ScriptOps2.scriptTable[slot] = null;
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "xe.q(" + ')');
+			throw ColourTables.wrapException(ex, "xe.q(" + ')');
 		}
 	}
 }

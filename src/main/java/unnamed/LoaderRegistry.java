@@ -7,7 +7,7 @@ public class LoaderRegistry {
 	LoaderRegistry() {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zx.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zx.<init>(" + ')');
 		}
 	}
 
@@ -21,7 +21,7 @@ public class LoaderRegistry {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zx.m(" + ')');
+			throw ColourTables.wrapException(e, "zx.m(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class LoaderRegistry {
 				return state == LoaderState.STATE_N ? ArrayUtil.decodeDefinition(buffer, -2013467318) : null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zx.c(" + ')');
+			throw ColourTables.wrapException(e, "zx.c(" + ')');
 		}
 	}
 
@@ -113,7 +113,7 @@ public class LoaderRegistry {
 			actor.operandArgs = args;
 			actor.hasStringOperand = true;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "zx.mp(" + ')');
+			throw ColourTables.wrapException(e, "zx.mp(" + ')');
 		}
 	}
 }

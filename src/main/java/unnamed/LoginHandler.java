@@ -7,7 +7,7 @@ public abstract class LoginHandler extends Node {
 	LoginHandler() {
 		try {
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agn.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agn.<init>(" + ')');
 		}
 	}
 
@@ -63,7 +63,7 @@ public abstract class LoginHandler extends Node {
 				return true;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agn.z(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agn.z(" + ')');
 		}
 	}
 

@@ -12,7 +12,7 @@ public class LongWrapper extends Node {
 		try {
 			this.value = value * -6855925735381116717L;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agq.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agq.<init>(" + ')');
 		}
 	}
 	
@@ -21,7 +21,7 @@ public class LongWrapper extends Node {
 			// One flag per 8x8 chunk, since sizes are shifted right 3; 104 tiles give 13 chunks.
 			CollisionMap.blockedChunks = new boolean[client.worldView.getSizeX(-1959943898) >> 3][client.worldView.getSizeY(655434493) >> 3];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agq.l(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agq.l(" + ')');
 		}
 	}
 

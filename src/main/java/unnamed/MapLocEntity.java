@@ -17,7 +17,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       } catch (RuntimeException e) {
          // Each method wraps a RuntimeException with its own label so the failing method can be
          // told apart in the trace.
-         throw ErrorWrapper.wrap(e, "aea.bc(" + ')');
+         throw ColourTables.wrapException(e, "aea.bc(" + ')');
       }
    }
 
@@ -26,7 +26,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return this.enabled;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.b(" + ')');
+         throw ColourTables.wrapException(e, "aea.b(" + ')');
       }
    }
 
@@ -35,7 +35,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          this.helper.removeFrom(camera, (byte)-15);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.q(" + ')');
+         throw ColourTables.wrapException(e, "aea.q(" + ')');
       }
    }
 
@@ -58,7 +58,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.fs(" + ')');
+         throw ColourTables.wrapException(e, "aea.fs(" + ')');
       }
    }
 
@@ -69,7 +69,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // will disagree.
          return this.helper.size * -756151697;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.m(" + ')');
+         throw ColourTables.wrapException(e, "aea.m(" + ')');
       }
    }
 
@@ -93,7 +93,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return this.model;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.fz(" + ')');
+         throw ColourTables.wrapException(e, "aea.fz(" + ')');
       }
    }
 
@@ -119,7 +119,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // lookupIndex, getHeight and getWidth all return the same width-based value.
          return this.helper.width * 1815958437;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.c(" + ')');
+         throw ColourTables.wrapException(e, "aea.c(" + ')');
       }
    }
 
@@ -136,7 +136,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          this.helper.addTo(camera, -394923795);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.y(" + ')');
+         throw ColourTables.wrapException(e, "aea.y(" + ')');
       }
    }
 
@@ -167,7 +167,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return this.helper.getCount(810007867);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.bh(" + ')');
+         throw ColourTables.wrapException(e, "aea.bh(" + ')');
       }
    }
 
@@ -186,7 +186,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return this.helper.computeCount((short)12871);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.bx(" + ')');
+         throw ColourTables.wrapException(e, "aea.bx(" + ')');
       }
    }
 
@@ -205,7 +205,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return 592978681 * this.helper.depth;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.k(" + ')');
+         throw ColourTables.wrapException(e, "aea.k(" + ')');
       }
    }
 
@@ -215,7 +215,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // Does nothing; a release needs no cleanup here.
          ;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.j(" + ')');
+         throw ColourTables.wrapException(e, "aea.j(" + ')');
       }
    }
 
@@ -235,7 +235,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             this.helper.placeModel(camera, sceneModel, this.getTransform(), this.level, this.worldX, this.worldY, this.worldZ, false, (byte)1);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.fw(" + ')');
+         throw ColourTables.wrapException(e, "aea.fw(" + ')');
       }
    }
 
@@ -269,7 +269,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // rather than a bare IllegalStateException.
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.fb(" + ')');
+         throw ColourTables.wrapException(e, "aea.fb(" + ')');
       }
    }
 
@@ -308,7 +308,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return false;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.fx(" + ')');
+         throw ColourTables.wrapException(e, "aea.fx(" + ')');
       }
    }
 
@@ -328,7 +328,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // Caught and rewrapped like clearCell, so the wrapper is what reaches the caller.
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.ft(" + ')');
+         throw ColourTables.wrapException(e, "aea.ft(" + ')');
       }
    }
 
@@ -337,7 +337,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return this.helper.checkState((byte)0);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.l(" + ')');
+         throw ColourTables.wrapException(e, "aea.l(" + ')');
       }
    }
 
@@ -560,7 +560,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             return result;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.fp(" + ')');
+         throw ColourTables.wrapException(e, "aea.fp(" + ')');
       }
    }
 
@@ -581,7 +581,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return false;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.bz(" + ')');
+         throw ColourTables.wrapException(e, "aea.bz(" + ')');
       }
    }
 
@@ -590,7 +590,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          return this.active;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.bw(" + ')');
+         throw ColourTables.wrapException(e, "aea.bw(" + ')');
       }
    }
 
@@ -626,7 +626,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             Caches.second.clear(-1059788380);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.n(" + ')');
+         throw ColourTables.wrapException(e, "aea.n(" + ')');
       }
    }
 
@@ -657,7 +657,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             return definition;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.c(" + ')');
+         throw ColourTables.wrapException(e, "aea.c(" + ')');
       }
    }
 
@@ -675,7 +675,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          this.enabled = enabled;
          this.setRenderFlags(1, -95064800);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "aea.<init>(" + ')');
+         throw ColourTables.wrapException(e, "aea.<init>(" + ')');
       }
    }
 }

@@ -10,7 +10,7 @@ public class MathUtil implements RasterFactory {
 			// with false.
 			return source.createRaster(values, x, y, width, height, false);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vw.m(" + ')');
+			throw ColourTables.wrapException(e, "vw.m(" + ')');
 		}
 	}
 
@@ -22,7 +22,7 @@ public class MathUtil implements RasterFactory {
 	MathUtil() {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vw.<init>(" + ')');
+			throw ColourTables.wrapException(e, "vw.<init>(" + ')');
 		}
 	}
 
@@ -62,7 +62,7 @@ public class MathUtil implements RasterFactory {
 			// After the last step value is 0 or 1, and that supplies the final bit.
 			return result + value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vw.l(" + ')');
+			throw ColourTables.wrapException(e, "vw.l(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class MathUtil implements RasterFactory {
 			else if (client.clipMaxY < client.clipMinY)
 				client.clipMaxY = client.clipMinY;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vw.apg(" + ')');
+			throw ColourTables.wrapException(e, "vw.apg(" + ')');
 		}
 	}
 
@@ -133,7 +133,7 @@ public class MathUtil implements RasterFactory {
 				Launcher.inputCursor += args[0].length() * 527811085;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vw.q(" + ')');
+			throw ColourTables.wrapException(e, "vw.q(" + ')');
 		}
 	}
 
@@ -143,7 +143,7 @@ public class MathUtil implements RasterFactory {
 			int value = state.intStack[(state.intStackSize -= 1736754263) * 1482319719];
 			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = Archive.definitions.lookup(value, (short) 4448).slotIndex * 483161521;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vw.ach(" + ')');
+			throw ColourTables.wrapException(e, "vw.ach(" + ')');
 		}
 	}
 
@@ -153,7 +153,7 @@ public class MathUtil implements RasterFactory {
 			// from overflowing int.
 			return (day + 11745) * 86400000L;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vw.x(" + ')');
+			throw ColourTables.wrapException(e, "vw.x(" + ')');
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class MessageType {
 			secondaryFlag = -744094297 * secondary;
 			this.mode = -687486397 * mode;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ux.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ux.<init>(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class MessageType {
 				KerningBuilder.refresh(act, true, true, -2144044337);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ux.ti(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ux.ti(" + ')');
 		}
 	}
 
@@ -96,7 +96,7 @@ public class MessageType {
 			Display.sharedHandler.apply(ctx.intValues[ctx.intSpCounter * 1482319719],
 					ctx.intValues[1 + ctx.intSpCounter * 1482319719], -1031236684);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ux.ty(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ux.ty(" + ')');
 		}
 	}
 
@@ -105,7 +105,7 @@ public class MessageType {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Settings.sharedSettings.valueSetting
 					.getValue((byte) -103);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ux.apr(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ux.apr(" + ')');
 		}
 	}
 
@@ -135,7 +135,7 @@ public class MessageType {
 			}
 			return offset - start;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ux.j(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ux.j(" + ')');
 		}
 	}
 
@@ -293,7 +293,7 @@ public class MessageType {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "ux.bv(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ux.bv(" + ')');
 		}
 	}
 

@@ -13,7 +13,7 @@ public class Mode implements EnumCode {
 		try {
 			this.id = 1619394677 * id;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vf.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vf.<init>(").append(')').toString());
 		}
 	}
 	
@@ -28,7 +28,7 @@ public class Mode implements EnumCode {
 				ArchiveSet.refresh(445907013 * actor.componentId, 495861955);
 			}
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vf.ip(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vf.ip(").append(')').toString());
 		}
 	}
 	
@@ -37,7 +37,7 @@ public class Mode implements EnumCode {
 		try {
 			return 1002950621 * id;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vf.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vf.c(").append(')').toString());
 		}
 	}
 	
@@ -46,7 +46,7 @@ public class Mode implements EnumCode {
 			// Pushes one int; the stack counter is advanced before the write.
 			scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] = ScriptOps.sessionCount * -2135626763;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vf.ast(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vf.ast(").append(')').toString());
 		}
 	}
 	
@@ -67,7 +67,7 @@ public class Mode implements EnumCode {
 				client.dirtyRects[-2057625155 * actor.rectIndex] = true;
 			}
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vf.lv(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vf.lv(").append(')').toString());
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class Mode implements EnumCode {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vf.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vf.c(").append(')').toString());
 		}
 	}
 	
@@ -131,7 +131,7 @@ public class Mode implements EnumCode {
 				valueAccessorSource.setObject(context, scriptState.objectValues[-290357331 * (scriptState.objectSp -= -1650705371)], (byte)(8));
 			}
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vf.d(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vf.d(").append(')').toString());
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class Mode2
 		try {
 			this.value = value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jy.<init>(" + ')');
+			throw ColourTables.wrapException(e, "jy.<init>(" + ')');
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class Mode3 implements EnumCode {
       // getMask always return the same number for one instance.
       return this.value * 1037707715;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "si.c(" + ')');
+      throw ColourTables.wrapException(re, "si.c(" + ')');
     }
   }
 
@@ -52,7 +52,7 @@ public class Mode3 implements EnumCode {
     try {
       this.value = i * -1584328981;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "si.<init>(" + ')');
+      throw ColourTables.wrapException(re, "si.<init>(" + ')');
     }
   }
 
@@ -79,7 +79,7 @@ public class Mode3 implements EnumCode {
       Async.applyViewport(
           frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], -1, -1, false, (byte) 23);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "si.afq(" + ')');
+      throw ColourTables.wrapException(re, "si.afq(" + ')');
     }
   }
 
@@ -96,7 +96,7 @@ public class Mode3 implements EnumCode {
             group.variant * 414094675;
       }
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "si.agy(" + ')');
+      throw ColourTables.wrapException(re, "si.agy(" + ')');
     }
   }
 
@@ -137,7 +137,7 @@ public class Mode3 implements EnumCode {
             1623890574);
       }
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "si.e(" + ')');
+      throw ColourTables.wrapException(re, "si.e(" + ')');
     }
   }
 }

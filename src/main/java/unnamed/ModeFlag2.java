@@ -32,7 +32,7 @@ public class ModeFlag2 {
 		try {
 			this.flagBits = 798884131 * value;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "em.<init>(" + ')');
+			throw ColourTables.wrapException(exception, "em.<init>(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public class ModeFlag2 {
 			// Bit 25 (33554432) is always set in the result, whatever the stored value.
 			return 33554432 | flagBits * -962054517;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "em.m(" + ')');
+			throw ColourTables.wrapException(exception, "em.m(" + ')');
 		}
 	}
 
@@ -54,7 +54,7 @@ public class ModeFlag2 {
 			RandomUtil.secondState = 980260023;
 			RandomUtil.thirdState = 1262506991;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "em.m(" + ')');
+			throw ColourTables.wrapException(exception, "em.m(" + ')');
 		}
 	}
 
@@ -62,7 +62,7 @@ public class ModeFlag2 {
 		try {
 			ScriptCommands.runWith(Config2.fromId(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -50), frame, (short) -6945);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "em.kz(" + ')');
+			throw ColourTables.wrapException(exception, "em.kz(" + ')');
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ModeFlag2 {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.secondaryLevel.getValue(1043690291);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "em.apk(" + ')');
+			throw ColourTables.wrapException(exception, "em.apk(" + ')');
 		}
 	}
 
@@ -81,7 +81,7 @@ public class ModeFlag2 {
 			// yields 1, and the sign bit never reaches the result.
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = value >> 14 & 16383;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "em.uc(" + ')');
+			throw ColourTables.wrapException(exception, "em.uc(" + ')');
 		}
 	}
 
@@ -117,7 +117,7 @@ public class ModeFlag2 {
 
 			return result;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "em.s(" + ')');
+			throw ColourTables.wrapException(exception, "em.s(" + ')');
 		}
 	}
 }

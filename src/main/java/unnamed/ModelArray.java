@@ -36,7 +36,7 @@ public class ModelArray {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ya.<init>(" + ')');
+            throw ColourTables.wrapException(e, "ya.<init>(" + ')');
         }
     }
 
@@ -49,7 +49,7 @@ public class ModelArray {
             }
             return models[index];
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ya.m(" + ')');
+            throw ColourTables.wrapException(e, "ya.m(" + ')');
         }
     }
 
@@ -93,7 +93,7 @@ public class ModelArray {
             // Pushes 1 when the switch depth is 4, otherwise 0.
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 4 == 115241065 * EnumKind.switchDepth ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ya.ali(" + ')');
+            throw ColourTables.wrapException(e, "ya.ali(" + ')');
         }
     }
 
@@ -106,7 +106,7 @@ public class ModelArray {
             event.argB = valueB * 1861259375;
             event.argC = valueC * -1424982471;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "ya.al(" + ')');
+            throw ColourTables.wrapException(e, "ya.al(" + ')');
         }
     }
 }

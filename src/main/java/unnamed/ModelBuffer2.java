@@ -19,7 +19,7 @@ public class ModelBuffer2 implements Surface {
          this.data = new float[this.capacity * -1117329339 * (this.limit * -1018972395)];
       } catch(RuntimeException e) {
          // Runtime failures are rethrown with a tag naming this method.
-         throw TracingException.wrap(e, "bd.<init>(" + ')');
+         throw ColourTables.wrapException(e, "bd.<init>(" + ')');
       }
    }
 
@@ -28,7 +28,7 @@ public class ModelBuffer2 implements Surface {
       try {
          return this.limit * -1018972395;
       } catch(RuntimeException e) {
-         throw TracingException.wrap(e, "bd.m(" + ')');
+         throw ColourTables.wrapException(e, "bd.m(" + ')');
       }
    }
 
@@ -45,7 +45,7 @@ public class ModelBuffer2 implements Surface {
       try {
          return this.capacity * -1117329339;
       } catch(RuntimeException e) {
-         throw TracingException.wrap(e, "bd.c(" + ')');
+         throw ColourTables.wrapException(e, "bd.c(" + ')');
       }
    }
 
@@ -64,7 +64,7 @@ public class ModelBuffer2 implements Surface {
       try {
          return;
       } catch(RuntimeException e) {
-         throw TracingException.wrap(e, "bd.k(" + ')');
+         throw ColourTables.wrapException(e, "bd.k(" + ')');
       }
    }
 
@@ -123,7 +123,7 @@ public class ModelBuffer2 implements Surface {
             InterfaceOps.mirroredCorner.draw(x + width - ScreenMode2.displayCache.getWidth(), height + y - ScreenMode2.displayCache.getHeight());
          }
       } catch(RuntimeException e) {
-         throw TracingException.wrap(e, "bd.bi(" + ')');
+         throw ColourTables.wrapException(e, "bd.bi(" + ')');
       }
 
    }
@@ -134,7 +134,7 @@ public class ModelBuffer2 implements Surface {
          Component component = state.running?state.alternateComponent:state.activeComponent;
          Dialog.setScriptString(component.id, component.frameIndex, state, (byte)89);
       } catch(RuntimeException e) {
-         throw TracingException.wrap(e, "bd.mu(" + ')');
+         throw ColourTables.wrapException(e, "bd.mu(" + ')');
       }
    }
 
@@ -148,7 +148,7 @@ public class ModelBuffer2 implements Surface {
          int arg3 = state.intValues[3 + 1482319719 * state.intSpCounter];
          NanoClock.sharedHandler.addEntry(ScriptOps6.sharedKeyI, arg0, arg1, arg3, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, 256, arg2, -53611670);
       } catch(RuntimeException e) {
-         throw TracingException.wrap(e, "bd.tz(" + ')');
+         throw ColourTables.wrapException(e, "bd.tz(" + ')');
       }
    }
 
@@ -164,7 +164,7 @@ public class ModelBuffer2 implements Surface {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
          }
       } catch(RuntimeException e) {
-         throw TracingException.wrap(e, "bd.xp(" + ')');
+         throw ColourTables.wrapException(e, "bd.xp(" + ')');
       }
 
    }
@@ -180,7 +180,7 @@ public class ModelBuffer2 implements Surface {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = HashUtil.compute(hash, text, -19173121);
          }
       } catch(RuntimeException e) {
-         throw TracingException.wrap(e, "bd.amn(" + ')');
+         throw ColourTables.wrapException(e, "bd.amn(" + ')');
       }
 
    }

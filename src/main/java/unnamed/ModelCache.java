@@ -94,7 +94,7 @@ public class ModelCache {
 
             return null;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hu.k(" + ')');
+            throw ColourTables.wrapException(e, "hu.k(" + ')');
         }
     }
 
@@ -144,7 +144,7 @@ public class ModelCache {
                 ListHelper.enqueue(entry, (byte) -39);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hu.r(" + ')');
+            throw ColourTables.wrapException(e, "hu.r(" + ')');
         }
     }
 
@@ -154,7 +154,7 @@ public class ModelCache {
             this.secondaryName = secondaryName;
             this.tertiaryName = tertiaryName;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hu.<init>(" + ')');
+            throw ColourTables.wrapException(e, "hu.<init>(" + ')');
         }
     }
 
@@ -162,7 +162,7 @@ public class ModelCache {
         try {
             Login.sendChatName((String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], 472684571);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hu.alw(" + ')');
+            throw ColourTables.wrapException(e, "hu.alw(" + ')');
         }
     }
 
@@ -222,7 +222,7 @@ public class ModelCache {
             return output.toString();
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hu.m(" + ')');
+            throw ColourTables.wrapException(e, "hu.m(" + ')');
         }
     }
 }

@@ -69,7 +69,7 @@ public class ModelLoader2 {
 			}
 			return true;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wc.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wc.m(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ModelLoader2 {
 		try {
 			this.loaded = false;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wc.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wc.<init>(" + ')');
 		}
 	}
 
@@ -151,7 +151,7 @@ public class ModelLoader2 {
 			this.secondModel = null;
 			this.model = null;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wc.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wc.c(" + ')');
 		}
 	}
 

@@ -11,7 +11,7 @@ public class ModelLoader3 {
     ServerRequester file;
     FileHandle file2;
     ArchiveFile file3;
-    SceneRenderer archive;
+    StreamRequester archive;
     KeyBlock patchIndex;
     KeyBlock index;
     BigInteger rsaExponent;
@@ -201,7 +201,7 @@ public class ModelLoader3 {
      * file may be null; then no patch is ever requested and models get no requester. Opening the
      * index and requesting the patch both start here.
      */
-    public ModelLoader3(SceneRenderer archive, ServerRequester file, GameConfig config, BigInteger rsaExponent, BigInteger rsaModulus) {
+    public ModelLoader3(StreamRequester archive, ServerRequester file, GameConfig config, BigInteger rsaExponent, BigInteger rsaModulus) {
         super();
         try {
             this.patchApplied = false;

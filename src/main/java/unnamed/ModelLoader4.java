@@ -47,7 +47,7 @@ public class ModelLoader4 {
 			this.cache.storeDefault(model, id);
 			return model;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "xz.m(" + ')');
+			throw ColourTables.wrapException(e, "xz.m(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class ModelLoader4 {
 			}
 			return Long.toString(value);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "xz.c(" + ')');
+			throw ColourTables.wrapException(e, "xz.c(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class ModelLoader4 {
 			return new Config3[]{Config3.FIRST, Config3.SECOND, Config3.THIRD, Config3.FOURTH, Config3.FIFTH, Config3.SIXTH, Config3.SEVENTH, Config3.EIGHTH, Config3.NINTH, Config3.TENTH, Config3.ELEVENTH, Config3.TWELFTH, Config3.THIRTEENTH, Config3.FOURTEENTH, Config3.FIFTEENTH, Config3.SIXTEENTH, Config3.SEVENTEENTH, Config3.EIGHTEENTH, Config3.NINETEENTH,
 				Config3.TWENTIETH, Config3.TWENTY_FIRST, Config3.TWENTY_SECOND, Config3.TWENTY_THIRD};
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "xz.m(" + ')');
+			throw ColourTables.wrapException(e, "xz.m(" + ')');
 		}
 	}
 
@@ -144,7 +144,7 @@ public class ModelLoader4 {
 				this.largeCount = this.largeArchive.getFileCount(1, (byte) -74) * 1477549153;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "xz.<init>(" + ')');
+			throw ColourTables.wrapException(e, "xz.<init>(" + ')');
 		}
 	}
 

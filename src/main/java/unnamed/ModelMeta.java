@@ -24,7 +24,7 @@ public class ModelMeta {
             ModelDecoder.decodeExtra(buffer, provider, 834761587);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oc.<init>(" + ')');
+         throw ColourTables.wrapException(e, "oc.<init>(" + ')');
       }
    }
 
@@ -36,7 +36,7 @@ public class ModelMeta {
    public ModelMeta() {
       try {
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oc.<init>(" + ')');
+         throw ColourTables.wrapException(e, "oc.<init>(" + ')');
       }
    }
 
@@ -44,7 +44,7 @@ public class ModelMeta {
       try {
          return 8 == (this.flags & 8) ? 1 : 0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oc.k(" + ')');
+         throw ColourTables.wrapException(e, "oc.k(" + ')');
       }
    }
 
@@ -60,7 +60,7 @@ public class ModelMeta {
       try {
          return this.flags & 7;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oc.c(" + ')');
+         throw ColourTables.wrapException(e, "oc.c(" + ')');
       }
    }
 
@@ -70,7 +70,7 @@ public class ModelMeta {
          int soundId = frame.intValues[frame.intSpCounter * 1482319719];
          SoundSystem.player.stop(soundId, -1378710875);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oc.ui(" + ')');
+         throw ColourTables.wrapException(e, "oc.ui(" + ')');
       }
    }
 
@@ -83,7 +83,7 @@ public class ModelMeta {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oc.k(" + ')');
+         throw ColourTables.wrapException(e, "oc.k(" + ')');
       }
    }
 
@@ -92,7 +92,7 @@ public class ModelMeta {
          FrameRef ref = frame.running ? frame.altFrame : frame.mainFrame;
          SubInterfaceHelper.openSubInterface(ref.primary, ref.secondary, frame, (byte)81);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oc.bl(" + ')');
+         throw ColourTables.wrapException(e, "oc.bl(" + ')');
       }
    }
 }

@@ -25,7 +25,7 @@ public class ModelUpdater {
                 this.packed[index] = (high << 16) + low;
             }
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.<init>(" + ')');
+            throw ColourTables.wrapException(e, "ef.<init>(" + ')');
         }
     }
 
@@ -57,7 +57,7 @@ public class ModelUpdater {
             }
 
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.m(" + ')');
+            throw ColourTables.wrapException(e, "ef.m(" + ')');
         }
     }
 
@@ -101,7 +101,7 @@ public class ModelUpdater {
             TileStates.offset = 0;
             TileStates.count = 0;
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.l(" + ')');
+            throw ColourTables.wrapException(e, "ef.l(" + ')');
         }
     }
 
@@ -110,7 +110,7 @@ public class ModelUpdater {
             // Replaces the top int with 1 or 0 from the test result.
             state.intValues[state.intSpCounter * 1482319719 - 1] = Runtime.registry.find(state.intValues[state.intSpCounter * 1482319719 - 1], (short) 3765).test(DrawUtils.fontHolder, 1675722110) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.p(" + ')');
+            throw ColourTables.wrapException(e, "ef.p(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ public class ModelUpdater {
             actor.inputValue = StringLoader.load(value, state, -393825479);
             actor.hasInput = true;
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.nr(" + ')');
+            throw ColourTables.wrapException(e, "ef.nr(" + ')');
         }
     }
 
@@ -154,7 +154,7 @@ public class ModelUpdater {
             BrowserBridge.queue.release(-1416291021);
             BrowserBridge.dirty = false;
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.au(" + ')');
+            throw ColourTables.wrapException(e, "ef.au(" + ')');
         }
     }
 
@@ -170,7 +170,7 @@ public class ModelUpdater {
             }
 
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.agl(" + ')');
+            throw ColourTables.wrapException(e, "ef.agl(" + ')');
         }
     }
 
@@ -183,7 +183,7 @@ public class ModelUpdater {
             int value = state.intValues[state.intSpCounter * 1482319719 + 1];
             state.varStore.values[index] = value;
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.afi(" + ')');
+            throw ColourTables.wrapException(e, "ef.afi(" + ')');
         }
     }
 
@@ -196,7 +196,7 @@ public class ModelUpdater {
 
             sphere.setCenterAndBounds(x, y, z, model.getWidth(), model.getHeight(), model.getDepth(), model.getOffsetX(), model.getOffsetY(), model.getOffsetZ(), model.getRotation());
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ef.gt(" + ')');
+            throw ColourTables.wrapException(e, "ef.gt(" + ')');
         }
     }
 }

@@ -127,7 +127,7 @@ class MovementSolver implements SoundPanner {
 			output[0] = pan < 0 ? (float) volume : (float) ((double) volume * Math.sqrt(1.0D - (double) panRatio));
 			output[1] = pan < 0 ? (float) (-volume) : (float) ((double) volume * Math.sqrt(panRatio));
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ej.m(" + ')');
+			throw ColourTables.wrapException(ex, "ej.m(" + ')');
 		}
 	}
 
@@ -236,7 +236,7 @@ class MovementSolver implements SoundPanner {
 		try {
 			TaskScheduler.schedule(new StatusPacket(type, param, value, client.cycle * -414507387, -1805229461 * SceneGlobals.sceneRenderer.originX, 191175519 * SceneGlobals.sceneRenderer.originY, SceneGlobals.sceneRenderer.getSizeX(21451655), SceneGlobals.sceneRenderer.getSizeY(16777215), SceneTracker.sharedConfig.getSetting((byte) -121)), -271852291);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ej.j(" + ')');
+			throw ColourTables.wrapException(e, "ej.j(" + ')');
 		}
 	}
 
@@ -275,7 +275,7 @@ class MovementSolver implements SoundPanner {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ej.xt(" + ')');
+			throw ColourTables.wrapException(e, "ej.xt(" + ')');
 		}
 	}
 
@@ -283,7 +283,7 @@ class MovementSolver implements SoundPanner {
 		try {
 			return ClientSettings3.enabledFlag;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ej.c(" + ')');
+			throw ColourTables.wrapException(e, "ej.c(" + ')');
 		}
 	}
 
@@ -291,7 +291,7 @@ class MovementSolver implements SoundPanner {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRegistry.sharedSettings.accountOptions.isSet(-16261253) ? 1 : 0;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ej.ati(" + ')');
+			throw ColourTables.wrapException(ex, "ej.ati(" + ')');
 		}
 	}
 
@@ -309,7 +309,7 @@ class MovementSolver implements SoundPanner {
 				ScriptRegistry.scriptTable[scriptIndex].slots[slot].value * -173165225;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ej.aqy(" + ')');
+			throw ColourTables.wrapException(e, "ej.aqy(" + ')');
 		}
 	}
 
@@ -351,7 +351,7 @@ class MovementSolver implements SoundPanner {
 			
 			return best;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ej.ef(" + ')');
+			throw ColourTables.wrapException(e, "ej.ef(" + ')');
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class MovingEntity extends EntityBase {
          // sequence.
          this.applyState(1, 1396609178);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.<init>(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.<init>(").append(')').toString());
       }
    }
 
@@ -75,7 +75,7 @@ public class MovingEntity extends EntityBase {
       try {
          return this.finished;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.bw(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.bw(").append(')').toString());
       }
    }
 
@@ -88,7 +88,7 @@ public class MovingEntity extends EntityBase {
       try {
          return -1080380241 * this.pathIndex;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.m(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.m(").append(')').toString());
       }
    }
 
@@ -150,7 +150,7 @@ public class MovingEntity extends EntityBase {
          // this line.
          position.release();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.c(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.c(").append(')').toString());
       }
    }
 
@@ -240,7 +240,7 @@ public class MovingEntity extends EntityBase {
 
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.k(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.k(").append(')').toString());
       }
    }
 
@@ -283,7 +283,7 @@ public class MovingEntity extends EntityBase {
             this.animator.play(1737743024);
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.j(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.j(").append(')').toString());
       }
    }
 
@@ -293,7 +293,7 @@ public class MovingEntity extends EntityBase {
          // this entity's animator.
          return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-119);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.l(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.l(").append(')').toString());
       }
    }
 
@@ -321,7 +321,7 @@ public class MovingEntity extends EntityBase {
             return pool;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fp(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.fp(").append(')').toString());
       }
    }
 
@@ -336,7 +336,7 @@ public class MovingEntity extends EntityBase {
             this.applyFrame(camera, sceneModel, transform, (byte)61);
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fw(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.fw(").append(')').toString());
       }
    }
 
@@ -345,7 +345,7 @@ public class MovingEntity extends EntityBase {
       try {
          return 1631405197 * this.animState;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.bh(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.bh(").append(')').toString());
       }
    }
 
@@ -367,7 +367,7 @@ public class MovingEntity extends EntityBase {
             this.model.updatePosition(this.plane, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.b(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.b(").append(')').toString());
       }
    }
 
@@ -377,7 +377,7 @@ public class MovingEntity extends EntityBase {
             this.model.clear();
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.q(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.q(").append(')').toString());
       }
    }
 
@@ -390,7 +390,7 @@ public class MovingEntity extends EntityBase {
       try {
          return false;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fx(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.fx(").append(')').toString());
       }
    }
 
@@ -404,7 +404,7 @@ public class MovingEntity extends EntityBase {
          // The throw is always wrapped by the catch below, so callers receive the wrapped error.
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fb(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.fb(").append(')').toString());
       }
    }
 
@@ -587,7 +587,7 @@ public class MovingEntity extends EntityBase {
          this.prevTileX = (short)(this.tileX = (short)((int)(position.x / 512.0F)));
          this.prevTileY = (short)(this.tileY = (short)((int)(position.y / 512.0F)));
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.bm(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.bm(").append(')').toString());
       }
    }
 
@@ -639,7 +639,7 @@ public class MovingEntity extends EntityBase {
       try {
          return false;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fs(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.fs(").append(')').toString());
       }
    }
 
@@ -648,7 +648,7 @@ public class MovingEntity extends EntityBase {
       try {
          return null;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.fz(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.fz(").append(')').toString());
       }
    }
 
@@ -699,7 +699,7 @@ public class MovingEntity extends EntityBase {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.ft(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.ft(").append(')').toString());
       }
    }
 
@@ -973,7 +973,7 @@ public class MovingEntity extends EntityBase {
       try {
          return false;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("aor.bz(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("aor.bz(").append(')').toString());
       }
    }
 

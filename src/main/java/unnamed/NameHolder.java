@@ -40,7 +40,7 @@ public class NameHolder extends LinkNode {
             this.timestamp = new Long(timestamp) * 2235515063318041095L;
             this.hidden = isLocked;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amp.<init>(" + ')');
+            throw ColourTables.wrapException(ex, "amp.<init>(" + ')');
         }
     }
 
@@ -52,7 +52,7 @@ public class NameHolder extends LinkNode {
         try {
             return this.sequence * -218357506993850339L;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amp.m(" + ')');
+            throw ColourTables.wrapException(ex, "amp.m(" + ')');
         }
     }
 
@@ -60,7 +60,7 @@ public class NameHolder extends LinkNode {
         try {
             return this.timestamp * 544876251290631095L;
         } catch (RuntimeException ex) {
-            throw ErrorWrapper.wrapException(ex, "amp.c(" + ')');
+            throw ColourTables.wrapException(ex, "amp.c(" + ')');
         }
     }
 

@@ -68,7 +68,7 @@ public class NodeHashTable {
                 nodes[469498037 * handler.index] = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.k(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.k(").append(')').toString());
         }
     }
 
@@ -88,7 +88,7 @@ public class NodeHashTable {
 
             return null;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.c(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.c(").append(')').toString());
         }
     }
 
@@ -103,7 +103,7 @@ public class NodeHashTable {
         try {
             return index >= nodes.length ? null : (nodes[index]);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.m(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.m(").append(')').toString());
         }
     }
 
@@ -157,7 +157,7 @@ public class NodeHashTable {
             table.putNode(handler, hasher.hashSeeded(key, 391284443));
             nodes[index] = handler;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.j(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.j(").append(')').toString());
         }
     }
 
@@ -222,7 +222,7 @@ public class NodeHashTable {
             nodes = new CursorHandler[capacity];
             this.hasher = hasher;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.<init>(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.<init>(").append(')').toString());
         }
     }
 
@@ -309,7 +309,7 @@ public class NodeHashTable {
         try {
             state.intValues[state.intSpCounter * 1482319719 - 1] = DefinitionStore.lookupTable.lookup(state.intValues[state.intSpCounter * 1482319719 - 1], (short) -20071).value * 1271292021;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.b(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.b(").append(')').toString());
         }
     }
 
@@ -318,7 +318,7 @@ public class NodeHashTable {
             // frameId moves by the flagStack entry it currently points at.
             state.frameId += 1924545709 * state.flagStack[1938982693 * state.frameId];
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.p(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.p(").append(')').toString());
         }
     }
 
@@ -327,7 +327,7 @@ public class NodeHashTable {
             Component component = state.running ? state.secondaryComponent : state.primaryComponent;
             ScriptOpcodes3.readHeightAndUpdate(component.actor, component.actorFlags, state, 1850102348);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.cf(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.cf(").append(')').toString());
         }
     }
 
@@ -336,7 +336,7 @@ public class NodeHashTable {
             actor.flagged = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
             Mode.markDirty(actor, 1454155426);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.eo(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.eo(").append(')').toString());
         }
     }
 
@@ -346,7 +346,7 @@ public class NodeHashTable {
             // without int overflow, e.g. 1440 becomes 86,400,000.
             state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = DisplayMode3.formatDate(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 60000L, StringTable.utcText.get((byte) 0), true, -1539407924) + " UTC";
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.ace(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.ace(").append(')').toString());
         }
     }
 
@@ -359,7 +359,7 @@ public class NodeHashTable {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (int) client.statValues[1];
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (int) client.statValues[2];
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.avl(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.avl(").append(')').toString());
         }
     }
 
@@ -385,7 +385,7 @@ public class NodeHashTable {
                 return (char) v;
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, new StringBuilder().append("gt.j(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("gt.j(").append(')').toString());
         }
     }
 }

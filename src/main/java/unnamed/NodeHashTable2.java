@@ -92,7 +92,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.m(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.c(" + ')');
 		}
 	}
 
@@ -192,7 +192,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.l(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.l(" + ')');
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.b(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.b(" + ')');
 		}
 	}
 
@@ -225,7 +225,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.q(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.q(" + ')');
 		}
 	}
 
@@ -257,7 +257,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.y(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.y(" + ')');
 		}
 	}
 
@@ -339,7 +339,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.<init>(" + ')');
 		}
 	}
 
@@ -436,7 +436,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.iterator(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.iterator(" + ')');
 		}
 	}
 
@@ -474,7 +474,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.k(" + ')');
 		}
 	}
 
@@ -501,7 +501,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.j(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.j(" + ')');
 		}
 	}
 
@@ -715,7 +715,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.hz(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.hz(" + ')');
 		}
 	}
 
@@ -729,7 +729,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.un(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.un(" + ')');
 		}
 	}
 
@@ -745,7 +745,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.es(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.es(" + ')');
 		}
 	}
 
@@ -757,7 +757,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.aow(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.aow(" + ')');
 		}
 	}
 
@@ -776,7 +776,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.qb(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.qb(" + ')');
 		}
 	}
 
@@ -795,7 +795,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 		catch (RuntimeException runtimeexception)
 		{
-			throw ErrorWrapper.wrapException(runtimeexception, "xt.y(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xt.y(" + ')');
 		}
 	}
 }

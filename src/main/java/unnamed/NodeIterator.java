@@ -18,7 +18,7 @@ public class NodeIterator implements Iterator {
 			this.nextNode = this.list.sentinel.next;
 			this.lastNode = null;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.<init>(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ public class NodeIterator implements Iterator {
 			this.lastNode = node;
 			return node;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.next(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.next(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class NodeIterator implements Iterator {
 		try {
 			return this.list.sentinel != this.nextNode;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.hasNext(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.hasNext(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class NodeIterator implements Iterator {
 			this.lastNode.unlink((byte)36);
 			this.lastNode = null;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.remove(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.remove(" + ')');
 		}
 	}
 
@@ -122,7 +122,7 @@ public class NodeIterator implements Iterator {
 			this.nextNode = this.list.sentinel.next;
 			this.lastNode = null;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.n(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.n(" + ')');
 		}
 	}
 
@@ -156,7 +156,7 @@ public class NodeIterator implements Iterator {
 			this.nextNode = this.list.sentinel.next;
 			this.lastNode = null;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.x(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.x(" + ')');
 		}
 	}
 
@@ -173,7 +173,7 @@ public class NodeIterator implements Iterator {
 			this.rewind((byte)-1);
 			return (Node)this.next();
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.f(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.f(" + ')');
 		}
 	}
 
@@ -206,7 +206,7 @@ public class NodeIterator implements Iterator {
 			}
 			return -1;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.lx(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.lx(" + ')');
 		}
 	}
 
@@ -223,7 +223,7 @@ public class NodeIterator implements Iterator {
 			// If no entry matches, the local player's own name also counts.
 			return s.equalsIgnoreCase(ClientGlobals.localPlayer.username);
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.ln(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.ln(" + ')');
 		}
 	}
 
@@ -231,7 +231,7 @@ public class NodeIterator implements Iterator {
 		try {
 			CacheManager.flush((byte)-49);
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wd.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wd.c(" + ')');
 		}
 	}
 

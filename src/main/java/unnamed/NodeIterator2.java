@@ -43,7 +43,7 @@ public class NodeIterator2 implements Iterator {
 			return null;
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.next(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.next(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public class NodeIterator2 implements Iterator {
 			index = 1821495379;
 			lastReturned = null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.x(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.x(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class NodeIterator2 implements Iterator {
 			lastReturned = null;
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.remove(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.remove(" + ')');
 		}
 	}
 
@@ -96,7 +96,7 @@ public class NodeIterator2 implements Iterator {
 			return false;
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.hasNext(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.hasNext(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class NodeIterator2 implements Iterator {
 			return (Node) next();
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.n(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.n(" + ')');
 		}
 	}
 
@@ -119,7 +119,7 @@ public class NodeIterator2 implements Iterator {
 			color.drawQuad(x1, y1, x2, y2, client.graphics.getBlendMode((byte) 73), fillColor, width, height);
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.fb(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.fb(" + ')');
 		}
 	}
 
@@ -140,7 +140,7 @@ public class NodeIterator2 implements Iterator {
 			client.eventQueue.add(event, -1665299415);
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.nu(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.nu(" + ')');
 		}
 	}
 
@@ -263,7 +263,7 @@ public class NodeIterator2 implements Iterator {
 			return n;
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.q(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.q(" + ')');
 		}
 	}
 
@@ -301,7 +301,7 @@ public class NodeIterator2 implements Iterator {
 			Dispatcher2.applyItemState(Config2.getComponent(op, (byte) -111), ScriptOps2.scriptTable[op >> 16], false, 2, scriptState, 1519440331);
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.ha(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.ha(" + ')');
 		}
 	}
 
@@ -321,7 +321,7 @@ public class NodeIterator2 implements Iterator {
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (int) (Math.pow(2.0, value) + 0.5);
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.abn(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.abn(" + ')');
 		}
 	}
 
@@ -393,7 +393,7 @@ public class NodeIterator2 implements Iterator {
 						}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.k(" + ')');
 		}
 	}
 
@@ -425,7 +425,7 @@ public class NodeIterator2 implements Iterator {
 			resetCursor((byte) -100);
 
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "xs.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "xs.<init>(" + ')');
 		}
 	}
 }

@@ -154,7 +154,7 @@ public class ObjType {
 			this.opcode = opcode * -1908641753;
 			this.tag = 1323124913 * tag;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zq.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zq.<init>(" + ')');
 		}
 	}
 
@@ -215,7 +215,7 @@ public class ObjType {
 				client.settingsDirty = false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zq.aox(" + ')');
+			throw ColourTables.wrapException(e, "zq.aox(" + ')');
 		}
 	}
 
@@ -224,7 +224,7 @@ public class ObjType {
 		try {
 			return new ElementType[] { ElementType.FIRST, ElementType.SECOND, ElementType.THIRD, ElementType.FOURTH, ElementType.FIFTH, ElementType.SIXTH };
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zq.m(" + ')');
+			throw ColourTables.wrapException(e, "zq.m(" + ')');
 		}
 	}
 
@@ -233,7 +233,7 @@ public class ObjType {
 		try {
 			InterfaceLoader.create(16, command).send((byte) -76);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zq.au(" + ')');
+			throw ColourTables.wrapException(e, "zq.au(" + ')');
 		}
 	}
 }

@@ -43,7 +43,7 @@ public final class ObjectCache {
                 this.expiryQueue = new IndexedPriorityQueue(this.capacity * -1630982761);
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.<init>(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.<init>(").append(')').toString());
         }
 
     }
@@ -76,7 +76,7 @@ public final class ObjectCache {
 
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.b(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.b(").append(')').toString());
         }
     }
 
@@ -84,7 +84,7 @@ public final class ObjectCache {
         try {
             return this.capacity * -1630982761 != -1;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.m(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.m(").append(')').toString());
         }
     }
 
@@ -110,7 +110,7 @@ public final class ObjectCache {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.c(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.c(").append(')').toString());
         }
     }
 
@@ -149,7 +149,7 @@ public final class ObjectCache {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.k(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.k(").append(')').toString());
         }
     }
 
@@ -173,7 +173,7 @@ public final class ObjectCache {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.j(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.j(").append(')').toString());
         }
     }
 
@@ -209,7 +209,7 @@ public final class ObjectCache {
 
             this.accessQueue.add(entry);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.l(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.l(").append(')').toString());
         }
     }
 
@@ -449,7 +449,7 @@ public final class ObjectCache {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.stateStore.getProvider(-2078277949).getDomain(domainId, 577892407).getInt(varId, definition.value * 2015998927, -19348853);
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.ade(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.ade(").append(')').toString());
         }
 
     }
@@ -463,7 +463,7 @@ public final class ObjectCache {
                 state.frameId += 1924545709 * state.flagStack[state.frameId * 1938982693];
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.ba(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.ba(").append(')').toString());
         }
 
     }
@@ -472,7 +472,7 @@ public final class ObjectCache {
         try {
             return NameDefaults.instance;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ne.al(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("ne.al(").append(')').toString());
         }
     }
 }

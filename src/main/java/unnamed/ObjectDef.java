@@ -327,7 +327,7 @@ public class ObjectDef
 	public ObjectEntry[] overlays;
 	public ObjectEntry[] children;
 	public String tooltip;
-	public static SceneRenderer sceneRenderer;
+	public static StreamRequester sceneRenderer;
 	public static SceneArchive textureStore;
 	static StreamRequester streamRequester;
 }

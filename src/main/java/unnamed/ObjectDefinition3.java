@@ -43,7 +43,7 @@ public class ObjectDefinition3 implements OptionProvider {
 			this.rotation = rotation * 1561853911;
 			this.solid = solid;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ki.<init>(" + ')');
+			throw ColourTables.wrapException(e, "ki.<init>(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public class ObjectDefinition3 implements OptionProvider {
 		try {
 			return LoaderState.LOCATION;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ki.c(" + ')');
+			throw ColourTables.wrapException(e, "ki.c(" + ')');
 		}
 	}
 
@@ -105,7 +105,7 @@ public class ObjectDefinition3 implements OptionProvider {
 				PositionUpdate.sendPacket(actor.id * 445907013, (byte) 13);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ki.cz(" + ')');
+			throw ColourTables.wrapException(e, "ki.cz(" + ')');
 		}
 	}
 }

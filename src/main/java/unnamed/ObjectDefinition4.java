@@ -156,7 +156,7 @@ public class ObjectDefinition4 {
 			combinedD = soundRange * -653001443 - soundLoopStart * 887175521;
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.l(" + ')');
+			throw ColourTables.wrapException(ex, "kw.l(" + ')');
 		}
 	}
 
@@ -393,7 +393,7 @@ public class ObjectDefinition4 {
 
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.j(" + ')');
+			throw ColourTables.wrapException(ex, "kw.j(" + ')');
 		}
 	}
 
@@ -470,7 +470,7 @@ public class ObjectDefinition4 {
 			this.obstructsSight = false;
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "kw.<init>(" + ')');
 		}
 	}
 	
@@ -487,7 +487,7 @@ public class ObjectDefinition4 {
 			}
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.k(" + ')');
+			throw ColourTables.wrapException(ex, "kw.k(" + ')');
 		}
 	}
 	
@@ -706,7 +706,7 @@ public class ObjectDefinition4 {
 			StreamSource.execute(ref.script, ref.arguments, frame, (byte) 23);
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.cb(" + ')');
+			throw ColourTables.wrapException(ex, "kw.cb(" + ')');
 		}
 	}
 
@@ -719,7 +719,7 @@ public class ObjectDefinition4 {
 			WidgetCommands.execute(resolved, ArgTable.entries[id >> 16], frame, (byte) -21);
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.jy(" + ')');
+			throw ColourTables.wrapException(ex, "kw.jy(" + ')');
 		}
 	}
 
@@ -736,7 +736,7 @@ public class ObjectDefinition4 {
 			}
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.yc(" + ')');
+			throw ColourTables.wrapException(ex, "kw.yc(" + ')');
 		}
 	}
 
@@ -746,7 +746,7 @@ public class ObjectDefinition4 {
 			ObjectActions.perform(id, 1336432282);
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.alu(" + ')');
+			throw ColourTables.wrapException(ex, "kw.alu(" + ')');
 		}
 	}
 
@@ -755,7 +755,7 @@ public class ObjectDefinition4 {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameContext.sharedSettings.toggle.isSet((byte) 74) ? 1 : 0;
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.att(" + ')');
+			throw ColourTables.wrapException(ex, "kw.att(" + ')');
 		}
 	}
 
@@ -796,7 +796,7 @@ public class ObjectDefinition4 {
 			}
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.jr(" + ')');
+			throw ColourTables.wrapException(ex, "kw.jr(" + ')');
 		}
 	}
 
@@ -808,7 +808,7 @@ public class ObjectDefinition4 {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -989675525 * model.coordZ;
 		}
 		catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "kw.vj(" + ')');
+			throw ColourTables.wrapException(ex, "kw.vj(" + ')');
 		}
 	}
 	

@@ -16,7 +16,7 @@ public class ObjectInfo extends PooledNode {
 	ObjectInfo() {
 		try {
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afb.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "afb.<init>(" + ')');
 		}
 	}
 }

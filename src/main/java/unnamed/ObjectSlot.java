@@ -17,7 +17,7 @@ public abstract class ObjectSlot extends SceneNode {
         try {
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahg.gf(" + ')');
+            throw ColourTables.wrapException(e, "ahg.gf(" + ')');
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class ObjectSlot extends SceneNode {
         try {
             return true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahg.gi(" + ')');
+            throw ColourTables.wrapException(e, "ahg.gi(" + ')');
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class ObjectSlot extends SceneNode {
 
             return count;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahg.gd(" + ')');
+            throw ColourTables.wrapException(e, "ahg.gd(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class ObjectSlot extends SceneNode {
         try {
             return -this.getCount((byte)105);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahg.bx(" + ')');
+            throw ColourTables.wrapException(e, "ahg.bx(" + ')');
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class ObjectSlot extends SceneNode {
                 this.nodes[i] = new NodeEntry();
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahg.gv(" + ')');
+            throw ColourTables.wrapException(e, "ahg.gv(" + ')');
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class ObjectSlot extends SceneNode {
         try {
             this.world = world;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahg.<init>(" + ')');
+            throw ColourTables.wrapException(e, "ahg.<init>(" + ')');
         }
     }
 

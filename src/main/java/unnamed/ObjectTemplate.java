@@ -18,7 +18,7 @@ public class ObjectTemplate extends ObjectTemplate2 {
       try {
          return LoaderState.OBJECT;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aer.c(" + ')');
+         throw ColourTables.wrapException(ex, "aer.c(" + ')');
       }
    }
 
@@ -32,7 +32,7 @@ public class ObjectTemplate extends ObjectTemplate2 {
          this.sizeX = sizeX * -213860805;
          this.sizeY = 1625670867 * sizeY;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aer.<init>(" + ')');
+         throw ColourTables.wrapException(ex, "aer.<init>(" + ')');
       }
    }
 

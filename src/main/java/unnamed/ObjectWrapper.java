@@ -11,7 +11,7 @@ public class ObjectWrapper extends Node {
 		try {
 			this.value = value;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "ago.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "ago.<init>(" + ')');
 		}
 	}
 

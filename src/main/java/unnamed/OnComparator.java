@@ -18,7 +18,7 @@ class OnComparator implements Comparator {
         try {
             return super.equals(o);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.equals(" + ')');
+            throw ColourTables.wrapException(e, "cg.equals(" + ')');
         }
     }
 
@@ -38,7 +38,7 @@ class OnComparator implements Comparator {
             }
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.m(" + ')');
+            throw ColourTables.wrapException(e, "cg.m(" + ')');
         }
     }
 
@@ -50,7 +50,7 @@ class OnComparator implements Comparator {
                     (ScriptEntry) o1,
                     -1739631216);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.compare(" + ')');
+            throw ColourTables.wrapException(e, "cg.compare(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ class OnComparator implements Comparator {
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
                 ] = ModelPart.pointer.isMiddlePressed((byte) -35) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.wn(" + ')');
+            throw ColourTables.wrapException(e, "cg.wn(" + ')');
         }
     }
 
@@ -136,7 +136,7 @@ class OnComparator implements Comparator {
     static final void noOp(ScriptFrame frame, int i) {
         try {
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.aff(" + ')');
+            throw ColourTables.wrapException(e, "cg.aff(" + ')');
         }
     }
 
@@ -176,7 +176,7 @@ class OnComparator implements Comparator {
                 ] = -1;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.agd(" + ')');
+            throw ColourTables.wrapException(e, "cg.agd(" + ')');
         }
     }
 
@@ -195,7 +195,7 @@ class OnComparator implements Comparator {
                 ClientSettings.persist((short) -8731);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.ahg(" + ')');
+            throw ColourTables.wrapException(e, "cg.ahg(" + ')');
         }
     }
 
@@ -220,7 +220,7 @@ class OnComparator implements Comparator {
             }
             return total;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.k(" + ')');
+            throw ColourTables.wrapException(e, "cg.k(" + ')');
         }
     }
 
@@ -239,7 +239,7 @@ class OnComparator implements Comparator {
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
                 ] = 1;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "cg.ave(" + ')');
+            throw ColourTables.wrapException(e, "cg.ave(" + ')');
         }
     }
 }

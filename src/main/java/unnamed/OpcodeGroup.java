@@ -32,7 +32,7 @@ public class OpcodeGroup implements OpcodeGroupLike {
     try {
       this.id  = opcodeID * -1605897427;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zk.<init>(" + ')');
+      throw ColourTables.wrapException(ex, "zk.<init>(" + ')');
     }
   }
 
@@ -79,7 +79,7 @@ public class OpcodeGroup implements OpcodeGroupLike {
       // This message is reached only when no listed player other than the local one has that name.
       RunnableTask.addChatMessage(4, Constants.noMatchMessage.get(StringTable.currentLanguage, (short) 32714) + targetName, -1519542919);
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zk.km(" + ')');
+      throw ColourTables.wrapException(ex, "zk.km(" + ')');
     }
   }
 
@@ -92,7 +92,7 @@ public class OpcodeGroup implements OpcodeGroupLike {
       final WorldTile worldTile = (WorldTile) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = worldTile.level * 810948919;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zk.vk(" + ')');
+      throw ColourTables.wrapException(ex, "zk.vk(" + ')');
     }
   }
 }

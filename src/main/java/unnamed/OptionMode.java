@@ -7,7 +7,7 @@ public class OptionMode {
       try {
          return this.enabled;
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gy.c(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gy.c(").append(')').toString());
       }
    }
 
@@ -20,7 +20,7 @@ public class OptionMode {
          this.id = 1974665695 * id;
          this.enabled = b;
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gy.<init>(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gy.<init>(").append(')').toString());
       }
    }
 
@@ -93,7 +93,7 @@ public class OptionMode {
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1010648373 * width;
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -928895085 * height;
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gy.agt(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gy.agt(").append(')').toString());
       }
    }
 
@@ -111,7 +111,7 @@ public class OptionMode {
          Font2.frameCount += 351328599;
          return frame;
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gy.m(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gy.m(").append(')').toString());
       }
    }
 

@@ -28,7 +28,7 @@ public class OverlayRenderer extends Animator {
 		try {
 			NanoClock.sharedHandler.dispatch(options, index, this.handler, (byte) 53);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "aje.h(" + ')');
+			throw ColourTables.wrapException(e, "aje.h(" + ')');
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class PackedHeader extends Node {
          this.offsetX = buf.readShort((byte)30) * -858933247;
          this.offsetY = buf.readShort((byte)-21) * 1590796521;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afq.<init>(" + ')');
+         throw ColourTables.wrapException(e, "afq.<init>(" + ')');
       }
    }
 }

@@ -25,7 +25,7 @@ public class PacketType {
 			// The id is stored encoded; findById decodes it with the inverse multiplier.
 			this.id = id * 1620610759;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wg.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wg.<init>(" + ')');
 		}
 	}
 
@@ -62,7 +62,7 @@ public class PacketType {
 			final int opcode = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			ScriptRunner.execute(Config2.lookup(opcode, (byte)-28), ScriptOps2.scriptTable[opcode >> 16], state, -202988258);
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wg.ku(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wg.ku(" + ')');
 		}
 	}
 
@@ -90,7 +90,7 @@ public class PacketType {
 			BrowserBridge.fontHeight = fontMetrics.ascent * -1171100233 + fontMetrics.descent * -583473923;
 			return fontMetrics;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wg.f(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wg.f(" + ')');
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class ParamDef implements OptionProvider {
 		try {
 			return LoaderState.PARAM;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kk.c(" + ')');
+			throw ColourTables.wrapException(e, "kk.c(" + ')');
 		}
 	}
 
@@ -21,7 +21,7 @@ public class ParamDef implements OptionProvider {
 		try {
 			this.value = value * -961935777;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kk.<init>(" + ')');
+			throw ColourTables.wrapException(e, "kk.<init>(" + ')');
 		}
 	}
 
@@ -56,7 +56,7 @@ public class ParamDef implements OptionProvider {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kk.o(" + ')');
+			throw ColourTables.wrapException(e, "kk.o(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class ParamDef implements OptionProvider {
 			ScriptOps5.loadFromStack(Config2.findActor(packed, (byte) -100),
 					ScriptOps2.scriptTable[packed >> 16], state, -1474180677);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kk.fh(" + ')');
+			throw ColourTables.wrapException(e, "kk.fh(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ParamDef implements OptionProvider {
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameLogic.getCurrentWorld(-389323313)
 					.getValue((byte) 0);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kk.ala(" + ')');
+			throw ColourTables.wrapException(e, "kk.ala(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ public class ParamDef implements OptionProvider {
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.resolver.lookup(key,
 					996762312);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kk.auv(" + ')');
+			throw ColourTables.wrapException(e, "kk.auv(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class ParamDef implements OptionProvider {
 			// entry.
 			client.lastRefreshTick = client.refreshTick * -531694491;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kk.l(" + ')');
+			throw ColourTables.wrapException(e, "kk.l(" + ')');
 		}
 	}
 }

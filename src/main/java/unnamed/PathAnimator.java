@@ -30,7 +30,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 			progress = 0.0F;
 			velocity = 0.0F;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.<init>(").append(')').toString());
 		}
 	}
 
@@ -59,7 +59,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 				segmentIds[-1 + segmentIds.length] = id;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.g(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.g(").append(')').toString());
 		}
 	}
 	
@@ -135,7 +135,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 			}
 			readExtra(buffer, segCount, (byte) -108);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.b(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.b(").append(')').toString());
 		}
 	}
 
@@ -303,7 +303,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.m(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.m(").append(')').toString());
 		}
 	}
 
@@ -314,7 +314,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 				progress = limit;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.d(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.d(").append(')').toString());
 		}
 	}
 
@@ -337,7 +337,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 			transform.z = (float) pos[2];
 			return transform;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.k(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.k(").append(')').toString());
 		}
 	}
 
@@ -382,7 +382,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 		try {
 			return createBrush((short) 128);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.j(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.j(").append(')').toString());
 		}
 	}
 
@@ -411,7 +411,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 		try {
 			return null != segments;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.c(").append(')').toString());
 		}
 	}
 	
@@ -420,7 +420,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 			Keyframe segment = segments[segmentIndex * -1813628205];
 			return segment.pointAt(progress);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.t(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.t(").append(')').toString());
 		}
 	}
 
@@ -454,7 +454,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 			frameBuffer.lookAt(c1[0], c1[1], c1[2], c2[0], c2[1], c2[2], up.x, up.y, up.z);
 			up.release();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.l(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.l(").append(')').toString());
 		}
 	}
 
@@ -525,7 +525,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 				client.settingsApplied = false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajn.anu(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.anu(").append(')').toString());
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class Phase implements EnumCode {
     try {
       return this.value * 275746923;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sk.c(" + ')');
+      throw ColourTables.wrapException(re, "sk.c(" + ')');
     }
   }
 
@@ -48,7 +48,7 @@ public class Phase implements EnumCode {
     try {
       this.value = i * 660905027;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sk.<init>(" + ')');
+      throw ColourTables.wrapException(re, "sk.<init>(" + ')');
     }
   }
 
@@ -76,7 +76,7 @@ public class Phase implements EnumCode {
       ParamValueResolver.setFlagFromStack(
           ref.primaryId, ref.secondaryId, frame, -1889150330);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sk.ea(" + ')');
+      throw ColourTables.wrapException(re, "sk.ea(" + ')');
     }
   }
 
@@ -85,7 +85,7 @@ public class Phase implements EnumCode {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
           SettingsRoot.sharedSettings.playerSetting.currentValue(-1419197041);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sk.apl(" + ')');
+      throw ColourTables.wrapException(re, "sk.apl(" + ')');
     }
   }
 
@@ -101,7 +101,7 @@ public class Phase implements EnumCode {
       else if (2 == i) GameState.thirdDisplayFlag = bool;
       else throw new RuntimeException();
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sk.ahw(" + ')');
+      throw ColourTables.wrapException(re, "sk.ahw(" + ')');
     }
   }
 
@@ -110,7 +110,7 @@ public class Phase implements EnumCode {
       ObjectEntry.updateFromStack(
           (frame.running ? frame.altRef : frame.baseRef).primaryId, frame, 1296982120);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sk.km(" + ')');
+      throw ColourTables.wrapException(re, "sk.km(" + ')');
     }
   }
 
@@ -121,7 +121,7 @@ public class Phase implements EnumCode {
         TaskAdapter.refresh(reader, 325013498);
       else FrameRef.refresh(reader, -174391449);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sk.ao(" + ')');
+      throw ColourTables.wrapException(re, "sk.ao(" + ')');
     }
   }
 
@@ -130,7 +130,7 @@ public class Phase implements EnumCode {
       // Exactly the states 1, 2, 14 and 16 are accepted; all others return false.
       return (state == 2 || state == 1 || state == 16 || 14 == state);
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sk.fg(" + ')');
+      throw ColourTables.wrapException(re, "sk.fg(" + ')');
     }
   }
 }

@@ -23,7 +23,7 @@ public class PingTask implements Runnable {
     try {
       return this.pingTimeScaled * -4797581434802022869L;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.c(" + ')');
+      throw ColourTables.wrapException(exception, "m.c(" + ')');
     }
   }
 
@@ -44,7 +44,7 @@ public class PingTask implements Runnable {
         }
       }
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.m(" + ')');
+      throw ColourTables.wrapException(exception, "m.m(" + ')');
     }
   }
 
@@ -56,7 +56,7 @@ public class PingTask implements Runnable {
     try {
       this.running = false;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.k(" + ')');
+      throw ColourTables.wrapException(exception, "m.k(" + ')');
     }
   }
 
@@ -69,7 +69,7 @@ public class PingTask implements Runnable {
         this.pingOnce((byte) 74);
       }
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.run(" + ')');
+      throw ColourTables.wrapException(exception, "m.run(" + ')');
     }
   }
 
@@ -90,7 +90,7 @@ public class PingTask implements Runnable {
       // instead of spinning.
       ThreadUtil.sleep(1000L);
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.j(" + ')');
+      throw ColourTables.wrapException(exception, "m.j(" + ')');
     }
   }
 
@@ -140,7 +140,7 @@ public class PingTask implements Runnable {
       // The task is constructed in the running state, so starting run begins pinging immediately.
       this.running = true;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.<init>(" + ')');
+      throw ColourTables.wrapException(exception, "m.<init>(" + ')');
     }
   }
 
@@ -216,7 +216,7 @@ public class PingTask implements Runnable {
         }
       }
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.v(" + ')');
+      throw ColourTables.wrapException(exception, "m.v(" + ')');
     }
   }
 
@@ -229,7 +229,7 @@ public class PingTask implements Runnable {
         state.frameId += wrapper.value * 1064777685;
       }
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.ai(" + ')');
+      throw ColourTables.wrapException(exception, "m.ai(" + ')');
     }
   }
 
@@ -245,7 +245,7 @@ public class PingTask implements Runnable {
 
       ClientGlobals.current.callback.invoke(first, second, (byte) 1);
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.bp(" + ')');
+      throw ColourTables.wrapException(exception, "m.bp(" + ')');
     }
   }
 
@@ -253,7 +253,7 @@ public class PingTask implements Runnable {
     try {
       state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.target.value;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.zu(" + ')');
+      throw ColourTables.wrapException(exception, "m.zu(" + ')');
     }
   }
 
@@ -271,7 +271,7 @@ public class PingTask implements Runnable {
         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
       }
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "m.ahr(" + ')');
+      throw ColourTables.wrapException(exception, "m.ahr(" + ')');
     }
   }
 }

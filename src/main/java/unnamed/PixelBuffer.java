@@ -59,7 +59,7 @@ public class PixelBuffer implements Attachment {
          // Pushes one value, growing the int stack by one slot.
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.source.index;
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "ar.zd()");
+         throw ColourTables.wrapException(e, "ar.zd()");
       }
    }
 
@@ -75,7 +75,7 @@ public class PixelBuffer implements Attachment {
       try {
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1145412023 * client.localId == state.target.getId(512985334)?1:0;
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "ar.avw()");
+         throw ColourTables.wrapException(e, "ar.avw()");
       }
    }
 

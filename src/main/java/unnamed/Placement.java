@@ -84,7 +84,7 @@ public class Placement
 				return CENTERED == this ? (available - size) / 2 : 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.c(" + ')');
+			throw ColourTables.wrapException(e, "ka.c(" + ')');
 		}
 	}
 
@@ -94,7 +94,7 @@ public class Placement
 			// Parses in radix 10, passing true as the flag.
 			return NodeIterator2.parseRadix(sequence, 10, true, (byte)-85);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.l(" + ')');
+			throw ColourTables.wrapException(e, "ka.l(" + ')');
 		}
 	}
 
@@ -107,7 +107,7 @@ public class Placement
 			ClientSettings.commit((short)17696);
 			client.settingsDirty = true;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.ant(" + ')');
+			throw ColourTables.wrapException(e, "ka.ant(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public class Placement
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.m(" + ')');
+			throw ColourTables.wrapException(e, "ka.m(" + ')');
 		}
 	}
 
@@ -148,7 +148,7 @@ public class Placement
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.agf(" + ')');
+			throw ColourTables.wrapException(e, "ka.agf(" + ')');
 		}
 	}
 
@@ -166,7 +166,7 @@ public class Placement
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.atq(" + ')');
+			throw ColourTables.wrapException(e, "ka.atq(" + ')');
 		}
 	}
 
@@ -174,7 +174,7 @@ public class Placement
 	{
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ka.<init>(" + ')');
+			throw ColourTables.wrapException(e, "ka.<init>(" + ')');
 		}
 	}
 }

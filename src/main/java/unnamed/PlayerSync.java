@@ -23,7 +23,7 @@ public class PlayerSync {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "np.<init>()");
+            throw ColourTables.wrapException(e, "np.<init>()");
         }
     }
 
@@ -32,7 +32,7 @@ public class PlayerSync {
             // True unless the client's current key code counts as a special key.
             return !KeyInput.isSpecialKey(client.keyCode * 1766317249, 407777331);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "np.m()");
+            throw ColourTables.wrapException(e, "np.m()");
         }
     }
 
@@ -46,7 +46,7 @@ public class PlayerSync {
             WorldState.overlay = null;
             Calendars.markVisibleRects(ClientState.pendingCount * 1955430821, 282057643 * ViewportState.height, WorldState.viewHeight * -885853667, Session.counter * -950722911, (byte) -51);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "np.o()");
+            throw ColourTables.wrapException(e, "np.o()");
         }
     }
 
@@ -57,7 +57,7 @@ public class PlayerSync {
             Component component = state.running ? state.runningComponent : state.idleComponent;
             CanvasPool.scriptSetSlot(component.ownerFrame, component.slotIndex, state, 1513849141);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "np.jz()");
+            throw ColourTables.wrapException(e, "np.jz()");
         }
     }
 
@@ -68,7 +68,7 @@ public class PlayerSync {
             Component component = state.running ? state.runningComponent : state.idleComponent;
             ScriptDispatch.dispatchSlot(component.ownerFrame, component.slotIndex, state, -2147187923);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "np.li()");
+            throw ColourTables.wrapException(e, "np.li()");
         }
     }
 
@@ -76,7 +76,7 @@ public class PlayerSync {
         try {
             return Launcher.initialised;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "np.b()");
+            throw ColourTables.wrapException(e, "np.b()");
         }
     }
 
@@ -505,7 +505,7 @@ public class PlayerSync {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "np.jx()");
+            throw ColourTables.wrapException(e, "np.jx()");
         }
     }
 
@@ -518,7 +518,7 @@ public class PlayerSync {
             ObjectDefinition5.sharedBuffer = null;
             RecordKeyComparator.clearStaticState(-1070756622);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "np.gf()");
+            throw ColourTables.wrapException(e, "np.gf()");
         }
     }
 }

@@ -29,7 +29,7 @@ public class PooledBuffer extends Node {
 				pool[(poolCount -= 2032037443) * -1616563819 - 1] = this;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agp.j(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agp.j(" + ')');
 		}
 	}
 
@@ -47,7 +47,7 @@ public class PooledBuffer extends Node {
 	PooledBuffer() {
 		try {
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agp.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agp.<init>(" + ')');
 		}
 	}
 

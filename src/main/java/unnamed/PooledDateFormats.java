@@ -73,7 +73,7 @@ public final class PooledDateFormats
             return formatPooledWrapped(date, format, londonZone(1852192587), DateFormatKind.DEFAULT, 1740980575);
         } catch (RuntimeException ee)
         {
-            throw ErrorWrapper.wrapException(ee, "fc.m(" + ')');
+            throw ColourTables.wrapException(ee, "fc.m(" + ')');
         }
     }
 
@@ -104,7 +104,7 @@ public final class PooledDateFormats
             return zone;
         } catch (RuntimeException e)
         {
-            throw ErrorWrapper.wrapException(e, "fc.j(" + ')');
+            throw ColourTables.wrapException(e, "fc.j(" + ')');
         }
     }
 
@@ -115,7 +115,7 @@ public final class PooledDateFormats
             return getCachedTimeZone("Europe/London", -88353210);
         } catch (RuntimeException ee)
         {
-            throw ErrorWrapper.wrapException(ee, "fc.k(" + ')');
+            throw ColourTables.wrapException(ee, "fc.k(" + ')');
         }
     }
 
@@ -210,7 +210,7 @@ public final class PooledDateFormats
             return s;
         } catch (RuntimeException ee)
         {
-            throw ErrorWrapper.wrapException(ee, "fc.c(" + ')');
+            throw ColourTables.wrapException(ee, "fc.c(" + ')');
         }
     }
 
@@ -333,7 +333,7 @@ public final class PooledDateFormats
             throw new Error();
         } catch (RuntimeException runtimeException)
         {
-            throw ErrorWrapper.wrapException(runtimeException, "fc.<init>(" + ')');
+            throw ColourTables.wrapException(runtimeException, "fc.<init>(" + ')');
         }
     }
 
@@ -374,7 +374,7 @@ public final class PooledDateFormats
             EntityUpdater.markDirty(item, 159740063);
         } catch (RuntimeException s)
         {
-            throw ErrorWrapper.wrapException(s, "fc.ek(" + ')');
+            throw ColourTables.wrapException(s, "fc.ek(" + ')');
         }
     }
 }

@@ -48,7 +48,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.q(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.q(").append(')').toString());
     }
   }
   
@@ -90,7 +90,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.p(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.p(").append(')').toString());
     }
   }
   
@@ -131,7 +131,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.y(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.y(").append(')').toString());
     }
   }
   
@@ -168,7 +168,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.m(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.m(").append(')').toString());
     }
   }
   
@@ -181,7 +181,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.l(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.l(").append(')').toString());
     }
   }
   
@@ -200,7 +200,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.b(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.b(").append(')').toString());
     }
   }
   
@@ -219,7 +219,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.k(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.k(").append(')').toString());
     }
   }
   
@@ -232,7 +232,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.c(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.c(").append(')').toString());
     }
   }
   
@@ -250,7 +250,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.j(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.j(").append(')').toString());
     }
   }
   
@@ -262,7 +262,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.up(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.up(").append(')').toString());
     }
   }
   
@@ -279,7 +279,7 @@ public class PositionTracker extends AbstractRenderer
     }
     catch (RuntimeException e)
     {
-      throw ErrorReporter.wrap(e, new StringBuilder().append("adr.<init>(").append(')').toString());
+      throw ColourTables.wrapException(e, new StringBuilder().append("adr.<init>(").append(')').toString());
     }
   }
 }

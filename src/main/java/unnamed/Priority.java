@@ -29,7 +29,7 @@ public class Priority
 		try {
 			this.level = level;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jn.<init>(" + ')');
+			throw ColourTables.wrapException(e, "jn.<init>(" + ')');
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class RangeCounter extends StreamCodec {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahe.c(" + ')');
+            throw ColourTables.wrapException(e, "ahe.c(" + ')');
         }
     }
 
@@ -47,7 +47,7 @@ public class RangeCounter extends StreamCodec {
                 this.position = this.computeLimit(-2147480429) * -679946765;
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahe.e(" + ')');
+            throw ColourTables.wrapException(e, "ahe.e(" + ')');
         }
     }
 
@@ -55,7 +55,7 @@ public class RangeCounter extends StreamCodec {
         try {
             return 2034617147 * this.position;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahe.r(" + ')');
+            throw ColourTables.wrapException(e, "ahe.r(" + ')');
         }
     }
 
@@ -88,7 +88,7 @@ public class RangeCounter extends StreamCodec {
         try {
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahe.m(" + ')');
+            throw ColourTables.wrapException(e, "ahe.m(" + ')');
         }
     }
 
@@ -129,7 +129,7 @@ public class RangeCounter extends StreamCodec {
         try {
             this.position = -679946765 * value;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahe.j(" + ')');
+            throw ColourTables.wrapException(e, "ahe.j(" + ')');
         }
     }
 
@@ -146,7 +146,7 @@ public class RangeCounter extends StreamCodec {
             float speed = state.intValues[1482319719 * state.intSpCounter + 3] / 1000.0F;
             ScriptEngine.target.moveTo(Position.of(x, y, z), speed, (byte)-28);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahe.als(" + ')');
+            throw ColourTables.wrapException(e, "ahe.als(" + ')');
         }
     }
 
@@ -154,7 +154,7 @@ public class RangeCounter extends StreamCodec {
         try {
             NpcInfo.get(6, id).dispatch((byte)-16);
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahe.x(" + ')');
+            throw ColourTables.wrapException(e, "ahe.x(" + ')');
         }
     }
 }

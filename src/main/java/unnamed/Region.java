@@ -26,7 +26,7 @@ public class Region {
 			this.regionX = 1360589873 * regionX;
 			this.regionY = -1326309785 * regionY;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zt.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zt.<init>(" + ')');
 		}
 	}
 
@@ -42,7 +42,7 @@ public class Region {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zt.e(" + ')');
+			throw ColourTables.wrapException(e, "zt.e(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class Region {
 			anim.recalcBounds((short) -16577);
 			return anim;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zt.b(" + ')');
+			throw ColourTables.wrapException(e, "zt.b(" + ')');
 		}
 	}
 }

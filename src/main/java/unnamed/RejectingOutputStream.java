@@ -18,7 +18,7 @@ public class RejectingOutputStream extends OutputStream {
 		try {
 			throw new IOException();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajl.write(" + ')');
+			throw ColourTables.wrapException(e, "ajl.write(" + ')');
 		}
 	}
 

@@ -79,7 +79,7 @@ public class RenderBenchmark {
 		try {
 			throw new Error();
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "d.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "d.<init>(" + ')');
 		}
 	}
 
@@ -99,7 +99,7 @@ public class RenderBenchmark {
 
 			return null;
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "d.c(" + ')');
+			throw ColourTables.wrapException(ex, "d.c(" + ')');
 		}
 	}
 
@@ -218,7 +218,7 @@ public class RenderBenchmark {
 
 			return -1;
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "d.as(" + ')');
+			throw ColourTables.wrapException(ex, "d.as(" + ')');
 		}
 	}
 
@@ -227,7 +227,7 @@ public class RenderBenchmark {
 			final int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			ColorSpace.applyScriptSlot(ComponentLookup.find(id, (byte) -37), ArgTable.scriptTable[id >> 16], frame, (byte) 45);
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "d.gt(" + ')');
+			throw ColourTables.wrapException(ex, "d.gt(" + ')');
 		}
 
 	}
@@ -238,7 +238,7 @@ public class RenderBenchmark {
 			final WidgetSpec spec = Archive.specs.get(id, (short) -11776);
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = spec.size * 33836131;
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "d.adc(" + ')');
+			throw ColourTables.wrapException(ex, "d.adc(" + ')');
 		}
 	}
 }

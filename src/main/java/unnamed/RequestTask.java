@@ -18,7 +18,7 @@ public class RequestTask {
          this.stateKey = -1170883249;
          this.stateSalt = -453817619;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.<init>(" + ')');
+         throw ColourTables.wrapException(e, "oa.<init>(" + ')');
       }
    }
 
@@ -33,7 +33,7 @@ public class RequestTask {
          this.stateKey = -1170883249;
          this.stateSalt = -453817619;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.m(" + ')');
+         throw ColourTables.wrapException(e, "oa.m(" + ')');
       }
    }
 
@@ -52,7 +52,7 @@ public class RequestTask {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.q(" + ')');
+         throw ColourTables.wrapException(e, "oa.q(" + ')');
       }
    }
 
@@ -81,7 +81,7 @@ public class RequestTask {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.xj(" + ')');
+         throw ColourTables.wrapException(e, "oa.xj(" + ')');
       }
    }
 
@@ -91,7 +91,7 @@ public class RequestTask {
          int value = frame.intValues[frame.intSpCounter * 1482319719];
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ValueMapper.map(value, -1018087850);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.aej(" + ')');
+         throw ColourTables.wrapException(e, "oa.aej(" + ')');
       }
    }
 
@@ -113,7 +113,7 @@ public class RequestTask {
             InterfaceEvents.notifyChanged(445907013 * actor.componentId, 144346770);
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.dp(" + ')');
+         throw ColourTables.wrapException(e, "oa.dp(" + ')');
       }
    }
 
@@ -121,7 +121,7 @@ public class RequestTask {
       try {
          return opcode == 16 || opcode == 14;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.eo(" + ')');
+         throw ColourTables.wrapException(e, "oa.eo(" + ')');
       }
    }
 
@@ -129,7 +129,7 @@ public class RequestTask {
       try {
          return 10;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.b(" + ')');
+         throw ColourTables.wrapException(e, "oa.b(" + ')');
       }
    }
 
@@ -143,7 +143,7 @@ public class RequestTask {
          ScriptOps2.scriptTable = new ActorFlags[WidgetArchives.widgetArchive.groupCount((byte)67)];
          LoadState.loadedFlags = new boolean[WidgetArchives.widgetArchive.groupCount((byte)-35)];
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrapException(e, "oa.m(" + ')');
+         throw ColourTables.wrapException(e, "oa.m(" + ')');
       }
    }
 }

@@ -30,7 +30,7 @@ public class RequirementList implements LocCondition {
         if (!state.has(ids[i], -1016346882)) return false;
       }
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sj.m(" + ')');
+      throw ColourTables.wrapException(re, "sj.m(" + ')');
     }
     return true;
   }
@@ -72,7 +72,7 @@ public class RequirementList implements LocCondition {
     try {
       this.requiredIds = ids;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sj.<init>(" + ')');
+      throw ColourTables.wrapException(re, "sj.<init>(" + ')');
     }
   }
 
@@ -94,7 +94,7 @@ public class RequirementList implements LocCondition {
         Monitors.pending.flush((byte) 2);
       }
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sj.b(" + ')');
+      throw ColourTables.wrapException(re, "sj.b(" + ')');
     }
   }
 }

@@ -62,7 +62,7 @@ public class Resampler {
 
             return samples;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pv.m(" + ')');
+            throw ColourTables.wrapException(e, "pv.m(" + ')');
         }
     }
 
@@ -118,7 +118,7 @@ public class Resampler {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pv.<init>(" + ')');
+            throw ColourTables.wrapException(e, "pv.<init>(" + ')');
         }
     }
 
@@ -233,7 +233,7 @@ public class Resampler {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pv.by(" + ')');
+            throw ColourTables.wrapException(e, "pv.by(" + ')');
         }
     }
 
@@ -243,7 +243,7 @@ public class Resampler {
             Component component = state.running ? state.runningComponent : state.idleComponent;
             GameStateTask.setFlagFromStack(component.id, component.index, state, (byte) 20);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pv.et(" + ')');
+            throw ColourTables.wrapException(e, "pv.et(" + ')');
         }
     }
 
@@ -273,7 +273,7 @@ public class Resampler {
             // Released only after both controller calls have used it.
             position.release();
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pv.ajv(" + ')');
+            throw ColourTables.wrapException(e, "pv.ajv(" + ')');
         }
     }
 
@@ -292,7 +292,7 @@ public class Resampler {
 
             return numbered;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pv.lu(" + ')');
+            throw ColourTables.wrapException(e, "pv.lu(" + ')');
         }
     }
 

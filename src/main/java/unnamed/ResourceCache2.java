@@ -16,7 +16,7 @@ public class ResourceCache2 extends ValueProvider {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajj.g(" + ')');
+			throw ColourTables.wrapException(e, "ajj.g(" + ')');
 		}
 	}
 
@@ -43,7 +43,7 @@ public class ResourceCache2 extends ValueProvider {
 
 			return entry;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajj.l(" + ')');
+			throw ColourTables.wrapException(e, "ajj.l(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public class ResourceCache2 extends ValueProvider {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajj.d(" + ')');
+			throw ColourTables.wrapException(e, "ajj.d(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public class ResourceCache2 extends ValueProvider {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajj.v(" + ')');
+			throw ColourTables.wrapException(e, "ajj.v(" + ')');
 		}
 	}
 

@@ -48,7 +48,7 @@ public class ResourceCache4 implements Cacheable {
                 cache.compact((byte) -84);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hs.j(" + ')');
+            throw ColourTables.wrapException(e, "hs.j(" + ')');
         }
     }
 
@@ -131,7 +131,7 @@ public class ResourceCache4 implements Cacheable {
                 cache.remove(id, -1999653658);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hs.k(" + ')');
+            throw ColourTables.wrapException(e, "hs.k(" + ')');
         }
     }
 
@@ -141,7 +141,7 @@ public class ResourceCache4 implements Cacheable {
                 cache.clear(-839424501);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hs.c(" + ')');
+            throw ColourTables.wrapException(e, "hs.c(" + ')');
         }
     }
 
@@ -172,7 +172,7 @@ public class ResourceCache4 implements Cacheable {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hs.m(" + ')');
+            throw ColourTables.wrapException(e, "hs.m(" + ')');
         }
     }
 
@@ -186,7 +186,7 @@ public class ResourceCache4 implements Cacheable {
             // is made up front so later reads target the current config group.
             this.indexStore.requestGroup(-1379677837 * Config2.current.groupId, (byte) -33);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hs.<init>(" + ')');
+            throw ColourTables.wrapException(e, "hs.<init>(" + ')');
         }
     }
 
@@ -195,7 +195,7 @@ public class ResourceCache4 implements Cacheable {
             Component component = (frame.running ? frame.vtB : frame.vtA);
             DefaultFactory.applyValues(component.value, component.value2, frame, -1851537897);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hs.od(" + ')');
+            throw ColourTables.wrapException(e, "hs.od(" + ')');
         }
     }
 
@@ -211,7 +211,7 @@ public class ResourceCache4 implements Cacheable {
             }
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = NodeIterator.indexOfName(host, 959781563);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hs.ym(" + ')');
+            throw ColourTables.wrapException(e, "hs.ym(" + ')');
         }
     }
 
@@ -228,7 +228,7 @@ public class ResourceCache4 implements Cacheable {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hs.hl(" + ')');
+            throw ColourTables.wrapException(e, "hs.hl(" + ')');
         }
     }
 }

@@ -16,7 +16,7 @@ public class RotationTrack extends SpriteRenderer {
 			// isEnabled, isVisible and supports return false.
 			target2 = new Quaternion(Float.NaN, Float.NaN, Float.NaN, Float.NaN);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.<init>(").append(')').toString());
 		}
 	}
 
@@ -32,7 +32,7 @@ public class RotationTrack extends SpriteRenderer {
 			target2.w = source.w;
 			origin.assign(target2);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.g(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.g(").append(')').toString());
 		}
 	}
 
@@ -40,7 +40,7 @@ public class RotationTrack extends SpriteRenderer {
 		try {
 			return new Quaternion(origin);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.d(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.d(").append(')').toString());
 		}
 	}
 
@@ -73,7 +73,7 @@ public class RotationTrack extends SpriteRenderer {
 		try {
 			target2.readFrom(buffer);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.b(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.b(").append(')').toString());
 		}
 	}
 
@@ -103,7 +103,7 @@ public class RotationTrack extends SpriteRenderer {
 		try {
 			origin.assign(target2);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.m(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.m(").append(')').toString());
 		}
 	}
 
@@ -119,7 +119,7 @@ public class RotationTrack extends SpriteRenderer {
 			transform.add(PingTask.getCameraPosition(887920807));
 			return transform;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.k(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.k(").append(')').toString());
 		}
 	}
 
@@ -170,7 +170,7 @@ public class RotationTrack extends SpriteRenderer {
 			transform.add(PingTask.getCameraPosition(852153398));
 			return transform;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.j(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.j(").append(')').toString());
 		}
 	}
 
@@ -197,7 +197,7 @@ public class RotationTrack extends SpriteRenderer {
 		try {
 			return !Float.isNaN(origin.x);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.c(").append(')').toString());
 		}
 	}
 	
@@ -215,7 +215,7 @@ public class RotationTrack extends SpriteRenderer {
 			frameBuffer.update();
 			transform.release();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ajm.l(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.l(").append(')').toString());
 		}
 	}
 

@@ -17,7 +17,7 @@ public class SceneCache {
          // index. Both constants must change together.
          return client.planeValues[1745492321 * this.planeIndex];
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, "vj.m(" + ')');
+         throw ColourTables.wrapException(e, "vj.m(" + ')');
       }
    }
 
@@ -61,7 +61,7 @@ public class SceneCache {
             return null;
          }
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, "vj.k(" + ')');
+         throw ColourTables.wrapException(e, "vj.k(" + ')');
       }
    }
 
@@ -124,7 +124,7 @@ public class SceneCache {
             return item;
          }
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, "vj.c(" + ')');
+         throw ColourTables.wrapException(e, "vj.c(" + ')');
       }
    }
 
@@ -150,7 +150,7 @@ public class SceneCache {
          this.planeIndex = -1202697567 * planeIndex;
          this.expectedId = -1571864415 * expectedId;
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, "vj.<init>(" + ')');
+         throw ColourTables.wrapException(e, "vj.<init>(" + ')');
       }
    }
 
@@ -167,7 +167,7 @@ public class SceneCache {
             ScriptEffects.revert(flags, item, -454390035);
          }
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, "vj.bc(" + ')');
+         throw ColourTables.wrapException(e, "vj.bc(" + ')');
       }
    }
 
@@ -177,7 +177,7 @@ public class SceneCache {
          // is the slot written.
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameState.instance.settings.getValue(1933300569);
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, "vj.api(" + ')');
+         throw ColourTables.wrapException(e, "vj.api(" + ')');
       }
    }
 
@@ -373,7 +373,7 @@ public class SceneCache {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, "vj.de(" + ')');
+         throw ColourTables.wrapException(e, "vj.de(" + ')');
       }
    }
 }

@@ -123,7 +123,7 @@ public class SceneLoader {
 		try {
 			throw new Error();
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, "b.<init>(" + ')');
+			throw ColourTables.wrapException(e, "b.<init>(" + ')');
 		}
 	}
 
@@ -367,7 +367,7 @@ public class SceneLoader {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "b.f(" + ')');
+			throw ColourTables.wrapException(e, "b.f(" + ')');
 		}
 	}
 
@@ -377,7 +377,7 @@ public class SceneLoader {
 			// equals extra exactly.
 			return value >= -2030829961 * StateDef.rangeStart.id && value <= -2030829961 * StateDef.rangeEnd.id || StateDef.extra.id * -2030829961 == value;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "b.k(" + ')');
+			throw ColourTables.wrapException(e, "b.k(" + ')');
 		}
 	}
 
@@ -393,7 +393,7 @@ public class SceneLoader {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "b.acu(" + ')');
+			throw ColourTables.wrapException(e, "b.acu(" + ')');
 		}
 	}
 
@@ -415,7 +415,7 @@ public class SceneLoader {
 			// passes about 21 million.
 			script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = 0 == total? 0:done * 100 / total;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "b.avz(" + ')');
+			throw ColourTables.wrapException(e, "b.avz(" + ')');
 		}
 	}
 
@@ -432,7 +432,7 @@ public class SceneLoader {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "b.agg(" + ')');
+			throw ColourTables.wrapException(e, "b.agg(" + ')');
 		}
 	}
 }

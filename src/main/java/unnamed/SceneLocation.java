@@ -98,7 +98,7 @@ public class SceneLocation extends Component2 implements Animable {
 		} catch (RuntimeException ex) {
 			// Every wrapper in this class rethrows with its own short tag so a failure can be
 			// traced to the method.
-			throw ErrorWrapper.wrapException(ex, "afa.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "afa.<init>(" + ')');
 		}
 	}
 
@@ -113,7 +113,7 @@ public class SceneLocation extends Component2 implements Animable {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.fb(" + ')');
+			throw ColourTables.wrapException(ex, "afa.fb(" + ')');
 		}
 	}
 
@@ -155,7 +155,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return null != this.model ? !this.model.isSolid() : true;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.bz(" + ')');
+			throw ColourTables.wrapException(ex, "afa.bz(" + ')');
 		}
 	}
 
@@ -218,7 +218,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return this.model != null ? this.model.isTransparent() : false;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.bw(" + ')');
+			throw ColourTables.wrapException(ex, "afa.bw(" + ')');
 		}
 	}
 
@@ -248,7 +248,7 @@ public class SceneLocation extends Component2 implements Animable {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.q(" + ')');
+			throw ColourTables.wrapException(ex, "afa.q(" + ')');
 		}
 	}
 
@@ -277,7 +277,7 @@ public class SceneLocation extends Component2 implements Animable {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.y(" + ')');
+			throw ColourTables.wrapException(ex, "afa.y(" + ')');
 		}
 	}
 
@@ -286,7 +286,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return null != this.model ? this.model.getHeight() : 0;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.bh(" + ')');
+			throw ColourTables.wrapException(ex, "afa.bh(" + ')');
 		}
 	}
 
@@ -312,7 +312,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return this.locId * 888338857;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.m(" + ')');
+			throw ColourTables.wrapException(ex, "afa.m(" + ')');
 		}
 	}
 
@@ -326,7 +326,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return true;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.b(" + ')');
+			throw ColourTables.wrapException(ex, "afa.b(" + ')');
 		}
 	}
 
@@ -339,7 +339,7 @@ public class SceneLocation extends Component2 implements Animable {
 				return null != loadResult ? (SceneModel) loadResult.model : null;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.bc(" + ')');
+			throw ColourTables.wrapException(ex, "afa.bc(" + ')');
 		}
 	}
 
@@ -368,7 +368,7 @@ public class SceneLocation extends Component2 implements Animable {
 			Position pos = this.getPlacement().position;
 			return def.buildModel(camera, flags, this.sizeZ, this.sizeY, tileLocForeground, tileLocBackground, (int) pos.x, (int) pos.y, (int) pos.z, canAnim, null, -1219737013);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.bv(" + ')');
+			throw ColourTables.wrapException(ex, "afa.bv(" + ')');
 		}
 	}
 
@@ -414,7 +414,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return (int) this.sizeY;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.k(" + ')');
+			throw ColourTables.wrapException(ex, "afa.k(" + ')');
 		}
 	}
 
@@ -428,7 +428,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return this.active;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.fx(" + ')');
+			throw ColourTables.wrapException(ex, "afa.fx(" + ')');
 		}
 	}
 
@@ -555,7 +555,7 @@ public class SceneLocation extends Component2 implements Animable {
 				return result;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.fp(" + ')');
+			throw ColourTables.wrapException(ex, "afa.fp(" + ')');
 		}
 	}
 
@@ -564,7 +564,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return this.animated;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.l(" + ')');
+			throw ColourTables.wrapException(ex, "afa.l(" + ')');
 		}
 	}
 
@@ -618,7 +618,7 @@ public class SceneLocation extends Component2 implements Animable {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.j(" + ')');
+			throw ColourTables.wrapException(ex, "afa.j(" + ')');
 		}
 	}
 
@@ -637,7 +637,7 @@ public class SceneLocation extends Component2 implements Animable {
 
 			return this.cachedRenderable;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.fz(" + ')');
+			throw ColourTables.wrapException(ex, "afa.fz(" + ')');
 		}
 	}
 
@@ -650,7 +650,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			return (int) this.sizeZ;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.c(" + ')');
+			throw ColourTables.wrapException(ex, "afa.c(" + ')');
 		}
 	}
 
@@ -658,7 +658,7 @@ public class SceneLocation extends Component2 implements Animable {
 	void reset(Camera camera, byte b) {
 		try {
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.fw(" + ')');
+			throw ColourTables.wrapException(ex, "afa.fw(" + ')');
 		}
 	}
 
@@ -673,7 +673,7 @@ public class SceneLocation extends Component2 implements Animable {
 				return model != null ? model.testHit(srcX, srcY, this.getTransform(), false, 0) : false;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.fs(" + ')');
+			throw ColourTables.wrapException(ex, "afa.fs(" + ')');
 		}
 	}
 
@@ -710,7 +710,7 @@ public class SceneLocation extends Component2 implements Animable {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.ft(" + ')');
+			throw ColourTables.wrapException(ex, "afa.ft(" + ')');
 		}
 	}
 
@@ -794,7 +794,7 @@ public class SceneLocation extends Component2 implements Animable {
 			int widgetId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			TileRecord.scriptSetName(DefinitionCache.getWidget(widgetId, (byte) -116), ArgTable.widgets[widgetId >> 16], frame, (byte) 74);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.lu(" + ')');
+			throw ColourTables.wrapException(ex, "afa.lu(" + ')');
 		}
 	}
 
@@ -807,7 +807,7 @@ public class SceneLocation extends Component2 implements Animable {
 			RandomUtil.selectionPending = false;
 			WidgetFactory.refresh(258026699);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.jn(" + ')');
+			throw ColourTables.wrapException(ex, "afa.jn(" + ')');
 		}
 	}
 
@@ -817,7 +817,7 @@ public class SceneLocation extends Component2 implements Animable {
 			// 0 otherwise. The slot written is the new top of the stack.
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GlobalState.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afa.atz(" + ')');
+			throw ColourTables.wrapException(ex, "afa.atz(" + ')');
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         // ready.
                         return model != null ? !model.isPending() : true;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.bz(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.bz(").append(')').toString());
                 }
         }
 
@@ -78,7 +78,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 return loaded != null ? (AnimSequence) loaded.key : null;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.bg(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.bg(").append(')').toString());
                 }
         }
 
@@ -87,7 +87,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 try {
                         return this.model != null ? this.model.isActive() : false;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.bw(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.bw(").append(')').toString());
                 }
         }
 
@@ -101,7 +101,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
                         return this.cachedModel;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.fz(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.fz(").append(')').toString());
                 }
         }
 
@@ -124,7 +124,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 return result;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.fp(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.fp(").append(')').toString());
                 }
         }
 
@@ -139,7 +139,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 return resolved != null ? resolved.contains(x, y, this.getTransform(), false, 0) : false;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.fs(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.fs(").append(')').toString());
                 }
         }
 
@@ -153,7 +153,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 }
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.ft(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.ft(").append(')').toString());
                 }
 
         }
@@ -178,7 +178,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 this.model.setFlags(this.model.getFlags() & ~0x10000);
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.fb(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.fb(").append(')').toString());
                 }
 
         }
@@ -193,7 +193,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 try {
                         return DisplayConfig.instance.level * -2030829961;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.c(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.c(").append(')').toString());
                 }
         }
 
@@ -209,7 +209,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 this.model.reset();
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.j(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.j(").append(')').toString());
                 }
 
         }
@@ -258,7 +258,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 this.region.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -733037395);
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.q(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.q(").append(')').toString());
                 }
 
         }
@@ -282,7 +282,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 this.region.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -1985671672);
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.y(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.y(").append(')').toString());
                 }
 
         }
@@ -429,7 +429,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         // built.
                         this.updateState(1, 240379087);
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.<init>(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.<init>(").append(')').toString());
                 }
         }
 
@@ -491,7 +491,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         // axis.
                         return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.bc(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.bc(").append(')').toString());
                 }
         }
 
@@ -690,7 +690,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 try {
                         return this.model != null ? this.model.getFrameCount() : 0;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.bh(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.bh(").append(')').toString());
                 }
         }
 
@@ -772,7 +772,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
                         RenderDispatcher.handleStringArgument(ref.value, ref.index, frame, 53376822);
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.md(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.md(").append(')').toString());
                 }
         }
 
@@ -782,7 +782,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         // just claimed.
                         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SceneRenderer.current.getValue(1792810205);
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.wf(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.wf(").append(')').toString());
                 }
         }
 
@@ -794,7 +794,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         // out.
                         frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = ConfigRegistry.format(text, 417256845);
                 } catch (RuntimeException e) {
-                        throw ErrorReporter.wrap(e, new StringBuilder().append("aft.aba(").append(')').toString());
+                        throw ColourTables.wrapException(e, new StringBuilder().append("aft.aba(").append(')').toString());
                 }
         }
 }

@@ -22,7 +22,7 @@ public class SceneMode {
 			// stored encoded; read back with the matching multiplier
 			this.id = id * -1552109863;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hd.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hd.<init>(").append(')').toString());
 		}
 	}
 	
@@ -59,7 +59,7 @@ public class SceneMode {
 			actor.delay = -1303485493 * state.intValues[state.intSpCounter * 1482319719 + 9];
 			Mode.markDirty(actor, 1976231513);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hd.dg(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hd.dg(").append(')').toString());
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class SceneMode {
 			int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SceneOffset.countMissingItems(value, false, -424797620);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hd.vf(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hd.vf(").append(')').toString());
 		}
 	}
 	
@@ -83,7 +83,7 @@ public class SceneMode {
 			int second = state.intValues[1482319719 * state.intSpCounter + 1];
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = OnComparator.countItems(first, second, false, 933259301);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hd.ut(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hd.ut(").append(')').toString());
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class SceneMode {
 				
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hd.kn(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hd.kn(").append(')').toString());
 		}
 	}
 	
@@ -122,7 +122,7 @@ public class SceneMode {
 				if (CanvasPool.pool.size() < 200) CanvasPool.pool.push(canvas);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("hd.c(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("hd.c(").append(')').toString());
 		}
 	}
 	

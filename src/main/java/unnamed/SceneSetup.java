@@ -49,7 +49,7 @@ public class SceneSetup extends Widget {
             client.sceneReady = true;
         } catch (RuntimeException e) {
             // Any RuntimeException is rethrown wrapped with a fixed label naming this method.
-            throw ErrorWrapper.wrap(e, "acw.c(" + ')');
+            throw ColourTables.wrapException(e, "acw.c(" + ')');
         }
     }
 
@@ -65,7 +65,7 @@ public class SceneSetup extends Widget {
             this.plane = buffer.readInt(1162222719) * 1097975173;
             this.rotation = buffer.readInt(1162222719) * -817357343;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acw.<init>(" + ')');
+            throw ColourTables.wrapException(e, "acw.<init>(" + ')');
         }
     }
 
@@ -264,7 +264,7 @@ public class SceneSetup extends Widget {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acw.gq(" + ')');
+            throw ColourTables.wrapException(e, "acw.gq(" + ')');
         }
     }
 
@@ -312,7 +312,7 @@ public class SceneSetup extends Widget {
             AnimatedFloat.instanceCount = 2118136689 * yaw;
             SoundTrigger.pendingCount = 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acw.jq(" + ')');
+            throw ColourTables.wrapException(e, "acw.jq(" + ')');
         }
     }
 
@@ -344,7 +344,7 @@ public class SceneSetup extends Widget {
 
             return total;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acw.l(" + ')');
+            throw ColourTables.wrapException(e, "acw.l(" + ')');
         }
     }
 
@@ -365,7 +365,7 @@ public class SceneSetup extends Widget {
 
             return null;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acw.b(" + ')');
+            throw ColourTables.wrapException(e, "acw.b(" + ')');
         }
     }
 }

@@ -22,7 +22,7 @@ public class ScreenMode {
             // Pushes 1 when sound is available and 0 when it is not.
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = Config.soundAvailable ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oi.agm()");
+            throw ColourTables.wrapException(e, "oi.agm()");
         }
     }
 
@@ -40,7 +40,7 @@ public class ScreenMode {
             // Pushes 1 for a valid name and 0 for an invalid one.
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = NodeIterator.isValidName(string, (byte) 64) ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oi.xn()");
+            throw ColourTables.wrapException(e, "oi.xn()");
         }
     }
 
@@ -52,7 +52,7 @@ public class ScreenMode {
 
             ActorScripts.run(player, script, 397086362);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oi.kk()");
+            throw ColourTables.wrapException(e, "oi.kk()");
         }
     }
 

@@ -48,7 +48,7 @@ public class ScreenMode2 {
          this.width = -937295961 * width;
          this.height = height * -6758911;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dm.<init>()");
+         throw ColourTables.wrapException(e, "dm.<init>()");
       }
    }
 
@@ -61,7 +61,7 @@ public class ScreenMode2 {
          // Registers an interface for the first value, with a viewport built from the second.
          TargetRegistry.registerInterface(first, new ViewportInfo(second, 3), null, true, (byte)0);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dm.tl()");
+         throw ColourTables.wrapException(e, "dm.tl()");
       }
    }
 
@@ -71,7 +71,7 @@ public class ScreenMode2 {
          // exception.
          return FloatColorSource.base64Encode(bytes, 0, bytes.length, -473809449);
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dm.c()");
+         throw ColourTables.wrapException(e, "dm.c()");
       }
    }
 
@@ -83,7 +83,7 @@ public class ScreenMode2 {
          frame.setVisible(false);
          frame.dispose();
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dm.k()");
+         throw ColourTables.wrapException(e, "dm.k()");
       }
    }
 
@@ -95,7 +95,7 @@ public class ScreenMode2 {
             ;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dm.c()");
+         throw ColourTables.wrapException(e, "dm.c()");
       }
 
    }
@@ -110,7 +110,7 @@ public class ScreenMode2 {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "dm.so()");
+         throw ColourTables.wrapException(e, "dm.so()");
       }
 
    }

@@ -35,7 +35,7 @@ public class ScriptDispatcher2 {
     try {
       this.value = i * 608081101;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sm.<init>(" + ')');
+      throw ColourTables.wrapException(re, "sm.<init>(" + ')');
     }
   }
 
@@ -65,7 +65,7 @@ public class ScriptDispatcher2 {
         Connection.setArrayEntry(definition, slot, first, second, frame, -92065542);
       else throw new RuntimeException();
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sm.kg(" + ')');
+      throw ColourTables.wrapException(re, "sm.kg(" + ')');
     }
   }
 
@@ -76,7 +76,7 @@ public class ScriptDispatcher2 {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
           Archive.table.get(id, (short) 44).type * -942978965 == 1 ? 1 : 0;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sm.aca(" + ')');
+      throw ColourTables.wrapException(re, "sm.aca(" + ')');
     }
   }
 
@@ -106,7 +106,7 @@ public class ScriptDispatcher2 {
         }
       }
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sm.da(" + ')');
+      throw ColourTables.wrapException(re, "sm.da(" + ')');
     }
   }
 
@@ -115,7 +115,7 @@ public class ScriptDispatcher2 {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
           null != NetState.instance.connection && NetState.instance.connection.active ? 1 : 0;
     } catch (RuntimeException re) {
-      throw ErrorWrapper.wrap(re, "sm.vh(" + ')');
+      throw ColourTables.wrapException(re, "sm.vh(" + ')');
     }
   }
 }

@@ -13,7 +13,7 @@ public class ScriptException extends Exception {
 			state.intValues[state.intSpCounter * 1482319719 - 2] = Runtime.arrayStore.getArray(state.intValues[state.intSpCounter * 1482319719 - 2], (short) 8466).values[state.intValues[1482319719 * state.intSpCounter - 1]];
 			state.intSpCounter -= 1736754263;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajg.y(" + ')');
+			throw ColourTables.wrapException(e, "ajg.y(" + ')');
 		}
 	}
 }

@@ -12,7 +12,7 @@ public class ScriptInterpreter {
 		try {
 			stackSeed = -1020997289;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.<init>(" + ')');
 		}
 	}
 
@@ -21,7 +21,7 @@ public class ScriptInterpreter {
 			// Drops the top object slot without reading or clearing it.
 			frame.objectSp -= -1650705371;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.ac(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.ac(" + ')');
 		}
 	}
 
@@ -31,7 +31,7 @@ public class ScriptInterpreter {
 			FrameRef ref = frame.running ? frame.activeRef : frame.idleRef;
 			Constants2.updateEntity(ref.key, ref.value, frame, (byte) 109);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.gx(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.gx(" + ')');
 		}
 	}
 
@@ -39,7 +39,7 @@ public class ScriptInterpreter {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Definition.enabled ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.ws(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.ws(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class ScriptInterpreter {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1970555139
 					* ScriptOpcodes3.pendingCount;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.ase(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.ase(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class ScriptInterpreter {
 			connector.port = port * -1943367083;
 			return connector;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.m(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class ScriptInterpreter {
 			}
 			return def.supportsType(whatType, (byte) 89);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.cw(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.cw(" + ')');
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ScriptInterpreter {
 			ctx.intValues[ctx.intSpCounter * 1482319719 - 1] = (Runtime.definitions.getDefinition(
 					ctx.intValues[1482319719 * ctx.intSpCounter - 1], (short) -25324)).value * -1156301355;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.j(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.j(" + ')');
 		}
 	}
 
@@ -100,7 +100,7 @@ public class ScriptInterpreter {
 			frame.typeState.type = TypeRegistry.overlay.getType(frame.typeState.typeId * -1422545021, 1314079526);
 			frame.typeState.values = new int[frame.typeState.type.getSize(-282462754)];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "uw.aef(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "uw.aef(" + ')');
 		}
 	}
 }

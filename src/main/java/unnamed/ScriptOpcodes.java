@@ -52,7 +52,7 @@ public class ScriptOpcodes {
       try {
          return Definitions.defaultScope;
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lt.ah(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lt.ah(").append(')').toString());
       }
    }
 
@@ -70,7 +70,7 @@ public class ScriptOpcodes {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = animation.index * 1100684019;
          }
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lt.agb(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lt.agb(").append(')').toString());
       }
 
    }
@@ -82,7 +82,7 @@ public class ScriptOpcodes {
       try {
          throw new Error();
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lt.<init>(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lt.<init>(").append(')').toString());
       }
    }
 
@@ -105,7 +105,7 @@ public class ScriptOpcodes {
             }
          }
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lt.db(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lt.db(").append(')').toString());
       }
 
    }
@@ -116,7 +116,7 @@ public class ScriptOpcodes {
          // The high 16 bits of the id select the entry in ArgTable.interfaces.
          ComponentScripts.pushName(DefinitionCache.get(id, (byte)-57), ArgTable.interfaces[id >> 16], frame, -1638489093);
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("lt.nt(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("lt.nt(").append(')').toString());
       }
    }
 }

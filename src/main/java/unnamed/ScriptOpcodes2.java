@@ -18,7 +18,7 @@ public class ScriptOpcodes2 {
     try {
       throw new java.lang.Error();
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "md.<init>(" + ')');
+      throw ColourTables.wrapException(exception, "md.<init>(" + ')');
     }
   }
 
@@ -28,7 +28,7 @@ public class ScriptOpcodes2 {
       // real slot.
       state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -2019487531 * ClientState.current.index;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "md.vm(" + ')');
+      throw ColourTables.wrapException(exception, "md.vm(" + ')');
     }
   }
 
@@ -37,7 +37,7 @@ public class ScriptOpcodes2 {
       int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
       state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.loader.get(id, (short) -10571).flagged ? 1 : 0;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "md.adx(" + ')');
+      throw ColourTables.wrapException(exception, "md.adx(" + ')');
     }
   }
 
@@ -49,7 +49,7 @@ public class ScriptOpcodes2 {
       DrawHelper.draw(state.intValues[state.intSpCounter * 1482319719], state.intValues[1 + state.intSpCounter * 1482319719] == 1,
           state.intValues[2 + 1482319719 * state.intSpCounter], state.intValues[3 + 1482319719 * state.intSpCounter] == 1, 970771379);
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "md.aqc(" + ')');
+      throw ColourTables.wrapException(exception, "md.aqc(" + ')');
     }
   }
 
@@ -65,7 +65,7 @@ public class ScriptOpcodes2 {
       ClientSettings.apply((short) 21388);
       client.pendingRefresh = false;
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "md.asl(" + ')');
+      throw ColourTables.wrapException(exception, "md.asl(" + ')');
     }
   }
 
@@ -78,7 +78,7 @@ public class ScriptOpcodes2 {
         state.frameId += 1924545709 * state.flagStack[state.frameId * 1938982693];
       }
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "md.bi(" + ')');
+      throw ColourTables.wrapException(exception, "md.bi(" + ')');
     }
   }
 
@@ -86,7 +86,7 @@ public class ScriptOpcodes2 {
     try {
       InterfaceLoader.get(8, interfaceId).open((byte) -82);
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "md.f(" + ')');
+      throw ColourTables.wrapException(exception, "md.f(" + ')');
     }
   }
 
@@ -96,7 +96,7 @@ public class ScriptOpcodes2 {
       // The high 16 bits of the component id select the script table entry.
       InterfaceOps.execute(Config2.lookup(componentId, (byte) -77), ScriptOps2.scriptTable[componentId >> 16], state, 106017267);
     } catch (RuntimeException exception) {
-      throw ErrorWrapper.wrap(exception, "md.jm(" + ')');
+      throw ColourTables.wrapException(exception, "md.jm(" + ')');
     }
   }
 }

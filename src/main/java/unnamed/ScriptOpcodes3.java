@@ -20,7 +20,7 @@ public class ScriptOpcodes3 {
                 RedrawQueue.enqueue(445907013 * actor.id, 1356754207);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oe.bf()");
+            throw ColourTables.wrapException(e, "oe.bf()");
         }
     }
 
@@ -36,7 +36,7 @@ public class ScriptOpcodes3 {
                 ResizeQueue.enqueue(445907013 * actor.id, 1106433006);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oe.cv()");
+            throw ColourTables.wrapException(e, "oe.cv()");
         }
     }
 
@@ -46,7 +46,7 @@ public class ScriptOpcodes3 {
             // stack holds 0.
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oe.wx()");
+            throw ColourTables.wrapException(e, "oe.wx()");
         }
     }
 
@@ -54,7 +54,7 @@ public class ScriptOpcodes3 {
         try {
             Config.soundEnabled = enabled;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oe.ec()");
+            throw ColourTables.wrapException(e, "oe.ec()");
         }
     }
 
@@ -74,7 +74,7 @@ public class ScriptOpcodes3 {
             final ParamSet packet = InterfaceLoader.lookup(0x11, (long) lo | (long) hi << 32);
             packet.send((byte) -89);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "oe.ag()");
+            throw ColourTables.wrapException(e, "oe.ag()");
         }
     }
 

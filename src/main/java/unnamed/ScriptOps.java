@@ -22,7 +22,7 @@ public class ScriptOps extends Node {
 				Sounds.play(-2019487531 * Session.current.id, Session.current.name, (byte) 0);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agk.l()");
+			throw ColourTables.wrapException(e, "agk.l()");
 		}
 
 	}
@@ -41,7 +41,7 @@ public class ScriptOps extends Node {
 				return SceneUtil.sceneRoot.sequence * -142243581 == 1007;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agk.s()");
+			throw ColourTables.wrapException(e, "agk.s()");
 		}
 	}
 
@@ -55,7 +55,7 @@ public class ScriptOps extends Node {
 			// Pushes the edit distance between the two popped strings onto the int stack.
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = TextEntry.levenshtein(first, second, 2111040710);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agk.acj()");
+			throw ColourTables.wrapException(e, "agk.acj()");
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class ScriptOps2 {
 
          WidgetHelper.updateComponent(frame.interfaceId, frame.componentId, true, 2, state, -1078677722);
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "aq.hw()");
+         throw ColourTables.wrapException(e, "aq.hw()");
       }
    }
 
@@ -59,7 +59,7 @@ public class ScriptOps2 {
 
          ComponentActions.perform(frame.interfaceId, frame.componentId, state, -268212524);
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "aq.ji()");
+         throw ColourTables.wrapException(e, "aq.ji()");
       }
    }
 
@@ -77,7 +77,7 @@ public class ScriptOps2 {
 
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = frame.contains(value, -1, (byte)44)?1:0;
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "aq.bw()");
+         throw ColourTables.wrapException(e, "aq.bw()");
       }
    }
 
@@ -103,7 +103,7 @@ public class ScriptOps2 {
          digest.finish(result, 0, 1849868205);
          return result;
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "aq.l()");
+         throw ColourTables.wrapException(e, "aq.l()");
       }
    }
 
@@ -116,7 +116,7 @@ public class ScriptOps2 {
          int index = state.intValues[state.intSpCounter * 1482319719 + 1];
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = TypeRegistry.provider.get(typeId, 1324690067).values[index];
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "aq.aev()");
+         throw ColourTables.wrapException(e, "aq.aev()");
       }
    }
 }

@@ -370,7 +370,7 @@ public final class ScriptOps3 {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("uo.<init>(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("uo.<init>(").append(')').toString());
         }
     }
 
@@ -516,7 +516,7 @@ public final class ScriptOps3 {
             FrameRef frameRef = frame.running ? frame.runningRef : frame.idleRef;
             DrawQueue.enqueue(frameRef.primary, frameRef.secondary, frame, -326469051);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("uo.er(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("uo.er(").append(')').toString());
         }
     }
 
@@ -527,7 +527,7 @@ public final class ScriptOps3 {
         try {
             frame.intValues[frame.intSp * 1482319719 - 1] = Runtime.holders.get(frame.intValues[frame.intSp * 1482319719 - 1], (short) 15421).baseValue * -502047677;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("uo.k(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("uo.k(").append(')').toString());
         }
     }
 

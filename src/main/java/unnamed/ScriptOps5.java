@@ -19,7 +19,7 @@ class ScriptOps5 implements FloatProvider {
 		try {
 			return (float) SettingsHolder.sharedSettings.primaryLevel.getValue(2101236155) / 255.0F;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "el.m(" + ')');
+			throw ColourTables.wrapException(exception, "el.m(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ class ScriptOps5 implements FloatProvider {
 			}
 
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "el.ff(" + ')');
+			throw ColourTables.wrapException(exception, "el.ff(" + ')');
 		}
 	}
 
@@ -56,7 +56,7 @@ class ScriptOps5 implements FloatProvider {
 
 			SlotTask.setAnimFrames(actor, index, first, second, frame, -1937961011);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "el.kb(" + ')');
+			throw ColourTables.wrapException(exception, "el.kb(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ class ScriptOps5 implements FloatProvider {
 			// Only exactly 1 sets the flag. Any other value, such as 2 or -1, clears it.
 			Config.scriptFlag = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719] == 1;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "el.agu(" + ')');
+			throw ColourTables.wrapException(exception, "el.agu(" + ')');
 		}
 	}
 
@@ -117,7 +117,7 @@ class ScriptOps5 implements FloatProvider {
 			clickArea.state = -1049905547 * (drawY + 16);
 			client.clickAreas.add(clickArea, -1665299415);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "el.jg(" + ')');
+			throw ColourTables.wrapException(exception, "el.jg(" + ')');
 		}
 	}
 
@@ -125,7 +125,7 @@ class ScriptOps5 implements FloatProvider {
 		try {
 			NpcInfo.lookup(10, id).reset((byte) -55);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrapException(exception, "el.o(" + ')');
+			throw ColourTables.wrapException(exception, "el.o(" + ')');
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class ScriptOps7 implements SlotSource {
 			this.owner = owner;
 			this.targetName = targetName;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.<init>(" + ')');
+			throw ColourTables.wrapException(e, "mg.<init>(" + ')');
 		}
 	}
 
@@ -27,7 +27,7 @@ public class ScriptOps7 implements SlotSource {
 				return 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.m(" + ')');
+			throw ColourTables.wrapException(e, "mg.m(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class ScriptOps7 implements SlotSource {
 		try {
 			return Element.DEFAULT;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.c(" + ')');
+			throw ColourTables.wrapException(e, "mg.c(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class ScriptOps7 implements SlotSource {
 				return entry.linked == ScriptRunner.sentinel.node ? -1 : 608603855 * ((WorldEntry) entry.linked).flags;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.n(" + ')');
+			throw ColourTables.wrapException(e, "mg.n(" + ')');
 		}
 	}
 
@@ -99,7 +99,7 @@ public class ScriptOps7 implements SlotSource {
 			state.stringLocals = frame.stringLocals;
 			state.longLocals = frame.longLocals;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.au(" + ')');
+			throw ColourTables.wrapException(e, "mg.au(" + ')');
 		}
 	}
 
@@ -107,7 +107,7 @@ public class ScriptOps7 implements SlotSource {
 		try {
 			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = -650103683 * ScriptOpcode.sharedLimit;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.asa(" + ')');
+			throw ColourTables.wrapException(e, "mg.asa(" + ')');
 		}
 	}
 
@@ -117,7 +117,7 @@ public class ScriptOps7 implements SlotSource {
 			FrameRef ref = state.useAlternate ? state.alternateRef : state.primaryRef;
 			Scheduler.dispatch(ref.component, ref.index, state, 2114195555);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.nx(" + ')');
+			throw ColourTables.wrapException(e, "mg.nx(" + ')');
 		}
 	}
 
@@ -135,7 +135,7 @@ public class ScriptOps7 implements SlotSource {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.m(" + ')');
+			throw ColourTables.wrapException(e, "mg.m(" + ')');
 		}
 	}
 
@@ -150,7 +150,7 @@ public class ScriptOps7 implements SlotSource {
 
 			actor.mode = -57814249 * value;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "mg.ib(" + ')');
+			throw ColourTables.wrapException(e, "mg.ib(" + ')');
 		}
 	}
 }

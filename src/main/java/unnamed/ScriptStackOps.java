@@ -20,7 +20,7 @@ public class ScriptStackOps {
             throw new RuntimeException();
          }
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gu.aw(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gu.aw(").append(')').toString());
       }
    }
 
@@ -31,7 +31,7 @@ public class ScriptStackOps {
       try {
          return new ValueType2[]{ValueType2.INT, ValueType2.LONG, ValueType2.STRING, ValueType2.FLOAT, ValueType2.OBJECT};
       } catch (RuntimeException e) {
-         throw ErrorTrace.wrap(e, new StringBuilder().append("gu.m(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("gu.m(").append(')').toString());
       }
    }
 }

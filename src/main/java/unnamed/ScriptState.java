@@ -61,7 +61,7 @@ public class ScriptState {
 			// The frame id is stored scaled, like the stack counters.
 			this.frameId = -1924545709;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vg.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vg.<init>(").append(')').toString());
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class ScriptState {
 			final int packedId = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)];
 			PiFilter.setComponentValue(InterfaceLookup.getComponent(packedId, (byte)(-30)), ScriptRegistry.scriptTable[packedId >> 16], scriptState, 1751928064);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vg.oy(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vg.oy(").append(')').toString());
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class ScriptState {
 			// Pops one int and stores it in the actor after multiplying it by a constant.
 			actor.scriptValue = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)] * 1741529569;
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vg.jl(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vg.jl(").append(')').toString());
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class ScriptState {
 			// Pushes onto the object stack; the stack counter is moved before the write.
 			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = ((MobEntity)scriptState.mob).resolveValue(true, -924330662);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("vg.auk(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("vg.auk(").append(')').toString());
 		}
 	}
 }

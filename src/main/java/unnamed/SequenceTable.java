@@ -21,7 +21,7 @@ public class SequenceTable {
       final Region[] regions = {new Region(this.id * -518990011, frame, slot)};
       return new ItemGroup(false, regions);
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zj.m(" + ')');
+      throw ColourTables.wrapException(ex, "zj.m(" + ')');
     }
   }
 
@@ -29,7 +29,7 @@ public class SequenceTable {
     try {
       return -518990011 * this.id != -1;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zj.j(" + ')');
+      throw ColourTables.wrapException(ex, "zj.j(" + ')');
     }
   }
 
@@ -137,7 +137,7 @@ public class SequenceTable {
         }
       }
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zj.<init>(" + ')');
+      throw ColourTables.wrapException(ex, "zj.<init>(" + ')');
     }
   }
 
@@ -152,7 +152,7 @@ public class SequenceTable {
       definition.decode(byteBuffer, 603295662);
       return definition;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zj.c(" + ')');
+      throw ColourTables.wrapException(ex, "zj.c(" + ')');
     }
   }
 
@@ -195,7 +195,7 @@ public class SequenceTable {
         }
       }
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zj.k(" + ')');
+      throw ColourTables.wrapException(ex, "zj.k(" + ')');
     }
   }
 
@@ -274,7 +274,7 @@ public class SequenceTable {
       node.next.previous        = node;
       node.previous.next        = node;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zj.j(" + ')');
+      throw ColourTables.wrapException(ex, "zj.j(" + ')');
     }
   }
 }

@@ -11,7 +11,7 @@ public class ShortGrid extends Node {
 			this.grid = grid;
 			this.scale = scale;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agr.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agr.<init>(" + ')');
 		}
 	}
 
@@ -34,7 +34,7 @@ public class ShortGrid extends Node {
 			else
 				return '\0';
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agr.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agr.k(" + ')');
 		}
 	}
 

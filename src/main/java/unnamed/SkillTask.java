@@ -21,7 +21,7 @@ public class SkillTask extends Widget {
 			// Releases the entry that the query methods activate.
 			NanoClock.sharedHandler.releaseEntry(-988018871 * entityId, -1690522042);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acp.c()");
+			throw ColourTables.wrapException(e, "acp.c()");
 		}
 	}
 
@@ -38,7 +38,7 @@ public class SkillTask extends Widget {
 					378943703);
 			return true;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acp.j()");
+			throw ColourTables.wrapException(e, "acp.j()");
 		}
 	}
 
@@ -50,7 +50,7 @@ public class SkillTask extends Widget {
 			entityId = buffer.readInt(1162222719) * 696490745;
 			variant = buffer.readByte((byte) 18) * 870635563;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acp.<init>()");
+			throw ColourTables.wrapException(e, "acp.<init>()");
 		}
 	}
 
@@ -84,7 +84,7 @@ public class SkillTask extends Widget {
 			// and leaves one.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = result;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acp.qr()");
+			throw ColourTables.wrapException(e, "acp.qr()");
 		}
 	}
 
@@ -101,7 +101,7 @@ public class SkillTask extends Widget {
 						- 1] = definition.keys.length;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acp.aey()");
+			throw ColourTables.wrapException(e, "acp.aey()");
 		}
 	}
 

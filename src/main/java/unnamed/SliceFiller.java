@@ -20,7 +20,7 @@ public abstract class SliceFiller {
     SliceFiller() {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "px.<init>(" + ')');
+            throw ColourTables.wrapException(e, "px.<init>(" + ')');
         }
     }
 

@@ -19,7 +19,7 @@ public class SlotTask extends Widget {
 			size = buffer.readShort((byte) 18) * 813924145;
 			amount = -1792616935 * buffer.readInt(1162222719);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acu.<init>()");
+			throw ColourTables.wrapException(e, "acu.<init>()");
 		}
 	}
 
@@ -31,7 +31,7 @@ public class SlotTask extends Widget {
 			GameLogic.cacheEntries[1501022801 * slot].getSprite(-537942915).apply(label,
 					171407825 * size, 0, 1090528809 * amount, 586010052);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acu.c()");
+			throw ColourTables.wrapException(e, "acu.c()");
 		}
 	}
 
@@ -74,7 +74,7 @@ public class SlotTask extends Widget {
 			// The alternate frames are stored even when the main frames are null.
 			actor.animAlt[index] = altFrames;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acu.kx()");
+			throw ColourTables.wrapException(e, "acu.kx()");
 		}
 	}
 
@@ -164,7 +164,7 @@ public class SlotTask extends Widget {
 				cursor.drawAt(offsetX + drawX, drawY + offsetY);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acu.u()");
+			throw ColourTables.wrapException(e, "acu.u()");
 		}
 	}
 
@@ -181,7 +181,7 @@ public class SlotTask extends Widget {
 			}
 			return shorts;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acu.q()");
+			throw ColourTables.wrapException(e, "acu.q()");
 		}
 	}
 

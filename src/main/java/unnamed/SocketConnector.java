@@ -16,7 +16,7 @@ public abstract class SocketConnector {
    SocketConnector() {
       try {
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xn.<init>(" + ')');
+         throw ColourTables.wrapException(exception, "xn.<init>(" + ')');
       }
    }
 
@@ -32,7 +32,7 @@ public abstract class SocketConnector {
       try {
          return new Socket(this.host, this.port * -1626481923);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xn.k(" + ')');
+         throw ColourTables.wrapException(exception, "xn.k(" + ')');
       }
    }
 
@@ -63,7 +63,7 @@ public abstract class SocketConnector {
          client.primaryState = -68005775 * script.intValues[1482319719 * script.intSpCounter];
          client.secondaryState = script.intValues[1482319719 * script.intSpCounter + 1] * 749685293;
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xn.aih(" + ')');
+         throw ColourTables.wrapException(exception, "xn.aih(" + ')');
       }
    }
 
@@ -78,7 +78,7 @@ public abstract class SocketConnector {
          int third = script.intValues[1482319719 * script.intSpCounter + 2];
          script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = script.context.sendTriple(first, second, third, 1363837567);
       } catch (RuntimeException exception) {
-         throw ErrorWrapper.wrapException(exception, "xn.zy(" + ')');
+         throw ColourTables.wrapException(exception, "xn.zy(" + ')');
       }
    }
 

@@ -28,7 +28,7 @@ public class SoundTrigger extends Widget {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acz.c(" + ')');
+            throw ColourTables.wrapException(e, "acz.c(" + ')');
         }
     }
 
@@ -39,7 +39,7 @@ public class SoundTrigger extends Widget {
             // loaded.
             return ArchiveCache.sharedRenderer.get(groupId * -589855149, (byte) -77).isLoaded(636396281);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acz.j(" + ')');
+            throw ColourTables.wrapException(e, "acz.j(" + ')');
         }
     }
 
@@ -53,7 +53,7 @@ public class SoundTrigger extends Widget {
             Arrays.fill(this.offsets, 0, this.offsets.length, groupId * -589855149);
             this.loopMode = buffer.readByte((byte) 83) * -323124207;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acz.<init>(" + ')');
+            throw ColourTables.wrapException(e, "acz.<init>(" + ')');
         }
     }
 
@@ -92,7 +92,7 @@ public class SoundTrigger extends Widget {
             float delay = (float) state.intValues[1 + state.intSpCounter * 1482319719] / 1000.0F;
             ScriptEngine.soundPlayer.play(soundId, delay, 1206592475);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "acz.aky(" + ')');
+            throw ColourTables.wrapException(e, "acz.aky(" + ')');
         }
     }
 }

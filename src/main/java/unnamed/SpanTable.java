@@ -27,7 +27,7 @@ public class SpanTable {
 							: value > starts[index] + lengths[index] ? false
 									: true;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception,
+			throw ColourTables.wrapException(exception,
 					"fb.m(" + ')');
 		}
 	}
@@ -79,7 +79,7 @@ public class SpanTable {
 			this.source = source;
 			this.count = count * 462065397;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception,
+			throw ColourTables.wrapException(exception,
 					"fb.<init>(" + ')');
 		}
 	}
@@ -768,7 +768,7 @@ public class SpanTable {
 			}
 			return GameShell.advanceTarget(262144);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception,
+			throw ColourTables.wrapException(exception,
 					"fb.s(" + ')');
 		}
 	}
@@ -783,7 +783,7 @@ public class SpanTable {
 					ComponentLookup.getComponent(script, (byte) -110),
 					ScriptOps2.scriptTable[script >> 16], state, (byte) 52);
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception,
+			throw ColourTables.wrapException(exception,
 					"fb.mx(" + ')');
 		}
 	}
@@ -812,7 +812,7 @@ public class SpanTable {
 					* 1482319719 - 1] = def.containsKeyChecked(
 							Integer.valueOf(flag), 1006214885) ? 1 : 0;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception,
+			throw ColourTables.wrapException(exception,
 					"fb.wa(" + ')');
 		}
 	}
@@ -822,7 +822,7 @@ public class SpanTable {
 			// This op always fails, and the exception is wrapped with this method's tag.
 			throw new RuntimeException("");
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception,
+			throw ColourTables.wrapException(exception,
 					"fb.afz(" + ')');
 		}
 	}

@@ -15,7 +15,7 @@ public class SpriteWidget extends Component2 implements Animable {
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown wrapped with a tag naming this method. The tagged
          // wrappers below follow the same pattern.
-         throw ExceptionReporter.wrapException(e, "afp.y(" + ')');
+         throw ColourTables.wrapException(e, "afp.y(" + ')');
       }
    }
 
@@ -29,7 +29,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return this.animated;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.bw(" + ')');
+         throw ColourTables.wrapException(e, "afp.bw(" + ')');
       }
    }
 
@@ -38,7 +38,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return this.cache;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.fz(" + ')');
+         throw ColourTables.wrapException(e, "afp.fz(" + ')');
       }
    }
 
@@ -47,7 +47,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return this.renderer.getFrame(901558172);
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.bh(" + ')');
+         throw ColourTables.wrapException(e, "afp.bh(" + ')');
       }
    }
 
@@ -104,7 +104,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          this.renderer.handleInput(input, -1844829815);
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.bc(" + ')');
+         throw ColourTables.wrapException(e, "afp.bc(" + ')');
       }
    }
 
@@ -143,7 +143,7 @@ public class SpriteWidget extends Component2 implements Animable {
             return result;
          }
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.fp(" + ')');
+         throw ColourTables.wrapException(e, "afp.fp(" + ')');
       }
    }
 
@@ -163,7 +163,7 @@ public class SpriteWidget extends Component2 implements Animable {
             this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, false, (byte)1);
          }
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.fw(" + ')');
+         throw ColourTables.wrapException(e, "afp.fw(" + ')');
       }
    }
 
@@ -177,7 +177,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return false;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.fx(" + ')');
+         throw ColourTables.wrapException(e, "afp.fx(" + ')');
       }
    }
 
@@ -190,7 +190,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.ft(" + ')');
+         throw ColourTables.wrapException(e, "afp.ft(" + ')');
       }
    }
 
@@ -199,7 +199,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          this.renderer.unregister(camera, (byte)16);
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.q(" + ')');
+         throw ColourTables.wrapException(e, "afp.q(" + ')');
       }
    }
 
@@ -215,7 +215,7 @@ public class SpriteWidget extends Component2 implements Animable {
          this.castsShadow = entityDef.shadowFlag * -1389471035 != 0 && !hideShadow;
          this.setRenderFlags(1, 561200299);
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.<init>(" + ')');
+         throw ColourTables.wrapException(e, "afp.<init>(" + ')');
       }
    }
 
@@ -232,7 +232,7 @@ public class SpriteWidget extends Component2 implements Animable {
    public void release(int unused) {
       try {
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.j(" + ')');
+         throw ColourTables.wrapException(e, "afp.j(" + ')');
       }
    }
 
@@ -241,7 +241,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return true;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.b(" + ')');
+         throw ColourTables.wrapException(e, "afp.b(" + ')');
       }
    }
 
@@ -250,7 +250,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return this.renderer.isReady((byte)0);
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.l(" + ')');
+         throw ColourTables.wrapException(e, "afp.l(" + ')');
       }
    }
 
@@ -353,7 +353,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return this.renderer.getState((short)22450);
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.bx(" + ')');
+         throw ColourTables.wrapException(e, "afp.bx(" + ')');
       }
    }
 
@@ -362,7 +362,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.fb(" + ')');
+         throw ColourTables.wrapException(e, "afp.fb(" + ')');
       }
    }
 
@@ -381,7 +381,7 @@ public class SpriteWidget extends Component2 implements Animable {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.fs(" + ')');
+         throw ColourTables.wrapException(e, "afp.fs(" + ')');
       }
    }
 
@@ -400,7 +400,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return this.renderer.width * 1815958437;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.c(" + ')');
+         throw ColourTables.wrapException(e, "afp.c(" + ')');
       }
    }
 
@@ -419,7 +419,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return false;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.bz(" + ')');
+         throw ColourTables.wrapException(e, "afp.bz(" + ')');
       }
    }
 
@@ -574,7 +574,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return -756151697 * this.renderer.size;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.m(" + ')');
+         throw ColourTables.wrapException(e, "afp.m(" + ')');
       }
    }
 
@@ -583,7 +583,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          return 592978681 * this.renderer.depth;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.k(" + ')');
+         throw ColourTables.wrapException(e, "afp.k(" + ')');
       }
    }
 
@@ -646,7 +646,7 @@ public class SpriteWidget extends Component2 implements Animable {
 
          return hash;
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.n(" + ')');
+         throw ColourTables.wrapException(e, "afp.n(" + ')');
       }
    }
 
@@ -659,7 +659,7 @@ public class SpriteWidget extends Component2 implements Animable {
          // 5 give 196613. A second value outside 0..65535 spills into the high half.
          ResourceCache5.handleObjectAction(4, state.intValues[state.intSpCounter * 1482319719] << 16 | state.intValues[state.intSpCounter * 1482319719 + 1], state.intValues[2 + 1482319719 * state.intSpCounter], "", 1605905061);
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.arn(" + ')');
+         throw ColourTables.wrapException(e, "afp.arn(" + ')');
       }
    }
 
@@ -670,7 +670,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          GameStateKind.enqueueEvent(new PlayerAction(actionId), 228720833);
       } catch (RuntimeException e) {
-         throw ExceptionReporter.wrapException(e, "afp.c(" + ')');
+         throw ColourTables.wrapException(e, "afp.c(" + ')');
       }
    }
 }

@@ -20,7 +20,7 @@ public class StallingInputStream extends InputStream {
 			ThreadUtil.sleep(30000L);
 			return -1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "aji.read(" + ')');
+			throw ColourTables.wrapException(e, "aji.read(" + ')');
 		}
 	}
 

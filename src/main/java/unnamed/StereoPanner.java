@@ -99,7 +99,7 @@ class StereoPanner implements VertexWriter {
             output[0] = angle < 0 ? w : (float) ((double) w * Math.sqrt((double) (2.0F * (1.0F - panVolume))));
             output[1] = angle < 0 ? -w : (float) ((double) w * Math.sqrt((double) (2.0F * panVolume)));
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ed.m(" + ')');
+            throw ColourTables.wrapException(e, "ed.m(" + ')');
         }
     }
 
@@ -191,7 +191,7 @@ class StereoPanner implements VertexWriter {
             int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = EntryRegistry.entries.lookup(id, (short) 5899).handle * -16072637;
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ed.aco(" + ')');
+            throw ColourTables.wrapException(e, "ed.aco(" + ')');
         }
     }
 
@@ -213,7 +213,7 @@ class StereoPanner implements VertexWriter {
             }
 
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ed.adr(" + ')');
+            throw ColourTables.wrapException(e, "ed.adr(" + ')');
         }
     }
 }

@@ -14,7 +14,7 @@ public abstract class StreamCodec {
 				this.setState(requiredState, 622532142);
 			}
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wf.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wf.k(" + ')');
 		}
 	}
 
@@ -25,7 +25,7 @@ public abstract class StreamCodec {
 			// multiplier.
 			this.position = this.computeLimit(-1670737968) * -679946765;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wf.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wf.<init>(" + ')');
 		}
 	}
 
@@ -53,7 +53,7 @@ public abstract class StreamCodec {
 			this.position = position * -679946765;
 			this.source = dataBuffer;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wf.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wf.<init>(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public abstract class StreamCodec {
 			// the value goes to the new top slot.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = fieldRef.scriptValue * -448902767;
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wf.qc(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wf.qc(" + ')');
 		}
 	}
 
@@ -117,7 +117,7 @@ public abstract class StreamCodec {
 				}
 			}
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wf.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wf.c(" + ')');
 		}
 	}
 
@@ -147,7 +147,7 @@ public abstract class StreamCodec {
 				throw new IllegalArgumentException();
 			}
 		} catch (final RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, "wf.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "wf.c(" + ')');
 		}
 	}
 

@@ -21,7 +21,7 @@ final class StreamValueReader extends ValueReader {
          }
       } catch (RuntimeException ex) {
          // Wrapping tags the failure with this method's label before rethrowing.
-         throw ErrorWrapper.wrapException(ex, "aep.l(" + ')');
+         throw ColourTables.wrapException(ex, "aep.l(" + ')');
       }
    }
 
@@ -85,7 +85,7 @@ final class StreamValueReader extends ValueReader {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aep.c(" + ')');
+         throw ColourTables.wrapException(ex, "aep.c(" + ')');
       }
    }
 
@@ -294,7 +294,7 @@ final class StreamValueReader extends ValueReader {
             }
          }
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aep.dy(" + ')');
+         throw ColourTables.wrapException(ex, "aep.dy(" + ')');
       }
    }
 
@@ -308,7 +308,7 @@ final class StreamValueReader extends ValueReader {
          ScriptArgs args = ArgTable.scriptTable[tableIndex];
          Dispatcher.dispatch(descriptor, args, frame, 1934685297);
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aep.om(" + ')');
+         throw ColourTables.wrapException(ex, "aep.om(" + ')');
       }
    }
 
@@ -337,7 +337,7 @@ final class StreamValueReader extends ValueReader {
 
          return map;
       } catch (RuntimeException ex) {
-         throw ErrorWrapper.wrapException(ex, "aep.b(" + ')');
+         throw ColourTables.wrapException(ex, "aep.b(" + ')');
       }
    }
 }

@@ -18,7 +18,7 @@ public class TagKind {
     TagKind() {
         try {
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "ep.<init>(" + ')');
+            throw ColourTables.wrapException(exception, "ep.<init>(" + ')');
         }
     }
 
@@ -32,7 +32,7 @@ public class TagKind {
                                    ? ""
                                    : Long.toString(number, 36).toUpperCase();
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "ep.acq(" + ')');
+            throw ColourTables.wrapException(exception, "ep.acq(" + ')');
         }
     }
 
@@ -46,7 +46,7 @@ public class TagKind {
                                                + 1482319719 * state.intSpCounter];
             ScriptEngine.tradeState.applyPair(first, second, -906604932);
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "ep.aki(" + ')');
+            throw ColourTables.wrapException(exception, "ep.aki(" + ')');
         }
     }
 
@@ -62,7 +62,7 @@ public class TagKind {
                                 - 1] = "";
             }
         } catch (RuntimeException exception) {
-            throw ErrorWrapper.wrapException(exception, "ep.xh(" + ')');
+            throw ColourTables.wrapException(exception, "ep.xh(" + ')');
         }
     }
 

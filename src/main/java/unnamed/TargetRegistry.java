@@ -19,7 +19,7 @@ public class TargetRegistry {
     TargetRegistry() {
         try {
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pr.<init>(" + ')');
+            throw ColourTables.wrapException(e, "pr.<init>(" + ')');
         }
     }
 
@@ -31,7 +31,7 @@ public class TargetRegistry {
             ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
             TargetOps.invoke(target.component, target.container, state, (byte) 40);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pr.ps(" + ')');
+            throw ColourTables.wrapException(e, "pr.ps(" + ')');
         }
     }
 
@@ -44,7 +44,7 @@ public class TargetRegistry {
             state.stringStack[(state.stringStackSize -= 1650705371) * -290357331 - 1] = client.statusLine1 == null ? "" : client.statusLine1;
             state.stringStack[(state.stringStackSize -= 1650705371) * -290357331 - 1] = client.statusLine2 == null ? "" : client.statusLine2;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pr.wz(" + ')');
+            throw ColourTables.wrapException(e, "pr.wz(" + ')');
         }
     }
 
@@ -54,7 +54,7 @@ public class TargetRegistry {
             component.graphicId = state.intStack[(state.intStackSize -= 1736754263) * 1482319719] * -1559394075;
             ClientPackets.markDirty(component, 304015185);
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pr.eg(" + ')');
+            throw ColourTables.wrapException(e, "pr.eg(" + ')');
         }
     }
 
@@ -100,7 +100,7 @@ public class TargetRegistry {
 
             return subInterface;
         } catch (RuntimeException e) {
-            throw Definition.wrapException(e, "pr.lz(" + ')');
+            throw ColourTables.wrapException(e, "pr.lz(" + ')');
         }
     }
 }

@@ -11,7 +11,7 @@ public class TextUtil {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("ve.<init>(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ve.<init>(").append(')').toString());
 		}
 	}
 	
@@ -22,7 +22,7 @@ public class TextUtil {
 			// Calendar field 1 is YEAR.
 			return Calendars.calendar.get(1);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("ve.n(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ve.n(").append(')').toString());
 		}
 	}
 	
@@ -345,7 +345,7 @@ public class TextUtil {
 			InputHandlers.keyboard = KeyboardFactory.create(CursorType.canvas, (byte)(46));
 			ModelPart.mouse = WorldFlags.create(CursorType.canvas, true, 1326685119);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("ve.fn(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ve.fn(").append(')').toString());
 		}
 	}
 	
@@ -376,7 +376,7 @@ public class TextUtil {
 			// Pops two ints in order: the first pop is the top of the stack.
 			Connection.runActorOp(actor, 10, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], scriptState, 1743923845);
 		} catch (RuntimeException e) {
-			throw TracedException.wrap(e, new StringBuilder().append("ve.kv(").append(')').toString());
+			throw ColourTables.wrapException(e, new StringBuilder().append("ve.kv(").append(')').toString());
 		}
 	}
 }

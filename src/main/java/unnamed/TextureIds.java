@@ -51,7 +51,7 @@ public class TextureIds {
         } catch (RuntimeException runtimeException) {
             // Runtime failures, including array size errors and read errors, are rethrown wrapped
             // with this method's tag.
-            throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("fm.m(")
+            throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fm.m(")
                     .append(')').toString());
         }
     }
@@ -64,7 +64,7 @@ public class TextureIds {
         try {
             this.parse(data, (short) 128);
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("fm.<init>(")
+            throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fm.<init>(")
                     .append(')').toString());
         }
     }
@@ -133,7 +133,7 @@ public class TextureIds {
             FrameTimer.elapsedTime = 0L;
             FrameTimer.tickCount = -1017556759;
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("fm.j(")
+            throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fm.j(")
                     .append(')').toString());
         }
     }
@@ -149,7 +149,7 @@ public class TextureIds {
             scriptState.intStack[(scriptState.intStackSize += 1736754263) * 1482319719 - 1] = -1;
             scriptState.intStack[(scriptState.intStackSize += 1736754263) * 1482319719 - 1] = -1;
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("fm.afu(")
+            throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fm.afu(")
                     .append(')').toString());
         }
     }
@@ -166,7 +166,7 @@ public class TextureIds {
 
             return string;
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("fm.k(")
+            throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fm.k(")
                     .append(')').toString());
         }
     }
@@ -548,7 +548,7 @@ public class TextureIds {
                 }
             }
         } catch (RuntimeException runtimeException) {
-            throw ErrorWrapper.wrapException(runtimeException, new StringBuilder().append("fm.bp(")
+            throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fm.bp(")
                     .append(')').toString());
         }
     }

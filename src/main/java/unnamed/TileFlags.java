@@ -19,7 +19,7 @@ public final class TileFlags extends Node {
 			// Reads bit 23 of the decoded value; isBlocked and isBlockedBit test the same bit.
 			return 0 != (this.bits * -438085493 >> 23 & 1);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.y()");
+			throw ColourTables.wrapException(e, "agi.y()");
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class TileFlags extends Node {
 			// here; testBit uses the same offset.
 			return 0 != (-438085493 * this.bits >> index + 1 & 1);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.c()");
+			throw ColourTables.wrapException(e, "agi.c()");
 		}
 	}
 
@@ -37,7 +37,7 @@ public final class TileFlags extends Node {
 		try {
 			return Bits.unpackBits(-438085493 * this.bits, (byte) -114);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.k()");
+			throw ColourTables.wrapException(e, "agi.k()");
 		}
 	}
 
@@ -46,7 +46,7 @@ public final class TileFlags extends Node {
 			// Bit 0 of the decoded value; isEnabled tests the same bit.
 			return (-438085493 * this.bits & 1) != 0;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.m()");
+			throw ColourTables.wrapException(e, "agi.m()");
 		}
 	}
 
@@ -56,7 +56,7 @@ public final class TileFlags extends Node {
 			// getLevel and getTierBits return the same field.
 			return (-438085493 * this.bits) >> 18 & 7;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.l()");
+			throw ColourTables.wrapException(e, "agi.l()");
 		}
 	}
 
@@ -65,7 +65,7 @@ public final class TileFlags extends Node {
 			// Bit 22 of the decoded value, next to the bit-23 flag read by isOccupied.
 			return 0 != (this.bits * -438085493 >> 22 & 1);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.q()");
+			throw ColourTables.wrapException(e, "agi.q()");
 		}
 	}
 
@@ -90,7 +90,7 @@ public final class TileFlags extends Node {
 			// Bit 21 of the decoded value.
 			return 0 != (((-438085493 * this.bits) >> 21 & 1));
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.b()");
+			throw ColourTables.wrapException(e, "agi.b()");
 		}
 	}
 
@@ -111,7 +111,7 @@ public final class TileFlags extends Node {
 			this.bits = bits * 1472745251;
 			this.depth = 2119713187 * depth;
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.<init>()");
+			throw ColourTables.wrapException(e, "agi.<init>()");
 		}
 	}
 
@@ -148,7 +148,7 @@ public final class TileFlags extends Node {
 			FrameRef ref = frame.running ? frame.activeRef : frame.defaultRef;
 			Mode.resetActorState(ref.handler, ref.frame, frame, (byte) 48);
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.iu()");
+			throw ColourTables.wrapException(e, "agi.iu()");
 		}
 	}
 
@@ -198,7 +198,7 @@ public final class TileFlags extends Node {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTrace.wrap(e, "agi.am()");
+			throw ColourTables.wrapException(e, "agi.am()");
 		}
 
 	}

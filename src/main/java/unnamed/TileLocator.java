@@ -50,7 +50,7 @@ public class TileLocator {
 				}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vz.m(" + ')');
+			throw ColourTables.wrapException(e, "vz.m(" + ')');
 		}
 	}
 
@@ -89,7 +89,7 @@ public class TileLocator {
 			this.tile = tile;
 			id = i * 1034883587;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vz.<init>(" + ')');
+			throw ColourTables.wrapException(e, "vz.<init>(" + ')');
 		}
 	}
 
@@ -99,7 +99,7 @@ public class TileLocator {
 			FrameRef ref = state.running ? state.secondaryRef : state.primaryRef;
 			Renderer2.handleTarget(ref.actor, ref.flags, state, -552563879);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vz.cp(" + ')');
+			throw ColourTables.wrapException(e, "vz.cp(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class TileLocator {
 			packet.buffer.putValue(value, 51950496);
 			client.connection.queuePacket(packet, -1938822847);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vz.kx(" + ')');
+			throw ColourTables.wrapException(e, "vz.kx(" + ')');
 		}
 	}
 
@@ -128,7 +128,7 @@ public class TileLocator {
 			Config.secondaryOffset = offsetB * -174268209;
 			Config.forced = forced;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "vz.dw(" + ')');
+			throw ColourTables.wrapException(e, "vz.dw(" + ')');
 		}
 	}
 }

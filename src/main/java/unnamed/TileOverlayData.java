@@ -38,7 +38,7 @@ public class TileOverlayData {
             // this throws.
             client.entryTable[slot] = entries;
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ee.m(" + ')');
+            throw ColourTables.wrapException(e, "ee.m(" + ')');
         }
     }
 
@@ -66,7 +66,7 @@ public class TileOverlayData {
                 this.rotations[index] = buffer.readByte((byte) 124);
             }
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ee.<init>(" + ')');
+            throw ColourTables.wrapException(e, "ee.<init>(" + ')');
         }
     }
 
@@ -96,7 +96,7 @@ public class TileOverlayData {
             Component component = state.running ? state.secondaryComponent : state.primaryComponent;
             ScriptRunner.dispatch(component.target, component.targetIndex, state, (byte) -69);
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ee.lz(" + ')');
+            throw ColourTables.wrapException(e, "ee.lz(" + ')');
         }
     }
 
@@ -106,7 +106,7 @@ public class TileOverlayData {
             String value = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
             state.pendingTask = new FileDialogTask(value, true);
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ee.ain(" + ')');
+            throw ColourTables.wrapException(e, "ee.ain(" + ')');
         }
     }
 
@@ -127,7 +127,7 @@ public class TileOverlayData {
             }
 
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ee.arj(" + ')');
+            throw ColourTables.wrapException(e, "ee.arj(" + ')');
         }
     }
 
@@ -163,7 +163,7 @@ public class TileOverlayData {
                 screenOut[0] = -1.0F;
             }
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ee.jm(" + ')');
+            throw ColourTables.wrapException(e, "ee.jm(" + ')');
         }
     }
 
@@ -199,7 +199,7 @@ public class TileOverlayData {
             }
 
         } catch (RuntimeException e) {
-            throw Calendar.promote(e, "ee.gj(" + ')');
+            throw ColourTables.wrapException(e, "ee.gj(" + ')');
         }
     }
 }

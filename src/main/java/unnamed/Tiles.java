@@ -66,7 +66,7 @@ public class Tiles implements ShapeCalculator
 			}
 			return pixel;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.j(" + ')');
+			throw ColourTables.wrapException(ex, "cz.j(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ public class Tiles implements ShapeCalculator
 				present = this.maskStore.isFileReady(file, 266960129);
 			return present & this.spriteStore.isFileReady(file, 1814377446);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.m(" + ')');
+			throw ColourTables.wrapException(ex, "cz.m(" + ')');
 		}
 	}
 
@@ -104,7 +104,7 @@ public class Tiles implements ShapeCalculator
 				return pixels;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.c(" + ')');
+			throw ColourTables.wrapException(ex, "cz.c(" + ')');
 		}
 	}
 
@@ -122,7 +122,7 @@ public class Tiles implements ShapeCalculator
 				return null;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.k(" + ')');
+			throw ColourTables.wrapException(ex, "cz.k(" + ')');
 		}
 	}
 
@@ -139,7 +139,7 @@ public class Tiles implements ShapeCalculator
 		try {
 			return;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.l(" + ')');
+			throw ColourTables.wrapException(ex, "cz.l(" + ')');
 		}
 	}
 
@@ -156,7 +156,7 @@ public class Tiles implements ShapeCalculator
 			BufferedImage bufferedImage = ImageIO.read(new ByteArrayInputStream(rsData));
 			return ModeFlag.toPixels(bufferedImage, (short) 255);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.s(" + ')');
+			throw ColourTables.wrapException(ex, "cz.s(" + ')');
 		}
 	}
 
@@ -170,7 +170,7 @@ public class Tiles implements ShapeCalculator
 		try {
 			return getColorFloats(id, (byte) -103);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.y(" + ')');
+			throw ColourTables.wrapException(ex, "cz.y(" + ')');
 		}
 	}
 
@@ -195,7 +195,7 @@ public class Tiles implements ShapeCalculator
 		try {
 			return getArgbPixels(id, (byte) 29);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.b(" + ')');
+			throw ColourTables.wrapException(ex, "cz.b(" + ')');
 		}
 	}
 
@@ -204,7 +204,7 @@ public class Tiles implements ShapeCalculator
 			this.spriteStore = spriteStore;
 			this.maskStore = maskStore;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "cz.<init>(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class Tiles implements ShapeCalculator
 		try {
 			return decodeImage(id, -2006240430);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.q(" + ')');
+			throw ColourTables.wrapException(ex, "cz.q(" + ')');
 		}
 	}
 
@@ -390,7 +390,7 @@ public class Tiles implements ShapeCalculator
 		try {
 			YawState.counter -= 351328599;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.c(" + ')');
+			throw ColourTables.wrapException(ex, "cz.c(" + ')');
 		}
 	}
 
@@ -400,7 +400,7 @@ public class Tiles implements ShapeCalculator
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			ComponentDef.applyStackFlag(ComponentLookup.find(id, (byte) -75), ArgTable.scriptTable[id >> 16], frame, (byte) 19);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.cr(" + ')');
+			throw ColourTables.wrapException(ex, "cz.cr(" + ')');
 		}
 	}
 
@@ -414,7 +414,7 @@ public class Tiles implements ShapeCalculator
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.hz(" + ')');
+			throw ColourTables.wrapException(ex, "cz.hz(" + ')');
 		}
 	}
 
@@ -422,7 +422,7 @@ public class Tiles implements ShapeCalculator
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = frame.agvStack.size * 81956567;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.zv(" + ')');
+			throw ColourTables.wrapException(ex, "cz.zv(" + ')');
 		}
 	}
 
@@ -430,7 +430,7 @@ public class Tiles implements ShapeCalculator
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHub.sharedSettings.option.isEnabled(-1901425199)?1:0;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.ata(" + ')');
+			throw ColourTables.wrapException(ex, "cz.ata(" + ')');
 		}
 	}
 
@@ -450,7 +450,7 @@ public class Tiles implements ShapeCalculator
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrap(ex, "cz.n(" + ')');
+			throw ColourTables.wrapException(ex, "cz.n(" + ')');
 		}
 	}
 }

@@ -29,7 +29,7 @@ public abstract class TimedAction extends Widget {
 			rotation = buffer.readInt(1162222719) * 27561103;
 			radius = buffer.readByte((byte) -73) * 769317929;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acr.<init>()");
+			throw ColourTables.wrapException(e, "acr.<init>()");
 		}
 	}
 
@@ -41,7 +41,7 @@ public abstract class TimedAction extends Widget {
 					& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -13)
 							.test(1172931261);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acr.j()");
+			throw ColourTables.wrapException(e, "acr.j()");
 		}
 	}
 
@@ -71,7 +71,7 @@ public abstract class TimedAction extends Widget {
 							: EntityState.resolveDefault(-1679579966),
 					false, client.cameraHandle, -1815142638);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "acr.eg()");
+			throw ColourTables.wrapException(e, "acr.eg()");
 		}
 	}
 

@@ -15,7 +15,7 @@ public class ToggleHandler implements InputControl {
         try {
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hn.m(" + ')');
+            throw ColourTables.wrapException(e, "hn.m(" + ')');
         }
     }
 
@@ -29,7 +29,7 @@ public class ToggleHandler implements InputControl {
             }
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hn.c(" + ')');
+            throw ColourTables.wrapException(e, "hn.c(" + ')');
         }
     }
 
@@ -39,7 +39,7 @@ public class ToggleHandler implements InputControl {
             return true;
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hn.k(" + ')');
+            throw ColourTables.wrapException(e, "hn.k(" + ')');
         }
     }
 
@@ -109,7 +109,7 @@ public class ToggleHandler implements InputControl {
             this.host = host;
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hn.<init>(" + ')');
+            throw ColourTables.wrapException(e, "hn.<init>(" + ')');
         }
     }
 
@@ -121,7 +121,7 @@ public class ToggleHandler implements InputControl {
             ConfigRegistry.applyAction((frame.running ? frame.vtB : frame.vtA).value, frame, 201185);
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hn.ri(" + ')');
+            throw ColourTables.wrapException(e, "hn.ri(" + ')');
         }
     }
 
@@ -133,7 +133,7 @@ public class ToggleHandler implements InputControl {
             Crc.applySecondaryAction((frame.running ? frame.vtB : frame.vtA).value, frame, -869488663);
         }
         catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "hn.ky(" + ')');
+            throw ColourTables.wrapException(e, "hn.ky(" + ')');
         }
     }
 }

@@ -13,7 +13,7 @@ public class ToggleIntSetting extends StreamCodec {
 		try {
 			return TRUE_VALUE;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajk.c(" + ')');
+			throw ColourTables.wrapException(e, "ajk.c(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class ToggleIntSetting extends StreamCodec {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajk.e(" + ')');
+			throw ColourTables.wrapException(e, "ajk.e(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public class ToggleIntSetting extends StreamCodec {
 		try {
 			return this.position * 2034617147;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajk.r(" + ')');
+			throw ColourTables.wrapException(e, "ajk.r(" + ')');
 		}
 	}
 
@@ -58,7 +58,7 @@ public class ToggleIntSetting extends StreamCodec {
 		try {
 			return TRUE_VALUE;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajk.m(" + ')');
+			throw ColourTables.wrapException(e, "ajk.m(" + ')');
 		}
 	}
 
@@ -82,7 +82,7 @@ public class ToggleIntSetting extends StreamCodec {
 		try {
 			this.position = value * -679946765;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "ajk.j(" + ')');
+			throw ColourTables.wrapException(e, "ajk.j(" + ')');
 		}
 	}
 

@@ -281,7 +281,7 @@ public class ToolTipDrawer {
          // The upper 16 bits of the component hash index flagGroups.
          ErrorReport.runOnComponent(Config2.getComponent(componentHash, (byte)-125), ScriptOps2.flagGroups[componentHash >> 16], state, 683795870);
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "au.gk()");
+         throw ColourTables.wrapException(e, "au.gk()");
       }
    }
 
@@ -297,7 +297,7 @@ public class ToolTipDrawer {
 
          WidgetQueries.query(frame.interfaceId, frame.componentId, state, (byte)58);
       } catch (RuntimeException e) {
-         throw WrappedException.wrap(e, "au.my()");
+         throw ColourTables.wrapException(e, "au.my()");
       }
    }
 }

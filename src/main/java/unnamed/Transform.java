@@ -17,7 +17,7 @@ public class Transform extends Node {
 		try {
 			return (int) this.coords.x;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.m(" + ')');
+			throw ColourTables.wrapException(e, "afv.m(" + ')');
 		}
 	}
 
@@ -25,7 +25,7 @@ public class Transform extends Node {
 		try {
 			return (int) this.coords.y;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.c(" + ')');
+			throw ColourTables.wrapException(e, "afv.c(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public class Transform extends Node {
 		try {
 			return (int) this.coords.z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.k(" + ')');
+			throw ColourTables.wrapException(e, "afv.k(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public class Transform extends Node {
 		try {
 			this.coords.set(x, y, z);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.y(" + ')');
+			throw ColourTables.wrapException(e, "afv.y(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class Transform extends Node {
 		try {
 			return this.opacity;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.b(" + ')');
+			throw ColourTables.wrapException(e, "afv.b(" + ')');
 		}
 	}
 
@@ -63,7 +63,7 @@ public class Transform extends Node {
 		try {
 			this.opacity = opacity;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.q(" + ')');
+			throw ColourTables.wrapException(e, "afv.q(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class Transform extends Node {
 			// the constructor's scaling.
 			return 733252339 * this.sizeY;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.l(" + ')');
+			throw ColourTables.wrapException(e, "afv.l(" + ')');
 		}
 	}
 
@@ -105,7 +105,7 @@ public class Transform extends Node {
 			this.sizeY = sizeY * 1716952635;
 			this.opacity = opacity;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.<init>(" + ')');
+			throw ColourTables.wrapException(e, "afv.<init>(" + ')');
 		}
 	}
 
@@ -125,7 +125,7 @@ public class Transform extends Node {
 		try {
 			return -437009691 * this.sizeX;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.j(" + ')');
+			throw ColourTables.wrapException(e, "afv.j(" + ')');
 		}
 	}
 
@@ -150,7 +150,7 @@ public class Transform extends Node {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = actor.getIntParam(id, result.value * 2015998927, 623518843);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afv.qx(" + ')');
+			throw ColourTables.wrapException(e, "afv.qx(" + ')');
 		}
 
 	}

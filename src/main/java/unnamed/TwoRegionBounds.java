@@ -28,7 +28,7 @@ public class TwoRegionBounds extends CacheEntry2 {
 			this.altMaxY = Integer.MIN_VALUE;
 			this.owner = owner;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afc.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "afc.<init>(" + ')');
 		}
 	}
 
@@ -39,7 +39,7 @@ public class TwoRegionBounds extends CacheEntry2 {
 		try {
 			return c >= '0' && c <= '9' ? true : (c >= 'A' && c <= 'Z' ? true : c >= 'a' && c <= 'z');
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afc.r(" + ')');
+			throw ColourTables.wrapException(ex, "afc.r(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class TwoRegionBounds extends CacheEntry2 {
 				return x >= -978492109 * this.altMinX && x <= this.altMaxX * -1687342395 && y >= this.altMinY * 1309260801 && y <= 365783903 * this.altMaxY;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "afc.m(" + ')');
+			throw ColourTables.wrapException(ex, "afc.m(" + ')');
 		}
 	}
 

@@ -50,7 +50,7 @@ public class UrlCodec {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zs.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zs.<init>(" + ')');
 		}
 	}
 
@@ -150,7 +150,7 @@ public class UrlCodec {
 			String text = (String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
 			TextCommands.process(text, 37077408);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zs.xu(" + ')');
+			throw ColourTables.wrapException(e, "zs.xu(" + ')');
 		}
 	}
 }

@@ -33,7 +33,7 @@ public final class Utf8Codec {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("up.<init>(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("up.<init>(").append(')').toString());
         }
     }
 
@@ -99,7 +99,7 @@ public final class Utf8Codec {
         try {
             OpDispatcher.dispatch(OpCodes.fetch((byte) -21), frame, 558179480);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("up.wv(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("up.wv(").append(')').toString());
         }
     }
 
@@ -110,7 +110,7 @@ public final class Utf8Codec {
         try {
             frame.intValues[(frame.intSp += 1736754263) * 1482319719 - 1] = ClientSettings.ok ? 1 : 0;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("up.ash(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("up.ash(").append(')').toString());
         }
     }
 
@@ -124,7 +124,7 @@ public final class Utf8Codec {
                 Monitors.lock.flush(-1224799981);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("up.j(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("up.j(").append(')').toString());
         }
     }
 
@@ -139,7 +139,7 @@ public final class Utf8Codec {
                 frame.frameId += 1924545709 * frame.flagStack[frame.frameId * 1938982693];
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, new StringBuilder().append("up.ay(").append(')').toString());
+            throw ColourTables.wrapException(e, new StringBuilder().append("up.ay(").append(')').toString());
         }
     }
 

@@ -44,7 +44,7 @@ public class ValueEnum implements HasIntId {
       this.value     = value   * 2063351325;
       this.label     = label;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zi.<init>(" + ')');
+      throw ColourTables.wrapException(ex, "zi.<init>(" + ')');
     }
   }
 
@@ -54,7 +54,7 @@ public class ValueEnum implements HasIntId {
       this.value     = value * 2063351325;
       this.label  = label;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zi.<init>(" + ')');
+      throw ColourTables.wrapException(ex, "zi.<init>(" + ')');
     }
   }
 
@@ -63,7 +63,7 @@ public class ValueEnum implements HasIntId {
     try {
       return this.value * 713716789;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zi.c(" + ')');
+      throw ColourTables.wrapException(ex, "zi.c(" + ')');
     }
   }
 
@@ -96,7 +96,7 @@ public class ValueEnum implements HasIntId {
     try {
       return this.label;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zi.toString(" + ')');
+      throw ColourTables.wrapException(ex, "zi.toString(" + ')');
     }
   }
 
@@ -116,7 +116,7 @@ public class ValueEnum implements HasIntId {
       }
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = flag;
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zi.aoj(" + ')');
+      throw ColourTables.wrapException(ex, "zi.aoj(" + ')');
     }
   }
 
@@ -124,7 +124,7 @@ public class ValueEnum implements HasIntId {
     try {
       InterfaceLoader.create(11, value).submit((byte) -10);
     } catch (final RuntimeException ex) {
-      throw ErrorWrapper.wrapException(ex, "zi.d(" + ')');
+      throw ColourTables.wrapException(ex, "zi.d(" + ')');
     }
   }
 }

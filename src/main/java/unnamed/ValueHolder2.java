@@ -45,7 +45,7 @@ public class ValueHolder2 implements Renderable2 {
 				throw new ReportException(this.name, value, mask);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kj.j(" + ')');
+			throw ColourTables.wrapException(e, "kj.j(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class ValueHolder2 implements Renderable2 {
 				this.readOpcode(buffer, opcode, lenient, 1454309808);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kj.m(" + ')');
+			throw ColourTables.wrapException(e, "kj.m(" + ')');
 		}
 	}
 
@@ -79,7 +79,7 @@ public class ValueHolder2 implements Renderable2 {
 			// (low 0, high 31) returns the word unchanged.
 			return bits >> -331342063 * this.shift & mask;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kj.k(" + ')');
+			throw ColourTables.wrapException(e, "kj.k(" + ')');
 		}
 	}
 
@@ -169,7 +169,7 @@ public class ValueHolder2 implements Renderable2 {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kj.c(" + ')');
+			throw ColourTables.wrapException(e, "kj.c(" + ')');
 		}
 	}
 
@@ -204,7 +204,7 @@ public class ValueHolder2 implements Renderable2 {
 			return new Menu[] { Menu.FIRST, Menu.SECOND, Menu.THIRD, Menu.FOURTH,
 					Menu.FIFTH, Menu.SIXTH };
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kj.m(" + ')');
+			throw ColourTables.wrapException(e, "kj.m(" + ')');
 		}
 	}
 
@@ -214,7 +214,7 @@ public class ValueHolder2 implements Renderable2 {
 			// Pre-increments the stack counter and writes to the new top slot (index - 1).
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.coordinate * -1307505439;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kj.py(" + ')');
+			throw ColourTables.wrapException(e, "kj.py(" + ')');
 		}
 	}
 
@@ -281,7 +281,7 @@ public class ValueHolder2 implements Renderable2 {
 
 			return DefinitionStore2.typeArray;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kj.gg(" + ')');
+			throw ColourTables.wrapException(e, "kj.gg(" + ')');
 		}
 	}
 
@@ -289,7 +289,7 @@ public class ValueHolder2 implements Renderable2 {
 		try {
 			NpcInfo.lookup(22, id).resetState((byte) -1);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "kj.ap(" + ')');
+			throw ColourTables.wrapException(e, "kj.ap(" + ')');
 		}
 	}
 

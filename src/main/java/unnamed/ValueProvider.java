@@ -36,7 +36,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 		try {
 			this.source = valueSource;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.<init>(" + ')');
+			throw ColourTables.wrapException(e, "zu.<init>(" + ')');
 		}
 	}
 
@@ -45,7 +45,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 		try {
 			return 1149547019 * id;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.b(" + ')');
+			throw ColourTables.wrapException(e, "zu.b(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.m(" + ')');
+			throw ColourTables.wrapException(e, "zu.m(" + ')');
 		}
 	}
 
@@ -86,7 +86,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			}
 			return value1;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.y(" + ')');
+			throw ColourTables.wrapException(e, "zu.y(" + ')');
 		}
 	}
 
@@ -109,7 +109,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 				((Encodable) object.value).encode(buffer, 218520079);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.s(" + ')');
+			throw ColourTables.wrapException(e, "zu.s(" + ')');
 		}
 	}
 
@@ -149,7 +149,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			}
 			return object;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.n(" + ')');
+			throw ColourTables.wrapException(e, "zu.n(" + ')');
 		}
 	}
 
@@ -196,7 +196,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			}
 			return object;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.x(" + ')');
+			throw ColourTables.wrapException(e, "zu.x(" + ')');
 		}
 	}
 
@@ -360,7 +360,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 						.getSupport(value, 996762312);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.aua(" + ')');
+			throw ColourTables.wrapException(e, "zu.aua(" + ')');
 		}
 	}
 
@@ -372,7 +372,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			// component.
 			ComponentOps.apply(DefinitionCache.getComponent(value, (byte) -33), InterfaceCache.interfaces[value >> 16], frame, (byte) 1);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.ot(" + ')');
+			throw ColourTables.wrapException(e, "zu.ot(" + ')');
 		}
 	}
 
@@ -388,7 +388,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 				ComponentRedraw.invalidate(item.id * 445907013, 1601509716);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "zu.ec(" + ')');
+			throw ColourTables.wrapException(e, "zu.ec(" + ')');
 		}
 	}
 }

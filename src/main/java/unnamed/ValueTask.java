@@ -33,7 +33,7 @@ public class ValueTask extends Widget {
 			}
 			value = buffer.readShort((byte) 88) * 824443629;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "act.<init>()");
+			throw ColourTables.wrapException(e, "act.<init>()");
 		}
 	}
 
@@ -48,7 +48,7 @@ public class ValueTask extends Widget {
 						key * -7765902928608248243L);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "act.c()");
+			throw ColourTables.wrapException(e, "act.c()");
 		}
 	}
 
@@ -63,7 +63,7 @@ public class ValueTask extends Widget {
 			pooled.buffer.write(id, -307633480);
 			cache.attach(pooled, -1677444773);
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "act.ads()");
+			throw ColourTables.wrapException(e, "act.ads()");
 		}
 	}
 
@@ -79,7 +79,7 @@ public class ValueTask extends Widget {
 			buffer.writeBytes(credentials.keyHigh, credentials.keyLow, (byte) -1);
 			return buffer;
 		} catch (RuntimeException e) {
-			throw ErrorTracer.wrap(e, "act.p()");
+			throw ColourTables.wrapException(e, "act.p()");
 		}
 	}
 

@@ -21,7 +21,7 @@ public class VarStore implements ValueAccessorSource {
         try {
             return this.context.variables.getInt(context.key * 414229387, 1322180213);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.y(" + ')');
+            throw ColourTables.wrapException(e, "pu.y(" + ')');
         }
     }
 
@@ -42,7 +42,7 @@ public class VarStore implements ValueAccessorSource {
             // holder selects.
             return valueHolder.getBits(this.getInt(valueHolder.target, -212183190), 1767016294);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.s(" + ')');
+            throw ColourTables.wrapException(e, "pu.s(" + ')');
         }
     }
 
@@ -51,7 +51,7 @@ public class VarStore implements ValueAccessorSource {
         try {
             this.context.variables.setObject(context.key * 414229387, val, (byte) -53);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.l(" + ')');
+            throw ColourTables.wrapException(e, "pu.l(" + ')');
         }
     }
 
@@ -64,7 +64,7 @@ public class VarStore implements ValueAccessorSource {
         try {
             this.context = context;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.<init>(" + ')');
+            throw ColourTables.wrapException(e, "pu.<init>(" + ')');
         }
     }
 
@@ -75,7 +75,7 @@ public class VarStore implements ValueAccessorSource {
             // result is written back whole, so the other bits in the slot keep their values.
             this.putIntAt(valueHolder.target, valueHolder.setBits(this.getInt(valueHolder.target, -1298987938), val, (byte) 105), 388883736);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.b(" + ')');
+            throw ColourTables.wrapException(e, "pu.b(" + ')');
         }
     }
 
@@ -89,7 +89,7 @@ public class VarStore implements ValueAccessorSource {
         try {
             this.context.variables.setInt(context.key * 414229387, value, -1158626539);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.m(" + ')');
+            throw ColourTables.wrapException(e, "pu.m(" + ')');
         }
     }
 
@@ -149,7 +149,7 @@ public class VarStore implements ValueAccessorSource {
         try {
             return this.context.variables.getLong(context.key * 414229387, -2120913041);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.c(" + ')');
+            throw ColourTables.wrapException(e, "pu.c(" + ')');
         }
     }
 
@@ -158,7 +158,7 @@ public class VarStore implements ValueAccessorSource {
         try {
             this.context.variables.setLong(context.key * 414229387, val);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.k(" + ')');
+            throw ColourTables.wrapException(e, "pu.k(" + ')');
         }
     }
 
@@ -188,7 +188,7 @@ public class VarStore implements ValueAccessorSource {
         try {
             return this.context.variables.getObject(context.key * 414229387, 2128278164);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.j(" + ')');
+            throw ColourTables.wrapException(e, "pu.j(" + ')');
         }
     }
 
@@ -201,7 +201,7 @@ public class VarStore implements ValueAccessorSource {
             // wrapped.
             ItemStore.popPosition(Config2.forId(value, (byte) -128), ScriptOps2.scriptTable[value >> 16], state, -51606496);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.dr(" + ')');
+            throw ColourTables.wrapException(e, "pu.dr(" + ')');
         }
     }
 
@@ -218,7 +218,7 @@ public class VarStore implements ValueAccessorSource {
             // Set only after parsing succeeds, so a parse failure leaves the flag unchanged.
             actor.operandsChanged = true;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.nk(" + ')');
+            throw ColourTables.wrapException(e, "pu.nk(" + ')');
         }
     }
 
@@ -265,7 +265,7 @@ public class VarStore implements ValueAccessorSource {
                 throw new IllegalArgumentException("" + radix);
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.s(" + ')');
+            throw ColourTables.wrapException(e, "pu.s(" + ')');
         }
     }
 
@@ -274,7 +274,7 @@ public class VarStore implements ValueAccessorSource {
             // Advances the counter and writes into the slot just below it, which is a push.
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.currentOption.getValue(1856427114);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.aok(" + ')');
+            throw ColourTables.wrapException(e, "pu.aok(" + ')');
         }
     }
 
@@ -284,7 +284,7 @@ public class VarStore implements ValueAccessorSource {
             QueueManager.clear(1378622690);
             PacketSenders.frameQueues = null;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrapException(e, "pu.ag(" + ')');
+            throw ColourTables.wrapException(e, "pu.ag(" + ')');
         }
     }
 

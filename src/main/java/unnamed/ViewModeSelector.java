@@ -61,7 +61,7 @@ public class ViewModeSelector extends StreamCodec {
 		try {
 			return ClientPreferences.getInstance(-1793673717).isEnabled(-1368986877) ? 3 : 2;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "aia.m(" + ')');
+			throw ColourTables.wrapException(ex, "aia.m(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class ViewModeSelector extends StreamCodec {
 				this.mode = getDefaultValue(-2021777737) * -679946765;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "aia.e(" + ')');
+			throw ColourTables.wrapException(ex, "aia.e(" + ')');
 		}
 
 	}
@@ -90,7 +90,7 @@ public class ViewModeSelector extends StreamCodec {
 		try {
 			return 2034617147 * this.mode;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "aia.r(" + ')');
+			throw ColourTables.wrapException(ex, "aia.r(" + ')');
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ViewModeSelector extends StreamCodec {
 				return (color & 65408) + scaled;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "aia.f(" + ')');
+			throw ColourTables.wrapException(ex, "aia.f(" + ')');
 		}
 	}
 }

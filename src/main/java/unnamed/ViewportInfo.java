@@ -16,7 +16,7 @@ public class ViewportInfo extends Node {
         try {
             return true;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahf.m(" + ')');
+            throw ColourTables.wrapException(e, "ahf.m(" + ')');
         }
     }
 
@@ -31,7 +31,7 @@ public class ViewportInfo extends Node {
             this.sizeX = width * 1969469345;
             this.sizeY = height * 231246607;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahf.<init>(" + ')');
+            throw ColourTables.wrapException(e, "ahf.<init>(" + ')');
         }
     }
 
@@ -57,7 +57,7 @@ public class ViewportInfo extends Node {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "ahf.y(" + ')');
+            throw ColourTables.wrapException(e, "ahf.y(" + ')');
         }
     }
 

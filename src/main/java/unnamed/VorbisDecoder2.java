@@ -38,7 +38,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
             }
             return v - 256.0F / Limits.counter;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "amm.s(" + ')');
+            throw ColourTables.wrapException(e, "amm.s(" + ')');
         }
     }
 
@@ -49,7 +49,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
         try {
             return buffer;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "amm.y(" + ')');
+            throw ColourTables.wrapException(e, "amm.y(" + ')');
         }
     }
 
@@ -199,7 +199,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
             if (buffer == null) return 0;
             return buffer.getCount((byte) 73);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "amm.x(" + ')');
+            throw ColourTables.wrapException(e, "amm.x(" + ')');
         }
     }
 
@@ -252,7 +252,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
             info.c();
             if (null != buffer) buffer.flush(354038263);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "amm.k(" + ')');
+            throw ColourTables.wrapException(e, "amm.k(" + ')');
         }
     }
 
@@ -265,7 +265,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
             info = new VorbisInfo();
             comment = new VorbisComment();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "amm.<init>(" + ')');
+            throw ColourTables.wrapException(e, "amm.<init>(" + ')');
         }
     }
 
@@ -304,7 +304,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
                 buffer.enqueue(m, 420913362);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapException(e, "amm.c(" + ')');
+            throw ColourTables.wrapException(e, "amm.c(" + ')');
         }
     }
 

@@ -73,7 +73,7 @@ public class WaveformDecoder extends Node {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afu.<init>(" + ')');
+			throw ColourTables.wrapException(e, "afu.<init>(" + ')');
 		}
 
 	}
@@ -94,7 +94,7 @@ public class WaveformDecoder extends Node {
 			int packed = newSaturation >> 4 << 7 | value | hue << 10;
 			return (short) packed;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "afu.l(" + ')');
+			throw ColourTables.wrapException(e, "afu.l(" + ')');
 		}
 	}
 

@@ -48,7 +48,7 @@ public final class WeakIdentityMap {
 			}
 			return liveValues;
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "zh.k(" + ')');
+			throw ColourTables.wrapException(ex, "zh.k(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public final class WeakIdentityMap {
 				}
 			}
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "zh.m(" + ')');
+			throw ColourTables.wrapException(ex, "zh.m(" + ')');
 		}
 	}
 
@@ -135,7 +135,7 @@ public final class WeakIdentityMap {
 				entry = next;
 			}
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "zh.c(" + ')');
+			throw ColourTables.wrapException(ex, "zh.c(" + ')');
 		}
 	}
 
@@ -173,7 +173,7 @@ public final class WeakIdentityMap {
 				}
 			}
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "zh.l(" + ')');
+			throw ColourTables.wrapException(ex, "zh.l(" + ')');
 		}
 	}
 
@@ -199,7 +199,7 @@ public final class WeakIdentityMap {
 				}
 			}
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "zh.j(" + ')');
+			throw ColourTables.wrapException(ex, "zh.j(" + ')');
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class WeakIdentityMap {
 			staleQueue = new ReferenceQueue();
 			buckets = new HashedWeakRef[16];
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "zh.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "zh.<init>(" + ')');
 		}
 	}
 
@@ -528,7 +528,7 @@ public final class WeakIdentityMap {
 			RegionState.reset(-682013140);
 			SceneCache.flush((byte) -104);
 		} catch (final RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "zh.gd(" + ')');
+			throw ColourTables.wrapException(ex, "zh.gd(" + ')');
 		}
 	}
 

@@ -25,7 +25,7 @@ public abstract class Widget {
 	void reset(int unused) {
 		try {
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "eh.k(" + ')');
+			throw ColourTables.wrapException(ex, "eh.k(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public abstract class Widget {
 		try {
 			return true;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "eh.j(" + ')');
+			throw ColourTables.wrapException(ex, "eh.j(" + ')');
 		}
 	}
 
@@ -67,7 +67,7 @@ public abstract class Widget {
 		try {
 			this.packedId = buffer.readId(1162222719) * -1505644693;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "eh.<init>(" + ')');
+			throw ColourTables.wrapException(ex, "eh.<init>(" + ')');
 		}
 	}
 
@@ -376,7 +376,7 @@ public abstract class Widget {
 		try {
 			GameWorld.active.flush(1125057561);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "eh.aly(" + ')');
+			throw ColourTables.wrapException(ex, "eh.aly(" + ')');
 		}
 	}
 
@@ -389,7 +389,7 @@ public abstract class Widget {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Constants.converter.convert(value, 2010181758);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "eh.ul(" + ')');
+			throw ColourTables.wrapException(ex, "eh.ul(" + ')');
 		}
 	}
 }

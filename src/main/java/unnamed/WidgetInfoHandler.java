@@ -14,7 +14,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 			// 12000 does not.
 			return this.getCachedWidget(1736754263) != null || -3288374089961196625L * this.lastSentAt < MonotonicClock.monotonicMillisChecked((byte) 1) - 2000L;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahz.y(" + ')');
+			throw ColourTables.wrapException(ex, "ahz.y(" + ')');
 		}
 	}
 
@@ -28,7 +28,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 		try {
 			return RenderFactory.createPacket(FontSet.syncRequest, client.packetWriter.cipher, 16711935);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahz.s(" + ')');
+			throw ColourTables.wrapException(ex, "ahz.s(" + ')');
 		}
 	}
 
@@ -37,7 +37,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 		try {
 			return 0;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahz.l(" + ')');
+			throw ColourTables.wrapException(ex, "ahz.l(" + ')');
 		}
 	}
 
@@ -155,7 +155,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahz.q(" + ')');
+			throw ColourTables.wrapException(ex, "ahz.q(" + ')');
 		}
 	}
 
@@ -211,7 +211,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 		try {
 			return (AccessMode) client.widgetCache.head(16711935);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahz.t(" + ')');
+			throw ColourTables.wrapException(ex, "ahz.t(" + ')');
 		}
 	}
 

@@ -24,7 +24,7 @@ public class WidgetStateSender extends Component3 implements Task {
 			packet.buffer.writeIntLE(super.flags * 411622859, -781658778);
 			client.packetWriter.addPacket(packet, -2024403840);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahy.m(" + ')');
+			throw ColourTables.wrapException(ex, "ahy.m(" + ')');
 		}
 	}
 
@@ -84,7 +84,7 @@ public class WidgetStateSender extends Component3 implements Task {
 			// here, never cleared.
 			super.flags = -1302372381 * (mask | 411622859 * super.flags);
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahy.s(" + ')');
+			throw ColourTables.wrapException(ex, "ahy.s(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		try {
 			super.level = -1523573085 * value;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahy.y(" + ')');
+			throw ColourTables.wrapException(ex, "ahy.y(" + ')');
 		}
 	}
 
@@ -136,7 +136,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		try {
 			super.mode = value * 1536380835;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahy.x(" + ')');
+			throw ColourTables.wrapException(ex, "ahy.x(" + ')');
 		}
 	}
 
@@ -162,7 +162,7 @@ public class WidgetStateSender extends Component3 implements Task {
 				super.offset = -782229571 * value;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahy.n(" + ')');
+			throw ColourTables.wrapException(ex, "ahy.n(" + ')');
 		}
 	}
 
@@ -226,7 +226,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		try {
 			frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = Runtime.definitions.get(frame.intStack[(frame.intStackSize -= 1736754263) * 1482319719], (short) 25841).name;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahy.c(" + ')');
+			throw ColourTables.wrapException(ex, "ahy.c(" + ')');
 		}
 	}
 
@@ -238,7 +238,7 @@ public class WidgetStateSender extends Component3 implements Task {
 			event.reset((byte) 0);
 			event.state = (enabled ? 1 : 0) * -1741260507;
 		} catch (RuntimeException ex) {
-			throw ErrorWrapper.wrapException(ex, "ahy.av(" + ')');
+			throw ColourTables.wrapException(ex, "ahy.av(" + ')');
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class WidgetUtil {
       try {
          throw new Error();
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.<init>(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.<init>(").append(')').toString());
       }
    }
 
@@ -75,7 +75,7 @@ public class WidgetUtil {
          FrameRef ref = frame.running?frame.secondaryRef:frame.primaryRef;
          EntityTable.execute(ref.component, ref.parent, frame, -1033654316);
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.cm(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.cm(").append(')').toString());
       }
    }
 
@@ -87,7 +87,7 @@ public class WidgetUtil {
          ItemDefinition component = DefinitionCache.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte)-24);
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1032303763 * component.size;
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.sj(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.sj(").append(')').toString());
       }
    }
 
@@ -106,7 +106,7 @@ public class WidgetUtil {
             return true;
          }
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.k(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.k(").append(')').toString());
       }
    }
 
@@ -127,7 +127,7 @@ public class WidgetUtil {
          int flags = buffer.readInt((byte)27);
          return new ObjectTemplate2(location, placement, width, height, xOffset, yOffset, depth, colour, flags);
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.m(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.m(").append(')').toString());
       }
    }
 
@@ -149,7 +149,7 @@ public class WidgetUtil {
 
          Scheduler.invalidate((byte)14);
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.fq(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.fq(").append(')').toString());
       }
    }
 
@@ -204,7 +204,7 @@ public class WidgetUtil {
             }
          }
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.kz(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.kz(").append(')').toString());
       }
 
    }
@@ -219,7 +219,7 @@ public class WidgetUtil {
          packet.buffer.writeInt(value, -484048531);
          client.connection.send(packet, -1998923454);
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.ta(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.ta(").append(')').toString());
       }
    }
 
@@ -245,7 +245,7 @@ public class WidgetUtil {
 
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = newPos.pack((byte) 3);
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.vq(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.vq(").append(')').toString());
       }
    }
 
@@ -256,7 +256,7 @@ public class WidgetUtil {
       try {
          return new EntryType[]{EntryType.DEFAULT, EntryType.PRIMARY, EntryType.SECONDARY, EntryType.TERTIARY, EntryType.QUATERNARY, EntryType.QUINARY, EntryType.SENARY};
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.m(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.m(").append(')').toString());
       }
    }
 
@@ -272,7 +272,7 @@ public class WidgetUtil {
             LookupResult.reset((byte)-124);
          }
       } catch(RuntimeException e) {
-         throw WrappedException.wrap(e, new StringBuilder().append("ls.l(").append(')').toString());
+         throw ColourTables.wrapException(e, new StringBuilder().append("ls.l(").append(')').toString());
       }
 
    }

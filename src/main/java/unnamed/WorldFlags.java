@@ -28,7 +28,7 @@ public final class WorldFlags {
 			// Error passes the RuntimeException catch, so no instance can be created.
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wa.<init>(" + ')');
+			throw ColourTables.wrapException(e, "wa.<init>(" + ')');
 		}
 	}
 
@@ -50,7 +50,7 @@ public final class WorldFlags {
 		try {
 			return new SoundBuffers(component, z);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wa.m(" + ')');
+			throw ColourTables.wrapException(e, "wa.m(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public final class WorldFlags {
 			// Only these three key codes count as special.
 			return 0 == keyCode || keyCode == 18 || keyCode == 15;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wa.ex(" + ')');
+			throw ColourTables.wrapException(e, "wa.ex(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public final class WorldFlags {
 			FrameRef ref = state.running ? state.secondaryRef : state.primaryRef;
 			Dispatcher2.applyItemState(ref.actor, ref.flags, false, 2, state, 1803291532);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wa.hp(" + ')');
+			throw ColourTables.wrapException(e, "wa.hp(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class WorldFlags {
 		try {
 			return LoginHandler.connection.currentStatus(905689068);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wa.b(" + ')');
+			throw ColourTables.wrapException(e, "wa.b(" + ')');
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class WorldSettings {
 			node.previous.next = node;
 			node.next.previous = node;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wb.m(" + ')');
+			throw ColourTables.wrapException(e, "wb.m(" + ')');
 		}
 	}
 
@@ -61,7 +61,7 @@ public final class WorldSettings {
 				return current;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wb.k(" + ')');
+			throw ColourTables.wrapException(e, "wb.k(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public final class WorldSettings {
 			head.next = head;
 			head.previous = head;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wb.<init>(" + ')');
+			throw ColourTables.wrapException(e, "wb.<init>(" + ')');
 		}
 	}
 
@@ -90,7 +90,7 @@ public final class WorldSettings {
 				return node;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wb.c(" + ')');
+			throw ColourTables.wrapException(e, "wb.c(" + ')');
 		}
 	}
 
@@ -145,7 +145,7 @@ public final class WorldSettings {
 				node.unlink(-593860779);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wb.j(" + ')');
+			throw ColourTables.wrapException(e, "wb.j(" + ')');
 		}
 	}
 
@@ -173,7 +173,7 @@ public final class WorldSettings {
 				result--;
 			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrapException(e, "wb.aqg(" + ')');
+			throw ColourTables.wrapException(e, "wb.aqg(" + ')');
 		}
 	}
 }

@@ -30,7 +30,7 @@ public class WorldTile extends Node implements Encodable {
 		try {
 			this.writeFields(buffer, -127564922);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.c(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.c(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public class WorldTile extends Node implements Encodable {
 			this.coordY = coordY * 313978279;
 			this.coordZ = coordZ * -1732086989;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.<init>(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ public class WorldTile extends Node implements Encodable {
 			this.coordY = 1 * position.coordY;
 			this.coordZ = position.coordZ * 1;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.<init>(" + ')');
 		}
 	}
 
@@ -82,7 +82,7 @@ public class WorldTile extends Node implements Encodable {
 
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.<init>(" + ')');
 		}
 	}
 
@@ -98,7 +98,7 @@ public class WorldTile extends Node implements Encodable {
 			this.coordY = position.coordY * 1;
 			this.coordZ = position.coordZ * 1;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.o(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.o(" + ')');
 		}
 	}
 
@@ -123,7 +123,7 @@ public class WorldTile extends Node implements Encodable {
 		try {
 			return new Position(coordX * 576500115, coordY * 666561047, coordZ * -989675525);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.v(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.v(" + ')');
 		}
 	}
 
@@ -138,7 +138,7 @@ public class WorldTile extends Node implements Encodable {
 			buffer.putInt(coordY * 666561047, 938267803);
 			buffer.putInt(coordZ * -989675525, 1484029721);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.p(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.p(" + ')');
 		}
 	}
 
@@ -170,7 +170,7 @@ public class WorldTile extends Node implements Encodable {
 					+((coordZ*-989675525)&511);
 			return string;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.toString(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.toString(" + ')');
 		}
 	}
 
@@ -180,7 +180,7 @@ public class WorldTile extends Node implements Encodable {
 		try {
 			return Utils.fixedCode(-1695441658);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.m(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.m(" + ')');
 		}
 	}
 
@@ -365,7 +365,7 @@ public class WorldTile extends Node implements Encodable {
 		try {
 			this.level = 1669927801;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.<init>(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.<init>(" + ')');
 		}
 	}
 
@@ -407,7 +407,7 @@ public class WorldTile extends Node implements Encodable {
 
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.d(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.d(" + ')');
 		}
 	}
 
@@ -436,7 +436,7 @@ public class WorldTile extends Node implements Encodable {
 			this.coordY = coordY * 313978279;
 			this.coordZ = coordZ * -1732086989;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.w(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.w(" + ')');
 		}
 	}
 
@@ -465,7 +465,7 @@ public class WorldTile extends Node implements Encodable {
 			this.coordY = buffer.getInt((byte) 82) * 313978279;
 			this.coordZ = buffer.getInt((byte) 53) * -1732086989;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.k(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.k(" + ')');
 		}
 	}
 
@@ -513,7 +513,7 @@ public class WorldTile extends Node implements Encodable {
 				return true;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrapException(runtimeexception, "agm.dp(" + ')');
+			throw ColourTables.wrapException(runtimeexception, "agm.dp(" + ')');
 		}
 	}
 

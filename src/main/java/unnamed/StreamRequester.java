@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Base class for a renderer that tracks entries in four lists. Pinned and active entries share a
+ * Request queue of the update server that tracks entries in four lists. Pinned and active entries share a
  * cap of 100. Queued and retired entries share a cap of 20.
  */
-public abstract class SceneRenderer {
+public abstract class StreamRequester {
 
     public static Archive2 archive;
 
@@ -86,7 +86,7 @@ public abstract class SceneRenderer {
             count += this.retiredList.count(-2108130795);
             return count;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "nr.j()");
+            throw ColourTables.wrapException(e, "nr.j()");
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class SceneRenderer {
             count += this.activeList.count(-2108130795);
             return count;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "nr.l()");
+            throw ColourTables.wrapException(e, "nr.l()");
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class SceneRenderer {
         try {
             return this.activeCount(2127275891) >= 100;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "nr.k()");
+            throw ColourTables.wrapException(e, "nr.k()");
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class SceneRenderer {
         try {
             return this.pendingCount(146330972) >= 20;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "nr.c()");
+            throw ColourTables.wrapException(e, "nr.c()");
         }
     }
 
@@ -190,7 +190,7 @@ public abstract class SceneRenderer {
             }
             return entry;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "nr.m()");
+            throw ColourTables.wrapException(e, "nr.m()");
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class SceneRenderer {
                 from = 1 + index;
             }
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "nr.a()");
+            throw ColourTables.wrapException(e, "nr.a()");
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class SceneRenderer {
      * All four lists start empty and no entry is current. The payload buffer is created with 6,
      * and the header and scratch buffers with 5.
      */
-    SceneRenderer() {
+    StreamRequester() {
         try {
             this.pinnedList = new LinkedNodeList();
             this.activeList = new LinkedNodeList();
@@ -301,7 +301,7 @@ public abstract class SceneRenderer {
             this.frameCount = 0;
             this.current = null;
         } catch (RuntimeException e) {
-            throw ErrorTrace.wrap(e, "nr.<init>()");
+            throw ColourTables.wrapException(e, "nr.<init>()");
         }
     }
 }
