@@ -70,7 +70,7 @@ public abstract class AbstractRenderer {
     */
    public static ActorBase2 readKey(ByteBuffer2 buffer, int check) {
       try {
-         int key = buffer.readIntA((byte)-47);
+         int key = buffer.readInt((byte)-47);
          Location location = FontIds.getLocations((byte)6)[buffer.readUnsignedByte((byte)48)];
          Placement placement = HeapIterator.getPlacements((byte)-43)[buffer.readUnsignedByte((byte)16)];
          int first = buffer.readShort((byte)65);

@@ -386,7 +386,7 @@ public class AnimationGroup extends LinkNode {
 			try {
 				// The declared length is cut to maxLength, which also sizes the array; a negative
 				// length makes the array allocation throw, and that is caught below.
-				int length = buffer.readVarInt(((short) (-21688)));
+				int length = buffer.readSmart(((short) (-21688)));
 				if ((length > maxLength)) {
 					length = maxLength;
 				}

@@ -332,13 +332,13 @@ public final class ArrayUtil implements Comparable {
     */
    public static LocDefinition decodeDefinition(ByteBuffer2 buffer, int guard) {
       try {
-         Location location = FontIds.locationValues((byte)103)[buffer.readUByte((byte)75)];
-         Placement placement = ClientOptions.placementValues((byte)-33)[buffer.readUByte((byte)3)];
-         int firstShort = buffer.readUShort((byte)90);
-         int secondShort = buffer.readUShort((byte)52);
+         Location location = FontIds.locationValues((byte)103)[buffer.readUnsignedByte((byte)75)];
+         Placement placement = ClientOptions.placementValues((byte)-33)[buffer.readUnsignedByte((byte)3)];
+         int firstShort = buffer.readUnsignedShort((byte)90);
+         int secondShort = buffer.readUnsignedShort((byte)52);
          int intValue = buffer.readInt((byte)-6);
          int varValue = buffer.readVarInt((byte)32);
-         int byteValue = buffer.readUByte((byte)87);
+         int byteValue = buffer.readUnsignedByte((byte)87);
          return new LocDefinition(location, placement, firstShort, secondShort, intValue, varValue, byteValue);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nn.m(" + ')');

@@ -35,7 +35,7 @@ public class ByteStream extends ByteBuffer2 {
             for (int i = 0; i < length; i++) {
                 // Each byte consumes one decoder value, so reads must take values in the same
                 // order the writes added them.
-                bytes[i + offset] = (byte) (buffer[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8));
+                bytes[i + offset] = (byte) (data[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8));
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ana.if(" + ')');
@@ -54,16 +54,16 @@ public class ByteStream extends ByteBuffer2 {
 
             // Takes what is left of the current byte as the high bits, then whole bytes.
             for (; offset > bitsRemaining; bitsRemaining = 8) {
-                value += (buffer[bufferPos++] & this.MASKS[bitsRemaining]) << offset - bitsRemaining;
+                value += (data[bufferPos++] & this.MASKS[bitsRemaining]) << offset - bitsRemaining;
                 offset -= bitsRemaining;
             }
 
             // For example, with a bit offset of 3, reading 7 bits takes the low 5 bits of byte 0
             // shifted left by 2, then the top 2 bits of byte 1.
             if (offset == bitsRemaining) {
-                value += buffer[bufferPos] & this.MASKS[bitsRemaining];
+                value += data[bufferPos] & this.MASKS[bitsRemaining];
             } else {
-                value += buffer[bufferPos] >> bitsRemaining - offset & this.MASKS[offset];
+                value += data[bufferPos] >> bitsRemaining - offset & this.MASKS[offset];
             }
 
             return value;
@@ -72,14 +72,14 @@ public class ByteStream extends ByteBuffer2 {
         }
     }
 
-    public int readSmart(int flag) {
+    public int readOpcode(int flag) {
         try {
             // One byte if below 128; otherwise two bytes, giving (b-128)<<8 plus the next byte,
             // for a range of 0 to 32767. Bytes 0x81 0x05 give 261.
-            int b = buffer[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8) & 255;
+            int b = data[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8) & 255;
             if (b < 128)
                 return b;
-            return (b - 128 << 8) + (buffer[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8) & 255);
+            return (b - 128 << 8) + (data[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8) & 255);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ana.ih(" + ')');
         }
@@ -99,12 +99,12 @@ public class ByteStream extends ByteBuffer2 {
     }
     
     public void writeByteOffset(int value) {
-        buffer[(position -= 681042949) * 421967667 - 1] = (byte) (value + decoder.nextInt((byte) 8));
+        data[(position -= 681042949) * 421967667 - 1] = (byte) (value + decoder.nextInt((byte) 8));
     }
     
-    public void writeByte(int value, int flag) {
+    public void writeOpcode(int value, int flag) {
         try {
-            buffer[(position -= 681042949) * 421967667 - 1] = (byte) (value + decoder.nextInt((byte) 8));
+            data[(position -= 681042949) * 421967667 - 1] = (byte) (value + decoder.nextInt((byte) 8));
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ana.iu(" + ')');
         }
@@ -114,7 +114,7 @@ public class ByteStream extends ByteBuffer2 {
         try {
             // True when the next byte, after subtracting the peeked word, has its high bit set;
             // position is not advanced.
-            if ((buffer[position * 421967667] - decoder.peekWord(36865181) & 255) < 128) {
+            if ((data[position * 421967667] - decoder.peekWord(36865181) & 255) < 128) {
                 return false;
             }
             return true;
@@ -124,35 +124,35 @@ public class ByteStream extends ByteBuffer2 {
     }
     
     public void writeByteValue(int value) {
-        buffer[(position -= 681042949) * 421967667 - 1] = (byte) (value + decoder.nextInt((byte) 8));
+        data[(position -= 681042949) * 421967667 - 1] = (byte) (value + decoder.nextInt((byte) 8));
     }
 
     public boolean canReadFalse() {
-        if ((buffer[position * 421967667] - decoder.peekWord(-1002267987) & 255) < 128) {
+        if ((data[position * 421967667] - decoder.peekWord(-1002267987) & 255) < 128) {
             return false;
         }
         return true;
     }
 
     public boolean canReadTrue() {
-        if ((buffer[position * 421967667] - decoder.peekWord(-9475109) & 255) < 128) {
+        if ((data[position * 421967667] - decoder.peekWord(-9475109) & 255) < 128) {
             return false;
         }
         return true;
     }
 
     public boolean canReadOptional() {
-        if ((buffer[position * 421967667] - decoder.peekWord(-2136866039) & 255) < 128) {
+        if ((data[position * 421967667] - decoder.peekWord(-2136866039) & 255) < 128) {
             return false;
         }
         return true;
     }
 
     public int readSmartValue() {
-        int b = buffer[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8) & 255;
+        int b = data[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8) & 255;
         if (b < 128)
             return b;
-        return (b - 128 << 8) + (buffer[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8) & 255);
+        return (b - 128 << 8) + (data[(position -= 681042949) * 421967667 - 1] - decoder.nextInt((byte) 8) & 255);
     }
 
     public int readUnsignedBits(int offset) {
@@ -162,14 +162,14 @@ public class ByteStream extends ByteBuffer2 {
         bitOffset += offset * -2053809759;
 
         for (; offset > bitsRemaining; bitsRemaining = 8) {
-            value += (buffer[bufferPos++] & this.MASKS[bitsRemaining]) << offset - bitsRemaining;
+            value += (data[bufferPos++] & this.MASKS[bitsRemaining]) << offset - bitsRemaining;
             offset -= bitsRemaining;
         }
 
         if (offset == bitsRemaining) {
-            value += buffer[bufferPos] & this.MASKS[bitsRemaining];
+            value += data[bufferPos] & this.MASKS[bitsRemaining];
         } else {
-            value += buffer[bufferPos] >> bitsRemaining - offset & this.MASKS[offset];
+            value += data[bufferPos] >> bitsRemaining - offset & this.MASKS[offset];
         }
 
         return value;
@@ -186,14 +186,14 @@ public class ByteStream extends ByteBuffer2 {
         bitOffset += offset * -2053809759;
 
         for (; offset > bitsRemaining; bitsRemaining = 8) {
-            value += (buffer[bufferPos++] & this.MASKS[bitsRemaining]) << offset - bitsRemaining;
+            value += (data[bufferPos++] & this.MASKS[bitsRemaining]) << offset - bitsRemaining;
             offset -= bitsRemaining;
         }
 
         if (offset == bitsRemaining) {
-            value += buffer[bufferPos] & this.MASKS[bitsRemaining];
+            value += data[bufferPos] & this.MASKS[bitsRemaining];
         } else {
-            value += buffer[bufferPos] >> bitsRemaining - offset & this.MASKS[offset];
+            value += data[bufferPos] >> bitsRemaining - offset & this.MASKS[offset];
         }
 
         return value;

@@ -102,14 +102,14 @@ public class CacheLoader2 {
          // Sections are read in a fixed order: headers (byte count), then overlays, sprites,
          // trackers, object updaters and widgets, each with a short count. Reordering breaks the
          // parse.
-         int headerCount = buffer.readUByte((byte)25);
+         int headerCount = buffer.readUnsignedByte((byte)25);
 
          int count;
          for(count = 0; count < headerCount; ++count) {
             lock.addHeader(new PackedHeader(buffer), (short) -26758);
          }
 
-         count = buffer.readShortCount((short) -13022);
+         count = buffer.readUnsignedShort((short) -13022);
          itemDefs = new TileOverlayData[count];
 
          int spriteCount;
@@ -117,7 +117,7 @@ public class CacheLoader2 {
             itemDefs[spriteCount] = new TileOverlayData(buffer);
          }
 
-         spriteCount = buffer.readShortCount((short) -12333);
+         spriteCount = buffer.readUnsignedShort((short) -12333);
          GameLogic.cacheEntries = new SpriteHolder[spriteCount];
 
          int slotCount;
@@ -126,7 +126,7 @@ public class CacheLoader2 {
             GameLogic.cacheEntries[slotCount] = new SpriteHolder(buffer, slotCount);
          }
 
-         slotCount = buffer.readShortCount((short) -23214);
+         slotCount = buffer.readUnsignedShort((short) -23214);
          FriendActions.slots = new CoordinateTracker[slotCount];
 
          int objectCount;
@@ -134,7 +134,7 @@ public class CacheLoader2 {
             FriendActions.slots[objectCount] = new CoordinateTracker(buffer);
          }
 
-         objectCount = buffer.readShortCount((short) -16831);
+         objectCount = buffer.readUnsignedShort((short) -16831);
          objectDefs = new ModelUpdater[objectCount];
 
          int widgetCount;
@@ -142,7 +142,7 @@ public class CacheLoader2 {
             objectDefs[widgetCount] = new ModelUpdater(buffer);
          }
 
-         widgetCount = buffer.readShortCount((short) -22389);
+         widgetCount = buffer.readUnsignedShort((short) -22389);
          npcDefs = new Widget[widgetCount];
 
          for(int i = 0; i < widgetCount; ++i) {
@@ -200,10 +200,10 @@ public class CacheLoader2 {
     */
    static void readSceneOffsets(ByteBuffer2 buffer) {
       while(true) {
-         switch(buffer.readUByte((byte) 36)) {
+         switch(buffer.readUnsignedByte((byte) 36)) {
          case 0:
-            sceneX = buffer.readIntField(1162222719) * 159964073;
-            sceneY = buffer.readIntField(1162222719) * -1645614417;
+            sceneX = buffer.readInt(1162222719) * 159964073;
+            sceneY = buffer.readInt(1162222719) * -1645614417;
             break;
          case 255:
             return;
@@ -213,10 +213,10 @@ public class CacheLoader2 {
 
    static void readSceneOffsetsAlt(ByteBuffer2 buffer) {
       while(true) {
-         switch(buffer.readUByte((byte) 11)) {
+         switch(buffer.readUnsignedByte((byte) 11)) {
          case 0:
-            sceneX = buffer.readIntField(1162222719) * 159964073;
-            sceneY = buffer.readIntField(1162222719) * -1645614417;
+            sceneX = buffer.readInt(1162222719) * 159964073;
+            sceneY = buffer.readInt(1162222719) * -1645614417;
             break;
          case 255:
             return;
@@ -256,10 +256,10 @@ public class CacheLoader2 {
 
    static void readSceneOffsetsLate(ByteBuffer2 buffer) {
       while(true) {
-         switch(buffer.readUByte((byte) -40)) {
+         switch(buffer.readUnsignedByte((byte) -40)) {
          case 0:
-            sceneX = buffer.readIntField(1162222719) * 159964073;
-            sceneY = buffer.readIntField(1162222719) * -1645614417;
+            sceneX = buffer.readInt(1162222719) * 159964073;
+            sceneY = buffer.readInt(1162222719) * -1645614417;
             break;
          case 255:
             return;

@@ -107,27 +107,27 @@ public class CameraHost extends Widget {
 				for (int idx = 0; idx < headerCount; idx++) {
 					CacheLoader2.lock.add(new PackedHeader(buffer), (short) -4495);
 				}
-				int tileCount = buffer.readCount((short) -3003);
+				int tileCount = buffer.readUnsignedShort((short) -3003);
 				CacheLoader2.itemDefs = new TileOverlayData[tileCount];
 				for (int idx = 0; idx < tileCount; idx++) {
 					CacheLoader2.itemDefs[idx] = new TileOverlayData(buffer);
 				}
-				int spriteCount = buffer.readCount((short) -4853);
+				int spriteCount = buffer.readUnsignedShort((short) -4853);
 				GameLogic.cacheEntries = new SpriteHolder[spriteCount];
 				for (int idx = 0; idx < spriteCount; idx++) {
 					GameLogic.cacheEntries[idx] = new SpriteHolder(buffer, idx);
 				}
-				int friendCount = buffer.readCount((short) -29127);
+				int friendCount = buffer.readUnsignedShort((short) -29127);
 				FriendActions.slots = new CoordinateTracker[friendCount];
 				for (int idx = 0; idx < friendCount; idx++) {
 					FriendActions.slots[idx] = new CoordinateTracker(buffer);
 				}
-				int objectCount = buffer.readCount((short) -6702);
+				int objectCount = buffer.readUnsignedShort((short) -6702);
 				CacheLoader2.objectDefs = new ModelUpdater[objectCount];
 				for (int idx = 0; idx < objectCount; idx++) {
 					CacheLoader2.objectDefs[idx] = new ModelUpdater(buffer);
 				}
-				int npcCount = buffer.readCount((short) -28369);
+				int npcCount = buffer.readUnsignedShort((short) -28369);
 				CacheLoader2.npcDefs = new Widget[npcCount];
 				for (int idx = 0; idx < npcCount; idx++) {
 					CacheLoader2.npcDefs[idx]

@@ -108,13 +108,13 @@ public class ChunkLoader extends StreamSource {
             // pending. Equal sizes take the other branch, so an exactly fitting chunk is retired
             // at once.
             if (remaining < available) {
-               this.pending.writeBytes(this.buffer.data, 421967667 * this.buffer.position, remaining, (byte) 6);
+               this.pending.readBytes(this.buffer.data, 421967667 * this.buffer.position, remaining, (byte) 6);
                this.buffer.data = null;
                return dest.length;
             }
 
             // The rest of the chunk fits, so copy all of it and retire the chunk.
-            this.buffer.copyBytes(this.pending.data, 421967667 * this.pending.position, available, 752061035);
+            this.buffer.writeBytes(this.pending.data, 421967667 * this.pending.position, available, 752061035);
             this.pending.data = null;
             this.pending.position = 0;
             this.chunkCursor += 919045309;
@@ -200,12 +200,12 @@ public class ChunkLoader extends StreamSource {
             int remaining = this.buffer.data.length - 421967667 * this.buffer.position;
             int available = this.pending.data.length - 421967667 * this.pending.position;
             if (remaining < available) {
-               this.pending.writeBytes(this.buffer.data, 421967667 * this.buffer.position, remaining, (byte) 1);
+               this.pending.readBytes(this.buffer.data, 421967667 * this.buffer.position, remaining, (byte) 1);
                this.buffer.data = null;
                return dest.length;
             }
 
-            this.buffer.copyBytes(this.pending.data, 421967667 * this.pending.position, available, 752061035);
+            this.buffer.writeBytes(this.pending.data, 421967667 * this.pending.position, available, 752061035);
             this.pending.data = null;
             this.pending.position = 0;
             this.chunkCursor += 919045309;
@@ -267,12 +267,12 @@ public class ChunkLoader extends StreamSource {
             int remaining = this.buffer.data.length - 421967667 * this.buffer.position;
             int available = this.pending.data.length - 421967667 * this.pending.position;
             if (remaining < available) {
-               this.pending.writeBytes(this.buffer.data, 421967667 * this.buffer.position, remaining, (byte) 52);
+               this.pending.readBytes(this.buffer.data, 421967667 * this.buffer.position, remaining, (byte) 52);
                this.buffer.data = null;
                return dest.length;
             }
 
-            this.buffer.copyBytes(this.pending.data, 421967667 * this.pending.position, available, 752061035);
+            this.buffer.writeBytes(this.pending.data, 421967667 * this.pending.position, available, 752061035);
             this.pending.data = null;
             this.pending.position = 0;
             this.chunkCursor += 919045309;
@@ -368,12 +368,12 @@ public class ChunkLoader extends StreamSource {
          int remaining = this.buffer.data.length - 421967667 * this.buffer.position;
          int available = this.pending.data.length - 421967667 * this.pending.position;
          if (remaining < available) {
-            this.pending.writeBytes(this.buffer.data, 421967667 * this.buffer.position, remaining, (byte) -2);
+            this.pending.readBytes(this.buffer.data, 421967667 * this.buffer.position, remaining, (byte) -2);
             this.buffer.data = null;
             return dest.length;
          }
 
-         this.buffer.copyBytes(this.pending.data, 421967667 * this.pending.position, available, 752061035);
+         this.buffer.writeBytes(this.pending.data, 421967667 * this.pending.position, available, 752061035);
          this.pending.data = null;
          this.pending.position = 0;
          this.chunkCursor += 919045309;

@@ -29,7 +29,7 @@ public class ClientMessages {
             }
 
             // Each length includes the string terminator.
-            packet.buffer.writeLength(LinkedQueue.lengthWithNull(name, -1796309503) + LinkedQueue.lengthWithNull(text, -1756150568), 390482931);
+            packet.buffer.writeByte(LinkedQueue.lengthWithNull(name, -1796309503) + LinkedQueue.lengthWithNull(text, -1756150568), 390482931);
             packet.buffer.writeString(name, -516664421);
             packet.buffer.writeString(text, -380651698);
             connection.send(packet, -1921794616);

@@ -68,7 +68,7 @@ public class CommandDispatch {
 	 */
 	static String readStringLimited(ByteBuffer2 src, int maxLength) {
 		try {
-			int declaredLength = src.readLength((short)-19759);
+			int declaredLength = src.readSmart((short)-19759);
 			if (declaredLength > maxLength) {
 					declaredLength = maxLength;
 			}

@@ -191,11 +191,11 @@ public class ComponentDef {
    /**
     * Reads a layout spec, then tile and grid_pos in that order, so the stream must match.
     */
-   public static ObjectTemplate2 createLand(InputBuffer buffer, int version) {
+   public static ObjectTemplate2 createLand(ByteBuffer2 buffer, int version) {
       try {
          ObjectTemplate2 page = WidgetUtil.readLayoutSpec(buffer, 2061106813);
-         int tile = buffer.readValue((byte) 84);
-         int grid_pos = buffer.readValue((byte) 107);
+         int tile = buffer.readInt((byte) 84);
+         int grid_pos = buffer.readInt((byte) 107);
          return new LandTemplate(page.key, page.label, 601610705 * page.width, -942384019 * page.height, -664032457 * page.offsetX, page.offsetY * 524993587,
                  -305994951 * page.scaleX, -2074180427 * page.scaleY, page.rotation * -401483607, tile, grid_pos);
       } catch (RuntimeException e) {

@@ -209,9 +209,9 @@ public class ConfigFlags {
          pendingBuffer = new ByteBuffer2(20000);
       }
 
-      pendingBuffer.append(bytes, 0, bytes.length, 752061035);
+      pendingBuffer.writeBytes(bytes, 0, bytes.length, 752061035);
       if(complete) {
-         EnumKind.verifyBlob(pendingBuffer.bytes, (byte) 69);
+         EnumKind.verifyBlob(pendingBuffer.data, (byte) 69);
          // The array is sized by VarpCount, not by the loop. More non-null slots than that size
          // throws. Fewer leaves trailing nulls, which nextItem returns as null.
          itemArray = new WidgetInfo[VarpCount.count * 1153743561];

@@ -64,9 +64,9 @@ final class ConfigLoader implements SceneContext {
             // stops once every file has been read. Slots past the final count stay unused.
             while (count < 81284827 * entries.count) {
                 ByteBuffer2 buffer = new ByteBuffer2(archive.getFile(groupId, fileIds[fileIndex++], 913947734));
-                int key = buffer.readKey((byte) 43);
-                int value = buffer.readValue(1162222719);
-                int flag = buffer.readFlag((byte) -38);
+                int key = buffer.readUnsignedShort((byte) 43);
+                int value = buffer.readInt(1162222719);
+                int flag = buffer.readUnsignedByte((byte) -38);
                 if (includeFlagged || flag != 1) {
                     entries.keys[count] = key;
                     entries.values[count] = value;

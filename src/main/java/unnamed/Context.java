@@ -40,7 +40,7 @@ public abstract class Context implements Renderable2 {
      */
     public void readSettings(ByteBuffer2 buffer) {
         do {
-            int opcode = buffer.readUByte((byte) 16);
+            int opcode = buffer.readUnsignedByte((byte) 16);
             if (0 == opcode) {
                 break;
             }
@@ -53,7 +53,7 @@ public abstract class Context implements Renderable2 {
             if (null != op) {
                 switch (op.type * 1744036015) {
                     case 1 -> {
-                        buffer.skip(1964580567);
+                        buffer.readInt(1964580567);
                     }
                     // Type 2 has no payload and changes nothing, but it needs its own case so it
                     // does not fall into default, which throws.
@@ -62,7 +62,7 @@ public abstract class Context implements Renderable2 {
                     case 3 -> {
                         this.template = (ModeFlag3) VarCondition.findByCode(
                                 ResultFactory.createModeFlagArray(-636738398),
-                                buffer.readUByte((byte) 9),
+                                buffer.readUnsignedByte((byte) 9),
                                 -797322410);
                     }
                     case 4 -> {
@@ -70,14 +70,14 @@ public abstract class Context implements Renderable2 {
                         // stays aligned.
                         VarCondition.findByCode(
                                 ComponentTree.getModes(-1929865725),
-                                buffer.readUByte((byte) -89),
+                                buffer.readUnsignedByte((byte) -89),
                                 -1550102761);
                     }
                     // Type 5 carries no payload. Once cleared, enabled is not set back to true
                     // anywhere in this class.
                     case 5 -> this.enabled = false;
                     case 6 -> {
-                        int typeId = buffer.readUByte((byte) 113);
+                        int typeId = buffer.readUnsignedByte((byte) 113);
                         this.definition = (ValueType) VarCondition.findByCode(
                                 ValueType.lookupAll(1880187324),
                                 typeId,
@@ -107,7 +107,7 @@ public abstract class Context implements Renderable2 {
     public void readData(ByteBuffer2 buffer, int unused) {
         try {
             do {
-                int opcode = buffer.readUByte((byte) -66);
+                int opcode = buffer.readUnsignedByte((byte) -66);
                 if (0 == opcode) {
                     break;
                 }
@@ -118,25 +118,25 @@ public abstract class Context implements Renderable2 {
                 if (null != op) {
                     switch (op.type * 1744036015) {
                         case 1 -> {
-                            buffer.skip(1393955896);
+                            buffer.readInt(1393955896);
                         }
                         case 2 -> {
                         }
                         case 3 -> {
                             this.template = (ModeFlag3) VarCondition.findByCode(
                                     ResultFactory.createModeFlagArray(-1232077396),
-                                    buffer.readUByte((byte) -41),
+                                    buffer.readUnsignedByte((byte) -41),
                                     510804112);
                         }
                         case 4 -> {
                             VarCondition.findByCode(
                                     ComponentTree.getModes(-801939996),
-                                    buffer.readUByte((byte) -54),
+                                    buffer.readUnsignedByte((byte) -54),
                                     357275195);
                         }
                         case 5 -> this.enabled = false;
                         case 6 -> {
-                            int typeId = buffer.readUByte((byte) 49);
+                            int typeId = buffer.readUnsignedByte((byte) 49);
                             this.definition = (ValueType) VarCondition.findByCode(
                                     ValueType.lookupAll(-798836176),
                                     typeId,

@@ -139,7 +139,7 @@ public class CoordinateTracker {
     CoordinateTracker(ByteBuffer2 buffer) {
         try {
             this.sceneId = buffer.readUnsignedByte((byte)-98) * 1380018637;
-            this.config = (Config3)VarCondition.findByCode(ModelLoader4.getTypes(-9533908), buffer.readShortValue((byte)-48), 441019860);
+            this.config = (Config3)VarCondition.findByCode(ModelLoader4.getTypes(-9533908), buffer.readUnsignedShort((byte)-48), 441019860);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "es.<init>(" + ')');
         }

@@ -430,7 +430,7 @@ public abstract class CurveTrack extends AbstractRenderer {
       this.elapsed = 0.0F;
       this.leftover = 0.0F;
       this.cursor = 0;
-      int count = buf.readCount((byte) -44);
+      int count = buf.readUnsignedShort((byte) -44);
       this.segments = new Keyframe[count];
       this.segmentDurations = new float[count];
 
@@ -447,7 +447,7 @@ public abstract class CurveTrack extends AbstractRenderer {
       this.elapsed = 0.0F;
       this.leftover = 0.0F;
       this.cursor = 0;
-      int count = buf.readCount((byte) 49);
+      int count = buf.readUnsignedShort((byte) 49);
       this.segments = new Keyframe[count];
       this.segmentDurations = new float[count];
 
@@ -481,7 +481,7 @@ public abstract class CurveTrack extends AbstractRenderer {
          this.elapsed = 0.0F;
          this.leftover = 0.0F;
          this.cursor = 0;
-         int count = buf.readCount((byte) -105);
+         int count = buf.readUnsignedShort((byte) -105);
          this.segments = new Keyframe[count];
          this.segmentDurations = new float[count];
 

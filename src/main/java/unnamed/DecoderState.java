@@ -75,8 +75,8 @@ public class DecoderState
 			stream.writeEntry(OwnerPanel.ownerCache.lookup((byte)113), -604035358);
 			stream.writeEntry(GameStateKind.archive.lookup((byte)127), -426780474);
 			// Two literal zeros are written at this position in the sequence.
-			stream.writeEntry(0, 283028144);
-			stream.writeEntry(0, -1139858741);
+			stream.writeInt(0, 283028144);
+			stream.writeInt(0, -1139858741);
 			if (!ClientConfig3.debugEnabled) {
 				stream.writeEntry(Flaggable.cache.lookup((byte)75), 1081495875);
 			}

@@ -265,7 +265,7 @@ public class Definition2 {
 	 */
 	void readRecords(ByteBuffer2 stream) {
 		while (true) {
-			int i = stream.readOpcode((byte) 35);
+			int i = stream.readUnsignedByte((byte) 35);
 			if (i == 0)
 				break;
 			decodeField(stream, i, -561408397);
@@ -285,7 +285,7 @@ public class Definition2 {
 		else if (i == 4)
 			intValue = stream.readInt((byte) 7) * 347924541;
 		else if (i == 5 || i == 6) {
-			size = stream.readIndex(1162222719) * 1895566019;
+			size = stream.readUnsignedShort(1162222719) * 1895566019;
 			sparseMap = new HashMap(size * 1744664043);
 			for (int n = 0; n < size * 1744664043; n++) {
 				int key = stream.readInt((byte) 23);
@@ -297,11 +297,11 @@ public class Definition2 {
 				sparseMap.put(new Integer(key), object);
 			}
 		} else if (i == 7 || i == 8) {
-			int capacity = stream.readIndex(1162222719);
-			size = stream.readIndex(1162222719) * 1895566019;
+			int capacity = stream.readUnsignedShort(1162222719);
+			size = stream.readUnsignedShort(1162222719) * 1895566019;
 			denseValues = new Object[capacity];
 			for (int n = 0; n < size * 1744664043; n++) {
-				int slot = stream.readIndex(1162222719);
+				int slot = stream.readUnsignedShort(1162222719);
 				if (i == 7)
 					denseValues[slot] = stream.readString(-682768669);
 				else
@@ -320,7 +320,7 @@ public class Definition2 {
 		else if (i == 4)
 			intValue = stream.readInt((byte) 86) * 347924541;
 		else if (i == 5 || i == 6) {
-			size = stream.readIndex(1162222719) * 1895566019;
+			size = stream.readUnsignedShort(1162222719) * 1895566019;
 			sparseMap = new HashMap(size * 1744664043);
 			for (int n = 0; n < size * 1744664043; n++) {
 				int key = stream.readInt((byte) 46);
@@ -332,11 +332,11 @@ public class Definition2 {
 				sparseMap.put(new Integer(key), object);
 			}
 		} else if (i == 7 || i == 8) {
-			int capacity = stream.readIndex(1162222719);
-			size = stream.readIndex(1162222719) * 1895566019;
+			int capacity = stream.readUnsignedShort(1162222719);
+			size = stream.readUnsignedShort(1162222719) * 1895566019;
 			denseValues = new Object[capacity];
 			for (int n = 0; n < size * 1744664043; n++) {
-				int slot = stream.readIndex(1162222719);
+				int slot = stream.readUnsignedShort(1162222719);
 				if (i == 7)
 					denseValues[slot] = stream.readString(50769149);
 				else
@@ -355,7 +355,7 @@ public class Definition2 {
 		else if (i == 4)
 			intValue = stream.readInt((byte) 95) * 347924541;
 		else if (i == 5 || i == 6) {
-			size = stream.readIndex(1162222719) * 1895566019;
+			size = stream.readUnsignedShort(1162222719) * 1895566019;
 			sparseMap = new HashMap(size * 1744664043);
 			for (int n = 0; n < size * 1744664043; n++) {
 				int key = stream.readInt((byte) 14);
@@ -367,11 +367,11 @@ public class Definition2 {
 				sparseMap.put(new Integer(key), object);
 			}
 		} else if (i == 7 || i == 8) {
-			int capacity = stream.readIndex(1162222719);
-			size = stream.readIndex(1162222719) * 1895566019;
+			int capacity = stream.readUnsignedShort(1162222719);
+			size = stream.readUnsignedShort(1162222719) * 1895566019;
 			denseValues = new Object[capacity];
 			for (int n = 0; n < size * 1744664043; n++) {
-				int slot = stream.readIndex(1162222719);
+				int slot = stream.readUnsignedShort(1162222719);
 				if (i == 7)
 					denseValues[slot] = stream.readString(-973491764);
 				else
@@ -407,7 +407,7 @@ public class Definition2 {
 	void readBlock(ByteBuffer2 stream, int guard) {
 		try {
 			while (true) {
-				int opcode = stream.readOpcode((byte) 50);
+				int opcode = stream.readUnsignedByte((byte) 50);
 				if (opcode == 0)
 					break;
 				decodeField(stream, opcode, -309542047);
@@ -539,7 +539,7 @@ public class Definition2 {
 
 	void readEntries(ByteBuffer2 stream) {
 		while (true) {
-			int i = stream.readOpcode((byte) 29);
+			int i = stream.readUnsignedByte((byte) 29);
 			if (i == 0)
 				break;
 			decodeField(stream, i, 1857023251);
@@ -577,7 +577,7 @@ public class Definition2 {
 				intValue = stream.readInt((byte) 104) * 347924541;
 			else if (i == 5 || i == 6) {
 				// A repeated key overwrites the earlier value, but the count still includes both.
-				size = stream.readIndex(1162222719) * 1895566019;
+				size = stream.readUnsignedShort(1162222719) * 1895566019;
 				sparseMap = new HashMap(size * 1744664043);
 				for (int n = 0; n < size * 1744664043; n++) {
 					int key = stream.readInt((byte) 127);
@@ -589,13 +589,13 @@ public class Definition2 {
 					sparseMap.put(new Integer(key), object);
 				}
 			} else if (i == 7 || i == 8) {
-				int capacity = stream.readIndex(1162222719);
-				size = stream.readIndex(1162222719) * 1895566019;
+				int capacity = stream.readUnsignedShort(1162222719);
+				size = stream.readUnsignedShort(1162222719) * 1895566019;
 				// A slot at or beyond the capacity throws ArrayIndexOutOfBoundsException, which is
 				// wrapped below. Slots that are never written stay null and read as absent.
 				denseValues = new Object[capacity];
 				for (int n = 0; n < size * 1744664043; n++) {
-					int slot = stream.readIndex(1162222719);
+					int slot = stream.readUnsignedShort(1162222719);
 					if (i == 7)
 						denseValues[slot] = stream.readString(-1990144723);
 					else

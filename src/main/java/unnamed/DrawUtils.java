@@ -82,10 +82,10 @@ public class DrawUtils {
             pooledBuffer.buffer.writeByte(0, -484048531);
             // start is taken after the leading byte, so the size passed to finishVarSize counts
             // only the two strings.
-            int start = pooledBuffer.buffer.offset * 421967667;
+            int start = pooledBuffer.buffer.position * 421967667;
             pooledBuffer.buffer.writeString(message, 955810284);
             Canvas3.writeString(pooledBuffer.buffer, target, 1059046689);
-            pooledBuffer.buffer.finishVarSize(421967667 * pooledBuffer.buffer.offset - start, (byte) 48);
+            pooledBuffer.buffer.writeLength(421967667 * pooledBuffer.buffer.position - start, (byte) 48);
             slotCache.send(pooledBuffer, -1963085473);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "f.aeb(" + ')');

@@ -30,7 +30,7 @@ public class EntityDefinitions {
      */
     void readRecord(ByteBuffer2 buffer) {
         while(true) {
-            int opcode = buffer.readUByte((byte) 23);
+            int opcode = buffer.readUnsignedByte((byte) 23);
             if (opcode == 0) {
                 return;
             }
@@ -38,10 +38,10 @@ public class EntityDefinitions {
             if (opcode == 1) {
                 // Length is one unsigned byte, so at most 255 entries; a later opcode 1 replaces
                 // the whole array.
-                this.indices = new int[buffer.readUByte((byte) 87)];
+                this.indices = new int[buffer.readUnsignedByte((byte) 87)];
 
                 for(int i = 0; i < this.indices.length; ++i) {
-                    this.indices[i] = buffer.readUByte((byte) -4);
+                    this.indices[i] = buffer.readUnsignedByte((byte) -4);
                     if (0 == this.indices[i] || 2 == this.indices[i]) {
                         ;
                     }
@@ -49,20 +49,20 @@ public class EntityDefinitions {
             } else if (opcode == 3) {
                 // Stored values are kept multiplied by a constant and read back through its
                 // inverse multiplier.
-                this.version = buffer.readUByte((byte) 87) * -311816427;
+                this.version = buffer.readUnsignedByte((byte) 87) * -311816427;
             } else if (4 == opcode) {
-                this.seed = buffer.readUByte((byte) 25) * 1793382539;
+                this.seed = buffer.readUnsignedByte((byte) 25) * 1793382539;
             } else if (opcode == 5) {
-                this.values = new int[buffer.readUByte((byte) -98)];
+                this.values = new int[buffer.readUnsignedByte((byte) -98)];
 
                 for(int i = 0; i < this.values.length; ++i) {
-                    this.values[i] = buffer.readUByte((byte) -1);
+                    this.values[i] = buffer.readUnsignedByte((byte) -1);
                 }
             } else if (6 == opcode) {
-                this.extras = new int[buffer.readUByte((byte) 64)];
+                this.extras = new int[buffer.readUnsignedByte((byte) 64)];
 
                 for(int i = 0; i < this.extras.length; ++i) {
-                    this.extras[i] = buffer.readUByte((byte) -68);
+                    this.extras[i] = buffer.readUnsignedByte((byte) -68);
                 }
             }
         }
@@ -74,35 +74,35 @@ public class EntityDefinitions {
     void decode(ByteBuffer2 buffer, byte dummy) {
         try {
             while(true) {
-                int opcode = buffer.readUByte((byte) 52);
+                int opcode = buffer.readUnsignedByte((byte) 52);
                 if (opcode == 0) {
                     return;
                 }
 
                 if (opcode == 1) {
-                    this.indices = new int[buffer.readUByte((byte) 60)];
+                    this.indices = new int[buffer.readUnsignedByte((byte) 60)];
 
                     for(int i = 0; i < this.indices.length; ++i) {
-                        this.indices[i] = buffer.readUByte((byte) -11);
+                        this.indices[i] = buffer.readUnsignedByte((byte) -11);
                         if (0 == this.indices[i] || 2 == this.indices[i]) {
                             ;
                         }
                     }
                 } else if (opcode == 3) {
-                    this.version = buffer.readUByte((byte) -14) * -311816427;
+                    this.version = buffer.readUnsignedByte((byte) -14) * -311816427;
                 } else if (4 == opcode) {
-                    this.seed = buffer.readUByte((byte) -42) * 1793382539;
+                    this.seed = buffer.readUnsignedByte((byte) -42) * 1793382539;
                 } else if (opcode == 5) {
-                    this.values = new int[buffer.readUByte((byte) -40)];
+                    this.values = new int[buffer.readUnsignedByte((byte) -40)];
 
                     for(int i = 0; i < this.values.length; ++i) {
-                        this.values[i] = buffer.readUByte((byte) -32);
+                        this.values[i] = buffer.readUnsignedByte((byte) -32);
                     }
                 } else if (6 == opcode) {
-                    this.extras = new int[buffer.readUByte((byte) 32)];
+                    this.extras = new int[buffer.readUnsignedByte((byte) 32)];
 
                     for(int i = 0; i < this.extras.length; ++i) {
-                        this.extras[i] = buffer.readUByte((byte) -57);
+                        this.extras[i] = buffer.readUnsignedByte((byte) -57);
                     }
                 }
             }

@@ -69,8 +69,8 @@ public class EntryLoader {
             key = -4837940451233160323L * buffer.readLong((short) 3909);
             revision = 1226400003
                     * buffer.readInt((byte) 55);
-            for (int kind = buffer.readKind((byte) -59); 0 != kind;
-                 kind = buffer.readKind((byte) 4)) {
+            for (int kind = buffer.readUnsignedByte((byte) -59); 0 != kind;
+                 kind = buffer.readUnsignedByte((byte) 4)) {
                 AbstractRecord entry;
                 if (3 == kind) {
                     entry = new KindThreeRecord(this);
@@ -122,8 +122,8 @@ public class EntryLoader {
                 = buffer.readLong((short) 772) * -4837940451233160323L;
         revision = 1226400003
                 * buffer.readInt((byte) 46);
-        for (int kind = buffer.readKind((byte) 29); 0 != kind;
-             kind = buffer.readKind((byte) -87)) {
+        for (int kind = buffer.readUnsignedByte((byte) 29); 0 != kind;
+             kind = buffer.readUnsignedByte((byte) -87)) {
             AbstractRecord entry;
             if (3 == kind) {
                 entry = new KindThreeRecord(this);
@@ -168,8 +168,8 @@ public class EntryLoader {
                 = buffer.readLong((short) 11821) * -4837940451233160323L;
         revision = 1226400003
                 * buffer.readInt((byte) 110);
-        for (int kind = buffer.readKind((byte) 34); 0 != kind;
-             kind = buffer.readKind((byte) -59)) {
+        for (int kind = buffer.readUnsignedByte((byte) 34); 0 != kind;
+             kind = buffer.readUnsignedByte((byte) -59)) {
             AbstractRecord entry;
             if (3 == kind) {
                 entry = new KindThreeRecord(this);
@@ -214,8 +214,8 @@ public class EntryLoader {
                 = buffer.readLong((short) 28952) * -4837940451233160323L;
         revision = 1226400003
                 * buffer.readInt((byte) 4);
-        for (int kind = buffer.readKind((byte) -100); 0 != kind;
-             kind = buffer.readKind((byte) 59)) {
+        for (int kind = buffer.readUnsignedByte((byte) -100); 0 != kind;
+             kind = buffer.readUnsignedByte((byte) 59)) {
             AbstractRecord entry;
             if (3 == kind) {
                 entry = new KindThreeRecord(this);

@@ -110,10 +110,10 @@ public class EnumLoader {
 	 */
 	public static RequirementList readIntArray(ByteBuffer2 buf, int unused) {
 		try {
-			int count = buf.readValue((byte) -34);
+			int count = buf.readInt((byte) -34);
 			int[] values = new int[count];
 			for (int i = 0; i < count; i++) {
-				values[i] = buf.readValue((byte) -55);
+				values[i] = buf.readInt((byte) -55);
 			}
 			return new RequirementList(values);
 		}

@@ -29,10 +29,10 @@ public class ErrorReport implements Task {
          PooledBuffer packet = RenderFactory.createPacket(Definition.ERROR_REPORT, client.packetSender.cipher, 16711935);
          // Steps the offset back one unit, and the start mark is taken after it, so the written
          // length covers that position too.
-         packet.buffer.offset -= 681042949;
+         packet.buffer.position -= 681042949;
          // Offset is held encoded; multiplying by 421967667 gives the byte position used to
          // measure the payload.
-         int start = packet.buffer.offset * 421967667;
+         int start = packet.buffer.position * 421967667;
          // Field order is fixed: source index, category, code, label, then the flag byte and
          // optional text.
          packet.buffer.writeByte(this.source.getIndex((byte) 0), 988821458);
@@ -54,7 +54,7 @@ public class ErrorReport implements Task {
          }
 
          // Patch in the payload length once all fields are written
-         packet.buffer.writeLength(packet.buffer.offset * 421967667 - start, 2061005113);
+         packet.buffer.writeLength(packet.buffer.position * 421967667 - start, 2061005113);
          client.packetSender.send(packet, -1715225162);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "rc.m(" + ')');
@@ -67,8 +67,8 @@ public class ErrorReport implements Task {
     @Override
     public void cancel() {
       PooledBuffer packet = RenderFactory.createPacket(Definition.ERROR_REPORT, client.packetSender.cipher, 16711935);
-      packet.buffer.offset -= 681042949;
-      int start = packet.buffer.offset * 421967667;
+      packet.buffer.position -= 681042949;
+      int start = packet.buffer.position * 421967667;
       packet.buffer.writeByte(this.source.getIndex((byte) 0), -664911547);
       packet.buffer.writeString(this.category, 1219272979);
       packet.buffer.writeInt(-1471166323 * this.errorCode, -484048531);
@@ -86,15 +86,15 @@ public class ErrorReport implements Task {
          packet.buffer.writeByte(0, -603010014);
       }
 
-      packet.buffer.writeLength(packet.buffer.offset * 421967667 - start, 1427733128);
+      packet.buffer.writeLength(packet.buffer.position * 421967667 - start, 1427733128);
       client.packetSender.send(packet, -2072060254);
    }
 
     @Override
     public void start() {
       PooledBuffer packet = RenderFactory.createPacket(Definition.ERROR_REPORT, client.packetSender.cipher, 16711935);
-      packet.buffer.offset -= 681042949;
-      int start = packet.buffer.offset * 421967667;
+      packet.buffer.position -= 681042949;
+      int start = packet.buffer.position * 421967667;
       packet.buffer.writeByte(this.source.getIndex((byte) 0), -510537468);
       packet.buffer.writeString(this.category, -1904094328);
       packet.buffer.writeInt(-1471166323 * this.errorCode, -484048531);
@@ -112,15 +112,15 @@ public class ErrorReport implements Task {
          packet.buffer.writeByte(0, 1352908639);
       }
 
-      packet.buffer.writeLength(packet.buffer.offset * 421967667 - start, 688353452);
+      packet.buffer.writeLength(packet.buffer.position * 421967667 - start, 688353452);
       client.packetSender.send(packet, -1574346899);
    }
 
     @Override
     public void stop() {
       PooledBuffer packet = RenderFactory.createPacket(Definition.ERROR_REPORT, client.packetSender.cipher, 16711935);
-      packet.buffer.offset -= 681042949;
-      int start = packet.buffer.offset * 421967667;
+      packet.buffer.position -= 681042949;
+      int start = packet.buffer.position * 421967667;
       packet.buffer.writeByte(this.source.getIndex((byte) 0), 147111260);
       packet.buffer.writeString(this.category, -1153062401);
       packet.buffer.writeInt(-1471166323 * this.errorCode, -484048531);
@@ -138,7 +138,7 @@ public class ErrorReport implements Task {
          packet.buffer.writeByte(0, 2374678);
       }
 
-      packet.buffer.writeLength(packet.buffer.offset * 421967667 - start, 1483972208);
+      packet.buffer.writeLength(packet.buffer.position * 421967667 - start, 1483972208);
       client.packetSender.send(packet, -2003528860);
    }
 

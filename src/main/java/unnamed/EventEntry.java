@@ -26,13 +26,13 @@ public class EventEntry extends LoginHandler {
 			// a leading 255 marker is consumed; otherwise the byte is put back
 			if (buffer.readUnsignedByte(((byte) (90))) != 255) {
 				buffer.position -= -681042949;
-				buffer.skipValue(((short) (23641)));
+				buffer.readLong(((short) (23641)));
 			}
-			this.label = buffer.readPrefixedString(-2145016633);
+			this.label = buffer.readOptionalString(-2145016633);
 			this.value = buffer.readInt(1162222719) * 727376081;
 			this.kind = buffer.readByte(-964825901);
 			// The trailing value is skipped so the buffer ends up past this record.
-			buffer.skipValue(((short) (30813)));
+			buffer.readLong(((short) (30813)));
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "amk.m(" + ')');
 		}
@@ -53,12 +53,12 @@ public class EventEntry extends LoginHandler {
 		// Same framing as readReply.
 		if (buffer.readUnsignedByte(((byte) (-81))) != 255) {
 			buffer.position -= -681042949;
-			buffer.skipValue(((short) (32266)));
+			buffer.readLong(((short) (32266)));
 		}
-		this.label = buffer.readPrefixedString(-955928021);
+		this.label = buffer.readOptionalString(-955928021);
 		this.value = buffer.readInt(1162222719) * 727376081;
 		this.kind = buffer.readByte(869024119);
-		buffer.skipValue(((short) (8074)));
+		buffer.readLong(((short) (8074)));
 	}
 
 	@Override

@@ -297,26 +297,26 @@ public class ExperienceTracker {
 		try {
 			// Stream order: cache entries, base key, max index, item count, items, then a trailing
 			// short. Reading out of order shifts every later field.
-			int count = buffer.readCount((short) -9989);
+			int count = buffer.readUnsignedShort((short) -9989);
 			MonotonicClock.cacheEntries = new CacheEntry[count];
 			for (int i = 0; i < count; i++) {
 				MonotonicClock.cacheEntries[i] = new CacheEntry();
-				MonotonicClock.cacheEntries[i].sizeValue = buffer.readCount((short) -32462) * -35021977;
+				MonotonicClock.cacheEntries[i].sizeValue = buffer.readUnsignedShort((short) -32462) * -35021977;
 				MonotonicClock.cacheEntries[i].payload = buffer.readString(-307199965);
 			}
-			CameraFocus.cacheKey = buffer.readCount((short) -2390) * 1544459289;
-			LocationTable.maxIndex = buffer.readCount((short) -18322) * -1726919567;
-			OptionState.count = buffer.readCount((short) -10150) * -2037743751;
+			CameraFocus.cacheKey = buffer.readUnsignedShort((short) -2390) * 1544459289;
+			LocationTable.maxIndex = buffer.readUnsignedShort((short) -18322) * -1726919567;
+			OptionState.count = buffer.readUnsignedShort((short) -10150) * -2037743751;
 			// One slot per key from base to max inclusive, e.g. base 10 and max 14 give 5 slots.
 			LocationTable.entries = new ItemDefinition2[LocationTable.maxIndex * -505875311 - CameraFocus.cacheKey * 1652918313 + 1];
 			for (int i = 0; i < OptionState.count * 1153743561; i++) {
 				// The index is an offset from the base key, so slotCount below restores the
 				// absolute key: index 2 with base 10 gives 12.
-				int index = buffer.readCount((short) -15686);
+				int index = buffer.readUnsignedShort((short) -15686);
 				ItemDefinition2 item = LocationTable.entries[index] = new ItemDefinition2();
 				item.typeId = buffer.readUnsignedByte((byte) 59) * 1853116281;
 				item.sizeHint = buffer.readUnsignedShort((byte) 97) * 1830645075;
-				item.dirtyFlags = buffer.readCount((short) -1889) * -116440339;
+				item.dirtyFlags = buffer.readUnsignedShort((short) -1889) * -116440339;
 				// The cached text is present in the stream only when the flags are nonzero.
 				if (516909797 * item.dirtyFlags != 0) {
 					item.cachedText = buffer.readString(1225810028);

@@ -12,10 +12,10 @@ public class FloatByteBuffer extends ByteBuffer2 {
 	void writeFloatBigEndian(float val) {
 		int bits = Stream.floatToRawIntBits(val);
 		// Every write to offset must use this same constant pair, or later indexes stop matching.
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits);
 	}
 
 	/**
@@ -24,10 +24,10 @@ public class FloatByteBuffer extends ByteBuffer2 {
 	 */
 	void writeFloatBigEndianCopy(float val) {
 		int bits = Stream.floatToRawIntBits(val);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits);
 	}
 
 	/**
@@ -36,42 +36,42 @@ public class FloatByteBuffer extends ByteBuffer2 {
 	 */
 	void writeFloatLittleEndian(float val) {
 		int bits = Stream.floatToRawIntBits(val);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
 	}
 
 	void writeFloatBigEndianAlt(float val) {
 		int bits = Stream.floatToRawIntBits(val);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits);
 	}
 
 	void writeFloatLittleEndianAlt(float val) {
 		int bits = Stream.floatToRawIntBits(val);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
 	}
 
 	void writeFloatBigEndianSecond(float val) {
 		int bits = Stream.floatToRawIntBits(val);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits);
 	}
 
 	void writeFloatLittleEndianSecond(float val) {
 		int bits = Stream.floatToRawIntBits(val);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
-		data[(offset -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 8);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 16);
+		data[(position -= 681042949) * 421967667 - 1] = (byte) (bits >> 24);
 	}
 
 	FloatByteBuffer(int length) {

@@ -859,12 +859,12 @@ public class FontMetrics {
 	FontMetrics(byte[] data) {
 		try {
 			ByteBuffer2 buffer = new ByteBuffer2(data);
-			int version = buffer.readValue((byte) 33);
+			int version = buffer.readUnsignedByte((byte) 33);
 
 			if (0 != version)
 				throw new RuntimeException("");
 
-			int kerningFlag = buffer.readValue((byte) -25);
+			int kerningFlag = buffer.readUnsignedByte((byte) -25);
 
 			boolean hasKerning = kerningFlag == 1;
 
@@ -877,10 +877,10 @@ public class FontMetrics {
 
 				int glyph;
 				for (glyph = 0; glyph < 256; ++glyph)
-					lengths[glyph] = buffer.readValue((byte) 8);
+					lengths[glyph] = buffer.readUnsignedByte((byte) 8);
 
 				for (glyph = 0; glyph < 256; ++glyph)
-					offsets[glyph] = buffer.readValue((byte) -90);
+					offsets[glyph] = buffer.readUnsignedByte((byte) -90);
 
 				byte[][] leftEdges = new byte[256][];
 				int edge;
@@ -894,7 +894,7 @@ public class FontMetrics {
 					edge = 0;
 
 					for (row = 0; row < leftEdges[glyph].length; ++row) {
-						edge += buffer.readSignedValue(-881427896);
+						edge += buffer.readByte(-881427896);
 						leftEdges[glyph][row] = (byte) edge;
 					}
 				}
@@ -906,7 +906,7 @@ public class FontMetrics {
 					edge = 0;
 
 					for (row = 0; row < rightEdges[glyph].length; ++row) {
-						edge += buffer.readSignedValue(-952864143);
+						edge += buffer.readByte(-952864143);
 						rightEdges[glyph][row] = (byte) edge;
 					}
 				}
@@ -933,14 +933,14 @@ public class FontMetrics {
 				// meaning its row offset plus its row count.
 				this.lineHeight = (offsets[32] + lengths[32]) * 1277512139;
 			} else {
-				this.lineHeight = buffer.readValue((byte) 31) * 1277512139;
+				this.lineHeight = buffer.readUnsignedByte((byte) 31) * 1277512139;
 			}
 
 			// These two values only advance the buffer, which keeps the next two reads aligned.
-			buffer.readValue((byte) -50);
-			buffer.readValue((byte) -47);
-			this.topPadding = buffer.readValue((byte) -29) * -243239635;
-			this.baseOffset = buffer.readValue((byte) -60) * 844444231;
+			buffer.readUnsignedByte((byte) -50);
+			buffer.readUnsignedByte((byte) -47);
+			this.topPadding = buffer.readUnsignedByte((byte) -29) * -243239635;
+			this.baseOffset = buffer.readUnsignedByte((byte) -60) * 844444231;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "yk.<init>(" + ')');
 		}

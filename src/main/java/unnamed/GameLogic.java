@@ -317,9 +317,9 @@ public class GameLogic implements TileResolver {
     static void setWidgetBounds(PooledBuffer pooled, int last, int first, int middle, int unused) {
         try {
             // The arguments arrive as last, first, middle but are written as first, middle, last.
-            pooled.buffer.writeLeading(first, (byte) -71);
-            pooled.buffer.writeMiddle(middle, -484048531);
-            pooled.buffer.writeTrailing(last, 1019196534);
+            pooled.buffer.writeShort(first, (byte) -71);
+            pooled.buffer.writeShort(middle, -484048531);
+            pooled.buffer.writeShort(last, 1019196534);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.ku(" + ')');
         }

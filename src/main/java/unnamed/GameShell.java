@@ -78,7 +78,7 @@ public abstract class GameShell {
                // fields written ahead of it.
                packet.buffer.writeInt(3 + LinkedQueue.lengthWithNull(label, -2084457221), -1675850081);
                packet.buffer.writeInt(useShared?1:0, 1166240826);
-               packet.buffer.writeValue(index, -484048531);
+               packet.buffer.writeByte(index, -484048531);
                packet.buffer.writeString(label, -1746869710);
                cache.submitPacket(packet, -1868853902);
             }

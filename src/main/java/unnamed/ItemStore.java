@@ -166,7 +166,7 @@ public class ItemStore implements StateMachine {
                     list.add(entry);
                     // totalBytes is kept scaled by 1643237573 and read back with -5165555. Both
                     // constants have to stay paired with every update.
-                    this.totalBytes += 1643237573 * entry.bytes.length;
+                    this.totalBytes += 1643237573 * entry.data.length;
                     storeItems(list, totalBytes * -5165555, -1249704839);
                 }
             }
@@ -445,7 +445,7 @@ public class ItemStore implements StateMachine {
 
             if (null != list) {
                 list.add(entry);
-                this.totalBytes += 1643237573 * entry.bytes.length;
+                this.totalBytes += 1643237573 * entry.data.length;
                 storeItems(list, totalBytes * -5165555, -1249704839);
             }
         }
@@ -856,10 +856,10 @@ public class ItemStore implements StateMachine {
 				PooledBuffer buffer1 = MessageFactory.createMessage(Definition.textFont, cache1.handle, 16711935);
 				// The length written first has to match the fields after it: 3 plus the label's
 				// length including its terminator. Change it together with the writes below.
-				buffer1.buffer.writeValue(3 + LinkedQueue.lengthWithNull(entry1.label, -1665177667), -1766999181);
-				buffer1.buffer.writeIndex(index, -484048531);
-				buffer1.buffer.writeValue(selected ? 1 : 0, 856155255);
-				buffer1.buffer.writeSize(entry1.label, -462962329);
+				buffer1.buffer.writeByte(3 + LinkedQueue.lengthWithNull(entry1.label, -1665177667), -1766999181);
+				buffer1.buffer.writeShort(index, -484048531);
+				buffer1.buffer.writeByte(selected ? 1 : 0, 856155255);
+				buffer1.buffer.writeString(entry1.label, -462962329);
 				cache1.submit(buffer1, -2019941252);
 			}
 		} catch (RuntimeException e) {

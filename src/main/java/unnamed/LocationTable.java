@@ -49,11 +49,11 @@ public class LocationTable {
      */
     public static boolean loadFromBytes(byte[] data) {
         ByteBuffer2 buffer = new ByteBuffer2(data);
-        int format = buffer.readUByte((byte) -32);
+        int format = buffer.readUnsignedByte((byte) -32);
         if (format != 2) {
             return false;
         } else {
-            boolean hasSection = buffer.readUByte((byte)-50) == 1;
+            boolean hasSection = buffer.readUnsignedByte((byte)-50) == 1;
             if (hasSection) {
                 OptionalSection.read(buffer, (short)-20992);
             }
@@ -78,11 +78,11 @@ public class LocationTable {
 
     public static boolean readArchive(byte[] data) {
         ByteBuffer2 buffer = new ByteBuffer2(data);
-        int format = buffer.readUByte((byte) -51);
+        int format = buffer.readUnsignedByte((byte) -51);
         if (format != 2) {
             return false;
         } else {
-            boolean hasSection = buffer.readUByte((byte)-108) == 1;
+            boolean hasSection = buffer.readUnsignedByte((byte)-108) == 1;
             if (hasSection) {
                 OptionalSection.read(buffer, (short)-11340);
             }
@@ -93,8 +93,8 @@ public class LocationTable {
 
     static void readSizesA(ByteBuffer2 buffer) {
         for(int i = 0; i < 1153743561 * VarpCount.count; ++i) {
-            int index = buffer.readIndex((short) -27490);
-            int size = buffer.readUShort(1162222719);
+            int index = buffer.readSmart((short) -27490);
+            int size = buffer.readUnsignedShort(1162222719);
             // 65535 is the wire marker for no size and is stored as -1.
             if (size == 65535) {
                 size = -1;
@@ -109,8 +109,8 @@ public class LocationTable {
 
     static void readSizesB(ByteBuffer2 buffer) {
         for(int i = 0; i < 1153743561 * VarpCount.count; ++i) {
-            int index = buffer.readIndex((short) -14691);
-            int size = buffer.readUShort(1162222719);
+            int index = buffer.readSmart((short) -14691);
+            int size = buffer.readUnsignedShort(1162222719);
             if (size == 65535) {
                 size = -1;
             }
@@ -123,8 +123,8 @@ public class LocationTable {
 
     static void readSizesC(ByteBuffer2 buffer) {
         for(int i = 0; i < 1153743561 * VarpCount.count; ++i) {
-            int index = buffer.readIndex((short) -26901);
-            int size = buffer.readUShort(1162222719);
+            int index = buffer.readSmart((short) -26901);
+            int size = buffer.readUnsignedShort(1162222719);
             if (size == 65535) {
                 size = -1;
             }

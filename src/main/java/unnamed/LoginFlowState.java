@@ -228,15 +228,15 @@ public class LoginFlowState
 
           // Placeholder for the total length, filled in by putLength once the packet is complete.
           // startOffset is taken just after it, so the length excludes the placeholder itself.
-          pooled.buffer.putShort(0, -484048531);
-          int startOffset = 421967667 * pooled.buffer.offset;
-          pooled.buffer.putShort(803, -484048531);
-          pooled.buffer.putShort(1, -484048531);
+          pooled.buffer.writeShort(0, -484048531);
+          int startOffset = 421967667 * pooled.buffer.position;
+          pooled.buffer.writeShort(803, -484048531);
+          pooled.buffer.writeShort(1, -484048531);
           ClientActions.keyBuffer = Bits.writeKeys(pooled, -717144813);
 
           // Everything from endOffset onward is encrypted with keyBuffer; the key block before it
           // stays as written.
-          int endOffset = pooled.buffer.offset * 421967667;
+          int endOffset = pooled.buffer.position * 421967667;
           pooled.buffer.putString(client.loginName, 83235939);
           pooled.buffer.putShort(-2074968733 * client.loginFlags, -484048531);
           pooled.buffer.putInt(-359762931 * client.revision, -195908791);
@@ -247,18 +247,18 @@ public class LoginFlowState
           LoginExtras.write(pooled.buffer, 2034290346);
           String token = client.loginToken;
           // Presence byte: 0 means no token follows, 1 means the token string follows.
-          pooled.buffer.putByte(null == token ? 0 : 1, -602100355);
+          pooled.buffer.writeByte(null == token ? 0 : 1, -602100355);
           if (token != null) {
-            pooled.buffer.putString(token, 115366736);
+            pooled.buffer.writeString(token, 115366736);
           }
           Labels.active.write(pooled.buffer, -1577496115);
 
           // Encrypt everything after the key block, then write the total length.
-          pooled.buffer.offset -= 472333347;
-          pooled.buffer.encrypt(ClientActions.keyBuffer, endOffset, pooled.buffer.offset * 421967667, 1151183957);
+          pooled.buffer.position -= 472333347;
+          pooled.buffer.writeRange(ClientActions.keyBuffer, endOffset, pooled.buffer.position * 421967667, 1151183957);
           // The length is written last so it counts every byte after startOffset, including the
           // encrypted part.
-          pooled.buffer.putLength(pooled.buffer.offset * 421967667 - startOffset, (byte)76);
+          pooled.buffer.putLength(pooled.buffer.position * 421967667 - startOffset, (byte)76);
 
           client.id.queue(pooled, -2042395753);
           client.id.flush((byte)100);

@@ -31,7 +31,7 @@ public class ModelDefinition {
      */
     void readPrimary(ByteBuffer2 buffer) {
         while(true) {
-            int opcode = buffer.readUByte((byte) -50);
+            int opcode = buffer.readUnsignedByte((byte) -50);
             if (opcode == 0) {
                 return;
             }
@@ -77,7 +77,7 @@ public class ModelDefinition {
 
     void readSecondary(ByteBuffer2 buffer) {
         while(true) {
-            int opcode = buffer.readUByte((byte) -13);
+            int opcode = buffer.readUnsignedByte((byte) -13);
             if (opcode == 0) {
                 return;
             }
@@ -127,7 +127,7 @@ public class ModelDefinition {
     void decode(ByteBuffer2 buffer, int dummy) {
         try {
             while(true) {
-                int opcode = buffer.readUByte((byte) -4);
+                int opcode = buffer.readUnsignedByte((byte) -4);
                 if (opcode == 0) {
                     return;
                 }

@@ -12,12 +12,12 @@ public class ModelUpdater {
 
     ModelUpdater(ByteBuffer2 buffer) {
         try {
-            int count = buffer.readCount((short) -8526);
+            int count = buffer.readUnsignedShort((short) -8526);
             this.kinds = new int[count];
             this.packed = new int[count];
 
             for (int index = 0; index < count; ++index) {
-                int kind = buffer.readKind((byte) -5);
+                int kind = buffer.readUnsignedByte((byte) -5);
                 this.kinds[index] = kind;
                 int high = buffer.readShort(1162222719);
                 int low = buffer.readShort(1162222719);

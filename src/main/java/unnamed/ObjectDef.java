@@ -3,7 +3,7 @@ package unnamed;
 public class ObjectDef
 {
 
-	void read(PacketReader reader) {
+	void read(ByteBuffer2 reader) {
 		this.tooltip = reader.readString( -1792484346);
 		this.label = reader.readString( -1871869579);
 		this.hint = reader.readString( -1958105401);
@@ -34,7 +34,7 @@ public class ObjectDef
 
 	}
 
-	void decode(PacketReader reader, int dummy) {
+	void decode(ByteBuffer2 reader, int dummy) {
 		try {
 			this.tooltip = reader.readString(700004489);
 			this.label = reader.readString( -346665704);
@@ -77,7 +77,7 @@ public class ObjectDef
 		}
 	}
 
-	void load(PacketReader reader) {
+	void load(ByteBuffer2 reader) {
 		this.tooltip = reader.readString( -1881521368);
 		this.label = reader.readString( -276832589);
 		this.hint = reader.readString( -1969941041);

@@ -39,7 +39,7 @@ public class ObjectDefinition {
                 this.colorA = -17689101 * (1 + buffer.readUnsignedShort(1162222719));
                 this.colorB = 599562707 * (1 + buffer.readUnsignedShort(1162222719));
             } else if (3 == opcode) {
-                buffer.skipValue(-1224916565);
+                buffer.readLong(-1224916565);
             } else if (opcode == 4) {
                 this.ambientLight = -223087225 * buffer.readUnsignedByte((byte) 37);
             } else if (opcode == 5) {

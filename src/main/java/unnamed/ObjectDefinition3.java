@@ -71,18 +71,18 @@ public class ObjectDefinition3 implements OptionProvider {
 	 * mediums and a flag byte. An out-of-range index throws before anything is built.
 	 */
 	public static ObjectDefinition3 read(ByteBuffer2 buffer) {
-		int seed = buffer.readUByte((byte) 47);
-		Location type = FontIds.allLocations((byte) 43)[buffer.readUByte((byte) 10)];
-		Placement category = ClientOptions.placements((byte) -99)[buffer.readUByte((byte) -62)];
-		int sizeX = buffer.readUShort((byte) 75);
-		int sizeY = buffer.readUShort((byte) 57);
+		int seed = buffer.readUnsignedByte((byte) 47);
+		Location type = FontIds.allLocations((byte) 43)[buffer.readUnsignedByte((byte) 10)];
+		Placement category = ClientOptions.placements((byte) -99)[buffer.readUnsignedByte((byte) -62)];
+		int sizeX = buffer.readUnsignedShort((byte) 75);
+		int sizeY = buffer.readUnsignedShort((byte) 57);
 		int colorA = buffer.readInt(1162222719);
 		int colorB = buffer.readInt(1162222719);
 		int originX = buffer.readMedium((byte) 35);
 		int originY = buffer.readMedium((byte) 97);
 		int rotation = buffer.readMedium((byte) 94);
 		// Only a byte of exactly 1 means solid; every other value reads as false.
-		boolean solid = buffer.readUByte((byte) -8) == 1;
+		boolean solid = buffer.readUnsignedByte((byte) -8) == 1;
 		return new ObjectDefinition3(seed, type, category, sizeX, sizeY, colorA, colorB, originX, originY, rotation,
 				solid);
 	}

@@ -138,64 +138,64 @@ public class ObjectDefinition5 {
 	void decodeOpcode(ByteBuffer2 buffer, int opcode, byte pad) {
 		try {
 			if (opcode == 1) {
-				widthScale = buffer.bu((byte) 32) * 1742961517;
+				widthScale = buffer.readId((byte) 32) * 1742961517;
 			} else if (opcode == 2) {
-				heightScale = buffer.aa(1771646547) * 326101641;
+				heightScale = buffer.readUnsignedShort(1771646547) * 326101641;
 				// Only opcode 2 sets clipped, so a definition without it keeps the false set by
 				// the constructor.
 				clipped = true;
 			} else if (opcode == 3) {
-				tertiaryModelId = buffer.bu((byte) -4) * -557102409;
+				tertiaryModelId = buffer.readId((byte) -4) * -557102409;
 			} else if (4 == opcode) {
-				secondaryModelId = buffer.bu((byte) 5) * 229030721;
+				secondaryModelId = buffer.readId((byte) 5) * 229030721;
 			} else if (opcode == 5) {
-				primaryModelId = buffer.bu((byte) 49) * -1789569561;
+				primaryModelId = buffer.readId((byte) 49) * -1789569561;
 			} else if (6 == opcode) {
-				quaternaryModelId = buffer.bu((byte) -46) * -210288727;
+				quaternaryModelId = buffer.readId((byte) -46) * -210288727;
 			} else if (7 == opcode) {
-				this.minimapIcon = buffer.as((byte) 115) * -159065745;
+				this.minimapIcon = buffer.readByte((byte) 115) * -159065745;
 			} else if (opcode == 8) {
-				this.template = buffer.af(-291126178);
+				this.template = buffer.readString(-291126178);
 			} else if (opcode == 9) {
-				depthOffset = buffer.am(1162222719) * -1176438425;
+				depthOffset = buffer.readUnsignedShort(1162222719) * -1176438425;
 			} else if (opcode == 10) {
-				secondaryAnim = buffer.as((byte) 61) * 1876669523;
+				secondaryAnim = buffer.readByte((byte) 61) * 1876669523;
 			} else if (opcode == 11) {
 				animId = 0;
 			} else if (12 == opcode) {
-				animSpeed = buffer.an((byte) 25) * -694377875;
+				animSpeed = buffer.readUnsignedByte((byte) 25) * -694377875;
 			} else if (13 == opcode) {
-				lightIntensity = buffer.as((byte) 99) * 1976077867;
+				lightIntensity = buffer.readByte((byte) 99) * 1976077867;
 			} else if (opcode == 14) {
-				animId = buffer.am(1162222719) * 1245939887;
+				animId = buffer.readUnsignedShort(1162222719) * 1245939887;
 			} else if (opcode == 16) {
-				shadowX = buffer.as((byte) 116) * -1615255631;
-				shadowY = buffer.as((byte) 67) * 678019767;
+				shadowX = buffer.readByte((byte) 116) * -1615255631;
+				shadowY = buffer.readByte((byte) 67) * 678019767;
 			} else if (opcode == 17 || 18 == opcode) {
-				recolorFrom = buffer.am(1162222719) * 658829187;
+				recolorFrom = buffer.readUnsignedShort(1162222719) * 658829187;
 				// 65535 is the unsigned-short form of "none" and is turned into the stored form of
 				// -1.
 				if (-825419989 * recolorFrom == 65535)
 					recolorFrom = -658829187;
-				retextureFrom = buffer.am(1162222719) * 2055995119;
+				retextureFrom = buffer.readUnsignedShort(1162222719) * 2055995119;
 				if (-638259185 * retextureFrom == 65535)
 					retextureFrom = -2055995119;
 				// Opcode 17 has no fallback field, so the last slot stays -1. Opcode 18 reads one
 				// before the model count.
 				int count = -1;
 				if (18 == opcode) {
-					count = buffer.am(1162222719);
+					count = buffer.readUnsignedShort(1162222719);
 					if (65535 == count)
 						count = -1;
 				}
-				int modelCount = buffer.an((byte) -12);
+				int modelCount = buffer.readUnsignedByte((byte) -12);
 				// This holds modelCount + 1 ids plus one fallback slot. For example, with a
 				// modelCount of 2 the array has length 4, slots 0..2 are read from the stream and
 				// slot 3 gets the fallback.
 				multiModelIds = new int[2 + modelCount];
 				// The bound is inclusive on purpose, so modelCount + 1 ids are read.
 				for (int slotIndex = 0; slotIndex <= modelCount; slotIndex++) {
-					multiModelIds[slotIndex] = buffer.am(1162222719);
+					multiModelIds[slotIndex] = buffer.readUnsignedShort(1162222719);
 					if (multiModelIds[slotIndex] == 65535)
 						multiModelIds[slotIndex] = -1;
 				}
@@ -228,7 +228,7 @@ public class ObjectDefinition5 {
 	void decodeAll(ByteBuffer2 buffer, int pad) {
 		try {
 			for (;;) {
-				int opcode = buffer.an((byte) -30);
+				int opcode = buffer.readUnsignedByte((byte) -30);
 				if (0 == opcode)
 					break;
 				this.decodeOpcode(buffer, opcode, (byte) -26);
@@ -240,7 +240,7 @@ public class ObjectDefinition5 {
 
 	void readOpcodes(ByteBuffer2 buffer) {
 		for (;;) {
-			int opcode = buffer.an((byte) 40);
+			int opcode = buffer.readUnsignedByte((byte) 40);
 			if (0 == opcode)
 				break;
 			this.decodeOpcode(buffer, opcode, (byte) -39);
@@ -283,56 +283,56 @@ public class ObjectDefinition5 {
 	 */
 	void decodeField(ByteBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
-			widthScale = buffer.bu((byte) -48) * 1742961517;
+			widthScale = buffer.readId((byte) -48) * 1742961517;
 		} else if (opcode == 2) {
-			heightScale = buffer.aa(1771646547) * 326101641;
+			heightScale = buffer.readUnsignedShort(1771646547) * 326101641;
 			clipped = true;
 		} else if (opcode == 3) {
-			tertiaryModelId = buffer.bu((byte) 6) * -557102409;
+			tertiaryModelId = buffer.readId((byte) 6) * -557102409;
 		} else if (4 == opcode) {
-			secondaryModelId = buffer.bu((byte) -1) * 229030721;
+			secondaryModelId = buffer.readId((byte) -1) * 229030721;
 		} else if (opcode == 5) {
-			primaryModelId = buffer.bu((byte) 103) * -1789569561;
+			primaryModelId = buffer.readId((byte) 103) * -1789569561;
 		} else if (6 == opcode) {
-			quaternaryModelId = buffer.bu((byte) 38) * -210288727;
+			quaternaryModelId = buffer.readId((byte) 38) * -210288727;
 		} else if (7 == opcode) {
-			minimapIcon = buffer.as((byte) 98) * -159065745;
+			minimapIcon = buffer.readByte((byte) 98) * -159065745;
 		} else if (opcode == 8) {
-			this.template = buffer.af(-1333066110);
+			this.template = buffer.readString(-1333066110);
 		} else if (opcode == 9) {
-			depthOffset = buffer.am(1162222719) * -1176438425;
+			depthOffset = buffer.readUnsignedShort(1162222719) * -1176438425;
 		} else if (opcode == 10) {
-			secondaryAnim = buffer.as((byte) 88) * 1876669523;
+			secondaryAnim = buffer.readByte((byte) 88) * 1876669523;
 		} else if (opcode == 11) {
 			animId = 0;
 		} else if (12 == opcode) {
-			animSpeed = buffer.an((byte) 63) * -694377875;
+			animSpeed = buffer.readUnsignedByte((byte) 63) * -694377875;
 		} else if (13 == opcode) {
-			lightIntensity = buffer.as((byte) 44) * 1976077867;
+			lightIntensity = buffer.readByte((byte) 44) * 1976077867;
 		} else if (opcode == 14) {
-			animId = buffer.am(1162222719) * 1245939887;
+			animId = buffer.readUnsignedShort(1162222719) * 1245939887;
 		} else if (opcode == 16) {
-			shadowX = buffer.as((byte) 52) * -1615255631;
-			shadowY = buffer.as((byte) 104) * 678019767;
+			shadowX = buffer.readByte((byte) 52) * -1615255631;
+			shadowY = buffer.readByte((byte) 104) * 678019767;
 		} else if (opcode == 17 || 18 == opcode) {
-			recolorFrom = buffer.am(1162222719) * 658829187;
+			recolorFrom = buffer.readUnsignedShort(1162222719) * 658829187;
 			if (-825419989 * recolorFrom == 65535)
 				recolorFrom = -658829187;
-			retextureFrom = buffer.am(1162222719) * 2055995119;
+			retextureFrom = buffer.readUnsignedShort(1162222719) * 2055995119;
 			if (-638259185 * retextureFrom == 65535)
 				retextureFrom = -2055995119;
 			// Despite its name, this is the fallback entry placed in the last slot of
 			// multiModelIds.
 			int textureValue = -1;
 			if (18 == opcode) {
-				textureValue = buffer.am(1162222719);
+				textureValue = buffer.readUnsignedShort(1162222719);
 				if (65535 == textureValue)
 					textureValue = -1;
 			}
-			int typeCount = buffer.an((byte) 80);
+			int typeCount = buffer.readUnsignedByte((byte) 80);
 			multiModelIds = new int[2 + typeCount];
 			for (int i = 0; i <= typeCount; i++) {
-				multiModelIds[i] = buffer.am(1162222719);
+				multiModelIds[i] = buffer.readUnsignedShort(1162222719);
 				if (multiModelIds[i] == 65535) {
 					multiModelIds[i] = -1;
 				}
@@ -376,7 +376,7 @@ public class ObjectDefinition5 {
 
 	void readFieldLoop(ByteBuffer2 buffer) {
 		for (;;) {
-			int opcode = buffer.an((byte) -65);
+			int opcode = buffer.readUnsignedByte((byte) -65);
 			if (0 == opcode)
 				break;
 			decodeOpcode(buffer, opcode, (byte) -101);
@@ -385,7 +385,7 @@ public class ObjectDefinition5 {
 
 	void readOpcodeLoop(ByteBuffer2 buffer) {
 		for (;;) {
-			int opcode = buffer.an((byte) -68);
+			int opcode = buffer.readUnsignedByte((byte) -68);
 			if (0 == opcode)
 				break;
 			decodeOpcode(buffer, opcode, (byte) -28);

@@ -47,9 +47,9 @@ public class ObjectTemplate extends ObjectTemplate2 {
     */
    public static ObjectTemplate2 readFromStream(ByteBuffer2 buffer) {
       ObjectTemplate2 spec = WidgetUtil.readLayoutSpec(buffer, 2056044457);
-      int unusedValue = buffer.readSmallValue((byte)102);
-      int sizeX = buffer.readSmallValue((byte)68);
-      int sizeY = buffer.readLargeValue((byte)61);
+      int unusedValue = buffer.readUnsignedByte((byte)102);
+      int sizeX = buffer.readUnsignedByte((byte)68);
+      int sizeY = buffer.readUnsignedShort((byte)61);
       return new ObjectTemplate(spec.location, spec.placement, spec.fieldA * 601610705, spec.fieldB * -942384019, -664032457 * spec.fieldC, 524993587 * spec.fieldD, spec.fieldE * -305994951, spec.fieldF * -2074180427, spec.fieldG * -401483607, unusedValue, sizeX, sizeY);
    }
 
@@ -58,9 +58,9 @@ public class ObjectTemplate extends ObjectTemplate2 {
     */
    public static ObjectTemplate2 readFromBuffer(ByteBuffer2 buffer) {
       ObjectTemplate2 spec = WidgetUtil.readLayoutSpec(buffer, 2024453120);
-      int unusedValue = buffer.readSmallValue((byte)18);
-      int sizeX = buffer.readSmallValue((byte)41);
-      int sizeY = buffer.readLargeValue((byte)69);
+      int unusedValue = buffer.readUnsignedByte((byte)18);
+      int sizeX = buffer.readUnsignedByte((byte)41);
+      int sizeY = buffer.readUnsignedShort((byte)69);
       return new ObjectTemplate(spec.location, spec.placement, spec.fieldA * 601610705, spec.fieldB * -942384019, -664032457 * spec.fieldC, 524993587 * spec.fieldD, spec.fieldE * -305994951, spec.fieldF * -2074180427, spec.fieldG * -401483607, unusedValue, sizeX, sizeY);
    }
 }

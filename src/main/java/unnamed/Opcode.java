@@ -359,8 +359,8 @@ public class Opcode {
             int baseTallX = buffer.readInt(1162222719);
             int baseTallY = buffer.readInt(1162222719);
             int wall = buffer.readSmart((byte) 12);
-            int topTallX = buffer.readSignedShort((byte) 45);
-            int topTallY = buffer.readSignedShort((byte) 71);
+            int topTallX = buffer.readShort((byte) 45);
+            int topTallY = buffer.readShort((byte) 71);
             return new ByteOperand(name, tile, placement, sizeX, sizeY, mapX, mapY, mapZ, baseTallX, baseTallY, wall,
                     topTallX, topTallY);
         } catch (RuntimeException e) {

@@ -101,7 +101,7 @@ public class OptionState implements HasIntId {
          message.buffer.writeByte(3, -1005009723);
          message.buffer.writeInt(state.activeRequest.count * -1422545021, -484048531);
          state.activeRequest.encoder.encode(message.buffer, state.activeRequest.flags, 56142522);
-         message.buffer.setLength(message.buffer.position * 421967667 - start, 1699176826);
+         message.buffer.writeLength(message.buffer.position * 421967667 - start, 1699176826);
          slots.submit(message, -1750724956);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "no.afb(" + ')');

@@ -43,7 +43,7 @@ public class Options {
 		int var3 = 0;
 
 		while (true) {
-			int var4 = var1.readUByte((byte) 17);
+			int var4 = var1.readUnsignedByte((byte) 17);
 			// Opcode 0 ends the block. Opcodes above 21 read no payload, so the byte after one is
 			// taken as the next opcode.
 			if (0 == var4) {
@@ -87,7 +87,7 @@ public class Options {
 			} else if (var4 == 3) {
 				// Replaces both arrays with zero-filled ones. If this follows opcode 1, the values
 				// already read are dropped, and since var3 stays 1, opcode 0 leaves them at zero.
-				this.slotCount = var1.readUByte((byte) 54) * -1543964579;
+				this.slotCount = var1.readUnsignedByte((byte) 54) * -1543964579;
 				// The length is slotCount times 941792245, while slotCount was stored scaled by
 				// -1543964579, so the two factors have to be changed together.
 				this.slotIds = new int[this.slotCount * 941792245];
@@ -97,9 +97,9 @@ public class Options {
 				// true. Opcode 16 likewise only sets hiddenFlag.
 				this.enabledFlag = false;
 			} else if (5 == var4) {
-				this.maxDepth = var1.readSmall(1771646547) * 405162333;
+				this.maxDepth = var1.readSmart(1771646547) * 405162333;
 			} else if (6 == var4) {
-				this.widthLimit = var1.readSmall(1771646547) * 1664920469;
+				this.widthLimit = var1.readSmart(1771646547) * 1664920469;
 			} else if (7 == var4) {
 				// Fixed 10 by 4 grid. Each cell holds a base value, then a count, then that many
 				// values. A count of 0 gives an empty variant array, never null.
@@ -108,7 +108,7 @@ public class Options {
 
 				for (int var7 = 0; var7 < 10; ++var7) {
 					for (int var8 = 0; var8 < 4; ++var8) {
-						int var9 = var1.readUShort(1162222719);
+						int var9 = var1.readUnsignedShort(1162222719);
 						// 65535 is stored as -1. Any other value above 32767 also turns negative
 						// after the short cast, e.g. 40000 becomes -25536.
 						if (var9 == 65535) {
@@ -116,11 +116,11 @@ public class Options {
 						}
 
 						this.tileBase[var7][var8] = (short) var9;
-						int var10 = var1.readUShort(1162222719);
+						int var10 = var1.readUnsignedShort(1162222719);
 						this.tileVariants[var7][var8] = new short[var10];
 
 						for (int var11 = 0; var11 < var10; ++var11) {
-							int var12 = var1.readUShort(1162222719);
+							int var12 = var1.readUnsignedShort(1162222719);
 							if (var12 == 65535) {
 								var12 = -1;
 							}
@@ -132,20 +132,20 @@ public class Options {
 			} else if (8 == var4) {
 				this.visibleFlag = false;
 			} else if (var4 == 9) {
-				this.speedFactor = var1.readUByte((byte) -36) * 1058193119;
+				this.speedFactor = var1.readUnsignedByte((byte) -36) * 1058193119;
 			} else if (var4 == 10) {
 				this.solidFlag = false;
 			} else if (var4 == 11) {
-				this.rangeValue = var1.readUByte((byte) 39) * 1598752551;
+				this.rangeValue = var1.readUnsignedByte((byte) 39) * 1598752551;
 			} else if (12 == var4) {
-				this.anchorX = var1.readUShort(1162222719) * -1723109209;
-				this.secondaryX = var1.readUShort(1162222719) * 1496098845;
+				this.anchorX = var1.readUnsignedShort(1162222719) * -1723109209;
+				this.secondaryX = var1.readUnsignedShort(1162222719) * 1496098845;
 			} else if (var4 == 13) {
-				this.heightScale = var1.readUByte((byte) -93) * 150172513;
+				this.heightScale = var1.readUnsignedByte((byte) -93) * 150172513;
 			} else if (var4 == 14) {
-				this.originY = var1.readUByte((byte) 8) * -1244086189;
+				this.originY = var1.readUnsignedByte((byte) 8) * -1244086189;
 			} else if (var4 == 15) {
-				this.baseOffset = var1.readUByte((byte) -12) * 1537012761;
+				this.baseOffset = var1.readUnsignedByte((byte) -12) * 1537012761;
 			} else if (var4 == 16) {
 				this.hiddenFlag = true;
 			} else if (17 == var4) {
@@ -157,11 +157,11 @@ public class Options {
 			} else if (var4 == 20) {
 				// No 65535 check here, but the short cast still turns 65535 into -1, which is the
 				// constructor's default.
-				this.tileIndex = (short) var1.readUShort(1162222719);
+				this.tileIndex = (short) var1.readUnsignedShort(1162222719);
 				// Cast to byte, so e.g. 200 is stored as -56.
-				this.flagByte = (byte) var1.readUByte((byte) -60);
+				this.flagByte = (byte) var1.readUnsignedByte((byte) -60);
 			} else if (var4 == 21) {
-				this.extraValue = var1.readUByte((byte) 25) * 654367103;
+				this.extraValue = var1.readUnsignedByte((byte) 25) * 654367103;
 			}
 		}
 	}
@@ -173,7 +173,7 @@ public class Options {
 			int var3 = 0;
 
 			while (true) {
-				int var4 = var1.readUByte((byte) 44);
+				int var4 = var1.readUnsignedByte((byte) 44);
 				if (0 == var4) {
 					if (var3 == 0) {
 						if (null == this.slotIds) {
@@ -207,32 +207,32 @@ public class Options {
 				} else if (var4 == 2) {
 					this.identifier = var1.readInt((byte) 7) * 1500173013;
 				} else if (var4 == 3) {
-					this.slotCount = var1.readUByte((byte) -53) * -1543964579;
+					this.slotCount = var1.readUnsignedByte((byte) -53) * -1543964579;
 					this.slotIds = new int[this.slotCount * 941792245];
 					this.slotOffsets = new int[this.slotCount * 941792245];
 				} else if (var4 == 4) {
 					this.enabledFlag = false;
 				} else if (5 == var4) {
-					this.maxDepth = var1.readSmall(1771646547) * 405162333;
+					this.maxDepth = var1.readSmart(1771646547) * 405162333;
 				} else if (6 == var4) {
-					this.widthLimit = var1.readSmall(1771646547) * 1664920469;
+					this.widthLimit = var1.readSmart(1771646547) * 1664920469;
 				} else if (7 == var4) {
 					this.tileBase = new short[10][4];
 					this.tileVariants = new short[10][4][];
 
 					for (int var7 = 0; var7 < 10; ++var7) {
 						for (int var8 = 0; var8 < 4; ++var8) {
-							int var9 = var1.readUShort(1162222719);
+							int var9 = var1.readUnsignedShort(1162222719);
 							if (var9 == 65535) {
 								var9 = -1;
 							}
 
 							this.tileBase[var7][var8] = (short) var9;
-							int var10 = var1.readUShort(1162222719);
+							int var10 = var1.readUnsignedShort(1162222719);
 							this.tileVariants[var7][var8] = new short[var10];
 
 							for (int var11 = 0; var11 < var10; ++var11) {
-								int var12 = var1.readUShort(1162222719);
+								int var12 = var1.readUnsignedShort(1162222719);
 								if (var12 == 65535) {
 									var12 = -1;
 								}
@@ -244,20 +244,20 @@ public class Options {
 				} else if (8 == var4) {
 					this.visibleFlag = false;
 				} else if (var4 == 9) {
-					this.speedFactor = var1.readUByte((byte) -36) * 1058193119;
+					this.speedFactor = var1.readUnsignedByte((byte) -36) * 1058193119;
 				} else if (var4 == 10) {
 					this.solidFlag = false;
 				} else if (var4 == 11) {
-					this.rangeValue = var1.readUByte((byte) -12) * 1598752551;
+					this.rangeValue = var1.readUnsignedByte((byte) -12) * 1598752551;
 				} else if (12 == var4) {
-					this.anchorX = var1.readUShort(1162222719) * -1723109209;
-					this.secondaryX = var1.readUShort(1162222719) * 1496098845;
+					this.anchorX = var1.readUnsignedShort(1162222719) * -1723109209;
+					this.secondaryX = var1.readUnsignedShort(1162222719) * 1496098845;
 				} else if (var4 == 13) {
-					this.heightScale = var1.readUByte((byte) 46) * 150172513;
+					this.heightScale = var1.readUnsignedByte((byte) 46) * 150172513;
 				} else if (var4 == 14) {
-					this.originY = var1.readUByte((byte) -38) * -1244086189;
+					this.originY = var1.readUnsignedByte((byte) -38) * -1244086189;
 				} else if (var4 == 15) {
-					this.baseOffset = var1.readUByte((byte) 34) * 1537012761;
+					this.baseOffset = var1.readUnsignedByte((byte) 34) * 1537012761;
 				} else if (var4 == 16) {
 					this.hiddenFlag = true;
 				} else if (17 == var4) {
@@ -267,10 +267,10 @@ public class Options {
 				} else if (19 == var4) {
 					this.duration = var1.readMedium((byte) 120) * -1355524067;
 				} else if (var4 == 20) {
-					this.tileIndex = (short) var1.readUShort(1162222719);
-					this.flagByte = (byte) var1.readUByte((byte) -37);
+					this.tileIndex = (short) var1.readUnsignedShort(1162222719);
+					this.flagByte = (byte) var1.readUnsignedByte((byte) -37);
 				} else if (var4 == 21) {
-					this.extraValue = var1.readUByte((byte) 56) * 654367103;
+					this.extraValue = var1.readUnsignedByte((byte) 56) * 654367103;
 				}
 			}
 		} catch (RuntimeException var13) {
@@ -285,7 +285,7 @@ public class Options {
 		int var3 = 0;
 
 		while (true) {
-			int var4 = var1.readUByte((byte) -18);
+			int var4 = var1.readUnsignedByte((byte) -18);
 			if (0 == var4) {
 				if (var3 == 0) {
 					if (null == this.slotIds) {
@@ -319,32 +319,32 @@ public class Options {
 			} else if (var4 == 2) {
 				this.identifier = var1.readInt((byte) 15) * 1500173013;
 			} else if (var4 == 3) {
-				this.slotCount = var1.readUByte((byte) 52) * -1543964579;
+				this.slotCount = var1.readUnsignedByte((byte) 52) * -1543964579;
 				this.slotIds = new int[this.slotCount * 941792245];
 				this.slotOffsets = new int[this.slotCount * 941792245];
 			} else if (var4 == 4) {
 				this.enabledFlag = false;
 			} else if (5 == var4) {
-				this.maxDepth = var1.readSmall(1771646547) * 405162333;
+				this.maxDepth = var1.readSmart(1771646547) * 405162333;
 			} else if (6 == var4) {
-				this.widthLimit = var1.readSmall(1771646547) * 1664920469;
+				this.widthLimit = var1.readSmart(1771646547) * 1664920469;
 			} else if (7 == var4) {
 				this.tileBase = new short[10][4];
 				this.tileVariants = new short[10][4][];
 
 				for (int var7 = 0; var7 < 10; ++var7) {
 					for (int var8 = 0; var8 < 4; ++var8) {
-						int var9 = var1.readUShort(1162222719);
+						int var9 = var1.readUnsignedShort(1162222719);
 						if (var9 == 65535) {
 							var9 = -1;
 						}
 
 						this.tileBase[var7][var8] = (short) var9;
-						int var10 = var1.readUShort(1162222719);
+						int var10 = var1.readUnsignedShort(1162222719);
 						this.tileVariants[var7][var8] = new short[var10];
 
 						for (int var11 = 0; var11 < var10; ++var11) {
-							int var12 = var1.readUShort(1162222719);
+							int var12 = var1.readUnsignedShort(1162222719);
 							if (var12 == 65535) {
 								var12 = -1;
 							}
@@ -356,20 +356,20 @@ public class Options {
 			} else if (8 == var4) {
 				this.visibleFlag = false;
 			} else if (var4 == 9) {
-				this.speedFactor = var1.readUByte((byte) 32) * 1058193119;
+				this.speedFactor = var1.readUnsignedByte((byte) 32) * 1058193119;
 			} else if (var4 == 10) {
 				this.solidFlag = false;
 			} else if (var4 == 11) {
-				this.rangeValue = var1.readUByte((byte) 76) * 1598752551;
+				this.rangeValue = var1.readUnsignedByte((byte) 76) * 1598752551;
 			} else if (12 == var4) {
-				this.anchorX = var1.readUShort(1162222719) * -1723109209;
-				this.secondaryX = var1.readUShort(1162222719) * 1496098845;
+				this.anchorX = var1.readUnsignedShort(1162222719) * -1723109209;
+				this.secondaryX = var1.readUnsignedShort(1162222719) * 1496098845;
 			} else if (var4 == 13) {
-				this.heightScale = var1.readUByte((byte) 24) * 150172513;
+				this.heightScale = var1.readUnsignedByte((byte) 24) * 150172513;
 			} else if (var4 == 14) {
-				this.originY = var1.readUByte((byte) -41) * -1244086189;
+				this.originY = var1.readUnsignedByte((byte) -41) * -1244086189;
 			} else if (var4 == 15) {
-				this.baseOffset = var1.readUByte((byte) -18) * 1537012761;
+				this.baseOffset = var1.readUnsignedByte((byte) -18) * 1537012761;
 			} else if (var4 == 16) {
 				this.hiddenFlag = true;
 			} else if (17 == var4) {
@@ -379,10 +379,10 @@ public class Options {
 			} else if (19 == var4) {
 				this.duration = var1.readMedium((byte) 51) * -1355524067;
 			} else if (var4 == 20) {
-				this.tileIndex = (short) var1.readUShort(1162222719);
-				this.flagByte = (byte) var1.readUByte((byte) -3);
+				this.tileIndex = (short) var1.readUnsignedShort(1162222719);
+				this.flagByte = (byte) var1.readUnsignedByte((byte) -3);
 			} else if (var4 == 21) {
-				this.extraValue = var1.readUByte((byte) 74) * 654367103;
+				this.extraValue = var1.readUnsignedByte((byte) 74) * 654367103;
 			}
 		}
 	}
@@ -394,7 +394,7 @@ public class Options {
 		int var3 = 0;
 
 		while (true) {
-			int var4 = var1.readUByte((byte) -93);
+			int var4 = var1.readUnsignedByte((byte) -93);
 			if (0 == var4) {
 				if (var3 == 0) {
 					if (null == this.slotIds) {
@@ -428,32 +428,32 @@ public class Options {
 			} else if (var4 == 2) {
 				this.identifier = var1.readInt((byte) -20) * 1500173013;
 			} else if (var4 == 3) {
-				this.slotCount = var1.readUByte((byte) 96) * -1543964579;
+				this.slotCount = var1.readUnsignedByte((byte) 96) * -1543964579;
 				this.slotIds = new int[this.slotCount * 941792245];
 				this.slotOffsets = new int[this.slotCount * 941792245];
 			} else if (var4 == 4) {
 				this.enabledFlag = false;
 			} else if (5 == var4) {
-				this.maxDepth = var1.readSmall(1771646547) * 405162333;
+				this.maxDepth = var1.readSmart(1771646547) * 405162333;
 			} else if (6 == var4) {
-				this.widthLimit = var1.readSmall(1771646547) * 1664920469;
+				this.widthLimit = var1.readSmart(1771646547) * 1664920469;
 			} else if (7 == var4) {
 				this.tileBase = new short[10][4];
 				this.tileVariants = new short[10][4][];
 
 				for (int var7 = 0; var7 < 10; ++var7) {
 					for (int var8 = 0; var8 < 4; ++var8) {
-						int var9 = var1.readUShort(1162222719);
+						int var9 = var1.readUnsignedShort(1162222719);
 						if (var9 == 65535) {
 							var9 = -1;
 						}
 
 						this.tileBase[var7][var8] = (short) var9;
-						int var10 = var1.readUShort(1162222719);
+						int var10 = var1.readUnsignedShort(1162222719);
 						this.tileVariants[var7][var8] = new short[var10];
 
 						for (int var11 = 0; var11 < var10; ++var11) {
-							int var12 = var1.readUShort(1162222719);
+							int var12 = var1.readUnsignedShort(1162222719);
 							if (var12 == 65535) {
 								var12 = -1;
 							}
@@ -465,20 +465,20 @@ public class Options {
 			} else if (8 == var4) {
 				this.visibleFlag = false;
 			} else if (var4 == 9) {
-				this.speedFactor = var1.readUByte((byte) 18) * 1058193119;
+				this.speedFactor = var1.readUnsignedByte((byte) 18) * 1058193119;
 			} else if (var4 == 10) {
 				this.solidFlag = false;
 			} else if (var4 == 11) {
-				this.rangeValue = var1.readUByte((byte) 48) * 1598752551;
+				this.rangeValue = var1.readUnsignedByte((byte) 48) * 1598752551;
 			} else if (12 == var4) {
-				this.anchorX = var1.readUShort(1162222719) * -1723109209;
-				this.secondaryX = var1.readUShort(1162222719) * 1496098845;
+				this.anchorX = var1.readUnsignedShort(1162222719) * -1723109209;
+				this.secondaryX = var1.readUnsignedShort(1162222719) * 1496098845;
 			} else if (var4 == 13) {
-				this.heightScale = var1.readUByte((byte) -44) * 150172513;
+				this.heightScale = var1.readUnsignedByte((byte) -44) * 150172513;
 			} else if (var4 == 14) {
-				this.originY = var1.readUByte((byte) -81) * -1244086189;
+				this.originY = var1.readUnsignedByte((byte) -81) * -1244086189;
 			} else if (var4 == 15) {
-				this.baseOffset = var1.readUByte((byte) 10) * 1537012761;
+				this.baseOffset = var1.readUnsignedByte((byte) 10) * 1537012761;
 			} else if (var4 == 16) {
 				this.hiddenFlag = true;
 			} else if (17 == var4) {
@@ -488,10 +488,10 @@ public class Options {
 			} else if (19 == var4) {
 				this.duration = var1.readMedium((byte) 44) * -1355524067;
 			} else if (var4 == 20) {
-				this.tileIndex = (short) var1.readUShort(1162222719);
-				this.flagByte = (byte) var1.readUByte((byte) -18);
+				this.tileIndex = (short) var1.readUnsignedShort(1162222719);
+				this.flagByte = (byte) var1.readUnsignedByte((byte) -18);
 			} else if (var4 == 21) {
-				this.extraValue = var1.readUByte((byte) -103) * 654367103;
+				this.extraValue = var1.readUnsignedByte((byte) -103) * 654367103;
 			}
 		}
 	}
@@ -541,7 +541,7 @@ public class Options {
 		int var3 = 0;
 
 		while (true) {
-			int var4 = var1.readUByte((byte) -72);
+			int var4 = var1.readUnsignedByte((byte) -72);
 			if (0 == var4) {
 				if (var3 == 0) {
 					if (null == this.slotIds) {
@@ -575,32 +575,32 @@ public class Options {
 			} else if (var4 == 2) {
 				this.identifier = var1.readInt((byte) -16) * 1500173013;
 			} else if (var4 == 3) {
-				this.slotCount = var1.readUByte((byte) 31) * -1543964579;
+				this.slotCount = var1.readUnsignedByte((byte) 31) * -1543964579;
 				this.slotIds = new int[this.slotCount * 941792245];
 				this.slotOffsets = new int[this.slotCount * 941792245];
 			} else if (var4 == 4) {
 				this.enabledFlag = false;
 			} else if (5 == var4) {
-				this.maxDepth = var1.readSmall(1771646547) * 405162333;
+				this.maxDepth = var1.readSmart(1771646547) * 405162333;
 			} else if (6 == var4) {
-				this.widthLimit = var1.readSmall(1771646547) * 1664920469;
+				this.widthLimit = var1.readSmart(1771646547) * 1664920469;
 			} else if (7 == var4) {
 				this.tileBase = new short[10][4];
 				this.tileVariants = new short[10][4][];
 
 				for (int var7 = 0; var7 < 10; ++var7) {
 					for (int var8 = 0; var8 < 4; ++var8) {
-						int var9 = var1.readUShort(1162222719);
+						int var9 = var1.readUnsignedShort(1162222719);
 						if (var9 == 65535) {
 							var9 = -1;
 						}
 
 						this.tileBase[var7][var8] = (short) var9;
-						int var10 = var1.readUShort(1162222719);
+						int var10 = var1.readUnsignedShort(1162222719);
 						this.tileVariants[var7][var8] = new short[var10];
 
 						for (int var11 = 0; var11 < var10; ++var11) {
-							int var12 = var1.readUShort(1162222719);
+							int var12 = var1.readUnsignedShort(1162222719);
 							if (var12 == 65535) {
 								var12 = -1;
 							}
@@ -612,20 +612,20 @@ public class Options {
 			} else if (8 == var4) {
 				this.visibleFlag = false;
 			} else if (var4 == 9) {
-				this.speedFactor = var1.readUByte((byte) -37) * 1058193119;
+				this.speedFactor = var1.readUnsignedByte((byte) -37) * 1058193119;
 			} else if (var4 == 10) {
 				this.solidFlag = false;
 			} else if (var4 == 11) {
-				this.rangeValue = var1.readUByte((byte) -119) * 1598752551;
+				this.rangeValue = var1.readUnsignedByte((byte) -119) * 1598752551;
 			} else if (12 == var4) {
-				this.anchorX = var1.readUShort(1162222719) * -1723109209;
-				this.secondaryX = var1.readUShort(1162222719) * 1496098845;
+				this.anchorX = var1.readUnsignedShort(1162222719) * -1723109209;
+				this.secondaryX = var1.readUnsignedShort(1162222719) * 1496098845;
 			} else if (var4 == 13) {
-				this.heightScale = var1.readUByte((byte) 14) * 150172513;
+				this.heightScale = var1.readUnsignedByte((byte) 14) * 150172513;
 			} else if (var4 == 14) {
-				this.originY = var1.readUByte((byte) 38) * -1244086189;
+				this.originY = var1.readUnsignedByte((byte) 38) * -1244086189;
 			} else if (var4 == 15) {
-				this.baseOffset = var1.readUByte((byte) -1) * 1537012761;
+				this.baseOffset = var1.readUnsignedByte((byte) -1) * 1537012761;
 			} else if (var4 == 16) {
 				this.hiddenFlag = true;
 			} else if (17 == var4) {
@@ -635,10 +635,10 @@ public class Options {
 			} else if (19 == var4) {
 				this.duration = var1.readMedium((byte) 89) * -1355524067;
 			} else if (var4 == 20) {
-				this.tileIndex = (short) var1.readUShort(1162222719);
-				this.flagByte = (byte) var1.readUByte((byte) -15);
+				this.tileIndex = (short) var1.readUnsignedShort(1162222719);
+				this.flagByte = (byte) var1.readUnsignedByte((byte) -15);
 			} else if (var4 == 21) {
-				this.extraValue = var1.readUByte((byte) -47) * 654367103;
+				this.extraValue = var1.readUnsignedByte((byte) -47) * 654367103;
 			}
 		}
 	}
@@ -650,7 +650,7 @@ public class Options {
 		int var3 = 0;
 
 		while (true) {
-			int var4 = var1.readUByte((byte) -9);
+			int var4 = var1.readUnsignedByte((byte) -9);
 			if (0 == var4) {
 				if (var3 == 0) {
 					if (null == this.slotIds) {
@@ -684,32 +684,32 @@ public class Options {
 			} else if (var4 == 2) {
 				this.identifier = var1.readInt((byte) 24) * 1500173013;
 			} else if (var4 == 3) {
-				this.slotCount = var1.readUByte((byte) 23) * -1543964579;
+				this.slotCount = var1.readUnsignedByte((byte) 23) * -1543964579;
 				this.slotIds = new int[this.slotCount * 941792245];
 				this.slotOffsets = new int[this.slotCount * 941792245];
 			} else if (var4 == 4) {
 				this.enabledFlag = false;
 			} else if (5 == var4) {
-				this.maxDepth = var1.readSmall(1771646547) * 405162333;
+				this.maxDepth = var1.readSmart(1771646547) * 405162333;
 			} else if (6 == var4) {
-				this.widthLimit = var1.readSmall(1771646547) * 1664920469;
+				this.widthLimit = var1.readSmart(1771646547) * 1664920469;
 			} else if (7 == var4) {
 				this.tileBase = new short[10][4];
 				this.tileVariants = new short[10][4][];
 
 				for (int var7 = 0; var7 < 10; ++var7) {
 					for (int var8 = 0; var8 < 4; ++var8) {
-						int var9 = var1.readUShort(1162222719);
+						int var9 = var1.readUnsignedShort(1162222719);
 						if (var9 == 65535) {
 							var9 = -1;
 						}
 
 						this.tileBase[var7][var8] = (short) var9;
-						int var10 = var1.readUShort(1162222719);
+						int var10 = var1.readUnsignedShort(1162222719);
 						this.tileVariants[var7][var8] = new short[var10];
 
 						for (int var11 = 0; var11 < var10; ++var11) {
-							int var12 = var1.readUShort(1162222719);
+							int var12 = var1.readUnsignedShort(1162222719);
 							if (var12 == 65535) {
 								var12 = -1;
 							}
@@ -721,20 +721,20 @@ public class Options {
 			} else if (8 == var4) {
 				this.visibleFlag = false;
 			} else if (var4 == 9) {
-				this.speedFactor = var1.readUByte((byte) -12) * 1058193119;
+				this.speedFactor = var1.readUnsignedByte((byte) -12) * 1058193119;
 			} else if (var4 == 10) {
 				this.solidFlag = false;
 			} else if (var4 == 11) {
-				this.rangeValue = var1.readUByte((byte) -101) * 1598752551;
+				this.rangeValue = var1.readUnsignedByte((byte) -101) * 1598752551;
 			} else if (12 == var4) {
-				this.anchorX = var1.readUShort(1162222719) * -1723109209;
-				this.secondaryX = var1.readUShort(1162222719) * 1496098845;
+				this.anchorX = var1.readUnsignedShort(1162222719) * -1723109209;
+				this.secondaryX = var1.readUnsignedShort(1162222719) * 1496098845;
 			} else if (var4 == 13) {
-				this.heightScale = var1.readUByte((byte) 13) * 150172513;
+				this.heightScale = var1.readUnsignedByte((byte) 13) * 150172513;
 			} else if (var4 == 14) {
-				this.originY = var1.readUByte((byte) 78) * -1244086189;
+				this.originY = var1.readUnsignedByte((byte) 78) * -1244086189;
 			} else if (var4 == 15) {
-				this.baseOffset = var1.readUByte((byte) 12) * 1537012761;
+				this.baseOffset = var1.readUnsignedByte((byte) 12) * 1537012761;
 			} else if (var4 == 16) {
 				this.hiddenFlag = true;
 			} else if (17 == var4) {
@@ -744,10 +744,10 @@ public class Options {
 			} else if (19 == var4) {
 				this.duration = var1.readMedium((byte) 99) * -1355524067;
 			} else if (var4 == 20) {
-				this.tileIndex = (short) var1.readUShort(1162222719);
-				this.flagByte = (byte) var1.readUByte((byte) -62);
+				this.tileIndex = (short) var1.readUnsignedShort(1162222719);
+				this.flagByte = (byte) var1.readUnsignedByte((byte) -62);
 			} else if (var4 == 21) {
-				this.extraValue = var1.readUByte((byte) -27) * 654367103;
+				this.extraValue = var1.readUnsignedByte((byte) -27) * 654367103;
 			}
 		}
 	}

@@ -36,7 +36,7 @@ public class PacketSenders {
             int start = 421967667 * message.buffer.position;
             message.buffer.writeString(string, -700792840);
             message.buffer.position -= 472333347;
-            message.buffer.patch(ClientActions.keyBuffer, start, 421967667 * message.buffer.position, 337924691);
+            message.buffer.writeRange(ClientActions.keyBuffer, start, 421967667 * message.buffer.position, 337924691);
             message.buffer.writeSize(421967667 * message.buffer.position - start, 2145817594);
             client.slotCache.submit(message, -1494361910);
             ActorHandler.spriteCache = ResourceIndex.defaultIndex;
@@ -122,7 +122,7 @@ public class PacketSenders {
                 AbstractMessage message = MessageFactory.create(Definition.inventoryTypeId, cache.ownerId, 16711935);
                 // The length byte is 2 plus the label length including its terminator.
                 message.buffer.writeByte(2 + LinkedQueue.lengthWithNull(entry.label, -1968938131), -1343030414);
-                message.buffer.writeInt(index, -484048531);
+                message.buffer.writeShort(index, -484048531);
                 message.buffer.writeString(entry.label, -1974455477);
                 cache.submit(message, -2078897623);
             }

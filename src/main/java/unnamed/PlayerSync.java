@@ -96,25 +96,25 @@ public class PlayerSync {
                 NpcInfo npc = (NpcInfo) ((ObjectWrapper) client.npcTable.lookup(npcIndex)).value;
                 // This leading value is read and discarded for every entity, but the read must
                 // stay to keep the stream aligned.
-                stream.readUShort(1162222719);
+                stream.readUnsignedShort(1162222719);
 
                 // update mask; set bits announce further mask bytes
-                int mask = stream.readUByte((byte) -6);
+                int mask = stream.readUnsignedByte((byte) -6);
                 // The mask grows byte by byte. Bit 8 of the first byte announces a second byte.
                 // Bit 32768 can only arrive with that second byte and announces a third. Bit
                 // 4194304 likewise comes with the third byte and announces a fourth. The checks
                 // must run in this order.
                 if (0 != (mask & 8)) {
-                    mask += stream.readUByte((byte) 65) << 8;
+                    mask += stream.readUnsignedByte((byte) 65) << 8;
                 }
                 if (0 != (mask & 32768)) {
-                    mask += stream.readUByte((byte) -47) << 16;
+                    mask += stream.readUnsignedByte((byte) -47) << 16;
                 }
                 if (0 != (mask & 4194304)) {
-                    mask += stream.readUByte((byte) -76) << 24;
+                    mask += stream.readUnsignedByte((byte) -76) << 24;
                 }
                 if (0 != (mask & 131072)) {
-                    npc.paletteIndex = stream.readUShortB((short) 28232) * 190034923;
+                    npc.paletteIndex = stream.readUnsignedShortLE((short) 28232) * 190034923;
                     // 65535 means no value is sent, so the definition's default palette is used
                     // instead.
                     if (65535 == 1239473347 * npc.paletteIndex) {
@@ -124,9 +124,9 @@ public class PlayerSync {
                 if (0 != (mask & 2097152)) {
                     // The count comes straight from a buffer byte instead of a read helper.
                     // Masking with 255 keeps it in 0..255.
-                    int count = stream.buf[(stream.pos -= 681042949) * 421967667 - 1] & 255;
+                    int count = stream.data[(stream.position -= 681042949) * 421967667 - 1] & 255;
                     for (int k = 0; k < count; k++) {
-                        npc.addOverlay(stream.readVarByte((byte) 68), stream.readValue(1274614902), stream.readIntB(1771646547), 1996815038);
+                        npc.addOverlay(stream.readUnsignedByteAdd((byte) 68), stream.readValue(1274614902), stream.readIntMiddle(1771646547), 1996815038);
                     }
                 }
                 if (0 != (mask & 512)) {
@@ -134,9 +134,9 @@ public class PlayerSync {
                     npc.originY = stream.readInt(-2144628897) * -182768233;
                     npc.targetX = stream.readShortA(582493488) * -9202803;
                     npc.targetY = stream.readShortB(537746309) * -1841438277;
-                    npc.startX = (stream.readUShortB((short) 15631) + client.baseTileX) * 1486211439;
-                    npc.startY = (stream.readUShortC(-281425597) + client.baseTileX) * -2087589789;
-                    npc.speed = stream.readUShort(1162222719) * 364183757;
+                    npc.startX = (stream.readUnsignedShortLE((short) 15631) + client.baseTileX) * 1486211439;
+                    npc.startY = (stream.readUnsignedShortAdd(-281425597) + client.baseTileX) * -2087589789;
+                    npc.speed = stream.readUnsignedShort(1162222719) * 364183757;
                     npc.originX += 2045684417 * npc.baseX[0];
                     npc.originY += npc.baseY[0] * -182768233;
                     npc.targetX += npc.baseX[0] * -9202803;
@@ -145,7 +145,7 @@ public class PlayerSync {
                     npc.stepCount = 0;
                 }
                 if (0 != (mask & 64)) {
-                    int markerCount = stream.readCount((byte) 82);
+                    int markerCount = stream.readUnsignedByteNegate((byte) 82);
                     if (markerCount > 0) {
                         for (int k = 0; k < markerCount; k++) {
                             int param = -1;
@@ -164,7 +164,7 @@ public class PlayerSync {
                                 extra = stream.readSmart((short) -25303);
                             } else if (type == 32766) {
                                 type = -1;
-                                value = stream.readUByte((byte) 66);
+                                value = stream.readUnsignedByte((byte) 66);
                             } else {
                                 value = stream.readSmart((short) -7678);
                             }
@@ -172,7 +172,7 @@ public class PlayerSync {
                             npc.addMarker(type, value, param, extra, client.baseTileX, duration, -1881852832);
                         }
                     }
-                    int spriteCount = stream.readVarByte((byte) 36);
+                    int spriteCount = stream.readUnsignedByteAdd((byte) 36);
                     if (spriteCount > 0) {
                         for (int k = 0; k < spriteCount; k++) {
                             int spriteId = stream.readSmart((short) -3895);
@@ -183,8 +183,8 @@ public class PlayerSync {
                             // target.
                             if (32767 != spriteValue) {
                                 int delay = stream.readSmart((short) -5519);
-                                int flags = stream.readFlagByte(-2018799463);
-                                int target = spriteValue > 0 ? stream.readUByte((byte) 39) : flags;
+                                int flags = stream.readUnsignedByteSubtract(-2018799463);
+                                int target = spriteValue > 0 ? stream.readUnsignedByte((byte) 39) : flags;
                                 npc.addSpriteEntry(spriteId, client.baseTileX, spriteValue, delay, flags, target, (byte) 0);
                             } else {
                                 npc.removeMarker(spriteId, 286511346);
@@ -195,17 +195,17 @@ public class PlayerSync {
                 // This block appends to moveQueue without clearing it, unlike the 65536 block
                 // below.
                 if ((mask & 524288) != 0) {
-                    stream.pos -= 1362085898;
-                    int count = stream.buf[(stream.pos -= 681042949) * 421967667 - 1] & 255;
+                    stream.position -= 1362085898;
+                    int count = stream.data[(stream.position -= 681042949) * 421967667 - 1] & 255;
                     for (int k = 0; k < count; k++) {
-                        int code = stream.readUByte((byte) -100);
+                        int code = stream.readUnsignedByte((byte) -100);
                         IntIdEntry entry = (IntIdEntry) VarCondition.findByCode(IntIdEntry.loadEntries(-380686663), code, 15012699);
                         CameraState state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
                         npc.moveQueue.enqueue(state.key * 623518843, state.value, (byte) 14);
                     }
                 }
                 if ((mask & 2048) != 0) {
-                    int id = stream.readUShortC(1883136529);
+                    int id = stream.readUnsignedShortAdd(1883136529);
                     int value = stream.readShortC((short) 7483);
                     // An id of 65535 becomes -1. The flags byte packs three fields: kind in bits
                     // 0-2, level in bits 3-6 with 15 mapped to -1, and a boolean in bit 7. For
@@ -213,7 +213,7 @@ public class PlayerSync {
                     if (65535 == id) {
                         id = -1;
                     }
-                    int flags = stream.readUByte((byte) 65);
+                    int flags = stream.readUnsignedByte((byte) 65);
                     int kind = flags & 7;
                     int level = flags >> 3 & 15;
                     if (level == 15) {
@@ -227,12 +227,12 @@ public class PlayerSync {
                     npc.applyText(stream.readString(-1113072434), 0, 0, (short) 255);
                 }
                 if ((mask & 1) != 0) {
-                    int id = stream.readUShort(1162222719);
+                    int id = stream.readUnsignedShort(1162222719);
                     int value = stream.readByteB((byte) 70);
                     if (id == 65535) {
                         id = -1;
                     }
-                    int flags = stream.readVarByte((byte) 12);
+                    int flags = stream.readUnsignedByteAdd((byte) 12);
                     int kind = flags & 7;
                     int level = flags >> 3 & 15;
                     if (level == 15) {
@@ -252,12 +252,12 @@ public class PlayerSync {
                     // Each of the low 8 bits marks a slot that is present. Absent slots read
                     // nothing and get -1 for both id and value. For example, present = 5 reads
                     // only slots 0 and 2.
-                    int present = stream.readVarByte((byte) 66);
+                    int present = stream.readUnsignedByteAdd((byte) 66);
                     int[] ids = new int[8];
                     short[] values = new short[8];
                     for (int k = 0; k < 8; k++) {
                         if (0 != (present & 1 << k)) {
-                            ids[k] = stream.readIntValue((byte) -52);
+                            ids[k] = stream.readIntLE((byte) -52);
                             values[k] = (short) stream.readByteValue(-1429327855);
                         } else {
                             ids[k] = -1;
@@ -267,12 +267,12 @@ public class PlayerSync {
                     npc.pairs = new PairedArrays(ids, values);
                 }
                 if ((mask & 67108864) != 0) {
-                    int id = stream.readUShort(1162222719);
+                    int id = stream.readUnsignedShort(1162222719);
                     int value = stream.readValue(1274614902);
                     if (id == 65535) {
                         id = -1;
                     }
-                    int flags = stream.readCount((byte) 112);
+                    int flags = stream.readUnsignedByteNegate((byte) 112);
                     int kind = flags & 7;
                     int level = flags >> 3 & 15;
                     if (15 == level) {
@@ -281,19 +281,19 @@ public class PlayerSync {
                     npc.applyIcon(id, value, kind, level, (flags >> 7 & 1) == 1, 2, -418556661);
                 }
                 if ((mask & 2) != 0) {
-                    npc.variantId = stream.readUShortB((short) 23211) * 1027225177;
+                    npc.variantId = stream.readUnsignedShortLE((short) 23211) * 1027225177;
                     // A received 65535 means the variant is unset.
                     if (65535 == -36064791 * npc.variantId) {
                         npc.variantId = -1027225177;
                     }
                 }
                 if (0 != (mask & 33554432)) {
-                    int id = stream.readUShortB((short) 8106);
+                    int id = stream.readUnsignedShortLE((short) 8106);
                     int value = stream.readValue(1274614902);
                     if (65535 == id) {
                         id = -1;
                     }
-                    int flags = stream.readVarByte((byte) 25);
+                    int flags = stream.readUnsignedByteAdd((byte) 25);
                     int kind = flags & 7;
                     int level = flags >> 3 & 15;
                     if (level == 15) {
@@ -302,32 +302,32 @@ public class PlayerSync {
                     npc.applyIcon(id, value, kind, level, (flags >> 7 & 1) == 1, 4, 1953825439);
                 }
                 if ((mask & 4) != 0) {
-                    npc.sizeX = stream.readUShortC(-496211237) * -373723239;
-                    npc.sizeY = stream.readUShortC(286318087) * 836941349;
+                    npc.sizeX = stream.readUnsignedShortAdd(-496211237) * -373723239;
+                    npc.sizeY = stream.readUnsignedShortAdd(286318087) * 836941349;
                 }
                 if (0 != (mask & 134217728)) {
                     npc.tintR = stream.readInt(1185684588);
                     npc.tintG = stream.readInt(-1587474330);
                     npc.tintB = stream.readInt(-2045941461);
-                    npc.tintMode = (byte) stream.readUByte((byte) -36);
-                    npc.scaleX = (client.baseTileX + stream.readUShortC(1794561739)) * -1558068143;
-                    npc.scaleY = (client.baseTileX + stream.readUShortB((short) 2694)) * -960497231;
+                    npc.tintMode = (byte) stream.readUnsignedByte((byte) -36);
+                    npc.scaleX = (client.baseTileX + stream.readUnsignedShortAdd(1794561739)) * -1558068143;
+                    npc.scaleY = (client.baseTileX + stream.readUnsignedShortLE((short) 2694)) * -960497231;
                 }
                 if (0 != (mask & 1024)) {
-                    int count = stream.readUByte((byte) 21);
+                    int count = stream.readUnsignedByte((byte) 21);
                     int[] values = new int[count];
                     int[] delays = new int[count];
                     for (int k = 0; k < count; k++) {
-                        int head = stream.readUShortB((short) 8816);
+                        int head = stream.readUnsignedShortLE((short) 8816);
                         // When the top two bits of the head are both set, a second read supplies
                         // the low 16 bits of a 32-bit value. Otherwise the head itself is the
                         // whole value; for example, head 0x1234 gives 0x1234.
                         if ((head & '\uc000') == 49152) {
-                            values[k] = head << 16 | stream.readSmallInt((byte) 109);
+                            values[k] = head << 16 | stream.readUnsignedShortLEAdd((byte) 109);
                         } else {
                             values[k] = head;
                         }
-                        delays[k] = stream.readUShortC(-489061750);
+                        delays[k] = stream.readUnsignedShortAdd(-489061750);
                     }
                     npc.setExtraValues(values, delays, -1393431684);
                 }
@@ -341,31 +341,31 @@ public class PlayerSync {
                     if (npc.definition.textureTo != null) {
                         colourCount = npc.definition.textureTo.length;
                     }
-                    int flags = stream.readUByte((byte) -61);
+                    int flags = stream.readUnsignedByte((byte) -61);
                     // Flag bit 1 means the block ends after the flags byte. Otherwise bits 2, 4
                     // and 8 each announce an array whose length comes from the definition, not
                     // from the stream.
                     if (1 != (flags & 1)) {
-                        stream.pos -= 1362085898;
+                        stream.position -= 1362085898;
                         int[] models = null;
                         if (2 == (flags & 2)) {
                             models = new int[modelCount];
                             for (int k = 0; k < modelCount; k++) {
-                                models[k] = stream.readIntValue((byte) 104);
+                                models[k] = stream.readIntLE((byte) 104);
                             }
                         }
                         short[] colours = null;
                         if (4 == (flags & 4)) {
                             colours = new short[colourCount];
                             for (int k = 0; k < colourCount; k++) {
-                                colours[k] = (short) stream.readUShortC(1058526043);
+                                colours[k] = (short) stream.readUnsignedShortAdd(1058526043);
                             }
                         }
                         short[] textures = null;
                         if (8 == (flags & 8)) {
                             textures = new short[textureCount];
                             for (int k = 0; k < textureCount; k++) {
-                                textures[k] = (short) stream.readUShortB((short) 21216);
+                                textures[k] = (short) stream.readUnsignedShortLE((short) 21216);
                             }
                         }
                         // The shared uid counter advances even though the object built below is
@@ -378,17 +378,17 @@ public class PlayerSync {
                 if (0 != (mask & 16)) {
                     int[] values = new int[4];
                     for (int k = 0; k < 4; k++) {
-                        values[k] = stream.readIntValue((byte) 13);
+                        values[k] = stream.readIntLE((byte) 13);
                     }
-                    ScalingMode.applyDefinitionValues(npc, values, stream.readCount((byte) 52), true, (byte) 82);
+                    ScalingMode.applyDefinitionValues(npc, values, stream.readUnsignedByteNegate((byte) 52), true, (byte) 82);
                 }
                 if ((mask & 16777216) != 0) {
-                    int id = stream.readUShort(1162222719);
+                    int id = stream.readUnsignedShort(1162222719);
                     int value = stream.readByteB((byte) 11);
                     if (id == 65535) {
                         id = -1;
                     }
-                    int flags = stream.readVarByte((byte) 27);
+                    int flags = stream.readUnsignedByteAdd((byte) 27);
                     int kind = flags & 7;
                     int level = flags >> 3 & 15;
                     if (level == 15) {
@@ -397,19 +397,19 @@ public class PlayerSync {
                     npc.applyIcon(id, value, kind, level, 1 == (flags >> 7 & 1), 3, -1535015292);
                 }
                 if ((mask & 256) != 0) {
-                    int count = stream.readVarByte((byte) 75);
+                    int count = stream.readUnsignedByteAdd((byte) 75);
                     int[] ids = new int[count];
                     int[] steps = new int[count];
                     int[] delays = new int[count];
                     for (int k = 0; k < count; k++) {
-                        ids[k] = stream.readIntValue((byte) -78);
-                        steps[k] = stream.readVarByte((byte) 13);
-                        delays[k] = stream.readSmallInt((byte) 124);
+                        ids[k] = stream.readIntLE((byte) -78);
+                        steps[k] = stream.readUnsignedByteAdd((byte) 13);
+                        delays[k] = stream.readUnsignedShortLEAdd((byte) 124);
                     }
                     UISelectable.applyColours(npc, ids, steps, delays, -1634788695);
                 }
                 if (0 != (mask & 16384)) {
-                    npc.opacity = stream.readUShortB((short) 31312) * 1041382731;
+                    npc.opacity = stream.readUnsignedShortLE((short) 31312) * 1041382731;
                     // A received 65535 means no opacity is set.
                     if (npc.opacity * -1587321757 == 65535) {
                         npc.opacity = -1041382731;
@@ -425,12 +425,12 @@ public class PlayerSync {
                     if (null != npc.definition.textureTo) {
                         textureCount = npc.definition.textureTo.length;
                     }
-                    int flags = stream.readFlagByte(-2147221157);
+                    int flags = stream.readUnsignedByteSubtract(-2147221157);
                     // Flag bit 1 clears extraInfo and reads nothing further.
                     if (1 == (flags & 1)) {
                         npc.extraInfo = null;
                     } else {
-                        stream.pos -= 1362085898;
+                        stream.position -= 1362085898;
                         int[] models = null;
                         float[] scales = null;
                         int[][] offsets = (int[][]) null;
@@ -446,14 +446,14 @@ public class PlayerSync {
                                 rotations = new int[modelCount][3];
                             }
                             for (int k = 0; k < modelCount; k++) {
-                                models[k] = stream.readIntValue((byte) -34);
+                                models[k] = stream.readIntLE((byte) -34);
                                 if ((flags & 16) == 16 && -1 != models[k]) {
                                     scales[k] = stream.readFloat(-350295778);
                                     for (int axis = 0; axis < 3; axis++) {
-                                        offsets[k][axis] = stream.readCompactInt(-1139681986);
+                                        offsets[k][axis] = stream.readShort(-1139681986);
                                     }
                                     for (int axis = 0; axis < 3; axis++) {
-                                        rotations[k][axis] = stream.readCompactInt(-88270314);
+                                        rotations[k][axis] = stream.readShort(-88270314);
                                     }
                                 }
                             }
@@ -462,14 +462,14 @@ public class PlayerSync {
                         if ((flags & 4) == 4) {
                             colours = new short[colourCount];
                             for (int k = 0; k < colourCount; k++) {
-                                colours[k] = (short) stream.readUShortC(283539960);
+                                colours[k] = (short) stream.readUnsignedShortAdd(283539960);
                             }
                         }
                         short[] textures = null;
                         if ((flags & 8) == 8) {
                             textures = new short[textureCount];
                             for (int k = 0; k < textureCount; k++) {
-                                textures[k] = (short) stream.readSmallInt((byte) 25);
+                                textures[k] = (short) stream.readUnsignedShortLEAdd((byte) 25);
                             }
                         }
                         long uid = (NpcInfo.nextUidB -= 1265497825) * 1455305439 - 1;
@@ -480,10 +480,10 @@ public class PlayerSync {
                     // The queue is emptied before the new entries arrive, so this block replaces
                     // the queue instead of appending to it.
                     npc.moveQueue.clearQueue(-1906153066);
-                    stream.pos -= 1362085898;
-                    int count = stream.buf[(stream.pos -= 681042949) * 421967667 - 1] & 255;
+                    stream.position -= 1362085898;
+                    int count = stream.data[(stream.position -= 681042949) * 421967667 - 1] & 255;
                     for (int k = 0; k < count; k++) {
-                        int code = stream.readUByte((byte) -12);
+                        int code = stream.readUnsignedByte((byte) -12);
                         IntIdEntry entry = (IntIdEntry) VarCondition.findByCode(IntIdEntry.loadEntries(447230895), code, -1065933440);
                         CameraState state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
                         npc.moveQueue.enqueue(state.key * 623518843, state.value, (byte) -74);
@@ -496,7 +496,7 @@ public class PlayerSync {
                     // This block comes last in the record. The two booleans tell applyProperties
                     // whether the name (1048576) and palette (131072) blocks were absent from this
                     // same mask.
-                    npc.applyProperties(KeyBlock.defaultHandler.lookup(stream.readIntValue((byte) -15), -652424491), 0 == (mask & 1048576), 0 == (mask & 131072), true, 745651160);
+                    npc.applyProperties(KeyBlock.defaultHandler.lookup(stream.readIntLE((byte) -15), -652424491), 0 == (mask & 1048576), 0 == (mask & 131072), true, 745651160);
                     npc.setOrientation(19489015 * npc.definition.clipped, (byte) -43);
                     npc.heightOffset = (607575013 * npc.definition.ambientLevel << 3) * -687691613;
                     if (npc.definition.hasPrimaryModel(-443933992)) {

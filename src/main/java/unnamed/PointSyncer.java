@@ -14,16 +14,16 @@ public class PointSyncer extends AbstractRecord {
 	@Override
 	void readFields(ByteBuffer2 stream) {
 		// x is read before y, each as a signed 16-bit value. The order must match the stream.
-		gridX = stream.readSignedShort((byte) 27) * -752223015;
-		gridY = stream.readSignedShort((byte) 101) * 214601347;
+		gridX = stream.readShort((byte) 27) * -752223015;
+		gridY = stream.readShort((byte) 101) * 214601347;
 	}
 
 	@Override
 	void writeFields(ByteBuffer2 stream, byte step) {
 		try {
 			// Despite its name, this reads from the stream just like readFields and readEntry.
-			gridX = stream.readSignedShort((byte) 106) * -752223015;
-			gridY = stream.readSignedShort((byte) 86) * 214601347;
+			gridX = stream.readShort((byte) 106) * -752223015;
+			gridY = stream.readShort((byte) 86) * 214601347;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("ala.m(").append(')').toString());
 		}
@@ -49,8 +49,8 @@ public class PointSyncer extends AbstractRecord {
 
 	@Override
 	void readEntry(ByteBuffer2 stream) {
-		gridX = stream.readSignedShort((byte) 95) * -752223015;
-		gridY = stream.readSignedShort((byte) 127) * 214601347;
+		gridX = stream.readShort((byte) 95) * -752223015;
+		gridY = stream.readShort((byte) 127) * 214601347;
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class PoolNode {
 			String text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
 			PooledBuffer packet = RenderFactory.createPacket(Definition.textPacket, client.serverConnection.cipher, 16711935);
 			// The length written includes the terminator, and the string itself follows it.
-			packet.buffer.writeValue(LinkedQueue.lengthWithNull(text, -2063338652), -976503200);
+			packet.buffer.writeByte(LinkedQueue.lengthWithNull(text, -2063338652), -976503200);
 			packet.buffer.writeString(text, -678330963);
 			client.serverConnection.send(packet, -1603903795);
 		} catch (RuntimeException e) {

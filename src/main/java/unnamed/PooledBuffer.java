@@ -73,7 +73,7 @@ public class PooledBuffer extends Node {
 
 		packetBuffer.buffer.setDecoderAt(listener, 672758631);
 		// The opcode byte is written first, so the payload starts after it.
-		packetBuffer.buffer.writeByte(399811741 * packetBuffer.source.opcode, -1904523975);
+		packetBuffer.buffer.writeOpcode(399811741 * packetBuffer.source.opcode, -1904523975);
 		packetBuffer.offset = 0;
 		return packetBuffer;
 	}

@@ -80,14 +80,14 @@ public class PositionMatcher implements LocCondition {
    static PositionMatcher decode(ByteBuffer2 buffer) {
       // First is read before second, so the read order must follow the buffer layout. decodeAlt
       // reads in the same order.
-      int first = buffer.readValue((byte) -59);
-      int second = buffer.readValue((byte) -85);
+      int first = buffer.readInt((byte) -59);
+      int second = buffer.readInt((byte) -85);
       return new PositionMatcher(first, second);
    }
 
    static PositionMatcher decodeAlt(ByteBuffer2 buffer) {
-      int first = buffer.readValue((byte) -15);
-      int second = buffer.readValue((byte) -71);
+      int first = buffer.readInt((byte) -15);
+      int second = buffer.readInt((byte) -71);
       return new PositionMatcher(first, second);
    }
 

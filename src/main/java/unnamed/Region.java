@@ -37,7 +37,7 @@ public class Region {
 			if (null != Definitions.dataFile) {
 				try {
 					Definitions.dataFile.seek(0L);
-					Definitions.dataFile.write(buffer.payload, i, 24, (short) 11780);
+					Definitions.dataFile.write(buffer.data, i, 24, (short) 11780);
 				} catch (Exception e) {
 				}
 			}
@@ -57,7 +57,7 @@ public class Region {
 			ByteBuffer2 buffer = new ByteBuffer2(archive.getFile(groupId, fileId,
 					278075946));
 			AnimationGroup anim = new AnimationGroup(fileId,
-					buffer.readSignedShort(1049159534), buffer.readSignedShort(19873398),
+					buffer.readString(1049159534), buffer.readString(19873398),
 					buffer.readInt((byte) 84), buffer.readInt((byte) 125), buffer
 							.readUnsignedByte((byte) -99) == 1, buffer.readUnsignedByte((byte) -106),
 					buffer.readUnsignedByte((byte) 110));

@@ -109,9 +109,9 @@ public class RenderQueue {
 			int settings = setting.buffer.position * 421967667;
 			ByteBuffer2 shared = ClientPreferences.sharedSettings
 					.encode(2037250150);
-			setting.buffer.writeBytes(shared.payload, 0,
+			setting.buffer.writeBytes(shared.data, 0,
 					shared.position * 421967667, 752061035);
-			setting.buffer.writeSizeByte(
+			setting.buffer.writeLength(
 					setting.buffer.position * 421967667 - settings,
 					2003141133);
 			client.connection.send(setting, -1565439039);
@@ -381,9 +381,9 @@ public class RenderQueue {
 			int settings = setting.buffer.position * 421967667;
 			ByteBuffer2 shared = ClientPreferences.sharedSettings
 					.encode(1458599924);
-			setting.buffer.writeBytes(shared.payload, 0,
+			setting.buffer.writeBytes(shared.data, 0,
 					shared.position * 421967667, 752061035);
-			setting.buffer.writeSizeByte(
+			setting.buffer.writeLength(
 					setting.buffer.position * 421967667 - settings,
 					1787425276);
 			client.connection.send(setting, -1653341306);

@@ -130,8 +130,8 @@ public class RenderTarget {
 						dispatcher.chatFilter = (byte) (packed >> 4 & 0xf);
 						int flags2 = buffer.readUnsignedShort((byte) 120);
 						if ((flags2 & 0x10) != 0) {
-							buffer.readEntry(-449501596);
-							buffer.readEntry(-1332749650);
+							buffer.readInt(-449501596);
+							buffer.readInt(-1332749650);
 						}
 						if ((flags2 & 0x20) != 0) {
 							buffer.readUnsignedShort((byte) 26);

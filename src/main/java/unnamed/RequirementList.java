@@ -38,9 +38,9 @@ public class RequirementList implements LocCondition {
   public static RequirementList readRequirements(ByteBuffer2 buffer) {
     // Layout is a count followed by that many values. The array is sized from the count, so a
     // negative count fails at allocation.
-    int count = buffer.readValue((byte) 33);
+    int count = buffer.readInt((byte) 33);
     int[] ids = new int[count];
-    for (int index = 0; index < count; index++) ids[index] = buffer.readValue((byte) -51);
+    for (int index = 0; index < count; index++) ids[index] = buffer.readInt((byte) -51);
     return new RequirementList(ids);
   }
 
@@ -80,9 +80,9 @@ public class RequirementList implements LocCondition {
    * Reads the same layout as readRequirements.
    */
   public static RequirementList readRequirementList(ByteBuffer2 buffer) {
-    int count = buffer.readValue((byte) 7);
+    int count = buffer.readInt((byte) 7);
     int[] ids = new int[count];
-    for (int index = 0; index < count; index++) ids[index] = buffer.readValue((byte) 2);
+    for (int index = 0; index < count; index++) ids[index] = buffer.readInt((byte) 2);
     return new RequirementList(ids);
   }
 

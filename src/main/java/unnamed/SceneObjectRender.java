@@ -175,7 +175,7 @@ public class SceneObjectRender extends Widget {
             height = -1717290233 * buffer.readUnsignedByte((byte) -11);
             width = -1400708951 * buffer.readUnsignedByte((byte) 11);
             // rotation is the only signed field read.
-            rotation = 1093571715 * buffer.readSignedShort(1771646547);
+            rotation = 1093571715 * buffer.readShort(1771646547);
             frameSpeed = buffer.readUnsignedShort(1162222719) * 1242275415;
             scale = buffer.readUnsignedByte((byte) -13) * -977670865;
         } catch (RuntimeException e) {

@@ -495,7 +495,7 @@ public class Scheduler implements InputControl {
                 Canvas3.writeString(buffer.buffer, message, 1419607716);
                 // Length = position now minus the mark. Example: colour and effect bytes plus a
                 // string that encodes to 5 bytes gives 7.
-                buffer.buffer.writeLengthByte(421967667 * buffer.buffer.position - lengthStart, 1055212082);
+                buffer.buffer.writeLength(421967667 * buffer.buffer.position - lengthStart, 1055212082);
                 component.queuePacket(buffer, -2032489899);
             }
         } catch (RuntimeException e) {

@@ -127,25 +127,25 @@ public class ScriptCommands
 			boolean hasTextures = 0 != (flags & 8);
 			int slots;
 			if(hasModels) {
-				update.models[0] = buffer.readField((byte)8);
-				update.altModels[0] = buffer.readField((byte)40);
+				update.models[0] = buffer.readId((byte)8);
+				update.altModels[0] = buffer.readId((byte)40);
 				if(-1 != spec.model1 * -907955105 || -541441075 * spec.altModel1 != -1) {
-					update.models[1] = buffer.readField((byte)51);
-					update.altModels[1] = buffer.readField((byte)99);
+					update.models[1] = buffer.readId((byte)51);
+					update.altModels[1] = buffer.readId((byte)99);
 				}
 
 				if(spec.model2 * 795824037 != -1 || -1 != -471628237 * spec.altModel2) {
-					update.models[2] = buffer.readField((byte) -40);
-					update.altModels[2] = buffer.readField((byte)29);
+					update.models[2] = buffer.readId((byte) -40);
+					update.altModels[2] = buffer.readId((byte)29);
 				}
 			}
 
 			if(hasHeadModels) {
-				update.headModels[0] = buffer.readField((byte) -44);
-				update.altHeadModels[0] = buffer.readField((byte)32);
+				update.headModels[0] = buffer.readId((byte) -44);
+				update.altHeadModels[0] = buffer.readId((byte)32);
 				if(-1 != spec.headModel1 * -1341819643 || -1 != -1540815033 * spec.altHeadModel1) {
-					update.headModels[1] = buffer.readField((byte) -96);
-					update.altHeadModels[1] = buffer.readField((byte) -1);
+					update.headModels[1] = buffer.readId((byte) -96);
+					update.altHeadModels[1] = buffer.readId((byte) -1);
 				}
 			}
 

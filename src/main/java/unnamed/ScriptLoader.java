@@ -107,7 +107,7 @@ public class ScriptLoader extends LinkNode {
          // The name is read from the start, which leaves the position where the first instruction
          // begins.
          buffer.position = 0;
-         name = buffer.readNullableString(1766862422);
+         name = buffer.readOptionalString(1766862422);
          // The header's count sizes types. The value arrays are created later at this same length.
          types = new Instruction[typeCount];
          return suffixStart;
@@ -278,7 +278,7 @@ public class ScriptLoader extends LinkNode {
       }
 
       buffer.position = 0;
-      name = buffer.readNullableString(-57007613);
+      name = buffer.readOptionalString(-57007613);
       types = new Instruction[typeCount];
       return suffixStart;
    }
@@ -317,7 +317,7 @@ public class ScriptLoader extends LinkNode {
       }
 
       buffer.position = 0;
-      name = buffer.readNullableString(-381537475);
+      name = buffer.readOptionalString(-381537475);
       types = new Instruction[typeCount];
       return suffixStart;
    }

@@ -160,8 +160,8 @@ public class ScriptOpcodes4 {
 			packet.buffer.position -= 472333347;
 			// Only the string region recorded from start is encrypted, and it is encrypted before
 			// the length is written.
-			packet.buffer.encryptRange(ClientActions.keyBuffer, start, packet.buffer.position * 421967667, 768716766);
-			packet.buffer.writeLengthByte(packet.buffer.position * 421967667 - start, (byte) 103);
+			packet.buffer.writeRange(ClientActions.keyBuffer, start, packet.buffer.position * 421967667, 768716766);
+			packet.buffer.writeLength(packet.buffer.position * 421967667 - start, (byte) 103);
 			client.connection.queuePacket(packet, -1837209356);
 			Component.currentState = SceneState.defaultState;
 		} catch (RuntimeException e) {

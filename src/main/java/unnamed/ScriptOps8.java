@@ -13,7 +13,7 @@ public class ScriptOps8 {
     */
    public static SequenceHeader readSequenceHeader(ByteBuffer2 buffer, int unused) {
       try {
-         int value = buffer.readValue((byte)-29);
+         int value = buffer.readInt((byte)-29);
          SequenceHeader header = new SequenceHeader(value);
          return header;
       } catch (RuntimeException e) {

@@ -85,7 +85,7 @@ public class SequenceTable {
           int defFrameID = 0;
           int defFrameSlot = 0;
           if (version > 2) {
-            this.id        = buffer.readOptionalId((byte) 123) * -162585715;
+            this.id        = buffer.readId((byte) 123) * -162585715;
             defFrameID   = buffer.readInt(1771646547);
             defFrameSlot = buffer.readUnsignedShort(1162222719);
           } else {

@@ -32,7 +32,7 @@ public class SlotSyncer extends LoginHandler {
 			index = stream.readUnsignedShort(1162222719) * -1388503243;
 			kind = stream.readByte(1138981363);
 			count = stream.readUnsignedShort(1162222719) * 828022807;
-			stream.skipByte((short) 31233);
+			stream.readUnsignedByte((short) 31233);
 			label = stream.readString(-1650611453);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("alc.m(").append(')').toString());
@@ -52,7 +52,7 @@ public class SlotSyncer extends LoginHandler {
 		index = stream.readUnsignedShort(1162222719) * -1388503243;
 		kind = stream.readByte(-1727875498);
 		count = stream.readUnsignedShort(1162222719) * 828022807;
-		stream.skipByte((short) 7451);
+		stream.readUnsignedByte((short) 7451);
 		label = stream.readString(-108582120);
 	}
 

@@ -144,7 +144,7 @@ public final class SpriteHolder {
                 spriteId = -1557208891;
                 break;
             }
-            buffer.align(2031983385);
+            buffer.readUnsignedByte(2031983385);
         } catch (RuntimeException cause) {
             throw ColourTables.wrapException(cause, "ec.<init>(" + ')');
         }

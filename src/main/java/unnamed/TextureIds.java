@@ -18,7 +18,7 @@ public class TextureIds {
 
     void parse(byte[] data, short mode) throws SceneLoadException {
         try {
-            ByteReader reader = new ByteReader(data);
+            ByteBuffer2 reader = new ByteBuffer2(data);
             int magic = reader.readInt(1551346492);
             // The version check runs before any field is assigned, so a rejected blob leaves name
             // and arrays as they were. The exception carries both the value that was read and the
@@ -74,7 +74,7 @@ public class TextureIds {
      * through, name and the arrays may already be replaced and partly filled.
      */
     void parseFallback(byte[] data) throws SceneLoadException {
-        ByteReader reader = new ByteReader(data);
+        ByteBuffer2 reader = new ByteBuffer2(data);
         int magic = reader.readInt(1507855119);
         if (4 != magic)
             throw new SceneLoadException(this, magic, expectedVersion);
@@ -103,7 +103,7 @@ public class TextureIds {
      * literal.
      */
     void parseLegacy(byte[] data) throws SceneLoadException {
-        ByteReader reader = new ByteReader(data);
+        ByteBuffer2 reader = new ByteBuffer2(data);
         int magic = reader.readInt(1561515423);
         if (expectedVersion != magic)
             throw new SceneLoadException(this, magic, expectedVersion);
@@ -287,7 +287,7 @@ public class TextureIds {
                     PooledBuffer out = MessageFactory.create(FontSet.ACTION_2, client.packetWriter.cipher, 16711935);
                     out.buffer.writeShortLE(2122695965 * client.selectedItem, -488185313);
                     out.buffer.writeShortAdd(client.selectedSlot * 1196348233, (byte) -54);
-                    out.buffer.writeByteNeg(KeyState.isHeld(1319366149) ? 1 : 0, 1935906171);
+                    out.buffer.writeByteNegated(KeyState.isHeld(1319366149) ? 1 : 0, 1935906171);
                     // The mask clears the sign bit of the high half. For example, a high half of
                     // 0x80000005 is sent as 5.
                     out.buffer.writeIntME((int) (sequence >>> 32) & 0x7fffffff, 674840770);
@@ -321,7 +321,7 @@ public class TextureIds {
                     PooledBuffer out = MessageFactory.create(font2, client.packetWriter.cipher, 16711935);
                     out.buffer.writeIntIME((int) (sequence >>> 32) & 0x7fffffff, -121138339);
                     out.buffer.writeShortAdd(468558693 * offset.y + depth, (byte) -34);
-                    out.buffer.writeByteNeg(KeyState.isHeld(1319366149) ? 1 : 0, 2094779734);
+                    out.buffer.writeByteNegated(KeyState.isHeld(1319366149) ? 1 : 0, 2094779734);
                     out.buffer.writeShortAdd(height + offset.x * 127679513, (byte) 19);
                     client.packetWriter.queue(out, -1871526800);
                     SceneLocation.markDestination(height, depth, 903088642);

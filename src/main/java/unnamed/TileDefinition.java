@@ -26,25 +26,25 @@ public class TileDefinition {
      * nameA, nameB, a point count, and x/y pairs interleaved. Any other kind leaves secondaryKind
      * and offset at their earlier values.
      */
-    void decodeWithKind(ByteReader buffer, int i) {
+    void decodeWithKind(ByteBuffer2 buffer, int i) {
         try {
-            int kindOrdinal = buffer.readValue(1582508574);
+            int kindOrdinal = buffer.readInt(1582508574);
             // An ordinal outside the state array throws, and a negative point count fails on
             // allocation.
             kind = GraphicsFactory.allStates(847532933)[kindOrdinal];
             if (kind == ClientState2.code102) {
-                int secondaryOrdinal = buffer.readValue(1495535146);
+                int secondaryOrdinal = buffer.readInt(1495535146);
                 secondaryKind = GraphicsFactory.allStates(847532933)[secondaryOrdinal];
-                offset = buffer.readValue(2146800106) * -1038909459;
+                offset = buffer.readInt(2146800106) * -1038909459;
             }
             nameA = buffer.readString(28698380);
             nameB = buffer.readString(812491644);
-            int pointCount = buffer.readValue(1985698115);
+            int pointCount = buffer.readInt(1985698115);
             xs = new int[pointCount];
             ys = new int[pointCount];
             for (int point = 0; point < pointCount; point++) {
-                xs[point] = buffer.readValue(1721841826);
-                ys[point] = buffer.readValue(1711310622);
+                xs[point] = buffer.readInt(1721841826);
+                ys[point] = buffer.readInt(1711310622);
             }
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "fa.m(" + ')');
@@ -63,22 +63,22 @@ public class TileDefinition {
      * Must keep the same layout as decodeWithKind, or data written for one will misread in the
      * other.
      */
-    void decodeBody(ByteReader buffer) {
-        int kindOrdinal = buffer.readValue(1833313970);
+    void decodeBody(ByteBuffer2 buffer) {
+        int kindOrdinal = buffer.readInt(1833313970);
         kind = GraphicsFactory.allStates(847532933)[kindOrdinal];
         if (kind == ClientState2.code102) {
-            int secondaryOrdinal = buffer.readValue(1738621528);
+            int secondaryOrdinal = buffer.readInt(1738621528);
             secondaryKind = GraphicsFactory.allStates(847532933)[secondaryOrdinal];
-            offset = buffer.readValue(1883422687) * -1038909459;
+            offset = buffer.readInt(1883422687) * -1038909459;
         }
         nameA = buffer.readString(-1763106161);
         nameB = buffer.readString(-1503768981);
-        int pointCount = buffer.readValue(1645613861);
+        int pointCount = buffer.readInt(1645613861);
         xs = new int[pointCount];
         ys = new int[pointCount];
         for (int i = 0; i < pointCount; i++) {
-            xs[i] = buffer.readValue(1640232352);
-            ys[i] = buffer.readValue(1854371931);
+            xs[i] = buffer.readInt(1640232352);
+            ys[i] = buffer.readInt(1854371931);
         }
     }
 
@@ -91,7 +91,7 @@ public class TileDefinition {
             PooledBuffer pooledBuffer =
                     MessageFactory.create(Definition.textPacket,
                             client.connection.cipher, 16711935);
-            pooledBuffer.buffer.writeLength(text.length() + 1, -113268302);
+            pooledBuffer.buffer.writeByte(text.length() + 1, -113268302);
             pooledBuffer.buffer.writeString(text, -1507500983);
             client.connection.send(pooledBuffer, -1840810174);
         } catch (RuntimeException runtimeException) {

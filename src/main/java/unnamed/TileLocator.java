@@ -107,8 +107,8 @@ public class TileLocator {
 		try {
 			PooledBuffer packet = MessageFactory.createPacket(FontSet.clientCommand, client.connection.cipher, 16711935);
 			// The flag is written before the value, and the packet layout follows this order.
-			packet.buffer.putFlag(flag, -1725335676);
-			packet.buffer.putValue(value, 51950496);
+			packet.buffer.writeByte(flag, -1725335676);
+			packet.buffer.writeInt(value, 51950496);
 			client.connection.queuePacket(packet, -1938822847);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "vz.kx(" + ')');

@@ -70,7 +70,7 @@ public class TileMesh {
 						if(indices != null) {
 							for(int i = 0; i < indices.length; ++i) {
 								short value = indices[i];
-								buf.putShortReversed(value & '\uffff', -484048531);
+								buf.writeShortLE(value & '\uffff', -484048531);
 							}
 						}
 					}
@@ -84,7 +84,7 @@ public class TileMesh {
 						if(indices != null) {
 							for(int i = 0; i < indices.length; ++i) {
 								short value = indices[i];
-								buf.putShort(value & '\uffff', (byte)-10);
+								buf.writeShort(value & '\uffff', (byte)-10);
 							}
 						}
 					}

@@ -44,7 +44,7 @@ public class TileOverlayData {
 
     TileOverlayData(ByteBuffer2 buffer) {
         try {
-            int count = buffer.readCount((short) -4592);
+            int count = buffer.readUnsignedShort((short) -4592);
             this.tileX = new int[count];
             this.tileFlags = new int[count];
             this.xOffsets = new int[count];

@@ -23,10 +23,10 @@ public class Utils extends Context2 {
          // The start is taken before the flags byte is read, so expectedLength must count the
          // flags byte and every optional field after it.
          int startPosition = buffer.position * 421967667;
-         int flags = buffer.readUByte((byte)-40);
+         int flags = buffer.readUnsignedByte((byte)-40);
          this.setFlag(Context2.bitValue(flags & 1, (byte)71), 170709369);
          if((flags & 8) != 0) {
-            OptionMode option = SoundBuffers.fromCode(buffer.readUByte((byte)-23), 580547376);
+            OptionMode option = SoundBuffers.fromCode(buffer.readUnsignedByte((byte)-23), 580547376);
             // The option byte is always consumed. The setter runs only on a change, and a Settings
             // failure is printed so parsing continues with the buffer still aligned.
             if(option != super.currentOption) {
@@ -39,7 +39,7 @@ public class Utils extends Context2 {
          }
 
          if((flags & 16) != 0) {
-            ResultCode result = Dispatcher2.findKind(buffer.readUByte((byte)-88), (short)-20065);
+            ResultCode result = Dispatcher2.findKind(buffer.readUnsignedByte((byte)-88), (short)-20065);
             // Same pattern as the option: the byte is read regardless, and the setter is called
             // only when the result differs.
             if(result != super.currentResult) {
@@ -83,18 +83,18 @@ public class Utils extends Context2 {
             }
 
             if((mask >> -725014073 * ScriptOpcode.SIX.value & 1) == 1) {
-               super.assets = Assets.load(buffer.readUByte((byte)41), -1953619734);
+               super.assets = Assets.load(buffer.readUnsignedByte((byte)41), -1953619734);
             }
 
             if((mask >> ScriptOpcode.SEVEN.value * -725014073 & 1) == 1) {
                super.scale = buffer.readShort(1771646547) * 303787355;
                // The trailing byte after the scale is discarded, but it must still be read to keep
                // the position aligned.
-               buffer.readUByte((byte)37);
+               buffer.readUnsignedByte((byte)37);
             }
 
             if(1 == (mask >> ScriptOpcode.EIGHT.value * -725014073 & 1)) {
-               int stateBits = buffer.readUByte((byte)27);
+               int stateBits = buffer.readUnsignedByte((byte)27);
                super.enabledFlag = (stateBits & 1) == 1;
                // Only bits 0 and 1 of the state byte are used. The other six bits are ignored.
                super.visibleFlag = 2 == (stateBits & 2);
@@ -104,15 +104,15 @@ public class Utils extends Context2 {
                // The count comes from an unsigned byte, so 0 to 255 slot records follow. A record
                // with present == 0 is only two bytes (present, slot) and removes that slot.
                // Otherwise a mode byte and a payload follow.
-               int count = buffer.readUByte((byte)-31);
+               int count = buffer.readUnsignedByte((byte)-31);
 
                for(int index = 0; index < count; ++index) {
-                  int present = buffer.readUByte((byte)-85);
-                  int slot = buffer.readUByte((byte)-72);
+                  int present = buffer.readUnsignedByte((byte)-85);
+                  int slot = buffer.readUnsignedByte((byte)-72);
                   if(present != 0) {
                      // The mode byte is consumed even when the slot already exists. It is only
                      // used when a new entry is created.
-                     MessageMode mode = ModeRegistry.lookup(buffer.readUByte((byte)34), 1740707608);
+                     MessageMode mode = ModeRegistry.lookup(buffer.readUnsignedByte((byte)34), 1740707608);
                      boolean isNew = true;
                      Iterator iterator = super.entries.iterator();
 
@@ -147,7 +147,7 @@ public class Utils extends Context2 {
             }
 
             if((mask >> -725014073 * ScriptOpcode.ELEVEN.value & 1) == 1) {
-               this.audioState = AudioState.lookupKind(buffer.readUByte((byte)-36), (byte)-105);
+               this.audioState = AudioState.lookupKind(buffer.readUnsignedByte((byte)-36), (byte)-105);
             }
 
             if((mask >> -725014073 * ScriptOpcode.TWELVE.value & 1) == 1) {
@@ -228,10 +228,10 @@ public class Utils extends Context2 {
     */
    public void readUpdateB(ByteBuffer2 buffer, int expectedLength) {
       int startPosition = buffer.position * 421967667;
-      int flags = buffer.readUByte((byte)-56);
+      int flags = buffer.readUnsignedByte((byte)-56);
       this.setFlag(Context2.bitValue(flags & 1, (byte)36), 170709369);
       if((flags & 8) != 0) {
-         OptionMode option = SoundBuffers.fromCode(buffer.readUByte((byte)-25), 1613244615);
+         OptionMode option = SoundBuffers.fromCode(buffer.readUnsignedByte((byte)-25), 1613244615);
          if(option != super.currentOption) {
             try {
                this.setOptionMode(option, true, -503189889);
@@ -242,7 +242,7 @@ public class Utils extends Context2 {
       }
 
       if((flags & 16) != 0) {
-         ResultCode result = Dispatcher2.findKind(buffer.readUByte((byte)66), (short)1751);
+         ResultCode result = Dispatcher2.findKind(buffer.readUnsignedByte((byte)66), (short)1751);
          if(result != super.currentResult) {
             try {
                this.setResultCode(result, true, -153993258);
@@ -281,28 +281,28 @@ public class Utils extends Context2 {
          }
 
          if((mask >> -725014073 * ScriptOpcode.SIX.value & 1) == 1) {
-            super.assets = Assets.load(buffer.readUByte((byte)-69), -2078012973);
+            super.assets = Assets.load(buffer.readUnsignedByte((byte)-69), -2078012973);
          }
 
          if((mask >> ScriptOpcode.SEVEN.value * -725014073 & 1) == 1) {
             super.scale = buffer.readShort(1771646547) * 303787355;
-            buffer.readUByte((byte)83);
+            buffer.readUnsignedByte((byte)83);
          }
 
          if(1 == (mask >> ScriptOpcode.EIGHT.value * -725014073 & 1)) {
-            int stateBits = buffer.readUByte((byte)68);
+            int stateBits = buffer.readUnsignedByte((byte)68);
             super.enabledFlag = (stateBits & 1) == 1;
             super.visibleFlag = 2 == (stateBits & 2);
          }
 
          if((mask >> ScriptOpcode.NINE.value * -725014073 & 1) == 1) {
-            int count = buffer.readUByte((byte)18);
+            int count = buffer.readUnsignedByte((byte)18);
 
             for(int index = 0; index < count; ++index) {
-               int present = buffer.readUByte((byte)15);
-               int slot = buffer.readUByte((byte)-27);
+               int present = buffer.readUnsignedByte((byte)15);
+               int slot = buffer.readUnsignedByte((byte)-27);
                if(present != 0) {
-                  MessageMode mode = ModeRegistry.lookup(buffer.readUByte((byte)-9), 2146491195);
+                  MessageMode mode = ModeRegistry.lookup(buffer.readUnsignedByte((byte)-9), 2146491195);
                   boolean isNew = true;
                   Iterator iterator = super.entries.iterator();
 
@@ -330,7 +330,7 @@ public class Utils extends Context2 {
          }
 
          if((mask >> -725014073 * ScriptOpcode.ELEVEN.value & 1) == 1) {
-            this.audioState = AudioState.lookupKind(buffer.readUByte((byte)-41), (byte)-108);
+            this.audioState = AudioState.lookupKind(buffer.readUnsignedByte((byte)-41), (byte)-108);
          }
 
          if((mask >> -725014073 * ScriptOpcode.TWELVE.value & 1) == 1) {
@@ -382,10 +382,10 @@ public class Utils extends Context2 {
     */
    public void readUpdateC(ByteBuffer2 buffer, int expectedLength) {
       int startPosition = buffer.position * 421967667;
-      int flags = buffer.readUByte((byte)-56);
+      int flags = buffer.readUnsignedByte((byte)-56);
       this.setFlag(Context2.bitValue(flags & 1, (byte)20), 170709369);
       if((flags & 8) != 0) {
-         OptionMode option = SoundBuffers.fromCode(buffer.readUByte((byte)-10), 2080672165);
+         OptionMode option = SoundBuffers.fromCode(buffer.readUnsignedByte((byte)-10), 2080672165);
          if(option != super.currentOption) {
             try {
                this.setOptionMode(option, true, -2127134776);
@@ -396,7 +396,7 @@ public class Utils extends Context2 {
       }
 
       if((flags & 16) != 0) {
-         ResultCode result = Dispatcher2.findKind(buffer.readUByte((byte)-26), (short)-14672);
+         ResultCode result = Dispatcher2.findKind(buffer.readUnsignedByte((byte)-26), (short)-14672);
          if(result != super.currentResult) {
             try {
                this.setResultCode(result, true, -1568300959);
@@ -435,28 +435,28 @@ public class Utils extends Context2 {
          }
 
          if((mask >> -725014073 * ScriptOpcode.SIX.value & 1) == 1) {
-            super.assets = Assets.load(buffer.readUByte((byte)-39), -1875561824);
+            super.assets = Assets.load(buffer.readUnsignedByte((byte)-39), -1875561824);
          }
 
          if((mask >> ScriptOpcode.SEVEN.value * -725014073 & 1) == 1) {
             super.scale = buffer.readShort(1771646547) * 303787355;
-            buffer.readUByte((byte)40);
+            buffer.readUnsignedByte((byte)40);
          }
 
          if(1 == (mask >> ScriptOpcode.EIGHT.value * -725014073 & 1)) {
-            int stateBits = buffer.readUByte((byte)17);
+            int stateBits = buffer.readUnsignedByte((byte)17);
             super.enabledFlag = (stateBits & 1) == 1;
             super.visibleFlag = 2 == (stateBits & 2);
          }
 
          if((mask >> ScriptOpcode.NINE.value * -725014073 & 1) == 1) {
-            int count = buffer.readUByte((byte)-24);
+            int count = buffer.readUnsignedByte((byte)-24);
 
             for(int index = 0; index < count; ++index) {
-               int present = buffer.readUByte((byte)-77);
-               int slot = buffer.readUByte((byte)-5);
+               int present = buffer.readUnsignedByte((byte)-77);
+               int slot = buffer.readUnsignedByte((byte)-5);
                if(present != 0) {
-                  MessageMode mode = ModeRegistry.lookup(buffer.readUByte((byte)59), 2130289941);
+                  MessageMode mode = ModeRegistry.lookup(buffer.readUnsignedByte((byte)59), 2130289941);
                   boolean isNew = true;
                   Iterator iterator = super.entries.iterator();
 
@@ -484,7 +484,7 @@ public class Utils extends Context2 {
          }
 
          if((mask >> -725014073 * ScriptOpcode.ELEVEN.value & 1) == 1) {
-            this.audioState = AudioState.lookupKind(buffer.readUByte((byte)6), (byte)-66);
+            this.audioState = AudioState.lookupKind(buffer.readUnsignedByte((byte)6), (byte)-66);
          }
 
          if((mask >> -725014073 * ScriptOpcode.TWELVE.value & 1) == 1) {
@@ -521,10 +521,10 @@ public class Utils extends Context2 {
     */
    public void readUpdateD(ByteBuffer2 buffer, int expectedLength) {
       int startPosition = buffer.position * 421967667;
-      int flags = buffer.readUByte((byte)18);
+      int flags = buffer.readUnsignedByte((byte)18);
       this.setFlag(Context2.bitValue(flags & 1, (byte)103), 170709369);
       if((flags & 8) != 0) {
-         OptionMode option = SoundBuffers.fromCode(buffer.readUByte((byte)-70), -913341956);
+         OptionMode option = SoundBuffers.fromCode(buffer.readUnsignedByte((byte)-70), -913341956);
          if(option != super.currentOption) {
             try {
                this.setOptionMode(option, true, 123396653);
@@ -535,7 +535,7 @@ public class Utils extends Context2 {
       }
 
       if((flags & 16) != 0) {
-         ResultCode result = Dispatcher2.findKind(buffer.readUByte((byte)37), (short)-18519);
+         ResultCode result = Dispatcher2.findKind(buffer.readUnsignedByte((byte)37), (short)-18519);
          if(result != super.currentResult) {
             try {
                this.setResultCode(result, true, -7052382);
@@ -574,28 +574,28 @@ public class Utils extends Context2 {
          }
 
          if((mask >> -725014073 * ScriptOpcode.SIX.value & 1) == 1) {
-            super.assets = Assets.load(buffer.readUByte((byte)110), -1993903475);
+            super.assets = Assets.load(buffer.readUnsignedByte((byte)110), -1993903475);
          }
 
          if((mask >> ScriptOpcode.SEVEN.value * -725014073 & 1) == 1) {
             super.scale = buffer.readShort(1771646547) * 303787355;
-            buffer.readUByte((byte)27);
+            buffer.readUnsignedByte((byte)27);
          }
 
          if(1 == (mask >> ScriptOpcode.EIGHT.value * -725014073 & 1)) {
-            int stateBits = buffer.readUByte((byte)30);
+            int stateBits = buffer.readUnsignedByte((byte)30);
             super.enabledFlag = (stateBits & 1) == 1;
             super.visibleFlag = 2 == (stateBits & 2);
          }
 
          if((mask >> ScriptOpcode.NINE.value * -725014073 & 1) == 1) {
-            int count = buffer.readUByte((byte)-29);
+            int count = buffer.readUnsignedByte((byte)-29);
 
             for(int index = 0; index < count; ++index) {
-               int present = buffer.readUByte((byte)-21);
-               int slot = buffer.readUByte((byte)54);
+               int present = buffer.readUnsignedByte((byte)-21);
+               int slot = buffer.readUnsignedByte((byte)54);
                if(present != 0) {
-                  MessageMode mode = ModeRegistry.lookup(buffer.readUByte((byte)-2), 1647823011);
+                  MessageMode mode = ModeRegistry.lookup(buffer.readUnsignedByte((byte)-2), 1647823011);
                   boolean isNew = true;
                   Iterator iterator = super.entries.iterator();
 
@@ -623,7 +623,7 @@ public class Utils extends Context2 {
          }
 
          if((mask >> -725014073 * ScriptOpcode.ELEVEN.value & 1) == 1) {
-            this.audioState = AudioState.lookupKind(buffer.readUByte((byte)22), (byte)-80);
+            this.audioState = AudioState.lookupKind(buffer.readUnsignedByte((byte)22), (byte)-80);
          }
 
          if((mask >> -725014073 * ScriptOpcode.TWELVE.value & 1) == 1) {

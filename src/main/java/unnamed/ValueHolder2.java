@@ -56,7 +56,7 @@ public class ValueHolder2 implements Renderable2 {
 	void readAll(ByteBuffer2 buffer, boolean lenient, int unused) {
 		try {
 			while (true) {
-				int opcode = buffer.readUByte((byte) 22);
+				int opcode = buffer.readUnsignedByte((byte) 22);
 				if (opcode == 0) {
 					return;
 				}
@@ -100,7 +100,7 @@ public class ValueHolder2 implements Renderable2 {
 
 	void readLoop(ByteBuffer2 buffer, boolean lenient) {
 		while (true) {
-			int opcode = buffer.readUByte((byte) 17);
+			int opcode = buffer.readUnsignedByte((byte) 17);
 			if (opcode == 0) {
 				return;
 			}
@@ -116,7 +116,7 @@ public class ValueHolder2 implements Renderable2 {
 		switch (((OpcodeEntry) VarCondition.findByCode(ItemStore.getKindValues((byte) -4), opcode,
 				-479174985)).opcode * -797536029) {
 		case 1:
-			int readerId = buffer.readUByte((byte) -3);
+			int readerId = buffer.readUnsignedByte((byte) -3);
 			ValueReader reader = (ValueReader) VarCondition.findByCode(ValueReader.valuesArray(-1030282803),
 					readerId, 269404047);
 			if (reader == null) {
@@ -132,8 +132,8 @@ public class ValueHolder2 implements Renderable2 {
 			}
 			break;
 		case 10:
-			this.shift = -274157071 * buffer.readUByte((byte) -51);
-			this.offset = buffer.readUByte((byte) -12) * -1557375495;
+			this.shift = -274157071 * buffer.readUnsignedByte((byte) -51);
+			this.offset = buffer.readUnsignedByte((byte) -12) * -1557375495;
 		}
 
 	}
@@ -148,7 +148,7 @@ public class ValueHolder2 implements Renderable2 {
 			switch (((OpcodeEntry) VarCondition.findByCode(ItemStore.getKindValues((byte) -7), opcode,
 					655630711)).opcode * -797536029) {
 			case 1:
-				int readerId = buffer.readUByte((byte) 91);
+				int readerId = buffer.readUnsignedByte((byte) 91);
 				ValueReader reader = (ValueReader) VarCondition.findByCode(
 						ValueReader.valuesArray(1054681552), readerId, -1870942778);
 				if (reader == null) {
@@ -164,8 +164,8 @@ public class ValueHolder2 implements Renderable2 {
 				}
 				break;
 			case 10:
-				this.shift = buffer.readUByte((byte) -28) * -274157071;
-				this.offset = -1557375495 * buffer.readUByte((byte) 23);
+				this.shift = buffer.readUnsignedByte((byte) -28) * -274157071;
+				this.offset = -1557375495 * buffer.readUnsignedByte((byte) 23);
 			}
 
 		} catch (RuntimeException e) {
@@ -180,7 +180,7 @@ public class ValueHolder2 implements Renderable2 {
 
 	void readRecords(ByteBuffer2 buffer, boolean lenient) {
 		while (true) {
-			int opcode = buffer.readUByte((byte) -76);
+			int opcode = buffer.readUnsignedByte((byte) -76);
 			if (opcode == 0) {
 				return;
 			}

@@ -60,7 +60,7 @@ public class ValueTask extends Widget {
 			SlotCache cache = ComponentTree.getActiveInterface(-1523770095);
 			PooledBuffer pooled = MessageFactory.createMessage(PacketTypes.interfaceOpen,
 					cache.source, 16711935);
-			pooled.buffer.write(id, -307633480);
+			pooled.buffer.writeInt(id, -307633480);
 			cache.attach(pooled, -1677444773);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "act.ads()");
@@ -76,7 +76,7 @@ public class ValueTask extends Widget {
 			buffer.writeLongValue(GameState2.firstToken, -1394661287);
 			buffer.writeLong(GameState2.secondToken * -8566645190624485041L);
 			buffer.writeLong(client.clientToken * -7247048686966732057L);
-			buffer.writeBytes(credentials.keyHigh, credentials.keyLow, (byte) -1);
+			buffer.writeKey(credentials.keyHigh, credentials.keyLow, (byte) -1);
 			return buffer;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "act.p()");

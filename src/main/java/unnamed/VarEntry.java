@@ -60,13 +60,13 @@ public class VarEntry extends LoginHandler {
 	@Override
 	void readReply(ByteBuffer2 buffer, byte bogus) {
 		try {
-			buffer.skipMarker((byte) -27);
+			buffer.readUnsignedByte((byte) -27);
 			index = buffer.readInt(1162222719) * -1955206651;
 			kind = buffer.readByte(612165198);
 			value = buffer.readInt(1162222719) * -414934579;
-			buffer.skipValue((short) 16542);
+			buffer.readLong((short) 16542);
 			label = buffer.readString(-728079508);
-			buffer.skipMarker((byte) 22);
+			buffer.readUnsignedByte((byte) 22);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amh.m(" + ')');
 		}
@@ -82,13 +82,13 @@ public class VarEntry extends LoginHandler {
 
 	@Override
 	void readResponse(ByteBuffer2 buffer) {
-		buffer.skipMarker((byte) 10);
+		buffer.readUnsignedByte((byte) 10);
 		index = buffer.readInt(1162222719) * -1955206651;
 		kind = buffer.readByte(1045297679);
 		value = buffer.readInt(1162222719) * -414934579;
-		buffer.skipValue((short) 31670);
+		buffer.readLong((short) 31670);
 		label = buffer.readString(1628889325);
-		buffer.skipMarker((byte) 72);
+		buffer.readUnsignedByte((byte) 72);
 	}
 
 	final ComponentTree tree;

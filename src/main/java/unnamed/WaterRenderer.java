@@ -368,8 +368,8 @@ public class WaterRenderer extends BaseRenderer {
          PooledBuffer packet = MessageFactory.create(Definition.COMMAND_WATER, client.id.channelId, 16711935);
          // Writes go into the buffer in sequence. The receiver reads the length, then the name,
          // then the flag byte, so this order must hold.
-         packet.buffer.putShort(1 + LinkedQueue.lengthWithNull(name, -1709194542), -484048531);
-         packet.buffer.putString(name, 1052435942);
+         packet.buffer.writeShort(1 + LinkedQueue.lengthWithNull(name, -1709194542), -484048531);
+         packet.buffer.writeString(name, 1052435942);
          // pack the three options into one bit field
          int flags = 0;
          if(lowFlag) {
@@ -385,7 +385,7 @@ public class WaterRenderer extends BaseRenderer {
          }
 
          // For example, low and high set with mid clear gives 1 | 4 = 5.
-         packet.buffer.putByte(flags, 743912299);
+         packet.buffer.writeByte(flags, 743912299);
          client.id.send(packet, -1952136653);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "akk.xl(" + ')');

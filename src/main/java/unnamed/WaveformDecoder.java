@@ -37,7 +37,7 @@ public class WaveformDecoder extends Node {
 		try {
 			this.groupId = groupId * -2120275137;
 			ByteBuffer2 buffer = new ByteBuffer2(data);
-			this.segmentCount = buffer.readCount(1162222719) * 79606207;
+			this.segmentCount = buffer.readUnsignedShort(1162222719) * 79606207;
 			this.types = new int[this.segmentCount * 1333411391];
 			this.values = new int[this.segmentCount * 1333411391][];
 			this.flags = new boolean[this.segmentCount * 1333411391];
@@ -45,7 +45,7 @@ public class WaveformDecoder extends Node {
 
 			int index;
 			for (index = 0; index < this.segmentCount * 1333411391; ++index) {
-				this.types[index] = buffer.readCode((byte) 88);
+				this.types[index] = buffer.readUnsignedByte((byte) 88);
 				// type 6 is stored as type 2
 				if (this.types[index] == 6) {
 					this.types[index] = 2;
@@ -54,22 +54,22 @@ public class WaveformDecoder extends Node {
 
 			for (index = 0; index < 1333411391 * this.segmentCount; ++index) {
 				// A flag is true only when the code read is exactly 1.
-				this.flags[index] = buffer.readCode((byte) -110) == 1;
+				this.flags[index] = buffer.readUnsignedByte((byte) -110) == 1;
 			}
 
 			for (index = 0; index < 1333411391 * this.segmentCount; ++index) {
-				this.counts[index] = buffer.readCount(1162222719);
+				this.counts[index] = buffer.readUnsignedShort(1162222719);
 			}
 
 			for (index = 0; index < this.segmentCount * 1333411391; ++index) {
 				// Every length is read before any value, so each values row must be allocated here
 				// before the next loop fills it.
-				this.values[index] = new int[buffer.readValue((short) -8407)];
+				this.values[index] = new int[buffer.readShort((short) -8407)];
 			}
 
 			for (index = 0; index < this.segmentCount * 1333411391; ++index) {
 				for (int j = 0; j < this.values[index].length; ++j) {
-					this.values[index][j] = buffer.readValue((short) -13488);
+					this.values[index][j] = buffer.readShort((short) -13488);
 				}
 			}
 		} catch (RuntimeException e) {

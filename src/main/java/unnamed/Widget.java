@@ -65,7 +65,7 @@ public abstract class Widget {
 	 */
 	Widget(ByteBuffer2 buffer) {
 		try {
-			this.packedId = buffer.readId(1162222719) * -1505644693;
+			this.packedId = buffer.readInt(1162222719) * -1505644693;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "eh.<init>(" + ')');
 		}
@@ -77,7 +77,7 @@ public abstract class Widget {
 	 * must check for null before use.
 	 */
 	static Widget readWidget(ByteBuffer2 buffer) {
-		MessageMode mode = MessageModeLookup.findByKey(buffer.readTypeKey((byte) -15), 1230202648);
+		MessageMode mode = MessageModeLookup.findByKey(buffer.readUnsignedByte((byte) -15), 1230202648);
 		Widget widget = null;
 		// SceneObjectRender and FlaggedWidget each serve several opcodes; only their extra
 		// constructor arguments differ. Changing those arguments changes how the opcode is
@@ -178,7 +178,7 @@ public abstract class Widget {
 	 * or changed there has to be made here and in readWidgetV2 too.
 	 */
 	static Widget readWidgetAlt(ByteBuffer2 buffer) {
-		MessageMode mode = MessageModeLookup.findByKey(buffer.readTypeKey((byte) -39), 1597409960);
+		MessageMode mode = MessageModeLookup.findByKey(buffer.readUnsignedByte((byte) -39), 1597409960);
 		Widget widget = null;
 		switch (mode.opcode * 1730543511) {
 		case 0:
@@ -275,7 +275,7 @@ public abstract class Widget {
 	 * Third copy of the opcode table. Keep it in step with readWidget and readWidgetAlt.
 	 */
 	static Widget readWidgetV2(ByteBuffer2 buffer) {
-		MessageMode mode = MessageModeLookup.findByKey(buffer.readTypeKey((byte) -19), 1672818191);
+		MessageMode mode = MessageModeLookup.findByKey(buffer.readUnsignedByte((byte) -19), 1672818191);
 		Widget widget = null;
 		switch (mode.opcode * 1730543511) {
 		case 0:

@@ -772,7 +772,7 @@ public abstract class WidgetGroup {
 			packet.buffer.writeByte(flag ? 1 : 0, -659403564);
 			packet.buffer.writeString(third, 1395723744);
 			packet.buffer.position -= 472333347;
-			packet.buffer.writeBytes(ClientActions.keyBuffer, start, 421967667 * packet.buffer.position, 717806523);
+			packet.buffer.writeRange(ClientActions.keyBuffer, start, 421967667 * packet.buffer.position, 717806523);
 			// The length is measured from start to the current position, so it covers only the
 			// three strings and the two bytes.
 			packet.buffer.writeLength((421967667 * packet.buffer.position - start), (byte) 118);

@@ -116,13 +116,13 @@ public class WidgetUtil {
     */
    static ObjectTemplate2 readLayoutSpecTemplate(ByteBuffer2 buffer, int unused) {
       try {
-         Location location = HeightState.values((byte)81)[buffer.readUByte((byte)-24)];
-         Placement placement = HeapIterator.values((byte)-6)[buffer.readUByte((byte)-56)];
-         int width = buffer.readUShort((byte)92);
-         int height = buffer.readUShort((byte)114);
+         Location location = HeightState.values((byte)81)[buffer.readUnsignedByte((byte)-24)];
+         Placement placement = HeapIterator.values((byte)-6)[buffer.readUnsignedByte((byte)-56)];
+         int width = buffer.readUnsignedShort((byte)92);
+         int height = buffer.readUnsignedShort((byte)114);
          int xOffset = buffer.readShort(1162222719);
          int yOffset = buffer.readShort(1162222719);
-         int depth = buffer.readUShort((byte)76);
+         int depth = buffer.readUnsignedShort((byte)76);
          int colour = buffer.readMedium((byte)-15);
          int flags = buffer.readInt((byte)27);
          return new ObjectTemplate2(location, placement, width, height, xOffset, yOffset, depth, colour, flags);

@@ -133,10 +133,10 @@ public class WorldTile extends Node implements Encodable {
 	 */
 	void writeFields(ByteBuffer2 buffer, int fold) {
 		try {
-			buffer.putByte(level * 810948919, -2012687339);
-			buffer.putInt(coordX * 576500115, 1114737669);
-			buffer.putInt(coordY * 666561047, 938267803);
-			buffer.putInt(coordZ * -989675525, 1484029721);
+			buffer.writeByte(level * 810948919, -2012687339);
+			buffer.writeInt(coordX * 576500115, 1114737669);
+			buffer.writeInt(coordY * 666561047, 938267803);
+			buffer.writeInt(coordZ * -989675525, 1484029721);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "agm.p(" + ')');
 		}
@@ -377,17 +377,17 @@ public class WorldTile extends Node implements Encodable {
 	}
 
 	void writeCoordsA(ByteBuffer2 buffer) {
-		buffer.putByte(810948919 * level, -792292111);
-		buffer.putInt(576500115 * coordX, -433695138);
-		buffer.putInt(666561047 * coordY, 77601685);
-		buffer.putInt(-989675525 * coordZ, 1734147436);
+		buffer.writeByte(810948919 * level, -792292111);
+		buffer.writeInt(576500115 * coordX, -433695138);
+		buffer.writeInt(666561047 * coordY, 77601685);
+		buffer.writeInt(-989675525 * coordZ, 1734147436);
 	}
 
 	void writeCoordsB(ByteBuffer2 buffer) {
-		buffer.putByte(810948919 * level, 1529823354);
-		buffer.putInt(576500115 * coordX, -1713694457);
-		buffer.putInt(666561047 * coordY, 1410966024);
-		buffer.putInt(-989675525 * coordZ, -1578514581);
+		buffer.writeByte(810948919 * level, 1529823354);
+		buffer.writeInt(576500115 * coordX, -1713694457);
+		buffer.writeInt(666561047 * coordY, 1410966024);
+		buffer.writeInt(-989675525 * coordZ, -1578514581);
 	}
 
 	void decodePacked(int compressedCoords, boolean precise, int fold) {
@@ -419,10 +419,10 @@ public class WorldTile extends Node implements Encodable {
 	}
 
 	void writeCoordsC(ByteBuffer2 buffer) {
-		buffer.putByte(level * 810948919, 1734442359);
-		buffer.putInt(coordX * 576500115, 1077931454);
-		buffer.putInt(coordY * 666561047, 288932151);
-		buffer.putInt(-989675525 * coordZ, 676532524);
+		buffer.writeByte(level * 810948919, 1734442359);
+		buffer.writeInt(coordX * 576500115, 1077931454);
+		buffer.writeInt(coordY * 666561047, 288932151);
+		buffer.writeInt(-989675525 * coordZ, 676532524);
 	}
 
 	static int getMaxSize() {
@@ -460,10 +460,10 @@ public class WorldTile extends Node implements Encodable {
 	public void readFrom(ByteBuffer2 buffer, byte fold) {
 		try {
 			// Level is read unsigned, so it is 0-255; the read order mirrors writeFields.
-			this.level = buffer.getUnsignedByte((byte) 52) * -1669927801;
-			this.coordX = buffer.getInt((byte) 78) * -795143013;
-			this.coordY = buffer.getInt((byte) 82) * 313978279;
-			this.coordZ = buffer.getInt((byte) 53) * -1732086989;
+			this.level = buffer.readUnsignedByte((byte) 52) * -1669927801;
+			this.coordX = buffer.readInt((byte) 78) * -795143013;
+			this.coordY = buffer.readInt((byte) 82) * 313978279;
+			this.coordZ = buffer.readInt((byte) 53) * -1732086989;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "agm.k(" + ')');
 		}
@@ -472,10 +472,10 @@ public class WorldTile extends Node implements Encodable {
 	
 	@Override
 	public void readBody(ByteBuffer2 buffer) {
-		this.level = buffer.getUnsignedByte((byte) 69) * -1669927801;
-		this.coordX = buffer.getInt((byte) 98) * -795143013;
-		this.coordY = buffer.getInt((byte) 5) * 313978279;
-		this.coordZ = buffer.getInt((byte) 89) * -1732086989;
+		this.level = buffer.readUnsignedByte((byte) 69) * -1669927801;
+		this.coordX = buffer.readInt((byte) 98) * -795143013;
+		this.coordY = buffer.readInt((byte) 5) * 313978279;
+		this.coordZ = buffer.readInt((byte) 89) * -1732086989;
 	}
 
 	
