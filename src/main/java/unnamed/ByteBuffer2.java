@@ -282,6 +282,10 @@ public class ByteBuffer2 {
 		return readString(0);
 	}
 
+	/**
+	 * Copies length bytes into target. The unused parameter is a byte so that ByteStream's
+	 * readBytes(byte[], int, int, int), which takes off cipher values, stays a separate method.
+	 */
 	public void readBytes(byte[] target, int offset, int length, byte unused) {
 		System.arraycopy(data, advance(length), target, offset, length);
 	}
