@@ -170,6 +170,11 @@ public class ByteBuffer2 {
 		data[at + 1] = (byte) length;
 	}
 
+	/** Stores length in the four bytes just before the last length bytes written. */
+	public void writeLengthAlt(int length, int unused) {
+		putIntAt(position * 421967667 - length - 4, length);
+	}
+
 	/** Appends the CRC-32 of the bytes from start to the cursor. */
 	public void writeLengthInt(int start, int unused) {
 		CRC32 crc = new CRC32();

@@ -81,7 +81,7 @@ public class ClientActions {
          return;
       } else {
          ChatLine packet = RenderFactory.create(FontSet.NAME_PACKET, client.connection.cipher, 16711935);
-         // A zero placeholder goes first. writeLength fills in the real length once the body has
+         // A zero placeholder goes first. putLength fills in the real length once the body has
          // been written.
          packet.buffer.writeShort(0, -484048531);
          // Body start. Both the range write and the length below are measured from here.
@@ -95,7 +95,7 @@ public class ClientActions {
          packet.buffer.writeRange(keyBuffer, offset, 421967667 * packet.buffer.position, 105897381);
          // Length equals the current position minus offset. For example, a body ending at 23 with
          // offset 3 gives 20.
-         packet.buffer.writeLength(421967667 * packet.buffer.position - offset, (byte)87);
+         packet.buffer.putLength(421967667 * packet.buffer.position - offset, (byte)87);
          client.connection.send(packet, -1952042674);
          // Sent packets are recorded as awaiting a reply through the shared client state.
          FrameRef.clientState = ClientState.PENDING;
@@ -185,7 +185,7 @@ public class ClientActions {
          packet.buffer.writeString(token, 1437731263);
          packet.buffer.position -= 472333347;
          packet.buffer.writeRange(keyBuffer, offset, 421967667 * packet.buffer.position, 1488400507);
-         packet.buffer.writeLength(421967667 * packet.buffer.position - offset, (byte)106);
+         packet.buffer.putLength(421967667 * packet.buffer.position - offset, (byte)106);
          client.connection.send(packet, -2063628051);
          // Builds below 13 set the legacy login flag and flush the cache before the phase is
          // marked pending.
@@ -283,7 +283,7 @@ public class ClientActions {
          packet.buffer.writeString(name, -711542360);
          packet.buffer.position -= 472333347;
          packet.buffer.writeRange(keyBuffer, offset, 421967667 * packet.buffer.position, 707654924);
-         packet.buffer.writeLength(421967667 * packet.buffer.position - offset, (byte)108);
+         packet.buffer.putLength(421967667 * packet.buffer.position - offset, (byte)108);
          client.connection.send(packet, -1995856570);
          FrameRef.clientState = ClientState.PENDING;
       }
@@ -420,7 +420,7 @@ public class ClientActions {
 
       buffer.writeShort((int)(Math.random() * 9.9999999E7), -484048531);
       buffer.writeKey(EncryptionKeys.exponent, EncryptionKeys.modulus, (byte)-1);
-      packet.buffer.writeBytesFrom(buffer.data, 0, buffer.position * 421967667, 752061035);
+      packet.buffer.writeBytes(buffer.data, 0, buffer.position * 421967667, 752061035);
       return keys;
    }
 

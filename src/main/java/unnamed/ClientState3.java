@@ -110,7 +110,7 @@ public class ClientState3 {
 			pkt.buffer.writeByte(2, 1098507748);
 			pkt.buffer.writeInt(-1422545021 * state.pendingEntry.id, -484048531);
 			state.pendingEntry.encoder.encode(pkt.buffer, state.pendingEntry.value, 56142522);
-			pkt.buffer.setLength(421967667 * pkt.buffer.position - marker, 1485353667);
+			pkt.buffer.writeLength(421967667 * pkt.buffer.position - marker, 1485353667);
 			cache.submit(pkt, -1940612992);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gq.afs(" + ')');

@@ -38,47 +38,47 @@ public class DecoderState
 	static void registerDefaults(ByteStream stream, int unused)
 	{
 		try {
-			stream.writeEntry(ScriptOps2.scriptCache.lookup((byte)4), -151444096);
-			stream.writeEntry(IntCodec.codecCache.lookup((byte)18), -32342354);
-			stream.writeEntry(ModelCache.modelCache.lookup((byte)80), -754269053);
-			stream.writeEntry(ScriptOps4.sharedCache.lookup((byte)30), -1597297371);
-			stream.writeEntry(TimedAction.cacheTable.lookup((byte)92), 741069526);
-			stream.writeEntry(ClientMessages.sourceStore.lookup((byte)20), 1552140496);
-			stream.writeEntry(Archive.archiveCache.lookup((byte)19), 2032199937);
-			stream.writeEntry(CacheUpdater.sharedQueue.lookup((byte)12), -1733431619);
-			stream.writeEntry(SceneRenderer.sharedHandler.lookup((byte)97), -1686133504);
-			stream.writeEntry(ResourceStore.storeCache.lookup((byte)34), -1972991108);
-			stream.writeEntry(ArchiveSet.archiveTable.lookup((byte)59), -211530699);
+			stream.writeInt(ScriptOps2.scriptCache.lookup((byte)4), -151444096);
+			stream.writeInt(IntCodec.codecCache.lookup((byte)18), -32342354);
+			stream.writeInt(ModelCache.modelCache.lookup((byte)80), -754269053);
+			stream.writeInt(ScriptOps4.sharedCache.lookup((byte)30), -1597297371);
+			stream.writeInt(TimedAction.cacheTable.lookup((byte)92), 741069526);
+			stream.writeInt(ClientMessages.sourceStore.lookup((byte)20), 1552140496);
+			stream.writeInt(Archive.archiveCache.lookup((byte)19), 2032199937);
+			stream.writeInt(CacheUpdater.sharedQueue.lookup((byte)12), -1733431619);
+			stream.writeInt(SceneRenderer.sharedHandler.lookup((byte)97), -1686133504);
+			stream.writeInt(ResourceStore.storeCache.lookup((byte)34), -1972991108);
+			stream.writeInt(ArchiveSet.archiveTable.lookup((byte)59), -211530699);
 			if (!ClientConfig3.debugEnabled) {
-				stream.writeEntry(PoolBuckets.bucketCache.lookup((byte)125), -564894740);
+				stream.writeInt(PoolBuckets.bucketCache.lookup((byte)125), -564894740);
 			}
 
-			stream.writeEntry(GameStateTask.pendingRequest.lookup((byte)28), 145361262);
-			stream.writeEntry(CoordinateTracker.sharedQueue.lookup((byte)43), -137537559);
-			stream.writeEntry(FontTable.fontCache.lookup((byte)7), 1669506206);
-			stream.writeEntry(Tier.sharedArchive.lookup((byte)5), -2093759585);
-			stream.writeEntry(ItemSpriteDef.spriteCache.lookup((byte)112), -513705044);
-			stream.writeEntry(NameCodec.clientLinker.lookup((byte)113), 1406774736);
-			stream.writeEntry(ObjectDef.textureStore.lookup((byte)109), 815201902);
-			stream.writeEntry(LoaderRegistry.sharedProfile.lookup((byte)7), -1282064810);
-			stream.writeEntry(Slot.sharedBuffer.lookup((byte)113), 1861439139);
-			stream.writeEntry(ToggleState.defaultStyle.lookup((byte)56), -529892961);
-			stream.writeEntry(CacheGroup.groupCache.lookup((byte)95), 533271631);
-			stream.writeEntry(NpcAvatar.npcCache.lookup((byte)10), 445772103);
-			stream.writeEntry(ConfigLoader.archive.lookup((byte)32), -365660543);
-			stream.writeEntry(ArchiveCache.sharedStore.lookup((byte)29), -2037164024);
-			stream.writeEntry(TileEntry.tileCache.lookup((byte)107), -204147961);
-			stream.writeEntry(FontIds.glyphCache.lookup((byte)25), -794987709);
-			stream.writeEntry(ClientOptions.getOption((byte)-26), 1567524123);
-			stream.writeEntry(PacketSenders.getHeStateValue(1411420306), 1513518932);
-			stream.writeEntry(ScriptOps6.clientConfig.lookup((byte)57), -1914466629);
-			stream.writeEntry(OwnerPanel.ownerCache.lookup((byte)113), -604035358);
-			stream.writeEntry(GameStateKind.archive.lookup((byte)127), -426780474);
+			stream.writeInt(GameStateTask.pendingRequest.lookup((byte)28), 145361262);
+			stream.writeInt(CoordinateTracker.sharedQueue.lookup((byte)43), -137537559);
+			stream.writeInt(FontTable.fontCache.lookup((byte)7), 1669506206);
+			stream.writeInt(Tier.sharedArchive.lookup((byte)5), -2093759585);
+			stream.writeInt(ItemSpriteDef.spriteCache.lookup((byte)112), -513705044);
+			stream.writeInt(NameCodec.clientLinker.lookup((byte)113), 1406774736);
+			stream.writeInt(ObjectDef.textureStore.lookup((byte)109), 815201902);
+			stream.writeInt(LoaderRegistry.sharedProfile.lookup((byte)7), -1282064810);
+			stream.writeInt(Slot.sharedBuffer.lookup((byte)113), 1861439139);
+			stream.writeInt(ToggleState.defaultStyle.lookup((byte)56), -529892961);
+			stream.writeInt(CacheGroup.groupCache.lookup((byte)95), 533271631);
+			stream.writeInt(NpcAvatar.npcCache.lookup((byte)10), 445772103);
+			stream.writeInt(ConfigLoader.archive.lookup((byte)32), -365660543);
+			stream.writeInt(ArchiveCache.sharedStore.lookup((byte)29), -2037164024);
+			stream.writeInt(TileEntry.tileCache.lookup((byte)107), -204147961);
+			stream.writeInt(FontIds.glyphCache.lookup((byte)25), -794987709);
+			stream.writeInt(ClientOptions.getOption((byte)-26), 1567524123);
+			stream.writeInt(PacketSenders.getHeStateValue(1411420306), 1513518932);
+			stream.writeInt(ScriptOps6.clientConfig.lookup((byte)57), -1914466629);
+			stream.writeInt(OwnerPanel.ownerCache.lookup((byte)113), -604035358);
+			stream.writeInt(GameStateKind.archive.lookup((byte)127), -426780474);
 			// Two literal zeros are written at this position in the sequence.
 			stream.writeInt(0, 283028144);
 			stream.writeInt(0, -1139858741);
 			if (!ClientConfig3.debugEnabled) {
-				stream.writeEntry(Flaggable.cache.lookup((byte)75), 1081495875);
+				stream.writeInt(Flaggable.cache.lookup((byte)75), 1081495875);
 			}
 
 		} catch (RuntimeException e) {

@@ -224,7 +224,7 @@ public class LoginFlowState
           client.id.reset((byte)-33);
 
           PooledBuffer pooled = PacketPool.obtain(1138023323);
-          pooled.buffer.putByte(SoundPlayer.loginPacket.opcode * 2087126207, 850398720);
+          pooled.buffer.writeByte(SoundPlayer.loginPacket.opcode * 2087126207, 850398720);
 
           // Placeholder for the total length, filled in by putLength once the packet is complete.
           // startOffset is taken just after it, so the length excludes the placeholder itself.
@@ -237,13 +237,13 @@ public class LoginFlowState
           // Everything from endOffset onward is encrypted with keyBuffer; the key block before it
           // stays as written.
           int endOffset = pooled.buffer.position * 421967667;
-          pooled.buffer.putString(client.loginName, 83235939);
-          pooled.buffer.putShort(-2074968733 * client.loginFlags, -484048531);
-          pooled.buffer.putInt(-359762931 * client.revision, -195908791);
-          pooled.buffer.putInt(-2013609075 * client.subRevision, 1618078870);
-          pooled.buffer.putString(SessionInfo.identifier, -346374844);
-          pooled.buffer.putByte(LocaleInfo.current.getId((byte)0), 386937823);
-          pooled.buffer.putByte(client.clientMode.id * -1202509675, 523291421);
+          pooled.buffer.writeString(client.loginName, 83235939);
+          pooled.buffer.writeShort(-2074968733 * client.loginFlags, -484048531);
+          pooled.buffer.writeInt(-359762931 * client.revision, -195908791);
+          pooled.buffer.writeInt(-2013609075 * client.subRevision, 1618078870);
+          pooled.buffer.writeString(SessionInfo.identifier, -346374844);
+          pooled.buffer.writeByte(LocaleInfo.current.getId((byte)0), 386937823);
+          pooled.buffer.writeByte(client.clientMode.id * -1202509675, 523291421);
           LoginExtras.write(pooled.buffer, 2034290346);
           String token = client.loginToken;
           // Presence byte: 0 means no token follows, 1 means the token string follows.

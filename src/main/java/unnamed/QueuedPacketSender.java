@@ -62,14 +62,14 @@ public class QueuedPacketSender extends MapRegionSync {
 
 	void writeEntry(ByteBuffer2 target, ClientEvent record, int arg2) {
 		try {
-			target.putValue(record.getValue((byte) -94), -1125915002);
+			target.writeInt(record.getValue((byte) -94), -1125915002);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "aht.h(" + ')');
 		}
 	}
 
 	void writeValue(ByteBuffer2 target, ClientEvent value) {
-		target.putValue(value.getValue((byte) -47), -106989238);
+		target.writeInt(value.getValue((byte) -47), -106989238);
 	}
 
 	// true while events are queued or 2 s have passed since lastStamp

@@ -292,8 +292,8 @@ public class TextureIds {
                     // 0x80000005 is sent as 5.
                     out.buffer.writeIntME((int) (sequence >>> 32) & 0x7fffffff, 674840770);
                     out.buffer.writeShort(height + offset.x * 127679513, -484048531);
-                    out.buffer.writeShortLEAdd(468558693 * offset.y + depth, 1847640142);
-                    out.buffer.writeIntLE(-1349195347 * ClientShell.selectedWidget, 564039962);
+                    out.buffer.writeShortAlt(468558693 * offset.y + depth, 1847640142);
+                    out.buffer.writeIntAlt(-1349195347 * ClientShell.selectedWidget, 564039962);
                     client.packetWriter.queue(out, -1517879043);
                     SceneLocation.markDestination(height, depth, 903088642);
                 }
@@ -421,7 +421,7 @@ public class TextureIds {
                     client.clickCycle = 0;
                     PooledBuffer out = MessageFactory.create(FontSet.ACTION_17, client.packetWriter.cipher, 16711935);
                     out.buffer.writeByte(KeyState.isHeld(1319366149) ? 1 : 0, -1463887336);
-                    out.buffer.writeShortLEAdd(2122695965 * client.selectedItem, 2029971038);
+                    out.buffer.writeShortAlt(2122695965 * client.selectedItem, 2029971038);
                     out.buffer.writeIntME(ClientShell.selectedWidget * -1349195347, -1877341509);
                     out.buffer.writeShortLE(127679513 * offset.x + height, -1674999810);
                     out.buffer.writeShortAdd(sequenceInt, (byte) -29);
@@ -503,9 +503,9 @@ public class TextureIds {
                     client.clickCycle = 0;
                     PooledBuffer out = MessageFactory.create(FontSet.ACTION_59, client.packetWriter.cipher, 16711935);
                     out.buffer.writeShort(offset.y * 468558693 + depth, -484048531);
-                    out.buffer.writeIntLE(-1349195347 * ClientShell.selectedWidget, 444174440);
+                    out.buffer.writeIntAlt(-1349195347 * ClientShell.selectedWidget, 444174440);
                     out.buffer.writeShortAdd(offset.x * 127679513 + height, (byte) 26);
-                    out.buffer.writeShortLEAdd(1196348233 * client.selectedSlot, -1779059896);
+                    out.buffer.writeShortAlt(1196348233 * client.selectedSlot, -1779059896);
                     out.buffer.writeShortAdd(client.selectedItem * 2122695965, (byte) 103);
                     client.packetWriter.queue(out, -1538839170);
                     SceneLocation.markDestination(height, depth, 903088642);

@@ -775,7 +775,7 @@ public abstract class WidgetGroup {
 			packet.buffer.writeRange(ClientActions.keyBuffer, start, 421967667 * packet.buffer.position, 717806523);
 			// The length is measured from start to the current position, so it covers only the
 			// three strings and the two bytes.
-			packet.buffer.writeLength((421967667 * packet.buffer.position - start), (byte) 118);
+			packet.buffer.writeLengthAlt((421967667 * packet.buffer.position - start), (byte) 118);
 			client.id.send(packet, -2039655489);
 			// Values of i below 13 also request exit and reset the session. This happens after the
 			// packet has been handed to send.

@@ -21,7 +21,7 @@ public class WidgetStateSender extends Component3 implements Task {
 			packet.buffer.writeShortAdd(-412839019 * super.offset, 2001432091);
 			packet.buffer.writeMedium(super.padding * 1081547513, 1734230533);
 			packet.buffer.writeByte(19694859 * super.level, 868520951);
-			packet.buffer.writeIntLE(super.flags * 411622859, -781658778);
+			packet.buffer.writeIntAlt(super.flags * 411622859, -781658778);
 			client.packetWriter.addPacket(packet, -2024403840);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ahy.m(" + ')');
@@ -38,7 +38,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		packet.buffer.writeShortAdd(-412839019 * super.offset, 1904017463);
 		packet.buffer.writeMedium(super.padding * 1081547513, 1309179193);
 		packet.buffer.writeByte(19694859 * super.level, 868520951);
-		packet.buffer.writeIntLE(super.flags * 411622859, -1457341582);
+		packet.buffer.writeIntAlt(super.flags * 411622859, -1457341582);
 		client.packetWriter.addPacket(packet, -1818341368);
 	}
 
@@ -59,7 +59,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		packet.buffer.writeShortAdd(super.offset * -412839019, 2081926925);
 		packet.buffer.writeMedium(1081547513 * super.padding, 1672480446);
 		packet.buffer.writeByte(19694859 * super.level, 868520951);
-		packet.buffer.writeIntLE(super.flags * 411622859, -425707489);
+		packet.buffer.writeIntAlt(super.flags * 411622859, -425707489);
 		client.packetWriter.addPacket(packet, -1895852777);
 	}
 
@@ -73,7 +73,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		packet.buffer.writeShortAdd(super.offset * -412839019, 1757067699);
 		packet.buffer.writeMedium(1081547513 * super.padding, 2103132560);
 		packet.buffer.writeByte(super.level * 19694859, 868520951);
-		packet.buffer.writeIntLE(super.flags * 411622859, -1623747560);
+		packet.buffer.writeIntAlt(super.flags * 411622859, -1623747560);
 		client.packetWriter.addPacket(packet, -1697540554);
 	}
 

@@ -128,6 +128,13 @@ class ByteBuffer2Test {
 		out.putLength(offset(out) - start, 0);
 		assertEquals(5, (out.data[5] & 255) << 8 | out.data[6] & 255);
 
+		out.writeInt(0, 0);
+		out.writeShort(9, 0);
+		out.writeLengthAlt(2, 0);
+		assertEquals(2, out.data[15]);
+		assertEquals(0, out.data[12] | out.data[13] | out.data[14]);
+		out.position = 12 * -681042949;
+
 		out.writeLengthInt(start, 0);
 		CRC32 crc = new CRC32();
 		crc.update(out.data, start, 5);
