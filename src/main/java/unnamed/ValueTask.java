@@ -73,7 +73,7 @@ public class ValueTask extends Widget {
 			// This write order is the packet layout: a zero long, the first token, the second
 			// token, the client token, then the key pair.
 			buffer.writeLong(0L);
-			buffer.writeLong(GameState2.firstToken, -1394661287);
+			buffer.writeLong(GameState2.firstToken);
 			buffer.writeLong(GameState2.secondToken * -8566645190624485041L);
 			buffer.writeLong(client.clientToken * -7247048686966732057L);
 			buffer.writeKey(credentials.keyHigh, credentials.keyLow, (byte) -1);
