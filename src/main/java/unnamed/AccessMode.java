@@ -89,7 +89,7 @@ public abstract class AccessMode extends Node {
 	 */
 	static void setMode(int mode, int fold) {
 		try {
-			Engine.modelCache.apply(mode, -1985077122);
+			Engine.modelCache.remove(mode, -1985077122);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "agu.j(" + ')');
 		}

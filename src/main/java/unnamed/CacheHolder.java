@@ -15,11 +15,11 @@ public class CacheHolder {
 
     public void evict(int id) {
         synchronized (memoryCache) {
-            memoryCache.expire(id, -2140094683);
+            memoryCache.remove(id, -2140094683);
         }
 
         synchronized (secondaryCache) {
-            secondaryCache.expire(id, -2068782939);
+            secondaryCache.remove(id, -2068782939);
         }
     }
 
@@ -50,11 +50,11 @@ public class CacheHolder {
     public void removeEntry(int id, byte b) {
         try {
             synchronized (memoryCache) {
-                memoryCache.expire(id, -2007703026);
+                memoryCache.remove(id, -2007703026);
             }
 
             synchronized (secondaryCache) {
-                secondaryCache.expire(id, -2030126452);
+                secondaryCache.remove(id, -2030126452);
             }
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yz.k(" + ')');

@@ -58,7 +58,7 @@ public class ComponentTree {
 				entry.readReply(buffer, (byte) 0);
 				// Children keep stream order, which is the order the update methods later visit
 				// them.
-				this.children.addNode(entry, (short) -27600);
+				this.children.addLast(entry, (short) -27600);
 			}
 
 		} catch (RuntimeException runtimeexception) {
@@ -91,7 +91,7 @@ public class ComponentTree {
 			}
 
 			entry.readReply(buffer, (byte) 0);
-			this.children.addNode(entry, (short) -28713);
+			this.children.addLast(entry, (short) -28713);
 		}
 
 	}
@@ -100,11 +100,11 @@ public class ComponentTree {
 		try {
 			// The table must carry the same hash and the same stamp as this tree; a mismatch
 			// throws before any child runs.
-			if (4356572401218184725L * table.hash != 648255348436888135L * this.sceneHash || 7246929671357706109L * this.sceneId != table.stamp * 1751384508691559187L) {
+			if (4356572401218184725L * table.key != 648255348436888135L * this.sceneHash || 7246929671357706109L * this.sceneId != table.stamp * 1751384508691559187L) {
 				throw new RuntimeException("");
 			} else {
 				// Every child is applied in stream order before the stamp advances.
-				for (LoginHandler entry = (LoginHandler) this.children.getFirst(16711935); entry != null; entry = (LoginHandler) this.children.getNext(754902382)) {
+				for (LoginHandler entry = (LoginHandler) this.children.first(16711935); entry != null; entry = (LoginHandler) this.children.next(754902382)) {
 					entry.sendRequest(table, (byte) 14);
 				}
 				// Advancing the stamp means the same tree cannot be applied twice to one table; a
@@ -118,10 +118,10 @@ public class ComponentTree {
 
 	public void refreshChildren(EntryTable table) {
 		// Same hash and stamp precondition as updateChildren.
-		if (4356572401218184725L * table.hash != 648255348436888135L * this.sceneHash || 7246929671357706109L * this.sceneId != table.stamp * 1751384508691559187L) {
+		if (4356572401218184725L * table.key != 648255348436888135L * this.sceneHash || 7246929671357706109L * this.sceneId != table.stamp * 1751384508691559187L) {
 			throw new RuntimeException("");
 		} else {
-			for (LoginHandler entry = (LoginHandler) this.children.getFirst(16711935); entry != null; entry = (LoginHandler) this.children.getNext(13442259)) {
+			for (LoginHandler entry = (LoginHandler) this.children.first(16711935); entry != null; entry = (LoginHandler) this.children.next(13442259)) {
 				entry.sendRequest(table, (byte) 63);
 			}
 			table.stamp += 429383768188849947L;
@@ -153,17 +153,17 @@ public class ComponentTree {
 			}
 
 			entry.readReply(buffer, (byte) 0);
-			this.children.addNode(entry, (short) -11917);
+			this.children.addLast(entry, (short) -11917);
 		}
 
 	}
 
 	public void tickChildren(EntryTable table) {
 		// Same hash and stamp precondition as updateChildren.
-		if (4356572401218184725L * table.hash != 648255348436888135L * this.sceneHash || 7246929671357706109L * this.sceneId != table.stamp * 1751384508691559187L) {
+		if (4356572401218184725L * table.key != 648255348436888135L * this.sceneHash || 7246929671357706109L * this.sceneId != table.stamp * 1751384508691559187L) {
 			throw new RuntimeException("");
 		} else {
-			for (LoginHandler entry = (LoginHandler) this.children.getFirst(16711935); entry != null; entry = (LoginHandler) this.children.getNext(235145538)) {
+			for (LoginHandler entry = (LoginHandler) this.children.first(16711935); entry != null; entry = (LoginHandler) this.children.next(235145538)) {
 				entry.sendRequest(table, (byte) 25);
 			}
 			table.stamp += 429383768188849947L;
@@ -172,10 +172,10 @@ public class ComponentTree {
 
 	public void drawChildren(EntryTable table) {
 		// Same hash and stamp precondition as updateChildren.
-		if (4356572401218184725L * table.hash != 648255348436888135L * this.sceneHash || 7246929671357706109L * this.sceneId != table.stamp * 1751384508691559187L) {
+		if (4356572401218184725L * table.key != 648255348436888135L * this.sceneHash || 7246929671357706109L * this.sceneId != table.stamp * 1751384508691559187L) {
 			throw new RuntimeException("");
 		} else {
-			for (LoginHandler entry = (LoginHandler) this.children.getFirst(16711935); entry != null; entry = (LoginHandler) this.children.getNext(1701183660)) {
+			for (LoginHandler entry = (LoginHandler) this.children.first(16711935); entry != null; entry = (LoginHandler) this.children.next(1701183660)) {
 				entry.sendRequest(table, (byte) 68);
 			}
 			table.stamp += 429383768188849947L;

@@ -149,15 +149,15 @@ public class DefinitionLoader {
     public void pruneCaches(int keepFlag, int b) {
         try {
             synchronized(this.primaryCache) {
-                this.primaryCache.prune(keepFlag, -2118436288);
+                this.primaryCache.remove(keepFlag, -2118436288);
             }
 
             synchronized(this.secondaryCache) {
-                this.secondaryCache.prune(keepFlag, -2109895509);
+                this.secondaryCache.remove(keepFlag, -2109895509);
             }
 
             synchronized(this.smallCache) {
-                this.smallCache.prune(keepFlag, -2141475283);
+                this.smallCache.remove(keepFlag, -2141475283);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "xv.b(" + ')');
@@ -167,15 +167,15 @@ public class DefinitionLoader {
     public void shrinkCaches(int unused) {
         try {
             synchronized(this.primaryCache) {
-                this.primaryCache.trim((byte)60);
+                this.primaryCache.flush((byte)60);
             }
 
             synchronized(this.secondaryCache) {
-                this.secondaryCache.trim((byte)-39);
+                this.secondaryCache.flush((byte)-39);
             }
 
             synchronized(this.smallCache) {
-                this.smallCache.trim((byte)-21);
+                this.smallCache.flush((byte)-21);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "xv.q(" + ')');
@@ -225,15 +225,15 @@ public class DefinitionLoader {
 
     public void trimAllCaches() {
         synchronized(this.primaryCache) {
-            this.primaryCache.trim((byte)21);
+            this.primaryCache.flush((byte)21);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.trim((byte)-25);
+            this.secondaryCache.flush((byte)-25);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.trim((byte)-6);
+            this.smallCache.flush((byte)-6);
         }
 
     }
@@ -275,15 +275,15 @@ public class DefinitionLoader {
 
     public void expireCaches(int keepFlag) {
         synchronized(this.primaryCache) {
-            this.primaryCache.prune(keepFlag, -2068237986);
+            this.primaryCache.remove(keepFlag, -2068237986);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.prune(keepFlag, -2007922982);
+            this.secondaryCache.remove(keepFlag, -2007922982);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.prune(keepFlag, -2119096658);
+            this.smallCache.remove(keepFlag, -2119096658);
         }
 
     }
@@ -377,30 +377,30 @@ public class DefinitionLoader {
 
     public void touchCaches(int keepFlag) {
         synchronized(this.primaryCache) {
-            this.primaryCache.prune(keepFlag, -2002260462);
+            this.primaryCache.remove(keepFlag, -2002260462);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.prune(keepFlag, -1994969336);
+            this.secondaryCache.remove(keepFlag, -1994969336);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.prune(keepFlag, -1997265071);
+            this.smallCache.remove(keepFlag, -1997265071);
         }
 
     }
 
     public void trimCaches(int keepFlag) {
         synchronized(this.primaryCache) {
-            this.primaryCache.prune(keepFlag, -2098863232);
+            this.primaryCache.remove(keepFlag, -2098863232);
         }
 
         synchronized(this.secondaryCache) {
-            this.secondaryCache.prune(keepFlag, -2065619293);
+            this.secondaryCache.remove(keepFlag, -2065619293);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.prune(keepFlag, -2013670714);
+            this.smallCache.remove(keepFlag, -2013670714);
         }
 
     }

@@ -213,16 +213,16 @@ public class DefinitionStore {
     public void clearSoft(byte dummy) {
         try {
             synchronized (primaryCache) {
-                primaryCache.clearSoft((byte) 9);
+                primaryCache.flush((byte) 9);
             }
             synchronized (modelCache) {
-                modelCache.clearSoft((byte) 26);
+                modelCache.flush((byte) 26);
             }
             synchronized (spriteCache) {
-                spriteCache.clearSoft((byte) -60);
+                spriteCache.flush((byte) -60);
             }
             synchronized (itemCache) {
-                itemCache.clearSoft((byte) -13);
+                itemCache.flush((byte) -13);
             }
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "sg.q(" + ')');
@@ -446,16 +446,16 @@ public class DefinitionStore {
 
     public void clearSoftAll() {
         synchronized (primaryCache) {
-            primaryCache.clearSoft((byte) -47);
+            primaryCache.flush((byte) -47);
         }
         synchronized (modelCache) {
-            modelCache.clearSoft((byte) 8);
+            modelCache.flush((byte) 8);
         }
         synchronized (spriteCache) {
-            spriteCache.clearSoft((byte) -100);
+            spriteCache.flush((byte) -100);
         }
         synchronized (itemCache) {
-            itemCache.clearSoft((byte) 67);
+            itemCache.flush((byte) 67);
         }
     }
 
@@ -464,16 +464,16 @@ public class DefinitionStore {
      */
     public void clearHardAll() {
         synchronized (primaryCache) {
-            primaryCache.clearSoft((byte) -24);
+            primaryCache.flush((byte) -24);
         }
         synchronized (modelCache) {
-            modelCache.clearSoft((byte) 23);
+            modelCache.flush((byte) 23);
         }
         synchronized (spriteCache) {
-            spriteCache.clearSoft((byte) -32);
+            spriteCache.flush((byte) -32);
         }
         synchronized (itemCache) {
-            itemCache.clearSoft((byte) 84);
+            itemCache.flush((byte) 84);
         }
     }
 

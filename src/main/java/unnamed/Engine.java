@@ -189,12 +189,12 @@ public class Engine {
 	 * kind.
 	 */
 	static void setModelCacheLimit(int userLimit) {
-		modelCache.expire(userLimit, -1989603731);
+		modelCache.remove(userLimit, -1989603731);
 	}
 	
 	public int limitValue;
 	static void setSpriteCacheLimit(int userLimit) {
-		modelCache.expire(userLimit, -2111392494);
+		modelCache.remove(userLimit, -2111392494);
 	}
 	
 	public int baseIndex;
@@ -208,7 +208,7 @@ public class Engine {
 	}
 	
 	static void setTextureCacheLimit(int userLimit) {
-		modelCache.expire(userLimit, -2002573503);
+		modelCache.remove(userLimit, -2002573503);
 	}
 	
 	static final void handleTargetWithParent(ScriptState state, byte b) {

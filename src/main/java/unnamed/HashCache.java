@@ -60,7 +60,7 @@ public final class HashCache {
         table.putNode(added, key);
         list.pushBack(added, (byte) -123);
         // A new entry starts at age zero for expire.
-        added.key = 0L;
+        added.age = 0L;
     }
 
     public void setListenerChecked(ObjectHandler listener, int dummy) {
@@ -88,7 +88,7 @@ public final class HashCache {
             } else {
                 Object value = slot.getSlotValue(-59349753);
                 if (value == null) {
-                    slot.resetSlot((byte) 36);
+                    slot.unlinkSecondary((byte) 36);
                     slot.unlink((byte) 2);
                     count += 1192661491 * slot.slotIndex;
                     return null;
@@ -98,16 +98,16 @@ public final class HashCache {
                     // so the budget does not change.
                     if (slot.isSlotActive((byte) 114)) {
                         AbstractSlot replacement = new ValueHolder(value, 1833184317 * slot.slotIndex);
-                        table.putNode(replacement, 4356572401218184725L * slot.slotHash);
+                        table.putNode(replacement, 4356572401218184725L * slot.key);
                         list.pushBack(replacement, (byte) -26);
-                        replacement.key = 0L;
-                        slot.resetSlot((byte) 36);
+                        replacement.age = 0L;
+                        slot.unlinkSecondary((byte) 36);
                         slot.unlink((byte) 2);
                     } else {
                         // Pushing again moves the slot to the back of the use order and restarts
                         // its age.
                         list.pushBack(slot, (byte) -60);
-                        slot.key = 0L;
+                        slot.age = 0L;
                     }
 
                     return value;
@@ -124,7 +124,7 @@ public final class HashCache {
      */
     void release(AbstractSlot slot) {
         if (null != slot) {
-            slot.resetSlot((byte) 36);
+            slot.unlinkSecondary((byte) 36);
             slot.unlink((byte) 2);
             count += 1192661491 * slot.slotIndex;
         }
@@ -195,7 +195,7 @@ public final class HashCache {
             AbstractSlot added = new ValueHolder(value, size);
             table.putNode(added, key);
             list.pushBack(added, (byte) -30);
-            added.key = 0L;
+            added.age = 0L;
         } catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, "en.b(" + ')');
         }
@@ -206,29 +206,29 @@ public final class HashCache {
      * replaced in place by a SlotRecord. Active slots whose value is gone are dropped and their
      * size returned.
      */
-    public void expire(int threshold, int dummy) {
+    public void remove(int threshold, int dummy) {
         try {
             for (AbstractSlot slot = (AbstractSlot) list.firstOrNull(-1397088259);
                  slot != null;
                  slot = (AbstractSlot) list.takeNext((byte) -1)) {
                 if (slot.isSlotActive((byte) 18)) {
                     if (slot.getSlotValue(242440319) == null) {
-                        slot.resetSlot((byte) 36);
+                        slot.unlinkSecondary((byte) 36);
                         slot.unlink((byte) 2);
                         count += 1192661491 * slot.slotIndex;
                     }
-                } else if ((slot.key += 7038950999658635139L) * 251842045416236843L
+                } else if ((slot.age += 7038950999658635139L) * 251842045416236843L
                     > threshold) {
                     // aged past the threshold: replace the slot with a record in the same place
                     SlotRecord record =
                         new SlotRecord(slot.getSlotValue(-509409322), 1833184317 * slot.slotIndex);
                     // The record takes the old slot's size and hash, so the budget is left
                     // unchanged.
-                    table.putNode(record, slot.slotHash * 4356572401218184725L);
+                    table.putNode(record, slot.key * 4356572401218184725L);
                     // The record is linked before the old slot is unlinked, so it can take that
                     // slot's position.
                     SceneTracker.linkAfter(record, slot, 1612161464);
-                    slot.resetSlot((byte) 36);
+                    slot.unlinkSecondary((byte) 36);
                     slot.unlink((byte) 2);
                 }
             }
@@ -261,7 +261,7 @@ public final class HashCache {
 
             AbstractSlot expired = slot;
             slot = (AbstractSlot) table.advance(-300077444);
-            expired.resetSlot((byte) 36);
+            expired.unlinkSecondary((byte) 36);
             expired.unlink((byte) 2);
             count += 1192661491 * expired.slotIndex;
         }
@@ -283,7 +283,7 @@ public final class HashCache {
 
             AbstractSlot expired = slot;
             slot = (AbstractSlot) table.advance(720359565);
-            expired.resetSlot((byte) 36);
+            expired.unlinkSecondary((byte) 36);
             expired.unlink((byte) 2);
             count += 1192661491 * expired.slotIndex;
         }
@@ -321,7 +321,7 @@ public final class HashCache {
                  slot != null;
                  slot = (AbstractSlot) list.takeNext((byte) -1)) {
                 if (slot.isSlotActive((byte) 127)) {
-                    slot.resetSlot((byte) 36);
+                    slot.unlinkSecondary((byte) 36);
                     slot.unlink((byte) 2);
                     count += 1192661491 * slot.slotIndex;
                 }
@@ -346,7 +346,7 @@ public final class HashCache {
 
                 AbstractSlot expired = slot;
                 slot = (AbstractSlot) table.advance(444398467);
-                expired.resetSlot((byte) 36);
+                expired.unlinkSecondary((byte) 36);
                 expired.unlink((byte) 2);
                 count += 1192661491 * expired.slotIndex;
             }
@@ -372,7 +372,7 @@ public final class HashCache {
 
                 AbstractSlot expired = slot;
                 slot = (AbstractSlot) table.advance(1577101312);
-                expired.resetSlot((byte) 36);
+                expired.unlinkSecondary((byte) 36);
                 expired.unlink((byte) 2);
                 count += 1192661491 * expired.slotIndex;
             }
@@ -394,12 +394,12 @@ public final class HashCache {
     /**
      * Same purge as purgeMarked.
      */
-    public void purgeFlagged() {
+    public void flush(int dummy) {
         for (AbstractSlot slot = (AbstractSlot) list.firstOrNull(-1397088259);
              slot != null;
              slot = (AbstractSlot) list.takeNext((byte) -1)) {
             if (slot.isSlotActive((byte) 25)) {
-                slot.resetSlot((byte) 36);
+                slot.unlinkSecondary((byte) 36);
                 slot.unlink((byte) 2);
                 count += 1192661491 * slot.slotIndex;
             }
@@ -409,28 +409,28 @@ public final class HashCache {
     /**
      * Same behaviour as take, without the exception wrapping.
      */
-    public Object takeAndRemove(long key) {
+    public Object get(long key) {
         AbstractSlot slot = (AbstractSlot) table.takeNode(key);
         if (slot == null) {
             return null;
         } else {
             Object value = slot.getSlotValue(-231654862);
             if (value == null) {
-                slot.resetSlot((byte) 36);
+                slot.unlinkSecondary((byte) 36);
                 slot.unlink((byte) 2);
                 count += 1192661491 * slot.slotIndex;
                 return null;
             } else {
                 if (slot.isSlotActive((byte) 53)) {
                     AbstractSlot replacement = new ValueHolder(value, 1833184317 * slot.slotIndex);
-                    table.putNode(replacement, 4356572401218184725L * slot.slotHash);
+                    table.putNode(replacement, 4356572401218184725L * slot.key);
                     list.pushBack(replacement, (byte) -45);
-                    replacement.key = 0L;
-                    slot.resetSlot((byte) 36);
+                    replacement.age = 0L;
+                    slot.unlinkSecondary((byte) 36);
                     slot.unlink((byte) 2);
                 } else {
                     list.pushBack(slot, (byte) -123);
-                    slot.key = 0L;
+                    slot.age = 0L;
                 }
 
                 return value;
@@ -458,7 +458,7 @@ public final class HashCache {
              slot != null;
              slot = (AbstractSlot) list.takeNext((byte) -1)) {
             if (slot.isSlotActive((byte) 29)) {
-                slot.resetSlot((byte) 36);
+                slot.unlinkSecondary((byte) 36);
                 slot.unlink((byte) 2);
                 count += 1192661491 * slot.slotIndex;
             }
@@ -467,7 +467,7 @@ public final class HashCache {
 
     void releaseNode(AbstractSlot slot) {
         if (null != slot) {
-            slot.resetSlot((byte) 36);
+            slot.unlinkSecondary((byte) 36);
             slot.unlink((byte) 2);
             count += 1192661491 * slot.slotIndex;
         }
@@ -503,7 +503,7 @@ public final class HashCache {
         AbstractSlot added = new ValueHolder(value, size);
         table.putNode(added, key);
         list.pushBack(added, (byte) -5);
-        added.key = 0L;
+        added.age = 0L;
     }
 
     /**
@@ -536,7 +536,7 @@ public final class HashCache {
         AbstractSlot added = new ValueHolder(value, size);
         table.putNode(added, key);
         list.pushBack(added, (byte) -54);
-        added.key = 0L;
+        added.age = 0L;
     }
 
     /**
@@ -581,14 +581,14 @@ public final class HashCache {
         AbstractSlot added = new ValueHolder(value, size);
         table.putNode(added, key);
         list.pushBack(added, (byte) -98);
-        added.key = 0L;
+        added.age = 0L;
     }
 
     /**
      * Empties both structures and resets the budget to the full capacity. The listener is not told
      * about the dropped values.
      */
-    public void clearAll() {
+    public void clear(int dummy) {
         list.clear(-1683368071);
         table.clearBuckets(-1378011578);
         count = capacity * 603166971;
@@ -677,7 +677,7 @@ public final class HashCache {
 
             AbstractSlot expired = slot;
             slot = (AbstractSlot) table.advance(428702066);
-            expired.resetSlot((byte) 36);
+            expired.unlinkSecondary((byte) 36);
             expired.unlink((byte) 2);
             count += 1192661491 * expired.slotIndex;
         }
@@ -696,7 +696,7 @@ public final class HashCache {
 
             AbstractSlot expired = slot;
             slot = (AbstractSlot) table.advance(108070225);
-            expired.resetSlot((byte) 36);
+            expired.unlinkSecondary((byte) 36);
             expired.unlink((byte) 2);
             count += 1192661491 * expired.slotIndex;
         }
@@ -715,7 +715,7 @@ public final class HashCache {
 
             AbstractSlot expired = slot;
             slot = (AbstractSlot) table.advance(1428655389);
-            expired.resetSlot((byte) 36);
+            expired.unlinkSecondary((byte) 36);
             expired.unlink((byte) 2);
             count += 1192661491 * expired.slotIndex;
         }
@@ -748,7 +748,7 @@ public final class HashCache {
 
             AbstractSlot expired = slot;
             slot = (AbstractSlot) table.advance(803288776);
-            expired.resetSlot((byte) 36);
+            expired.unlinkSecondary((byte) 36);
             expired.unlink((byte) 2);
             count += 1192661491 * expired.slotIndex;
         }
@@ -770,7 +770,7 @@ public final class HashCache {
 
             AbstractSlot expired = slot;
             slot = (AbstractSlot) table.advance(903228397);
-            expired.resetSlot((byte) 36);
+            expired.unlinkSecondary((byte) 36);
             expired.unlink((byte) 2);
             count += 1192661491 * expired.slotIndex;
         }
@@ -784,7 +784,7 @@ public final class HashCache {
     void releaseEntry(AbstractSlot slot, int dummy) {
         try {
             if (null != slot) {
-                slot.resetSlot((byte) 36);
+                slot.unlinkSecondary((byte) 36);
                 slot.unlink((byte) 2);
                 count += 1192661491 * slot.slotIndex;
             }
@@ -804,7 +804,7 @@ public final class HashCache {
 
             AbstractSlot expired = slot;
             slot = (AbstractSlot) table.advance(695127069);
-            expired.resetSlot((byte) 36);
+            expired.unlinkSecondary((byte) 36);
             expired.unlink((byte) 2);
             count += 1192661491 * expired.slotIndex;
         }

@@ -123,7 +123,7 @@ public class LinkedNodeIterator implements Iterator {
 		if (lastReturned == null) {
 			throw new IllegalStateException();
 		}
-		lastReturned.unlink((byte) 2);
+		lastReturned.unlinkSecondary((byte) 2);
 		lastReturned = null;
 	}
 
@@ -131,7 +131,7 @@ public class LinkedNodeIterator implements Iterator {
 		if (lastReturned == null) {
 			throw new IllegalStateException();
 		}
-		lastReturned.unlink((byte) 2);
+		lastReturned.unlinkSecondary((byte) 2);
 		lastReturned = null;
 	}
 
@@ -144,7 +144,7 @@ public class LinkedNodeIterator implements Iterator {
 		if (lastReturned == null) {
 			throw new IllegalStateException();
 		}
-		lastReturned.unlink((byte) 2);
+		lastReturned.unlinkSecondary((byte) 2);
 		lastReturned = null;
 	}
 
@@ -169,7 +169,7 @@ public class LinkedNodeIterator implements Iterator {
 			if (lastReturned == null) {
 				throw new IllegalStateException();
 			}
-			lastReturned.unlink((byte) 2);
+			lastReturned.unlinkSecondary((byte) 2);
 			lastReturned = null;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wn.remove(" + ')');
@@ -220,7 +220,7 @@ public class LinkedNodeIterator implements Iterator {
 			if (null != Config.connCache) {
 				Node node = Config.connCache.get(j);
 				if (null != node && !flag) {
-					node.remove((byte) 36);
+					node.unlink((byte) 36);
 				} else if (null == node && flag) {
 					node = new Node();
 					Config.connCache.put(node, j);

@@ -31,7 +31,7 @@ public class LinkedNodeList implements Iterable {
 	public void linkLast(LinkNode node) {
 		// A node still linked elsewhere is removed first, so it is never in two lists at once.
 		if (null != node.prev) {
-			node.unlink((byte) 2);
+			node.unlinkSecondary((byte) 2);
 		}
 
 		// Inserting before the sentinel makes the node the new tail. The node's own links are set
@@ -45,7 +45,7 @@ public class LinkedNodeList implements Iterable {
 	public void pushBack(LinkNode node, byte dummy) {
 		try {
 			if (null != node.prev) {
-				node.unlink((byte) 2);
+				node.unlinkSecondary((byte) 2);
 			}
 
 			node.prev = sentinel.prev;
@@ -64,7 +64,7 @@ public class LinkedNodeList implements Iterable {
 			if (sentinel == first) {
 				return null;
 			} else {
-				first.unlink((byte) 2);
+				first.unlinkSecondary((byte) 2);
 				return first;
 			}
 		} catch (RuntimeException e) {
@@ -88,7 +88,7 @@ public class LinkedNodeList implements Iterable {
 			// This ends only because each unlink moves the next node to the head. The sentinel
 			// itself is never unlinked.
 			while (sentinel.next != sentinel) {
-				sentinel.next.unlink((byte) 2);
+				sentinel.next.unlinkSecondary((byte) 2);
 			}
 
 		} catch (RuntimeException e) {
@@ -127,7 +127,7 @@ public class LinkedNodeList implements Iterable {
 
 	public void clearAll() {
 		while (sentinel.next != sentinel) {
-			sentinel.next.unlink((byte) 2);
+			sentinel.next.unlinkSecondary((byte) 2);
 		}
 
 	}
@@ -186,7 +186,7 @@ public class LinkedNodeList implements Iterable {
 
 	public void emptyList() {
 		while (sentinel.next != sentinel) {
-			sentinel.next.unlink((byte) 2);
+			sentinel.next.unlinkSecondary((byte) 2);
 		}
 
 	}
@@ -196,7 +196,7 @@ public class LinkedNodeList implements Iterable {
 	 */
 	public static void linkBefore(LinkNode node, LinkNode anchor) {
 		if (null != node.prev) {
-			node.unlink((byte) 2);
+			node.unlinkSecondary((byte) 2);
 		}
 
 		node.prev = anchor.prev;
@@ -207,7 +207,7 @@ public class LinkedNodeList implements Iterable {
 
 	public static void linkAfter(LinkNode node, LinkNode anchor) {
 		if (null != node.prev) {
-			node.unlink((byte) 2);
+			node.unlinkSecondary((byte) 2);
 		}
 
 		node.prev = anchor.prev;
@@ -218,7 +218,7 @@ public class LinkedNodeList implements Iterable {
 
 	public static void spliceAfter(LinkNode node, LinkNode anchor) {
 		if (node.prev != null) {
-			node.unlink((byte) 2);
+			node.unlinkSecondary((byte) 2);
 		}
 
 		// Places node directly after anchor.
@@ -230,7 +230,7 @@ public class LinkedNodeList implements Iterable {
 
 	public static void spliceBefore(LinkNode node, LinkNode anchor) {
 		if (node.prev != null) {
-			node.unlink((byte) 2);
+			node.unlinkSecondary((byte) 2);
 		}
 
 		node.prev = anchor;
@@ -241,14 +241,14 @@ public class LinkedNodeList implements Iterable {
 
 	public void removeAllNodes() {
 		while (sentinel.next != sentinel) {
-			sentinel.next.unlink((byte) 2);
+			sentinel.next.unlinkSecondary((byte) 2);
 		}
 
 	}
 
 	public static void linkAfterAlt(LinkNode node, LinkNode anchor) {
 		if (node.prev != null) {
-			node.unlink((byte) 2);
+			node.unlinkSecondary((byte) 2);
 		}
 
 		// Places node directly after anchor.
@@ -260,7 +260,7 @@ public class LinkedNodeList implements Iterable {
 
 	public static void linkBeforeAlt(LinkNode node, LinkNode anchor) {
 		if (node.prev != null) {
-			node.unlink((byte) 2);
+			node.unlinkSecondary((byte) 2);
 		}
 
 		node.prev = anchor;
@@ -341,7 +341,7 @@ public class LinkedNodeList implements Iterable {
 
 	public void reset() {
 		while (sentinel.next != sentinel) {
-			sentinel.next.unlink((byte) 2);
+			sentinel.next.unlinkSecondary((byte) 2);
 		}
 
 	}

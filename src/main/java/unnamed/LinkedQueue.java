@@ -7,16 +7,16 @@ public class LinkedQueue {
 	public void addBefore(final ListNode listNode, final int n) {
 		try {
 			// A node already in a list is unlinked first, so it never sits in two lists at once.
-			if (null != listNode.prev) {
+			if (null != listNode.previous) {
 				listNode.unlink((byte)80);
 			}
 			// Inserts right after the head, at the front of the queue.
-			listNode.prev = this.head;
+			listNode.previous = this.head;
 			listNode.next = this.head.next;
 			// The neighbours are set only after the node's own links, since they are reached
 			// through them.
-			listNode.prev.next = listNode;
-			listNode.next.prev = listNode;
+			listNode.previous.next = listNode;
+			listNode.next.previous = listNode;
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wh.k(" + ')');
 		}
@@ -41,14 +41,14 @@ public class LinkedQueue {
 
 	public void addAfter(final ListNode listNode, final int n) {
 		try {
-			if (listNode.prev != null) {
+			if (listNode.previous != null) {
 				listNode.unlink((byte)60);
 			}
 			// Inserts just before the head, at the back of the queue.
-			listNode.prev = this.head.prev;
+			listNode.previous = this.head.previous;
 			listNode.next = this.head;
-			listNode.prev.next = listNode;
-			listNode.next.prev = listNode;
+			listNode.previous.next = listNode;
+			listNode.next.previous = listNode;
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wh.c(" + ')');
 		}
@@ -167,13 +167,13 @@ public class LinkedQueue {
 	 * Places the node directly after the anchor, which must already be linked.
 	 */
 	public static void insertBetween(final ListNode listNode, final ListNode anchor) {
-		if (listNode.prev != null) {
+		if (listNode.previous != null) {
 			listNode.unlink((byte)15);
 		}
-		listNode.prev = anchor;
+		listNode.previous = anchor;
 		listNode.next = anchor.next;
-		listNode.prev.next = listNode;
-		listNode.next.prev = listNode;
+		listNode.previous.next = listNode;
+		listNode.next.previous = listNode;
 	}
 
 	public boolean isEmpty() {
@@ -203,7 +203,7 @@ public class LinkedQueue {
 		try {
 			this.head = new ListNode();
 			this.head.next = this.head;
-			this.head.prev = this.head;
+			this.head.previous = this.head;
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wh.<init>(" + ')');
 		}
@@ -254,13 +254,13 @@ public class LinkedQueue {
 	}
 
 	public void addLast(final ListNode listNode) {
-		if (listNode.prev != null) {
+		if (listNode.previous != null) {
 			listNode.unlink((byte)-79);
 		}
-		listNode.prev = this.head.prev;
+		listNode.previous = this.head.previous;
 		listNode.next = this.head;
-		listNode.prev.next = listNode;
-		listNode.next.prev = listNode;
+		listNode.previous.next = listNode;
+		listNode.next.previous = listNode;
 	}
 
 	/**
@@ -268,13 +268,13 @@ public class LinkedQueue {
 	 */
 	public static void linkNodes(final LinkNode linkNode, final LinkNode linkNode2, final int n) {
 		try {
-			if (null != linkNode.prevLink) {
-				linkNode.detach((byte)2);
+			if (null != linkNode.prev) {
+				linkNode.unlinkSecondary((byte)2);
 			}
-			linkNode.prevLink = linkNode2.prevLink;
-			linkNode.nextLink = linkNode2;
-			((LinkNode)linkNode.prevLink).nextLink = linkNode;
-			((LinkNode)linkNode.nextLink).prevLink = linkNode;
+			linkNode.prev = linkNode2.prev;
+			linkNode.next = linkNode2;
+			((LinkNode)linkNode.prev).next = linkNode;
+			((LinkNode)linkNode.next).prev = linkNode;
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wh.k(" + ')');
 		}

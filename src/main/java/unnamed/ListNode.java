@@ -26,7 +26,7 @@ public class ListNode {
     /**
      * Same splice as unlink, with runtime exceptions rethrown wrapped.
      */
-    public void remove(byte dummy) {
+    public void unlink(int dummy) {
         try {
             if(this.previous != null) {
                 this.previous.next = this.next;

@@ -8,8 +8,8 @@ package unnamed;
 public class LruCache {
     int capacity;
     int remaining;
-    HashTable table;
-    LinkedQueue queue = new LinkedQueue();
+    NodeHashTable2 table;
+    LinkedNodeList queue = new LinkedNodeList();
 
     /**
      * All the one-argument put methods store with size 1.
@@ -26,22 +26,22 @@ public class LruCache {
     public final Object getAndHold(CacheKey key) {
         long hash = key.getSize();
 
-        for (CacheEntry v = (CacheEntry) table.get(hash); v != null; v = (CacheEntry) table.next((byte) -18)) {
-            if (v.key.isBefore(key)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -18)) {
+            if (v.cacheKey.isBefore(key)) {
                 Object wrapped = v.get();
 
                 if (wrapped != null) {
                     if (v.isSoft()) {
-                        CacheEntry consuming = new HardCacheEntry(key, wrapped, v.size);
+                        LruCacheEntry consuming = new HardCacheEntry(key, wrapped, v.size);
                         // The copy is filed under the same hash as the entry it replaces.
-                        table.put(consuming, v.hash * 4356572401218184725L);
-                        queue.add(consuming, (byte) -42);
+                        table.putNode(consuming, v.key * 4356572401218184725L);
+                        queue.pushBack(consuming, (byte) -42);
                         consuming.age = 0L;
                         // The old entry is unlinked only after its replacement is in place.
-                        v.remove((byte) 36);
-                        v.removeFromQueue((byte) 2);
+                        v.unlink((byte) 36);
+                        v.unlinkSecondary((byte) 2);
                     } else {
-                        queue.add(v, (byte) -70);
+                        queue.pushBack(v, (byte) -70);
                         v.age = 0L;
                     }
 
@@ -49,8 +49,8 @@ public class LruCache {
                 }
 
                 // The value was collected: free the slot and its size.
-                v.remove((byte) 36);
-                v.removeFromQueue((byte) 2);
+                v.unlink((byte) 36);
+                v.unlinkSecondary((byte) 2);
                 remaining += v.size;
             }
         }
@@ -64,8 +64,8 @@ public class LruCache {
     final void unlinkKey(CacheKey key) {
         long hash = key.getSize();
 
-        for (CacheEntry v = (CacheEntry) table.get(hash); v != null; v = (CacheEntry) table.next((byte) -37)) {
-            if (v.key.isBefore(key)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -37)) {
+            if (v.cacheKey.isBefore(key)) {
                 releaseNode(v);
 
                 break;
@@ -77,10 +77,10 @@ public class LruCache {
      * Null is ignored. Otherwise the entry leaves both the table and the queue, and its size goes
      * back to the budget.
      */
-    final void releaseNode(CacheEntry v) {
+    final void releaseNode(LruCacheEntry v) {
         if (v != null) {
-            v.remove((byte) 36);
-            v.removeFromQueue((byte) 2);
+            v.unlink((byte) 36);
+            v.unlinkSecondary((byte) 2);
             remaining += v.size;
         }
     }
@@ -99,13 +99,13 @@ public class LruCache {
      */
     public final void resetCache() {
         queue.clear(-2003465798);
-        table.clear(1075015915);
+        table.clearBuckets(1075015915);
         remaining = capacity;
     }
 
     public final void clearAll() {
         queue.clear(-1904334105);
-        table.clear(-618270912);
+        table.clearBuckets(-618270912);
         remaining = capacity;
     }
 
@@ -135,43 +135,43 @@ public class LruCache {
         // until it reaches 0 or more. This relies on remaining matching the sizes still in the
         // queue.
         while (this.remaining < 0) {
-            releaseNode((CacheEntry) this.queue.removeFirst(16777472));
+            releaseNode((LruCacheEntry) this.queue.pollFirst(16777472));
         }
 
-        CacheEntry entry = new HardCacheEntry(key, value, size);
-        this.table.put(entry, key.getSize());
-        this.queue.add(entry, (byte) -85);
+        LruCacheEntry entry = new HardCacheEntry(key, value, size);
+        this.table.putNode(entry, key.getSize());
+        this.queue.pushBack(entry, (byte) -85);
         entry.age = 0L;
     }
 
     /**
      * Same lookup and promotion rules as getAndHold.
      */
-    public final Object takeEntry(CacheKey key) {
+    public final Object get(CacheKey key) {
         long hash = key.getSize();
 
-        for (CacheEntry v = (CacheEntry) table.get(hash); v != null; v = (CacheEntry) table.next((byte) 21)) {
-            if (v.key.isBefore(key)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) 21)) {
+            if (v.cacheKey.isBefore(key)) {
                 Object wrapped = v.get();
 
                 if (wrapped != null) {
                     if (v.isSoft()) {
-                        CacheEntry consuming = new HardCacheEntry(key, wrapped, v.size);
-                        table.put(consuming, v.hash * 4356572401218184725L);
-                        queue.add(consuming, (byte) -28);
+                        LruCacheEntry consuming = new HardCacheEntry(key, wrapped, v.size);
+                        table.putNode(consuming, v.key * 4356572401218184725L);
+                        queue.pushBack(consuming, (byte) -28);
                         consuming.age = 0L;
-                        v.remove((byte) 36);
-                        v.removeFromQueue((byte) 2);
+                        v.unlink((byte) 36);
+                        v.unlinkSecondary((byte) 2);
                     } else {
-                        queue.add(v, (byte) -37);
+                        queue.pushBack(v, (byte) -37);
                         v.age = 0L;
                     }
 
                     return wrapped;
                 }
 
-                v.remove((byte) 36);
-                v.removeFromQueue((byte) 2);
+                v.unlink((byte) 36);
+                v.unlinkSecondary((byte) 2);
                 remaining += v.size;
             }
         }
@@ -182,8 +182,8 @@ public class LruCache {
     final void removeKey(CacheKey key) {
         long hash = key.getSize();
 
-        for (CacheEntry v = (CacheEntry) table.get(hash); v != null; v = (CacheEntry) table.next((byte) -16)) {
-            if (v.key.isBefore(key)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -16)) {
+            if (v.cacheKey.isBefore(key)) {
                 releaseNode(v);
 
                 break;
@@ -194,8 +194,8 @@ public class LruCache {
     final void discardKey(CacheKey key) {
         long hash = key.getSize();
 
-        for (CacheEntry v = (CacheEntry) table.get(hash); v != null; v = (CacheEntry) table.next((byte) -9)) {
-            if (v.key.isBefore(key)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -9)) {
+            if (v.cacheKey.isBefore(key)) {
                 releaseNode(v);
 
                 break;
@@ -206,8 +206,8 @@ public class LruCache {
     final void dropKey(CacheKey key) {
         long hash = key.getSize();
 
-        for (CacheEntry v = (CacheEntry) table.get(hash); v != null; v = (CacheEntry) table.next((byte) 47)) {
-            if (v.key.isBefore(key)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) 47)) {
+            if (v.cacheKey.isBefore(key)) {
                 releaseNode(v);
 
                 break;
@@ -217,11 +217,11 @@ public class LruCache {
 
     // Collected soft entries give back their space; hard entries past the age limit become soft ones.
     public final void expireOlderThan(int age) {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
                 if (entry.get() == null) {
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                     remaining += entry.size;
                 }
             } else {
@@ -232,11 +232,11 @@ public class LruCache {
                 if (entry.age * 251842045416236843L > age) {
                     // The soft copy takes the hard entry's place in the queue, so use order is
                     // kept. The size stays charged because the entry is still held.
-                    SoftCacheEntry copy = new SoftCacheEntry(entry.key, entry.get(), entry.size);
-                    table.put(copy, entry.hash * 4356572401218184725L);
-                    NodeLinks.insertBefore(copy, entry, 1612161464);
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
+                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    SceneTracker.linkAfter(copy, entry, 1612161464);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                 }
             }
         }
@@ -250,10 +250,10 @@ public class LruCache {
      * Drops every soft entry, collected or not, and returns their sizes. Hard entries are kept.
      */
     public final void evictTransient() {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
-                entry.remove((byte) 36);
-                entry.removeFromQueue((byte) 2);
+                entry.unlink((byte) 36);
+                entry.unlinkSecondary((byte) 2);
                 remaining += entry.size;
             }
         }
@@ -264,66 +264,66 @@ public class LruCache {
     }
 
     public final void expireStale(int staleness) {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
                 if (entry.get() == null) {
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                     remaining += entry.size;
                 }
             } else {
                 entry.age += 7038950999658635139L;
 
                 if (entry.age * 251842045416236843L > staleness) {
-                    SoftCacheEntry copy = new SoftCacheEntry(entry.key, entry.get(), entry.size);
-                    table.put(copy, entry.hash * 4356572401218184725L);
-                    NodeLinks.insertBefore(copy, entry, 1612161464);
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
+                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    SceneTracker.linkAfter(copy, entry, 1612161464);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                 }
             }
         }
     }
 
     public final void expireIdle(int idleTime) {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
                 if (entry.get() == null) {
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                     remaining += entry.size;
                 }
             } else {
                 entry.age += 7038950999658635139L;
 
                 if (entry.age * 251842045416236843L > idleTime) {
-                    SoftCacheEntry copy = new SoftCacheEntry(entry.key, entry.get(), entry.size);
-                    table.put(copy, entry.hash * 4356572401218184725L);
-                    NodeLinks.insertBefore(copy, entry, 1612161464);
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
+                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    SceneTracker.linkAfter(copy, entry, 1612161464);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                 }
             }
         }
     }
 
     public final void expireUnused(int unusedTime) {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
                 if (entry.get() == null) {
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                     remaining += entry.size;
                 }
             } else {
                 entry.age += 7038950999658635139L;
 
                 if (entry.age * 251842045416236843L > unusedTime) {
-                    SoftCacheEntry copy = new SoftCacheEntry(entry.key, entry.get(), entry.size);
-                    table.put(copy, entry.hash * 4356572401218184725L);
-                    NodeLinks.insertBefore(copy, entry, 1612161464);
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
+                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    SceneTracker.linkAfter(copy, entry, 1612161464);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                 }
             }
         }
@@ -341,32 +341,32 @@ public class LruCache {
         this.remaining -= size;
 
         while (this.remaining < 0) {
-            releaseNode((CacheEntry) this.queue.removeFirst(16777472));
+            releaseNode((LruCacheEntry) this.queue.pollFirst(16777472));
         }
 
-        CacheEntry entry = new HardCacheEntry(key, value, size);
-        this.table.put(entry, key.getSize());
-        this.queue.add(entry, (byte) -11);
+        LruCacheEntry entry = new HardCacheEntry(key, value, size);
+        this.table.putNode(entry, key.getSize());
+        this.queue.pushBack(entry, (byte) -11);
         entry.age = 0L;
     }
 
-    public final void expireBefore(int before) {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+    public final void remove(int before) {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
                 if (entry.get() == null) {
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                     remaining += entry.size;
                 }
             } else {
                 entry.age += 7038950999658635139L;
 
                 if (entry.age * 251842045416236843L > before) {
-                    SoftCacheEntry copy = new SoftCacheEntry(entry.key, entry.get(), entry.size);
-                    table.put(copy, entry.hash * 4356572401218184725L);
-                    NodeLinks.insertBefore(copy, entry, 1612161464);
-                    entry.remove((byte) 36);
-                    entry.removeFromQueue((byte) 2);
+                    SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
+                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    SceneTracker.linkAfter(copy, entry, 1612161464);
+                    entry.unlink((byte) 36);
+                    entry.unlinkSecondary((byte) 2);
                 }
             }
         }
@@ -374,7 +374,7 @@ public class LruCache {
 
     public final void flushAll() {
         this.queue.clear(-1900550533);
-        this.table.clear(1493961482);
+        this.table.clearBuckets(1493961482);
         this.remaining = this.capacity;
     }
 
@@ -382,13 +382,13 @@ public class LruCache {
         return this.capacity;
     }
 
-    public final void flushCache() {
+    public final void clear() {
         this.queue.clear(-105201844);
-        this.table.clear(-29353704);
+        this.table.clearBuckets(-29353704);
         this.remaining = this.capacity;
     }
 
-    public final void putLinked(Object value, CacheKey key) {
+    public final void put(Object value, CacheKey key) {
         putSized(value, key, 1);
     }
 
@@ -396,10 +396,10 @@ public class LruCache {
         return this.capacity;
     }
 
-    final void disposeNode(CacheEntry v) {
+    final void disposeNode(LruCacheEntry v) {
         if (v != null) {
-            v.remove((byte) 36);
-            v.removeFromQueue((byte) 2);
+            v.unlink((byte) 36);
+            v.unlinkSecondary((byte) 2);
             remaining += v.size;
         }
     }
@@ -418,34 +418,34 @@ public class LruCache {
             tableSize += tableSize;
         }
 
-        this.table = new HashTable(tableSize);
+        this.table = new NodeHashTable2(tableSize);
     }
 
     public final void evictStale() {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
-                entry.remove((byte) 36);
-                entry.removeFromQueue((byte) 2);
+                entry.unlink((byte) 36);
+                entry.unlinkSecondary((byte) 2);
                 remaining += entry.size;
             }
         }
     }
 
     public final void evictIdle() {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
-                entry.remove((byte) 36);
-                entry.removeFromQueue((byte) 2);
+                entry.unlink((byte) 36);
+                entry.unlinkSecondary((byte) 2);
                 remaining += entry.size;
             }
         }
     }
 
-    public final void evictUnused() {
-        for (CacheEntry entry = (CacheEntry) queue.first(-1397088259); entry != null; entry = (CacheEntry) queue.next((byte) -1)) {
+    public final void flush() {
+        for (LruCacheEntry entry = (LruCacheEntry) queue.firstOrNull(-1397088259); entry != null; entry = (LruCacheEntry) queue.takeNext((byte) -1)) {
             if (entry.isSoft()) {
-                entry.remove((byte) 36);
-                entry.removeFromQueue((byte) 2);
+                entry.unlink((byte) 36);
+                entry.unlinkSecondary((byte) 2);
                 remaining += entry.size;
             }
         }

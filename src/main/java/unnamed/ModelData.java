@@ -89,7 +89,7 @@ public class ModelData extends LinkNode {
                      waveformDecoder = new WaveformDecoder(groupId, archiveData);
                   }
 
-                  nodes.add(waveformDecoder, (short)-3975);
+                  nodes.addLast(waveformDecoder, (short)-3975);
                }
 
                entries[indices[indexNum]] = new EntryData(segment, waveformDecoder);
@@ -170,7 +170,7 @@ public class ModelData extends LinkNode {
                         waveformDecoder = new WaveformDecoder(groupId, archiveData);
                      }
 
-                     nodes.add(waveformDecoder, (short)-22961);
+                     nodes.addLast(waveformDecoder, (short)-22961);
                   }
 
                   entries[indices[indexNum]] = new EntryData(segment, waveformDecoder);
@@ -278,7 +278,7 @@ public class ModelData extends LinkNode {
                      waveformDecoder = new WaveformDecoder(groupId, archiveData);
                   }
 
-                  nodes.add(waveformDecoder, (short)-27382);
+                  nodes.addLast(waveformDecoder, (short)-27382);
                }
 
                entries[indices[indexNum]] = new EntryData(segment, waveformDecoder);

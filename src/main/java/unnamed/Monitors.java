@@ -30,7 +30,7 @@ public class Monitors {
 
 	static void releaseCache(int index) {
 		synchronized (cache) {
-			cache.expire(index, -2071808200);
+			cache.remove(index, -2071808200);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class Monitors {
 
 	static void unloadLevel(int level) {
 		synchronized (cache) {
-			cache.expire(level, -2097921211);
+			cache.remove(level, -2097921211);
 		}
 	}
 
@@ -182,7 +182,7 @@ public class Monitors {
 
 	static void removeEntry(int index) {
 		synchronized (cache) {
-			cache.expire(index, -2035193551);
+			cache.remove(index, -2035193551);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class Monitors {
 
 	static void unloadEntry(int index) {
 		synchronized (cache) {
-			cache.expire(index, -2021536622);
+			cache.remove(index, -2021536622);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class NodeHashTable {
             for (int j = 0; j < nodes.length; j++) {
                 CursorHandler node = nodes[j];
                 if (null != node) {
-                    table.putNode(node, 4356572401218184725L * node.hash);
+                    table.putNode(node, 4356572401218184725L * node.key);
                 }
             }
 
@@ -64,7 +64,7 @@ public class NodeHashTable {
         try {
             CursorHandler handler = getNodeChecked(index, -173689172);
             if (handler != null) {
-                handler.detach((byte) 36);
+                handler.unlink((byte) 36);
                 nodes[469498037 * handler.index] = null;
             }
         } catch (RuntimeException e) {
@@ -140,7 +140,7 @@ public class NodeHashTable {
                 for (int j = 0; j < nodes.length; j++) {
                     CursorHandler node = nodes[j];
                     if (null != node) {
-                        table.putNode(node, 4356572401218184725L * node.hash);
+                        table.putNode(node, 4356572401218184725L * node.key);
                     }
                 }
 
@@ -167,7 +167,7 @@ public class NodeHashTable {
     void removeSlotLater(int index) {
         CursorHandler handler = getNodeChecked(index, -374611998);
         if (handler != null) {
-            handler.detach((byte) 36);
+            handler.unlink((byte) 36);
             nodes[469498037 * handler.index] = null;
         }
     }
@@ -175,7 +175,7 @@ public class NodeHashTable {
     void removeSlot(int index) {
         CursorHandler handler = getNodeChecked(index, 174068818);
         if (handler != null) {
-            handler.detach((byte) 36);
+            handler.unlink((byte) 36);
             nodes[469498037 * handler.index] = null;
         }
     }
@@ -183,7 +183,7 @@ public class NodeHashTable {
     void removeSlotNow(int index) {
         CursorHandler handler = getNodeChecked(index, 1185496333);
         if (handler != null) {
-            handler.detach((byte) 36);
+            handler.unlink((byte) 36);
             nodes[469498037 * handler.index] = null;
         }
     }
@@ -191,7 +191,7 @@ public class NodeHashTable {
     void removeSlotDirect(int index) {
         CursorHandler handler = getNodeChecked(index, 130904514);
         if (handler != null) {
-            handler.detach((byte) 36);
+            handler.unlink((byte) 36);
             nodes[469498037 * handler.index] = null;
         }
     }
@@ -244,7 +244,7 @@ public class NodeHashTable {
             for (int j = 0; j < nodes.length; j++) {
                 CursorHandler node = nodes[j];
                 if (null != node) {
-                    table.putNode(node, 4356572401218184725L * node.hash);
+                    table.putNode(node, 4356572401218184725L * node.key);
                 }
             }
 
@@ -284,7 +284,7 @@ public class NodeHashTable {
             for (int j = 0; j < nodes.length; j++) {
                 CursorHandler node = nodes[j];
                 if (null != node) {
-                    table.putNode(node, 4356572401218184725L * node.hash);
+                    table.putNode(node, 4356572401218184725L * node.key);
                 }
             }
 

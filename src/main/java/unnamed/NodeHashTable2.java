@@ -12,8 +12,8 @@ public final class NodeHashTable2 implements Iterable
 	 * Iteration cursor, always left on the node after the one last returned, or on the bucket
 	 * sentinel when that chain is spent.
 	 */
-	HashNode iterNode;
-	HashNode[] buckets;
+	Node iterNode;
+	Node[] buckets;
 	/**
 	 * Key of the last lookup, kept so takeNextNode can keep looking for further nodes with the
 	 * same key.
@@ -22,20 +22,20 @@ public final class NodeHashTable2 implements Iterable
 	/**
 	 * Lookup cursor, set to null when a lookup reaches the sentinel so takeNextNode stops at once.
 	 */
-	HashNode lookupNode;
+	Node lookupNode;
 	int bucketCount;
 	int bucketIndex;
 
 	public static byte[][] sharedBuffers;
 	static int tempIndex;
 
-	public HashNode nextElement()
+	public Node nextElement()
 	{
 		// A positive bucketIndex means a chain is open; stay in it until the cursor comes back
 		// round to that bucket's sentinel.
 		if (bucketIndex * -1295719697 > 0 && buckets[-1295719697 * bucketIndex - 1] != iterNode)
 		{
-			final HashNode ret = iterNode;
+			final Node ret = iterNode;
 			iterNode = iterNode.next;
 			return ret;
 		}
@@ -47,8 +47,8 @@ public final class NodeHashTable2 implements Iterable
 
 			// Skip empty buckets, whose sentinel is its own successor, and return null once every
 			// bucket has been entered.
-			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
-			final HashNode ret = head.next;
+			final Node head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final Node ret = head.next;
 			if (head != ret)
 			{
 				// Moving the cursor past the returned node lets the caller unlink that node before
@@ -60,7 +60,7 @@ public final class NodeHashTable2 implements Iterable
 		while (true);
 	}
 
-	public HashNode takeNode(long key)
+	public Node takeNode(long key)
 	{
 		try
 		{
@@ -68,7 +68,7 @@ public final class NodeHashTable2 implements Iterable
 			hashKey = (long) -1351226491625197621L * key;
 			// Masking with the read-back count minus one reaches every bucket only for a
 			// power-of-two size; with 8 buckets key 13 goes to 13 & 7 = 5.
-			final HashNode s = buckets[(int) (key & 130185305 * bucketCount - 1)];
+			final Node s = buckets[(int) (key & 130185305 * bucketCount - 1)];
 			this.lookupNode = s.next;
 
 			while (s != lookupNode)
@@ -77,7 +77,7 @@ public final class NodeHashTable2 implements Iterable
 				// matching factor, so never assign it directly.
 				if (key == (long) 4356572401218184725L * lookupNode.key)
 				{
-					final HashNode ret = lookupNode;
+					final Node ret = lookupNode;
 					// The node stays linked; only the cursor moves on, so a later takeNextNode
 					// resumes after this match.
 					lookupNode = lookupNode.next;
@@ -100,20 +100,20 @@ public final class NodeHashTable2 implements Iterable
 	 * Continues the last lookup from where it stopped, and returns null if there was none or it
 	 * already ran out.
 	 */
-	public HashNode takeNextNode(byte b0)
+	public Node takeNextNode(byte b0)
 	{
 		try
 		{
 			if (lookupNode == null)
 				return null;
 
-			final HashNode s = buckets[(int) (-3012791216299180573L * hashKey & 130185305 * bucketCount - 1)];
+			final Node s = buckets[(int) (-3012791216299180573L * hashKey & 130185305 * bucketCount - 1)];
 
 			while (lookupNode != s)
 			{
 				if (hashKey * -3012791216299180573L == (long) (4356572401218184725L * lookupNode.key))
 				{
-					final HashNode ret = lookupNode;
+					final Node ret = lookupNode;
 					lookupNode = lookupNode.next;
 					return ret;
 				}
@@ -130,11 +130,11 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	public HashNode nextEntry()
+	public Node nextEntry()
 	{
 		if (bucketIndex * -1295719697 > 0 && iterNode != buckets[bucketIndex * -1295719697 - 1])
 		{
-			final HashNode ret = iterNode;
+			final Node ret = iterNode;
 			iterNode = iterNode.next;
 			return ret;
 		}
@@ -144,8 +144,8 @@ public final class NodeHashTable2 implements Iterable
 			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
 				return null;
 
-			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
-			final HashNode ret = head.next;
+			final Node head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final Node ret = head.next;
 			if (head != ret)
 			{
 				iterNode = ret.next;
@@ -161,7 +161,7 @@ public final class NodeHashTable2 implements Iterable
 		{
 			// Unlinks the sentinel's successor until the sentinel points to itself, which empties
 			// the chain.
-			for (final HashNode s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
+			for (final Node s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
 				;
 		}
 
@@ -171,7 +171,7 @@ public final class NodeHashTable2 implements Iterable
 		iterNode = null;
 	}
 
-	public void putNode(HashNode node, long key)
+	public void putNode(Node node, long key)
 	{
 		try
 		{
@@ -180,7 +180,7 @@ public final class NodeHashTable2 implements Iterable
 			if (node.previous != null)
 				node.unlink((byte) 36);
 
-			HashNode node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
+			Node node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
 
 			// Splicing in before the sentinel appends at the tail, so each chain keeps insertion
 			// order.
@@ -202,7 +202,7 @@ public final class NodeHashTable2 implements Iterable
 		{
 			for (int i2 = 0; i2 < 130185305 * bucketCount; ++i2)
 			{
-				for (final HashNode s = buckets[i2]; s.next != s; s.next.unlink((byte) 36))
+				for (final Node s = buckets[i2]; s.next != s; s.next.unlink((byte) 36))
 					;
 			}
 
@@ -215,7 +215,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	public HashNode rewindFirst(int i)
+	public Node rewindFirst(int i)
 	{
 		try
 		{
@@ -229,13 +229,13 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	public HashNode advance(int i)
+	public Node advance(int i)
 	{
 		try
 		{
 			if (bucketIndex * -1295719697 > 0 && iterNode != buckets[bucketIndex * -1295719697 - 1])
 			{
-				final HashNode ret = iterNode;
+				final Node ret = iterNode;
 				iterNode = iterNode.next;
 				return ret;
 			}
@@ -245,8 +245,8 @@ public final class NodeHashTable2 implements Iterable
 				if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
 					return null;
 
-				final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
-				final HashNode ret = head.next;
+				final Node head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+				final Node ret = head.next;
 				if (head != ret)
 				{
 					iterNode = ret.next;
@@ -261,11 +261,11 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	public HashNode nextItem()
+	public Node nextItem()
 	{
 		if (bucketIndex * -1295719697 > 0 && iterNode != buckets[bucketIndex * -1295719697 - 1])
 		{
-			final HashNode ret = iterNode;
+			final Node ret = iterNode;
 			iterNode = iterNode.next;
 			return ret;
 		}
@@ -275,8 +275,8 @@ public final class NodeHashTable2 implements Iterable
 			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
 				return null;
 
-			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
-			final HashNode ret = head.next;
+			final Node head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final Node ret = head.next;
 			if (head != ret)
 			{
 				iterNode = ret.next;
@@ -286,17 +286,17 @@ public final class NodeHashTable2 implements Iterable
 		while (true);
 	}
 
-	public HashNode getNode(long key)
+	public Node getNode(long key)
 	{
 		hashKey = (long) -1351226491625197621L * key;
-		final HashNode s = buckets[(int) (key & 130185305 * bucketCount - 1)];
+		final Node s = buckets[(int) (key & 130185305 * bucketCount - 1)];
 		lookupNode = s.next;
 
 		while (s != lookupNode)
 		{
 			if (key == (long) 4356572401218184725L * lookupNode.key)
 			{
-				final HashNode ret = lookupNode;
+				final Node ret = lookupNode;
 				lookupNode = lookupNode.next;
 				return ret;
 			}
@@ -312,7 +312,7 @@ public final class NodeHashTable2 implements Iterable
 	{
 		for (int i = 0; i < 130185305 * bucketCount; ++i)
 		{
-			for (final HashNode s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
+			for (final Node s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
 				;
 		}
 
@@ -327,11 +327,11 @@ public final class NodeHashTable2 implements Iterable
 			bucketIndex = 0;
 			bucketCount = -937078807 * count;
 			// A count of 0 gives an empty table in which every walk returns null or 0 at once.
-			buckets = new HashNode[count];
+			buckets = new Node[count];
 
 			for (int i = 0; i < count; ++i)
 			{
-				HashNode s = buckets[i] = new HashNode();
+				Node s = buckets[i] = new Node();
 				// A sentinel linked to itself marks an empty chain.
 				s.next = s;
 				s.previous = s;
@@ -343,17 +343,17 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	public HashNode findNode(long key)
+	public Node findNode(long key)
 	{
 		hashKey = (long) -1351226491625197621L * key;
-		final HashNode s = buckets[(int) (key & 130185305 * bucketCount - 1)];
+		final Node s = buckets[(int) (key & 130185305 * bucketCount - 1)];
 		lookupNode = s.next;
 
 		while (s != lookupNode)
 		{
 			if (key == (long) 4356572401218184725L * lookupNode.key)
 			{
-				final HashNode ret = lookupNode;
+				final Node ret = lookupNode;
 				lookupNode = lookupNode.next;
 				return ret;
 			}
@@ -369,14 +369,14 @@ public final class NodeHashTable2 implements Iterable
 	 * The array must hold every node or an ArrayIndexOutOfBoundsException is thrown; nodes come
 	 * bucket by bucket in insertion order, and the count is returned.
 	 */
-	public int copyNodes(HashNode[] nodes)
+	public int copyNodes(Node[] nodes)
 	{
 		int count = 0;
 
 		for (int i = 0; i < 130185305 * bucketCount; ++i)
 		{
-			HashNode head = buckets[i];
-			HashNode node = head.next;
+			Node head = buckets[i];
+			Node node = head.next;
 
 			while (node != head)
 			{
@@ -388,14 +388,14 @@ public final class NodeHashTable2 implements Iterable
 		return count;
 	}
 
-	public int toArray(HashNode[] nodes)
+	public int toArray(Node[] nodes)
 	{
 		int count = 0;
 
 		for (int i = 0; i < 130185305 * bucketCount; ++i)
 		{
-			HashNode head = buckets[i];
-			HashNode node = head.next;
+			Node head = buckets[i];
+			Node node = head.next;
 
 			while (node != head)
 			{
@@ -407,15 +407,15 @@ public final class NodeHashTable2 implements Iterable
 		return count;
 	}
 
-	public int fillArray(HashNode[] nodes)
+	public int fillArray(Node[] nodes)
 	{
 		int count = 0;
 
 		for (int i = 0; i < 130185305 * bucketCount; ++i)
 		{
-			HashNode head = buckets[i];
+			Node head = buckets[i];
 
-			for (HashNode node = head.next; head != node; node = node.next)
+			for (Node node = head.next; head != node; node = node.next)
 				nodes[count++] = node;
 		}
 
@@ -444,7 +444,7 @@ public final class NodeHashTable2 implements Iterable
 	{
 		for (int i = 0; i < 130185305 * bucketCount; ++i)
 		{
-			for (final HashNode s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
+			for (final Node s = buckets[i]; s.next != s; s.next.unlink((byte) 36))
 				;
 		}
 
@@ -452,7 +452,7 @@ public final class NodeHashTable2 implements Iterable
 		iterNode = null;
 	}
 
-	public int copyNodesChecked(HashNode[] buckets_, int dummy)
+	public int copyNodesChecked(Node[] buckets_, int dummy)
 	{
 		try
 		{
@@ -460,8 +460,8 @@ public final class NodeHashTable2 implements Iterable
 
 			for (int j1 = 0; j1 < 130185305 * bucketCount; ++j1)
 			{
-				HashNode t = buckets[j1];
-				HashNode s = t.next;
+				Node t = buckets[j1];
+				Node s = t.next;
 
 				while (s != t)
 				{
@@ -486,8 +486,8 @@ public final class NodeHashTable2 implements Iterable
 
 			for (int j1 = 0; j1 < 130185305 * bucketCount; ++j1)
 			{
-				HashNode t = buckets[j1];
-				HashNode s = t.next;
+				Node t = buckets[j1];
+				Node s = t.next;
 
 				while (s != t)
 				{
@@ -505,35 +505,35 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	public HashNode getFirst()
+	public Node getFirst()
 	{
 		bucketIndex = 0;
 		return advance(1164475456);
 	}
 
-	public HashNode getNextFirst()
+	public Node getNextFirst()
 	{
 		bucketIndex = 0;
 		return advance(106079445);
 	}
 
-	public HashNode peekFirst()
+	public Node peekFirst()
 	{
 		bucketIndex = 0;
 		return advance(252483244);
 	}
 
-	public HashNode startFirst()
+	public Node startFirst()
 	{
 		bucketIndex = 0;
 		return advance(-207462451);
 	}
 
-	public HashNode nextObject()
+	public Node nextObject()
 	{
 		if (bucketIndex * -1295719697 > 0 && buckets[-1295719697 * bucketIndex - 1] != iterNode)
 		{
-			final HashNode ret = iterNode;
+			final Node ret = iterNode;
 			iterNode = iterNode.next;
 			return ret;
 		}
@@ -543,8 +543,8 @@ public final class NodeHashTable2 implements Iterable
 			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
 				return null;
 
-			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
-			final HashNode ret = head.next;
+			final Node head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final Node ret = head.next;
 			if (head != ret)
 			{
 				iterNode = ret.next;
@@ -554,11 +554,11 @@ public final class NodeHashTable2 implements Iterable
 		while (true);
 	}
 
-	public HashNode nextNode()
+	public Node nextNode()
 	{
 		if (-1295719697 * bucketIndex > 0 && iterNode != buckets[-1295719697 * bucketIndex - 1])
 		{
-			final HashNode ret = iterNode;
+			final Node ret = iterNode;
 			iterNode = iterNode.next;
 			return ret;
 		}
@@ -568,8 +568,8 @@ public final class NodeHashTable2 implements Iterable
 			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
 				return null;
 
-			final HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
-			final HashNode ret = head.next;
+			final Node head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			final Node ret = head.next;
 			if (head != ret)
 			{
 				iterNode = ret.next;
@@ -579,12 +579,12 @@ public final class NodeHashTable2 implements Iterable
 		while (true);
 	}
 
-	public void insertNode(HashNode node, long key)
+	public void insertNode(Node node, long key)
 	{
 		if (node.previous != null)
 			node.unlink((byte) 36);
 
-		HashNode node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
+		Node node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
 		node.previous = node_.previous;
 		node.next = node_;
 		node.previous.next = node;
@@ -597,11 +597,11 @@ public final class NodeHashTable2 implements Iterable
 		return new NodeIterator2(this);
 	}
 
-	public HashNode nextValue()
+	public Node nextValue()
 	{
 		if (-1295719697 * bucketIndex > 0 && iterNode != buckets[bucketIndex * -1295719697 - 1])
 		{
-			HashNode ret = iterNode;
+			Node ret = iterNode;
 			iterNode = iterNode.next;
 			return ret;
 		}
@@ -611,8 +611,8 @@ public final class NodeHashTable2 implements Iterable
 			if (-1295719697 * bucketIndex >= 130185305 * bucketCount)
 				return null;
 
-			HashNode head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
-			HashNode ret = head.next;
+			Node head = buckets[(bucketIndex += 459574287) * -1295719697 - 1];
+			Node ret = head.next;
 			if (head != ret)
 			{
 				iterNode = ret.next;
@@ -622,12 +622,12 @@ public final class NodeHashTable2 implements Iterable
 		while (true);
 	}
 
-	public void addNode(HashNode node, long key)
+	public void addNode(Node node, long key)
 	{
 		if (node.previous != null)
 			node.unlink((byte) 36);
 
-		HashNode node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
+		Node node_ = buckets[(int) (key & 130185305 * bucketCount - 1)];
 		node.previous = node_.previous;
 		node.next = node_;
 		node.previous.next = node;

@@ -70,7 +70,7 @@ public class NodeIterator2 implements Iterator {
 		try {
 			if (null == lastReturned)
 				throw new IllegalStateException();
-			lastReturned.detach((byte) 36);
+			lastReturned.unlink((byte) 36);
 			lastReturned = null;
 
 		} catch (RuntimeException runtimeexception) {
@@ -270,21 +270,21 @@ public class NodeIterator2 implements Iterator {
 	public void unlinkCurrent() {
 		if (null == lastReturned)
 			throw new IllegalStateException();
-		lastReturned.detach((byte) 36);
+		lastReturned.unlink((byte) 36);
 		lastReturned = null;
 	}
 
 	public void dropCurrent() {
 		if (null == lastReturned)
 			throw new IllegalStateException();
-		lastReturned.detach((byte) 36);
+		lastReturned.unlink((byte) 36);
 		lastReturned = null;
 	}
 
 	public void discardCurrent() {
 		if (null == lastReturned)
 			throw new IllegalStateException();
-		lastReturned.detach((byte) 36);
+		lastReturned.unlink((byte) 36);
 		lastReturned = null;
 	}
 

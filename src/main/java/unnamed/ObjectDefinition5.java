@@ -84,10 +84,10 @@ public class ObjectDefinition5 {
 	public Cursor getPrimaryModel(Camera camera) {
 		if (primaryModelId * -1358762537 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(primaryModelId * -1358762537);
+		Cursor model = (Cursor) owner.smallCache.get(primaryModelId * -1358762537);
 		if (model == null) {
 			this.loadModels(camera, (short) 3882);
-			model = (Cursor) owner.smallCache.c(primaryModelId * -1358762537);
+			model = (Cursor) owner.smallCache.get(primaryModelId * -1358762537);
 		}
 		return model;
 	}
@@ -210,10 +210,10 @@ public class ObjectDefinition5 {
 		try {
 			if (712758465 * secondaryModelId < 0)
 				return null;
-			Cursor model = (Cursor) owner.smallCache.c(712758465 * secondaryModelId);
+			Cursor model = (Cursor) owner.smallCache.get(712758465 * secondaryModelId);
 			if (null == model) {
 				this.loadModels(camera, (short) 5432);
-				model = (Cursor) owner.smallCache.c(secondaryModelId * 712758465);
+				model = (Cursor) owner.smallCache.get(secondaryModelId * 712758465);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -251,10 +251,10 @@ public class ObjectDefinition5 {
 		try {
 			if (primaryModelId * -1358762537 < 0)
 				return null;
-			Cursor model = (Cursor) owner.smallCache.c(-1358762537 * primaryModelId);
+			Cursor model = (Cursor) owner.smallCache.get(-1358762537 * primaryModelId);
 			if (model == null) {
 				this.loadModels(camera, (short) -12560);
-				model = (Cursor) owner.smallCache.c(-1358762537 * primaryModelId);
+				model = (Cursor) owner.smallCache.get(-1358762537 * primaryModelId);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -349,22 +349,22 @@ public class ObjectDefinition5 {
 	void loadModels(Camera camera, short padding) {
 		try {
 			Archive2 idx = owner.indexStore;
-			if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.c(-10112249 * tertiaryModelId) == null)
+			if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 				if (idx.x(tertiaryModelId * -10112249, 145383837)) {
 					Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
 					owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
 				}
-			if (-1358762537 * primaryModelId >= 0 && owner.smallCache.c(-1358762537 * primaryModelId) == null)
+			if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 				if (idx.x(-1358762537 * primaryModelId, 1894911497)) {
 					Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
 					owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
 				}
-			if (712758465 * secondaryModelId >= 0 && owner.smallCache.c(secondaryModelId * 712758465) == null)
+			if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 				if (idx.x(secondaryModelId * 712758465, 861274289)) {
 					Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
 					owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
 				}
-			if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.c(1925960857 * quaternaryModelId) == null)
+			if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 				if (idx.x(quaternaryModelId * 1925960857, -311381964)) {
 					Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
 					owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);
@@ -484,10 +484,10 @@ public class ObjectDefinition5 {
 		try {
 			if (quaternaryModelId * 1925960857 < 0)
 				return null;
-			Cursor model = (Cursor) owner.smallCache.c(1925960857 * quaternaryModelId);
+			Cursor model = (Cursor) owner.smallCache.get(1925960857 * quaternaryModelId);
 			if (null == model) {
 				this.loadModels(camera, (short) -24958);
-				model = (Cursor) owner.smallCache.c(quaternaryModelId * 1925960857);
+				model = (Cursor) owner.smallCache.get(quaternaryModelId * 1925960857);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -498,10 +498,10 @@ public class ObjectDefinition5 {
 	public Cursor getTertiaryModel(Camera camera) {
 		if (tertiaryModelId * -10112249 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(tertiaryModelId * -10112249);
+		Cursor model = (Cursor) owner.smallCache.get(tertiaryModelId * -10112249);
 		if (model == null) {
 			this.loadModels(camera, (short) -5589);
-			model = (Cursor) owner.smallCache.c(tertiaryModelId * -10112249);
+			model = (Cursor) owner.smallCache.get(tertiaryModelId * -10112249);
 		}
 		return model;
 	}
@@ -510,10 +510,10 @@ public class ObjectDefinition5 {
 		try {
 			if (tertiaryModelId * -10112249 < 0)
 				return null;
-			Cursor model = (Cursor) owner.smallCache.c(tertiaryModelId * -10112249);
+			Cursor model = (Cursor) owner.smallCache.get(tertiaryModelId * -10112249);
 			if (model == null) {
 				this.loadModels(camera, (short) 13847);
-				model = (Cursor) owner.smallCache.c(-10112249 * tertiaryModelId);
+				model = (Cursor) owner.smallCache.get(-10112249 * tertiaryModelId);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -524,10 +524,10 @@ public class ObjectDefinition5 {
 	public Cursor getPrimaryModelAlt(Camera camera) {
 		if (primaryModelId * -1358762537 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(primaryModelId * -1358762537);
+		Cursor model = (Cursor) owner.smallCache.get(primaryModelId * -1358762537);
 		if (model == null) {
 			this.loadModels(camera, (short) 10102);
-			model = (Cursor) owner.smallCache.c(primaryModelId * -1358762537);
+			model = (Cursor) owner.smallCache.get(primaryModelId * -1358762537);
 		}
 		return model;
 	}
@@ -535,10 +535,10 @@ public class ObjectDefinition5 {
 	public Cursor getSecondaryModelAlt(Camera camera) {
 		if (secondaryModelId * 712758465 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(712758465 * secondaryModelId);
+		Cursor model = (Cursor) owner.smallCache.get(712758465 * secondaryModelId);
 		if (null == model) {
 			this.loadModels(camera, (short) -8174);
-			model = (Cursor) owner.smallCache.c(secondaryModelId * 712758465);
+			model = (Cursor) owner.smallCache.get(secondaryModelId * 712758465);
 		}
 		return model;
 	}
@@ -546,10 +546,10 @@ public class ObjectDefinition5 {
 	public Cursor getSecondaryModelFallback(Camera camera) {
 		if (secondaryModelId * 712758465 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(712758465 * secondaryModelId);
+		Cursor model = (Cursor) owner.smallCache.get(712758465 * secondaryModelId);
 		if (null == model) {
 			this.loadModels(camera, (short) -21894);
-			model = (Cursor) owner.smallCache.c(secondaryModelId * 712758465);
+			model = (Cursor) owner.smallCache.get(secondaryModelId * 712758465);
 		}
 		return model;
 	}
@@ -560,22 +560,22 @@ public class ObjectDefinition5 {
 	 */
 	void loadModelsAlt(Camera camera) {
 		Archive2 idx = owner.indexStore;
-		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.c(-10112249 * tertiaryModelId) == null)
+		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 			if (idx.x(tertiaryModelId * -10112249, 1891418413)) {
 				Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
 				owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
 			}
-		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.c(-1358762537 * primaryModelId) == null)
+		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 			if (idx.x(-1358762537 * primaryModelId, 220883778)) {
 				Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
 				owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
 			}
-		if (712758465 * secondaryModelId >= 0 && owner.smallCache.c(secondaryModelId * 712758465) == null)
+		if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 			if (idx.x(secondaryModelId * 712758465, 2002843410)) {
 				Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
 				owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
 			}
-		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.c(1925960857 * quaternaryModelId) == null)
+		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 			if (idx.x(quaternaryModelId * 1925960857, 515362300)) {
 				Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
 				owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);
@@ -587,22 +587,22 @@ public class ObjectDefinition5 {
 	 */
 	void loadModelsPre(Camera camera) {
 		Archive2 idx = owner.indexStore;
-		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.c(-10112249 * tertiaryModelId) == null)
+		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 			if (idx.x(tertiaryModelId * -10112249, 602600882)) {
 				Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
 				owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
 			}
-		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.c(-1358762537 * primaryModelId) == null)
+		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 			if (idx.x(-1358762537 * primaryModelId, 1679736067)) {
 				Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
 				owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
 			}
-		if (712758465 * secondaryModelId >= 0 && owner.smallCache.c(secondaryModelId * 712758465) == null)
+		if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 			if (idx.x(secondaryModelId * 712758465, 617016044)) {
 				Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
 				owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
 			}
-		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.c(1925960857 * quaternaryModelId) == null)
+		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 			if (idx.x(quaternaryModelId * 1925960857, -195403535)) {
 				Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
 				owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);

@@ -103,8 +103,8 @@ public class ParamDef implements OptionProvider {
 			}
 
 			WorldEntry entry = factory.create(key, kind, first, second, third, fourth, fifth, extra, (byte) 81);
-			ScriptRunner.cache.insert(entry, entry.flags * 608603855);
-			ScriptRunner.sentinel.link(entry, (byte) -120);
+			ScriptRunner.cache.putNode(entry, entry.flags * 608603855);
+			ScriptRunner.sentinel.pushBack(entry, (byte) -120);
 			// Updated only after the entry is cached and linked, so the refresh sees the new
 			// entry.
 			client.lastRefreshTick = client.refreshTick * -531694491;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain field holder; the constructor sets nothing, so every field starts at its Java default.
  */
-public class RasterState extends Node2 {
+public class RasterState extends ListNode {
    
    public int originX;
    

@@ -72,11 +72,11 @@ public class RecordCache {
      */
     public void clearAll() {
         synchronized(this.cache) {
-            this.cache.clear((byte) -63);
+            this.cache.flush((byte) -63);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.clear((byte) -91);
+            this.smallCache.flush((byte) -91);
         }
     }
 
@@ -86,11 +86,11 @@ public class RecordCache {
     public void remove(int id, byte dummy) {
         try {
             synchronized(this.cache) {
-                this.cache.trim(id, -2042487374);
+                this.cache.remove(id, -2042487374);
             }
 
             synchronized(this.smallCache) {
-                this.smallCache.trim(id, -2035866044);
+                this.smallCache.remove(id, -2035866044);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "rg.k(" + ')');
@@ -100,11 +100,11 @@ public class RecordCache {
     public void flushAll(byte dummy) {
         try {
             synchronized(this.cache) {
-                this.cache.clear((byte) 73);
+                this.cache.flush((byte) 73);
             }
 
             synchronized(this.smallCache) {
-                this.smallCache.clear((byte) -94);
+                this.smallCache.flush((byte) -94);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "rg.j(" + ')');
@@ -143,52 +143,52 @@ public class RecordCache {
 
     public void softExpire() {
         synchronized(this.cache) {
-            this.cache.removeAll(178655185);
+            this.cache.clear(178655185);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.removeAll(-2139943173);
+            this.smallCache.clear(-2139943173);
         }
     }
 
     public void hardReset() {
         synchronized(this.cache) {
-            this.cache.removeAll(-842041525);
+            this.cache.clear(-842041525);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.removeAll(-1864395881);
+            this.smallCache.clear(-1864395881);
         }
     }
 
     public void invalidateAll() {
         synchronized(this.cache) {
-            this.cache.removeAll(59990775);
+            this.cache.clear(59990775);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.removeAll(-836492030);
+            this.smallCache.clear(-836492030);
         }
     }
 
     public void discard(int id) {
         synchronized(this.cache) {
-            this.cache.trim(id, -2124189331);
+            this.cache.remove(id, -2124189331);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.trim(id, -2103105762);
+            this.smallCache.remove(id, -2103105762);
         }
     }
 
     public void expireAll(byte dummy) {
         try {
             synchronized(this.cache) {
-                this.cache.removeAll(-987482915);
+                this.cache.clear(-987482915);
             }
 
             synchronized(this.smallCache) {
-                this.smallCache.removeAll(-1827625854);
+                this.smallCache.clear(-1827625854);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "rg.c(" + ')');
@@ -197,11 +197,11 @@ public class RecordCache {
 
     public void evict(int id) {
         synchronized(this.cache) {
-            this.cache.trim(id, -2087759710);
+            this.cache.remove(id, -2087759710);
         }
 
         synchronized(this.smallCache) {
-            this.smallCache.trim(id, -2134289544);
+            this.smallCache.remove(id, -2134289544);
         }
     }
 

@@ -142,7 +142,7 @@ public class ReflectionLoader {
 
 	// Runs the oldest queued reflection request and writes one result code per entry.
 	public static void executeLookups(ByteStream reflectionStream) {
-		ReflectionCache request = (ReflectionCache) cache.peekFirst(16711935);
+		ReflectionCache request = (ReflectionCache) cache.first(16711935);
 		if (null == request) {
 			return;
 		}

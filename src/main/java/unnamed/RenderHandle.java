@@ -62,7 +62,7 @@ public class RenderHandle extends ValueProvider {
 	public void removeModel(int offset, byte offset1) {
 		try {
 			synchronized (cache) {
-				cache.expire(offset, -2095700080);
+				cache.remove(offset, -2095700080);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ajc.d(" + ')');
@@ -77,7 +77,7 @@ public class RenderHandle extends ValueProvider {
 
 	public void removeEntry(int offset) {
 		synchronized (cache) {
-			cache.expire(offset, -2075088631);
+			cache.remove(offset, -2075088631);
 		}
 	}
 

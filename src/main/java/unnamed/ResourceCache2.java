@@ -12,7 +12,7 @@ public class ResourceCache2 extends ValueProvider {
 	public void clearEntry(int unused) {
 		try {
 			synchronized(this.cache) {
-				this.cache.reset(311958756);
+				this.cache.clear(311958756);
 			}
 
 		} catch (RuntimeException e) {
@@ -79,7 +79,7 @@ public class ResourceCache2 extends ValueProvider {
 
 	public void clearAll() {
 		synchronized(this.cache) {
-			this.cache.clear((byte) -46);
+			this.cache.flush((byte) -46);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class ResourceCache2 extends ValueProvider {
 	public void clearAllChecked(short unused) {
 		try {
 			synchronized(this.cache) {
-				this.cache.clear((byte) 28);
+				this.cache.flush((byte) 28);
 			}
 
 		} catch (RuntimeException e) {

@@ -141,7 +141,7 @@ public class ResourceCache3 {
 	 */
 	public void remove(int key, byte b) {
 		synchronized (cache) {
-			cache.expire(key, -2086935161);
+			cache.remove(key, -2086935161);
 		}
 	}
 

@@ -45,7 +45,7 @@ public class ResourceCache4 implements Cacheable {
         try {
             synchronized (cache) {
                 // Compacts the whole cache, whatever id is passed.
-                cache.compact((byte) -84);
+                cache.flush((byte) -84);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hs.j(" + ')');
@@ -88,7 +88,7 @@ public class ResourceCache4 implements Cacheable {
 
     public void compactCache() {
         synchronized (cache) {
-            cache.compact((byte) 18);
+            cache.flush((byte) 18);
         }
     }
 

@@ -102,11 +102,11 @@ public class ResourceCache5 {
    public void removeEntry(int id, int dummy) {
       try {
          synchronized(this.memoryCache) {
-            this.memoryCache.expire(id, -1991165344);
+            this.memoryCache.remove(id, -1991165344);
          }
 
          synchronized(this.softCache) {
-            this.softCache.expire(id, -2125955172);
+            this.softCache.remove(id, -2125955172);
          }
 
       } catch (RuntimeException e) {
@@ -164,11 +164,11 @@ public class ResourceCache5 {
     */
    public void releaseEntry(int id) {
       synchronized(this.memoryCache) {
-         this.memoryCache.expire(id, -2047759238);
+         this.memoryCache.remove(id, -2047759238);
       }
 
       synchronized(this.softCache) {
-         this.softCache.expire(id, -2056816623);
+         this.softCache.remove(id, -2056816623);
       }
    }
 
@@ -223,21 +223,21 @@ public class ResourceCache5 {
 
    public void evictEntry(int id) {
       synchronized(this.memoryCache) {
-         this.memoryCache.expire(id, -2045585060);
+         this.memoryCache.remove(id, -2045585060);
       }
 
       synchronized(this.softCache) {
-         this.softCache.expire(id, -2012433460);
+         this.softCache.remove(id, -2012433460);
       }
    }
 
    public void discardEntry(int id) {
       synchronized(this.memoryCache) {
-         this.memoryCache.expire(id, -1991637312);
+         this.memoryCache.remove(id, -1991637312);
       }
 
       synchronized(this.softCache) {
-         this.softCache.expire(id, -2130913009);
+         this.softCache.remove(id, -2130913009);
       }
    }
 

@@ -93,7 +93,7 @@ public class ResourceStore {
 	public void clearAll(byte unused) {
 		try {
 			synchronized(this.cache) {
-				this.cache.clear((byte)-80);
+				this.cache.flush((byte)-80);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "rs.j(" + ')');
@@ -103,7 +103,7 @@ public class ResourceStore {
 	public void resetTimers(int unused) {
 		try {
 			synchronized(this.cache) {
-				this.cache.prune(-2133119064);
+				this.cache.clear(-2133119064);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "rs.c(" + ')');
@@ -188,25 +188,25 @@ public class ResourceStore {
 	 */
 	public void trimCache() {
 		synchronized(this.cache) {
-			this.cache.prune(280174881);
+			this.cache.clear(280174881);
 		}
 	}
 
 	public void compactCache() {
 		synchronized(this.cache) {
-			this.cache.prune(-371059078);
+			this.cache.clear(-371059078);
 		}
 	}
 
 	public void resetCache() {
 		synchronized(this.cache) {
-			this.cache.prune(-967767211);
+			this.cache.clear(-967767211);
 		}
 	}
 
 	public void trimUnused() {
 		synchronized(this.cache) {
-			this.cache.prune(-1932408703);
+			this.cache.clear(-1932408703);
 		}
 	}
 
@@ -218,7 +218,7 @@ public class ResourceStore {
 
 	public void clearTable() {
 		synchronized(this.cache) {
-			this.cache.clear((byte)-19);
+			this.cache.flush((byte)-19);
 		}
 	}
 

@@ -417,7 +417,7 @@ public class SceneTracker implements StateMachine {
 		try {
 			// A node already in a list is unlinked first, so it is never in two lists at once.
 			if (node.prev != null) {
-				node.unlink((byte) 2);
+				node.unlinkSecondary((byte) 2);
 			}
 
 			// node.next is read from target.next before target.next is overwritten. Reversing

@@ -127,7 +127,7 @@ public class ScriptOp {
                 }
             }
 
-            ReflectionLoader.cache.store(table, (short) -1206);
+            ReflectionLoader.cache.addLast(table, (short) -1206);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "nx.j(" + ')');
         }

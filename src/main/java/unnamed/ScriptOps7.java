@@ -69,11 +69,11 @@ public class ScriptOps7 implements SlotSource {
 	 */
 	public static int getLinkedId(int id, byte dummy) {
 		try {
-			WorldEntry entry = (WorldEntry) ScriptRunner.cache.get(id);
+			WorldEntry entry = (WorldEntry) ScriptRunner.cache.takeNode(id);
 			if (entry == null) {
 				return -1;
 			} else {
-				return entry.linked == ScriptRunner.sentinel.node ? -1 : 608603855 * ((WorldEntry) entry.linked).flags;
+				return entry.next == ScriptRunner.sentinel.sentinel ? -1 : 608603855 * ((WorldEntry) entry.next).flags;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "mg.n(" + ')');

@@ -5,13 +5,13 @@ package unnamed;
  * drives iteration.
  */
 public final class WorldSettings {
-	Node2            cursor;
-	public Node2    head;
+	ListNode            cursor;
+	public ListNode    head;
 	public static SharedState  sharedData;
 	public static int 		   counter;
 
 	// The list is circular around the head sentinel
-	public void insertAtTail(Node2 node) {
+	public void insertAtTail(ListNode node) {
 		// A node that is already linked is unlinked first, so it never sits in two places.
 		if (null != node.previous)
 			node.unlink(1875235501);
@@ -24,7 +24,7 @@ public final class WorldSettings {
 		node.next.previous = node;
 	}
 
-	public void insertAtTailChecked(Node2 node, int i1) {
+	public void insertAtTailChecked(ListNode node, int i1) {
 		try {
 			if (null != node.previous)
 				node.unlink(-225205954);
@@ -40,7 +40,7 @@ public final class WorldSettings {
 
 	public void clear() {
 		while (true) {
-			Node2 node = head.next;
+			ListNode node = head.next;
 			if (head == node) {
 				// Resetting the cursor keeps a stale iteration from walking unlinked nodes.
 				cursor = null;
@@ -50,9 +50,9 @@ public final class WorldSettings {
 		}
 	}
 
-	public Node2 removeFirst(int i1) {
+	public ListNode removeFirst(int i1) {
 		try {
-			Node2 current = this.cursor;
+			ListNode current = this.cursor;
 			if (head == current) {
 				this.cursor = null;
 				return null;
@@ -67,7 +67,7 @@ public final class WorldSettings {
 
 	public WorldSettings() {
 		try {
-			head = new Node2();
+			head = new ListNode();
 			head.next = head;
 			head.previous = head;
 		} catch (RuntimeException e) {
@@ -79,9 +79,9 @@ public final class WorldSettings {
 	 * Starts an iteration by returning the first node without removing it and moving the cursor to
 	 * its successor. Returns null on an empty list.
 	 */
-	public Node2 takeFirst(int i1) {
+	public ListNode takeFirst(int i1) {
 		try {
-			Node2 node = head.next;
+			ListNode node = head.next;
 			if (node == head) {
 				cursor = null;
 				return null;
@@ -98,7 +98,7 @@ public final class WorldSettings {
 	 * Despite its name, this places the node just before the sentinel, at the tail, like
 	 * insertAtTail.
 	 */
-	public void insertAtHead(Node2 node) {
+	public void insertAtHead(ListNode node) {
 		if (null != node.previous)
 			node.unlink(229342005);
 
@@ -112,8 +112,8 @@ public final class WorldSettings {
 	 * Continues from takeFirst and returns null once it is back at the sentinel. Calling it while
 	 * cursor is null fails on current.next.
 	 */
-	public Node2 pollHead() {
-		Node2 current = this.cursor;
+	public ListNode pollHead() {
+		ListNode current = this.cursor;
 		if (head == current) {
 			this.cursor = null;
 			return null;
@@ -125,7 +125,7 @@ public final class WorldSettings {
 
 	public void clearQuietly() {
 		while (true) {
-			Node2 node = head.next;
+			ListNode node = head.next;
 			if (head == node) {
 				cursor = null;
 				break;
@@ -137,7 +137,7 @@ public final class WorldSettings {
 	public void clearLogged(byte b) {
 		try {
 			while (true) {
-				Node2 node = head.next;
+				ListNode node = head.next;
 				if (head == node) {
 					cursor = null;
 					break;
@@ -151,7 +151,7 @@ public final class WorldSettings {
 
 	public void clearAll() {
 		while (true) {
-			Node2 node = head.next;
+			ListNode node = head.next;
 			if (head == node) {
 				cursor = null;
 				break;

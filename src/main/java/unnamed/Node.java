@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Entry of an intrusive circular doubly linked chain (hash-table buckets, node lists). A node whose
+ * previous is null is not linked. The key is stored encoded: read it as
+ * 4356572401218184725L * key, write it as value * -84545867636262595L.
+ */
+public class Node {
+
+	public long key;
+
+	public Node previous;
+
+	public Node next;
+
+	/**
+	 * Takes the node out of its chain and clears both links; a node that is not linked is left
+	 * alone.
+	 */
+	public void unlink(int dummy) {
+		if (previous != null) {
+			previous.next = next;
+			next.previous = previous;
+			next = null;
+			previous = null;
+		}
+	}
+}
