@@ -7,14 +7,14 @@ package unnamed;
 public class ArchiveCache {
 
    final Archive archive;
-   final KeyedCache cache;
+   final HashCache cache;
 
    /**
     * Drops one id from the cache, so the next lookup of that id reads it from the archive again.
     */
    public void removeEntry(int id) {
       synchronized(this.cache) {
-         this.cache.expire((long)id, -2070029706);
+         this.cache.remove(id, -2070029706);
       }
    }
 
@@ -71,7 +71,7 @@ public class ArchiveCache {
    public void evictEntry(int id, byte b) {
       try {
          synchronized(this.cache) {
-            this.cache.expire((long)id, -1983332249);
+            this.cache.remove(id, -1983332249);
          }
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "xj.k(" + ')');
@@ -195,7 +195,7 @@ public class ArchiveCache {
 
    public void dropEntry(int id) {
       synchronized(this.cache) {
-         this.cache.expire((long)id, -2027416435);
+         this.cache.remove(id, -2027416435);
       }
    }
 
@@ -237,7 +237,7 @@ public class ArchiveCache {
     */
    public ArchiveCache(GameState3 state, DateFormatKind formatKind, Archive archive) {
       try {
-         this.cache = new KeyedCache(128);
+         this.cache = new HashCache(128);
          this.archive = archive;
          this.archive.configure(DefinitionCache.settings.archiveId * -1379677837, (byte) -1);
       } catch (RuntimeException exception) {

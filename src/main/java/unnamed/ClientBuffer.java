@@ -119,7 +119,7 @@ public class ClientBuffer {
      */
     static ClientState acquireBuffer(int guard) {
         try {
-            ClientState state = (ClientState) ClientState.pool.take(2034617147);
+            ClientState state = (ClientState) ClientState.pool.removeNext(2034617147);
             if (state != null) {
                 // poolSize is kept in an encoded form, so it changes by this constant rather than
                 // by -1.

@@ -4,7 +4,7 @@ package unnamed;
  * Pooled holder of per-client state; instances are reused through a shared pool so the four int
  * fields are not reset on reuse.
  */
-public class ClientState extends PooledNode {
+public class ClientState extends ListNode {
 
         /**
          * Takes a pooled instance when one is available and allocates only when the pool is empty.
@@ -24,7 +24,7 @@ public class ClientState extends PooledNode {
         PoolLink poolLink;
 
         static int poolSize;
-        static ObjectPool pool;
+        static LinkedQueue pool;
 
         public static ResourceEntry store;
 
@@ -62,7 +62,7 @@ public class ClientState extends PooledNode {
         }
 
         static {
-                pool = new ObjectPool();
+                pool = new LinkedQueue();
                 poolSize = 0;
         }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class EventQueue2 extends ListNode {
 
-	ObjectPool nodes;
+	LinkedQueue nodes;
 
 	public LocationDefinition location;
 
@@ -44,7 +44,7 @@ public class EventQueue2 extends ListNode {
 			// head, the smallest x, after linking. Example: with limit 3 and x values 10, 20, 30,
 			// inserting 25 gives 20, 25, 30.
 			if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
-				this.nodes.firstNode(-1154315818).unlinkChecked((byte) 62);
+				this.nodes.firstNode(-1154315818).unlink((byte) 62);
 			}
 
 		}
@@ -79,7 +79,7 @@ public class EventQueue2 extends ListNode {
 			} else {
 				SequenceTable.linkNode(new Bounds3(x, first, second, third), previous, -1833837346);
 				if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
-					this.nodes.firstNode(619983149).unlinkChecked((byte) -17);
+					this.nodes.firstNode(619983149).unlink((byte) -17);
 				}
 
 			}
@@ -100,14 +100,14 @@ public class EventQueue2 extends ListNode {
 			Bounds3 current = (Bounds3) this.nodes.firstNode(1234706798);
 			if (current != null && current.x * -858481697 <= x) {
 				for (Bounds3 next = (Bounds3) this.nodes.takeCursor(1842046870); null != next && next.x * -858481697 <= x; next = (Bounds3) this.nodes.takeCursor(-341383687)) {
-					current.unlinkChecked((byte) 60);
+					current.unlink((byte) 60);
 					current = next;
 				}
 
 				if (450053955 * this.location.duration + (-889658763 * current.height + current.x * -858481697) > x) {
 					return current;
 				} else {
-					current.unlinkChecked((byte) 37);
+					current.unlink((byte) 37);
 					return null;
 				}
 			} else {
@@ -148,7 +148,7 @@ public class EventQueue2 extends ListNode {
 		} else {
 			SequenceTable.linkNode(new Bounds3(x, first, second, third), previous, -922213238);
 			if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
-				this.nodes.firstNode(922617902).unlinkChecked((byte) 86);
+				this.nodes.firstNode(922617902).unlink((byte) 86);
 			}
 
 		}
@@ -182,7 +182,7 @@ public class EventQueue2 extends ListNode {
 		} else {
 			SequenceTable.linkNode(new Bounds3(x, first, second, third), previous, -550985788);
 			if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
-				this.nodes.firstNode(-102409588).unlinkChecked((byte) 5);
+				this.nodes.firstNode(-102409588).unlink((byte) 5);
 			}
 
 		}
@@ -216,7 +216,7 @@ public class EventQueue2 extends ListNode {
 		} else {
 			SequenceTable.linkNode(new Bounds3(x, first, second, third), previous, -656529288);
 			if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
-				this.nodes.firstNode(-346200486).unlinkChecked((byte) -105);
+				this.nodes.firstNode(-346200486).unlink((byte) -105);
 			}
 
 		}
@@ -229,14 +229,14 @@ public class EventQueue2 extends ListNode {
 		Bounds3 current = (Bounds3) this.nodes.firstNode(-1196420789);
 		if (current != null && current.x * -858481697 <= x) {
 			for (Bounds3 next = (Bounds3) this.nodes.takeCursor(2022467812); null != next && next.x * -858481697 <= x; next = (Bounds3) this.nodes.takeCursor(139162017)) {
-				current.unlinkChecked((byte) 24);
+				current.unlink((byte) 24);
 				current = next;
 			}
 
 			if (450053955 * this.location.duration + (-889658763 * current.height + current.x * -858481697) > x) {
 				return current;
 			} else {
-				current.unlinkChecked((byte) -50);
+				current.unlink((byte) -50);
 				return null;
 			}
 		} else {
@@ -257,7 +257,7 @@ public class EventQueue2 extends ListNode {
 
 	public EventQueue2(LocationDefinition location) {
 		try {
-			this.nodes = new ObjectPool();
+			this.nodes = new LinkedQueue();
 			this.location = location;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "afw.<init>(" + ')');
@@ -271,14 +271,14 @@ public class EventQueue2 extends ListNode {
 		Bounds3 current = (Bounds3) this.nodes.firstNode(910080139);
 		if (current != null && current.x * -858481697 <= x) {
 			for (Bounds3 next = (Bounds3) this.nodes.takeCursor(-1981174006); null != next && next.x * -858481697 <= x; next = (Bounds3) this.nodes.takeCursor(985427543)) {
-				current.unlinkChecked((byte) -62);
+				current.unlink((byte) -62);
 				current = next;
 			}
 
 			if (450053955 * this.location.duration + (-889658763 * current.height + current.x * -858481697) > x) {
 				return current;
 			} else {
-				current.unlinkChecked((byte) 67);
+				current.unlink((byte) 67);
 				return null;
 			}
 		} else {
@@ -293,14 +293,14 @@ public class EventQueue2 extends ListNode {
 		Bounds3 current = (Bounds3) this.nodes.firstNode(-212241216);
 		if (current != null && current.x * -858481697 <= x) {
 			for (Bounds3 next = (Bounds3) this.nodes.takeCursor(-1573691120); null != next && next.x * -858481697 <= x; next = (Bounds3) this.nodes.takeCursor(1157254332)) {
-				current.unlinkChecked((byte) -87);
+				current.unlink((byte) -87);
 				current = next;
 			}
 
 			if (450053955 * this.location.duration + (-889658763 * current.height + current.x * -858481697) > x) {
 				return current;
 			} else {
-				current.unlinkChecked((byte) -15);
+				current.unlink((byte) -15);
 				return null;
 			}
 		} else {

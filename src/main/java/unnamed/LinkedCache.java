@@ -7,7 +7,7 @@ package unnamed;
 public class LinkedCache extends LinkNode {
 
     final String name;
-    final NodeList2 list;
+    final LinkedNodeList list;
     int budget;
 
     boolean putNodeChecked(NameHolder node, int dummy) {
@@ -16,7 +16,7 @@ public class LinkedCache extends LinkNode {
 
             // Unlinking before the scan means a node already in a list is moved rather than linked
             // twice, and it is never compared with itself.
-            node.unlink((byte) 2);
+            node.unlinkSecondary((byte) 2);
 
             // Insert before the first node that orders after it, otherwise append at the tail.
             for (NameHolder current = (NameHolder) this.list.firstOrNull(-1397088259); current != null; current = (NameHolder) this.list.takeNext((byte) -1)) {
@@ -52,7 +52,7 @@ public class LinkedCache extends LinkNode {
     boolean putNode(NameHolder node) {
         boolean isFirst = true;
 
-        node.unlink((byte) 2);
+        node.unlinkSecondary((byte) 2);
 
         // Same ordered insertion and budget step as putNodeChecked.
         for (NameHolder current = (NameHolder) this.list.firstOrNull(-1397088259); current != null; current = (NameHolder) this.list.takeNext((byte) -1)) {
@@ -73,7 +73,7 @@ public class LinkedCache extends LinkNode {
     LinkedCache(String name) {
         try {
             this.name = name;
-            this.list = new NodeList2();
+            this.list = new LinkedNodeList();
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "amq.<init>(" + ')');
         }
@@ -94,7 +94,7 @@ public class LinkedCache extends LinkNode {
     boolean putNodeBudget(NameHolder node) {
         boolean isFirst = true;
 
-        node.unlink((byte) 2);
+        node.unlinkSecondary((byte) 2);
 
         // Same ordered insertion and budget step as putNodeChecked.
         for (NameHolder current = (NameHolder) this.list.firstOrNull(-1397088259); current != null; current = (NameHolder) this.list.takeNext((byte) -1)) {
@@ -115,7 +115,7 @@ public class LinkedCache extends LinkNode {
     boolean putNodeAt(NameHolder node) {
         boolean isFirst = true;
 
-        node.unlink((byte) 2);
+        node.unlinkSecondary((byte) 2);
 
         for (NameHolder current = (NameHolder) this.list.firstOrNull(-1397088259); current != null; current = (NameHolder) this.list.takeNext((byte) -1)) {
             if (PairedArrays.isOrdered(node.index * -142243581, current.index * -142243581, 1867765578)) {
@@ -138,7 +138,7 @@ public class LinkedCache extends LinkNode {
             // changed it.
             int previousHead = this.headKey(-1326582916);
 
-            node.unlink((byte) 2);
+            node.unlinkSecondary((byte) 2);
             // Reverses the step applied by each insert.
             this.budget -= -2014031339;
 
@@ -146,7 +146,7 @@ public class LinkedCache extends LinkNode {
             if (this.budget * 1633676605 == 0) {
                 // Eviction runs before this cache unlinks itself. The queue key is derived from
                 // the removed node's timestamp.
-                this.evict((byte) 36);
+                this.unlinkSecondary((byte) 36);
                 this.unlink((byte) 2);
                 BrowserBridge.pendingCount -= -1884741155;
                 BrowserBridge.eventQueue.enqueue(this, 544876251290631095L * node.timestamp);
@@ -166,7 +166,7 @@ public class LinkedCache extends LinkNode {
     boolean putNodeSlow(NameHolder node) {
         boolean isFirst = true;
 
-        node.unlink((byte) 2);
+        node.unlinkSecondary((byte) 2);
 
         for (NameHolder current = (NameHolder) this.list.firstOrNull(-1397088259); current != null; current = (NameHolder) this.list.takeNext((byte) -1)) {
             if (PairedArrays.isOrdered(node.index * -142243581, current.index * -142243581, 1368191047)) {
@@ -186,12 +186,12 @@ public class LinkedCache extends LinkNode {
     boolean removeNodeChecked(NameHolder node) {
         int previousHead = this.headKey(-1098043830);
 
-        node.unlink((byte) 2);
+        node.unlinkSecondary((byte) 2);
         this.budget -= -2014031339;
 
         // Same disposal rule and return value as removeNode.
         if (this.budget * 1633676605 == 0) {
-            this.evict((byte) 36);
+            this.unlinkSecondary((byte) 36);
             this.unlink((byte) 2);
             BrowserBridge.pendingCount -= -1884741155;
             BrowserBridge.eventQueue.enqueue(this, 544876251290631095L * node.timestamp);
@@ -204,12 +204,12 @@ public class LinkedCache extends LinkNode {
     boolean removeNodeAt(NameHolder node) {
         int previousHead = this.headKey(-2063407469);
 
-        node.unlink((byte) 2);
+        node.unlinkSecondary((byte) 2);
         this.budget -= -2014031339;
 
         // Same disposal rule and return value as removeNode.
         if (this.budget * 1633676605 == 0) {
-            this.evict((byte) 36);
+            this.unlinkSecondary((byte) 36);
             this.unlink((byte) 2);
             BrowserBridge.pendingCount -= -1884741155;
             BrowserBridge.eventQueue.enqueue(this, 544876251290631095L * node.timestamp);

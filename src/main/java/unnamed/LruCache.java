@@ -26,7 +26,7 @@ public class LruCache {
     public final Object getAndHold(CacheKey key) {
         long hash = key.getSize();
 
-        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -18)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.get(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -18)) {
             if (v.cacheKey.isBefore(key)) {
                 Object wrapped = v.get();
 
@@ -34,7 +34,7 @@ public class LruCache {
                     if (v.isSoft()) {
                         LruCacheEntry consuming = new HardCacheEntry(key, wrapped, v.size);
                         // The copy is filed under the same hash as the entry it replaces.
-                        table.putNode(consuming, v.key * 4356572401218184725L);
+                        table.put(consuming, v.key * 4356572401218184725L);
                         queue.pushBack(consuming, (byte) -42);
                         consuming.age = 0L;
                         // The old entry is unlinked only after its replacement is in place.
@@ -64,7 +64,7 @@ public class LruCache {
     final void unlinkKey(CacheKey key) {
         long hash = key.getSize();
 
-        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -37)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.get(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -37)) {
             if (v.cacheKey.isBefore(key)) {
                 releaseNode(v);
 
@@ -139,7 +139,7 @@ public class LruCache {
         }
 
         LruCacheEntry entry = new HardCacheEntry(key, value, size);
-        this.table.putNode(entry, key.getSize());
+        this.table.put(entry, key.getSize());
         this.queue.pushBack(entry, (byte) -85);
         entry.age = 0L;
     }
@@ -150,14 +150,14 @@ public class LruCache {
     public final Object get(CacheKey key) {
         long hash = key.getSize();
 
-        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) 21)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.get(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) 21)) {
             if (v.cacheKey.isBefore(key)) {
                 Object wrapped = v.get();
 
                 if (wrapped != null) {
                     if (v.isSoft()) {
                         LruCacheEntry consuming = new HardCacheEntry(key, wrapped, v.size);
-                        table.putNode(consuming, v.key * 4356572401218184725L);
+                        table.put(consuming, v.key * 4356572401218184725L);
                         queue.pushBack(consuming, (byte) -28);
                         consuming.age = 0L;
                         v.unlink((byte) 36);
@@ -182,7 +182,7 @@ public class LruCache {
     final void removeKey(CacheKey key) {
         long hash = key.getSize();
 
-        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -16)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.get(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -16)) {
             if (v.cacheKey.isBefore(key)) {
                 releaseNode(v);
 
@@ -194,7 +194,7 @@ public class LruCache {
     final void discardKey(CacheKey key) {
         long hash = key.getSize();
 
-        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -9)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.get(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) -9)) {
             if (v.cacheKey.isBefore(key)) {
                 releaseNode(v);
 
@@ -206,7 +206,7 @@ public class LruCache {
     final void dropKey(CacheKey key) {
         long hash = key.getSize();
 
-        for (LruCacheEntry v = (LruCacheEntry) table.takeNode(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) 47)) {
+        for (LruCacheEntry v = (LruCacheEntry) table.get(hash); v != null; v = (LruCacheEntry) table.takeNextNode((byte) 47)) {
             if (v.cacheKey.isBefore(key)) {
                 releaseNode(v);
 
@@ -233,7 +233,7 @@ public class LruCache {
                     // The soft copy takes the hard entry's place in the queue, so use order is
                     // kept. The size stays charged because the entry is still held.
                     SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
-                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    table.put(copy, entry.key * 4356572401218184725L);
                     SceneTracker.linkAfter(copy, entry, 1612161464);
                     entry.unlink((byte) 36);
                     entry.unlinkSecondary((byte) 2);
@@ -276,7 +276,7 @@ public class LruCache {
 
                 if (entry.age * 251842045416236843L > staleness) {
                     SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
-                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    table.put(copy, entry.key * 4356572401218184725L);
                     SceneTracker.linkAfter(copy, entry, 1612161464);
                     entry.unlink((byte) 36);
                     entry.unlinkSecondary((byte) 2);
@@ -298,7 +298,7 @@ public class LruCache {
 
                 if (entry.age * 251842045416236843L > idleTime) {
                     SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
-                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    table.put(copy, entry.key * 4356572401218184725L);
                     SceneTracker.linkAfter(copy, entry, 1612161464);
                     entry.unlink((byte) 36);
                     entry.unlinkSecondary((byte) 2);
@@ -320,7 +320,7 @@ public class LruCache {
 
                 if (entry.age * 251842045416236843L > unusedTime) {
                     SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
-                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    table.put(copy, entry.key * 4356572401218184725L);
                     SceneTracker.linkAfter(copy, entry, 1612161464);
                     entry.unlink((byte) 36);
                     entry.unlinkSecondary((byte) 2);
@@ -345,7 +345,7 @@ public class LruCache {
         }
 
         LruCacheEntry entry = new HardCacheEntry(key, value, size);
-        this.table.putNode(entry, key.getSize());
+        this.table.put(entry, key.getSize());
         this.queue.pushBack(entry, (byte) -11);
         entry.age = 0L;
     }
@@ -363,7 +363,7 @@ public class LruCache {
 
                 if (entry.age * 251842045416236843L > before) {
                     SoftCacheEntry copy = new SoftCacheEntry(entry.cacheKey, entry.get(), entry.size);
-                    table.putNode(copy, entry.key * 4356572401218184725L);
+                    table.put(copy, entry.key * 4356572401218184725L);
                     SceneTracker.linkAfter(copy, entry, 1612161464);
                     entry.unlink((byte) 36);
                     entry.unlinkSecondary((byte) 2);

@@ -166,7 +166,7 @@ public class MessageType {
 				String combatInfo = GameState3.primary == client.currentState
 						? SettingsRegistry.levelPrefixText.translate(StringTable.language, (short) 18405)
 						: SettingsRegistry.levelText.translate(StringTable.language, (short) 28103);
-				targetName = targetName + NodeList2.colorForDelta(1239473347 * info.level,
+				targetName = targetName + LinkedNodeList.colorForDelta(1239473347 * info.level,
 						NetState.localEntity.level * -1617461639, (byte) 108) + Labels.levelOpen + combatInfo
 						+ 1239473347 * info.level + Labels.levelClose;
 			}

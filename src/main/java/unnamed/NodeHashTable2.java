@@ -343,7 +343,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	public Node findNode(long key)
+	public Node get(long key)
 	{
 		hashKey = (long) -1351226491625197621L * key;
 		final Node s = buckets[(int) (key & 130185305 * bucketCount - 1)];
@@ -622,7 +622,7 @@ public final class NodeHashTable2 implements Iterable
 		while (true);
 	}
 
-	public void addNode(Node node, long key)
+	public void put(Node node, long key)
 	{
 		if (node.previous != null)
 			node.unlink((byte) 36);
@@ -651,7 +651,7 @@ public final class NodeHashTable2 implements Iterable
 				// indices below 32768 refer to npcs, the rest to players
 				if (it.interactingIndex * -36064791 < 32768)
 				{
-					CacheNode cacheNode = (CacheNode) client.npcNodes.takeNode(-36064791 * it.interactingIndex);
+					ObjectWrapper cacheNode = (ObjectWrapper) client.npcNodes.takeNode(-36064791 * it.interactingIndex);
 
 					if (null != cacheNode)
 						mobWithLinkedTarget = (Mob) cacheNode.value;

@@ -34,7 +34,7 @@ public class ObjectDefinition4 {
 	int priority;
 	public static final int NO_VALUE = -1;
 	public short baseX;
-	static KeyedCache cache;
+	static HashCache cache;
 	public int shadeSum;
 	public int[] modelIds;
 	public int soundLoopDelay;
@@ -814,7 +814,7 @@ public class ObjectDefinition4 {
 	
 	static {
 		// The cache exists from class load, so `lookup` and `clearCache` never see it null.
-		cache = new KeyedCache(64);
+		cache = new HashCache(64);
 	}
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ObjectInfo extends PooledNode {
+public class ObjectInfo extends ListNode {
 
 	int leftEdge;
 	int topEdge;

@@ -34,7 +34,7 @@ final class ParamValueResolver implements ValueQuery {
         try {
             // Context keys go into the pool as the int key widened to long, with bit 32 left clear
             // for non-negative keys.
-            IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+            IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
             return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -1983862598):-1859754807 * wrapper.value;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eq.y(" + ')');
@@ -45,14 +45,14 @@ final class ParamValueResolver implements ValueQuery {
     public int queryKeyed(ValueHolder2 holder) {
         // OR-ing in 4294967296L (bit 32) keeps holder keys apart from non-negative context keys in
         // the same shared pool. For example, index 5 becomes key 4294967301.
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(-647104443 * holder.index) | 4294967296L);
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(-647104443 * holder.index) | 4294967296L);
         return wrapper == null?DrawUtils.fontHolder.queryShort(holder, (short)7535):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryShort(ValueHolder2 holder, short s) {
         try {
-            IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(-647104443 * holder.index) | 4294967296L);
+            IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(-647104443 * holder.index) | 4294967296L);
             return wrapper == null?DrawUtils.fontHolder.queryShort(holder, (short)20327):-1859754807 * wrapper.value;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eq.s(" + ')');
@@ -61,31 +61,31 @@ final class ParamValueResolver implements ValueQuery {
 
     @Override
     public int queryDepth(Context ch) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -903520449):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryKeyedAlt(ValueHolder2 holder) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(-647104443 * holder.index) | 4294967296L);
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(-647104443 * holder.index) | 4294967296L);
         return wrapper == null?DrawUtils.fontHolder.queryShort(holder, (short)17723):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryHeight(Context ch) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -1269655043):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryWidth(Context ch) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -1156973230):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryFlags(Context ch) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -2013176000):-1859754807 * wrapper.value;
     }
 

@@ -565,7 +565,7 @@ public class ScriptEvent extends LinkNode {
 	 */
 	void markActive(byte bogus) {
 		try {
-			timeBits = 7038950999658635139L * ((251842045416236843L * timeBits) | TIME_SIGN);
+			age = 7038950999658635139L * ((251842045416236843L * age) | TIME_SIGN);
 			if (getTimeBits(1787760671) == 0L)
 				activeQueue.addLast(this, (byte) -122);
 		} catch (RuntimeException e) {
@@ -580,7 +580,7 @@ public class ScriptEvent extends LinkNode {
 	void dispatch(byte bogus) {
 		try {
 			long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
-			timeBits = 7038950999658635139L * (251842045416236843L * timeBits & TIME_SIGN
+			age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 					| currentTime + DELAY_MILLIS);
 			pendingQueue.addLast(this, (byte) -126);
 		} catch (RuntimeException e) {
@@ -591,14 +591,14 @@ public class ScriptEvent extends LinkNode {
 	int getState(byte bogus) {
 		try {
 			// Top 8 bits of the key, which hold the event kind (0..255).
-			return ((int) (4356572401218184725L * keyBits >>> 56 & 255L));
+			return ((int) (4356572401218184725L * key >>> 56 & 255L));
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.bj(" + ')');
 		}
 	}
 
 	int getStateIndex() {
-		return ((int) (4356572401218184725L * keyBits >>> 56 & 255L));
+		return ((int) (4356572401218184725L * key >>> 56 & 255L));
 	}
 
 	static final void resetQueues() {
@@ -614,7 +614,7 @@ public class ScriptEvent extends LinkNode {
 	long getKeyBits(int bogus) {
 		try {
 			// The mask keeps the low 56 bits. A key built from kind 4 and sub key 7 returns 7.
-			return 4356572401218184725L * keyBits & 72057594037927935L;
+			return 4356572401218184725L * key & 72057594037927935L;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.ba(" + ')');
 		}
@@ -623,7 +623,7 @@ public class ScriptEvent extends LinkNode {
 	ScriptEvent(int kind, long subKey) {
 		try {
 			// the kind goes into the upper 8 bits, the sub key below it
-			keyBits = ((long) kind << 56 | subKey) * -84545867636262595L;
+			key = ((long) kind << 56 | subKey) * -84545867636262595L;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.<init>(" + ')');
 		}
@@ -631,52 +631,52 @@ public class ScriptEvent extends LinkNode {
 
 	long getTimeBits(int bogus) {
 		try {
-			return TIME_MASK & 251842045416236843L * timeBits;
+			return TIME_MASK & 251842045416236843L * age;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.br(" + ')');
 		}
 	}
 
 	long getTimeField() {
-		return TIME_MASK & 251842045416236843L * timeBits;
+		return TIME_MASK & 251842045416236843L * age;
 	}
 
 	long getKeyLow() {
-		return 72057594037927935L & 4356572401218184725L * keyBits;
+		return 72057594037927935L & 4356572401218184725L * key;
 	}
 
 	long getKeyMid() {
-		return 72057594037927935L & 4356572401218184725L * keyBits;
+		return 72057594037927935L & 4356572401218184725L * key;
 	}
 
 	long getKeyHigh() {
-		return 72057594037927935L & 4356572401218184725L * keyBits;
+		return 72057594037927935L & 4356572401218184725L * key;
 	}
 
 	long getTimeKey() {
-		return TIME_MASK & 251842045416236843L * timeBits;
+		return TIME_MASK & 251842045416236843L * age;
 	}
 
 	/**
 	 * Same steps as markActive.
 	 */
 	void resetTimer() {
-		timeBits = 7038950999658635139L
-				* (TIME_SIGN | (251842045416236843L * timeBits));
+		age = 7038950999658635139L
+				* (TIME_SIGN | (251842045416236843L * age));
 		if (getTimeBits(-445581256) == 0L)
 			activeQueue.addLast(this, (byte) -73);
 	}
 
 	void requeueLater2() {
 		long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
-		timeBits = 7038950999658635139L * (251842045416236843L * timeBits & TIME_SIGN
+		age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 				| currentTime + DELAY_MILLIS);
 		pendingQueue.addLast(this, (byte) -51);
 	}
 
 	void requeueNext2() {
 		long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
-		timeBits = 7038950999658635139L * (251842045416236843L * timeBits & TIME_SIGN
+		age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 				| currentTime + DELAY_MILLIS);
 		pendingQueue.addLast(this, (byte) -88);
 	}
@@ -696,7 +696,7 @@ public class ScriptEvent extends LinkNode {
 		ScriptEvent o = (ScriptEvent) eventTable.get(key);
 		if (null == o) {
 			o = new ScriptEvent(kind, subKey);
-			eventTable.put(o, o.keyBits * 4356572401218184725L);
+			eventTable.put(o, o.key * 4356572401218184725L);
 			created = true;
 		}
 		return o;
@@ -708,7 +708,7 @@ public class ScriptEvent extends LinkNode {
 		ScriptEvent o = (ScriptEvent) eventTable.get(key);
 		if (null == o) {
 			o = new ScriptEvent(kind, subKey);
-			eventTable.put(o, o.keyBits * 4356572401218184725L);
+			eventTable.put(o, o.key * 4356572401218184725L);
 			created = true;
 		}
 		return o;
@@ -737,7 +737,7 @@ public class ScriptEvent extends LinkNode {
 				e.unlinkSecondary((byte) 2);
 				// pending events only come out once they were marked active
 				if (0L != (ScriptEvent.TIME_SIGN
-						& 251842045416236843L * e.timeBits))
+						& 251842045416236843L * e.age))
 					return e;
 			}
 		}
@@ -763,7 +763,7 @@ public class ScriptEvent extends LinkNode {
 				e.unlinkSecondary((byte) 2);
 				// pending events only come out once they were marked active
 				if (0L != (ScriptEvent.TIME_SIGN
-						& 251842045416236843L * e.timeBits))
+						& 251842045416236843L * e.age))
 					return e;
 			}
 		}

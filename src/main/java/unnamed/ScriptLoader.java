@@ -99,7 +99,7 @@ public class ScriptLoader extends LinkNode {
                   int key = buffer.readInt((byte)30);
                   int value = buffer.readInt((byte)18);
                   // The value is wrapped in an object and stored under the int key.
-                  table.putNode(new IntWrapper(value), key);
+                  table.put(new IntWrapper(value), key);
                }
             }
          }
@@ -272,7 +272,7 @@ public class ScriptLoader extends LinkNode {
             while(entryCount-- > 0) {
                int key = buffer.readInt((byte)98);
                int value = buffer.readInt((byte)31);
-               table.putNode(new IntWrapper(value), key);
+               table.put(new IntWrapper(value), key);
             }
          }
       }
@@ -311,7 +311,7 @@ public class ScriptLoader extends LinkNode {
             while(entryCount-- > 0) {
                int key = buffer.readInt((byte)115);
                int value = buffer.readInt((byte)47);
-               table.putNode(new IntWrapper(value), key);
+               table.put(new IntWrapper(value), key);
             }
          }
       }

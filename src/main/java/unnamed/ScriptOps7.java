@@ -69,7 +69,7 @@ public class ScriptOps7 implements SlotSource {
 	 */
 	public static int getLinkedId(int id, byte dummy) {
 		try {
-			WorldEntry entry = (WorldEntry) ScriptRunner.cache.takeNode(id);
+			WorldEntry entry = (WorldEntry) ScriptRunner.cache.get(id);
 			if (entry == null) {
 				return -1;
 			} else {

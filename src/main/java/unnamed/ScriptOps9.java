@@ -189,7 +189,7 @@ public class ScriptOps9 {
 					BrowserBridge.cache
 							.putNodeBudget(node,
 									(544876251290631095L
-											* ((NameHolder) ((LinkNode) node.list.head).next).timestamp));
+											* ((NameHolder) ((LinkNode) node.list.sentinel).next).timestamp));
 					node.list.clear(-1990104736);
 				}
 			}

@@ -214,7 +214,7 @@ public class Slot {
                     // Entries whose budget reads 1 are measured by the name held in their first
                     // linked node. All other entries are measured as a group.
                     if (1 == 1633676605 * menuList_entry.budget) {
-                        entryWidth = NamedSource.computeIndex((NameHolder) ((LinkNode) menuList_entry.list.value).next, metric, ((byte) -61));
+                        entryWidth = NamedSource.computeIndex((NameHolder) ((LinkNode) menuList_entry.list.sentinel).next, metric, ((byte) -61));
                     } else {
                         entryWidth = SceneRenderer.measureEntry(menuList_entry, metric, 1595865908);
                     }

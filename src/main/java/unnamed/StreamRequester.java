@@ -174,7 +174,7 @@ public abstract class StreamRequester {
             long lowBits = (long) (low);
             long key = highBits + lowBits;
             SceneEntry entry = new SceneEntry();
-            entry.key = key * 7038950999658635139L;
+            entry.age = key * 7038950999658635139L;
             entry.type = type;
             entry.pinned = pinned;
             if (pinned) {
@@ -200,7 +200,7 @@ public abstract class StreamRequester {
     SceneEntry newEntry(int high, int low, byte type, boolean pinned) {
         long key = ((long) high << 32) + low;
         SceneEntry entry = new SceneEntry();
-        entry.key = 7038950999658635139L * key;
+        entry.age = 7038950999658635139L * key;
         entry.type = type;
         entry.pinned = pinned;
         if (entry.pinned) {
@@ -220,7 +220,7 @@ public abstract class StreamRequester {
     SceneEntry newEntryAlt(int high, int low, byte type, boolean pinned) {
         long key = ((long) high << 32) + low;
         SceneEntry entry = new SceneEntry();
-        entry.key = 7038950999658635139L * key;
+        entry.age = 7038950999658635139L * key;
         entry.type = type;
         entry.pinned = pinned;
         if (entry.pinned) {

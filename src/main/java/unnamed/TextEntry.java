@@ -107,7 +107,7 @@ public class TextEntry {
             slot.data = null;
             // keep at most 20 released slots for reuse
             if (ClientState.poolSize * -846946095 < 20) {
-                ClientState.pool.push(slot, -1665299415);
+                ClientState.pool.addAfter(slot, -1665299415);
                 ClientState.poolSize += 2136455217;
             }
 

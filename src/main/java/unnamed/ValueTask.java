@@ -11,11 +11,11 @@ public class ValueTask extends Widget {
 		
 		// An existing wrapper is updated in place. Otherwise a new one is inserted, so each key
 		// keeps exactly one entry.
-		IntWrapper entry = (IntWrapper) CacheLoader2.bufferPool.takeNode(key * -7765902928608248243L);
+		IntWrapper entry = (IntWrapper) CacheLoader2.bufferPool.get(key * -7765902928608248243L);
 		if (null != entry) {
 			entry.value = value * -6033603;
 		} else {
-			CacheLoader2.bufferPool.putNode(new IntWrapper(-784815387 * value),
+			CacheLoader2.bufferPool.put(new IntWrapper(-784815387 * value),
 					key * -7765902928608248243L);
 		}
 	}
@@ -40,11 +40,11 @@ public class ValueTask extends Widget {
 	@Override
 	public void update(int unused) {
 		try {
-			IntWrapper entry = (IntWrapper) CacheLoader2.bufferPool.takeNode(key * -7765902928608248243L);
+			IntWrapper entry = (IntWrapper) CacheLoader2.bufferPool.get(key * -7765902928608248243L);
 			if (null != entry) {
 				entry.value = value * -6033603;
 			} else {
-				CacheLoader2.bufferPool.putNode(new IntWrapper(-784815387 * value),
+				CacheLoader2.bufferPool.put(new IntWrapper(-784815387 * value),
 						key * -7765902928608248243L);
 			}
 		} catch (RuntimeException e) {
