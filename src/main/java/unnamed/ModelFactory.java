@@ -96,7 +96,7 @@ public final class ModelFactory {
     /**
      * Same as getNode, but any failure propagates unwrapped.
      */
-    public LinkNode findNode(long key) {
+    public LinkNode get(long key) {
         LinkNode node = (LinkNode) cache.takeNode(key);
         if (null != node) handler.pushBack(node, (byte) -120);
         return node;
@@ -111,7 +111,7 @@ public final class ModelFactory {
     /**
      * Same eviction and insert rules as putNode.
      */
-    public void addNode(LinkNode node, long key) {
+    public void put(LinkNode node, long key) {
         if (0 == 2001996193 * counter) {
             LinkNode linkNode = handler.pollFirst(16777472);
             linkNode.unlinkSecondary((byte) 36);
@@ -144,7 +144,7 @@ public final class ModelFactory {
         handler.pushBack(node, (byte) -71);
     }
 
-    public void resetCache() {
+    public void clear(int dummy) {
         handler.clear(-2055923583);
         cache.clearBuckets(1261479444);
         lastNode = new LinkNode();

@@ -40,16 +40,16 @@ public class ScriptEvent extends LinkNode {
 	 * One event per key. The lookup methods return the stored instance, so posting the same kind
 	 * and sub key twice updates a single event.
 	 */
-	static EventCache eventTable = new EventCache(16);
+	static NodeHashTable2 eventTable = new NodeHashTable2(16);
 	/**
 	 * Events that are due at a time. They are held back until the clock reaches their due time.
 	 */
-	static EventQueue pendingQueue = new EventQueue();
+	static LinkedNodeList pendingQueue = new LinkedNodeList();
 	/**
 	 * Events marked active whose due time was still zero. They are handed out before anything in
 	 * the pending queue.
 	 */
-	static EventQueue activeQueue = new EventQueue();
+	static LinkedNodeList activeQueue = new LinkedNodeList();
 	/**
 	 * Set by the last lookup to say whether it built a new event. Only valid until the next
 	 * lookup.
@@ -86,13 +86,13 @@ public class ScriptEvent extends LinkNode {
 	 * Drops every event and empties both queues. Events already handed out stay unlinked.
 	 */
 	static void clearAllQueues() {
-		eventTable.clear(-1040817302);
+		eventTable.clearBuckets(-1040817302);
 		pendingQueue.clear(-1284079551);
 		activeQueue.clear(-334498813);
 	}
 
 	static void flushQueues() {
-		eventTable.clear(281764868);
+		eventTable.clearBuckets(281764868);
 		pendingQueue.clear(-13375104);
 		activeQueue.clear(-614385483);
 	}
@@ -567,7 +567,7 @@ public class ScriptEvent extends LinkNode {
 		try {
 			age = 7038950999658635139L * ((251842045416236843L * age) | TIME_SIGN);
 			if (getTimeBits(1787760671) == 0L)
-				activeQueue.addLast(this, (byte) -122);
+				activeQueue.pushBack(this, (byte) -122);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.bu(" + ')');
 		}
@@ -582,7 +582,7 @@ public class ScriptEvent extends LinkNode {
 			long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
 			age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 					| currentTime + DELAY_MILLIS);
-			pendingQueue.addLast(this, (byte) -126);
+			pendingQueue.pushBack(this, (byte) -126);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.bd(" + ')');
 		}
@@ -602,7 +602,7 @@ public class ScriptEvent extends LinkNode {
 	}
 
 	static final void resetQueues() {
-		eventTable.clear(202438512);
+		eventTable.clearBuckets(202438512);
 		pendingQueue.clear(-1523736);
 		activeQueue.clear(-1735301816);
 	}
@@ -664,21 +664,21 @@ public class ScriptEvent extends LinkNode {
 		age = 7038950999658635139L
 				* (TIME_SIGN | (251842045416236843L * age));
 		if (getTimeBits(-445581256) == 0L)
-			activeQueue.addLast(this, (byte) -73);
+			activeQueue.pushBack(this, (byte) -73);
 	}
 
 	void requeueLater2() {
 		long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
 		age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 				| currentTime + DELAY_MILLIS);
-		pendingQueue.addLast(this, (byte) -51);
+		pendingQueue.pushBack(this, (byte) -51);
 	}
 
 	void requeueNext2() {
 		long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
 		age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 				| currentTime + DELAY_MILLIS);
-		pendingQueue.addLast(this, (byte) -88);
+		pendingQueue.pushBack(this, (byte) -88);
 	}
 
 	public static final void postContextKind2(Context value) {
@@ -720,10 +720,10 @@ public class ScriptEvent extends LinkNode {
 	 * returned. Returns null when nothing is ready.
 	 */
 	static ScriptEvent pollActive() {
-		ScriptEvent e = (ScriptEvent) activeQueue.first(-1397088259);
+		ScriptEvent e = (ScriptEvent) activeQueue.firstOrNull(-1397088259);
 		if (null == e) {
 			while (true) {
-				e = (ScriptEvent) pendingQueue.first(-1397088259);
+				e = (ScriptEvent) pendingQueue.firstOrNull(-1397088259);
 				if (null == e)
 					return null;
 				// Stopping here assumes the pending queue is ordered by due time. Appending now
@@ -750,10 +750,10 @@ public class ScriptEvent extends LinkNode {
 	 * Same behaviour as pollActive.
 	 */
 	static ScriptEvent pollPending() {
-		ScriptEvent e = (ScriptEvent) activeQueue.first(-1397088259);
+		ScriptEvent e = (ScriptEvent) activeQueue.firstOrNull(-1397088259);
 		if (null == e) {
 			while (true) {
-				e = (ScriptEvent) pendingQueue.first(-1397088259);
+				e = (ScriptEvent) pendingQueue.firstOrNull(-1397088259);
 				if (null == e)
 					return null;
 				if (e.getTimeBits(1410465776) > ClockSource
