@@ -95,7 +95,7 @@ public class NodeHashTable {
     /**
      * An index past the end gives null instead of throwing. A negative index still throws.
      */
-    public CursorHandler getNode(int index) {
+    public CursorHandler getByIndex(int index, int dummy) {
         return index >= nodes.length ? null : nodes[index];
     }
 
@@ -107,7 +107,7 @@ public class NodeHashTable {
         }
     }
 
-    public CursorHandler lookupNode(String name) {
+    public CursorHandler getByName(String name, int dummy) {
         long hash = hasher.hashSeeded(name, 648845770);
         for (CursorHandler cursor = ((CursorHandler) table.takeNode(hash)); null != cursor; cursor = (CursorHandler) this.table.takeNextNode((byte) -61)) {
             if (cursor.name.equals(name)) {
@@ -226,7 +226,7 @@ public class NodeHashTable {
         }
     }
 
-    public void putNodeFast(int index, String key, CursorHandler handler) {
+    public void put(int index, String key, CursorHandler handler, int dummy) {
         CursorHandler existing = findNode(key, (byte)17);
         if (null != existing && index != 469498037 * existing.index) {
             throw new IllegalArgumentException(key);
