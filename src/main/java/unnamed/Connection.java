@@ -817,7 +817,7 @@ public class Connection implements Runnable {
                 AnimatedEntity animatedEntity = sourceHolder.source;
                 animatedEntity.setAnimation(1, (byte)-72);
                 if (animatedEntity.isAnimationDone((byte)127)) {
-                    sourceHolder.release((byte)36);
+                    sourceHolder.unlink((byte)36);
                     animatedEntity.stopModel((byte)35);
                 }
             }
