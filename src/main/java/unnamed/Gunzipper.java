@@ -7,13 +7,13 @@ public class Gunzipper {
 
 	public void inflateInto(ByteBuffer2 buffer, byte[] output) {
 		// gzip magic bytes 0x1f 0x8b; the 10-byte header and 8-byte trailer are skipped
-		if (buffer.payload[421967667 * buffer.position] == 31 && buffer.payload[1 + 421967667 * buffer.position] == -117) {
+		if (buffer.data[421967667 * buffer.position] == 31 && buffer.data[1 + 421967667 * buffer.position] == -117) {
 			if (null == inflater) {
 				inflater = new Inflater(true);
 			}
 
 			try {
-				inflater.setInput(buffer.payload, 10 + buffer.position * 421967667, buffer.payload.length - (10 + (8 + buffer.position * 421967667)));
+				inflater.setInput(buffer.data, 10 + buffer.position * 421967667, buffer.data.length - (10 + (8 + buffer.position * 421967667)));
 				inflater.inflate(output);
 			} catch (Exception e) {
 				inflater.reset();
@@ -50,13 +50,13 @@ public class Gunzipper {
 
 	public void inflate(ByteBuffer2 buffer, byte[] output, int extra) {
 		try {
-			if (buffer.payload[421967667 * buffer.position] == 31 && buffer.payload[1 + 421967667 * buffer.position] == -117) {
+			if (buffer.data[421967667 * buffer.position] == 31 && buffer.data[1 + 421967667 * buffer.position] == -117) {
 				if (null == inflater) {
 					inflater = new Inflater(true);
 				}
 
 				try {
-					inflater.setInput(buffer.payload, 10 + buffer.position * 421967667, buffer.payload.length - (10 + (8 + buffer.position * 421967667)));
+					inflater.setInput(buffer.data, 10 + buffer.position * 421967667, buffer.data.length - (10 + (8 + buffer.position * 421967667)));
 					inflater.inflate(output);
 				} catch (Exception e) {
 					inflater.reset();
@@ -73,13 +73,13 @@ public class Gunzipper {
 	}
 
 	public void inflateCopy(ByteBuffer2 buffer, byte[] output) {
-		if (buffer.payload[421967667 * buffer.position] == 31 && buffer.payload[1 + 421967667 * buffer.position] == -117) {
+		if (buffer.data[421967667 * buffer.position] == 31 && buffer.data[1 + 421967667 * buffer.position] == -117) {
 			if (null == inflater) {
 				inflater = new Inflater(true);
 			}
 
 			try {
-				inflater.setInput(buffer.payload, 10 + buffer.position * 421967667, buffer.payload.length - (10 + (8 + buffer.position * 421967667)));
+				inflater.setInput(buffer.data, 10 + buffer.position * 421967667, buffer.data.length - (10 + (8 + buffer.position * 421967667)));
 				inflater.inflate(output);
 			} catch (Exception e) {
 				inflater.reset();

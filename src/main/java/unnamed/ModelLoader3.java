@@ -9,7 +9,7 @@ import java.math.BigInteger;
  */
 public class ModelLoader3 {
     ServerRequester file;
-    FileHandle file2;
+    RequestHandle file2;
     ArchiveFile file3;
     StreamRequester archive;
     KeyBlock patchIndex;

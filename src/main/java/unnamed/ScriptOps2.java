@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.WhirlpoolDigest;
+
 /**
  * Holds fixed placement values. Offsets are narrowed to short and rotation and scale to byte, so
  * inputs outside those ranges wrap.
@@ -118,5 +120,17 @@ public class ScriptOps2 {
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.aev()");
       }
+   }
+
+   /**
+    * The 64-byte Whirlpool digest of length bytes of data from offset; the master index and the
+    * reference tables carry these digests.
+    */
+   public static byte[] digestBytes(byte[] data, int offset, int length, int unused) {
+      WhirlpoolDigest whirlpool = new WhirlpoolDigest();
+      whirlpool.update(data, offset, length);
+      byte[] digest = new byte[64];
+      whirlpool.doFinal(digest, 0);
+      return digest;
    }
 }

@@ -17,7 +17,7 @@ public abstract class StreamRequester {
     ByteBuffer2 headerBuffer;
     ByteBuffer2 payloadBuffer;
 
-    SceneEntry current;
+    ArchiveFile current;
 
     LinkedNodeList pinnedList;
     LinkedNodeList activeList;
@@ -41,7 +41,7 @@ public abstract class StreamRequester {
 
     public abstract void reset();
     public abstract void setFlag(boolean value);
-    public abstract void setEnabled(boolean enabled);
+    public abstract void setEnabled(boolean enabled, int dummy);
     public abstract boolean isPaused();
     public abstract void stop();
     public abstract void start();
@@ -102,7 +102,7 @@ public abstract class StreamRequester {
     }
 
     /**
-     * isFull, isCapped and isActiveFull make the same test. They are true once pinned plus active
+     * isFull, isCapped and isAvailable make the same test. They are true once pinned plus active
      * reaches 100.
      */
     public boolean isFull() {
@@ -121,7 +121,7 @@ public abstract class StreamRequester {
         return this.activeCount(2034512586) >= 100;
     }
 
-    public boolean isActiveFull(int dummy) {
+    public boolean isAvailable(int dummy) {
         try {
             return this.activeCount(2127275891) >= 100;
         } catch (RuntimeException e) {
@@ -168,13 +168,13 @@ public abstract class StreamRequester {
      * 100 cap, anything else against the 20 cap. When the cap is already reached, a
      * RuntimeException is thrown and nothing is added.
      */
-    SceneEntry createEntry(int high, int low, byte type, boolean pinned, byte dummy) {
+    ArchiveFile openFile(int high, int low, byte type, boolean pinned, byte dummy) {
         try {
             long highBits = (long) (high) << 32;
             long lowBits = (long) (low);
             long key = highBits + lowBits;
-            SceneEntry entry = new SceneEntry();
-            entry.key = key * 7038950999658635139L;
+            ArchiveFile entry = new ArchiveFile();
+            entry.age = key * 7038950999658635139L;
             entry.type = type;
             entry.pinned = pinned;
             if (pinned) {
@@ -195,12 +195,12 @@ public abstract class StreamRequester {
     }
 
     /**
-     * Same as createEntry, but failures are not wrapped. newEntryAlt is identical to this.
+     * Same as openFile, but failures are not wrapped. newEntryAlt is identical to this.
      */
-    SceneEntry newEntry(int high, int low, byte type, boolean pinned) {
+    ArchiveFile newEntry(int high, int low, byte type, boolean pinned) {
         long key = ((long) high << 32) + low;
-        SceneEntry entry = new SceneEntry();
-        entry.key = 7038950999658635139L * key;
+        ArchiveFile entry = new ArchiveFile();
+        entry.age = 7038950999658635139L * key;
         entry.type = type;
         entry.pinned = pinned;
         if (entry.pinned) {
@@ -217,10 +217,10 @@ public abstract class StreamRequester {
         return entry;
     }
 
-    SceneEntry newEntryAlt(int high, int low, byte type, boolean pinned) {
+    ArchiveFile newEntryAlt(int high, int low, byte type, boolean pinned) {
         long key = ((long) high << 32) + low;
-        SceneEntry entry = new SceneEntry();
-        entry.key = 7038950999658635139L * key;
+        ArchiveFile entry = new ArchiveFile();
+        entry.age = 7038950999658635139L * key;
         entry.type = type;
         entry.pinned = pinned;
         if (entry.pinned) {

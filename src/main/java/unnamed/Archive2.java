@@ -1,0 +1,306 @@
+package unnamed;
+
+/**
+ * One archive of the data cache as the game reads it: groups, the files in them, and group names.
+ * Groups come from a ModelInstance (disk or update server); a call that finds its group not yet
+ * there starts fetching it and returns null, false or 0, so callers ask again later. In a group
+ * of several files the unpacked data holds the files back to back, followed by one int per file
+ * with its length, in file order; a group of one file is that file.
+ */
+public class Archive2 {
+
+	final ModelInstance source;
+
+	/**
+	 * Whether a group's container is dropped once it is unpacked.
+	 */
+	final boolean releasePacked;
+
+	/**
+	 * 1 keeps files once unpacked; 2 drops each file when it has been read (for large files that
+	 * are read once, such as audio).
+	 */
+	final int releaseMode;
+
+	byte[][] packed;
+
+	byte[][][] files;
+
+	Archive2(ModelInstance source, boolean releasePacked, int releaseMode) {
+		this.source = source;
+		this.releasePacked = releasePacked;
+		this.releaseMode = releaseMode;
+	}
+
+	/**
+	 * The reference table, or null while it is being fetched.
+	 */
+	FrameArchive table() {
+		FrameArchive table = source.getTable();
+		if (table != null && files == null) {
+			packed = new byte[table.size * -546788063][];
+			files = new byte[table.size * -546788063][][];
+		}
+		return table;
+	}
+
+	boolean hasGroup(int group) {
+		FrameArchive table = table();
+		return table != null && group >= 0 && group < table.size * -546788063 && table.subCounts[group] > 0;
+	}
+
+	boolean hasFile(int group, int file) {
+		return hasGroup(group) && file >= 0 && file < source.table.subCounts[group];
+	}
+
+	/**
+	 * Unpacks a group into its files; false while the group is being fetched.
+	 */
+	boolean unpack(int group) {
+		if (!hasGroup(group)) {
+			return false;
+		}
+		if (files[group] != null) {
+			return true;
+		}
+		byte[] container = packed[group];
+		if (container == null) {
+			container = source.getGroup(group);
+			if (container == null) {
+				return false;
+			}
+			if (!releasePacked) {
+				packed[group] = container;
+			}
+		}
+		byte[] data = ByteCodec.decompress(container, 0);
+		FrameArchive table = source.table;
+		int count = table.subSizes[group];
+		int[] ids = table.subIds[group];
+		byte[][] unpacked = new byte[table.subCounts[group]][];
+		if (count == 1) {
+			unpacked[ids == null ? 0 : ids[0]] = data;
+		} else {
+			ByteBuffer2 lengths = new ByteBuffer2(data);
+			lengths.position = (data.length - 4 * count) * -681042949;
+			int offset = 0;
+			for (int i = 0; i < count; i++) {
+				int length = lengths.readInt(0);
+				byte[] file = new byte[length];
+				System.arraycopy(data, offset, file, 0, length);
+				offset += length;
+				unpacked[ids == null ? i : ids[i]] = file;
+			}
+		}
+		files[group] = unpacked;
+		return true;
+	}
+
+	/**
+	 * A file, or null while its group is being fetched or when it does not exist.
+	 */
+	public byte[] getFile(int group, int file, int unused) {
+		if (!hasFile(group, file) || !unpack(group)) {
+			return null;
+		}
+		byte[] data = files[group][file];
+		if (releaseMode == 2) {
+			files[group][file] = null;
+		}
+		return data;
+	}
+
+	/**
+	 * A file by a single id: the file of that number when the archive has one group, otherwise the
+	 * first file of the group of that number.
+	 */
+	public byte[] getFile(int id, int unused) {
+		return getGroupCount(0) == 1 ? getFile(0, id, 0) : getFile(id, 0, 0);
+	}
+
+	public byte[] fetch(int group, int file, int unused) {
+		return getFile(group, file, 0);
+	}
+
+	public byte[] readFile(int group, int file, int unused) {
+		return getFile(group, file, 0);
+	}
+
+	public byte[] load(int group, int file, int unused) {
+		return getFile(group, file, 0);
+	}
+
+	public byte[] fetch(int id, int unused) {
+		return getFile(id, 0);
+	}
+
+	public byte[] readFile(int id, int unused) {
+		return getFile(id, 0);
+	}
+
+	public byte[] readBytes(int id, int unused) {
+		return getFile(id, 0);
+	}
+
+	public byte[] getEntry(int id, int unused) {
+		return getFile(id, 0);
+	}
+
+	public byte[] getData(int id, int unused) {
+		return getFile(id, 0);
+	}
+
+	/**
+	 * Whether a group is in memory; if not, its fetch is started.
+	 */
+	public boolean isGroupReady(int group, int unused) {
+		return unpack(group);
+	}
+
+	public boolean isReady(int group, int unused) {
+		return unpack(group);
+	}
+
+	public boolean isGroupLoaded(int group, int unused) {
+		return unpack(group);
+	}
+
+	public void prepare(int group, int unused) {
+		unpack(group);
+	}
+
+	public void touch(int group, int unused) {
+		unpack(group);
+	}
+
+	public void loadGroup(int group, int unused) {
+		unpack(group);
+	}
+
+	public void requestGroup(int group, int unused) {
+		unpack(group);
+	}
+
+	public boolean isFileLoaded(int group, int file, int unused) {
+		return hasFile(group, file) && unpack(group);
+	}
+
+	public boolean contains(int group, int file, int unused) {
+		return isFileLoaded(group, file, 0);
+	}
+
+	/**
+	 * Whether the file of a single id (as getFile(int, int) finds it) is in memory.
+	 */
+	public boolean isFileLoaded(int id, int unused) {
+		return getGroupCount(0) == 1 ? isFileLoaded(0, id, 0) : isFileLoaded(id, 0, 0);
+	}
+
+	public boolean fileExists(int id, int unused) {
+		return isFileLoaded(id, 0);
+	}
+
+	public boolean x(int id, int unused) {
+		return isFileLoaded(id, 0);
+	}
+
+	/**
+	 * The number of group slots (the largest group id plus one); 0 before the table is in.
+	 */
+	public int getGroupCount(int unused) {
+		FrameArchive table = table();
+		return table == null ? 0 : table.size * -546788063;
+	}
+
+	public int getCount(int unused) {
+		return getGroupCount(0);
+	}
+
+	public int count(int unused) {
+		return getGroupCount(0);
+	}
+
+	/**
+	 * The number of file slots of a group (its largest file id plus one).
+	 */
+	public int getFileCount(int group, int unused) {
+		return hasGroup(group) ? source.table.subCounts[group] : 0;
+	}
+
+	/**
+	 * The file ids of a group, in order.
+	 */
+	public int[] getFileIds(int group, int unused) {
+		if (!hasGroup(group)) {
+			return null;
+		}
+		int[] ids = source.table.subIds[group];
+		if (ids == null) {
+			ids = new int[source.table.subSizes[group]];
+			for (int i = 0; i < ids.length; i++) {
+				ids[i] = i;
+			}
+		}
+		return ids;
+	}
+
+	/**
+	 * The group of a name (names are matched by the hash code of their lower-case form), or -1.
+	 */
+	public int getGroupId(String name, int unused) {
+		FrameArchive table = table();
+		if (table == null || table.lookupTable == null) {
+			return -1;
+		}
+		return table.lookupTable.get(name.toLowerCase().hashCode());
+	}
+
+	public int readSetting(String name, int unused) {
+		return getGroupId(name, 0);
+	}
+
+	public boolean isLoaded(String name, int unused) {
+		int group = getGroupId(name, 0);
+		return group != -1 && unpack(group);
+	}
+
+	/**
+	 * Whether every group is in memory; starts the fetch of those that are not.
+	 */
+	public boolean isComplete(int unused) {
+		return loadPercent(0) == 100;
+	}
+
+	/**
+	 * The share of groups in memory, in percent; starts the fetch of those that are not.
+	 */
+	public int loadPercent(int unused) {
+		FrameArchive table = table();
+		if (table == null) {
+			return 0;
+		}
+		int[] groups = table.groupIds;
+		int ready = 0;
+		for (int group : groups) {
+			if (unpack(group)) {
+				ready++;
+			}
+		}
+		return groups.length == 0 ? 100 : ready * 100 / groups.length;
+	}
+
+	/**
+	 * The revision of the reference table; 0 before it is in.
+	 */
+	public int getIndex(int unused) {
+		FrameArchive table = table();
+		return table == null ? 0 : table.revision * 1122249127;
+	}
+
+	/**
+	 * The CRC of the reference table that the master index gives.
+	 */
+	public int lookup(int unused) {
+		return source.crc;
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Unpacks the containers in which the update server sends and the disk store keeps reference
+ * tables and groups: u8 compression (0 none, 1 bzip2, 2 gzip), int packed length, then for a
+ * compressed container an int unpacked length, then the packed bytes.
+ */
+public class ByteCodec {
+
+	static final Bzip2Decoder bzip2 = new Bzip2Decoder();
+
+	static final Gunzipper gzip = new Gunzipper();
+
+	/**
+	 * The unpacked bytes of a container. An unknown compression type or a length that does not
+	 * fit throws.
+	 */
+	public static byte[] decompress(byte[] container, int unused) {
+		ByteBuffer2 buffer = new ByteBuffer2(container);
+		int compression = buffer.readUnsignedByte(0);
+		int length = buffer.readInt(0);
+		if (length < 0 || length > container.length - 5) {
+			throw new RuntimeException();
+		}
+		if (compression == 0) {
+			byte[] data = new byte[length];
+			buffer.readBytes(data, 0, length, (byte) 0);
+			return data;
+		}
+		int unpacked = buffer.readInt(0);
+		if (unpacked < 0) {
+			throw new RuntimeException();
+		}
+		byte[] data = new byte[unpacked];
+		if (compression == 1) {
+			synchronized (bzip2) {
+				bzip2.decode(data, container, 9);
+			}
+		} else if (compression == 2) {
+			synchronized (gzip) {
+				gzip.inflate(buffer, data, 0);
+			}
+		} else {
+			throw new RuntimeException();
+		}
+		return data;
+	}
+}

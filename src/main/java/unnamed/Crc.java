@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.zip.CRC32;
+
+/**
+ * CRC-32 (the zip polynomial) over the data that the update server sends: reference tables and
+ * groups are checked against the values in the master index and the reference table.
+ */
+public class Crc {
+
+	/**
+	 * The CRC-32 of the first length bytes of data.
+	 */
+	public static int compute(byte[] data, int length, int unused) {
+		CRC32 crc = new CRC32();
+		crc.update(data, 0, length);
+		return (int) crc.getValue();
+	}
+}

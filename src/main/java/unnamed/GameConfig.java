@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * The data cache's disk thread: reads and writes records of the RecordStores in the order they
+ * were asked for, so a read that follows a write of the same record sees the new data.
+ */
+public class GameConfig implements Runnable {
+
+	final LinkedBlockingQueue<DiskRequest> queue = new LinkedBlockingQueue<DiskRequest>();
+
+	/**
+	 * Starts the disk thread (a daemon).
+	 */
+	public GameConfig() {
+		Thread thread = new Thread(this, "disk");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	DiskRequest read(RecordStore store, int record) {
+		DiskRequest request = new DiskRequest(store, record, null, false);
+		queue.add(request);
+		return request;
+	}
+
+	DiskRequest write(RecordStore store, int record, byte[] data) {
+		DiskRequest request = new DiskRequest(store, record, data, true);
+		queue.add(request);
+		return request;
+	}
+
+	@Override
+	public void run() {
+		while (true) {
+			DiskRequest request;
+			try {
+				request = queue.take();
+			} catch (InterruptedException e) {
+				return;
+			}
+			if (request.write) {
+				request.store.store(request.record, request.data, request.data.length);
+			} else {
+				request.data = request.store.readRecord(request.record);
+			}
+			request.pending = false;
+		}
+	}
+}
