@@ -35,7 +35,7 @@ public class Gunzipper {
 			ByteBuffer2 buffer = new ByteBuffer2(data);
 			// the trailing four bytes hold the uncompressed size
 			buffer.position = (data.length - 4) * -681042949;
-			byte[] output = new byte[buffer.readLittleEndianInt((byte) 17)];
+			byte[] output = new byte[buffer.readIntLE((byte) 17)];
 			buffer.position = 0;
 			inflate(buffer, output, -53110952);
 			return output;
