@@ -11,7 +11,7 @@ public class BufferedSeekStream {
 	 */
 	static final int MAX_CHUNK = 200000000;
 
-	IoHandler source;
+	LimitedFile source;
 	long position;
 	byte[] readAhead;
 	byte[] buffer;
@@ -26,7 +26,7 @@ public class BufferedSeekStream {
 	public void readFullyChecked(byte[] target, short dummy) throws IOException {
 		try {
 			// The trailing int argument in this class is never read, so any value works.
-			readRange(target, 0, target.length, 1354963796);
+			readPacket(target, 0, target.length, 1354963796);
 		} catch (RuntimeException runtimeException) {
 			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.j(").append(')')
 					.toString());
@@ -48,7 +48,7 @@ public class BufferedSeekStream {
 	}
 
 	public void readFully(byte[] target) throws IOException {
-		readRange(target, 0, target.length, 1368125989);
+		readPacket(target, 0, target.length, 1368125989);
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class BufferedSeekStream {
 	 * bufferStart and readAheadStart begin as "no window" sentinels. The length starts at the
 	 * source's current length.
 	 */
-	public BufferedSeekStream(IoHandler source, int readAheadCap, int bufferCap)
+	public BufferedSeekStream(LimitedFile source, int readAheadCap, int bufferCap)
 			throws IOException {
 		try {
 			readAheadStart = 1631644266215397699L;
@@ -339,7 +339,7 @@ public class BufferedSeekStream {
 	}
 
 	public void readBytes(byte[] target) throws IOException {
-		readRange(target, 0, target.length, 1540492759);
+		readPacket(target, 0, target.length, 1540492759);
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class BufferedSeekStream {
 	 * read from the read-ahead or the source, then overlay any buffered bytes, because those are
 	 * newer than the file. Throws EOFException if bytes remain unread at the end.
 	 */
-	public void readRange(byte[] target, int start, int length, int dummy)
+	public void readPacket(byte[] target, int start, int length, int dummy)
 			throws IOException {
 		try {
 			try {
@@ -552,7 +552,7 @@ public class BufferedSeekStream {
 	}
 
 	public void readInto(byte[] target) throws IOException {
-		readRange(target, 0, target.length, 1357406107);
+		readPacket(target, 0, target.length, 1357406107);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public final class IoHandler {
+public final class LimitedFile {
     // limit and position are stored multiplied by fixed constants; reads multiply by the inverse
     final long limit;
     RandomAccessFile file;
@@ -25,7 +25,7 @@ public final class IoHandler {
         this.position = 2523691259215588497L * newPosition;
     }
 
-    public final void write(byte[] buffer, int offset, int length, byte b) throws IOException {
+    public final void writeBytes(byte[] buffer, int offset, int length, byte b) throws IOException {
         try {
             // A write that would end past the limit is refused. One byte is first written at the
             // limit offset, so the file grows to limit + 1 bytes and the constructor deletes it on
@@ -52,7 +52,7 @@ public final class IoHandler {
      * The mode string goes straight to RandomAccessFile, so "r" means read-only and anything else
      * is treated as writable below.
      */
-    public IoHandler(File file, String s, long limit) throws IOException {
+    public LimitedFile(File file, String s, long limit) throws IOException {
         try {
             // A limit of -1 means unbounded. Long.MAX_VALUE stops the length test below from ever
             // deleting the file.
@@ -84,7 +84,7 @@ public final class IoHandler {
         }
     }
 
-    public final long length(int b) throws IOException {
+    public final long getLength(int b) throws IOException {
         try {
             return this.file.length();
         } catch (RuntimeException e) {
@@ -96,7 +96,7 @@ public final class IoHandler {
      * Only a positive count moves the position. End of file (-1) and zero-length reads leave it as
      * it was.
      */
-    public final int read(byte[] buffer, int offset, int length, byte b) throws IOException {
+    public final int readBytes(byte[] buffer, int offset, int length, byte b) throws IOException {
         try {
             int read = this.file.read(buffer, offset, length);
             if (read > 0) {
@@ -126,7 +126,7 @@ public final class IoHandler {
      * This can be called more than once. After the first call the field is null and every read,
      * write or seek will throw NullPointerException.
      */
-    public final void close(byte b) throws IOException {
+    public final void closeFile(byte b) throws IOException {
         try {
             if (this.file != null) {
                 this.file.close();
@@ -208,7 +208,7 @@ public final class IoHandler {
         }
     }
 
-    final void jumpTo(long newPosition) throws IOException {
+    final void seekChecked(long newPosition) throws IOException {
         try {
             this.file.seek(newPosition);
             this.position = 2523691259215588497L * newPosition;
