@@ -21,11 +21,11 @@ public final class AwtCanvasRenderer extends AwtRasterBase {
 	Image image;
 
 	@Override
-	void allocateBuffer() {
-		super.allocate(194083646);
+	void reallocateBuffersAlt() {
+		super.reallocateBuffers(194083646);
 		// Wraps the existing pixel array rather than copying it. The array must be allocated by
 		// the superclass call first, which is why that call comes before this line.
-		DataBufferInt dataBuffer = new DataBufferInt(this.pixels, this.pixels.length);
+		DataBufferInt dataBuffer = new DataBufferInt(this.pixelBuffer, this.pixelBuffer.length);
 		// Uses 32-bit RGB masks with no alpha channel, packed as 0xRRGGBB.
 		ColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255);
 		WritableRaster raster = Raster.createWritableRaster(colorModel.createCompatibleSampleModel(width * 355401687, height * 913925995), dataBuffer, null);
@@ -33,10 +33,10 @@ public final class AwtCanvasRenderer extends AwtRasterBase {
 	}
 
 	@Override
-	void allocate(int i) {
+	void reallocateBuffers(int i) {
 		try {
-			super.allocate(442618141);
-			DataBufferInt dataBuffer = new DataBufferInt(this.pixels, this.pixels.length);
+			super.reallocateBuffers(442618141);
+			DataBufferInt dataBuffer = new DataBufferInt(this.pixelBuffer, this.pixelBuffer.length);
 			ColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255);
 			WritableRaster raster = Raster.createWritableRaster(colorModel.createCompatibleSampleModel(width * 355401687, height * 913925995), dataBuffer, null);
 			image = new BufferedImage(colorModel, raster, false, new Hashtable());
@@ -45,13 +45,13 @@ public final class AwtCanvasRenderer extends AwtRasterBase {
 		}
 	}
 
-	AwtCanvasRenderer(AwtConfig config, Canvas canvas, int canvasWidth, int canvasHeight) {
+	AwtCanvasRenderer(CanvasRenderer config, Canvas canvas, int canvasWidth, int canvasHeight) {
 		super(config, canvas, canvasWidth, canvasHeight);
 		try {
 			// The Rectangle is created and immediately discarded.
 			new Rectangle();
 			// Builds the image now, so drawing works straight after construction.
-			allocate(-2141256107);
+			reallocateBuffers(-2141256107);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "aou.<init>(" + ')');
 		}
@@ -121,9 +121,9 @@ public final class AwtCanvasRenderer extends AwtRasterBase {
 	}
 
 	@Override
-	void allocateImage() {
-		super.allocate(-695674098);
-		DataBufferInt dataBuffer = new DataBufferInt(this.pixels, this.pixels.length);
+	void reallocateBuffersOther() {
+		super.reallocateBuffers(-695674098);
+		DataBufferInt dataBuffer = new DataBufferInt(this.pixelBuffer, this.pixelBuffer.length);
 		ColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255);
 		WritableRaster raster = Raster.createWritableRaster(colorModel.createCompatibleSampleModel(width * 355401687, height * 913925995), dataBuffer, null);
 		image = new BufferedImage(colorModel, raster, false, new Hashtable());

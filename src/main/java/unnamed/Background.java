@@ -58,7 +58,7 @@ public class Background implements InputControl {
 			int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, 137317524) + style.sizeX * -934230425;
 			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 2147058351) + 239530773 * style.sizeY;
 			
-			if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
+			if (style.solid) GameEngine.renderer.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 			
 			int inset = 5;
 			
@@ -69,7 +69,7 @@ public class Background implements InputControl {
 			
 			// The separator ends one short of x plus the width, so it stays inside the filled
 			// rectangle.
-			if (style.solid) GameEngine.canvas.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
+			if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 			
 			y += 1;
 			y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) 42) * 12;
@@ -102,14 +102,14 @@ public class Background implements InputControl {
 				int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, -78144909) + style.sizeX * -934230425;
 				int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 2122396592) + 239530773 * style.sizeY;
 				
-				if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
+				if (style.solid) GameEngine.renderer.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 				
 				int inset = 5;
 				
 				y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) 39) * 12;
 				y += 8;
 				
-				if (style.solid) GameEngine.canvas.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
+				if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 				
 				y += 1;
 				y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) 80) * 12;
@@ -135,14 +135,14 @@ public class Background implements InputControl {
 			int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, -793114273) + style.sizeX * -934230425;
 			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 1826616420) + 239530773 * style.sizeY;
 			
-			if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
+			if (style.solid) GameEngine.renderer.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 			
 			int inset = 5;
 			
 			y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) 68) * 12;
 			y += 8;
 			
-			if (style.solid) GameEngine.canvas.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
+			if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 			
 			y += 1;
 			y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) -68) * 12;
@@ -160,14 +160,14 @@ public class Background implements InputControl {
 			int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, -1111271347) + style.sizeX * -934230425;
 			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 1802737450) + 239530773 * style.sizeY;
 			
-			if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
+			if (style.solid) GameEngine.renderer.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 			
 			int inset = 5;
 			
 			y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) -44) * 12;
 			y += 8;
 			
-			if (style.solid) GameEngine.canvas.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
+			if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 			
 			y += 1;
 			y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) 74) * 12;
@@ -185,14 +185,14 @@ public class Background implements InputControl {
 			int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, 383669753) + style.sizeX * -934230425;
 			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 1963961587) + 239530773 * style.sizeY;
 			
-			if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
+			if (style.solid) GameEngine.renderer.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 			
 			int inset = 5;
 			
 			y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) -12) * 12;
 			y += 8;
 			
-			if (style.solid) GameEngine.canvas.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
+			if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 			
 			y += 1;
 			y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) 14) * 12;

@@ -73,7 +73,7 @@ public class Benchmark {
          }
 
          int elapsed = (int)(MonotonicClock.monotonicMillisChecked((byte) 1) - startTime);
-         camera.clearArea(0, 0, 100, 100, -16777216, (byte) -5);
+         camera.fillRect(0, 0, 100, 100, -16777216, (byte) -5);
          camera.dispose((byte) 0);
          return elapsed;
       } catch (RuntimeException e) {

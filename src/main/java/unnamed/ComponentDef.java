@@ -162,7 +162,7 @@ public class ComponentDef {
             // re-applied.
             if(GameSettings.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
                 GameSettings.sharedSettings.setOption(GameSettings.sharedSettings.preferredToolkit, toolkit, (byte) 2);
-                Toolkits.switchToolkit(toolkit, false, 1945822518);
+                RecordCache.loadWorld(toolkit, null, false, 1945822518);
             } else {
                 GameSettings.sharedSettings.applyOption(GameSettings.sharedSettings.toolkit, true, 2146040721);
             }

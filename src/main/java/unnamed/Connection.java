@@ -140,7 +140,7 @@ public class Connection implements Runnable {
                             GameEngine.renderer.setMode(1, 0);
                             final Cursor cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1335668576);
                             final ModelBuffer actor = GameEngine.renderer.createFramebuffer();
-                            actor.attach(0, cursor.handle());
+                            actor.linkTarget(0, cursor.handle());
                             GameEngine.renderer.bindFramebuffer(actor, -519163929);
                             this.previousState.setMuted(true, (byte)-102);
                             GameEngine.renderer.unbindFramebuffer(actor, -595314002);
@@ -217,7 +217,7 @@ public class Connection implements Runnable {
                             GameEngine.renderer.setMode(1, 0);
                             final Cursor cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1803071652);
                             final ModelBuffer actor = GameEngine.renderer.createFramebuffer();
-                            actor.attach(0, cursor.handle());
+                            actor.linkTarget(0, cursor.handle());
                             GameEngine.renderer.bindFramebuffer(actor, -519163929);
                             this.previousState.setMuted(true, (byte)-55);
                             GameEngine.renderer.unbindFramebuffer(actor, -1602721159);
@@ -295,7 +295,7 @@ public class Connection implements Runnable {
                             GameEngine.renderer.setMode(1, 0);
                             final Cursor cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1235799333);
                             final ModelBuffer actor = GameEngine.renderer.createFramebuffer();
-                            actor.attach(0, cursor.handle());
+                            actor.linkTarget(0, cursor.handle());
                             GameEngine.renderer.bindFramebuffer(actor, -519163929);
                             this.previousState.setMuted(true, (byte)-36);
                             GameEngine.renderer.unbindFramebuffer(actor, 34799812);
@@ -373,7 +373,7 @@ public class Connection implements Runnable {
                             GameEngine.renderer.setMode(1, 0);
                             final Cursor cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1919499087);
                             final ModelBuffer actor = GameEngine.renderer.createFramebuffer();
-                            actor.attach(0, cursor.handle());
+                            actor.linkTarget(0, cursor.handle());
                             GameEngine.renderer.bindFramebuffer(actor, -519163929);
                             this.previousState.setMuted(true, (byte)-65);
                             GameEngine.renderer.unbindFramebuffer(actor, -876331642);
@@ -691,7 +691,7 @@ public class Connection implements Runnable {
                                 // target, is reused for both stages within this frame.
                                 cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1702269185);
                                 buffer = GameEngine.renderer.createFramebuffer();
-                                buffer.attach(0, cursor.handle());
+                                buffer.linkTarget(0, cursor.handle());
                                 // Order matters. The previous stage renders offscreen and is drawn
                                 // with the fading-out tint, then the same surface is refilled with
                                 // the current stage and drawn with the fading-in tint on top.

@@ -424,7 +424,7 @@ public class ConnectorWidget extends SpriteRenderer {
 
 			if (ConfigLoader.initialized && visible) {
 				FontMetrics font = ToolTipDrawer.tooltipFont;
-				ResourceEntry fontRenderer = camera.bindFont(font, Assets.defaultStyle, true);
+				ResourceEntry fontRenderer = camera.createFont(font, Assets.defaultStyle, true);
 				// Text is wrapped to a width of 250 in both branches.
 				int textWidth = font.getWrappedMaxWidth(text, 250, null, -1347444628);
 				int textHeight = font.getTotalHeight(text, 250, 1118868451 * font.lineHeight, null, -1918263062);
@@ -447,26 +447,26 @@ public class ConnectorWidget extends SpriteRenderer {
 				// added.
 				int left = ToolTipDrawer.verticalScroll.clampTo(width, -2047397293 * client.anchorX, 967709419) + ToolTipDrawer.scrollOffsetX * 1756667335;
 				int top = ToolTipDrawer.horizontalScroll.clampTo(height, client.anchorY * -533394329, 1885157625) + 1682684675 * ToolTipDrawer.scrollOffsetY;
-				camera.prepareSprite(Background.textures, false).drawArea(left + NameCodec.cornerSprite.getCharHeight(), top + NameCodec.cornerSprite.getHeight(), width - NameCodec.cornerSprite.getCharHeight() * 2, height - NameCodec.cornerSprite.getHeight() * 2, 1, -1, 0);
+				camera.createSprite(Background.textures, false).drawArea(left + NameCodec.cornerSprite.getCharHeight(), top + NameCodec.cornerSprite.getHeight(), width - NameCodec.cornerSprite.getCharHeight() * 2, height - NameCodec.cornerSprite.getHeight() * 2, 1, -1, 0);
 				// corners: one sprite mirrored into each position
-				camera.prepareSprite(NameCodec.cornerSprite, true).draw(left, top);
+				camera.createSprite(NameCodec.cornerSprite, true).draw(left, top);
 				NameCodec.cornerSprite.flipHorizontal();
-				camera.prepareSprite(NameCodec.cornerSprite, true).draw(left + width - edgeSize, top);
+				camera.createSprite(NameCodec.cornerSprite, true).draw(left + width - edgeSize, top);
 				NameCodec.cornerSprite.flipVertical();
-				camera.prepareSprite(NameCodec.cornerSprite, true).draw(left + width - edgeSize, height + top - edgeSize);
+				camera.createSprite(NameCodec.cornerSprite, true).draw(left + width - edgeSize, height + top - edgeSize);
 				NameCodec.cornerSprite.flipHorizontal();
-				camera.prepareSprite(NameCodec.cornerSprite, true).draw(left, height + top - edgeSize);
+				camera.createSprite(NameCodec.cornerSprite, true).draw(left, height + top - edgeSize);
 				// After flips H, V, H, V the shared corner sprite is back in its starting
 				// orientation, which later calls rely on.
 				NameCodec.cornerSprite.flipVertical();
 				// edges: one sprite rotated for each side
-				camera.prepareSprite(Font2.index, true).drawStrip(left, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
+				camera.createSprite(Font2.index, true).drawStrip(left, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
 				Font2.index.rotate();
-				camera.prepareSprite(Font2.index, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
+				camera.createSprite(Font2.index, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
 				Font2.index.rotate();
-				camera.prepareSprite(Font2.index, true).drawStrip(left + width - edgeSize, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
+				camera.createSprite(Font2.index, true).drawStrip(left + width - edgeSize, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
 				Font2.index.rotate();
-				camera.prepareSprite(Font2.index, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top + height - edgeSize, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
+				camera.createSprite(Font2.index, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top + height - edgeSize, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
 				// Each strip is followed by one rotate, so the shared edge sprite gets the same
 				// four rotations on every call.
 				Font2.index.rotate();
@@ -493,7 +493,7 @@ public class ConnectorWidget extends SpriteRenderer {
 				// An IoException during flush is ignored, so the call still returns normally.
 				try {
 					camera.finishFrame();
-					camera.swapBuffers((byte) 25);
+					camera.flip((byte) 25);
 				} catch (IoException ignored) {
 				}
 			}

@@ -427,11 +427,11 @@ public class DefinitionLoader {
             int x1 = boundsLeft - 5;
             int y1 = boundsTop + 2;
             if(0 != 153554575 * widget.fillColour) {
-                rasterizer2d.fillRectangle(x1, y1, boundsBottom + 10, boundsTop + boundsRight - y1 + 1, 153554575 * widget.fillColour, (byte) -56);
+                rasterizer2d.fillRect(x1, y1, boundsBottom + 10, boundsTop + boundsRight - y1 + 1, 153554575 * widget.fillColour, (byte) -56);
             }
 
             if(0 != widget.borderColour * 1284846821) {
-                rasterizer2d.drawRectangle(x1, y1, boundsBottom + 10, 1 + (boundsRight + boundsTop - y1), 1284846821 * widget.borderColour, 2140758106);
+                rasterizer2d.drawRect(x1, y1, boundsBottom + 10, 1 + (boundsRight + boundsTop - y1), 1284846821 * widget.borderColour, 2140758106);
             }
 
             int colour = widget.textColour * 2101573455;

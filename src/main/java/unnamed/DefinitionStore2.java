@@ -200,9 +200,9 @@ public class DefinitionStore2 implements Cacheable
                 Cursor cursor;
                 if (alternate) {
                     // Cursors are built at 36 by 36 from the rendered pixels.
-                    cursor = cameraA.buildCursor(pixels, 0, 36, 36, 32, (byte) -6);
+                    cursor = cameraA.createSprite(pixels, 0, 36, 36, 32, (byte) -6);
                 } else {
-                    cursor = cameraB.buildCursor(pixels, 0, 36, 36, 32, (byte) -27);
+                    cursor = cameraB.createSprite(pixels, 0, 36, 36, 32, (byte) -27);
                 }
 
                 if (!alternate) {
@@ -357,9 +357,9 @@ public class DefinitionStore2 implements Cacheable
         } else {
             Cursor cursor;
             if (alternate) {
-                cursor = cameraA.buildCursor(pixels, 0, 36, 36, 32, (byte) 79);
+                cursor = cameraA.createSprite(pixels, 0, 36, 36, 32, (byte) 79);
             } else {
-                cursor = cameraB.buildCursor(pixels, 0, 36, 36, 32, (byte) -127);
+                cursor = cameraB.createSprite(pixels, 0, 36, 36, 32, (byte) -127);
             }
 
             if (!alternate) {

@@ -65,7 +65,7 @@ public class FontMetrics {
 	 * with keepSpace true, which drops a space at each soft break. The offsets of earlier lines
 	 * are then added up from the stored line lengths.
 	 */
-	public int getOffsetForX(String text, int wrapWidth, int lineSpacing, int x, int y, Sprite2[] sprites, int dummy1) {
+	public int getOffsetForX(String text, int wrapWidth, int lineSpacing, int x, int y, Cursor[] sprites, int dummy1) {
 		try {
 			if (0 == lineSpacing) {
 				lineSpacing = this.lineHeight * 1118868451;
@@ -123,7 +123,7 @@ public class FontMetrics {
 	 * Returns text unchanged if it fits. Otherwise it returns the longest prefix that fits,
 	 * followed by "...". The prefix always ends after a whole character or a whole tag.
 	 */
-	public String truncateWithEllipsis(String text, int maxWidth, Sprite2[] sprites, int dummy1) {
+	public String truncateWithEllipsis(String text, int maxWidth, Cursor[] sprites, int dummy1) {
 		try {
 			if (this.measureStringWidth(text, sprites, 1190536090) <= maxWidth)
 				return text;
@@ -220,7 +220,7 @@ public class FontMetrics {
 		}
 	}
 
-	public int wrapLines(String text, int[] widths, String[] lines, Sprite2[] sprites, byte dummy1) {
+	public int wrapLines(String text, int[] widths, String[] lines, Cursor[] sprites, byte dummy1) {
 		try {
 			return this.wrapTextInto(text, widths, lines, sprites, true, -1008474306);
 		} catch (RuntimeException e) {
@@ -235,7 +235,7 @@ public class FontMetrics {
 	 * text gives 0, and so does running out of room in lines, even though entries were already
 	 * written.
 	 */
-	int wrapTextInto(String text, int[] widths, String[] lines, Sprite2[] sprites, boolean keepSpace, int dummy2) {
+	int wrapTextInto(String text, int[] widths, String[] lines, Cursor[] sprites, boolean keepSpace, int dummy2) {
 		try {
 			if (text == null)
 				return 0;
@@ -460,7 +460,7 @@ public class FontMetrics {
 	/**
 	 * Width of the widest wrapped line, or 0 when wrapping gave no lines.
 	 */
-	public int getWrappedMaxWidth(String text, int wrapWidth, Sprite2[] sprites, int dummy1) {
+	public int getWrappedMaxWidth(String text, int wrapWidth, Cursor[] sprites, int dummy1) {
 		try {
 			int lineCount = this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
 			int maxWidth = 0;
@@ -478,7 +478,7 @@ public class FontMetrics {
 		}
 	}
 
-	public int getLineCount(String text, int wrapWidth, Sprite2[] sprites, int dummy1) {
+	public int getLineCount(String text, int wrapWidth, Cursor[] sprites, int dummy1) {
 		try {
 			return this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
 		} catch (RuntimeException e) {
@@ -486,7 +486,7 @@ public class FontMetrics {
 		}
 	}
 
-	public int getMaxLineWidth(String text, int wrapWidth, Sprite2[] sprites) {
+	public int getMaxLineWidth(String text, int wrapWidth, Cursor[] sprites) {
 		int lineCount = this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
 		int maxWidth = 0;
 
@@ -549,7 +549,7 @@ public class FontMetrics {
 	/**
 	 * Same steps as getOffsetForX, without the exception wrapping.
 	 */
-	public int getCharOffsetAt(String text, int wrapWidth, int lineSpacing, int x, int y, Sprite2[] sprites) {
+	public int getCharOffsetAt(String text, int wrapWidth, int lineSpacing, int x, int y, Cursor[] sprites) {
 		if (0 == lineSpacing) {
 			lineSpacing = this.lineHeight * 1118868451;
 		}
@@ -622,7 +622,7 @@ public class FontMetrics {
 		return this.kerning != null ? this.kerning[previous][next] : 0;
 	}
 
-	public int measureWidthSkippingTags(String text, Sprite2[] sprites) {
+	public int measureWidthSkippingTags(String text, Cursor[] sprites) {
 		if (text == null) {
 			return 0;
 		}
@@ -718,7 +718,7 @@ public class FontMetrics {
 		return this.kerning != null ? this.kerning[previous][next] : 0;
 	}
 
-	public int getCharOffsetAtAlt(String text, int wrapWidth, int lineSpacing, int x, int y, Sprite2[] sprites) {
+	public int getCharOffsetAtAlt(String text, int wrapWidth, int lineSpacing, int x, int y, Cursor[] sprites) {
 		if (0 == lineSpacing) {
 			lineSpacing = this.lineHeight * 1118868451;
 		}
@@ -766,7 +766,7 @@ public class FontMetrics {
 	 * are measured as the single character they stand for. <img=n> adds the width of sprite n and
 	 * is measured only when sprites is not null. Any other tag has no width. Null text gives 0.
 	 */
-	public int measureStringWidth(String text, Sprite2[] sprites, int dummy1) {
+	public int measureStringWidth(String text, Cursor[] sprites, int dummy1) {
 		try {
 			if (text == null) {
 				return 0;
@@ -954,11 +954,11 @@ public class FontMetrics {
 		return this.kerning != null ? this.kerning[previous][next] : 0;
 	}
 
-	public int splitLines(String text, int[] widths, String[] lines, Sprite2[] sprites) {
+	public int splitLines(String text, int[] widths, String[] lines, Cursor[] sprites) {
 		return this.wrapTextInto(text, widths, lines, sprites, true, -1008474306);
 	}
 
-	public int getWidestLine(String text, int wrapWidth, Sprite2[] sprites) {
+	public int getWidestLine(String text, int wrapWidth, Cursor[] sprites) {
 		int lineCount = this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
 		int maxWidth = 0;
 
@@ -982,7 +982,7 @@ public class FontMetrics {
 		}
 	}
 
-	public int measureTaggedWidth(String text, Sprite2[] sprites) {
+	public int measureTaggedWidth(String text, Cursor[] sprites) {
 		if (text == null) {
 			return 0;
 		}
@@ -1043,7 +1043,7 @@ public class FontMetrics {
 		return this.kerning != null ? this.kerning[previous][next] : 0;
 	}
 
-	public String truncateWithEllipsisAlt(String text, int maxWidth, Sprite2[] sprites) {
+	public String truncateWithEllipsisAlt(String text, int maxWidth, Cursor[] sprites) {
 		if (this.measureStringWidth(text, sprites, 1190536090) <= maxWidth)
 			return text;
 
@@ -1127,18 +1127,18 @@ public class FontMetrics {
 		return text;
 	}
 
-	public int breakLines(String text, int[] widths, String[] lines, Sprite2[] sprites) {
+	public int breakLines(String text, int[] widths, String[] lines, Cursor[] sprites) {
 		return this.wrapTextInto(text, widths, lines, sprites, true, -1008474306);
 	}
 
-	public int wrapIntoLines(String text, int[] widths, String[] lines, Sprite2[] sprites) {
+	public int wrapIntoLines(String text, int[] widths, String[] lines, Cursor[] sprites) {
 		return this.wrapTextInto(text, widths, lines, sprites, true, -1008474306);
 	}
 
 	/**
 	 * Same steps as getCursorPosition, without the exception wrapping.
 	 */
-	public Point getCursorPoint(String text, int wrapWidth, int lineSpacing, int cursor, Sprite2[] sprites) {
+	public Point getCursorPoint(String text, int wrapWidth, int lineSpacing, int cursor, Cursor[] sprites) {
 		if (cursor <= 0) {
 			return new Point(0, lineSpacing + -351886683 * this.topPadding);
 		}
@@ -1183,7 +1183,7 @@ public class FontMetrics {
 	/**
 	 * Same wrapping rules as wrapTextInto, without the exception wrapping.
 	 */
-	int wrapTextLines(String text, int[] widths, String[] lines, Sprite2[] sprites, boolean keepSpace) {
+	int wrapTextLines(String text, int[] widths, String[] lines, Cursor[] sprites, boolean keepSpace) {
 		if (text == null)
 			return 0;
 
@@ -1369,7 +1369,7 @@ public class FontMetrics {
 		return lineCount;
 	}
 
-	int layoutLines(String text, int[] widths, String[] lines, Sprite2[] sprites, boolean keepSpace) {
+	int layoutLines(String text, int[] widths, String[] lines, Cursor[] sprites, boolean keepSpace) {
 		if (text == null) {
 			return 0;
 		} else {
@@ -1546,7 +1546,7 @@ public class FontMetrics {
 		}
 	}
 
-	int breakIntoLines(String text, int[] widths, String[] lines, Sprite2[] sprites, boolean keepSpace) {
+	int breakIntoLines(String text, int[] widths, String[] lines, Cursor[] sprites, boolean keepSpace) {
 		if (text == null) {
 			return 0;
 		} else {
@@ -1739,7 +1739,7 @@ public class FontMetrics {
 	 * padding and base offset terms. Null or empty text gives 0 lines, which makes the first term
 	 * minus one spacing.
 	 */
-	public int getTotalHeight(String text, int wrapWidth, int lineSpacing, Sprite2[] sprites, int dummy1) {
+	public int getTotalHeight(String text, int wrapWidth, int lineSpacing, Cursor[] sprites, int dummy1) {
 		try {
 			if (0 == lineSpacing)
 				lineSpacing = 1118868451 * this.lineHeight;
@@ -1753,7 +1753,7 @@ public class FontMetrics {
 		}
 	}
 
-	public int getWrappedTextWidth(String text, int wrapWidth, Sprite2[] sprites) {
+	public int getWrappedTextWidth(String text, int wrapWidth, Cursor[] sprites) {
 		int lineCount = this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
 		int maxWidth = 0;
 
@@ -1767,7 +1767,7 @@ public class FontMetrics {
 		return maxWidth;
 	}
 
-	public int getTextHeight(String text, int wrapWidth, int lineSpacing, Sprite2[] sprites) {
+	public int getTextHeight(String text, int wrapWidth, int lineSpacing, Cursor[] sprites) {
 		if (0 == lineSpacing) {
 			lineSpacing = 1118868451 * this.lineHeight;
 		}
@@ -1778,7 +1778,7 @@ public class FontMetrics {
 		return height;
 	}
 
-	public int getWrappedHeight(String text, int wrapWidth, int lineSpacing, Sprite2[] sprites) {
+	public int getWrappedHeight(String text, int wrapWidth, int lineSpacing, Cursor[] sprites) {
 		if (0 == lineSpacing) {
 			lineSpacing = 1118868451 * this.lineHeight;
 		}
@@ -1789,7 +1789,7 @@ public class FontMetrics {
 		return height;
 	}
 
-	public int getBlockHeight(String text, int wrapWidth, int lineSpacing, Sprite2[] sprites) {
+	public int getBlockHeight(String text, int wrapWidth, int lineSpacing, Cursor[] sprites) {
 		if (0 == lineSpacing) {
 			lineSpacing = 1118868451 * this.lineHeight;
 		}
@@ -1809,7 +1809,7 @@ public class FontMetrics {
 	 * column 0 on the first line. Indexes past the end are clamped to the text length. The result
 	 * is null if wrapping produced no lines.
 	 */
-	public Point getCursorPosition(String text, int wrapWidth, int lineSpacing, int cursor, Sprite2[] sprites, int dummy1) {
+	public Point getCursorPosition(String text, int wrapWidth, int lineSpacing, int cursor, Cursor[] sprites, int dummy1) {
 		try {
 			// This check runs before the default for lineSpacing 0 is applied, so in that case y
 			// is only the padding term.
@@ -1864,7 +1864,7 @@ public class FontMetrics {
 		}
 	}
 
-	public String truncateToWidth(String text, int maxWidth, Sprite2[] sprites) {
+	public String truncateToWidth(String text, int maxWidth, Cursor[] sprites) {
 		if (this.measureStringWidth(text, sprites, 1190536090) <= maxWidth)
 			return text;
 

@@ -4,12 +4,12 @@ package unnamed;
  * Draws font glyphs from 8-bit coverage masks into the target's int pixel buffer. Every draw path
  * clips the glyph rectangle to the target's clip bounds before blending.
  */
-public class GlyphRasterizer extends Node {
+public class GlyphRasterizer extends ResourceEntry {
 
    int[] glyphHeights;
    byte[][] glyphMasks;
    int[] glyphOffsetY;
-   RasterTarget target;
+   CanvasRenderer target;
    int[] glyphWidths;
    int[] glyphOffsetX;
 
@@ -132,7 +132,7 @@ public class GlyphRasterizer extends Node {
    }
 
    @Override
-   void drawGlyphMasked(char glyph, int x, int y, int colour, boolean flag, ClipShape clip, int clipOffsetX, int clipOffsetY) {
+   void drawGlyphMasked(char glyph, int x, int y, int colour, boolean flag, SpanSource clip, int clipOffsetX, int clipOffsetY) {
       if(null == this.target.pixels) {
          return;
       }
@@ -226,7 +226,7 @@ public class GlyphRasterizer extends Node {
    }
 
    @Override
-   void drawGlyphClipped(char glyph, int x, int y, int colour, boolean flag, ClipShape clip, int clipOffsetX, int clipOffsetY) {
+   void drawGlyphClipped(char glyph, int x, int y, int colour, boolean flag, SpanSource clip, int clipOffsetX, int clipOffsetY) {
       if(null == this.target.pixels) {
          return;
       }
@@ -280,7 +280,7 @@ public class GlyphRasterizer extends Node {
    }
 
    // Like blendSpan, but only draws inside the per-row spans of the clip shape.
-   void blendMaskedRows(byte[] mask, int[] pixels, int colour, int maskOffset, int pixelOffset, int width, int height, int pixelStep, int maskStep, int px, int py, int glyphWidth, ClipShape clip, int offsetX, int offsetY) {
+   void blendMaskedRows(byte[] mask, int[] pixels, int colour, int maskOffset, int pixelOffset, int width, int height, int pixelStep, int maskStep, int px, int py, int glyphWidth, SpanSource clip, int offsetX, int offsetY) {
       SpanClipShape shape = (SpanClipShape)clip;
       int[] starts = shape.spanStarts;
       int[] lengths = shape.spanLengths;
@@ -420,7 +420,7 @@ public class GlyphRasterizer extends Node {
    /**
     * This performs the same span-clipped blend as blendMaskedRows.
     */
-   void blendMaskedRowsCopy(byte[] mask, int[] pixels, int colour, int maskOffset, int pixelOffset, int width, int height, int pixelStep, int maskStep, int px, int py, int glyphWidth, ClipShape clip, int offsetX, int offsetY) {
+   void blendMaskedRowsCopy(byte[] mask, int[] pixels, int colour, int maskOffset, int pixelOffset, int width, int height, int pixelStep, int maskStep, int px, int py, int glyphWidth, SpanSource clip, int offsetX, int offsetY) {
       SpanClipShape shape = (SpanClipShape)clip;
       int[] starts = shape.spanStarts;
       int[] lengths = shape.spanLengths;
@@ -494,7 +494,7 @@ public class GlyphRasterizer extends Node {
    /**
     * Builds the masks from palette sprites. An existing mask is shared by reference, not copied.
     */
-   GlyphRasterizer(RasterTarget target, FontMetrics fontMetrics, Sprite[] sprites, int[] glyphWidths, int[] glyphHeights) {
+   GlyphRasterizer(CanvasRenderer target, FontMetrics fontMetrics, Sprite[] sprites, int[] glyphWidths, int[] glyphHeights) {
       super(target, fontMetrics);
       this.target = target;
       this.target = target;
@@ -579,7 +579,7 @@ public class GlyphRasterizer extends Node {
    /**
     * Builds the masks from ARGB sprites by keeping only each pixel's alpha byte as coverage.
     */
-   GlyphRasterizer(RasterTarget target, FontMetrics fontMetrics, ArgbSprite[] glyphs, int[] glyphWidths, int[] glyphHeights) {
+   GlyphRasterizer(CanvasRenderer target, FontMetrics fontMetrics, Cursor2[] glyphs, int[] glyphWidths, int[] glyphHeights) {
       super(target, fontMetrics);
       this.target = target;
       this.target = target;
@@ -590,7 +590,7 @@ public class GlyphRasterizer extends Node {
       this.glyphOffsetX = new int[glyphs.length];
 
       for(int index = 0; index < glyphs.length; ++index) {
-         ArgbSprite sprite = glyphs[index];
+         Cursor2 sprite = glyphs[index];
          int[] pixels = sprite.getPixels(false);
          byte[] mask = this.glyphMasks[index] = new byte[pixels.length];
 
@@ -600,14 +600,14 @@ public class GlyphRasterizer extends Node {
             mask[off] = (byte)(pixels[off] >> 24 & 255);
          }
 
-         this.glyphOffsetY[index] = sprite.getOffsetY();
-         this.glyphOffsetX[index] = sprite.getOffsetX();
+         this.glyphOffsetY[index] = sprite.getY();
+         this.glyphOffsetX[index] = sprite.getX();
       }
 
    }
 
    @Override
-   void drawGlyphCached(char glyph, int x, int y, int colour, boolean flag, ClipShape clip, int clipOffsetX, int clipOffsetY) {
+   void drawGlyphCached(char glyph, int x, int y, int colour, boolean flag, SpanSource clip, int clipOffsetX, int clipOffsetY) {
       if(null == this.target.pixels) {
          return;
       }
@@ -797,7 +797,7 @@ public class GlyphRasterizer extends Node {
    /**
     * This performs the same span-clipped blend as blendMaskedRows.
     */
-   void blendMaskedRowsAlt(byte[] mask, int[] pixels, int colour, int maskOffset, int pixelOffset, int width, int height, int pixelStep, int maskStep, int px, int py, int glyphWidth, ClipShape clip, int offsetX, int offsetY) {
+   void blendMaskedRowsAlt(byte[] mask, int[] pixels, int colour, int maskOffset, int pixelOffset, int width, int height, int pixelStep, int maskStep, int px, int py, int glyphWidth, SpanSource clip, int offsetX, int offsetY) {
       SpanClipShape shape = (SpanClipShape)clip;
       int[] starts = shape.spanStarts;
       int[] lengths = shape.spanLengths;
@@ -945,7 +945,7 @@ public class GlyphRasterizer extends Node {
     * Draws a model or overlay for each player whose loader is ready and owned by the local player.
     * Empty table entries are skipped.
     */
-   static void drawNearbyPlayers(RenderContext context, int playerX, int playerY, Actor pawn, ClipShape mask, int height, int width, byte dummy) {
+   static void drawNearbyPlayers(RenderContext context, int playerX, int playerY, Actor pawn, SpanSource mask, int height, int width, byte dummy) {
       try {
          for(int localIndex = 0; localIndex < -1837469873 * client.playerCount; ++localIndex) {
             ObjectWrapper wrapper = (ObjectWrapper)client.playerTable.get(client.playerKeys[localIndex]);

@@ -835,7 +835,7 @@ public final class HashCache {
                 // method returns -1 rather than measuring another renderer.
                 if (mode != ClientPreferences.current.rendererMode.getMode(
                     (byte) 4)) {
-                    ResourceEntry.applyRenderer(mode, Constants.messages.get(
+                    RecordCache.loadWorld(mode, Constants.messages.get(
                         StringTable.language, (short) 17383), true, -197405327);
                     if (ClientPreferences.current.rendererMode.getMode((byte) 65) != mode) {
                         return -1;
@@ -850,7 +850,7 @@ public final class HashCache {
                             StringTable.language,
                             (short) 32640),
                         true,
-                        GameEngine.toolkit,
+                        GameEngine.renderer,
                         SceneLoader.labelFont,
                         SceneLoader.labelFontMetrics, 657368527);
                     ModelData2 modelData =
@@ -862,22 +862,22 @@ public final class HashCache {
                     // Timing starts after the model data is loaded, so loading is not counted, but
                     // camera setup and model creation are.
                     long startTime = MonotonicClock.now((byte) 1);
-                    GameEngine.toolkit.resetTransforms();
+                    GameEngine.renderer.resetTransforms();
                     client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
-                    GameEngine.toolkit.setCamera(client.cameraMatrix);
+                    GameEngine.renderer.setCamera(client.cameraMatrix);
                     Color2 projection =
-                        GameEngine.toolkit.createProjection();
+                        GameEngine.renderer.createProjection();
                     projection.setPerspective(dim.width / 2, dim.height / 2,
                         512.0F, 512.0F,
                         client.viewSettings.getNearPlane((byte) 110),
                         client.viewSettings.getFarPlane(23464271), dim.width,
                         dim.height);
-                    GameEngine.toolkit.setProjection(projection);
-                    GameEngine.toolkit.setAmbientIntensity(1.0F);
-                    GameEngine.toolkit.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F,
+                    GameEngine.renderer.setProjection(projection);
+                    GameEngine.renderer.setAmbientIntensity(1.0F);
+                    GameEngine.renderer.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F,
                         30.0F);
                     SceneModel model =
-                        GameEngine.toolkit.createModel(
+                        GameEngine.renderer.createModel(
                             modelData, 2048, 64, 64, 768);
                     int N = 0;
 
@@ -885,7 +885,7 @@ public final class HashCache {
                     // 500 passes run, which is 68,000 models.
                     for (int a = 0; a < 500; ++a) {
 
-                        GameEngine.toolkit.clearBuffers(3, 0);
+                        GameEngine.renderer.setMode(3, 0);
 
                         for (int y = 15; y >= 0; --y) {
 
@@ -903,24 +903,24 @@ public final class HashCache {
                                 // partway through a pass.
                                 if (MonotonicClock.now((byte) 1)
                                     - startTime >= timeLimit) {
-                                    GameEngine.toolkit.finishFrame();
+                                    GameEngine.renderer.finishFrame();
                                     // For example, 680 models over 2000 elapsed gives 340.
                                     long time = N * 1000
                                                 / (MonotonicClock.now((byte) 1)
                                                        - startTime);
-                                    GameEngine.toolkit.clearBuffers(3, 0);
+                                    GameEngine.renderer.setMode(3, 0);
                                     return (int) time;
                                 }
                             }
                         }
                     }
 
-                    GameEngine.toolkit.finishFrame();
+                    GameEngine.renderer.finishFrame();
                     // If no time has elapsed, the division throws and the catch below returns -1.
                     long time = N * 1000
                                 / (MonotonicClock.now((byte) 1)
                                        - startTime);
-                    GameEngine.toolkit.clearBuffers(3, 0);
+                    GameEngine.renderer.setMode(3, 0);
                     return (int) time;
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();

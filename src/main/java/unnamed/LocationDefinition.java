@@ -175,7 +175,7 @@ public class LocationDefinition {
 				// The cursor is stored under the decoded id. Every loadCursor lookup uses that
 				// same key, so a different key here would make them miss forever.
 				cache.softCache.put(
-						reader.createCursor(renderer, true),
+						reader.createSprite(renderer, true),
 						-1604248957 * idA);
 			}
 	
@@ -186,7 +186,7 @@ public class LocationDefinition {
 				Cursor2 renderer = IconLoader.load(
 						archive, 575409741 * idB);
 				cache.softCache.put(
-						reader.createCursor(renderer, true),
+						reader.createSprite(renderer, true),
 						idB * 575409741);
 			}
 	
@@ -197,7 +197,7 @@ public class LocationDefinition {
 				Cursor2 renderer = IconLoader.load(
 						archive, 1035709907 * idC);
 				cache.softCache.put(
-						reader.createCursor(renderer, true),
+						reader.createSprite(renderer, true),
 						1035709907 * idC);
 			}
 	
@@ -208,7 +208,7 @@ public class LocationDefinition {
 				Cursor2 renderer = IconLoader.load(
 						archive, 1646701025 * idD);
 				cache.softCache.put(
-						reader.createCursor(renderer, true),
+						reader.createSprite(renderer, true),
 						1646701025 * idD);
 			}
 		} catch (RuntimeException e) {
@@ -389,7 +389,7 @@ public class LocationDefinition {
 						223241269)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					idA * -1604248957);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					-1604248957 * idA);
 		}
 
@@ -399,7 +399,7 @@ public class LocationDefinition {
 						1541268742)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					575409741 * idB);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					idB * 575409741);
 		}
 
@@ -409,7 +409,7 @@ public class LocationDefinition {
 						-201245296)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					1035709907 * idC);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					1035709907 * idC);
 		}
 
@@ -419,7 +419,7 @@ public class LocationDefinition {
 						-204735090)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					1646701025 * idD);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					1646701025 * idD);
 		}
 	}
@@ -574,7 +574,7 @@ public class LocationDefinition {
 						1411672734)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					idA * -1604248957);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					-1604248957 * idA);
 		}
 
@@ -584,7 +584,7 @@ public class LocationDefinition {
 						-463311265)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					575409741 * idB);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					idB * 575409741);
 		}
 
@@ -594,7 +594,7 @@ public class LocationDefinition {
 						-674237420)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					1035709907 * idC);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					1035709907 * idC);
 		}
 
@@ -604,7 +604,7 @@ public class LocationDefinition {
 						1236053377)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					1646701025 * idD);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					1646701025 * idD);
 		}
 	}
@@ -632,7 +632,7 @@ public class LocationDefinition {
 				// With the renderer on, the cursor is built through the camera. Otherwise the raw
 				// file is decoded as an image. Either result is then cached under the same id.
 				if (ClientSettings3.useRenderer) {
-					cursor = GameEngine.camera.createCursor(IconLoader.load(archive, id), true);
+					cursor = GameEngine.renderer.createSprite(IconLoader.load(archive, id), true);
 				} else {
 					cursor = ImageLoader.decode(archive.getFile(id, 466742449), (byte) 8);
 				}

@@ -1,14 +1,14 @@
 package unnamed;
 
 public class MathUtil implements RasterFactory {
-	BufferReader   source;
+	Camera   source;
 
 	@Override
 	public Object createBuffered(int[] values, int x, int y, int width, int height, boolean flag, int extra) {
 		try {
 			// The flag and extra arguments are never passed on; the raster is always requested
 			// with false.
-			return source.createRaster(values, x, y, width, height, false);
+			return source.createSprite(values, x, y, width, height, false);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "vw.m(" + ')');
 		}
@@ -16,7 +16,7 @@ public class MathUtil implements RasterFactory {
 
 	@Override
 	public Object createSimple(int[] values, int x, int y, int width, int height, boolean flag) {
-		return source.createRaster(values, x, y, width, height, false);
+		return source.createSprite(values, x, y, width, height, false);
 	}
 
 	MathUtil() {

@@ -90,7 +90,7 @@ public class NodeLink extends ModelBuffer {
 		try {
 			// A missing attachment or surface passes null, so the scene gets only the buffers that
 			// exist.
-			this.scene.attachBuffers(-1535687253 * this.originX, this.originY * 831627931, this.attachedNode == null ? null : this.attachedNode.pixels, this.pendingNode == null ? null : this.pendingNode.data);
+			this.scene.bindBuffers(-1535687253 * this.originX, this.originY * 831627931, this.attachedNode == null ? null : this.attachedNode.pixels, this.pendingNode == null ? null : this.pendingNode.data);
 			return true;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "akb.j(" + ')');
@@ -117,7 +117,7 @@ public class NodeLink extends ModelBuffer {
 			// null tell blit to skip that channel.
 			if (shadowMask && null != this.attachedNode) {
 				buffer = this.attachedNode.pixels;
-				dst = this.scene.colourBuffer;
+				dst = this.scene.pixels;
 			}
 			if (terrainMask && this.pendingNode != null) {
 				dataSrc = this.pendingNode.data;
@@ -125,7 +125,7 @@ public class NodeLink extends ModelBuffer {
 			}
 			// originX is passed as the source row width, so the source rows are as wide as the
 			// bound buffers.
-			BufferOps.blit(-1535687253 * this.originX, this.scene.bufferWidth * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height, (byte) 5);
+			copyRegion(-1535687253 * this.originX, this.scene.stride * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "akb.u(" + ')');
 		}
@@ -352,7 +352,7 @@ public class NodeLink extends ModelBuffer {
 	@Override
 	boolean refreshPositionA() {
 		// Same as refreshPosition, without the exception wrapping.
-		this.scene.attachBuffers(-1535687253 * this.originX, this.originY * 831627931, this.attachedNode == null ? null : this.attachedNode.pixels, this.pendingNode == null ? null : this.pendingNode.data);
+		this.scene.bindBuffers(-1535687253 * this.originX, this.originY * 831627931, this.attachedNode == null ? null : this.attachedNode.pixels, this.pendingNode == null ? null : this.pendingNode.data);
 		return true;
 	}
 	
@@ -399,14 +399,14 @@ public class NodeLink extends ModelBuffer {
 		float[] dataDst = null;
 		if (shadowMask && null != this.attachedNode) {
 			buffer = this.attachedNode.pixels;
-			dst = this.scene.colourBuffer;
+			dst = this.scene.pixels;
 		}
 		if (terrainMask && this.pendingNode != null) {
 			dataSrc = this.pendingNode.data;
 			dataDst = this.scene.depthBuffer;
 		}
 		// Same as drawLayer, without the exception wrapping.
-		BufferOps.blit(-1535687253 * this.originX, this.scene.bufferWidth * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height, (byte) 5);
+		copyRegion(-1535687253 * this.originX, this.scene.stride * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height);
 	}
 
 	@Override
@@ -417,13 +417,13 @@ public class NodeLink extends ModelBuffer {
 		float[] dataDst = null;
 		if (shadowMask && null != this.attachedNode) {
 			buffer = this.attachedNode.pixels;
-			dst = this.scene.colourBuffer;
+			dst = this.scene.pixels;
 		}
 		if (terrainMask && this.pendingNode != null) {
 			dataSrc = this.pendingNode.data;
 			dataDst = this.scene.depthBuffer;
 		}
-		BufferOps.blit(-1535687253 * this.originX, this.scene.bufferWidth * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height, (byte) 5);
+		copyRegion(-1535687253 * this.originX, this.scene.stride * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height);
 	}
 
 	@Override
@@ -434,18 +434,18 @@ public class NodeLink extends ModelBuffer {
 		float[] dataDst = null;
 		if (shadowMask && null != this.attachedNode) {
 			buffer = this.attachedNode.pixels;
-			dst = this.scene.colourBuffer;
+			dst = this.scene.pixels;
 		}
 		if (terrainMask && this.pendingNode != null) {
 			dataSrc = this.pendingNode.data;
 			dataDst = this.scene.depthBuffer;
 		}
-		BufferOps.blit(-1535687253 * this.originX, this.scene.bufferWidth * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height, (byte) 5);
+		copyRegion(-1535687253 * this.originX, this.scene.stride * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height);
 	}
 	
 	@Override
 	boolean refreshPositionB() {
-		this.scene.attachBuffers(-1535687253 * this.originX, this.originY * 831627931, this.attachedNode == null ? null : this.attachedNode.pixels, this.pendingNode == null ? null : this.pendingNode.data);
+		this.scene.bindBuffers(-1535687253 * this.originX, this.originY * 831627931, this.attachedNode == null ? null : this.attachedNode.pixels, this.pendingNode == null ? null : this.pendingNode.data);
 		return true;
 	}
 
@@ -488,12 +488,12 @@ public class NodeLink extends ModelBuffer {
 		float[] dataDst = null;
 		if (shadowMask && null != this.attachedNode) {
 			buffer = this.attachedNode.pixels;
-			dst = this.scene.colourBuffer;
+			dst = this.scene.pixels;
 		}
 		if (terrainMask && this.pendingNode != null) {
 			dataSrc = this.pendingNode.data;
 			dataDst = this.scene.depthBuffer;
 		}
-		BufferOps.blit(-1535687253 * this.originX, this.scene.bufferWidth * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height, (byte) 5);
+		copyRegion(-1535687253 * this.originX, this.scene.stride * -1826993761, buffer, dst, dataSrc, dataDst, x, y, dstIndex, scanlineOffset, width, height);
 	}
 }

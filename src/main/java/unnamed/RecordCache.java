@@ -251,14 +251,14 @@ public class RecordCache {
                 if (null != address) {
                     // draw the loading message with a temporary software renderer
                     camera = GraphicsFactory.create(0, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, 0, (byte) 7);
-                    camera.configure(1, 0);
+                    camera.setMode(1, 0);
                     FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, ClientConfig.fontId * 626564023, 0, (byte) -1);
                     ResourceEntry entry = camera.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, 626564023 * ClientConfig.fontId, 0), true);
                     ModelFactory.prepare((byte) -116);
                     LoadingScreen.drawMessage(address, true, camera, entry, metrics, 183250697);
 
                     try {
-                        camera.release((byte) 0);
+                        camera.dispose((byte) 0);
                         camera = null;
                     } catch (Throwable ignored) {
                         ;
@@ -270,9 +270,9 @@ public class RecordCache {
                     System.gc();
                     // Old resources are released and a GC is requested first so the new renderer
                     // can claim memory the previous one held.
-                    Display.camera = GraphicsFactory.create(worldId, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, 2 * Preferences.current.antiAliasing.getValue((byte) 89), (byte) -14);
+                    GameEngine.renderer = GraphicsFactory.create(worldId, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, 2 * Preferences.current.antiAliasing.getValue((byte) 89), (byte) -14);
 
-                    if (Display.camera.supportsPools()) {
+                    if (GameEngine.renderer.supportsPools()) {
                         boolean useLarge = true;
 
                         try {
@@ -286,12 +286,12 @@ public class RecordCache {
                         MemoryPool buffer;
                         if (useLarge) {
                             // 140 MiB pool when more than 256 MB is reported, else 100 MiB.
-                            buffer = Display.camera.createPool(146800640);
+                            buffer = GameEngine.renderer.createPool(146800640);
                         } else {
-                            buffer = Display.camera.createPool(104857600);
+                            buffer = GameEngine.renderer.createPool(104857600);
                         }
 
-                        Display.camera.setPool(buffer);
+                        GameEngine.renderer.setPool(buffer);
                     }
                 } catch (Throwable e) {
                     switch(worldId) {
@@ -314,7 +314,7 @@ public class RecordCache {
                     Preferences.current.apply(Preferences.current.toolkit, 0, (byte) 2);
                     if (null != camera) {
                         try {
-                            camera.release((byte) 0);
+                            camera.dispose((byte) 0);
                             camera = null;
                         } catch (Throwable ignored) {
                             ;
@@ -328,7 +328,7 @@ public class RecordCache {
                 } finally {
                     if (camera != null) {
                         try {
-                            camera.release((byte) 0);
+                            camera.dispose((byte) 0);
                         } catch (Throwable ignored) {
                             ;
                         }
@@ -337,13 +337,13 @@ public class RecordCache {
 
                 }
             } else {
-                Display.camera = GraphicsFactory.create(0, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, Preferences.current.antiAliasing.getValue((byte) 4) * 2, (byte) -42);
+                GameEngine.renderer = GraphicsFactory.create(0, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, Preferences.current.antiAliasing.getValue((byte) 4) * 2, (byte) -42);
                 if (address != null) {
-                    Display.camera.configure(1, 0);
+                    GameEngine.renderer.setMode(1, 0);
                     FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, 626564023 * ClientConfig.fontId, 0, (byte) -49);
-                    ResourceEntry entry = Display.camera.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, ClientConfig.fontId * 626564023, 0), true);
+                    ResourceEntry entry = GameEngine.renderer.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, ClientConfig.fontId * 626564023, 0), true);
                     ModelFactory.prepare((byte) -116);
-                    LoadingScreen.drawMessage(address, true, Display.camera, entry, metrics, 1065533958);
+                    LoadingScreen.drawMessage(address, true, GameEngine.renderer, entry, metrics, 1065533958);
                 }
             }
 
@@ -360,10 +360,10 @@ public class RecordCache {
             ToolkitHooks.onToolkitChanged((byte) -92);
             // These settings run on every successful switch, whichever branch created the
             // renderer.
-            Display.camera.setCacheSize(20000);
-            Display.camera.setBatchSize(32);
+            GameEngine.renderer.setCacheSize(20000);
+            GameEngine.renderer.setBatchSize(32);
             client.scene.prepare(-1904919397);
-            if (Display.camera.isShaderCapable()) {
+            if (GameEngine.renderer.isShaderCapable()) {
                 ClientState.configure(Preferences.current.lowDetail.getValue(134798426) == 1, 764280291);
             }
 
@@ -373,7 +373,7 @@ public class RecordCache {
             client.toolkitPending = false;
             client.fullRedraw = true;
             DefinitionStore2.typeArray = null;
-            Display.camera.setDepthRange(0.0F, 1.0F);
+            GameEngine.renderer.setDepthRange(0.0F, 1.0F);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "rg.ft(" + ')');
         }
@@ -381,7 +381,7 @@ public class RecordCache {
 
     static final void checkWorldReady(int dummy) {
         try {
-            ViewportSync.sync(Display.camera, 1283062868);
+            ViewportSync.sync(GameEngine.renderer, 1283062868);
             if (PlaneState.plane * 993680393 != 1544168405 * client.renderPlane) {
                 LayoutRefresh.invalidate((byte) -100);
             }

@@ -13,7 +13,7 @@ public class RenderBenchmark {
 		final Canvas placeholderCanvas = new Canvas();
 		placeholderCanvas.setSize(100, 100);
 
-		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) 64);
+		final Camera ar = GraphicsFactory.create(0, placeholderCanvas, null, null, null, 0, (byte) 64);
 
 		// The timed span covers only the draw loop. Creating the renderer and the final fill fall
 		// outside it.
@@ -37,7 +37,7 @@ public class RenderBenchmark {
 		final Canvas placeholderCanvas = new Canvas();
 		placeholderCanvas.setSize(100, 100);
 
-		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) -62);
+		final Camera ar = GraphicsFactory.create(0, placeholderCanvas, null, null, null, 0, (byte) -62);
 
 		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
 		for (int i = 0; i < 10000; i++) {
@@ -56,7 +56,7 @@ public class RenderBenchmark {
 		final Canvas placeholderCanvas = new Canvas();
 		placeholderCanvas.setSize(100, 100);
 
-		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) 32);
+		final Camera ar = GraphicsFactory.create(0, placeholderCanvas, null, null, null, 0, (byte) 32);
 
 		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
 		for (int i = 0; i < 10000; i++) {

@@ -9,11 +9,11 @@ import java.awt.Canvas;
 public class RendererFactory {
 
    public static Camera createSoftRenderer(Canvas canvas, RenderTarget target, ClientSettings settings, int mode) {
-      return new RenderContext2(canvas, target, settings, mode);
+      return new CanvasRenderer(canvas, target, settings, mode);
    }
 
    public static Camera createHardRenderer(Canvas canvas, RenderTarget target, ClientSettings settings, int mode) {
-      return new RenderContext2(canvas, target, settings, mode);
+      return new CanvasRenderer(canvas, target, settings, mode);
    }
 
    /**
@@ -24,10 +24,10 @@ public class RendererFactory {
    }
 
    public static Camera createDefaultRenderer(Canvas canvas, RenderTarget target, ClientSettings settings, int mode) {
-      return new RenderContext2(canvas, target, settings, mode);
+      return new CanvasRenderer(canvas, target, settings, mode);
    }
 
    public static Camera createFastRenderer(Canvas canvas, RenderTarget target, ClientSettings settings, int mode) {
-      return new RenderContext2(canvas, target, settings, mode);
+      return new CanvasRenderer(canvas, target, settings, mode);
    }
 }

@@ -76,13 +76,13 @@ public class SampleFormat {
 
    static void drawHitmark(Actor actor, int x, int y, short dummy) {
       try {
-         SpanTable spans = actor.getSpanTable(GameEngine.graphics, -1057219818);
+         SpanTable spans = actor.getSpanTable(GameEngine.renderer, -1057219818);
          // Without a span table nothing is drawn and the clip is left untouched.
          if (null == spans) {
             return;
          }
 
-         GameEngine.graphics.setClip(x, y, x + 439139681 * actor.width, y + 1463495207 * actor.height);
+         GameEngine.renderer.setClip(x, y, x + 439139681 * actor.width, y + 1463495207 * actor.height);
          if (630280401 * RandomUtil.graphicsMode < 3) {
             int yaw;
             if (4 == 115241065 * EnumKind.switchDepth) {
@@ -96,7 +96,7 @@ public class SampleFormat {
             int angle = (781361970 * client.mapRotation + yaw & 16383) << 2;
             PacketSenders.spriteRenderer.drawRotated((float) x + 439139681 * actor.width / 2.0F, (float) y + 1463495207 * actor.height / 2.0F, 4426, angle, spans.source, x, y);
          } else {
-            GameEngine.graphics.drawMask(-16777216, spans.source, x, y);
+            GameEngine.renderer.drawMask(-16777216, spans.source, x, y);
          }
 
       } catch (RuntimeException e) {

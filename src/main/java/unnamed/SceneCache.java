@@ -318,7 +318,7 @@ public class SceneCache {
 
                   // The alpha goes in the top byte. The low 24 bits are the constant 0xFFFF00.
                   int colour = alpha << 24 | 16776960;
-                  if(camera instanceof SoftwareCamera) {
+                  if(camera instanceof CanvasRenderer) {
                      // Five nested rectangles are drawn, each 4 pixels smaller than the last.
                      // Because they overlap, the translucent colour builds up toward the centre.
                      camera.fillRect(843218033 * sceneTile.screenX - cursor1.getSize() / 2 - 7, -464680849 * sceneTile.screenY - cursor1.getSize() - 7, cursor1.getSize() + 14, cursor1.getSize() + 14, colour, (byte) -72);
@@ -345,7 +345,7 @@ public class SceneCache {
                      alpha = 884649681 * entry.elapsed / (Config.flashDuration * 881484909);
                   }
 
-                  cursor2.drawBlended(843218033 * sceneTile.screenX - (cursor2.getWidth() >> 1), sceneTile.screenY * -464680849 - (cursor2.getHeight() + cursor1.getHeight()) / 2, 0, alpha << 24 | 16776960, 1);
+                  cursor2.draw(843218033 * sceneTile.screenX - (cursor2.getWidth() >> 1), sceneTile.screenY * -464680849 - (cursor2.getHeight() + cursor1.getHeight()) / 2, 0, alpha << 24 | 16776960, 1);
                }
             }
 

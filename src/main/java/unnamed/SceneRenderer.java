@@ -131,7 +131,7 @@ public class SceneRenderer {
 
 	// draws the entity's rotated outline, its sprite and its label
 	static void drawOverlay
-			(Camera camera, DrawMask callback,
+			(Camera camera, SpanSource callback,
 					Actor actor,
 					int originX, int originY, int viewX, int viewY,
 					int spriteId, byte unused) {

@@ -164,11 +164,11 @@ public class ScriptRunner {
         }
     }
 
-  static void drawChatPanel(BufferReader graphics, int dummy) {
+  static void drawChatPanel(Camera graphics, int dummy) {
       try {
-         graphics.fillRect(0, 0, -1080559003 * ModelLoader.loadCount, 350);
+         graphics.setClip(0, 0, -1080559003 * ModelLoader.loadCount, 350);
          // The chat alpha goes into the top byte, above the fixed RGB colour.
-         graphics.fillRectAlpha(0, 0, -1080559003 * ModelLoader.loadCount, 350, -1737125585 * Launcher.chatAlpha << 24 | 3351159, 1);
+         graphics.fillRect(0, 0, -1080559003 * ModelLoader.loadCount, 350, -1737125585 * Launcher.chatAlpha << 24 | 3351159, 1);
          // Example: a line height of 14 shows 350 / 14 = 25 lines. A zero line height would divide
          // by zero.
          int visibleLines = 350 / (1090468407 * Launcher.lineHeight);
@@ -186,7 +186,7 @@ public class ScriptRunner {
                thumbY += (trackHeight - thumbHeight) * (Launcher.lineCount * 310017649 - 1 - -1770035745 * Launcher.scrollOffset) / (310017649 * Launcher.lineCount - 1);
             }
 
-            graphics.fillRectAlpha(ModelLoader.loadCount * -1080559003 - 16, thumbY, 12, thumbHeight, Launcher.chatAlpha * -1737125585 << 24 | 3351159, 2);
+            graphics.fillRect(ModelLoader.loadCount * -1080559003 - 16, thumbY, 12, thumbHeight, Launcher.chatAlpha * -1737125585 << 24 | 3351159, 2);
 
            // Draws only the visible window starting at the scroll offset, and never past the last
            // line.
@@ -197,7 +197,7 @@ public class ScriptRunner {
 
                for(int column = 0; column < columns.length; ++column) {
                   int columnX = columnWidth * column + 8;
-                  graphics.fillRect(columnX, 0, columnX + columnWidth - 8, 350);
+                  graphics.setClip(columnX, 0, columnX + columnWidth - 8, 350);
                   // Lines are laid out upward from just above the input rows, one line height per
                   // step away from the scroll offset.
                   SceneLoader.spriteCache.drawString(FontMetrics.maskDirectLogin(columns[column], -715151247), columnX, 350 - 131516167 * Launcher.inputRows - 2 - 326424439 * SceneLoader.modelArchive.inputHeightOffset - (line - -1770035745 * Launcher.scrollOffset) * (1090468407 * Launcher.lineHeight), -1, -16777216, 1841717961);
@@ -206,7 +206,7 @@ public class ScriptRunner {
          }
 
         ClientState.store.drawLabel("803 1", ModelLoader.loadCount * -1080559003 - 25, 330, -1, -16777216, -1622755670);
-        graphics.fillRect(0, 0, -1080559003 * ModelLoader.loadCount, 350);
+        graphics.setClip(0, 0, -1080559003 * ModelLoader.loadCount, 350);
         graphics.drawHLine(0, 350 - 131516167 * Launcher.inputRows, -1080559003 * ModelLoader.loadCount, -1, -299627872);
         ModelSets.chatFont.drawString("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -1742279191), 10, 350 - 326424439 * SceneLoader.mapArchive.baseOffset - 1, -1, -16777216, 1841717961);
         if (TextureIds.enabled) {
@@ -223,7 +223,7 @@ public class ScriptRunner {
           graphics.drawText(10 + SceneLoader.mapArchive.measureText("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -657228699).substring(0, Launcher.inputCursor * 586767557), (byte) 53), 350 - SceneLoader.mapArchive.baseOffset * 326424439 - 11, 12, cursorColour, -517857856);
         }
 
-         graphics.flush();
+         graphics.finishFrame();
          ConfigCache.placeholder(1134879147);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.w(" + ')');

@@ -158,10 +158,10 @@ public class SlotTask extends Widget {
 						SceneLoader.regionTiles[index].getWidth() / 2.0F, abs, 4096,
 						(int) (-atan2 / (Math.PI * 2) * 65535.0));
 			} else if (null != spans) {
-				cursor.drawClipped(drawX + offsetX, drawY + offsetY, spans.source, offsetX,
+				cursor.drawMasked(drawX + offsetX, drawY + offsetY, spans.source, offsetX,
 						offsetY);
 			} else {
-				cursor.drawAt(offsetX + drawX, drawY + offsetY);
+				cursor.draw(offsetX + drawX, drawY + offsetY);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "acu.u()");

@@ -231,7 +231,7 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1975378097);
-				ModelData2.prepare(GameEngine.canvas, 1870884058);
+				ModelData2.prepare(GameEngine.renderer, 1870884058);
 				GameStateTask.changeGameState(18, (byte) -48);
 			}
 			if (LayoutTarget.openArchives == LoadingProgress.stage) {
@@ -759,8 +759,8 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1919515518);
-				ModelData2.prepare(GameEngine.canvas, 1213727921);
-				LayoutTarget.refresh(GameEngine.canvas,
+				ModelData2.prepare(GameEngine.renderer, 1213727921);
+				LayoutTarget.refresh(GameEngine.renderer,
 						FileStore.fileConnection,
 						Integer.MAX_VALUE);
 				ResourceLoader.finish(StartupState.ready,

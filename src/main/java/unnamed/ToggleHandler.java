@@ -25,7 +25,7 @@ public class ToggleHandler implements InputControl {
             if (active) {
                 // Drawing happens only when active is true. The rectangle starts at the origin,
                 // and its other arguments come from shared counters and host.value.
-                GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+                GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
             }
         }
         catch (RuntimeException e) {
@@ -67,7 +67,7 @@ public class ToggleHandler implements InputControl {
     public void setVisible(boolean active) {
         if (active) {
             // Same fill as setState. Keep all four setters in step if the drawing changes.
-            GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+            GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
         }
 
     }
@@ -75,7 +75,7 @@ public class ToggleHandler implements InputControl {
     @Override
     public void setEnabled(boolean active) {
         if (active) {
-            GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+            GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
         }
 
     }
@@ -83,7 +83,7 @@ public class ToggleHandler implements InputControl {
     @Override
     public void setLocked(boolean active) {
         if (active) {
-            GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+            GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
         }
 
     }
@@ -95,7 +95,7 @@ public class ToggleHandler implements InputControl {
     @Override
     public void setHeld(boolean active) {
         if (active) {
-            GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+            GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
         }
 
     }

@@ -25,7 +25,7 @@ public class ToolTipDrawer {
       // visible is always true here, so spriteTooltips alone picks the branch.
       if(ConfigLoader.spriteTooltips && visible) {
          FontMetrics font = tooltipFont;
-         ResourceEntry renderer = camera.createTextRenderer(font, Assets.sprites, true);
+         ResourceEntry renderer = camera.createFont(font, Assets.sprites, true);
          int textWidth = font.measureWidth(text, 250, (Colour)null, 42948309);
          // Both measurements wrap text at a width of 250.
          int textHeight = font.measureHeight(text, 250, font.lineHeight * 1118868451, (Colour)null, -1523560960);
@@ -49,27 +49,27 @@ public class ToolTipDrawer {
          int y = yAlign.resolve(boxHeight, -533394329 * client.canvasHeight, 1817966764) + 1682684675 * yOffset;
          // The background is tiled only inside the frame, inset by the corner sprite size on each
          // side.
-         camera.createDrawable(Background.background, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
-         camera.createDrawable(NameCodec.dataCache, true).draw(x, y);
+         camera.createSprite(Background.background, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
+         camera.createSprite(NameCodec.dataCache, true).draw(x, y);
          // The corner sprite is flipped in place. The horizontal, vertical, horizontal, vertical
          // sequence draws all four corners and leaves it in its starting orientation, so the order
          // must be kept.
          NameCodec.dataCache.flipHorizontally();
-         camera.createDrawable(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
+         camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
          NameCodec.dataCache.flipVertically();
-         camera.createDrawable(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, boxHeight + y - edgeSize);
+         camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, boxHeight + y - edgeSize);
          NameCodec.dataCache.flipHorizontally();
-         camera.createDrawable(NameCodec.dataCache, true).draw(x, boxHeight + y - edgeSize);
+         camera.createSprite(NameCodec.dataCache, true).draw(x, boxHeight + y - edgeSize);
          NameCodec.dataCache.flipVertically();
-         camera.createDrawable(Font2.font, true).drawStretched(x, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
+         camera.createSprite(Font2.font, true).drawStretched(x, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
          // The edge sprite is rotated in place four times in total, which returns it to its
          // starting orientation.
          Font2.font.rotate();
-         camera.createDrawable(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
+         camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
-         camera.createDrawable(Font2.font, true).drawStretched(x + boxWidth - edgeSize, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
+         camera.createSprite(Font2.font, true).drawStretched(x + boxWidth - edgeSize, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
          Font2.font.rotate();
-         camera.createDrawable(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
+         camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
          // The colour is ORed with -16777216 so its alpha byte is always fully opaque.
          renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | 2028180543 * RequestTask.activeCount, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, -1478545765);
@@ -94,8 +94,8 @@ public class ToolTipDrawer {
       // ignored, so that frame simply is not shown.
       if(present) {
          try {
-            camera.flush();
-            camera.swapBuffers((byte)36);
+            camera.finishFrame();
+            camera.flip((byte)36);
          } catch (CacheIOException e) {
             ;
          }
@@ -168,7 +168,7 @@ public class ToolTipDrawer {
 
       if(ConfigLoader.spriteTooltips && visible) {
          FontMetrics font = tooltipFont;
-         ResourceEntry renderer = camera.createTextRenderer(font, Assets.sprites, true);
+         ResourceEntry renderer = camera.createFont(font, Assets.sprites, true);
          int textWidth = font.measureWidth(text, 250, (Colour)null, 804947553);
          int textHeight = font.measureHeight(text, 250, font.lineHeight * 1118868451, (Colour)null, -1663976270);
          int edgeSize = Font2.font.getWidth();
@@ -185,22 +185,22 @@ public class ToolTipDrawer {
 
          int x = xAlign.resolve(boxWidth, client.canvasWidth * -2047397293, 2060154811) + 1756667335 * xOffset;
          int y = yAlign.resolve(boxHeight, -533394329 * client.canvasHeight, 1962160682) + 1682684675 * yOffset;
-         camera.createDrawable(Background.background, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
-         camera.createDrawable(NameCodec.dataCache, true).draw(x, y);
+         camera.createSprite(Background.background, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
+         camera.createSprite(NameCodec.dataCache, true).draw(x, y);
          NameCodec.dataCache.flipHorizontally();
-         camera.createDrawable(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
+         camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
          NameCodec.dataCache.flipVertically();
-         camera.createDrawable(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, boxHeight + y - edgeSize);
+         camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, boxHeight + y - edgeSize);
          NameCodec.dataCache.flipHorizontally();
-         camera.createDrawable(NameCodec.dataCache, true).draw(x, boxHeight + y - edgeSize);
+         camera.createSprite(NameCodec.dataCache, true).draw(x, boxHeight + y - edgeSize);
          NameCodec.dataCache.flipVertically();
-         camera.createDrawable(Font2.font, true).drawStretched(x, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
+         camera.createSprite(Font2.font, true).drawStretched(x, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
          Font2.font.rotate();
-         camera.createDrawable(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
+         camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
-         camera.createDrawable(Font2.font, true).drawStretched(x + boxWidth - edgeSize, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
+         camera.createSprite(Font2.font, true).drawStretched(x + boxWidth - edgeSize, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
          Font2.font.rotate();
-         camera.createDrawable(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
+         camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
          renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | RequestTask.activeCount * 2028180543, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, 1256894333);
          RectUtil.markDirty(x, y, boxWidth, boxHeight, (byte)-31);
@@ -218,8 +218,8 @@ public class ToolTipDrawer {
 
       if(present) {
          try {
-            camera.flush();
-            camera.swapBuffers((byte)75);
+            camera.finishFrame();
+            camera.flip((byte)75);
          } catch (CacheIOException e) {
             ;
          }

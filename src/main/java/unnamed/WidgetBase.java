@@ -43,14 +43,14 @@ public abstract class WidgetBase implements InputControl {
 		// The metrics come from stateA and the glyph sprites from stateB, under the same font id
 		// that the loaded checks test.
 		FontMetrics fontmetrics = SpriteFactory.readIndexBuffer(stateA, -2074180427 * context.fontId, -1333288445);
-		label = GameEngine.toolkit.createFont(fontmetrics, IconLoader.loadSprites(stateB, -2074180427 * context.fontId), true);
+		label = GameEngine.renderer.createFont(fontmetrics, IconLoader.loadSprites(stateB, -2074180427 * context.fontId), true);
 	}
 
 	@Override
 	public void setKey(int i) {
 		try {
 			FontMetrics fontmetrics = SpriteFactory.readIndexBuffer(stateA, -2074180427 * context.fontId, -1145112254);
-			label = GameEngine.toolkit.createFont(fontmetrics, IconLoader.loadSprites(stateB, -2074180427 * context.fontId), true);
+			label = GameEngine.renderer.createFont(fontmetrics, IconLoader.loadSprites(stateB, -2074180427 * context.fontId), true);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "hk.m(" + ')');
 		}
@@ -259,7 +259,7 @@ public abstract class WidgetBase implements InputControl {
 	@Override
 	public void toggle() {
 		FontMetrics fontmetrics = SpriteFactory.readIndexBuffer(stateA, -2074180427 * context.fontId, -643438132);
-		label = GameEngine.toolkit.createFont(fontmetrics, IconLoader.loadSprites(stateB, -2074180427 * context.fontId), true);
+		label = GameEngine.renderer.createFont(fontmetrics, IconLoader.loadSprites(stateB, -2074180427 * context.fontId), true);
 	}
 
 	public static void flush(byte b) {

@@ -1,0 +1,134 @@
+package unnamed;
+
+import java.awt.Canvas;
+
+/**
+ * The graphics toolkit that the client draws through: 2D primitives, sprites, fonts, offscreen
+ * framebuffers and frames. The software toolkit ({@link CanvasRenderer}) draws into int arrays; the
+ * hardware toolkits draw through a device. Colours are ARGB; a mode of 0 writes the colour as it is,
+ * 1 blends it by its alpha and 2 adds it.
+ */
+public abstract class Camera {
+
+	/** Counts the toolkits made, so that each has its own {@link #id}. */
+	static int created;
+
+	/** Tells toolkits apart in caches of things that a toolkit made (item icons). */
+	int id;
+
+	/** The canvas that the toolkit shows its frames on. */
+	final Canvas canvas;
+
+	Camera(Canvas canvas) {
+		this.canvas = canvas;
+		this.id = ++created;
+	}
+
+	/** Fills the rectangle with the colour, blending as mode asks. */
+	abstract void fillRect(int x, int y, int width, int height, int argb, int mode);
+
+	/** Fills the rectangle with the colour, blended by its alpha. */
+	final void fillRect(int x, int y, int width, int height, int argb, byte dummy) {
+		fillRect(x, y, width, height, argb, 1);
+	}
+
+	/** Draws the one-pixel outline of the rectangle. */
+	void drawRect(int x, int y, int width, int height, int argb, int mode) {
+		drawHLine(x, y, width, argb, mode);
+		drawHLine(x, y + height - 1, width, argb, mode);
+		drawVLine(x, y + 1, height - 2, argb, mode);
+		drawVLine(x + width - 1, y + 1, height - 2, argb, mode);
+	}
+
+	/** Draws a horizontal line of the given length. */
+	abstract void drawHLine(int x, int y, int length, int argb, int mode);
+
+	/** Draws a vertical line of the given length. */
+	abstract void drawVLine(int x, int y, int length, int argb, int mode);
+
+	/** Draws a line between the two points, both ends included. */
+	abstract void drawLine(int x1, int y1, int x2, int y2, int argb, int mode);
+
+	/**
+	 * Draws a line, only where the mask, placed with its top-left corner at (maskX, maskY), covers
+	 * the pixels.
+	 */
+	abstract void drawLineMasked(int x1, int y1, int x2, int y2, int argb, int mode, SpanSource mask, int maskX, int maskY);
+
+	/** Draws a line of dashes, each dash long followed by a gap, lineWidth pixels wide. */
+	abstract void drawDashedLine(int x1, int y1, int x2, int y2, int argb, int mode, int lineWidth, int dash, int gap);
+
+	/** {@link #drawDashedLine} through a mask, as {@link #drawLineMasked}. */
+	abstract void drawDashedLineMasked(int x1, int y1, int x2, int y2, int argb, int mode, SpanSource mask, int maskX, int maskY, int lineWidth, int dash, int gap);
+
+	/** Fills the circle around (x, y). */
+	abstract void fillCircle(int x, int y, int radius, int argb, int mode);
+
+	/**
+	 * Fills a triangle, shading the three vertex colours across it. The z values are depths that
+	 * are tested against and written to the depth buffer, nearer being smaller.
+	 */
+	abstract void drawTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int argb1, int argb2, int argb3, int mode);
+
+	/** Limits drawing to the rectangle from (left, top) up to (right, bottom), right and bottom excluded. */
+	abstract void setClip(int left, int top, int right, int bottom);
+
+	/** Fills with the colour the pixels that the mask, placed at (x, y), leaves out in its rows. */
+	abstract void drawMask(int argb, SpanSource mask, int x, int y);
+
+	/** Clears the buffers that flags names (1 colour, 2 depth) in the clip, colour to argb. */
+	abstract void setMode(int flags, int argb);
+
+	/** Makes a sprite from sprite data; alpha keeps the data's transparency. */
+	abstract Cursor createSprite(Cursor2 data, boolean alpha);
+
+	/** Makes a sprite from width x height ARGB pixels read from offset with the given scan. */
+	abstract Cursor createSprite(int[] pixels, int offset, int scan, int width, int height, boolean alpha);
+
+	/** Makes a sprite from ARGB pixels, keeping their alpha. */
+	final Cursor createSprite(int[] pixels, int offset, int scan, int width, int height, int dummy) {
+		return createSprite(pixels, offset, scan, width, height, true);
+	}
+
+	/** Makes a blank sprite that can be drawn into as a framebuffer attachment. */
+	abstract Cursor createSurface(int width, int height, boolean alpha, int dummy);
+
+	/** Makes a font from its metrics and one glyph image per character. */
+	abstract ResourceEntry createFont(FontMetrics metrics, Cursor2[] glyphs, boolean alpha);
+
+	/** Makes an offscreen framebuffer. */
+	abstract ModelBuffer createFramebuffer();
+
+	/** Draws into the framebuffer from now on. */
+	abstract void bindFramebuffer(ModelBuffer framebuffer, int dummy);
+
+	/** Goes back to drawing into what was bound before the framebuffer. */
+	abstract void unbindFramebuffer(ModelBuffer framebuffer, int dummy);
+
+	/** Whether what is on the canvas got lost and the whole frame must be drawn again. */
+	abstract boolean needsRepaint();
+
+	/** Ends drawing the frame. */
+	abstract void finishFrame();
+
+	/** Shows the drawn frame on the canvas. */
+	abstract void flip(int dummy) throws IoException;
+
+	/** Whether the toolkit keeps models in a memory pool of its own. */
+	abstract boolean supportsPools();
+
+	/** Whether the toolkit runs shader effects. */
+	abstract boolean isShaderCapable();
+
+	/** Sets how many models the toolkit keeps prepared. */
+	abstract void setCacheSize(int size);
+
+	/** Sets how many primitives the toolkit collects before it draws them. */
+	abstract void setBatchSize(int size);
+
+	/** Maps depth values to the range from near to far. */
+	abstract void setDepthRange(float near, float far);
+
+	/** Frees all that the toolkit holds; it can't be used afterwards. */
+	abstract void dispose(int dummy);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds the graphics toolkit that the client currently draws with.
+ */
+public class GameEngine {
+	/** The current toolkit, replaced by {@link RecordCache#loadWorld}. */
+	static Camera renderer;
+}

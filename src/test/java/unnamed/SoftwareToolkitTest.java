@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Canvas;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Pixels that the software toolkit draws into its colour buffer. */
+class SoftwareToolkitTest {
+
+	CanvasRenderer toolkit;
+
+	@BeforeEach
+	void start() {
+		Canvas canvas = new Canvas();
+		canvas.setSize(40, 30);
+		toolkit = (CanvasRenderer) GraphicsFactory.create(0, canvas, null, null, null, 0, 0);
+		toolkit.setMode(3, 0xff000000);
+	}
+
+	int pixel(int x, int y) {
+		return toolkit.pixels[y * 40 + x] & 0xffffff;
+	}
+
+	@Test
+	void rectangleFillsItsAreaInsideTheClip() {
+		toolkit.fillRect(2, 3, 4, 5, 0xff0000, 0);
+		assertEquals(0xff0000, pixel(2, 3));
+		assertEquals(0xff0000, pixel(5, 7));
+		assertEquals(0, pixel(6, 7));
+		assertEquals(0, pixel(5, 8));
+
+		toolkit.fillRect(0, 0, 40, 30, 0x800000ff, 1);
+		assertEquals(0x7f0080, pixel(2, 3));
+		toolkit.setClip(10, 10, 12, 12);
+		toolkit.fillRect(0, 0, 40, 30, 0x00ff00, 0);
+		assertEquals(0x00ff00, pixel(11, 11));
+		assertEquals(0x000080, pixel(12, 11));
+	}
+
+	@Test
+	void nearerTriangleWinsTheDepthTest() {
+		toolkit.drawTriangle(0, 0, 2.0F, 39, 0, 2.0F, 0, 29, 2.0F, 0xffff0000, 0xffff0000, 0xffff0000, 0);
+		toolkit.drawTriangle(0, 0, 5.0F, 39, 0, 5.0F, 0, 29, 5.0F, 0xff0000ff, 0xff0000ff, 0xff0000ff, 0);
+		assertEquals(0xff0000, pixel(5, 5));
+		toolkit.drawTriangle(0, 0, 1.0F, 39, 0, 1.0F, 0, 29, 1.0F, 0xff00ff00, 0xff00ff00, 0xff00ff00, 0);
+		assertEquals(0x00ff00, pixel(5, 5));
+		assertEquals(0, pixel(39, 29));
+
+		toolkit.setMode(2, 0);
+		toolkit.drawTriangle(0, 0, 5.0F, 39, 0, 5.0F, 0, 29, 5.0F, 0xff0000ff, 0xff0000ff, 0xff0000ff, 0);
+		assertEquals(0x0000ff, pixel(5, 5));
+	}
+
+	@Test
+	void spriteKeepsItsTransparencyAndAlpha() {
+		int[] argb = { 0xffffffff, 0x00ffffff, 0x80ff0000, 0xff00ff00 };
+		Cursor sprite = toolkit.createSprite(argb, 0, 2, 2, 2, true);
+		toolkit.fillRect(0, 0, 40, 30, 0x0000ff, 0);
+		sprite.draw(4, 4);
+		assertEquals(0xffffff, pixel(4, 4));
+		assertEquals(0x0000ff, pixel(5, 4));
+		assertEquals(0x80007f, pixel(4, 5) & 0xfffeff);
+		assertEquals(0x00ff00, pixel(5, 5));
+
+		sprite.drawStretched(10, 10, 4, 4);
+		assertEquals(0xffffff, pixel(11, 11));
+		assertEquals(0x00ff00, pixel(13, 13));
+	}
+
+	@Test
+	void framebufferDrawsIntoTheSurfaceSprite() {
+		Cursor target = toolkit.createSurface(8, 8, true, 0);
+		ModelBuffer framebuffer = toolkit.createFramebuffer();
+		framebuffer.linkTarget(0, target.handle());
+		toolkit.bindFramebuffer(framebuffer, 0);
+		toolkit.fillRect(0, 0, 8, 8, 0xffff00, 0);
+		toolkit.unbindFramebuffer(framebuffer, 0);
+		assertEquals(0, pixel(0, 0));
+
+		target.draw(20, 20);
+		assertEquals(0xffff00, pixel(27, 27));
+		assertEquals(0, pixel(28, 28));
+	}
+}
