@@ -22,7 +22,7 @@ public class BoundModelEntity extends EntityBase {
       return null;
     } else {
       // Works on a fresh bounds copy so the entity's own bounds are never shifted.
-      Bounds2 bounds = camera.newBounds();
+      Bounds2 bounds = camera.createBounds();
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
@@ -115,7 +115,7 @@ public class BoundModelEntity extends EntityBase {
     if (this.holder.model == null) {
       return null;
     } else {
-      Bounds2 bounds = camera.newBounds();
+      Bounds2 bounds = camera.createBounds();
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
@@ -135,7 +135,7 @@ public class BoundModelEntity extends EntityBase {
     if (this.holder.model == null) {
       return null;
     } else {
-      Bounds2 bounds = camera.newBounds();
+      Bounds2 bounds = camera.createBounds();
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
@@ -155,7 +155,7 @@ public class BoundModelEntity extends EntityBase {
     if (this.holder.model == null) {
       return null;
     } else {
-      Bounds2 bounds = camera.newBounds();
+      Bounds2 bounds = camera.createBounds();
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
@@ -175,7 +175,7 @@ public class BoundModelEntity extends EntityBase {
     if (this.holder.model == null) {
       return null;
     } else {
-      Bounds2 bounds = camera.newBounds();
+      Bounds2 bounds = camera.createBounds();
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);

@@ -96,6 +96,50 @@ public abstract class Camera {
 	/** Makes a font from its metrics and one glyph image per character. */
 	abstract ResourceEntry createFont(FontMetrics metrics, Cursor2[] glyphs, boolean alpha);
 
+	/**
+	 * Makes a model from model data for the given flags. brightness and ambient add up to the
+	 * light that every face gets, and contrast is the most that the sun adds, in 128ths.
+	 */
+	abstract SceneModel createModel(ModelData2 data, int flags, int brightness, int ambient, int contrast);
+
+	/** The flags that a model built for modelFlags lacks of those wanted; 0 when it can serve. */
+	int compareFlags(int modelFlags, int wanted) {
+		return wanted & ~modelFlags;
+	}
+
+	/** Flags for a model that serves both sets. */
+	int mergeFlags(int flags, int other) {
+		return flags | other;
+	}
+
+	/** Makes a transform for placing models, at first doing nothing. */
+	Bounds2 createBounds() {
+		return new Bounds2();
+	}
+
+	/** Makes a projection matrix, at first doing nothing. */
+	Color2 createProjection() {
+		return new Color2();
+	}
+
+	/** Sets the transform from the world into view space. */
+	abstract void setCamera(Bounds2 view);
+
+	/** Sets the projection from view space into clip space. */
+	abstract void setProjection(Color2 projection);
+
+	/** Sets the camera and the projection back to doing nothing. */
+	abstract void resetTransforms();
+
+	/** Scales the light that every face of a model gets. */
+	abstract void setAmbientIntensity(float intensity);
+
+	/**
+	 * Sets the sun: its colour, how strongly it lights faces turned to it and those turned away,
+	 * and the direction towards it.
+	 */
+	abstract void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z);
+
 	/** Makes an offscreen framebuffer. */
 	abstract ModelBuffer createFramebuffer();
 

@@ -26,6 +26,18 @@ public class CanvasRenderer extends Camera {
 	final java.util.ArrayList<ModelBuffer> bound = new java.util.ArrayList<ModelBuffer>();
 	/** Set when the surface is new, cleared once a frame is shown. */
 	boolean repaint = true;
+	/** From the world into view space. */
+	Bounds2 view = new Bounds2();
+	/** From view space into clip space. */
+	Color2 projection = new Color2();
+	float ambientIntensity = 1.0F;
+	int sunColour = 0xffffff;
+	float sunIntensity = 1.0F;
+	float sunBackIntensity;
+	/** The direction towards the sun, of length 1. */
+	float sunX;
+	float sunY = -1.0F;
+	float sunZ;
 
 	/**
 	 * Makes the toolkit with a surface the size of the canvas. The texture source, settings and
@@ -287,6 +299,43 @@ public class CanvasRenderer extends Camera {
 			heights[glyph] = glyphs[glyph].getHeight();
 		}
 		return new GlyphRasterizer(this, metrics, glyphs, widths, heights);
+	}
+
+	@Override
+	SceneModel createModel(ModelData2 data, int flags, int brightness, int ambient, int contrast) {
+		return new RasterModel(this, data, flags, brightness, ambient, contrast);
+	}
+
+	@Override
+	void setCamera(Bounds2 view) {
+		this.view.copyFrom(view);
+	}
+
+	@Override
+	void setProjection(Color2 projection) {
+		System.arraycopy(projection.m, 0, this.projection.m, 0, 16);
+	}
+
+	@Override
+	void resetTransforms() {
+		view = new Bounds2();
+		projection = new Color2();
+	}
+
+	@Override
+	void setAmbientIntensity(float intensity) {
+		ambientIntensity = intensity;
+	}
+
+	@Override
+	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		sunColour = rgb;
+		sunIntensity = intensity;
+		sunBackIntensity = backIntensity;
+		sunX = x / length;
+		sunY = y / length;
+		sunZ = z / length;
 	}
 
 	@Override

@@ -33,8 +33,8 @@ public class Engine {
 			}
 			// Data below format 13 is upgraded before the model is built, so the cache only ever
 			// holds models built from upgraded data.
-			if (mdl.formatVersion < 13) {
-				mdl.upgradeFormat(2);
+			if (mdl.version < 13) {
+				mdl.rescale(2);
 			}
 			// The built model depends on cacheSeed, which is why setCacheSeed clears the cache.
 			model = camera.createModel(mdl, rasterFlags, cacheSeed * -1880495197, 64, 768);
@@ -72,8 +72,8 @@ public class Engine {
 			if (mdl == null) {
 				return null;
 			}
-			if (mdl.formatVersion < 13) {
-				mdl.upgradeFormat(2);
+			if (mdl.version < 13) {
+				mdl.rescale(2);
 			}
 			model = camera.createModel(mdl, rasterFlags, cacheSeed * -1880495197, 64, 768);
 			modelCache.storeDefault(model, modelKey);
@@ -107,8 +107,8 @@ public class Engine {
 			if (mdl == null) {
 				return null;
 			}
-			if (mdl.formatVersion < 13) {
-				mdl.upgradeFormat(2);
+			if (mdl.version < 13) {
+				mdl.rescale(2);
 			}
 			model = camera.createModel(mdl, rasterFlags, cacheSeed * -1880495197, 64, 768);
 			modelCache.storeDefault(model, modelKey);
@@ -161,8 +161,8 @@ public class Engine {
 			if (mdl == null) {
 				return null;
 			}
-			if (mdl.formatVersion < 13) {
-				mdl.upgradeFormat(2);
+			if (mdl.version < 13) {
+				mdl.rescale(2);
 			}
 			model = camera.createModel(mdl, RASTER_FLAGS, cacheSeed * -1880495197, 64, 768);
 			modelCache.storeDefault(model, modelKey);

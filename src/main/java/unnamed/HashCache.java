@@ -897,7 +897,7 @@ public final class HashCache {
                                                         - y
                                                           / 2.0F)),
                                     0.0F, 512 * (1 + y));
-                                model.render(client.modelMatrix, null, 0);
+                                model.draw(client.modelMatrix, null, 0);
                                 ++N;
                                 // The time is checked after every model, so a short limit can stop
                                 // partway through a pass.

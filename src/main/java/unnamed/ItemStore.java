@@ -936,9 +936,9 @@ public class ItemStore implements StateMachine {
 			}
 			// A cached quad is rebuilt when the camera reports a flag mismatch. Its flags are
 			// merged first so the new model covers both sets.
-			if (null == baseModel || camera.testFlags(baseModel.getKey(), flags) != 0) {
+			if (null == baseModel || camera.compareFlags(baseModel.getFlags(), flags) != 0) {
 				if (baseModel != null) {
-					flags = camera.mergeFlags(flags, baseModel.getKey());
+					flags = camera.mergeFlags(flags, baseModel.getFlags());
 				}
 				// flat quad of two triangles centred on the origin
 				ModelData2 modelData = new ModelData2(4, 2, 2);
@@ -954,7 +954,7 @@ public class ItemStore implements StateMachine {
 				modelData.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) 0, byteAttribute, shortAttribute);
 				modelData.addTriangle((short) 1, (short) 2, (short) 0);
 				modelData.addTriangle((short) 2, (short) 3, (short) 0);
-				baseModel = camera.createModelFrom(modelData, flags, ModelCache2.modelScale * 610682175, 64, 768);
+				baseModel = camera.createModel(modelData, flags, ModelCache2.modelScale * 610682175, 64, 768);
 				synchronized (ModelCache2.cache) {
 					ModelCache2.cache.storeDefault(baseModel, key);
 				}

@@ -60,9 +60,9 @@ public class Monitors {
 
 		// A cached model is reused only when compareFlags reports 0; otherwise it is rebuilt with
 		// the old and new flags merged, and that replaces the entry.
-		if (null == sceneModel || camera.compareFlags(sceneModel.getRenderFlags(), phong2) != 0) {
+		if (null == sceneModel || camera.compareFlags(sceneModel.getFlags(), phong2) != 0) {
 			if (sceneModel != null) {
-				phong2 = camera.mergeFlags(phong2, sceneModel.getRenderFlags());
+				phong2 = camera.mergeFlags(phong2, sceneModel.getFlags());
 			}
 
 			// A 256-unit square at y = 0, split into two triangles along the 0-2 diagonal.
@@ -74,12 +74,12 @@ public class Monitors {
 			corners[2] = baseData.addVertex(base, 0, base);
 			corners[3] = baseData.addVertex(-base, 0, base);
 
-			baseData.addTriangle(0, 1, 2, (byte) 1, (byte) 0, (short) 0, brightness, minimapHighColor);
-			baseData.addTriangle(0, 2, 3, (byte) 1, (byte) 0, (short) 0, brightness, minimapHighColor);
-			baseData.addFace((short) 1, (short) 2, (short) 0);
-			baseData.addFace((short) 2, (short) 3, (short) 0);
+			baseData.addFace(0, 1, 2, (byte) 1, (byte) 0, (short) 0, brightness, minimapHighColor);
+			baseData.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) 0, brightness, minimapHighColor);
+			baseData.addTriangle((short) 1, (short) 2, (short) 0);
+			baseData.addTriangle((short) 2, (short) 3, (short) 0);
 
-			sceneModel = camera.buildModel(baseData, phong2, modelScale * 610682175, 64, 768);
+			sceneModel = camera.createModel(baseData, phong2, modelScale * 610682175, 64, 768);
 			synchronized (cache) {
 				cache.storeDefault(sceneModel, shapeAndTexture);
 			}
@@ -218,9 +218,9 @@ public class Monitors {
 		synchronized (cache) {
 			ringModel = (SceneModel) cache.take(key);
 		}
-		if (ringModel == null || camera.compareFlags(ringModel.getRenderFlags(), flags) != 0) {
+		if (ringModel == null || camera.compareFlags(ringModel.getFlags(), flags) != 0) {
 			if (ringModel != null) {
-				flags = camera.mergeFlags(flags, ringModel.getRenderFlags());
+				flags = camera.mergeFlags(flags, ringModel.getFlags());
 			}
 			int segments;
 			if (1 == ring) {
@@ -272,17 +272,17 @@ public class Monitors {
 					if (0 == ringIndex) {
 						// Innermost ring: a fan from the centre. Outer rings: each segment's quad
 						// toward the previous ring is split into two triangles.
-						ringData.addTriangle(centre, vertices[0][(1 + segment) % segments], vertices[0][segment], (byte) 1, (byte) -1,
+						ringData.addFace(centre, vertices[0][(1 + segment) % segments], vertices[0][segment], (byte) 1, (byte) -1,
 								colour, shade, (short) -1);
 					} else {
-						ringData.addTriangle(vertices[ringIndex - 1][segment], vertices[ringIndex - 1][(segment + 1) % segments],
+						ringData.addFace(vertices[ringIndex - 1][segment], vertices[ringIndex - 1][(segment + 1) % segments],
 								vertices[ringIndex][(segment + 1) % segments], (byte) 1, (byte) -1, colour, shade, (short) -1);
-						ringData.addTriangle(vertices[ringIndex - 1][segment], vertices[ringIndex][(1 + segment) % segments], vertices[ringIndex][segment],
+						ringData.addFace(vertices[ringIndex - 1][segment], vertices[ringIndex][(1 + segment) % segments], vertices[ringIndex][segment],
 								(byte) 1, (byte) -1, colour, shade, (short) -1);
 					}
 				}
 			}
-			ringModel = camera.buildModel(ringData, flags, 610682175 * modelScale, 64, 768);
+			ringModel = camera.createModel(ringData, flags, 610682175 * modelScale, 64, 768);
 			synchronized (cache) {
 				cache.storeDefault(ringModel, key);
 			}

@@ -34,7 +34,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         if(null == this.model) {
             return null;
         } else {
-            Bounds2 transform = camera.acquireTransform();
+            Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2085048285);
@@ -141,7 +141,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             if(null == this.model) {
                 return null;
             } else {
-                Bounds2 transform = camera.acquireTransform();
+                Bounds2 transform = camera.createBounds();
                 transform.setOrientation(this.getOrientation());
                 transform.setTransform(this.yaw, 0.0F, this.scale);
                 CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2079875359);
@@ -461,7 +461,7 @@ public class SceneLoc extends SceneEntity implements Animable {
           // The stored model is reused only when checkRegion returns 0 for these flags. Otherwise
           // a new model is loaded with dynamic false and returned without being stored, and the
           // value half of the pair is dropped. The result is null if loading yields nothing.
-          if(null != this.model && camera.checkRegion(this.model.getKey(), flags) == 0) {
+          if(null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
              return this.model;
           } else {
              ObjectPair loaded = this.loadModel(camera, flags, false, 1521412619);
@@ -511,7 +511,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         if(null == this.model) {
             return null;
         } else {
-            Bounds2 transform = camera.acquireTransform();
+            Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2143218073);
@@ -550,7 +550,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         if(null == this.model) {
             return null;
         } else {
-            Bounds2 transform = camera.acquireTransform();
+            Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2122072383);
@@ -571,7 +571,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         if(null == this.model) {
             return null;
         } else {
-            Bounds2 transform = camera.acquireTransform();
+            Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2117127062);

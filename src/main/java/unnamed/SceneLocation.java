@@ -205,7 +205,7 @@ public class SceneLocation extends Component2 implements Animable {
 	SceneModel findModelAt(Camera camera, int flags) {
 		// The stored model is reused only when compareModelFlags returns 0. Otherwise a
 		// non-animated model is built and returned without replacing this.model.
-		if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+		if (this.model != null && camera.compareFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
 			LoadResult loadResult = this.createModelRef(camera, flags, false, 1260306260);
@@ -332,7 +332,7 @@ public class SceneLocation extends Component2 implements Animable {
 
 	SceneModel findModel(Camera camera, int flags, byte b) {
 		try {
-			if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+			if (this.model != null && camera.compareFlags(this.model.getFlags(), flags) == 0) {
 				return this.model;
 			} else {
 				LoadResult loadResult = this.createModelRef(camera, flags, false, -1662724916);
@@ -344,7 +344,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	SceneModel findModelNear(Camera camera, int flags) {
-		if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+		if (this.model != null && camera.compareFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
 			LoadResult loadResult = this.createModelRef(camera, flags, false, 763673196);

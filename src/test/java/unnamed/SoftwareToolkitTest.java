@@ -83,4 +83,53 @@ class SoftwareToolkitTest {
 		assertEquals(0xffff00, pixel(27, 27));
 		assertEquals(0, pixel(28, 28));
 	}
+
+	/** A 256 x 256 square in the y = 0 plane, of the given HSL colour, as item icons build it. */
+	SceneModel square(int colour) {
+		ModelData2 data = new ModelData2(4, 2, 0);
+		data.addVertex(-128, 0, -128);
+		data.addVertex(128, 0, -128);
+		data.addVertex(128, 0, 128);
+		data.addVertex(-128, 0, 128);
+		data.addFace(0, 1, 2, (byte) 1, (byte) 0, (short) colour, (byte) 0, (short) -1);
+		data.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) colour, (byte) 0, (short) -1);
+		return toolkit.createModel(data, 2048, 64, 64, 768);
+	}
+
+	@Test
+	void modelIsProjectedLitAndDepthTested() {
+		Color2 projection = toolkit.createProjection();
+		projection.setPerspective(20, 15, 64, 64, 50, 3500, 40, 30);
+		toolkit.setProjection(projection);
+		toolkit.setAmbientIntensity(1.0F);
+		toolkit.setSunLight(0xffffff, 0.5F, 0.5F, 0.0F, -1.0F, 0.0F);
+		SceneModel far = square(100);
+		SceneModel near = square(20).copy(0, 2048, true);
+		near.rotateX(4096);
+		Bounds2 place = toolkit.createBounds();
+
+		// Turned to face the eye, the squares get the ambient light alone, the sun being edge-on.
+		int farColour = ColourTables.huePalette[100] & 0xffffff;
+		int nearColour = ColourTables.huePalette[20] & 0xffffff;
+		place.setTranslation(0, 0, 1024);
+		far.rotateX(4096);
+		far.draw(place, null, 0);
+		// At 1024 the 256-wide square covers 16 pixels around the centre.
+		assertEquals(farColour, pixel(20, 15));
+		assertEquals(farColour, pixel(13, 8));
+		assertEquals(0, pixel(11, 15));
+
+		place.setTranslation(0, 0, 512);
+		Matrix4 pick = new Matrix4();
+		near.draw(place, pick, 0);
+		assertEquals(nearColour, pixel(20, 15));
+		assertEquals(nearColour, pixel(5, 15));
+		assertEquals(512.0F, pick.m[15], 0.01F);
+		place.setTranslation(0, 0, 256);
+		far.draw(place, null, 0);
+		assertEquals(farColour, pixel(20, 15));
+		place.setTranslation(0, 0, 2048);
+		near.draw(place, null, 0);
+		assertEquals(farColour, pixel(20, 15));
+	}
 }

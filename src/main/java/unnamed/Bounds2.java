@@ -1,0 +1,80 @@
+package unnamed;
+
+/**
+ * An affine transform of points: a 3x3 rotation and scale, then a translation. The toolkit uses
+ * one to place a model in the world and one to turn the world into view space (x right, y down,
+ * z forward).
+ */
+public class Bounds2 {
+
+	float m00 = 1.0F, m01, m02;
+	float m10, m11 = 1.0F, m12;
+	float m20, m21, m22 = 1.0F;
+	float tx, ty, tz;
+
+	/** Becomes a copy of the other transform. */
+	void copyFrom(Bounds2 other) {
+		m00 = other.m00;
+		m01 = other.m01;
+		m02 = other.m02;
+		m10 = other.m10;
+		m11 = other.m11;
+		m12 = other.m12;
+		m20 = other.m20;
+		m21 = other.m21;
+		m22 = other.m22;
+		tx = other.tx;
+		ty = other.ty;
+		tz = other.tz;
+	}
+
+	/** Becomes a plain translation. */
+	void setTranslation(float x, float y, float z) {
+		m00 = m11 = m22 = 1.0F;
+		m01 = m02 = m10 = m12 = m20 = m21 = 0.0F;
+		tx = x;
+		ty = y;
+		tz = z;
+	}
+
+	/** Moves the result by the offset. */
+	void translate(float x, float y, float z) {
+		tx += x;
+		ty += y;
+		tz += z;
+	}
+
+	/** Transforms the point (x, y, z) into out[0..2]. */
+	void apply(float x, float y, float z, float[] out) {
+		out[0] = m00 * x + m01 * y + m02 * z + tx;
+		out[1] = m10 * x + m11 * y + m12 * z + ty;
+		out[2] = m20 * x + m21 * y + m22 * z + tz;
+	}
+
+	/** Becomes first then second: the result of applying first, then second. */
+	void combine(Bounds2 first, Bounds2 second) {
+		float a00 = second.m00 * first.m00 + second.m01 * first.m10 + second.m02 * first.m20;
+		float a01 = second.m00 * first.m01 + second.m01 * first.m11 + second.m02 * first.m21;
+		float a02 = second.m00 * first.m02 + second.m01 * first.m12 + second.m02 * first.m22;
+		float a10 = second.m10 * first.m00 + second.m11 * first.m10 + second.m12 * first.m20;
+		float a11 = second.m10 * first.m01 + second.m11 * first.m11 + second.m12 * first.m21;
+		float a12 = second.m10 * first.m02 + second.m11 * first.m12 + second.m12 * first.m22;
+		float a20 = second.m20 * first.m00 + second.m21 * first.m10 + second.m22 * first.m20;
+		float a21 = second.m20 * first.m01 + second.m21 * first.m11 + second.m22 * first.m21;
+		float a22 = second.m20 * first.m02 + second.m21 * first.m12 + second.m22 * first.m22;
+		float[] t = new float[3];
+		second.apply(first.tx, first.ty, first.tz, t);
+		m00 = a00;
+		m01 = a01;
+		m02 = a02;
+		m10 = a10;
+		m11 = a11;
+		m12 = a12;
+		m20 = a20;
+		m21 = a21;
+		m22 = a22;
+		tx = t[0];
+		ty = t[1];
+		tz = t[2];
+	}
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+/**
+ * The software toolkit's model: its vertices, and faces drawn as flat-coloured triangles lit by
+ * the toolkit's sun and ambient light; a face whose normal (b - a) x (c - a) points away from the
+ * sun gets the sun's back intensity. A face alpha of n makes the face n/255 transparent. Textured
+ * faces are drawn in their colour.
+ */
+public class RasterModel extends SceneModel {
+
+	final CanvasRenderer toolkit;
+	final int flags;
+	int vertexCount;
+	int[] vertexX;
+	int[] vertexY;
+	int[] vertexZ;
+	final int faceCount;
+	final int[] faceA;
+	final int[] faceB;
+	final int[] faceC;
+	final byte[] faceAlpha;
+	/** Face colours as 24-bit RGB before lighting. */
+	int[] faceRgb;
+	/** Light that every face gets, and the most that the sun adds, in 128ths. */
+	final int ambient;
+	final int contrast;
+
+	/** Builds the model from the data; brightness and ambient add up to the unlit light. */
+	RasterModel(CanvasRenderer toolkit, ModelData2 data, int flags, int brightness, int ambient, int contrast) {
+		this.toolkit = toolkit;
+		this.flags = flags;
+		this.vertexCount = data.vertexCount;
+		this.vertexX = java.util.Arrays.copyOf(data.vertexX, vertexCount);
+		this.vertexY = java.util.Arrays.copyOf(data.vertexY, vertexCount);
+		this.vertexZ = java.util.Arrays.copyOf(data.vertexZ, vertexCount);
+		this.faceCount = data.faceCount;
+		this.faceA = java.util.Arrays.copyOf(data.faceA, faceCount);
+		this.faceB = java.util.Arrays.copyOf(data.faceB, faceCount);
+		this.faceC = java.util.Arrays.copyOf(data.faceC, faceCount);
+		this.faceAlpha = java.util.Arrays.copyOf(data.faceAlpha, faceCount);
+		ColourTables.buildHuePalette();
+		this.faceRgb = new int[faceCount];
+		for (int face = 0; face < faceCount; face++)
+			faceRgb[face] = ColourTables.huePalette[data.faceColour[face] & 0xffff];
+		this.ambient = brightness + ambient;
+		this.contrast = contrast;
+	}
+
+	RasterModel(RasterModel model, int flags, boolean shareColours) {
+		this.toolkit = model.toolkit;
+		this.flags = flags;
+		this.vertexCount = model.vertexCount;
+		this.vertexX = model.vertexX.clone();
+		this.vertexY = model.vertexY.clone();
+		this.vertexZ = model.vertexZ.clone();
+		this.faceCount = model.faceCount;
+		this.faceA = model.faceA;
+		this.faceB = model.faceB;
+		this.faceC = model.faceC;
+		this.faceAlpha = model.faceAlpha;
+		this.faceRgb = shareColours ? model.faceRgb : model.faceRgb.clone();
+		this.ambient = model.ambient;
+		this.contrast = model.contrast;
+	}
+
+	@Override
+	SceneModel copy(int dummy, int flags, boolean shareColours) {
+		return new RasterModel(this, flags, shareColours);
+	}
+
+	@Override
+	int getFlags() {
+		return flags;
+	}
+
+	@Override
+	void rotateX(int angle) {
+		rotate(vertexY, vertexZ, angle);
+	}
+
+	@Override
+	void rotateY(int angle) {
+		rotate(vertexZ, vertexX, angle);
+	}
+
+	@Override
+	void rotateZ(int angle) {
+		rotate(vertexX, vertexY, angle);
+	}
+
+	/** Turns the (a, b) plane by the angle, a towards b. */
+	void rotate(int[] a, int[] b, int angle) {
+		double theta = angle * Math.PI * 2.0 / 16384.0;
+		double sin = Math.sin(theta);
+		double cos = Math.cos(theta);
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			int oldA = a[vertex];
+			int oldB = b[vertex];
+			a[vertex] = (int) Math.round(oldA * cos - oldB * sin);
+			b[vertex] = (int) Math.round(oldA * sin + oldB * cos);
+		}
+	}
+
+	@Override
+	void translate(int x, int y, int z) {
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			vertexX[vertex] += x;
+			vertexY[vertex] += y;
+			vertexZ[vertex] += z;
+		}
+	}
+
+	/** The least (sign 1) or greatest (sign -1) value, 0 for a model without vertices. */
+	int extreme(int[] values, int sign) {
+		int best = vertexCount == 0 ? 0 : values[0];
+		for (int vertex = 1; vertex < vertexCount; vertex++) {
+			if (values[vertex] * sign < best * sign)
+				best = values[vertex];
+		}
+		return best;
+	}
+
+	@Override
+	int getMinX() {
+		return extreme(vertexX, 1);
+	}
+
+	@Override
+	int getMaxX() {
+		return extreme(vertexX, -1);
+	}
+
+	@Override
+	int getMinY() {
+		return extreme(vertexY, 1);
+	}
+
+	@Override
+	int getMaxY() {
+		return extreme(vertexY, -1);
+	}
+
+	@Override
+	int getMinZ() {
+		return extreme(vertexZ, 1);
+	}
+
+	@Override
+	int getMaxZ() {
+		return extreme(vertexZ, -1);
+	}
+
+	@Override
+	int getRadius() {
+		double radius = 0.0;
+		for (int vertex = 0; vertex < vertexCount; vertex++)
+			radius = Math.max(radius, Math.sqrt((double) vertexX[vertex] * vertexX[vertex] + (double) vertexZ[vertex] * vertexZ[vertex]));
+		return (int) Math.ceil(radius);
+	}
+
+	@Override
+	void draw(Bounds2 transform, Matrix4 pick, int dummy) {
+		Bounds2 modelView = new Bounds2();
+		modelView.combine(transform, toolkit.view);
+		float[] p = toolkit.projection.m;
+		if (pick != null)
+			toClip(modelView, p, pick.m);
+		float[] world = new float[vertexCount * 3];
+		float[] screenX = new float[vertexCount];
+		float[] screenY = new float[vertexCount];
+		float[] depth = new float[vertexCount];
+		float[] point = new float[3];
+		int width = toolkit.width();
+		int height = toolkit.bufferHeight;
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			transform.apply(vertexX[vertex], vertexY[vertex], vertexZ[vertex], point);
+			System.arraycopy(point, 0, world, vertex * 3, 3);
+			modelView.apply(vertexX[vertex], vertexY[vertex], vertexZ[vertex], point);
+			float w = p[3] * point[0] + p[7] * point[1] + p[11] * point[2] + p[15];
+			depth[vertex] = w;
+			screenX[vertex] = ((p[0] * point[0] + p[4] * point[1] + p[8] * point[2] + p[12]) / w + 1.0F) * width / 2.0F;
+			screenY[vertex] = ((p[1] * point[0] + p[5] * point[1] + p[9] * point[2] + p[13]) / w + 1.0F) * height / 2.0F;
+		}
+		for (int face = 0; face < faceCount; face++) {
+			int a = faceA[face];
+			int b = faceB[face];
+			int c = faceC[face];
+			// Faces reaching behind the eye are left out rather than clipped.
+			if (depth[a] <= 0.0F || depth[b] <= 0.0F || depth[c] <= 0.0F)
+				continue;
+			int transparency = faceAlpha[face] & 0xff;
+			int argb = 255 - transparency << 24 | light(faceRgb[face], world, a, b, c);
+			toolkit.drawTriangle((int) screenX[a], (int) screenY[a], depth[a], (int) screenX[b], (int) screenY[b], depth[b], (int) screenX[c], (int) screenY[c], depth[c], argb, argb, argb, transparency == 0 ? 0 : 1);
+		}
+	}
+
+	/** The face colour lit by the ambient light and the toolkit's sun, through the face normal. */
+	int light(int rgb, float[] world, int a, int b, int c) {
+		float ux = world[b * 3] - world[a * 3];
+		float uy = world[b * 3 + 1] - world[a * 3 + 1];
+		float uz = world[b * 3 + 2] - world[a * 3 + 2];
+		float vx = world[c * 3] - world[a * 3];
+		float vy = world[c * 3 + 1] - world[a * 3 + 1];
+		float vz = world[c * 3 + 2] - world[a * 3 + 2];
+		float nx = uy * vz - uz * vy;
+		float ny = uz * vx - ux * vz;
+		float nz = ux * vy - uy * vx;
+		float length = (float) Math.sqrt(nx * nx + ny * ny + nz * nz);
+		float facing = length == 0.0F ? 0.0F : (nx * toolkit.sunX + ny * toolkit.sunY + nz * toolkit.sunZ) / length;
+		float ambientLight = ambient * toolkit.ambientIntensity / 128.0F;
+		float sunLight = contrast * (facing > 0.0F ? facing * toolkit.sunIntensity : -facing * toolkit.sunBackIntensity) / 8.0F / 128.0F;
+		int lit = 0;
+		for (int shift = 0; shift < 24; shift += 8) {
+			float channel = (rgb >> shift & 0xff) * (ambientLight + sunLight * (toolkit.sunColour >> shift & 0xff) / 255.0F);
+			lit |= Math.min(255, (int) channel) << shift;
+		}
+		return lit;
+	}
+
+	/** Writes into out the matrix from model to clip space: projection after modelView. */
+	static void toClip(Bounds2 modelView, float[] projection, float[] out) {
+		float[] affine = { modelView.m00, modelView.m10, modelView.m20, 0, modelView.m01, modelView.m11, modelView.m21, 0, modelView.m02, modelView.m12, modelView.m22, 0, modelView.tx, modelView.ty, modelView.tz, 1 };
+		for (int column = 0; column < 4; column++) {
+			for (int row = 0; row < 4; row++) {
+				float sum = 0.0F;
+				for (int k = 0; k < 4; k++)
+					sum += projection[k * 4 + row] * affine[column * 4 + k];
+				out[column * 4 + row] = sum;
+			}
+		}
+	}
+}

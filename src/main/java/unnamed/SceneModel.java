@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * A model made by a toolkit from {@link ModelData2}: it can be copied, moved and rotated about its
+ * origin, and drawn at a place in the world. Angles count 16384 to a full turn; y points down.
+ */
+public abstract class SceneModel {
+
+	/**
+	 * A copy that can be moved and rotated without changing this model, built for the given flags;
+	 * shareColours lets the copy share the face colours instead of copying them.
+	 */
+	abstract SceneModel copy(int dummy, int flags, boolean shareColours);
+
+	/** The flags that the model was built for (see {@link Camera#compareFlags}). */
+	abstract int getFlags();
+
+	/** Rotates about the x axis. */
+	abstract void rotateX(int angle);
+
+	/** Rotates about the y axis. */
+	abstract void rotateY(int angle);
+
+	/** Rotates about the z axis. */
+	abstract void rotateZ(int angle);
+
+	/** Moves every vertex by the offset. */
+	abstract void translate(int x, int y, int z);
+
+	abstract int getMinX();
+
+	abstract int getMaxX();
+
+	abstract int getMinY();
+
+	abstract int getMaxY();
+
+	abstract int getMinZ();
+
+	abstract int getMaxZ();
+
+	/** The largest distance of a vertex from the model's y axis. */
+	abstract int getRadius();
+
+	/**
+	 * Draws the model placed in the world by transform, through the toolkit's camera, projection
+	 * and lights. pick, when given, receives the matrix from model to clip space that the model was
+	 * drawn with, for hit tests.
+	 */
+	abstract void draw(Bounds2 transform, Matrix4 pick, int dummy);
+}
