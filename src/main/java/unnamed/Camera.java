@@ -122,6 +122,15 @@ public abstract class Camera {
 		return new Color2();
 	}
 
+	/**
+	 * Stands in for a model that is picked by its box shape rather than its faces: pick receives
+	 * the matrix from model to clip space that the shape is then tested with.
+	 */
+	abstract void drawShape(Bounds2 transform, Color2 pick, BoundingBox shape);
+
+	/** Whether the pixel (x, y) falls in the screen bounds of the shape placed by transform. */
+	abstract boolean hitTest(int x, int y, Bounds2 transform, BoundingBox shape, int dummy);
+
 	/** Sets the transform from the world into view space. */
 	abstract void setCamera(Bounds2 view);
 

@@ -12,12 +12,12 @@ public abstract class CameraController2 {
     public final Vec4 rotationA;
     public final Position vecPosition;
     public final Position vecTarget;
-    public final Matrix4 matrixB;
+    public final Color2 matrixB;
     public final Position vecRight;
     public final Vec4 rotationB;
     public final Position vecFocus;
     public final Position vecUp;
-    public final Matrix4 matrixA;
+    public final Color2 matrixA;
     public float[] transform;
     public ExtendedCommandSink surface;
     public int stateIndex;
@@ -34,7 +34,7 @@ public abstract class CameraController2 {
         // Both arrays hold 16 floats. Anything that fills or replaces them must keep that length.
         transform = new float[16];
         viewMatrix = new float[16];
-        matrixA = new Matrix4();
+        matrixA = new Color2();
         vecPosition = new Position();
         rotationA = new Vec4();
         vecFocus = new Position();
@@ -44,7 +44,7 @@ public abstract class CameraController2 {
         vecRight = new Position();
         vecAngle = new Position();
         vecUp = new Position();
-        matrixB = new Matrix4();
+        matrixB = new Color2();
         this.context = context;
     }
 
@@ -58,19 +58,19 @@ public abstract class CameraController2 {
 
     public abstract void setLookAngle(int angle);
 
-    public abstract void applyCameraMatrix(Matrix4 matrix);
+    public abstract void applyCameraMatrix(Color2 matrix);
 
     public abstract void setAnimationStep(int step);
 
-    public abstract void setViewport(Matrix4 matrix);
+    public abstract void setViewport(Color2 matrix);
 
     public abstract void setSpeed(int speed);
 
     public abstract void recalculate();
 
-    public abstract void applyView(Matrix4 matrix);
+    public abstract void applyView(Color2 matrix);
 
-    public abstract void setTransform(Matrix4 matrix);
+    public abstract void setTransform(Color2 matrix);
 
     public abstract void reset();
 

@@ -306,6 +306,28 @@ public class CanvasRenderer extends Camera {
 		return new RasterModel(this, data, flags, brightness, ambient, contrast);
 	}
 
+	/** Writes into matrix the transform from model to clip space for a model placed by transform. */
+	void toClip(Bounds2 transform, Color2 matrix) {
+		Bounds2 modelView = new Bounds2();
+		modelView.combine(transform, view);
+		RasterModel.toClip(modelView, projection.m, matrix.m);
+	}
+
+	@Override
+	void drawShape(Bounds2 transform, Color2 pick, BoundingBox shape) {
+		// Nothing is drawn for the shape; hit tests only need the matrix.
+		toClip(transform, pick);
+	}
+
+	@Override
+	boolean hitTest(int x, int y, Bounds2 transform, BoundingBox shape, int dummy) {
+		Color2 matrix = new Color2();
+		toClip(transform, matrix);
+		float halfWidth = width() / 2.0F;
+		float halfHeight = bufferHeight / 2.0F;
+		return shape.overlapsProjectedBox(x, y, 1, 1, matrix, halfWidth, halfHeight, halfWidth, halfHeight);
+	}
+
 	@Override
 	void setCamera(Bounds2 view) {
 		this.view.copyFrom(view);

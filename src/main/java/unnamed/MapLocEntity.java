@@ -48,7 +48,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          EntityDef definition = this.helper.getDefinition(-75514554);
          if(null != definition.customShape) {
-            return camera.hitTestShape(x, y, this.getTransform(), definition.customShape, (byte)14);
+            return camera.hitTest(x, y, this.getTransform(), definition.customShape, (byte)14);
          } else {
             SceneModel sceneModel = this.helper.getModel(camera, 131072, false, false, -2023839460);
             if(sceneModel == null) {
@@ -365,7 +365,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             // With a custom shape the model renders without a layer and the shape is drawn onto
             // layer 0 instead.
             sceneModel.render(transform, null, 0);
-            camera.renderShape(transform, renderLayers[0], definition.customShape);
+            camera.drawShape(transform, renderLayers[0], definition.customShape);
          } else {
             sceneModel.render(transform, renderLayers[0], 0);
          }
@@ -431,7 +431,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          EntityDef definition = this.helper.getDefinition(-301870586);
          if(null != definition.customShape) {
             sceneModel.render(transform, null, 0);
-            camera.renderShape(transform, renderLayers[0], definition.customShape);
+            camera.drawShape(transform, renderLayers[0], definition.customShape);
          } else {
             sceneModel.render(transform, renderLayers[0], 0);
          }
@@ -467,7 +467,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          EntityDef definition = this.helper.getDefinition(1301443445);
          if(null != definition.customShape) {
             sceneModel.render(transform, null, 0);
-            camera.renderShape(transform, renderLayers[0], definition.customShape);
+            camera.drawShape(transform, renderLayers[0], definition.customShape);
          } else {
             sceneModel.render(transform, renderLayers[0], 0);
          }
@@ -503,7 +503,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          EntityDef definition = this.helper.getDefinition(-19795606);
          if(null != definition.customShape) {
             sceneModel.render(transform, null, 0);
-            camera.renderShape(transform, renderLayers[0], definition.customShape);
+            camera.drawShape(transform, renderLayers[0], definition.customShape);
          } else {
             sceneModel.render(transform, renderLayers[0], 0);
          }
@@ -540,7 +540,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             EntityDef definition = this.helper.getDefinition(1029221309);
             if(null != definition.customShape) {
                sceneModel.render(transform, null, 0);
-               camera.renderShape(transform, renderLayers[0], definition.customShape);
+               camera.drawShape(transform, renderLayers[0], definition.customShape);
             } else {
                sceneModel.render(transform, renderLayers[0], 0);
             }
@@ -601,7 +601,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    boolean isTargetable(Camera camera, int x, int y) {
       EntityDef definition = this.helper.getDefinition(-1120947290);
       if(null != definition.customShape) {
-         return camera.hitTestShape(x, y, this.getTransform(), definition.customShape, (byte)42);
+         return camera.hitTest(x, y, this.getTransform(), definition.customShape, (byte)42);
       } else {
          SceneModel sceneModel = this.helper.getModel(camera, 131072, false, false, 1414916642);
          return sceneModel == null?false:sceneModel.hitTest(x, y, this.getTransform(), false, 0);

@@ -84,7 +84,7 @@ public class PlayerEntity extends SceneObject implements Animable {
             // takes that anchor itself.
             if (null != def.altModel) {
                 resolveModel.attach(bounds, null, 0);
-                camera.drawModelWith(bounds, PlayerEntity.anchors[0], def.altModel);
+                camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
             }
             else {
                 resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
@@ -127,7 +127,7 @@ public class PlayerEntity extends SceneObject implements Animable {
             if (def.altModel != null) {
                 // Picking uses the alternate model when there is one, matching how rendering draws
                 // it, so the clickable shape and the drawn shape stay the same.
-                return camera.hitTestCamera(n, n2, this.getBounds(), def.altModel, (byte)(-96));
+                return camera.hitTest(n, n2, this.getBounds(), def.altModel, (byte)(-96));
             }
             // Picking resolves the model with a different mode argument and no animation flag, so
             // it may not match the frame that was drawn.
@@ -244,7 +244,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     boolean hitTestTile(final Camera camera, final int n, final int n2) {
         final EntityDef def = this.state.getDef(1462439073);
         if (def.altModel != null) {
-            return camera.hitTestCamera(n, n2, this.getBounds(), def.altModel, (byte)46);
+            return camera.hitTest(n, n2, this.getBounds(), def.altModel, (byte)46);
         }
         final SceneModel resolveModel = this.state.resolveModel(camera, 131072, false, false, 521114295);
         if (resolveModel == null) {
@@ -423,7 +423,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         final EntityDef def = this.state.getDef(-849093251);
         if (null != def.altModel) {
             resolveModel.attach(bounds, null, 0);
-            camera.drawModelWith(bounds, PlayerEntity.anchors[0], def.altModel);
+            camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
         }
         else {
             resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
@@ -456,7 +456,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         final EntityDef def = this.state.getDef(201502037);
         if (null != def.altModel) {
             resolveModel.attach(bounds, null, 0);
-            camera.drawModelWith(bounds, PlayerEntity.anchors[0], def.altModel);
+            camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
         }
         else {
             resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
@@ -489,7 +489,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         final EntityDef def = this.state.getDef(1260699366);
         if (null != def.altModel) {
             resolveModel.attach(bounds, null, 0);
-            camera.drawModelWith(bounds, PlayerEntity.anchors[0], def.altModel);
+            camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
         }
         else {
             resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
@@ -522,7 +522,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         final EntityDef def = this.state.getDef(704750273);
         if (null != def.altModel) {
             resolveModel.attach(bounds, null, 0);
-            camera.drawModelWith(bounds, PlayerEntity.anchors[0], def.altModel);
+            camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
         }
         else {
             resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);

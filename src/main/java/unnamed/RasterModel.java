@@ -159,12 +159,12 @@ public class RasterModel extends SceneModel {
 	}
 
 	@Override
-	void draw(Bounds2 transform, Matrix4 pick, int dummy) {
+	void draw(Bounds2 transform, Color2 pick, int dummy) {
 		Bounds2 modelView = new Bounds2();
 		modelView.combine(transform, toolkit.view);
 		float[] p = toolkit.projection.m;
 		if (pick != null)
-			toClip(modelView, p, pick.m);
+			toolkit.toClip(transform, pick);
 		float[] world = new float[vertexCount * 3];
 		float[] screenX = new float[vertexCount];
 		float[] screenY = new float[vertexCount];

@@ -57,19 +57,19 @@ public class ResetModeController extends CameraController2 {
    }
 
    @Override
-   public void setViewport(Matrix4 matrix) {
+   public void setViewport(Color2 matrix) {
       // Width and height are read from the context on each call. A view-size change therefore
       // takes effect on the next call with no state kept here.
       this.context.applyMatrix(matrix, this.context.viewWidth, this.context.viewHeight);
    }
 
    @Override
-   public void applyView(Matrix4 matrix) {
+   public void applyView(Color2 matrix) {
       this.context.applyMatrix(matrix, this.context.viewWidth, this.context.viewHeight);
    }
 
    @Override
-   public void applyCameraMatrix(Matrix4 matrix) {
+   public void applyCameraMatrix(Color2 matrix) {
       this.context.applyMatrix(matrix, this.context.viewWidth, this.context.viewHeight);
    }
 
@@ -159,7 +159,7 @@ public class ResetModeController extends CameraController2 {
    }
 
    @Override
-   public void setTransform(Matrix4 matrix) {
+   public void setTransform(Color2 matrix) {
       this.context.applyMatrix(matrix, this.context.viewWidth, this.context.viewHeight);
    }
 

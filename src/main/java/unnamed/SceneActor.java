@@ -104,7 +104,7 @@ public class SceneActor extends SceneEntity implements Animable {
       try {
          EntityDef definition = this.runtime.getDefinition(2032741381);
          if(null != definition.customShape) {
-            return camera.intersects(x, y, this.getBounds(), definition.customShape, (byte)104);
+            return camera.hitTest(x, y, this.getBounds(), definition.customShape, (byte)104);
          } else {
             SceneModel model = this.runtime.getModel(camera, 131072, false, false, 2019130523);
             return null == model?false:model.contains(x, y, this.getBounds(), false, 0);
@@ -198,7 +198,7 @@ public class SceneActor extends SceneEntity implements Animable {
          if(definition.customShape != null) {
             // With a custom shape the model is drawn without a matrix and transforms[0] goes to
             // the shape instead. Otherwise the model itself is drawn with transforms[0].
-            model.draw(bounds, (Matrix4)null, 0);
+            model.draw(bounds, (Color2)null, 0);
             camera.drawShape(bounds, transforms[0], definition.customShape);
          } else {
             model.draw(bounds, transforms[0], 0);
@@ -353,7 +353,7 @@ public class SceneActor extends SceneEntity implements Animable {
    boolean pickAt(Camera camera, int x, int y) {
       EntityDef definition = this.runtime.getDefinition(964081447);
       if(null != definition.customShape) {
-         return camera.intersects(x, y, this.getBounds(), definition.customShape, (byte)-34);
+         return camera.hitTest(x, y, this.getBounds(), definition.customShape, (byte)-34);
       } else {
          SceneModel model = this.runtime.getModel(camera, 131072, false, false, 1014106090);
          return null == model?false:model.contains(x, y, this.getBounds(), false, 0);
@@ -375,7 +375,7 @@ public class SceneActor extends SceneEntity implements Animable {
          this.runtime.applyTransform(camera, model, bounds, tileX, tileX, tileZ, tileZ, true, (byte)1);
          EntityDef definition = this.runtime.getDefinition(1658830885);
          if(definition.customShape != null) {
-            model.draw(bounds, (Matrix4)null, 0);
+            model.draw(bounds, (Color2)null, 0);
             camera.drawShape(bounds, transforms[0], definition.customShape);
          } else {
             model.draw(bounds, transforms[0], 0);
@@ -411,7 +411,7 @@ public class SceneActor extends SceneEntity implements Animable {
          this.runtime.applyTransform(camera, model, bounds, tileX, tileX, tileZ, tileZ, true, (byte)1);
          EntityDef definition = this.runtime.getDefinition(-1331111362);
          if(definition.customShape != null) {
-            model.draw(bounds, (Matrix4)null, 0);
+            model.draw(bounds, (Color2)null, 0);
             camera.drawShape(bounds, transforms[0], definition.customShape);
          } else {
             model.draw(bounds, transforms[0], 0);
@@ -451,7 +451,7 @@ public class SceneActor extends SceneEntity implements Animable {
          this.runtime.applyTransform(camera, model, bounds, tileX, tileX, tileZ, tileZ, true, (byte)1);
          EntityDef definition = this.runtime.getDefinition(-1323820947);
          if(definition.customShape != null) {
-            model.draw(bounds, (Matrix4)null, 0);
+            model.draw(bounds, (Color2)null, 0);
             camera.drawShape(bounds, transforms[0], definition.customShape);
          } else {
             model.draw(bounds, transforms[0], 0);
@@ -496,7 +496,7 @@ public class SceneActor extends SceneEntity implements Animable {
             this.runtime.applyTransform(camera, model, bounds, tileX, tileX, tileZ, tileZ, true, (byte)1);
             EntityDef definition = this.runtime.getDefinition(1892313506);
             if(definition.customShape != null) {
-               model.draw(bounds, (Matrix4)null, 0);
+               model.draw(bounds, (Color2)null, 0);
                camera.drawShape(bounds, transforms[0], definition.customShape);
             } else {
                model.draw(bounds, transforms[0], 0);

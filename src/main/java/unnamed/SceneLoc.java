@@ -44,7 +44,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // collision draw instead. Without one, the model carries indices[0] itself.
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawCollision(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.indices[0], collisionBox);
             } else {
                 this.model.draw(transform, this.indices[0], 0);
             }
@@ -148,7 +148,7 @@ public class SceneLoc extends SceneEntity implements Animable {
                 BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
                 if(null != collisionBox) {
                     this.model.draw(transform, null, 0);
-                    camera.drawCollision(transform, this.indices[0], collisionBox);
+                    camera.drawShape(transform, this.indices[0], collisionBox);
                 } else {
                     this.model.draw(transform, this.indices[0], 0);
                 }
@@ -178,7 +178,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // false when there is no model.
             BoundingBox collisionBox = this.locTypes.loadConfig(-810177987 * this.locId, 577892407).collisionBox;
             if(null != collisionBox) {
-                return camera.testHit(x, y, this.getOrientation(), collisionBox, (byte) -14);
+                return camera.hitTest(x, y, this.getOrientation(), collisionBox, (byte) -14);
             } else {
                 SceneModel sceneModel = this.getModelOrLoad(camera, 131072, -2031893430);
                 return null != sceneModel?sceneModel.testPoint(x, y, this.getOrientation(), false, 0):false;
@@ -257,7 +257,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         // Same hit rule as isClickableAt.
         BoundingBox collisionBox = this.locTypes.loadConfig(-810177987 * this.locId, 577892407).collisionBox;
         if(null != collisionBox) {
-            return camera.testHit(x, y, this.getOrientation(), collisionBox, (byte) 62);
+            return camera.hitTest(x, y, this.getOrientation(), collisionBox, (byte) 62);
         } else {
             SceneModel sceneModel = this.getModelOrLoad(camera, 131072, -1908525549);
             return null != sceneModel?sceneModel.testPoint(x, y, this.getOrientation(), false, 0):false;
@@ -518,7 +518,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawCollision(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.indices[0], collisionBox);
             } else {
                 this.model.draw(transform, this.indices[0], 0);
             }
@@ -557,7 +557,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawCollision(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.indices[0], collisionBox);
             } else {
                 this.model.draw(transform, this.indices[0], 0);
             }
@@ -578,7 +578,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawCollision(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.indices[0], collisionBox);
             } else {
                 this.model.draw(transform, this.indices[0], 0);
             }

@@ -138,7 +138,7 @@ public class SceneLocation extends Component2 implements Animable {
 		// with flags 131072, and it returns false when no model can be built.
 		CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 		if (null != collisionMap) {
-			return camera.testCollision(x, y, this.getTransform(), collisionMap, (byte) 6);
+			return camera.hitTest(x, y, this.getTransform(), collisionMap, (byte) 6);
 		} else {
 			SceneModel model = this.findModel(camera, 131072, (byte) 0);
 			return model != null ? model.testHit(x, y, this.getTransform(), false, 0) : false;
@@ -384,7 +384,7 @@ public class SceneLocation extends Component2 implements Animable {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
-				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				camera.drawShape(transform, this.transforms[0], collisionMap);
 			} else {
 				this.model.setTransform(transform, this.transforms[0], 0);
 			}
@@ -460,7 +460,7 @@ public class SceneLocation extends Component2 implements Animable {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
-				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				camera.drawShape(transform, this.transforms[0], collisionMap);
 			} else {
 				this.model.setTransform(transform, this.transforms[0], 0);
 			}
@@ -515,7 +515,7 @@ public class SceneLocation extends Component2 implements Animable {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
-				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				camera.drawShape(transform, this.transforms[0], collisionMap);
 			} else {
 				this.model.setTransform(transform, this.transforms[0], 0);
 			}
@@ -547,7 +547,7 @@ public class SceneLocation extends Component2 implements Animable {
 				CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 				if (null != collisionMap) {
 					this.model.setTransform(transform, null, 0);
-					camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+					camera.drawShape(transform, this.transforms[0], collisionMap);
 				} else {
 					this.model.setTransform(transform, this.transforms[0], 0);
 				}
@@ -601,7 +601,7 @@ public class SceneLocation extends Component2 implements Animable {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
-				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				camera.drawShape(transform, this.transforms[0], collisionMap);
 			} else {
 				this.model.setTransform(transform, this.transforms[0], 0);
 			}
@@ -667,7 +667,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
-				return camera.testCollision(srcX, srcY, this.getTransform(), collisionMap, (byte) 93);
+				return camera.hitTest(srcX, srcY, this.getTransform(), collisionMap, (byte) 93);
 			} else {
 				SceneModel model = this.findModel(camera, 131072, (byte) -9);
 				return model != null ? model.testHit(srcX, srcY, this.getTransform(), false, 0) : false;

@@ -116,7 +116,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                                 if (null != shape) {
                                         this.model.applyTransform(transform, null, 0);
-                                        camera.applyShape(transform, this.bounds[0], shape);
+                                        camera.drawShape(transform, this.bounds[0], shape);
                                 } else {
                                         this.model.applyTransform(transform, this.bounds[0], 0);
                                 }
@@ -337,7 +337,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.applyTransform(transform, null, 0);
-                                camera.applyShape(transform, this.bounds[0], shape);
+                                camera.drawShape(transform, this.bounds[0], shape);
                         } else {
                                 this.model.applyTransform(transform, this.bounds[0], 0);
                         }
@@ -527,7 +527,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.applyTransform(transform, null, 0);
-                                camera.applyShape(transform, this.bounds[0], shape);
+                                camera.drawShape(transform, this.bounds[0], shape);
                         } else {
                                 this.model.applyTransform(transform, this.bounds[0], 0);
                         }
@@ -546,7 +546,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.applyTransform(transform, null, 0);
-                                camera.applyShape(transform, this.bounds[0], shape);
+                                camera.drawShape(transform, this.bounds[0], shape);
                         } else {
                                 this.model.applyTransform(transform, this.bounds[0], 0);
                         }
@@ -565,7 +565,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.applyTransform(transform, null, 0);
-                                camera.applyShape(transform, this.bounds[0], shape);
+                                camera.drawShape(transform, this.bounds[0], shape);
                         } else {
                                 this.model.applyTransform(transform, this.bounds[0], 0);
                         }

@@ -47,5 +47,5 @@ public abstract class SceneModel {
 	 * and lights. pick, when given, receives the matrix from model to clip space that the model was
 	 * drawn with, for hit tests.
 	 */
-	abstract void draw(Bounds2 transform, Matrix4 pick, int dummy);
+	abstract void draw(Bounds2 transform, Color2 pick, int dummy);
 }

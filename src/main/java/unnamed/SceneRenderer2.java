@@ -6,11 +6,11 @@ package unnamed;
  */
 public abstract class SceneRenderer2 {
 
-    public final Matrix4 worldMatrix;
+    public final Color2 worldMatrix;
 
-    public final Matrix4 projectionMatrix = new Matrix4();
+    public final Color2 projectionMatrix = new Color2();
 
-    public final Matrix4 localMatrix = new Matrix4();
+    public final Color2 localMatrix = new Color2();
 
     protected Layout context;
 
@@ -25,7 +25,7 @@ public abstract class SceneRenderer2 {
     public AbstractEntryGroup handler;
 
     SceneRenderer2(Layout context) {
-        worldMatrix = new Matrix4();
+        worldMatrix = new Color2();
         this.context = context;
     }
 

@@ -76,7 +76,7 @@ public class SpriteWidget extends Component2 implements Animable {
          // directly.
          if (def.altModel != null) {
             model.applyTransform(bounds, null, 0);
-            camera.renderModel(bounds, transforms[0], def.altModel);
+            camera.drawShape(bounds, transforms[0], def.altModel);
          } else {
             model.applyTransform(bounds, transforms[0], 0);
          }
@@ -124,7 +124,7 @@ public class SpriteWidget extends Component2 implements Animable {
             EntityDef def = this.renderer.getDefinition(2112876202);
             if (def.altModel != null) {
                model.applyTransform(bounds, null, 0);
-               camera.renderModel(bounds, transforms[0], def.altModel);
+               camera.drawShape(bounds, transforms[0], def.altModel);
             } else {
                model.applyTransform(bounds, transforms[0], 0);
             }
@@ -261,7 +261,7 @@ public class SpriteWidget extends Component2 implements Animable {
    boolean hitTest(Camera camera, int x, int y) {
       EntityDef def = this.renderer.getDefinition(332805280);
       if (def.altModel != null) {
-         return camera.hitTestModel(x, y, this.getBounds(), def.altModel, (byte)35);
+         return camera.hitTest(x, y, this.getBounds(), def.altModel, (byte)35);
       } else {
          SceneModel model = this.renderer.getModel(camera, 131072, false, false, 1631472107);
          if (model == null) {
@@ -371,7 +371,7 @@ public class SpriteWidget extends Component2 implements Animable {
       try {
          EntityDef def = this.renderer.getDefinition(1147844497);
          if (def.altModel != null) {
-            return camera.hitTestModel(x, y, this.getBounds(), def.altModel, (byte)14);
+            return camera.hitTest(x, y, this.getBounds(), def.altModel, (byte)14);
          } else {
             SceneModel model = this.renderer.getModel(camera, 131072, false, false, 1625458914);
             if (model == null) {
@@ -443,7 +443,7 @@ public class SpriteWidget extends Component2 implements Animable {
          EntityDef def = this.renderer.getDefinition(303451951);
          if (def.altModel != null) {
             model.applyTransform(bounds, null, 0);
-            camera.renderModel(bounds, transforms[0], def.altModel);
+            camera.drawShape(bounds, transforms[0], def.altModel);
          } else {
             model.applyTransform(bounds, transforms[0], 0);
          }
@@ -478,7 +478,7 @@ public class SpriteWidget extends Component2 implements Animable {
          EntityDef def = this.renderer.getDefinition(-823232642);
          if (def.altModel != null) {
             model.applyTransform(bounds, null, 0);
-            camera.renderModel(bounds, transforms[0], def.altModel);
+            camera.drawShape(bounds, transforms[0], def.altModel);
          } else {
             model.applyTransform(bounds, transforms[0], 0);
          }
@@ -513,7 +513,7 @@ public class SpriteWidget extends Component2 implements Animable {
          EntityDef def = this.renderer.getDefinition(-316930905);
          if (def.altModel != null) {
             model.applyTransform(bounds, null, 0);
-            camera.renderModel(bounds, transforms[0], def.altModel);
+            camera.drawShape(bounds, transforms[0], def.altModel);
          } else {
             model.applyTransform(bounds, transforms[0], 0);
          }

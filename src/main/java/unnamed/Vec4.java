@@ -22,7 +22,7 @@ public class Vec4 {
      * The old components are copied first because every new component reads all four old ones;
      * updating in place would mix new and old values.
      */
-    public final void transformBy(Matrix4 other) {
+    public final void transformBy(Color2 other) {
         float oldX = x;
         float oldY = y;
         float oldZ = z;
@@ -132,7 +132,7 @@ public class Vec4 {
         x = y = z = w = 0;
     }
 
-    public final void transformByMatrix(Matrix4 other) {
+    public final void transformByMatrix(Color2 other) {
         float oldX = x;
         float oldY = y;
         float oldZ = z;
@@ -204,7 +204,7 @@ public class Vec4 {
      * Same as transformBy: the snapshot keeps the result from using components that were already
      * overwritten.
      */
-    public final void transformWith(Matrix4 m) {
+    public final void transformWith(Color2 m) {
         float ox = x, oy = y, oz = z, ow = w;
         x = m.m[0] * ox + m.m[4] * oy + m.m[8] * oz + m.m[12] * ow;
         y = m.m[1] * ox + m.m[5] * oy + m.m[9] * oz + m.m[13] * ow;

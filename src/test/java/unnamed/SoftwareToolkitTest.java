@@ -120,7 +120,7 @@ class SoftwareToolkitTest {
 		assertEquals(0, pixel(11, 15));
 
 		place.setTranslation(0, 0, 512);
-		Matrix4 pick = new Matrix4();
+		Color2 pick = toolkit.createProjection();
 		near.draw(place, pick, 0);
 		assertEquals(nearColour, pixel(20, 15));
 		assertEquals(nearColour, pixel(5, 15));
@@ -131,5 +131,14 @@ class SoftwareToolkitTest {
 		place.setTranslation(0, 0, 2048);
 		near.draw(place, null, 0);
 		assertEquals(farColour, pixel(20, 15));
+
+		BoundingBox box = new BoundingBox();
+		box.minX = box.minY = box.minZ = -64;
+		box.maxX = box.maxY = box.maxZ = 64;
+		place.setTranslation(0, 0, 512);
+		assertEquals(true, toolkit.hitTest(21, 14, place, box, 0));
+		assertEquals(false, toolkit.hitTest(30, 14, place, box, 0));
+		place.setTranslation(0, 0, -512);
+		assertEquals(false, toolkit.hitTest(21, 14, place, box, 0));
 	}
 }
