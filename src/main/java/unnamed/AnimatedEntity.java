@@ -248,7 +248,7 @@ public class AnimatedEntity extends EntityBase {
     MoveResult rr = ResultFactory.create(false, -2143014517);
     // Only the first pivot is used.
     Vector3 pivot = this.pivots[0];
-    scene.render(bounds, pivot, 0);
+    scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
     }
@@ -292,7 +292,7 @@ public class AnimatedEntity extends EntityBase {
     this.applyModel(camera, scene, bounds, 1482319719);
     MoveResult rr = ResultFactory.create(false, -2119545190);
     Vector3 pivot = this.pivots[0];
-    scene.render(bounds, pivot, 0);
+    scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
     }
@@ -319,7 +319,7 @@ public class AnimatedEntity extends EntityBase {
     this.applyModel(camera, scene, bounds, 1482319719);
     MoveResult rr = ResultFactory.create(false, -2087681226);
     Vector3 pivot = this.pivots[0];
-    scene.render(bounds, pivot, 0);
+    scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
     }
@@ -346,7 +346,7 @@ public class AnimatedEntity extends EntityBase {
     this.applyModel(camera, scene, bounds, 1482319719);
     MoveResult rr = ResultFactory.create(false, -2118779701);
     Vector3 pivot = this.pivots[0];
-    scene.render(bounds, pivot, 0);
+    scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
     }
@@ -373,7 +373,7 @@ public class AnimatedEntity extends EntityBase {
     this.applyModel(camera, scene, bounds, 1482319719);
     MoveResult rr = ResultFactory.create(false, -2125416139);
     Vector3 pivot = this.pivots[0];
-    scene.render(bounds, pivot, 0);
+    scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
     }

@@ -16,6 +16,9 @@ public abstract class Camera {
 	/** Tells toolkits apart in caches of things that a toolkit made (item icons). */
 	int id;
 
+	/** The memory that a toolkit which {@link #supportsPools} keeps its models in. */
+	AbstractTextHelper pool;
+
 	/** The canvas that the toolkit shows its frames on. */
 	final Canvas canvas;
 
@@ -131,6 +134,11 @@ public abstract class Camera {
 	/** Whether the pixel (x, y) falls in the screen bounds of the shape placed by transform. */
 	abstract boolean hitTest(int x, int y, Bounds2 transform, BoundingBox shape, int dummy);
 
+	/** Makes a point light at (x, y, z) that reaches radius, of the colour and intensity. */
+	Transform createTransform(int x, int y, int z, int radius, int rgb, float intensity) {
+		return new Transform(x, y, z, radius, rgb, intensity);
+	}
+
 	/** Sets the transform from the world into view space. */
 	abstract void setCamera(Bounds2 view);
 
@@ -169,6 +177,16 @@ public abstract class Camera {
 
 	/** Whether the toolkit keeps models in a memory pool of its own. */
 	abstract boolean supportsPools();
+
+	/** Makes a pool of native memory of the given size. */
+	AbstractTextHelper createPool(int bytes) {
+		return new NativeBuffer(bytes);
+	}
+
+	/** Gives the toolkit the pool to keep its models in. */
+	void setPool(AbstractTextHelper pool) {
+		this.pool = pool;
+	}
 
 	/** Whether the toolkit runs shader effects. */
 	abstract boolean isShaderCapable();

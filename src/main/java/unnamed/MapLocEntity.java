@@ -364,10 +364,10 @@ public class MapLocEntity extends EntityBase implements Animable {
          if(null != definition.customShape) {
             // With a custom shape the model renders without a layer and the shape is drawn onto
             // layer 0 instead.
-            sceneModel.render(transform, null, 0);
+            sceneModel.draw(transform, null, 0);
             camera.drawShape(transform, renderLayers[0], definition.customShape);
          } else {
-            sceneModel.render(transform, renderLayers[0], 0);
+            sceneModel.draw(transform, renderLayers[0], 0);
          }
 
          if(null != this.helper.animation) {
@@ -430,10 +430,10 @@ public class MapLocEntity extends EntityBase implements Animable {
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-301870586);
          if(null != definition.customShape) {
-            sceneModel.render(transform, null, 0);
+            sceneModel.draw(transform, null, 0);
             camera.drawShape(transform, renderLayers[0], definition.customShape);
          } else {
-            sceneModel.render(transform, renderLayers[0], 0);
+            sceneModel.draw(transform, renderLayers[0], 0);
          }
 
          if(null != this.helper.animation) {
@@ -466,10 +466,10 @@ public class MapLocEntity extends EntityBase implements Animable {
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(1301443445);
          if(null != definition.customShape) {
-            sceneModel.render(transform, null, 0);
+            sceneModel.draw(transform, null, 0);
             camera.drawShape(transform, renderLayers[0], definition.customShape);
          } else {
-            sceneModel.render(transform, renderLayers[0], 0);
+            sceneModel.draw(transform, renderLayers[0], 0);
          }
 
          if(null != this.helper.animation) {
@@ -502,10 +502,10 @@ public class MapLocEntity extends EntityBase implements Animable {
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-19795606);
          if(null != definition.customShape) {
-            sceneModel.render(transform, null, 0);
+            sceneModel.draw(transform, null, 0);
             camera.drawShape(transform, renderLayers[0], definition.customShape);
          } else {
-            sceneModel.render(transform, renderLayers[0], 0);
+            sceneModel.draw(transform, renderLayers[0], 0);
          }
 
          if(null != this.helper.animation) {
@@ -539,10 +539,10 @@ public class MapLocEntity extends EntityBase implements Animable {
             this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
             EntityDef definition = this.helper.getDefinition(1029221309);
             if(null != definition.customShape) {
-               sceneModel.render(transform, null, 0);
+               sceneModel.draw(transform, null, 0);
                camera.drawShape(transform, renderLayers[0], definition.customShape);
             } else {
-               sceneModel.render(transform, renderLayers[0], 0);
+               sceneModel.draw(transform, renderLayers[0], 0);
             }
 
             if(null != this.helper.animation) {

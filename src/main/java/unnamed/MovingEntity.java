@@ -309,7 +309,7 @@ public class MovingEntity extends EntityBase {
             CanvasPool pool = ColorIds.obtain(false, -2080068107);
             // applyFrame runs before the pose so that the model holder reflects this frame's parts
             // and colours.
-            sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+            sceneModel.draw(transform, super.poseOffsets[0], 0);
             if(this.model != null) {
                camera.setTarget(this.model.getModelId());
             }
@@ -441,7 +441,7 @@ public class MovingEntity extends EntityBase {
          Bounds2 transform = this.getFrameTransform();
          this.applyFrame(camera, sceneModel, transform, (byte)41);
          CanvasPool pool = ColorIds.obtain(false, -2104541354);
-         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, super.poseOffsets[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -462,7 +462,7 @@ public class MovingEntity extends EntityBase {
          Bounds2 transform = this.getFrameTransform();
          this.applyFrame(camera, sceneModel, transform, (byte)62);
          CanvasPool pool = ColorIds.obtain(false, -2131708290);
-         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, super.poseOffsets[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -483,7 +483,7 @@ public class MovingEntity extends EntityBase {
          Bounds2 transform = this.getFrameTransform();
          this.applyFrame(camera, sceneModel, transform, (byte)93);
          CanvasPool pool = ColorIds.obtain(false, -2093394681);
-         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, super.poseOffsets[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -504,7 +504,7 @@ public class MovingEntity extends EntityBase {
          Bounds2 transform = this.getFrameTransform();
          this.applyFrame(camera, sceneModel, transform, (byte)101);
          CanvasPool pool = ColorIds.obtain(false, -2089650296);
-         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, super.poseOffsets[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }

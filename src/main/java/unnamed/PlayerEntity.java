@@ -83,11 +83,11 @@ public class PlayerEntity extends SceneObject implements Animable {
             // camera draws the alternate model at anchors[0]; without one, the resolved model
             // takes that anchor itself.
             if (null != def.altModel) {
-                resolveModel.attach(bounds, null, 0);
+                resolveModel.draw(bounds, null, 0);
                 camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
             }
             else {
-                resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
+                resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
             }
             if (null != this.state.overlay) {
                 camera.addOverlay(this.state.overlay.getEntry());
@@ -135,7 +135,7 @@ public class PlayerEntity extends SceneObject implements Animable {
             if (resolveModel == null) {
                 return false;
             }
-            return resolveModel.hitTestModel(n, n2, this.getBounds(), false, 0);
+            return resolveModel.hitTest(n, n2, this.getBounds(), false, 0);
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.fs(" + ')');
@@ -250,7 +250,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         if (resolveModel == null) {
             return false;
         }
-        return resolveModel.hitTestModel(n, n2, this.getBounds(), false, 0);
+        return resolveModel.hitTest(n, n2, this.getBounds(), false, 0);
     }
     
     public PlayerEntity(final World world, final Camera camera, final DefinitionStore definitionStore, final EntityDef entityDef, final int n, final int n2, final int n3, final int n4, final int n5, final boolean b, final int n6, final int n7, final int n8) {
@@ -422,11 +422,11 @@ public class PlayerEntity extends SceneObject implements Animable {
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
         final EntityDef def = this.state.getDef(-849093251);
         if (null != def.altModel) {
-            resolveModel.attach(bounds, null, 0);
+            resolveModel.draw(bounds, null, 0);
             camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
         }
         else {
-            resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
+            resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
         }
         if (null != this.state.overlay) {
             camera.addOverlay(this.state.overlay.getEntry());
@@ -455,11 +455,11 @@ public class PlayerEntity extends SceneObject implements Animable {
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
         final EntityDef def = this.state.getDef(201502037);
         if (null != def.altModel) {
-            resolveModel.attach(bounds, null, 0);
+            resolveModel.draw(bounds, null, 0);
             camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
         }
         else {
-            resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
+            resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
         }
         if (null != this.state.overlay) {
             camera.addOverlay(this.state.overlay.getEntry());
@@ -488,11 +488,11 @@ public class PlayerEntity extends SceneObject implements Animable {
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
         final EntityDef def = this.state.getDef(1260699366);
         if (null != def.altModel) {
-            resolveModel.attach(bounds, null, 0);
+            resolveModel.draw(bounds, null, 0);
             camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
         }
         else {
-            resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
+            resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
         }
         if (null != this.state.overlay) {
             camera.addOverlay(this.state.overlay.getEntry());
@@ -521,11 +521,11 @@ public class PlayerEntity extends SceneObject implements Animable {
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
         final EntityDef def = this.state.getDef(704750273);
         if (null != def.altModel) {
-            resolveModel.attach(bounds, null, 0);
+            resolveModel.draw(bounds, null, 0);
             camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
         }
         else {
-            resolveModel.attach(bounds, PlayerEntity.anchors[0], 0);
+            resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
         }
         if (null != this.state.overlay) {
             camera.addOverlay(this.state.overlay.getEntry());

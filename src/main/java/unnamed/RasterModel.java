@@ -158,29 +158,39 @@ public class RasterModel extends SceneModel {
 		return (int) Math.ceil(radius);
 	}
 
-	@Override
-	void draw(Bounds2 transform, Color2 pick, int dummy) {
+	/**
+	 * Projects the vertices placed by transform: screen x and y and the depth w of each, and
+	 * their world coordinates when world is given.
+	 */
+	void project(Bounds2 transform, float[] screenX, float[] screenY, float[] depth, float[] world) {
 		Bounds2 modelView = new Bounds2();
 		modelView.combine(transform, toolkit.view);
 		float[] p = toolkit.projection.m;
-		if (pick != null)
-			toolkit.toClip(transform, pick);
-		float[] world = new float[vertexCount * 3];
-		float[] screenX = new float[vertexCount];
-		float[] screenY = new float[vertexCount];
-		float[] depth = new float[vertexCount];
 		float[] point = new float[3];
 		int width = toolkit.width();
 		int height = toolkit.bufferHeight;
 		for (int vertex = 0; vertex < vertexCount; vertex++) {
-			transform.apply(vertexX[vertex], vertexY[vertex], vertexZ[vertex], point);
-			System.arraycopy(point, 0, world, vertex * 3, 3);
+			if (world != null) {
+				transform.apply(vertexX[vertex], vertexY[vertex], vertexZ[vertex], point);
+				System.arraycopy(point, 0, world, vertex * 3, 3);
+			}
 			modelView.apply(vertexX[vertex], vertexY[vertex], vertexZ[vertex], point);
 			float w = p[3] * point[0] + p[7] * point[1] + p[11] * point[2] + p[15];
 			depth[vertex] = w;
 			screenX[vertex] = ((p[0] * point[0] + p[4] * point[1] + p[8] * point[2] + p[12]) / w + 1.0F) * width / 2.0F;
 			screenY[vertex] = ((p[1] * point[0] + p[5] * point[1] + p[9] * point[2] + p[13]) / w + 1.0F) * height / 2.0F;
 		}
+	}
+
+	@Override
+	void draw(Bounds2 transform, Color2 pick, int dummy) {
+		if (pick != null)
+			toolkit.toClip(transform, pick);
+		float[] world = new float[vertexCount * 3];
+		float[] screenX = new float[vertexCount];
+		float[] screenY = new float[vertexCount];
+		float[] depth = new float[vertexCount];
+		project(transform, screenX, screenY, depth, world);
 		for (int face = 0; face < faceCount; face++) {
 			int a = faceA[face];
 			int b = faceB[face];
@@ -192,6 +202,37 @@ public class RasterModel extends SceneModel {
 			int argb = 255 - transparency << 24 | light(faceRgb[face], world, a, b, c);
 			toolkit.drawTriangle((int) screenX[a], (int) screenY[a], depth[a], (int) screenX[b], (int) screenY[b], depth[b], (int) screenX[c], (int) screenY[c], depth[c], argb, argb, argb, transparency == 0 ? 0 : 1);
 		}
+	}
+
+	@Override
+	boolean hitTest(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy) {
+		float[] screenX = new float[vertexCount];
+		float[] screenY = new float[vertexCount];
+		float[] depth = new float[vertexCount];
+		project(transform, screenX, screenY, depth, null);
+		float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+		for (int face = 0; face < faceCount; face++) {
+			int a = faceA[face];
+			int b = faceB[face];
+			int c = faceC[face];
+			if (depth[a] <= 0.0F || depth[b] <= 0.0F || depth[c] <= 0.0F)
+				continue;
+			if (boundsOnly) {
+				for (int vertex : new int[] { a, b, c }) {
+					minX = Math.min(minX, screenX[vertex]);
+					maxX = Math.max(maxX, screenX[vertex]);
+					minY = Math.min(minY, screenY[vertex]);
+					maxY = Math.max(maxY, screenY[vertex]);
+				}
+				continue;
+			}
+			float side1 = (screenX[b] - screenX[a]) * (y - screenY[a]) - (screenY[b] - screenY[a]) * (x - screenX[a]);
+			float side2 = (screenX[c] - screenX[b]) * (y - screenY[b]) - (screenY[c] - screenY[b]) * (x - screenX[b]);
+			float side3 = (screenX[a] - screenX[c]) * (y - screenY[c]) - (screenY[a] - screenY[c]) * (x - screenX[c]);
+			if (side1 >= 0 && side2 >= 0 && side3 >= 0 || side1 <= 0 && side2 <= 0 && side3 <= 0)
+				return true;
+		}
+		return boundsOnly && x >= minX && x <= maxX && y >= minY && y <= maxY;
 	}
 
 	/** The face colour lit by the ambient light and the toolkit's sun, through the face normal. */

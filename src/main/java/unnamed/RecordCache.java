@@ -283,7 +283,7 @@ public class RecordCache {
                             ;
                         }
 
-                        MemoryPool buffer;
+                        AbstractTextHelper buffer;
                         if (useLarge) {
                             // 140 MiB pool when more than 256 MB is reported, else 100 MiB.
                             buffer = GameEngine.renderer.createPool(146800640);

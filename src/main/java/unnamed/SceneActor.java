@@ -107,7 +107,7 @@ public class SceneActor extends SceneEntity implements Animable {
             return camera.hitTest(x, y, this.getBounds(), definition.customShape, (byte)104);
          } else {
             SceneModel model = this.runtime.getModel(camera, 131072, false, false, 2019130523);
-            return null == model?false:model.contains(x, y, this.getBounds(), false, 0);
+            return null == model?false:model.hitTest(x, y, this.getBounds(), false, 0);
          }
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "afe.fs(" + ')');
@@ -356,7 +356,7 @@ public class SceneActor extends SceneEntity implements Animable {
          return camera.hitTest(x, y, this.getBounds(), definition.customShape, (byte)-34);
       } else {
          SceneModel model = this.runtime.getModel(camera, 131072, false, false, 1014106090);
-         return null == model?false:model.contains(x, y, this.getBounds(), false, 0);
+         return null == model?false:model.hitTest(x, y, this.getBounds(), false, 0);
       }
    }
 

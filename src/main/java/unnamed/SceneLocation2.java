@@ -115,10 +115,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 MoveResult result = ResultFactory.acquire(this.rotatable, -2108525842);
                                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                                 if (null != shape) {
-                                        this.model.applyTransform(transform, null, 0);
+                                        this.model.draw(transform, null, 0);
                                         camera.drawShape(transform, this.bounds[0], shape);
                                 } else {
-                                        this.model.applyTransform(transform, this.bounds[0], 0);
+                                        this.model.draw(transform, this.bounds[0], 0);
                                 }
 
                                 return result;
@@ -336,10 +336,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         MoveResult result = ResultFactory.acquire(this.rotatable, -2142428033);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
-                                this.model.applyTransform(transform, null, 0);
+                                this.model.draw(transform, null, 0);
                                 camera.drawShape(transform, this.bounds[0], shape);
                         } else {
-                                this.model.applyTransform(transform, this.bounds[0], 0);
+                                this.model.draw(transform, this.bounds[0], 0);
                         }
 
                         return result;
@@ -526,10 +526,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         MoveResult result = ResultFactory.acquire(this.rotatable, -2063830021);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
-                                this.model.applyTransform(transform, null, 0);
+                                this.model.draw(transform, null, 0);
                                 camera.drawShape(transform, this.bounds[0], shape);
                         } else {
-                                this.model.applyTransform(transform, this.bounds[0], 0);
+                                this.model.draw(transform, this.bounds[0], 0);
                         }
 
                         return result;
@@ -545,10 +545,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         MoveResult result = ResultFactory.acquire(this.rotatable, -2117977798);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
-                                this.model.applyTransform(transform, null, 0);
+                                this.model.draw(transform, null, 0);
                                 camera.drawShape(transform, this.bounds[0], shape);
                         } else {
-                                this.model.applyTransform(transform, this.bounds[0], 0);
+                                this.model.draw(transform, this.bounds[0], 0);
                         }
 
                         return result;
@@ -564,10 +564,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         MoveResult result = ResultFactory.acquire(this.rotatable, -2096859440);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
-                                this.model.applyTransform(transform, null, 0);
+                                this.model.draw(transform, null, 0);
                                 camera.drawShape(transform, this.bounds[0], shape);
                         } else {
-                                this.model.applyTransform(transform, this.bounds[0], 0);
+                                this.model.draw(transform, this.bounds[0], 0);
                         }
 
                         return result;

@@ -48,4 +48,10 @@ public abstract class SceneModel {
 	 * drawn with, for hit tests.
 	 */
 	abstract void draw(Bounds2 transform, Color2 pick, int dummy);
+
+	/**
+	 * Whether the pixel (x, y) falls on the model placed by transform: on one of its faces, or with
+	 * boundsOnly anywhere in the screen rectangle around its vertices.
+	 */
+	abstract boolean hitTest(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy);
 }

@@ -220,7 +220,7 @@ public class ScriptRunner {
 
           // The cursor x is the measured width of the prompt plus the text before the cursor; a
           // cursor index past the text length throws.
-          graphics.drawText(10 + SceneLoader.mapArchive.measureText("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -657228699).substring(0, Launcher.inputCursor * 586767557), (byte) 53), 350 - SceneLoader.mapArchive.baseOffset * 326424439 - 11, 12, cursorColour, -517857856);
+          graphics.drawVLine(10 + SceneLoader.mapArchive.measureText("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -657228699).substring(0, Launcher.inputCursor * 586767557), (byte) 53), 350 - SceneLoader.mapArchive.baseOffset * 326424439 - 11, 12, cursorColour, -517857856);
         }
 
          graphics.finishFrame();

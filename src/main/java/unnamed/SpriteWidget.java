@@ -75,10 +75,10 @@ public class SpriteWidget extends Component2 implements Animable {
          // alternate model with transforms[0]. Without one, transforms[0] is applied to the model
          // directly.
          if (def.altModel != null) {
-            model.applyTransform(bounds, null, 0);
+            model.draw(bounds, null, 0);
             camera.drawShape(bounds, transforms[0], def.altModel);
          } else {
-            model.applyTransform(bounds, transforms[0], 0);
+            model.draw(bounds, transforms[0], 0);
          }
 
          if (this.renderer.effect != null) {
@@ -123,10 +123,10 @@ public class SpriteWidget extends Component2 implements Animable {
             this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
             EntityDef def = this.renderer.getDefinition(2112876202);
             if (def.altModel != null) {
-               model.applyTransform(bounds, null, 0);
+               model.draw(bounds, null, 0);
                camera.drawShape(bounds, transforms[0], def.altModel);
             } else {
-               model.applyTransform(bounds, transforms[0], 0);
+               model.draw(bounds, transforms[0], 0);
             }
 
             if (this.renderer.effect != null) {
@@ -442,10 +442,10 @@ public class SpriteWidget extends Component2 implements Animable {
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
          EntityDef def = this.renderer.getDefinition(303451951);
          if (def.altModel != null) {
-            model.applyTransform(bounds, null, 0);
+            model.draw(bounds, null, 0);
             camera.drawShape(bounds, transforms[0], def.altModel);
          } else {
-            model.applyTransform(bounds, transforms[0], 0);
+            model.draw(bounds, transforms[0], 0);
          }
 
          if (this.renderer.effect != null) {
@@ -477,10 +477,10 @@ public class SpriteWidget extends Component2 implements Animable {
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
          EntityDef def = this.renderer.getDefinition(-823232642);
          if (def.altModel != null) {
-            model.applyTransform(bounds, null, 0);
+            model.draw(bounds, null, 0);
             camera.drawShape(bounds, transforms[0], def.altModel);
          } else {
-            model.applyTransform(bounds, transforms[0], 0);
+            model.draw(bounds, transforms[0], 0);
          }
 
          if (this.renderer.effect != null) {
@@ -512,10 +512,10 @@ public class SpriteWidget extends Component2 implements Animable {
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
          EntityDef def = this.renderer.getDefinition(-316930905);
          if (def.altModel != null) {
-            model.applyTransform(bounds, null, 0);
+            model.draw(bounds, null, 0);
             camera.drawShape(bounds, transforms[0], def.altModel);
          } else {
-            model.applyTransform(bounds, transforms[0], 0);
+            model.draw(bounds, transforms[0], 0);
          }
 
          if (this.renderer.effect != null) {

@@ -132,6 +132,10 @@ class SoftwareToolkitTest {
 		near.draw(place, null, 0);
 		assertEquals(farColour, pixel(20, 15));
 
+		place.setTranslation(0, 0, 1024);
+		assertEquals(true, far.hitTest(20, 15, place, false, 0));
+		assertEquals(false, far.hitTest(11, 15, place, false, 0));
+
 		BoundingBox box = new BoundingBox();
 		box.minX = box.minY = box.minZ = -64;
 		box.maxX = box.maxY = box.maxZ = 64;
