@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Canvas;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Pixels that the software toolkit draws into its colour buffer. */
+class SoftwareToolkitTest {
+
+	CanvasRenderer toolkit;
+
+	@BeforeEach
+	void start() {
+		Canvas canvas = new Canvas();
+		canvas.setSize(40, 30);
+		toolkit = (CanvasRenderer) GraphicsFactory.create(0, canvas, null, null, null, 0, 0);
+		toolkit.setMode(3, 0xff000000);
+	}
+
+	int pixel(int x, int y) {
+		return toolkit.pixels[y * 40 + x] & 0xffffff;
+	}
+
+	@Test
+	void rectangleFillsItsAreaInsideTheClip() {
+		toolkit.fillRect(2, 3, 4, 5, 0xff0000, 0);
+		assertEquals(0xff0000, pixel(2, 3));
+		assertEquals(0xff0000, pixel(5, 7));
+		assertEquals(0, pixel(6, 7));
+		assertEquals(0, pixel(5, 8));
+
+		toolkit.fillRect(0, 0, 40, 30, 0x800000ff, 1);
+		assertEquals(0x7f0080, pixel(2, 3));
+		toolkit.setClip(10, 10, 12, 12);
+		toolkit.fillRect(0, 0, 40, 30, 0x00ff00, 0);
+		assertEquals(0x00ff00, pixel(11, 11));
+		assertEquals(0x000080, pixel(12, 11));
+	}
+
+	@Test
+	void nearerTriangleWinsTheDepthTest() {
+		toolkit.drawTriangle(0, 0, 2.0F, 39, 0, 2.0F, 0, 29, 2.0F, 0xffff0000, 0xffff0000, 0xffff0000, 0);
+		toolkit.drawTriangle(0, 0, 5.0F, 39, 0, 5.0F, 0, 29, 5.0F, 0xff0000ff, 0xff0000ff, 0xff0000ff, 0);
+		assertEquals(0xff0000, pixel(5, 5));
+		toolkit.drawTriangle(0, 0, 1.0F, 39, 0, 1.0F, 0, 29, 1.0F, 0xff00ff00, 0xff00ff00, 0xff00ff00, 0);
+		assertEquals(0x00ff00, pixel(5, 5));
+		assertEquals(0, pixel(39, 29));
+
+		toolkit.setMode(2, 0);
+		toolkit.drawTriangle(0, 0, 5.0F, 39, 0, 5.0F, 0, 29, 5.0F, 0xff0000ff, 0xff0000ff, 0xff0000ff, 0);
+		assertEquals(0x0000ff, pixel(5, 5));
+	}
+
+	@Test
+	void spriteKeepsItsTransparencyAndAlpha() {
+		int[] argb = { 0xffffffff, 0x00ffffff, 0x80ff0000, 0xff00ff00 };
+		Cursor sprite = toolkit.createSprite(argb, 0, 2, 2, 2, true);
+		toolkit.fillRect(0, 0, 40, 30, 0x0000ff, 0);
+		sprite.draw(4, 4);
+		assertEquals(0xffffff, pixel(4, 4));
+		assertEquals(0x0000ff, pixel(5, 4));
+		assertEquals(0x80007f, pixel(4, 5) & 0xfffeff);
+		assertEquals(0x00ff00, pixel(5, 5));
+
+		sprite.drawStretched(10, 10, 4, 4);
+		assertEquals(0xffffff, pixel(11, 11));
+		assertEquals(0x00ff00, pixel(13, 13));
+	}
+
+	@Test
+	void framebufferDrawsIntoTheSurfaceSprite() {
+		Cursor target = toolkit.createSurface(8, 8, true, 0);
+		ModelBuffer framebuffer = toolkit.createFramebuffer();
+		framebuffer.linkTarget(0, target.handle());
+		toolkit.bindFramebuffer(framebuffer, 0);
+		toolkit.fillRect(0, 0, 8, 8, 0xffff00, 0);
+		toolkit.unbindFramebuffer(framebuffer, 0);
+		assertEquals(0, pixel(0, 0));
+
+		target.draw(20, 20);
+		assertEquals(0xffff00, pixel(27, 27));
+		assertEquals(0, pixel(28, 28));
+	}
+
+	/** A 256 x 256 square in the y = 0 plane, of the given HSL colour, as item icons build it. */
+	SceneModel square(int colour) {
+		ModelData2 data = new ModelData2(4, 2, 0);
+		data.addVertex(-128, 0, -128);
+		data.addVertex(128, 0, -128);
+		data.addVertex(128, 0, 128);
+		data.addVertex(-128, 0, 128);
+		data.addFace(0, 1, 2, (byte) 1, (byte) 0, (short) colour, (byte) 0, (short) -1);
+		data.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) colour, (byte) 0, (short) -1);
+		return toolkit.createModel(data, 2048, 64, 64, 768);
+	}
+
+	@Test
+	void modelIsProjectedLitAndDepthTested() {
+		Color2 projection = toolkit.createProjection();
+		projection.setPerspective(20, 15, 64, 64, 50, 3500, 40, 30);
+		toolkit.setProjection(projection);
+		toolkit.setAmbientIntensity(1.0F);
+		toolkit.setSunLight(0xffffff, 0.5F, 0.5F, 0.0F, -1.0F, 0.0F);
+		SceneModel far = square(100);
+		SceneModel near = square(20).copy(0, 2048, true);
+		near.rotateX(4096);
+		Bounds2 place = toolkit.createBounds();
+
+		// Turned to face the eye, the squares get the ambient light alone, the sun being edge-on.
+		int farColour = ColourTables.huePalette[100] & 0xffffff;
+		int nearColour = ColourTables.huePalette[20] & 0xffffff;
+		place.setTranslation(0, 0, 1024);
+		far.rotateX(4096);
+		far.draw(place, null, 0);
+		// At 1024 the 256-wide square covers 16 pixels around the centre.
+		assertEquals(farColour, pixel(20, 15));
+		assertEquals(farColour, pixel(13, 8));
+		assertEquals(0, pixel(11, 15));
+
+		place.setTranslation(0, 0, 512);
+		Color2 pick = toolkit.createProjection();
+		near.draw(place, pick, 0);
+		assertEquals(nearColour, pixel(20, 15));
+		assertEquals(nearColour, pixel(5, 15));
+		assertEquals(512.0F, pick.m[15], 0.01F);
+		place.setTranslation(0, 0, 256);
+		far.draw(place, null, 0);
+		assertEquals(farColour, pixel(20, 15));
+		place.setTranslation(0, 0, 2048);
+		near.draw(place, null, 0);
+		assertEquals(farColour, pixel(20, 15));
+
+		place.setTranslation(0, 0, 1024);
+		assertEquals(true, far.hitTest(20, 15, place, false, 0));
+		assertEquals(false, far.hitTest(11, 15, place, false, 0));
+
+		BoundingBox box = new BoundingBox();
+		box.minX = box.minY = box.minZ = -64;
+		box.maxX = box.maxY = box.maxZ = 64;
+		place.setTranslation(0, 0, 512);
+		assertEquals(true, toolkit.hitTest(21, 14, place, box, 0));
+		assertEquals(false, toolkit.hitTest(30, 14, place, box, 0));
+		place.setTranslation(0, 0, -512);
+		assertEquals(false, toolkit.hitTest(21, 14, place, box, 0));
+	}
+}
