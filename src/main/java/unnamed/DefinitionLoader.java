@@ -32,13 +32,13 @@ public class DefinitionLoader {
      * Returns the cached definition, or builds one from the archive. A missing file still gives a
      * default definition, which is cached under the same id.
      */
-    public Definition loadDefinition(int id, int unused) {
+    public ObjectDefinition6 loadDefinition(int id, int unused) {
         try {
-            Definition cached;
+            ObjectDefinition6 cached;
             synchronized(this.primaryCache) {
                 // Only the cache access is locked. The archive read and the decode happen outside
                 // the cache lock.
-                cached = (Definition)this.primaryCache.get(id);
+                cached = (ObjectDefinition6)this.primaryCache.get(id);
             }
 
             if(null != cached) {
@@ -49,7 +49,7 @@ public class DefinitionLoader {
                     data = this.archive.getFile(Config2.index.groupOf(id, (byte)0), Config2.index.fileOf(id, 1624663012), 620516475);
                 }
 
-                Definition def = new Definition();
+                ObjectDefinition6 def = new ObjectDefinition6();
                 def.id = id * -1152009019;
                 def.loader = this;
                 // Each definition gets its own copy of the options array, so changing one entry
@@ -182,10 +182,10 @@ public class DefinitionLoader {
         }
     }
 
-    public Definition fetchDefinition(int id) {
-        Definition cached;
+    public ObjectDefinition6 fetchDefinition(int id) {
+        ObjectDefinition6 cached;
         synchronized(this.primaryCache) {
-            cached = (Definition)this.primaryCache.get(id);
+            cached = (ObjectDefinition6)this.primaryCache.get(id);
         }
 
         if(null != cached) {
@@ -196,7 +196,7 @@ public class DefinitionLoader {
                 data = this.archive.getFile(Config2.index.groupOf(id, (byte) -20), Config2.index.fileOf(id, 934617593), 265969781);
             }
 
-            Definition def = new Definition();
+            ObjectDefinition6 def = new ObjectDefinition6();
             def.id = id * -1152009019;
             def.loader = this;
             def.options = (String[])((String[])this.options.clone());
@@ -288,10 +288,10 @@ public class DefinitionLoader {
 
     }
 
-    public Definition obtainDefinition(int id) {
-        Definition cached;
+    public ObjectDefinition6 obtainDefinition(int id) {
+        ObjectDefinition6 cached;
         synchronized(this.primaryCache) {
-            cached = (Definition)this.primaryCache.get(id);
+            cached = (ObjectDefinition6)this.primaryCache.get(id);
         }
 
         if(null != cached) {
@@ -302,7 +302,7 @@ public class DefinitionLoader {
                 data = this.archive.getFile(Config2.index.groupOf(id, (byte) -113), Config2.index.fileOf(id, -878049613), 1149535666);
             }
 
-            Definition def = new Definition();
+            ObjectDefinition6 def = new ObjectDefinition6();
             def.id = id * -1152009019;
             def.loader = this;
             def.options = (String[])((String[])this.options.clone());

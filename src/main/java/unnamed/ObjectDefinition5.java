@@ -105,11 +105,11 @@ public class ObjectDefinition5 {
 			if (null == null_query || null == null_querier)
 				return null;
 			if (recolorFrom * -825419989 != -1) {
-				ValueHolder2 valueNode = null_query.q(recolorFrom * -825419989, 1004582562);
+				ValueHolder2 valueNode = null_query.resolveNode(recolorFrom * -825419989, 1004582562);
 				if (valueNode != null)
 					variant = null_querier.queryShort(valueNode, (short) 16327);
 			} else if (-1 != retextureFrom * -638259185) {
-				Context intToString = null_query.b(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 50);
+				Context intToString = null_query.loadComponent(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 50);
 				if (null != intToString)
 					variant = null_querier.queryIndexed(intToString, -1866475519);
 			}
@@ -417,11 +417,11 @@ public class ObjectDefinition5 {
 		if (null == null_query || null == null_querier)
 			return null;
 		if (recolorFrom * -825419989 != -1) {
-			ValueHolder2 valueNode = null_query.q(recolorFrom * -825419989, 1037435774);
+			ValueHolder2 valueNode = null_query.resolveNode(recolorFrom * -825419989, 1037435774);
 			if (valueNode != null)
 				variant = null_querier.queryShort(valueNode, (short) 3940);
 		} else if (-1 != retextureFrom * -638259185) {
-			Context intToString = null_query.b(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 24);
+			Context intToString = null_query.loadComponent(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 24);
 			if (null != intToString)
 				variant = null_querier.queryIndexed(intToString, -1219309671);
 		}
@@ -447,11 +447,11 @@ public class ObjectDefinition5 {
 		if (null == null_query || null == null_querier)
 			return null;
 		if (recolorFrom * -825419989 != -1) {
-			ValueHolder2 valueNode = null_query.q(recolorFrom * -825419989, 1656471507);
+			ValueHolder2 valueNode = null_query.resolveNode(recolorFrom * -825419989, 1656471507);
 			if (valueNode != null)
 				variant = null_querier.queryShort(valueNode, (short) 10496);
 		} else if (-1 != retextureFrom * -638259185) {
-			Context intToString = null_query.b(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 85);
+			Context intToString = null_query.loadComponent(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 85);
 			if (null != intToString)
 				variant = null_querier.queryIndexed(intToString, -202953148);
 		}

@@ -13,7 +13,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
 
 
    @Override
-   public ValueHolder2 getGridEntry(int index, int check) {
+   public ValueHolder2 resolveNode(int index, int check) {
       try {
          // The holder is dereferenced without a null check. Anything whose target kind is not
          // TYPE_M gives null, as in getGridAt and getGridEntryAt.
@@ -65,7 +65,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
    }
 
    @Override
-   public Context getTileAt(ValueReader reader, int index, byte check) {
+   public Context loadComponent(ValueReader reader, int index, byte check) {
       try {
          // Only TYPE_M readers reach the cache. Any other reader gives null.
          return reader != ValueReader.TYPE_M?null:this.cache.getSlotFor(index, -1520797714);
@@ -140,12 +140,12 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
    }
 
    @Override
-   public Context getTileAtIndex(ValueReader reader, int index) {
+   public Context getComponent(ValueReader reader, int index) {
       return reader != ValueReader.TYPE_M?null:this.cache.getSlotFor(index, -1717736755);
    }
 
    @Override
-   public ValueHolder2 getGridAt(int index) {
+   public ValueHolder2 getNodeAt(int index) {
       ValueHolder2 holder = this.holders.get(index, (byte) -78);
       return holder.target.kind != ValueReader.TYPE_M?null:holder;
    }
@@ -168,7 +168,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
    }
 
    @Override
-   public ValueHolder2 getGridEntryAt(int index) {
+   public ValueHolder2 getNodeById(int index) {
       ValueHolder2 holder = this.holders.get(index, (byte) -93);
       return holder.target.kind != ValueReader.TYPE_M?null:holder;
    }

@@ -15,7 +15,7 @@ public class ParamMap extends LinkNode {
          // The table is sized from the first block's count only; later 249 blocks add to the same
          // table.
          if (null == this.cache) {
-            int size = ArrayUtil2.sizeFor(count, (byte)-14);
+            int size = ArrayUtil2.nextPowerOfTwo(count, (byte)-14);
             this.cache = new NodeHashTable2(size);
          }
 
@@ -60,7 +60,7 @@ public class ParamMap extends LinkNode {
          if (opcode == 249) {
             int count = buffer.readUnsignedByte((byte)37);
             if (null == this.cache) {
-               int size = ArrayUtil2.sizeFor(count, (byte)29);
+               int size = ArrayUtil2.nextPowerOfTwo(count, (byte)29);
                this.cache = new NodeHashTable2(size);
             }
 
@@ -142,7 +142,7 @@ public class ParamMap extends LinkNode {
       if (opcode == 249) {
          int count = buffer.readUnsignedByte((byte)-87);
          if (null == this.cache) {
-            int size = ArrayUtil2.sizeFor(count, (byte)42);
+            int size = ArrayUtil2.nextPowerOfTwo(count, (byte)42);
             this.cache = new NodeHashTable2(size);
          }
 

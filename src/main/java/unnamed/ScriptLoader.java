@@ -166,7 +166,7 @@ public class ScriptLoader extends LinkNode {
                   objectValues = new Object[length];
                }
 
-               objectValues[index] = context.resolveById(id, 1713135618);
+               objectValues[index] = context.resolveNode(id, 1713135618);
                if (null == intValues) {
                   intValues = new int[length];
                }
@@ -192,7 +192,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolve(reader, id, (byte)60);
+            objectValues[index] = context.loadComponent(reader, id, (byte)60);
             if (intValues == null) {
                intValues = new int[length];
             }
@@ -374,7 +374,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolveById(id, 1180345756);
+            objectValues[index] = context.resolveNode(id, 1180345756);
             if (null == intValues) {
                intValues = new int[length];
             }
@@ -398,7 +398,7 @@ public class ScriptLoader extends LinkNode {
             objectValues = new Object[length];
          }
 
-         objectValues[index] = context.resolve(reader, id, (byte)77);
+         objectValues[index] = context.loadComponent(reader, id, (byte)77);
          if (intValues == null) {
             intValues = new int[length];
          }
@@ -449,7 +449,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolveById(id, 1073290822);
+            objectValues[index] = context.resolveNode(id, 1073290822);
             if (null == intValues) {
                intValues = new int[length];
             }
@@ -473,7 +473,7 @@ public class ScriptLoader extends LinkNode {
             objectValues = new Object[length];
          }
 
-         objectValues[index] = context.resolve(reader, id, (byte)106);
+         objectValues[index] = context.loadComponent(reader, id, (byte)106);
          if (intValues == null) {
             intValues = new int[length];
          }

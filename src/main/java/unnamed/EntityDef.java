@@ -1,0 +1,191 @@
+package unnamed;
+
+/**
+ * A loc (scenery object) type, decoded by DefinitionStore from the config archive.
+ * <p>
+ * Opcodes: 1 models by shape (count byte, then per entry a shape byte, a model count byte and
+ * that many unsigned shorts); 2 name; 14 size x; 15 size y; 17 not solid (clip type 0); 19
+ * interactive flag byte; 21 tinted; 22 low detail; 24 animated; 27 clip type 1; 28 shadow flag
+ * byte; 30-34 option names; 60 map icon (unsigned short); 64 mirrored; 77/92 variants (varbit,
+ * varp, for 92 a default, then a count byte and count + 1 unsigned shorts; 65535 = none); 78
+ * condition id (unsigned short); 90 members only; 91 restricted; 93 placeholder; 249 params.
+ */
+public class EntityDef {
+
+	/** Decoded id; written with 361475065, read with -2079513015. */
+	int id;
+	DefinitionStore store;
+	String name = "null";
+	/** The option names; the store strips them from members-only types for free worlds. */
+	String[] names;
+	int[][] models;
+	int[] shapes;
+	int sizeX = 1;
+	int sizeY = 1;
+	/** Read with -309513503. */
+	int clipType = 2;
+	/** Read with 1713647885. */
+	int shape;
+	boolean interactive;
+	boolean tinted;
+	boolean lowDetail;
+	boolean animated;
+	/** Read with -1389471035. */
+	int shadowFlag = 1;
+	boolean mirrored;
+	/** Read with 8166631. */
+	int iconId = -1;
+	/** Read with -1848119147. */
+	int conditionId = -1;
+	int varbitId = -1;
+	int varpId = -1;
+	int[] variantIds;
+	boolean membersOnly;
+	boolean restricted;
+	boolean placeholder;
+	int fallback = -1;
+	NodeHashTable2 params;
+
+	/**
+	 * Reads opcodes until 0.
+	 */
+	void decode(ByteBuffer2 buffer, int unused) {
+		for (;;) {
+			int opcode = buffer.readUnsignedByte(0);
+			if (opcode == 0) {
+				return;
+			}
+			decodeOpcode(buffer, opcode);
+		}
+	}
+
+	void decodeOpcode(ByteBuffer2 buffer, int opcode) {
+		if (opcode == 1) {
+			int count = buffer.readUnsignedByte(0);
+			shapes = new int[count];
+			models = new int[count][];
+			for (int i = 0; i < count; i++) {
+				shapes[i] = buffer.readByte(0);
+				models[i] = new int[buffer.readUnsignedByte(0)];
+				for (int j = 0; j < models[i].length; j++) {
+					models[i][j] = buffer.readUnsignedShort(0);
+				}
+			}
+		} else if (opcode == 2) {
+			name = buffer.readString(0);
+		} else if (opcode == 14) {
+			sizeX = buffer.readUnsignedByte(0);
+		} else if (opcode == 15) {
+			sizeY = buffer.readUnsignedByte(0);
+		} else if (opcode == 17) {
+			clipType = 0;
+		} else if (opcode == 19) {
+			interactive = buffer.readUnsignedByte(0) == 1;
+		} else if (opcode == 21) {
+			tinted = true;
+		} else if (opcode == 22) {
+			lowDetail = true;
+		} else if (opcode == 24) {
+			animated = true;
+		} else if (opcode == 27) {
+			clipType = 1;
+		} else if (opcode == 28) {
+			shadowFlag = buffer.readUnsignedByte(0) * -1338633203;
+		} else if (opcode >= 30 && opcode < 35) {
+			names[opcode - 30] = buffer.readString(0);
+		} else if (opcode == 60) {
+			iconId = buffer.readUnsignedShort(0) * -598427945;
+		} else if (opcode == 64) {
+			mirrored = true;
+		} else if (opcode == 77 || opcode == 92) {
+			varbitId = ObjectDefinition6.readOptional(buffer);
+			varpId = ObjectDefinition6.readOptional(buffer);
+			int last = opcode == 92 ? ObjectDefinition6.readOptional(buffer) : -1;
+			int count = buffer.readUnsignedByte(0);
+			variantIds = new int[count + 2];
+			for (int i = 0; i <= count; i++) {
+				variantIds[i] = ObjectDefinition6.readOptional(buffer);
+			}
+			variantIds[count + 1] = last;
+		} else if (opcode == 78) {
+			conditionId = ObjectDefinition6.readOptional(buffer) * 709057213;
+		} else if (opcode == 90) {
+			membersOnly = true;
+		} else if (opcode == 91) {
+			restricted = true;
+		} else if (opcode == 93) {
+			placeholder = true;
+		} else if (opcode == 249) {
+			params = ParamTable.decode(buffer, params);
+		}
+	}
+
+	/**
+	 * Fills what decoding left unset: the shape from the first model group, and
+	 * interactivity when options are named.
+	 */
+	void postProcess(byte unused) {
+		if (shapes != null && shapes.length > 0) {
+			shape = shapes[0] * 1337263557;
+		} else {
+			shape = 10 * 1337263557;
+		}
+		if (!interactive && names != null) {
+			for (int i = 0; i < 5; i++) {
+				if (names[i] != null) {
+					interactive = true;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Whether this type has models for the given shape. A type without a shape list answers for
+	 * shape 10 (the plain object shape) only.
+	 */
+	public boolean supportsType(int type, int unused) {
+		if (shapes == null) {
+			return models != null && type == 10;
+		}
+		for (int i = 0; i < shapes.length; i++) {
+			if (shapes[i] == type) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Returns the model ids of the first shape group, or null.
+	 */
+	public int[] getModelIds(int unused) {
+		return models == null || models.length == 0 ? null : models[0];
+	}
+
+
+	/**
+	 * Picks the variant that the current varbit (or else varp) value selects. Values past the
+	 * table fall back to the last entry; an entry of -1 means no loc.
+	 */
+	public EntityDef getChildForContext(SceneContext context, ValueQuery vars, int unused) {
+		int variant = -1;
+		if (varbitId != -1) {
+			ValueHolder2 varbit = context.resolveNode(varbitId, 0);
+			if (varbit != null) {
+				variant = vars.queryShort(varbit, (short) 0);
+			}
+		} else if (varpId != -1) {
+			Context varp = context.loadComponent(ValueReader.TYPE_M, varpId, (byte) 0);
+			if (varp != null) {
+				variant = vars.queryIndexed(varp, 0);
+			}
+		}
+		int child;
+		if (variant >= 0 && variant < variantIds.length - 1) {
+			child = variantIds[variant];
+		} else {
+			child = variantIds[variantIds.length - 1];
+		}
+		return child == -1 ? null : store.loadDefinition(child, 0);
+	}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * A sequence (animation) type, decoded by ResourceCache.
+ * <p>
+ * Opcodes: 1 frames (unsigned short count, then that many int frame ids and unsigned short
+ * lengths in ticks); 5 priority byte; 9 loop mode byte (1 keeps playing, 3 stops); 10 replay mode
+ * byte (0 stop, 1 restart, 2 resume); 11 loads the secondary model; 12 sets model flag 0x200.
+ */
+public class LoadOptions {
+
+	/** Written with -382566673. */
+	int id;
+	ResourceCache owner;
+	int[] frameIds;
+	int[] frameLengths;
+	/** Read with -397642129; -1 until finish gives the default. */
+	int priority = -1 * -637556593;
+	/** Read with 2119332939. */
+	int mode = -1 * 1999418723;
+	/** Read with 1834456867. */
+	int replayMode = -1 * -749580149;
+	boolean loadSecondary;
+	boolean flag200Enabled;
+
+	/**
+	 * Reads opcodes until 0.
+	 */
+	void decode(ByteBuffer2 buffer, int unused) {
+		for (;;) {
+			int opcode = buffer.readUnsignedByte(0);
+			if (opcode == 0) {
+				return;
+			}
+			if (opcode == 1) {
+				int count = buffer.readUnsignedShort(0);
+				frameIds = new int[count];
+				frameLengths = new int[count];
+				for (int i = 0; i < count; i++) {
+					frameIds[i] = buffer.readInt(0);
+				}
+				for (int i = 0; i < count; i++) {
+					frameLengths[i] = buffer.readUnsignedShort(0);
+				}
+			} else if (opcode == 5) {
+				priority = buffer.readUnsignedByte(0) * -637556593;
+			} else if (opcode == 9) {
+				mode = buffer.readUnsignedByte(0) * 1999418723;
+			} else if (opcode == 10) {
+				replayMode = buffer.readUnsignedByte(0) * -749580149;
+			} else if (opcode == 11) {
+				loadSecondary = true;
+			} else if (opcode == 12) {
+				flag200Enabled = true;
+			}
+		}
+	}
+
+	/**
+	 * Gives unset fields their defaults: priority 5, loop mode 0 and replay mode 2 (resume).
+	 */
+	void finish(int unused) {
+		if (priority * -397642129 == -1) {
+			priority = 5 * -637556593;
+		}
+		if (mode * 2119332939 == -1) {
+			mode = 0;
+		}
+		if (replayMode * 1834456867 == -1) {
+			replayMode = 2 * -749580149;
+		}
+	}
+}
