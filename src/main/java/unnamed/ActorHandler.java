@@ -125,7 +125,7 @@ public class ActorHandler {
             if (!GameState.instance.isReady()) {
                 state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = 3;
             } else {
-                state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = GameSettings.sharedSettings.mappedOption.getValueFor(value, 996762312);
+                state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.mappedOption.getValueFor(value, 996762312);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pk.atx(" + ')');
@@ -165,7 +165,7 @@ public class ActorHandler {
                 return;
             }
             int volume = sound.volume * -1813901463;
-            if (sound.range * 1736072399 != 0 && GameSettings.sharedSettings.areaSoundVolume.getVolume(2124179514) != 0 && 1193750551 * sound.plane == plane) {
+            if (sound.range * 1736072399 != 0 && ToggleMessage.sharedSettings.areaSoundVolume.getVolume(2124179514) != 0 && 1193750551 * sound.plane == plane) {
                 // A loop that stopped or finished is released here, so a new one starts below in
                 // the same call.
                 if (null != sound.loopSound && (sound.loopSound.getState(-1893266515) == SoundState.STOPPED || sound.loopSound.getState(-1992441766) == SoundState.FINISHED)) {

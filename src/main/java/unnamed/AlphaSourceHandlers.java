@@ -15,7 +15,7 @@ class AlphaSourceHandlers implements FloatProvider {
     @Override
     public float getScaled(int i) {
         try {
-            return ClientPrefs.sharedSettings.opacitySetting.getValue(1909562645) / 255.0F;
+            return ToggleMessage.sharedSettings.opacitySetting.getValue(1909562645) / 255.0F;
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.m(" + ')');
         }
@@ -23,7 +23,7 @@ class AlphaSourceHandlers implements FloatProvider {
 
     @Override
     public float getBase() {
-        return ClientPrefs.sharedSettings.opacitySetting.getValue(2011069748) / 255.0F;
+        return ToggleMessage.sharedSettings.opacitySetting.getValue(2011069748) / 255.0F;
     }
 
     static final void dispatchToComponent(ScriptState scriptState, int i) {

@@ -275,7 +275,7 @@ public class AnimationState {
   static final void pushSkillLevel(ScriptFrame frame, int unused) {
     try {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
-          SettingsRoot.sharedSettings.skillSetting.getValue((byte) 17);
+          ToggleMessage.sharedSettings.skillSetting.getValue((byte) 17);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sl.apb(" + ')');
     }

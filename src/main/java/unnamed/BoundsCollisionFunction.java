@@ -124,7 +124,7 @@ class BoundsCollisionFunction implements VertexWriter {
     static final void pushSettingsLookup(ScriptFrame r, short s) {
         try {
             int key = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
-            r.intValues[(r.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRecord.sharedSettings.table.lookup(key, 996762312);
+            r.intValues[(r.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.table.lookup(key, 996762312);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "et.auc(" + ')');
         }

@@ -245,7 +245,7 @@ public class CacheEntry {
 		try {
 			// The counter is increased before the index is formed, hence the -1. Pushes 1 when
 			// flagSetting is 2, otherwise 0.
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Settings.sharedSettings.flagSetting
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.flagSetting
 					.getValue((byte) -22) == 2 ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uv.aod(" + ')');

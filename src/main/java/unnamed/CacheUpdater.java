@@ -130,7 +130,7 @@ class CacheUpdater implements Runnable {
             // Pushes 1 only when the setting reads exactly 1, and 0 for any other value.
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                ] = SettingsStore.sharedSettings.modeSetting.read(538386430) == 1 ?
+                ] = ToggleMessage.sharedSettings.modeSetting.read(538386430) == 1 ?
                     1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ch.aot(" + ')');

@@ -56,32 +56,32 @@ public class CameraState extends Node {
 	 */
 	public static void resetSettings(boolean flag, int dummy) {
 		try {
-			Settings.sharedSettings.setOption(Settings.sharedSettings.lightingDetail, 1, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.textureDetail, 1, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.antiAliasing, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.bloom, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.shadows, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.waterDetail, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.fog, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.groundBlending, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.groundDecoration, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.flickering, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.ambientOcclusion, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.depthOfField, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.particles, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.skybox, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.terrainDetail, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.characterShadows, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.lightingDetail, 1, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.textureDetail, 1, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.antiAliasing, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.bloom, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.shadows, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.waterDetail, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.fog, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.groundBlending, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.groundDecoration, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.flickering, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.ambientOcclusion, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.depthOfField, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.particles, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.skybox, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.terrainDetail, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.characterShadows, 0, (byte) 2);
 			if (AudioManager.player != null && AudioManager.player.isReady() && AudioManager.player.isPlaying()) {
 				AudioManager.player.stop();
 			}
 
-			Settings.sharedSettings.setOption(Settings.sharedSettings.anisotropicFiltering, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.customCursors, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.anisotropicFiltering, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.customCursors, 0, (byte) 2);
 			KerningBuilder.refresh(1541569858);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.drawDistance, 2, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.spotShadows, 1, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.drawDistance, 2, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.spotShadows, 1, (byte) 2);
 			// The render cache is reset only after all options are applied, then the active
 			// preferences are committed and settingsChanged is raised.
 			RenderCache.reset(262144);

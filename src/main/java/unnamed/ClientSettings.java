@@ -61,4 +61,11 @@ public interface ClientSettings {
 	public abstract float[] sampleFloatsAlt
 			(int index, float t, int xOff, int yOff,
 					boolean edge);
+
+	/**
+	 * Writes the preferences to the preferences file; called after a setting changes.
+	 */
+	static void apply(int unused) {
+		ToggleMessage.sharedSettings.save(0);
+	}
 }

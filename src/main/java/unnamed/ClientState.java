@@ -144,8 +144,8 @@ public class ClientState extends PooledNode {
                                 // Settings are written and saved only on a real change, so a no-op
                                 // call never touches the settings file.
                                 if (wasEnabled != enabled) {
-                                        Preferences.sharedSettings.setValue(Preferences.sharedSettings.audioOption, enabled ? 1 : 0, (byte) 2);
-                                        ClientSettings.save((short) 21052);
+                                        ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.audioOption, enabled ? 1 : 0, (byte) 2);
+                                        ClientSettings.apply((short) 21052);
                                         return true;
                                 }
 

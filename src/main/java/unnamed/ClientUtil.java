@@ -122,7 +122,7 @@ public class ClientUtil {
             int secondIndex;
             // For the reversed language this pass compares both strings from their last characters
             // backwards.
-            if(ClientConfig2.reversed == language) {
+            if(ClientConfig2.French == language) {
                firstIndex = firstLength - 1 - i;
                secondIndex = secondLength - 1 - i;
             } else {

@@ -160,15 +160,15 @@ public class ComponentDef {
 
             // The toolkit is switched only when it differs. Otherwise the current one is
             // re-applied.
-            if(GameSettings.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
-                GameSettings.sharedSettings.setOption(GameSettings.sharedSettings.preferredToolkit, toolkit, (byte) 2);
+            if(ToggleMessage.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.preferredToolkit, toolkit, (byte) 2);
                 Toolkits.switchToolkit(toolkit, false, 1945822518);
             } else {
-                GameSettings.sharedSettings.applyOption(GameSettings.sharedSettings.toolkit, true, 2146040721);
+                ToggleMessage.sharedSettings.applyOption(ToggleMessage.sharedSettings.toolkit, true, 2146040721);
             }
 
             // Settings are saved before the monitor delay is set from the tier.
-            ClientSettings.save((short) -8853);
+            ClientSettings.apply((short) -8853);
             monitor.setDelay(tier, -1334179798);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.b(" + ')');

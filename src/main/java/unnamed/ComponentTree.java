@@ -254,10 +254,10 @@ public class ComponentTree {
 
 	static final void applyFlagSetting(ScriptState execution, byte dummy) {
 		try {
-			SettingsStore.instance.setOption(SettingsStore.instance.flagOption,
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.flagOption,
 					execution.intValues[(execution.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0,
 					(byte) 2);
-			ClientSettings.save((short) 15516);
+			ClientSettings.apply((short) 15516);
 			client.settingsChanged = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.anr(" + ')');

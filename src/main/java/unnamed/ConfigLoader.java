@@ -131,7 +131,7 @@ final class ConfigLoader implements SceneContext {
     static final void pushConvertedValue(ScriptFrame frame, byte dummy) {
         try {
             int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsEntry.sharedSettings.valueMap.lookup(value, 996762312);
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.valueMap.lookup(value, 996762312);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hr.atr(" + ')');
         }

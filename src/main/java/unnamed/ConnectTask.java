@@ -138,9 +138,9 @@ public class ConnectTask implements Callable {
       try {
          // Order: store the setting, dispatch input, persist, then clear dialogOpen last.
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         SettingsStore.sharedSettings.apply(SettingsStore.sharedSettings.fallbackKey, value, (byte)2);
+         ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.fallbackKey, value, (byte)2);
          client.inputControl.dispatch((byte)5);
-         ClientSettings.persist((short)19044);
+         ClientSettings.apply((short)19044);
          client.dialogOpen = false;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nu.amw(" + ')');

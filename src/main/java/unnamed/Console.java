@@ -119,7 +119,7 @@ public class Console {
 
     static final void pushSoundEnabled(ScriptFrame frame, int i) {
         try {
-            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.soundSetting.read(-637617600) ? 1 : 0;
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.soundSetting.read(-637617600) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ci.ato(" + ')');
         }

@@ -20,7 +20,7 @@ public class CursorHandler extends Node {
 	 */
 	static void setCursor(int cursorId, int fold) {
 		try {
-			if (ClientPreferences.sharedSettings.cursorOption.getValue(-500777828) == 0) {
+			if (ToggleMessage.sharedSettings.cursorOption.getValue(-500777828) == 0) {
 				cursorId = -1;
 			}
 

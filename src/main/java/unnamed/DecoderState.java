@@ -128,7 +128,7 @@ public class DecoderState
 	static final void pushDayValue(ScriptState state, int unused)
 	{
 		try {
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHost.sharedSettings.settingsRoot.readValue(-965759266);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.settingsRoot.readValue(-965759266);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "jx.apy(" + ')');
 		}

@@ -179,7 +179,7 @@ public class Dispatcher {
    static final void pushBooleanState(ScriptState state, byte dummy) {
       try {
          // Pushes 1 when the shared option flag is set, else 0.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.options.checkFlag(2047734860)?1:0;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.options.checkFlag(2047734860)?1:0;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "dj.atf()");
       }

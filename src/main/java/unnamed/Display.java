@@ -70,8 +70,8 @@ public class Display {
 	 */
 	static final void resetClientFlags(ScriptState state, int i) {
 		try {
-			SettingsHolder.sharedSettings.writeSetting(SettingsHolder.sharedSettings.activeSetting, 0, (byte) 2);
-			ClientSettings.clearOverrides((short) 3276);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.activeSetting, 0, (byte) 2);
+			ClientSettings.apply((short) 3276);
 			client.optionsDirty = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,

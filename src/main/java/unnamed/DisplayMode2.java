@@ -114,8 +114,8 @@ public class DisplayMode2 {
 		try {
 			// The popped value goes into the currently active option. The save comes after this so
 			// the new value is persisted before the dialog closes.
-			SettingsRegistry.sharedSettings.setOption(SettingsRegistry.sharedSettings.activeOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
-			ClientSettings.save((short) 13128);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.activeOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
+			ClientSettings.apply((short) 13128);
 			client.dialogOpen = false;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gk.ank(" + ')');

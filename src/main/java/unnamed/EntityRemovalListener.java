@@ -158,7 +158,7 @@ class EntityRemovalListener implements ObjectHandler {
 		try {
 			
 			int key = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRegistry.sharedSettings.strings.resolve(key, 996762312);
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.strings.resolve(key, 996762312);
 		} catch (RuntimeException ex) {
 			
 			throw ColourTables.wrapException(ex, "ei.aug(" + ')');

@@ -68,7 +68,7 @@ public class EnumKind {
 
     static final void runPushFlag(ScriptState state, int dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.valueOption.getValue(793958678);
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.valueOption.getValue(793958678);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("ng.aoz(").append(')').toString());
         }

@@ -81,8 +81,8 @@ class FadeFunction implements VertexWriter {
         try {
             // Any non-zero popped value stores 1 and zero stores 0. apply then makes the change
             // take effect.
-            ClientPrefs.sharedSettings.set(
-                    ClientPrefs.sharedSettings.toggleSetting,
+            ToggleMessage.sharedSettings.setOption(
+                    ToggleMessage.sharedSettings.toggleSetting,
                     (scriptState.intValues[
                             1482319719 * (scriptState.intSpCounter -= 1736754263)] != 0 ?
                             1 :

@@ -309,7 +309,7 @@ public class FileDialogTask implements Runnable {
 	static final void pushRandomBool(ScriptState scriptState, int dummy) {
 		try {
 			// Pushes 1 when the current option is enabled and 0 otherwise.
-			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ClientSettings.current.option.isEnabled(-637049219) ? 1 : 0;
+			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.option.isEnabled(-637049219) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("h.atp(").append(')').toString());
 		}

@@ -16,7 +16,7 @@ class FloatColorSource implements FloatProvider {
         // A stored value of 51 yields 0.2. Values in 0..255 map into 0.0..1.0, and anything above
         // 255 gives more than 1.0.
         try {
-            return (float) SettingsHolder.sharedSettings.colourSettings.getValue(1903973452) / 255.0F;
+            return (float) ToggleMessage.sharedSettings.colourSettings.getValue(1903973452) / 255.0F;
         } catch (RuntimeException cause) {
             throw ColourTables.wrapException(cause, "eb.m(" + ')');
         }
@@ -24,7 +24,7 @@ class FloatColorSource implements FloatProvider {
 
     @Override
     public float getBase() {
-        return (float) SettingsHolder.sharedSettings.colourSettings.getValue(1987417159) / 255.0F;
+        return (float) ToggleMessage.sharedSettings.colourSettings.getValue(1987417159) / 255.0F;
     }
 
     /**

@@ -202,7 +202,7 @@ public class FontIds2 {
 
     static final void pushMembersFlag(ScriptState state, int dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (Settings.sharedSettings.display.getMode(-485668821) == 1) ? 1 : 0;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (ToggleMessage.sharedSettings.display.getMode(-485668821) == 1) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "nz.aps(" + ')');
         }

@@ -1992,8 +1992,8 @@ public class FontMetrics {
 	 */
 	static final void handleClickInput(ScriptState state, int dummy1) {
 		try {
-			GlobalSettings.sharedSettings.setValue(GlobalSettings.sharedSettings.settingKey, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] != 0 ? 1 : 0, (byte) 2);
-			ClientSettings.applySettings((short) -2304);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.settingKey, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] != 0 ? 1 : 0, (byte) 2);
+			ClientSettings.apply((short) -2304);
 			client.clientView.flushPending((byte) 5);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "yk.anw(" + ')');

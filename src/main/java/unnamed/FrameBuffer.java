@@ -28,10 +28,10 @@ public class FrameBuffer {
    static final void applySettings(ScriptState state, int dummy) {
       try {
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyA, value, (byte) 2);
+         ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyA, value, (byte) 2);
          // Flushes the settings before clearing client.isDirty, so the flag only drops once the
          // new value has been written out.
-         ClientSettings.flushSettings((short) -10195);
+         ClientSettings.apply((short) -10195);
          client.isDirty = false;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "g.any(" + ')');

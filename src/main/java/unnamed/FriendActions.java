@@ -109,7 +109,7 @@ public class FriendActions {
          }
 
          if(-750736473 * client.friendCount >= limit) {
-            MessageLog.addMessage(4, client.isMembers?GameText.friendLimitMembersText.translate(Language.active, (short)32547):GameText.friendLimitText.translate(Language.active, (short)22100), -1154062111);
+            MessageLog.addMessage(4, client.isMembers?GameText.friendLimitMembersText.get(StringTable.language, (short)32547):GameText.friendLimitText.get(StringTable.language, (short)22100), -1154062111);
             return;
          }
 
@@ -123,7 +123,7 @@ public class FriendActions {
             Friend friend = client.friends[index];
             String friendName = NameUtil.normalize(friend.name, NameRules.standard, (byte)24);
             if(friendName != null && friendName.equals(normalized)) {
-               MessageLog.addMessage(4, name + GameText.alreadyFriendText.translate(Language.active, (short)18414), -2093850602);
+               MessageLog.addMessage(4, name + GameText.alreadyFriendText.get(StringTable.language, (short)18414), -2093850602);
                return;
             }
 
@@ -132,7 +132,7 @@ public class FriendActions {
             if(friend.previousName != null) {
                String previousName = NameUtil.normalize(friend.previousName, NameRules.standard, (byte)120);
                if(previousName != null && previousName.equals(normalized)) {
-                  MessageLog.addMessage(4, name + GameText.alreadyFriendText.translate(Language.active, (short)23957), -2145464573);
+                  MessageLog.addMessage(4, name + GameText.alreadyFriendText.get(StringTable.language, (short)23957), -2145464573);
                   return;
                }
             }
@@ -142,14 +142,14 @@ public class FriendActions {
             StringUtil ignored = client.ignores[index];
             String ignoredName = NameUtil.normalize(ignored.name, NameRules.standard, (byte)91);
             if(ignoredName != null && ignoredName.equals(normalized)) {
-               MessageLog.addMessage(4, GameText.ignoredPrefixText.translate(Language.active, (short)18171) + name + GameText.ignoredSuffixText.translate(Language.active, (short)26133), -1404023242);
+               MessageLog.addMessage(4, GameText.ignoredPrefixText.get(StringTable.language, (short)18171) + name + GameText.ignoredSuffixText.get(StringTable.language, (short)26133), -1404023242);
                return;
             }
 
             if(null != ignored.previousName) {
                String previousName = NameUtil.normalize(ignored.previousName, NameRules.standard, (byte)95);
                if(previousName != null && previousName.equals(normalized)) {
-                  MessageLog.addMessage(4, GameText.ignoredPrefixText.translate(Language.active, (short)25263) + name + GameText.ignoredSuffixText.translate(Language.active, (short)19384), -1381846347);
+                  MessageLog.addMessage(4, GameText.ignoredPrefixText.get(StringTable.language, (short)25263) + name + GameText.ignoredSuffixText.get(StringTable.language, (short)19384), -1381846347);
                   return;
                }
             }
@@ -157,7 +157,7 @@ public class FriendActions {
 
          // Adding yourself is rejected after the friend and ignore checks.
          if(NameUtil.normalize(NetState.localPlayer.displayName, NameRules.standard, (byte)48).equals(normalized)) {
-            MessageLog.addMessage(4, GameText.selfFriendText.translate(Language.active, (short)23173), -1433417674);
+            MessageLog.addMessage(4, GameText.selfFriendText.get(StringTable.language, (short)23173), -1433417674);
             return;
          }
 

@@ -68,7 +68,7 @@ final class GameStateTask implements Runnable
     {
         try
         {
-            GamePreferences.current.set(GamePreferences.current.option, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
+            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.option, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
             client.settings.save((byte) 5);
             ClientSettings.apply((short) 25454);
             client.settingsChanged = false;

@@ -833,11 +833,11 @@ public final class HashCache {
             } else {
                 // The renderer is switched only when it differs. If the switch does not take, the
                 // method returns -1 rather than measuring another renderer.
-                if (mode != ClientPreferences.current.rendererMode.getMode(
+                if (mode != ToggleMessage.sharedSettings.rendererMode.getMode(
                     (byte) 4)) {
                     ResourceEntry.applyRenderer(mode, Constants.messages.get(
                         StringTable.language, (short) 17383), true, -197405327);
-                    if (ClientPreferences.current.rendererMode.getMode((byte) 65) != mode) {
+                    if (ToggleMessage.sharedSettings.rendererMode.getMode((byte) 65) != mode) {
                         return -1;
                     }
                 }

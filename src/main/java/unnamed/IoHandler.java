@@ -257,7 +257,7 @@ public final class IoHandler {
      */
     static final void updateRoofs(int b) {
         try {
-            if (Preferences.current.roofOption.getValue((byte)-2) != 2) {
+            if (ToggleMessage.sharedSettings.roofOption.getValue((byte)-2) != 2) {
                 return;
             }
 

@@ -121,7 +121,7 @@ public class LevelType implements EnumCode {
 
    static final void pushTradeFlag(ScriptState state, int check) {
       try {
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameSettings.sharedSettings.tradeOption.getValue(-844813282) == 1?1:0;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.tradeOption.getValue(-844813282) == 1?1:0;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sz.aoa(" + ')');
       }
@@ -178,11 +178,11 @@ public class LevelType implements EnumCode {
                client.sceneManager.getBuilder(-35878102).removeObject(GameEngine.activeScene, plane, flags, tileX, tileY, (byte) -107);
                if(objectId >= 0) {
                   // the display option is forced to 1 while the object is added, then restored
-                  int previous = GameSettings.sharedSettings.displayOption.value((byte) 113);
-                  GameSettings.sharedSettings.setOption(GameSettings.sharedSettings.displayOption, 1, (byte) 2);
+                  int previous = ToggleMessage.sharedSettings.displayOption.value((byte) 113);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.displayOption, 1, (byte) 2);
                   client.sceneManager.getBuilder(-35878102).addObject(GameEngine.activeScene, level, plane, tileX, tileY, objectId, rotation, shape, sizeX, sizeY, 1892864491);
                   // Puts back the value read before the add, so the forced value does not persist.
-                  GameSettings.sharedSettings.setOption(GameSettings.sharedSettings.displayOption, previous, (byte) 2);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.displayOption, previous, (byte) 2);
                }
 
                // Blocked tiles are marked again after every update, including a pure removal when

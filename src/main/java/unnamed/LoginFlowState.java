@@ -349,7 +349,7 @@ public class LoginFlowState
   {
     try {
       // Pushes 1 only when the option reads exactly 1; every other value pushes 0.
-      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (GameSettings.sharedSettings.option.getValue(-1463224223) == 1 ? 1 : 0);
+      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (ToggleMessage.sharedSettings.option.getValue(-1463224223) == 1 ? 1 : 0);
     } catch (RuntimeException localRuntimeException) {
       throw ColourTables.wrapException(localRuntimeException, "ais.aoc(" + ')'); }
   }

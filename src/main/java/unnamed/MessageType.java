@@ -102,7 +102,7 @@ public class MessageType {
 
 	static final void pushSettingsValue(ScriptFrame frame, byte unused) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Settings.sharedSettings.valueSetting
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.valueSetting
 					.getValue((byte) -103);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ux.apr(" + ')');

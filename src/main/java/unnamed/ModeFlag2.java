@@ -68,7 +68,7 @@ public class ModeFlag2 {
 
 	static final void pushSample(ScriptFrame frame, int guard) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.secondaryLevel.getValue(1043690291);
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.secondaryLevel.getValue(1043690291);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "em.apk(" + ')');
 		}

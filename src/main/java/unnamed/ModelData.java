@@ -328,9 +328,9 @@ public class ModelData extends LinkNode {
       try {
          // Pops the new value from the script's integer stack.
          int option = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-         if (SettingsHolder.sharedSettings.worldOption.getValue(1895681223) != option) {
-            SettingsHolder.sharedSettings.setValue(SettingsHolder.sharedSettings.worldOption, option, (byte)2);
-            ClientSettings.save((short)-21985);
+         if (ToggleMessage.sharedSettings.worldOption.getValue(1895681223) != option) {
+            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.worldOption, option, (byte)2);
+            ClientSettings.apply((short)-21985);
             client.settingsApplied = false;
          }
 

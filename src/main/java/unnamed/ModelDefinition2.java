@@ -934,7 +934,7 @@ public class ModelDefinition2 implements Indexed {
 	 */
 	static final void opPushValue(ScriptState state, byte ignored) {
 		try {
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.option.getValue((byte) 13);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.option.getValue((byte) 13);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "hx.aov(" + ')');
 		}

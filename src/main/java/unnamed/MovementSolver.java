@@ -289,7 +289,7 @@ class MovementSolver implements SoundPanner {
 
 	static final void pushAccountFlag(ScriptFrame frame, byte unused) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRegistry.sharedSettings.accountOptions.isSet(-16261253) ? 1 : 0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.accountOptions.isSet(-16261253) ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ej.ati(" + ')');
 		}

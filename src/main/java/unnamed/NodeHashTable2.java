@@ -753,7 +753,7 @@ public final class NodeHashTable2 implements Iterable
 	{
 		try
 		{
-			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = SettingsHolder.sharedSettings.values.getIntValue(870359461);
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = ToggleMessage.sharedSettings.values.getIntValue(870359461);
 		}
 		catch (RuntimeException runtimeexception)
 		{

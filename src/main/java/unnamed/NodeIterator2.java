@@ -346,7 +346,7 @@ public class NodeIterator2 implements Iterator {
 			LayoutTarget old = ArrayOperand.current;
 			int total = SpanTable.updateGameState((byte) 18);
 			if (ArrayOperand.current == old) {
-				WidgetGroup.pendingMessage = ArrayOperand.current.activeText.translate(StringTable.languageId, (short) 18396);
+				WidgetGroup.pendingMessage = ArrayOperand.current.activeText.translate(StringTable.language, (short) 18396);
 				TileDefinition.defaultName = WidgetGroup.pendingMessage;
 				// Progress moves between the step's start and end values by total percent. With
 				// start 20, end 60 and total 50 the progress is 20 + 50 * 40 / 100 = 40.
@@ -363,7 +363,7 @@ public class NodeIterator2 implements Iterator {
 					ViewportInfo.setStatusText(ConfigLoader.pendingName, StatusContext.detailText, -1521847758);
 				}
 			} else {
-				WidgetGroup.pendingMessage = old.doneText.translate(StringTable.languageId, (short) 29900);
+				WidgetGroup.pendingMessage = old.doneText.translate(StringTable.language, (short) 29900);
 				TileDefinition.defaultName = WidgetGroup.pendingMessage;
 				if (ArrayOperand.current.showsPercent)
 					TileDefinition.defaultName = TileDefinition.defaultName + old.endProgress * 633090493 + "%";

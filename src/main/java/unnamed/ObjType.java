@@ -208,9 +208,9 @@ public class ObjType {
 			// Pops one int. The stack counter is stored scaled, so only ever adjust it by these
 			// same constants.
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			if (value != ClientState.preferences.activeOption.getValue(-1998380047)) {
-				ClientState.preferences.setValue(ClientState.preferences.activeOption, value, (byte) 2);
-				ClientSettings.save((short) 19103);
+			if (value != ToggleMessage.sharedSettings.activeOption.getValue(-1998380047)) {
+				ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.activeOption, value, (byte) 2);
+				ClientSettings.apply((short) 19103);
 				// The new value was just saved, so the dirty flag is cleared.
 				client.settingsDirty = false;
 			}

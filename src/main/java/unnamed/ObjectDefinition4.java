@@ -752,7 +752,7 @@ public class ObjectDefinition4 {
 
 	static final void pushFlagCheck(ScriptFrame frame, int value) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameContext.sharedSettings.toggle.isSet((byte) 74) ? 1 : 0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggle.isSet((byte) 74) ? 1 : 0;
 		}
 		catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "kw.att(" + ')');

@@ -190,9 +190,9 @@ class OnComparator implements Comparator {
                     (frame.intSpCounter -= 1736754263) * 1482319719
                     ];
             if (mode >= 1 && mode <= 2) {
-                SettingsStore.sharedSettings.applyChange(SettingsStore.sharedSettings.primaryMode, mode, (byte) 2);
-                SettingsStore.sharedSettings.applyChange(SettingsStore.sharedSettings.secondaryMode, mode, (byte) 2);
-                ClientSettings.persist((short) -8731);
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.primaryMode, mode, (byte) 2);
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.secondaryMode, mode, (byte) 2);
+                ClientSettings.apply((short) -8731);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "cg.ahg(" + ')');

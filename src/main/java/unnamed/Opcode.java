@@ -217,8 +217,8 @@ public class Opcode {
         try {
             int mode = 0;
             // With no shared settings the mode stays 0 and the full canvas is used.
-            if (null != SettingsHolder.sharedSettings) {
-                mode = SettingsHolder.sharedSettings.screenMode.getValue((byte) 115);
+            if (null != ToggleMessage.sharedSettings) {
+                mode = ToggleMessage.sharedSettings.screenMode.getValue((byte) 115);
             }
 
             int width;

@@ -149,9 +149,9 @@ public class OpcodeFlagDecoder {
       try {
          // The option is set before commit so that the committed settings include the popped
          // value. The refresh also runs before pendingUpdate is cleared.
-         SettingsHolder.sharedSettings.setOption(SettingsHolder.sharedSettings.activeOption, script.intValues[(script.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
+         ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.activeOption, script.intValues[(script.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
          client.interfaceManager.refresh((byte) 5);
-         ClientSettings.commit((short) 5374);
+         ClientSettings.apply((short) 5374);
          client.pendingUpdate = false;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "rw.ani(" + ')');
@@ -203,7 +203,7 @@ public class OpcodeFlagDecoder {
          int statId = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
          // The counter is lowered and raised by the same amount, so the stat value is written back
          // with the stack depth unchanged.
-         script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.optionValues.getValue(statId, 996762312);
+         script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.optionValues.getValue(statId, 996762312);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "rw.aum(" + ')');
       }

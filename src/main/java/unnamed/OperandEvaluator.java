@@ -49,8 +49,8 @@ final class OperandEvaluator extends ValueReader
 		try
 		{
 			// The stack pointer is stored scaled; pop one int and use it as an on/off flag.
-			ClientGlobals.sharedSettings.setOption(ClientGlobals.sharedSettings.flagOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
-			ClientSettings.update((short) 9669);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.flagOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
+			ClientSettings.apply((short) 9669);
 			ClientHooks.onSettingsChanged(262144);
 			Utf8Codec.flushMonitor((byte) -4);
 			// The dirty flag is cleared only after the option is stored and the update, hook and
@@ -82,7 +82,7 @@ final class OperandEvaluator extends ValueReader
 	{
 		try
 		{
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ClientGlobals.sharedSettings.queriedOption.getValue(-941318582);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.queriedOption.getValue(-941318582);
 		}
 		catch (final RuntimeException e)
 		{

@@ -803,8 +803,8 @@ public class Options {
 		try {
 			// Lowers intSpCounter first, then takes the entry at the new top as the value.
 			// ClientSettings defaults are reset only after the new value is stored.
-			SettingsHolder.sharedSettings.setValue(SettingsHolder.sharedSettings.currentValue, var0.intValues[(var0.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
-			ClientSettings.resetDefaults((short) 2201);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.currentValue, var0.intValues[(var0.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
+			ClientSettings.apply((short) 2201);
 		} catch (RuntimeException var3) {
 			throw ColourTables.wrapException(var3, "ta.anm(" + ')');
 		}

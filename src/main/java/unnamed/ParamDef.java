@@ -86,7 +86,7 @@ public class ParamDef implements OptionProvider {
 			// Pops a key and pushes its lookup into the same slot, so the stack depth is
 			// unchanged.
 			int key = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.resolver.lookup(key,
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.resolver.lookup(key,
 					996762312);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "kk.auv(" + ')');

@@ -519,9 +519,9 @@ public abstract class PathAnimator extends SpriteRenderer {
 			}
 			// Writes only on change, so repeating the current value neither notifies nor clears
 			// settingsApplied.
-			if (indexVal != Globals.sharedSettings.optionSetting.getValue(2036576884)) {
-				Globals.sharedSettings.setValue(Globals.sharedSettings.optionSetting, indexVal, (byte) 2);
-				ClientSettings.notifyChanged((short) -1408);
+			if (indexVal != ToggleMessage.sharedSettings.optionSetting.getValue(2036576884)) {
+				ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.optionSetting, indexVal, (byte) 2);
+				ClientSettings.apply((short) -1408);
 				client.settingsApplied = false;
 			}
 		} catch (RuntimeException e) {

@@ -83,7 +83,7 @@ public class Phase implements EnumCode {
   static final void pushPlayerSetting(ScriptFrame frame, int unused) {
     try {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
-          SettingsRoot.sharedSettings.playerSetting.currentValue(-1419197041);
+          ToggleMessage.sharedSettings.playerSetting.currentValue(-1419197041);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sk.apl(" + ')');
     }

@@ -103,8 +103,8 @@ public class Placement
 		try {
 			// The setting is applied before the commit, and the dirty flag is set only after both
 			// succeed.
-			SettingsHost.sharedSettings.apply(SettingsHost.sharedSettings.defaultKey, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)2);
-			ClientSettings.commit((short)17696);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.defaultKey, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)2);
+			ClientSettings.apply((short)17696);
 			client.settingsDirty = true;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ka.ant(" + ')');

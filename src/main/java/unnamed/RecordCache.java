@@ -270,7 +270,7 @@ public class RecordCache {
                     System.gc();
                     // Old resources are released and a GC is requested first so the new renderer
                     // can claim memory the previous one held.
-                    Display.camera = GraphicsFactory.create(worldId, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, 2 * Preferences.current.antiAliasing.getValue((byte) 89), (byte) -14);
+                    Display.camera = GraphicsFactory.create(worldId, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, 2 * ToggleMessage.sharedSettings.antiAliasing.getValue((byte) 89), (byte) -14);
 
                     if (Display.camera.supportsPools()) {
                         boolean useLarge = true;
@@ -305,13 +305,13 @@ public class RecordCache {
                     // Renderer failures also turn off post effects and anti-aliasing so the
                     // fallback does not fail again for the same reason.
                     if (e instanceof RendererException) {
-                        Preferences.current.postEffects.setValue(0, 622532142);
-                        Preferences.current.antiAliasing.setValue(0, 622532142);
+                        ToggleMessage.sharedSettings.postEffects.setValue(0, 622532142);
+                        ToggleMessage.sharedSettings.antiAliasing.setValue(0, 622532142);
                     }
 
                     // fall back to the mode stored after switching the setting to 0
-                    int fallbackIndex = Preferences.current.toolkit.getValue((byte) 76);
-                    Preferences.current.apply(Preferences.current.toolkit, 0, (byte) 2);
+                    int fallbackIndex = ToggleMessage.sharedSettings.toolkit.getValue((byte) 76);
+                    ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 0, (byte) 2);
                     if (null != camera) {
                         try {
                             camera.release((byte) 0);
@@ -337,7 +337,7 @@ public class RecordCache {
 
                 }
             } else {
-                Display.camera = GraphicsFactory.create(0, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, Preferences.current.antiAliasing.getValue((byte) 4) * 2, (byte) -42);
+                Display.camera = GraphicsFactory.create(0, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, ToggleMessage.sharedSettings.antiAliasing.getValue((byte) 4) * 2, (byte) -42);
                 if (address != null) {
                     Display.camera.configure(1, 0);
                     FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, 626564023 * ClientConfig.fontId, 0, (byte) -49);
@@ -349,12 +349,12 @@ public class RecordCache {
 
             // With reload the flag is set to false before apply; otherwise to true after it.
             if (reload) {
-                Preferences.current.setFlag(Preferences.current.toolkit, !reload, 2006069530);
+                ToggleMessage.sharedSettings.setFlag(ToggleMessage.sharedSettings.toolkit, !reload, 2006069530);
             }
 
-            Preferences.current.apply(Preferences.current.toolkit, worldId, (byte) 2);
+            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, worldId, (byte) 2);
             if (!reload) {
-                Preferences.current.setFlag(Preferences.current.toolkit, !reload, 1588530233);
+                ToggleMessage.sharedSettings.setFlag(ToggleMessage.sharedSettings.toolkit, !reload, 1588530233);
             }
 
             ToolkitHooks.onToolkitChanged((byte) -92);
@@ -364,7 +364,7 @@ public class RecordCache {
             Display.camera.setBatchSize(32);
             client.scene.prepare(-1904919397);
             if (Display.camera.isShaderCapable()) {
-                ClientState.configure(Preferences.current.lowDetail.getValue(134798426) == 1, 764280291);
+                ClientState.configure(ToggleMessage.sharedSettings.lowDetail.getValue(134798426) == 1, 764280291);
             }
 
             client.scene.rebuild(-1280355408);

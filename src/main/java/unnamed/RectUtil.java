@@ -68,10 +68,10 @@ public class RectUtil implements HasIntId {
 
    static final void applyOptionChoice(ScriptState vm, int dummy) {
       try {
-         int current = SettingsHolder.sharedSettings.sourceOption.currentValue((byte)-20);
+         int current = ToggleMessage.sharedSettings.sourceOption.currentValue((byte)-20);
          // Pops one value: 1 sets the target option to 0, anything else copies the source option's
          // current value.
-         SettingsHolder.sharedSettings.setOption(SettingsHolder.sharedSettings.targetOption, vm.intValues[(vm.intSpCounter -= 1736754263) * 1482319719] == 1?0:current, (byte)2);
+         ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.targetOption, vm.intValues[(vm.intSpCounter -= 1736754263) * 1482319719] == 1?0:current, (byte)2);
          SettingsPanel.refresh((byte)-1);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "qf.anp(" + ')');

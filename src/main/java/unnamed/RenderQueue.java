@@ -107,7 +107,7 @@ public class RenderQueue {
 			// written after it, which is the encoded shared settings.
 			setting.buffer.writeByte(0, -936949546);
 			int settings = setting.buffer.position * 421967667;
-			ByteBuffer2 shared = ClientPreferences.sharedSettings
+			ByteBuffer2 shared = ToggleMessage.sharedSettings
 					.encode(2037250150);
 			setting.buffer.writeBytes(shared.payload, 0,
 					shared.position * 421967667, 752061035);
@@ -379,7 +379,7 @@ public class RenderQueue {
 					Definition.settings, client.connection.cipher, 16711935);
 			setting.buffer.writeByte(0, 208164207);
 			int settings = setting.buffer.position * 421967667;
-			ByteBuffer2 shared = ClientPreferences.sharedSettings
+			ByteBuffer2 shared = ToggleMessage.sharedSettings
 					.encode(1458599924);
 			setting.buffer.writeBytes(shared.payload, 0,
 					shared.position * 421967667, 752061035);

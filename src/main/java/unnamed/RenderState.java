@@ -59,7 +59,7 @@ public class RenderState {
         try {
             int key = state.intValues[(state.intSpCounter += -1736754263) * 1482319719];
             // Pops a key and pushes its looked-up value, so the stack depth is unchanged.
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Preferences.current.valueTable.lookup(key, 996762312);
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.valueTable.lookup(key, 996762312);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ri.atn(" + ')');
         }

@@ -66,7 +66,7 @@ public class SceneLocation extends Component2 implements Animable {
 			this.active = active;
 			// All four conditions must hold, so a secondary object never animates, whatever its
 			// definition says.
-			this.animated = camera.isAnimationEnabled() && def.animated && !this.isSecondary && GlobalState.sharedSettings.sceneryAnimation.getValue(1217080701) != 0;
+			this.animated = camera.isAnimationEnabled() && def.animated && !this.isSecondary && ToggleMessage.sharedSettings.sceneryAnimation.getValue(1217080701) != 0;
 			// model flags requested from the definition
 			int flags = 2048;
 			if (this.active) {
@@ -815,7 +815,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			// Pushes 1 only when the audio option is enabled and the audio manager is active, and
 			// 0 otherwise. The slot written is the new top of the stack.
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GlobalState.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.atz(" + ')');
 		}

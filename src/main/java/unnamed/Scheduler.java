@@ -367,43 +367,43 @@ public class Scheduler implements InputControl {
                 // Matching uses the lowercased copy, but the cut is made on the original, so the
                 // rest of the message keeps its case. The first prefix that matches wins, so order
                 // decides between overlapping prefixes.
-                if (lowerMessage.startsWith(Constants.chatColourPrefix0.get(ClientConfig2.language, (short) 19987))) {
+                if (lowerMessage.startsWith(Constants.chatColourPrefix0.get(StringTable.language, (short) 19987))) {
                     colour = 0;
-                    message = message.substring(Constants.chatColourPrefix0.get(ClientConfig2.language, (short) 28791).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix1.get(ClientConfig2.language, (short) 21331))) {
+                    message = message.substring(Constants.chatColourPrefix0.get(StringTable.language, (short) 28791).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix1.get(StringTable.language, (short) 21331))) {
                     colour = 1;
-                    message = message.substring(Constants.chatColourPrefix1.get(ClientConfig2.language, (short) 30979).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix2.get(ClientConfig2.language, (short) 17457))) {
+                    message = message.substring(Constants.chatColourPrefix1.get(StringTable.language, (short) 30979).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix2.get(StringTable.language, (short) 17457))) {
                     colour = 2;
-                    message = message.substring(Constants.chatColourPrefix2.get(ClientConfig2.language, (short) 28322).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix3.get(ClientConfig2.language, (short) 31590))) {
+                    message = message.substring(Constants.chatColourPrefix2.get(StringTable.language, (short) 28322).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix3.get(StringTable.language, (short) 31590))) {
                     colour = 3;
-                    message = message.substring(Constants.chatColourPrefix3.get(ClientConfig2.language, (short) 23812).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix4.get(ClientConfig2.language, (short) 26367))) {
+                    message = message.substring(Constants.chatColourPrefix3.get(StringTable.language, (short) 23812).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix4.get(StringTable.language, (short) 26367))) {
                     colour = 4;
-                    message = message.substring(Constants.chatColourPrefix4.get(ClientConfig2.language, (short) 18975).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix5.get(ClientConfig2.language, (short) 32401))) {
+                    message = message.substring(Constants.chatColourPrefix4.get(StringTable.language, (short) 18975).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix5.get(StringTable.language, (short) 32401))) {
                     colour = 5;
-                    message = message.substring(Constants.chatColourPrefix5.get(ClientConfig2.language, (short) 19925).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix6.get(ClientConfig2.language, (short) 17212))) {
+                    message = message.substring(Constants.chatColourPrefix5.get(StringTable.language, (short) 19925).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix6.get(StringTable.language, (short) 17212))) {
                     colour = 6;
-                    message = message.substring(Constants.chatColourPrefix6.get(ClientConfig2.language, (short) 25468).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix7.get(ClientConfig2.language, (short) 17674))) {
+                    message = message.substring(Constants.chatColourPrefix6.get(StringTable.language, (short) 25468).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix7.get(StringTable.language, (short) 17674))) {
                     colour = 7;
-                    message = message.substring(Constants.chatColourPrefix7.get(ClientConfig2.language, (short) 21782).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix8.get(ClientConfig2.language, (short) 31709))) {
+                    message = message.substring(Constants.chatColourPrefix7.get(StringTable.language, (short) 21782).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix8.get(StringTable.language, (short) 31709))) {
                     colour = 8;
-                    message = message.substring(Constants.chatColourPrefix8.get(ClientConfig2.language, (short) 25082).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix9.get(ClientConfig2.language, (short) 31839))) {
+                    message = message.substring(Constants.chatColourPrefix8.get(StringTable.language, (short) 25082).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix9.get(StringTable.language, (short) 31839))) {
                     colour = 9;
-                    message = message.substring(Constants.chatColourPrefix9.get(ClientConfig2.language, (short) 17036).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix10.get(ClientConfig2.language, (short) 18937))) {
+                    message = message.substring(Constants.chatColourPrefix9.get(StringTable.language, (short) 17036).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix10.get(StringTable.language, (short) 18937))) {
                     colour = 10;
-                    message = message.substring(Constants.chatColourPrefix10.get(ClientConfig2.language, (short) 32267).length());
-                } else if (lowerMessage.startsWith(Constants.chatColourPrefix11.get(ClientConfig2.language, (short) 30302))) {
+                    message = message.substring(Constants.chatColourPrefix10.get(StringTable.language, (short) 32267).length());
+                } else if (lowerMessage.startsWith(Constants.chatColourPrefix11.get(StringTable.language, (short) 30302))) {
                     colour = 11;
-                    message = message.substring(Constants.chatColourPrefix11.get(ClientConfig2.language, (short) 19654).length());
-                } else if (ClientConfig2.language != StringTable.defaultLanguage) {
+                    message = message.substring(Constants.chatColourPrefix11.get(StringTable.language, (short) 19654).length());
+                } else if (StringTable.language != StringTable.defaultLanguage) {
                     if (lowerMessage.startsWith(Constants.chatColourPrefix0.get(StringTable.defaultLanguage, (short) 20005))) {
                         colour = 0;
                         message = message.substring(Constants.chatColourPrefix0.get(StringTable.defaultLanguage, (short) 28693).length());
@@ -448,22 +448,22 @@ public class Scheduler implements InputControl {
                 int effect = 0;
                 // Applied to what remains after the colour prefix, so a colour prefix must come
                 // before an effect prefix to be recognised. With no match, effect stays 0.
-                if (lowerRemainder.startsWith(Constants.chatEffectPrefix1.get(ClientConfig2.language, (short) 24912))) {
+                if (lowerRemainder.startsWith(Constants.chatEffectPrefix1.get(StringTable.language, (short) 24912))) {
                     effect = 1;
-                    message = message.substring(Constants.chatEffectPrefix1.get(ClientConfig2.language, (short) 30589).length());
-                } else if (lowerRemainder.startsWith(Constants.chatEffectPrefix2.get(ClientConfig2.language, (short) 21488))) {
+                    message = message.substring(Constants.chatEffectPrefix1.get(StringTable.language, (short) 30589).length());
+                } else if (lowerRemainder.startsWith(Constants.chatEffectPrefix2.get(StringTable.language, (short) 21488))) {
                     effect = 2;
-                    message = message.substring(Constants.chatEffectPrefix2.get(ClientConfig2.language, (short) 27914).length());
-                } else if (lowerRemainder.startsWith(Constants.chatEffectPrefix3.get(ClientConfig2.language, (short) 28380))) {
+                    message = message.substring(Constants.chatEffectPrefix2.get(StringTable.language, (short) 27914).length());
+                } else if (lowerRemainder.startsWith(Constants.chatEffectPrefix3.get(StringTable.language, (short) 28380))) {
                     effect = 3;
-                    message = message.substring(Constants.chatEffectPrefix3.get(ClientConfig2.language, (short) 21001).length());
-                } else if (lowerRemainder.startsWith(Constants.chatEffectPrefix4.get(ClientConfig2.language, (short) 16562))) {
+                    message = message.substring(Constants.chatEffectPrefix3.get(StringTable.language, (short) 21001).length());
+                } else if (lowerRemainder.startsWith(Constants.chatEffectPrefix4.get(StringTable.language, (short) 16562))) {
                     effect = 4;
-                    message = message.substring(Constants.chatEffectPrefix4.get(ClientConfig2.language, (short) 27707).length());
-                } else if (lowerRemainder.startsWith(Constants.chatEffectPrefix5.get(ClientConfig2.language, (short) 16871))) {
+                    message = message.substring(Constants.chatEffectPrefix4.get(StringTable.language, (short) 27707).length());
+                } else if (lowerRemainder.startsWith(Constants.chatEffectPrefix5.get(StringTable.language, (short) 16871))) {
                     effect = 5;
-                    message = message.substring(Constants.chatEffectPrefix5.get(ClientConfig2.language, (short) 22641).length());
-                } else if (StringTable.defaultLanguage != ClientConfig2.language) {
+                    message = message.substring(Constants.chatEffectPrefix5.get(StringTable.language, (short) 22641).length());
+                } else if (StringTable.defaultLanguage != StringTable.language) {
                     if (lowerRemainder.startsWith(Constants.chatEffectPrefix1.get(StringTable.defaultLanguage, (short) 18874))) {
                         effect = 1;
                         message = message.substring(Constants.chatEffectPrefix1.get(StringTable.defaultLanguage, (short) 21643).length());

@@ -152,7 +152,7 @@ public class ScriptOp {
 
     static final void pushStoreSetting(ScriptState state, int dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Settings.sharedSettings.store.getSetting(1689254449);
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.store.getSetting(1689254449);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "nx.aom(" + ')');
         }

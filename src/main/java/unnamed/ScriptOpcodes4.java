@@ -100,7 +100,7 @@ public class ScriptOpcodes4 {
 	static final void pushFlagState(ScriptState scriptState, short s) {
 		try {
 			// Pushes 1 when the option is enabled and 0 otherwise.
-			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.toggleOption
+			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggleOption
 					.isEnabled(-1579952918)
 					? 1
 					: 0;
@@ -341,7 +341,7 @@ public class ScriptOpcodes4 {
 			EntityDef.shortBuffer = shorts;
 			EntityDefinitions.shortTable = shorts;
 			CacheRegistry.loadedEntry = Constants.resolver.resolve(StringTable.settingsKey, (short) 23105);
-			SettingsStore.sharedSettings.apply(SettingsStore.sharedSettings.currentMode, SettingsStore.sharedSettings.modeOption.getValue((byte) -119), (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.currentMode, ToggleMessage.sharedSettings.modeOption.getValue((byte) -119), (byte) 2);
 			client.tickCount = 0;
 			ModelUpdater.clearPendingQueue(-1992872039);
 			StreamSource.activeSource = null;

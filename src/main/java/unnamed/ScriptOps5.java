@@ -11,13 +11,13 @@ class ScriptOps5 implements FloatProvider {
 	@Override
 	public float getBase() {
 		// A stored value of 128 gives about 0.502 and 0 gives 0.0F.
-		return (float) SettingsHolder.sharedSettings.primaryLevel.getValue(1856853984) / 255.0F;
+		return (float) ToggleMessage.sharedSettings.primaryLevel.getValue(1856853984) / 255.0F;
 	}
 
 	@Override
 	public float getScaled(int guard) {
 		try {
-			return (float) SettingsHolder.sharedSettings.primaryLevel.getValue(2101236155) / 255.0F;
+			return (float) ToggleMessage.sharedSettings.primaryLevel.getValue(2101236155) / 255.0F;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "el.m(" + ')');
 		}

@@ -302,10 +302,10 @@ public class ScriptRunner {
             // out.
             if (tryMode3) {
                try {
-                  SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyB, 3, (byte) 2);
-                  ClientSettings.flushSettings((short) 5622);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 3, (byte) 2);
+                  ClientSettings.apply((short) 5622);
                   mode3Fps = HashCache.measureFrameRate(3, 1000, 35761331);
-                  if (SettingsHub.sharedSettings.probe.sample((byte)-6) == 3) {
+                  if (ToggleMessage.sharedSettings.probe.sample((byte)-6) == 3) {
                      report.orFlagsIndexed(4, (byte)15);
                      TimingSample sample = GameEngine.timer.sample();
                      // Keeps only the low 48 bits of the scaled cycle count.
@@ -338,10 +338,10 @@ public class ScriptRunner {
 
             if (tryMode5) {
                try {
-                  SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyB, 5, (byte) 2);
-                  ClientSettings.flushSettings((short) 6694);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 5, (byte) 2);
+                  ClientSettings.apply((short) 6694);
                   mode5Fps = HashCache.measureFrameRate(5, 1000, -131069130);
-                  if (SettingsHub.sharedSettings.probe.sample((byte)76) == 5) {
+                  if (ToggleMessage.sharedSettings.probe.sample((byte)76) == 5) {
                      report.orFlagsIndexed(8192, (byte)117);
                   }
                } catch (Exception e) {
@@ -351,10 +351,10 @@ public class ScriptRunner {
 
             if (tryMode1) {
                try {
-                  SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyB, 4, (byte) 2);
-                  ClientSettings.flushSettings((short) -3927);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 4, (byte) 2);
+                  ClientSettings.apply((short) -3927);
                   mode1Fps = HashCache.measureFrameRate(1, 1000, 953270839);
-                  if (SettingsHub.sharedSettings.probe.sample((byte)-2) == 1) {
+                  if (ToggleMessage.sharedSettings.probe.sample((byte)-2) == 1) {
                      report.orFlagsIndexed(2, (byte)107);
                   }
                } catch (Exception e) {
@@ -363,7 +363,7 @@ public class ScriptRunner {
             }
 
            // Puts keyB back to 0 once the trials are done, whatever they set it to.
-           SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyB, 0, (byte) 2);
+           ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 0, (byte) 2);
             if (-1 == mode1Fps && -1 == mode3Fps) {
                PerfReporter.report(report, (byte)-120);
                return report;
@@ -427,7 +427,7 @@ public class ScriptRunner {
 
    static final void pushInputState(ScriptState state, byte dummy) {
       try {
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHub.sharedSettings.inputState.read(-1546554467);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.inputState.read(-1546554467);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.aoy(" + ')');
       }

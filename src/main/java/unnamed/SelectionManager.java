@@ -14,7 +14,7 @@ public class SelectionManager extends RuntimeException {
 			// The stack counter is stored scaled. Subtracting the constant lowers the decoded
 			// depth by one, and the product is the index of the popped value.
 			Globals.selection.apply(Globals.selection.owner, scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
-			ClientSettings.refresh((short) -12409);
+			ClientSettings.apply((short) -12409);
 			client.selecting = false;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "anv.and(" + ')');

@@ -208,8 +208,8 @@ public class ServerRequester {
       try {
          // Pops one int, stores it under pendingSetting, then persists the settings.
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         SettingsStore.sharedSettings.apply(SettingsStore.sharedSettings.pendingSetting, value, (byte)2);
-         ClientSettings.persist((short)5756);
+         ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.pendingSetting, value, (byte)2);
+         ClientSettings.apply((short)5756);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nt.anz(" + ')');
       }

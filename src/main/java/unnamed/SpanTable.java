@@ -93,13 +93,13 @@ public class SpanTable {
 		// return, through GameShell.advanceTarget, lets loading move on.
 		try {
 			// Pressing 's' or 'S' while loading requests safe mode.
-			if (Preferences.current.safeMode.getState((byte) -3) == 0) {
+			if (ToggleMessage.sharedSettings.safeMode.getState((byte) -3) == 0) {
 				// The scan runs only while safe mode is off. It stops at the first 's' or 'S', so
 				// the notice is queued once per call.
 				for (int i = 0; i < client.keyCount * 705771489; i++) {
 					if (client.keyEvents[i].getKeyChar((short) 1085) == 's'
 							|| client.keyEvents[i].getKeyChar((short) 1085) == 'S') {
-						Preferences.current.set(Preferences.current.safeMode, 1, (byte) 2);
+						ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.safeMode, 1, (byte) 2);
 						client.safeModeKeyPressed = true;
 						ClientBuffer.submitTask(Level.safeModeNotice,
 								-895238901);
@@ -163,7 +163,7 @@ public class SpanTable {
 						.getIndex((byte) 106) * -1996353575;
 				NpcInfo.load(IntTable.primary,
 						2056819023);
-				int regionId = Preferences.current.region.getValue(1965423754);
+				int regionId = ToggleMessage.sharedSettings.region.getValue(1965423754);
 				ClientSettings3.sequenceTable = new SequenceTable(
 						client.gameMode,
 						StringTable.language,
@@ -725,14 +725,14 @@ public class SpanTable {
 				LoadCleanup.run((byte) 29);
 				// safeModeActive is read before the safe mode setting is written back just below.
 				// The result therefore reflects the earlier key press or a stored choice.
-				client.safeModeActive = Preferences.current.safeMode.getState((byte) -15) == 1;
-				Preferences.current.set(Preferences.current.safeMode, 1, (byte) 2);
+				client.safeModeActive = ToggleMessage.sharedSettings.safeMode.getState((byte) -15) == 1;
+				ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.safeMode, 1, (byte) 2);
 				if (client.safeModeActive) {
-					Preferences.current.set(Preferences.current.volume, 0, (byte) 2);
-				} else if (Preferences.current.volume.enabled
+					ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.volume, 0, (byte) 2);
+				} else if (ToggleMessage.sharedSettings.volume.enabled
 						&& DeviceInfoHolder.systemInfo.maxMemory * -2096187941 < 512
 						&& -2096187941 * DeviceInfoHolder.systemInfo.maxMemory != 0) {
-					Preferences.current.set(Preferences.current.volume, 0, (byte) 2);
+					ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.volume, 0, (byte) 2);
 				}
 				ClientSettings.apply((short) 20530);
 				if (client.safeModeActive) {
@@ -745,15 +745,15 @@ public class SpanTable {
 					}
 				} else {
 					Options.setVolume(
-							Preferences.current.volume.getLevel((byte) -62),
+							ToggleMessage.sharedSettings.volume.getLevel((byte) -62),
 							false, 1945822518);
-					if (Preferences.current.volume.getLevel((byte) 22) == 0) {
+					if (ToggleMessage.sharedSettings.volume.getLevel((byte) 22) == 0) {
 						ClientBuffer.submitTask(
 								Level.mutedNotice, -1511297083);
 					}
 				}
 				DisplayMode.apply(
-						Preferences.current.windowMode.getValue(-801965113), -1,
+						ToggleMessage.sharedSettings.windowMode.getValue(-801965113), -1,
 						-1, false,
 						1482319719);
 				ResourceIndex.loader.start(

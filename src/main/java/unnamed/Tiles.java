@@ -428,7 +428,7 @@ public class Tiles implements ShapeCalculator
 
 	static final void pushBooleanResult(ScriptFrame frame, byte dummy) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHub.sharedSettings.option.isEnabled(-1901425199)?1:0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.option.isEnabled(-1901425199)?1:0;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "cz.ata(" + ')');
 		}

@@ -111,7 +111,7 @@ public class ValueEnum implements HasIntId {
   static final void pushVarbitFlag(ScriptFrame frame, int dummy) {
     try {
       int flag = 0;
-      if (ClientSettings.instance.toggle.getValue(-840939490) == 1) {
+      if (ToggleMessage.sharedSettings.toggle.getValue(-840939490) == 1) {
         flag = 1;
       }
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = flag;

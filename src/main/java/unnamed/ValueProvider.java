@@ -356,7 +356,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			if (!DisplayState.active.isSupported()) {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 3;
 			} else {
-				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ClientState.preferences.queriedOption
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.queriedOption
 						.getSupport(value, 996762312);
 			}
 		} catch (RuntimeException e) {

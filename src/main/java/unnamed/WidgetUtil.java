@@ -144,7 +144,7 @@ public class WidgetUtil {
             DisplayManager.output.resize(CursorType.canvas, size.width, size.height, 2141484285);
             DisplayManager.output.show(CursorType.canvas, 2140195345);
          } else {
-            Options.applyWindowMode(ClientPreferences.current.windowMode.getValue((byte)-63), false, 1945822518);
+            Options.applyWindowMode(ToggleMessage.sharedSettings.windowMode.getValue((byte)-63), false, 1945822518);
          }
 
          Scheduler.invalidate((byte)14);
@@ -267,7 +267,7 @@ public class WidgetUtil {
    public static final void checkDisplayMode(byte unused) {
       try {
          if(GameState2.mode * 1195617353 != 1) {
-            Settings.instance.save(1650691855);
+            ToggleMessage.sharedSettings.save(1650691855);
             AccountState.refresh(1624381804);
             LookupResult.reset((byte)-124);
          }
