@@ -161,7 +161,7 @@ public final class ArrayUtil implements Comparable {
 
             int direction = stream.readBits(2, 652636911);
             int handlerId = stream.readBits(15, 463883639);
-            npc.setHandler(KeyBlock.defaultHandler.resolve(handlerId, -792522419), -55573287);
+            npc.setHandler(KeyBlock.defaultHandler.loadDefinition(handlerId, -792522419), -55573287);
             int deltaY = stream.readBits(3, 2056340731);
             // The 3-bit value read into deltaY is an orientation step, and deltaY is then
             // overwritten by the real offset. Step 0 gives (4 << 11) = 8192; step 4 gives 16384 &
@@ -240,7 +240,7 @@ public final class ArrayUtil implements Comparable {
             colours = null;
             ObjectWrapper wrapper = (ObjectWrapper)client.npcTable.get((int)(-218357506993850339L * holder.sequence));
             if (null != wrapper) {
-               ItemBlueprint blueprint = ((NpcInfo)wrapper.value).blueprint;
+               ObjectDefinition6 blueprint = ((NpcInfo)wrapper.value).blueprint;
                if (blueprint.childIds != null) {
                   blueprint = blueprint.getChildForContext(VarContext.fontHolder, VarContext.fontHolder, (byte)28);
                }
@@ -253,8 +253,8 @@ public final class ArrayUtil implements Comparable {
             colours = null;
             // Uses bits 32 to 62 of the sequence product as the id; the mask keeps it
             // non-negative.
-            EntityDef definition = client.world.getBucket(-2053798488).get((int)(-218357506993850339L * holder.sequence >>> 32 & 2147483647L), 577892407);
-            if (null != definition.replacement) {
+            EntityDef definition = client.world.getBucket(-2053798488).loadDefinition((int)(-218357506993850339L * holder.sequence >>> 32 & 2147483647L), 577892407);
+            if (null != definition.variantIds) {
                definition = definition.getChildForContext(VarContext.fontHolder, VarContext.fontHolder, -1504477445);
             }
 

@@ -50,7 +50,7 @@ public class AudioState {
 	}
 
 
-	public AudioState(ItemBlueprint itemDefinition, boolean bool) {
+	public AudioState(ObjectDefinition6 itemDefinition, boolean bool) {
 		try {
 			// bool picks modelIds or models as the source; all four arrays take that length, and
 			// faceInfo and faceExtra get 3 ints per model.

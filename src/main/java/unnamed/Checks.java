@@ -19,7 +19,7 @@ public class Checks {
     * subModelIds.length as the count for both. Any length over 8, or a shorter flags array, throws
     * inside arraycopy.
     */
-   public Checks(ItemBlueprint itemBlueprint) {
+   public Checks(ObjectDefinition6 itemBlueprint) {
       try {
          this.ints = new int[8];
          this.shorts = new short[8];

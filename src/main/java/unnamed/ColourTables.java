@@ -664,15 +664,15 @@ public class ColourTables {
 			state.intSpCounter -= -821458770;
 			int operandA = state.intValues[state.intSpCounter * 1482319719];
 			int operandB = state.intValues[1482319719 * state.intSpCounter + 1];
-			LookupResult param = Registry.definitions.lookup(operandB, 552399698);
+			LookupResult param = GroupType.checker.lookup(operandB, 552399698);
 			// Object-typed params push onto the object stack, all others onto the int stack, each
 			// using the param's default when none is stored.
-			if (param.isObjectType(494307399)) {
+			if (param.isSolid()) {
 				state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = Archive2.cache.load(operandA, (short) -11687)
-						.getObjectValue(operandB, param.defaultObject, 8616967);
+						.getObjectValue(operandB, param.text, 8616967);
 			} else {
 				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.cache.load(operandA, (short) 3980)
-						.getIntValue(operandB, 2015998927 * param.defaultInt, 292992397);
+						.getIntValue(operandB, 2015998927 * param.value, 292992397);
 			}
 		} catch (RuntimeException e) {
 			throw wrapException(e, "uk.adp(" + ')');

@@ -131,7 +131,7 @@ public class CommandDispatch {
 			if (-982148763 * actor.type != 6) {
 					throw new RuntimeException("");
 			} else {
-					ObjectDefinition6 def = KeyBlock.defaultHandler.getDefinition(1965460551 * actor.definitionId,-1304749689);
+					ObjectDefinition6 def = KeyBlock.defaultHandler.loadDefinition(1965460551 * actor.definitionId,-1304749689);
 					if (actor.audioState == null) {
 						actor.audioState = new AudioState(def, true);
 					}
@@ -161,7 +161,7 @@ public class CommandDispatch {
 			SceneObjectRender.fontCache.clearCache((byte)62);
 			ResourceCache6.defaultHandle.clearEntries(1046784641);
 			client.cacheProvider.getCache(-1848033924).reset((byte) -78);
-			KeyBlock.defaultHandler.clearLoaded(16711935);
+			KeyBlock.defaultHandler.clearCaches(16711935);
 			Archive2.sharedArchive.flushCache(1616796015);
 			ArchiveCache.sharedRenderer.releaseCache((short)32767);
 			ConfigRegistry.sharedRegistry.resetCache(-366324074);

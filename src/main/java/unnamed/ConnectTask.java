@@ -117,7 +117,7 @@ public class ConnectTask implements Callable {
    static final void opCheckType2(ScriptState state, int unused) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ObjectDefinition2 definition = Archive2.definitions.get(id, (short)-23981);
+         ObjectDefinition2 definition = Archive2.definitions.loadDefinition(id, (short)-23981);
          // Pushes 1 when the definition type is 2, else 0.
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -942978965 * definition.type == 2?1:0;
       } catch (RuntimeException e) {

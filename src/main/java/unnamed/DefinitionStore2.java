@@ -107,7 +107,7 @@ public class DefinitionStore2 implements Cacheable
                         for (Node node = definition.params.first(2090894173); null != node; node = definition.params.next(1115743418)) {
                             // Params the checker marks as allowed are removed, so only disallowed
                             // ones stay.
-                            if (this.checker.lookup((int)(4356572401218184725L * node.key), 1616679988).allowed) {
+                            if (this.checker.lookup((int)(4356572401218184725L * node.key), 1616679988).solid) {
                                 node.unlink((byte) 36);
                             } else {
                                 keptAny = true;
@@ -625,7 +625,7 @@ public class DefinitionStore2 implements Cacheable
 
                     // Drop params the checker allows; keep the list only if some remain
                     for (Node node = definition.params.first(2090894173); null != node; node = definition.params.next(1700855165)) {
-                        if (this.checker.lookup((int)(4356572401218184725L * node.key), 46255549).allowed) {
+                        if (this.checker.lookup((int)(4356572401218184725L * node.key), 46255549).solid) {
                             node.unlink((byte) 36);
                         } else {
                             keptAny = true;

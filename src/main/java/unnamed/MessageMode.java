@@ -89,10 +89,10 @@ public class MessageMode {
 		// A transform whose definition overrides the name replaces the whole label and marks the
 		// entries as imposing.
 		if (-1 != -614581637 * npc.appearance.transformId) {
-			ItemDefinition definition = ObjectDefinition6.definitionLoader.load(-614581637 * npc.appearance.transformId, -1431519871);
+			ObjectDefinition6 definition = KeyBlock.defaultHandler.loadDefinition(-614581637 * npc.appearance.transformId, -1431519871);
 			if (definition.overridesName) {
 				imposing = true;
-				senderLabel = ObjectDefinition6.definitionLoader.load(-614581637 * npc.appearance.transformId, -1564774753).name;
+				senderLabel = KeyBlock.defaultHandler.loadDefinition(-614581637 * npc.appearance.transformId, -1564774753).name;
 				if (0 != definition.combatLevel * 8317645) {
 					String valueLabel = client.gameState == ClientContext.STATE_A ? Constants.ownLabel.lookup(StringTable.DEFAULT_TABLE, (short) 27424) : Constants.otherLabel.lookup(StringTable.DEFAULT_TABLE, (short) 26330);
 					senderLabel += LinkedNodeList.colorForDelta(8317645 * definition.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 56) + Labels.separator + valueLabel + definition.combatLevel * 8317645 + Labels.suffix;

@@ -145,7 +145,7 @@ public class MessageType {
 			if (1327183635 * WorldState.menuEntryCount >= 410) {
 				return;
 			}
-			ItemBlueprint comp = info.blueprint;
+			ObjectDefinition6 comp = info.blueprint;
 			String targetName = info.name;
 			// For a component with childIds, the resolved child supplies both actions and name. No
 			// resolved child means no entries.
@@ -187,7 +187,7 @@ public class MessageType {
 				}
 			}
 			if (!showAdminInfo) {
-				String[] actions = comp.actions;
+				String[] actions = comp.options;
 				if (client.prefixActions) {
 					actions = Resampler.prefixIndexed(actions, -587413742);
 				}

@@ -91,7 +91,7 @@ public class ModeFlag2 {
 			// Definitions with child ids resolve to a child first. A null child returns -1 instead
 			// of a rotation.
 			if (null != definition.childIds) {
-				definition = definition.resolveChild(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte) 18);
+				definition = definition.getChildForContext(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte) 18);
 				if (null == definition) {
 					return -1;
 				}

@@ -263,9 +263,9 @@ public final class ModelFactory {
                 int matchCount = 0;
                 // Item ids are stored as short, so this list holds ids only up to 32767.
                 for (int itemId = 0; itemId < -345685855 * Archive2.definitions.count; itemId++) {
-                    ObjectDefinition2 item = Archive2.definitions.get(itemId, (short) 11157);
-                    if ((!isMembers || item.members) && -1 == item.templateId * -1365591143 &&
-                            -1 == 1106873195 * item.linkedItemId && 911570241 * item.variantOfId == -1 &&
+                    ObjectDefinition2 item = Archive2.definitions.loadDefinition(itemId, (short) 11157);
+                    if ((!isMembers || item.members) && -1 == item.firstLinkId * -1365591143 &&
+                            -1 == 1106873195 * item.thirdLinkId && 911570241 * item.fourthLinkId == -1 &&
                             -1534545903 * item.hiddenFlag == 0 &&
                             item.name.toLowerCase().indexOf(lowerCaseQuery) != -1) {
                         // The limit is checked before adding, so up to 250 matches are kept. The

@@ -200,4 +200,18 @@ public class ObjectDefinition6 {
 		}
 		return child == -1 ? null : loader.loadDefinition(child, 0);
 	}
+
+	/**
+	 * Returns the int param stored under key, or fallback.
+	 */
+	public int invokeInt(int key, int fallback, int unused) {
+		return ParamTable.getInt(params, key, fallback);
+	}
+
+	/**
+	 * Returns the string param stored under key, or fallback.
+	 */
+	public String invokeObject(int key, String fallback, int unused) {
+		return ParamTable.getString(params, key, fallback);
+	}
 }

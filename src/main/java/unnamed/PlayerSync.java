@@ -496,7 +496,7 @@ public class PlayerSync {
                     // This block comes last in the record. The two booleans tell applyProperties
                     // whether the name (1048576) and palette (131072) blocks were absent from this
                     // same mask.
-                    npc.applyProperties(KeyBlock.defaultHandler.lookup(stream.readIntValue((byte) -15), -652424491), 0 == (mask & 1048576), 0 == (mask & 131072), true, 745651160);
+                    npc.applyProperties(KeyBlock.defaultHandler.loadDefinition(stream.readIntValue((byte) -15), -652424491), 0 == (mask & 1048576), 0 == (mask & 131072), true, 745651160);
                     npc.setOrientation(19489015 * npc.definition.clipped, (byte) -43);
                     npc.heightOffset = (607575013 * npc.definition.ambientLevel << 3) * -687691613;
                     if (npc.definition.hasPrimaryModel(-443933992)) {

@@ -223,11 +223,11 @@ public class ScalingView implements InputControl {
    static final void pushResolvedId(ScriptState state, byte dummy) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ObjectDefinition2 definition = Archive2.definitions.get(id, (short)300);
+         ObjectDefinition2 definition = Archive2.definitions.loadDefinition(id, (short)300);
          // A definition with no template (-1) and a non-negative linked id resolves to the linked
          // id; every other id is returned unchanged.
-         if(-1 == 579904981 * definition.templateId && definition.linkedId * -1060868593 >= 0) {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = definition.linkedId * -1060868593;
+         if(-1 == 579904981 * definition.secondLinkId && definition.secondTemplateId * -1060868593 >= 0) {
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = definition.secondTemplateId * -1060868593;
          } else {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = id;
          }

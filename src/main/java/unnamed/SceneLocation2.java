@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * A placed scene location built from a LocDefinition. It holds the built model and, optionally, an
+ * A placed scene location built from a EntityDef. It holds the built model and, optionally, an
  * animation node that is handed to the region once.
  */
 public class SceneLocation2 extends SceneObject implements Animable {
 
-        LocTable locTable;
+        DefinitionStore locTable;
         HitResult cachedModel;
         AnimSequence model;
         BaseNode pendingAnimation;
@@ -42,7 +42,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * being wrapped.
          */
         LoadResult buildModelResult(Camera camera, int flags, boolean withAnimation) {
-                LocDefinition definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
+                EntityDef definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {
@@ -384,7 +384,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * Flag bits: 65536 for highlighted, 524288 for tinted, and 2048 always added. For example,
          * a highlighted, tinted definition builds with 65536 | 524288 | 2048 = 591872.
          */
-        public SceneLocation2(LocationStore store, Camera camera, LocTable locTable, LocDefinition definition, int rotation, int type, int level, int x, int y, boolean dynamic, int layer, boolean highlighted) {
+        public SceneLocation2(LocationStore store, Camera camera, DefinitionStore locTable, EntityDef definition, int rotation, int type, int level, int x, int y, boolean dynamic, int layer, boolean highlighted) {
                 super(store, level, x, y, rotation, type, 1713647885 * definition.shape);
                 try {
                         LoadResult loaded = null;
@@ -471,7 +471,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          */
         LoadResult loadModelResult(Camera camera, int flags, boolean withAnimation, int dummy) {
                 try {
-                        LocDefinition definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
+                        EntityDef definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
                         TileInfo nextTile = null;
                         TileInfo tile;
                         if (this.dynamic) {
@@ -710,7 +710,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * Same tile choice and build as loadModelResult, without exception wrapping.
          */
         LoadResult loadModelAlt(Camera camera, int flags, boolean withAnimation) {
-                LocDefinition definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
+                EntityDef definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {
@@ -742,7 +742,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * Same tile choice and build as loadModelResult, without exception wrapping.
          */
         LoadResult loadModelVariant(Camera camera, int flags, boolean withAnimation) {
-                LocDefinition definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
+                EntityDef definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {

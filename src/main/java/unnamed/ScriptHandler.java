@@ -84,7 +84,7 @@ final class ScriptHandler implements ResourceDecoder {
 					}
 
 					// The first matching relation decides which marker sprite is drawn.
-					if (avatar.appearance.transformId * -614581637 != -1 && KeyBlock.defaultHandler.get(avatar.appearance.transformId * -614581637, -1454708763).enabled) {
+					if (avatar.appearance.transformId * -614581637 != -1 && KeyBlock.defaultHandler.loadDefinition(avatar.appearance.transformId * -614581637, -1454708763).enabled) {
 						DrawUtils.drawScaled(player, icons, px, py, dx, dy, RecordCache.buffers[1], -250043724);
 					} else if (avatar.highlighted) {
 						DrawUtils.drawScaled(player, icons, px, py, dx, dy, RecordCache.buffers[6], 1253542097);

@@ -64,9 +64,9 @@ public class ScriptInterpreter {
 		}
 	}
 
-	static final boolean hasMenuAccess(LocTable table, int id, int whatType, byte unused) {
+	static final boolean hasMenuAccess(DefinitionStore table, int id, int whatType, byte unused) {
 		try {
-			LocDefinition def = table.loadDefinition(id, 577892407);
+			EntityDef def = table.loadDefinition(id, 577892407);
 			// Type 11 is checked as 10, and types 5 to 8 as 4, before asking the definition.
 			if (whatType == 11) {
 				whatType = 10;

@@ -70,7 +70,7 @@ public class ScriptOpcode2 {
 			// the net stack depth is unchanged.
 			int itemId = scriptstate.intValues[(scriptstate.intSpCounter -= 1736754263)
 					* 1482319719];
-			ObjectDefinition2 objectdefinition = Archive2.objectDefinitions.get(itemId, (short) 6409);
+			ObjectDefinition2 objectdefinition = Archive2.definitions.loadDefinition(itemId, (short) 6409);
 			// The value is stored in scaled form, like the other counter-encoded fields.
 			scriptstate.intValues[(scriptstate.intSpCounter += 1736754263) * 1482319719 - 1] = 142216489 * objectdefinition.value;
 		} catch (RuntimeException runtimeexception) {

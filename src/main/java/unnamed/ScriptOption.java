@@ -45,7 +45,7 @@ public class ScriptOption {
          state.intSpCounter -= -821458770;
          int objectId = state.intValues[state.intSpCounter * 1482319719];
          int optionIndex = state.intValues[state.intSpCounter * 1482319719 + 1];
-         ObjectDefinition2 definition = Archive2.objectDefs.get(objectId, (short)-3708);
+         ObjectDefinition2 definition = Archive2.definitions.loadDefinition(objectId, (short)-3708);
          // optionIndex is 1-based and only 1 to 5 is accepted; anything else, or an empty option
          // slot, pushes "" instead.
          if (optionIndex >= 1 && optionIndex <= 5 && null != definition.options[optionIndex - 1]) {

@@ -412,7 +412,7 @@ public class SpanTable {
 					client.startX = -1593550931 * ConfigFlags.options.startX;
 					client.startY = 1364787971 * ConfigFlags.options.startY;
 				}
-				SceneTracker.timedCache = new TimedCache(
+				SceneTracker.timedCache = new EntityDefinitions(
 						ConfigLoader.configStore);
 				EntityTicker.tileQueue = new TileQueue(
 						ConfigLoader.configStore);
@@ -436,10 +436,10 @@ public class SpanTable {
 				ManagerHolder.cacheManager = new CacheManager(
 						CacheUpdater.sharedQueue,
 						TaskScheduler.archive);
-				Registry.configHeader = new ConfigHeader(client.gameMode,
+				GroupType.checker = new Checker(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				StoreHolder.resourceStore = new ResourceStore2(
+				StoreHolder.resourceStore = new ResourceStore(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -506,17 +506,17 @@ public class SpanTable {
 						StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
-				KeyBlock.definitionStore2 = new DefinitionStore2(
+				KeyBlock.defaultHandler = new DefinitionLoader(
 						client.gameMode,
 						StringTable.language,
 						true,
 						ArchiveId.sharedArchive,
 						LocationChecks.archive);
-				Archive2.definitionStore3 = new DefinitionStore3(
+				Archive2.definitions = new DefinitionStore2(
 						client.gameMode,
 						StringTable.language,
 						true,
-						Registry.configHeader,
+						GroupType.checker,
 						Tier.sharedArchive,
 						LocationChecks.archive);
 				RunnableTask.utilityBuffer = new UtilityBuffer(

@@ -24,8 +24,8 @@ public final class SpriteHolder {
     boolean isReady() {
         boolean ready = true;
         if (-2090966541 * spriteId >= 0) {
-            ItemBlueprint info
-                = KeyBlock.defaultHandler.getBlueprint(-2090966541 * spriteId, -1856138214);
+            ObjectDefinition6 info
+                = KeyBlock.defaultHandler.loadDefinition(-2090966541 * spriteId, -1856138214);
             ready = ready & info.areModelsLoaded(279762851);
             if (null == frameIds)
                 frameIds = ScriptStackOps.sharedBuffer
@@ -58,7 +58,7 @@ public final class SpriteHolder {
                     animatedSprite.spawnSize = -757996939 * layer;
                     animatedSprite.lastTick = client.clientTick * 216794573;
                     animatedSprite.initFrom(
-                        KeyBlock.defaultHandler.getBlueprint(-2090966541 * spriteId,
+                        KeyBlock.defaultHandler.loadDefinition(-2090966541 * spriteId,
                                                              -968439338),
                         -1203132678);
                     animatedSprite.setFrame(animatedSprite.blueprint.animationId * 19489015,
@@ -156,8 +156,8 @@ public final class SpriteHolder {
     boolean isVisible(int i) {
         try {
             if (-2090966541 * spriteId >= 0) {
-                ItemBlueprint info
-                    = KeyBlock.defaultHandler.getBlueprint(-2090966541 * spriteId,
+                ObjectDefinition6 info
+                    = KeyBlock.defaultHandler.loadDefinition(-2090966541 * spriteId,
                                                            -686789317);
                 boolean ready = info.areModelsLoaded(741427411);
                 if (null == frameIds)
@@ -224,7 +224,7 @@ public final class SpriteHolder {
                 animatedSprite.spawnSize = -757996939 * layer;
                 animatedSprite.lastTick = client.clientTick * 216794573;
                 animatedSprite.initFrom(
-                    KeyBlock.defaultHandler.getBlueprint(-2090966541 * spriteId,
+                    KeyBlock.defaultHandler.loadDefinition(-2090966541 * spriteId,
                                                          -1151594385),
                     1123160602);
                 animatedSprite.setFrame(animatedSprite.blueprint.animationId * 19489015,
@@ -290,7 +290,7 @@ public final class SpriteHolder {
                 animatedSprite.spawnSize = -757996939 * layer;
                 animatedSprite.lastTick = client.clientTick * 216794573;
                 animatedSprite.initFrom(
-                    KeyBlock.defaultHandler.getBlueprint(-2090966541 * spriteId,
+                    KeyBlock.defaultHandler.loadDefinition(-2090966541 * spriteId,
                                                          -212042924),
                     -471367357);
                 animatedSprite.setFrame(animatedSprite.blueprint.animationId * 19489015,

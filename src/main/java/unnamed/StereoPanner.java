@@ -207,9 +207,9 @@ class StereoPanner implements VertexWriter {
             int key = state.intValues[state.intSpCounter * 1482319719 + 1];
             Dialog dialog = GroupType.activeState.lookup(key, 1510474505);
             if (dialog.isSolidChecked(-181964761)) {
-                state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = KeyBlock.defaultHandler.getHandler(handlerId, -1555762058).invokeObject(key, dialog.text, (byte) -118);
+                state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = KeyBlock.defaultHandler.loadDefinition(handlerId, -1555762058).invokeObject(key, dialog.text, (byte) -118);
             } else {
-                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = KeyBlock.defaultHandler.getHandler(handlerId, -2013044456).invokeInt(key, dialog.value * 2015998927, (byte) -68);
+                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = KeyBlock.defaultHandler.loadDefinition(handlerId, -2013044456).invokeInt(key, dialog.value * 2015998927, (byte) -68);
             }
 
         } catch (RuntimeException e) {
