@@ -153,7 +153,7 @@ public class Area extends Node {
 			// Pops one int id: the counter moves down by one encoded step and the decoded counter
 			// is the popped slot.
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			Definition2 definition = Pool.instance.get(id, (byte) -118);
+			Definition2 definition = Pool.definitions.lookup(id, (byte) -118);
 			// Pushes the result back into the slot just freed, so the stack depth stays the same.
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = definition.read(1480409275);
 		} catch (RuntimeException e) {

@@ -404,7 +404,7 @@ public class Definition2 {
 	 * Same loop as readRecords. Any decode failure is wrapped and the record is left partly
 	 * filled.
 	 */
-	void readBlock(ByteBuffer2 stream, int guard) {
+	void decode(ByteBuffer2 stream, int guard) {
 		try {
 			while (true) {
 				int opcode = stream.readOpcode((byte) 50);

@@ -77,7 +77,7 @@ public class EnumLoader {
 	/**
 	 * Same lookup as getDefinition, but runtime failures are rethrown wrapped.
 	 */
-	public Definition2 getDefinitionChecked(int id, byte flag) {
+	public Definition2 lookup(int id, byte flag) {
 		try {
 			Definition2 cached;
 			synchronized (cache) {

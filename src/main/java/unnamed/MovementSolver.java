@@ -258,7 +258,7 @@ class MovementSolver implements SoundPanner {
 				throw new RuntimeException();
 			}
 			
-			Definition2 definition = Pool.entries.get(definitionId, (byte) -17);
+			Definition2 definition = Pool.definitions.lookup(definitionId, (byte) -17);
 			if(prefix != definition.prefixChar) {
 				throw new RuntimeException();
 			}

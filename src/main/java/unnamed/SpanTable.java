@@ -448,7 +448,7 @@ public class SpanTable {
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
-				Pool.definitions = new ResourceCache6(
+				Pool.definitions = new EnumLoader(
 						client.gameMode, StringTable.language,
 						CoordinateTracker.archive);
 				WidgetFactory.interfaceDefinitions = new InterfaceDefinitions(
@@ -802,7 +802,7 @@ public class SpanTable {
 			if (objectId == -1) {
 				throw new RuntimeException();
 			}
-			Definition2 def = Pool.definitions.get(objectId, (byte) -85);
+			Definition2 def = Pool.definitions.lookup(objectId, (byte) -85);
 			if (delim != def.delimiterChar) {
 				throw new RuntimeException();
 			}
