@@ -92,7 +92,7 @@ public class CacheHolder {
 
         byte[] payload;
         synchronized (archive) {
-            payload = archive.read(Config2.objectGroup.groupId * -1379677837, slot, -982469416);
+            payload = archive.read(Config2.objectGroup.id * -1379677837, slot, -982469416);
         }
 
         entry = new ObjectType();
@@ -121,7 +121,7 @@ public class CacheHolder {
 
         byte[] payload;
         synchronized (archive) {
-            payload = archive.read(Config2.objectGroup.groupId * -1379677837, slot, -1431179047);
+            payload = archive.read(Config2.objectGroup.id * -1379677837, slot, -1431179047);
         }
 
         entry = new ObjectType();
@@ -153,7 +153,7 @@ public class CacheHolder {
 
             byte[] payload;
             synchronized (archive) {
-                payload = archive.read(Config2.objectGroup.groupId * -1379677837, slot, 2012323443);
+                payload = archive.read(Config2.objectGroup.id * -1379677837, slot, 2012323443);
             }
 
             entry = new ObjectType();
@@ -182,7 +182,7 @@ public class CacheHolder {
             secondaryCache = new HashCache(2);
             this.archive = archive;
             fallbackArchive = overlayArchive;
-            this.archive.prefetch(Config2.objectGroup.groupId * -1379677837, (byte) -76);
+            this.archive.prefetch(Config2.objectGroup.id * -1379677837, (byte) -76);
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yz.<init>(" + ')');
         }

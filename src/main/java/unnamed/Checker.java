@@ -35,7 +35,7 @@ public class Checker {
 			param.readAll(new ByteBuffer2(data), 0);
 		}
 		synchronized (cache) {
-			cache.put(param, id);
+			cache.storeDefault(param, id);
 		}
 		return param;
 	}

@@ -359,7 +359,7 @@ public class DefinitionLoader {
                 // The last group index is count - 1, and that group is loaded eagerly when an
                 // archive is given.
                 int count = this.archive.getGroupCount((byte)100) - 1;
-                Config2.index.prepare(-438528621);
+                Config2.index.getFilesPerGroup(-438528621);
                 this.archive.loadGroup(count, (byte) -125);
             }
 

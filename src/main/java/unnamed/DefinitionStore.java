@@ -248,7 +248,7 @@ public class DefinitionStore {
             if (null != this.archive) {
                 // Touches the last group of the archive, one less than its count.
                 int groupId = this.archive.count((byte) 12) - 1;
-                Config2.keyer.prepare(-1730636790);
+                Config2.keyer.getFilesPerGroup(-1730636790);
                 this.archive.touch(groupId, (byte) -82);
             }
 

@@ -420,7 +420,7 @@ public class DefinitionStore2 implements Cacheable
             if (null != this.archive) {
                 // Full groups before the last one plus the files in the last group
                 int lastGroup = this.archive.getGroupCount((byte) 58) - 1;
-                this.checksum = (lastGroup * Config2.definitionLayout.groupSize(-879660228) + this.archive.getFileCount(lastGroup, (byte) -50)) * -1191402655;
+                this.checksum = (lastGroup * Config2.definitionLayout.getFilesPerGroup(-879660228) + this.archive.getFileCount(lastGroup, (byte) -50)) * -1191402655;
             } else {
                 // With no archive the checksum stays zero.
                 this.checksum = 0;

@@ -43,7 +43,7 @@ public class EnumLoader {
 				// Highest group index, one less than the group count.
 				int maxId = this.store.getGroupCount((byte) -39) - 1;
 
-				Config2.idMapper.refresh(-1597395705);
+				Config2.idMapper.getFilesPerGroup(-1597395705);
 				this.store.requestGroup(maxId, (byte) -123);
 			}
 		}

@@ -24,7 +24,7 @@ public class FileCache {
         } else {
             byte[] data;
             synchronized (this.archive) {
-                data = this.archive.getData(-1379677837 * Config2.activeGroup.index, id, -175680609);
+                data = this.archive.getData(-1379677837 * Config2.activeGroup.id, id, -175680609);
             }
 
             entry = new CacheEntry();
@@ -57,7 +57,7 @@ public class FileCache {
             } else {
                 byte[] data;
                 synchronized (this.archive) {
-                    data = this.archive.getData(-1379677837 * Config2.activeGroup.index, id, 1519852579);
+                    data = this.archive.getData(-1379677837 * Config2.activeGroup.id, id, 1519852579);
                 }
 
                 entry = new CacheEntry();
@@ -123,7 +123,7 @@ public class FileCache {
         } else {
             byte[] data;
             synchronized (this.archive) {
-                data = this.archive.getData(-1379677837 * Config2.activeGroup.index, id, 450328548);
+                data = this.archive.getData(-1379677837 * Config2.activeGroup.id, id, 450328548);
             }
 
             entry = new CacheEntry();
@@ -152,7 +152,7 @@ public class FileCache {
         } else {
             byte[] data;
             synchronized (this.archive) {
-                data = this.archive.getData(-1379677837 * Config2.activeGroup.index, id, -839771855);
+                data = this.archive.getData(-1379677837 * Config2.activeGroup.id, id, -839771855);
             }
 
             entry = new CacheEntry();
@@ -199,7 +199,7 @@ public class FileCache {
         try {
             this.cache = new HashCache(64);
             this.archive = archive;
-            this.size = this.archive.count(-1379677837 * Config2.activeGroup.index, (byte) -100) * -1632224691;
+            this.size = this.archive.count(-1379677837 * Config2.activeGroup.id, (byte) -100) * -1632224691;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ue.<init>(" + ')');
         }

@@ -24,7 +24,7 @@ public class ModelArray {
                     byte[] data;
                     // Archive reads lock on the archive object.
                     synchronized (this.archive) {
-                        data = this.archive.getFile(Config2.layout.getGroupId(index, (byte) -98), Config2.layout.getFileId(index, -1325326940), 724980647);
+                        data = this.archive.getFile(Config2.layout.groupOf(index, (byte) -98), Config2.layout.fileOf(index, -1325326940), 724980647);
                     }
                     ParamMap params = new ParamMap();
                     // A missing file still leaves an empty ParamMap, so preloaded slots are never

@@ -19,7 +19,7 @@ public class RecordCache {
             this.archive = archive;
             // Requests the record group up front so later readFile calls can find it; the group id
             // is the same scaled value loadRecord and getRecord read from.
-            this.archive.requestGroup(-1379677837 * Config2.recordType.groupId, (byte) -33);
+            this.archive.requestGroup(-1379677837 * Config2.recordType.id, (byte) -33);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "rg.<init>(" + ')');
         }
@@ -45,7 +45,7 @@ public class RecordCache {
                 // Archive reads are serialized on the archive, separately from the cache lock, so
                 // a slow read never blocks cache hits.
                 synchronized(this.archive) {
-                    data = this.archive.readFile(Config2.recordType.groupId * -1379677837, id, 1238809517);
+                    data = this.archive.readFile(Config2.recordType.id * -1379677837, id, 1238809517);
                 }
 
                 CacheRecord record = new CacheRecord();
@@ -125,7 +125,7 @@ public class RecordCache {
         } else {
             byte[] data;
             synchronized(this.archive) {
-                data = this.archive.readFile(Config2.recordType.groupId * -1379677837, id, 1719882202);
+                data = this.archive.readFile(Config2.recordType.id * -1379677837, id, 1719882202);
             }
 
             CacheRecord record = new CacheRecord();

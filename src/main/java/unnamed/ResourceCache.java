@@ -153,7 +153,7 @@ public class ResourceCache {
          if(null != this.archive) {
             // The last valid index is one less than the count.
             int last = this.archive.getCount((byte) 23) - 1;
-            Config2.index.reset(-1248203587);
+            Config2.index.getFilesPerGroup(-1248203587);
             this.archive.prepare(last, (byte) - 113);
          }
 

@@ -12,7 +12,7 @@ public class ResourceCache3 {
 	public ResourceCache3(ClientContext source, ClientConfig2 config, Archive2 store) {
 		cache = new HashCache(16);
 		this.store = store;
-		this.store.prepare(Config2.indexConfig.indexId * -1379677837, (byte) -37);
+		this.store.prepare(Config2.indexConfig.id * -1379677837, (byte) -37);
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class ResourceCache3 {
 
 		byte[] data;
 		synchronized (store) {
-			data = store.readData(Config2.indexConfig.indexId * -1379677837, key, 494156238);
+			data = store.readData(Config2.indexConfig.id * -1379677837, key, 494156238);
 		}
 
 		Renderer2 inst2 = new Renderer2();
@@ -81,7 +81,7 @@ public class ResourceCache3 {
 
 		byte[] data;
 		synchronized (store) {
-			data = store.readData(Config2.indexConfig.indexId * -1379677837, key, -745782941);
+			data = store.readData(Config2.indexConfig.id * -1379677837, key, -745782941);
 		}
 
 		Renderer2 inst2 = new Renderer2();
@@ -110,7 +110,7 @@ public class ResourceCache3 {
 
 		byte[] data;
 		synchronized (store) {
-			data = store.readData(Config2.indexConfig.indexId * -1379677837, key, 1805425986);
+			data = store.readData(Config2.indexConfig.id * -1379677837, key, 1805425986);
 		}
 
 		Renderer2 inst2 = new Renderer2();

@@ -27,7 +27,7 @@ public class ResourceCache4 implements Cacheable {
             byte[] data = null;
             synchronized (indexStore) {
                 // The group is read from Config2.current on every call, not fixed at construction.
-                data = indexStore.getFile(Config2.current.groupId * -1379677837, id, 1816279046);
+                data = indexStore.getFile(Config2.current.id * -1379677837, id, 1816279046);
             }
             entry = new ModelDefinition2();
             entry.store = this;
@@ -105,7 +105,7 @@ public class ResourceCache4 implements Cacheable {
         } else {
             byte[] data = null;
             synchronized (indexStore) {
-                data = indexStore.getFile(Config2.current.groupId * -1379677837, id, -38136850);
+                data = indexStore.getFile(Config2.current.id * -1379677837, id, -38136850);
             }
             entry = new ModelDefinition2();
             entry.store = this;
@@ -159,7 +159,7 @@ public class ResourceCache4 implements Cacheable {
             } else {
                 byte[] data = null;
                 synchronized (indexStore) {
-                    data = indexStore.getFile(Config2.current.groupId * -1379677837, id, 135397287);
+                    data = indexStore.getFile(Config2.current.id * -1379677837, id, 135397287);
                 }
                 entry = new ModelDefinition2();
                 entry.store = this;
@@ -184,7 +184,7 @@ public class ResourceCache4 implements Cacheable {
             this.dataStore = dataStore;
             // Runs after the fields are set, because it goes through this.indexStore. The request
             // is made up front so later reads target the current config group.
-            this.indexStore.requestGroup(-1379677837 * Config2.current.groupId, (byte) -33);
+            this.indexStore.requestGroup(-1379677837 * Config2.current.id, (byte) -33);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hs.<init>(" + ')');
         }
