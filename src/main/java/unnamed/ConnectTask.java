@@ -117,7 +117,7 @@ public class ConnectTask implements Callable {
    static final void opCheckType2(ScriptState state, int unused) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ObjectDefinition2 definition = Archive2.definitions.get(id, (short)-23981);
+         ObjectDefinition2 definition = Archive2.definitions.loadDefinition(id, (short)-23981);
          // Pushes 1 when the definition type is 2, else 0.
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -942978965 * definition.type == 2?1:0;
       } catch (RuntimeException e) {
@@ -138,9 +138,9 @@ public class ConnectTask implements Callable {
       try {
          // Order: store the setting, dispatch input, persist, then clear dialogOpen last.
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         SettingsStore.sharedSettings.apply(SettingsStore.sharedSettings.fallbackKey, value, (byte)2);
+         ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.fallbackKey, value, (byte)2);
          client.inputControl.dispatch((byte)5);
-         ClientSettings.persist((short)19044);
+         ClientSettings.apply((short)19044);
          client.dialogOpen = false;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nu.amw(" + ')');

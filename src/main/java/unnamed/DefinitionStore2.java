@@ -107,7 +107,7 @@ public class DefinitionStore2 implements Cacheable
                         for (Node node = definition.params.first(2090894173); null != node; node = definition.params.next(1115743418)) {
                             // Params the checker marks as allowed are removed, so only disallowed
                             // ones stay.
-                            if (this.checker.lookup((int)(4356572401218184725L * node.key), 1616679988).allowed) {
+                            if (this.checker.lookup((int)(4356572401218184725L * node.key), 1616679988).solid) {
                                 node.unlink((byte) 36);
                             } else {
                                 keptAny = true;
@@ -420,7 +420,7 @@ public class DefinitionStore2 implements Cacheable
             if (null != this.archive) {
                 // Full groups before the last one plus the files in the last group
                 int lastGroup = this.archive.getGroupCount((byte) 58) - 1;
-                this.checksum = (lastGroup * Config2.definitionLayout.groupSize(-879660228) + this.archive.getFileCount(lastGroup, (byte) -50)) * -1191402655;
+                this.checksum = (lastGroup * Config2.definitionLayout.getFilesPerGroup(-879660228) + this.archive.getFileCount(lastGroup, (byte) -50)) * -1191402655;
             } else {
                 // With no archive the checksum stays zero.
                 this.checksum = 0;
@@ -625,7 +625,7 @@ public class DefinitionStore2 implements Cacheable
 
                     // Drop params the checker allows; keep the list only if some remain
                     for (Node node = definition.params.first(2090894173); null != node; node = definition.params.next(1700855165)) {
-                        if (this.checker.lookup((int)(4356572401218184725L * node.key), 46255549).allowed) {
+                        if (this.checker.lookup((int)(4356572401218184725L * node.key), 46255549).solid) {
                             node.unlink((byte) 36);
                         } else {
                             keptAny = true;

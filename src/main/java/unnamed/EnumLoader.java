@@ -43,7 +43,7 @@ public class EnumLoader {
 				// Highest group index, one less than the group count.
 				int maxId = this.store.getGroupCount((byte) -39) - 1;
 
-				Config2.idMapper.refresh(-1597395705);
+				Config2.idMapper.getFilesPerGroup(-1597395705);
 				this.store.requestGroup(maxId, (byte) -123);
 			}
 		}
@@ -77,7 +77,7 @@ public class EnumLoader {
 	/**
 	 * Same lookup as getDefinition, but runtime failures are rethrown wrapped.
 	 */
-	public Definition2 getDefinitionChecked(int id, byte flag) {
+	public Definition2 lookup(int id, byte flag) {
 		try {
 			Definition2 cached;
 			synchronized (cache) {

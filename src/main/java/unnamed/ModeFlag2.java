@@ -68,7 +68,7 @@ public class ModeFlag2 {
 
 	static final void pushSample(ScriptFrame frame, int guard) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.secondaryLevel.getValue(1043690291);
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.secondaryLevel.getValue(1043690291);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "em.apk(" + ')');
 		}
@@ -91,7 +91,7 @@ public class ModeFlag2 {
 			// Definitions with child ids resolve to a child first. A null child returns -1 instead
 			// of a rotation.
 			if (null != definition.childIds) {
-				definition = definition.resolveChild(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte) 18);
+				definition = definition.getChildForContext(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte) 18);
 				if (null == definition) {
 					return -1;
 				}

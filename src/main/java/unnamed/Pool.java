@@ -6,6 +6,9 @@ package unnamed;
  */
 public abstract class Pool {
 
+	/** The enum type store that the loading stage creates. */
+	public static EnumLoader definitions;
+
 	/** Stops the toolkit drawing into this surface. */
 	abstract boolean markClean();
 
