@@ -87,8 +87,8 @@ public class ActionType implements EnumCode {
 		try {
 			// While the state is running, the secondary component is used instead of the primary
 			// one.
-			Component widget = (state.running ? state.secondaryComponent : state.primaryComponent);
-			Dispatcher2.applyItemState(widget.id, widget.childIndex, true, 0,
+			Component widget = (state.running ? state.vtB : state.vtA);
+			Dispatcher2.applyItemState(widget.actor, widget.flags, true, 0,
 					state, 1032219588);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "sq.he(" + ')');

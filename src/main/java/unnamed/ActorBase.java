@@ -51,7 +51,7 @@ public class ActorBase extends ActorBase2 {
       }
    }
 
-   static final void pushSelectedItem(ScriptFrame frame, int dummy) {
+   static final void pushSelectedItem(ScriptState frame, int dummy) {
       try {
          // Pushes -1 when nothing is selected, and pushes the selected index otherwise. Either way
          // the stack grows by one.

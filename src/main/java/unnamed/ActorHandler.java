@@ -106,8 +106,8 @@ public class ActorHandler {
      */
     static final void invokeActiveTarget(ScriptState state, byte dummy) {
         try {
-            ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
-            PacketBuffer.invokeComponentOp(target.component, target.container, state, 1891774440);
+            Component target = state.running ? state.vtB : state.vtA;
+            ComponentOps.apply(target.actor, target.flags, state, 1891774440);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pk.no(" + ')');
         }
@@ -121,11 +121,11 @@ public class ActorHandler {
         try {
             // Subtracting the encoded step removes one slot, and the decoded new size indexes the
             // popped value.
-            int value = state.intStack[(state.intStackSize -= 1736754263) * 1482319719];
+            int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             if (!GameState.instance.isReady()) {
-                state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = 3;
+                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 3;
             } else {
-                state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = GameSettings.sharedSettings.mappedOption.getValueFor(value, 996762312);
+                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameSettings.sharedSettings.mappedOption.getValueFor(value, 996762312);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pk.atx(" + ')');

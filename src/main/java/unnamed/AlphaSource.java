@@ -159,7 +159,7 @@ class AlphaSource implements FloatProvider {
 
 	static final void pushPlayerLevel(ScriptState state, int unused) {
 		try {
-			Actor actor = (state.running ? state.secondaryComponent : state.primaryComponent).target;
+			Actor actor = (state.running ? state.vtB : state.vtA).actor;
 			state.intValues[(state.intSpCounter += 1736754263)
 					* 1482319719 - 1] = -1669999329 * actor.level;
 		} catch (RuntimeException e) {

@@ -29,8 +29,8 @@ class AlphaSourceHandlers implements FloatProvider {
     static final void dispatchToComponent(ScriptState scriptState, int i) {
         try {
             Component component =
-                    (scriptState.running ? scriptState.altComponent : scriptState.mainComponent);
-            Strings.applyToComponent(component.widget, component.group, scriptState,
+                    (scriptState.running ? scriptState.vtB : scriptState.vtA);
+            Strings.applyToComponent(component.actor, component.flags, scriptState,
                     217455804);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.if(" + ')');
@@ -40,8 +40,8 @@ class AlphaSourceHandlers implements FloatProvider {
     static final void popIntoComponent(ScriptState scriptState, int i) {
         try {
             Component component =
-                    (scriptState.running ? scriptState.altComponent : scriptState.mainComponent);
-            ScriptState.popIntoField(component.widget, component.group, scriptState,
+                    (scriptState.running ? scriptState.vtB : scriptState.vtA);
+            ScriptState.popIntoField(component.actor, component.flags, scriptState,
                     1497333031);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.jj(" + ')');

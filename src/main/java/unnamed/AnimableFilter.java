@@ -69,8 +69,8 @@ final class AnimableFilter implements Acceptor {
    static final void dispatchScriptEvent(ScriptState state, int dummy) {
       try {
          // The running flag chooses between the alternate and the main component.
-         Component component = state.running ? state.altComponent : state.mainComponent;
-         EventDispatch.dispatch(component.componentId, component.childId, state, 1992631500);
+         Component component = state.running ? state.vtB : state.vtA;
+         EventDispatch.dispatch(component.actor, component.flags, state, 1992631500);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("s.na(").append(')').toString());
       }
@@ -78,8 +78,8 @@ final class AnimableFilter implements Acceptor {
 
    static final void dispatchScriptEventAlt(ScriptState state, byte dummy) {
       try {
-         Component component = state.running ? state.altComponent : state.mainComponent;
-         EventRunner.run(component.componentId, component.childId, state, -615859486);
+         Component component = state.running ? state.vtB : state.vtA;
+         EventRunner.run(component.actor, component.flags, state, -615859486);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("s.gp(").append(')').toString());
       }

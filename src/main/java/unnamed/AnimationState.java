@@ -250,7 +250,7 @@ public class AnimationState {
   }
 
   static final void setFieldState(
-      ItemDefinition definition, ScriptFlags flags, ScriptFrame frame, int unused) {
+      Actor definition, ActorFlags flags, ScriptState frame, int unused) {
     try {
       int state =
           frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
@@ -272,7 +272,7 @@ public class AnimationState {
     }
   }
 
-  static final void pushSkillLevel(ScriptFrame frame, int unused) {
+  static final void pushSkillLevel(ScriptState frame, int unused) {
     try {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
           SettingsRoot.sharedSettings.skillSetting.getValue((byte) 17);

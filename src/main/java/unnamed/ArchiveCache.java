@@ -249,12 +249,12 @@ public class ArchiveCache {
     * Pops one int id. The remove flag picks between taking the actor out of the chain of its table
     * entry and inserting it.
     */
-   static final void dispatchOp(boolean remove, ScriptFrame frame, byte b) {
+   static final void dispatchOp(boolean remove, ScriptState frame, byte b) {
       try {
          int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          Actor actor = DefinitionCache.lookup(id, (byte) -100);
          // the upper 16 bits of the id select the table entry
-         ScriptFlags scriptFlags = ArgTable.scriptTable[id >> 16];
+         ActorFlags scriptFlags = ArgTable.scriptTable[id >> 16];
          // A negative id gives a negative shift result and an out-of-range index. For example, id
          // 0x00030005 selects entry 3.
          if(remove) {

@@ -148,7 +148,7 @@ public class Area extends Node {
 		out[2] = this.originY * -2075362181 - 744656037 * this.minY + y;
 	}
 
-	static final void pushDefinitionValue(ScriptFrame frame, int unused) {
+	static final void pushDefinitionValue(ScriptState frame, int unused) {
 		try {
 			// Pops one int id: the counter moves down by one encoded step and the decoded counter
 			// is the popped slot.
@@ -161,7 +161,7 @@ public class Area extends Node {
 		}
 	}
 
-	static final void pushDefinitionIndex(ScriptFrame frame, byte unused) {
+	static final void pushDefinitionIndex(ScriptState frame, byte unused) {
 		try {
 			// Pops an id and replaces it on the stack with the found actor's decoded id.
 			Actor actor = Config2.getDefinition(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -5);

@@ -73,8 +73,8 @@ public class AsyncOutputStream implements Runnable {
 	 */
 	static final void runClientScript(ScriptState frame, int unused) {
 		try {
-			Component component = frame.running ? frame.runningComponent : frame.idleComponent;
-			ChunkLoader.decodeStringOperand(component.primaryOperand, component.secondaryOperand, frame, -974164005);
+			Component component = frame.running ? frame.vtB : frame.vtA;
+			ChunkLoader.decodeStringOperand(component.actor, component.flags, frame, -974164005);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "qs.ms(" + ')');
 		}

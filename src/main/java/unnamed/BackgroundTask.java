@@ -20,7 +20,7 @@ public final class BackgroundTask {
     }
 
     static final void setSpriteBounds
-	    (Actor entity, ActorFlags flags, ScriptFrame frame, int i) {
+	    (Actor entity, ActorFlags flags, ScriptState frame, int i) {
 	try {
 	    // Reads four ints: two bounds, then two clip values.
 	    frame.intSpCounter -= -1642917540;
@@ -53,7 +53,7 @@ public final class BackgroundTask {
 	}
     }
 
-    static final void pushPlayerState(ScriptFrame frame, int i) {
+    static final void pushPlayerState(ScriptState frame, int i) {
 	try {
 	    ScalingView.sendMoveRequest(frame, ClientGlobals.localNpc, (byte) -7);
 	} catch (RuntimeException runtimeexception) {
@@ -62,7 +62,7 @@ public final class BackgroundTask {
 	}
     }
 
-    static final void applyCameraShake(ScriptFrame frame, byte b) throws Settings {
+    static final void applyCameraShake(ScriptState frame, byte b) throws Settings {
 	try {
 	    frame.intSpCounter -= -821458770;
 	    int i = frame.intValues[frame.intSpCounter * 1482319719];
@@ -86,7 +86,7 @@ public final class BackgroundTask {
 	}
     }
 
-    static final void pushGroupIndex(ScriptFrame frame, int i) {
+    static final void pushGroupIndex(ScriptState frame, int i) {
 	try {
 	    NpcInfo npc = (NpcInfo) frame.context;
 	    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1]

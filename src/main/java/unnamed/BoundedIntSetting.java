@@ -123,7 +123,7 @@ public class BoundedIntSetting extends StreamCodec {
 		try {
 			// Pops two ints: the id, then the value. A value equal to the id's default resets the
 			// variable instead of storing it.
-			Actor actor = (state.running ? state.secondaryTarget : state.primaryTarget).actor;
+			Actor actor = (state.running ? state.vtB : state.vtA).actor;
 			state.intSpCounter -= -821458770;
 			int id = state.intValues[state.intSpCounter * 1482319719];
 			int value = state.intValues[1 + 1482319719 * state.intSpCounter];

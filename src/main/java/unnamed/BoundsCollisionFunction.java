@@ -93,7 +93,7 @@ class BoundsCollisionFunction implements VertexWriter {
         }
     }
 
-    static final void renderTextSprite(ScriptFrame r, int b) {
+    static final void renderTextSprite(ScriptState r, int b) {
         try {
             // The counter is lowered first, and the four ints are then read upward from the new
             // position. third is passed after the two float arguments, not in reading order.
@@ -108,7 +108,7 @@ class BoundsCollisionFunction implements VertexWriter {
         }
     }
 
-    static final void assertFlagSet(ScriptFrame r, int b) {
+    static final void assertFlagSet(ScriptState r, int b) {
         try {
             r.intSpCounter -= -821458770;
             // The first int is the flag id, and the second sets the flag only when it equals 1. A
@@ -121,7 +121,7 @@ class BoundsCollisionFunction implements VertexWriter {
         }
     }
 
-    static final void pushSettingsLookup(ScriptFrame r, short s) {
+    static final void pushSettingsLookup(ScriptState r, short s) {
         try {
             int key = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
             r.intValues[(r.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRecord.sharedSettings.table.lookup(key, 996762312);

@@ -203,7 +203,7 @@ public class CacheEntry {
 		return colour == 16711935 ? -1 : StringTable.convertColour(colour, (byte) -5);
 	}
 
-	static final void setNameFromStack(ItemDefinition ctx, ScriptFlags flags, ScriptFrame frame, int splitFlag) {
+	static final void setNameFromStack(Actor ctx, ActorFlags flags, ScriptState frame, int splitFlag) {
 		try {
 			// Pops one object. If findOperands matches, the last character is dropped before
 			// parsing.
@@ -218,7 +218,7 @@ public class CacheEntry {
 		}
 	}
 
-	static final void setEnabledFromSlot(ScriptFrame frame, byte unused) {
+	static final void setEnabledFromSlot(ScriptState frame, byte unused) {
 		try {
 			// Pops a type id. Its high 16 bits pick the scriptTable entry, so 0x00030005 uses
 			// entry 3.
@@ -241,7 +241,7 @@ public class CacheEntry {
 		}
 	}
 
-	static final void pushFlagTwo(ScriptFrame frame, byte unused) {
+	static final void pushFlagTwo(ScriptState frame, byte unused) {
 		try {
 			// The counter is increased before the index is formed, hence the -1. Pushes 1 when
 			// flagSetting is 2, otherwise 0.

@@ -202,7 +202,7 @@ public class CacheHolder {
         try {
             // Pushes the call-frame value at frameId onto the long stack. A null or non-Long value
             // throws during the cast or unboxing.
-            state.longValues[(state.frameSp += 710535117) * -735224571 - 1] = (Long) state.callFrame.values[state.frameId * 1938982693];
+            state.longValues[(state.frameSp += 710535117) * -735224571 - 1] = (Long) state.script.objectValues[state.frameId * 1938982693];
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yz.ae(" + ')');
         }

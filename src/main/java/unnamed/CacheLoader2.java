@@ -399,10 +399,10 @@ public class CacheLoader2 {
 
    static final void dispatchFont(ScriptState state, int dummy) {
       try {
-         Component component = state.running?state.altComponent:state.mainComponent;
+         Component component = state.running?state.vtB:state.vtA;
          // Sets script coordinates on the alternate component while running, otherwise on the main
          // one.
-         ResourceLoader.setScriptCoords(component.actor, component.actorFlags, state, 24033134);
+         ResourceLoader.setScriptCoords(component.actor, component.flags, state, 24033134);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "do.fn()");
       }
@@ -429,7 +429,7 @@ public class CacheLoader2 {
    static final void storeLocal(ScriptState state, int dummy) {
       try {
          // Pops one int into the local slot named by the current frame's entry in flagStack.
-         state.intLocals[state.flagStack[1938982693 * state.frameId]] = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+         state.intStackM[state.flagStack[1938982693 * state.frameId]] = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "do.as()");
       }

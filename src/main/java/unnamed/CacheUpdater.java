@@ -125,7 +125,7 @@ class CacheUpdater implements Runnable {
         }
     }
 
-    static final void pushFlagState(ScriptFrame frame, int i) {
+    static final void pushFlagState(ScriptState frame, int i) {
         try {
             // Pushes 1 only when the setting reads exactly 1, and 0 for any other value.
             frame.intValues[

@@ -60,8 +60,8 @@ public class CameraHost extends Widget {
 		try {
 			// A running state takes its actor from the secondary component. Otherwise the primary
 			// component is used.
-			Component component = state.running ? state.secondaryComponent : state.primaryComponent;
-			ItemStore.popPosition(component.actor, component.actorFlags, state,
+			Component component = state.running ? state.vtB : state.vtA;
+			ItemStore.popPosition(component.actor, component.flags, state,
 					263448187);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "acs.dd()");

@@ -22,17 +22,17 @@ public class CameraState extends Node {
 		}
 	}
 
-	static final void runFrameOp(ScriptFrame frame, int dummy) {
+	static final void runFrameOp(ScriptState frame, int dummy) {
 		try {
 			// The secondary frame is used while the script is running, otherwise the primary one.
-			FrameRef frameRef = frame.running ? frame.secondaryFrame : frame.primaryFrame;
-			NamedSource.execute(frameRef.actor, frameRef.context, frame, -628003118);
+			Component frameRef = frame.running ? frame.vtB : frame.vtA;
+			NamedSource.execute(frameRef.actor, frameRef.flags, frame, -628003118);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "afx.lg(" + ')');
 		}
 	}
 
-	static final void runPrintOp(ScriptFrame frame, byte dummy) {
+	static final void runPrintOp(ScriptState frame, byte dummy) {
 		try {
 			frame.intSpCounter -= 915295493;
 			byte action = 5;
@@ -93,7 +93,7 @@ public class CameraState extends Node {
 	}
 
 	// Moves the actor to the last slot of its sibling list.
-	static void removeNode(ScriptFlags flags, Actor actor, int dummy) {
+	static void removeNode(ActorFlags flags, Actor actor, int dummy) {
 		try {
 			// A null actor, or a parent that cannot be found, leaves all lists unchanged.
 			if (null != actor) {

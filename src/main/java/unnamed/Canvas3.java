@@ -47,7 +47,7 @@ public class Canvas3 extends Renderable {
 
    static final void pushValue(ScriptState state, int opcode) {
       try {
-         ValueHolder2 holder = (ValueHolder2)state.amuStack.entries[state.frameId * 1938982693];
+         ValueHolder2 holder = (ValueHolder2)state.script.objectValues[state.frameId * 1938982693];
          ValueAccessorSource source = (ValueAccessorSource)(0 == state.flagStack[state.frameId * 1938982693] ? state.mapA.get(holder.target.key) : state.mapB.get(holder.target.key));
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = source.getValue(holder, (short)21279);
       } catch (RuntimeException e) {
@@ -240,9 +240,9 @@ public class Canvas3 extends Renderable {
          OptionDefinition definition = Archive2.optionDefinitions.get(id, (short)19123);
          // options are numbered 1 to 5
          if (option >= 1 && option <= 5 && null != definition.options[option - 1]) {
-            state.stringValues[(state.stringSpCounter -= 1650705371) * -290357331 - 1] = definition.options[option - 1];
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = definition.options[option - 1];
          } else {
-            state.stringValues[(state.stringSpCounter -= 1650705371) * -290357331 - 1] = "";
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = "";
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "amz.acl(" + ')');

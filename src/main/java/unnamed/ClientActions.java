@@ -470,7 +470,7 @@ public class ClientActions {
       }
    }
 
-   static void executeCompareOp(ScriptFrame frame, int dummy) {
+   static void executeCompareOp(ScriptState frame, int dummy) {
       try {
          // Pops two stack values, the registry id below the argument, and writes 1 or 0 into the
          // lower slot. The net stack drop is one.
@@ -485,7 +485,7 @@ public class ClientActions {
       }
    }
 
-   static final void executeMinOp(ScriptFrame frame, int dummy) {
+   static final void executeMinOp(ScriptState frame, int dummy) {
       try {
          // Drops the stack by two, reads both values, then pushes their minimum into the first
          // freed slot.
@@ -498,7 +498,7 @@ public class ClientActions {
       }
    }
 
-   static final void pushConstant(ScriptFrame frame, int dummy) {
+   static final void pushConstant(ScriptState frame, int dummy) {
       try {
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = EventHelper.currentValue * 2096242755;
       } catch (RuntimeException e) {

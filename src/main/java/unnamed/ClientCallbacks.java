@@ -43,7 +43,7 @@ class ClientCallbacks implements DecoderListener {
     static final void pushObjectId(final ScriptState script, final int ignored) {
         try {
             // Reads the target from vtB while the script is running and from vtA otherwise.
-            Actor entity = (script.running ? script.vtB : script.vtA).target;
+            Actor entity = (script.running ? script.vtB : script.vtA).actor;
 
             script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = 439139681 * entity.baseX;
         } catch (RuntimeException e) {

@@ -18,7 +18,7 @@ public class ClientConfig3 {
 
 	static final void invokeScriptCommand(ScriptState state, int unused) {
 		try {
-			Component component = state.running ? state.altComponent : state.mainComponent;
+			Component component = state.running ? state.vtB : state.vtA;
 			DisplayMode3.readTrimmedString(component.actor, component.flags, state, (byte) -11);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gp.ne(" + ')');

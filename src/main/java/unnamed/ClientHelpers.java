@@ -37,12 +37,12 @@ public class ClientHelpers {
 		}
 	}
 
-	static final void renderLayer(ScriptFrame frame, byte dummy) {
+	static final void renderLayer(ScriptState frame, byte dummy) {
 		try {
 			// While the frame is running, the alternate reference is used; otherwise the primary
 			// one.
-			FrameRef ref = frame.running ? frame.alternateRef : frame.primaryRef;
-			Dispatcher2.applyItemState(ref.id, ref.index, false, 1, frame, -1811991234);
+			Component ref = frame.running ? frame.vtB : frame.vtA;
+			Dispatcher2.applyItemState(ref.actor, ref.flags, false, 1, frame, -1811991234);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ai.hl(" + ')');
 		}
@@ -61,47 +61,47 @@ public class ClientHelpers {
 		}
 	}
 
-	static final void executeOpCall(ScriptFrame frame, int dummy) {
+	static final void executeOpCall(ScriptState frame, int dummy) {
 		try {
 			// Pops one int id and runs the command with the looked-up name.
-			String name = DefinitionCache.lookupName(frame.intStack[(frame.intStackSize -= 1736754263) * 1482319719], (byte) -3);
+			String name = DefinitionCache.lookupName(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -3);
 			Compression.runCommand(name, frame, 1222806433);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ai.ro(" + ')');
 		}
 	}
 
-	static final void pushObjectInfo(ScriptFrame frame, int dummy) {
+	static final void pushObjectInfo(ScriptState frame, int dummy) {
 		try {
 			// pops two ints
-			frame.intStackSize -= -821458770;
-			int first = frame.intStack[frame.intStackSize * 1482319719];
-			int second = frame.intStack[1 + frame.intStackSize * 1482319719];
+			frame.intSpCounter -= -821458770;
+			int first = frame.intValues[frame.intSpCounter * 1482319719];
+			int second = frame.intValues[1 + frame.intSpCounter * 1482319719];
 			// Both branches push four ints and five strings in the same interleaved order, so the
 			// script always sees a fixed layout.
 			WorldEntry entry = WidgetGroup.find(first, second, 55432915);
 			// Any null text field is pushed as an empty string.
 			if (null != entry) {
-				frame.intStack[(frame.intStackSize += 1736754263) * 1482319719 - 1] = entry.id * 608603855;
-				frame.intStack[(frame.intStackSize += 1736754263) * 1482319719 - 1] = entry.type * -1719033875;
-				frame.intStack[(frame.intStackSize += 1736754263) * 1482319719 - 1] = 978963203 * entry.region;
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = entry.name != null ? entry.name : "";
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = null != entry.title ? entry.title : "";
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = entry.description != null ? entry.description : "";
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = null != entry.category ? entry.category : "";
-				frame.intStack[(frame.intStackSize += 1736754263) * 1482319719 - 1] = entry.level * 208492299;
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = entry.note != null ? entry.note : "";
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.id * 608603855;
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.type * -1719033875;
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 978963203 * entry.region;
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.name != null ? entry.name : "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = null != entry.title ? entry.title : "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.description != null ? entry.description : "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = null != entry.category ? entry.category : "";
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.level * 208492299;
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.note != null ? entry.note : "";
 			} else {
 				// A missing entry yields id -1, zeros and empty strings.
-				frame.intStack[(frame.intStackSize += 1736754263) * 1482319719 - 1] = -1;
-				frame.intStack[(frame.intStackSize += 1736754263) * 1482319719 - 1] = 0;
-				frame.intStack[(frame.intStackSize += 1736754263) * 1482319719 - 1] = 0;
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = "";
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = "";
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = "";
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = "";
-				frame.intStack[(frame.intStackSize += 1736754263) * 1482319719 - 1] = 0;
-				frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = "";
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = "";
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = "";
 			}
 
 		} catch (RuntimeException ex) {

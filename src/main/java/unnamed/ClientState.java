@@ -110,7 +110,7 @@ public class ClientState extends PooledNode {
          * The stack pointer moves before the world mode is checked, so the entity argument is
          * consumed even when the mode check throws.
          */
-        static final void dispatchPacket(ScriptFrame frame, int dummy) {
+        static final void dispatchPacket(ScriptState frame, int dummy) {
                 try {
                         Entity entity = (Entity) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
                         if (GameWorld.current.getMode((short) -9666) != WorldMode.DEFAULT) {
@@ -172,7 +172,7 @@ public class ClientState extends PooledNode {
                 }
         }
 
-        static final void flushInput(ScriptFrame frame, int dummy) {
+        static final void flushInput(ScriptState frame, int dummy) {
                 try {
                         InputHandler.startFadeIn((short) -18548);
                 } catch (RuntimeException e) {

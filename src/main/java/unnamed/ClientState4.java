@@ -215,7 +215,7 @@ public class ClientState4 {
 	return false;
     }
 
-    static final void dispatchOpcode(ScriptFrame frame, int i) {
+    static final void dispatchOpcode(ScriptState frame, int i) {
 	try {
 	    frame.intSpCounter -= 1736754263;
 	    int id = frame.intValues[frame.intSpCounter * 1482319719];
@@ -230,13 +230,13 @@ public class ClientState4 {
 	}
     }
 
-    static final void dispatchScriptEvent(ScriptFrame frame, int i) {
+    static final void dispatchScriptEvent(ScriptState frame, int i) {
 	try {
 	    // While the frame is running the secondary reference is used, otherwise the primary one.
-	    FrameRef frameRef = frame.running ? frame.secondaryRef : frame.primaryRef;
+	    Component frameRef = frame.running ? frame.vtB : frame.vtA;
 	    Actor entity = frameRef.actor;
 	    PiFilter.setComponentValue
-		(entity, frameRef.actorFlags, frame,
+		(entity, frameRef.actor, frame,
 		 1961313467);
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
@@ -244,7 +244,7 @@ public class ClientState4 {
 	}
     }
 
-    static final void searchItemNamesFrame(ScriptFrame frame, int i) {
+    static final void searchItemNamesFrame(ScriptState frame, int i) {
 	try {
 	    frame.objectSp -= -1650705371;
 	    String string = (String) frame.objectValues[frame.objectSp * -290357331];

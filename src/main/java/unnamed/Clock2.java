@@ -122,8 +122,8 @@ public abstract class Clock2 {
      */
     static final void pushDefinitionValue(ScriptState state, int dummy) {
         try {
-            int key = state.intStack[(state.intStackSize -= 1736754263) * 1482319719];
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = ArchiveCache.sharedRenderer.get(key, (byte) -119).value * 2135913037;
+            int key = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ArchiveCache.sharedRenderer.get(key, (byte) -119).value * 2135913037;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pp.add(" + ')');
         }

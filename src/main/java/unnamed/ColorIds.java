@@ -61,8 +61,8 @@ class ColorIds implements FloatProvider {
 
     static final void runEquals(ScriptState state, int dummy) {
         try {
-            Component component = state.running ? state.alternateComponent : state.primaryComponent;
-            EmptyElements.executeFrame(component.frameId, component.frameArgument, state, 190231187);
+            Component component = state.running ? state.vtB : state.vtA;
+            EmptyElements.executeFrame(component.actor, component.flags, state, 190231187);
         } catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, "eo.eq(" + ')');
         }

@@ -707,8 +707,8 @@ public class ColourTables {
 
 	static final void runScript(ScriptState state, byte dummy) {
 		try {
-			ScriptTarget target = state.useSecondTarget ? state.secondTarget : state.firstTarget;
-			ScriptRunner.run(target.widget, target.component, state, 84503750);
+			Component target = state.running ? state.vtB : state.vtA;
+			ScriptRunner.run(target.actor, target.flags, state, 84503750);
 		} catch (RuntimeException e) {
 			throw wrapException(e, "uk.os(" + ')');
 		}

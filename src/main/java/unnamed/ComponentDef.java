@@ -91,11 +91,11 @@ public class ComponentDef {
         }
     }
 
-    static final void setHidden(Component component, ScriptFrame frame, ScriptState state, byte dummy) {
+    static final void setHidden(Component component, ScriptState frame, ScriptState state, byte dummy) {
         try {
             // Pops one int. Only exactly 1 hides the component, any other value shows it. The
             // component is then marked dirty.
-            component.hidden = state.intStack[(state.intStackSize -= 1736754263) * 1482319719] == 1;
+            component.hidden = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
             ClientPackets.markDirty(component, 673361481);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.ca(" + ')');
@@ -180,9 +180,9 @@ public class ComponentDef {
      */
     static final void pushLookup(ScriptState state, int dummy) {
         try {
-            state.intStackSize -= 1736754263;
-            int key = state.intStack[state.intStackSize * 1482319719];
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
+            state.intSpCounter -= 1736754263;
+            int key = state.intValues[state.intSpCounter * 1482319719];
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.aen(" + ')');
         }

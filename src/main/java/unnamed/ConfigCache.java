@@ -265,8 +265,8 @@ public class ConfigCache
      */
     static final void renderFrame(ScriptState script, int guard) {
         try {
-            Component component = script.running ? script.secondaryComponent : script.primaryComponent;
-            Definition2.process(component.typeId, component.entryId, script, -126427795);
+            Component component = script.running ? script.vtB : script.vtA;
+            Definition2.process(component.actor, component.flags, script, -126427795);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "yh.lx(" + ')');
         }

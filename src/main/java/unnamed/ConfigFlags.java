@@ -578,7 +578,7 @@ public class ConfigFlags {
    }
 
    // pops three strings and two ints from the script stacks
-   static final void chatMessageOp(ScriptFrame script, int check) {
+   static final void chatMessageOp(ScriptState script, int check) {
       try {
          script.objectSp -= -657148817;
          script.intSpCounter -= -821458770;

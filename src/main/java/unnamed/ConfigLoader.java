@@ -103,7 +103,7 @@ final class ConfigLoader implements SceneContext {
      * Pops an index and pushes one int back. When client.pendingIndex is set, index 0 pushes
      * pendingIndex itself. Higher indices then shift down by one into the viewport list.
      */
-    static final void pushLinkedIndex(ScriptFrame frame, byte dummy) {
+    static final void pushLinkedIndex(ScriptState frame, byte dummy) {
         try {
             int index = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
             if (1629309841 * client.pendingIndex != -1) {
@@ -128,7 +128,7 @@ final class ConfigLoader implements SceneContext {
     /**
      * The popped value is replaced in the same stack slot by its mapping.
      */
-    static final void pushConvertedValue(ScriptFrame frame, byte dummy) {
+    static final void pushConvertedValue(ScriptState frame, byte dummy) {
         try {
             int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsEntry.sharedSettings.valueMap.lookup(value, 996762312);

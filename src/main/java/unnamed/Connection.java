@@ -789,7 +789,7 @@ public class Connection implements Runnable {
     static final void readStringOperand(Actor instance, ActorFlags flags, ScriptState scriptState, int unused) {
         try {
             // Pop: the stack size is reduced first and the new size is the slot read.
-            String text = (String)scriptState.stringStack[(scriptState.stringStackSize -= -1650705371) * -290357331];
+            String text = (String)scriptState.objectValues[(scriptState.objectSp -= -1650705371) * -290357331];
             int[] indices = OperandParser.parseIndices(text, scriptState, (byte)-114);
             if (null != indices) {
                 // When indices are found, the last character is removed before parsing; this
@@ -832,7 +832,7 @@ public class Connection implements Runnable {
      */
     static final void pushConstant(ScriptState scriptState, int unused) {
         try {
-            scriptState.intStack[(scriptState.intStackSize += 1736754263) * 1482319719 - 1] = Font2.scriptValue * 199873715;
+            scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = Font2.scriptValue * 199873715;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hc.arh(" + ')');
         }
@@ -845,12 +845,12 @@ public class Connection implements Runnable {
     static final void concatStrings(ScriptState scriptState, short unused) {
         try {
             // The count comes from the int operand of the current instruction.
-            final int count = scriptState.intOperands[1938982693 * scriptState.instructionPointer];
-            scriptState.stringStackSize -= count * -1650705371;
-            final String text = EnumKind.joinStrings(scriptState.stringStack, -290357331 * scriptState.stringStackSize, count, 2071541172);
+            final int count = scriptState.flagStack[1938982693 * scriptState.frameId];
+            scriptState.objectSp -= count * -1650705371;
+            final String text = EnumKind.joinStrings(scriptState.objectValues, -290357331 * scriptState.objectSp, count, 2071541172);
             // The result is pushed back onto the stack, in the slot where the first joined string
             // started.
-            scriptState.stringStack[(scriptState.stringStackSize -= 1650705371) * -290357331 - 1] = text;
+            scriptState.objectValues[(scriptState.objectSp -= 1650705371) * -290357331 - 1] = text;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hc.al(" + ')');
         }

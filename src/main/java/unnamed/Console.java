@@ -73,7 +73,7 @@ public class Console {
      * Pops three ints: a slot, then an x and a y offset. A slot outside 0 to 4 is ignored, but its
      * arguments are still consumed.
      */
-    static final void applyScriptSlot(Actor actor, ScriptFlags flags, ScriptFrame frame, byte b) {
+    static final void applyScriptSlot(Actor actor, ActorFlags flags, ScriptState frame, byte b) {
         try {
             frame.intSpCounter -= 915295493;
             int slot = frame.intValues[frame.intSpCounter * 1482319719];
@@ -95,7 +95,7 @@ public class Console {
         }
     }
 
-    static final void pushOriginX(ScriptFrame frame, int i) {
+    static final void pushOriginX(ScriptState frame, int i) {
         try {
             // running selects vtB, otherwise vtA. The chosen one must have a non-null actor.
             Actor actor = (frame.running ? frame.vtB : frame.vtA).actor;
@@ -108,7 +108,7 @@ public class Console {
     /**
      * The frame is not read. This posts a label message on the current chat channel.
      */
-    static final void openInterfaceTab(ScriptFrame frame, int i) {
+    static final void openInterfaceTab(ScriptState frame, int i) {
         try {
             PooledBuffer message = RenderFactory.make(FontSet.LABEL, client.chat.channel, 16711935);
             client.chat.post(message, -2091867836);
@@ -117,7 +117,7 @@ public class Console {
         }
     }
 
-    static final void pushSoundEnabled(ScriptFrame frame, int i) {
+    static final void pushSoundEnabled(ScriptState frame, int i) {
         try {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.soundSetting.read(-637617600) ? 1 : 0;
         } catch (RuntimeException e) {
@@ -125,7 +125,7 @@ public class Console {
         }
     }
 
-    static final void copyStackValue(ScriptFrame frame, int i) {
+    static final void copyStackValue(ScriptState frame, int i) {
         try {
             // Pops one long and stores it in longStack at the index that flagStack holds for the
             // current frame.

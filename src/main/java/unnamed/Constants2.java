@@ -485,7 +485,7 @@ public class Constants2 {
 	 * the id select the ArgTable entry. The counter is decremented in stored form and then scaled
 	 * to get the index.
 	 */
-	static final void dispatchScript(ScriptFrame scriptframe, int i) {
+	static final void dispatchScript(ScriptState scriptframe, int i) {
 		try {
 			int scriptId = scriptframe.intValues[(scriptframe.intSpCounter -= 1736754263)
 					* 1482319719];
@@ -500,7 +500,7 @@ public class Constants2 {
 	 * Pops an int. scriptFlag becomes true only when that int is exactly 1.
 	 */
 	static final void updateEntity(Actor actor, ActorFlags actorflags,
-			ScriptFrame scriptframe, byte i) {
+			ScriptState scriptframe, byte i) {
 		try {
 			actor.scriptFlag = scriptframe.intValues[(scriptframe.intSpCounter -= 1736754263)
 					* 1482319719] == 1;

@@ -108,7 +108,7 @@ public class CoordinateTracker {
      * has finished. The handler is then cleared, so each result is taken once. No file or a null
      * path gives an empty string.
      */
-    static final void getFilePathOrEmpty(ScriptFrame r, int i) {
+    static final void getFilePathOrEmpty(ScriptState r, int i) {
         try {
             int selected = 0;
             String path = "";

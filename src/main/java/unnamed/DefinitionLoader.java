@@ -450,7 +450,7 @@ public class DefinitionLoader {
 
     public static void renderLayer(OpcodeGroup opcodeGroup, int offsetX, int offsetY, Surface rasterizer2d, MouseRecorder mouseRecorder, int unused) {
         try {
-            ScriptState state = ScriptStates.obtain(297780651);
+            ScriptState state = OptionMode.acquireFrame(297780651);
             // The recorder is attached only for this run. If run throws, the field is not cleared,
             // because there is no finally block.
             state.frameA = mouseRecorder;

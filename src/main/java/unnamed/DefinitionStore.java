@@ -480,8 +480,8 @@ public class DefinitionStore {
     static final void runInterfaceOp(ScriptState state, int dummy) {
         try {
             // Chooses the secondary frame while the state is running, otherwise the primary one.
-            FrameRef frame = state.running ? state.secondaryFrame : state.primaryFrame;
-            ObjectDefinition.runSetModel(frame.primary, frame.secondary, state, -484970608);
+            Component frame = state.running ? state.vtB : state.vtA;
+            ObjectDefinition.runSetModel(frame.actor, frame.flags, state, -484970608);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "sg.ie(" + ')');
         }

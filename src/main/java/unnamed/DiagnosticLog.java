@@ -28,7 +28,7 @@ public final class DiagnosticLog {
 		try {
 			// Running scripts read the secondary frame and all others the primary one, so both
 			// frames must be set before dispatch.
-			FrameRef frame = state.running ? state.secondaryFrame : state.primaryFrame;
+			Component frame = state.running ? state.vtB : state.vtA;
 			AlphaSourceHandlers.resetPlayerState(frame.actor, frame.flags, state, 65280);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "kh.go(" + ')');

@@ -128,8 +128,8 @@ public class Dispatcher {
     */
    static final void dispatchScript(ScriptState state, int dummy) {
       try {
-         Component component = state.running?state.altComponent:state.mainComponent;
-         PoolNode.scriptSetName(component.actor, component.actorFlags, state, (byte)81);
+         Component component = state.running?state.vtB:state.vtA;
+         PoolNode.scriptSetName(component.actor, component.flags, state, (byte)81);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "dj.le()");
       }

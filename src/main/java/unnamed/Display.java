@@ -56,9 +56,9 @@ public class Display {
 		try {
 			// A running state reads its option from the secondary component, otherwise from the
 			// primary one.
-			Component component = state.running ? state.secondaryComponent
-					: state.primaryComponent;
-			ModelLoader3.setTextOption(component.optionName, component.optionValue, state, -1798588169);
+			Component component = state.running ? state.vtB
+					: state.vtA;
+			ModelLoader3.setTextOption(component.actor, component.flags, state, -1798588169);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,
 					"xr.ou(" + ')');

@@ -140,9 +140,9 @@ public class DisplayMode3 implements EnumCode {
 		}
 	}
 
-	static final void readTrimmedString(UiComponent component, ActorFlags ignored2, ScriptState state, byte b) {
+	static final void readTrimmedString(Actor component, ActorFlags ignored2, ScriptState state, byte b) {
 		try {
-			String text = (String) state.objectStack[(state.objectStackSize -= -1650705371) * -290357331];
+			String text = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
 			// When a trailing marker matches, one character is dropped before the text is
 			// resolved.
 			if (OperandParser.matchTrailingMarker(text, state, (byte) -75) != null)

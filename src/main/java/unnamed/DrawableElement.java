@@ -25,7 +25,7 @@ public abstract class DrawableElement {
 
     abstract void paintContent(Graphics graphics);
 
-    static final void pushEffectSpawn(ScriptFrame frame, int dummy) {
+    static final void pushEffectSpawn(ScriptState frame, int dummy) {
         try {
             // Pops three ints at once. In stack order they are the type code, the raw value and a
             // value in thousandths.

@@ -214,8 +214,8 @@ public class Engine {
 	static final void handleTargetWithParent(ScriptState state, byte b) {
 		try {
 			// While the state is running, the secondary target is used instead of the primary one.
-			ScriptTarget target = state.running ? state.secondaryTarget : state.primaryTarget;
-			TargetOps.applyWithParent(target.component, target.parentComponent, state, -345843790);
+			Component target = state.running ? state.vtB : state.vtA;
+			TargetOps.applyWithParent(target.actor, target.flags, state, -345843790);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ak.gr(" + ')');
 		}
@@ -223,7 +223,7 @@ public class Engine {
 	
 	static final void handleTarget(ScriptState state, short i) {
 		try {
-			TargetActions.apply((state.running ? state.secondaryTarget : state.primaryTarget).component, state, (short) 23583);
+			TargetActions.apply((state.running ? state.vtB : state.vtA).actor, state, (short) 23583);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ak.lh(" + ')');
 		}

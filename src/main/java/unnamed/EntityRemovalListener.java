@@ -121,7 +121,7 @@ class EntityRemovalListener implements ObjectHandler {
 	 * Pushes 1 and exposes the shared sprite when one exists. Otherwise it pushes 0 and leaves
 	 * agvStack as it was.
 	 */
-	static final void pushCurrentSprite(ScriptFrame frame, int unused) {
+	static final void pushCurrentSprite(ScriptState frame, int unused) {
 		try {
 			if(null != StringUtil2.sharedSprite) {
 				
@@ -140,7 +140,7 @@ class EntityRemovalListener implements ObjectHandler {
 	 * Replaces the item id on top of the stack with that definition's height. The stack depth is
 	 * unchanged.
 	 */
-	static final void pushItemHeight(ScriptFrame frame, int unused) {
+	static final void pushItemHeight(ScriptState frame, int unused) {
 		try {
 			
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
@@ -154,7 +154,7 @@ class EntityRemovalListener implements ObjectHandler {
 	/**
 	 * Replaces the key on top of the stack with the resolved value. The stack depth is unchanged.
 	 */
-	static final void pushStringLookup(ScriptFrame frame, int unused) {
+	static final void pushStringLookup(ScriptState frame, int unused) {
 		try {
 			
 			int key = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];

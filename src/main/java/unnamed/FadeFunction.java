@@ -69,8 +69,8 @@ class FadeFunction implements VertexWriter {
         try {
             // While running is set, the alternate component is used instead of the main one.
             Component component =
-                    (scriptState.running ? scriptState.altComponent : scriptState.mainComponent);
-            Category2.dispatchWidgetOp(component.widget, scriptState,
+                    (scriptState.running ? scriptState.vtB : scriptState.vtA);
+            Category2.dispatchWidgetOp(component.actor, scriptState,
                     1736754263);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ex.kr(" + ')');

@@ -272,7 +272,7 @@ public class FileDialogTask implements Runnable {
 		try {
 			// Acts on vtB while the script is running and on vtA otherwise.
 			Component component = scriptState.running ? scriptState.vtB : scriptState.vtA;
-			ScriptOpcodes3.readFlagAndUpdate(component.widget, component.layer, scriptState, (byte) 107);
+			ScriptOpcodes3.readFlagAndUpdate(component.actor, component.flags, scriptState, (byte) 107);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("h.cd(").append(')').toString());
 		}
@@ -281,7 +281,7 @@ public class FileDialogTask implements Runnable {
 	static final void runScriptOpB(ScriptState scriptState, int dummy) {
 		try {
 			Component component = scriptState.running ? scriptState.vtB : scriptState.vtA;
-			ObjectDefinition3.applyLayout(component.widget, component.layer, scriptState, (byte)-95);
+			ObjectDefinition3.applyLayout(component.actor, component.flags, scriptState, (byte)-95);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("h.cc(").append(')').toString());
 		}
@@ -290,7 +290,7 @@ public class FileDialogTask implements Runnable {
 	static final void runScriptOpC(ScriptState scriptState, int dummy) {
 		try {
 			Component component = scriptState.running ? scriptState.vtB : scriptState.vtA;
-			ErrorReport.popPlayerState(component.widget, component.layer, scriptState, 494903032);
+			ErrorReport.popPlayerState(component.actor, component.flags, scriptState, 494903032);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("h.ga(").append(')').toString());
 		}

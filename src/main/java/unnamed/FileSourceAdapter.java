@@ -36,7 +36,7 @@ class FileSourceAdapter implements ByteSource {
 
     static final void runDispatchValue(ScriptState state, int dummy) {
         try {
-            Context context = (Context)state.amuStack.operands[state.frameId * 1938982693];
+            Context context = (Context)state.script.objectValues[state.frameId * 1938982693];
             // The current frame's flag selects mapA when it is 0, otherwise mapB.
             ValueAccessorSource accessor = (ValueAccessorSource)(state.flagStack[state.frameId * 1938982693] == 0 ? state.mapA.get(context.host) : state.mapB.get(context.host));
             ScriptValueType type = context.definition.getValueType(-570738839);

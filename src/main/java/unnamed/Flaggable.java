@@ -222,8 +222,8 @@ public abstract class Flaggable {
 
 	static final void dispatchTick(ScriptState state, int unused) {
 		try {
-			Component component = state.running ? state.altComponent : state.mainComponent;
-			ClientSettings.updateFromStack(component.primary, component.secondary, state, (byte) -95);
+			Component component = state.running ? state.vtB : state.vtA;
+			ClientSettings.updateFromStack(component.actor, component.flags, state, (byte) -95);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "td.da(" + ')');
 		}

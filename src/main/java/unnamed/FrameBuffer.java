@@ -16,7 +16,7 @@ public class FrameBuffer {
 
    static final void copyStackValue(ScriptState state, byte dummy) {
       try {
-         Actor actor = (state.running ? state.secondaryComponent : state.primaryComponent).actor;
+         Actor actor = (state.running ? state.vtB : state.vtA).actor;
          // Pushes one int onto the script stack. The actor comes from the secondary component
          // while the state is running, otherwise from the primary one.
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.value * -145726829;

@@ -11,7 +11,7 @@ public class FriendActions {
    /**
     * Copies a long selected through the frame's flag stack onto the frame's long value stack.
     */
-   static final void storeTopValue(ScriptFrame frame, int unused) {
+   static final void storeTopValue(ScriptState frame, int unused) {
       try {
          frame.longValues[(frame.frameSp += 710535117) * -735224571 - 1] = frame.longStack[frame.flagStack[1938982693 * frame.frameId]];
       } catch(RuntimeException e) {
@@ -23,7 +23,7 @@ public class FriendActions {
     * The eleven slot arrays are allocated only on the first positive size, so slot must be 0 to
     * 10. A zero or negative size on a component without arrays does nothing.
     */
-   static final void setSlotSize(ItemDefinition component, int slot, int size, ScriptFrame frame, byte unused) {
+   static final void setSlotSize(Actor component, int slot, int size, ScriptState frame, byte unused) {
       try {
          if(null == component.slotSizes) {
             if(size <= 0) {
@@ -61,7 +61,7 @@ public class FriendActions {
    /**
     * Pops a string from the object stack and passes it to UrlOpener.
     */
-   static final void openNamedPage(ScriptFrame frame, byte unused) {
+   static final void openNamedPage(ScriptState frame, byte unused) {
       try {
          UrlOpener.open((String)frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], false, false, 1040601192);
       } catch(RuntimeException e) {
@@ -83,7 +83,7 @@ public class FriendActions {
    /**
     * Pushes 1 while key code 82 is held down, otherwise 0.
     */
-   static final void pushFlagResult(ScriptFrame frame, int unused) {
+   static final void pushFlagResult(ScriptState frame, int unused) {
       try {
          if(InputState.keyboard.isKeyDown(82, -1016346882)) {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1;

@@ -184,7 +184,7 @@ public class GameLogic implements TileResolver {
     static final void setCameraTarget(ScriptState state, int unused) {
         try {
             Component component = state.running ? state.vtB : state.vtA;
-            LevelType.applyTarget(component.groupId, component.childId, state, 1697597869);
+            LevelType.applyTarget(component.actor, component.flags, state, 1697597869);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.gd(" + ')');
         }

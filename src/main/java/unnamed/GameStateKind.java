@@ -49,7 +49,7 @@ public class GameStateKind {
       }
    }
 
-   static final void resetObjectState(ScriptFrame frame, byte dummy) {
+   static final void resetObjectState(ScriptState frame, byte dummy) {
       try {
          // Pops one id and clears that actor's model and animation caches, so they rebuild on the
          // next draw.
@@ -62,17 +62,17 @@ public class GameStateKind {
       }
    }
 
-   static final void drawSceneRoutine(ScriptFrame frame, int dummy) {
+   static final void drawSceneRoutine(ScriptState frame, int dummy) {
       try {
          // Picks altFrame while running and mainFrame otherwise.
-         FrameRef ref = frame.running ? frame.altFrame : frame.mainFrame;
-         ScriptRunner.runFrame(ref.primary, ref.secondary, frame, 1127287627);
+         Component ref = frame.running ? frame.vtB : frame.vtA;
+         ScriptRunner.runFrame(ref.actor, ref.flags, frame, 1127287627);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ob.kp(" + ')');
       }
    }
 
-   static final void executeLookupValue(ScriptFrame frame, int dummy) {
+   static final void executeLookupValue(ScriptState frame, int dummy) {
       try {
          frame.intSpCounter -= -821458770;
          int specId = frame.intValues[1482319719 * frame.intSpCounter];

@@ -199,8 +199,8 @@ final class GameStateTask implements Runnable
 
             try
             {
-                String prefix = LinkedQueue.mainApplet.getParameter(ActionKind.TYPE_7.key);
-                String domain = LinkedQueue.mainApplet.getParameter(ActionKind.TYPE_11.key);
+                String prefix = LinkedQueue.mainApplet.getParameter(AppletParam.TYPE_7.key);
+                String domain = LinkedQueue.mainApplet.getParameter(AppletParam.TYPE_11.key);
                 String cookie = prefix + "settings=" + settings + "; version=1; path=/; domain=" + domain;
                 // An empty value deletes the cookie by giving it an expiry at the epoch. Otherwise
                 // it lasts 94608000 seconds, which is three 365-day years, and the millisecond

@@ -77,8 +77,8 @@ public abstract class GraphicsBackend {
 	 */
 	static final void executeDrawOp(ScriptState state, int dummy) {
 		try {
-			ScriptFrame frame = state.useSecondary ? state.secondaryFrame : state.primaryFrame;
-			VmOps.execSetField(frame.actor, frame.context, state, (byte) 35);
+			ScriptState frame = state.running ? state.vtB : state.vtA;
+			VmOps.execSetField(frame.actor, frame.flags, state, (byte) 35);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ja.jx(" + ')');
 		}

@@ -92,7 +92,7 @@ public class Gunzipper {
 		}
 	}
 
-	static final void writeBoolFlag(ScriptFrame frame, byte extra) {
+	static final void writeBoolFlag(ScriptState frame, byte extra) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRegistry.sharedSettings.option.getValue((byte) 8) == 1 ? 1 : 0;
 		} catch (RuntimeException e) {

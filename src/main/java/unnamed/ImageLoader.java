@@ -108,7 +108,7 @@ public class ImageLoader {
 
    static final void invokeDisplayAction(ScriptState state, int unused) {
       try {
-         ScriptFrame frame = ClientGlobals.activeFrame;
+         ScriptState frame = ClientGlobals.activeFrame;
          state.intSpCounter -= -821458770;
          // value sits below flag, so flag was the last one pushed.
          int value = state.intValues[state.intSpCounter * 1482319719];

@@ -145,8 +145,8 @@ public class IntIntMap {
 
    static final void invokeScriptTarget(ScriptState state, int unused) {
       try {
-         Component component = state.running?state.secondaryComponent:state.primaryComponent;
-         ComponentDef.applyStackFlag(component.actor, component.actorFlags, state, (byte)19);
+         Component component = state.running?state.vtB:state.vtA;
+         ComponentDef.applyStackFlag(component.actor, component.flags, state, (byte)19);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("gv.ct(").append(')').toString());
       }
@@ -154,8 +154,8 @@ public class IntIntMap {
 
    static final void invokeScriptSource(ScriptState state, int unused) {
       try {
-         Component component = state.running?state.secondaryComponent:state.primaryComponent;
-         ResourceCache5.setBgFromStack(component.actor, component.actorFlags, state, 355524037);
+         Component component = state.running?state.vtB:state.vtA;
+         ResourceCache5.setBgFromStack(component.actor, component.flags, state, 355524037);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("gv.cl(").append(')').toString());
       }

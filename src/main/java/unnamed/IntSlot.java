@@ -51,8 +51,8 @@ public class IntSlot extends StreamCodec {
 	static final void dispatchRecord(ScriptState state, int arg) {
 		try {
 			// A running state reads vtB; any other state reads vtA.
-			CursorInfo info = (state.running ? state.vtB : state.vtA);
-			ParameterValue val = info.value;
+			Component info = (state.running ? state.vtB : state.vtA);
+			ParameterValue val = info.actor;
 			CommandDispatch.storeSceneValue(val, state, 1222806433);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ahp.rv(" + ')');

@@ -49,8 +49,8 @@ public class IntWrapper extends Node {
 	static final void dispatchHandler(ScriptState scriptState, byte fold) {
 		try {
 			// While running, the alternate component is the target.
-			Component component = scriptState.running ? scriptState.alternateComponent : scriptState.activeComponent;
-			Dispatcher2.applyItemState(component.componentId, component.childIndex, true, 1, scriptState, 437226168);
+			Component component = scriptState.running ? scriptState.vtB : scriptState.vtA;
+			Dispatcher2.applyItemState(component.actor, component.flags, true, 1, scriptState, 437226168);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ags.hk(" + ')');
 		}

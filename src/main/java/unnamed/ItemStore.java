@@ -806,9 +806,9 @@ public class ItemStore implements StateMachine {
 			// The component tested depends on whether the script is running. The idle component is
 			// used otherwise.
 			if (state.running) {
-				component1 = state.runningComponent;
+				component1 = state.vtB;
 			} else {
-				component1 = state.idleComponent;
+				component1 = state.vtA;
 			}
 
 			// A bottomVar of -1 short-circuits to 0 without calling matches().

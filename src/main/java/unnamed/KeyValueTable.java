@@ -99,7 +99,7 @@ public class KeyValueTable extends LinkNode implements Indexed {
 
     }
 
-    static final void pushDefinitionField(ScriptFrame frame, int i) {
+    static final void pushDefinitionField(ScriptState frame, int i) {
         try {
             int entityId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
             Entity entity = WorldSettings.sharedData.get(entityId, 1462516406);

@@ -235,8 +235,8 @@ public class LinkedNodeIterator implements Iterator {
 		try {
 			// While the script is running, the secondary component is used; otherwise the primary
 			// one is used.
-			Component widget = guygen.running ? guygen.secondaryComponent : guygen.primaryComponent;
-			LoadOptions.runComponentScript(widget.groupId, widget.typeId, guygen, 1771941012);
+			Component widget = guygen.running ? guygen.vtB : guygen.vtA;
+			LoadOptions.runComponentScript(widget.actor, widget.flags, guygen, 1771941012);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wn.js(" + ')');
 		}

@@ -54,10 +54,10 @@ public class ListNode {
     static final void pushCombined(ScriptState state, int dummy) {
         try {
             // This constant is twice the one-slot step wrapped to int, so two slots are popped.
-            state.intStackSize -= -821458770;
-            int first = state.intStack[1482319719 * state.intStackSize];
-            int second = state.intStack[1 + 1482319719 * state.intStackSize];
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = MathUtil.combine(first, second, true, 796537677);
+            state.intSpCounter -= -821458770;
+            int first = state.intValues[1482319719 * state.intSpCounter];
+            int second = state.intValues[1 + 1482319719 * state.intSpCounter];
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = MathUtil.combine(first, second, true, 796537677);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.vc(" + ')');
         }
@@ -65,7 +65,7 @@ public class ListNode {
 
     static final void pushSessionValue(ScriptState state, int dummy) {
         try {
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = -1617461639 * Session.current.value;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1617461639 * Session.current.value;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.vn(" + ')');
         }
@@ -76,8 +76,8 @@ public class ListNode {
      */
     static final void pushCanvasSize(ScriptState state, int dummy) {
         try {
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = client.canvasWidth * -359762931;
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = -2013609075 * client.canvasHeight;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.canvasWidth * -359762931;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -2013609075 * client.canvasHeight;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.amq(" + ')');
         }
@@ -147,10 +147,10 @@ public class ListNode {
         try {
             // This constant is three one-slot steps wrapped to int, so three slots are popped. The
             // topmost one is the component id.
-            state.intStackSize -= 915295493;
-            int first = state.intStack[state.intStackSize * 1482319719];
-            int second = state.intStack[state.intStackSize * 1482319719 + 1];
-            ComponentOps.apply(Components.get(state.intStack[2 + state.intStackSize * 1482319719], (byte) -120), first, second, 16711935);
+            state.intSpCounter -= 915295493;
+            int first = state.intValues[state.intSpCounter * 1482319719];
+            int second = state.intValues[state.intSpCounter * 1482319719 + 1];
+            ComponentOps.apply(Components.get(state.intValues[2 + state.intSpCounter * 1482319719], (byte) -120), first, second, 16711935);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.tj(" + ')');
         }

@@ -101,7 +101,7 @@ public class LoaderRegistry {
 
 	}
 
-	static final void loadStringOperand(Actor actor, ScriptFlags scriptFlags, ScriptFrame scriptFrame, int i) {
+	static final void loadStringOperand(Actor actor, ActorFlags scriptFlags, ScriptState scriptFrame, int i) {
 		try {
 			String str = (String) scriptFrame.objectValues[(scriptFrame.objectSp -= -1650705371) * -290357331];
 			int[] args = OperandParser.parseArguments(str, scriptFrame, (byte) -74);

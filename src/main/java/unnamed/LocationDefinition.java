@@ -648,8 +648,8 @@ public class LocationDefinition {
 		try {
 			// A running state reads from the primary frame, and any other state from the secondary
 			// one.
-			FrameRef frame = state.running ? state.primaryFrame : state.secondaryFrame;
-			AwtCanvasRenderer.readInteractionTarget(frame.component, frame.target, state, (short) -15640);
+			Component frame = state.running ? state.vtB : state.vtA;
+			AwtCanvasRenderer.readInteractionTarget(frame.actor, frame.flags, state, (short) -15640);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, ("qr.iz(" + ')'));
 		}

@@ -69,13 +69,13 @@ public class MathUtil implements RasterFactory {
 	static final void readClipBounds(ScriptState state, int i) {
 		try {
 			// The four bounds come from four consecutive slots starting at the lowered stack size.
-			state.intStackSize -= -1642917540;
+			state.intSpCounter -= -1642917540;
 			// The short cast wraps large inputs: 40000 becomes -25536, which then counts as unset.
-			client.clipMinX = (short) state.intStack[state.intStackSize * 1482319719];
+			client.clipMinX = (short) state.intValues[state.intSpCounter * 1482319719];
 			if (client.clipMinX <= 0)
 				client.clipMinX = 1;
 
-			client.clipMaxX = (short) state.intStack[1482319719 * state.intStackSize + 1];
+			client.clipMaxX = (short) state.intValues[1482319719 * state.intSpCounter + 1];
 			// A non-positive maximum means no limit and becomes the largest short. A maximum below
 			// the minimum collapses to the minimum.
 			if (client.clipMaxX <= 0)
@@ -83,11 +83,11 @@ public class MathUtil implements RasterFactory {
 			else if (client.clipMaxX < client.clipMinX)
 				client.clipMaxX = client.clipMinX;
 
-			client.clipMinY = (short) state.intStack[2 + state.intStackSize * 1482319719];
+			client.clipMinY = (short) state.intValues[2 + state.intSpCounter * 1482319719];
 			if (client.clipMinY <= 0)
 				client.clipMinY = 1;
 
-			client.clipMaxY = (short) state.intStack[3 + 1482319719 * state.intStackSize];
+			client.clipMaxY = (short) state.intValues[3 + 1482319719 * state.intSpCounter];
 			if (client.clipMaxY <= 0)
 				client.clipMaxY = 32767;
 			else if (client.clipMaxY < client.clipMinY)
@@ -140,8 +140,8 @@ public class MathUtil implements RasterFactory {
 	static final void resolveSlot(ScriptState state, byte b) {
 		try {
 			// The stack size is lowered and raised by the same amount, so it ends unchanged.
-			int value = state.intStack[(state.intStackSize -= 1736754263) * 1482319719];
-			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = Archive.definitions.lookup(value, (short) 4448).slotIndex * 483161521;
+			int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive.definitions.lookup(value, (short) 4448).slotIndex * 483161521;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "vw.ach(" + ')');
 		}

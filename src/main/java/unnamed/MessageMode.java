@@ -176,7 +176,7 @@ public class MessageMode {
 
 	static final void runScript(ScriptState state, int argument) {
 		Component target = state.running ? state.vtB : state.vtA;
-		LimitedFile.readFieldValue(target.component, target.typeId, state, 637643344);
+		LimitedFile.readFieldValue(target.actor, target.flags, state, 637643344);
 	}
 
 	public static ActorBase2 readEntry(ByteBuffer2 buffer, int arg) {

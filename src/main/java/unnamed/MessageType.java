@@ -73,7 +73,7 @@ public class MessageType {
 		}
 	}
 
-	static final void dispatchActionIfReady(ScriptFrame ctx, byte unused) {
+	static final void dispatchActionIfReady(ScriptState ctx, byte unused) {
 		try {
 			// Pops one int as a group id. A missing entry is ignored, and only entries whose sizeY
 			// reads 3 are refreshed.
@@ -88,7 +88,7 @@ public class MessageType {
 		}
 	}
 
-	static final void forwardIntPair(ScriptFrame ctx, int unused) {
+	static final void forwardIntPair(ScriptState ctx, int unused) {
 		try {
 			// Reads two adjacent ints from the new stack position. The lower slot, pushed earlier,
 			// is passed first.
@@ -100,7 +100,7 @@ public class MessageType {
 		}
 	}
 
-	static final void pushSettingsValue(ScriptFrame frame, byte unused) {
+	static final void pushSettingsValue(ScriptState frame, byte unused) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Settings.sharedSettings.valueSetting
 					.getValue((byte) -103);

@@ -106,7 +106,7 @@ public class Mode implements EnumCode {
 	
 	static final void executeVarOp(final ScriptState scriptState, final int n) {
 		try {
-			final Context context = (Context)scriptState.amuStack.entries[1938982693 * scriptState.frameId];
+			final Context context = (Context)scriptState.script.objectValues[1938982693 * scriptState.frameId];
 			// A flag value of 0 for the frame selects mapA; any other value selects mapB.
 			final ValueAccessorSource valueAccessorSource = (ValueAccessorSource)((0 == scriptState.flagStack[1938982693 * scriptState.frameId]) ? scriptState.mapA.get(context.domain) : scriptState.mapB.get(context.domain));
 			final ValueKind kind = context.type.getKind(509882535);

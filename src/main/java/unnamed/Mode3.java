@@ -72,7 +72,7 @@ public class Mode3 implements EnumCode {
     return this.value * 1037707715;
   }
 
-  static final void runScriptAction(ScriptFrame frame, int unused) {
+  static final void runScriptAction(ScriptState frame, int unused) {
     try {
       // The stack counter is moved before the read, and the value found at the new position
       // becomes the first argument. The other three arguments are fixed.
@@ -83,7 +83,7 @@ public class Mode3 implements EnumCode {
     }
   }
 
-  static final void pushObjectField(ScriptFrame frame, int unused) {
+  static final void pushObjectField(ScriptState frame, int unused) {
     try {
       AnimationGroup group =
           AnimationGroupLookup.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719]);

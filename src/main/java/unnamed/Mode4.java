@@ -126,8 +126,8 @@ public class Mode4 {
 
 	static final void dispatchEvent(ScriptState state, byte unused) {
 		try {
-			Component component = state.running ? state.altComponent : state.mainComponent;
-			SpriteFactory.setEnabledFromStack(component.primary, component.secondary, state, (byte) 9);
+			Component component = state.running ? state.vtB : state.vtA;
+			SpriteFactory.setEnabledFromStack(component.actor, component.flags, state, (byte) 9);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "tc.di(" + ')');
 		}

@@ -58,7 +58,7 @@ public class ModeFlag2 {
 		}
 	}
 
-	static final void convertStackValue(ScriptFrame frame, int guard) {
+	static final void convertStackValue(ScriptState frame, int guard) {
 		try {
 			ScriptCommands.runWith(Config2.fromId(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -50), frame, (short) -6945);
 		} catch (RuntimeException exception) {
@@ -66,7 +66,7 @@ public class ModeFlag2 {
 		}
 	}
 
-	static final void pushSample(ScriptFrame frame, int guard) {
+	static final void pushSample(ScriptState frame, int guard) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHolder.sharedSettings.secondaryLevel.getValue(1043690291);
 		} catch (RuntimeException exception) {
@@ -74,7 +74,7 @@ public class ModeFlag2 {
 		}
 	}
 
-	static final void pushShiftedValue(ScriptFrame frame, int guard) {
+	static final void pushShiftedValue(ScriptState frame, int guard) {
 		try {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			// Keeps bits 14 to 27 as a 14-bit number in the range 0 to 16383. For example, 0x4000

@@ -131,8 +131,8 @@ public class ModelBuffer2 implements Surface {
    static final void runClientScript(ScriptState state, int unusedArg) {
       try {
          // While running, the alternate component is used instead of the active one.
-         Component component = state.running?state.alternateComponent:state.activeComponent;
-         Dialog.setScriptString(component.id, component.frameIndex, state, (byte)89);
+         Component component = state.running?state.vtB:state.vtA;
+         Dialog.setScriptString(component.actor, component.flags, state, (byte)89);
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, "bd.mu(" + ')');
       }

@@ -158,7 +158,7 @@ public class ModelCache {
         }
     }
 
-    static final void sendChatName(ScriptFrame frame, short dummy) {
+    static final void sendChatName(ScriptState frame, short dummy) {
         try {
             Login.sendChatName((String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], 472684571);
         } catch (RuntimeException e) {

@@ -324,7 +324,7 @@ public class ModelData extends LinkNode {
     * are saved and client.settingsApplied cleared only when the value changes, so pushing the
     * current value writes nothing.
     */
-   static final void setSelectedWorld(ScriptFrame frame, int guard) {
+   static final void setSelectedWorld(ScriptState frame, int guard) {
       try {
          // Pops the new value from the script's integer stack.
          int option = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];

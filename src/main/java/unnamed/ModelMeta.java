@@ -64,7 +64,7 @@ public class ModelMeta {
       }
    }
 
-   static final void executeStopSound(ScriptFrame frame, int dummy) {
+   static final void executeStopSound(ScriptState frame, int dummy) {
       try {
          frame.intSpCounter -= 1736754263;
          int soundId = frame.intValues[frame.intSpCounter * 1482319719];
@@ -87,10 +87,10 @@ public class ModelMeta {
       }
    }
 
-   static final void executeOpenSubInterface(ScriptFrame frame, byte dummy) {
+   static final void executeOpenSubInterface(ScriptState frame, byte dummy) {
       try {
-         FrameRef ref = frame.running ? frame.altFrame : frame.mainFrame;
-         SubInterfaceHelper.openSubInterface(ref.primary, ref.secondary, frame, (byte)81);
+         Component ref = frame.running ? frame.vtB : frame.vtA;
+         SubInterfaceHelper.openSubInterface(ref.actor, ref.flags, frame, (byte)81);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "oc.bl(" + ')');
       }

@@ -338,9 +338,9 @@ public class Monitors {
 	/**
 	 * Returns a new array on every call in this fixed order, so callers may change it.
 	 */
-	public static ActionKind[] getAllTypes(int dummy) {
+	public static AppletParam[] getAllTypes(int dummy) {
 		try {
-			return new ActionKind[] { ActionKind.TYPE_10, ActionKind.TYPE_34, ActionKind.TYPE_42, ActionKind.TYPE_26, ActionKind.TYPE_9, ActionKind.TYPE_2, ActionKind.TYPE_38, ActionKind.TYPE_8, ActionKind.TYPE_15, ActionKind.TYPE_12, ActionKind.TYPE_25, ActionKind.TYPE_32, ActionKind.TYPE_5, ActionKind.TYPE_4, ActionKind.TYPE_17, ActionKind.TYPE_36, ActionKind.TYPE_40, ActionKind.TYPE_18, ActionKind.TYPE_21, ActionKind.TYPE_39, ActionKind.TYPE_41, ActionKind.TYPE_22, ActionKind.TYPE_30, ActionKind.TYPE_13, ActionKind.TYPE_1, ActionKind.TYPE_37, ActionKind.TYPE_28, ActionKind.TYPE_27, ActionKind.TYPE_7, ActionKind.TYPE_35, ActionKind.TYPE_33, ActionKind.TYPE_31, ActionKind.TYPE_3, ActionKind.TYPE_23, ActionKind.TYPE_11, ActionKind.TYPE_20, ActionKind.TYPE_29, ActionKind.TYPE_14, ActionKind.TYPE_6, ActionKind.TYPE_24, ActionKind.TYPE_16 };
+			return new AppletParam[] { AppletParam.TYPE_10, AppletParam.TYPE_34, AppletParam.TYPE_42, AppletParam.TYPE_26, AppletParam.TYPE_9, AppletParam.TYPE_2, AppletParam.TYPE_38, AppletParam.TYPE_8, AppletParam.TYPE_15, AppletParam.TYPE_12, AppletParam.TYPE_25, AppletParam.TYPE_32, AppletParam.TYPE_5, AppletParam.TYPE_4, AppletParam.TYPE_17, AppletParam.TYPE_36, AppletParam.TYPE_40, AppletParam.TYPE_18, AppletParam.TYPE_21, AppletParam.TYPE_39, AppletParam.TYPE_41, AppletParam.TYPE_22, AppletParam.TYPE_30, AppletParam.TYPE_13, AppletParam.TYPE_1, AppletParam.TYPE_37, AppletParam.TYPE_28, AppletParam.TYPE_27, AppletParam.TYPE_7, AppletParam.TYPE_35, AppletParam.TYPE_33, AppletParam.TYPE_31, AppletParam.TYPE_3, AppletParam.TYPE_23, AppletParam.TYPE_11, AppletParam.TYPE_20, AppletParam.TYPE_29, AppletParam.TYPE_14, AppletParam.TYPE_6, AppletParam.TYPE_24, AppletParam.TYPE_16 };
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "z.m(" + ')');
 		}

@@ -244,7 +244,7 @@ class MovementSolver implements SoundPanner {
 	 * Reads five consecutive values below the lowered counter: delimiter, prefix, definition id,
 	 * key and index.
 	 */
-	static final void pushCachedValue(ScriptFrame frame, int unused) {
+	static final void pushCachedValue(ScriptState frame, int unused) {
 		try {
 			frame.intSpCounter -= 93836723;
 			int delimiter = frame.intValues[frame.intSpCounter * 1482319719];
@@ -287,7 +287,7 @@ class MovementSolver implements SoundPanner {
 		}
 	}
 
-	static final void pushAccountFlag(ScriptFrame frame, byte unused) {
+	static final void pushAccountFlag(ScriptState frame, byte unused) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsRegistry.sharedSettings.accountOptions.isSet(-16261253) ? 1 : 0;
 		} catch (RuntimeException ex) {
@@ -295,7 +295,7 @@ class MovementSolver implements SoundPanner {
 		}
 	}
 
-	static final void pushArrayField(ScriptFrame frame, int unused) {
+	static final void pushArrayField(ScriptState frame, int unused) {
 		try {
 			frame.intSpCounter -= -821458770;
 			int scriptIndex = frame.intValues[frame.intSpCounter * 1482319719];

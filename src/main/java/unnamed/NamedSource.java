@@ -207,7 +207,7 @@ public class NamedSource
     }
   }
   
-  static final void applyValue(Actor actor, ScriptFlags flags, ScriptState state, int unused)
+  static final void applyValue(Actor actor, ActorFlags flags, ScriptState state, int unused)
   {
     try
     {

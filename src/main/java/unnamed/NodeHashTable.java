@@ -324,8 +324,8 @@ public class NodeHashTable {
 
     static final void invokeScriptCall(ScriptState state, int unused) {
         try {
-            Component component = state.running ? state.secondaryComponent : state.primaryComponent;
-            ScriptOpcodes3.readHeightAndUpdate(component.actor, component.actorFlags, state, 1850102348);
+            Component component = state.running ? state.vtB : state.vtA;
+            ScriptOpcodes3.readHeightAndUpdate(component.actor, component.flags, state, 1850102348);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("gt.cf(").append(')').toString());
         }

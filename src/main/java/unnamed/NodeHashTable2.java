@@ -719,7 +719,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushFromSlot(ScriptFrame currentFrame, byte b0)
+	static final void pushFromSlot(ScriptState currentFrame, byte b0)
 	{
 		try
 		{
@@ -749,7 +749,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushFromDy(ScriptFrame currentFrame, byte b0)
+	static final void pushFromDy(ScriptState currentFrame, byte b0)
 	{
 		try
 		{
@@ -761,7 +761,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushMaterialValue(ScriptFrame currentFrame, int dummy)
+	static final void pushMaterialValue(ScriptState currentFrame, int dummy)
 	{
 		try
 		{

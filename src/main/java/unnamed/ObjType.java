@@ -203,7 +203,7 @@ public class ObjType {
 
 	
 	// Pops a value from the script stack and stores it in the preferences if it changed.
-	static final void processInput(ScriptFrame frame, int i) {
+	static final void processInput(ScriptState frame, int i) {
 		try {
 			// Pops one int. The stack counter is stored scaled, so only ever adjust it by these
 			// same constants.

@@ -87,7 +87,7 @@ public class ObjectDefinition3 implements OptionProvider {
 				solid);
 	}
 
-	static final void applyLayout(Actor actor, ScriptFlags flags, ScriptState state, byte unused) {
+	static final void applyLayout(Actor actor, ActorFlags flags, ScriptState state, byte unused) {
 		try {
 			int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			actor.layoutFlagA = -1725308621;

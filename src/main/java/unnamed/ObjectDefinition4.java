@@ -698,19 +698,19 @@ public class ObjectDefinition4 {
 		cache.clearAndReset(-409505752);
 	}
 
-	static final void runScriptCallback(ScriptFrame frame, int value) {
+	static final void runScriptCallback(ScriptState frame, int value) {
 		try {
 			// Uses the running reference while the frame is running, and the default one
 			// otherwise.
-			FrameRef ref = frame.running ? frame.runningRef : frame.defaultRef;
-			StreamSource.execute(ref.script, ref.arguments, frame, (byte) 23);
+			Component ref = frame.running ? frame.vtB : frame.vtA;
+			StreamSource.execute(ref.actor, ref.flags, frame, (byte) 23);
 		}
 		catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "kw.cb(" + ')');
 		}
 	}
 
-	static final void runIntCommand(ScriptFrame frame, int value) {
+	static final void runIntCommand(ScriptState frame, int value) {
 		try {
 			// Pops an int id. The high 16 bits of the id select the `ArgTable` entry. For example,
 			// 0x00050003 selects entry 5.
@@ -723,7 +723,7 @@ public class ObjectDefinition4 {
 		}
 	}
 
-	static final void pushObjectName(ScriptFrame frame, byte value) {
+	static final void pushObjectName(ScriptState frame, byte value) {
 		try {
 			int index = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			// An empty string is pushed when list mode is off or the index is not below the list
@@ -740,7 +740,7 @@ public class ObjectDefinition4 {
 		}
 	}
 
-	static final void runObjectAction(ScriptFrame frame, int value) {
+	static final void runObjectAction(ScriptState frame, int value) {
 		try {
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			ObjectActions.perform(id, 1336432282);
@@ -750,7 +750,7 @@ public class ObjectDefinition4 {
 		}
 	}
 
-	static final void pushFlagCheck(ScriptFrame frame, int value) {
+	static final void pushFlagCheck(ScriptState frame, int value) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameContext.sharedSettings.toggle.isSet((byte) 74) ? 1 : 0;
 		}
@@ -800,7 +800,7 @@ public class ObjectDefinition4 {
 		}
 	}
 
-	static final void pushObjectValue(ScriptFrame frame, int value) {
+	static final void pushObjectValue(ScriptState frame, int value) {
 		try {
 			// The popped object must be a `PlayerModel`, or the cast throws ClassCastException,
 			// which is then wrapped.

@@ -112,7 +112,7 @@ class OnComparator implements Comparator {
      * Pushes three ints in the order left, right, middle, so a script popping them gets middle
      * first.
      */
-    static final void pushInputFlags(ScriptFrame frame, byte b) {
+    static final void pushInputFlags(ScriptState frame, byte b) {
         try {
             // Advances the stack counter and then writes at the new top minus one, which is a
             // push. The same pattern is used for every push in this file.
@@ -133,7 +133,7 @@ class OnComparator implements Comparator {
     /**
      * Neither pops nor pushes, so the frame's stack is unchanged.
      */
-    static final void noOp(ScriptFrame frame, int i) {
+    static final void noOp(ScriptState frame, int i) {
         try {
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "cg.aff(" + ')');
@@ -144,7 +144,7 @@ class OnComparator implements Comparator {
      * Always pushes exactly two ints: elements 1 and 2 of coords, or -1 and -1 when there is no
      * loader or the fill fails.
      */
-    static final void pushWidgetCoords(ScriptFrame frame, int i) {
+    static final void pushWidgetCoords(ScriptState frame, int i) {
         try {
             AnimationGroup group = ModelDefinition2.getDefaultLoader((byte) 32);
             if (group != null) {
@@ -184,7 +184,7 @@ class OnComparator implements Comparator {
      * Pops one value. Only 1 or 2 is applied to both modes and persisted. Other values are
      * consumed but have no effect.
      */
-    static final void popAndApply(ScriptFrame frame, int i) {
+    static final void popAndApply(ScriptState frame, int i) {
         try {
             int mode = frame.intValues[
                     (frame.intSpCounter -= 1736754263) * 1482319719
@@ -227,7 +227,7 @@ class OnComparator implements Comparator {
     /**
      * Pushes the version twice, then a constant 1, for three values in total.
      */
-    static final void pushVersionInfo(ScriptFrame frame, int i) {
+    static final void pushVersionInfo(ScriptState frame, int i) {
         try {
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1

@@ -191,8 +191,8 @@ public class OpcodeFlagDecoder {
    static final void invokeScriptOp(ScriptState script, byte dummy) {
       try {
          // Uses runningComponent while the script is running, otherwise idleComponent.
-         Component component = script.running?script.runningComponent:script.idleComponent;
-         Console.applyScriptSlot(component.scriptId, component.scriptArg, script, (byte) 36);
+         Component component = script.running?script.vtB:script.vtA;
+         Console.applyScriptSlot(component.actor, component.flags, script, (byte) 36);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "rw.gv(" + ')');
       }

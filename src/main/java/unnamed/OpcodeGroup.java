@@ -87,7 +87,7 @@ public class OpcodeGroup implements OpcodeGroupLike {
    * Pops a WorldTile from the object stack and pushes its level onto the int stack. The object
    * stack is decremented before it is read, so the value taken is the one on top.
    */
-  static final void pushItemCount(ScriptFrame frame, int dummy) {
+  static final void pushItemCount(ScriptState frame, int dummy) {
     try {
       final WorldTile worldTile = (WorldTile) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = worldTile.level * 810948919;

@@ -57,7 +57,7 @@ public class PacketSenders {
      * The frame's flag entry packs the array id in its high 16 bits and the element type in its
      * low 16 bits. The popped size must be 0–5000 inclusive.
      */
-    static final void allocateStackArray(ScriptFrame r, int b) {
+    static final void allocateStackArray(ScriptState r, int b) {
         try {
             int arrayId = r.flagStack[1938982693 * r.frameId] >> 16;
             int type = r.flagStack[1938982693 * r.frameId] & '\uffff';

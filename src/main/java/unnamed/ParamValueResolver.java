@@ -101,7 +101,7 @@ final class ParamValueResolver implements ValueQuery {
      * The popped int sets dirty only when it equals 1; any other value clears it. markDirty runs
      * after the assignment so it sees the new flag.
      */
-    static final void setFlagFromStack(Actor u, ActorFlags px, ScriptFrame r, int i) {
+    static final void setFlagFromStack(Actor u, ActorFlags px, ScriptState r, int i) {
         try {
             u.dirty = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719] == 1;
             Mode.markDirty(u, -203013114);
@@ -110,7 +110,7 @@ final class ParamValueResolver implements ValueQuery {
         }
     }
 
-    static final void executeWithArgs(ScriptFrame r, int b) {
+    static final void executeWithArgs(ScriptState r, int b) {
         try {
             // The high 16 bits of the popped value index scriptTable, and decodeOp receives the
             // whole value. For example, 0x00030005 selects entry 3. A negative value gives a
@@ -122,7 +122,7 @@ final class ParamValueResolver implements ValueQuery {
         }
     }
 
-    static final void executeMrWithArgs(ScriptFrame r, byte b) {
+    static final void executeMrWithArgs(ScriptState r, byte b) {
         try {
             int value = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
             AbstractRecord.handleStringArgument(Config2.decodeOp(value, (byte)-70), ScriptOps2.scriptTable[value >> 16], r, 53376822);
@@ -131,7 +131,7 @@ final class ParamValueResolver implements ValueQuery {
         }
     }
 
-    static final void pushMinutesElapsed(ScriptFrame r, int b) {
+    static final void pushMinutesElapsed(ScriptState r, int b) {
         try {
             int value = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
             // Dividing by 60000 turns milliseconds into whole minutes, truncated toward zero:
@@ -142,7 +142,7 @@ final class ParamValueResolver implements ValueQuery {
         }
     }
 
-    static final void pushWorldStateFlag(ScriptFrame r, byte b) {
+    static final void pushWorldStateFlag(ScriptState r, byte b) {
         try {
             // Pushes exactly one value: 0 while stage is below 6 or stage is 6 with tick under 10,
             // and 1 otherwise.
@@ -163,7 +163,7 @@ final class ParamValueResolver implements ValueQuery {
      * and nodetype 0 is rejected. slots and slotsView either share one array or are two parallel
      * arrays, and growth keeps whichever arrangement was in place.
      */
-    static void addChildNode(ActorFlags px, int actor_slot, int nodetype, int client_slot, boolean b, ScriptFrame r, byte marker) {
+    static void addChildNode(ActorFlags px, int actor_slot, int nodetype, int client_slot, boolean b, ScriptState r, byte marker) {
         try {
             if(nodetype == 0) {
                 throw new RuntimeException();
@@ -222,15 +222,15 @@ final class ParamValueResolver implements ValueQuery {
                         parent.slotsView[client_slot] = child;
                     }
 
-                    FrameRef frameRef;
+                    Component frameRef;
                     // b chooses which frame reference receives the new child and its owner.
                     if(b) {
-                        frameRef = r.secondaryRef;
+                        frameRef = r.vtB;
                     } else {
-                        frameRef = r.primaryRef;
+                        frameRef = r.vtA;
                     }
 
-                    frameRef.owner = px;
+                    frameRef.flags = px;
                     frameRef.actor = child;
                     Mode.markDirty(parent, 358178941);
                 }

@@ -510,7 +510,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 	 * Pops one int and treats any value outside 0 to 255 as 0, not the nearest bound: 300 and -1
 	 * both become 0.
 	 */
-	static final void selectOption(ScriptFrame evalStackBuffer, short ignored) {
+	static final void selectOption(ScriptState evalStackBuffer, short ignored) {
 		try {
 			// pops the value from the script's int stack
 			int indexVal = evalStackBuffer.intValues[(evalStackBuffer.intSpCounter -= 1736754263) * 1482319719];

@@ -69,18 +69,18 @@ public class Phase implements EnumCode {
     return new Phase[] {FIVE, FOUR, TWO, ONE, ZERO, THREE};
   }
 
-  static final void runScriptCall(ScriptFrame frame, byte unused) {
+  static final void runScriptCall(ScriptState frame, byte unused) {
     try {
       // A running frame takes its ids from altRef; any other frame takes them from baseRef.
-      FrameRef ref = frame.running ? frame.altRef : frame.baseRef;
+      Component ref = frame.running ? frame.vtB : frame.vtA;
       ParamValueResolver.setFlagFromStack(
-          ref.primaryId, ref.secondaryId, frame, -1889150330);
+          ref.actor, ref.flags, frame, -1889150330);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sk.ea(" + ')');
     }
   }
 
-  static final void pushPlayerSetting(ScriptFrame frame, int unused) {
+  static final void pushPlayerSetting(ScriptState frame, int unused) {
     try {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
           SettingsRoot.sharedSettings.playerSetting.currentValue(-1419197041);
@@ -89,7 +89,7 @@ public class Phase implements EnumCode {
     }
   }
 
-  static final void setDisplayFlag(ScriptFrame frame, byte unused) {
+  static final void setDisplayFlag(ScriptState frame, byte unused) {
     try {
       // Two stack entries are consumed: a flag index, then a value.
       frame.intSpCounter -= -821458770;
@@ -105,10 +105,10 @@ public class Phase implements EnumCode {
     }
   }
 
-  static final void updateComponent(ScriptFrame frame, int unused) {
+  static final void updateComponent(ScriptState frame, int unused) {
     try {
       ObjectEntry.updateFromStack(
-          (frame.running ? frame.altRef : frame.baseRef).primaryId, frame, 1296982120);
+          (frame.running ? frame.vtB : frame.vtA).actor, frame, 1296982120);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sk.km(" + ')');
     }

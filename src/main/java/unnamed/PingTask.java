@@ -224,7 +224,7 @@ public class PingTask implements Runnable {
     try {
       // Pops a key and looks it up in the switch table selected for the current instruction; a hit
       // adds its value to the frame position, and a miss falls through.
-      IntWrapper wrapper = (IntWrapper) state.script.switchTables[state.flagStack[state.frameId * 1938982693]].get(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
+      IntWrapper wrapper = (IntWrapper) state.script.nodes[state.flagStack[state.frameId * 1938982693]].get(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
       if (wrapper != null) {
         state.frameId += wrapper.value * 1064777685;
       }

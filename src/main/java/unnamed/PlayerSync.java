@@ -54,8 +54,8 @@ public class PlayerSync {
         try {
             // Uses the running component while the state is running, otherwise the idle one. Both
             // must be non-null for the state they cover.
-            Component component = state.running ? state.runningComponent : state.idleComponent;
-            CanvasPool.scriptSetSlot(component.ownerFrame, component.slotIndex, state, 1513849141);
+            Component component = state.running ? state.vtB : state.vtA;
+            CanvasPool.scriptSetSlot(component.actor, component.flags, state, 1513849141);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.jz()");
         }
@@ -65,8 +65,8 @@ public class PlayerSync {
         try {
             // Same component choice as applySlotFromState, but the slot is dispatched instead of
             // set.
-            Component component = state.running ? state.runningComponent : state.idleComponent;
-            ScriptDispatch.dispatchSlot(component.ownerFrame, component.slotIndex, state, -2147187923);
+            Component component = state.running ? state.vtB : state.vtA;
+            ScriptDispatch.dispatchSlot(component.actor, component.flags, state, -2147187923);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.li()");
         }

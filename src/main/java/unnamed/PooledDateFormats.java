@@ -363,7 +363,7 @@ public final class PooledDateFormats
      * then read into valueA, valueB and valueC in that order. The item is marked dirty only after
      * all three fields are set.
      */
-    static final void readVectorFromBuffer(ItemDefinition item, ScriptFlags flags, ScriptFrame scriptFrame, int i)
+    static final void readVectorFromBuffer(Actor item, ActorFlags flags, ScriptState scriptFrame, int i)
     {
         try
         {

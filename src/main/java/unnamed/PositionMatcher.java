@@ -94,8 +94,8 @@ public class PositionMatcher implements LocCondition {
    static final void flushMovement(ScriptState state, short check) {
       try {
          // Uses the running component while state.running is set, and the idle one otherwise.
-         Component component = state.running?state.runningComponent:state.idleComponent;
-         ComponentScripts.applyPosition(component.primaryId, component.secondaryId, state, (byte) -50);
+         Component component = state.running?state.vtB:state.vtA;
+         ComponentScripts.applyPosition(component.actor, component.flags, state, (byte) -50);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sx.ju(" + ')');
       }

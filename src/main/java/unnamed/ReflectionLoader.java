@@ -498,16 +498,16 @@ public class ReflectionLoader {
 		return Class.forName(className);
 	}
 
-	static final void runScriptBlock(ScriptFrame scriptFrame, int i) {
+	static final void runScriptBlock(ScriptState scriptFrame, int i) {
 		try {
 			Component component = scriptFrame.running ? scriptFrame.vtB : scriptFrame.vtA;
-			TargetRegistry.setPositionFromStack(component.target, component.slot, scriptFrame, 949366554);
+			TargetRegistry.setPositionFromStack(component.actor, component.flags, scriptFrame, 949366554);
 		} catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, new StringBuilder().append("yc.el(").append(')').toString());
 	    }
 	}
 
-	static final void pushClientValue(ScriptFrame scriptFrame, int i) {
+	static final void pushClientValue(ScriptState scriptFrame, int i) {
 		try {
 			int friendIndex = (scriptFrame.intValues[(scriptFrame.intSpCounter -= 1736754263) * 1482319719]);
 			if (client.friendListState * -2020075851 == 2 && friendIndex >= 0 && friendIndex < 1557840217 * client.friendCount) {
@@ -520,7 +520,7 @@ public class ReflectionLoader {
 	    }
 	}
 
-	static final void addStackValues(ScriptFrame scriptFrame, byte dummy) {
+	static final void addStackValues(ScriptState scriptFrame, byte dummy) {
 		try {
 			scriptFrame.intSpCounter -= -821458770;
 			int first = (scriptFrame.intValues[scriptFrame.intSpCounter * 1482319719]);
@@ -563,7 +563,7 @@ public class ReflectionLoader {
 	    }
 	}
 
-	static final void isCurrentName(ScriptFrame scriptFrame, byte dummy) {
+	static final void isCurrentName(ScriptState scriptFrame, byte dummy) {
 		try {
 			String string = ((String) (scriptFrame.objectValues[(scriptFrame.objectSp -= -1650705371) * -290357331]));
 			if (TimedAction.pendingMessage != null && TimedAction.pendingMessage.equalsIgnoreCase(string)) {

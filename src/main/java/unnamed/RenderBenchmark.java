@@ -222,7 +222,7 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void runScriptOpA(ScriptFrame frame, byte dummy) {
+	static final void runScriptOpA(ScriptState frame, byte dummy) {
 		try {
 			final int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			ColorSpace.applyScriptSlot(ComponentLookup.find(id, (byte) -37), ArgTable.scriptTable[id >> 16], frame, (byte) 45);
@@ -232,7 +232,7 @@ public class RenderBenchmark {
 
 	}
 
-	static final void pushItemSize(ScriptFrame frame, byte dummy) {
+	static final void pushItemSize(ScriptState frame, byte dummy) {
 		try {
 			final int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			final WidgetSpec spec = Archive.specs.get(id, (short) -11776);

@@ -167,7 +167,7 @@ public class RenderHandle extends ValueProvider {
 			boolean b = FileUtil.exists(path, (byte)-29);
 			int val = b ? 1 : 0;
 
-			state.intValues[(state.intSP += 1736754263) * 1482319719 - 1] = val;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = val;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ajc.ys(" + ')');
 		}

@@ -225,7 +225,7 @@ public class RenderTarget {
 		try {
 			// The target depends on the running flag; the actor's value is pushed onto the int
 			// stack.
-			Actor actor = (state.running ? state.secondaryTarget : state.primaryTarget).actor;
+			Actor actor = (state.running ? state.vtB : state.vtA).actor;
 			// The counter advances before the store, so the value lands in the slot just claimed.
 			state.intValues
 					[(state.intSpCounter += 1736754263)

@@ -56,7 +56,7 @@ public class RequestTask {
       }
    }
 
-   static final void pushArrayLength(ScriptFrame frame, int dummy) {
+   static final void pushArrayLength(ScriptState frame, int dummy) {
       try {
          frame.intSpCounter -= 915295493;
          int expectedType = frame.intValues[1482319719 * frame.intSpCounter];
@@ -85,7 +85,7 @@ public class RequestTask {
       }
    }
 
-   static final void executeIntOp(ScriptFrame frame, int dummy) {
+   static final void executeIntOp(ScriptState frame, int dummy) {
       try {
          frame.intSpCounter -= 1736754263;
          int value = frame.intValues[frame.intSpCounter * 1482319719];
@@ -95,7 +95,7 @@ public class RequestTask {
       }
    }
 
-   static final void applyObjectState(Actor actor, ActorFlags flags, ScriptFrame frame, int dummy) {
+   static final void applyObjectState(Actor actor, ActorFlags flags, ScriptState frame, int dummy) {
       try {
          // Pops six values in offset then rotation order, each stored encoded, then marks the
          // actor dirty.

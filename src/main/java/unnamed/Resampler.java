@@ -240,8 +240,8 @@ public class Resampler {
     static final void applyComponentFlag(ScriptState state, byte unused) {
         try {
             // Acts on the running component while a script runs, otherwise on the idle component.
-            Component component = state.running ? state.runningComponent : state.idleComponent;
-            GameStateTask.setFlagFromStack(component.id, component.index, state, (byte) 20);
+            Component component = state.running ? state.vtB : state.vtA;
+            GameStateTask.setFlagFromStack(component.actor, component.flags, state, (byte) 20);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pv.et(" + ')');
         }

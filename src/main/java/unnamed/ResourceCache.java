@@ -365,7 +365,7 @@ public class ResourceCache {
       try {
          // The running flag selects which component's script runs.
          Component component = state.running?state.vtB:state.vtA;
-         DecoderState.invoke(component.script, component.args, state, 1844383761);
+         DecoderState.invoke(component.actor, component.flags, state, 1844383761);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "re.jp(" + ')');
       }

@@ -190,10 +190,10 @@ public class ResourceCache4 implements Cacheable {
         }
     }
 
-    static final void runComponentValues(ScriptFrame frame, short dummy) {
+    static final void runComponentValues(ScriptState frame, short dummy) {
         try {
             Component component = (frame.running ? frame.vtB : frame.vtA);
-            DefaultFactory.applyValues(component.value, component.value2, frame, -1851537897);
+            DefaultFactory.applyValues(component.actor, component.flags, frame, -1851537897);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hs.od(" + ')');
         }
@@ -203,7 +203,7 @@ public class ResourceCache4 implements Cacheable {
      * Pops a string and pushes its name index. If either prefix matches, exactly seven characters
      * are cut, so both prefixes must be that long. A null string throws NullPointerException.
      */
-    static final void pushStrippedHost(ScriptFrame frame, int dummy) {
+    static final void pushStrippedHost(ScriptState frame, int dummy) {
         try {
             String host = (String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
             if (host.startsWith(SceneActor.getPrefix(0, 704621360)) || host.startsWith(SceneActor.getPrefix(1, 2131930017))) {

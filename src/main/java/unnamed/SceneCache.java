@@ -154,13 +154,13 @@ public class SceneCache {
       }
    }
 
-   static final void applyEffect(boolean apply, ScriptFrame frame, int unused) {
+   static final void applyEffect(boolean apply, ScriptState frame, int unused) {
       try {
          // A running frame reads its secondary reference, and any other frame reads its primary
          // one.
-         FrameRef ref = frame.running?frame.secondaryRef:frame.primaryRef;
-         ItemDefinition item = ref.item;
-         ScriptFlags flags = ref.flags;
+         Component ref = frame.running?frame.vtB:frame.vtA;
+         Actor item = ref.actor;
+         ActorFlags flags = ref.flags;
          if(apply) {
             CameraState.apply(flags, item, 1591999643);
          } else {
@@ -171,7 +171,7 @@ public class SceneCache {
       }
    }
 
-   static final void pushIntResult(ScriptFrame frame, int unused) {
+   static final void pushIntResult(ScriptState frame, int unused) {
       try {
          // The stack counter is bumped first in its encoded form. The decoded new height minus 1
          // is the slot written.

@@ -53,7 +53,7 @@ public class SceneHelper {
 
 	static final void executeArrayOp(ScriptState state, int dummy) {
 		try {
-			int id = state.intStack[(state.intStackSize -= 1736754263) * 1482319719];
+			int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			// The upper 16 bits of the id select the scriptTable entry; id 0x30005 selects entry
 			// 3.
 			ScriptState.popIntoField(Config2.forId(id, (byte) -33), ScriptOps2.scriptTable[id >> 16], state, -1547279326);
@@ -64,14 +64,14 @@ public class SceneHelper {
 
 	static final void opDrawSprite(ScriptState state, int dummy) {
 		try {
-			state.intStackSize -= 93836723;
+			state.intSpCounter -= 93836723;
 			// Five values are read upward from the lowered stack size: x, y, width, height,
 			// sprite.
-			int x = state.intStack[1482319719 * state.intStackSize];
-			int y = state.intStack[1 + state.intStackSize * 1482319719];
-			int width = state.intStack[state.intStackSize * 1482319719 + 2];
-			int height = state.intStack[3 + 1482319719 * state.intStackSize];
-			int sprite = state.intStack[state.intStackSize * 1482319719 + 4];
+			int x = state.intValues[1482319719 * state.intSpCounter];
+			int y = state.intValues[1 + state.intSpCounter * 1482319719];
+			int width = state.intValues[state.intSpCounter * 1482319719 + 2];
+			int height = state.intValues[3 + 1482319719 * state.intSpCounter];
+			int sprite = state.intValues[state.intSpCounter * 1482319719 + 4];
 			NanoClock.sharedHandler.draw(ScriptOps6.sharedKeyI, x, y, height, ModeFlag2.LEVEL_0.getValue(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, sprite, width, -547739464);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "jb.tm(" + ')');
@@ -80,7 +80,7 @@ public class SceneHelper {
 
 	static final void pushFieldValue(ScriptState state, int dummy) {
 		try {
-			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = GameState2.fieldValue * 1572493461;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameState2.fieldValue * 1572493461;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "jb.amh(" + ')');
 		}
@@ -107,12 +107,12 @@ public class SceneHelper {
 
 	static final void pushStringField(ScriptState state, int dummy) {
 		try {
-			Actor actor = (state.useSecondary ? state.secondaryFrame : state.primaryFrame).actor;
+			Actor actor = (state.running ? state.vtB : state.vtA).actor;
 			// A null text is pushed as an empty string, so this method never pushes null.
 			if (null == actor.text) {
-				state.stringStack[(state.stringStackSize -= 1650705371) * -290357331 - 1] = "";
+				state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = "";
 			} else {
-				state.stringStack[(state.stringStackSize -= 1650705371) * -290357331 - 1] = actor.text;
+				state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = actor.text;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "jb.qs(" + ')');

@@ -381,7 +381,7 @@ public class SceneLoader {
 		}
 	}
 
-	static final void pushStringLength(ScriptFrame script, int dummy) {
+	static final void pushStringLength(ScriptState script, int dummy) {
 		try {
 			// Pops one object from the script stack and pushes one int onto it. A null string
 			// pushes 0 instead of throwing an exception.
@@ -397,7 +397,7 @@ public class SceneLoader {
 		}
 	}
 
-	static final void pushCompletionPercent(ScriptFrame script, int dummy) {
+	static final void pushCompletionPercent(ScriptState script, int dummy) {
 		try {
 			int total = 0;
 			int done = 0;
@@ -419,7 +419,7 @@ public class SceneLoader {
 		}
 	}
 
-	static final void interactAtLocation(ScriptFrame script, int dummy) {
+	static final void interactAtLocation(ScriptState script, int dummy) {
 		try {
 			// Packed as level (2 bits), x (14 bits), y (14 bits)
 			int packed = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];

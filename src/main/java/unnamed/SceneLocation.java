@@ -787,7 +787,7 @@ public class SceneLocation extends Component2 implements Animable {
 
 	}
 
-	static final void runLocOp(ScriptFrame frame, int dummy) {
+	static final void runLocOp(ScriptState frame, int dummy) {
 		try {
 			// Pops one int, the widget id. Its upper 16 bits pick the ArgTable.widgets entry, so
 			// 327683 >> 16 selects entry 5.
@@ -811,7 +811,7 @@ public class SceneLocation extends Component2 implements Animable {
 		}
 	}
 
-	static final void pushFlagOnStack(ScriptFrame frame, int b) {
+	static final void pushFlagOnStack(ScriptState frame, int b) {
 		try {
 			// Pushes 1 only when the audio option is enabled and the audio manager is active, and
 			// 0 otherwise. The slot written is the new top of the stack.

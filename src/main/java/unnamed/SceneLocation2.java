@@ -759,24 +759,24 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
-        static final void renderScene(ScriptFrame frame, int dummy) {
+        static final void renderScene(ScriptState frame, int dummy) {
                 try {
-                        FrameRef ref;
+                        Component ref;
                         // A running frame reads its active reference; any other frame reads the
                         // idle one.
                         if (frame.running) {
-                                ref = frame.activeRef;
+                                ref = frame.vtB;
                         } else {
-                                ref = frame.idleRef;
+                                ref = frame.vtA;
                         }
 
-                        RenderDispatcher.handleStringArgument(ref.value, ref.index, frame, 53376822);
+                        RenderDispatcher.handleStringArgument(ref.actor, ref.flags, frame, 53376822);
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.md(").append(')').toString());
                 }
         }
 
-        static final void pushVarValue(ScriptFrame frame, int dummy) {
+        static final void pushVarValue(ScriptState frame, int dummy) {
                 try {
                         // The pointer is raised before the write, so the value lands in the slot
                         // just claimed.
@@ -786,7 +786,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 }
         }
 
-        static final void formatString(ScriptFrame frame, int dummy) {
+        static final void formatString(ScriptState frame, int dummy) {
                 try {
                         String text = (String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
                         // The second adjustment cancels the first, so the object stack depth ends

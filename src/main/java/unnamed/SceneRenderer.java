@@ -99,9 +99,9 @@ public class SceneRenderer {
 			(ScriptState state, int datumA) {
 		try {
 			Component component =
-					(state.running ? state.secondaryTarget : state.primaryTarget);
+					(state.running ? state.vtB : state.vtA);
 			ComponentScripts.run
-					(component.actor, component.child, state, -1389083928);
+					(component.actor, component.flags, state, -1389083928);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dq.iw(" + ')');
 		}

@@ -395,8 +395,8 @@ public class SceneTracker implements StateMachine {
 
 	static final void dispatchAction(ScriptState state, int unused) {
 		try {
-			Component component = state.running ? state.altComponent : state.mainComponent;
-			Mode.applyFromStack(component.primary, component.secondary, state, (byte) 2);
+			Component component = state.running ? state.vtB : state.vtA;
+			Mode.applyFromStack(component.actor, component.flags, state, (byte) 2);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "te.ig(" + ')');
 		}

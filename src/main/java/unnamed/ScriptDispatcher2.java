@@ -49,7 +49,7 @@ public class ScriptDispatcher2 {
   }
 
   static final void dispatchWidgetOp(
-      ItemDefinition definition, ScriptFrame frame, int unused) {
+      Actor definition, ScriptState frame, int unused) {
     try {
       // Three consecutive stack entries are consumed: a slot, then two arguments.
       frame.intSpCounter -= 915295493;
@@ -69,7 +69,7 @@ public class ScriptDispatcher2 {
     }
   }
 
-  static final void pushIsAvailable(ScriptFrame frame, int unused) {
+  static final void pushIsAvailable(ScriptState frame, int unused) {
     try {
       int id =
           frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
@@ -110,7 +110,7 @@ public class ScriptDispatcher2 {
     }
   }
 
-  static final void pushIsLoggedIn(ScriptFrame frame, int unused) {
+  static final void pushIsLoggedIn(ScriptState frame, int unused) {
     try {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
           null != NetState.instance.connection && NetState.instance.connection.active ? 1 : 0;

@@ -75,17 +75,17 @@ class ScriptEventDispatcher implements ObjectListener {
         }
     }
 
-    static final void runFrameRefresh(ScriptFrame r, byte b) {
+    static final void runFrameRefresh(ScriptState r, byte b) {
         try {
             // A running frame uses secondaryRef; otherwise primaryRef is used.
-            FrameRef frameRef = r.running?r.secondaryRef:r.primaryRef;
-            CacheKey2.refresh(frameRef.actor, frameRef.owner, r, 2065155123);
+            Component frameRef = r.running?r.vtB:r.vtA;
+            CacheKey2.refresh(frameRef.actor, frameRef.flags, r, 2065155123);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eu.lj(" + ')');
         }
     }
 
-    static final void pushCharPrintableCheck(ScriptFrame r, int b) {
+    static final void pushCharPrintableCheck(ScriptState r, int b) {
         try {
             int value = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
             // The cast keeps only the low 16 bits of the value before the printable check.
@@ -95,7 +95,7 @@ class ScriptEventDispatcher implements ObjectListener {
         }
     }
 
-    static final void pushSessionCount(ScriptFrame r, int b) {
+    static final void pushSessionCount(ScriptState r, int b) {
         try {
             r.intValues[(r.intSpCounter += 1736754263) * 1482319719 - 1] = -214258071 * GameState2.sessionCount;
         } catch (RuntimeException e) {

@@ -249,8 +249,8 @@ final class ScriptHandler implements ResourceDecoder {
 	 */
 	static void execCompareOp(ScriptState state, int dummy) {
 		try {
-			state.intStack[1482319719 * state.intStackSize - 2] = DefinitionTables.definitions.lookup(state.intStack[state.intStackSize * 1482319719 - 2], (short) 6361).test(DrawUtils.fontHolder, state.intStack[state.intStackSize * 1482319719 - 1], 2013076045) ? 1 : 0;
-			state.intStackSize -= 1736754263;
+			state.intValues[1482319719 * state.intSpCounter - 2] = DefinitionTables.definitions.lookup(state.intValues[state.intSpCounter * 1482319719 - 2], (short) 6361).test(DrawUtils.fontHolder, state.intValues[state.intSpCounter * 1482319719 - 1], 2013076045) ? 1 : 0;
+			state.intSpCounter -= 1736754263;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "j.i(" + ')');
 		}
@@ -261,8 +261,8 @@ final class ScriptHandler implements ResourceDecoder {
 	 */
 	static final void pushObjectValue(ScriptState state, byte dummy) {
 		try {
-			Actor actor = (state.useSecondary ? state.secondaryFrame : state.primaryFrame).actor;
-			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = 1257300791 * actor.objectValue;
+			Actor actor = (state.running ? state.vtB : state.vtA).actor;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1257300791 * actor.objectValue;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "j.pl(" + ')');
 		}

@@ -1,22 +1,25 @@
 package unnamed;
 
+/**
+ * A call frame: the caller's script, its pc and its locals, saved by a gosub and restored by a return.
+ */
 public class ScriptInterpreter {
 
 	Object[] objectStack;
-	int stackSeed;
-	ModelData frameState;
+	int pc;
+	ScriptLoader script;
 	int[] intLocals;
 	long[] longLocals;
 
 	ScriptInterpreter() {
 		try {
-			stackSeed = -1020997289;
+			pc = -1020997289;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uw.<init>(" + ')');
 		}
 	}
 
-	static final void decrementObjectSp(ScriptFrame frame, byte unused) {
+	static final void decrementObjectSp(ScriptState frame, byte unused) {
 		try {
 			// Drops the top object slot without reading or clearing it.
 			frame.objectSp -= -1650705371;
@@ -25,17 +28,17 @@ public class ScriptInterpreter {
 		}
 	}
 
-	static final void updateActiveFrame(ScriptFrame frame, int unused) {
+	static final void updateActiveFrame(ScriptState frame, int unused) {
 		try {
 			// A running frame uses activeRef, any other frame uses idleRef.
-			FrameRef ref = frame.running ? frame.activeRef : frame.idleRef;
-			Constants2.updateEntity(ref.key, ref.value, frame, (byte) 109);
+			Component ref = frame.running ? frame.vtB : frame.vtA;
+			Constants2.updateEntity(ref.actor, ref.flags, frame, (byte) 109);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uw.gx(" + ')');
 		}
 	}
 
-	static final void pushDefinitionEnabled(ScriptFrame frame, byte unused) {
+	static final void pushDefinitionEnabled(ScriptState frame, byte unused) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Definition.enabled ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
@@ -43,7 +46,7 @@ public class ScriptInterpreter {
 		}
 	}
 
-	static final void pushPendingCount(ScriptFrame frame, int unused) {
+	static final void pushPendingCount(ScriptState frame, int unused) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1970555139
 					* ScriptOpcodes3.pendingCount;
@@ -80,7 +83,7 @@ public class ScriptInterpreter {
 		}
 	}
 
-	static void pushRuntimeValue(ScriptFrame ctx, byte unused) {
+	static void pushRuntimeValue(ScriptState ctx, byte unused) {
 		try {
 			// Replaces the top int in place, leaving the stack depth unchanged. The id on top
 			// becomes that definition's value.
@@ -91,7 +94,7 @@ public class ScriptInterpreter {
 		}
 	}
 
-	static final void createKoState(ScriptFrame frame, int unused) {
+	static final void createKoState(ScriptState frame, int unused) {
 		try {
 			// Pops a type id and sizes values from the type's getSize. The new TypeInstance
 			// replaces any earlier typeState.

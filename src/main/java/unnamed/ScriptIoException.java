@@ -11,7 +11,7 @@ public class ScriptIoException extends IOException {
   /**
    * Pops one int argument from the script stack and always pushes exactly one 0/1 result.
    */
-  static final void pushBooleanHook(ScriptFrame frame, int i) {
+  static final void pushBooleanHook(ScriptState frame, int i) {
     boolean result = false;
     if (GameClient.hooksEnabled) {
       try {

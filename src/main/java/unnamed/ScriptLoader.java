@@ -47,7 +47,7 @@ public class ScriptLoader extends LinkNode {
          this.context = context;
          int suffixStart = readHeader(buffer, -2114455906);
          int valueIndex = 0;
-         Instruction[] validTypes = Bounds3.getAllTypes(1736754263);
+         Instruction[] validTypes = Instruction.getAllTypes(1736754263);
          // One instruction is read per pass until the position reaches the end block. valueIndex
          // is the shared slot in types, intValues and objectValues. An instruction beyond the
          // header's count throws on the array store.

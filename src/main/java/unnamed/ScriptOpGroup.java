@@ -70,7 +70,7 @@ public class ScriptOpGroup {
     /**
      * Reads two int slots (a value and a flag) and leaves one object on the object stack.
      */
-    static final void pushConditionResult(ScriptFrame frame, byte b) {
+    static final void pushConditionResult(ScriptState frame, byte b) {
 	try {
 	    frame.intSpCounter -= -821458770;
 	    int i = frame.intValues[frame.intSpCounter * 1482319719];
@@ -123,7 +123,7 @@ public class ScriptOpGroup {
 	}
     }
 
-    static final void checkScriptAssert(ScriptFrame frame, byte b) {
+    static final void checkScriptAssert(ScriptState frame, byte b) {
 	try {
 	    frame.intSpCounter -= 1736754263;
 	    // Only an int of exactly 1 passes true.
@@ -134,7 +134,7 @@ public class ScriptOpGroup {
 	}
     }
 
-    static final void setTrimmedText(Actor entity, ActorFlags flags, ScriptFrame frame, int i) {
+    static final void setTrimmedText(Actor entity, ActorFlags flags, ScriptState frame, int i) {
 	try {
 	    frame.objectSp -= -1650705371;
 	    String string = ((String) frame.objectValues[frame.objectSp * -290357331]);

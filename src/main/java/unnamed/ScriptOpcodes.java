@@ -59,7 +59,7 @@ public class ScriptOpcodes {
    /**
     * The popped value packs two 14-bit fields. For example, (3<<14)|5 splits into 3 and 5.
     */
-   static final void pushItemId(ScriptFrame frame, short unused) {
+   static final void pushItemId(ScriptState frame, short unused) {
       try {
          int packed = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          AnimationGroup animation = RegionLookup.find(packed >> 14 & 16383, packed & 16383);
@@ -110,7 +110,7 @@ public class ScriptOpcodes {
 
    }
 
-   static final void pushObjectName(ScriptFrame frame, byte unused) {
+   static final void pushObjectName(ScriptState frame, byte unused) {
       try {
          int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          // The high 16 bits of the id select the entry in ArgTable.interfaces.

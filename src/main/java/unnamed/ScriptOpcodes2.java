@@ -94,7 +94,7 @@ public class ScriptOpcodes2 {
     try {
       int componentId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
       // The high 16 bits of the component id select the script table entry.
-      InterfaceOps.execute(Config2.lookup(componentId, (byte) -77), ScriptOps2.scriptTable[componentId >> 16], state, 106017267);
+      ComponentOps.apply(Config2.lookup(componentId, (byte) -77), ScriptOps2.scriptTable[componentId >> 16], state, 106017267);
     } catch (RuntimeException exception) {
       throw ColourTables.wrapException(exception, "md.jm(" + ')');
     }

@@ -77,7 +77,7 @@ public class ScriptOpcodes4 {
 		try {
 			// The secondary component is used while the script is running, and the primary one
 			// otherwise.
-			Actor actor = (scriptState.running ? scriptState.secondaryComponent : scriptState.primaryComponent).actor;
+			Actor actor = (scriptState.running ? scriptState.vtB : scriptState.vtA).actor;
 			int index = -1;
 			int version = -1;
 
@@ -118,9 +118,9 @@ public class ScriptOpcodes4 {
 			int second = scriptState.intValues[1 + 1482319719 * scriptState.intSpCounter];
 			Component ref;
 			if (scriptState.running) {
-				ref = scriptState.secondaryComponent;
+				ref = scriptState.vtB;
 			} else {
-				ref = scriptState.primaryComponent;
+				ref = scriptState.vtA;
 			}
 
 			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ref.contains(scriptState.context.region,

@@ -45,7 +45,7 @@ public class ScriptOps extends Node {
 		}
 	}
 
-	static final void concatStack(ScriptFrame frame, int unused) {
+	static final void concatStack(ScriptState frame, int unused) {
 		try {
 			// Drops two object slots at once; the two strings are read from the new top and the
 			// slot above it.

@@ -33,16 +33,16 @@ public class ScriptOps2 {
 
    static final void opUpdateComponent(ScriptState state, int unused) {
       try {
-         FrameRef frame;
+         Component frame;
          // A running state takes its operands from alternateFrame, otherwise from currentFrame.
          // The other frame-based ops here choose the same way.
          if(state.running) {
-            frame = state.alternateFrame;
+            frame = state.vtB;
          } else {
-            frame = state.currentFrame;
+            frame = state.vtA;
          }
 
-         WidgetHelper.updateComponent(frame.interfaceId, frame.componentId, true, 2, state, -1078677722);
+         WidgetHelper.updateComponent(frame.actor, frame.flags, true, 2, state, -1078677722);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.hw()");
       }
@@ -50,14 +50,14 @@ public class ScriptOps2 {
 
    static final void opComponentAction(ScriptState state, int unused) {
       try {
-         FrameRef frame;
+         Component frame;
          if(state.running) {
-            frame = state.alternateFrame;
+            frame = state.vtB;
          } else {
-            frame = state.currentFrame;
+            frame = state.vtA;
          }
 
-         ComponentActions.perform(frame.interfaceId, frame.componentId, state, -268212524);
+         ComponentActions.perform(frame.actor, frame.flags, state, -268212524);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.ji()");
       }
@@ -68,11 +68,11 @@ public class ScriptOps2 {
          // Pops one int, and line 69 pushes the 1 or 0 result into the same slot, so the stack
          // depth ends unchanged.
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         FrameRef frame;
+         Component frame;
          if(state.running) {
-            frame = state.alternateFrame;
+            frame = state.vtB;
          } else {
-            frame = state.currentFrame;
+            frame = state.vtA;
          }
 
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = frame.contains(value, -1, (byte)44)?1:0;

@@ -28,7 +28,7 @@ class ScriptOps5 implements FloatProvider {
 	}
 
 	// Pops two values from the script stack and stores them on the actor.
-	static final void loadFromStack(Actor actor, ActorFlags flags, ScriptFrame frame, int guard) {
+	static final void loadFromStack(Actor actor, ActorFlags flags, ScriptState frame, int guard) {
 		try {
 			frame.intSpCounter -= -821458770;
 			actor.primaryValue = frame.intValues[frame.intSpCounter * 1482319719] * -1665383801;
@@ -45,7 +45,7 @@ class ScriptOps5 implements FloatProvider {
 		}
 	}
 
-	static final void dispatchOp(Actor actor, byte[] first, byte[] second, ScriptFrame frame, int guard) {
+	static final void dispatchOp(Actor actor, byte[] first, byte[] second, ScriptState frame, int guard) {
 		try {
 			// The popped value is 1-based. Only 1 to 10 are accepted, as indices 0 to 9, and
 			// anything else throws before any frames are set.
@@ -60,7 +60,7 @@ class ScriptOps5 implements FloatProvider {
 		}
 	}
 
-	static final void popBooleanFlag(ScriptFrame frame, int guard) {
+	static final void popBooleanFlag(ScriptState frame, int guard) {
 		try {
 			// Only exactly 1 sets the flag. Any other value, such as 2 or -1, clears it.
 			Config.scriptFlag = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719] == 1;

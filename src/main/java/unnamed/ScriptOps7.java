@@ -84,20 +84,20 @@ public class ScriptOps7 implements SlotSource {
 	static final void popFrame(ScriptState state, int dummy) {
 		try {
 			// With no frames pushed, the state is left unchanged.
-			if (0 == -1018886827 * state.frameCount) {
+			if (0 == -1018886827 * state.longSp) {
 				return;
 			}
 
 			// The count is lowered before it is used as the index, so the most recently pushed
 			// frame is read. script is set first because opcodes and operands are taken from it.
-			ScriptInterpreter frame = state.frames[(state.frameCount -= 2140327933) * -1018886827];
+			ScriptInterpreter frame = state.widgetStack[(state.longSp -= 2140327933) * -1018886827];
 			state.script = frame.script;
-			state.opcodes = state.script.opcodes;
-			state.operands = state.script.operands;
-			state.pc = 1656665189 * frame.pc;
-			state.intLocals = frame.intLocals;
-			state.stringLocals = frame.stringLocals;
-			state.longLocals = frame.longLocals;
+			state.instructions = state.script.types;
+			state.flagStack = state.script.intValues;
+			state.frameId = 1656665189 * frame.pc;
+			state.intStackM = frame.intLocals;
+			state.objectStack = frame.objectStack;
+			state.longStack = frame.longLocals;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "mg.au(" + ')');
 		}
@@ -105,7 +105,7 @@ public class ScriptOps7 implements SlotSource {
 
 	static final void pushValue(ScriptState state, int dummy) {
 		try {
-			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = -650103683 * ScriptOpcode.sharedLimit;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -650103683 * ScriptOpcode.sharedLimit;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "mg.asa(" + ')');
 		}
@@ -114,8 +114,8 @@ public class ScriptOps7 implements SlotSource {
 	static final void invokeScriptOp(ScriptState state, int dummy) {
 		try {
 			// useAlternate selects which frame reference is dispatched.
-			FrameRef ref = state.useAlternate ? state.alternateRef : state.primaryRef;
-			Scheduler.dispatch(ref.component, ref.index, state, 2114195555);
+			Component ref = state.running ? state.vtB : state.vtA;
+			Scheduler.dispatch(ref.actor, ref.flags, state, 2114195555);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "mg.nx(" + ')');
 		}
@@ -143,7 +143,7 @@ public class ScriptOps7 implements SlotSource {
 	static final void popAndStoreIfMatch(Actor actor, ActorFlags flags, ScriptState state, byte dummy) {
 		try {
 			// The value is popped even when it is rejected, so the stack shrinks either way.
-			int value = state.intStack[(state.intStackSize -= 1736754263) * 1482319719];
+			int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			if (1104105953 * Actor.firstMode != value && value != 1928011005 * Actor.secondMode && 1063093221 * Actor.thirdMode != value && value != Actor.fourthMode * -116029789) {
 				return;
 			}

@@ -56,7 +56,7 @@ public class ScriptOps9 {
 					.resolveActor(value, (byte) -42);
 			// The upper 16 bits select the table entry. A negative value gives a negative index,
 			// which throws and is wrapped.
-			ScriptFlags flags = ScriptOps2.scriptTable[value >> 16];
+			ActorFlags flags = ScriptOps2.scriptTable[value >> 16];
 			ResourceLoader.setScriptCoords(actor, flags, state,
 					1977942801);
 		} catch (RuntimeException runtimeexception) {
@@ -68,9 +68,9 @@ public class ScriptOps9 {
 	static final void queueCall(ScriptState state, int unused) {
 		try {
 			// The running component is used while the state is running, otherwise the idle one.
-			Component ref = (state.running ? state.runningComponent
-					: state.idleComponent);
-			TypeRegistry.popIntoField(ref.target,
+			Component ref = (state.running ? state.vtB
+					: state.vtA);
+			TypeRegistry.popIntoField(ref.actor,
 					ref.flags, state, 140841069);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,

@@ -232,8 +232,8 @@ public class ScriptRunner {
 
    static final void executeScriptFrame(ScriptState state, byte dummy) {
       try {
-         Component component = state.running ? state.secondaryComponent : state.primaryComponent;
-         NativeCall.execute(component.actor, component.frameIndex, state, 1863429513);
+         Component component = state.running ? state.vtB : state.vtA;
+         NativeCall.execute(component.actor, component.flags, state, 1863429513);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.ft(" + ')');
       }

@@ -11,7 +11,7 @@ public class ScriptState {
 	
 	int tempCounter;
 	int frameId;
-	ModelData amuStack;
+	ScriptLoader script;
 	int intSp;
 	int[] intStack;
 	int[][] intStackRows;
@@ -25,21 +25,28 @@ public class ScriptState {
 	int longSp;
 	Map mapA;
 	Map mapB;
-	ScriptFrame frameA;
-	Widget[] widgetStack;
-	Component firstComponent;
-	Component secondComponent;
+	ObjectSlot frameA;
+	ScriptInterpreter[] widgetStack;
+	Component vtA;
+	Component vtB;
 	ScriptContext scriptContext;
 	ScriptHandler handlerA;
-	Mob mob;
+	Mob contextZ;
 	ScriptEntry[] entryStack;
-	Sounds sounds;
+	Sounds activeObject;
 	int[] flagStack;
 	boolean running;
-	EntryTable entryTable;
+	EntryTable agvStack;
 	Object[] objectStack;
-	Animable animable;
+	Animable piStack;
 	int[] extraInts;
+	/** The running script's instructions; {@link #flagStack} holds their int operands. */
+	Instruction[] instructions;
+	/** The int locals of the running call; {@link #objectStack} and {@link #longStack} hold the others. */
+	int[] intStackM;
+	/** The entity that the script runs for, if any. */
+	PanelHost context;
+	TypeInstance typeState;
 	
 	ScriptState() {
 		try {
@@ -52,9 +59,9 @@ public class ScriptState {
 			this.longValues = new long[1000];
 			this.frameSp = 0;
 			this.longSp = 0;
-			this.widgetStack = new Widget[50];
-			this.firstComponent = new Component();
-			this.secondComponent = new Component();
+			this.widgetStack = new ScriptInterpreter[50];
+			this.vtA = new Component();
+			this.vtB = new Component();
 			this.mapA = new HashMap();
 			this.mapB = new HashMap();
 			this.tempCounter = 0;
@@ -86,7 +93,7 @@ public class ScriptState {
 	static final void pushMobValue(final ScriptState scriptState, final int n) {
 		try {
 			// Pushes onto the object stack; the stack counter is moved before the write.
-			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = ((MobEntity)scriptState.mob).resolveValue(true, -924330662);
+			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = ((MobEntity)scriptState.contextZ).resolveValue(true, -924330662);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vg.auk(").append(')').toString());
 		}

@@ -56,7 +56,7 @@ public abstract class SocketConnector {
    public abstract Socket newSocket(int check) throws IOException;
 
    // pops two ints from the script stack into client state
-   static final void setClientStatesOp(ScriptFrame script, int check) {
+   static final void setClientStatesOp(ScriptState script, int check) {
       try {
          // Pops two ints and pushes nothing back, so the stack ends two lower.
          script.intSpCounter -= -821458770;
@@ -68,7 +68,7 @@ public abstract class SocketConnector {
    }
 
    // pops three ints and pushes the result back
-   static final void queryTripleOp(ScriptFrame script, int check) {
+   static final void queryTripleOp(ScriptState script, int check) {
       try {
          // Pops three ints, then pushes one result into the first popped slot, so the stack ends
          // two lower.

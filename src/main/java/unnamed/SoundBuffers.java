@@ -581,7 +581,7 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	static final void pushObjectResult(ScriptState state, byte salt) {
 		try {
 			ObjectReader reader = new ObjectReader();
-			reader.read((ScriptObject) state.objectValues[(state.objectSpCounter -= -1650705371) * -290357331], (byte) 80);
+			reader.read((ScriptObject) state.objectValues[(state.objectSp -= -1650705371) * -290357331], (byte) 80);
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = reader.getResult((byte) 84);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahu.vt(" + ')');

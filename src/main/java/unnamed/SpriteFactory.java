@@ -120,7 +120,7 @@ public class SpriteFactory {
 	return total;
     }
 
-    static final void setEnabledFromStack(Actor entity, ActorFlags flags, ScriptFrame frame, byte b) {
+    static final void setEnabledFromStack(Actor entity, ActorFlags flags, ScriptState frame, byte b) {
 	try {
 	    frame.intSpCounter -= 1736754263;
 	    entity.enabled = frame.intValues[frame.intSpCounter * 1482319719] == 1;
@@ -131,9 +131,9 @@ public class SpriteFactory {
 	}
     }
 
-    static final void pushSpriteValue(ScriptFrame frame, int i) {
+    static final void pushSpriteValue(ScriptState frame, int i) {
 	try {
-	    FrameRef frameRef = frame.running ? frame.secondaryRef : frame.primaryRef;
+	    Component frameRef = frame.running ? frame.vtB : frame.vtA;
 	    Actor entity = frameRef.actor;
 	    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entity.spriteValue * 1032303763;
 	} catch (RuntimeException runtimeexception) {
@@ -142,7 +142,7 @@ public class SpriteFactory {
 	}
     }
 
-    static final void pushTextOperand(ScriptFrame frame, int i) {
+    static final void pushTextOperand(ScriptState frame, int i) {
 	try {
 	    NpcInfo npc = (NpcInfo) frame.context;
 	    String label = npc.label;

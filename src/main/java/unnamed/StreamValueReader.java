@@ -298,7 +298,7 @@ final class StreamValueReader extends ValueReader {
       }
    }
 
-   static final void dispatchOpcode(ScriptFrame frame, int dummy) {
+   static final void dispatchOpcode(ScriptState frame, int dummy) {
       try {
          // Pops an id from the int stack; its high bits select the argument table
          int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];

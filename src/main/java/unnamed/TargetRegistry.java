@@ -28,8 +28,8 @@ public class TargetRegistry {
      */
     static final void invokeActiveTargetOp(ScriptState state, int dummy) {
         try {
-            ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
-            TargetOps.invoke(target.component, target.container, state, (byte) 40);
+            Component target = state.running ? state.vtB : state.vtA;
+            TargetOps.invoke(target.actor, target.flags, state, (byte) 40);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pr.ps(" + ')');
         }
@@ -40,18 +40,18 @@ public class TargetRegistry {
      */
     static final void pushStatus(ScriptState state, int dummy) {
         try {
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = client.hasStatus ? 1 : 0;
-            state.stringStack[(state.stringStackSize -= 1650705371) * -290357331 - 1] = client.statusLine1 == null ? "" : client.statusLine1;
-            state.stringStack[(state.stringStackSize -= 1650705371) * -290357331 - 1] = client.statusLine2 == null ? "" : client.statusLine2;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.hasStatus ? 1 : 0;
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = client.statusLine1 == null ? "" : client.statusLine1;
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = client.statusLine2 == null ? "" : client.statusLine2;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pr.wz(" + ')');
         }
     }
 
-    static final void setGraphic(Component component, ScriptFrame frame, ScriptState state, int dummy) {
+    static final void setGraphic(Component component, ScriptState frame, ScriptState state, int dummy) {
         try {
             // Pops one int and stores it encoded, then marks the component dirty.
-            component.graphicId = state.intStack[(state.intStackSize -= 1736754263) * 1482319719] * -1559394075;
+            component.graphicId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * -1559394075;
             ClientPackets.markDirty(component, 304015185);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pr.eg(" + ')');

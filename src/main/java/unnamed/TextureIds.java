@@ -145,9 +145,9 @@ public class TextureIds {
      */
     static final void resetBuffer(ScriptState scriptState, int i) {
         try {
-            scriptState.intStackSize -= -821458770;
-            scriptState.intStack[(scriptState.intStackSize += 1736754263) * 1482319719 - 1] = -1;
-            scriptState.intStack[(scriptState.intStackSize += 1736754263) * 1482319719 - 1] = -1;
+            scriptState.intSpCounter -= -821458770;
+            scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
+            scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fm.afu(")
                     .append(')').toString());

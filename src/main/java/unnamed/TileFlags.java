@@ -141,12 +141,12 @@ public final class TileFlags extends Node {
 		return value >> 11 & 127;
 	}
 
-	static final void renderTile(ScriptFrame frame, byte unused) {
+	static final void renderTile(ScriptState frame, byte unused) {
 		try {
 			// Picks the active reference only while the frame is running and falls back to the
 			// default reference otherwise.
-			FrameRef ref = frame.running ? frame.activeRef : frame.defaultRef;
-			Mode.resetActorState(ref.handler, ref.frame, frame, (byte) 48);
+			Component ref = frame.running ? frame.vtB : frame.vtA;
+			Mode.resetActorState(ref.actor, ref.flags, frame, (byte) 48);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "agi.iu()");
 		}

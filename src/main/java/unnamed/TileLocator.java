@@ -96,7 +96,7 @@ public class TileLocator {
 	static final void dispatchTarget(ScriptState state, int i) {
 		try {
 			// The secondary reference is used while the state is running, otherwise the primary.
-			FrameRef ref = state.running ? state.secondaryRef : state.primaryRef;
+			Component ref = state.running ? state.vtB : state.vtA;
 			Renderer2.handleTarget(ref.actor, ref.flags, state, -552563879);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "vz.cp(" + ')');

@@ -93,8 +93,8 @@ public class TileOverlayData {
         try {
             // While running, the secondary component's target is dispatched instead of the
             // primary's.
-            Component component = state.running ? state.secondaryComponent : state.primaryComponent;
-            ScriptRunner.dispatch(component.target, component.targetIndex, state, (byte) -69);
+            Component component = state.running ? state.vtB : state.vtA;
+            ScriptRunner.dispatch(component.actor, component.flags, state, (byte) -69);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ee.lz(" + ')');
         }

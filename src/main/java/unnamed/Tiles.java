@@ -394,7 +394,7 @@ public class Tiles implements ShapeCalculator
 		}
 	}
 
-	static final void pushScriptValue(ScriptFrame frame, byte dummy) {
+	static final void pushScriptValue(ScriptState frame, byte dummy) {
 		try {
 			// The upper 16 bits of the id pick the scriptTable entry.
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
@@ -404,7 +404,7 @@ public class Tiles implements ShapeCalculator
 		}
 	}
 
-	static final void setNpcTarget(ItemDefinition item, ScriptFlags flags, ScriptFrame frame, int dummy) {
+	static final void setNpcTarget(Actor item, ActorFlags flags, ScriptState frame, int dummy) {
 		try {
 			item.mode = -553405919;
 			item.target = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719] * 2003393911;
@@ -418,7 +418,7 @@ public class Tiles implements ShapeCalculator
 		}
 	}
 
-	static final void pushFrameCount(ScriptFrame frame, byte dummy) {
+	static final void pushFrameCount(ScriptState frame, byte dummy) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = frame.agvStack.size * 81956567;
 		} catch (RuntimeException ex) {
@@ -426,7 +426,7 @@ public class Tiles implements ShapeCalculator
 		}
 	}
 
-	static final void pushBooleanResult(ScriptFrame frame, byte dummy) {
+	static final void pushBooleanResult(ScriptState frame, byte dummy) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHub.sharedSettings.option.isEnabled(-1901425199)?1:0;
 		} catch (RuntimeException ex) {

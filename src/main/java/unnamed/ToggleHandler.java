@@ -116,9 +116,9 @@ public class ToggleHandler implements InputControl {
     /**
      * While the frame is running the value comes from vtB, otherwise from vtA.
      */
-    static final void runAction(ScriptFrame frame, int dummy) {
+    static final void runAction(ScriptState frame, int dummy) {
         try {
-            ConfigRegistry.applyAction((frame.running ? frame.vtB : frame.vtA).value, frame, 201185);
+            ConfigRegistry.applyAction((frame.running ? frame.vtB : frame.vtA).actor, frame, 201185);
         }
         catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hn.ri(" + ')');
@@ -128,9 +128,9 @@ public class ToggleHandler implements InputControl {
     /**
      * Picks the component the same way as runAction, but hands the value to the secondary action.
      */
-    static final void runSecondaryAction(ScriptFrame frame, int dummy) {
+    static final void runSecondaryAction(ScriptState frame, int dummy) {
         try {
-            Crc.applySecondaryAction((frame.running ? frame.vtB : frame.vtA).value, frame, -869488663);
+            Crc.applySecondaryAction((frame.running ? frame.vtB : frame.vtA).actor, frame, -869488663);
         }
         catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hn.ky(" + ')');

@@ -287,15 +287,15 @@ public class ToolTipDrawer {
 
    static final void opQueryComponent(ScriptState state, int unused) {
       try {
-         FrameRef frame;
+         Component frame;
          // Uses the same running-based frame choice as the other component ops.
          if(state.running) {
-            frame = state.alternateFrame;
+            frame = state.vtB;
          } else {
-            frame = state.currentFrame;
+            frame = state.vtA;
          }
 
-         WidgetQueries.query(frame.interfaceId, frame.componentId, state, (byte)58);
+         WidgetQueries.query(frame.actor, frame.flags, state, (byte)58);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "au.my()");
       }

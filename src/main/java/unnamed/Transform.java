@@ -137,9 +137,9 @@ public class Transform extends Node {
 	 * Pops an id from the int stack and pushes the actor's parameter for it onto the object stack
 	 * or the int stack, depending on the lookup result.
 	 */
-	static final void runCall(ScriptFrame frame, short dummy) {
+	static final void runCall(ScriptState frame, short dummy) {
 		try {
-			Actor actor = (frame.running ? frame.secondaryFrame : frame.primaryFrame).actor;
+			Actor actor = (frame.running ? frame.vtB : frame.vtA).actor;
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			LookupResult result = Registry.activeState.lookup(id, 1499656249);
 			if (result.isSolidChecked(1837663188)) {

@@ -29,7 +29,7 @@ public class TypeRegistry {
 		try {
 			// Reads from the alternate component while state.running is set, and from the main one
 			// otherwise.
-			Component component = state.running ? state.altComponent : state.mainComponent;
+			Component component = state.running ? state.vtB : state.vtA;
 			FontConfig.readDestination(component.actor, component.flags, state, -1933544165);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gl.ii(" + ')');

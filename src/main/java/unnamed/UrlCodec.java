@@ -143,7 +143,7 @@ public class UrlCodec {
 	}
 
 	
-	static final void executeStringOp(ScriptFrame frame, int i) {
+	static final void executeStringOp(ScriptState frame, int i) {
 		try {
 			// Pops one object from the script stack. It must be a String, or the cast fails and
 			// the error is wrapped.

@@ -95,7 +95,7 @@ public final class Utf8Codec {
         return pos - offset;
     }
 
-    static final void runDispatchOp(ScriptFrame frame, byte flag) {
+    static final void runDispatchOp(ScriptState frame, byte flag) {
         try {
             OpDispatcher.dispatch(OpCodes.fetch((byte) -21), frame, 558179480);
         } catch (RuntimeException e) {
@@ -106,9 +106,9 @@ public final class Utf8Codec {
     /**
      * Pushes the setting as 1 or 0 onto the int stack.
      */
-    static final void pushOkFlag(ScriptFrame frame, int unused) {
+    static final void pushOkFlag(ScriptState frame, int unused) {
         try {
-            frame.intValues[(frame.intSp += 1736754263) * 1482319719 - 1] = ClientSettings.ok ? 1 : 0;
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ClientSettings.ok ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("up.ash(").append(')').toString());
         }
@@ -132,7 +132,7 @@ public final class Utf8Codec {
      * Drops two entries from the long stack and compares them. Only when they are equal does
      * frameId advance by the flag stored at the current frameId.
      */
-    static final void advanceFrameCounter(ScriptFrame frame, int unused) {
+    static final void advanceFrameCounter(ScriptState frame, int unused) {
         try {
             frame.frameSp -= 1421070234;
             if (frame.longValues[-735224571 * frame.frameSp + 1] == frame.longValues[-735224571 * frame.frameSp]) {

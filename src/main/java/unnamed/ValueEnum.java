@@ -108,7 +108,7 @@ public class ValueEnum implements HasIntId {
    * Pushes 1 if the toggle setting equals 1, else 0, onto the script int stack. The counter is
    * bumped before use, so the write goes to the new top slot.
    */
-  static final void pushVarbitFlag(ScriptFrame frame, int dummy) {
+  static final void pushVarbitFlag(ScriptState frame, int dummy) {
     try {
       int flag = 0;
       if (ClientSettings.instance.toggle.getValue(-840939490) == 1) {

@@ -210,7 +210,7 @@ public class ValueHolder2 implements Renderable2 {
 
 	static final void pushCoordinate(ScriptState state, int unused) {
 		try {
-			Actor actor = (state.running ? state.secondaryFrame : state.primaryFrame).actor;
+			Actor actor = (state.running ? state.vtB : state.vtA).actor;
 			// Pre-increments the stack counter and writes to the new top slot (index - 1).
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.coordinate * -1307505439;
 		} catch (RuntimeException e) {

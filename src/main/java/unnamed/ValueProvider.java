@@ -349,7 +349,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 
 	
 	// Pushes 3 when the display state is not supported, otherwise the option's support result.
-	static final void executeTokenOp(ScriptFrame frame, int i) {
+	static final void executeTokenOp(ScriptState frame, int i) {
 		try {
 			// The popped slot is reused for the result, so the stack depth ends where it started.
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
@@ -365,7 +365,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	}
 
 	
-	static final void runScriptOp(ScriptFrame frame, int i) {
+	static final void runScriptOp(ScriptState frame, int i) {
 		try {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			// The high 16 bits of the value pick the interface, and the full value picks the
@@ -377,7 +377,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	}
 
 	
-	static final void handleSlotUpdate(ItemDefinition item, ScriptFlags flags, ScriptFrame frame, int i) {
+	static final void handleSlotUpdate(Actor item, ActorFlags flags, ScriptState frame, int i) {
 		try {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			item.scriptValue = value * 18698933;

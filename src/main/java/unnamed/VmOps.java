@@ -20,7 +20,7 @@ public class VmOps {
 	}
 
 	static final void execOpen(ScriptState state, byte argument) {
-		LocationDefinition.openList((state.running ? state.vtB : state.vtA).component, state, (short) -4131);
+		LocationDefinition.openList((state.running ? state.vtB : state.vtA).actor, state, (short) -4131);
 	}
 
 	/**

@@ -230,8 +230,8 @@ public class WaypointRenderer extends SpriteRenderer {
 		try {
 			// Pops an index, then pushes the scene count at that index, so the stack depth is
 			// unchanged and the count takes the popped slot.
-			int index = state.intValues[(state.intSP -= 1736754263) * 1482319719];
-			state.intValues[(state.intSP += 1736754263) * 1482319719 - 1] = -405984127 * client.sceneCounts[index].count;
+			int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -405984127 * client.sceneCounts[index].count;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ajb.aau(" + ')');
 		}

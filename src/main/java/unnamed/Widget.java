@@ -372,7 +372,7 @@ public abstract class Widget {
 	 * The frame is not read. This only flushes the active world, and a RuntimeException comes back
 	 * wrapped.
 	 */
-	final static void flushMessages(ScriptFrame frame, int unused) throws ScriptException {
+	final static void flushMessages(ScriptState frame, int unused) throws ScriptException {
 		try {
 			GameWorld.active.flush(1125057561);
 		} catch (RuntimeException ex) {
@@ -384,7 +384,7 @@ public abstract class Widget {
 	 * Converts the top int in place. The counter is lowered and then raised by the same step, so
 	 * it ends where it started.
 	 */
-	static final void convertStackValue(ScriptFrame frame, int unused) {
+	static final void convertStackValue(ScriptState frame, int unused) {
 		try {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Constants.converter.convert(value, 2010181758);

@@ -270,7 +270,7 @@ public class WidgetFactory {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // The id's upper 16 bits select the table entry; the full id is used to look up the
          // component.
-         ComponentOps.runOp(Config2.lookupComponent(id, (byte)-33), ScriptOps2.scriptTable[id >> 16], state, (byte)-60);
+         ComponentOps.apply(Config2.lookupComponent(id, (byte)-33), ScriptOps2.scriptTable[id >> 16], state, (byte)-60);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "hy.me(" + ')');
       }

@@ -729,8 +729,8 @@ public abstract class WidgetGroup {
 		try {
 			// The running frame is used while the script state is running, and the idle frame
 			// otherwise.
-			FrameRef frame = state.running ? state.runningFrame : state.idleFrame;
-			ScriptDispatcher.dispatchEvent(frame.handler, frame.arguments, state, (byte) 43);
+			Component frame = state.running ? state.vtB : state.vtA;
+			ScriptDispatcher.dispatchEvent(frame.actor, frame.flags, state, (byte) 43);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.hb(" + ')');
 		}
@@ -738,8 +738,8 @@ public abstract class WidgetGroup {
 
 	static final void dispatchScriptEventAlt(ScriptState state, int i) {
 		try {
-			FrameRef frame = state.running ? state.runningFrame : state.idleFrame;
-			Config3.dispatchEventAlt(frame.handler, frame.arguments, state, (byte) 77);
+			Component frame = state.running ? state.vtB : state.vtA;
+			Config3.dispatchEventAlt(frame.actor, frame.flags, state, (byte) 77);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.ng(" + ')');
 		}

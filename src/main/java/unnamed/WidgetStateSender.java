@@ -222,9 +222,9 @@ public class WidgetStateSender extends Component3 implements Task {
 	/**
 	 * Pops one int definition id and pushes that definition's name onto the string stack.
 	 */
-	static void pushDefinitionName(ScriptFrame frame, int dummy) {
+	static void pushDefinitionName(ScriptState frame, int dummy) {
 		try {
-			frame.stringStack[(frame.stringStackSize -= 1650705371) * -290357331 - 1] = Runtime.definitions.get(frame.intStack[(frame.intStackSize -= 1736754263) * 1482319719], (short) 25841).name;
+			frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = Runtime.definitions.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (short) 25841).name;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ahy.c(" + ')');
 		}

@@ -70,10 +70,10 @@ public class WidgetUtil {
       }
    }
 
-   static final void runWidgetScript(ScriptFrame frame, int unused) {
+   static final void runWidgetScript(ScriptState frame, int unused) {
       try {
-         FrameRef ref = frame.running?frame.secondaryRef:frame.primaryRef;
-         EntityTable.execute(ref.component, ref.parent, frame, -1033654316);
+         Component ref = frame.running?frame.vtB:frame.vtA;
+         EntityTable.execute(ref.actor, ref.flags, frame, -1033654316);
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("ls.cm(").append(')').toString());
       }
@@ -82,9 +82,9 @@ public class WidgetUtil {
    /**
     * Pops a component id and pushes that component's size.
     */
-   static final void pushWidgetSize(ScriptFrame frame, int unused) {
+   static final void pushWidgetSize(ScriptState frame, int unused) {
       try {
-         ItemDefinition component = DefinitionCache.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte)-24);
+         Actor component = DefinitionCache.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte)-24);
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1032303763 * component.size;
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("ls.sj(").append(')').toString());
@@ -212,7 +212,7 @@ public class WidgetUtil {
    /**
     * Pops an int and sends it to the server on the client connection.
     */
-   static final void showInputPrompt(ScriptFrame frame, byte unused) {
+   static final void showInputPrompt(ScriptState frame, byte unused) {
       try {
          int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          OutgoingPacket packet = RenderFactory.createPacket(FontSet.submitValue, client.connection.cipher, 16711935);
@@ -227,7 +227,7 @@ public class WidgetUtil {
     * Uses the path step at the popped index when it is within the path. Any other index pushes the
     * player's current position instead.
     */
-   static final void pushWorldPosition(ScriptFrame frame, byte unused) {
+   static final void pushWorldPosition(ScriptState frame, byte unused) {
       try {
          int worldId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          AnimationState newPos;

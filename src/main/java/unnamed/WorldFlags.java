@@ -66,7 +66,7 @@ public final class WorldFlags {
 	static final void renderTarget(ScriptState state, int i) {
 		try {
 			// The secondary reference is used while running, as in dispatchTarget.
-			FrameRef ref = state.running ? state.secondaryRef : state.primaryRef;
+			unnamed.Component ref = state.running ? state.vtB : state.vtA;
 			Dispatcher2.applyItemState(ref.actor, ref.flags, false, 2, state, 1803291532);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "wa.hp(" + ')');

@@ -162,16 +162,16 @@ public final class WorldSettings {
 
 	static final void readYear(ScriptState state, int ignored) {
 		try {
-			state.intStackSize -= 915295493;
-			int day = state.intStack[state.intStackSize * 1482319719];
-			int month = state.intStack[1 + 1482319719 * state.intStackSize];
-			int year = state.intStack[2 + 1482319719 * state.intStackSize];
+			state.intSpCounter -= 915295493;
+			int day = state.intValues[state.intSpCounter * 1482319719];
+			int month = state.intValues[1 + 1482319719 * state.intSpCounter];
+			int year = state.intValues[2 + 1482319719 * state.intSpCounter];
 			// Day, month and year come from three consecutive slots starting at the lowered stack
 			// size.
 			int result = SceneLoader2.toGameDay(DateUtils.toMillis(0, 0, 12, day, month, year, (short) 255));
 			if (year < 1970)
 				result--;
-			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = result;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = result;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "wb.aqg(" + ')');
 		}

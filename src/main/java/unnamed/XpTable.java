@@ -222,7 +222,7 @@ public class XpTable {
     static final void executeComponentStateOp(ScriptState state, int dummy) {
         try {
             int packedId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            ComponentOps.handle(Config2.getActor(packedId, (byte) -75), ScriptOps2.scriptTable[packedId >> 16], state, (byte) 69);
+            ComponentOps.apply(Config2.getActor(packedId, (byte) -75), ScriptOps2.scriptTable[packedId >> 16], state, (byte) 69);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "th.nb(" + ')');
         }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Static state of the script interpreter: the pool of states for nested runs, the op counter that
+ * the op limit checks, and the trace switch.
+ */
+public class Font2 {
+	/** The pooled states; the first {@code 1203577447 * frameCount} of them are in use. */
+	static ArrayList frames = new ArrayList();
+	static int frameCount;
+	/** Ops run by the current script, stored encoded: read it as {@code 199873715 * opCounter}. */
+	static int opCounter;
+	/** Prints every instruction run by the scripts whose name holds traceFilter (all, when null). */
+	static boolean traceEnabled;
+	static String traceFilter;
+}
