@@ -81,7 +81,7 @@ public abstract class AbstractRecord extends Node {
 
     public static void openRecordPanel(Context context, int unused) {
         try {
-            InterfaceLoader.get(2, 414229387 * context.index)
+            InterfaceLoader.fireInterfaceReloadEvent(2, 414229387 * context.index)
                 .open((byte) -93);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "agw.l(" + ')');

@@ -29,7 +29,7 @@ public class ActionKind {
 			break;
 		}
 		case GOSUB:
-			gosub(ModelCache.loadModel(OpcodeGroup.TEN, state.flagStack[pc], -1, 0), state);
+			gosub(ComponentTree.loadDefinition(state.flagStack[pc], (byte) 0), state);
 			break;
 
 		case JUMP:

@@ -28,7 +28,7 @@ public class ActorBase2 implements OptionProvider {
    static final void enqueueAction(ScriptState state, short dummy) {
       try {
          int componentId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ValueProvider.handleSlotUpdate(Config2.findActor(componentId, (byte) -31), ScriptOps2.scriptTable[componentId >> 16], state, -324732186);
+         ValueProvider.handleSlotUpdate(Config2.getActor(componentId, (byte) -31), ScriptOps2.scriptTable[componentId >> 16], state, -324732186);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kg.eh(" + ')');
       }

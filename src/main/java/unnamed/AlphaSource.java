@@ -161,7 +161,7 @@ class AlphaSource implements FloatProvider {
 		try {
 			Actor actor = (state.running ? state.vtB : state.vtA).actor;
 			state.intValues[(state.intSpCounter += 1736754263)
-					* 1482319719 - 1] = -1669999329 * actor.level;
+					* 1482319719 - 1] = -1669999329 * actor.currentValue;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "eg.pj(" + ')');
 		}

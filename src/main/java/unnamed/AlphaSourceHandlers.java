@@ -56,8 +56,8 @@ class AlphaSourceHandlers implements FloatProvider {
             player.stateCode = 1385943367;
             player.stateCycle = -1814056849 * client.gameCycle;
             player.stateFrame = 0;
-            if (-1 == player.targetIndex * -389932081 && !flags.quiet)
-                ArchiveSet.request(player.effectId * 445907013,
+            if (-1 == player.childIndex * -389932081 && !flags.enabled)
+                ArchiveSet.request(player.id * 445907013,
                         636791066);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.gh(" + ')');

@@ -383,8 +383,8 @@ public class AnimatedFloat {
    static final void readSpriteState(Actor actor, ActorFlags actorFlags, ScriptState state, int dummy) {
       try {
          state.intSpCounter -= -1642917540;
-         actor.spriteX = state.intValues[state.intSpCounter * 1482319719] * 2003393911;
-         actor.spriteY = -424199415 * state.intValues[1 + 1482319719 * state.intSpCounter];
+         actor.scriptValue = state.intValues[state.intSpCounter * 1482319719] * 2003393911;
+         actor.rotationZ = -424199415 * state.intValues[1 + 1482319719 * state.intSpCounter];
          if(1 == state.intValues[2 + state.intSpCounter * 1482319719]) {
             actor.spriteMode = -137137195;
          } else {
@@ -399,8 +399,8 @@ public class AnimatedFloat {
 
          // Marks the component dirty only when it has no parent slot and its flags are not yet
          // loaded.
-         if(actor.parentSlot * -389932081 == -1 && !actorFlags.loaded) {
-            ArchiveSet.markDirty(445907013 * actor.componentId, 1436351602);
+         if(actor.childIndex * -389932081 == -1 && !actorFlags.enabled) {
+            ArchiveSet.markDirty(445907013 * actor.id, 1436351602);
          }
 
       } catch (RuntimeException e) {
@@ -413,7 +413,7 @@ public class AnimatedFloat {
          int componentId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // The high 16 bits of the id select the scriptTable entry. Example: 0x00050003 uses entry
          // 5.
-         CacheKey2.dispatch(Config2.findActor(componentId, (byte) -88), ScriptOps2.scriptTable[componentId >> 16], state, 2065155123);
+         CacheKey2.dispatch(Config2.getActor(componentId, (byte) -88), ScriptOps2.scriptTable[componentId >> 16], state, 2065155123);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kc.lw(" + ')');
       }

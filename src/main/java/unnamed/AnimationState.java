@@ -258,15 +258,15 @@ public class AnimationState {
       // renderer; any other state creates one if needed and then applies the state.
       if (state != -812116149 * definition.stateId) {
         if (-1 != state) {
-          if (null == definition.stateRenderer) definition.stateRenderer = new WidgetRenderer();
-          definition.stateRenderer.apply(state, 416740293);
-        } else definition.stateRenderer = null;
+          if (null == definition.renderer) definition.renderer = new WidgetRenderer();
+          definition.renderer.apply(state, 416740293);
+        } else definition.renderer = null;
         definition.stateId = 1874344547 * state;
         EntityUpdater.markDirty(definition, -1395727300);
       }
       // This refresh runs on every call, whether or not the state changed.
-      if (-389932081 * definition.linkedId == -1 && !flags.handled)
-        ComponentRefresher.refresh(445907013 * definition.componentId, -109005902);
+      if (-389932081 * definition.childIndex == -1 && !flags.enabled)
+        ComponentRefresher.refresh(445907013 * definition.id, -109005902);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sl.dq(" + ')');
     }

@@ -254,7 +254,7 @@ public class ArchiveCache {
          int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          Actor actor = DefinitionCache.lookup(id, (byte) -100);
          // the upper 16 bits of the id select the table entry
-         ActorFlags scriptFlags = ArgTable.scriptTable[id >> 16];
+         ActorFlags scriptFlags = ScriptOps2.scriptTable[id >> 16];
          // A negative id gives a negative shift result and an out-of-range index. For example, id
          // 0x00030005 selects entry 3.
          if(remove) {

@@ -165,7 +165,7 @@ public class Area extends Node {
 		try {
 			// Pops an id and replaces it on the stack with the found actor's decoded id.
 			Actor actor = Config2.getDefinition(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -361730557 * actor.id;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -361730557 * actor.x;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "agj.rq()");
 		}

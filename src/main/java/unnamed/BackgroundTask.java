@@ -24,7 +24,7 @@ public final class BackgroundTask {
 	try {
 	    // Reads four ints: two bounds, then two clip values.
 	    frame.intSpCounter -= -1642917540;
-	    entity.boundX = frame.intValues[frame.intSpCounter * 1482319719] * 1463654157;
+	    entity.divisorB = frame.intValues[frame.intSpCounter * 1482319719] * 1463654157;
 	    entity.boundY = 490050741 * frame.intValues[frame.intSpCounter * 1482319719 + 1];
 	    entity.clipX = 0;
 	    entity.clipY = 0;
@@ -45,7 +45,7 @@ public final class BackgroundTask {
 	    // visibility is 0.
 	    EntityUpdater.markDirty(entity, -1964073195);
 	    Camera.applyBounds(flags, entity, 331255080);
-	    if (0 == entity.visibility * -1579470857)
+	    if (0 == entity.type * -1579470857)
 		AbstractRenderer.applyConfig(flags, entity, false, 1469197472);
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException

@@ -217,7 +217,7 @@ public class ByteStream extends ByteBuffer2 {
         try {
             int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             // The high 16 bits of id select the scriptTable entry.
-            ComponentOps.apply(DefinitionCache.getComponent(id, (byte) -66), ScriptOps2.scriptTable[id >> 16], state, 1674088817);
+            ComponentOps.apply(Config2.getActor(id, (byte) -66), ScriptOps2.scriptTable[id >> 16], state, 1674088817);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ana.cy(" + ')');
         }

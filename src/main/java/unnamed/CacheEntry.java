@@ -224,7 +224,7 @@ public class CacheEntry {
 			// entry 3.
 			int typeId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			StringUtil3.setEnabledFromStack(DefinitionCache.lookup(typeId, (byte) -42),
-					ArgTable.scriptTable[typeId >> 16], frame, (byte) -109);
+					ScriptOps2.scriptTable[typeId >> 16], frame, (byte) -109);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uv.dj(" + ')');
 		}

@@ -411,7 +411,7 @@ public class CacheLoader2 {
    static final void setFieldByOperand(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
       try {
          // Pops one int into the actor's slot field, then marks the actor dirty.
-         actor.actorSlot = -1758044863 * state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+         actor.z = -1758044863 * state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          Mode.markDirty(actor, -880077172);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "do.ev()");

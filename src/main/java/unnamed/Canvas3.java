@@ -276,7 +276,7 @@ public class Canvas3 extends Renderable {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // The high 16 bits of id select the scriptTable entry.
-         ScriptOpcodes4.setFlagFromStack(DefinitionCache.getComponent(id, (byte) -48), ScriptOps2.scriptTable[id >> 16], state, 1479686619);
+         ScriptOpcodes4.setFlagFromStack(Config2.getActor(id, (byte) -48), ScriptOps2.scriptTable[id >> 16], state, 1479686619);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "amz.fl(" + ')');
       }

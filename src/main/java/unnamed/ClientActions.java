@@ -525,7 +525,7 @@ public class ClientActions {
       try {
          // Fetches the slot's event from group 11, marks it active, then stores both arguments
          // encoded.
-         ScriptEvent event = InterfaceLoader.load(11, slotId);
+         ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(11, slotId);
          event.markActive((byte)0);
          event.argA = -1741260507 * firstArg;
          event.argB = 1861259375 * secondArg;

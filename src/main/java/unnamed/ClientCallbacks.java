@@ -45,7 +45,7 @@ class ClientCallbacks implements DecoderListener {
             // Reads the target from vtB while the script is running and from vtA otherwise.
             Actor entity = (script.running ? script.vtB : script.vtA).actor;
 
-            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = 439139681 * entity.baseX;
+            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = 439139681 * entity.sizeX;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "om.pe()");
         }
@@ -106,8 +106,8 @@ class ClientCallbacks implements DecoderListener {
         try {
             // A nonzero offset is used first and the base coordinate is the fallback. The same
             // rule applies to Y.
-            int offsetX = 1257300791 * targetActor.offsetX != 0 ? (1257300791 * targetActor.offsetX) : (439139681 * targetActor.baseX);
-            int offsetY = 1204737107 * targetActor.offsetY != 0 ? (1204737107 * targetActor.offsetY) : (1463495207 * targetActor.baseY);
+            int offsetX = 1257300791 * targetActor.offsetX != 0 ? (1257300791 * targetActor.offsetX) : (439139681 * targetActor.sizeX);
+            int offsetY = 1204737107 * targetActor.offsetY != 0 ? (1204737107 * targetActor.offsetY) : (1463495207 * targetActor.sizeY);
 
             OffsetUpdater.apply(actors, 445907013 * targetActor.id, offsetX, offsetY, highlight, -1362176803);
             // Children are shifted as well as the given array, but only when the actor has any.

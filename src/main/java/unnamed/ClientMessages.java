@@ -12,7 +12,7 @@ public class ClientMessages {
     static final void pushObjectField(ScriptState state, int i) {
         try {
             Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 89728509 * actor.scriptValue;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 89728509 * actor.scriptOverride;
         } catch (RuntimeException re) {
             throw ColourTables.wrapException(re, "tk.sl(" + ')');
         }

@@ -27,7 +27,7 @@ public class ClientScripts {
     static void applyPendingUpdate(Actor actor, byte dummy) {
         try {
             // Only action type 5 with a set target fires the pending list.
-            if (-1579470857 * actor.actionType == 5 && -1 != 877329925 * actor.targetId) {
+            if (-1579470857 * actor.type == 5 && -1 != 877329925 * actor.itemId) {
                 ComponentEvents.fire(EventLists.pendingList, actor, 49646502);
             }
 

@@ -65,7 +65,7 @@ public class ClientState3 {
 				throw new RuntimeException("");
 			}
 
-			ObjectDefinition6 definition = NodeHolder.defaultHandler.getDefinition(actor.definitionId * 1965460551, -874285732);
+			ObjectDefinition6 definition = NodeHolder.defaultHandler.getDefinition(actor.scriptValue * 1965460551, -874285732);
 			if(null == actor.audio) {
 				// The audio state is created once, flagged by whether the layout is 6. The seed
 				// below is refreshed on every call.

@@ -128,10 +128,10 @@ public class CommandDispatch {
 			int slot = scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719] - 1;
 
 			// Only actors of type 6 are accepted; any other type throws.
-			if (-982148763 * actor.type != 6) {
+			if (-982148763 * actor.layout != 6) {
 					throw new RuntimeException("");
 			} else {
-					ObjectDefinition6 def = KeyBlock.defaultHandler.getDefinition(1965460551 * actor.definitionId,-1304749689);
+					ObjectDefinition6 def = KeyBlock.defaultHandler.getDefinition(1965460551 * actor.scriptValue,-1304749689);
 					if (actor.audioState == null) {
 						actor.audioState = new AudioState(def, true);
 					}

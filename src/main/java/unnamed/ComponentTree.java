@@ -191,11 +191,11 @@ public class ComponentTree {
 		}
 	}
 
-	static ModelData loadDefinition(int id, byte dummy) {
+	static ScriptLoader loadDefinition(int id, byte dummy) {
 		try {
 			// Decoded definitions are cached by id, so each id is decoded at most once while it
 			// stays cached.
-			ModelData model_definition = (ModelData) ModelLoader.modelCache.get(id);
+			ScriptLoader model_definition = (ScriptLoader) ModelLoader.modelCache.get(id);
 			if (null != model_definition) {
 				return model_definition;
 			} else {
@@ -203,7 +203,7 @@ public class ComponentTree {
 				// A missing file or one of a byte or less yields null and nothing is cached.
 				if (bytes != null && bytes.length > 1) {
 					try {
-						model_definition = ModelDecoder.decode(bytes, (byte) 122);
+						model_definition = ScriptOps8.createReader(bytes, (byte) 122);
 					} catch (Exception exception) {
 						// The id is appended so a decode failure names the model that caused it.
 						throw new RuntimeException(exception.getMessage() + " " + id);

@@ -40,7 +40,7 @@ public class ConfigEntry {
 			// The running flag chooses which of the two states supplies the actor.
 			Actor target = (execution.running ? execution.vtB : execution.vtA).actor;
 			// A slot id of -1 pushes 0 in place of the slot value.
-			if (-1 != 877329925 * target.slotId) {
+			if (-1 != 877329925 * target.itemId) {
 				execution.intValues[(execution.intSpCounter += 1736754263) * 1482319719 - 1] = 1809275135
 						* target.slotValue;
 			} else {

@@ -83,7 +83,7 @@ public class ConnectTask implements Callable {
    static final void opGetComponentId(ScriptState state, int unused) {
       try {
          Actor actor = (state.running?state.vtB:state.vtA).actor;
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -389932081 * actor.actorId;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -389932081 * actor.childIndex;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nu.qn(" + ')');
       }
@@ -106,7 +106,7 @@ public class ConnectTask implements Callable {
             int colour = ColourTables.huePalette[colourIndex];
             Crc.verify(false, true, 482862469);
             // The alpha byte is forced opaque on the palette colour.
-            camera.drawRect(x, ((63 - hue) * (actor.scale * 1463495207) >> 6) + y, actor.baseY * 439139681, (actor.scale * 1463495207 >> 6) + 1, 0xff000000 | colour, 0);
+            camera.drawRect(x, ((63 - hue) * (actor.sizeY * 1463495207) >> 6) + y, actor.sizeX * 439139681, (actor.sizeY * 1463495207 >> 6) + 1, 0xff000000 | colour, 0);
          }
 
       } catch (RuntimeException e) {

@@ -85,8 +85,8 @@ public class Console {
                 EntityUpdater.markDirty(actor, 669884403);
                 // The message is queued only when the actor has no current action and the flags
                 // are not hidden.
-                if(-389932081 * actor.actionIndex == -1 && !flags.hidden) {
-                    SampleFormat.queueMessage(445907013 * actor.uid, slot, 1992179335);
+                if(-389932081 * actor.childIndex == -1 && !flags.enabled) {
+                    SampleFormat.queueMessage(445907013 * actor.id, slot, 1992179335);
                 }
 
             }
@@ -99,7 +99,7 @@ public class Console {
         try {
             // running selects vtB, otherwise vtA. The chosen one must have a non-null actor.
             Actor actor = (frame.running ? frame.vtB : frame.vtA).actor;
-            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1735856329 * actor.originX;
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1735856329 * actor.hp;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ci.pz(" + ')');
         }

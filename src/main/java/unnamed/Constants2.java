@@ -489,7 +489,7 @@ public class Constants2 {
 		try {
 			int scriptId = scriptframe.intValues[(scriptframe.intSpCounter -= 1736754263)
 					* 1482319719];
-			ScriptDispatcher.run(DefinitionCache.get(scriptId, (byte) -95),
+			ScriptDispatcher.run(Config2.getActor(scriptId, (byte) -95),
 					ArgTable.entries[scriptId >> 16], scriptframe, (byte) -56);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uj.hy(" + ')');
@@ -507,7 +507,7 @@ public class Constants2 {
 			EntityUpdater.markDirty(actor, 1942056553);
 			// The sound plays only for an actor whose decoded parentIndex is -1, and only while
 			// the flags are not enabled.
-			if (-389932081 * actor.parentIndex == -1 && !actorflags.enabled)
+			if (-389932081 * actor.childIndex == -1 && !actorflags.enabled)
 				SoundPlayer.play(445907013 * actor.id, 1114517159);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uj.gn(" + ')');

@@ -245,14 +245,14 @@ public abstract class Context implements Renderable2 {
                             Actor current = client.hoverTarget;
                             boolean found = false;
                             // Walk up the hover target's parents looking for the dragged component's owner
-                            while (current != null && -152977625 * current.slotIndex != -1 && null != targetActor) {
-                                if (targetActor.uid * 445907013 == current.uid * 445907013) {
+                            while (current != null && -152977625 * current.parentId != -1 && null != targetActor) {
+                                if (targetActor.id * 445907013 == current.id * 445907013) {
                                     found = true;
                                     break;
                                 }
                                 current = ScriptOps2.scriptTable[
-                                        445907013 * current.uid >> 16
-                                        ].entries[-152977625 * current.slotIndex & '\uffff'];
+                                        445907013 * current.id >> 16
+                                        ].actors[-152977625 * current.parentId & '\uffff'];
                             }
                             // The parent becomes NONE only when the walk reached a root without
                             // meeting the target's actor. A match, or a walk that ends on null,

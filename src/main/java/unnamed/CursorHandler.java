@@ -56,7 +56,7 @@ public class CursorHandler extends Node {
 			int value = scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719];
 			// The popped value's upper 16 bits select the scriptTable entry; 196613 selects entry
 			// 3.
-			Definition2.popStringField(Config2.getComponent(value, (byte) -87), ScriptOps2.scriptTable[value >> 16], scriptState, 48151204);
+			Definition2.popStringField(Config2.getActor(value, (byte) -87), ScriptOps2.scriptTable[value >> 16], scriptState, 48151204);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "agt.ly(" + ')');
 		}

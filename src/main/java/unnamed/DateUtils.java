@@ -151,7 +151,7 @@ public class DateUtils
 			// The counter is lowered and raised by the same step, so the int stack's depth is the
 			// same on exit as on entry.
 			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-12);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1687836431 * actor.value1;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1687836431 * actor.colour;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.ry(" + ')');
 		}
@@ -256,7 +256,7 @@ public class DateUtils
 		try {
 			// Stack depth is unchanged: the counter drops and rises by the same step.
 			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-119);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -448902767 * actor.value2;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -448902767 * actor.posX;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.sx(" + ')');
 		}

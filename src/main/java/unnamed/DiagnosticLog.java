@@ -40,7 +40,7 @@ public final class DiagnosticLog {
 			// Pops one int. The whole value finds the actor, and its upper 16 bits (packed >> 16)
 			// index scriptTable, so both must come from the same packed id.
 			int packed = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			RequestTask.applyObjectState(Config2.findActor(packed, (byte) -77),
+			RequestTask.applyObjectState(Config2.getActor(packed, (byte) -77),
 					ScriptOps2.scriptTable[packed >> 16], state, -1999772580);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "kh.de(" + ')');
@@ -56,7 +56,7 @@ public final class DiagnosticLog {
 			for (int index = 0; index < actors.length; ++index) {
 				Actor actor = actors[index];
 				if (null != actor) {
-					if (0 == -1579470857 * actor.kind) {
+					if (0 == -1579470857 * actor.type) {
 						if (null != actor.children) {
 							updateComponents(actor.children, phase, -1543776272);
 						}
@@ -79,7 +79,7 @@ public final class DiagnosticLog {
 						// A child with a slot index is skipped unless its parent still holds this
 						// exact actor in that slot, so stale slot entries queue nothing.
 						if (-389932081 * actor.childIndex >= 0) {
-							Actor parent = Config2.findActor(actor.id * 445907013, (byte) -58);
+							Actor parent = Config2.getActor(actor.id * 445907013, (byte) -58);
 							if (null == parent || parent.slots == null
 									|| actor.childIndex * -389932081 >= parent.slots.length
 									|| actor != parent.slots[-389932081 * actor.childIndex]) {

@@ -190,8 +190,8 @@ public class Dispatcher {
    static final void pushFieldFm(ScriptState state, int dummy) {
       try {
          // Replaces an actor id on the stack with that actor's id field.
-         Actor actor = Config2.findActorById(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-81);
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.actorId * 877329925;
+         Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-81);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.itemId * 877329925;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "dj.sg()");
       }

@@ -71,10 +71,10 @@ public class Dispatcher2 {
             int itemId = state.intValues[state.intSpCounter * 1482319719];
             // count sits one slot above itemId after the pop.
             int count = state.intValues[1 + state.intSpCounter * 1482319719];
-            if(-389932081 * actor.slot == -1 && !flags.locked) {
-                WaterRenderer.notifyWaterChange(actor.entityId * 445907013, 1593937502);
-                ScriptOpcodes2.openInterface(actor.entityId * 445907013, ((byte)41));
-                ScriptOps5.resetWidget(445907013 * actor.entityId, 1896798221);
+            if(-389932081 * actor.childIndex == -1 && !flags.enabled) {
+                WaterRenderer.notifyWaterChange(actor.id * 445907013, 1593937502);
+                ScriptOpcodes2.openInterface(actor.id * 445907013, ((byte)41));
+                ScriptOps5.resetWidget(445907013 * actor.id, 1896798221);
             }
 
             actor.stamp = 560956375;
@@ -86,7 +86,7 @@ public class Dispatcher2 {
             }
 
             actor.itemId = 1725308621 * itemId;
-            actor.stackCount = count * 775399167;
+            actor.offsetZ = count * 775399167;
             actor.hasFlag = hasFlag;
             ObjectDefinition2 definition = ArchiveSpecs.widgetSpecs.lookup(itemId, (short)-23131);
             actor.sizeX = definition.sizeX * 1630678503;
@@ -95,7 +95,7 @@ public class Dispatcher2 {
             actor.offsetY = -1240479439 * definition.offsetY;
             actor.paddingX = definition.paddingX * 1781092957;
             actor.paddingY = definition.paddingY * 1374759329;
-            actor.yawValue = yaw * -465689451;
+            actor.style = yaw * -465689451;
             // Scaling runs only with a positive divisor, so a zero or negative one is skipped.
             // divisorA wins over divisorB when both are positive.
             if(-1690898139 * actor.divisorA > 0) {

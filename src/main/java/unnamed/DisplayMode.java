@@ -25,7 +25,7 @@ public class DisplayMode {
    static final void pushComponentId(ScriptState state, byte dummy) {
       try {
          Actor component = Config2.getConfig(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-10);
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -145726829 * component.typeId;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -145726829 * component.y;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("sb.rn(").append(')').toString());
       }

@@ -36,8 +36,8 @@ public class DrawUtils {
             Crc.release(false, true, 1589931974);
             int row = 63 - hue;
             // ORing in the top byte makes every band fully opaque.
-            camera.fillRect(x, y + (row * (1463495207 * player.height) >> 6),
-                    439139681 * player.width, (1463495207 * player.height >> 6) + 1,
+            camera.fillRect(x, y + (row * (1463495207 * player.sizeY) >> 6),
+                    439139681 * player.sizeX, (1463495207 * player.sizeY >> 6) + 1,
                     -16777216 | rgb, 0);
         }
     }

@@ -65,7 +65,7 @@ public class EntityUpdater {
 				= (state.running ? state.vtB : state.vtA).actor;
 			state.intValues[(state.intSpCounter += 1736754263)
 					   * 1482319719 - 1]
-			    = actor.height * -1687836431;
+			    = actor.colour * -1687836431;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "sr.pc(" + ')');
 		}

@@ -50,7 +50,7 @@ public class EnumKind {
             int componentId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             // The upper 16 bits of componentId select the scriptTable entry, e.g. 0x00050003
             // selects entry 5.
-            SceneOffset.setFieldState(Config2.getComponent(componentId, (byte)-59), ScriptOps2.scriptTable[componentId >> 16], state, -6560082);
+            SceneOffset.setFieldState(Config2.getActor(componentId, (byte)-59), ScriptOps2.scriptTable[componentId >> 16], state, -6560082);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("ng.dt(").append(')').toString());
         }

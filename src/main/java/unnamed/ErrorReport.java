@@ -166,8 +166,8 @@ public class ErrorReport implements Task {
          state.intSpCounter -= 1736754263;
          // The counter must be decremented first so the index points at the popped slot.
          actor.scriptValue = state.intValues[state.intSpCounter * 1482319719] * 2003393911;
-         if(actor.linkedIndex * -389932081 == -1 && !flags.enabled) {
-            ArchiveSet.prefetch(actor.sourceId * 445907013, 1276653946);
+         if(actor.childIndex * -389932081 == -1 && !flags.enabled) {
+            ArchiveSet.prefetch(actor.id * 445907013, 1276653946);
          }
 
       } catch (RuntimeException ex) {

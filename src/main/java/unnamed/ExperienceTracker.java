@@ -344,8 +344,8 @@ public class ExperienceTracker {
 				Mode.markDirty(actor, -740013002);
 			}
 			// The command is sent only when there is no target and the flags are not suppressed.
-			if (actor.targetIndex * -389932081 == -1 && !flags.suppressed) {
-				SlotType.sendCommand(actor.anchorId * 445907013, -1722886836);
+			if (actor.childIndex * -389932081 == -1 && !flags.enabled) {
+				SlotType.sendCommand(actor.id * 445907013, -1722886836);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "tm.gz(" + ')');

@@ -72,12 +72,12 @@ class FileSourceAdapter implements ByteSource {
     static final void runSetAnimation(Actor actor, ActorFlags flags, ScriptState state, byte dummy) {
         try {
             actor.displayType = -969674643;
-            actor.displayId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 2003393911;
+            actor.scriptValue = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 2003393911;
             Mode.markDirty(actor, -109317743);
             // Invalidation happens only when layerId reads back as -1 and the flags are not
             // deferred.
-            if (-1 == actor.layerId * -389932081 && !flags.deferred) {
-                ArchiveSet.invalidate(actor.uid * 445907013, 1880758693);
+            if (-1 == actor.childIndex * -389932081 && !flags.enabled) {
+                ArchiveSet.invalidate(actor.id * 445907013, 1880758693);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("ni.db(").append(')').toString());
@@ -118,7 +118,7 @@ class FileSourceAdapter implements ByteSource {
                 return;
             }
 
-            DiagnosticLog.updateComponents(ScriptOps2.scriptTable[interfaceId].components, value, 542742959);
+            DiagnosticLog.updateComponents(ScriptOps2.scriptTable[interfaceId].actors, value, 542742959);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("ni.ld(").append(')').toString());
         }

@@ -694,7 +694,7 @@ public class FrameArchive {
     static final void pushDefinitionField(ScriptState state, byte unused) {
         try {
             Actor def = Config2.getDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -65);
-            state.intValues[((state.intSpCounter += 1736754263) * 1482319719 - 1)] = def.configValue * 1257300791;
+            state.intValues[((state.intSpCounter += 1736754263) * 1482319719 - 1)] = def.offsetX * 1257300791;
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "mu.ra(" + ')');
         }

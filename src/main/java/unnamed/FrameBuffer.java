@@ -19,7 +19,7 @@ public class FrameBuffer {
          Actor actor = (state.running ? state.vtB : state.vtA).actor;
          // Pushes one int onto the script stack. The actor comes from the secondary component
          // while the state is running, otherwise from the primary one.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.value * -145726829;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.y * -145726829;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "g.ph(" + ')');
       }

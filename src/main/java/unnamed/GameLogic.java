@@ -361,7 +361,7 @@ public class GameLogic implements TileResolver {
             Mode.markDirty(actor, -1165166634);
             Camera.updateLayout(flags, actor, -2091586605);
             // Config is applied only when sizeMode is 0.
-            if (0 == -1579470857 * actor.sizeMode) {
+            if (0 == -1579470857 * actor.type) {
                 AbstractRenderer.applyConfig(flags, actor, false, -747971013);
             }
         } catch (RuntimeException e) {

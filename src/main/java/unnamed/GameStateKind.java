@@ -53,7 +53,7 @@ public class GameStateKind {
       try {
          // Pops one id and clears that actor's model and animation caches, so they rebuild on the
          // next draw.
-         Actor actor = DefinitionCache.getActor(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte)-92);
+         Actor actor = Config2.getActor(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte)-92);
          actor.modelCache = null;
          actor.animationCache = null;
          Mode.markDirty(actor, 1310134395);

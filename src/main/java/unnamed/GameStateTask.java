@@ -45,9 +45,9 @@ final class GameStateTask implements Runnable
             Mode.markDirty(actor, -1171899708);
             // Only actors without an owner (decoded index -1) and without suppression queue a
             // redraw.
-            if (-1 == -389932081 * actor.ownerIndex && !flags.suppressed)
+            if (-1 == -389932081 * actor.childIndex && !flags.enabled)
             {
-                RedrawQueue.invalidate(actor.actorId * 445907013, 1424271639);
+                RedrawQueue.invalidate(actor.id * 445907013, 1424271639);
             }
 
         }

@@ -54,7 +54,7 @@ public class ImageLoader {
 
    static final void invokeComponentAction(ScriptState state, int unused) {
       try {
-         Actor actor = Config2.findActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-26);
+         Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-26);
          ObjectEntry.applyToActor(actor, state, 1296982120);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("gw.ks(").append(')').toString());

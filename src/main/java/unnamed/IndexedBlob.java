@@ -48,7 +48,7 @@ public class IndexedBlob {
 
    static void queueMessage(int key, int argA, int dummy) {
       try {
-         ScriptEvent event = InterfaceLoader.create(15, key);
+         ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(15, key);
          event.markActive((byte)0);
          event.argA = -1741260507 * argA;
       } catch (RuntimeException e) {
@@ -62,7 +62,7 @@ public class IndexedBlob {
     */
    static void queueMessageWithOffset(int low, int high, int argA, int argB, short dummy) {
       try {
-         ScriptEvent event = InterfaceLoader.create(17, (long)high << 32 | low);
+         ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(17, (long)high << 32 | low);
          event.markActive((byte)0);
          event.argA = argA * -1741260507;
          event.argB = 1861259375 * argB;

@@ -59,8 +59,8 @@ public class InputEventType {
          // The command is sent only while no pendingTarget is set, so repeated calls do nothing
          // until it is cleared.
          if (client.getActorState(actor).matches(-1914840454) && client.pendingTarget == null) {
-            TileLocator.sendCommand(actor.baseX * 445907013, actor.slot * -389932081, 1482319719);
-            client.pendingTarget = CoordFactory.create(actor.baseX * 445907013, actor.slot * -389932081, (byte)-18);
+            TileLocator.sendCommand(actor.id * 445907013, actor.childIndex * -389932081, 1482319719);
+            client.pendingTarget = CoordFactory.create(actor.id * 445907013, actor.childIndex * -389932081, (byte)-18);
             Mode.markDirty(client.pendingTarget, -110131615);
          }
       } catch (RuntimeException e) {

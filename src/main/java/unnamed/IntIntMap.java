@@ -163,7 +163,7 @@ public class IntIntMap {
 
    static final void pushComponentId(ScriptState state, int unused) {
       try {
-         Actor actor = Config2.findActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-65);
+         Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-65);
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 908888989 * actor.componentId;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("gv.sp(").append(')').toString());

@@ -902,8 +902,8 @@ public class ItemStore implements StateMachine {
 		try {
 			// The id is popped and the actor's flag field is pushed in its place, so the stack
 			// depth is unchanged.
-			Actor actor1 = Config2.getActorById(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor1.flagBits * 1463495207;
+			Actor actor1 = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor1.sizeY * 1463495207;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "sw.rm(" + ')');
 		}

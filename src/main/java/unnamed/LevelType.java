@@ -198,7 +198,7 @@ public class LevelType implements EnumCode {
    static final void runTypeFourAction(Actor actor, ActorFlags flags, ScriptState state, int check) {
       try {
          // Only component type 4 is handled. Any other type returns without effect.
-         if(4 != -1579470857 * actor.componentType) {
+         if(4 != -1579470857 * actor.type) {
             return;
          }
 

@@ -226,7 +226,7 @@ public class LoaderState {
 
             // The high 16 bits of the popped value select the script table entry; the full value
             // looks up the component.
-            Dispatcher2.runComponentOp(Config2.getComponent(child, (byte) -62), ScriptOps2.scriptTable[child >> 16], true, 1, frame, -68174514);
+            Dispatcher2.runComponentOp(Config2.getActor(child, (byte) -62), ScriptOps2.scriptTable[child >> 16], true, 1, frame, -68174514);
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "ku.hf(" + ')');
         }

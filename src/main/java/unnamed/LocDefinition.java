@@ -86,7 +86,7 @@ public class LocDefinition implements OptionProvider {
          // The running flag chooses whether the actor comes from vtB or vtA.
          Actor actor = (state.running?state.vtB:state.vtA).actor;
          // Pushes exactly one int, the actor's width, onto the script int stack.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.baseWidth * -765284509;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.scaleValue * -765284509;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kb.px(" + ')');
       }

@@ -116,10 +116,10 @@ public class MessageBus {
      */
     public static ActorFlags loadFrameSet(int groupId, int[] childIds, ActorFlags existing, boolean flag, byte dummy) {
         try {
-            if (!ArchiveRefs.animationArchive.isGroupLoaded(groupId, 1560508050)) {
+            if (!WidgetArchives.widgetArchive.isGroupLoaded(groupId, 1560508050)) {
                 return null;
             } else {
-                int count = ArchiveRefs.animationArchive.getFileCount(groupId, (byte) -15);
+                int count = WidgetArchives.widgetArchive.getFileCount(groupId, (byte) -15);
                 Actor[] items;
                 if (count == 0) {
                     items = new Actor[0];
@@ -141,7 +141,7 @@ public class MessageBus {
 
                 for(int index = 0; index < count; ++index) {
                     if (result.actors[index] == null) {
-                        byte[] data = ArchiveRefs.animationArchive.getFile(groupId, index, childIds, 2064402718);
+                        byte[] data = WidgetArchives.widgetArchive.getFile(groupId, index, childIds, 2064402718);
                         if (data != null) {
                             Actor item = result.actors[index] = new Actor();
                             // Id packs group in the high 16 bits and file index in the low 16,

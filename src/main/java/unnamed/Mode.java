@@ -22,10 +22,10 @@ public class Mode implements EnumCode {
 			// Restarts the frame timing from the current client cycle. The refresh runs only for
 			// an actor with no parent that is not locked.
 			actor.frameIndex = -553405919;
-			actor.frameCycle = client.cycle * -1814056849;
+			actor.stateCycle = client.cycle * -1814056849;
 			actor.frameTick = 0;
-			if (-389932081 * actor.parentId == -1 && !actorFlags.locked) {
-				ArchiveSet.refresh(445907013 * actor.componentId, 495861955);
+			if (-389932081 * actor.childIndex == -1 && !actorFlags.enabled) {
+				ArchiveSet.refresh(445907013 * actor.id, 495861955);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vf.ip(").append(')').toString());

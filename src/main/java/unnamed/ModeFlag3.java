@@ -94,8 +94,8 @@ public class ModeFlag3 implements HasIntId {
          if (slotIndex >= 0 && slotIndex < 5) {
             actor.setBase(slotIndex, first, second, -160216585);
             Mode.markDirty(actor, -1216277549);
-            if (actor.slot * -389932081 == -1 && !flags.hidden) {
-               ScriptOpcodes3.sendPacket(actor.baseX * 445907013, slotIndex, -1415425991);
+            if (actor.childIndex * -389932081 == -1 && !flags.enabled) {
+               ScriptOpcodes3.sendPacket(actor.id * 445907013, slotIndex, -1415425991);
             }
 
          }
@@ -120,7 +120,7 @@ public class ModeFlag3 implements HasIntId {
       try {
          state.intSpCounter -= 1736754263;
          int id = state.intValues[state.intSpCounter * 1482319719];
-         Actor actor = Config2.resolveActor(id, (byte)-12);
+         Actor actor = Config2.getActor(id, (byte)-12);
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.getActorState(actor).getAttribute((short)-2534);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nk.si(" + ')');

@@ -33,7 +33,7 @@ public class ModelCache {
                 }
 
                 try {
-                    model2 = ModelDecoder.decode(value, (byte) 65);
+                    model2 = ScriptOps8.createReader(value, (byte) 65);
                 } catch (Exception e) {
                     // The rethrown message carries the id that failed to decode.
                     throw new RuntimeException(e.getMessage() + " " + id);
@@ -58,7 +58,7 @@ public class ModelCache {
                 }
 
                 try {
-                    model2 = ModelDecoder.decode(value, (byte) 67);
+                    model2 = ScriptOps8.createReader(value, (byte) 67);
                 } catch (Exception e) {
                     throw new RuntimeException(e.getMessage() + " " + id);
                 }
@@ -82,7 +82,7 @@ public class ModelCache {
                 }
 
                 try {
-                    model2 = ModelDecoder.decode(value, (byte) 122);
+                    model2 = ScriptOps8.createReader(value, (byte) 122);
                 } catch (Exception e) {
                     throw new RuntimeException(e.getMessage() + " " + id);
                 }

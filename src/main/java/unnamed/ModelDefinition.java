@@ -187,7 +187,7 @@ public class ModelDefinition {
         try {
             // Event kind 6 is created with the id; the argument is stored multiplied by a
             // constant.
-            ScriptEvent event = InterfaceLoader.create(6, id);
+            ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(6, id);
             event.markActive((byte)0);
             event.argA = -1741260507 * argument;
         } catch (RuntimeException e) {

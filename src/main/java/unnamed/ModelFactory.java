@@ -318,7 +318,7 @@ public final class ModelFactory {
                     1482319719 * (scriptState.intSpCounter -= 1736754263)];
             // Pops a component id. Its high 16 bits (id >> 16) index scriptTable, so a negative id
             // throws.
-            SceneMode.readBounds(Config2.lookupComponent(componentId, (byte) -56),
+            SceneMode.readBounds(Config2.getActor(componentId, (byte) -56),
                     ScriptOps2.scriptTable[componentId >> 16], scriptState,
                     (byte) 1);
         } catch (RuntimeException runtimeException) {
@@ -331,7 +331,7 @@ public final class ModelFactory {
             int componentId = scriptState.intValues[
                     1482319719 * (scriptState.intSpCounter -= 1736754263)];
             AnimatedFloat
-                    .readSpriteState(Config2.lookupComponent(componentId, (byte) -88),
+                    .readSpriteState(Config2.getActor(componentId, (byte) -88),
                             ScriptOps2.scriptTable[componentId >> 16], scriptState,
                             1227459418);
         } catch (RuntimeException runtimeException) {

@@ -21,8 +21,8 @@ public class ModelLoader {
      * Returns the cached model when present. A missing file or one of at most one byte returns
      * null and is not cached, so the store is queried again on the next call.
      */
-    static ModelData loadModel(int modelId) {
-        ModelData modelData = (ModelData) modelCache.get(modelId);
+    static ScriptLoader loadModel(int modelId) {
+        ScriptLoader modelData = (ScriptLoader) modelCache.get(modelId);
 
         if (null != modelData) {
             return modelData;
@@ -31,7 +31,7 @@ public class ModelLoader {
 
             if (data != null && data.length > 1) {
                 try {
-                    modelData = ModelDecoder.decode(data, (byte) 71);
+                    modelData = ScriptOps8.createReader(data, (byte) 71);
                 } catch (Exception exception) {
                     // The model id is added to the message so the failing model can be found, and
                     // the original cause is dropped.
@@ -58,10 +58,10 @@ public class ModelLoader {
      * Tries three keys in order: the given id, then fallbackId + 65536, then 65535 as the
      * group-wide default. Each key is cached under key << 16, which leaves the low 16 bits clear.
      */
-    static ModelData loadModelForLocation(OpcodeGroup group, int id, int fallbackId) {
+    static ScriptLoader loadModelForLocation(OpcodeGroup group, int id, int fallbackId) {
         // Se prueba la clave específica, luego la alternativa y por último la genérica del grupo.
         int key = group.id * 1620825253 | id << 10;
-        ModelData modelData = (ModelData) modelCache.get((long) key << 16);
+        ScriptLoader modelData = (ScriptLoader) modelCache.get((long) key << 16);
 
         if (modelData != null) {
             return modelData;
@@ -75,7 +75,7 @@ public class ModelLoader {
                     return null;
                 } else {
                     try {
-                        modelData = ModelDecoder.decode(data, (byte) 103);
+                        modelData = ScriptOps8.createReader(data, (byte) 103);
                     } catch (Exception e) {
                         throw new RuntimeException(e.getMessage() + " " + key);
                     }
@@ -88,7 +88,7 @@ public class ModelLoader {
                 // Adding 65536 puts the fallback ids in a separate range from the direct ids at
                 // the same shift.
                 key = group.id * 1620825253 | fallbackId + 65536 << 10;
-                modelData = (ModelData) modelCache.get((long) key << 16);
+                modelData = (ScriptLoader) modelCache.get((long) key << 16);
 
                 if (modelData != null) {
                     return modelData;
@@ -100,7 +100,7 @@ public class ModelLoader {
                             return null;
                         } else {
                             try {
-                                modelData = ModelDecoder.decode(data, (byte) 15);
+                                modelData = ScriptOps8.createReader(data, (byte) 15);
                             } catch (Exception e) {
                                 throw new RuntimeException(e.getMessage() + " " + key);
                             }
@@ -111,7 +111,7 @@ public class ModelLoader {
                         }
                     } else {
                         key = (65535 | 0 | 0) << 10 | group.id * 1620825253;
-                        modelData = (ModelData) modelCache.get((long) key << 16);
+                        modelData = (ScriptLoader) modelCache.get((long) key << 16);
 
                         if (null != modelData) {
                             return modelData;
@@ -123,7 +123,7 @@ public class ModelLoader {
                                     return null;
                                 } else {
                                     try {
-                                        modelData = ModelDecoder.decode(data, (byte) 112);
+                                        modelData = ScriptOps8.createReader(data, (byte) 112);
                                     } catch (Exception e) {
                                         throw new RuntimeException(e.getMessage() + " " + key);
                                     }
@@ -160,15 +160,15 @@ public class ModelLoader {
      @param modelId identificador del modelo
      @return datos del modelo correspondientes
      */
-    static ModelData loadModelById(int modelId) {
-        ModelData modelData = (ModelData) modelCache.get(modelId);
+    static ScriptLoader loadModelById(int modelId) {
+        ScriptLoader modelData = (ScriptLoader) modelCache.get(modelId);
         if (null != modelData) {
             return modelData;
         } else {
             byte[] data = ResourceStore.modelIndex.getFile(modelId, 0, 751010931);
             if (data != null && data.length > 1) {
                 try {
-                    modelData = ModelDecoder.decode(data, (byte) 49);
+                    modelData = ScriptOps8.createReader(data, (byte) 49);
                 } catch (Exception e) {
                     throw new RuntimeException(e.getMessage() + " " + modelId);
                 }

@@ -302,11 +302,11 @@ class MovementSolver implements SoundPanner {
 			int slot = frame.intValues[frame.intSpCounter * 1482319719 + 1];
 			
 			// An empty script slot pushes 0 instead of failing.
-			if(null == ScriptRegistry.scriptTable[scriptIndex]) {
+			if(null == ScriptOps2.scriptTable[scriptIndex]) {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
 			} else {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
-				ScriptRegistry.scriptTable[scriptIndex].slots[slot].value * -173165225;
+				ScriptOps2.scriptTable[scriptIndex].actors[slot].value * -173165225;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ej.aqy(" + ')');

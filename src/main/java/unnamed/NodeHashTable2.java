@@ -772,7 +772,7 @@ public final class NodeHashTable2 implements Iterable
 			else
 				a = currentFrame.vtA.actor;
 
-			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = a.materialId * -516485199;
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = a.posY * -516485199;
 		}
 		catch (RuntimeException runtimeexception)
 		{

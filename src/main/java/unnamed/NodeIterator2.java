@@ -298,7 +298,7 @@ public class NodeIterator2 implements Iterator {
 		try {
 			int op = scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719];
 			// The top 16 bits of op select the script table entry.
-			Dispatcher2.applyItemState(Config2.getComponent(op, (byte) -111), ScriptOps2.scriptTable[op >> 16], false, 2, scriptState, 1519440331);
+			Dispatcher2.applyItemState(Config2.getActor(op, (byte) -111), ScriptOps2.scriptTable[op >> 16], false, 2, scriptState, 1519440331);
 
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "xs.ha(" + ')');

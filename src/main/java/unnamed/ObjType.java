@@ -231,7 +231,7 @@ public class ObjType {
 	
 	public static void sendCommand(int command, int arg) {
 		try {
-			InterfaceLoader.create(16, command).send((byte) -76);
+			InterfaceLoader.fireInterfaceReloadEvent(16, command).send((byte) -76);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zq.au(" + ')');
 		}

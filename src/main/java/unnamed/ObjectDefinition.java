@@ -183,7 +183,7 @@ public class ObjectDefinition {
     static final void runEvent(ScriptState frame, int index) {
         try {
             int event = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-            ComponentOps.apply(Config2.getComponent(event, (byte) -29), ScriptOps2.scriptTable[event >> 16], frame, -1685453665);
+            ComponentOps.apply(Config2.getActor(event, (byte) -29), ScriptOps2.scriptTable[event >> 16], frame, -1685453665);
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "kv.ep(" + ')');
         }
@@ -229,7 +229,7 @@ public class ObjectDefinition {
         try {
             int call = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 
-            StringHelper.runQueuedOp(Config2.getComponent(call, (byte) -10), frame, -2140811764);
+            StringHelper.runQueuedOp(Config2.getActor(call, (byte) -10), frame, -2140811764);
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "kv.qe(" + ')');
         }

@@ -101,7 +101,7 @@ public class ObjectDefinition3 implements OptionProvider {
 
 			// The packet is sent only for top-level actors (child index -1) whose flags are not
 			// detached.
-			if (-1 == -389932081 * actor.childIndex && !flags.detached) {
+			if (-1 == -389932081 * actor.childIndex && !flags.enabled) {
 				PositionUpdate.sendPacket(actor.id * 445907013, (byte) 13);
 			}
 		} catch (RuntimeException e) {

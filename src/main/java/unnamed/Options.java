@@ -766,7 +766,7 @@ public class Options {
 			if (null == ScriptOps2.scriptTable[var2]) {
 				var0.objectValues[(var0.objectSp -= 1650705371) * -290357331 - 1] = "";
 			} else {
-				String var4 = ScriptOps2.scriptTable[var2].key[var3].text;
+				String var4 = ScriptOps2.scriptTable[var2].actors[var3].text;
 				// Null text is also pushed as an empty string, so callers never see null here.
 				if (null == var4) {
 					var0.objectValues[(var0.objectSp -= 1650705371) * -290357331 - 1] = "";

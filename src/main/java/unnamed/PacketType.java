@@ -60,7 +60,7 @@ public class PacketType {
 		try {
 			// Pops the opcode; its high 16 bits pick the script table.
 			final int opcode = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			ScriptRunner.execute(Config2.lookup(opcode, (byte)-28), ScriptOps2.scriptTable[opcode >> 16], state, -202988258);
+			ScriptRunner.execute(Config2.getActor(opcode, (byte)-28), ScriptOps2.scriptTable[opcode >> 16], state, -202988258);
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wg.ku(" + ')');
 		}

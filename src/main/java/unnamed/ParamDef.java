@@ -65,7 +65,7 @@ public class ParamDef implements OptionProvider {
 			// Pops one packed id. The full value finds the actor and its upper 16 bits pick the
 			// script.
 			int packed = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			ScriptOps5.loadFromStack(Config2.findActor(packed, (byte) -100),
+			ScriptOps5.loadFromStack(Config2.getActor(packed, (byte) -100),
 					ScriptOps2.scriptTable[packed >> 16], state, -1474180677);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "kk.fh(" + ')');

@@ -211,10 +211,10 @@ final class ParamValueResolver implements ValueQuery {
                     throw new RuntimeException("" + (client_slot - 1));
                 } else {
                     Actor child = new Actor();
-                    child.typeId = nodetype * -1206894137;
+                    child.type = nodetype * -1206894137;
                     child.baseOrder = 1 * parent.baseOrder;
                     child.order = 1585506483 * child.baseOrder;
-                    child.slot = client_slot * 1675954991;
+                    child.childIndex = client_slot * 1675954991;
                     parent.slots[client_slot] = child;
                     // When the view is a separate array, the child is written there too so both
                     // stay in step.

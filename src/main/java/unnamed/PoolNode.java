@@ -148,7 +148,7 @@ public class PoolNode {
 	static final void scriptGetField(ScriptState state, int unused) {
 		try {
 			Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-78);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1735856329 * actor.storedValue;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1735856329 * actor.hp;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ru.rp(" + ')');
 		}

@@ -370,7 +370,7 @@ public final class PooledDateFormats
             scriptFrame.intSpCounter -= 915295493;
             item.valueA = -1373413059 * scriptFrame.intValues[scriptFrame.intSpCounter * 1482319719];
             item.valueB = -230258529 * scriptFrame.intValues[1 + 1482319719 * scriptFrame.intSpCounter];
-            item.valueC = -1852374183 * scriptFrame.intValues[2 + 1482319719 * scriptFrame.intSpCounter];
+            item.height = -1852374183 * scriptFrame.intValues[2 + 1482319719 * scriptFrame.intSpCounter];
             EntityUpdater.markDirty(item, 159740063);
         } catch (RuntimeException s)
         {

@@ -29,7 +29,7 @@ public class ReflectionCache extends Node {
 	static final void pushFontWidth(ScriptState state, byte salt) {
 		try {
 			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -57);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.value * -765284509;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.scaleValue * -765284509;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahw.sv(" + ')');
 		}

@@ -230,7 +230,7 @@ public class RenderTarget {
 			state.intValues
 					[(state.intSpCounter += 1736754263)
 					* 1482319719 - 1]
-					= actor.stateValue * 1204737107;
+					= actor.offsetY * 1204737107;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dp.pd(" + ')');
 		}
@@ -320,7 +320,7 @@ public class RenderTarget {
 			// -1 means no id, so nothing is refreshed.
 			if (id == -1) return;
 			if (!ByteReader.prepare(id, ids, (byte) -18)) return;
-			Renderer2.reload(ScriptOps2.scriptTable[id].key, 503125623);
+			Renderer2.reload(ScriptOps2.scriptTable[id].actors, 503125623);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dp.j(" + ')');
 		}
@@ -371,7 +371,7 @@ public class RenderTarget {
 			DefinitionLoader.pendingCount = pending * 74448607;
 			client.selectedTargetFlags = actor.targetFlags * 966152201;
 			ArrayUtil.count = 1792103541 * actor.itemId;
-			client.selectedActionIndex = actor.actionIndex * 17634149;
+			client.selectedActionIndex = actor.childIndex * 17634149;
 			// Runs after every selection field is set, so markDirty sees the new values.
 			Mode.markDirty(actor, 2057158223);
 		} catch (RuntimeException exception) {

@@ -100,17 +100,17 @@ public class RequestTask {
          // Pops six values in offset then rotation order, each stored encoded, then marks the
          // actor dirty.
          frame.intSpCounter -= 1830590986;
-         actor.offsetX = frame.intValues[frame.intSpCounter * 1482319719] * 432904049;
-         actor.offsetY = frame.intValues[frame.intSpCounter * 1482319719 + 1] * -1502095023;
-         actor.offsetZ = frame.intValues[frame.intSpCounter * 1482319719 + 2] * -1842792671;
-         actor.rotationX = frame.intValues[frame.intSpCounter * 1482319719 + 3] * -1656663299;
-         actor.rotationY = frame.intValues[frame.intSpCounter * 1482319719 + 4] * -190736269;
-         actor.rotationZ = frame.intValues[frame.intSpCounter * 1482319719 + 5] * -1219737013;
+         actor.posX = frame.intValues[frame.intSpCounter * 1482319719] * 432904049;
+         actor.posY = frame.intValues[frame.intSpCounter * 1482319719 + 1] * -1502095023;
+         actor.colorA = frame.intValues[frame.intSpCounter * 1482319719 + 2] * -1842792671;
+         actor.colorB = frame.intValues[frame.intSpCounter * 1482319719 + 3] * -1656663299;
+         actor.posZ = frame.intValues[frame.intSpCounter * 1482319719 + 4] * -190736269;
+         actor.scaleValue = frame.intValues[frame.intSpCounter * 1482319719 + 5] * -1219737013;
          Mode.markDirty(actor, -607623356);
          // Only a top-level actor whose flags are not loaded reopens and notifies its component.
-         if (-389932081 * actor.parentIndex == -1 && !flags.loaded) {
-            ScriptOpcodes2.openInterface(actor.componentId * 445907013, (byte)52);
-            InterfaceEvents.notifyChanged(445907013 * actor.componentId, 144346770);
+         if (-389932081 * actor.childIndex == -1 && !flags.enabled) {
+            ScriptOpcodes2.openInterface(actor.id * 445907013, (byte)52);
+            InterfaceEvents.notifyChanged(445907013 * actor.id, 144346770);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "oa.dp(" + ')');

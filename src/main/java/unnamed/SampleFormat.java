@@ -35,7 +35,7 @@ public class SampleFormat {
    static final void pushInterface(ScriptState state, int dummy) {
       try {
          int componentId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         PooledDateFormats.readVectorFromBuffer(Config2.findActor(componentId, (byte) -89), ScriptOps2.scriptTable[componentId >> 16], state, -1856761181);
+         PooledDateFormats.readVectorFromBuffer(Config2.getActor(componentId, (byte) -89), ScriptOps2.scriptTable[componentId >> 16], state, -1856761181);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kf.en(" + ')');
       }
@@ -82,7 +82,7 @@ public class SampleFormat {
             return;
          }
 
-         GameEngine.graphics.setClip(x, y, x + 439139681 * actor.width, y + 1463495207 * actor.height);
+         GameEngine.graphics.setClip(x, y, x + 439139681 * actor.sizeX, y + 1463495207 * actor.sizeY);
          if (630280401 * RandomUtil.graphicsMode < 3) {
             int yaw;
             if (4 == 115241065 * EnumKind.switchDepth) {
@@ -94,7 +94,7 @@ public class SampleFormat {
             // The mask keeps a 14-bit angle, and the shift scales it to 0..65532. Example: a sum
             // of 16484 wraps to 100, which becomes 400.
             int angle = (781361970 * client.mapRotation + yaw & 16383) << 2;
-            PacketSenders.spriteRenderer.drawRotated((float) x + 439139681 * actor.width / 2.0F, (float) y + 1463495207 * actor.height / 2.0F, 4426, angle, spans.source, x, y);
+            PacketSenders.spriteRenderer.drawRotated((float) x + 439139681 * actor.sizeX / 2.0F, (float) y + 1463495207 * actor.sizeY / 2.0F, 4426, angle, spans.source, x, y);
          } else {
             GameEngine.graphics.drawMask(-16777216, spans.source, x, y);
          }

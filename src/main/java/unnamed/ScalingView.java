@@ -202,7 +202,7 @@ public class ScalingView implements InputControl {
       try {
          // Uses vtB while the state is running, vtA otherwise.
          Actor actor = (state.running?state.vtB:state.vtA).actor;
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.size * 908888989;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.componentId * 908888989;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "hz.qq(" + ')');
       }

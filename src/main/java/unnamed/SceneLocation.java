@@ -792,7 +792,7 @@ public class SceneLocation extends Component2 implements Animable {
 			// Pops one int, the widget id. Its upper 16 bits pick the ArgTable.widgets entry, so
 			// 327683 >> 16 selects entry 5.
 			int widgetId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			TileRecord.scriptSetName(DefinitionCache.getWidget(widgetId, (byte) -116), ArgTable.widgets[widgetId >> 16], frame, (byte) 74);
+			TileRecord.scriptSetName(Config2.getActor(widgetId, (byte) -116), ScriptOps2.scriptTable[widgetId >> 16], frame, (byte) 74);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.lu(" + ')');
 		}

@@ -46,7 +46,7 @@ public class SceneMode {
 			state.intSpCounter -= 187673446;
 			actor.active = true;
 			// The three position values are each clamped to 0..2816 before they are stored.
-			actor.originX = Math.max(Math.min(state.intValues[state.intSpCounter * 1482319719], 2816), 0) * 1779262597;
+			actor.hp = Math.max(Math.min(state.intValues[state.intSpCounter * 1482319719], 2816), 0) * 1779262597;
 			actor.originY = Math.max(Math.min(state.intValues[1 + 1482319719 * state.intSpCounter], 2816), 0) * 1769918667;
 			actor.originZ = Math.max(Math.min(state.intValues[2 + state.intSpCounter * 1482319719], 2816), 0) * -596866303;
 			// Each channel is clamped to 0..255 before shifting, so no value can spill into a

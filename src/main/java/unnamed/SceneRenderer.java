@@ -179,12 +179,12 @@ public class SceneRenderer {
 								+ sin * ((viewY
 								+ sprite.vertices[1 + 2 * p] * 4)))
 								>> 14)
-								+ (actor.width * 439139681 / 2 + originX);
+								+ (actor.sizeX * 439139681 / 2 + originX);
 						// The rotated y is subtracted from the centre because screen y grows
 						// downward.
 						points[2 * p + 1]
 								= (originY
-								+ 1463495207 * actor.height / 2)
+								+ 1463495207 * actor.sizeY / 2)
 								- (((cos
 								* (viewY + sprite.vertices[2 * p + 1] * 4))
 								- (sin * (sprite.vertices[p * 2] * 4
@@ -416,7 +416,7 @@ public class SceneRenderer {
 					(byte) -61);
 			state.intValues[(state.intSpCounter += 1736754263)
 					* 1482319719 - 1]
-					= -915226675 * actor.scrollWidth;
+					= -915226675 * actor.width;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dq.su(" + ')');
 		}

@@ -118,16 +118,16 @@ public class SceneSetup extends Widget {
                         int rotZ = event.argC * 415764489;
                         // A change in any one of the three rotations replaces all three and
                         // discards cachedModel.
-                        if (rotX != actor.rotationX * -982148763 || rotY != actor.rotationY * 1965460551 || 408732473 * actor.rotationZ != rotZ) {
-                            actor.rotationX = rotX * -969674643;
-                            actor.rotationY = rotY * 2003393911;
+                        if (rotX != actor.layout * -982148763 || rotY != actor.scriptValue * 1965460551 || 408732473 * actor.rotationZ != rotZ) {
+                            actor.layout = rotX * -969674643;
+                            actor.scriptValue = rotY * 2003393911;
                             actor.rotationZ = rotZ * -424199415;
                             actor.cachedModel = null;
                             Mode.markDirty(actor, -898198338);
                         }
                     } else if (type == 5) {
                         actor = Config2.getActor((int) keyBits, (byte) -18);
-                        if (-812116149 * actor.modelId != event.argA * 2092628653) {
+                        if (-812116149 * actor.stateId != event.argA * 2092628653) {
                             // An argA of -1 removes the renderer. Any other id reuses the existing
                             // renderer or creates one on first use.
                             if (-1 != event.argA * 2092628653) {
@@ -140,7 +140,7 @@ public class SceneSetup extends Widget {
                                 actor.renderer = null;
                             }
 
-                            actor.modelId = -932044057 * event.argA;
+                            actor.stateId = -932044057 * event.argA;
                             Mode.markDirty(actor, 1433939252);
                         }
                     } else if (6 == type) {
@@ -174,11 +174,11 @@ public class SceneSetup extends Widget {
                             // The scale is rescaled only when an animation is set, against widthA
                             // if positive, else widthB. When both are 0 or less, the sent value is
                             // kept and no division happens.
-                            if (877329925 * actor.animationId != -1) {
-                                if (actor.widthA * -1690898139 > 0) {
-                                    actor.scaleValue = -1219737013 * (1280699488 * actor.scaleValue / (actor.widthA * -1690898139));
-                                } else if (actor.widthB * -393932859 > 0) {
-                                    actor.scaleValue = -1219737013 * (1280699488 * actor.scaleValue / (actor.widthB * -393932859));
+                            if (877329925 * actor.itemId != -1) {
+                                if (actor.divisorA * -1690898139 > 0) {
+                                    actor.scaleValue = -1219737013 * (1280699488 * actor.scaleValue / (actor.divisorA * -1690898139));
+                                } else if (actor.divisorB * -393932859 > 0) {
+                                    actor.scaleValue = -1219737013 * (1280699488 * actor.scaleValue / (actor.divisorB * -393932859));
                                 }
                             }
 
@@ -186,8 +186,8 @@ public class SceneSetup extends Widget {
                         }
                     } else if (type == 9) {
                         actor = Config2.getActor((int) keyBits, (byte) -82);
-                        if (2092628653 * event.argA != 877329925 * actor.animationId || actor.offsetZ * 1809275135 != event.argB * -1980051825) {
-                            actor.animationId = event.argA * 1169752713;
+                        if (2092628653 * event.argA != 877329925 * actor.itemId || actor.offsetZ * 1809275135 != event.argB * -1980051825) {
+                            actor.itemId = event.argA * 1169752713;
                             actor.offsetZ = 628980337 * event.argB;
                             Mode.markDirty(actor, 1905419191);
                         }
@@ -204,21 +204,21 @@ public class SceneSetup extends Widget {
                         actor.frame = 0;
                         // Type 11 always resets frame and counter and always marks dirty, even
                         // when the values are unchanged.
-                        actor.speed = (actor.speedBase = 1088078225 * event.argA) * -1943704289;
+                        actor.speed = (actor.speed = 1088078225 * event.argA) * -1943704289;
                         actor.counter = 0;
-                        actor.delay = (actor.delayBase = -1896134899 * event.argB) * 1694697129;
+                        actor.delay = (actor.delay = -1896134899 * event.argB) * 1694697129;
                         Mode.markDirty(actor, 2026737939);
                     } else if (12 == type) {
                         actor = Config2.getActor((int) keyBits, (byte) -86);
                         int value = 2092628653 * event.argA;
                         // Only this branch checks for a null actor. A locked actor ignores the
                         // update.
-                        if (actor != null && actor.locked * -1579470857 == 0) {
+                        if (actor != null && actor.type * -1579470857 == 0) {
                             // The value is clamped to [0, maxValue - minOffset], upper bound
                             // first. With maxValue 100 and minOffset 20, 150 becomes 80 and -5
                             // becomes 0. If the bound is negative, the result is 0.
-                            if (value > actor.maxValue * 1204737107 - actor.minOffset * 1463495207) {
-                                value = 1204737107 * actor.maxValue - actor.minOffset * 1463495207;
+                            if (value > actor.offsetY * 1204737107 - actor.sizeY * 1463495207) {
+                                value = 1204737107 * actor.offsetY - actor.sizeY * 1463495207;
                             }
 
                             if (value < 0) {
@@ -245,10 +245,10 @@ public class SceneSetup extends Widget {
                         actor.zoom = event.argA * 655861329;
                     } else if (type == 21) {
                         actor = Config2.getActor((int) keyBits, (byte) -5);
-                        actor.collapsed = 2092628653 * event.argA == 1;
+                        actor.visibleFlag = 2092628653 * event.argA == 1;
                     } else if (22 == type) {
                         actor = Config2.getActor((int) keyBits, (byte) -108);
-                        actor.interactive = 2092628653 * event.argA == 1;
+                        actor.visibleFlag = 2092628653 * event.argA == 1;
                     } else if (16 == type) {
                         actor = Config2.getActor((int) keyBits, (byte) -104);
                         actor.layer = -1834094155 * event.argA;

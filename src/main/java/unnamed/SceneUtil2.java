@@ -70,30 +70,30 @@ public class SceneUtil2 {
          // Null slots are skipped, and only actors whose id matches are updated.
          for(int index = 0; index < actors.length; ++index) {
             Actor actor = actors[index];
-            if(actor != null && id == -152977625 * actor.id) {
+            if(actor != null && id == -152977625 * actor.parentId) {
                ActorRenderer.drawActor(actor, x, y, flag, (byte)0);
                WidgetUtil.layoutWidget(actor, x, y, -71272055);
                // The cap is applied before the floor at 0. If the reduction exceeds the maximum,
                // the cap sets a negative value and the next step lifts it to 0.
-               if(-1735856329 * actor.hp > actor.maxHp * 1257300791 - actor.hpReduction * 439139681) {
-                  actor.hp = -582374399 * actor.maxHp - actor.hpReduction * 979375143;
+               if(-1735856329 * actor.hp > actor.offsetX * 1257300791 - actor.sizeX * 439139681) {
+                  actor.hp = -582374399 * actor.offsetX - actor.sizeX * 979375143;
                }
 
                if(actor.hp * -1735856329 < 0) {
                   actor.hp = 0;
                }
 
-               if(-1669999329 * actor.energy > 1204737107 * actor.maxEnergy - 1463495207 * actor.energyReduction) {
-                  actor.energy = actor.maxEnergy * 398526029 - 1614692857 * actor.energyReduction;
+               if(-1669999329 * actor.currentValue > 1204737107 * actor.offsetY - 1463495207 * actor.sizeY) {
+                  actor.energy = actor.offsetY * 398526029 - 1614692857 * actor.sizeY;
                }
 
-               if(-1669999329 * actor.energy < 0) {
+               if(-1669999329 * actor.currentValue < 0) {
                   actor.energy = 0;
                }
 
                // The outline is drawn after hp and energy have been clamped, and only for actors
                // whose state is 0.
-               if(0 == actor.state * -1579470857) {
+               if(0 == actor.type * -1579470857) {
                   ClientCallbacks.drawEntityOutline(actors, actor, flag, (byte)1);
                }
             }

@@ -102,10 +102,10 @@ public class ScreenMode2 {
 
    static final void pushFrameSize(ScriptState state, byte dummy) {
       try {
-         Actor actor = Config2.findActorById(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-82);
+         Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-82);
          // Pushes the actor's value, or 0 when the actor's id field reads -1.
-         if(actor.actorId * 877329925 != -1) {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1809275135 * actor.actorValue;
+         if(actor.itemId * 877329925 != -1) {
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1809275135 * actor.offsetZ;
          } else {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
          }

@@ -262,7 +262,7 @@ final class ScriptHandler implements ResourceDecoder {
 	static final void pushObjectValue(ScriptState state, byte dummy) {
 		try {
 			Actor actor = (state.running ? state.vtB : state.vtA).actor;
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1257300791 * actor.objectValue;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1257300791 * actor.offsetX;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "j.pl(" + ')');
 		}

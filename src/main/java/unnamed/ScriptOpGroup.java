@@ -89,7 +89,7 @@ public class ScriptOpGroup {
 
     static final void updateCameraAngle(Actor entity, int i) {
 	try {
-	    if (-923140953 * Actor.LOCAL_TYPE == entity.typeId * 1551710807) {
+	    if (-923140953 * Actor.LOCAL_TYPE == entity.type * 1551710807) {
 		// With no local name only the two timers are cleared; angle, pitch, state and renderer
 		// keep whatever they held.
 		if (null == ClientGlobals.localNpc.name) {
@@ -99,22 +99,22 @@ public class ScriptOpGroup {
 		    entity.cameraState = -1540993706;
 		    // The mask keeps 11 bits (0..2047), so negative sines wrap: sin = -0.5 gives -128, and
 		    // -128 & 0x7ff = 1920.
-		    entity.cameraAngle = ((int) (Math.sin(client.frameTime / 40.0) * 256.0) & 0x7ff) * -1656663299;
+		    entity.colorB = ((int) (Math.sin(client.frameTime / 40.0) * 256.0) & 0x7ff) * -1656663299;
 		    entity.cameraPitch = -553405919;
-		    entity.cameraTimeA = client.localPlayerIndex * -1814056849;
+		    entity.stateCycle = client.localPlayerIndex * -1814056849;
 		    entity.cameraTimeB = SpriteWidget.hashText(ClientGlobals.localNpc.name, -532128244)
 			    * -424199415;
 		    Animator animator = ClientGlobals.localNpc.animator;
 		    // The renderer is created once and reused while an animator exists, and dropped when
 		    // there is none.
 		    if (animator != null) {
-			if (entity.widgetRenderer == null)
-			    entity.widgetRenderer = new WidgetRenderer();
-			entity.widgetIndex = animator.getFrame(-1273249661) * 1874344547;
-			entity.widgetRenderer.bindAnimator
+			if (entity.renderer == null)
+			    entity.renderer = new WidgetRenderer();
+			entity.stateId = animator.getFrame(-1273249661) * 1874344547;
+			entity.renderer.bindAnimator
 			    (animator, -1613344657);
 		    } else
-			entity.widgetRenderer = null;
+			entity.renderer = null;
 		}
 	    }
 	} catch (RuntimeException runtimeexception) {

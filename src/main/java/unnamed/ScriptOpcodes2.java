@@ -84,7 +84,7 @@ public class ScriptOpcodes2 {
 
   public static void openInterface(int interfaceId, byte dummy) {
     try {
-      InterfaceLoader.get(8, interfaceId).open((byte) -82);
+      InterfaceLoader.fireInterfaceReloadEvent(8, interfaceId).open((byte) -82);
     } catch (RuntimeException exception) {
       throw ColourTables.wrapException(exception, "md.f(" + ')');
     }
@@ -94,7 +94,7 @@ public class ScriptOpcodes2 {
     try {
       int componentId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
       // The high 16 bits of the component id select the script table entry.
-      ComponentOps.apply(Config2.lookup(componentId, (byte) -77), ScriptOps2.scriptTable[componentId >> 16], state, 106017267);
+      ComponentOps.apply(Config2.getActor(componentId, (byte) -77), ScriptOps2.scriptTable[componentId >> 16], state, 106017267);
     } catch (RuntimeException exception) {
       throw ColourTables.wrapException(exception, "md.jm(" + ')');
     }

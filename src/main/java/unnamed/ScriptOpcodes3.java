@@ -16,7 +16,7 @@ public class ScriptOpcodes3 {
 
             // Only actors whose parentId is -1 are queued for redraw, and only when the flags do
             // not suppress updates.
-            if (actor.parentId * -389932081 == -1 && !actorFlag.suppressUpdate) {
+            if (actor.childIndex * -389932081 == -1 && !actorFlag.enabled) {
                 RedrawQueue.enqueue(445907013 * actor.id, 1356754207);
             }
         } catch (RuntimeException e) {
@@ -28,11 +28,11 @@ public class ScriptOpcodes3 {
         try {
             // The stored height is scaled by a constant before it is assigned. The actor is then
             // always marked dirty, even if the value did not change.
-            actor.height = 1652312081 * script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
+            actor.colour = 1652312081 * script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
             Mode.markDirty(actor, -276694572);
             // Same rule as for the flag: only actors whose parentId is -1 are queued for resize,
             // and only when updates are not suppressed.
-            if (-389932081 * actor.parentId == -1 && !actorFlags.suppressUpdate) {
+            if (-389932081 * actor.childIndex == -1 && !actorFlags.enabled) {
                 ResizeQueue.enqueue(445907013 * actor.id, 1106433006);
             }
         } catch (RuntimeException e) {
@@ -71,7 +71,7 @@ public class ScriptOpcodes3 {
      */
     public static void sendPacket(final int lo, final int hi, final int ignored) {
         try {
-            final ParamSet packet = InterfaceLoader.lookup(0x11, (long) lo | (long) hi << 32);
+            final ParamSet packet = InterfaceLoader.fireInterfaceReloadEvent(0x11, (long) lo | (long) hi << 32);
             packet.send((byte) -89);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oe.ag()");

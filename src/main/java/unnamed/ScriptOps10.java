@@ -33,7 +33,7 @@ public class ScriptOps10 {
       try {
          // Reads vtB while the script is running, vtA otherwise.
          Actor actor = (vm.running?vm.vtB:vm.vtA).actor;
-         vm.intValues[(vm.intSpCounter += 1736754263) * 1482319719 - 1] = 645192277 * actor.fieldCount;
+         vm.intValues[(vm.intSpCounter += 1736754263) * 1482319719 - 1] = 645192277 * actor.colorB;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "qd.qa(" + ')');
       }

@@ -14,7 +14,7 @@ public class ScriptOps2 {
    final byte scale;
    final boolean enabled;
    final int extraValue;
-   public static ActorFlags[] flagGroups;
+   public static ActorFlags[] scriptTable;
    public static Archive2 archive;
    public static int counter = 0;
 

@@ -31,12 +31,12 @@ class ScriptOps5 implements FloatProvider {
 	static final void loadFromStack(Actor actor, ActorFlags flags, ScriptState frame, int guard) {
 		try {
 			frame.intSpCounter -= -821458770;
-			actor.primaryValue = frame.intValues[frame.intSpCounter * 1482319719] * -1665383801;
-			actor.secondaryValue = 32673755 * frame.intValues[1482319719 * frame.intSpCounter + 1];
+			actor.offsetX = frame.intValues[frame.intSpCounter * 1482319719] * -1665383801;
+			actor.offsetY = 32673755 * frame.intValues[1482319719 * frame.intSpCounter + 1];
 			EntityUpdater.markDirty(actor, -41711756);
 			// The config is reapplied only when the scaled mode equals zero. Otherwise only the
 			// dirty mark above takes effect.
-			if (0 == -1579470857 * actor.mode) {
+			if (0 == -1579470857 * actor.type) {
 				AbstractRenderer.applyConfig(flags, actor, false, 663697802);
 			}
 

@@ -148,7 +148,7 @@ public class ScriptOps7 implements SlotSource {
 				return;
 			}
 
-			actor.mode = -57814249 * value;
+			actor.type = -57814249 * value;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "mg.ib(" + ')');
 		}

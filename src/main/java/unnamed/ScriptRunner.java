@@ -252,7 +252,7 @@ public class ScriptRunner {
    static final void popAndRun(ScriptState state, byte dummy) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ClientState3.storeShortAt(Config2.lookup(id, (byte)-51), state, (byte)17);
+         ClientState3.storeShortAt(Config2.getActor(id, (byte)-51), state, (byte)17);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.rc(" + ')');
       }

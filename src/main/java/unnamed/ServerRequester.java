@@ -234,10 +234,10 @@ public class ServerRequester {
       try {
          // Pops the slot index and marks the actor dirty. The interface opens only when actorId is
          // -1 and the flags are not disabled.
-         actor.slotIndex = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * -1219737013;
+         actor.scaleValue = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * -1219737013;
          Mode.markDirty(actor, 579548252);
-         if(actor.actorId * -389932081 == -1 && !flags.disabled) {
-            ScriptOpcodes2.openInterface(445907013 * actor.interfaceId, (byte)11);
+         if(actor.childIndex * -389932081 == -1 && !flags.enabled) {
+            ScriptOpcodes2.openInterface(445907013 * actor.id, (byte)11);
          }
 
       } catch (RuntimeException e) {

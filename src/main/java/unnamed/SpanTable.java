@@ -681,16 +681,16 @@ public class SpanTable {
 					// Every component of type 5 that names a sprite (not -1) must have its sprite
 					// file present. Until then, 0 is returned and the stage repeats.
 					for (int i = 0; i < ScriptOps2.scriptTable[1972130549
-							* ConfigFlags.options.interfaceId].components.length; i++) {
+							* ConfigFlags.options.interfaceId].actors.length; i++) {
 						Actor actor = ScriptOps2.scriptTable[1972130549
-								* ConfigFlags.options.interfaceId].components[i];
+								* ConfigFlags.options.interfaceId].actors[i];
 						if (5 == actor.type
 								* -1579470857
 								&& -1 != actor.spriteId
 										* 1032303763
 								&& !FileStore.fileConnection
 										.hasFile(
-												actor.spriteId * 1032303763,
+												actor.lastValue * 1032303763,
 												0,
 												-1193480362)) {
 							allLoaded = false;
@@ -780,7 +780,7 @@ public class SpanTable {
 			int script = state.intValues[(state.intSpCounter -= 1736754263)
 					* 1482319719];
 			WidgetHelper.runComponentOp(
-					ComponentLookup.getComponent(script, (byte) -110),
+					Config2.getActor(script, (byte) -110),
 					ScriptOps2.scriptTable[script >> 16], state, (byte) 52);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception,

@@ -135,7 +135,7 @@ public class SpriteFactory {
 	try {
 	    Component frameRef = frame.running ? frame.vtB : frame.vtA;
 	    Actor entity = frameRef.actor;
-	    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entity.spriteValue * 1032303763;
+	    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entity.lastValue * 1032303763;
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
 		      (runtimeexception, "us.qj(" + ')');

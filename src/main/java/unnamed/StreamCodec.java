@@ -78,7 +78,7 @@ public abstract class StreamCodec {
 			final Actor fieldRef = (state.running ? state.vtB : state.vtA).actor;
 			// The stack counter is encoded; adding the step raises the decoded depth by one, and
 			// the value goes to the new top slot.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = fieldRef.scriptValue * -448902767;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = fieldRef.posX * -448902767;
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wf.qc(" + ')');
 		}

@@ -305,7 +305,7 @@ final class StreamValueReader extends ValueReader {
          Descriptor descriptor = DefinitionCache.lookup(id, (byte)-61);
          // The id's upper 16 bits index the argument table. For example, 0x30005 selects table 3.
          int tableIndex = id >> 16;
-         ScriptArgs args = ArgTable.scriptTable[tableIndex];
+         ScriptArgs args = ScriptOps2.scriptTable[tableIndex];
          Dispatcher.dispatch(descriptor, args, frame, 1934685297);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "aep.om(" + ')');

@@ -398,7 +398,7 @@ public class Tiles implements ShapeCalculator
 		try {
 			// The upper 16 bits of the id pick the scriptTable entry.
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			ComponentDef.applyStackFlag(ComponentLookup.find(id, (byte) -75), ArgTable.scriptTable[id >> 16], frame, (byte) 19);
+			ComponentDef.applyStackFlag(Config2.getActor(id, (byte) -75), ScriptOps2.scriptTable[id >> 16], frame, (byte) 19);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "cz.cr(" + ')');
 		}
@@ -407,10 +407,10 @@ public class Tiles implements ShapeCalculator
 	static final void setNpcTarget(Actor item, ActorFlags flags, ScriptState frame, int dummy) {
 		try {
 			item.mode = -553405919;
-			item.target = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719] * 2003393911;
+			item.scriptValue = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719] * 2003393911;
 			// The focus is updated only when parentIndex is -1 and the flags are not enabled.
-			if(item.parentIndex * -389932081 == -1 && !flags.enabled) {
-				FocusState.update(item.slotId * 445907013, 540612186);
+			if(item.childIndex * -389932081 == -1 && !flags.enabled) {
+				FocusState.update(item.id * 445907013, 540612186);
 			}
 
 		} catch (RuntimeException ex) {

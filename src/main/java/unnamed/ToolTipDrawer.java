@@ -279,7 +279,7 @@ public class ToolTipDrawer {
       try {
          int componentHash = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // The upper 16 bits of the component hash index flagGroups.
-         ErrorReport.runOnComponent(Config2.getComponent(componentHash, (byte)-125), ScriptOps2.flagGroups[componentHash >> 16], state, 683795870);
+         ErrorReport.runOnComponent(Config2.getActor(componentHash, (byte)-125), ScriptOps2.scriptTable[componentHash >> 16], state, 683795870);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "au.gk()");
       }

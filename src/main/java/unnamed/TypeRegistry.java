@@ -178,26 +178,26 @@ public class TypeRegistry {
 		try {
 			for(int i = 0; i < nodes.length; ++i) {
 				Actor node = nodes[i];
-				if(null != node && typeFilter == node.groupId * -152977625 && !client.isHiddenActor(node)) {
+				if(null != node && typeFilter == node.parentId * -152977625 && !client.isHiddenActor(node)) {
 					if(node.type * -1579470857 == 0) {
-						updateNodes(nodes, 445907013 * node.parentId, (short) 512);
+						updateNodes(nodes, 445907013 * node.id, (short) 512);
 						if(null != node.children) {
-							updateNodes(node.children, 445907013 * node.parentId, (short) 512);
+							updateNodes(node.children, 445907013 * node.id, (short) 512);
 						}
 
 						// Invalidates the viewport only when childCache holds an entry for the
 						// parent id.
-						ViewportInfo viewport = (ViewportInfo) client.childCache.get(node.parentId * 445907013);
+						ViewportInfo viewport = (ViewportInfo) client.childCache.get(node.id * 445907013);
 						if(viewport != null) {
 							SceneRenderer.invalidateInterface(viewport.sizeX * -443552671, -582664187);
 						}
 					}
 
-					if(6 == node.type * -1579470857 && node.modelIndex * -812116149 != -1) {
+					if(6 == node.type * -1579470857 && node.stateId * -812116149 != -1) {
 						// The renderer is created and set up once, then reused on later passes.
 						if(null == node.renderer) {
 							node.renderer = new WidgetRenderer();
-							node.renderer.setup(node.modelIndex * -812116149, -233384102);
+							node.renderer.setup(node.stateId * -812116149, -233384102);
 						}
 
 						// Advances only when canUpdate holds for the local plane and isDone is

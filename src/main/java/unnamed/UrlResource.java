@@ -114,7 +114,7 @@ public class UrlResource {
          EntityUpdater.markDirty(actorToUpdate, -187223820);
          // The session is reset only for an actor with no parent whose previous flags were
          // inactive.
-         if (-389932081 * actorToUpdate.parentId == -1 && !previousActorFlags.active) {
+         if (-389932081 * actorToUpdate.childIndex == -1 && !previousActorFlags.enabled) {
             ValueHolder2.resetSession(445907013 * actorToUpdate.id, (short) -14664);
          }
       } catch (RuntimeException e) {

@@ -212,7 +212,7 @@ public class ValueHolder2 implements Renderable2 {
 		try {
 			Actor actor = (state.running ? state.vtB : state.vtA).actor;
 			// Pre-increments the stack counter and writes to the new top slot (index - 1).
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.coordinate * -1307505439;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.colorA * -1307505439;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "kj.py(" + ')');
 		}

@@ -370,7 +370,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			// The high 16 bits of the value pick the interface, and the full value picks the
 			// component.
-			ComponentOps.apply(DefinitionCache.getComponent(value, (byte) -33), InterfaceCache.interfaces[value >> 16], frame, (byte) 1);
+			ComponentOps.apply(Config2.getActor(value, (byte) -33), ScriptOps2.scriptTable[value >> 16], frame, (byte) 1);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zu.ot(" + ')');
 		}
@@ -380,11 +380,11 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	static final void handleSlotUpdate(Actor item, ActorFlags flags, ScriptState frame, int i) {
 		try {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			item.scriptValue = value * 18698933;
+			item.componentId = value * 18698933;
 			Mode.markDirty(item, 987077327);
 			// A redraw is requested only for an item whose index is -1 and whose flags are not
 			// scripted.
-			if (-1 == item.index * -389932081 && !flags.isScripted) {
+			if (-1 == item.childIndex * -389932081 && !flags.enabled) {
 				ComponentRedraw.invalidate(item.id * 445907013, 1601509716);
 			}
 		} catch (RuntimeException e) {

@@ -306,7 +306,7 @@ public abstract class WidgetBase implements InputControl {
 			// Pops one int. Its upper 16 bits pick the script table entry, and the whole value
 			// selects the widget.
 			int hash = (scriptstate.intValues[((scriptstate.intSpCounter -= 1736754263) * 1482319719)]);
-			DefaultFactory.applyOp(Config2.getWidget(hash, (byte) -119),ScriptOps2.scriptTable[hash >> 16], scriptstate, -1851537897);
+			DefaultFactory.applyOp(Config2.getActor(hash, (byte) -119),ScriptOps2.scriptTable[hash >> 16], scriptstate, -1851537897);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "hk.oa(" + ')');
 		}

@@ -214,7 +214,7 @@ public class WidgetFactory {
 
                if(-2147483645 == intValue) {
                   // A missing node yields -1 instead of failing.
-                  intValue = null != event.node?event.node.keyValue * 445907013:-1;
+                  intValue = null != event.node?event.node.id * 445907013:-1;
                }
 
                if(-2147483644 == intValue) {
@@ -222,15 +222,15 @@ public class WidgetFactory {
                }
 
                if(-2147483643 == intValue) {
-                  intValue = null != event.node?event.node.tag * -389932081:-1;
+                  intValue = null != event.node?event.node.childIndex * -389932081:-1;
                }
 
                if(intValue == -2147483642) {
-                  intValue = event.parent != null?event.parent.keyValue * 445907013:-1;
+                  intValue = event.parent != null?event.parent.id * 445907013:-1;
                }
 
                if(-2147483641 == intValue) {
-                  intValue = event.parent != null?event.parent.tag * -389932081:-1;
+                  intValue = event.parent != null?event.parent.childIndex * -389932081:-1;
                }
 
                if(intValue == -2147483640) {
@@ -270,7 +270,7 @@ public class WidgetFactory {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // The id's upper 16 bits select the table entry; the full id is used to look up the
          // component.
-         ComponentOps.apply(Config2.lookupComponent(id, (byte)-33), ScriptOps2.scriptTable[id >> 16], state, (byte)-60);
+         ComponentOps.apply(Config2.getActor(id, (byte)-33), ScriptOps2.scriptTable[id >> 16], state, (byte)-60);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "hy.me(" + ')');
       }

@@ -803,10 +803,10 @@ public abstract class WidgetGroup {
 	static final void pushItemStat(ScriptState state, int i) {
 		try {
 			// This pops an item id from the int stack.
-			Actor actor = Config2.getItemDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -109);
+			Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -109);
 			// The result is pushed back into the slot just freed, so the stack depth is the same
 			// as before the call. The item's value field is decoded on read.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 439139681 * actor.value;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 439139681 * actor.sizeX;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.rr(" + ')');
 		}

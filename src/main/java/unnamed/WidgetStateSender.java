@@ -232,7 +232,7 @@ public class WidgetStateSender extends Component3 implements Task {
 
 	static void setEventState(int id, boolean enabled, short dummy) {
 		try {
-			ScriptEvent event = InterfaceLoader.getEvent(23, id);
+			ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(23, id);
 			// The state is assigned after reset, so whatever reset does, the event ends with state
 			// 1 when enabled and 0 otherwise.
 			event.reset((byte) 0);

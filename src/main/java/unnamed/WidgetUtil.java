@@ -84,8 +84,8 @@ public class WidgetUtil {
     */
    static final void pushWidgetSize(ScriptState frame, int unused) {
       try {
-         Actor component = DefinitionCache.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte)-24);
-         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1032303763 * component.size;
+         Actor component = Config2.getActor(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte)-24);
+         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1032303763 * component.lastValue;
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("ls.sj(").append(')').toString());
       }
@@ -158,49 +158,49 @@ public class WidgetUtil {
     * far edge minus the offset. Modes 3 to 5 do the same but treat the base value as a fraction of
     * the parent in 1/16384 units.
     */
-   static void layoutWidget(ItemDefinition component, int parentWidth, int parentHeight, int unused) {
+   static void layoutWidget(Actor component, int parentWidth, int parentHeight, int unused) {
       try {
          if(0 == component.xMode) {
-            component.x = -1943704289 * component.baseX;
+            component.speed = -1943704289 * component.baseX;
          } else if(1 == component.xMode) {
-            component.x = ((parentWidth - component.width * 439139681) / 2 + -857499299 * component.baseX) * 44706987;
+            component.x = ((parentWidth - component.sizeX * 439139681) / 2 + -857499299 * component.baseX) * 44706987;
          } else if(component.xMode == 2) {
-            component.x = (parentWidth - component.width * 439139681 - -857499299 * component.baseX) * 44706987;
+            component.x = (parentWidth - component.sizeX * 439139681 - -857499299 * component.baseX) * 44706987;
          } else if(component.xMode == 3) {
             // For example, a base of 8192 in a parent 800 wide gives 8192*800>>14 = 400.
             component.x = (parentWidth * (component.baseX * -857499299) >> 14) * 44706987;
          } else if(component.xMode == 4) {
-            component.x = 44706987 * ((parentWidth - 439139681 * component.width) / 2 + (component.baseX * -857499299 * parentWidth >> 14));
+            component.x = 44706987 * ((parentWidth - 439139681 * component.sizeX) / 2 + (component.baseX * -857499299 * parentWidth >> 14));
          } else {
-            component.x = (parentWidth - 439139681 * component.width - (parentWidth * (-857499299 * component.baseX) >> 14)) * 44706987;
+            component.x = (parentWidth - 439139681 * component.sizeX - (parentWidth * (-857499299 * component.baseX) >> 14)) * 44706987;
          }
 
          if(0 == component.yMode) {
-            component.y = component.baseY * 1694697129;
+            component.delay = component.baseY * 1694697129;
          } else if(component.yMode == 1) {
-            component.y = -796390501 * ((parentHeight - 1463495207 * component.height) / 2 + 1293518091 * component.baseY);
+            component.y = -796390501 * ((parentHeight - 1463495207 * component.sizeY) / 2 + 1293518091 * component.baseY);
          } else if(component.yMode == 2) {
-            component.y = -796390501 * (parentHeight - 1463495207 * component.height - component.baseY * 1293518091);
+            component.y = -796390501 * (parentHeight - 1463495207 * component.sizeY - component.baseY * 1293518091);
          } else if(3 == component.yMode) {
             component.y = (component.baseY * 1293518091 * parentHeight >> 14) * -796390501;
          } else if(4 == component.yMode) {
-            component.y = -796390501 * ((1293518091 * component.baseY * parentHeight >> 14) + (parentHeight - component.height * 1463495207) / 2);
+            component.y = -796390501 * ((1293518091 * component.baseY * parentHeight >> 14) + (parentHeight - component.sizeY * 1463495207) / 2);
          } else {
-            component.y = (parentHeight - component.height * 1463495207 - (1293518091 * component.baseY * parentHeight >> 14)) * -796390501;
+            component.y = (parentHeight - component.sizeY * 1463495207 - (1293518091 * component.baseY * parentHeight >> 14)) * -796390501;
          }
 
          // keep the component inside its parent's bounds
          if(client.clampToParent && (client.getSettings(component).clampFlag * -438085493 != 0 || -1579470857 * component.type == 0)) {
             if(-361730557 * component.x < 0) {
                component.x = 0;
-            } else if(439139681 * component.width + -361730557 * component.x > parentWidth) {
-               component.x = 44706987 * (parentWidth - component.width * 439139681);
+            } else if(439139681 * component.sizeX + -361730557 * component.x > parentWidth) {
+               component.x = 44706987 * (parentWidth - component.sizeX * 439139681);
             }
 
             if(component.y * -145726829 < 0) {
                component.y = 0;
-            } else if(component.y * -145726829 + component.height * 1463495207 > parentHeight) {
-               component.y = (parentHeight - component.height * 1463495207) * -796390501;
+            } else if(component.y * -145726829 + component.sizeY * 1463495207 > parentHeight) {
+               component.y = (parentHeight - component.sizeY * 1463495207) * -796390501;
             }
          }
       } catch(RuntimeException e) {

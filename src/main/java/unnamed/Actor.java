@@ -1,0 +1,259 @@
+package unnamed;
+
+/**
+ * An interface component. Its id packs the interface in the high 16 bits and the file index in
+ * the low 16; a child that a script adds at run time keeps its parent's id and gets a childIndex
+ * of 0 or more (static components have -1). Int fields are stored encoded, like everywhere else.
+ */
+public class Actor {
+	/** Packed id; read it as {@code 445907013 * id}. */
+	int id;
+	/** Packed id of the layer that holds this component, -1 for a root; read as {@code -152977625 * parentId}. */
+	int parentId;
+	/** Index among the parent's run-time children, -1 for a component loaded from the archive. */
+	int childIndex;
+	/** 0 layer, 3 rectangle, 4 text, 5 sprite, 6 model; read as {@code -1579470857 * type}. */
+	int type;
+	/** Laid-out position within the parent, set by WidgetUtil.layoutWidget. */
+	int x;
+	int y;
+	/** Position and size as decoded; the modes tell how layoutWidget applies them. */
+	int baseX;
+	int baseY;
+	int sizeX;
+	int sizeY;
+	byte xMode;
+	byte yMode;
+	boolean hidden;
+	int baseOrder;
+	int bg;
+	int boundY;
+	int childId;
+	int colorA;
+	int colorB;
+	int colour;
+	int colour2;
+	int componentId;
+	int coordX;
+	int coordY;
+	int currentValue;
+	int delay;
+	int destinationX;
+	int destinationY;
+	int destinationZ;
+	int divisorA;
+	int divisorB;
+	int drawCycle;
+	int frame;
+	int height;
+	int heightValue;
+	int hp;
+	int intValue;
+	int itemId;
+	int lastValue;
+	int layer;
+	int layout;
+	int offsetX;
+	int offsetY;
+	int offsetZ;
+	int opacity;
+	int order;
+	int originY;
+	int originZ;
+	int paddingX;
+	int paddingY;
+	int posX;
+	int posY;
+	int posZ;
+	int rectIndex;
+	int rotationZ;
+	int scaleValue;
+	int scriptOverride;
+	int scriptValue;
+	int scriptX;
+	int scriptY;
+	int speed;
+	int stateCycle;
+	int stateId;
+	int stateValue;
+	int style;
+	int targetFlags;
+	int valueA;
+	int valueB;
+	int visibleFlag;
+	int width;
+	int widthValue;
+	int z;
+	int zoom;
+	String name;
+	String text;
+	/** The right-click options, null where a slot has none. */
+	String[] actions;
+	/** Script hooks: the script id then its arguments, as WidgetFactory.fillEventArgs takes them. */
+	Object[] listenerOps;
+	Object[] hoverOps;
+	Object[] optionHandler;
+	/** The children that scripts add at run time, indexed by childIndex. */
+	Actor[] slots;
+	Actor[] slotsView;
+	Actor[] children;
+	Actor[] sortedChildren;
+	boolean textChanged;
+	/** Hooks that scripts set: the script id then its arguments. */
+	Object[] extra;
+	Object[] pendingTask;
+	Object[] targetScript;
+	Object[] handler;
+	Object[] scriptHandler;
+	Object[] eventArguments;
+	Object[] operandArgs;
+	Object[] textArgs;
+	Object[] parsedOperands;
+	Object[] parsedText;
+	Object[] resolvedText;
+	Object[] inputValue;
+	Object[] value;
+	Object[] actorName;
+	Object[] primaryText;
+	Object[] secondaryText;
+	Object[] displayText;
+	Object[] stringOperand;
+	Object[] secondaryStringOperand;
+	boolean active;
+	boolean changed;
+	boolean dirty;
+	boolean enabled;
+	boolean flag;
+	boolean flagged;
+	boolean flipped;
+	boolean handlerSet;
+	boolean hasAnimation;
+	boolean hasEventArguments;
+	boolean hasFlag;
+	boolean hasInput;
+	boolean hasSlots;
+	boolean hasStringOperand;
+	boolean hasText;
+	boolean nameSet;
+	boolean operandsChanged;
+	boolean scriptFlag;
+	boolean scriptHandlerSet;
+	boolean spriteFlipped;
+	boolean stringSet;
+	boolean textDirty;
+	boolean textEnabled;
+	boolean textResolved;
+	boolean textSet;
+	boolean toggled;
+	boolean useOverride;
+	int baseLevel;
+	int baseTick;
+	int cameraPitch;
+	int cameraState;
+	int cameraTimeA;
+	int cameraTimeB;
+	int counter;
+	int displayType;
+	int frameIndex;
+	int frameTick;
+	int layoutFlagA;
+	int layoutFlagB;
+	int mode;
+	int renderFlag;
+	int spriteMode;
+	int stamp;
+	int state;
+	int stateCode;
+	int stateFrame;
+	int energy;
+	int spriteId;
+	int slotValue;
+	int destinationPlane;
+	int targetTileX;
+	byte clipLeft;
+	byte clipTop;
+	byte clipX;
+	byte clipY;
+	String displayName;
+	String label;
+	String tagText;
+	String targetName;
+	String[] options;
+	int[] frameCounts;
+	int[] frameDelays;
+	int[] frameTimes;
+	int[] frameValues;
+	int[] slotDelays;
+	int[] slotTimers;
+	int[] slotSizes;
+	int[] sizes;
+	int[] elementSizes;
+	int[] entryTimes;
+	int[] textIndices;
+	int[] intArgs;
+	byte[][] animAlt;
+	byte[][] animFrames;
+	byte[][] slotData;
+	byte[][] slotMasks;
+	AudioState audio;
+	AudioState audioState;
+	WidgetRenderer renderer;
+	static Archive2 archive;
+
+	/**
+	 * Reads one component as the interface archive stores it: type, parent file index (0xffff for
+	 * none), base position and size (signed and unsigned shorts), the two layout modes, the hidden
+	 * flag, then the name, the text and its colour, the options (a count and strings, an empty
+	 * string for none) and the three hooks (listenerOps, hoverOps, optionHandler).
+	 */
+	void decode(ByteBuffer2 buffer, int dummy) {
+		type = buffer.readUnsignedByte((byte) 0) * -1206894137;
+		int parent = buffer.readUnsignedShort(1162222719);
+		parentId = (parent == 65535 ? -1 : (445907013 * id & -65536) + parent) * -1886535529;
+		childIndex = -1675954991;
+		baseX = buffer.readShort(1162222719) * -1313766667;
+		baseY = buffer.readShort(1162222719) * -1994711389;
+		sizeX = buffer.readUnsignedShort(1162222719) * 1360045729;
+		sizeY = buffer.readUnsignedShort(1162222719) * -2030459497;
+		xMode = (byte) buffer.readUnsignedByte((byte) 0);
+		yMode = (byte) buffer.readUnsignedByte((byte) 0);
+		hidden = buffer.readUnsignedByte((byte) 0) == 1;
+		name = buffer.readString(0);
+		text = buffer.readString(0);
+		colour = buffer.readInt((byte) 0) * 1652312081;
+		int count = buffer.readUnsignedByte((byte) 0);
+		if (count > 0) {
+			actions = new String[count];
+			for (int i = 0; i < count; ++i) {
+				String action = buffer.readString(0);
+				actions[i] = action.length() == 0 ? null : action;
+			}
+		}
+		listenerOps = readHook(buffer);
+		hoverOps = readHook(buffer);
+		optionHandler = readHook(buffer);
+	}
+
+	/**
+	 * A hook is an argument count (0 for none) and that many tagged values: 0 an int, 1 a string,
+	 * 2 a long. The first value is the script id.
+	 */
+	static Object[] readHook(ByteBuffer2 buffer) {
+		int count = buffer.readUnsignedByte((byte) 0);
+		if (count == 0) {
+			return null;
+		}
+		Object[] values = new Object[count];
+		for (int i = 0; i < count; ++i) {
+			int tag = buffer.readUnsignedByte((byte) 0);
+			if (tag == 0) {
+				values[i] = Integer.valueOf(buffer.readInt((byte) 0));
+			} else if (tag == 1) {
+				values[i] = buffer.readString(0);
+			} else {
+				values[i] = Long.valueOf(buffer.readLong((short) 0));
+			}
+		}
+		return values;
+	}
+}
