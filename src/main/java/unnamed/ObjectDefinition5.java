@@ -84,10 +84,10 @@ public class ObjectDefinition5 {
 	public Cursor getPrimaryModel(Camera camera) {
 		if (primaryModelId * -1358762537 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(primaryModelId * -1358762537);
+		Cursor model = (Cursor) owner.smallCache.get(primaryModelId * -1358762537);
 		if (model == null) {
 			this.loadModels(camera, (short) 3882);
-			model = (Cursor) owner.smallCache.c(primaryModelId * -1358762537);
+			model = (Cursor) owner.smallCache.get(primaryModelId * -1358762537);
 		}
 		return model;
 	}
@@ -138,64 +138,64 @@ public class ObjectDefinition5 {
 	void decodeOpcode(ByteBuffer2 buffer, int opcode, byte pad) {
 		try {
 			if (opcode == 1) {
-				widthScale = buffer.bu((byte) 32) * 1742961517;
+				widthScale = buffer.readId((byte) 32) * 1742961517;
 			} else if (opcode == 2) {
-				heightScale = buffer.aa(1771646547) * 326101641;
+				heightScale = buffer.readUnsignedShort(1771646547) * 326101641;
 				// Only opcode 2 sets clipped, so a definition without it keeps the false set by
 				// the constructor.
 				clipped = true;
 			} else if (opcode == 3) {
-				tertiaryModelId = buffer.bu((byte) -4) * -557102409;
+				tertiaryModelId = buffer.readId((byte) -4) * -557102409;
 			} else if (4 == opcode) {
-				secondaryModelId = buffer.bu((byte) 5) * 229030721;
+				secondaryModelId = buffer.readId((byte) 5) * 229030721;
 			} else if (opcode == 5) {
-				primaryModelId = buffer.bu((byte) 49) * -1789569561;
+				primaryModelId = buffer.readId((byte) 49) * -1789569561;
 			} else if (6 == opcode) {
-				quaternaryModelId = buffer.bu((byte) -46) * -210288727;
+				quaternaryModelId = buffer.readId((byte) -46) * -210288727;
 			} else if (7 == opcode) {
-				this.minimapIcon = buffer.as((byte) 115) * -159065745;
+				this.minimapIcon = buffer.readByte((byte) 115) * -159065745;
 			} else if (opcode == 8) {
-				this.template = buffer.af(-291126178);
+				this.template = buffer.readString(-291126178);
 			} else if (opcode == 9) {
-				depthOffset = buffer.am(1162222719) * -1176438425;
+				depthOffset = buffer.readUnsignedShort(1162222719) * -1176438425;
 			} else if (opcode == 10) {
-				secondaryAnim = buffer.as((byte) 61) * 1876669523;
+				secondaryAnim = buffer.readByte((byte) 61) * 1876669523;
 			} else if (opcode == 11) {
 				animId = 0;
 			} else if (12 == opcode) {
-				animSpeed = buffer.an((byte) 25) * -694377875;
+				animSpeed = buffer.readUnsignedByte((byte) 25) * -694377875;
 			} else if (13 == opcode) {
-				lightIntensity = buffer.as((byte) 99) * 1976077867;
+				lightIntensity = buffer.readByte((byte) 99) * 1976077867;
 			} else if (opcode == 14) {
-				animId = buffer.am(1162222719) * 1245939887;
+				animId = buffer.readUnsignedShort(1162222719) * 1245939887;
 			} else if (opcode == 16) {
-				shadowX = buffer.as((byte) 116) * -1615255631;
-				shadowY = buffer.as((byte) 67) * 678019767;
+				shadowX = buffer.readByte((byte) 116) * -1615255631;
+				shadowY = buffer.readByte((byte) 67) * 678019767;
 			} else if (opcode == 17 || 18 == opcode) {
-				recolorFrom = buffer.am(1162222719) * 658829187;
+				recolorFrom = buffer.readUnsignedShort(1162222719) * 658829187;
 				// 65535 is the unsigned-short form of "none" and is turned into the stored form of
 				// -1.
 				if (-825419989 * recolorFrom == 65535)
 					recolorFrom = -658829187;
-				retextureFrom = buffer.am(1162222719) * 2055995119;
+				retextureFrom = buffer.readUnsignedShort(1162222719) * 2055995119;
 				if (-638259185 * retextureFrom == 65535)
 					retextureFrom = -2055995119;
 				// Opcode 17 has no fallback field, so the last slot stays -1. Opcode 18 reads one
 				// before the model count.
 				int count = -1;
 				if (18 == opcode) {
-					count = buffer.am(1162222719);
+					count = buffer.readUnsignedShort(1162222719);
 					if (65535 == count)
 						count = -1;
 				}
-				int modelCount = buffer.an((byte) -12);
+				int modelCount = buffer.readUnsignedByte((byte) -12);
 				// This holds modelCount + 1 ids plus one fallback slot. For example, with a
 				// modelCount of 2 the array has length 4, slots 0..2 are read from the stream and
 				// slot 3 gets the fallback.
 				multiModelIds = new int[2 + modelCount];
 				// The bound is inclusive on purpose, so modelCount + 1 ids are read.
 				for (int slotIndex = 0; slotIndex <= modelCount; slotIndex++) {
-					multiModelIds[slotIndex] = buffer.am(1162222719);
+					multiModelIds[slotIndex] = buffer.readUnsignedShort(1162222719);
 					if (multiModelIds[slotIndex] == 65535)
 						multiModelIds[slotIndex] = -1;
 				}
@@ -210,10 +210,10 @@ public class ObjectDefinition5 {
 		try {
 			if (712758465 * secondaryModelId < 0)
 				return null;
-			Cursor model = (Cursor) owner.smallCache.c(712758465 * secondaryModelId);
+			Cursor model = (Cursor) owner.smallCache.get(712758465 * secondaryModelId);
 			if (null == model) {
 				this.loadModels(camera, (short) 5432);
-				model = (Cursor) owner.smallCache.c(secondaryModelId * 712758465);
+				model = (Cursor) owner.smallCache.get(secondaryModelId * 712758465);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -228,7 +228,7 @@ public class ObjectDefinition5 {
 	void decodeAll(ByteBuffer2 buffer, int pad) {
 		try {
 			for (;;) {
-				int opcode = buffer.an((byte) -30);
+				int opcode = buffer.readUnsignedByte((byte) -30);
 				if (0 == opcode)
 					break;
 				this.decodeOpcode(buffer, opcode, (byte) -26);
@@ -240,7 +240,7 @@ public class ObjectDefinition5 {
 
 	void readOpcodes(ByteBuffer2 buffer) {
 		for (;;) {
-			int opcode = buffer.an((byte) 40);
+			int opcode = buffer.readUnsignedByte((byte) 40);
 			if (0 == opcode)
 				break;
 			this.decodeOpcode(buffer, opcode, (byte) -39);
@@ -251,10 +251,10 @@ public class ObjectDefinition5 {
 		try {
 			if (primaryModelId * -1358762537 < 0)
 				return null;
-			Cursor model = (Cursor) owner.smallCache.c(-1358762537 * primaryModelId);
+			Cursor model = (Cursor) owner.smallCache.get(-1358762537 * primaryModelId);
 			if (model == null) {
 				this.loadModels(camera, (short) -12560);
-				model = (Cursor) owner.smallCache.c(-1358762537 * primaryModelId);
+				model = (Cursor) owner.smallCache.get(-1358762537 * primaryModelId);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -283,56 +283,56 @@ public class ObjectDefinition5 {
 	 */
 	void decodeField(ByteBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
-			widthScale = buffer.bu((byte) -48) * 1742961517;
+			widthScale = buffer.readId((byte) -48) * 1742961517;
 		} else if (opcode == 2) {
-			heightScale = buffer.aa(1771646547) * 326101641;
+			heightScale = buffer.readUnsignedShort(1771646547) * 326101641;
 			clipped = true;
 		} else if (opcode == 3) {
-			tertiaryModelId = buffer.bu((byte) 6) * -557102409;
+			tertiaryModelId = buffer.readId((byte) 6) * -557102409;
 		} else if (4 == opcode) {
-			secondaryModelId = buffer.bu((byte) -1) * 229030721;
+			secondaryModelId = buffer.readId((byte) -1) * 229030721;
 		} else if (opcode == 5) {
-			primaryModelId = buffer.bu((byte) 103) * -1789569561;
+			primaryModelId = buffer.readId((byte) 103) * -1789569561;
 		} else if (6 == opcode) {
-			quaternaryModelId = buffer.bu((byte) 38) * -210288727;
+			quaternaryModelId = buffer.readId((byte) 38) * -210288727;
 		} else if (7 == opcode) {
-			minimapIcon = buffer.as((byte) 98) * -159065745;
+			minimapIcon = buffer.readByte((byte) 98) * -159065745;
 		} else if (opcode == 8) {
-			this.template = buffer.af(-1333066110);
+			this.template = buffer.readString(-1333066110);
 		} else if (opcode == 9) {
-			depthOffset = buffer.am(1162222719) * -1176438425;
+			depthOffset = buffer.readUnsignedShort(1162222719) * -1176438425;
 		} else if (opcode == 10) {
-			secondaryAnim = buffer.as((byte) 88) * 1876669523;
+			secondaryAnim = buffer.readByte((byte) 88) * 1876669523;
 		} else if (opcode == 11) {
 			animId = 0;
 		} else if (12 == opcode) {
-			animSpeed = buffer.an((byte) 63) * -694377875;
+			animSpeed = buffer.readUnsignedByte((byte) 63) * -694377875;
 		} else if (13 == opcode) {
-			lightIntensity = buffer.as((byte) 44) * 1976077867;
+			lightIntensity = buffer.readByte((byte) 44) * 1976077867;
 		} else if (opcode == 14) {
-			animId = buffer.am(1162222719) * 1245939887;
+			animId = buffer.readUnsignedShort(1162222719) * 1245939887;
 		} else if (opcode == 16) {
-			shadowX = buffer.as((byte) 52) * -1615255631;
-			shadowY = buffer.as((byte) 104) * 678019767;
+			shadowX = buffer.readByte((byte) 52) * -1615255631;
+			shadowY = buffer.readByte((byte) 104) * 678019767;
 		} else if (opcode == 17 || 18 == opcode) {
-			recolorFrom = buffer.am(1162222719) * 658829187;
+			recolorFrom = buffer.readUnsignedShort(1162222719) * 658829187;
 			if (-825419989 * recolorFrom == 65535)
 				recolorFrom = -658829187;
-			retextureFrom = buffer.am(1162222719) * 2055995119;
+			retextureFrom = buffer.readUnsignedShort(1162222719) * 2055995119;
 			if (-638259185 * retextureFrom == 65535)
 				retextureFrom = -2055995119;
 			// Despite its name, this is the fallback entry placed in the last slot of
 			// multiModelIds.
 			int textureValue = -1;
 			if (18 == opcode) {
-				textureValue = buffer.am(1162222719);
+				textureValue = buffer.readUnsignedShort(1162222719);
 				if (65535 == textureValue)
 					textureValue = -1;
 			}
-			int typeCount = buffer.an((byte) 80);
+			int typeCount = buffer.readUnsignedByte((byte) 80);
 			multiModelIds = new int[2 + typeCount];
 			for (int i = 0; i <= typeCount; i++) {
-				multiModelIds[i] = buffer.am(1162222719);
+				multiModelIds[i] = buffer.readUnsignedShort(1162222719);
 				if (multiModelIds[i] == 65535) {
 					multiModelIds[i] = -1;
 				}
@@ -349,22 +349,22 @@ public class ObjectDefinition5 {
 	void loadModels(Camera camera, short padding) {
 		try {
 			Archive2 idx = owner.indexStore;
-			if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.c(-10112249 * tertiaryModelId) == null)
+			if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 				if (idx.x(tertiaryModelId * -10112249, 145383837)) {
 					Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
 					owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
 				}
-			if (-1358762537 * primaryModelId >= 0 && owner.smallCache.c(-1358762537 * primaryModelId) == null)
+			if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 				if (idx.x(-1358762537 * primaryModelId, 1894911497)) {
 					Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
 					owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
 				}
-			if (712758465 * secondaryModelId >= 0 && owner.smallCache.c(secondaryModelId * 712758465) == null)
+			if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 				if (idx.x(secondaryModelId * 712758465, 861274289)) {
 					Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
 					owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
 				}
-			if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.c(1925960857 * quaternaryModelId) == null)
+			if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 				if (idx.x(quaternaryModelId * 1925960857, -311381964)) {
 					Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
 					owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);
@@ -376,7 +376,7 @@ public class ObjectDefinition5 {
 
 	void readFieldLoop(ByteBuffer2 buffer) {
 		for (;;) {
-			int opcode = buffer.an((byte) -65);
+			int opcode = buffer.readUnsignedByte((byte) -65);
 			if (0 == opcode)
 				break;
 			decodeOpcode(buffer, opcode, (byte) -101);
@@ -385,7 +385,7 @@ public class ObjectDefinition5 {
 
 	void readOpcodeLoop(ByteBuffer2 buffer) {
 		for (;;) {
-			int opcode = buffer.an((byte) -68);
+			int opcode = buffer.readUnsignedByte((byte) -68);
 			if (0 == opcode)
 				break;
 			decodeOpcode(buffer, opcode, (byte) -28);
@@ -484,10 +484,10 @@ public class ObjectDefinition5 {
 		try {
 			if (quaternaryModelId * 1925960857 < 0)
 				return null;
-			Cursor model = (Cursor) owner.smallCache.c(1925960857 * quaternaryModelId);
+			Cursor model = (Cursor) owner.smallCache.get(1925960857 * quaternaryModelId);
 			if (null == model) {
 				this.loadModels(camera, (short) -24958);
-				model = (Cursor) owner.smallCache.c(quaternaryModelId * 1925960857);
+				model = (Cursor) owner.smallCache.get(quaternaryModelId * 1925960857);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -498,10 +498,10 @@ public class ObjectDefinition5 {
 	public Cursor getTertiaryModel(Camera camera) {
 		if (tertiaryModelId * -10112249 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(tertiaryModelId * -10112249);
+		Cursor model = (Cursor) owner.smallCache.get(tertiaryModelId * -10112249);
 		if (model == null) {
 			this.loadModels(camera, (short) -5589);
-			model = (Cursor) owner.smallCache.c(tertiaryModelId * -10112249);
+			model = (Cursor) owner.smallCache.get(tertiaryModelId * -10112249);
 		}
 		return model;
 	}
@@ -510,10 +510,10 @@ public class ObjectDefinition5 {
 		try {
 			if (tertiaryModelId * -10112249 < 0)
 				return null;
-			Cursor model = (Cursor) owner.smallCache.c(tertiaryModelId * -10112249);
+			Cursor model = (Cursor) owner.smallCache.get(tertiaryModelId * -10112249);
 			if (model == null) {
 				this.loadModels(camera, (short) 13847);
-				model = (Cursor) owner.smallCache.c(-10112249 * tertiaryModelId);
+				model = (Cursor) owner.smallCache.get(-10112249 * tertiaryModelId);
 			}
 			return model;
 		} catch (RuntimeException runtimeexception) {
@@ -524,10 +524,10 @@ public class ObjectDefinition5 {
 	public Cursor getPrimaryModelAlt(Camera camera) {
 		if (primaryModelId * -1358762537 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(primaryModelId * -1358762537);
+		Cursor model = (Cursor) owner.smallCache.get(primaryModelId * -1358762537);
 		if (model == null) {
 			this.loadModels(camera, (short) 10102);
-			model = (Cursor) owner.smallCache.c(primaryModelId * -1358762537);
+			model = (Cursor) owner.smallCache.get(primaryModelId * -1358762537);
 		}
 		return model;
 	}
@@ -535,10 +535,10 @@ public class ObjectDefinition5 {
 	public Cursor getSecondaryModelAlt(Camera camera) {
 		if (secondaryModelId * 712758465 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(712758465 * secondaryModelId);
+		Cursor model = (Cursor) owner.smallCache.get(712758465 * secondaryModelId);
 		if (null == model) {
 			this.loadModels(camera, (short) -8174);
-			model = (Cursor) owner.smallCache.c(secondaryModelId * 712758465);
+			model = (Cursor) owner.smallCache.get(secondaryModelId * 712758465);
 		}
 		return model;
 	}
@@ -546,10 +546,10 @@ public class ObjectDefinition5 {
 	public Cursor getSecondaryModelFallback(Camera camera) {
 		if (secondaryModelId * 712758465 < 0)
 			return null;
-		Cursor model = (Cursor) owner.smallCache.c(712758465 * secondaryModelId);
+		Cursor model = (Cursor) owner.smallCache.get(712758465 * secondaryModelId);
 		if (null == model) {
 			this.loadModels(camera, (short) -21894);
-			model = (Cursor) owner.smallCache.c(secondaryModelId * 712758465);
+			model = (Cursor) owner.smallCache.get(secondaryModelId * 712758465);
 		}
 		return model;
 	}
@@ -560,22 +560,22 @@ public class ObjectDefinition5 {
 	 */
 	void loadModelsAlt(Camera camera) {
 		Archive2 idx = owner.indexStore;
-		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.c(-10112249 * tertiaryModelId) == null)
+		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 			if (idx.x(tertiaryModelId * -10112249, 1891418413)) {
 				Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
 				owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
 			}
-		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.c(-1358762537 * primaryModelId) == null)
+		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 			if (idx.x(-1358762537 * primaryModelId, 220883778)) {
 				Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
 				owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
 			}
-		if (712758465 * secondaryModelId >= 0 && owner.smallCache.c(secondaryModelId * 712758465) == null)
+		if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 			if (idx.x(secondaryModelId * 712758465, 2002843410)) {
 				Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
 				owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
 			}
-		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.c(1925960857 * quaternaryModelId) == null)
+		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 			if (idx.x(quaternaryModelId * 1925960857, 515362300)) {
 				Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
 				owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);
@@ -587,22 +587,22 @@ public class ObjectDefinition5 {
 	 */
 	void loadModelsPre(Camera camera) {
 		Archive2 idx = owner.indexStore;
-		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.c(-10112249 * tertiaryModelId) == null)
+		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 			if (idx.x(tertiaryModelId * -10112249, 602600882)) {
 				Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
 				owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
 			}
-		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.c(-1358762537 * primaryModelId) == null)
+		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 			if (idx.x(-1358762537 * primaryModelId, 1679736067)) {
 				Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
 				owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
 			}
-		if (712758465 * secondaryModelId >= 0 && owner.smallCache.c(secondaryModelId * 712758465) == null)
+		if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 			if (idx.x(secondaryModelId * 712758465, 617016044)) {
 				Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
 				owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
 			}
-		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.c(1925960857 * quaternaryModelId) == null)
+		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 			if (idx.x(quaternaryModelId * 1925960857, -195403535)) {
 				Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
 				owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);

@@ -99,7 +99,7 @@ public class ScriptLoader extends LinkNode {
                   int key = buffer.readInt((byte)30);
                   int value = buffer.readInt((byte)18);
                   // The value is wrapped in an object and stored under the int key.
-                  table.put(new IntWrapper(value), key);
+                  table.putNode(new IntWrapper(value), key);
                }
             }
          }
@@ -107,7 +107,7 @@ public class ScriptLoader extends LinkNode {
          // The name is read from the start, which leaves the position where the first instruction
          // begins.
          buffer.position = 0;
-         name = buffer.readNullableString(1766862422);
+         name = buffer.readOptionalString(1766862422);
          // The header's count sizes types. The value arrays are created later at this same length.
          types = new Instruction[typeCount];
          return suffixStart;
@@ -272,13 +272,13 @@ public class ScriptLoader extends LinkNode {
             while(entryCount-- > 0) {
                int key = buffer.readInt((byte)98);
                int value = buffer.readInt((byte)31);
-               table.put(new IntWrapper(value), key);
+               table.putNode(new IntWrapper(value), key);
             }
          }
       }
 
       buffer.position = 0;
-      name = buffer.readNullableString(-57007613);
+      name = buffer.readOptionalString(-57007613);
       types = new Instruction[typeCount];
       return suffixStart;
    }
@@ -311,13 +311,13 @@ public class ScriptLoader extends LinkNode {
             while(entryCount-- > 0) {
                int key = buffer.readInt((byte)115);
                int value = buffer.readInt((byte)47);
-               table.put(new IntWrapper(value), key);
+               table.putNode(new IntWrapper(value), key);
             }
          }
       }
 
       buffer.position = 0;
-      name = buffer.readNullableString(-381537475);
+      name = buffer.readOptionalString(-381537475);
       types = new Instruction[typeCount];
       return suffixStart;
    }
