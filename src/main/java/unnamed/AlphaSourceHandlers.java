@@ -29,8 +29,8 @@ class AlphaSourceHandlers implements FloatProvider {
     static final void dispatchToComponent(ScriptState scriptState, int i) {
         try {
             Component component =
-                    (scriptState.running ? scriptState.altComponent : scriptState.mainComponent);
-            Strings.applyToComponent(component.widget, component.group, scriptState,
+                    (scriptState.running ? scriptState.vtB : scriptState.vtA);
+            Strings.applyToComponent(component.actor, component.flags, scriptState,
                     217455804);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.if(" + ')');
@@ -40,8 +40,8 @@ class AlphaSourceHandlers implements FloatProvider {
     static final void popIntoComponent(ScriptState scriptState, int i) {
         try {
             Component component =
-                    (scriptState.running ? scriptState.altComponent : scriptState.mainComponent);
-            ScriptState.popIntoField(component.widget, component.group, scriptState,
+                    (scriptState.running ? scriptState.vtB : scriptState.vtA);
+            ScriptState.popIntoField(component.actor, component.flags, scriptState,
                     1497333031);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.jj(" + ')');
@@ -56,8 +56,8 @@ class AlphaSourceHandlers implements FloatProvider {
             player.stateCode = 1385943367;
             player.stateCycle = -1814056849 * client.gameCycle;
             player.stateFrame = 0;
-            if (-1 == player.targetIndex * -389932081 && !flags.quiet)
-                ArchiveSet.request(player.effectId * 445907013,
+            if (-1 == player.childIndex * -389932081 && !flags.enabled)
+                ArchiveSet.request(player.id * 445907013,
                         636791066);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.gh(" + ')');

@@ -470,7 +470,7 @@ public class ClientActions {
       }
    }
 
-   static void executeCompareOp(ScriptFrame frame, int dummy) {
+   static void executeCompareOp(ScriptState frame, int dummy) {
       try {
          // Pops two stack values, the registry id below the argument, and writes 1 or 0 into the
          // lower slot. The net stack drop is one.
@@ -485,7 +485,7 @@ public class ClientActions {
       }
    }
 
-   static final void executeMinOp(ScriptFrame frame, int dummy) {
+   static final void executeMinOp(ScriptState frame, int dummy) {
       try {
          // Drops the stack by two, reads both values, then pushes their minimum into the first
          // freed slot.
@@ -498,7 +498,7 @@ public class ClientActions {
       }
    }
 
-   static final void pushConstant(ScriptFrame frame, int dummy) {
+   static final void pushConstant(ScriptState frame, int dummy) {
       try {
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = EventHelper.currentValue * 2096242755;
       } catch (RuntimeException e) {
@@ -525,7 +525,7 @@ public class ClientActions {
       try {
          // Fetches the slot's event from group 11, marks it active, then stores both arguments
          // encoded.
-         ScriptEvent event = InterfaceLoader.load(11, slotId);
+         ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(11, slotId);
          event.markActive((byte)0);
          event.argA = -1741260507 * firstArg;
          event.argB = 1861259375 * secondArg;

@@ -184,7 +184,7 @@ public class GameLogic implements TileResolver {
     static final void setCameraTarget(ScriptState state, int unused) {
         try {
             Component component = state.running ? state.vtB : state.vtA;
-            LevelType.applyTarget(component.groupId, component.childId, state, 1697597869);
+            LevelType.applyTarget(component.actor, component.flags, state, 1697597869);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.gd(" + ')');
         }
@@ -361,7 +361,7 @@ public class GameLogic implements TileResolver {
             Mode.markDirty(actor, -1165166634);
             Camera.updateLayout(flags, actor, -2091586605);
             // Config is applied only when sizeMode is 0.
-            if (0 == -1579470857 * actor.sizeMode) {
+            if (0 == -1579470857 * actor.type) {
                 AbstractRenderer.applyConfig(flags, actor, false, -747971013);
             }
         } catch (RuntimeException e) {

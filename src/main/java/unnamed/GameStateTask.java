@@ -45,9 +45,9 @@ final class GameStateTask implements Runnable
             Mode.markDirty(actor, -1171899708);
             // Only actors without an owner (decoded index -1) and without suppression queue a
             // redraw.
-            if (-1 == -389932081 * actor.ownerIndex && !flags.suppressed)
+            if (-1 == -389932081 * actor.childIndex && !flags.enabled)
             {
-                RedrawQueue.invalidate(actor.actorId * 445907013, 1424271639);
+                RedrawQueue.invalidate(actor.id * 445907013, 1424271639);
             }
 
         }
@@ -199,8 +199,8 @@ final class GameStateTask implements Runnable
 
             try
             {
-                String prefix = LinkedQueue.mainApplet.getParameter(ActionKind.TYPE_7.key);
-                String domain = LinkedQueue.mainApplet.getParameter(ActionKind.TYPE_11.key);
+                String prefix = LinkedQueue.mainApplet.getParameter(AppletParam.TYPE_7.key);
+                String domain = LinkedQueue.mainApplet.getParameter(AppletParam.TYPE_11.key);
                 String cookie = prefix + "settings=" + settings + "; version=1; path=/; domain=" + domain;
                 // An empty value deletes the cookie by giving it an expiry at the epoch. Otherwise
                 // it lasts 94608000 seconds, which is three 365-day years, and the millisecond

@@ -615,7 +615,7 @@ public class LocationDefinition {
 			// Pops one int from the script stack as the argument for positionOf.
 			int i = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			// Width and height are read through their field factors before being passed in.
-			Point point = metrics.positionOf(actor.text, actor.width * 439139681, actor.height * 960697577, i, LayoutConfig.current, 420646402);
+			Point point = metrics.positionOf(actor.text, actor.sizeX * 439139681, actor.height * 960697577, i, LayoutConfig.current, 420646402);
 			// Pushes x and then y, so the caller pops y first. Net stack growth is one slot.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = point.x;
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = point.y;
@@ -648,8 +648,8 @@ public class LocationDefinition {
 		try {
 			// A running state reads from the primary frame, and any other state from the secondary
 			// one.
-			FrameRef frame = state.running ? state.primaryFrame : state.secondaryFrame;
-			AwtCanvasRenderer.readInteractionTarget(frame.component, frame.target, state, (short) -15640);
+			Component frame = state.running ? state.vtB : state.vtA;
+			AwtCanvasRenderer.readInteractionTarget(frame.actor, frame.flags, state, (short) -15640);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, ("qr.iz(" + ')'));
 		}

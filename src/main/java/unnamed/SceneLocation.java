@@ -787,12 +787,12 @@ public class SceneLocation extends Component2 implements Animable {
 
 	}
 
-	static final void runLocOp(ScriptFrame frame, int dummy) {
+	static final void runLocOp(ScriptState frame, int dummy) {
 		try {
 			// Pops one int, the widget id. Its upper 16 bits pick the ArgTable.widgets entry, so
 			// 327683 >> 16 selects entry 5.
 			int widgetId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			TileRecord.scriptSetName(DefinitionCache.getWidget(widgetId, (byte) -116), ArgTable.widgets[widgetId >> 16], frame, (byte) 74);
+			TileRecord.scriptSetName(Config2.getActor(widgetId, (byte) -116), ScriptOps2.scriptTable[widgetId >> 16], frame, (byte) 74);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.lu(" + ')');
 		}
@@ -811,7 +811,7 @@ public class SceneLocation extends Component2 implements Animable {
 		}
 	}
 
-	static final void pushFlagOnStack(ScriptFrame frame, int b) {
+	static final void pushFlagOnStack(ScriptState frame, int b) {
 		try {
 			// Pushes 1 only when the audio option is enabled and the audio manager is active, and
 			// 0 otherwise. The slot written is the new top of the stack.

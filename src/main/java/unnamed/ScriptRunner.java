@@ -232,8 +232,8 @@ public class ScriptRunner {
 
    static final void executeScriptFrame(ScriptState state, byte dummy) {
       try {
-         Component component = state.running ? state.secondaryComponent : state.primaryComponent;
-         NativeCall.execute(component.actor, component.frameIndex, state, 1863429513);
+         Component component = state.running ? state.vtB : state.vtA;
+         NativeCall.execute(component.actor, component.flags, state, 1863429513);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.ft(" + ')');
       }
@@ -252,7 +252,7 @@ public class ScriptRunner {
    static final void popAndRun(ScriptState state, byte dummy) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ClientState3.storeShortAt(Config2.lookup(id, (byte)-51), state, (byte)17);
+         ClientState3.storeShortAt(Config2.getActor(id, (byte)-51), state, (byte)17);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.rc(" + ')');
       }

@@ -298,14 +298,14 @@ final class StreamValueReader extends ValueReader {
       }
    }
 
-   static final void dispatchOpcode(ScriptFrame frame, int dummy) {
+   static final void dispatchOpcode(ScriptState frame, int dummy) {
       try {
          // Pops an id from the int stack; its high bits select the argument table
          int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          Descriptor descriptor = DefinitionCache.lookup(id, (byte)-61);
          // The id's upper 16 bits index the argument table. For example, 0x30005 selects table 3.
          int tableIndex = id >> 16;
-         ScriptArgs args = ArgTable.scriptTable[tableIndex];
+         ScriptArgs args = ScriptOps2.scriptTable[tableIndex];
          Dispatcher.dispatch(descriptor, args, frame, 1934685297);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "aep.om(" + ')');
