@@ -802,7 +802,7 @@ public class ActionType implements EnumCode {
 					// Any code not handled above is reported and the connection is reset, because
 					// the payload of an unknown code cannot be skipped.
 					Context.reportError("" + code, new RuntimeException(), -669183253);
-					OptionsMenu.resetConnection(false, 2096302562);
+					OptionsMenu.logout(false, 2096302562);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -367,10 +367,10 @@ public class AnimatedFloat {
 
    static boolean checkClientId(int dummy) {
       try {
-         GameState2.loginStage = 1651570860;
-         Settings.slotCache = client.id;
+         GameState2.phase = 1651570860;
+         GameState2.connection = client.id;
          // The first argument is true only when no account id is saved (-1).
-         return LoginHandler.setLoginDetails(GameState2.savedAccountId * -3469600135743429117L == -1L, true, "", "", GameState2.savedAccountId * -3469600135743429117L);
+         return LoginHandler.setLoginDetails(GameState2.sessionId * -3469600135743429117L == -1L, true, "", "", GameState2.sessionId * -3469600135743429117L);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kc.u(" + ')');
       }

@@ -112,9 +112,9 @@ public final class ArrayUtil implements Comparable {
     */
    static final void processPlayerUpdates(boolean largeView, int guard) {
       try {
-         ByteStream stream = client.incoming.stream;
+         ByteStream stream = client.connection.inBuffer;
 
-         while (stream.bitsRemaining(1912225577 * client.incoming.pos, -1903153099) >= 15) {
+         while (stream.bitsRemaining(1912225577 * client.connection.packetLength, -1903153099) >= 15) {
             int npcIndex = stream.readBits(15, 1219893410);
             // 32767 marks the end of the update list
             if (npcIndex == 32767) {
@@ -291,8 +291,8 @@ public final class ArrayUtil implements Comparable {
    static void sendChatMessage(String first, String second, String third, boolean flagA, boolean flagB, int guard) {
       try {
          SlotCache slots = ComponentTree.getActiveInterface(-1063449358);
-         if (slots.getSlot(-1436282030) != null) {
-            PooledBuffer message = MessageFactory.create(Definition.FONT_PLAIN, slots.slotId, 16711935);
+         if (slots.getStream(-1436282030) != null) {
+            PooledBuffer message = PooledBuffer.create(Definition.FONT_PLAIN, slots.cipher, 16711935);
             message.buffer.writeInt(ObjectPool.lengthWithNull(first, -1741643954) + ObjectPool.lengthWithNull(second, -1689121850) + ObjectPool.lengthWithNull(third, -1679251813) + 1, -484048531);
             message.buffer.writeString(first, 1458464159);
             message.buffer.writeString(second, 100191426);
@@ -308,7 +308,7 @@ public final class ArrayUtil implements Comparable {
             }
 
             message.buffer.writeByte(flags, -1485253715);
-            slots.submit(message, -1701094418);
+            slots.send(message, -1701094418);
          }
 
       } catch (RuntimeException e) {

@@ -183,7 +183,7 @@ public class AsyncOutputStream implements Runnable {
 	 */
 	static final void pushConstant(ScriptState frame, byte unused) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameState2.constantValue * -2029421995;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameState2.viewX * -2029421995;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "qs.amf(" + ')');
 		}

@@ -71,9 +71,9 @@ public class CacheLoader2 {
          }
 
          RecordKeyComparator.clearStaticState(-1070756622);
-         PooledBuffer packet = MessageFactory.create(Definition.TYPE_CLIENT, client.clientSession.buffer, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.TYPE_CLIENT, client.connection.cipher, 16711935);
          packet.buffer.writeInt(forced?1:0, -922937795);
-         client.clientSession.submitPacket(packet, -1557783389);
+         client.connection.send(packet, -1557783389);
       }
    }
 
@@ -248,9 +248,9 @@ public class CacheLoader2 {
          }
 
          RecordKeyComparator.clearStaticState(-1070756622);
-         PooledBuffer packet = MessageFactory.create(Definition.TYPE_CLIENT, client.clientSession.buffer, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.TYPE_CLIENT, client.connection.cipher, 16711935);
          packet.buffer.writeInt(forced ?1:0, -966765695);
-         client.clientSession.submitPacket(packet, -1989040319);
+         client.connection.send(packet, -1989040319);
       }
    }
 
@@ -373,9 +373,9 @@ public class CacheLoader2 {
          }
 
          RecordKeyComparator.clearStaticState(-1070756622);
-         PooledBuffer packet = MessageFactory.create(Definition.TYPE_CLIENT, client.clientSession.buffer, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.TYPE_CLIENT, client.connection.cipher, 16711935);
          packet.buffer.writeInt(forced ? 1:0, -337874730);
-         client.clientSession.submitPacket(packet, -2021424579);
+         client.connection.send(packet, -2021424579);
       }
    }
 

@@ -222,7 +222,7 @@ public class Canvas3 extends Renderable {
 
    public static final void setDefaults(int flag) {
       try {
-         GameState2.offsetX = 1448084985;
+         GameState2.mode = 1448084985;
          GameState2.offsetY = 1937545862;
          GameState2.offsetZ = 695245318;
       } catch (RuntimeException e) {

@@ -11,9 +11,9 @@ import java.security.SecureRandom;
 public class ClientActions {
    static int idleTicks = 0;
    static final int RETRY_LIMIT = 3;
-   static ClientMode currentMode;
+   static ModeConstant currentMode;
    static int[] keyBuffer;
-   static StringOps pendingState;
+   static ClientUtil pendingState;
    static int retryCount = 0;
    static PacketTypeRegistry currentPhase;
    static final SecureRandom KEY_RANDOM = new SecureRandom();
@@ -37,8 +37,8 @@ public class ClientActions {
     * exactly the same, so a change made to one must be copied to the other.
     */
    static void resetState() {
-      pendingState = StringOps.INITIAL;
-      currentMode = ClientMode.CONNECTING;
+      pendingState = ClientUtil.DEFAULT;
+      currentMode = ModeConstant.DEFAULT;
       currentPhase = PacketTypeRegistry.NONE;
       FrameRef.clientState = ClientState.NONE;
       HeapIterator.menuState = MenuState.NONE;
@@ -47,8 +47,8 @@ public class ClientActions {
    }
 
    static void resetAll() {
-      pendingState = StringOps.INITIAL;
-      currentMode = ClientMode.CONNECTING;
+      pendingState = ClientUtil.DEFAULT;
+      currentMode = ModeConstant.DEFAULT;
       currentPhase = PacketTypeRegistry.NONE;
       FrameRef.clientState = ClientState.NONE;
       HeapIterator.menuState = MenuState.NONE;
@@ -70,9 +70,9 @@ public class ClientActions {
       } else {
          // The connection's cipher is passed on creation, so a packet built for one connection
          // should not be sent on another.
-         ChatLine packet = RenderFactory.create(FontSet.VALUE_PACKET, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.VALUE_PACKET, client.id.cipher, 16711935);
          packet.buffer.writeInt(value, -449782745);
-         client.connection.send(packet, -2033815061);
+         client.id.send(packet, -2033815061);
       }
    }
 
@@ -80,7 +80,7 @@ public class ClientActions {
       if (1766317249 * client.gameState != 8) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.NAME_PACKET, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.NAME_PACKET, client.id.cipher, 16711935);
          // A zero placeholder goes first. writeLength fills in the real length once the body has
          // been written.
          packet.buffer.writeShort(0, -484048531);
@@ -96,7 +96,7 @@ public class ClientActions {
          // Length equals the current position minus offset. For example, a body ending at 23 with
          // offset 3 gives 20.
          packet.buffer.writeLength(421967667 * packet.buffer.position - offset, (byte)87);
-         client.connection.send(packet, -1952042674);
+         client.id.send(packet, -1952042674);
          // Sent packets are recorded as awaiting a reply through the shared client state.
          FrameRef.clientState = ClientState.PENDING;
       }
@@ -106,7 +106,7 @@ public class ClientActions {
       if (1766317249 * client.gameState != 8) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.NAME_PACKET_ALT, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.NAME_PACKET_ALT, client.id.cipher, 16711935);
          // Unlike the variant A packet, the placeholder here is an int, so the matching length
          // writer is writeLengthAlt. The two pairs must not be mixed.
          packet.buffer.writeInt(0, -1639726386);
@@ -115,7 +115,7 @@ public class ClientActions {
          packet.buffer.position -= 472333347;
          packet.buffer.writeRange(keyBuffer, offset, 421967667 * packet.buffer.position, 264096696);
          packet.buffer.writeLengthAlt(421967667 * packet.buffer.position - offset, 1558390527);
-         client.connection.send(packet, -2120913278);
+         client.id.send(packet, -2120913278);
          ResourceIndexHolder.resourceIndex = ResourceIndex.PENDING;
       }
    }
@@ -148,8 +148,8 @@ public class ClientActions {
       if (8 != 1766317249 * client.gameState) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.CLEAR_PACKET, client.connection.cipher, 16711935);
-         client.connection.send(packet, -2121677991);
+         PooledBuffer packet = PooledBuffer.create(Definition.CLEAR_PACKET, client.id.cipher, 16711935);
+         client.id.send(packet, -2121677991);
          HeapIterator.menuState = MenuState.PENDING;
          // The token is cleared at the same time the menu state goes pending. clearSessionB and
          // clearSessionC do the same.
@@ -161,8 +161,8 @@ public class ClientActions {
       if (8 != 1766317249 * client.gameState) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.CLEAR_PACKET, client.connection.cipher, 16711935);
-         client.connection.send(packet, -1748992293);
+         PooledBuffer packet = PooledBuffer.create(Definition.CLEAR_PACKET, client.id.cipher, 16711935);
+         client.id.send(packet, -1748992293);
          HeapIterator.menuState = MenuState.PENDING;
          SessionStore.token = null;
       }
@@ -174,7 +174,7 @@ public class ClientActions {
       if (8 != 1766317249 * client.gameState) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.LOGIN_PACKET, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.LOGIN_PACKET, client.id.cipher, 16711935);
          packet.buffer.writeShort(0, -484048531);
          int offset = 421967667 * packet.buffer.position;
          packet.buffer.writeString(user, -1157429081);
@@ -186,7 +186,7 @@ public class ClientActions {
          packet.buffer.position -= 472333347;
          packet.buffer.writeRange(keyBuffer, offset, 421967667 * packet.buffer.position, 1488400507);
          packet.buffer.writeLength(421967667 * packet.buffer.position - offset, (byte)106);
-         client.connection.send(packet, -2063628051);
+         client.id.send(packet, -2063628051);
          // Builds below 13 set the legacy login flag and flush the cache before the phase is
          // marked pending.
          if (build < 13) {
@@ -202,9 +202,9 @@ public class ClientActions {
       if (8 != 1766317249 * client.gameState) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.VALUE_PACKET, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.VALUE_PACKET, client.id.cipher, 16711935);
          packet.buffer.writeInt(value, -1406119514);
-         client.connection.send(packet, -1729611823);
+         client.id.send(packet, -1729611823);
       }
    }
 
@@ -213,7 +213,7 @@ public class ClientActions {
    }
 
    static void handleDisconnect() {
-      client.connection.close(-172272881);
+      client.id.close(-172272881);
       // Fewer than 2 encoded retries resets the codec and idle counter for another try. Otherwise
       // state goes to FAILED and the game moves to state 17.
       if (1279563131 * retryCount < 2) {
@@ -221,16 +221,16 @@ public class ClientActions {
          idleTicks = 0;
          // Subtracting this constant moves the encoded retry count up by one step.
          retryCount -= 847117901;
-         pendingState = StringOps.INITIAL;
+         pendingState = ClientUtil.DEFAULT;
       } else {
          pendingState = null;
-         currentMode = ClientMode.FAILED;
+         currentMode = ModeConstant.MINUS_THREE;
          GameStateTask.changeGameState(17, (byte)-106);
       }
    }
 
-   public static ClientMode getCurrentMode() {
-      return null == currentMode ? ClientMode.NONE : currentMode;
+   public static ModeConstant getCurrentMode() {
+      return null == currentMode ? ModeConstant.NONE : currentMode;
    }
 
    public static PacketTypeRegistry getCurrentPhase() {
@@ -241,14 +241,14 @@ public class ClientActions {
       if (client.gameState * 1766317249 != 8) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.NAME_PACKET_ALT, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.NAME_PACKET_ALT, client.id.cipher, 16711935);
          packet.buffer.writeInt(0, 1069639590);
          int offset = 421967667 * packet.buffer.position;
          packet.buffer.writeString(name, 696329533);
          packet.buffer.position -= 472333347;
          packet.buffer.writeRange(keyBuffer, offset, 421967667 * packet.buffer.position, 625463444);
          packet.buffer.writeLengthAlt(421967667 * packet.buffer.position - offset, 1692557583);
-         client.connection.send(packet, -2111856863);
+         client.id.send(packet, -2111856863);
          ResourceIndexHolder.resourceIndex = ResourceIndex.PENDING;
       }
    }
@@ -277,14 +277,14 @@ public class ClientActions {
       if (1766317249 * client.gameState != 8) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.NAME_PACKET, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.NAME_PACKET, client.id.cipher, 16711935);
          packet.buffer.writeShort(0, -484048531);
          int offset = 421967667 * packet.buffer.position;
          packet.buffer.writeString(name, -711542360);
          packet.buffer.position -= 472333347;
          packet.buffer.writeRange(keyBuffer, offset, 421967667 * packet.buffer.position, 707654924);
          packet.buffer.writeLength(421967667 * packet.buffer.position - offset, (byte)108);
-         client.connection.send(packet, -1995856570);
+         client.id.send(packet, -1995856570);
          FrameRef.clientState = ClientState.PENDING;
       }
    }
@@ -325,22 +325,22 @@ public class ClientActions {
       if (8 != 1766317249 * client.gameState) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.VALUE_PACKET, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.VALUE_PACKET, client.id.cipher, 16711935);
          packet.buffer.writeInt(value, -1646053375);
-         client.connection.send(packet, -1511201176);
+         client.id.send(packet, -1511201176);
       }
    }
 
    static void handleDisconnectB() {
-      client.connection.close(-1192368387);
+      client.id.close(-1192368387);
       if (1279563131 * retryCount < 2) {
          UrlCodec.sharedInstance.reset(1451781846);
          idleTicks = 0;
          retryCount -= 847117901;
-         pendingState = StringOps.INITIAL;
+         pendingState = ClientUtil.DEFAULT;
       } else {
          pendingState = null;
-         currentMode = ClientMode.FAILED;
+         currentMode = ModeConstant.MINUS_THREE;
          GameStateTask.changeGameState(17, (byte)-2);
       }
    }
@@ -373,8 +373,8 @@ public class ClientActions {
       if (8 != 1766317249 * client.gameState) {
          return;
       } else {
-         ChatLine packet = RenderFactory.create(FontSet.CLEAR_PACKET, client.connection.cipher, 16711935);
-         client.connection.send(packet, -1597494282);
+         PooledBuffer packet = PooledBuffer.create(Definition.CLEAR_PACKET, client.id.cipher, 16711935);
+         client.id.send(packet, -1597494282);
          HeapIterator.menuState = MenuState.PENDING;
          SessionStore.token = null;
       }
@@ -394,7 +394,7 @@ public class ClientActions {
       SessionStore.token = null;
    }
 
-   static int[] writeSessionKeys(ChatLine packet) {
+   static int[] writeSessionKeys(PooledBuffer packet) {
       // A 518-byte scratch buffer holds the handshake before it is encrypted with the key pair and
       // copied into the packet.
       ByteBuffer2 buffer = new ByteBuffer2(518);
@@ -425,15 +425,15 @@ public class ClientActions {
    }
 
    static void handleDisconnectC() {
-      client.connection.close(2082667224);
+      client.id.close(2082667224);
       if (1279563131 * retryCount < 2) {
          UrlCodec.sharedInstance.reset(1451781846);
          idleTicks = 0;
          retryCount -= 847117901;
-         pendingState = StringOps.INITIAL;
+         pendingState = ClientUtil.DEFAULT;
       } else {
          pendingState = null;
-         currentMode = ClientMode.FAILED;
+         currentMode = ModeConstant.MINUS_THREE;
          GameStateTask.changeGameState(17, (byte)-92);
       }
    }
@@ -506,9 +506,9 @@ public class ClientActions {
       }
    }
 
-   static void sendItemPacket(ActionTarget target, int dummy) {
+   static void sendItemPacket(SlotCache target, int dummy) {
       try {
-         ChatLine packet = RenderFactory.create(FontSet.ITEM_PACKET, target.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.ITEM_PACKET, target.cipher, 16711935);
          // Sends the display mode, load count, height and one setting in a fixed order. The reader
          // must expect the same sequence.
          packet.buffer.writeInt(ErrorWrapper.getDisplayMode(420015265), -2023603692);

@@ -20,8 +20,8 @@ public class ClientMessages {
 
     public static final void sendMessage(String name, String text, int dummy) {
         try {
-            ServerConnection connection = ComponentTree.getActiveInterface(-1979092558);
-            PooledBuffer packet = RenderFactory.createPacket(FontSet.sendMessageType, connection.cipher, 16711935);
+            SlotCache connection = ComponentTree.getActiveInterface(-1979092558);
+            PooledBuffer packet = PooledBuffer.create(Definition.sendMessageType, connection.cipher, 16711935);
             // Text is cut to 30 characters before the length is computed, so the length prefix
             // matches the bytes written.
             if (text.length() > 30) {

@@ -104,14 +104,14 @@ public class ClientState3 {
 	static final void buildAndSendPacket(ScriptState state, int unused) {
 		try {
 			SlotCache cache = ComponentTree.getActiveInterface(-1412293541);
-			ByteBuffer2Packet pkt = MessageFactory.createPacket(Definition.scriptPacketType, cache.slot, 16711935);
+			PooledBuffer pkt = PooledBuffer.create(Definition.scriptPacketType, cache.cipher, 16711935);
 			pkt.buffer.writeByte(0, 277809764);
 			int marker = pkt.buffer.position * 421967667;
 			pkt.buffer.writeByte(2, 1098507748);
 			pkt.buffer.writeInt(-1422545021 * state.pendingEntry.id, -484048531);
 			state.pendingEntry.encoder.encode(pkt.buffer, state.pendingEntry.value, 56142522);
 			pkt.buffer.setLength(421967667 * pkt.buffer.position - marker, 1485353667);
-			cache.submit(pkt, -1940612992);
+			cache.send(pkt, -1940612992);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gq.afs(" + ')');
 		}
@@ -122,12 +122,12 @@ public class ClientState3 {
 	 */
 	static void resetClientState(int unused) {
 		try {
-			Settings.slotCache.clear((byte) 36);
-			Settings.slotCache.cursor.index = 0;
-			Settings.slotCache.pending = null;
-			Settings.slotCache.owner = null;
-			Settings.slotCache.active = null;
-			Settings.slotCache.count = 0;
+			GameState2.connection.reset((byte) 36);
+			GameState2.connection.inBuffer.position = 0;
+			GameState2.connection.currentPacket = null;
+			GameState2.connection.lastPacket = null;
+			GameState2.connection.previousPacket = null;
+			GameState2.connection.packetLength = 0;
 			client.sessionTick = 0;
 			ClientConfig.reset(1000710262);
 			client.pendingUpdates = 0;
@@ -150,7 +150,7 @@ public class ClientState3 {
 
 			DrawUtils.fontHolder.primary.clear((short) 4105);
 			ByteBuffer2.clearState(1865777541);
-			ClientActions.sendItemPacket(Settings.slotCache, -1653347165);
+			ClientActions.sendItemPacket(GameState2.connection, -1653347165);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gq.ap(" + ')');
 		}

@@ -395,24 +395,24 @@ public class ClientState4 {
 
     static boolean loadSettings(int i) {
 	try {
-	    LoginSession.version = 78183201;
-	    Settings.slotCache = client.slotCacheValue;
+	    GameState2.phase = 78183201;
+	    GameState2.connection = client.connection;
 	    // Without session bytes the previous id and token stay; when present the id is read before
 	    // the token, in that order.
 	    if (client.sessionBytes != null) {
 		ByteBuffer2 bytebuffer = new ByteBuffer2(client.sessionBytes);
-		LoginSession.sessionId = bytebuffer.readLong((short) 25139) * -7226492194362182485L;
-		LoginSession.sessionToken = bytebuffer.readLong((short) 10128) * 4049046998799193519L;
+		GameState2.sessionId = bytebuffer.readLong((short) 25139) * -7226492194362182485L;
+		GameState2.sessionToken = bytebuffer.readLong((short) 10128) * 4049046998799193519L;
 	    }
 	    // A negative session id stops here with viewport 35 and false, before any login details
 	    // are set.
-	    if (-3469600135743429117L * LoginSession.sessionId < 0L) {
+	    if (-3469600135743429117L * GameState2.sessionId < 0L) {
 		Console.setViewport(35, -1454382476);
 		return false;
 	    }
 	    return LoginHandler.setLoginDetails
 		       (false, true, "", "", (-3469600135743429117L
-					      * LoginSession.sessionId));
+					      * GameState2.sessionId));
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
 		      (runtimeexception, "ut.a(" + ')');

@@ -44,10 +44,10 @@ public class ClientUtil {
             }
 
             RecordKeyComparator.clearStaticState(-1070756622);
-            PooledBuffer packet = MessageFactory.create(Definition.closePacket, client.connection.cipher, 16711935);
+            PooledBuffer packet = PooledBuffer.create(Definition.closePacket, client.connection.cipher, 16711935);
             // One byte: 1 when flag is true, 0 otherwise.
             packet.buffer.writeByte(flag?1:0, 1026936693);
-            client.connection.enqueue(packet, -1753292554);
+            client.connection.send(packet, -1753292554);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "q.l(" + ')');

@@ -175,14 +175,14 @@ public class CollisionMap2 {
     static final void sendInterfacePacket(ScriptState state, int dummy) {
         try {
             SlotCache target = ComponentTree.getActiveInterface(-1158635959);
-            PooledBuffer message = MessageFactory.create(Definition.fontId, target.width, 16711935);
+            PooledBuffer message = PooledBuffer.create(Definition.fontId, target.cipher, 16711935);
             message.buffer.setValue(0, 1176038762);
             int start = 421967667 * message.buffer.offset;
             message.buffer.setValue(1, -1777153472);
             message.buffer.setOffset(state.drawSource.sourceId * -1422545021, -484048531);
             state.drawSource.renderer.draw(message.buffer, state.drawSource.drawX, 56142522);
             message.buffer.scaleBrightness(421967667 * message.buffer.offset - start, 1610854123);
-            target.add(message, -1517345137);
+            target.send(message, -1517345137);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ny.aee(" + ')');
         }

@@ -125,7 +125,7 @@ public class ComponentDef {
     static void sendNamePair(int value, String first, String second, int dummy) {
         try {
             if(null != client.connection) {
-                OutgoingPacket packet = Bits.createPacket(ClientOpcodes.nameMessage, client.connection.cipher, 16711935);
+                PooledBuffer packet = PooledBuffer.create(Definition.nameMessage, client.connection.cipher, 16711935);
                 packet.buffer.writeByte(1 + PacketBuffer.encodedLength(first, -18130900) + PacketBuffer.encodedLength(second, -18130900), -484048531);
                 packet.buffer.writeString(first, 723285390);
                 packet.buffer.writeString(second, 1586643035);

@@ -224,9 +224,9 @@ public class ComponentTree {
 		try {
 			// Pops one int, the widget id, from the script stack.
 			int widget_id = execution.intValues[(execution.intSpCounter -= 1736754263) * 1482319719];
-			PooledBuffer buffer = RenderFactory.createPacket(FontSet.intMessage, client.gameConnection.cipher, 16711935);
+			PooledBuffer buffer = PooledBuffer.create(Definition.intMessage, client.connection.cipher, 16711935);
 			buffer.buffer.writeInt(widget_id, -484048531);
-			client.gameConnection.send(buffer, -1690834171);
+			client.connection.send(buffer, -1690834171);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.th(" + ')');
 		}
@@ -272,11 +272,11 @@ public class ComponentTree {
 		}
 	}
 
-	public static Connection getActiveInterface(int dummy) {
+	public static SlotCache getActiveInterface(int dummy) {
 		try {
 			// Login states and state 8 go through the login connection; all others use the game
 			// connection.
-			return !StateUtil.isLoginState(1766317249 * client.gameState, 972314327) && 1766317249 * client.gameState != 8 ? client.gameConnection : client.loginConnection;
+			return !StateUtil.isLoginState(1766317249 * client.gameState, 972314327) && 1766317249 * client.gameState != 8 ? client.connection : client.id;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.fw(" + ')');
 		}
@@ -284,8 +284,8 @@ public class ComponentTree {
 
 	static void sendWidgetAction(int dummy) {
 		try {
-			Connection root_interface = getActiveInterface(-1500728699);
-			PooledBuffer buffer = RenderFactory.createPacket(FontSet.shortMessage, root_interface.cipher, 16711935);
+			SlotCache root_interface = getActiveInterface(-1500728699);
+			PooledBuffer buffer = PooledBuffer.create(Definition.shortMessage, root_interface.cipher, 16711935);
 			buffer.buffer.writeShort(-364544137 * client.actionValue, -1252346406);
 			root_interface.send(buffer, -2067805236);
 		} catch (RuntimeException runtimeexception) {

@@ -110,8 +110,8 @@ public class Console {
      */
     static final void openInterfaceTab(ScriptFrame frame, int i) {
         try {
-            PooledBuffer message = RenderFactory.make(FontSet.LABEL, client.chat.channel, 16711935);
-            client.chat.post(message, -2091867836);
+            PooledBuffer message = PooledBuffer.create(Definition.LABEL, client.connection.cipher, 16711935);
+            client.connection.send(message, -2091867836);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ci.tx(" + ')');
         }

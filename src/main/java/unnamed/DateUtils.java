@@ -222,8 +222,8 @@ public class DateUtils
 	{
 		try {
 			// The message is queued before the viewport pass, whatever that pass releases.
-			PooledBuffer message = MessageFactory.create(Definition.defaultFont, client.outgoingQueue.buffer, 16711935);
-			client.outgoingQueue.push(message, -1666416835);
+			PooledBuffer message = PooledBuffer.create(Definition.defaultFont, client.connection.cipher, 16711935);
+			client.connection.send(message, -1666416835);
 
 			for (ViewportInfo viewport = (ViewportInfo)client.viewportList.first(2090894173); viewport != null; viewport = (ViewportInfo)client.viewportList.next(-342727115)) {
 				// Restart from the head when the current entry is no longer valid

@@ -89,9 +89,9 @@ public class DefaultSettings{
 
     public static final void sendMessage(String message, int value, byte guard) {
         try {
-            ServerConnection connection = ComponentTree.getActiveInterface(-1843049210);
+            SlotCache connection = ComponentTree.getActiveInterface(-1843049210);
 
-            PooledBuffer packet = RenderFactory.create(Definition.messagePacket, connection.cipher, 16711935);
+            PooledBuffer packet = PooledBuffer.create(Definition.messagePacket, connection.cipher, 16711935);
             // The length byte covers the string, its terminator and one more byte. Strings long
             // enough to overflow a byte are not checked for.
             packet.buffer.writeByte(1 + LinkedQueue.lengthWithNull(message, -2106006009), 176062185);

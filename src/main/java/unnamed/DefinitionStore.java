@@ -523,17 +523,17 @@ public class DefinitionStore {
 
     static void updateMenu(byte dummy) {
         try {
-            client.id.flush(1980319961);
+            client.id.close(1980319961);
             // Below two tries the state is reset and the counter moved by its encoded step;
             // otherwise the mode goes idle and game state 17 is entered.
             if (1279563131 * ClientActions.retryCount < 2) {
-                UrlCodec.sharedInstance.clearState(1451781846);
+                UrlCodec.sharedInstance.reset(1451781846);
                 ClientActions.idleTicks = 0;
                 ClientActions.retryCount -= 847117901;
-                ClientActions.pendingState = StringOps.EMPTY;
+                ClientActions.pendingState = ClientUtil.DEFAULT;
             } else {
                 ClientActions.pendingState = null;
-                ClientActions.currentMode = MenuModes.IDLE;
+                ClientActions.currentMode = ModeConstant.MINUS_THREE;
                 GameStateTask.changeGameState(17, (byte) -29);
             }
         } catch (RuntimeException ex) {

@@ -77,7 +77,7 @@ public class DrawUtils {
                 return;
             SlotCache slotCache = ComponentTree.getActiveInterface(-1515524819);
             PooledBuffer pooledBuffer =
-                    MessageFactory.create(Definition.chatPacket, slotCache.cipher,
+                    PooledBuffer.create(Definition.chatPacket, slotCache.cipher,
                             16711935);
             pooledBuffer.buffer.writeByte(0, -484048531);
             // start is taken after the leading byte, so the size passed to finishVarSize counts

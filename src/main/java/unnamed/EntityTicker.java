@@ -19,10 +19,10 @@ public class EntityTicker {
         }
 
         // tickEntitiesA, B and C have the same body.
-        Session[] entities = client.sessions;
+        SlotCache[] entities = client.sessions;
 
         for (int index = 0; index < entities.length; ++index) {
-            Session entity = entities[index];
+            SlotCache entity = entities[index];
             entity.idleTicks += 1768708987;
             // Unless immediate is set, the whole tick ends at the first session still under 50
             // idle ticks, so later sessions in the array are not visited in that pass.
@@ -34,7 +34,7 @@ public class EntityTicker {
 
             // Sends only on a session that has not failed and has a stream.
             if (!entity.failed && null != entity.getStream(1670649259)) {
-                entity.enqueue(RenderFactory.create(Definition.template, entity.key, 16711935), -1967448832);
+                entity.send(PooledBuffer.create(Definition.template, entity.cipher, 16711935), -1967448832);
 
                 try {
                     entity.flush((byte) 100);
@@ -55,10 +55,10 @@ public class EntityTicker {
             return;
         }
 
-        Session[] entities = client.sessions;
+        SlotCache[] entities = client.sessions;
 
         for (int i = 0; i < entities.length; ++i) {
-            Session entity = entities[i];
+            SlotCache entity = entities[i];
             entity.idleTicks += 1768708987;
             if (1352485811 * entity.idleTicks < 50 && !immediate) {
                 return;
@@ -66,7 +66,7 @@ public class EntityTicker {
             entity.idleTicks = 0;
 
             if (!entity.failed && null != entity.getStream(-301059297)) {
-                entity.enqueue(RenderFactory.create(Definition.template, entity.key, 16711935), -1642106345);
+                entity.send(PooledBuffer.create(Definition.template, entity.cipher, 16711935), -1642106345);
 
                 try {
                     entity.flush((byte) 100);
@@ -85,10 +85,10 @@ public class EntityTicker {
             return;
         }
 
-        Session[] entities = client.sessions;
+        SlotCache[] entities = client.sessions;
 
         for (int index = 0; index < entities.length; ++index) {
-            Session entity = entities[index];
+            SlotCache entity = entities[index];
             entity.idleTicks += 1768708987;
             if (1352485811 * entity.idleTicks < 50 && !immediate) {
                 return;
@@ -96,7 +96,7 @@ public class EntityTicker {
             entity.idleTicks = 0;
 
             if (!entity.failed && null != entity.getStream(1604998656)) {
-                entity.enqueue(RenderFactory.create(Definition.template, entity.key, 16711935), -1883590416);
+                entity.send(PooledBuffer.create(Definition.template, entity.cipher, 16711935), -1883590416);
 
                 try {
                     entity.flush((byte) 100);

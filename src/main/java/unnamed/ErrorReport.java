@@ -26,7 +26,7 @@ public class ErrorReport implements Task {
     public void execute(int guard) {
       try {
          // Each send builds a fresh packet; the four Task methods write the same layout.
-         PooledBuffer packet = RenderFactory.createPacket(Definition.ERROR_REPORT, client.packetSender.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.ERROR_REPORT, client.connection.cipher, 16711935);
          // Steps the offset back one unit, and the start mark is taken after it, so the written
          // length covers that position too.
          packet.buffer.offset -= 681042949;
@@ -55,7 +55,7 @@ public class ErrorReport implements Task {
 
          // Patch in the payload length once all fields are written
          packet.buffer.writeLength(packet.buffer.offset * 421967667 - start, 2061005113);
-         client.packetSender.send(packet, -1715225162);
+         client.connection.send(packet, -1715225162);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "rc.m(" + ')');
       }
@@ -66,7 +66,7 @@ public class ErrorReport implements Task {
      */
     @Override
     public void cancel() {
-      PooledBuffer packet = RenderFactory.createPacket(Definition.ERROR_REPORT, client.packetSender.cipher, 16711935);
+      PooledBuffer packet = PooledBuffer.create(Definition.ERROR_REPORT, client.connection.cipher, 16711935);
       packet.buffer.offset -= 681042949;
       int start = packet.buffer.offset * 421967667;
       packet.buffer.writeByte(this.source.getIndex((byte) 0), -664911547);
@@ -87,12 +87,12 @@ public class ErrorReport implements Task {
       }
 
       packet.buffer.writeLength(packet.buffer.offset * 421967667 - start, 1427733128);
-      client.packetSender.send(packet, -2072060254);
+      client.connection.send(packet, -2072060254);
    }
 
     @Override
     public void start() {
-      PooledBuffer packet = RenderFactory.createPacket(Definition.ERROR_REPORT, client.packetSender.cipher, 16711935);
+      PooledBuffer packet = PooledBuffer.create(Definition.ERROR_REPORT, client.connection.cipher, 16711935);
       packet.buffer.offset -= 681042949;
       int start = packet.buffer.offset * 421967667;
       packet.buffer.writeByte(this.source.getIndex((byte) 0), -510537468);
@@ -113,12 +113,12 @@ public class ErrorReport implements Task {
       }
 
       packet.buffer.writeLength(packet.buffer.offset * 421967667 - start, 688353452);
-      client.packetSender.send(packet, -1574346899);
+      client.connection.send(packet, -1574346899);
    }
 
     @Override
     public void stop() {
-      PooledBuffer packet = RenderFactory.createPacket(Definition.ERROR_REPORT, client.packetSender.cipher, 16711935);
+      PooledBuffer packet = PooledBuffer.create(Definition.ERROR_REPORT, client.connection.cipher, 16711935);
       packet.buffer.offset -= 681042949;
       int start = packet.buffer.offset * 421967667;
       packet.buffer.writeByte(this.source.getIndex((byte) 0), 147111260);
@@ -139,7 +139,7 @@ public class ErrorReport implements Task {
       }
 
       packet.buffer.writeLength(packet.buffer.offset * 421967667 - start, 1483972208);
-      client.packetSender.send(packet, -2003528860);
+      client.connection.send(packet, -2003528860);
    }
 
    public static short[][] tileOverlays;

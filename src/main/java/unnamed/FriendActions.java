@@ -161,8 +161,8 @@ public class FriendActions {
             return;
          }
 
-         ServerConnection connection = SubtitleContainer.getActiveInterface(-1630581920);
-         OutgoingPacket packet = RenderFactory.createPacket(FontSet.addFriend, connection.cipher, 16711935);
+         SlotCache connection = ComponentTree.getActiveInterface(-1630581920);
+         PooledBuffer packet = PooledBuffer.create(Definition.addFriend, connection.cipher, 16711935);
          // The byte written before the string is its length with terminator plus one, and the
          // reader must expect this layout.
          packet.buffer.writeByte(LinkedQueue.lengthWithNull(name, -2082140217) + 1, 569312240);

@@ -73,14 +73,14 @@ public abstract class GameShell {
             } else {
                String label = entry.label;
                SlotCache cache = ComponentTree.getActiveInterface(-1219026958);
-               PooledBuffer packet = MessageFactory.create(Definition.TYPE_SCRIPT, cache.buffer, 16711935);
+               PooledBuffer packet = PooledBuffer.create(Definition.TYPE_SCRIPT, cache.cipher, 16711935);
                // The declared length is the label's length with its terminator, plus 3 for the
                // fields written ahead of it.
                packet.buffer.writeInt(3 + LinkedQueue.lengthWithNull(label, -2084457221), -1675850081);
                packet.buffer.writeInt(useShared?1:0, 1166240826);
                packet.buffer.writeValue(index, -484048531);
                packet.buffer.writeString(label, -1746869710);
-               cache.submitPacket(packet, -1868853902);
+               cache.send(packet, -1868853902);
             }
          }
       } catch (RuntimeException e) {

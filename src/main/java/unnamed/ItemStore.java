@@ -853,14 +853,14 @@ public class ItemStore implements StateMachine {
 			if (index >= 0 && index < Placement.sharedSprite.count * 81956567) {
 				ConfigEntry entry1 = Placement.sharedSprite.entries[index];
 				SlotCache cache1 = ComponentTree.getActiveInterface(-1129963730);
-				PooledBuffer buffer1 = MessageFactory.createMessage(Definition.textFont, cache1.handle, 16711935);
+				PooledBuffer buffer1 = PooledBuffer.create(Definition.textFont, cache1.cipher, 16711935);
 				// The length written first has to match the fields after it: 3 plus the label's
 				// length including its terminator. Change it together with the writes below.
 				buffer1.buffer.writeValue(3 + LinkedQueue.lengthWithNull(entry1.label, -1665177667), -1766999181);
 				buffer1.buffer.writeIndex(index, -484048531);
 				buffer1.buffer.writeValue(selected ? 1 : 0, 856155255);
 				buffer1.buffer.writeSize(entry1.label, -462962329);
-				cache1.submit(buffer1, -2019941252);
+				cache1.send(buffer1, -2019941252);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "sw.my(" + ')');

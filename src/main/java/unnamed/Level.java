@@ -89,7 +89,7 @@ public class Level implements HasIntId {
                 return;
             }
 
-            PooledBuffer buffer = MessageFactory.create(Definition.MESSAGE_TYPE, client.id.cipher, 16711935);
+            PooledBuffer buffer = PooledBuffer.create(Definition.MESSAGE_TYPE, client.id.cipher, 16711935);
             client.id.send(buffer, -2127354149);
             ClientOptions.currentState = StateCode.MINUS_THREE;
             RejectingOutputStream.sharedName = null;

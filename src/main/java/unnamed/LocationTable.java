@@ -69,7 +69,7 @@ public class LocationTable {
                 return;
             }
 
-            PooledBuffer packet = RenderFactory.createPacket(FontSet.openInterfaceType, client.connection.cipher, 16711935);
+            PooledBuffer packet = PooledBuffer.create(Definition.openInterfaceType, client.connection.cipher, 16711935);
             client.connection.send(packet, -1580235914);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "tj.amp(" + ')');

@@ -219,11 +219,11 @@ public class LoginFlowState
         // First step: open the connection and send the login request.
         if (ClientUtil.DEFAULT == ClientActions.pendingState)
         {
-          client.id.open(ModelCache2.openConnection(UrlCodec.sharedInstance.resolve(-1467949889), 15000, (byte)12), UrlCodec.sharedInstance.endpoint, 978211036);
+          client.id.open(Monitors.openConnection(UrlCodec.sharedInstance.resolve(-1467949889), 15000, (byte)12), UrlCodec.sharedInstance.endpoint, 978211036);
 
           client.id.reset((byte)-33);
 
-          PooledBuffer pooled = PacketPool.obtain(1138023323);
+          PooledBuffer pooled = PooledBuffer.createEmpty();
           pooled.buffer.putByte(SoundPlayer.loginPacket.opcode * 2087126207, 850398720);
 
           // Placeholder for the total length, filled in by putLength once the packet is complete.
@@ -232,7 +232,7 @@ public class LoginFlowState
           int startOffset = 421967667 * pooled.buffer.offset;
           pooled.buffer.putShort(803, -484048531);
           pooled.buffer.putShort(1, -484048531);
-          ClientActions.keyBuffer = Bits.writeKeys(pooled, -717144813);
+          ClientActions.keyBuffer = ClientActions.writeSessionKeys(pooled);
 
           // Everything from endOffset onward is encrypted with keyBuffer; the key block before it
           // stays as written.
@@ -260,7 +260,7 @@ public class LoginFlowState
           // encrypted part.
           pooled.buffer.putLength(pooled.buffer.offset * 421967667 - startOffset, (byte)76);
 
-          client.id.queue(pooled, -2042395753);
+          client.id.send(pooled, -2042395753);
           client.id.flush((byte)100);
           // There is no return here, so the reply check below runs in the same call.
           ClientActions.pendingState = ClientUtil.ALTERNATE;
@@ -287,7 +287,7 @@ public class LoginFlowState
           // The byte is masked with 0xFF so values 128..255 are looked up as unsigned codes.
           ClientActions.currentMode = (ModeConstant)VarCondition.findByCode(MenuItem.values(1546170165), client.id.inBuffer.data[0] & 0xFF, 2056963708);
           if (ClientActions.currentMode == ModeConstant.SECOND) {
-            client.id.inCipher = new Listener(ClientActions.keyBuffer);
+            client.id.cipher = new Listener(ClientActions.keyBuffer);
             // The outgoing key is keyBuffer with 50 added to each of its first four words; for
             // example, a key word of 7 becomes 57.
             int[] keys = new int[4];
@@ -306,7 +306,7 @@ public class LoginFlowState
             client.id.currentPacket = null;
             client.id.lastPacket = null;
             client.id.previousPacket = null;
-            client.id.packetSize = 0;
+            client.id.packetLength = 0;
             DrawUtils.fontHolder.cache.clear((short)18902);
             ByteBuffer2.reset(-1336594712);
           }

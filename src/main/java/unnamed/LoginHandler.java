@@ -34,13 +34,13 @@ public abstract class LoginHandler extends Node {
 			GameState2.loginFlag = loginFlag;
 			// Only a non-token login resets authState.
 			if (!tokenLogin) {
-				GameState2.authState = -1017556759;
+				GameState2.loginStage = -1017556759;
 			}
 
 			GameState2.tokenLogin = tokenLogin;
 			GameState2.username = username;
 			GameState2.password = password;
-			GameState2.loginKey = loginKey * -7226492194362182485L;
+			GameState2.sessionId = loginKey * -7226492194362182485L;
 			// Without a token, an empty username or password sets viewport 3 and returns false
 			// without starting the login.
 			if (!GameState2.tokenLogin && (GameState2.username.equals("") || GameState2.password.equals(""))) {
@@ -49,15 +49,15 @@ public abstract class LoginHandler extends Node {
 				return false;
 			} else {
 				// The step counters keep running when the stage is already 172.
-				if (-47430143 * GameState2.loginStage != 172) {
+				if (-47430143 * GameState2.phase != 172) {
 					GameState2.stepCounter = 0;
 					GameState2.stepTimer = -1465399761;
 					GameState2.stepIndex = -437675423;
 				}
 
-				Settings.slotCache.active = false;
+				GameState2.connection.failed = false;
 				Console.setViewport(-3, -2055678956);
-				GameState2.loginPhase = -1152359031;
+				GameState2.mode = -1152359031;
 				GameState2.loginTicks = 0;
 				GameState2.loginErrors = 0;
 				return true;

@@ -212,7 +212,7 @@ public class LookupResult {
 			// The compareOpcode check wins. Otherwise states 11, 12 and 5 move to 17, and any
 			// other state stays as it is.
 			if (RequestTask.isCompareOpcode(1766317249 * client.gameState, 1767065283)) {
-				if (client.id.value(140359369) == null) {
+				if (client.id.getStream(140359369) == null) {
 					GameStateTask.changeGameState(11, (byte) -94);
 				} else {
 					GameStateTask.changeGameState(2, (byte) -12);

@@ -920,10 +920,10 @@ public class ModelDefinition2 implements Indexed {
 
 			// The packet is built with the server connection's cipher and then queued, so it is
 			// not written directly here.
-			PooledBuffer packet = MessageFactory.create(Definition.setInterfaceTargetPacket, client.serverConnection.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.setInterfaceTargetPacket, client.connection.cipher, 16711935);
 			// The value goes out as a single int. The string itself is never sent.
 			packet.buffer.writeInt(value, -516640367);
-			client.serverConnection.queuePacket(packet, -1840039928);
+			client.connection.send(packet, -1840039928);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "hx.tb(" + ')');
 		}

@@ -49,7 +49,7 @@ public final class MonotonicClock
 	static final void sendString(ScriptState state, byte dummy) {
 		try {
 			String text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
-			OutgoingPacket packet = UserComparator9.createPacket(Definition.stringCommand, client.connection.encoder, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.stringCommand, client.connection.cipher, 16711935);
 			packet.buffer.writeByte(text.length() + 1, -716609960);
 			packet.buffer.writeString(text, -1131235182);
 			client.connection.send(packet, -1603432120);

@@ -763,7 +763,7 @@ public class ObjectDefinition4 {
 	 * Returns what `readPacket` returns on success. An IOException in game state 16 closes the
 	 * layer and returns false. In any other state it runs the disconnect handler and returns true.
 	 */
-	static final boolean tryReadPacket(UiLayer layer, int value) {
+	static final boolean tryReadPacket(SlotCache layer, int value) {
 		try {
 			try {
 				return OpcodeEntry.readPacket(layer, -1048440264);
@@ -787,7 +787,7 @@ public class ObjectDefinition4 {
 
 				// The 50-byte cap limits the report size regardless of packet length.
 				for (int index = 0; index < 1912225577 * layer.packetLength && index < 50; ++index) {
-					message = message + layer.buffer.data[index] + Labels.separator;
+					message = message + layer.inBuffer.data[index] + Labels.separator;
 				}
 
 				Context.reportError(message, ex, -300005951);

@@ -48,27 +48,27 @@ public class OpcodeGroup implements OpcodeGroupLike {
         Player player = client.players[playerItems[i]];
         if (player != null && player != ClientGlobals.localPlayer && null != player.name
           && player.name.equalsIgnoreCase(targetName)) {
-          FontSet font = null;
+          Definition font = null;
 
           if (1 == action) {
-            font = FontSet.ACTION_1;
+            font = Definition.ACTION_44;
           } else if (action == 4) {
-            font = FontSet.ACTION_4;
+            font = Definition.ACTION_47;
           } else if (action == 5) {
-            font = FontSet.ACTION_5;
+            font = Definition.ACTION_48;
           } else if (action == 6) {
-            font = FontSet.ACTION_6;
+            font = Definition.ACTION_49;
           } else if (action == 7) {
-            font = FontSet.ACTION_7;
+            font = Definition.ACTION_50;
           } else if (9 == action) {
-            font = FontSet.ACTION_9;
+            font = Definition.ACTION_52;
           }
 
           if (font != null) {
-            PooledBuffer packet = RenderFactory.createPacket(font, client.connection.cipher, 16711935);
+            PooledBuffer packet = PooledBuffer.create(font, client.connection.cipher, 16711935);
             packet.buffer.writeShortAlt(playerItems[i], -1976131462);
             packet.buffer.writeByte(0, -1149924045);
-            client.connection.queuePacket(packet, -2030896755);
+            client.connection.send(packet, -2030896755);
           }
 
           // The method returns after the first match even when no packet was sent, so the no-match

@@ -93,7 +93,7 @@ public class OptionState implements HasIntId {
    static final void buildAndSendMessage(ScriptState state, int guard) {
       try {
          SlotCache slots = ComponentTree.getActiveInterface(-1496278189);
-         PooledBuffer message = MessageFactory.create(Definition.FONT_CHAT, slots.slotId, 16711935);
+         PooledBuffer message = PooledBuffer.create(Definition.FONT_CHAT, slots.cipher, 16711935);
          // A one-byte placeholder is written first. start is taken after it, so the length later
          // set by setLength excludes the placeholder itself and counts only the bytes that follow.
          message.buffer.writeByte(0, -2074706436);
@@ -102,7 +102,7 @@ public class OptionState implements HasIntId {
          message.buffer.writeInt(state.activeRequest.count * -1422545021, -484048531);
          state.activeRequest.encoder.encode(message.buffer, state.activeRequest.flags, 56142522);
          message.buffer.setLength(message.buffer.position * 421967667 - start, 1699176826);
-         slots.submit(message, -1750724956);
+         slots.send(message, -1750724956);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "no.afb(" + ')');
       }

@@ -29,7 +29,7 @@ public class PacketSenders {
                 return;
             }
 
-            AbstractMessage message = MessageFactory.create(Definition.chatTypeId, client.slotCache.ownerId, 16711935);
+            PooledBuffer message = PooledBuffer.create(Definition.chatTypeId, client.connection.cipher, 16711935);
             message.buffer.writeByte(0, -565673285);
             // start is taken after the leading zero byte, so the patched range and the size passed
             // to writeSize cover only the string bytes.
@@ -38,7 +38,7 @@ public class PacketSenders {
             message.buffer.position -= 472333347;
             message.buffer.patch(ClientActions.keyBuffer, start, 421967667 * message.buffer.position, 337924691);
             message.buffer.writeSize(421967667 * message.buffer.position - start, 2145817594);
-            client.slotCache.submit(message, -1494361910);
+            client.connection.send(message, -1494361910);
             ActorHandler.spriteCache = ResourceIndex.defaultIndex;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "er.l(" + ')');
@@ -119,12 +119,12 @@ public class PacketSenders {
                 }
 
                 SlotCache cache = ComponentTree.getActiveInterface(-1901976848);
-                AbstractMessage message = MessageFactory.create(Definition.inventoryTypeId, cache.ownerId, 16711935);
+                PooledBuffer message = PooledBuffer.create(Definition.inventoryTypeId, cache.cipher, 16711935);
                 // The length byte is 2 plus the label length including its terminator.
                 message.buffer.writeByte(2 + LinkedQueue.lengthWithNull(entry.label, -1968938131), -1343030414);
                 message.buffer.writeInt(index, -484048531);
                 message.buffer.writeString(entry.label, -1974455477);
-                cache.submit(message, -2078897623);
+                cache.send(message, -2078897623);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "er.mx(" + ')');

@@ -13,9 +13,9 @@ public class PlayerAction implements Task {
     @Override
     public void execute(int guard) {
       try {
-         PooledBuffer packet = RenderFactory.createPacket(Definition.PLAYER_ACTION, client.packetSender.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.PLAYER_ACTION, client.connection.cipher, 16711935);
          packet.buffer.writeShort(2113954229 * this.id, (byte) 12);
-         client.packetSender.send(packet, -1895910035);
+         client.connection.send(packet, -1895910035);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "rd.m(" + ')');
       }
@@ -31,23 +31,23 @@ public class PlayerAction implements Task {
 
     @Override
     public void cancel() {
-      PooledBuffer packet = RenderFactory.createPacket(Definition.PLAYER_ACTION, client.packetSender.cipher, 16711935);
+      PooledBuffer packet = PooledBuffer.create(Definition.PLAYER_ACTION, client.connection.cipher, 16711935);
       packet.buffer.writeShort(2113954229 * this.id, (byte) 41);
-      client.packetSender.send(packet, -1994640076);
+      client.connection.send(packet, -1994640076);
    }
 
     @Override
     public void start() {
-      PooledBuffer packet = RenderFactory.createPacket(Definition.PLAYER_ACTION, client.packetSender.cipher, 16711935);
+      PooledBuffer packet = PooledBuffer.create(Definition.PLAYER_ACTION, client.connection.cipher, 16711935);
       packet.buffer.writeShort(2113954229 * this.id, (byte) - 19);
-      client.packetSender.send(packet, -1521505247);
+      client.connection.send(packet, -1521505247);
    }
 
     @Override
     public void stop() {
-      PooledBuffer packet = RenderFactory.createPacket(Definition.PLAYER_ACTION, client.packetSender.cipher, 16711935);
+      PooledBuffer packet = PooledBuffer.create(Definition.PLAYER_ACTION, client.connection.cipher, 16711935);
       packet.buffer.writeShort(2113954229 * this.id, (byte) 3);
-      client.packetSender.send(packet, -1634793051);
+      client.connection.send(packet, -1634793051);
    }
 
     static final void pushNpcType(ScriptState state, int guard) {

@@ -157,11 +157,11 @@ public class PoolNode {
 	static final void scriptSendMessage(ScriptState state, int unused) {
 		try {
 			String text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
-			PooledBuffer packet = RenderFactory.createPacket(Definition.textPacket, client.serverConnection.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.textPacket, client.connection.cipher, 16711935);
 			// The length written includes the terminator, and the string itself follows it.
 			packet.buffer.writeValue(LinkedQueue.lengthWithNull(text, -2063338652), -976503200);
 			packet.buffer.writeString(text, -678330963);
-			client.serverConnection.send(packet, -1603903795);
+			client.connection.send(packet, -1603903795);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ru.xe(" + ')');
 		}

@@ -37,7 +37,7 @@ public class PooledBuffer extends Node {
 	 * Buffer with no definition, zero capacity and a 5000-byte stream.
 	 */
 	public static PooledBuffer createEmpty() {
-		PooledBuffer packetBuffer = Pool.takeBuffer((byte) 109);
+		PooledBuffer packetBuffer = obtain();
 		packetBuffer.source = null;
 		packetBuffer.capacity = 0;
 		packetBuffer.buffer = new ByteStream(5000);
@@ -55,8 +55,8 @@ public class PooledBuffer extends Node {
 	 * Stream size follows the definition size: -1 gives 260, -2 gives 10000, up to 18 gives 20, up
 	 * to 98 gives 100, anything else 260. A size of 50 gets 100 bytes.
 	 */
-	public static PooledBuffer create(Definition definition, Listener listener) {
-		PooledBuffer packetBuffer = Pool.takeBuffer((byte) 41);
+	public static PooledBuffer create(Definition definition, Listener listener, int dummy) {
+		PooledBuffer packetBuffer = obtain();
 		packetBuffer.source = definition;
 		packetBuffer.capacity = -1564242269 * definition.size;
 		if (-1 == packetBuffer.capacity * 986449709) {
@@ -98,7 +98,7 @@ public class PooledBuffer extends Node {
 	}
 
 	public static PooledBuffer createBig() {
-		PooledBuffer packetBuffer = Pool.takeBuffer((byte) 29);
+		PooledBuffer packetBuffer = obtain();
 		packetBuffer.source = null;
 		packetBuffer.capacity = 0;
 		packetBuffer.buffer = new ByteStream(5000);
@@ -106,7 +106,7 @@ public class PooledBuffer extends Node {
 	}
 
 	public static PooledBuffer createBig2() {
-		PooledBuffer packetBuffer = Pool.takeBuffer((byte) 95);
+		PooledBuffer packetBuffer = obtain();
 		packetBuffer.source = null;
 		packetBuffer.capacity = 0;
 		packetBuffer.buffer = new ByteStream(5000);

@@ -41,7 +41,7 @@ public class PositionUpdate extends AbstractRecord {
       try {
          if (null != client.activeSession) {
             return ObjectEntry.checkReady((byte) 46);
-         } else if (GameState2.pendingIndex * 1391949991 != -1) {
+         } else if (GameState2.loginStage * 1391949991 != -1) {
             return AnimatedFloat.checkClientId(1642286182);
          } else {
             return StateCheck.matches(GameState2.primaryState, GameState2.secondaryState, 270315418);

@@ -216,10 +216,10 @@ public class Progress {
 				return;
 			// The timestamp is reset only when the stage actually changes, so setting the same
 			// stage again keeps it.
-			if (stage != LoginState.loginStage * 1391949991)
-				LoginState.lastTimestamp = 7226492194362182485L;
-			LoginState.loginStage = 1017556759 * stage;
-			client.id.refresh(1826534912);
+			if (stage != GameState2.loginStage * 1391949991)
+				GameState2.sessionId = 7226492194362182485L;
+			GameState2.loginStage = 1017556759 * stage;
+			client.id.close(1826534912);
 			GameStateManager.changeGameState(11, (byte) -18);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ye.n(" + ')');

@@ -32,7 +32,7 @@ public class QueuedPacketSender extends MapRegionSync {
 
 	@Override
 	PooledBuffer takePacket() {
-		return (MessageFactory.create(Definition.eventBatch, client.connection.cipher, 16711935));
+		return (PooledBuffer.create(Definition.eventBatch, client.connection.cipher, 16711935));
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class QueuedPacketSender extends MapRegionSync {
 		ClientEvent event = (ClientEvent) pending.poll();
 		if (event == null)
 			return;
-		PooledBuffer nodeWriter = MessageFactory.create(Definition.eventDetail, client.connection.cipher, 16711935);
+		PooledBuffer nodeWriter = PooledBuffer.create(Definition.eventDetail, client.connection.cipher, 16711935);
 		// The low word fills bits 0-15 and the high word is shifted to bits 16-31. A high word of
 		// 3 and a low word of 5 give 0x30005.
 		nodeWriter.buffer.writeInt(event.getLowWord((byte) 81) | event.getHighWord((byte) 21) << 16, 141916108);
@@ -96,7 +96,7 @@ public class QueuedPacketSender extends MapRegionSync {
 		nodeWriter.buffer.writeByte(event.getKind((byte) 3) << 1 | (event.getValue((byte) -97) & 0x1), 868520951);
 		// 65535 is the largest number the 16-bit field can carry.
 		nodeWriter.buffer.writeShortAlt(consumeElapsed(event, 65535, 1956466062), -484048531);
-		client.connection.queuePacket(nodeWriter, -1680254138);
+		client.connection.send(nodeWriter, -1680254138);
 		// The event is recycled only after every field has been read from it.
 		event.recycle(-29810948);
 	}
@@ -117,18 +117,18 @@ public class QueuedPacketSender extends MapRegionSync {
 		ClientEvent event = (ClientEvent) pending.poll();
 		if (event == null)
 			return;
-		PooledBuffer nodeWriter = MessageFactory.create(Definition.eventDetail, client.connection.cipher, 16711935);
+		PooledBuffer nodeWriter = PooledBuffer.create(Definition.eventDetail, client.connection.cipher, 16711935);
 		nodeWriter.buffer.writeInt(event.getLowWord((byte) -4) | event.getHighWord((byte) 100) << 16, -204195465);
 		nodeWriter.buffer.writeByte(event.getKind((byte) 3) << 1 | (event.getValue((byte) -10) & 0x1), 868520951);
 		nodeWriter.buffer.writeShortAlt(consumeElapsed(event, 65535, 1761486062), -484048531);
-		client.connection.queuePacket(nodeWriter, -1758093656);
+		client.connection.send(nodeWriter, -1758093656);
 		event.recycle(138997894);
 	}
 
 	@Override
 	PooledBuffer allocPacket(int arg0) {
 		try {
-			return MessageFactory.create(Definition.eventBatch, client.connection.cipher, 16711935);
+			return PooledBuffer.create(Definition.eventBatch, client.connection.cipher, 16711935);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "aht.s(" + ')');
 		}
@@ -153,11 +153,11 @@ public class QueuedPacketSender extends MapRegionSync {
 		ClientEvent event = (ClientEvent) pending.poll();
 		if (event == null)
 			return;
-		PooledBuffer nodeWriter = MessageFactory.create(Definition.eventDetail, client.connection.cipher, 16711935);
+		PooledBuffer nodeWriter = PooledBuffer.create(Definition.eventDetail, client.connection.cipher, 16711935);
 		nodeWriter.buffer.writeInt(event.getLowWord((byte) -65) | event.getHighWord((byte) 64) << 16, 1860875765);
 		nodeWriter.buffer.writeByte(event.getKind((byte) 3) << 1 | (event.getValue((byte) -21) & 0x1), 868520951);
 		nodeWriter.buffer.writeShortAlt(consumeElapsed(event, 65535, 686065703), -484048531);
-		client.connection.queuePacket(nodeWriter, -2034310509);
+		client.connection.send(nodeWriter, -2034310509);
 		event.recycle(-719602080);
 	}
 
@@ -167,11 +167,11 @@ public class QueuedPacketSender extends MapRegionSync {
 			ClientEvent event = (ClientEvent) pending.poll();
 			if (event == null)
 				return;
-			PooledBuffer nodeWriter = MessageFactory.create(Definition.eventDetail, client.connection.cipher, 16711935);
+			PooledBuffer nodeWriter = PooledBuffer.create(Definition.eventDetail, client.connection.cipher, 16711935);
 			nodeWriter.buffer.writeInt(event.getLowWord((byte) -19) | event.getHighWord((byte) 74) << 16, 1221597158);
 			nodeWriter.buffer.writeByte(event.getKind((byte) 3) << 1 | (event.getValue((byte) -105) & 0x1), 868520951);
 			nodeWriter.buffer.writeShortAlt(consumeElapsed(event, 65535, -1995538162), -484048531);
-			client.connection.queuePacket(nodeWriter, -1844681928);
+			client.connection.send(nodeWriter, -1844681928);
 			event.recycle(373866037);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "aht.q(" + ')');

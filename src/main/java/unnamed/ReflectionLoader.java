@@ -552,10 +552,10 @@ public class ReflectionLoader {
 				}
 				client.friendListUpdateCycle = client.cycle * -1343088703;
 				SlotCache slotCache = ComponentTree.getActiveInterface(-1802865935);
-				PooledBuffer pb = MessageFactory.createPacket(Definition.removeFriendPacket, slotCache.cipher, 16711935);
+				PooledBuffer pb = PooledBuffer.create(Definition.removeFriendPacket, slotCache.cipher, 16711935);
 				pb.buffer.writeByte(LinkedQueue.lengthWithNull(playerName, -2143770442), -2038641961);
 				pb.buffer.writeString(playerName, -1534115049);
-				slotCache.queuePacket(pb, -1972181714);
+				slotCache.send(pb, -1972181714);
 				break;
 			}
 		} catch (RuntimeException exception) {

@@ -22,7 +22,7 @@ public class RenderQueue {
 		renderBuffer.process((byte) 118);
 		renderCache.process((byte) 109);
 		if (client.inputEventCount * 802559093 > 0) {
-			PooledBuffer in = MessageFactory.create(Definition.inputTimes,
+			PooledBuffer in = PooledBuffer.create(Definition.inputTimes,
 					client.connection.cipher, 16711935);
 			in.buffer.writeShort(client.inputEventCount * -1084730924, -484048531);
 
@@ -82,7 +82,7 @@ public class RenderQueue {
 				offsetY = (int) client.cameraAngleY >> 3;
 			}
 
-			PooledBuffer cursor = MessageFactory.create(Definition.cameraAngle,
+			PooledBuffer cursor = PooledBuffer.create(Definition.cameraAngle,
 					client.connection.cipher, 16711935);
 			cursor.buffer.writeShortAlt(offsetY, -387197516);
 			cursor.buffer.writeShort(offsetX, -484048531);
@@ -93,7 +93,7 @@ public class RenderQueue {
 		// unfocused sends one message.
 		if (lastFocused != TextureIds.enabled) {
 			lastFocused = TextureIds.enabled;
-			PooledBuffer focus = MessageFactory.create(
+			PooledBuffer focus = PooledBuffer.create(
 					Definition.focusChanged, client.connection.cipher, 16711935);
 			focus.buffer
 					.writeByte(TextureIds.enabled ? 1 : 0, 1150033277);
@@ -101,7 +101,7 @@ public class RenderQueue {
 		}
 
 		if (!client.settingsSent) {
-			PooledBuffer setting = MessageFactory.create(
+			PooledBuffer setting = PooledBuffer.create(
 					Definition.settings, client.connection.cipher, 16711935);
 			// The marker byte is written first. writeSizeByte then receives the count of bytes
 			// written after it, which is the encoded shared settings.
@@ -309,7 +309,7 @@ public class RenderQueue {
 		renderBuffer.process((byte) 95);
 		renderCache.process((byte) 97);
 		if (client.inputEventCount * 802559093 > 0) {
-			PooledBuffer in = MessageFactory.create(Definition.inputTimes,
+			PooledBuffer in = PooledBuffer.create(Definition.inputTimes,
 					client.connection.cipher, 16711935);
 			in.buffer.writeShort(client.inputEventCount * -1084730924, -484048531);
 
@@ -358,7 +358,7 @@ public class RenderQueue {
 				offsetY = (int) client.cameraAngleY >> 3;
 			}
 
-			PooledBuffer cursor = MessageFactory.create(Definition.cameraAngle,
+			PooledBuffer cursor = PooledBuffer.create(Definition.cameraAngle,
 					client.connection.cipher, 16711935);
 			cursor.buffer.writeShortAlt(offsetY, -550905443);
 			cursor.buffer.writeShort(offsetX, -484048531);
@@ -367,7 +367,7 @@ public class RenderQueue {
 
 		if (lastFocused != TextureIds.enabled) {
 			lastFocused = TextureIds.enabled;
-			PooledBuffer focus = MessageFactory.create(
+			PooledBuffer focus = PooledBuffer.create(
 					Definition.focusChanged, client.connection.cipher, 16711935);
 			focus.buffer
 					.writeByte(TextureIds.enabled ? 1 : 0, -961282617);
@@ -375,7 +375,7 @@ public class RenderQueue {
 		}
 
 		if (!client.settingsSent) {
-			PooledBuffer setting = MessageFactory.create(
+			PooledBuffer setting = PooledBuffer.create(
 					Definition.settings, client.connection.cipher, 16711935);
 			setting.buffer.writeByte(0, 208164207);
 			int settings = setting.buffer.position * 421967667;

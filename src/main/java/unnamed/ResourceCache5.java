@@ -301,7 +301,7 @@ public class ResourceCache5 {
             if(null == actor.targetName) {
                OptionActions.send(connection, actor, slot, coord, y, 707754428);
             } else {
-               PooledBuffer packet = MessageFactory.create(Definition.optionPacket, connection.cipher, 16711935);
+               PooledBuffer packet = PooledBuffer.create(Definition.optionPacket, connection.cipher, 16711935);
                // 7 covers the int, short and byte written after it, plus lengthWithNull for the
                // name: a result of 4 gives 11.
                packet.buffer.writeByte(7 + LinkedQueue.lengthWithNull(actor.targetName, -2142708228), -117229468);
@@ -309,7 +309,7 @@ public class ResourceCache5 {
                packet.buffer.writeString(actor.targetName, -622231981);
                packet.buffer.writeShort(y, 620620011);
                packet.buffer.writeByte(slot, -497735860);
-               connection.enqueue(packet, -1753537713);
+               connection.send(packet, -1753537713);
             }
 
          }

@@ -80,7 +80,7 @@ public class SceneHelper {
 
 	static final void pushFieldValue(ScriptState state, int dummy) {
 		try {
-			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = GameState2.fieldValue * 1572493461;
+			state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = GameState2.viewY * 1572493461;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "jb.amh(" + ')');
 		}

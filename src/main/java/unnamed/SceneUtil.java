@@ -144,9 +144,9 @@ public class SceneUtil {
 			}
 
 			client.settingSecondary = state.intValues[state.intSpCounter * 1482319719 + 2] * 78873981;
-			ServerConnection connection = ComponentTree.getActiveInterface(-1892786902);
+			SlotCache connection = ComponentTree.getActiveInterface(-1892786902);
 			// The fields are written in the order primary, type id, secondary.
-			PooledBuffer packet = RenderFactory.createPacket(Definition.settingsPacket, connection.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.settingsPacket, connection.cipher, 16711935);
 			packet.buffer.writeValue(client.settingPrimary * 1460689079, 375368516);
 			packet.buffer.writeValue(1473893111 * ClientState2.settingType.id, -1555691932);
 			packet.buffer.writeValue(client.settingSecondary * 741399509, 963358422);

@@ -485,7 +485,7 @@ public class Scheduler implements InputControl {
                 SlotCache component = ComponentTree.getActiveInterface(-1956538854);
                 // The packet is built for the active interface's cipher and queued on that same
                 // component.
-                PooledBuffer buffer = MessageFactory.create(Definition.chatMessage, component.cipher, 16711935);
+                PooledBuffer buffer = PooledBuffer.create(Definition.chatMessage, component.cipher, 16711935);
                 buffer.buffer.writeByte(0, 1650764253);
                 // Marks the position after the leading zero byte. The length written below counts
                 // only what follows this mark.
@@ -496,7 +496,7 @@ public class Scheduler implements InputControl {
                 // Length = position now minus the mark. Example: colour and effect bytes plus a
                 // string that encodes to 5 bytes gives 7.
                 buffer.buffer.writeLengthByte(421967667 * buffer.buffer.position - lengthStart, 1055212082);
-                component.queuePacket(buffer, -2032489899);
+                component.send(buffer, -2032489899);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hb.aew(" + ')');

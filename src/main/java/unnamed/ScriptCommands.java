@@ -199,7 +199,7 @@ public class ScriptCommands
 
 	static final void closeOptionsOp(ScriptState state, byte dummy) {
 		try {
-			OptionsMenu.setOpen(false, 2131627817);
+			OptionsMenu.logout(false, 2131627817);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fh.aml(" + ')');
 		}

@@ -150,7 +150,7 @@ public class ScriptOpcodes4 {
 				return;
 			}
 
-			PooledBuffer packet = MessageFactory.create(Definition.commandPacket, client.connection.cipher,
+			PooledBuffer packet = PooledBuffer.create(Definition.commandPacket, client.connection.cipher,
 					16711935);
 			// This placeholder byte sits before start, and writeLengthByte fills it in last from
 			// the length measured from start.
@@ -162,7 +162,7 @@ public class ScriptOpcodes4 {
 			// the length is written.
 			packet.buffer.encryptRange(ClientActions.keyBuffer, start, packet.buffer.position * 421967667, 768716766);
 			packet.buffer.writeLengthByte(packet.buffer.position * 421967667 - start, (byte) 103);
-			client.connection.queuePacket(packet, -1837209356);
+			client.connection.send(packet, -1837209356);
 			Component.currentState = SceneState.defaultState;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "x.j(" + ')');

@@ -122,11 +122,11 @@ public class ScriptWidget implements InputControl {
 		try {
 			// Pops one string from the object stack.
 			String text = (String) scriptstate.objectValues[(scriptstate.objectSp -= -1650705371) * -290357331];
-			PooledBuffer rsbytebuffer = MessageFactory.create(Definition.textInput, client.serverConnection.cipher,16711935);
+			PooledBuffer rsbytebuffer = PooledBuffer.create(Definition.textInput, client.connection.cipher,16711935);
 			// A one-byte size of text.length() + 1 goes before the string in the packet.
 			rsbytebuffer.buffer.writeByte(text.length() + 1, -328594000);
 			rsbytebuffer.buffer.writeString(text, -101768228);
-			client.serverConnection.queuePacket(rsbytebuffer, -1786751501);
+			client.connection.send(rsbytebuffer, -1786751501);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "hl.tk(" + ')');
 		}

@@ -10,6 +10,9 @@ public class SoundPlayer extends Widget {
 
     public static int counter;
 
+    /** Opcode of the account-creation handshake that LoginFlowState sends. */
+    static LoginProt loginPacket = LoginProt.FORM;
+
     @Override
     public void update(int deltaTicks) {
         try {

@@ -141,7 +141,7 @@ public class SpriteLoader implements EnumCode {
          ClientSettings3.resetFlag = true;
          ConfigLoader.pendingName = GameState2.initialName;
          SessionValues.current = GameState2.initialValue;
-         OptionsMenu.refresh(false, 1427801706);
+         OptionsMenu.logout(false, 1427801706);
          ArrayOperand.clear(620294792);
          ClientSettings3.cachedEntry = null;
          Dispatcher2.modelLoader = null;

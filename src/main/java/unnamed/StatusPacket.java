@@ -16,7 +16,7 @@ public class StatusPacket extends AbstractCacheConfig implements Task {
     public void execute(int arg0) {
         try {
             // The buffer takes the cipher of the current client.connection, which must exist.
-            PooledBuffer nodeWriter = (MessageFactory.create(Definition.statusUpdate, client.connection.cipher, 16711935));
+            PooledBuffer nodeWriter = (PooledBuffer.create(Definition.statusUpdate, client.connection.cipher, 16711935));
             // The field order and each write form (add, plain, negated, little-endian) are the
             // message layout, and the receiver depends on them.
             nodeWriter.buffer.writeShortAdd(1829596357 * width, (byte) 0);
@@ -32,7 +32,7 @@ public class StatusPacket extends AbstractCacheConfig implements Task {
             nodeWriter.buffer.writeShortLE(tag * -1458171785, -837064272);
             nodeWriter.buffer.writeByte(-220263227 * flags, 868520951);
             // The packet is handed to the connection's queue instead of being written here.
-            client.connection.queuePacket(nodeWriter, -1626922693);
+            client.connection.send(nodeWriter, -1626922693);
         } catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, "ahr.m(" + ')');
         }
@@ -40,7 +40,7 @@ public class StatusPacket extends AbstractCacheConfig implements Task {
 
     @Override
     public void start() {
-        PooledBuffer nodeWriter = (MessageFactory.create(Definition.statusUpdate, client.connection.cipher, 16711935));
+        PooledBuffer nodeWriter = (PooledBuffer.create(Definition.statusUpdate, client.connection.cipher, 16711935));
         nodeWriter.buffer.writeShortAdd(1829596357 * width, (byte) 0);
         nodeWriter.buffer.writeShort(725975309 * limit, 1967898920);
         int request = requestSeparately ? 2 : 0;
@@ -51,12 +51,12 @@ public class StatusPacket extends AbstractCacheConfig implements Task {
         nodeWriter.buffer.writeShort(updateCount * -622276471, 2128535881);
         nodeWriter.buffer.writeShortLE(tag * -1458171785, -879977779);
         nodeWriter.buffer.writeByte(-220263227 * flags, 868520951);
-        client.connection.queuePacket(nodeWriter, -1839238906);
+        client.connection.send(nodeWriter, -1839238906);
     }
 
     @Override
     public void cancel() {
-        PooledBuffer nodeWriter = (MessageFactory.create(Definition.statusUpdate, client.connection.cipher, 16711935));
+        PooledBuffer nodeWriter = (PooledBuffer.create(Definition.statusUpdate, client.connection.cipher, 16711935));
         nodeWriter.buffer.writeShortAdd(1829596357 * width, (byte) 0);
         nodeWriter.buffer.writeShort(725975309 * limit, 1977890435);
         int request = requestSeparately ? 2 : 0;
@@ -67,12 +67,12 @@ public class StatusPacket extends AbstractCacheConfig implements Task {
         nodeWriter.buffer.writeShort(updateCount * -622276471, 2120214944);
         nodeWriter.buffer.writeShortLE(tag * -1458171785, 108247788);
         nodeWriter.buffer.writeByte(-220263227 * flags, 868520951);
-        client.connection.queuePacket(nodeWriter, -2021666047);
+        client.connection.send(nodeWriter, -2021666047);
     }
 
     @Override
     public void stop() {
-        PooledBuffer nodeWriter = (MessageFactory.create(Definition.statusUpdate, client.connection.cipher, 16711935));
+        PooledBuffer nodeWriter = (PooledBuffer.create(Definition.statusUpdate, client.connection.cipher, 16711935));
         nodeWriter.buffer.writeShortAdd(1829596357 * width, (byte) 0);
         nodeWriter.buffer.writeShort(725975309 * limit, 1970496994);
         int request = requestSeparately ? 2 : 0;
@@ -83,6 +83,6 @@ public class StatusPacket extends AbstractCacheConfig implements Task {
         nodeWriter.buffer.writeShort(updateCount * -622276471, 2053462818);
         nodeWriter.buffer.writeShortLE(tag * -1458171785, -1484626571);
         nodeWriter.buffer.writeByte(-220263227 * flags, 868520951);
-        client.connection.queuePacket(nodeWriter, -1960387879);
+        client.connection.send(nodeWriter, -1960387879);
     }
 }

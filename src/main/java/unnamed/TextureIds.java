@@ -198,19 +198,19 @@ public class TextureIds {
                 // values.
                 final SceneOffset offset = client.worldView.getOffset((byte) 1);
 
-                FontSet font1 = null;
+                Definition font1 = null;
                 if (18 == index) {
-                    font1 = FontSet.ACTION_18;
+                    font1 = Definition.ACTION_18;
                 } else if (19 == index) {
-                    font1 = FontSet.ACTION_19;
+                    font1 = Definition.ACTION_19;
                 } else if (20 == index) {
-                    font1 = FontSet.ACTION_20;
+                    font1 = Definition.ACTION_20;
                 } else if (21 == index) {
-                    font1 = FontSet.ACTION_21;
+                    font1 = Definition.ACTION_21;
                 } else if (22 == index) {
-                    font1 = FontSet.ACTION_22;
+                    font1 = Definition.ACTION_22;
                 } else if (index == 1004) {
-                    font1 = FontSet.ACTION_1004;
+                    font1 = Definition.ACTION_1004;
                 }
 
                 // In every handler the write order and the encoding variant of each field define
@@ -220,12 +220,12 @@ public class TextureIds {
                     client.clickY = mouseY * 1990951441;
                     client.clickState = 1664655090;
                     client.clickCycle = 0;
-                    PooledBuffer out = MessageFactory.create(font1, client.packetWriter.cipher, 16711935);
+                    PooledBuffer out = PooledBuffer.create(font1, client.connection.cipher, 16711935);
                     out.buffer.writeShort(depth + 468558693 * offset.y, -484048531);
                     out.buffer.writeByte(KeyState.isHeld(1319366149) ? 1 : 0, -1287910239);
                     out.buffer.writeShort(sequenceInt, -484048531);
                     out.buffer.writeShortAdd(height + 127679513 * offset.x, (byte) -24);
-                    client.packetWriter.queue(out, -2073183654);
+                    client.connection.send(out, -2073183654);
                     SceneLocation.markDestination(height, depth, 903088642);
                 }
 
@@ -239,13 +239,13 @@ public class TextureIds {
                         client.clickY = 1990951441 * mouseY;
                         client.clickState = 1664655090;
                         client.clickCycle = 0;
-                        PooledBuffer out = MessageFactory.create(FontSet.ACTION_15, client.packetWriter.cipher, 16711935);
+                        PooledBuffer out = PooledBuffer.create(Definition.ACTION_15, client.connection.cipher, 16711935);
                         out.buffer.writeShortAdd(1196348233 * client.selectedSlot, (byte) 3);
                         out.buffer.writeShortAdd(sequenceInt, (byte) -84);
                         out.buffer.writeByteAdd(KeyState.isHeld(1319366149) ? 1 : 0, 868520951);
                         out.buffer.writeShortAdd(2122695965 * client.selectedItem, (byte) 44);
                         out.buffer.writeInt(-1349195347 * ClientShell.selectedWidget, (byte) 0);
-                        client.packetWriter.queue(out, -2132071400);
+                        client.connection.send(out, -2132071400);
                         // The destination is the avatar's first path point, not the clicked tile.
                         SceneLocation.markDestination(npc.pathX[0], npc.pathY[0], 903088642);
                     }
@@ -272,10 +272,10 @@ public class TextureIds {
                         client.clickY = 1990951441 * mouseY;
                         client.clickState = -1315156103;
                         client.clickCycle = 0;
-                        PooledBuffer out = MessageFactory.create(FontSet.ACTION_60, client.packetWriter.cipher, 16711935);
+                        PooledBuffer out = PooledBuffer.create(Definition.ACTION_60, client.connection.cipher, 16711935);
                         out.buffer.writeShort(468558693 * offset.y + depth, -484048531);
                         out.buffer.writeShort(127679513 * offset.x + height, -484048531);
-                        client.packetWriter.queue(out, -1760802981);
+                        client.connection.send(out, -1760802981);
                     }
                 }
 
@@ -284,7 +284,7 @@ public class TextureIds {
                     client.clickY = mouseY * 1990951441;
                     client.clickState = 1664655090;
                     client.clickCycle = 0;
-                    PooledBuffer out = MessageFactory.create(FontSet.ACTION_2, client.packetWriter.cipher, 16711935);
+                    PooledBuffer out = PooledBuffer.create(Definition.ACTION_2, client.connection.cipher, 16711935);
                     out.buffer.writeShortLE(2122695965 * client.selectedItem, -488185313);
                     out.buffer.writeShortAdd(client.selectedSlot * 1196348233, (byte) -54);
                     out.buffer.writeByteNeg(KeyState.isHeld(1319366149) ? 1 : 0, 1935906171);
@@ -294,23 +294,23 @@ public class TextureIds {
                     out.buffer.writeShort(height + offset.x * 127679513, -484048531);
                     out.buffer.writeShortLEAdd(468558693 * offset.y + depth, 1847640142);
                     out.buffer.writeIntLE(-1349195347 * ClientShell.selectedWidget, 564039962);
-                    client.packetWriter.queue(out, -1517879043);
+                    client.connection.send(out, -1517879043);
                     SceneLocation.markDestination(height, depth, 903088642);
                 }
 
-                FontSet font2 = null;
+                Definition font2 = null;
                 if (index == 3) {
-                    font2 = FontSet.ACTION_3;
+                    font2 = Definition.ACTION_3;
                 } else if (4 == index) {
-                    font2 = FontSet.ACTION_4;
+                    font2 = Definition.ACTION_4;
                 } else if (index == 5) {
-                    font2 = FontSet.ACTION_5;
+                    font2 = Definition.ACTION_5;
                 } else if (index == 6) {
-                    font2 = FontSet.ACTION_6;
+                    font2 = Definition.ACTION_6;
                 } else if (1001 == index) {
-                    font2 = FontSet.ACTION_1001;
+                    font2 = Definition.ACTION_1001;
                 } else if (1002 == index) {
-                    font2 = FontSet.ACTION_1002;
+                    font2 = Definition.ACTION_1002;
                 }
 
                 if (null != font2) {
@@ -318,28 +318,28 @@ public class TextureIds {
                     client.clickY = 1990951441 * mouseY;
                     client.clickState = 1664655090;
                     client.clickCycle = 0;
-                    PooledBuffer out = MessageFactory.create(font2, client.packetWriter.cipher, 16711935);
+                    PooledBuffer out = PooledBuffer.create(font2, client.connection.cipher, 16711935);
                     out.buffer.writeIntIME((int) (sequence >>> 32) & 0x7fffffff, -121138339);
                     out.buffer.writeShortAdd(468558693 * offset.y + depth, (byte) -34);
                     out.buffer.writeByteNeg(KeyState.isHeld(1319366149) ? 1 : 0, 2094779734);
                     out.buffer.writeShortAdd(height + offset.x * 127679513, (byte) 19);
-                    client.packetWriter.queue(out, -1871526800);
+                    client.connection.send(out, -1871526800);
                     SceneLocation.markDestination(height, depth, 903088642);
                 }
 
-                FontSet font3 = null;
+                Definition font3 = null;
                 if (index == 9) {
-                    font3 = FontSet.ACTION_9;
+                    font3 = Definition.ACTION_9;
                 } else if (index == 10) {
-                    font3 = FontSet.ACTION_10;
+                    font3 = Definition.ACTION_10;
                 } else if (11 == index) {
-                    font3 = FontSet.ACTION_11;
+                    font3 = Definition.ACTION_11;
                 } else if (12 == index) {
-                    font3 = FontSet.ACTION_12;
+                    font3 = Definition.ACTION_12;
                 } else if (index == 13) {
-                    font3 = FontSet.ACTION_13;
+                    font3 = Definition.ACTION_13;
                 } else if (1003 == index) {
-                    font3 = FontSet.ACTION_1003;
+                    font3 = Definition.ACTION_1003;
                 }
 
                 if (font3 != null) {
@@ -352,10 +352,10 @@ public class TextureIds {
                         client.clickY = 1990951441 * mouseY;
                         client.clickState = 1664655090;
                         client.clickCycle = 0;
-                        PooledBuffer out = MessageFactory.create(font3, client.packetWriter.cipher, 16711935);
+                        PooledBuffer out = PooledBuffer.create(font3, client.connection.cipher, 16711935);
                         out.buffer.writeByteSub(KeyState.isHeld(1319366149) ? 1 : 0, 1898014032);
                         out.buffer.writeShortLE(sequenceInt, -1945434960);
-                        client.packetWriter.queue(out, -1705554054);
+                        client.connection.send(out, -1705554054);
                         SceneLocation.markDestination(info.pathX[0], info.pathY[0], 903088642);
                     }
                 }
@@ -386,7 +386,7 @@ public class TextureIds {
                             client.clickState = -1315156103;
                             client.clickCycle = 0;
                         }
-                        client.packetWriter.queue(out, -1976581582);
+                        client.connection.send(out, -1976581582);
                         SceneLocation.markDestination(height, depth, 903088642);
                     }
                 }
@@ -405,13 +405,13 @@ public class TextureIds {
                     client.clickCycle = 0;
                     // Index 16 reuses the ACTION_15 message, but it targets the local player's
                     // index instead of an avatar slot and marks no destination.
-                    PooledBuffer out = MessageFactory.create(FontSet.ACTION_15, client.packetWriter.cipher, 16711935);
+                    PooledBuffer out = PooledBuffer.create(Definition.ACTION_15, client.connection.cipher, 16711935);
                     out.buffer.writeShortAdd(1196348233 * client.selectedSlot, (byte) 26);
                     out.buffer.writeShortAdd(ClientGlobals.localPlayer.index * -546698383, (byte) 2);
                     out.buffer.writeByteAdd(KeyState.isHeld(1319366149) ? 1 : 0, 868520951);
                     out.buffer.writeShortAdd(client.selectedItem * 2122695965, (byte) -2);
                     out.buffer.writeInt(ClientShell.selectedWidget * -1349195347, (byte) 0);
-                    client.packetWriter.queue(out, -1577777764);
+                    client.connection.send(out, -1577777764);
                 }
 
                 if (17 == index) {
@@ -419,7 +419,7 @@ public class TextureIds {
                     client.clickY = mouseY * 1990951441;
                     client.clickState = 1664655090;
                     client.clickCycle = 0;
-                    PooledBuffer out = MessageFactory.create(FontSet.ACTION_17, client.packetWriter.cipher, 16711935);
+                    PooledBuffer out = PooledBuffer.create(Definition.ACTION_17, client.connection.cipher, 16711935);
                     out.buffer.writeByte(KeyState.isHeld(1319366149) ? 1 : 0, -1463887336);
                     out.buffer.writeShortLEAdd(2122695965 * client.selectedItem, 2029971038);
                     out.buffer.writeIntME(ClientShell.selectedWidget * -1349195347, -1877341509);
@@ -427,31 +427,31 @@ public class TextureIds {
                     out.buffer.writeShortAdd(sequenceInt, (byte) -29);
                     out.buffer.writeShortAdd(depth + 468558693 * offset.y, (byte) -17);
                     out.buffer.writeShort(1196348233 * client.selectedSlot, -484048531);
-                    client.packetWriter.queue(out, -1880888349);
+                    client.connection.send(out, -1880888349);
                     SceneLocation.markDestination(height, depth, 903088642);
                 }
 
-                FontSet font4 = null;
+                Definition font4 = null;
                 if (44 == index) {
-                    font4 = FontSet.ACTION_44;
+                    font4 = Definition.ACTION_44;
                 } else if (index == 45) {
-                    font4 = FontSet.ACTION_45;
+                    font4 = Definition.ACTION_45;
                 } else if (index == 46) {
-                    font4 = FontSet.ACTION_46;
+                    font4 = Definition.ACTION_46;
                 } else if (index == 47) {
-                    font4 = FontSet.ACTION_47;
+                    font4 = Definition.ACTION_47;
                 } else if (index == 48) {
-                    font4 = FontSet.ACTION_48;
+                    font4 = Definition.ACTION_48;
                 } else if (49 == index) {
-                    font4 = FontSet.ACTION_49;
+                    font4 = Definition.ACTION_49;
                 } else if (index == 50) {
-                    font4 = FontSet.ACTION_50;
+                    font4 = Definition.ACTION_50;
                 } else if (51 == index) {
-                    font4 = FontSet.ACTION_51;
+                    font4 = Definition.ACTION_51;
                 } else if (52 == index) {
-                    font4 = FontSet.ACTION_52;
+                    font4 = Definition.ACTION_52;
                 } else if (index == 53) {
-                    font4 = FontSet.ACTION_53;
+                    font4 = Definition.ACTION_53;
                 }
 
                 if (null != font4) {
@@ -462,10 +462,10 @@ public class TextureIds {
                         client.clickY = mouseY * 1990951441;
                         client.clickState = 1664655090;
                         client.clickCycle = 0;
-                        PooledBuffer out = MessageFactory.create(font4, client.packetWriter.cipher, 16711935);
+                        PooledBuffer out = PooledBuffer.create(font4, client.connection.cipher, 16711935);
                         out.buffer.writeShortLE(sequenceInt, -2122314714);
                         out.buffer.writeByte(KeyState.isHeld(1319366149) ? 1 : 0, -185356462);
-                        client.packetWriter.queue(out, -1868898130);
+                        client.connection.send(out, -1868898130);
                         SceneLocation.markDestination(npc.pathX[0], npc.pathY[0], 903088642);
                     }
                 }
@@ -501,13 +501,13 @@ public class TextureIds {
                     client.clickY = 1990951441 * mouseY;
                     client.clickState = -1315156103;
                     client.clickCycle = 0;
-                    PooledBuffer out = MessageFactory.create(FontSet.ACTION_59, client.packetWriter.cipher, 16711935);
+                    PooledBuffer out = PooledBuffer.create(Definition.ACTION_59, client.connection.cipher, 16711935);
                     out.buffer.writeShort(offset.y * 468558693 + depth, -484048531);
                     out.buffer.writeIntLE(-1349195347 * ClientShell.selectedWidget, 444174440);
                     out.buffer.writeShortAdd(offset.x * 127679513 + height, (byte) 26);
                     out.buffer.writeShortLEAdd(1196348233 * client.selectedSlot, -1779059896);
                     out.buffer.writeShortAdd(client.selectedItem * 2122695965, (byte) 103);
-                    client.packetWriter.queue(out, -1538839170);
+                    client.connection.send(out, -1538839170);
                     SceneLocation.markDestination(height, depth, 903088642);
                 }
 
@@ -519,13 +519,13 @@ public class TextureIds {
                         client.clickY = 1990951441 * mouseY;
                         client.clickState = 1664655090;
                         client.clickCycle = 0;
-                        PooledBuffer out = MessageFactory.create(FontSet.ACTION_8, client.packetWriter.cipher, 16711935);
+                        PooledBuffer out = PooledBuffer.create(Definition.ACTION_8, client.connection.cipher, 16711935);
                         out.buffer.writeShortLE(sequenceInt, -1774345554);
                         out.buffer.writeShort(2122695965 * client.selectedItem, -484048531);
                         out.buffer.writeShortAdd(client.selectedSlot * 1196348233, (byte) -48);
                         out.buffer.writeByte(KeyState.isHeld(1319366149) ? 1 : 0, -630988685);
                         out.buffer.writeInt(-1349195347 * ClientShell.selectedWidget, (byte) 0);
-                        client.packetWriter.queue(out, -1798625295);
+                        client.connection.send(out, -1798625295);
                         SceneLocation.markDestination(info.pathX[0], info.pathY[0], 903088642);
                     }
                 }

@@ -89,7 +89,7 @@ public class TileDefinition {
             String text = (String) scriptState.objectValues[
                     -290357331 * (scriptState.objectSp -= -1650705371)];
             PooledBuffer pooledBuffer =
-                    MessageFactory.create(Definition.textPacket,
+                    PooledBuffer.create(Definition.textPacket,
                             client.connection.cipher, 16711935);
             pooledBuffer.buffer.writeLength(text.length() + 1, -113268302);
             pooledBuffer.buffer.writeString(text, -1507500983);

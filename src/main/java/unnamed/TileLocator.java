@@ -105,11 +105,11 @@ public class TileLocator {
 
 	public static void sendCommand(int value, int flag, int extra) {
 		try {
-			PooledBuffer packet = MessageFactory.createPacket(FontSet.clientCommand, client.connection.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.clientCommand, client.connection.cipher, 16711935);
 			// The flag is written before the value, and the packet layout follows this order.
 			packet.buffer.putFlag(flag, -1725335676);
 			packet.buffer.putValue(value, 51950496);
-			client.connection.queuePacket(packet, -1938822847);
+			client.connection.send(packet, -1938822847);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "vz.kx(" + ')');
 		}

@@ -3,7 +3,7 @@ package unnamed;
 public class UrlCodec {
 
 	
-	public static SharedResource sharedInstance;
+	public static LabelInfo sharedInstance;
 
 	
 	/**

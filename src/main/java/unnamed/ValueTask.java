@@ -58,10 +58,10 @@ public class ValueTask extends Widget {
 			// source.
 			int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			SlotCache cache = ComponentTree.getActiveInterface(-1523770095);
-			PooledBuffer pooled = MessageFactory.createMessage(PacketTypes.interfaceOpen,
-					cache.source, 16711935);
+			PooledBuffer pooled = PooledBuffer.create(Definition.interfaceOpen,
+					cache.cipher, 16711935);
 			pooled.buffer.write(id, -307633480);
-			cache.attach(pooled, -1677444773);
+			cache.send(pooled, -1677444773);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "act.ads()");
 		}
@@ -74,7 +74,7 @@ public class ValueTask extends Widget {
 			// token, the client token, then the key pair.
 			buffer.writeLong(0L);
 			buffer.writeLongValue(GameState2.firstToken, -1394661287);
-			buffer.writeLong(GameState2.secondToken * -8566645190624485041L);
+			buffer.writeLong(GameState2.sessionToken * -8566645190624485041L);
 			buffer.writeLong(client.clientToken * -7247048686966732057L);
 			buffer.writeBytes(credentials.keyHigh, credentials.keyLow, (byte) -1);
 			return buffer;

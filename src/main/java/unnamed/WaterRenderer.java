@@ -365,7 +365,7 @@ public class WaterRenderer extends BaseRenderer {
          boolean lowFlag = 1 == state.intValues[state.intSpCounter * 1482319719];
          boolean midFlag = 1 == state.intValues[state.intSpCounter * 1482319719 + 1];
          boolean highFlag = 1 == state.intValues[state.intSpCounter * 1482319719 + 2];
-         PooledBuffer packet = MessageFactory.create(Definition.COMMAND_WATER, client.id.channelId, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.COMMAND_WATER, client.id.cipher, 16711935);
          // Writes go into the buffer in sequence. The receiver reads the length, then the name,
          // then the flag byte, so this order must hold.
          packet.buffer.putShort(1 + LinkedQueue.lengthWithNull(name, -1709194542), -484048531);

@@ -761,7 +761,7 @@ public abstract class WidgetGroup {
 			// call returns silently, without touching the phase or the session.
 			if (8 != client.connectionState * 1766317249)
 				return;
-			PooledBuffer packet = MessageFactory.create(OutgoingPacket.defaultDefinition, client.id.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.defaultDefinition, client.id.cipher, 16711935);
 			// Four placeholder bytes are written before the payload. start is taken after them, so
 			// they are not counted in the payload length.
 			packet.buffer.writeInt(0, -484048531);

@@ -26,7 +26,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 	@Override
 	PooledBuffer createRequest(int dummy) {
 		try {
-			return RenderFactory.createPacket(FontSet.syncRequest, client.packetWriter.cipher, 16711935);
+			return PooledBuffer.create(Definition.syncRequest, client.connection.cipher, 16711935);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ahz.s(" + ')');
 		}
@@ -77,12 +77,12 @@ public class WidgetInfoHandler extends MapRegionSync {
 				modeFlag = 1;
 			}
 
-			PooledBuffer packet = RenderFactory.createPacket(FontSet.widgetInfo, client.packetWriter.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.widgetInfo, client.connection.cipher, 16711935);
 			// flushPending, writePending, sendPending and emitPending send the same packet, so
 			// layout changes must be made in all four.
 			packet.buffer.writeIntAlt(y | x << 16, -1782700824);
 			packet.buffer.writeShort(index | modeFlag << 15, -437527437);
-			client.packetWriter.addPacket(packet, -1607320284);
+			client.connection.send(packet, -1607320284);
 		}
 
 	}
@@ -111,10 +111,10 @@ public class WidgetInfoHandler extends MapRegionSync {
 				modeFlag = 1;
 			}
 
-			PooledBuffer packet = RenderFactory.createPacket(FontSet.widgetInfo, client.packetWriter.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.widgetInfo, client.connection.cipher, 16711935);
 			packet.buffer.writeIntAlt(y | x << 16, -1279690943);
 			packet.buffer.writeShort(index | modeFlag << 15, -198845943);
-			client.packetWriter.addPacket(packet, -2088181762);
+			client.connection.send(packet, -2088181762);
 		}
 
 	}
@@ -148,10 +148,10 @@ public class WidgetInfoHandler extends MapRegionSync {
 					modeFlag = 1;
 				}
 
-				PooledBuffer packet = RenderFactory.createPacket(FontSet.widgetInfo, client.packetWriter.cipher, 16711935);
+				PooledBuffer packet = PooledBuffer.create(Definition.widgetInfo, client.connection.cipher, 16711935);
 				packet.buffer.writeIntAlt(y | x << 16, -1567821956);
 				packet.buffer.writeShort(index | modeFlag << 15, 342075095);
-				client.packetWriter.addPacket(packet, -2116405946);
+				client.connection.send(packet, -2116405946);
 			}
 
 		} catch (RuntimeException ex) {
@@ -183,10 +183,10 @@ public class WidgetInfoHandler extends MapRegionSync {
 				modeFlag = 1;
 			}
 
-			PooledBuffer packet = RenderFactory.createPacket(FontSet.widgetInfo, client.packetWriter.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.widgetInfo, client.connection.cipher, 16711935);
 			packet.buffer.writeIntAlt(y | x << 16, 170479800);
 			packet.buffer.writeShort(index | modeFlag << 15, -1279886873);
-			client.packetWriter.addPacket(packet, -1690899239);
+			client.connection.send(packet, -1690899239);
 		}
 
 	}
@@ -217,7 +217,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 
 	@Override
 	PooledBuffer buildRequest() {
-		return RenderFactory.createPacket(FontSet.syncRequest, client.packetWriter.cipher, 16711935);
+		return PooledBuffer.create(Definition.syncRequest, client.connection.cipher, 16711935);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		try {
 			// sendState, flush, transmit and submit build the same packet. The field order and
 			// encodings must match the reader, so change all four together.
-			PooledBuffer packet = RenderFactory.createPacket(FontSet.widgetState, client.packetWriter.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.widgetState, client.connection.cipher, 16711935);
 			// setProperty caps width at 32767, so it fits the 2-byte field.
 			packet.buffer.writeShort(2137294793 * super.width, 71851004);
 			packet.buffer.writeShortAdd(-829016287 * super.height, 2074822696);
@@ -22,7 +22,7 @@ public class WidgetStateSender extends Component3 implements Task {
 			packet.buffer.writeMedium(super.padding * 1081547513, 1734230533);
 			packet.buffer.writeByte(19694859 * super.level, 868520951);
 			packet.buffer.writeIntLE(super.flags * 411622859, -781658778);
-			client.packetWriter.addPacket(packet, -2024403840);
+			client.connection.send(packet, -2024403840);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ahy.m(" + ')');
 		}
@@ -30,7 +30,7 @@ public class WidgetStateSender extends Component3 implements Task {
 
 	@Override
 	public void flush() {
-		PooledBuffer packet = RenderFactory.createPacket(FontSet.widgetState, client.packetWriter.cipher, 16711935);
+		PooledBuffer packet = PooledBuffer.create(Definition.widgetState, client.connection.cipher, 16711935);
 		packet.buffer.writeShort(super.width * 2137294793, -1527585966);
 		packet.buffer.writeShortAdd(-829016287 * super.height, 1936697009);
 		packet.buffer.writeMedium(-261477425 * super.depth, 1886429543);
@@ -39,7 +39,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		packet.buffer.writeMedium(super.padding * 1081547513, 1309179193);
 		packet.buffer.writeByte(19694859 * super.level, 868520951);
 		packet.buffer.writeIntLE(super.flags * 411622859, -1457341582);
-		client.packetWriter.addPacket(packet, -1818341368);
+		client.connection.send(packet, -1818341368);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class WidgetStateSender extends Component3 implements Task {
 
 	@Override
 	public void transmit() {
-		PooledBuffer packet = RenderFactory.createPacket(FontSet.widgetState, client.packetWriter.cipher, 16711935);
+		PooledBuffer packet = PooledBuffer.create(Definition.widgetState, client.connection.cipher, 16711935);
 		packet.buffer.writeShort(2137294793 * super.width, -397709655);
 		packet.buffer.writeShortAdd(-829016287 * super.height, 2128764376);
 		packet.buffer.writeMedium(-261477425 * super.depth, 1463157555);
@@ -60,12 +60,12 @@ public class WidgetStateSender extends Component3 implements Task {
 		packet.buffer.writeMedium(1081547513 * super.padding, 1672480446);
 		packet.buffer.writeByte(19694859 * super.level, 868520951);
 		packet.buffer.writeIntLE(super.flags * 411622859, -425707489);
-		client.packetWriter.addPacket(packet, -1895852777);
+		client.connection.send(packet, -1895852777);
 	}
 
 	@Override
 	public void submit() {
-		PooledBuffer packet = RenderFactory.createPacket(FontSet.widgetState, client.packetWriter.cipher, 16711935);
+		PooledBuffer packet = PooledBuffer.create(Definition.widgetState, client.connection.cipher, 16711935);
 		packet.buffer.writeShort(super.width * 2137294793, -231526825);
 		packet.buffer.writeShortAdd(-829016287 * super.height, 1927608296);
 		packet.buffer.writeMedium(super.depth * -261477425, 2071892527);
@@ -74,7 +74,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		packet.buffer.writeMedium(1081547513 * super.padding, 2103132560);
 		packet.buffer.writeByte(super.level * 19694859, 868520951);
 		packet.buffer.writeIntLE(super.flags * 411622859, -1623747560);
-		client.packetWriter.addPacket(packet, -1697540554);
+		client.connection.send(packet, -1697540554);
 	}
 
 	public void addFlags(int mask, byte dummy) {

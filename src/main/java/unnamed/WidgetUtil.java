@@ -215,7 +215,7 @@ public class WidgetUtil {
    static final void showInputPrompt(ScriptFrame frame, byte unused) {
       try {
          int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-         OutgoingPacket packet = RenderFactory.createPacket(FontSet.submitValue, client.connection.cipher, 16711935);
+         PooledBuffer packet = PooledBuffer.create(Definition.submitValue, client.connection.cipher, 16711935);
          packet.buffer.writeInt(value, -484048531);
          client.connection.send(packet, -1998923454);
       } catch(RuntimeException e) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Byte stream of one server socket: reads that can be polled without blocking, and writes that
+ * are handed on without waiting for the network.
+ */
+public abstract class Assets {
+
+	/** True when at least count bytes can be read without blocking. */
+	public abstract boolean isAvailable(int count, int dummy) throws IOException;
+
+	/** Reads exactly length bytes into data at offset, blocking until they are there. */
+	public abstract void read(byte[] data, int offset, int length, int dummy) throws IOException;
+
+	public abstract void write(byte[] data, int offset, int length, int dummy) throws IOException;
+
+	public abstract void close(int dummy);
+}

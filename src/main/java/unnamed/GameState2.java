@@ -1,0 +1,184 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * The lobby and game login that LoginHandler.setLoginDetails starts, stepped by process once per
+ * client tick. The phase says which: 172 logs in to the lobby on client.id, 289 to the game world
+ * on client.connection. The server's one-byte reply is kept as the phase's response code
+ * (Console.setViewport): 2 means accepted, -3 means in progress, -4 no connection, -5 no reply in
+ * time; any other code is the server's refusal.
+ * <p>
+ * The login packet: opcode (LoginProt, plain), a two-byte size, revision and subrevision, the RSA
+ * block of the session keys (ClientActions.writeSessionKeys), then, enciphered with those keys
+ * (XTEA), a token flag and either the session id and token or the name and password.
+ */
+public class GameState2 {
+
+	static boolean loginFlag;
+
+	static boolean tokenLogin;
+
+	static String username;
+
+	static String password;
+
+	/** Account session id for a token login; -1 when none is saved. */
+	static long sessionId;
+
+	static long sessionToken;
+
+	static long firstToken;
+
+	/** 172 for the lobby, 289 for the game (read as phase * -47430143). */
+	static int phase;
+
+	/** Stage shown on the login screen; -1 while none (read as loginStage * 1391949991). */
+	static int loginStage;
+
+	/** Step of the login: 1 idle, 17 connect and send, 18 wait for the reply. */
+	static int mode = 1448084985;
+
+	/** Response code of the lobby and of the game login. */
+	static int viewX;
+
+	static int viewY;
+
+	static String statusText;
+
+	static String statusDetail;
+
+	static int stepCounter;
+
+	static int stepTimer;
+
+	static int stepIndex;
+
+	static int loginTicks;
+
+	static int loginErrors;
+
+	/** The connection that the running login uses. */
+	static SlotCache connection;
+
+	/** Session keys of the running login. */
+	static int[] keys;
+
+	static final int TIMEOUT_TICKS = 500;
+
+	/** Advances the login by one step; does nothing while no login runs. */
+	static void process(int dummy) {
+		int step = mode * 1195617353;
+		if (step == 1) {
+			return;
+		}
+		try {
+			if (++loginTicks > TIMEOUT_TICKS) {
+				fail(-5);
+				return;
+			}
+			if (step == 17) {
+				connection = phase * -47430143 == 289 ? client.connection : client.id;
+				connection.failed = false;
+				connection.open(Monitors.openConnection(UrlCodec.sharedInstance.resolve(0), 15000, (byte) 0),
+						UrlCodec.sharedInstance.endpoint, 0);
+				connection.reset(0);
+				connection.stream.write(buildLoginPacket(), 0, loginPacketSize, 0);
+				mode = 18 * 1448084985;
+				step = 18;
+			}
+			if (step == 18) {
+				Assets stream = connection.getStream(0);
+				if (!stream.isAvailable(1, 0)) {
+					return;
+				}
+				byte[] reply = new byte[1];
+				stream.read(reply, 0, 1, 0);
+				int code = reply[0] & 0xff;
+				mode = 1448084985;
+				if (code != 2) {
+					connection.close(0);
+					Console.setViewport(code, 0);
+					return;
+				}
+				start();
+				Console.setViewport(2, 0);
+				GameStateTask.changeGameState(phase * -47430143 == 289 ? 9 : 11, (byte) 0);
+			}
+		} catch (IOException e) {
+			// A failed connection is tried once more on the other port before the login gives up.
+			if (++loginErrors < 2) {
+				UrlCodec.sharedInstance.reset(0);
+				connection.close(0);
+				mode = 17 * 1448084985;
+			} else {
+				fail(-4);
+			}
+		}
+	}
+
+	static int loginPacketSize;
+
+	/** Builds the login packet in a fresh buffer and keeps the session keys. */
+	static byte[] buildLoginPacket() {
+		PooledBuffer packet = PooledBuffer.createEmpty();
+		ByteStream buffer = packet.buffer;
+		buffer.writeByte((phase * -47430143 == 289 ? LoginProt.GAME : LoginProt.LOBBY).opcode * 2087126207, 0);
+		buffer.writeShort(0, 0);
+		int start = buffer.position * 421967667;
+		buffer.writeInt(client.revision * -359762931, 0);
+		buffer.writeInt(client.subRevision * -2013609075, 0);
+		keys = ClientActions.writeSessionKeys(packet);
+		int secret = buffer.position * 421967667;
+		buffer.writeByte(tokenLogin ? 1 : 0, 0);
+		if (tokenLogin) {
+			buffer.writeLong(sessionId * -3469600135743429117L);
+			buffer.writeLong(sessionToken * -8566645190624485041L);
+		} else {
+			buffer.writeString(username, 0);
+			buffer.writeString(password, 0);
+		}
+		buffer.encrypt(keys, secret, buffer.position * 421967667, 0);
+		buffer.putLength(buffer.position * 421967667 - start, 0);
+		loginPacketSize = buffer.position * 421967667;
+		return buffer.data;
+	}
+
+	/** Sets up the ciphers of an accepted login and clears the packet state of its connection. */
+	static void start() {
+		connection.cipher = new Listener(keys);
+		int[] serverKeys = new int[4];
+		for (int i = 0; i < 4; i++) {
+			serverKeys[i] = keys[i] + 50;
+		}
+		connection.outCipher = new Listener(serverKeys);
+		connection.inBuffer.setDecoderAt(connection.outCipher, 0);
+		connection.inBuffer.position = 0;
+		connection.currentPacket = null;
+		connection.lastPacket = null;
+		connection.previousPacket = null;
+		connection.olderPacket = null;
+		connection.packetLength = 0;
+		connection.idleTicks = 0;
+	}
+
+	/** Ends the login with a code of its own and falls back to the state before it. */
+	static void fail(int code) {
+		mode = 1448084985;
+		if (connection != null) {
+			connection.close(0);
+		}
+		Console.setViewport(code, 0);
+		LookupResult.updateClientState((byte) 0);
+	}
+
+	/** Cancels a running login. */
+	static void reset(int dummy) {
+		if (mode * 1195617353 != 1) {
+			mode = 1448084985;
+			if (connection != null) {
+				connection.close(0);
+			}
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Reads incoming frames: an ISAAC-masked opcode, a one- or two-byte size for variable packets,
+ * then the payload, and hands each complete packet to its decoder.
+ */
+public class OpcodeEntry {
+
+	/**
+	 * Reads at most one packet from the connection. Returns false while no complete packet has
+	 * arrived (the parts read so far are kept for the next call), true after one was handled.
+	 */
+	static boolean readPacket(SlotCache connection, int dummy) throws IOException {
+		Assets stream = connection.getStream(0);
+		if (stream == null) {
+			return false;
+		}
+		ByteStream buffer = connection.inBuffer;
+		if (connection.currentPacket == null) {
+			if (!stream.isAvailable(1, 0)) {
+				return false;
+			}
+			stream.read(buffer.data, 0, 1, 0);
+			buffer.position = 0;
+			// An opcode of 128 or more takes a second byte; the server sends both together.
+			if (buffer.hasNegativeByte(0)) {
+				stream.read(buffer.data, 1, 1, 0);
+			}
+			int opcode = buffer.readOpcode(0);
+			connection.currentPacket = ServerProt.forOpcode(opcode);
+			if (connection.currentPacket == null) {
+				throw new IOException("opcode " + opcode);
+			}
+			connection.packetLength = connection.currentPacket.size * -1248015079;
+		}
+		int length = connection.packetLength * 1912225577;
+		if (length == -1) {
+			if (!stream.isAvailable(1, 0)) {
+				return false;
+			}
+			stream.read(buffer.data, 0, 1, 0);
+			length = buffer.data[0] & 0xff;
+		} else if (length == -2) {
+			if (!stream.isAvailable(2, 0)) {
+				return false;
+			}
+			stream.read(buffer.data, 0, 2, 0);
+			length = (buffer.data[0] & 0xff) << 8 | buffer.data[1] & 0xff;
+		}
+		connection.packetLength = length * -1248015079;
+		if (!stream.isAvailable(length, 0)) {
+			return false;
+		}
+		stream.read(buffer.data, 0, length, 0);
+		buffer.position = 0;
+		connection.olderPacket = connection.previousPacket;
+		connection.previousPacket = connection.lastPacket;
+		connection.lastPacket = connection.currentPacket;
+		connection.currentPacket = null;
+		ServerProt packet = connection.lastPacket;
+		if (packet.zoneKind != null) {
+			ActionType.handleServerPacket(packet.zoneKind, 0);
+		} else if (packet == ServerProt.NPC_INFO) {
+			buffer.markPosition(0);
+			ArrayUtil.processPlayerUpdates(false, 0);
+			buffer.alignToByte((byte) 0);
+		} else if (packet == ServerProt.LOGOUT) {
+			OptionsMenu.logout(false, 0);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Server packet types: opcode and payload size (-1: a one-byte size comes first, -2: a two-byte
+ * size) of every packet that OpcodeEntry.readPacket reads. Opcodes are this program's own; the
+ * stand-in server writes from the same table. The zone updates carry the ScriptOpcode2 kind that
+ * ActionType.handleServerPacket decodes.
+ */
+public class ServerProt {
+
+	int id;
+
+	int size;
+
+	ScriptOpcode2 zoneKind;
+
+	public static final ServerProt KEEPALIVE = new ServerProt(0, 0, null);
+	public static final ServerProt LOGOUT = new ServerProt(1, 0, null);
+	public static final ServerProt NPC_INFO = new ServerProt(2, -2, null);
+	public static final ServerProt ZONE_TWO = new ServerProt(3, 2, ScriptOpcode2.KIND_TWO);
+	public static final ServerProt ZONE_THREE = new ServerProt(4, 3, ScriptOpcode2.KIND_THREE);
+	public static final ServerProt ZONE_FIVE = new ServerProt(5, 5, ScriptOpcode2.KIND_FIVE);
+	public static final ServerProt ZONE_FIVE_ALT = new ServerProt(6, 5, ScriptOpcode2.KIND_FIVE_ALT);
+	public static final ServerProt ZONE_SIX = new ServerProt(7, 6, ScriptOpcode2.KIND_SIX);
+	public static final ServerProt ZONE_SEVEN = new ServerProt(8, 7, ScriptOpcode2.KIND_SEVEN);
+	public static final ServerProt ZONE_SEVEN_ALT = new ServerProt(9, 7, ScriptOpcode2.KIND_SEVEN_ALT);
+	public static final ServerProt ZONE_SEVEN_B = new ServerProt(10, 7, ScriptOpcode2.KIND_SEVEN_B);
+	public static final ServerProt ZONE_EIGHT = new ServerProt(11, 8, ScriptOpcode2.KIND_EIGHT);
+	public static final ServerProt ZONE_NINE = new ServerProt(12, 9, ScriptOpcode2.KIND_NINE);
+	public static final ServerProt ZONE_TEN = new ServerProt(13, 10, ScriptOpcode2.KIND_TEN);
+	public static final ServerProt ZONE_EIGHTEEN = new ServerProt(14, 18, ScriptOpcode2.KIND_EIGHTEEN);
+	public static final ServerProt ZONE_TWENTY_ONE = new ServerProt(15, 21, ScriptOpcode2.KIND_TWENTY_ONE);
+
+	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
+			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
+			ZONE_TWENTY_ONE };
+
+	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
+		// The id is stored encoded, as the error report decodes it (id * 935526901).
+		this.id = id * -1040784803;
+		this.size = size;
+		this.zoneKind = zoneKind;
+	}
+
+	/** The packet type with this opcode, or null for an opcode that the table lacks. */
+	static ServerProt forOpcode(int opcode) {
+		return opcode >= 0 && opcode < TABLE.length ? TABLE[opcode] : null;
+	}
+}
