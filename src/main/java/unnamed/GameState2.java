@@ -181,4 +181,19 @@ public class GameState2 {
 			}
 		}
 	}
+
+	/**
+	 * The console command "directlogin name password": logs in to the game world straight away,
+	 * without the lobby. Returns false for a line that is not this command.
+	 */
+	static boolean directLogin(String command, int dummy) {
+		if (!command.startsWith("directlogin ")) {
+			return false;
+		}
+		String[] words = command.substring("directlogin ".length()).trim().split(" +", 2);
+		phase = 289 * 1308080641;
+		connection = client.connection;
+		LoginHandler.setLoginDetails(false, false, words[0], words.length > 1 ? words[1] : "", -1L);
+		return true;
+	}
 }

@@ -45,7 +45,7 @@ public abstract class LoginHandler extends Node {
 			// without starting the login.
 			if (!GameState2.tokenLogin && (GameState2.username.equals("") || GameState2.password.equals(""))) {
 				Console.setViewport(3, -1615655703);
-				Dialog.updateClientState((byte) -27);
+				LookupResult.updateClientState((byte) -27);
 				return false;
 			} else {
 				// The step counters keep running when the stage is already 172.

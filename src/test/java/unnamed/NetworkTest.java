@@ -1,0 +1,248 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Login, framing and dispatch against a small server on the loopback address.
+ */
+class NetworkTest {
+
+	static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+
+	static RSAPrivateKey privateKey;
+
+	@BeforeAll
+	static void keys() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		KeyPair pair = generator.generateKeyPair();
+		privateKey = (RSAPrivateKey) pair.getPrivate();
+		EncryptionKeys.exponent = ((RSAPublicKey) pair.getPublic()).getPublicExponent();
+		EncryptionKeys.modulus = ((RSAPublicKey) pair.getPublic()).getModulus();
+	}
+
+	@BeforeEach
+	void connections() {
+		client.id = new SlotCache();
+		client.connection = new SlotCache();
+		// A state that neither a refused login nor its fallback changes.
+		client.gameState = 9 * -1327058111;
+		GameState2.connection = client.id;
+		GameState2.phase = 172 * 1308080641;
+		GameState2.mode = 1448084985;
+	}
+
+	static int responseCode() {
+		return GameState2.viewX * -2029421995;
+	}
+
+	/** Points the login server address at the test server (the first port is 40000 + 1099 + offset). */
+	static void serveOn(ServerSocket server) {
+		UrlCodec.sharedInstance = null;
+		ClientConfig3.setSessionInfo(LOOPBACK.getHostAddress(), server.getLocalPort() - 41099, (byte) 0);
+	}
+
+	/** Steps the login until it has an answer. */
+	static void runLogin() throws InterruptedException {
+		for (int tick = 0; tick < 400 && GameState2.mode * 1195617353 != 1; tick++) {
+			GameState2.process(0);
+			Thread.sleep(5L);
+		}
+	}
+
+	/**
+	 * The server side of a login: checks the packet, answers code and returns the session keys
+	 * from the RSA block, with the name and password found after it.
+	 */
+	static int[] serveLogin(Socket socket, int code, String[] credentials) throws Exception {
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		assertEquals(LoginProt.LOBBY.opcode * 2087126207, in.readUnsignedByte());
+		byte[] payload = new byte[in.readUnsignedShort()];
+		in.readFully(payload);
+		ByteBuffer packet = ByteBuffer.wrap(payload);
+		packet.getInt();
+		packet.getInt();
+		byte[] block = new byte[packet.getShort() & 0xffff];
+		packet.get(block);
+		byte[] plain = new BigInteger(block).modPow(privateKey.getPrivateExponent(), privateKey.getModulus()).toByteArray();
+		ByteBuffer session = ByteBuffer.allocate(62);
+		session.position(62 - plain.length);
+		session.put(plain).flip();
+		assertEquals(10, session.getInt());
+		session.order(ByteOrder.LITTLE_ENDIAN);
+		int[] keys = { session.getInt(), session.getInt(), session.getInt(), session.getInt() };
+		byte[] secret = new byte[packet.remaining()];
+		packet.get(secret);
+		decipher(secret, keys);
+		assertEquals(0, secret[0]);
+		String text = new String(secret, 1, secret.length - 1, "ISO-8859-1");
+		String[] fields = text.split("\0");
+		credentials[0] = fields[0];
+		credentials[1] = fields[1];
+		socket.getOutputStream().write(code);
+		return keys;
+	}
+
+	/** XTEA, 32 rounds, on each whole 8-byte block. */
+	static void decipher(byte[] data, int[] keys) {
+		ByteBuffer buffer = ByteBuffer.wrap(data);
+		for (int at = 0; at + 8 <= data.length; at += 8) {
+			int v0 = buffer.getInt(at);
+			int v1 = buffer.getInt(at + 4);
+			int sum = 0x9E3779B9 * 32;
+			for (int round = 0; round < 32; round++) {
+				v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + keys[sum >>> 11 & 3];
+				sum -= 0x9E3779B9;
+				v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + keys[sum & 3];
+			}
+			buffer.putInt(at, v0);
+			buffer.putInt(at + 4, v1);
+		}
+	}
+
+	static int[] plus50(int[] keys) {
+		int[] result = new int[4];
+		for (int i = 0; i < 4; i++) {
+			result[i] = keys[i] + 50;
+		}
+		return result;
+	}
+
+	@Test
+	void loginSucceedsAndBothSidesCipherAlike() throws Exception {
+		// Already in the lobby state, so the switch on success changes nothing else.
+		client.gameState = 11 * -1327058111;
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
+			serveOn(server);
+			String[] credentials = new String[2];
+			CompletableFuture<Integer> served = CompletableFuture.supplyAsync(() -> {
+				try (Socket socket = server.accept()) {
+					int[] keys = serveLogin(socket, 2, credentials);
+					Listener fromClient = new Listener(keys);
+					Listener toClient = new Listener(plus50(keys));
+					OutputStream out = socket.getOutputStream();
+					out.write(ServerProt.KEEPALIVE.id * 935526901 + toClient.nextInt((byte) 0));
+					return socket.getInputStream().read() - fromClient.nextInt((byte) 0) & 0xff;
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			LoginHandler.setLoginDetails(false, false, "alice", "secret", -1L);
+			runLogin();
+			assertEquals(2, responseCode());
+			for (int tick = 0; tick < 400 && !OpcodeEntry.readPacket(client.id, 0); tick++) {
+				Thread.sleep(5L);
+			}
+			assertSame(ServerProt.KEEPALIVE, client.id.lastPacket);
+			client.id.send(PooledBuffer.create(Definition.template, client.id.cipher, 0), 0);
+			client.id.flush(0);
+			assertEquals(Definition.template.getOpcode(), served.get());
+			assertArrayEquals(new String[] { "alice", "secret" }, credentials);
+		}
+	}
+
+	@Test
+	void refusedLoginShowsTheServersCodeAndCloses() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
+			serveOn(server);
+			CompletableFuture<int[]> served = CompletableFuture.supplyAsync(() -> {
+				try (Socket socket = server.accept()) {
+					return serveLogin(socket, 3, new String[2]);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			LoginHandler.setLoginDetails(false, false, "alice", "wrong", -1L);
+			runLogin();
+			served.get();
+			assertEquals(3, responseCode());
+			assertNull(client.id.getStream(0));
+		}
+	}
+
+	@Test
+	void emptyNameOrPasswordIsRefusedBeforeConnecting() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
+			serveOn(server);
+			server.setSoTimeout(200);
+			assertFalse(LoginHandler.setLoginDetails(false, false, "alice", "", -1L));
+			assertEquals(3, responseCode());
+			assertFalse(LoginHandler.setLoginDetails(false, false, "", "secret", -1L));
+			GameState2.process(0);
+			assertThrows(SocketTimeoutException.class, server::accept);
+			assertNull(client.id.getStream(0));
+		}
+	}
+
+	@Test
+	void sentPacketsAreFramedAsTheTableSays() throws Exception {
+		client.gameState = 8 * -1327058111;
+		int[] keys = { 5, 6, 7, 8 };
+		ClientActions.keyBuffer = new int[] { 1, 2, 3, 4 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
+			client.id.open(Monitors.openConnection(new Socket(LOOPBACK, server.getLocalPort()), 5000, (byte) 0), "test", 0);
+			client.id.cipher = new Listener(keys);
+			try (Socket socket = server.accept()) {
+				ClientActions.sendValuePacket(1234);
+				ClientActions.sendNamedPacketA("bob");
+				client.id.flush(0);
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				Listener isaac = new Listener(keys);
+				assertEquals(Definition.VALUE_PACKET.getOpcode(), in.read() - isaac.nextInt((byte) 0) & 0xff);
+				assertEquals(4, Definition.VALUE_PACKET.getSize());
+				assertEquals(1234, in.readInt());
+				assertEquals(Definition.NAME_PACKET.getOpcode(), in.read() - isaac.nextInt((byte) 0) & 0xff);
+				assertEquals(-2, Definition.NAME_PACKET.getSize());
+				byte[] body = new byte[in.readUnsignedShort()];
+				in.readFully(body);
+				decipher(body, ClientActions.keyBuffer);
+				assertEquals("bob\0", new String(body, 0, 4, "ISO-8859-1"));
+				socket.setSoTimeout(200);
+				assertThrows(SocketTimeoutException.class, in::read);
+			}
+		}
+	}
+
+	@Test
+	void receivedPacketReachesItsDecoder() throws Exception {
+		// The logout decoder closes the game connection; state 17 is where it leads.
+		client.gameState = 17 * -1327058111;
+		int[] keys = { 9, 10, 11, 12 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
+			client.connection.open(Monitors.openConnection(new Socket(LOOPBACK, server.getLocalPort()), 5000, (byte) 0), "test", 0);
+			client.connection.inBuffer.setDecoderAt(new Listener(keys), 0);
+			try (Socket socket = server.accept()) {
+				socket.getOutputStream().write(ServerProt.LOGOUT.id * 935526901 + new Listener(keys).nextInt((byte) 0));
+				for (int tick = 0; tick < 400 && !OpcodeEntry.readPacket(client.connection, 0); tick++) {
+					Thread.sleep(5L);
+				}
+				assertSame(ServerProt.LOGOUT, client.connection.lastPacket);
+				assertNull(client.connection.getStream(0));
+			}
+		}
+	}
+}
