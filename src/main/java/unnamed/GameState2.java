@@ -138,7 +138,7 @@ public class GameState2 {
 			buffer.writeString(username, 0);
 			buffer.writeString(password, 0);
 		}
-		buffer.encrypt(keys, secret, buffer.position * 421967667, 0);
+		buffer.writeRange(keys, secret, buffer.position * 421967667, 0);
 		buffer.putLength(buffer.position * 421967667 - start, 0);
 		loginPacketSize = buffer.position * 421967667;
 		return buffer.data;
