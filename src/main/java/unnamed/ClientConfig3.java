@@ -102,10 +102,10 @@ public class ClientConfig3 {
 				UrlCodec.sharedInstance = new LabelInfo();
 			}
 
-			UrlCodec.sharedInstance.host = text;
-			UrlCodec.sharedInstance.portOffset = (offset + 1099) * 1167304829;
-			UrlCodec.sharedInstance.sessionKey = UrlCodec.sharedInstance.portOffset * 170709369 + 1350095168;
-			UrlCodec.sharedInstance.sessionSlot = UrlCodec.sharedInstance.portOffset * 170297199 - 147867408;
+			UrlCodec.sharedInstance.text = text;
+			UrlCodec.sharedInstance.index = (offset + 1099) * 1167304829;
+			UrlCodec.sharedInstance.xPos = UrlCodec.sharedInstance.index * 170709369 + 1350095168;
+			UrlCodec.sharedInstance.yPos = UrlCodec.sharedInstance.index * 170297199 - 147867408;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gp.k(" + ')');
 		}

@@ -4,19 +4,19 @@ import java.io.IOException;
 import java.net.Socket;
 
 /**
- * Address of one server: its host and the server's id offset, from which the two ports derive
- * (40000 + id and 50000 + id, stored encoded as ClientConfig3.setSessionInfo writes them). A failed
- * connection tries the other port next time.
+ * Address of one server: its host (text) and id (index), and the two ports to try (xPos, yPos;
+ * 40000 + id and 50000 + id as ClientConfig3.setSessionInfo derives them, all stored encoded). A
+ * failed connection tries the other port next time.
  */
 public class LabelInfo {
 
-	String host;
+	String text;
 
-	int portOffset;
+	int index;
 
-	int sessionKey;
+	int xPos;
 
-	int sessionSlot;
+	int yPos;
 
 	/** True while the second port is the one to try. */
 	boolean alternate;
@@ -25,14 +25,14 @@ public class LabelInfo {
 	String endpoint;
 
 	int getPort() {
-		return this.alternate ? this.sessionSlot * -642864645 : this.sessionKey * -1771987139;
+		return this.alternate ? this.yPos * -642864645 : this.xPos * -1771987139;
 	}
 
 	/** Opens a socket to the host on the current port. */
 	Socket resolve(int dummy) throws IOException {
 		int port = this.getPort();
-		this.endpoint = this.host + ":" + port;
-		return SocketConnector.create(this.host, port).openSocket();
+		this.endpoint = this.text + ":" + port;
+		return SocketConnector.create(this.text, port).openSocket();
 	}
 
 	/** Switches to the other port for the next try. */

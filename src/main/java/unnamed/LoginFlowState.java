@@ -242,7 +242,7 @@ public class LoginFlowState
           pooled.buffer.writeInt(-359762931 * client.revision, -195908791);
           pooled.buffer.writeInt(-2013609075 * client.subRevision, 1618078870);
           pooled.buffer.writeString(SessionInfo.identifier, -346374844);
-          pooled.buffer.writeByte(LocaleInfo.current.getId((byte)0), 386937823);
+          pooled.buffer.writeByte(StringTable.language.getId(), 386937823);
           pooled.buffer.writeByte(client.clientMode.id * -1202509675, 523291421);
           LoginExtras.write(pooled.buffer, 2034290346);
           String token = client.loginToken;

@@ -102,15 +102,15 @@ public class ModeFlag implements HasIntId {
 	public static void setLoginInfo(String loginName, int base, int dummy) {
 		try {
 			if (null == Session.instance) {
-				Session.instance = new SessionInfo();
+				Session.instance = new LabelInfo();
 			}
 
-			Session.instance.loginName = loginName;
+			Session.instance.text = loginName;
 			// The base is offset by 1099 before encoding, so the derived values below depend on
 			// that offset.
-			Session.instance.baseValue = 1167304829 * (base + 1099);
-			Session.instance.valueA = 1350095168 + 170709369 * Session.instance.baseValue;
-			Session.instance.valueB = -2097072480 + 170297199 * Session.instance.baseValue;
+			Session.instance.index = 1167304829 * (base + 1099);
+			Session.instance.xPos = 1350095168 + 170709369 * Session.instance.index;
+			Session.instance.yPos = -2097072480 + 170297199 * Session.instance.index;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "sd.j(" + ')');
 		}
