@@ -278,7 +278,7 @@ public class ActionType implements EnumCode {
 				int offsetNibble = stream.readUnsignedShortSubtract(899491853);
 
 				// Updates whose count field equals the local player's id are ignored.
-				if (client.localPlayerId * 1124115145 != segmentCount) {
+				if (client.localIndex * 1124115145 != segmentCount) {
 					boolean realEntity = startWorldY >= 0 && startWorldX >= 0
 							&& startWorldY < client.world.getWidth(-2031933018)
 							&& startWorldX < client.world

@@ -35,10 +35,10 @@ public class ActorUpdater extends Widget {
     static final void updateActor(PanelHost panelHost, short dummy) {
         try {
             RenderEffect effect = panelHost.renderEffect;
-            if (-1825056437 * panelHost.moveEndCycle == client.currentCycle || !effect.isLoaded(-1441966171) || effect.hasFlag(1, 920167652)) {
+            if (-1825056437 * panelHost.moveEndCycle == client.cycle || !effect.isLoaded(-1441966171) || effect.hasFlag(1, 920167652)) {
                 // Linear interpolation between the movement's start and end points
                 int duration = panelHost.moveEndCycle * -1825056437 - 1663546767 * panelHost.moveStartCycle;
-                int elapsed = client.currentCycle - 1663546767 * panelHost.moveStartCycle;
+                int elapsed = client.cycle - 1663546767 * panelHost.moveStartCycle;
                 // The same size offset is added to both ends, so it does not change the direction
                 // of travel.
                 int fromX = panelHost.startX * 1372226048 + panelHost.getSize(456191136) * 256;

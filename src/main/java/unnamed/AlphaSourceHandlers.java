@@ -54,7 +54,7 @@ class AlphaSourceHandlers implements FloatProvider {
             // Restarts the state at frame 0 using the current game cycle. The effect is requested
             // only when targetIndex is -1 and flags is not quiet.
             player.stateCode = 1385943367;
-            player.stateCycle = -1814056849 * client.gameCycle;
+            player.stateCycle = -1814056849 * client.cycle;
             player.stateFrame = 0;
             if (-1 == player.targetIndex * -389932081 && !flags.quiet)
                 ArchiveSet.request(player.effectId * 445907013,

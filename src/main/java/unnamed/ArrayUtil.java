@@ -128,7 +128,7 @@ public final class ArrayUtil implements Comparable {
                created.npcIndex = npcIndex * 1641239953;
                wrapper = new ObjectWrapper(created);
                client.npcTable.put(wrapper, npcIndex);
-               client.npcWrappers[(client.npcWrapperCount += 1674259443) * 743597371 - 1] = wrapper;
+               client.npcWrappers[(client.infoCount += 1674259443) * 743597371 - 1] = wrapper;
                added = true;
             }
 

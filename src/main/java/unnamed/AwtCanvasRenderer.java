@@ -147,7 +147,7 @@ public final class AwtCanvasRenderer extends AwtRasterBase {
 
 	static final void sendClientState(boolean flag, int i) {
 		try {
-			OffsetState.update(client.stateId * 1629309841, -1080559003 * ModelLoader.loadCount, ClientSettings.settingValue * 963058943, flag, -297591132);
+			OffsetState.update(client.rootInterfaceId * 1629309841, -1080559003 * ModelLoader.loadCount, SceneMode.counter * 963058943, flag, -297591132);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "aou.kw(" + ')');
 		}

@@ -210,11 +210,11 @@ public abstract class AwtRasterBase extends Pool {
     */
    static final void pushMouseButton(ScriptState state, int ignored) {
       try {
-         if(0 == -2020075851 * client.mouseButtonMode) {
+         if(0 == -2020075851 * client.listState) {
             // The counter is raised first, and the value goes into the slot just below the new
             // top.
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -2;
-         } else if(-2020075851 * client.mouseButtonMode == 1) {
+         } else if(-2020075851 * client.listState == 1) {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
          } else {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1557840217 * client.mouseButtonValue;

@@ -55,8 +55,8 @@ public class Background implements InputControl {
 		if (null != entry) {
 			// offsetFor places the panel relative to the mouse on each axis, and sizeX / sizeY
 			// then shift it.
-			int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, 137317524) + style.sizeX * -934230425;
-			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 2147058351) + 239530773 * style.sizeY;
+			int x = style.type.offsetFor(-1611291163 * style.colorA, client.canvasWidth * -2047397293, 137317524) + style.sizeX * -934230425;
+			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.canvasHeight, 2147058351) + 239530773 * style.sizeY;
 			
 			if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 			
@@ -99,8 +99,8 @@ public class Background implements InputControl {
 			ModelCache entry = model.getEntry(1584709599 * style.seed, -2118073837);
 			
 			if (null != entry) {
-				int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, -78144909) + style.sizeX * -934230425;
-				int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 2122396592) + 239530773 * style.sizeY;
+				int x = style.type.offsetFor(-1611291163 * style.colorA, client.canvasWidth * -2047397293, -78144909) + style.sizeX * -934230425;
+				int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.canvasHeight, 2122396592) + 239530773 * style.sizeY;
 				
 				if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 				
@@ -132,8 +132,8 @@ public class Background implements InputControl {
 		ModelCache entry = model.getEntry(1584709599 * style.seed, -2143754045);
 		
 		if (null != entry) {
-			int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, -793114273) + style.sizeX * -934230425;
-			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 1826616420) + 239530773 * style.sizeY;
+			int x = style.type.offsetFor(-1611291163 * style.colorA, client.canvasWidth * -2047397293, -793114273) + style.sizeX * -934230425;
+			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.canvasHeight, 1826616420) + 239530773 * style.sizeY;
 			
 			if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 			
@@ -157,8 +157,8 @@ public class Background implements InputControl {
 		ModelCache entry = model.getEntry(1584709599 * style.seed, -2120425610);
 		
 		if (null != entry) {
-			int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, -1111271347) + style.sizeX * -934230425;
-			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 1802737450) + 239530773 * style.sizeY;
+			int x = style.type.offsetFor(-1611291163 * style.colorA, client.canvasWidth * -2047397293, -1111271347) + style.sizeX * -934230425;
+			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.canvasHeight, 1802737450) + 239530773 * style.sizeY;
 			
 			if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 			
@@ -182,8 +182,8 @@ public class Background implements InputControl {
 		ModelCache entry = model.getEntry(1584709599 * style.seed, -2118594306);
 		
 		if (null != entry) {
-			int x = style.type.offsetFor(-1611291163 * style.colorA, client.mouseX * -2047397293, 383669753) + style.sizeX * -934230425;
-			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.mouseY, 1963961587) + 239530773 * style.sizeY;
+			int x = style.type.offsetFor(-1611291163 * style.colorA, client.canvasWidth * -2047397293, 383669753) + style.sizeX * -934230425;
+			int y = style.category.offsetFor(style.colorB * -75653557, -533394329 * client.canvasHeight, 1963961587) + 239530773 * style.sizeY;
 			
 			if (style.solid) GameEngine.canvas.fillRect(x, y, style.colorA * -1611291163, -75653557 * style.colorB, -1227332633 * style.rotation, 0);
 			
@@ -282,28 +282,28 @@ public class Background implements InputControl {
 			rotation.negate();
 			
 			// bound keys move the camera along its view axes
-			if (PooledDateFormats.sharedState.isBound(98, -1016346882)) {
+			if (PooledDateFormats.sharedState.isKeyDown(98, -1016346882)) {
 				Position offset = Position.of(0, 0, 25);
 				offset.rotateBy(rotation);
 				offset.y *= -1;
 				position.addOffset(offset);
 			}
 			
-			if (PooledDateFormats.sharedState.isBound(99, -1016346882)) {
+			if (PooledDateFormats.sharedState.isKeyDown(99, -1016346882)) {
 				Position offset = Position.of(0, 0, -25);
 				offset.rotateBy(rotation);
 				offset.y *= -1;
 				position.addOffset(offset);
 			}
 			
-			if (PooledDateFormats.sharedState.isBound(96, -1016346882)) {
+			if (PooledDateFormats.sharedState.isKeyDown(96, -1016346882)) {
 				Position offset = Position.of(-25, 0, 0);
 				offset.rotateBy(rotation);
 				offset.y *= -1;
 				position.addOffset(offset);
 			}
 			
-			if (PooledDateFormats.sharedState.isBound(97, -1016346882)) {
+			if (PooledDateFormats.sharedState.isKeyDown(97, -1016346882)) {
 				Position offset = Position.of(25, 0, 0);
 				offset.rotateBy(rotation);
 				offset.y *= -1;

@@ -13,6 +13,10 @@ public class CacheFiles {
     static Hashtable fileCache;
     static File baseDir;
     static boolean initialized;
+    /**
+     * The index file of each archive, opened at start-up; the archive id is the position.
+     */
+    static BufferedSeekStream[] indexFiles;
 
     static {
         fileCache = new Hashtable(16);

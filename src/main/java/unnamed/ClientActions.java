@@ -448,11 +448,11 @@ public class ClientActions {
 
    static void postActionEvent(Object source, int dummy) {
       try {
-         if (null == EventQueueHolder.eventQueue) {
+         if (null == GameShell.eventQueue) {
             return;
          } else {
             // Wait briefly for the queue to drain before posting.
-            for (int attempt = 0; attempt < 50 && EventQueueHolder.eventQueue.peekEvent() != null; attempt++) {
+            for (int attempt = 0; attempt < 50 && GameShell.eventQueue.peekEvent() != null; attempt++) {
                ThreadUtil.sleep(1L);
             }
 
@@ -460,7 +460,7 @@ public class ClientActions {
                // A null source would make the ActionEvent constructor throw, so nothing is posted.
                // Post failures are swallowed.
                if (source != null) {
-                  EventQueueHolder.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+                  GameShell.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
                }
             } catch (Exception ignored) {
             }
@@ -513,7 +513,7 @@ public class ClientActions {
          // must expect the same sequence.
          packet.buffer.writeInt(ErrorWrapper.getDisplayMode(420015265), -2023603692);
          packet.buffer.writeShort(-1080559003 * ModelLoader.loadCount, -484048531);
-         packet.buffer.writeShort(963058943 * DisplayInfo.height, -484048531);
+         packet.buffer.writeShort(963058943 * SceneMode.counter, -484048531);
          packet.buffer.writeInt(OptionStore.instance.setting.getValue((byte)2), 534360096);
          target.send(packet, -2043757476);
       } catch (RuntimeException e) {

@@ -135,7 +135,7 @@ class ClientCallbacks implements DecoderListener {
                     }
                 }
 
-                for (i = 0; i < client.objectCount * -1837469873; ++i) {
+                for (i = 0; i < client.updatedNpcCount * -1837469873; ++i) {
                     int index = client.objectIds[i];
                     ObjectWrapper wrapper = (ObjectWrapper) client.objectTable.get(index);
                     if (wrapper != null) {

@@ -200,8 +200,8 @@ public class ClientState2 {
 			if (1629309841 * client.rootInterfaceId == -1) {
 				return;
 			}
-			int mouseX = MouseHandler.instance.getX(997873303);
-			int mouseY = MouseHandler.instance.getY((byte) -125);
+			int mouseX = SceneRenderer.surface.getAxisValue(997873303);
+			int mouseY = SceneRenderer.surface.getWidth();
 			QueuedClick click = (QueuedClick) client.clickQueue.peekFirst(16711935);
 			// a queued click overrides the current mouse position
 			if (null != click) {
@@ -212,11 +212,11 @@ public class ClientState2 {
 				client.layoutDirty = true;
 				client.layoutX = 0;
 				client.layoutY = 0;
-				client.layoutWidth = Display.width * -38983341;
-				client.layoutHeight = Screen.height * -836434795;
+				client.layoutWidth = ModelLoader.loadCount * -38983341;
+				client.layoutHeight = SceneMode.counter * -836434795;
 			}
 			InterfaceRenderer.drawInterface(null, client.rootInterfaceId * 1629309841, 0, 0,
-					Display.width * -1080559003, 963058943 * Screen.height, 0, 0, mouseX, mouseY, (short) 19499);
+					ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, 0, 0, mouseX, mouseY, (short) 19499);
 			if (HoverState.target != null) {
 				HoverHandler.update(mouseX, mouseY, 893043857);
 			}

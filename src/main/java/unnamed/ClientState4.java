@@ -297,7 +297,7 @@ public class ClientState4 {
 		    // A positive size is a 1-based index, into cacheEntries when clientState is 4 and into
 		    // objectList otherwise.
 		    if (-213929309 * entity.size > 0) {
-			if (-831877317 * client.clientState == 4) {
+			if (-831877317 * client.stateCode == 4) {
 			    PanelHost panelhost
 				= (GameLogic.cacheEntries[(-213929309
 							   * entity.size) - 1]
@@ -354,7 +354,7 @@ public class ClientState4 {
 			int index = -(-213929309 * entity.size) - 1;
 			NpcAvatar npcavatar;
 			// The local player's own index is served by localNpc instead of the cache.
-			if (index == 1124115145 * client.localPlayerIndex)
+			if (index == 1124115145 * client.localIndex)
 			    npcavatar = ClientGlobals.localNpc;
 			else
 			    npcavatar = client.npcCache[index];
@@ -379,7 +379,7 @@ public class ClientState4 {
 			}
 		    }
 		    // Stepping comes before the layer insert so the layer gets this frame's position.
-		    entity.stepForward(client.tickCounter * -2083513279,
+		    entity.stepForward(client.elapsedTicks * -2083513279,
 				       -952719052);
 		    client.mapData.getLayer(-995714392)
 		     .addEntity(entity, true, -495802808);

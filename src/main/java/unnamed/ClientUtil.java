@@ -19,7 +19,7 @@ public class ClientUtil {
     */
    public static void returnToLogin(boolean flag, int dummy) {
       try {
-         if(1 != -831877317 * client.gameState && 3 != client.gameState * -831877317) {
+         if(1 != -831877317 * client.stateCode && 3 != client.stateCode * -831877317) {
             if(!flag) {
                if(null != CacheLoader2.npcDefs) {
                   Widget[] widgets = CacheLoader2.npcDefs;
@@ -35,7 +35,7 @@ public class ClientUtil {
                }
             }
 
-            client.gameState = 1322480115;
+            client.stateCode = 1322480115;
             ObjectDefinition5.sharedBuffer = null;
             client.busy = false;
             // Only a positive pending stamp fires the trigger; zero or negative skips it.
@@ -201,7 +201,7 @@ public class ClientUtil {
 
    static final void refreshInterfaces(int dummy) {
       try {
-         for(int i = 0; i < -1837469873 * client.openCount; ++i) {
+         for(int i = 0; i < -1837469873 * client.updatedNpcCount; ++i) {
             int id = client.openIds[i];
             ObjectWrapper wrapper = (ObjectWrapper)client.openTable.get(id);
             // Open ids with no table entry are skipped.

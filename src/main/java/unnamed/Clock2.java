@@ -10,7 +10,7 @@ public abstract class Clock2 {
 
     static int cycle;
 
-    abstract int advanceFrames(long time);
+    abstract int convertOffset(long time);
 
     /**
      * create, newInstance and createDefault behave identically.
@@ -23,27 +23,27 @@ public abstract class Clock2 {
         }
     }
 
-    abstract void reset(byte dummy);
+    abstract void sync(byte dummy);
 
-    abstract long getSleepTime(byte dummy);
+    abstract long pollDelay(byte dummy);
 
-    abstract long getTime();
+    abstract long resolution();
 
     // Sleeps for any pending time before advancing the clock.
     final int waitTicks(long time) {
         try {
-            long sleepTime = this.getSleepTime((byte) -63);
+            long sleepTime = this.pollDelay((byte) -63);
             if(sleepTime > 0L) {
                 ItemDefinition.sleep(sleepTime);
             }
 
-            return this.advance(time);
+            return this.convertTicks(time);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pp.c(" + ')');
         }
     }
 
-    abstract void resetTimer();
+    abstract void tick();
 
     Clock2() {
         try {
@@ -54,21 +54,21 @@ public abstract class Clock2 {
 
     abstract long currentTime();
 
-    abstract long getElapsed(int dummy);
+    abstract long readCounter(int dummy);
 
-    abstract int advance(long time);
+    abstract int convertTicks(long time);
 
-    abstract int countTicks(long time);
+    abstract int toTicks(long time);
 
-    abstract int pendingTicks(long time);
+    abstract int convertWindow(long time);
 
-    abstract int elapsedTicks(long time);
+    abstract int convertLatency(long time);
 
-    abstract long timeValue();
+    abstract long elapsedTicks();
 
     abstract long lastTime();
 
-    abstract long nextTime();
+    abstract long frequency();
 
     public static Clock2 newInstance() {
         try {
@@ -78,7 +78,7 @@ public abstract class Clock2 {
         }
     }
 
-    abstract void start();
+    abstract void stop();
 
     public static Clock2 createDefault() {
         try {
@@ -92,12 +92,12 @@ public abstract class Clock2 {
           * Same as waitTicks, without the exception wrapping.
           */
          final int sleepAndAdvance(long time) {
-      long sleepTime = this.getSleepTime((byte)9);
+      long sleepTime = this.pollDelay((byte)9);
       if(sleepTime > 0L) {
          ItemDefinition.sleep(sleepTime);
       }
 
-      return this.advance(time);
+      return this.convertTicks(time);
    }
 
     /**

@@ -348,8 +348,8 @@ public class CollisionMover {
                 int popupY = 1 + (font.lineHeight * -351886683 + (y - headerHeight));
                 // The popup is moved up to fit the viewport bottom, then clamped at 0, so on a
                 // very small viewport the top edge wins.
-                if (height + popupY > Viewport.height * 963058943) {
-                    popupY = 963058943 * Viewport.height - height;
+                if (height + popupY > SceneMode.counter * 963058943) {
+                    popupY = 963058943 * SceneMode.counter - height;
                 }
 
                 if (popupY < 0) {

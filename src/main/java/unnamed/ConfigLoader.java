@@ -100,15 +100,15 @@ final class ConfigLoader implements SceneContext {
     }
 
     /**
-     * Pops an index and pushes one int back. When client.pendingIndex is set, index 0 pushes
+     * Pops an index and pushes one int back. When client.rootInterfaceId is set, index 0 pushes
      * pendingIndex itself. Higher indices then shift down by one into the viewport list.
      */
     static final void pushLinkedIndex(ScriptFrame frame, byte dummy) {
         try {
             int index = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-            if (1629309841 * client.pendingIndex != -1) {
+            if (1629309841 * client.rootInterfaceId != -1) {
                 if (index == 0) {
-                    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = client.pendingIndex * 1629309841;
+                    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = client.rootInterfaceId * 1629309841;
                     return;
                 }
                 --index;

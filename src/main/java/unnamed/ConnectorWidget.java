@@ -445,8 +445,8 @@ public class ConnectorWidget extends SpriteRenderer {
 
 				// The position is clamped against the anchor first, then the scroll offset is
 				// added.
-				int left = ToolTipDrawer.verticalScroll.clampTo(width, -2047397293 * client.anchorX, 967709419) + ToolTipDrawer.scrollOffsetX * 1756667335;
-				int top = ToolTipDrawer.horizontalScroll.clampTo(height, client.anchorY * -533394329, 1885157625) + 1682684675 * ToolTipDrawer.scrollOffsetY;
+				int left = ToolTipDrawer.verticalScroll.clampTo(width, -2047397293 * client.canvasWidth, 967709419) + ToolTipDrawer.scrollOffsetX * 1756667335;
+				int top = ToolTipDrawer.horizontalScroll.clampTo(height, client.canvasHeight * -533394329, 1885157625) + 1682684675 * ToolTipDrawer.scrollOffsetY;
 				camera.prepareSprite(Background.textures, false).drawArea(left + NameCodec.cornerSprite.getCharHeight(), top + NameCodec.cornerSprite.getHeight(), width - NameCodec.cornerSprite.getCharHeight() * 2, height - NameCodec.cornerSprite.getHeight() * 2, 1, -1, 0);
 				// corners: one sprite mirrored into each position
 				camera.prepareSprite(NameCodec.cornerSprite, true).draw(left, top);

@@ -199,8 +199,8 @@ public abstract class Context implements Renderable2 {
                     client.dragSource = null;
                 }
             } else {
-                int mouseX = ModelPart.pointer.pointerX(371553934);
-                int mouseY = ModelPart.pointer.pointerY((byte) -117);
+                int mouseX = SceneRenderer.surface.getAxisValue(371553934);
+                int mouseY = SceneRenderer.surface.getWidth();
                 int dragX = mouseX - 355524037 * client.mouseBaseX;
                 int dragY = mouseY - client.mouseBaseY * 1393910517;
                 // Keep the dragged component inside the view bounds
@@ -233,7 +233,7 @@ public abstract class Context implements Renderable2 {
                 }
                 // When hasMoved reports false, the drag ends this tick. The target and source are
                 // cleared below on every path.
-                if (!ModelPart.pointer.hasMoved(137892171)) {
+                if (!SceneRenderer.surface.isAltDown((byte) 2)) {
                     if (client.dragStarted) {
                         SelectionUtil.clearSelection(-1745561770);
                         if (null != client.dragTarget.dragOption) {
@@ -336,7 +336,7 @@ public abstract class Context implements Renderable2 {
                 }
                 TextMessage.printError(errorMessage, -1250319220);
                 String encodedError = ScriptDispatcher.encode(errorMessage, -2076672226);
-                if (null == ObjectPool.hostApplet) {
+                if (null == LinkedQueue.hostApplet) {
                     return;
                 }
                 // These defaults remain if reading the system properties throws.
@@ -349,7 +349,7 @@ public abstract class Context implements Renderable2 {
                 }
                 // Send the report to the error endpoint relative to the applet's code base
                 URL requestUrl = new URL(
-                        ObjectPool.hostApplet.getCodeBase(),
+                        LinkedQueue.hostApplet.getCodeBase(),
                         "clienterror.ws?c=" + -644092443 * WrappedException.code +
                                 "&cs=" + 364911843 * WrappedException.subcode +
                                 "&u=" +

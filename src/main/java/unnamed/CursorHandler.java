@@ -32,7 +32,7 @@ public class CursorHandler extends Node {
 					ObjectType type = Definitions.cursorDefinitions.load(cursorId, -1412092610);
 					Cursor2 cursor = type.getSprite(-73806059);
 					if (cursor != null) {
-						Canvas2.shell.setcustomcursor(CursorType.target, cursor.getPixels(true), cursor.getWidth(), cursor.getHeight(), new Point(1959341529 * type.hotspotX, 1203705775 * type.hotspotY));
+						Canvas2.shell.setcustomcursor(CursorType.canvas, cursor.getPixels(true), cursor.getWidth(), cursor.getHeight(), new Point(1959341529 * type.hotspotX, 1203705775 * type.hotspotY));
 						client.currentCursor = 69039677 * cursorId;
 					} else {
 						// A cursor with no sprite is handled as -1, so any custom cursor is
@@ -42,7 +42,7 @@ public class CursorHandler extends Node {
 				}
 
 				if (-1 == cursorId && -1 != client.currentCursor * 312234261) {
-					Canvas2.shell.setcustomcursor(CursorType.target, null, -1, -1, new Point());
+					Canvas2.shell.setcustomcursor(CursorType.canvas, null, -1, -1, new Point());
 					client.currentCursor = -69039677;
 				}
 			}

@@ -206,10 +206,10 @@ public class DateUtils
 			// This is cleared first so that a non-null value after enableIndices can only come
 			// from that call; it is drawn once and cleared again.
 			FontMetrics.fallbackFonts = null;
-			SceneMode.enableIndices(client.paneId * 1629309841, 0, 0, -1080559003 * ScreenLoader.loadCount, 963058943 * SceneMode.counter, 0, 0, -1, (byte)79);
+			SceneMode.enableIndices(client.rootInterfaceId * 1629309841, 0, 0, -1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, 0, 0, -1, (byte)79);
 			if (FontMetrics.fallbackFonts != null) {
 				// When there is no active widget, -1 is passed as its id.
-				Renderer2.drawLayer(FontMetrics.fallbackFonts, -1412584499, 0, 0, -1080559003 * ScreenLoader.loadCount, SceneMode.counter * 963058943, WidgetKeys.keyState * -1458583115, 449221973 * NativeCall.frameCount, client.activeWidget == WidgetRoot.NO_WIDGET ? -1 : client.activeWidget.widgetId * -2057625155, true, -1519548783);
+				Renderer2.drawLayer(FontMetrics.fallbackFonts, -1412584499, 0, 0, -1080559003 * ModelLoader.loadCount, SceneMode.counter * 963058943, WidgetKeys.keyState * -1458583115, 449221973 * NativeCall.frameCount, client.activeWidget == WidgetRoot.NO_WIDGET ? -1 : client.activeWidget.widgetId * -2057625155, true, -1519548783);
 				FontMetrics.fallbackFonts = null;
 			}
 

@@ -7,6 +7,11 @@ package unnamed;
 public class Display {
 
 	public static Audio sharedHandler;
+	/**
+	 * Width of the container that holds the canvas (frame or applet), without the frame's
+	 * borders.
+	 */
+	static int canvasWidth;
 	static String tag;
 
 	public long currentNanos() {

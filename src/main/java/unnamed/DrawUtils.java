@@ -72,7 +72,7 @@ public class DrawUtils {
                     -290357331 * scriptState.objectSp + 1];
             // Nothing is sent when chatState is 0 and chat is either locked without an override or
             // blocked.
-            if (0 == 482866503 * client.chatState &&
+            if (0 == 482866503 * client.staffRights &&
                     (client.chatLocked && !client.chatOverride || client.chatBlocked))
                 return;
             SlotCache slotCache = ComponentTree.getActiveInterface(-1515524819);

@@ -47,8 +47,8 @@ public class EntityUpdater {
 			int index
 				= state.intValues[(state.intSpCounter -= 1736754263)
 						     * 1482319719];
-			if (2 == client.npcListState * -2020075851
-			    && index < 1557840217 * client.npcCount)
+			if (2 == client.listState * -2020075851
+			    && index < 1557840217 * client.friendCount)
 				state.intValues[((state.intSpCounter += 1736754263)
 						    * 1482319719) - 1]
 				    = client.npcs[index].level * 817026425;

@@ -88,7 +88,7 @@ class FileSourceAdapter implements ByteSource {
     static final void runIsInRange(ScriptState state, int dummy) {
         try {
             // Pushes 1 for stages 5 through 9 inclusive, 0 otherwise.
-            if (-1699772257 * client.connectionStage >= 5 && -1699772257 * client.connectionStage <= 9) {
+            if (-1699772257 * client.clientMode >= 5 && -1699772257 * client.clientMode <= 9) {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1;
             } else {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;

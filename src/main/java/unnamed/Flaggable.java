@@ -131,7 +131,7 @@ public abstract class Flaggable {
 			// 196613. b must stay below 65536 or it overwrites a's bits.
 			LocationRef location = CoordFactory.create(state.intValues[1482319719 * state.intSpCounter] << 16 | state.intValues[1 + 1482319719 * state.intSpCounter], state.intValues[1482319719 * state.intSpCounter + 2], (byte) -13);
 			ItemStore.clearSelection(-1686440187);
-			TileFlags tile = client.getTileFlags(location);
+			TileFlags tile = client.getSettings(location);
 			RenderTarget.apply(location, tile.hashBits((short) -9280), tile.depth * -1892353525, (byte) 96);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "td.arr(" + ')');
@@ -140,21 +140,21 @@ public abstract class Flaggable {
 
 	static final void resetClientView(int unused) {
 		try {
-			EntityUpdater.clearExpiredEntries(GameEngine.mainScene, client.currentCycle);
+			EntityUpdater.clearExpiredEntries(GameEngine.mainScene, client.cycle);
 			if (client.rootInterfaceId * 1629309841 != -1) {
 				SceneRenderer.drawInterface(client.rootInterfaceId * 1629309841, -1257036363);
 			}
 
 			// Each region's dirty flag is copied to regionWasDirty before being cleared, so the
 			// previous frame's set stays readable.
-			for (int i = 0; i < client.regionCount * -787147009; ++i) {
+			for (int i = 0; i < client.redrawCount * -787147009; ++i) {
 				client.regionWasDirty[i] = client.regionDirty[i];
 				client.regionDirty[i] = false;
 			}
 
-			client.lastDrawCycle = client.currentCycle * 1867079287;
+			client.lastDrawCycle = client.cycle * 1867079287;
 			if (1629309841 * client.rootInterfaceId != -1) {
-				client.regionCount = 0;
+				client.redrawCount = 0;
 				DateUtils.refresh(-1794016008);
 			}
 
@@ -164,11 +164,11 @@ public abstract class Flaggable {
 			// Cursor fallback order is the hovered item, then the hover cursor, then the default
 			// cursor. Each is used only when the one before is -1.
 			if (focused == -1) {
-				focused = client.hoverCursorId * 12960807;
+				focused = client.defaultCursorId * 12960807;
 			}
 
 			if (focused == -1) {
-				focused = client.defaultCursorId * -1459654511;
+				focused = client.fallbackCursorId * -1459654511;
 			}
 
 			CursorHandler.setCursor(focused, 821079114);

@@ -85,7 +85,7 @@ public class FriendActions {
     */
    static final void pushFlagResult(ScriptFrame frame, int unused) {
       try {
-         if(InputState.keyboard.isKeyDown(82, -1016346882)) {
+         if(PooledDateFormats.sharedState.isKeyDown(82, -1016346882)) {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1;
          } else {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
@@ -108,7 +108,7 @@ public class FriendActions {
             return;
          }
 
-         if(-750736473 * client.friendCount >= limit) {
+         if(-750736473 * client.listSize >= limit) {
             MessageLog.addMessage(4, client.isMembers?GameText.friendLimitMembersText.translate(Language.active, (short)32547):GameText.friendLimitText.translate(Language.active, (short)22100), -1154062111);
             return;
          }
@@ -119,7 +119,7 @@ public class FriendActions {
             return;
          }
 
-         for(int index = 0; index < client.friendCount * -750736473; ++index) {
+         for(int index = 0; index < client.listSize * -750736473; ++index) {
             Friend friend = client.friends[index];
             String friendName = NameUtil.normalize(friend.name, NameRules.standard, (byte)24);
             if(friendName != null && friendName.equals(normalized)) {
@@ -138,7 +138,7 @@ public class FriendActions {
             }
          }
 
-         for(int index = 0; index < 1557840217 * client.ignoreCount; ++index) {
+         for(int index = 0; index < 1557840217 * client.friendCount; ++index) {
             StringUtil ignored = client.ignores[index];
             String ignoredName = NameUtil.normalize(ignored.name, NameRules.standard, (byte)91);
             if(ignoredName != null && ignoredName.equals(normalized)) {

@@ -552,7 +552,7 @@ public class GameLoader {
     */
    static final void pushClientValue(ScriptState state, int unused) {
       try {
-         if (client.valueMode * -2020075851 == 0) {
+         if (client.listState * -2020075851 == 0) {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
          } else {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -750736473 * client.storedValue;

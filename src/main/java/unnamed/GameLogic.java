@@ -82,7 +82,7 @@ public class GameLogic implements TileResolver {
     static final void addLocalPlayer(ByteStream stream, byte unused) {
         try {
             stream.markPosition(1628510173);
-            int index = client.localAvatarIndex * 1124115145;
+            int index = client.localIndex * 1124115145;
             NpcAvatar[] npcs = client.avatars;
             NpcAvatar npc = new NpcAvatar(client.world.getRegion(-1722028865));
             npcs[index] = npc;

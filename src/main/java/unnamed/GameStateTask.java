@@ -115,7 +115,7 @@ final class GameStateTask implements Runnable
 
                 if (newState == 17)
                 {
-                    DrawQueue.refresh(8 == 1766317249 * client.gameState || 10 == client.gameState * 1766317249 || ColorIds.selection.targetWorld * 1972130549 != 1629309841 * client.currentWorld, -621279051);
+                    DrawQueue.refresh(8 == 1766317249 * client.gameState || 10 == client.gameState * 1766317249 || ColorIds.selection.targetWorld * 1972130549 != 1629309841 * client.rootInterfaceId, -621279051);
                 }
 
                 if (2 == newState)
@@ -127,7 +127,7 @@ final class GameStateTask implements Runnable
                     }
                     else
                     {
-                        switching = 1629309841 * client.currentWorld != -698136643 * ColorIds.selection.homeWorld;
+                        switching = 1629309841 * client.rootInterfaceId != -698136643 * ColorIds.selection.homeWorld;
                     }
 
                     WorldSwitch.begin(switching, -1333600798);

@@ -947,7 +947,7 @@ public class GlyphRasterizer extends Node {
     */
    static void drawNearbyPlayers(RenderContext context, int playerX, int playerY, Actor pawn, ClipShape mask, int height, int width, byte dummy) {
       try {
-         for(int localIndex = 0; localIndex < -1837469873 * client.playerCount; ++localIndex) {
+         for(int localIndex = 0; localIndex < -1837469873 * client.updatedNpcCount; ++localIndex) {
             ObjectWrapper wrapper = (ObjectWrapper)client.playerTable.get(client.playerKeys[localIndex]);
             if(null != wrapper) {
                InterfaceLoader loader = (InterfaceLoader)wrapper.value;

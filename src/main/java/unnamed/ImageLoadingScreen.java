@@ -86,18 +86,18 @@ public class ImageLoadingScreen implements LoadingStage {
 		try {
 			// Vertical counterpart of centerX. It uses the surface height and returns 0 when
 			// verticalCenter is off.
-			return this.verticalCenter ? (Viewport.height * 963058943 - size) / 2 : 0;
+			return this.verticalCenter ? (SceneMode.counter * 963058943 - size) / 2 : 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("hj.c(").append(')').toString());
 		}
 	}
 
 	final int verticalOffset(int size) {
-		return this.verticalCenter ? (Viewport.height * 963058943 - size) / 2 : 0;
+		return this.verticalCenter ? (SceneMode.counter * 963058943 - size) / 2 : 0;
 	}
 
 	final int verticalCenterOffset(int size) {
-		return this.verticalCenter ? (Viewport.height * 963058943 - size) / 2 : 0;
+		return this.verticalCenter ? (SceneMode.counter * 963058943 - size) / 2 : 0;
 	}
 
 	/*
@@ -117,7 +117,7 @@ public class ImageLoadingScreen implements LoadingStage {
 				if (lines.length < 3) {
 					this.failed = true;
 				} else {
-					MediaTracker tracker = new MediaTracker(GameCanvas.canvas);
+					MediaTracker tracker = new MediaTracker(CursorType.canvas);
 					int imageCount = 0;
 					for (int i = 0; i < lines.length; i++) {
 						String line = lines[i].trim();
@@ -179,7 +179,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			showError((byte) -38);
 			return;
 		}
-		Graphics g = GameCanvas.canvas.getGraphics();
+		Graphics g = CursorType.canvas.getGraphics();
 		if (null != g) {
 			try {
 				// The percent and status text are refreshed before drawing, so elements painted
@@ -189,13 +189,13 @@ public class ImageLoadingScreen implements LoadingStage {
 				// The shared back buffer is created only once, at the size of the current surface.
 				// It is not resized afterwards.
 				if (FrameBuffer.image == null) {
-					FrameBuffer.image = GameCanvas.canvas.createImage(ModelLoader.loadCount * -1080559003, Viewport.height * 963058943);
+					FrameBuffer.image = CursorType.canvas.createImage(ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943);
 				}
 				Graphics buffer = FrameBuffer.image.getGraphics();
 				// The buffer is cleared to black over the full surface before elements are drawn,
 				// so no earlier frame shows through transparent images.
 				buffer.setColor(Color.BLACK);
-				buffer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, Viewport.height * 963058943);
+				buffer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943);
 				for (Iterator iterator = this.elements.iterator(); iterator.hasNext(); ) {
 					LoadingElement e = (LoadingElement) iterator.next();
 					// Elements are painted in config order, so later entries cover earlier ones.
@@ -207,7 +207,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			}
 		} else {
 			// With no graphics context available yet, a repaint is requested instead of drawing.
-			GameCanvas.canvas.repaint();
+			CursorType.canvas.repaint();
 		}
 	}
 
@@ -222,7 +222,7 @@ public class ImageLoadingScreen implements LoadingStage {
 				if (lines.length < 3) {
 					this.failed = true;
 				} else {
-					MediaTracker tracker = new MediaTracker(GameCanvas.canvas);
+					MediaTracker tracker = new MediaTracker(CursorType.canvas);
 					int imageCount = 0;
 					for (int i = 0; i < lines.length; i++) {
 						String line = lines[i].trim();
@@ -268,17 +268,17 @@ public class ImageLoadingScreen implements LoadingStage {
 			showError((byte) -125);
 			return;
 		}
-		Graphics g = GameCanvas.canvas.getGraphics();
+		Graphics g = CursorType.canvas.getGraphics();
 		if (null != g) {
 			try {
 				this.percentText = ("" + LoginHandler.connection.getPercent(-1230015284) + "%");
 				this.statusText = LoginHandler.connection.getMessage((short) 17706);
 				if (FrameBuffer.image == null) {
-					FrameBuffer.image = GameCanvas.canvas.createImage(ModelLoader.loadCount * -1080559003, Viewport.height * 963058943);
+					FrameBuffer.image = CursorType.canvas.createImage(ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943);
 				}
 				Graphics buffer = FrameBuffer.image.getGraphics();
 				buffer.setColor(Color.BLACK);
-				buffer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, Viewport.height * 963058943);
+				buffer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943);
 				for (Iterator iterator = this.elements.iterator(); iterator.hasNext(); ) {
 					LoadingElement e = (LoadingElement) iterator.next();
 					e.draw(buffer, (byte) 11);
@@ -288,7 +288,7 @@ public class ImageLoadingScreen implements LoadingStage {
 				this.failed = true;
 			}
 		} else {
-			GameCanvas.canvas.repaint();
+			CursorType.canvas.repaint();
 		}
 	}
 
@@ -304,7 +304,7 @@ public class ImageLoadingScreen implements LoadingStage {
 					if (lines.length < 3) {
 						this.failed = true;
 					} else {
-						MediaTracker tracker = new MediaTracker(GameCanvas.canvas);
+						MediaTracker tracker = new MediaTracker(CursorType.canvas);
 						int imageCount = 0;
 						for (int i = 0; i < lines.length; i++) {
 							String line = lines[i].trim();
@@ -350,17 +350,17 @@ public class ImageLoadingScreen implements LoadingStage {
 				showError((byte) -122);
 				return;
 			}
-			Graphics g = GameCanvas.canvas.getGraphics();
+			Graphics g = CursorType.canvas.getGraphics();
 			if (null != g) {
 				try {
 					this.percentText = ("" + LoginHandler.connection.getPercent(-1230015284) + "%");
 					this.statusText = LoginHandler.connection.getMessage((short) -18647);
 					if (FrameBuffer.image == null) {
-						FrameBuffer.image = GameCanvas.canvas.createImage(ModelLoader.loadCount * -1080559003, Viewport.height * 963058943);
+						FrameBuffer.image = CursorType.canvas.createImage(ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943);
 					}
 					Graphics buffer = FrameBuffer.image.getGraphics();
 					buffer.setColor(Color.BLACK);
-					buffer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, Viewport.height * 963058943);
+					buffer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943);
 					for (Iterator iterator = this.elements.iterator(); iterator.hasNext(); ) {
 						LoadingElement e = (LoadingElement) iterator.next();
 						e.draw(buffer, (byte) 1);
@@ -370,7 +370,7 @@ public class ImageLoadingScreen implements LoadingStage {
 					this.failed = true;
 				}
 			} else {
-				GameCanvas.canvas.repaint();
+				CursorType.canvas.repaint();
 			}
 			return;
 		} catch (RuntimeException e) {

@@ -93,8 +93,8 @@ public class LevelType implements EnumCode {
                }
 
                state.intStackM[0] = targetId;
-               state.intStackM[1] = ModelPart.focus.getX(1136479801) - offsetX;
-               state.intStackM[2] = ModelPart.focus.getY((byte) -127) - offsetY;
+               state.intStackM[1] = SceneRenderer.surface.getAxisValue(1136479801) - offsetX;
+               state.intStackM[2] = SceneRenderer.surface.getWidth() - offsetY;
             }
 
             // The script runs with a limit of 200000.

@@ -196,7 +196,7 @@ public class LinkedNodeIterator implements Iterator {
 	static final void setBooleanFromState(ScriptState state, short dummy) {
 		try {
 			// Acts only in mode 2. Otherwise the script stack is left untouched.
-			if (client.modeId * 1766317249 != 2) {
+			if (client.gameState * 1766317249 != 2) {
 				return;
 			}
 			// Reads one int from the script stack. Only a value of exactly 1 enables; any other

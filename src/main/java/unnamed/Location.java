@@ -61,7 +61,7 @@ public class Location {
    public static void dispatchCall(AccessMode mode, int unusedArg) {
       try {
          // Without access, only mode.setValue runs and nothing reaches the render buffer.
-         if (!Access.isGranted(client.accessFlags * 1766317249, 1985901933)) {
+         if (!Access.isGranted(client.gameState * 1766317249, 1985901933)) {
             mode.setValue(-55066463);
          } else {
             RenderQueue.renderBuffer.dispatch(mode, -84456669);

@@ -243,7 +243,7 @@ public class LoginFlowState
           pooled.buffer.putInt(-2013609075 * client.subRevision, 1618078870);
           pooled.buffer.putString(SessionInfo.identifier, -346374844);
           pooled.buffer.putByte(LocaleInfo.current.getId((byte)0), 386937823);
-          pooled.buffer.putByte(client.clientMode.id * -1202509675, 523291421);
+          pooled.buffer.putByte(client.gameMode.id * -1202509675, 523291421);
           LoginExtras.write(pooled.buffer, 2034290346);
           String token = client.loginToken;
           // Presence byte: 0 means no token follows, 1 means the token string follows.

@@ -71,7 +71,7 @@ public class MessageMode {
 					combatDiff = 0;
 				}
 			}
-			String prefix = ClientContext.STATE_A == client.gameState ? Constants.ownLabel.lookup(StringTable.DEFAULT_TABLE, (short) 24120) : Constants.otherLabel.lookup(StringTable.DEFAULT_TABLE, (short) 16477);
+			String prefix = ClientContext.STATE_A == client.gameMode ? Constants.ownLabel.lookup(StringTable.DEFAULT_TABLE, (short) 24120) : Constants.otherLabel.lookup(StringTable.DEFAULT_TABLE, (short) 16477);
 			// A full level above the base level is shown as base plus the difference, e.g. 40 and
 			// 45 give "40+5".
 			if (npc.fullCombatLevel * -1238039071 <= -1617461639 * npc.combatLevel) {
@@ -94,7 +94,7 @@ public class MessageMode {
 				imposing = true;
 				senderLabel = ObjectDefinition6.definitionLoader.load(-614581637 * npc.appearance.transformId, -1564774753).name;
 				if (0 != definition.combatLevel * 8317645) {
-					String valueLabel = client.gameState == ClientContext.STATE_A ? Constants.ownLabel.lookup(StringTable.DEFAULT_TABLE, (short) 27424) : Constants.otherLabel.lookup(StringTable.DEFAULT_TABLE, (short) 26330);
+					String valueLabel = client.gameMode == ClientContext.STATE_A ? Constants.ownLabel.lookup(StringTable.DEFAULT_TABLE, (short) 27424) : Constants.otherLabel.lookup(StringTable.DEFAULT_TABLE, (short) 26330);
 					senderLabel += LinkedNodeList.colorForDelta(8317645 * definition.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 56) + Labels.separator + valueLabel + definition.combatLevel * 8317645 + Labels.suffix;
 				}
 			}
@@ -110,7 +110,7 @@ public class MessageMode {
 			for (int index = 7; index >= 0; --index) {
 				if (null != client.playerNames[index]) {
 					int priorityBoost = 0;
-					if (ClientContext.STATE_B == client.gameState && client.playerNames[index].equalsIgnoreCase(Constants.ignoreLabel.lookup(StringTable.DEFAULT_TABLE, (short) 19542))) {
+					if (ClientContext.STATE_B == client.gameMode && client.playerNames[index].equalsIgnoreCase(Constants.ignoreLabel.lookup(StringTable.DEFAULT_TABLE, (short) 19542))) {
 						if (client.showBehind && npc.combatLevel * -1617461639 > -1617461639 * ClientGlobals.localPlayer.combatLevel) {
 							priorityBoost = 2000;
 						}
@@ -134,7 +134,7 @@ public class MessageMode {
 					// range.
 					short priority = (short) (priorityBoost + client.priorities[index]);
 					// A slot icon of -1 falls back to the default icon.
-					int icon = -1 != client.iconArr[index] ? client.iconArr[index] : 886936997 * client.defaultIcon;
+					int icon = -1 != client.iconArr[index] ? client.iconArr[index] : 886936997 * client.defaultOpParam;
 					int color = imposing ? 16776960 : 16777215;
 					String formatted = TextColours.wrap(color, -115640374) + senderLabel;
 					Mode3.queueChatMessage(client.playerNames[index], formatted, icon, priority, -1, -546698383 * npc.uid, 0, 0, true, false, npc.uid * -546698383, false, -1236921043);

@@ -119,7 +119,7 @@ public class Mode3 implements EnumCode {
       // without any notice to the caller.
       if (!WorldState.alternateMode && WorldState.queuedCount * 1327183635 < 506) {
         // A slot of -1 means "use the client default slot".
-        int resolvedSlot = slot != -1 ? slot : client.defaultSlot * 12960807;
+        int resolvedSlot = slot != -1 ? slot : client.defaultCursorId * 12960807;
         ModelCache.updateFriendEntry(
             new NameHolder(
                 firstText,

@@ -121,7 +121,7 @@ public class ModeFlag3 implements HasIntId {
          state.intSpCounter -= 1736754263;
          int id = state.intValues[state.intSpCounter * 1482319719];
          Actor actor = Config2.resolveActor(id, (byte)-12);
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.getActorState(actor).getAttribute((short)-2534);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.getSettings(actor).getAttribute((short)-2534);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nk.si(" + ')');
       }

@@ -192,7 +192,7 @@ public final class ModelFactory {
     public static void paintBorders(byte i) {
         try {
             if (ScreenMode.mainFrame != null) return;
-            int left = -2063759389 * client.viewportX, top = 303720107 * client.viewportY,
+            int left = -2063759389 * client.canvasX, top = 303720107 * client.canvasY,
                     right = 884255947 * Display.canvasWidth - ModelLoader.loadCount * -1080559003 - left,
                     bottom = -828675613 * ScriptOption.flags - 963058943 * SceneMode.counter -
                             top;

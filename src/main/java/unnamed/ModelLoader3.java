@@ -539,7 +539,7 @@ public class ModelLoader3 {
             state.intSpCounter -= 1736754263;
             int slot = state.intValues[state.intSpCounter * 1482319719];
             int[] stack = state.intValues;
-            if(2 == -2020075851 * client.listState && slot < 1557840217 * client.listCount) {
+            if(2 == -2020075851 * client.listState && slot < 1557840217 * client.friendCount) {
                 state.intSpCounter += 1736754263;
                 stack[state.intSpCounter * 1482319719 - 1] = client.listEntries[slot].visible ? 1 : 0;
             }

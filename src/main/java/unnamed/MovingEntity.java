@@ -163,7 +163,7 @@ public class MovingEntity extends EntityBase {
                Mob target = null;
                // In mode 4 every target comes from EntityTable at targetIndex - 1, whatever its
                // sign.
-               if(-831877317 * client.mode == 4) {
+               if(-831877317 * client.stateCode == 4) {
                   target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-1324147267);
                } else if(712970777 * this.targetIndex < 0) {
                   int index = -(712970777 * this.targetIndex) - 1;
@@ -707,7 +707,7 @@ public class MovingEntity extends EntityBase {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
             Mob target = null;
-            if(-831877317 * client.mode == 4) {
+            if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-132897262);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
@@ -775,7 +775,7 @@ public class MovingEntity extends EntityBase {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
             Mob target = null;
-            if(-831877317 * client.mode == 4) {
+            if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-557223265);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
@@ -843,7 +843,7 @@ public class MovingEntity extends EntityBase {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
             Mob target = null;
-            if(-831877317 * client.mode == 4) {
+            if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-973044976);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
@@ -990,7 +990,7 @@ public class MovingEntity extends EntityBase {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
             Mob target = null;
-            if(-831877317 * client.mode == 4) {
+            if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-752468483);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;

@@ -41,7 +41,7 @@ public class NewsFetcher implements Runnable {
 			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.portOffset * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
 					(new URL(("http://" + Session.targetInfo.host + ":" + port
-							+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
 			// All lines are read before any parsing, so a read error partway through leaves
@@ -80,7 +80,7 @@ public class NewsFetcher implements Runnable {
 						: 7000 + Session.targetInfo.portOffset * -2019487531;
 				BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
 						(new URL(("http://" + Session.targetInfo.host + ":" + port
-								+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+								+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 				String l = bufferedreader.readLine();
 				ArrayList adfinfo = new ArrayList();
 				while (null != l) {
@@ -113,7 +113,7 @@ public class NewsFetcher implements Runnable {
 			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.portOffset * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
 					(new URL(("http://" + Session.targetInfo.host + ":" + port
-							+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
 			while (null != l) {
@@ -154,7 +154,7 @@ public class NewsFetcher implements Runnable {
 			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.portOffset * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
 					(new URL(("http://" + Session.targetInfo.host + ":" + port
-							+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
 			while (null != l) {
@@ -180,7 +180,7 @@ public class NewsFetcher implements Runnable {
 			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.portOffset * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
 					(new URL(("http://" + Session.targetInfo.host + ":" + port
-							+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
 			while (null != l) {

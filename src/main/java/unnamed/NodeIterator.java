@@ -198,7 +198,7 @@ public class NodeIterator implements Iterator {
 				return -1;
 			}
 			// The entry count is stored encoded and decoded by the multiplier before comparing.
-			for (int i = 0; i < client.nameEntryCount * 1557840217; ++i) {
+			for (int i = 0; i < client.friendCount * 1557840217; ++i) {
 				// Names match without regard to case; a null input returns -1 before the loop.
 				if (s.equalsIgnoreCase(client.nameEntries[i].name)) {
 					return i;
@@ -215,7 +215,7 @@ public class NodeIterator implements Iterator {
 			if (s == null) {
 				return false;
 			}
-			for (int i = 0; i < client.nameEntryCount * 1557840217; ++i) {
+			for (int i = 0; i < client.friendCount * 1557840217; ++i) {
 				if (s.equalsIgnoreCase(client.nameEntries[i].name)) {
 					return true;
 				}

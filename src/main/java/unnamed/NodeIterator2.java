@@ -377,7 +377,7 @@ public class NodeIterator2 implements Iterator {
 				// fully loaded while connected.
 				if (LoadingState.entries != null)
 					for (int entryIndex = 1 + 1698263199 * LoadingState.selectedIndex; entryIndex < LoadingState.entries.length; entryIndex++)
-						if (LoadingState.entries[entryIndex].getPercentLoaded(-617642702) >= 100 && LoadingState.selectedIndex * 1698263199 == entryIndex - 1 && 1766317249 * client.connectState != 0 && LoginHandler.connection.isConnected(1242050872)) {
+						if (LoadingState.entries[entryIndex].getPercentLoaded(-617642702) >= 100 && LoadingState.selectedIndex * 1698263199 == entryIndex - 1 && 1766317249 * client.gameState != 0 && LoginHandler.connection.isConnected(1242050872)) {
 							// If an entry fails to complete, the whole list is dropped and the
 							// scan stops.
 							try {

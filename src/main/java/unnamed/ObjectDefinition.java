@@ -240,7 +240,7 @@ public class ObjectDefinition {
 
             // The model is set only in render mode 2 and for an index below the model count.
             // Negative indices are not checked.
-            if (client.renderMode * -2020075851 == 2 && actorIdx < client.modelCount * 1557840217) {
+            if (client.listState * -2020075851 == 2 && actorIdx < client.friendCount * 1557840217) {
                 actor.model = client.modelEntries[actorIdx].model;
             }
         } catch (RuntimeException runtimeexception) {

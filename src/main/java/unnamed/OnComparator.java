@@ -118,13 +118,13 @@ class OnComparator implements Comparator {
             // push. The same pattern is used for every push in this file.
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                ] = ModelPart.pointer.isLeftPressed((byte) -5) ? 1 : 0;
+                ] = SceneRenderer.surface.isAltDown((byte) -5) ? 1 : 0;
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                ] = ModelPart.pointer.isRightPressed(646049283) ? 1 : 0;
+                ] = SceneRenderer.surface.isCtrlDown((byte) 3) ? 1 : 0;
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                ] = ModelPart.pointer.isMiddlePressed((byte) -35) ? 1 : 0;
+                ] = SceneRenderer.surface.isShiftDown((byte) -35) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "cg.wn(" + ')');
         }

@@ -224,27 +224,27 @@ public class Opcode {
             int width;
             int height;
             if (mode == 2) {
-                width = 884255947 * CacheKey2.canvasWidth > 800 ? 800 : 884255947 * CacheKey2.canvasWidth;
+                width = 884255947 * Display.canvasWidth > 800 ? 800 : 884255947 * Display.canvasWidth;
                 height = ScriptOption.flags * -828675613 > 600 ? 600 : ScriptOption.flags * -828675613;
                 ModelLoader.loadCount = 331425645 * width;
                 // Centres the capped width: a canvas width of 1000 in mode 2 gives width 800 and
                 // an offset of (1000 - 800) / 2 = 100. viewportY stays 0, so the view is
                 // top-aligned rather than centred vertically.
-                client.viewportX = -490474037 * ((884255947 * CacheKey2.canvasWidth - width) / 2);
+                client.canvasX = -490474037 * ((884255947 * Display.canvasWidth - width) / 2);
                 SceneMode.counter = height * 676324095;
-                client.viewportY = 0;
+                client.canvasY = 0;
             } else if (mode == 1) {
-                width = CacheKey2.canvasWidth * 884255947 > 1024 ? 1024 : CacheKey2.canvasWidth * 884255947;
+                width = Display.canvasWidth * 884255947 > 1024 ? 1024 : Display.canvasWidth * 884255947;
                 height = -828675613 * ScriptOption.flags > 768 ? 768 : ScriptOption.flags * -828675613;
                 ModelLoader.loadCount = width * 331425645;
-                client.viewportX = (884255947 * CacheKey2.canvasWidth - width) / 2 * -490474037;
+                client.canvasX = (884255947 * Display.canvasWidth - width) / 2 * -490474037;
                 SceneMode.counter = height * 676324095;
-                client.viewportY = 0;
+                client.canvasY = 0;
             } else {
-                ModelLoader.loadCount = 1296793455 * CacheKey2.canvasWidth;
-                client.viewportX = 0;
+                ModelLoader.loadCount = 1296793455 * Display.canvasWidth;
+                client.canvasX = 0;
                 SceneMode.counter = 626384669 * ScriptOption.flags;
-                client.viewportY = 0;
+                client.canvasY = 0;
             }
 
         } catch (RuntimeException e) {
@@ -282,13 +282,13 @@ public class Opcode {
                 graphics.fillRect(left, top, width, height, -16777216, 0);
                 graphics
                         .drawRect(x - 152, y, 304, 34,
-                                client.loadingBarBorderColours[client.colourScheme * 1238854867].getRGB(), 0);
+                                client.loadingBarBorderColours[client.colorScheme * 1238854867].getRGB(), 0);
                 // The fill starts 2 pixels inside the border on the left and top, and is 30 high
                 // inside the 34-high border.
                 graphics.fillRect(x - 150, 2 + y, Config.loadingPercent * -48783759, 30,
-                        client.loadingBarFillColours[client.colourScheme * 1238854867].getRGB(), 0);
+                        client.loadingBarFillColours[client.colorScheme * 1238854867].getRGB(), 0);
                 ModelSets.font.drawCentered(Constants.loadingMessage.forLanguage(StringTable.language, (short) 20710),
-                        x, y + centreY, client.loadingTextColours[client.colourScheme * 1238854867]
+                        x, y + centreY, client.loadingTextColours[client.colorScheme * 1238854867]
                                 .getRGB(), -1, 1565007356);
             } else {
                 // The visible map area is the camera centre plus or minus width/zoom and

@@ -44,7 +44,7 @@ public class PcmEncoding {
                // Negative refs are entity slots counted from -1, so -1 is slot 0 and -5 is slot 4.
                // The local entity's slot is served from localEntity instead of the array.
                int index = -ownerRef - 1;
-               if (index == 1124115145 * client.localEntityIndex) {
+               if (index == 1124115145 * client.localIndex) {
                   panel = ClientGlobals.localEntity;
                } else {
                   panel = client.entities[index];

@@ -30,7 +30,7 @@ public class PlayerSync {
     static boolean isAllowedKey(int dummy) {
         try {
             // True unless the client's current key code counts as a special key.
-            return !KeyInput.isSpecialKey(client.keyCode * 1766317249, 407777331);
+            return !KeyInput.isSpecialKey(client.gameState * 1766317249, 407777331);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.m()");
         }
@@ -89,7 +89,7 @@ public class PlayerSync {
         try {
             ByteStream stream = client.updateHolder.stream;
 
-            for (int i = 0; i < client.npcCount * 2038574973; i++) {
+            for (int i = 0; i < client.maskedNpcCount * 2038574973; i++) {
                 int npcIndex = client.npcIndices[i];
                 // Every listed index must have an entry in npcTable. A missing one fails the cast
                 // or dereference, and the whole update aborts through the wrapper.

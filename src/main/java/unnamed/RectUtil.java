@@ -88,7 +88,7 @@ public class RectUtil implements HasIntId {
 
    static final void markVisibleRects(int x, int y, int width, int height, byte dummy) {
       try {
-         for(int i = 0; i < -787147009 * client.rectCount; ++i) {
+         for(int i = 0; i < -787147009 * client.redrawCount; ++i) {
             Rectangle rectangle = client.rects[i];
             // Overlap with exclusive edges, so rectangles that only touch are not marked: one at x
             // = 0 with width 10 and a region starting at x = 10 do not overlap.

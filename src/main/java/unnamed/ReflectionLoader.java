@@ -510,7 +510,7 @@ public class ReflectionLoader {
 	static final void pushClientValue(ScriptFrame scriptFrame, int i) {
 		try {
 			int friendIndex = (scriptFrame.intValues[(scriptFrame.intSpCounter -= 1736754263) * 1482319719]);
-			if (client.friendListState * -2020075851 == 2 && friendIndex >= 0 && friendIndex < 1557840217 * client.friendCount) {
+			if (client.listState * -2020075851 == 2 && friendIndex >= 0 && friendIndex < 1557840217 * client.friendCount) {
 				scriptFrame.intValues[(scriptFrame.intSpCounter += 1736754263) * 1482319719 - 1] = (client.friends[friendIndex].world * 442519451);
 			} else {
 				scriptFrame.intValues[(scriptFrame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;

@@ -64,7 +64,7 @@ public class RegionKey {
 	public static void checkClientState(int flag) {
 		try {
 			// Does nothing unless the client mode reads back as 17.
-			if (17 != 1766317249 * client.clientMode) {
+			if (17 != 1766317249 * client.gameState) {
 				return;
 			}
 			// Switches to game state 10 only when neither check holds.

@@ -30,7 +30,7 @@ public class RenderQueue {
 			for (int index = 0; index < client.inputEventCount * 802559093; ++index) {
 				final StreamReader entry = client.inputEvents[index];
 
-				long diff = entry.getTime(1482319719) - -6111726823487216051L
+				long diff = entry.readLongAt(1482319719) - -6111726823487216051L
 						* lastTimestamp;
 				// writeMedium holds three bytes, so each delta is capped at 16777215. A gap of
 				// 20,000,000 is sent as 16,777,215.
@@ -40,8 +40,8 @@ public class RenderQueue {
 
 				// Updated per entry, so every delta is measured from the previous event, not from
 				// the frame start.
-				lastTimestamp = entry.getTime(1482319719) * -6972232757595454843L;
-				in.buffer.writeByte(entry.getValue(-883962889), 1006996463);
+				lastTimestamp = entry.readLongAt(1482319719) * -6972232757595454843L;
+				in.buffer.writeByte(entry.readIntAt(-883962889), 1006996463);
 				in.buffer.writeMedium((int) diff, 494249962);
 			}
 			client.connection.send(in, -1762233609);
@@ -202,7 +202,7 @@ public class RenderQueue {
 
 	public static void dispatchMessageCopy(AccessMode cmd) {
 		// Commands that are not enabled are recycled instead of queued.
-		if (!Access.isEnabled(client.stateFlags * 1766317249, -263832258)) {
+		if (!Access.isEnabled(client.gameState * 1766317249, -263832258)) {
 			cmd.recycle(-1880164881);
 		} else {
 			renderBuffer.add(cmd, -984620379);
@@ -283,7 +283,7 @@ public class RenderQueue {
 	}
 
 	public static void dispatchMessage(AccessMode cmd) {
-		if (!Access.isEnabled(client.stateFlags * 1766317249, 207573182)) {
+		if (!Access.isEnabled(client.gameState * 1766317249, 207573182)) {
 			cmd.recycle(-451070988);
 		} else {
 			renderBuffer.add(cmd, 1804056704);
@@ -316,14 +316,14 @@ public class RenderQueue {
 			for (int index = 0; index < client.inputEventCount * 802559093; ++index) {
 				final StreamReader entry = client.inputEvents[index];
 
-				long diff = entry.getTime(1482319719) - -6111726823487216051L
+				long diff = entry.readLongAt(1482319719) - -6111726823487216051L
 						* lastTimestamp;
 				if (diff > 16777215L) {
 					diff = 16777215L;
 				}
 
-				lastTimestamp = entry.getTime(1482319719) * -6972232757595454843L;
-				in.buffer.writeByte(entry.getValue(-883962889), -1639869153);
+				lastTimestamp = entry.readLongAt(1482319719) * -6972232757595454843L;
+				in.buffer.writeByte(entry.readIntAt(-883962889), -1639869153);
 				in.buffer.writeMedium((int) diff, -1834869560);
 			}
 			client.connection.send(in, -1511140813);
@@ -446,7 +446,7 @@ public class RenderQueue {
 		try {
 			// Pushes 1 when enabled and 0 otherwise.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719
-					- 1] = Access.isEnabled(client.stateFlags * 1766317249,
+					- 1] = Access.isEnabled(client.gameState * 1766317249,
 					366204534) ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,

@@ -13,7 +13,7 @@ public class RequirementList implements LocCondition {
     int[] ids = this.requiredIds;
     // An empty list matches, because no id can fail. The first absent id ends the scan.
     for (int i = 0; i < ids.length; i++) {
-      if (!state.has(ids[i], -1016346882)) return false;
+      if (!state.isKeyDown(ids[i], -1016346882)) return false;
     }
     return true;
   }
@@ -27,7 +27,7 @@ public class RequirementList implements LocCondition {
     try {
       int[] ids = this.requiredIds;
       for (int i = 0; i < ids.length; i++) {
-        if (!state.has(ids[i], -1016346882)) return false;
+        if (!state.isKeyDown(ids[i], -1016346882)) return false;
       }
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sj.m(" + ')');
@@ -49,7 +49,7 @@ public class RequirementList implements LocCondition {
       AccessMode mode, StreamReader[] readers, int index, SharedState state) {
     int[] ids = this.requiredIds;
     for (int i = 0; i < ids.length; i++) {
-      if (!state.has(ids[i], -1016346882)) return false;
+      if (!state.isKeyDown(ids[i], -1016346882)) return false;
     }
     return true;
   }
@@ -59,7 +59,7 @@ public class RequirementList implements LocCondition {
       AccessMode mode, StreamReader[] readers, int index, SharedState state) {
     int[] ids = this.requiredIds;
     for (int i = 0; i < ids.length; i++) {
-      if (!state.has(ids[i], -1016346882)) return false;
+      if (!state.isKeyDown(ids[i], -1016346882)) return false;
     }
     return true;
   }

@@ -290,14 +290,14 @@ public class ResourceCache5 {
          }
 
          // The mask is checked at slot - 1, so slot 1 tests option 0.
-         boolean allowed = (client.getOptionMask(actor)).hasOption(slot - 1, 65280);
+         boolean allowed = (client.getSettings(actor)).hasOption(slot - 1, 65280);
          if(!allowed) {
             return;
          }
 
          SlotCache connection = ComponentTree.getActiveInterface(-1431743426);
          // Nothing is sent outside these three game modes.
-         if(2 == 1766317249 * client.gameMode || 19 == 1766317249 * client.gameMode || 8 == client.gameMode * 1766317249) {
+         if(2 == 1766317249 * client.gameState || 19 == 1766317249 * client.gameState || 8 == client.gameState * 1766317249) {
             if(null == actor.targetName) {
                OptionActions.send(connection, actor, slot, coord, y, 707754428);
             } else {

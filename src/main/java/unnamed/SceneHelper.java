@@ -92,7 +92,7 @@ public class SceneHelper {
 	 */
 	static boolean hasInteractions(Actor actor, int dummy) {
 		try {
-			TileFlags flags = client.flagsFor(actor);
+			TileFlags flags = client.getSettings(actor);
 			if (flags.count((byte) -36) > 0) {
 				return true;
 			} else if (flags.isSet(1894590981)) {

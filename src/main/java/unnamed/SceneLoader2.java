@@ -30,33 +30,33 @@ public class SceneLoader2 {
 
       // Rotation is applied only while the pointer is held; the drag origin below is refreshed
       // every frame either way, so a new drag never jumps.
-      if (ModelPart.root.isHeld(1505972690)) {
+      if (SceneRenderer.surface.isAltDown((byte) 1)) {
          // Rotate the camera by the pointer movement since the last update
          Matrix rotation = Matrix.identity();
          // Pitch first: pointer movement of 200 units along y turns the camera by one radian about
          // the x axis.
-         rotation.set(1.0F, 0.0F, 0.0F, (float)(ModelPart.root.getPointerY((byte)-74) - dragY * 952227459) / 200.0F);
+         rotation.set(1.0F, 0.0F, 0.0F, (float)(SceneRenderer.surface.getWidth() - dragY * 952227459) / 200.0F);
          matrix.multiply(rotation);
          // Yaw axis is world up taken through the already pitched matrix, so the turn follows the
          // camera's current tilt.
          Position axis = Position.of(0.0F, 1.0F, 0.0F);
          axis.transform(matrix);
          rotation = Matrix.identity();
-         rotation.setRotation(axis, (float)(dragX * 414645191 - ModelPart.root.getPointerX(177714947)) / 200.0F);
+         rotation.setRotation(axis, (float)(dragX * 414645191 - SceneRenderer.surface.getAxisValue(177714947)) / 200.0F);
          matrix.multiply(rotation);
          cameraHandle.setMatrix(matrix, 443507561);
       }
 
       // Stored encoded by multiplication; reads multiply by another constant to recover the
       // pointer value, so both constants must be changed together.
-      dragX = -1487514121 * ModelPart.root.getPointerX(605617419);
-      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-114);
+      dragX = -1487514121 * SceneRenderer.surface.getAxisValue(605617419);
+      dragY = 1790552107 * SceneRenderer.surface.getWidth();
       // The matrix is reset before the movement steps, so each step below is transformed by the
       // reset matrix and not by the rotation set above.
       matrix.reset();
       // Each movement key copies a 25-unit step into the position rather than adding it; when
       // several keys are down, the last one checked wins.
-      if (Keyboard.keys.isKeyDown(98, -1016346882)) {
+      if (PooledDateFormats.sharedState.isKeyDown(98, -1016346882)) {
          Position step = Position.of(0.0F, 0.0F, 25.0F);
          step.transform(matrix);
          // The y component is flipped after the transform, in every movement branch.
@@ -64,21 +64,21 @@ public class SceneLoader2 {
          position.copyFrom(step);
       }
 
-      if (Keyboard.keys.isKeyDown(99, -1016346882)) {
+      if (PooledDateFormats.sharedState.isKeyDown(99, -1016346882)) {
          Position step = Position.of(0.0F, 0.0F, -25.0F);
          step.transform(matrix);
          step.y *= -1.0F;
          position.copyFrom(step);
       }
 
-      if (Keyboard.keys.isKeyDown(96, -1016346882)) {
+      if (PooledDateFormats.sharedState.isKeyDown(96, -1016346882)) {
          Position step = Position.of(-25.0F, 0.0F, 0.0F);
          step.transform(matrix);
          step.y *= -1.0F;
          position.copyFrom(step);
       }
 
-      if (Keyboard.keys.isKeyDown(97, -1016346882)) {
+      if (PooledDateFormats.sharedState.isKeyDown(97, -1016346882)) {
          Position step = Position.of(25.0F, 0.0F, 0.0F);
          step.transform(matrix);
          step.y *= -1.0F;
@@ -117,8 +117,8 @@ public class SceneLoader2 {
       }
 
       // Seed the drag origin so that the first update does not rotate by the whole pointer offset.
-      dragX = -1487514121 * ModelPart.root.getPointerX(917391564);
-      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-16);
+      dragX = -1487514121 * SceneRenderer.surface.getAxisValue(917391564);
+      dragY = 1790552107 * SceneRenderer.surface.getWidth();
       loaded = true;
    }
 
@@ -147,8 +147,8 @@ public class SceneLoader2 {
       } catch (Settings ignored) {
       }
 
-      dragX = -1487514121 * ModelPart.root.getPointerX(1366265918);
-      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-42);
+      dragX = -1487514121 * SceneRenderer.surface.getAxisValue(1366265918);
+      dragY = 1790552107 * SceneRenderer.surface.getWidth();
       loaded = true;
    }
 
@@ -168,8 +168,8 @@ public class SceneLoader2 {
       } catch (Settings ignored) {
       }
 
-      dragX = -1487514121 * ModelPart.root.getPointerX(2042355541);
-      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-4);
+      dragX = -1487514121 * SceneRenderer.surface.getAxisValue(2042355541);
+      dragY = 1790552107 * SceneRenderer.surface.getWidth();
       loaded = true;
    }
 
@@ -189,8 +189,8 @@ public class SceneLoader2 {
       } catch (Settings ignored) {
       }
 
-      dragX = -1487514121 * ModelPart.root.getPointerX(1771158575);
-      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-4);
+      dragX = -1487514121 * SceneRenderer.surface.getAxisValue(1771158575);
+      dragY = 1790552107 * SceneRenderer.surface.getWidth();
       loaded = true;
    }
 
@@ -215,8 +215,8 @@ public class SceneLoader2 {
       } catch (Settings ignored) {
       }
 
-      dragX = -1487514121 * ModelPart.root.getPointerX(461139305);
-      dragY = 1790552107 * ModelPart.root.getPointerY((byte)-7);
+      dragX = -1487514121 * SceneRenderer.surface.getAxisValue(461139305);
+      dragY = 1790552107 * SceneRenderer.surface.getWidth();
       loaded = true;
    }
 

@@ -66,8 +66,8 @@ public class SceneObjectRender extends Widget {
             // The effect starts at the current cycle and ends rotation cycles later. rotation
             // comes from a signed short, so it may be negative. The same end cycle is passed to
             // setTarget.
-            MovingEntity graphic = new MovingEntity(client.sceneManager.getScene(-1558949528), -876365921 * spriteId, srcZ, srcZ, srcX, srcY, 4 * (height * 370033335), client.currentCycle, client.currentCycle + -478324181 * rotation, this.frameSpeed * 1051864423, scale, 1 + modelIndex * 202617267, 1 + -376121007 * targetModel, 4 * (width * -1395670119), false, 0, 0);
-            graphic.setTarget(dstX, dstY, 4 * (width * -1395670119), client.currentCycle + -478324181 * rotation, -2117643423);
+            MovingEntity graphic = new MovingEntity(client.sceneManager.getScene(-1558949528), -876365921 * spriteId, srcZ, srcZ, srcX, srcY, 4 * (height * 370033335), client.cycle, client.cycle + -478324181 * rotation, this.frameSpeed * 1051864423, scale, 1 + modelIndex * 202617267, 1 + -376121007 * targetModel, 4 * (width * -1395670119), false, 0, 0);
+            graphic.setTarget(dstX, dstY, 4 * (width * -1395670119), client.cycle + -478324181 * rotation, -2117643423);
             client.effectQueue.add(new SessionHolder(graphic), (short) -25713);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ach.c(" + ')');
@@ -127,8 +127,8 @@ public class SceneObjectRender extends Widget {
         }
 
         int scale = 4 * (-472745521 * this.scale);
-        MovingEntity graphic = new MovingEntity(client.sceneManager.getScene(-1132016118), -876365921 * spriteId, srcZ, srcZ, srcX, srcY, 4 * (height * 370033335), client.currentCycle, client.currentCycle + -478324181 * rotation, frameSpeed * 1051864423, scale, 1 + modelIndex * 202617267, 1 + -376121007 * targetModel, 4 * (width * -1395670119), false, 0, 0);
-        graphic.setTarget(dstX, dstY, 4 * (width * -1395670119), client.currentCycle + -478324181 * rotation, -1984551562);
+        MovingEntity graphic = new MovingEntity(client.sceneManager.getScene(-1132016118), -876365921 * spriteId, srcZ, srcZ, srcX, srcY, 4 * (height * 370033335), client.cycle, client.cycle + -478324181 * rotation, frameSpeed * 1051864423, scale, 1 + modelIndex * 202617267, 1 + -376121007 * targetModel, 4 * (width * -1395670119), false, 0, 0);
+        graphic.setTarget(dstX, dstY, 4 * (width * -1395670119), client.cycle + -478324181 * rotation, -1984551562);
         client.effectQueue.add(new SessionHolder(graphic), (short) -888);
     }
 

@@ -169,9 +169,9 @@ public class SceneRenderer {
 						// 256 halves it.
 						if (EnumKind.switchDepth * 115241065 != 5) {
 							sin = sin * 256
-									/ (256 + client.zoomOffset * 1747300637);
+									/ (256 + client.zoomLevel * 1747300637);
 							cos = cos * 256
-									/ (256 + 1747300637 * client.zoomOffset);
+									/ (256 + 1747300637 * client.zoomLevel);
 						}
 						// The rotated point is shifted right 14 bits back to pixels and offset to
 						// the actor's horizontal centre.

@@ -360,7 +360,7 @@ public class Scheduler implements InputControl {
             // Parsed as rights != 0 || ((not filtered || bypassed) && not blocked). Non-zero
             // rights always send. Otherwise, a filtered chat without bypass, or a blocked chat,
             // drops the message silently.
-            if (0 != 482866503 * client.chatRights || (!client.chatFiltered || client.chatFilterBypassed) && !client.chatBlocked) {
+            if (0 != 482866503 * client.staffRights || (!client.chatFiltered || client.chatFilterBypassed) && !client.chatBlocked) {
                 // strip a colour prefix, trying the current language first and then the default one
                 String lowerMessage = message.toLowerCase();
                 int colour = 0;

@@ -341,8 +341,8 @@ public class ServerRequester {
          int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // Always pushes two strings: the name, then the cookie value or "". Both are "" outside
          // game state 2 or past playerCount. A negative index throws.
-         if(2 == client.gameState * -2020075851 && index < 1557840217 * client.playerCount) {
-            ClientBuffer player = client.players[index];
+         if(2 == client.listState * -2020075851 && index < 1557840217 * client.friendCount) {
+            ClientBuffer player = client.friends[index];
             state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = player.memberName;
             if(player.cookieValue != null) {
                state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = player.cookieValue;

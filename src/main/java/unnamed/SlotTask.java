@@ -91,12 +91,12 @@ public class SlotTask extends Widget {
 			// 16385 wraps to 1.
 			if (4 == EnumKind.switchDepth * 115241065) {
 				sinIndex = (int) (ScriptEngine.activeCamera.getRotation((byte) 65) * 2607.5945876176133)
-						+ client.cameraYawBase * 390680985
+						+ client.yawOffset * 390680985
 						& 0x3fff;
 			} else if (EnumKind.switchDepth * 115241065 == 5) {
 				sinIndex = (int) client.cameraYaw & 0x3fff;
 			} else {
-				sinIndex = (int) client.cameraYaw + 390680985 * client.cameraYawBase & 0x3fff;
+				sinIndex = (int) client.cameraYaw + 390680985 * client.yawOffset & 0x3fff;
 			}
 			int sinVal = TrigTables.sinTable[sinIndex];
 			int cosVal = TrigTables.cosTable[sinIndex];

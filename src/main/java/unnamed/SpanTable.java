@@ -96,9 +96,9 @@ public class SpanTable {
 			if (Preferences.current.safeMode.getState((byte) -3) == 0) {
 				// The scan runs only while safe mode is off. It stops at the first 's' or 'S', so
 				// the notice is queued once per call.
-				for (int i = 0; i < client.keyCount * 705771489; i++) {
-					if (client.keyEvents[i].getKeyChar((short) 1085) == 's'
-							|| client.keyEvents[i].getKeyChar((short) 1085) == 'S') {
+				for (int i = 0; i < client.keyEventCount * 705771489; i++) {
+					if (client.keyEvents[i].readCharAt((short) 1085) == 's'
+							|| client.keyEvents[i].readCharAt((short) 1085) == 'S') {
 						Preferences.current.set(Preferences.current.safeMode, 1, (byte) 2);
 						client.safeModeKeyPressed = true;
 						ClientBuffer.submitTask(Level.safeModeNotice,

@@ -201,7 +201,7 @@ public class SpriteFactory {
 	try {
 	    if (null == condition || !condition.matchesWithLimit
 				       (mode, client.visibleRegions,
-					(client.visibleCount * 802559093), VisibilityCache.cacheEntries,
+					(client.inputEventCount * 802559093), VisibilityCache.cacheEntries,
 					33228826))
 		return false;
 	    return true;

@@ -119,7 +119,7 @@ public class SpriteLoader implements EnumCode {
    static String getDisplayTag(Actor actor, byte check) {
       try {
          // A zero mask returns null before the tag text is examined.
-         if(client.getTargetInfo(actor).getMask((short) -18349) == 0) {
+         if(client.getSettings(actor).getMask((short) -18349) == 0) {
             return null;
          }
          // Blank or whitespace-only tag text is ignored and falls through to the hidden-option

@@ -1,5 +1,9 @@
 package unnamed;
 
+/**
+ * One key event of a frame: the game key code, the typed character, the modifier keys held and
+ * the time it happened.
+ */
 public interface StreamReader {
 
    /**
@@ -13,33 +17,23 @@ public interface StreamReader {
    int CODE_ZERO = 0;
    int CODE_TWO_B = 2;
 
+   /**
+    * The modifier keys held: 1 shift, 2 alt, 4 ctrl.
+    */
    int readUnsigned(int dummy);
 
-   int readByte();
-
-   long readLong();
-
+   /**
+    * When the event happened, in monotonic milliseconds.
+    */
    long readLongAt(int dummy);
 
+   /**
+    * The game key code (see KeyMap), or -1 for a key the game has no code for.
+    */
    int readIntAt(int dummy);
 
-   int readBits();
-
-   int readTerminal();
-
-   int readSized(int dummy);
-
-   char readChar();
-
+   /**
+    * The typed character, or 0 when the key types none.
+    */
    char readCharAt(short dummy);
-
-   int readCount();
-
-   int readFlag();
-
-   int readWord();
-
-   int readOffset();
-
-   int readRemaining();
 }

@@ -21,8 +21,6 @@ public abstract class Surface2 {
 
    public abstract boolean isShiftDown(int dummy);
 
-   public abstract AccessMode getBounds();
-
    /**
     * True when any of Alt, Shift or Ctrl is held; checks stop at the first true one.
     */
@@ -82,8 +80,6 @@ public abstract class Surface2 {
       return this.isAltDown((byte)-8) || this.isShiftDown(1150790780) || this.isCtrlDown((byte)46);
    }
 
-   public abstract void setState(int value);
-
    public boolean isUpPressed() {
       return this.isAltDown((byte)-110) || this.isShiftDown(659076667) || this.isCtrlDown((byte)-47);
    }
@@ -97,12 +93,6 @@ public abstract class Surface2 {
    }
 
    public abstract int getHeight();
-
-   public abstract int getMinX();
-
-   public abstract int getMinY();
-
-   public abstract int getMaxX();
 
    public abstract int getStatus(byte dummy);
 

@@ -94,8 +94,8 @@ public class TargetRegistry {
             }
 
             // The notification is skipped when no root interface is set (-1).
-            if(!silent && 1629309841 * client.rootInterface != -1) {
-                InterfaceEvents.notifyOpened(client.rootInterface * 1629309841, 1, (byte) -114);
+            if(!silent && 1629309841 * client.rootInterfaceId != -1) {
+                InterfaceEvents.notifyOpened(client.rootInterfaceId * 1629309841, 1, (byte) -114);
             }
 
             return subInterface;

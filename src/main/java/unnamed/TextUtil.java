@@ -337,13 +337,13 @@ public class TextUtil {
 			// Removes the old keyboard and mouse listeners and releases the device before creating
 			// new ones on the same canvas. This prevents two sets of listeners from being attached
 			// at once.
-			InputHandlers.keyboard.remove((byte)(0));
-			ModelPart.mouse.remove(-290357331);
+			PooledDateFormats.sharedState.remove((byte)(0));
+			SceneRenderer.surface.setCursor(-290357331);
 			EntityDef.device.release((byte)(7));
 			CursorType.canvas.setBackground(Color.black);
 			client.inputResetState = -69039677;
-			InputHandlers.keyboard = KeyboardFactory.create(CursorType.canvas, (byte)(46));
-			ModelPart.mouse = WorldFlags.create(CursorType.canvas, true, 1326685119);
+			PooledDateFormats.sharedState = LinkedNodeList.wrapComponent(CursorType.canvas, (byte)(46));
+			SceneRenderer.surface = WorldFlags.createView(CursorType.canvas, true, 1326685119);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("ve.fn(").append(')').toString());
 		}

@@ -373,8 +373,8 @@ public class TextureIds {
                             out.buffer.writeByte(-1, -489821470);
                             out.buffer.writeShort((int) client.minimapAngle, -484048531);
                             out.buffer.writeByte(57, -1844907815);
-                            out.buffer.writeByte(390680985 * client.minimapZoom, 1383649778);
-                            out.buffer.writeByte(1747300637 * client.minimapTilt, -739090660);
+                            out.buffer.writeByte(390680985 * client.yawOffset, 1383649778);
+                            out.buffer.writeByte(1747300637 * client.zoomLevel, -739090660);
                             out.buffer.writeByte(89, 1236776334);
                             Position position = ClientGlobals.localPlayer.getView().position;
                             out.buffer.writeShort((int) position.x, -484048531);
@@ -477,7 +477,7 @@ public class TextureIds {
                         // The selection is cleared before examining, and only when an actor is
                         // found. The method returns either way.
                         ItemStore.clearSelection(-1996624310);
-                        TileFlags flags1 = client.flagsFor(actor);
+                        TileFlags flags1 = client.getSettings(actor);
                         RenderTarget.prepare(actor, flags1.getKind((short) -12596), flags1.level * -1892353525, (byte) 26);
                         client.examinedName = SpriteLoader.nameOf(actor, (byte) -42);
                         if (client.examinedName == null) {

@@ -189,7 +189,7 @@ public class TileOverlayData {
             }
 
             // Sprite holders refresh only in render mode 4, and only once loaded.
-            if (4 == client.renderMode * -831877317) {
+            if (4 == client.stateCode * -831877317) {
                 for (index = 0; index < GameLogic.cacheEntries.length; ++index) {
                     SpriteHolder holder = GameLogic.cacheEntries[index];
                     if (holder.loaded) {

@@ -202,7 +202,7 @@ public class TypeRegistry {
 
 						// Advances only when canUpdate holds for the local plane and isDone is
 						// also true.
-						if(node.renderer.canUpdate(client.localPlane * -2083513279, (byte) 1)) {
+						if(node.renderer.canUpdate(client.elapsedTicks * -2083513279, (byte) 1)) {
 							if(node.renderer.isDone((byte) 91)) {
 								node.renderer.advance(1803425186);
 							}

@@ -268,56 +268,56 @@ public class ValueAccessor implements ValueAccessorSource {
                     return;
                 }
 
-                Container container = ReferenceCache.getContainer((byte) 10);
+                Container container = ModelFactory.getParentContainer((byte) 10);
                 // There is nothing to measure without a container, so the layout stays as it was.
                 if (null == container) {
                     return;
                 }
 
-                DisplayState.containerWidth = container.getSize().width * -1987094301;
-                DisplayMetrics.containerHeight = container.getSize().height * -1914494005;
-                if (GameFrame.frame == container) {
+                Display.canvasWidth = container.getSize().width * -1987094301;
+                ScriptOption.flags = container.getSize().height * -1914494005;
+                if (VorbisDecoder2.frame == container) {
                     // Exclude the frame decorations from the usable area.
-                    Insets insets = GameFrame.frame.getInsets();
-                    DisplayState.containerWidth -= -1987094301 * (insets.left + insets.right);
-                    DisplayMetrics.containerHeight -= -1914494005 * (insets.top + insets.bottom);
+                    Insets insets = VorbisDecoder2.frame.getInsets();
+                    Display.canvasWidth -= -1987094301 * (insets.left + insets.right);
+                    ScriptOption.flags -= -1914494005 * (insets.top + insets.bottom);
                 }
 
                 // Zero or negative sizes, such as a minimised window, are clamped to a minimum so
                 // later layout never works with a non-positive dimension.
-                if (DisplayState.containerWidth * 884255947 <= 0) {
-                    DisplayState.containerWidth = -1987094301;
+                if (Display.canvasWidth * 884255947 <= 0) {
+                    Display.canvasWidth = -1987094301;
                 }
 
-                if (-828675613 * DisplayMetrics.containerHeight <= 0) {
-                    DisplayMetrics.containerHeight = -1914494005;
+                if (-828675613 * ScriptOption.flags <= 0) {
+                    ScriptOption.flags = -1914494005;
                 }
 
-                if (ColourTables.getWindowMode(1220927330) != 1) {
-                    LayoutHelper.fitToContainer((byte) -51);
+                if (ColourTables.getDisplayMode(1220927330) != 1) {
+                    Opcode.applyScreenLayout((byte) -51);
                 } else {
                     // Fixed size: centre the canvas horizontally.
-                    ModelLoader.canvasWidth = -864153001 * client.fixedWidth;
+                    ModelLoader.loadCount = -864153001 * client.canvasWidth;
                     // The horizontal offset is half the spare width; for example a container 1000
                     // wide with a fixed width of 765 gives (1000 - 765) / 2 = 117.
-                    client.canvasX = -490474037 * ((884255947 * DisplayState.containerWidth - client.fixedWidth * -2047397293) / 2);
-                    ViewportState.canvasHeight = 361973913 * client.fixedHeight;
+                    client.canvasX = -490474037 * ((884255947 * Display.canvasWidth - client.canvasWidth * -2047397293) / 2);
+                    SceneMode.counter = 361973913 * client.canvasHeight;
                     client.canvasY = 0;
                 }
 
-                if (GameState.category != Category.primary && -1080559003 * ModelLoader.canvasWidth < 1024 && ViewportState.canvasHeight * 963058943 < 768) {
+                if (GameState.category != Category.primary && -1080559003 * ModelLoader.loadCount < 1024 && SceneMode.counter * 963058943 < 768) {
                     ;
                 }
 
-                CursorType.canvas.setSize(ModelLoader.canvasWidth * -1080559003, 963058943 * ViewportState.canvasHeight);
+                CursorType.canvas.setSize(ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter);
                 if (null != RendererHolder.active) {
-                    RendererHolder.active.onCanvasResize(CursorType.canvas, ModelLoader.canvasWidth * -1080559003, ViewportState.canvasHeight * 963058943, -1267275510);
+                    RendererHolder.active.onCanvasResize(CursorType.canvas, ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943, -1267275510);
                 }
 
                 // Inside the frame the canvas origin is shifted by the insets, matching the insets
                 // already taken off the size above.
-                if (GameFrame.frame == container) {
-                    Insets insets = GameFrame.frame.getInsets();
+                if (VorbisDecoder2.frame == container) {
+                    Insets insets = VorbisDecoder2.frame.getInsets();
                     CursorType.canvas.setLocation(client.canvasX * -2063759389 + insets.left, client.canvasY * 303720107 + insets.top);
                 } else {
                     CursorType.canvas.setLocation(-2063759389 * client.canvasX, 303720107 * client.canvasY);
@@ -325,7 +325,7 @@ public class ValueAccessor implements ValueAccessorSource {
 
                 ListHelper.refreshAll((byte) -83);
                 // Client state is sent only while a root interface is set (not -1).
-                if (1629309841 * client.rootInterface != -1) {
+                if (1629309841 * client.rootInterfaceId != -1) {
                     AwtCanvasRenderer.sendClientState(true, -1839871006);
                 }
 

@@ -313,7 +313,7 @@ public class WidgetFactory {
             }
          }
 
-         Mode.clearExpiredEntries(SceneGlobals.mainView, client.gameCycle);
+         Mode.clearExpiredEntries(SceneGlobals.mainView, client.cycle);
          if(-1 != 1629309841 * client.rootInterfaceId) {
             SceneRenderer.renderInterface(client.rootInterfaceId * 1629309841, -907408466);
          }
@@ -326,7 +326,7 @@ public class WidgetFactory {
             client.redrawFlags[value] = false;
          }
 
-         client.lastRedrawCycle = 1867079287 * client.gameCycle;
+         client.lastDrawCycle = 1867079287 * client.cycle;
          Category.setScrollPosition(-1, -1, -1988375823);
          // The redraw count is only reset when a root interface is shown; otherwise it is kept for
          // the next frame.
@@ -390,7 +390,7 @@ public class WidgetFactory {
          for(int i = 0; i < markers.length; ++i) {
             Engine marker = markers[i];
             // Markers blink: drawn only during the first half of every 20 cycles
-            if(marker != null && 0 != -1685117145 * marker.maxItems && client.gameCycle % 20 < 10) {
+            if(marker != null && 0 != -1685117145 * marker.maxItems && client.cycle % 20 < 10) {
                if(1 == -1685117145 * marker.maxItems) {
                   ObjectWrapper wrapper = (ObjectWrapper)client.npcTable.get(810214515 * marker.pageSize);
                   if(null != wrapper) {

@@ -759,7 +759,7 @@ public abstract class WidgetGroup {
 		try {
 			// Nothing is sent unless the decoded connection state is 8. In any other state the
 			// call returns silently, without touching the phase or the session.
-			if (8 != client.connectionState * 1766317249)
+			if (8 != client.gameState * 1766317249)
 				return;
 			PooledBuffer packet = MessageFactory.create(OutgoingPacket.defaultDefinition, client.id.cipher, 16711935);
 			// Four placeholder bytes are written before the payload. start is taken after them, so

@@ -5,6 +5,10 @@ import java.awt.Frame;
 
 public final class WorldFlags {
 	public static boolean enabled = true;
+	/**
+	 * Set while the game runs full screen in ScreenMode.mainFrame.
+	 */
+	static boolean fullscreen;
 
 	public static ModelData2[] decodeRects(ByteReader2 reader) {
 		// Four ints per entry

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The keyboard as the game reads it: which keys are held, and the key events of each frame.
+ * KeyMap is the AWT implementation; LinkedNodeList.wrapComponent creates it on the canvas.
+ */
+public abstract class SharedState {
+
+	/**
+	 * True while the key with the given game code is held.
+	 */
+	public abstract boolean isKeyDown(int key, int dummy);
+
+	/**
+	 * Stops listening: the keyboard reads no more keys and drops those it queued.
+	 */
+	public abstract void remove(int dummy);
+
+	/**
+	 * Moves the key events queued since the last call into events, oldest first, as many as fit,
+	 * and returns how many it moved.
+	 */
+	public abstract int takeEvents(StreamReader[] events);
+}

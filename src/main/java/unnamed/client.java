@@ -1,0 +1,769 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The start class. Run standalone, main() takes the settings from its arguments and opens the
+ * applet shell in a frame; in a browser the page's parameters are the settings. The loop then
+ * runs the loading stages, the title and login states and the game, one state at a time.
+ * <p>
+ * The static fields are the game's shared state, named as the rest of the program names them.
+ * Int and long fields are stored encoded: every read and write uses the multipliers that the
+ * field's other readers and writers use.
+ * <p>
+ * Settings (standalone as name=value arguments): host (the servers' host, default this machine),
+ * webport (port of the web services: update requests, news, error reports), world, game, lang,
+ * revision, subrevision, cachedir, colourscheme, loadingscreen, and the master index key as
+ * rsaexp and rsamod (both hexadecimal) when the servers sign it.
+ */
+public final class client extends GameApplet {
+	/**
+	 * Size of the canvas in the fixed window mode.
+	 */
+	static final int FIXED_WIDTH = 765;
+	static final int FIXED_HEIGHT = 503;
+	/**
+	 * Archive ids of the loading stages stay below this; each has an index file in the cache.
+	 */
+	static final int INDEX_COUNT = 64;
+	/**
+	 * Most packets read in one step; the rest wait for the next.
+	 */
+	static final int PACKETS_PER_STEP = 100;
+
+	// Game state, settings and start-up.
+	static World activeWorld;
+	static boolean allowRestricted;
+	static boolean archivesReady;
+	static boolean busy;
+	static int clientMode;
+	static int configKey;
+	static Object currentState;
+	static int currentWorldId;
+	static BufferedSeekStream dataFile;
+	static boolean exitRequested;
+	static Object fileConfig;
+	/**
+	 * The game the client runs as (a ClientContext), chosen by the game setting.
+	 */
+	static ClientContext gameMode;
+	/**
+	 * The current game state (see GameStateTask.changeGameState).
+	 */
+	static int gameState;
+	static boolean isMembers;
+	static String loadingScreenConfig;
+	static int mode;
+	static int primaryState;
+	static boolean readyFlag;
+	static Archive2 resourceKey;
+	static int revision;
+	static boolean safeModeActive;
+	static boolean safeModeKeyPressed;
+	static int secondaryState;
+	static int staffRights;
+	static int startX;
+	static int startY;
+	static int state;
+	static boolean stateChanged;
+	static int stateCode;
+	static int stateTimer;
+	static int subRevision;
+	static Object titleState;
+	static boolean worldFlag;
+	static Object worldHolder;
+	static Archive2 worldId;
+
+	// Window, canvas, layout and redraw.
+	static boolean cameraDirty;
+	static int canvasHeight;
+	/**
+	 * Size of the canvas in the fixed window mode.
+	 */
+	static int canvasWidth;
+	static int canvasX;
+	static int canvasY;
+	static int clipMaxX;
+	static int clipMaxY;
+	static int clipMinX;
+	static int clipMinY;
+	static int colorScheme;
+	static boolean[] dirtyRects;
+	static boolean[] dirtyRegions = new boolean[108];
+	static boolean displayDirty;
+	static boolean fadeDirty;
+	static boolean fullRedraw;
+	static Object graphics;
+	static boolean isDirty;
+	static boolean[] lastRedrawFlags = new boolean[108];
+	static boolean layoutDirty;
+	static int layoutHeight;
+	static LayoutState layoutState;
+	static Object layoutTarget;
+	static int layoutWidth;
+	static int layoutX;
+	static int layoutY;
+	static Color[] loadingBackgroundColors;
+	static Color[] loadingBarBorderColours;
+	static Color[] loadingBarColors;
+	static Color[] loadingBarFillColours;
+	static Color[] loadingTextColors;
+	static Color[] loadingTextColours;
+	static Matrix matrix;
+	static boolean needsRedraw;
+	static int offsetX;
+	static int offsetY;
+	static boolean optionsDirty;
+	static short pixelA;
+	static short pixelB;
+	static short pixelC;
+	static short pixelD;
+	static float[] projectedPoint = new float[3];
+	static boolean[] rectDirty;
+	static Rectangle[] rects;
+	static int redrawCount;
+	static boolean[] redrawFlags = new boolean[108];
+	static boolean[] redrawRequired = new boolean[108];
+	static boolean[] regionDirty = new boolean[108];
+	static boolean[] regionWasDirty = new boolean[108];
+	static HashCache renderCache;
+	static int[] renderFlags;
+	static Object renderMode;
+	static int renderPlane;
+	static Object renderState;
+	static boolean resizableMode;
+	static int[] screenCoords = new int[2];
+	static float[] screenOut = new float[2];
+	static boolean settingsDirty;
+	static boolean showFps;
+	static boolean toolkitPending;
+	static boolean viewChanged;
+	static int viewHeight;
+	static ViewportInfo viewport;
+	static int viewportHeight;
+	static NodeList viewportList;
+	static NodeList viewports;
+	static int viewportWidth;
+	static Object viewSettings;
+	static int viewWidth;
+	static int viewX;
+	static int viewY;
+
+	// Keyboard and mouse input of the current step.
+	static NodeList clickAreas;
+	static NodeList clickQueue;
+	static int clickState;
+	static int clickX;
+	static int clickY;
+	static boolean dragEnabled;
+	static Actor dragSource;
+	static boolean dragStarted;
+	static int dragStartX;
+	static int dragStartY;
+	static Actor dragTarget;
+	static Object inputControl;
+	static int inputEventCount;
+	/**
+	 * The key events that go to the server with their timing; inputEventCount of them are valid.
+	 */
+	static StreamReader[] inputEvents = new StreamReader[128];
+	static boolean inputHeld;
+	static int inputMode;
+	static boolean inputPending;
+	static int inputResetState;
+	static int keyEventCount;
+	/**
+	 * The key events of the current step; keyEventCount of them are valid.
+	 */
+	static StreamReader[] keyEvents = new StreamReader[128];
+	static int mouseBaseX;
+	static int mouseBaseY;
+	static int mouseButtonValue;
+	static int typedCharCount;
+	static int wheelDelta;
+
+	// Cycles, ticks and timers.
+	static int clickCycle;
+	static int clientTick;
+	static int counterA;
+	static int counterB;
+	/**
+	 * Logic steps since the start, one every 20 ms.
+	 */
+	static int cycle;
+	static int elapsedTicks;
+	static int frameCounter;
+	static int frameTime;
+	static int friendListUpdateCycle;
+	static int lastDrawCycle;
+	static int lastRefreshTick;
+	static int maxTick;
+	static int pendingTickA;
+	static int pendingTickB;
+	static int pendingTicks;
+	static long pendingTime;
+	static int redrawTimer;
+	static int refreshTick;
+	static int renderCycle;
+	static int tickCount;
+	static int timer;
+
+	// Server connections, login and outgoing queues.
+	static NodeList actionQueue;
+	static LabelInfo activeSession;
+	static Session clientSession;
+	static long clientToken;
+	static Session connection;
+	static NodeList effectQueue;
+	static NodeList eventQueue;
+	static Session gameConnection;
+	static Session id;
+	static Object incoming;
+	static boolean legacyLogin;
+	static Session loginConnection;
+	static int loginFlags;
+	static String loginName;
+	static boolean loginReady;
+	static String loginToken;
+	static NodeList messageQueue;
+	static Session outgoingQueue;
+	static Session packetSender;
+	static Session packetWriter;
+	static int pendingEvents;
+	static int queuedCount;
+	static NodeList queuedList;
+	static Session serverConnection;
+	static Object session;
+	static byte[] sessionBytes;
+	static int sessionCounter;
+	static String sessionId;
+	static Object sessionMap;
+	static Session[] sessions;
+	static int sessionTick;
+	static boolean settingsSent;
+	static Session slotCache;
+	static Session slotCacheValue;
+	static int updateStamp;
+
+	// Archives and caches.
+	static HashTable actionCache;
+	static HashCache animationCache;
+	static CameraState animator;
+	static Object cacheProvider;
+	static Archive2 fontArchive;
+	static Archive2 fontCache;
+	static HashCache imageCache;
+	static Object itemCache;
+	static HashCache mainCache;
+	static HashCache meshCache;
+	static HashCache modelCache;
+	static Object[] modelEntries;
+	static ModelMeta[] modelSlots = new ModelMeta[6];
+	static Object resources;
+	static Archive2 resourceStore;
+	static Object spriteArchive;
+	static HashCache spriteCache;
+	static Object stateStore;
+	static HashCache textCache;
+
+	// Preferences and options.
+	static boolean callbacksEnabled;
+	static boolean externalCallsEnabled;
+	static boolean externalQueryEnabled;
+	static boolean flushEnabled;
+	static int[] limitValues;
+	static boolean optionsPending;
+	static Preferences preferences;
+	static int settingPrimary;
+	static Preferences settings;
+	static boolean settingsApplied;
+	static boolean settingsChanged;
+	static String settingsCookie;
+	static int settingSecondary;
+	static boolean settingsPending;
+	static boolean[] toggles = new boolean[5];
+
+	// Interfaces, menus and selection.
+	static HashTable actionTable;
+	static int actionValue;
+	static Object activeDialog;
+	static Object activeSelection;
+	static Actor activeTarget;
+	static Object activeWidget;
+	static Object[] cachedEntries;
+	static HashTable childCache;
+	static boolean clampToParent;
+	/**
+	 * Settings the server gave components, keyed by component id (high 32 bits) and child index.
+	 */
+	static HashTable componentSettings;
+	static int currentCursor;
+	static int defaultCursorId;
+	static int defaultOpParam;
+	static boolean dialogOpen;
+	static Object[] entries;
+	static Object[] entryTable;
+	static String examinedLabel;
+	static String examinedName;
+	static int fallbackCursorId;
+	static Actor focusedComponent;
+	static boolean hasPending;
+	static boolean hasStatus;
+	static boolean[] hidden = new boolean[108];
+	static Actor hoverTarget;
+	static int[] iconArr;
+	static Object interfaceManager;
+	static Object interfaceRegistry;
+	static Object interfaceState;
+	static Player[] listEntries;
+	static int listSize;
+	static int listState;
+	static int menuState;
+	static int[] openIds;
+	static HashTable openTable;
+	static NodeHashTable2 openViewports;
+	static HashTable panelNodes;
+	static HashCache pendingCache;
+	static boolean pendingConsumed;
+	static int pendingCount;
+	static Actor pendingElement;
+	static NodeList pendingList;
+	static Actor pendingParent;
+	static boolean pendingRefresh;
+	static String pendingStringA;
+	static String pendingStringB;
+	static Actor pendingTarget;
+	static boolean pendingUpdate;
+	static int pendingUpdates;
+	static int pendingX;
+	static int pendingY;
+	static boolean prefixActions;
+	static int[] priorities;
+	static int rootInterfaceId;
+	static short savedCachedShort;
+	static short savedDefaultShort;
+	static Object savedPending;
+	static short savedPendingValue;
+	static Object[] sections;
+	static int selectedActionIndex;
+	static int selectedChildId;
+	static int selectedItem;
+	static int selectedSlot;
+	static int selectedTargetFlags;
+	static int selectFlags;
+	static boolean selecting;
+	static boolean selectionActive;
+	static int selectMode;
+	static boolean selectPending;
+	static boolean showHiddenOps;
+	static int slotCount;
+	static Object slotData;
+	static boolean[] slotFlags = new boolean[8];
+	static Object slotHolder;
+	static int[] slotIds;
+	static Object[] slots;
+	static Object[] slotValues = new Object[8];
+	static Object sortTable;
+	static String statusLine1;
+	static String statusLine2;
+	static String statusText;
+	static HashTable subInterfaces;
+	static String targetAction;
+	static boolean targeting;
+	static boolean targetSelected;
+	static String targetSource;
+	static NodeList widgetCache;
+	static HashTable widgetTable;
+	static HashTable wrapperTable;
+
+	// Script machine state.
+	static int activeScriptId;
+	static int captureValue;
+	static boolean ce;
+	static boolean clientFlag;
+	static int clientValue;
+	static ClientContext currentScope;
+	static int idSp;
+	static int[] idStack = new int[32];
+	static int indexSp;
+	static int[] indexStack = new int[32];
+	static int scriptIntValue;
+	static int storedValue;
+	static HashCache valueCache;
+	static int valueSp;
+	static int[] valueStack = new int[32];
+
+	// Players, NPCs and other entities.
+	static HashTable actorEntries;
+	static NpcAvatar[] avatars = new NpcAvatar[2048];
+	static float currentLevel;
+	static Actor focusedActor;
+	static int infoCount;
+	static ObjectWrapper[] infoWrappers;
+	static int localId;
+	static int localIndex;
+	static CameraState localPlayer;
+	static int localPlayerIndex;
+	static int maskedNpcCount;
+	static int[] maskedNpcs;
+	static NpcAvatar[] npcArray;
+	static NpcAvatar[] npcCache;
+	static int[] npcIndices;
+	static HashTable npcNodes;
+	static Object[] npcs;
+	static HashTable npcTable;
+	static ObjectWrapper[] npcWrappers;
+	static Object pendingActor;
+	static int playerCount;
+	static long[] playerKeys;
+	static String[] playerNames;
+	static Player[] players;
+	static Object[] playerSlots = new Object[2048];
+	static HashTable playerTable;
+	static float[] statValues = new float[3];
+	static int trackedCount;
+	static NodeList trackedList;
+	static NodeList trackedNodes;
+	static int updatedNpcCount;
+	static int[] updatedNpcs;
+
+	// The map, the scene and the world objects.
+	static HashTable animatedEntities;
+	static NodeList animatingSources;
+	static int[][][] areaPoints;
+	static int baseTileX;
+	static int baseX;
+	static int baseY;
+	static Object context;
+	static Object[] entities;
+	static Object[] entityCache;
+	static HashTable groundItems;
+	static Object lightingProvider;
+	static Object locConfigSource;
+	static int[] locLayers;
+	static int[] lowerBounds = new int[2];
+	static Object mapData;
+	static int mapLevel;
+	static Object mapRegion;
+	static int mapSeed;
+	static boolean mapUpdated;
+	static Engine[] markers;
+	static Object modelKit;
+	static Object[] movers;
+	static int objCount;
+	static HashTable objectCache;
+	static Object objectFilter;
+	static int[] objectIds;
+	static NodeList objectList;
+	static HashTable objects;
+	static HashTable objectTable;
+	static long[] objKeys;
+	static HashTable objMap;
+	static int plane;
+	static int[] planeValues;
+	static NodeList projectileQueue;
+	static NodeList projectiles;
+	static SceneManager scene;
+	static Object[] sceneCounts;
+	static Object sceneFilter;
+	static SceneManager sceneManager;
+	static Object sceneMap;
+	static boolean sceneReady;
+	static Object sceneryKey;
+	static Object[] sceneSlots;
+	static boolean showAllMarkers;
+	static boolean showBehind;
+	static HashTable spawnedObjects;
+	static HashTable tileEntries;
+	static Object tintProvider;
+	static int[] upperBounds = new int[2];
+	static Object visibleRegions;
+	static SceneManager world;
+	static SceneManager worldView;
+
+	// Camera.
+	static int[] cameraAngles;
+	static float cameraAngleX;
+	static float cameraAngleY;
+	static boolean cameraChanged;
+	static boolean[] cameraEffects = new boolean[5];
+	static int cameraFollowId;
+	static Object cameraHandle;
+	static Matrix cameraMatrix;
+	static int[] cameraOffsets = new int[2];
+	static float cameraPitch;
+	static int cameraPosX;
+	static int cameraPosY;
+	static CameraState cameraState;
+	static int cameraTarget;
+	static int cameraTargetId;
+	static int cameraTargetX;
+	static int cameraTargetY;
+	static int cameraTransitionStart;
+	static int cameraX;
+	static int cameraYaw;
+	static int cameraZoom;
+	static float easedValue;
+	static boolean easeStarted;
+	static float fadeLevel;
+	static boolean fadeStarted;
+	static int followHeight;
+	static int lastCameraX;
+	static int mapRotation;
+	static float minimapAngle;
+	static int minimumPitch;
+	static Matrix modelMatrix;
+	static int pitchA;
+	static float pitchSpeed;
+	static int randomAngle;
+	static int randomScale;
+	static int randomShiftX;
+	static int randomShiftY;
+	static int randomShiftZ;
+	static int randomZoom;
+	static int rollA;
+	static int rotation;
+	static int savedRotation;
+	static short savedRotationStep;
+	static boolean[] shakeActive = new boolean[5];
+	static int[] shakeAmount = new int[5];
+	static int startLookZ;
+	static int startPitch;
+	static float targetPitch;
+	static float targetYaw;
+	static float yaw;
+	static int yawA;
+	static int yawOffset;
+	static float yawSpeed;
+	static int zoomA;
+	static int zoomLevel;
+	static int zoomMax;
+	static int zoomMin;
+
+	// Friends, ignores and chat.
+	static Session chat;
+	static boolean chatBlocked;
+	static boolean chatFilterBypassed;
+	static boolean chatFiltered;
+	static boolean chatLocked;
+	static boolean chatOverride;
+	static String chatSender;
+	static String chatSenderPrefix;
+	static boolean debugChat;
+	static int friendCount;
+	static boolean[] friendFlags;
+	static ClientBuffer[] friends;
+	static StringUtil[] ignores;
+	static Object[] nameEntries;
+	static Object nameTable;
+	static CharSequence socialEntry;
+
+	// Other shared state.
+	static boolean altMode;
+	static CameraState clientView;
+	static int[] endOffsets;
+	static boolean lastSearchFilter;
+	static int lastSearchStamp;
+	static Object offsets;
+	static int primaryMarker;
+	static boolean refreshPending;
+	static boolean resetPending;
+	static int secondaryMarker;
+	static int[] startOffsets;
+	static Object updateHolder;
+	static NodeList updateList;
+	/**
+	 * Starts the client standalone. The arguments are settings, each as name=value.
+	 */
+	public static void main(String[] args) throws MalformedURLException {
+		Map<String, String> settings = new HashMap<String, String>();
+		for (String arg : args) {
+			int split = arg.indexOf('=');
+			if (split > 0) {
+				settings.put(arg.substring(0, split), arg.substring(split + 1));
+			}
+		}
+		String host = settings.containsKey("host") ? settings.get("host") : "localhost";
+		int webPort = settings.containsKey("webport") ? Integer.parseInt(settings.get("webport")) : 80;
+		client shell = new client();
+		shell.openFrame("client", FIXED_WIDTH, FIXED_HEIGHT, settings, new URL("http", host, webPort, "/"));
+	}
+
+	/**
+	 * A setting as a number, or the default when it is not given.
+	 */
+	int intSetting(String name, int otherwise) {
+		String value = getParameter(name);
+		return value != null ? Integer.parseInt(value.trim()) : otherwise;
+	}
+
+	/**
+	 * Reads the settings, opens the disk cache and the keyboard and mouse, and lays the canvas
+	 * out; the loading stages do the rest.
+	 */
+	@Override
+	void startUp() {
+		readSettings();
+		openCache();
+		PooledDateFormats.sharedState = LinkedNodeList.wrapComponent(CursorType.canvas, (byte) 0);
+		SceneRenderer.surface = WorldFlags.createView(CursorType.canvas, true, 0);
+		canvasWidth = FIXED_WIDTH * 81781211;
+		canvasHeight = FIXED_HEIGHT * 814960471;
+		ValueAccessor.resizeCanvas(0);
+	}
+
+	void readSettings() {
+		String host = getParameter("host");
+		if (host == null) {
+			host = "localhost";
+		}
+		int world = intSetting("world", 1);
+		currentWorldId = world * -1719033875;
+		ClientConfig3.setSessionInfo(host, world, (byte) 0);
+		int game = intSetting("game", 0);
+		for (ClientContext context : RecordStore.indexKinds(0)) {
+			if (context.id * -1202509675 == game) {
+				gameMode = context;
+			}
+		}
+		revision = intSetting("revision", 1) * -264439099;
+		subRevision = intSetting("subrevision", 1) * -1568786619;
+		colorScheme = intSetting("colourscheme", 0) * 1975241563;
+		loadingScreenConfig = getParameter("loadingscreen");
+		if (getParameter("rsaexp") != null && getParameter("rsamod") != null) {
+			LoaderDefaults.first = new BigInteger(getParameter("rsaexp"), 16);
+			LoaderDefaults.second = new BigInteger(getParameter("rsamod"), 16);
+		}
+	}
+
+	/**
+	 * Opens the cache folder's data file, one index file per archive and the master index, then
+	 * random.dat. A cache that can't be opened leaves the archives to the update server alone.
+	 */
+	void openCache() {
+		String folder = getParameter("cachedir");
+		File directory = folder != null ? new File(folder) : new File(System.getProperty("user.home"), ".gamecache");
+		directory.mkdirs();
+		Labels.cacheDirectory = directory;
+		try {
+			CacheFiles.setBaseDir(directory);
+			dataFile = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.dat"), "rw", 1L << 31), 5200, 0);
+			CacheFiles.indexFiles = new BufferedSeekStream[INDEX_COUNT];
+			for (int i = 0; i < INDEX_COUNT; i++) {
+				CacheFiles.indexFiles[i] = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.idx" + i), "rw", 1L << 20), 6000, 0);
+			}
+			BufferedSeekStream masterIndex = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.idx255"), "rw", 1L << 20), 6000, 0);
+			AudioState.sharedCache = new RecordStore(255, dataFile, masterIndex, 500000);
+		} catch (IOException | RuntimeException e) {
+			Context.reportError("cache", e, 0);
+			dataFile = null;
+		}
+		ScriptOpcodes4.initCacheFile(0);
+	}
+
+	/**
+	 * Takes the key events of this step from the keyboard and publishes the mouse's.
+	 */
+	static void takeInput() {
+		int count = PooledDateFormats.sharedState.takeEvents(keyEvents);
+		keyEventCount = count * -380548063;
+		System.arraycopy(keyEvents, 0, inputEvents, 0, count);
+		inputEventCount = count * 2129140701;
+		SceneRenderer.surface.reset();
+	}
+
+	/**
+	 * One step of the current state: the loading stages while loading; otherwise the server's
+	 * packets, the connections and queues, and the interface and console input.
+	 */
+	@Override
+	void step() {
+		cycle++;
+		stateTimer++;
+		takeInput();
+		int state = gameState * 1766317249;
+		if (WorldFlags.isSpecialKey(state, 0)) {
+			NodeIterator2.processFrame((byte) 0);
+			return;
+		}
+		if (state == 8) {
+			LoginFlowState.updateLoginState(0);
+		}
+		if (GameStates.isInGame(state, (byte) 0)) {
+			for (int i = 0; i < PACKETS_PER_STEP && gameConnection != null && ObjectDefinition4.tryReadPacket(gameConnection, 0); i++) {
+			}
+			RenderQueue.processFrame();
+		}
+		EntityTicker.tickEntitiesA(false);
+		MessageBus.processQueue();
+		RequestTask.processQueue((byte) 0);
+		Context.updateDrag(0);
+		ScriptHandler.processInput(0);
+	}
+
+	/**
+	 * Draws the interfaces of the current state and shows the frame. While loading, the loading
+	 * screen's own thread draws instead.
+	 */
+	@Override
+	void draw() {
+		if (LoginHandler.connection != null || GameEngine.renderer == null) {
+			return;
+		}
+		if (repaintRequested) {
+			repaintRequested = false;
+			ModelFactory.paintBorders((byte) 0);
+		}
+		ClientState2.drawRootInterface(0);
+		try {
+			GameEngine.renderer.flip((byte) 0);
+		} catch (IoException e) {
+			Context.reportError(e.getMessage(), e, 0);
+			Options.applyDisplayFlag(0, true, 0);
+		}
+		frameCounter++;
+	}
+
+	/**
+	 * Closes the server connections and writes out the cache files; standalone, the program then
+	 * ends.
+	 */
+	@Override
+	void shutDown() {
+		if (gameConnection != null) {
+			gameConnection.close(0);
+		}
+		if (loginConnection != null) {
+			loginConnection.close(0);
+		}
+		try {
+			if (dataFile != null) {
+				dataFile.flush(0);
+				for (BufferedSeekStream index : CacheFiles.indexFiles) {
+					index.flush(0);
+				}
+			}
+		} catch (IOException e) {
+			Context.reportError("cache", e, 0);
+		}
+		if (arguments != null) {
+			System.exit(0);
+		}
+	}
+
+	/**
+	 * The server settings of a component: those the server set for it, or its own defaults.
+	 */
+	static TileFlags getSettings(Actor component) {
+		TileFlags given = (TileFlags) componentSettings.get(((long) (component.id * 445907013) << 32) + (long) (component.childIndex * -389932081));
+		return given != null ? given : TileFlags.EMPTY;
+	}
+}
