@@ -243,7 +243,7 @@ public class LoginFlowState
           pooled.buffer.writeInt(-2013609075 * client.subRevision, 1618078870);
           pooled.buffer.writeString(SessionInfo.identifier, -346374844);
           pooled.buffer.writeByte(StringTable.language.getId(), 386937823);
-          pooled.buffer.writeByte(client.clientMode.id * -1202509675, 523291421);
+          pooled.buffer.writeByte(client.gameMode.id * -1202509675, 523291421);
           LoginExtras.write(pooled.buffer, 2034290346);
           String token = client.loginToken;
           // Presence byte: 0 means no token follows, 1 means the token string follows.
