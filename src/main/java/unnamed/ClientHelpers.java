@@ -48,7 +48,7 @@ public class ClientHelpers {
 		}
 	}
 
-	public static float calculateAngle(Matrix42 matrix, int dummy) {
+	public static float calculateAngle(Quaternion matrix, int dummy) {
 		try {
 			Position direction = Position.create(0.0F, 0.0F, 1.0F);
 			direction.transform(matrix);

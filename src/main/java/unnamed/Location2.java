@@ -1,8 +1,8 @@
 package unnamed;
 
 public class Location2 {
-   public Quaternion position = new Quaternion();
-   public Position rotation = new Position();
+   public Position position = new Position();
+   public Quaternion rotation = new Quaternion();
 
    /**
     * Copies both parts from other. This method and the other copy methods with identical bodies
@@ -27,9 +27,9 @@ public class Location2 {
     * swapping the steps gives a different result.
     */
    public final void resetAll() {
-      this.position.negate();
-      this.rotation.invert();
-      this.rotation.rotate(this.position);
+      this.rotation.negate();
+      this.position.invert();
+      this.position.rotate(this.rotation);
    }
 
    /**
@@ -37,9 +37,9 @@ public class Location2 {
     * not by this updated one, and then other.rotation is added.
     */
    public final void copyWithOffset(Location2 other) {
-      this.position.multiply(other.position);
-      this.rotation.rotate(other.position);
-      this.rotation.add(other.rotation);
+      this.rotation.multiply(other.rotation);
+      this.position.rotate(other.rotation);
+      this.position.add(other.position);
    }
 
    @Override
@@ -61,9 +61,9 @@ public class Location2 {
    }
 
    public final void assignWithOffset(Location2 other) {
-      this.position.multiply(other.position);
-      this.rotation.rotate(other.position);
-      this.rotation.add(other.rotation);
+      this.rotation.multiply(other.rotation);
+      this.position.rotate(other.rotation);
+      this.position.add(other.position);
    }
 
    public void replaceStateFrom(Location2 other) {

@@ -127,8 +127,8 @@ public class ModeFlag implements HasIntId {
 			if (ClientState2.state * 115241065 == 4) {
 				if (GameWorld.camera.getMode((short) -21698) == CameraMode.MODE_DEFAULT) {
 					ThreadUtil target = (ThreadUtil) GameWorld.camera.getTarget(1970981546);
-					Matrix42 rotation = new Matrix42();
-					Matrix42 tilt = new Matrix42();
+					Quaternion rotation = new Quaternion();
+					Quaternion tilt = new Quaternion();
 					// angles use 16384 units per full turn
 					rotation.setAxisAngle(0.0F, 1.0F, 0.0F,
 							3.1415927F
@@ -138,7 +138,7 @@ public class ModeFlag implements HasIntId {
 					Position axis = new Position(1.0F, 0.0F, 0.0F);
 					axis.applyMatrix(rotation);
 					axis.normalize();
-					tilt.setRotation(axis,
+					tilt.setFromAxisAngle(axis,
 							(float) (3.141592653589793 * scaledX * 2.0) / 16384.0F);
 					rotation.multiply(tilt);
 					target.matrix.apply(rotation);

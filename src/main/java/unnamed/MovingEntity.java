@@ -267,11 +267,11 @@ public class MovingEntity extends EntityBase {
          }
 
          // Pitch follows the ratio of vertical speed to horizontal speed.
-         location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-         Matrix42 yaw = Matrix42.identity();
+         location.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+         Quaternion yaw = Quaternion.obtainIdentity();
          // Yaw is measured from the x and y velocities, with atan2(x, y) and a half-turn offset,
          // and it is applied after the pitch.
-         yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+         yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
          location.rotation.multiply(yaw);
          // The identity matrix is handed back once it has been multiplied in and must not be used
          // after this point.
@@ -549,9 +549,9 @@ public class MovingEntity extends EntityBase {
          position.z = (float)((double)position.z + (double)steps * this.velocityZ);
       }
 
-      location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-      Matrix42 yaw = Matrix42.identity();
-      yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+      location.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+      Quaternion yaw = Quaternion.obtainIdentity();
+      yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
       location.rotation.multiply(yaw);
       yaw.recycle();
       this.applyLocation(location);
@@ -921,9 +921,9 @@ public class MovingEntity extends EntityBase {
          position.z = (float)((double)position.z + (double)steps * this.velocityZ);
       }
 
-      location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-      Matrix42 yaw = Matrix42.identity();
-      yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+      location.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+      Quaternion yaw = Quaternion.obtainIdentity();
+      yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
       location.rotation.multiply(yaw);
       yaw.recycle();
       this.applyLocation(location);

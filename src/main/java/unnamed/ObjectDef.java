@@ -108,7 +108,7 @@ public class ObjectDef
 
 	}
 
-	public static void followTarget(float delta, Position position, Matrix42 rotation, Position target, Position velocity, Position acceleration, Position maxSpeed, float referenceDistance, float accelerationScale, float maxDistance, float minDistance, byte dummy) {
+	public static void followTarget(float delta, Position position, Quaternion rotation, Position target, Position velocity, Position acceleration, Position maxSpeed, float referenceDistance, float accelerationScale, float maxDistance, float minDistance, byte dummy) {
 		try {
 			if(target.equalTo(position)) {
 				return;

@@ -139,7 +139,7 @@ public class RenderState {
      * Rotates the unit Z vector by matrix and turns its elevation into a 14-bit angle, 0 to 16383
      * for a full turn.
      */
-    public static int computeYaw(Matrix42 matrix, int dummy) {
+    public static int computeYaw(Quaternion matrix, int dummy) {
         try {
             Position direction = Position.create(0.0F, 0.0F, 1.0F);
             direction.rotate(matrix);

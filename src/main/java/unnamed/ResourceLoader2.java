@@ -82,7 +82,7 @@ public abstract class ResourceLoader2 {
                 axisX.transform(rotation);
                 axisY.transform(rotation);
                 axisZ.transform(rotation);
-                Position localVelocity = Position.copyOf(Position.of(Position.cross(axisX, velocity), Position.cross(axisY, velocity), Position.cross(axisZ, velocity)));
+                Position localVelocity = Position.copyOf(Position.of(Position.dot(axisX, velocity), Position.dot(axisY, velocity), Position.dot(axisZ, velocity)));
                 Position scaledOffset = Position.of(offset.x * scale.x, offset.y * scale.y, scale.z * offset.z);
                 localVelocity.addScaled(scaledOffset, factor);
                 localVelocity.scale(damping);

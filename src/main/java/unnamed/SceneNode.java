@@ -57,7 +57,7 @@ public class SceneNode {
 	}
 
 	public final void setOffset(Quaternion quaternion) {
-		this.localMatrix.position.copyFrom(quaternion);
+		this.localMatrix.rotation.copyFrom(quaternion);
 		this.invalidate();
 		if (this.firstChild != null) {
 			this.firstChild.propagateInvalidate();
@@ -74,7 +74,7 @@ public class SceneNode {
 	}
 
 	public final void setScale(float f, float f_2_, float f_3_) {
-		this.localMatrix.rotation.set(f, f_2_, f_3_);
+		this.localMatrix.position.set(f, f_2_, f_3_);
 		this.invalidate();
 		if (this.firstChild != null) {
 			this.firstChild.propagateInvalidate();
@@ -212,7 +212,7 @@ public class SceneNode {
 	}
 
 	public final void setOffsetFrom(Quaternion q) {
-		localMatrix.position.copyFrom(q);
+		localMatrix.rotation.copyFrom(q);
 		invalidate();
 		if (firstChild != null) {
 			firstChild.propagateInvalidate();
@@ -250,7 +250,7 @@ public class SceneNode {
 	}
 
 	public final void setOffsetValue(Quaternion q) {
-		localMatrix.position.copyFrom(q);
+		localMatrix.rotation.copyFrom(q);
 		invalidate();
 		if (firstChild != null) {
 			firstChild.propagateInvalidate();
@@ -298,7 +298,7 @@ public class SceneNode {
 	}
 
 	public final void setTranslation(float x, float y, float z) {
-		localMatrix.rotation.set(x, y, z);
+		localMatrix.position.set(x, y, z);
 		invalidate();
 		if (firstChild != null) {
 			firstChild.propagateInvalidate();
@@ -306,7 +306,7 @@ public class SceneNode {
 	}
 
 	public final void setRotation(float x, float y, float z) {
-		localMatrix.rotation.set(x, y, z);
+		localMatrix.position.set(x, y, z);
 		invalidate();
 		if (firstChild != null) {
 			firstChild.propagateInvalidate();
@@ -314,7 +314,7 @@ public class SceneNode {
 	}
 
 	public final void setEulerAngles(float pitch, float yaw, float roll) {
-		localMatrix.rotation.set(pitch, yaw, roll);
+		localMatrix.position.set(pitch, yaw, roll);
 		invalidate();
 		if (firstChild != null) {
 			firstChild.propagateInvalidate();
@@ -332,7 +332,7 @@ public class SceneNode {
 	}
 
 	public final void setMaterial(Position position) {
-		localMatrix.rotation.setFrom(position);
+		localMatrix.position.setFrom(position);
 		invalidate();
 		if (firstChild != null) {
 			firstChild.propagateInvalidate();

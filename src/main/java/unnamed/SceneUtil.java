@@ -11,7 +11,7 @@ public class SceneUtil {
 	 * Moves current one step toward target like a damped spring, in the frame given by matrix.
 	 * Both current and velocity are changed in place.
 	 */
-	public static void clipLineToBox(float step, Position current, Matrix42 matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
+	public static void clipLineToBox(float step, Position current, Quaternion matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
 		// Already at the target: nothing moves and velocity is left as it is.
 		if (target.sameAs(current)) {
 			return;
@@ -32,7 +32,7 @@ public class SceneUtil {
 		} else {
 			// The matrix is inverted in place, so the caller's matrix stays inverted after this
 			// call.
-			matrix.invert();
+			matrix.conjugate();
 			Position axisX = Position.create(1.0F, 0.0F, 0.0F);
 			Position axisY = Position.create(0.0F, 1.0F, 0.0F);
 			Position axisZ = Position.create(0.0F, 0.0F, 1.0F);
@@ -66,7 +66,7 @@ public class SceneUtil {
 	/**
 	 * Same spring step as clipLineToBox, including the in-place inversion of matrix.
 	 */
-	public static void clipLineToBoxAlt(float step, Position current, Matrix42 matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
+	public static void clipLineToBoxAlt(float step, Position current, Quaternion matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
 		if (target.sameAs(current)) {
 			return;
 		}
@@ -80,7 +80,7 @@ public class SceneUtil {
 			current.set(target);
 			velocity.clear();
 		} else {
-			matrix.invert();
+			matrix.conjugate();
 			Position axisX = Position.create(1.0F, 0.0F, 0.0F);
 			Position axisY = Position.create(0.0F, 1.0F, 0.0F);
 			Position axisZ = Position.create(0.0F, 0.0F, 1.0F);
@@ -101,7 +101,7 @@ public class SceneUtil {
 	/**
 	 * Same spring step as clipLineToBox, including the in-place inversion of matrix.
 	 */
-	public static void clipLineToBoxTwo(float step, Position current, Matrix42 matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
+	public static void clipLineToBoxTwo(float step, Position current, Quaternion matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
 		if (target.sameAs(current)) {
 			return;
 		}
@@ -114,7 +114,7 @@ public class SceneUtil {
 			current.set(target);
 			velocity.clear();
 		} else {
-			matrix.invert();
+			matrix.conjugate();
 			Position axisX = Position.create(1.0F, 0.0F, 0.0F);
 			Position axisY = Position.create(0.0F, 1.0F, 0.0F);
 			Position axisZ = Position.create(0.0F, 0.0F, 1.0F);
