@@ -132,7 +132,7 @@ public class ActionKind {
 			AnimatedFloat.popAndPlay(state, 0);
 			break;
 		case PUSH_SKILL_LEVEL:
-			AnimationState.pushSkillLevel(state, 0);
+			SceneOffset.pushSkillLevel(state, 0);
 			break;
 		case PUSH_DEFINITION_INDEX:
 			Area.pushDefinitionIndex(state, (byte) 0);

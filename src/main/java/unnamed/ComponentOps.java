@@ -18,7 +18,7 @@ public class ComponentOps {
 			break;
 		case CC_SET_FIELD_STATE:
 		case IF_SET_FIELD_STATE:
-			AnimationState.setFieldState(actor, flags, state, 0);
+			SceneOffset.setFieldState(actor, flags, state, 0);
 			break;
 		case CC_SET_SPRITE_BOUNDS:
 		case IF_SET_SPRITE_BOUNDS:

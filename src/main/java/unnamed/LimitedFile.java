@@ -315,8 +315,8 @@ public final class LimitedFile {
                         return;
                     }
 
-                    startSceneX = (int)scenePos.x - (127679513 * offset.baseX << 9);
-                    startSceneY = (int)scenePos.y - (468558693 * offset.baseY << 9);
+                    startSceneX = (int)scenePos.x - (127679513 * offset.x << 9);
+                    startSceneY = (int)scenePos.y - (468558693 * offset.y << 9);
                     // Focus points outside the scene are ignored, so the array reads below stay in
                     // range.
                     if (startSceneX < 0 || startSceneY < 0 || startSceneX >> 9 >= collision.flags[993680393 * PlaneState.plane].length
@@ -342,8 +342,8 @@ public final class LimitedFile {
                 int tileY;
                 if (4 == 115241065 * ClientState2.cameraMode) {
                     Position tilePos = Focus.instance.getAnchor(2086450049).getTilePosition(-1982081827);
-                    tileX = ((int)tilePos.x >> 9) - offset.baseX * 127679513;
-                    tileY = ((int)tilePos.y >> 9) - offset.baseY * 468558693;
+                    tileX = ((int)tilePos.x >> 9) - offset.x * 127679513;
+                    tileY = ((int)tilePos.y >> 9) - offset.y * 468558693;
                     if (tileX < 0 || tileY < 0 || tileX >= collision.flags[993680393 * PlaneState.plane].length
                             || tileY >= collision.flags[993680393 * PlaneState.plane][tileX].length) {
                         return;
@@ -387,7 +387,7 @@ public final class LimitedFile {
                     if (0 == dx && dy == 0 || dx <= -client.worldView.getSizeX(-1403452066) || dx >= client.worldView.getSizeX(-2022312558)
                             || dy <= -client.worldView.getSizeY(2056732470) || dy >= client.worldView.getSizeY(1828663954)) {
                         if (4 != 115241065 * ClientState2.cameraMode) {
-                            Context.report(tileX + TextConstants.separator + tileY + " " + targetX + TextConstants.separator + targetY + " " + 127679513 * offset.baseX + TextConstants.separator + 468558693 * offset.baseY,
+                            Context.report(tileX + TextConstants.separator + tileY + " " + targetX + TextConstants.separator + targetY + " " + 127679513 * offset.x + TextConstants.separator + 468558693 * offset.y,
                                     new RuntimeException(), -463128219);
                         }
                         return;

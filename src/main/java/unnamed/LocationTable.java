@@ -137,7 +137,7 @@ public class LocationTable {
 
     static void updateCameraPosition(int dummy) {
         try {
-            AnimationState base = client.world.getBase((byte)1);
+            SceneOffset base = client.world.getBase((byte)1);
             Position position = GameWorld.camera.getPosition(617526823);
             // Camera coordinates are relative to the region base, whose tile values are shifted
             // left by 9 into world units.

@@ -407,8 +407,8 @@ public class RecordCache {
                 SceneOffset offset = client.scene.getOffset((byte) 1);
                 // Shifting by 9 turns the scene base from tile units to fine units, 512 per tile;
                 // for example base 3 becomes 1536.
-                int baseX = 127679513 * offset.baseX << 9;
-                int baseY = offset.baseY * 468558693 << 9;
+                int baseX = 127679513 * offset.x << 9;
+                int baseY = offset.y * 468558693 << 9;
                 // Integer division: with a tick rate of 600 this gives 1, so the listener gets
                 // 0.001.
                 int rate = 1000 / Connection.getTickRate(-25104032);

@@ -7,7 +7,7 @@ package unnamed;
 public class SceneCache {
 
    final int planeIndex;
-   final AnimationState origin;
+   final SceneOffset origin;
    final int expectedId;
 
 
@@ -39,9 +39,9 @@ public class SceneCache {
    LocationItem loadObject(int unused) {
       try {
          int plane = 635486009 * this.origin.plane;
-         AnimationState base = client.sceneManager.getBase((byte) 1);
+         SceneOffset base = client.sceneManager.getBase((byte) 1);
          int localX = 127679513 * this.origin.x - 127679513 * base.x;
-         int localZ = this.origin.z * 468558693 - base.z * 468558693;
+         int localZ = this.origin.y * 468558693 - base.y * 468558693;
          if (localX >= 0 && localZ >= 0 && localX < client.sceneManager.getWidth(-1865559436) && localZ < client.sceneManager.getLength(1158919751) && client.sceneManager.getScene(-1740501708) != null) {
             // Categories 0-3 pick the wall, decor, scenery or ground slot. Any other category
             // gives null.
@@ -70,9 +70,9 @@ public class SceneCache {
     */
    LocationItem loadObjectAtOrigin() {
       int plane = 635486009 * this.origin.plane;
-      AnimationState base = client.sceneManager.getBase((byte) 1);
+      SceneOffset base = client.sceneManager.getBase((byte) 1);
       int localX = 127679513 * this.origin.x - 127679513 * base.x;
-      int localZ = this.origin.z * 468558693 - base.z * 468558693;
+      int localZ = this.origin.y * 468558693 - base.y * 468558693;
       if (localX >= 0 && localZ >= 0 && localX < client.sceneManager.getWidth(-1428174128) && localZ < client.sceneManager.getLength(539238664) && client.sceneManager.getScene(-1136760954) != null) {
          switch (this.getPlaneValue((byte) 81)) {
             case 0:
@@ -142,7 +142,7 @@ public class SceneCache {
       }
    }
 
-   public SceneCache(AnimationState origin, int planeIndex, int unused, int expectedId) {
+   public SceneCache(SceneOffset origin, int planeIndex, int unused, int expectedId) {
       try {
          this.origin = origin;
          // Fields are stored multiplied by constants, and every reader multiplies again to decode

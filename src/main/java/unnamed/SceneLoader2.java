@@ -87,7 +87,7 @@ public class SceneLoader2 {
 
       // Float coordinates are truncated to ints for the tile; fractional movement is lost.
       view.setScene(new WorldTile(0, (int)position.x, (int)position.y, (int)position.z), (byte)-18);
-      AnimationState animState = client.animator.getState((byte)1);
+      SceneOffset animState = client.animator.getState((byte)1);
       // Shifting left by 9 scales the tile coordinate by 512, for example 3 becomes 1536.
       int tileX = animState.x * 127679513 << 9;
       int tileY = animState.y * 468558693 << 9;

@@ -230,15 +230,15 @@ public class WidgetUtil {
    static final void pushWorldPosition(ScriptState frame, byte unused) {
       try {
          int worldId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-         AnimationState newPos;
+         SceneOffset newPos;
          if(worldId < NetState.localPlayer.pathLength * -316498507 && worldId >= 0) {
             byte plane = NetState.localPlayer.plane;
-            AnimationState worldOrigin = client.scene.getBase((byte) 1);
+            SceneOffset worldOrigin = client.scene.getBase((byte) 1);
             // Path coordinates are relative to the scene base, so the base is added to get world
             // coordinates.
             int worldX = NetState.localPlayer.pathX[worldId] + 127679513 * worldOrigin.x;
             int worldY = NetState.localPlayer.pathY[worldId] + worldOrigin.y * 468558693;
-            newPos = new AnimationState(plane, worldX, worldY);
+            newPos = new SceneOffset(plane, worldX, worldY);
          } else {
             newPos = NetState.localPlayer.getPosition(2124217349);
          }

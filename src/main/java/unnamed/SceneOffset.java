@@ -4,7 +4,7 @@ package unnamed;
  * A tile location holding plane, x and y, which packs into one int. Fields are stored scaled, so
  * they must be read through the matching multipliers.
  */
-public class AnimationState {
+public class SceneOffset {
 
   public int x;
   public int plane;
@@ -18,7 +18,7 @@ public class AnimationState {
         ((-989675525 * model.coordZ) >> 9) * 1008719469;
   }
 
-  public AnimationState(int plane, int x, int y) {
+  public SceneOffset(int plane, int x, int y) {
     try {
       this.plane = plane * 1377599241;
       this.x = x * 1259954217;
@@ -28,7 +28,7 @@ public class AnimationState {
     }
   }
 
-  public AnimationState(int i) {
+  public SceneOffset(int i) {
     try {
       // A packed value of -1 is the "no location" marker. It sets plane to -1 and leaves x and y
       // at 0.
@@ -45,7 +45,7 @@ public class AnimationState {
     }
   }
 
-  public AnimationState() {
+  public SceneOffset() {
     try {
       this.plane = -1377599241;
     } catch (RuntimeException re) {
@@ -69,8 +69,8 @@ public class AnimationState {
   public boolean equals(Object object) {
     try {
       if (object == this) return true;
-      if (!(object instanceof AnimationState)) return false;
-      AnimationState other = (AnimationState) object;
+      if (!(object instanceof SceneOffset)) return false;
+      SceneOffset other = (SceneOffset) object;
       // Equality compares plane, x and y. hashCode packs the same three fields, so equal objects
       // always hash alike.
       return this.sameCoordinates(other, -2126209686);
@@ -81,8 +81,8 @@ public class AnimationState {
 
   public boolean matchesTile(Object object) {
     if (object == this) return true;
-    if (!(object instanceof AnimationState)) return false;
-    AnimationState other = (AnimationState) object;
+    if (!(object instanceof SceneOffset)) return false;
+    SceneOffset other = (SceneOffset) object;
     return this.sameCoordinates(other, -1909813327);
   }
 
@@ -115,8 +115,8 @@ public class AnimationState {
 
   public boolean sameTile(Object object) {
     if (object == this) return true;
-    if (!(object instanceof AnimationState)) return false;
-    AnimationState other = (AnimationState) object;
+    if (!(object instanceof SceneOffset)) return false;
+    SceneOffset other = (SceneOffset) object;
     return this.sameCoordinates(other, -1943804035);
   }
 
@@ -126,7 +126,7 @@ public class AnimationState {
         | this.y * 468558693;
   }
 
-  boolean sameCoordinates(AnimationState other, int unused) {
+  boolean sameCoordinates(SceneOffset other, int unused) {
     try {
       if (this.plane * 635486009 != other.plane * 635486009)
         return false;
@@ -207,8 +207,8 @@ public class AnimationState {
 
   public boolean isSameTile(Object object) {
     if (object == this) return true;
-    if (!(object instanceof AnimationState)) return false;
-    AnimationState other = (AnimationState) object;
+    if (!(object instanceof SceneOffset)) return false;
+    SceneOffset other = (SceneOffset) object;
     return this.sameCoordinates(other, -1534190354);
   }
 
@@ -220,7 +220,7 @@ public class AnimationState {
         ((-989675525 * model.coordZ) >> 9) * 1008719469;
   }
 
-  boolean equalsFast(AnimationState other) {
+  boolean equalsFast(SceneOffset other) {
     if (this.plane * 635486009 != other.plane * 635486009)
       return false;
     if (this.x * 127679513 != other.x * 127679513) return false;
@@ -228,7 +228,7 @@ public class AnimationState {
     return true;
   }
 
-  boolean isEqualTo(AnimationState other) {
+  boolean isEqualTo(SceneOffset other) {
     if (this.plane * 635486009 != other.plane * 635486009)
       return false;
     if (this.x * 127679513 != other.x * 127679513) return false;
