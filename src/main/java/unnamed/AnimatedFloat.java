@@ -299,7 +299,7 @@ public class AnimatedFloat {
          int maxY = 0;
          if(null != slot.nodes) {
             for(int i = 0; i < slot.nodes.length; ++i) {
-               BoundsNode node = slot.nodes[i];
+               NodeEntry node = slot.nodes[i];
                if(node.active) {
                   int left;
                   int right;

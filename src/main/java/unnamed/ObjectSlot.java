@@ -83,7 +83,7 @@ public abstract class ObjectSlot extends SceneNode {
                     break;
                 }
 
-                out[count++] = this.world.stackEntries[index - 1].transform;
+                out[count++] = this.world.stackEntries[index - 1].sampler;
             }
 
             // out needs at least four slots. The tail is cleared so transforms from an earlier
@@ -204,7 +204,7 @@ public abstract class ObjectSlot extends SceneNode {
                 break;
             }
 
-            out[count++] = this.world.stackEntries[index - 1].transform;
+            out[count++] = this.world.stackEntries[index - 1].sampler;
         }
 
         for(int i = count; i < 4; ++i) {

@@ -33,6 +33,18 @@ public class SceneNode {
 		return this.localMatrix;
 	}
 
+	public final Location2 getLocation() {
+		return this.localMatrix;
+	}
+
+	public final Location2 getLocation2() {
+		return this.localMatrix;
+	}
+
+	public final Location2 getEntity() {
+		return this.localMatrix;
+	}
+
 	final void setWorldMatrix(Location2 location2) {
 		if (this.parent != null) {
 			// The argument is not passed to copyWithOffset directly. A new Location2 built from it
@@ -297,7 +309,7 @@ public class SceneNode {
 		return bounds;
 	}
 
-	public final void setTranslation(float x, float y, float z) {
+	public final void setPosition(float x, float y, float z) {
 		localMatrix.position.set(x, y, z);
 		invalidate();
 		if (firstChild != null) {
@@ -331,7 +343,7 @@ public class SceneNode {
 		}
 	}
 
-	public final void setMaterial(Position position) {
+	public final void setPosition(Position position) {
 		localMatrix.position.setFrom(position);
 		invalidate();
 		if (firstChild != null) {

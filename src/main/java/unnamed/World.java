@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * The scene graph of the loaded map: its planes of tiles, the lights that reach each tile and the
+ * window of tiles around the camera that is drawn. Objects on it (ObjectSlot and its subclasses)
+ * keep a reference to it. Int fields are stored encoded; read them with the multipliers used
+ * here.
+ */
+public class World {
+	/** log2 of the world units per tile (9: 512 units); read as tileShift * 1591782305. */
+	public int tileShift;
+	/** Tiles drawn on each side of the camera tile; read as viewDistance * 1222806433. */
+	public int viewDistance;
+	/** Tile at the centre of the visible window; read as originX * -985319149. */
+	public int originX;
+	/** Read as originZ * -1234452287. */
+	public int originZ;
+	/**
+	 * Visibility of the window around the origin, indexed [x - originX + viewDistance][z - originZ
+	 * + viewDistance].
+	 */
+	public boolean[][] visibleTiles;
+	/**
+	 * Per plane and tile, up to four 16-bit indices into stackEntries packed into a long, low bits
+	 * first; index 0 ends the list and stored indices are 1-based.
+	 */
+	public long[][][] tileStacks;
+	/** The scene lights that tileStacks refer to. */
+	public SoundTone[] stackEntries;
+	int planes;
+	int sizeX;
+	int sizeZ;
+
+	World(int planes, int sizeX, int sizeZ, int tileShift, int viewDistance) {
+		this.planes = planes;
+		this.sizeX = sizeX;
+		this.sizeZ = sizeZ;
+		this.tileShift = tileShift * 146536545;
+		this.viewDistance = viewDistance * -1143859103;
+		this.visibleTiles = new boolean[viewDistance * 2 + 1][viewDistance * 2 + 1];
+		this.tileStacks = new long[planes][sizeX][sizeZ];
+		this.stackEntries = new SoundTone[0];
+	}
+}
