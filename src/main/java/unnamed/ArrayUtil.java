@@ -125,7 +125,7 @@ public final class ArrayUtil implements Comparable {
             ObjectWrapper wrapper = (ObjectWrapper)client.npcTable.get(npcIndex);
             if (wrapper == null) {
                NpcInfo created = new NpcInfo(client.world.getNpcContext(-993118793));
-               created.npcIndex = npcIndex * 1641239953;
+               created.index = npcIndex * 1641239953;
                wrapper = new ObjectWrapper(created);
                client.npcTable.put(wrapper, npcIndex);
                client.npcWrappers[(client.infoCount += 1674259443) * 743597371 - 1] = wrapper;

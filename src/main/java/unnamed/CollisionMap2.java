@@ -50,6 +50,23 @@ public class CollisionMap2 {
         }
     }
 
+    /** Whether the tile is a bridge: plane 1 above it is walked on as plane 0. */
+    public boolean isBridge(int x, int y, int dummy) {
+        return isBlockedLayer1(x, y, dummy);
+    }
+
+    public boolean isRaised(int x, int y, int dummy) {
+        return isBlockedLayer1(x, y, dummy);
+    }
+
+    public boolean hasFlag(int x, int y, int dummy) {
+        return isBlockedLayer1(x, y, dummy);
+    }
+
+    public boolean check(int targetPlane, int plane, int x, int y, int dummy) {
+        return isReachableFrom(targetPlane, plane, x, y, dummy);
+    }
+
     public boolean isReachableFrom(int targetPlane, int plane, int x, int y, int dummy) {
         try {
             if ((flags[0][x][y] & 2) != 0) {

@@ -229,7 +229,7 @@ public class ErrorReport implements Task {
          SceneCounter.count = 0;
          int sizeX = client.scene.getWidth(-1584705059);
          int sizeY = client.scene.getHeight(444913798);
-         TileFlags tileFlags = client.scene.getTileFlags((byte) - 39);
+         CollisionMap2 tileFlags = client.scene.getTileFlags((byte) - 39);
          World world = client.scene.getWorld(-981851474);
          DefinitionStore definitions = client.scene.getDefinitions(-1886274007);
          int startPlane = basePlane;

@@ -88,7 +88,7 @@ public class GameLogic implements TileResolver {
             npcs[index] = npc;
             ClientGlobals.localAvatar = npc;
             NpcAvatar avatar = npc;
-            avatar.slot = 1641239953 * index;
+            avatar.index = 1641239953 * index;
             // The 30 bits hold plane in bits 28-29, x in bits 14-27 and y in bits 0-13. For
             // example, 0x10004005 gives plane 1, x 1, y 5.
             int packed = stream.readBits(30, 991129450);

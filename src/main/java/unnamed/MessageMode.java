@@ -43,7 +43,7 @@ public class MessageMode {
 			if (client.debugChat) {
 				if ((16 & SlotType.sequence * -1622803377) != 0) {
 					String string5 = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.wrap(16777215, 1365761730) + Constants.greetLabel.lookup(StringTable.DEFAULT_TABLE, (short) 28572);
-					Mode3.queueChatMessage(client.chatSender, string5, ArrayUtil.count * 1184895817, 16, -1, 0L, 0, 0, true, false, -546698383 * npc.uid, false, -1236921043);
+					Mode3.queueChatMessage(client.chatSender, string5, ArrayUtil.count * 1184895817, 16, -1, 0L, 0, 0, true, false, -546698383 * npc.index, false, -1236921043);
 				}
 			}
 			return;
@@ -102,7 +102,7 @@ public class MessageMode {
 
 		if (client.debugChat && !shiftClick && (SlotType.sequence * -1622803377 & 8) != 0) {
 			String debugMessage = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.wrap(16777215, -1276886095) + senderLabel;
-			Mode3.queueChatMessage(client.chatSender, debugMessage, ArrayUtil.count * 1184895817, 15, -1, npc.uid * -546698383, 0, 0, true, false, npc.uid * -546698383, false, -1236921043);
+			Mode3.queueChatMessage(client.chatSender, debugMessage, ArrayUtil.count * 1184895817, 15, -1, npc.index * -546698383, 0, 0, true, false, npc.index * -546698383, false, -1236921043);
 		}
 
 		if (!shiftClick) {
@@ -137,12 +137,12 @@ public class MessageMode {
 					int icon = -1 != client.iconArr[index] ? client.iconArr[index] : 886936997 * client.defaultOpParam;
 					int color = imposing ? 16776960 : 16777215;
 					String formatted = TextColours.wrap(color, -115640374) + senderLabel;
-					Mode3.queueChatMessage(client.playerNames[index], formatted, icon, priority, -1, -546698383 * npc.uid, 0, 0, true, false, npc.uid * -546698383, false, -1236921043);
+					Mode3.queueChatMessage(client.playerNames[index], formatted, icon, priority, -1, -546698383 * npc.index, 0, 0, true, false, npc.index * -546698383, false, -1236921043);
 				}
 			}
 		} else if (!imposing) {
 			String strippedLabel = TextColours.wrap(13421772, -686571389) + senderLabel;
-			Mode3.queueChatMessage(strippedLabel, "", -1, -1, 0, 0L, 0, 0, false, true, npc.uid * -546698383, false, -1236921043);
+			Mode3.queueChatMessage(strippedLabel, "", -1, -1, 0, 0L, 0, 0, false, true, npc.index * -546698383, false, -1236921043);
 		}
 
 		if (!shiftClick && !imposing) {

@@ -130,19 +130,19 @@ public class PlayerSync {
                     }
                 }
                 if (0 != (mask & 512)) {
-                    npc.originX = stream.readInt(466068003) * 2045684417;
-                    npc.originY = stream.readInt(-2144628897) * -182768233;
-                    npc.targetX = stream.readShortA(582493488) * -9202803;
-                    npc.targetY = stream.readShortB(537746309) * -1841438277;
-                    npc.startX = (stream.readUnsignedShortLE((short) 15631) + client.baseTileX) * 1486211439;
-                    npc.startY = (stream.readUnsignedShortAdd(-281425597) + client.baseTileX) * -2087589789;
-                    npc.speed = stream.readUnsignedShort(1162222719) * 364183757;
-                    npc.originX += 2045684417 * npc.baseX[0];
-                    npc.originY += npc.baseY[0] * -182768233;
-                    npc.targetX += npc.baseX[0] * -9202803;
-                    npc.targetY += -1841438277 * npc.baseY[0];
-                    npc.stepTimer = 1631398045;
-                    npc.stepCount = 0;
+                    npc.startX = stream.readInt(466068003) * 2045684417;
+                    npc.startY = stream.readInt(-2144628897) * -182768233;
+                    npc.endX = stream.readShortA(582493488) * -9202803;
+                    npc.endY = stream.readShortB(537746309) * -1841438277;
+                    npc.moveStartCycle = (stream.readUnsignedShortLE((short) 15631) + client.baseTileX) * 1486211439;
+                    npc.moveEndCycle = (stream.readUnsignedShortAdd(-281425597) + client.baseTileX) * -2087589789;
+                    npc.faceAngle = stream.readUnsignedShort(1162222719) * 364183757;
+                    npc.startX += 2045684417 * npc.pathX[0];
+                    npc.startY += npc.pathY[0] * -182768233;
+                    npc.endX += npc.pathX[0] * -9202803;
+                    npc.endY += -1841438277 * npc.pathY[0];
+                    npc.pathLength = 1631398045;
+                    npc.pathStep = 0;
                 }
                 if (0 != (mask & 64)) {
                     int markerCount = stream.readUnsignedByteNegate((byte) 82);

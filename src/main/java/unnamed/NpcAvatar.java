@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A player: name, levels and how other players see it. Int fields are stored encoded; read them
+ * with the multipliers used here.
+ */
+public class NpcAvatar extends PanelHost {
+	public String name;
+	/** Combat level; read as combatLevel * -1617461639. */
+	public int combatLevel;
+	/** Team cape number, 0 for none; read as team * -786517937. */
+	public int team;
+
+	public NpcAvatar(World world) {
+		super(world);
+	}
+
+	/** capacity is the length of the path queue. */
+	public NpcAvatar(World world, int capacity) {
+		super(world, capacity);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * An NPC as the NPC updates describe it: its slot, when it was last updated and the values its
+ * update blocks set. Int fields are stored encoded; read them with the multipliers used here.
+ */
+public class NpcInfo extends PanelHost {
+	/** client.cycle of the last update that listed the NPC; read as lastUpdate * -1097727711. */
+	public int lastUpdate;
+	/** Name shown instead of the definition's, or the definition's own. */
+	public String nameText;
+	/** Palette override, -1 for the definition's; read as paletteIndex * 1239473347. */
+	public int paletteIndex;
+	/** Draw scale; read as scale * -687691613. */
+	public int scale;
+
+	public NpcInfo(World world) {
+		super(world);
+	}
+
+	/** capacity is the length of the path queue. */
+	public NpcInfo(World world, int capacity) {
+		super(world, capacity);
+	}
+}

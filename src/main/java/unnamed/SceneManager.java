@@ -1,0 +1,113 @@
+package unnamed;
+
+/**
+ * The loaded map area as the client holds it (client.world): its size in tiles, the base tile
+ * of its south-west corner, the per-tile settings flags, the loc definitions and the scene graph
+ * built from it. Several getters have more than one name; they return the same object.
+ */
+public class SceneManager {
+	int sizeX;
+	int sizeY;
+	/** World tile of the area's south-west corner on plane 0. */
+	SceneOffset base = new SceneOffset(0, 0, 0);
+	/** Settings flags per plane and tile (bridges, roofs), four planes. */
+	CollisionMap2 tileFlags;
+	/** Client cycle at which each tile of each plane last changed. */
+	byte[][][] tileCycles;
+	DefinitionStore definitions;
+	/** Null until a scene has been built for the area. */
+	World scene;
+
+	SceneManager(DefinitionStore definitions, int sizeX, int sizeY) {
+		this.definitions = definitions;
+		this.sizeX = sizeX;
+		this.sizeY = sizeY;
+		this.tileFlags = new CollisionMap2(4, sizeX, sizeY);
+		this.tileCycles = new byte[4][sizeX][sizeY];
+	}
+
+	public World getScene(int dummy) {
+		return scene;
+	}
+
+	public World getWorld(int dummy) {
+		return scene;
+	}
+
+	/** The scene that new actors and projectiles are created in. */
+	public World getRegion(int dummy) {
+		return scene;
+	}
+
+	public World getNpcContext(int dummy) {
+		return scene;
+	}
+
+	public World getToolkit(int dummy) {
+		return scene;
+	}
+
+	public SceneOffset getBase(int dummy) {
+		return base;
+	}
+
+	public SceneOffset getSceneOffset(int dummy) {
+		return base;
+	}
+
+	public SceneOffset getOffset(int dummy) {
+		return base;
+	}
+
+	public SceneOffset getBaseOffset(int dummy) {
+		return base;
+	}
+
+	public int getWidth(int dummy) {
+		return sizeX;
+	}
+
+	public int getSizeX(int dummy) {
+		return sizeX;
+	}
+
+	public int sizeX(int dummy) {
+		return sizeX;
+	}
+
+	public int getLength(int dummy) {
+		return sizeY;
+	}
+
+	public int getHeight(int dummy) {
+		return sizeY;
+	}
+
+	public int getSizeY(int dummy) {
+		return sizeY;
+	}
+
+	public int sizeY(int dummy) {
+		return sizeY;
+	}
+
+	public CollisionMap2 getTileFlags(int dummy) {
+		return tileFlags;
+	}
+
+	public byte[][][] getTileCycles(int dummy) {
+		return tileCycles;
+	}
+
+	public DefinitionStore getDefinitions(int dummy) {
+		return definitions;
+	}
+
+	public DefinitionStore getEntityDefs(int dummy) {
+		return definitions;
+	}
+
+	public DefinitionStore getBucket(int dummy) {
+		return definitions;
+	}
+}
