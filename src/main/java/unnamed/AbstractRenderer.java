@@ -139,7 +139,7 @@ public abstract class AbstractRenderer {
          if (LinkTypes.getType(holder, -1347698923) == 4) {
             ObjectWrapper wrapper = (ObjectWrapper)client.objects.get(holder.getKey(-932860891));
             if (wrapper != null) {
-               state.contextZ = (Mob)wrapper.value;
+               state.contextZ = (PanelHost)wrapper.value;
                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1;
                return;
             }

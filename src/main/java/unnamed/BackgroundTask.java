@@ -55,7 +55,7 @@ public final class BackgroundTask {
 
     static final void pushPlayerState(ScriptState frame, int i) {
 	try {
-	    ScalingView.sendMoveRequest(frame, ClientGlobals.localNpc, (byte) -7);
+	    ScalingView.sendMoveRequest(frame, ClientGlobals.localPlayer, (byte) -7);
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
 		      (runtimeexception, "uu.aku(" + ')');

@@ -139,7 +139,7 @@ class ClientCallbacks implements DecoderListener {
                     int index = client.objectIds[i];
                     ObjectWrapper wrapper = (ObjectWrapper) client.objectTable.get(index);
                     if (wrapper != null) {
-                        ((Mob) wrapper.value).shift(offsetX, offsetY, highlight, 1482319719);
+                        ((PanelHost) wrapper.value).shift(offsetX, offsetY, highlight, 1482319719);
                     }
                 }
             }

@@ -355,7 +355,7 @@ public class ClientState4 {
 			NpcAvatar npcavatar;
 			// The local player's own index is served by localNpc instead of the cache.
 			if (index == 1124115145 * client.localIndex)
-			    npcavatar = ClientGlobals.localNpc;
+			    npcavatar = ClientGlobals.localPlayer;
 			else
 			    npcavatar = client.npcCache[index];
 			if (null != npcavatar) {

@@ -233,11 +233,11 @@ public class ErrorReport implements Task {
          World world = client.scene.getWorld(-981851474);
          DefinitionStore definitions = client.scene.getDefinitions(-1886274007);
          int startPlane = basePlane;
-         if(null != ClientGlobals.focusEntity) {
+         if(null != ClientGlobals.localPlayer) {
             // Path coordinates shifted by 3 give the region cell; bounds are checked before
             // indexing regionFlags.
-            int regionX = ClientGlobals.focusEntity.pathX[0] >> 3;
-            int regionY = ClientGlobals.focusEntity.pathY[0] >> 3;
+            int regionX = ClientGlobals.localPlayer.pathX[0] >> 3;
+            int regionY = ClientGlobals.localPlayer.pathY[0] >> 3;
             if(regionX >= 0 && regionX < CollisionMap.regionFlags.length && regionY >= 0 && regionY < CollisionMap.regionFlags[regionX].length && CollisionMap.regionFlags[regionX][regionY]) {
                // A flagged region starts the scan at plane 0, so planes below basePlane are always
                // visited.

@@ -86,7 +86,7 @@ public class GameLogic implements TileResolver {
             NpcAvatar[] npcs = client.avatars;
             NpcAvatar npc = new NpcAvatar(client.world.getRegion(-1722028865));
             npcs[index] = npc;
-            ClientGlobals.localAvatar = npc;
+            ClientGlobals.localPlayer = npc;
             NpcAvatar avatar = npc;
             avatar.index = 1641239953 * index;
             // The 30 bits hold plane in bits 28-29, x in bits 14-27 and y in bits 0-13. For

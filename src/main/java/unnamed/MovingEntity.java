@@ -160,7 +160,7 @@ public class MovingEntity extends EntityBase {
             // targetIndex 0 means nothing to follow. Negative values name an npc or the local
             // player as -(index + 1). Positive values name an objectCache entry as index + 1.
             if(712970777 * this.targetIndex != 0) {
-               Mob target = null;
+               PanelHost target = null;
                // In mode 4 every target comes from EntityTable at targetIndex - 1, whatever its
                // sign.
                if(-831877317 * client.stateCode == 4) {
@@ -178,7 +178,7 @@ public class MovingEntity extends EntityBase {
                   int index = 712970777 * this.targetIndex - 1;
                   ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
                   if(wrapper != null) {
-                     target = (Mob)wrapper.value;
+                     target = (PanelHost)wrapper.value;
                   }
                }
 
@@ -706,7 +706,7 @@ public class MovingEntity extends EntityBase {
    public void followEntityA() {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
-            Mob target = null;
+            PanelHost target = null;
             if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-132897262);
             } else if(712970777 * this.targetIndex < 0) {
@@ -720,7 +720,7 @@ public class MovingEntity extends EntityBase {
                int index = 712970777 * this.targetIndex - 1;
                ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
                if(wrapper != null) {
-                  target = (Mob)wrapper.value;
+                  target = (PanelHost)wrapper.value;
                }
             }
 
@@ -774,7 +774,7 @@ public class MovingEntity extends EntityBase {
    public void followEntityB() {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
-            Mob target = null;
+            PanelHost target = null;
             if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-557223265);
             } else if(712970777 * this.targetIndex < 0) {
@@ -788,7 +788,7 @@ public class MovingEntity extends EntityBase {
                int index = 712970777 * this.targetIndex - 1;
                ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
                if(wrapper != null) {
-                  target = (Mob)wrapper.value;
+                  target = (PanelHost)wrapper.value;
                }
             }
 
@@ -842,7 +842,7 @@ public class MovingEntity extends EntityBase {
    public void followEntityC() {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
-            Mob target = null;
+            PanelHost target = null;
             if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-973044976);
             } else if(712970777 * this.targetIndex < 0) {
@@ -856,7 +856,7 @@ public class MovingEntity extends EntityBase {
                int index = 712970777 * this.targetIndex - 1;
                ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
                if(wrapper != null) {
-                  target = (Mob)wrapper.value;
+                  target = (PanelHost)wrapper.value;
                }
             }
 
@@ -989,7 +989,7 @@ public class MovingEntity extends EntityBase {
    public void followEntityD() {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
-            Mob target = null;
+            PanelHost target = null;
             if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-752468483);
             } else if(712970777 * this.targetIndex < 0) {
@@ -1003,7 +1003,7 @@ public class MovingEntity extends EntityBase {
                int index = 712970777 * this.targetIndex - 1;
                ObjectWrapper wrapper = (ObjectWrapper)client.objectCache.get(index);
                if(wrapper != null) {
-                  target = (Mob)wrapper.value;
+                  target = (PanelHost)wrapper.value;
                }
             }
 

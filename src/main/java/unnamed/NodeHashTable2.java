@@ -635,7 +635,7 @@ public final class NodeHashTable2 implements Iterable
 		node.key = key * -84545867636262595L;
 	}
 
-	static final int updateTargetAngle(Mob it, byte b0)
+	static final int updateTargetAngle(PanelHost it, byte b0)
 	{
 		try
 		{
@@ -643,7 +643,7 @@ public final class NodeHashTable2 implements Iterable
 			if (0 == it.rotationSpeed * -683062517)
 				return 0;
 
-			Mob mobWithLinkedTarget = null;
+			PanelHost mobWithLinkedTarget = null;
 
 			// -1 means no interaction target.
 			if (-1 != it.interactingIndex * -36064791)
@@ -654,7 +654,7 @@ public final class NodeHashTable2 implements Iterable
 					ObjectWrapper cacheNode = (ObjectWrapper) client.npcNodes.takeNode(-36064791 * it.interactingIndex);
 
 					if (null != cacheNode)
-						mobWithLinkedTarget = (Mob) cacheNode.value;
+						mobWithLinkedTarget = (PanelHost) cacheNode.value;
 				}
 				else if (-36064791 * it.interactingIndex >= 32768)
 					mobWithLinkedTarget = client.players[-36064791 * it.interactingIndex - 32768];

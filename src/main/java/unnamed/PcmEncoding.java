@@ -45,7 +45,7 @@ public class PcmEncoding {
                // The local entity's slot is served from localEntity instead of the array.
                int index = -ownerRef - 1;
                if (index == 1124115145 * client.localIndex) {
-                  panel = ClientGlobals.localEntity;
+                  panel = ClientGlobals.localPlayer;
                } else {
                   panel = client.entities[index];
                }

@@ -211,7 +211,7 @@ public class Resampler {
             state.intSpCounter -= -821458770;
             int partId = state.intValues[1482319719 * state.intSpCounter];
             int value = state.intValues[1 + state.intSpCounter * 1482319719];
-            if (null == ClientGlobals.player.appearance) {
+            if (null == ClientGlobals.localPlayer.appearance) {
                 return;
             }
 
@@ -220,14 +220,14 @@ public class Resampler {
             // neither list changes nothing.
             for (index = 0; index < ModelDefinition2.bodyPartsA.length; ++index) {
                 if (ModelDefinition2.bodyPartsA[index] == partId) {
-                    ClientGlobals.player.appearance.setPart(index, value, ResourceCache6.defaultHandle, (byte) -62);
+                    ClientGlobals.localPlayer.appearance.setPart(index, value, ResourceCache6.defaultHandle, (byte) -62);
                     return;
                 }
             }
 
             for (index = 0; index < ModelDefinition2.bodyPartsB.length; ++index) {
                 if (partId == ModelDefinition2.bodyPartsB[index]) {
-                    ClientGlobals.player.appearance.setPart(index, value, ResourceCache6.defaultHandle, (byte) -128);
+                    ClientGlobals.localPlayer.appearance.setPart(index, value, ResourceCache6.defaultHandle, (byte) -128);
                     return;
                 }
             }

@@ -53,7 +53,7 @@ final class ScriptHandler implements ResourceDecoder {
 				NpcAvatar avatar = client.avatars[indices[index]];
 				// Skips empty slots, inactive or hidden avatars, the local avatar itself and
 				// anyone on another plane.
-				if (avatar != null && avatar.isActive(-16190942) && !avatar.hidden && avatar != ClientGlobals.localAvatar && avatar.plane == ClientGlobals.localAvatar.plane) {
+				if (avatar != null && avatar.isActive(-16190942) && !avatar.hidden && avatar != ClientGlobals.localPlayer && avatar.plane == ClientGlobals.localPlayer.plane) {
 					Position position = avatar.getPlacement().position;
 					int dx = (int) position.x / 128 - mapX / 128;
 					int dy = (int) position.y / 128 - mapY / 128;
@@ -79,7 +79,7 @@ final class ScriptHandler implements ResourceDecoder {
 
 					int sameTeam = 0;
 					// A team value of 0 means no team, so both teams must be nonzero and equal.
-					if (-786517937 * ClientGlobals.localAvatar.team != 0 && 0 != avatar.team * -786517937 && avatar.team * -786517937 == ClientGlobals.localAvatar.team * -786517937) {
+					if (-786517937 * ClientGlobals.localPlayer.team != 0 && 0 != avatar.team * -786517937 && avatar.team * -786517937 == ClientGlobals.localPlayer.team * -786517937) {
 						sameTeam = 1;
 					}
 

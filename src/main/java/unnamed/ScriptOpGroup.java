@@ -92,7 +92,7 @@ public class ScriptOpGroup {
 	    if (-923140953 * Actor.LOCAL_TYPE == entity.type * 1551710807) {
 		// With no local name only the two timers are cleared; angle, pitch, state and renderer
 		// keep whatever they held.
-		if (null == ClientGlobals.localNpc.name) {
+		if (null == ClientGlobals.localPlayer.name) {
 		    entity.cameraTimeA = 0;
 		    entity.cameraTimeB = 0;
 		} else {
@@ -102,9 +102,9 @@ public class ScriptOpGroup {
 		    entity.colorB = ((int) (Math.sin(client.frameTime / 40.0) * 256.0) & 0x7ff) * -1656663299;
 		    entity.cameraPitch = -553405919;
 		    entity.stateCycle = client.localPlayerIndex * -1814056849;
-		    entity.cameraTimeB = SpriteWidget.hashText(ClientGlobals.localNpc.name, -532128244)
+		    entity.cameraTimeB = SpriteWidget.hashText(ClientGlobals.localPlayer.name, -532128244)
 			    * -424199415;
-		    Animator animator = ClientGlobals.localNpc.animator;
+		    Animator animator = ClientGlobals.localPlayer.animator;
 		    // The renderer is created once and reused while an animator exists, and dropped when
 		    // there is none.
 		    if (animator != null) {

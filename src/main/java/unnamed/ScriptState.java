@@ -31,7 +31,7 @@ public class ScriptState {
 	Component vtB;
 	ScriptContext scriptContext;
 	ScriptHandler handlerA;
-	Mob contextZ;
+	PanelHost contextZ;
 	ScriptEntry[] entryStack;
 	Sounds activeObject;
 	int[] flagStack;

@@ -183,7 +183,7 @@ public final class SpriteHolder {
     /**
      * The animated sprite is preferred. This returns null before the first build or after reset.
      */
-    public Mob getSprite(int i) {
+    public PanelHost getSprite(int i) {
         try {
             if (animatedSprite != null)
                 return animatedSprite;
@@ -254,25 +254,25 @@ public final class SpriteHolder {
         }
     }
 
-    public Mob getActive() {
+    public PanelHost getActive() {
         if (animatedSprite != null)
             return animatedSprite;
         return plainSprite;
     }
 
-    public Mob getCurrent() {
+    public PanelHost getCurrent() {
         if (animatedSprite != null)
             return animatedSprite;
         return plainSprite;
     }
 
-    public Mob getDisplayed() {
+    public PanelHost getDisplayed() {
         if (animatedSprite != null)
             return animatedSprite;
         return plainSprite;
     }
 
-    public Mob getPrimary() {
+    public PanelHost getPrimary() {
         if (animatedSprite != null)
             return animatedSprite;
         return plainSprite;

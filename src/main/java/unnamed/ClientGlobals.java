@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Static state of the running game that many classes share.
+ */
+public class ClientGlobals {
+	/** The player this client controls; null until the first player update. */
+	public static NpcAvatar localPlayer;
+}
