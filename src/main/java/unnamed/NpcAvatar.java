@@ -10,6 +10,8 @@ public class NpcAvatar extends PanelHost {
 	public int combatLevel;
 	/** Team cape number, 0 for none; read as team * -786517937. */
 	public int team;
+	/** Direction to face once the player stands still, -1 for none; read as pendingOrientation * -989200205. */
+	public int pendingOrientation = -1164488315;
 
 	public NpcAvatar(World world) {
 		super(world);

@@ -13,6 +13,12 @@ public class NpcInfo extends PanelHost {
 	public int paletteIndex;
 	/** Draw scale; read as scale * -687691613. */
 	public int scale;
+	/**
+	 * Tile (in half tiles) the NPC turns to once it stands still, -1 for none; read as faceX *
+	 * -1331399511 and faceY * -1768131155.
+	 */
+	public int faceX = 373723239;
+	public int faceY;
 
 	public NpcInfo(World world) {
 		super(world);

@@ -20,8 +20,8 @@ public abstract class PanelHost extends EntityBase {
 	public int pathStep;
 	/** Slot of the actor in the client's player or NPC table; read as index * -546698383. */
 	public int index;
-	/** Index of the actor or object this one faces, -1 for none; read as targetId * -36064791. */
-	public int targetId = -1027225177;
+	/** Index of the actor or object this one faces, -1 for none; read as interactingIndex * -36064791. */
+	public int interactingIndex = -1027225177;
 	/** Size in tiles; an actor covers size x size tiles. */
 	int size = 1;
 	/** Forced movement: tiles read as startX * -1113004735, startY * 1331831335. */

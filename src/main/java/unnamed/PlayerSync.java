@@ -281,10 +281,10 @@ public class PlayerSync {
                     npc.applyIcon(id, value, kind, level, (flags >> 7 & 1) == 1, 2, -418556661);
                 }
                 if ((mask & 2) != 0) {
-                    npc.variantId = stream.readUnsignedShortLE((short) 23211) * 1027225177;
+                    npc.interactingIndex = stream.readUnsignedShortLE((short) 23211) * 1027225177;
                     // A received 65535 means the variant is unset.
-                    if (65535 == -36064791 * npc.variantId) {
-                        npc.variantId = -1027225177;
+                    if (65535 == -36064791 * npc.interactingIndex) {
+                        npc.interactingIndex = -1027225177;
                     }
                 }
                 if (0 != (mask & 33554432)) {
@@ -302,8 +302,8 @@ public class PlayerSync {
                     npc.applyIcon(id, value, kind, level, (flags >> 7 & 1) == 1, 4, 1953825439);
                 }
                 if ((mask & 4) != 0) {
-                    npc.sizeX = stream.readUnsignedShortAdd(-496211237) * -373723239;
-                    npc.sizeY = stream.readUnsignedShortAdd(286318087) * 836941349;
+                    npc.faceX = stream.readUnsignedShortAdd(-496211237) * -373723239;
+                    npc.faceY = stream.readUnsignedShortAdd(286318087) * 836941349;
                 }
                 if (0 != (mask & 134217728)) {
                     npc.tintR = stream.readInt(1185684588);

@@ -88,7 +88,7 @@ public class TypeRegistry {
 					toggle.play(appearance.getAnim(641970262), false, true, -586377819);
 					toggle.enabled = panel.toggle.lookupAnimAlt(-175449397);
 				}
-			} else if(panel.targetId * -36064791 != -1 && (angleDelta >= 10240 || angleDelta <= 2048)) {
+			} else if(panel.interactingIndex * -36064791 != -1 && (angleDelta >= 10240 || angleDelta <= 2048)) {
 				// Subtraction binds before the mask, so the difference is wrapped. For example,
 				// 100 - 16300 masks to 184.
 				int cameraDelta = client.cameraAngles[slot] - -267726731 * panel.camera.yaw & 16383;
