@@ -262,14 +262,14 @@ public class ObjectDef
 			int yawDelta;
 			if(CameraModes.getCurrentMode( -96060083) == 4) {
 				WorldPosition target = CameraHolder.activeCamera.getTransform(2025171607).getPosition( -964807635);
-				MapRegion region = client.worldView.getRegion((byte)1);
+				SceneOffset region = client.worldView.getBase((byte)1);
 				CameraPitch.current = ((int)(CameraHolder.activeCamera.getPitch((byte)2) * 2607.5945876176133D) & 16383) * 709117373;
 				CameraYaw.current = ((int)(CameraHolder.activeCamera.getYaw((byte)76) * -2607.5945876176133D) & 16383) * 2118136689;
 				CameraRoll.current = 0;
 				client.cameraZoom = (int)(-859437201 * CameraTransition.startZoom + ((int)(client.viewportWidth * 1045658563 / (4.0D * Math.tan(CameraHolder.activeCamera.getFieldOfView((byte)31) / 2.0F))) - CameraTransition.startZoom * -859437201) * progress) * -435554359;
-				CameraX.current = 1680747237 * (int)(progress * (target.worldX * 576500115 - 947401216 * region.originX - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
+				CameraX.current = 1680747237 * (int)(progress * (target.worldX * 576500115 - 947401216 * region.x - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
 				CameraY.current = (int)(-162776005 * CameraStartY.value + progress * (-(target.worldY * 666561047) - CameraStartY.value * -162776005)) * -1365297795;
-				CameraZ.current = -1181860511 * (int)(progress * (target.worldZ * -989675525 - region.originZ * -616117760 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
+				CameraZ.current = -1181860511 * (int)(progress * (target.worldZ * -989675525 - region.y * -616117760 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
 				yawDelta = -(CameraYaw.current * -2112344687) - -1015355577 * CameraStartYaw.value & 16383;
 				// take the shorter way round the circle
 				if(yawDelta > 8192) {

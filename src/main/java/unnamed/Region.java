@@ -64,7 +64,7 @@ public class Region {
 			int count = buffer.readUnsignedByte((byte) -95);
 			for (int index = 0; index < count; index++) {
 				anim.nodes.add(
-						new TileEntry(buffer.readUnsignedByte((byte) -23), buffer.readUnsignedShort(1162222719),
+						new Area(buffer.readUnsignedByte((byte) -23), buffer.readUnsignedShort(1162222719),
 								buffer.readUnsignedShort(1162222719), buffer.readUnsignedShort(1162222719), buffer
 										.readUnsignedShort(1162222719), buffer.readUnsignedShort(1162222719), buffer
 										.readUnsignedShort(1162222719), buffer.readUnsignedShort(1162222719),
