@@ -8,7 +8,7 @@ public class CacheLoader2 {
 
    static int loadStamp;
 
-   public static FeatureCheck lock;
+   public static NodeList lock;
 
    static TileOverlayData[] itemDefs;
 
@@ -31,7 +31,7 @@ public class CacheLoader2 {
    public static final ValueQuery nullCache;
 
    static {
-      lock = new FeatureCheck();
+      lock = new NodeList();
       bufferPool = new NodeHashTable2(32);
       loadStamp = 1952203933;
       sceneX = 0;
@@ -106,7 +106,7 @@ public class CacheLoader2 {
 
          int count;
          for(count = 0; count < headerCount; ++count) {
-            lock.addHeader(new PackedHeader(buffer), (short) -26758);
+            lock.addLast(new PackedHeader(buffer), (short) -26758);
          }
 
          count = buffer.readShortCount((short) -13022);
@@ -327,7 +327,7 @@ public class CacheLoader2 {
     */
    public static void clearAll() {
       bufferPool.clearBuckets(-574948744);
-      lock.clearFeatures((byte) 64);
+      lock.clear((byte) 64);
       itemDefs = null;
       GameLogic.cacheEntries = null;
       FriendActions.slots = null;

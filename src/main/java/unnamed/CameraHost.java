@@ -4,7 +4,7 @@ public class CameraHost extends Widget {
 
 	final int rotationStep;
 	final int offset;
-	static FeatureCheck	archiveLoader;
+	static NodeList	archiveLoader;
 
 	@Override
 	public void draw() {
@@ -105,7 +105,7 @@ public class CameraHost extends Widget {
 				ScriptOpcode.readScript(buffer, 930213764);
 				int headerCount = buffer.readByte((byte) -1);
 				for (int idx = 0; idx < headerCount; idx++) {
-					CacheLoader2.lock.add(new PackedHeader(buffer), (short) -4495);
+					CacheLoader2.lock.addLast(new PackedHeader(buffer), (short) -4495);
 				}
 				int tileCount = buffer.readCount((short) -3003);
 				CacheLoader2.itemDefs = new TileOverlayData[tileCount];

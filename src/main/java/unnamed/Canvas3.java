@@ -89,7 +89,7 @@ public class Canvas3 extends Renderable {
          if (-749011655 * count < 1) {
             return -1.0;
          } else {
-            ShortGrid head = (ShortGrid)queue.peekFirst(16711935);
+            ShortGrid head = (ShortGrid)queue.first(16711935);
             if (head == null) {
                return -1.0;
             } else {
@@ -209,7 +209,7 @@ public class Canvas3 extends Renderable {
       return grid;
    }
 
-   final FeatureCheck queue = new FeatureCheck();
+   final NodeList queue = new NodeList();
 
    Canvas3(int width) {
       try {

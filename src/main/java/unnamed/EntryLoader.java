@@ -6,7 +6,7 @@ package unnamed;
 public class EntryLoader {
     static final int KIND_TEN = 10;
     int revision;
-    FeatureCheck entries;
+    NodeList entries;
     static final int KIND_ONE = 1;
     static final int KIND_TWO = 2;
     static final int KIND_THREE = 3;
@@ -32,9 +32,9 @@ public class EntryLoader {
             if (sounds.sessionKey * -5861328296782815241L != key * -29815921719988779L || (1615242247
                     * sounds.sessionRevision != revision * -2037837397))
                 throw new RuntimeException("");
-            for (AbstractRecord entry = (AbstractRecord) entries.getFirst(16711935);
+            for (AbstractRecord entry = (AbstractRecord) entries.first(16711935);
                  null != entry;
-                 entry = (AbstractRecord) entries.getNext(-180872629)) {
+                 entry = (AbstractRecord) entries.next(-180872629)) {
                 entry.writeRecord(sounds, (byte) 4);
             }
             // Runs only after all records succeed, so a failing record leaves the revision
@@ -53,7 +53,7 @@ public class EntryLoader {
         try {
             revision
                     = -1226400003;
-            entries = new FeatureCheck();
+            entries = new NodeList();
             readEntries(buffer, (byte) 112);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "iw.<init>(" + ')');
@@ -106,7 +106,7 @@ public class EntryLoader {
                 // position depends on every record reading exactly its fields.
                 entry.writeFields(buffer, (byte) 29);
                 // Records are appended in stream order, which is the order they are later applied.
-                entries.add(entry, (short) -11996);
+                entries.addLast(entry, (short) -11996);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "iw.m(" + ')');
@@ -156,7 +156,7 @@ public class EntryLoader {
             } else
                 throw new RuntimeException("");
             entry.writeFields(buffer, (byte) -7);
-            entries.add(entry, (short) -4401);
+            entries.addLast(entry, (short) -4401);
         }
     }
 
@@ -202,7 +202,7 @@ public class EntryLoader {
             } else
                 throw new RuntimeException("");
             entry.writeFields(buffer, (byte) -46);
-            entries.add(entry, (short) -1255);
+            entries.addLast(entry, (short) -1255);
         }
     }
 
@@ -248,7 +248,7 @@ public class EntryLoader {
             } else
                 throw new RuntimeException("");
             entry.writeFields(buffer, (byte) -36);
-            entries.add(entry, (short) -31864);
+            entries.addLast(entry, (short) -31864);
         }
     }
 
@@ -259,8 +259,8 @@ public class EntryLoader {
         if (sounds.sessionKey * -5861328296782815241L != key * -29815921719988779L || (1615242247
                 * sounds.sessionRevision != revision * -2037837397))
             throw new RuntimeException("");
-        for (AbstractRecord entry = (AbstractRecord) entries.getFirst(16711935);
-             null != entry; entry = (AbstractRecord) entries.getNext(1289106675)) {
+        for (AbstractRecord entry = (AbstractRecord) entries.first(16711935);
+             null != entry; entry = (AbstractRecord) entries.next(1289106675)) {
             entry.writeRecord(sounds, (byte) 4);
         }
         sounds.sessionRevision += 1849657783;

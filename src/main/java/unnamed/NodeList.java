@@ -54,6 +54,26 @@ public class NodeList {
 		return node;
 	}
 
+	/**
+	 * Unlinks and returns the head, or returns null on an empty list.
+	 */
+	public Node removeFirst(int dummy) {
+		Node node = sentinel.next;
+		if (node == sentinel)
+			return null;
+		node.unlink(36);
+		return node;
+	}
+
+	/**
+	 * Unlinks every node and ends any walk in progress.
+	 */
+	public void clear(int dummy) {
+		while (sentinel.next != sentinel)
+			sentinel.next.unlink(36);
+		cursor = null;
+	}
+
 	public boolean isEmpty(int dummy) {
 		return sentinel.next == sentinel;
 	}

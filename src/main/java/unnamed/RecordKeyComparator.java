@@ -72,7 +72,7 @@ class RecordKeyComparator implements Comparator {
    public static void clearStaticState(int unused) {
       try {
          CacheLoader2.bufferPool.clearBuckets(1974922706);
-         CacheLoader2.lock.unlock((byte)92);
+         CacheLoader2.lock.clear((byte)92);
          CacheLoader2.itemDefs = null;
          GameLogic.cacheEntries = null;
          FriendActions.slots = null;

@@ -39,14 +39,14 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	static final int MIDDLE_BUTTON = 2;
 	static final int RIGHT_BUTTON = 4;
 
-	FeatureCheck pendingQueue;
+	NodeList pendingQueue;
 
 	/**
 	 * When false, pointer movement updates only the position and queues no event.
 	 */
 	boolean sendEvents;
 
-	FeatureCheck activeQueue;
+	NodeList activeQueue;
 
 	static final int LEFT_BUTTON = 1;
 
@@ -78,7 +78,7 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 
 	public AccessMode getComponentBounds(byte salt) {
 		try {
-			return (AccessMode) activeQueue.peek(-1274537175);
+			return (AccessMode) activeQueue.removeFirst(-1274537175);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahu.x(" + ')');
 		}
@@ -94,10 +94,10 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 		snapshotX = mouseX * 204774539;
 		snapshotY = mouseY * 1872648989;
 		prevButtons = heldButtons * -1308768047;
-		FeatureCheck tempQueue = activeQueue;
+		NodeList tempQueue = activeQueue;
 		activeQueue = pendingQueue;
 		pendingQueue = tempQueue;
-		pendingQueue.clearQueue((byte) 2);
+		pendingQueue.clear((byte) 2);
 	}
 
 	/**
@@ -108,10 +108,10 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 			snapshotX = mouseX * 204774539;
 			snapshotY = mouseY * 1872648989;
 			prevButtons = heldButtons * -1308768047;
-			FeatureCheck tempQueue = activeQueue;
+			NodeList tempQueue = activeQueue;
 			activeQueue = pendingQueue;
 			pendingQueue = tempQueue;
-			pendingQueue.clearQueue((byte) 105);
+			pendingQueue.clear((byte) 105);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahu.k(" + ')');
 		}
@@ -213,21 +213,21 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	void enqueueEvent(int type, int x, int y, int amount, int salt) {
 		try {
 			PooledNode pooledEntry = ModelCache2.obtainPooledEntry(type, x, y, MonotonicClock.monotonicMillisChecked((byte) 1), amount, (byte) 111);
-			pendingQueue.push(pooledEntry, (short) -29866);
+			pendingQueue.addLast(pooledEntry, (short) -29866);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahu.av(" + ')');
 		}
 	}
 
 	public AccessMode getOffset() {
-		return (AccessMode) activeQueue.peek(-1130283235);
+		return (AccessMode) activeQueue.removeFirst(-1130283235);
 	}
 
 	/**
 	 * Reads from the published batch only. Events still in pendingQueue are not visible here.
 	 */
 	public AccessMode peekEvent() {
-		return (AccessMode) activeQueue.peek(-1419246251);
+		return (AccessMode) activeQueue.removeFirst(-1419246251);
 	}
 
 	void unbindComponent() {
@@ -249,8 +249,8 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 
 	SoundBuffers(Component component, boolean sendEvents) {
 		try {
-			activeQueue = new FeatureCheck();
-			pendingQueue = new FeatureCheck();
+			activeQueue = new NodeList();
+			pendingQueue = new NodeList();
 			attachListeners(component, -1261497391);
 			this.sendEvents = sendEvents;
 		} catch (RuntimeException e) {
@@ -285,7 +285,7 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 
 	void enqueueRawEvent(int type, int x, int y, int amount) {
 		PooledNode pooledEntry = ModelCache2.obtainPooledEntry(type, x, y, MonotonicClock.monotonicMillisChecked((byte) 1), amount, (byte) 23);
-		pendingQueue.push(pooledEntry, (short) -5384);
+		pendingQueue.addLast(pooledEntry, (short) -5384);
 	}
 
 	public synchronized void mouseClicked(MouseEvent event) {

@@ -75,4 +75,20 @@ class NodeListTest {
 		assertEquals(List.of(a, b, c), seen);
 		assertTrue(list.isEmpty(0));
 	}
+
+	@Test
+	void removeFirstPopsTheHeadAndClearEmptiesTheList() {
+		NodeList list = new NodeList();
+		Node a = new Node(), b = new Node(), c = new Node();
+		list.addLast(a, 0);
+		list.addLast(b, 0);
+		list.addLast(c, 0);
+		assertEquals(a, list.removeFirst(0));
+		assertNull(a.previous);
+		assertEquals(List.of(b, c), walk(list));
+		list.clear(0);
+		assertNull(list.removeFirst(0));
+		assertNull(c.previous);
+		assertTrue(list.isEmpty(0));
+	}
 }
