@@ -117,7 +117,7 @@ public class ModelCache {
                 long key = 544876251290631095L * holder.timestamp;
                 // Walks the entries stored under the timestamp key until one has a matching name.
                 // The loop body is empty on purpose.
-                for (entry = (LinkedCache) BrowserBridge.activeTable.get(key); entry != null && !entry.name.equals(holder.title); entry = (LinkedCache) BrowserBridge.activeTable.getNext((byte) -93)) {
+                for (entry = (LinkedCache) BrowserBridge.activeTable.get(key); entry != null && !entry.name.equals(holder.title); entry = (LinkedCache) BrowserBridge.activeTable.takeNextNode((byte) -93)) {
                 }
                 if (null == entry) {
                     // The recent entry is reused only when its name matches; otherwise a new entry

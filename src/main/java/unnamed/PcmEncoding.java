@@ -52,7 +52,7 @@ public class PcmEncoding {
             } else {
                // Positive refs are object table keys offset by one, so ref 1 looks up key 0. A
                // missing entry leaves panel null and baseY unchanged.
-               ObjectWrapper wrapper = (ObjectWrapper)client.objectTable.lookup(ownerRef - 1);
+               ObjectWrapper wrapper = (ObjectWrapper)client.objectTable.get(ownerRef - 1);
                if (null != wrapper) {
                   panel = (PanelHost)wrapper.value;
                }

@@ -184,7 +184,7 @@ public class PingTask implements Runnable {
       if (!holder.shared) {
         // Non-shared holders are found by key, and the search continues past entries whose name
         // differs.
-        for (entry = (ListEntry) BrowserBridge.entriesByKey.get(544876251290631095L * holder.key); null != entry && !entry.name.equals(holder.name); entry = (ListEntry) BrowserBridge.entriesByKey.nextMatch((byte) -13)) {
+        for (entry = (ListEntry) BrowserBridge.entriesByKey.get(544876251290631095L * holder.key); null != entry && !entry.name.equals(holder.name); entry = (ListEntry) BrowserBridge.entriesByKey.takeNextNode((byte) -13)) {
           ;
         }
 

@@ -93,7 +93,7 @@ public class PlayerSync {
                 int npcIndex = client.npcIndices[i];
                 // Every listed index must have an entry in npcTable. A missing one fails the cast
                 // or dereference, and the whole update aborts through the wrapper.
-                NpcInfo npc = (NpcInfo) ((ObjectWrapper) client.npcTable.lookup(npcIndex)).value;
+                NpcInfo npc = (NpcInfo) ((ObjectWrapper) client.npcTable.get(npcIndex)).value;
                 // This leading value is read and discarded for every entity, but the read must
                 // stay to keep the stream aligned.
                 stream.readUShort(1162222719);
