@@ -133,7 +133,7 @@ public class Canvas3 extends Renderable {
          // misses on the next lookup unless the grid is put back.
          if (grid != null) {
             grid.scale = scale;
-            modelCache.remove(key, 947775642);
+            modelCache.removeEntry(key, 947775642);
          } else {
             // On a miss a new width-by-height grid is built.
             grid = new ShortGrid(new short[width * 1780718163][height], scale);
@@ -201,7 +201,7 @@ public class Canvas3 extends Renderable {
       ShortGrid grid = (ShortGrid)modelCache.get(key, 1046648756);
       if (grid != null) {
          grid.scale = scale;
-         modelCache.remove(key, 947775642);
+         modelCache.removeEntry(key, 947775642);
       } else {
          grid = new ShortGrid(new short[width * 1780718163][height], scale);
       }

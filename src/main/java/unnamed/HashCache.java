@@ -641,6 +641,13 @@ public final class HashCache {
     }
 
     /**
+     * Stores with size 1, as storeDefault does.
+     */
+    public void put(Object value, long key) {
+        store(value, key, 1);
+    }
+
+    /**
      * Stores with size 1, so the capacity then bounds the number of entries.
      */
     public void storeDefault(Object value, long key) {
