@@ -112,9 +112,9 @@ public final class ArrayUtil implements Comparable {
     */
    static final void processPlayerUpdates(boolean largeView, int guard) {
       try {
-         ByteStream stream = client.incoming.stream;
+         ByteStream stream = client.connection.inBuffer;
 
-         while (stream.bitsRemaining(1912225577 * client.incoming.pos, -1903153099) >= 15) {
+         while (stream.bitsRemaining(1912225577 * client.connection.packetLength, -1903153099) >= 15) {
             int npcIndex = stream.readBits(15, 1219893410);
             // 32767 marks the end of the update list
             if (npcIndex == 32767) {
@@ -128,7 +128,7 @@ public final class ArrayUtil implements Comparable {
                created.npcIndex = npcIndex * 1641239953;
                wrapper = new ObjectWrapper(created);
                client.npcTable.put(wrapper, npcIndex);
-               client.npcWrappers[(client.npcWrapperCount += 1674259443) * 743597371 - 1] = wrapper;
+               client.npcWrappers[(client.infoCount += 1674259443) * 743597371 - 1] = wrapper;
                added = true;
             }
 
@@ -161,7 +161,7 @@ public final class ArrayUtil implements Comparable {
 
             int direction = stream.readBits(2, 652636911);
             int handlerId = stream.readBits(15, 463883639);
-            npc.setHandler(KeyBlock.defaultHandler.resolve(handlerId, -792522419), -55573287);
+            npc.setHandler(KeyBlock.defaultHandler.loadDefinition(handlerId, -792522419), -55573287);
             int deltaY = stream.readBits(3, 2056340731);
             // The 3-bit value read into deltaY is an orientation step, and deltaY is then
             // overwritten by the real offset. Step 0 gives (4 << 11) = 8192; step 4 gives 16384 &
@@ -240,7 +240,7 @@ public final class ArrayUtil implements Comparable {
             colours = null;
             ObjectWrapper wrapper = (ObjectWrapper)client.npcTable.get((int)(-218357506993850339L * holder.sequence));
             if (null != wrapper) {
-               ItemBlueprint blueprint = ((NpcInfo)wrapper.value).blueprint;
+               ObjectDefinition6 blueprint = ((NpcInfo)wrapper.value).blueprint;
                if (blueprint.childIds != null) {
                   blueprint = blueprint.getChildForContext(VarContext.fontHolder, VarContext.fontHolder, (byte)28);
                }
@@ -253,8 +253,8 @@ public final class ArrayUtil implements Comparable {
             colours = null;
             // Uses bits 32 to 62 of the sequence product as the id; the mask keeps it
             // non-negative.
-            EntityDef definition = client.world.getBucket(-2053798488).get((int)(-218357506993850339L * holder.sequence >>> 32 & 2147483647L), 577892407);
-            if (null != definition.replacement) {
+            EntityDef definition = client.world.getBucket(-2053798488).loadDefinition((int)(-218357506993850339L * holder.sequence >>> 32 & 2147483647L), 577892407);
+            if (null != definition.variantIds) {
                definition = definition.getChildForContext(VarContext.fontHolder, VarContext.fontHolder, -1504477445);
             }
 
@@ -291,8 +291,8 @@ public final class ArrayUtil implements Comparable {
    static void sendChatMessage(String first, String second, String third, boolean flagA, boolean flagB, int guard) {
       try {
          SlotCache slots = ComponentTree.getActiveInterface(-1063449358);
-         if (slots.getSlot(-1436282030) != null) {
-            PooledBuffer message = MessageFactory.create(Definition.FONT_PLAIN, slots.slotId, 16711935);
+         if (slots.getStream(-1436282030) != null) {
+            PooledBuffer message = PooledBuffer.create(Definition.FONT_PLAIN, slots.cipher, 16711935);
             message.buffer.writeInt(ObjectPool.lengthWithNull(first, -1741643954) + ObjectPool.lengthWithNull(second, -1689121850) + ObjectPool.lengthWithNull(third, -1679251813) + 1, -484048531);
             message.buffer.writeString(first, 1458464159);
             message.buffer.writeString(second, 100191426);
@@ -308,7 +308,7 @@ public final class ArrayUtil implements Comparable {
             }
 
             message.buffer.writeByte(flags, -1485253715);
-            slots.submit(message, -1701094418);
+            slots.send(message, -1701094418);
          }
 
       } catch (RuntimeException e) {
@@ -332,13 +332,13 @@ public final class ArrayUtil implements Comparable {
     */
    public static LocDefinition decodeDefinition(ByteBuffer2 buffer, int guard) {
       try {
-         Location location = FontIds.locationValues((byte)103)[buffer.readUByte((byte)75)];
-         Placement placement = ClientOptions.placementValues((byte)-33)[buffer.readUByte((byte)3)];
-         int firstShort = buffer.readUShort((byte)90);
-         int secondShort = buffer.readUShort((byte)52);
+         Location location = FontIds.locationValues((byte)103)[buffer.readUnsignedByte((byte)75)];
+         Placement placement = ClientOptions.placementValues((byte)-33)[buffer.readUnsignedByte((byte)3)];
+         int firstShort = buffer.readUnsignedShort((byte)90);
+         int secondShort = buffer.readUnsignedShort((byte)52);
          int intValue = buffer.readInt((byte)-6);
          int varValue = buffer.readVarInt((byte)32);
-         int byteValue = buffer.readUByte((byte)87);
+         int byteValue = buffer.readUnsignedByte((byte)87);
          return new LocDefinition(location, placement, firstShort, secondShort, intValue, varValue, byteValue);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nn.m(" + ')');

@@ -203,7 +203,7 @@ public class CacheEntry {
 		return colour == 16711935 ? -1 : StringTable.convertColour(colour, (byte) -5);
 	}
 
-	static final void setNameFromStack(ItemDefinition ctx, ScriptFlags flags, ScriptFrame frame, int splitFlag) {
+	static final void setNameFromStack(Actor ctx, ActorFlags flags, ScriptState frame, int splitFlag) {
 		try {
 			// Pops one object. If findOperands matches, the last character is dropped before
 			// parsing.
@@ -218,13 +218,13 @@ public class CacheEntry {
 		}
 	}
 
-	static final void setEnabledFromSlot(ScriptFrame frame, byte unused) {
+	static final void setEnabledFromSlot(ScriptState frame, byte unused) {
 		try {
 			// Pops a type id. Its high 16 bits pick the scriptTable entry, so 0x00030005 uses
 			// entry 3.
 			int typeId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			StringUtil3.setEnabledFromStack(DefinitionCache.lookup(typeId, (byte) -42),
-					ArgTable.scriptTable[typeId >> 16], frame, (byte) -109);
+					ScriptOps2.scriptTable[typeId >> 16], frame, (byte) -109);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uv.dj(" + ')');
 		}
@@ -241,11 +241,11 @@ public class CacheEntry {
 		}
 	}
 
-	static final void pushFlagTwo(ScriptFrame frame, byte unused) {
+	static final void pushFlagTwo(ScriptState frame, byte unused) {
 		try {
 			// The counter is increased before the index is formed, hence the -1. Pushes 1 when
 			// flagSetting is 2, otherwise 0.
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Settings.sharedSettings.flagSetting
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.flagSetting
 					.getValue((byte) -22) == 2 ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uv.aod(" + ')');

@@ -22,17 +22,17 @@ public class CameraState extends Node {
 		}
 	}
 
-	static final void runFrameOp(ScriptFrame frame, int dummy) {
+	static final void runFrameOp(ScriptState frame, int dummy) {
 		try {
 			// The secondary frame is used while the script is running, otherwise the primary one.
-			FrameRef frameRef = frame.running ? frame.secondaryFrame : frame.primaryFrame;
-			NamedSource.execute(frameRef.actor, frameRef.context, frame, -628003118);
+			Component frameRef = frame.running ? frame.vtB : frame.vtA;
+			NamedSource.execute(frameRef.actor, frameRef.flags, frame, -628003118);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "afx.lg(" + ')');
 		}
 	}
 
-	static final void runPrintOp(ScriptFrame frame, byte dummy) {
+	static final void runPrintOp(ScriptState frame, byte dummy) {
 		try {
 			frame.intSpCounter -= 915295493;
 			byte action = 5;
@@ -56,32 +56,32 @@ public class CameraState extends Node {
 	 */
 	public static void resetSettings(boolean flag, int dummy) {
 		try {
-			Settings.sharedSettings.setOption(Settings.sharedSettings.lightingDetail, 1, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.textureDetail, 1, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.antiAliasing, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.bloom, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.shadows, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.waterDetail, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.fog, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.groundBlending, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.groundDecoration, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.flickering, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.ambientOcclusion, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.depthOfField, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.particles, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.skybox, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.terrainDetail, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.characterShadows, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.lightingDetail, 1, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.textureDetail, 1, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.antiAliasing, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.bloom, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.shadows, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.waterDetail, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.fog, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.groundBlending, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.groundDecoration, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.flickering, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.ambientOcclusion, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.depthOfField, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.particles, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.skybox, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.terrainDetail, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.characterShadows, 0, (byte) 2);
 			if (AudioManager.player != null && AudioManager.player.isReady() && AudioManager.player.isPlaying()) {
 				AudioManager.player.stop();
 			}
 
-			Settings.sharedSettings.setOption(Settings.sharedSettings.anisotropicFiltering, 0, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.customCursors, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.anisotropicFiltering, 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.customCursors, 0, (byte) 2);
 			KerningBuilder.refresh(1541569858);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.drawDistance, 2, (byte) 2);
-			Settings.sharedSettings.setOption(Settings.sharedSettings.spotShadows, 1, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.drawDistance, 2, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.spotShadows, 1, (byte) 2);
 			// The render cache is reset only after all options are applied, then the active
 			// preferences are committed and settingsChanged is raised.
 			RenderCache.reset(262144);
@@ -93,7 +93,7 @@ public class CameraState extends Node {
 	}
 
 	// Moves the actor to the last slot of its sibling list.
-	static void removeNode(ScriptFlags flags, Actor actor, int dummy) {
+	static void removeNode(ActorFlags flags, Actor actor, int dummy) {
 		try {
 			// A null actor, or a parent that cannot be found, leaves all lists unchanged.
 			if (null != actor) {

@@ -18,7 +18,7 @@ public class ClientConfig3 {
 
 	static final void invokeScriptCommand(ScriptState state, int unused) {
 		try {
-			Component component = state.running ? state.altComponent : state.mainComponent;
+			Component component = state.running ? state.vtB : state.vtA;
 			DisplayMode3.readTrimmedString(component.actor, component.flags, state, (byte) -11);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gp.ne(" + ')');
@@ -103,9 +103,9 @@ public class ClientConfig3 {
 			}
 
 			UrlCodec.sharedInstance.text = text;
-			UrlCodec.sharedInstance.sessionId = (offset + 1099) * 1167304829;
-			UrlCodec.sharedInstance.sessionKey = UrlCodec.sharedInstance.sessionId * 170709369 + 1350095168;
-			UrlCodec.sharedInstance.sessionSlot = UrlCodec.sharedInstance.sessionId * 170297199 - 147867408;
+			UrlCodec.sharedInstance.index = (offset + 1099) * 1167304829;
+			UrlCodec.sharedInstance.xPos = UrlCodec.sharedInstance.index * 170709369 + 1350095168;
+			UrlCodec.sharedInstance.yPos = UrlCodec.sharedInstance.index * 170297199 - 147867408;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gp.k(" + ')');
 		}

@@ -162,7 +162,7 @@ public class CollisionMap2 {
     static final void pushNpcSettingValue(ScriptState state, int dummy) {
         try {
             int npcIndex = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            if (2 == client.gameState * -2020075851 && npcIndex < 1557840217 * client.npcCount) {
+            if (2 == client.listState * -2020075851 && npcIndex < 1557840217 * client.friendCount) {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.npcs[npcIndex].index * 1337402161;
             } else {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
@@ -175,14 +175,14 @@ public class CollisionMap2 {
     static final void sendInterfacePacket(ScriptState state, int dummy) {
         try {
             SlotCache target = ComponentTree.getActiveInterface(-1158635959);
-            PooledBuffer message = MessageFactory.create(Definition.fontId, target.width, 16711935);
-            message.buffer.setValue(0, 1176038762);
-            int start = 421967667 * message.buffer.offset;
-            message.buffer.setValue(1, -1777153472);
-            message.buffer.setOffset(state.drawSource.sourceId * -1422545021, -484048531);
+            PooledBuffer message = PooledBuffer.create(Definition.fontId, target.cipher, 16711935);
+            message.buffer.writeByte(0, 1176038762);
+            int start = 421967667 * message.buffer.position;
+            message.buffer.writeByte(1, -1777153472);
+            message.buffer.writeShort(state.drawSource.sourceId * -1422545021, -484048531);
             state.drawSource.renderer.draw(message.buffer, state.drawSource.drawX, 56142522);
-            message.buffer.scaleBrightness(421967667 * message.buffer.offset - start, 1610854123);
-            target.add(message, -1517345137);
+            message.buffer.writeLength(421967667 * message.buffer.position - start, 1610854123);
+            target.send(message, -1517345137);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ny.aee(" + ')');
         }

@@ -91,11 +91,11 @@ public class ComponentDef {
         }
     }
 
-    static final void setHidden(Component component, ScriptFrame frame, ScriptState state, byte dummy) {
+    static final void setHidden(Component component, ScriptState frame, ScriptState state, byte dummy) {
         try {
             // Pops one int. Only exactly 1 hides the component, any other value shows it. The
             // component is then marked dirty.
-            component.hidden = state.intStack[(state.intStackSize -= 1736754263) * 1482319719] == 1;
+            component.hidden = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
             ClientPackets.markDirty(component, 673361481);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.ca(" + ')');
@@ -125,7 +125,7 @@ public class ComponentDef {
     static void sendNamePair(int value, String first, String second, int dummy) {
         try {
             if(null != client.connection) {
-                OutgoingPacket packet = Bits.createPacket(ClientOpcodes.nameMessage, client.connection.cipher, 16711935);
+                PooledBuffer packet = PooledBuffer.create(Definition.nameMessage, client.connection.cipher, 16711935);
                 packet.buffer.writeByte(1 + PacketBuffer.encodedLength(first, -18130900) + PacketBuffer.encodedLength(second, -18130900), -484048531);
                 packet.buffer.writeString(first, 723285390);
                 packet.buffer.writeString(second, 1586643035);
@@ -160,15 +160,15 @@ public class ComponentDef {
 
             // The toolkit is switched only when it differs. Otherwise the current one is
             // re-applied.
-            if(GameSettings.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
-                GameSettings.sharedSettings.setOption(GameSettings.sharedSettings.preferredToolkit, toolkit, (byte) 2);
-                Toolkits.switchToolkit(toolkit, false, 1945822518);
+            if(ToggleMessage.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.preferredToolkit, toolkit, (byte) 2);
+                RecordCache.loadWorld(toolkit, null, false, 1945822518);
             } else {
-                GameSettings.sharedSettings.applyOption(GameSettings.sharedSettings.toolkit, true, 2146040721);
+                ToggleMessage.sharedSettings.applyOption(ToggleMessage.sharedSettings.toolkit, true, 2146040721);
             }
 
             // Settings are saved before the monitor delay is set from the tier.
-            ClientSettings.save((short) -8853);
+            ClientSettings.apply((short) -8853);
             monitor.setDelay(tier, -1334179798);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.b(" + ')');
@@ -180,9 +180,9 @@ public class ComponentDef {
      */
     static final void pushLookup(ScriptState state, int dummy) {
         try {
-            state.intStackSize -= 1736754263;
-            int key = state.intStack[state.intStackSize * 1482319719];
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
+            state.intSpCounter -= 1736754263;
+            int key = state.intValues[state.intSpCounter * 1482319719];
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.aen(" + ')');
         }
@@ -191,11 +191,11 @@ public class ComponentDef {
    /**
     * Reads a layout spec, then tile and grid_pos in that order, so the stream must match.
     */
-   public static ObjectTemplate2 createLand(InputBuffer buffer, int version) {
+   public static ObjectTemplate2 createLand(ByteBuffer2 buffer, int version) {
       try {
          ObjectTemplate2 page = WidgetUtil.readLayoutSpec(buffer, 2061106813);
-         int tile = buffer.readValue((byte) 84);
-         int grid_pos = buffer.readValue((byte) 107);
+         int tile = buffer.readInt((byte) 84);
+         int grid_pos = buffer.readInt((byte) 107);
          return new LandTemplate(page.key, page.label, 601610705 * page.width, -942384019 * page.height, -664032457 * page.offsetX, page.offsetY * 524993587,
                  -305994951 * page.scaleX, -2074180427 * page.scaleY, page.rotation * -401483607, tile, grid_pos);
       } catch (RuntimeException e) {

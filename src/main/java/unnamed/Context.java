@@ -40,7 +40,7 @@ public abstract class Context implements Renderable2 {
      */
     public void readSettings(ByteBuffer2 buffer) {
         do {
-            int opcode = buffer.readUByte((byte) 16);
+            int opcode = buffer.readUnsignedByte((byte) 16);
             if (0 == opcode) {
                 break;
             }
@@ -53,7 +53,7 @@ public abstract class Context implements Renderable2 {
             if (null != op) {
                 switch (op.type * 1744036015) {
                     case 1 -> {
-                        buffer.skip(1964580567);
+                        buffer.readInt(1964580567);
                     }
                     // Type 2 has no payload and changes nothing, but it needs its own case so it
                     // does not fall into default, which throws.
@@ -62,7 +62,7 @@ public abstract class Context implements Renderable2 {
                     case 3 -> {
                         this.template = (ModeFlag3) VarCondition.findByCode(
                                 ResultFactory.createModeFlagArray(-636738398),
-                                buffer.readUByte((byte) 9),
+                                buffer.readUnsignedByte((byte) 9),
                                 -797322410);
                     }
                     case 4 -> {
@@ -70,14 +70,14 @@ public abstract class Context implements Renderable2 {
                         // stays aligned.
                         VarCondition.findByCode(
                                 ComponentTree.getModes(-1929865725),
-                                buffer.readUByte((byte) -89),
+                                buffer.readUnsignedByte((byte) -89),
                                 -1550102761);
                     }
                     // Type 5 carries no payload. Once cleared, enabled is not set back to true
                     // anywhere in this class.
                     case 5 -> this.enabled = false;
                     case 6 -> {
-                        int typeId = buffer.readUByte((byte) 113);
+                        int typeId = buffer.readUnsignedByte((byte) 113);
                         this.definition = (ValueType) VarCondition.findByCode(
                                 ValueType.lookupAll(1880187324),
                                 typeId,
@@ -107,7 +107,7 @@ public abstract class Context implements Renderable2 {
     public void readData(ByteBuffer2 buffer, int unused) {
         try {
             do {
-                int opcode = buffer.readUByte((byte) -66);
+                int opcode = buffer.readUnsignedByte((byte) -66);
                 if (0 == opcode) {
                     break;
                 }
@@ -118,25 +118,25 @@ public abstract class Context implements Renderable2 {
                 if (null != op) {
                     switch (op.type * 1744036015) {
                         case 1 -> {
-                            buffer.skip(1393955896);
+                            buffer.readInt(1393955896);
                         }
                         case 2 -> {
                         }
                         case 3 -> {
                             this.template = (ModeFlag3) VarCondition.findByCode(
                                     ResultFactory.createModeFlagArray(-1232077396),
-                                    buffer.readUByte((byte) -41),
+                                    buffer.readUnsignedByte((byte) -41),
                                     510804112);
                         }
                         case 4 -> {
                             VarCondition.findByCode(
                                     ComponentTree.getModes(-801939996),
-                                    buffer.readUByte((byte) -54),
+                                    buffer.readUnsignedByte((byte) -54),
                                     357275195);
                         }
                         case 5 -> this.enabled = false;
                         case 6 -> {
-                            int typeId = buffer.readUByte((byte) 49);
+                            int typeId = buffer.readUnsignedByte((byte) 49);
                             this.definition = (ValueType) VarCondition.findByCode(
                                     ValueType.lookupAll(-798836176),
                                     typeId,
@@ -199,8 +199,8 @@ public abstract class Context implements Renderable2 {
                     client.dragSource = null;
                 }
             } else {
-                int mouseX = ModelPart.pointer.pointerX(371553934);
-                int mouseY = ModelPart.pointer.pointerY((byte) -117);
+                int mouseX = SceneRenderer.surface.getAxisValue(371553934);
+                int mouseY = SceneRenderer.surface.getWidth();
                 int dragX = mouseX - 355524037 * client.mouseBaseX;
                 int dragY = mouseY - client.mouseBaseY * 1393910517;
                 // Keep the dragged component inside the view bounds
@@ -233,7 +233,7 @@ public abstract class Context implements Renderable2 {
                 }
                 // When hasMoved reports false, the drag ends this tick. The target and source are
                 // cleared below on every path.
-                if (!ModelPart.pointer.hasMoved(137892171)) {
+                if (!SceneRenderer.surface.isAltDown((byte) 2)) {
                     if (client.dragStarted) {
                         SelectionUtil.clearSelection(-1745561770);
                         if (null != client.dragTarget.dragOption) {
@@ -245,14 +245,14 @@ public abstract class Context implements Renderable2 {
                             Actor current = client.hoverTarget;
                             boolean found = false;
                             // Walk up the hover target's parents looking for the dragged component's owner
-                            while (current != null && -152977625 * current.slotIndex != -1 && null != targetActor) {
-                                if (targetActor.uid * 445907013 == current.uid * 445907013) {
+                            while (current != null && -152977625 * current.parentId != -1 && null != targetActor) {
+                                if (targetActor.id * 445907013 == current.id * 445907013) {
                                     found = true;
                                     break;
                                 }
                                 current = ScriptOps2.scriptTable[
-                                        445907013 * current.uid >> 16
-                                        ].entries[-152977625 * current.slotIndex & '\uffff'];
+                                        445907013 * current.id >> 16
+                                        ].actors[-152977625 * current.parentId & '\uffff'];
                             }
                             // The parent becomes NONE only when the walk reached a root without
                             // meeting the target's actor. A match, or a walk that ends on null,
@@ -336,7 +336,7 @@ public abstract class Context implements Renderable2 {
                 }
                 TextMessage.printError(errorMessage, -1250319220);
                 String encodedError = ScriptDispatcher.encode(errorMessage, -2076672226);
-                if (null == ObjectPool.hostApplet) {
+                if (null == LinkedQueue.hostApplet) {
                     return;
                 }
                 // These defaults remain if reading the system properties throws.
@@ -349,7 +349,7 @@ public abstract class Context implements Renderable2 {
                 }
                 // Send the report to the error endpoint relative to the applet's code base
                 URL requestUrl = new URL(
-                        ObjectPool.hostApplet.getCodeBase(),
+                        LinkedQueue.hostApplet.getCodeBase(),
                         "clienterror.ws?c=" + -644092443 * WrappedException.code +
                                 "&cs=" + 364911843 * WrappedException.subcode +
                                 "&u=" +

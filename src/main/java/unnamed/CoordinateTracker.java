@@ -31,7 +31,7 @@ public class CoordinateTracker {
      */
     boolean isReady() {
         if(this.sceneId * 776055557 >= 0) {
-            EntityDef def = SoundConstants2.activeScreen.lookup(776055557 * this.sceneId, 577892407);
+            EntityDef def = SoundConstants2.activeScreen.loadDefinition(776055557 * this.sceneId, 577892407);
             boolean ready = def.matchesFlag(this.config.planeOffset * -2030829961, (byte)127);
             int[] modelIds = def.getModelIds(-1591094497);
             if(null != modelIds) {
@@ -66,7 +66,7 @@ public class CoordinateTracker {
     boolean checkReady(byte b) {
         try {
             if(this.sceneId * 776055557 >= 0) {
-                EntityDef def = SoundConstants2.activeScreen.lookup(776055557 * this.sceneId, 577892407);
+                EntityDef def = SoundConstants2.activeScreen.loadDefinition(776055557 * this.sceneId, 577892407);
                 boolean ready = def.matchesFlag(this.config.planeOffset * -2030829961, (byte)67);
                 int[] modelIds = def.getModelIds(-641274264);
                 if(null != modelIds) {
@@ -108,7 +108,7 @@ public class CoordinateTracker {
      * has finished. The handler is then cleared, so each result is taken once. No file or a null
      * path gives an empty string.
      */
-    static final void getFilePathOrEmpty(ScriptFrame r, int i) {
+    static final void getFilePathOrEmpty(ScriptState r, int i) {
         try {
             int selected = 0;
             String path = "";
@@ -139,7 +139,7 @@ public class CoordinateTracker {
     CoordinateTracker(ByteBuffer2 buffer) {
         try {
             this.sceneId = buffer.readUnsignedByte((byte)-98) * 1380018637;
-            this.config = (Config3)VarCondition.findByCode(ModelLoader4.getTypes(-9533908), buffer.readShortValue((byte)-48), 441019860);
+            this.config = (Config3)VarCondition.findByCode(ModelLoader4.getTypes(-9533908), buffer.readUnsignedShort((byte)-48), 441019860);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "es.<init>(" + ')');
         }

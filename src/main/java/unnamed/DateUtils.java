@@ -151,7 +151,7 @@ public class DateUtils
 			// The counter is lowered and raised by the same step, so the int stack's depth is the
 			// same on exit as on entry.
 			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-12);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1687836431 * actor.value1;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1687836431 * actor.colour;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.ry(" + ')');
 		}
@@ -206,10 +206,10 @@ public class DateUtils
 			// This is cleared first so that a non-null value after enableIndices can only come
 			// from that call; it is drawn once and cleared again.
 			FontMetrics.fallbackFonts = null;
-			SceneMode.enableIndices(client.paneId * 1629309841, 0, 0, -1080559003 * ScreenLoader.loadCount, 963058943 * SceneMode.counter, 0, 0, -1, (byte)79);
+			SceneMode.enableIndices(client.rootInterfaceId * 1629309841, 0, 0, -1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, 0, 0, -1, (byte)79);
 			if (FontMetrics.fallbackFonts != null) {
 				// When there is no active widget, -1 is passed as its id.
-				Renderer2.drawLayer(FontMetrics.fallbackFonts, -1412584499, 0, 0, -1080559003 * ScreenLoader.loadCount, SceneMode.counter * 963058943, WidgetKeys.keyState * -1458583115, 449221973 * NativeCall.frameCount, client.activeWidget == WidgetRoot.NO_WIDGET ? -1 : client.activeWidget.widgetId * -2057625155, true, -1519548783);
+				Renderer2.drawLayer(FontMetrics.fallbackFonts, -1412584499, 0, 0, -1080559003 * ModelLoader.loadCount, SceneMode.counter * 963058943, WidgetKeys.keyState * -1458583115, 449221973 * NativeCall.frameCount, client.activeWidget == WidgetRoot.NO_WIDGET ? -1 : client.activeWidget.widgetId * -2057625155, true, -1519548783);
 				FontMetrics.fallbackFonts = null;
 			}
 
@@ -222,8 +222,8 @@ public class DateUtils
 	{
 		try {
 			// The message is queued before the viewport pass, whatever that pass releases.
-			PooledBuffer message = MessageFactory.create(Definition.defaultFont, client.outgoingQueue.buffer, 16711935);
-			client.outgoingQueue.push(message, -1666416835);
+			PooledBuffer message = PooledBuffer.create(Definition.defaultFont, client.connection.cipher, 16711935);
+			client.connection.send(message, -1666416835);
 
 			for (ViewportInfo viewport = (ViewportInfo)client.viewportList.first(2090894173); viewport != null; viewport = (ViewportInfo)client.viewportList.next(-342727115)) {
 				// Restart from the head when the current entry is no longer valid
@@ -256,7 +256,7 @@ public class DateUtils
 		try {
 			// Stack depth is unchanged: the counter drops and rises by the same step.
 			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-119);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -448902767 * actor.value2;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -448902767 * actor.posX;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.sx(" + ')');
 		}

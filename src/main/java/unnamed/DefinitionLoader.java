@@ -32,13 +32,13 @@ public class DefinitionLoader {
      * Returns the cached definition, or builds one from the archive. A missing file still gives a
      * default definition, which is cached under the same id.
      */
-    public Definition loadDefinition(int id, int unused) {
+    public ObjectDefinition6 loadDefinition(int id, int unused) {
         try {
-            Definition cached;
+            ObjectDefinition6 cached;
             synchronized(this.primaryCache) {
                 // Only the cache access is locked. The archive read and the decode happen outside
                 // the cache lock.
-                cached = (Definition)this.primaryCache.get(id);
+                cached = (ObjectDefinition6)this.primaryCache.get(id);
             }
 
             if(null != cached) {
@@ -49,7 +49,7 @@ public class DefinitionLoader {
                     data = this.archive.getFile(Config2.index.groupOf(id, (byte)0), Config2.index.fileOf(id, 1624663012), 620516475);
                 }
 
-                Definition def = new Definition();
+                ObjectDefinition6 def = new ObjectDefinition6();
                 def.id = id * -1152009019;
                 def.loader = this;
                 // Each definition gets its own copy of the options array, so changing one entry
@@ -182,10 +182,10 @@ public class DefinitionLoader {
         }
     }
 
-    public Definition fetchDefinition(int id) {
-        Definition cached;
+    public ObjectDefinition6 fetchDefinition(int id) {
+        ObjectDefinition6 cached;
         synchronized(this.primaryCache) {
-            cached = (Definition)this.primaryCache.get(id);
+            cached = (ObjectDefinition6)this.primaryCache.get(id);
         }
 
         if(null != cached) {
@@ -196,7 +196,7 @@ public class DefinitionLoader {
                 data = this.archive.getFile(Config2.index.groupOf(id, (byte) -20), Config2.index.fileOf(id, 934617593), 265969781);
             }
 
-            Definition def = new Definition();
+            ObjectDefinition6 def = new ObjectDefinition6();
             def.id = id * -1152009019;
             def.loader = this;
             def.options = (String[])((String[])this.options.clone());
@@ -288,10 +288,10 @@ public class DefinitionLoader {
 
     }
 
-    public Definition obtainDefinition(int id) {
-        Definition cached;
+    public ObjectDefinition6 obtainDefinition(int id) {
+        ObjectDefinition6 cached;
         synchronized(this.primaryCache) {
-            cached = (Definition)this.primaryCache.get(id);
+            cached = (ObjectDefinition6)this.primaryCache.get(id);
         }
 
         if(null != cached) {
@@ -302,7 +302,7 @@ public class DefinitionLoader {
                 data = this.archive.getFile(Config2.index.groupOf(id, (byte) -113), Config2.index.fileOf(id, -878049613), 1149535666);
             }
 
-            Definition def = new Definition();
+            ObjectDefinition6 def = new ObjectDefinition6();
             def.id = id * -1152009019;
             def.loader = this;
             def.options = (String[])((String[])this.options.clone());
@@ -359,7 +359,7 @@ public class DefinitionLoader {
                 // The last group index is count - 1, and that group is loaded eagerly when an
                 // archive is given.
                 int count = this.archive.getGroupCount((byte)100) - 1;
-                Config2.index.prepare(-438528621);
+                Config2.index.getFilesPerGroup(-438528621);
                 this.archive.loadGroup(count, (byte) -125);
             }
 
@@ -427,11 +427,11 @@ public class DefinitionLoader {
             int x1 = boundsLeft - 5;
             int y1 = boundsTop + 2;
             if(0 != 153554575 * widget.fillColour) {
-                rasterizer2d.fillRectangle(x1, y1, boundsBottom + 10, boundsTop + boundsRight - y1 + 1, 153554575 * widget.fillColour, (byte) -56);
+                rasterizer2d.fillRect(x1, y1, boundsBottom + 10, boundsTop + boundsRight - y1 + 1, 153554575 * widget.fillColour, (byte) -56);
             }
 
             if(0 != widget.borderColour * 1284846821) {
-                rasterizer2d.drawRectangle(x1, y1, boundsBottom + 10, 1 + (boundsRight + boundsTop - y1), 1284846821 * widget.borderColour, 2140758106);
+                rasterizer2d.drawRect(x1, y1, boundsBottom + 10, 1 + (boundsRight + boundsTop - y1), 1284846821 * widget.borderColour, 2140758106);
             }
 
             int colour = widget.textColour * 2101573455;
@@ -450,7 +450,7 @@ public class DefinitionLoader {
 
     public static void renderLayer(OpcodeGroup opcodeGroup, int offsetX, int offsetY, Surface rasterizer2d, MouseRecorder mouseRecorder, int unused) {
         try {
-            ScriptState state = ScriptStates.obtain(297780651);
+            ScriptState state = OptionMode.acquireFrame(297780651);
             // The recorder is attached only for this run. If run throws, the field is not cleared,
             // because there is no finally block.
             state.frameA = mouseRecorder;

@@ -248,7 +248,7 @@ public class DefinitionStore {
             if (null != this.archive) {
                 // Touches the last group of the archive, one less than its count.
                 int groupId = this.archive.count((byte) 12) - 1;
-                Config2.keyer.prepare(-1730636790);
+                Config2.keyer.getFilesPerGroup(-1730636790);
                 this.archive.touch(groupId, (byte) -82);
             }
 
@@ -480,8 +480,8 @@ public class DefinitionStore {
     static final void runInterfaceOp(ScriptState state, int dummy) {
         try {
             // Chooses the secondary frame while the state is running, otherwise the primary one.
-            FrameRef frame = state.running ? state.secondaryFrame : state.primaryFrame;
-            ObjectDefinition.runSetModel(frame.primary, frame.secondary, state, -484970608);
+            Component frame = state.running ? state.vtB : state.vtA;
+            ObjectDefinition.runSetModel(frame.actor, frame.flags, state, -484970608);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "sg.ie(" + ')');
         }
@@ -523,17 +523,17 @@ public class DefinitionStore {
 
     static void updateMenu(byte dummy) {
         try {
-            client.id.flush(1980319961);
+            client.id.close(1980319961);
             // Below two tries the state is reset and the counter moved by its encoded step;
             // otherwise the mode goes idle and game state 17 is entered.
             if (1279563131 * ClientActions.retryCount < 2) {
-                UrlCodec.sharedInstance.clearState(1451781846);
+                UrlCodec.sharedInstance.reset(1451781846);
                 ClientActions.idleTicks = 0;
                 ClientActions.retryCount -= 847117901;
-                ClientActions.pendingState = StringOps.EMPTY;
+                ClientActions.pendingState = ClientUtil.DEFAULT;
             } else {
                 ClientActions.pendingState = null;
-                ClientActions.currentMode = MenuModes.IDLE;
+                ClientActions.currentMode = ModeConstant.MINUS_THREE;
                 GameStateTask.changeGameState(17, (byte) -29);
             }
         } catch (RuntimeException ex) {

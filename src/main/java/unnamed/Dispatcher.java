@@ -128,8 +128,8 @@ public class Dispatcher {
     */
    static final void dispatchScript(ScriptState state, int dummy) {
       try {
-         Component component = state.running?state.altComponent:state.mainComponent;
-         PoolNode.scriptSetName(component.actor, component.actorFlags, state, (byte)81);
+         Component component = state.running?state.vtB:state.vtA;
+         PoolNode.scriptSetName(component.actor, component.flags, state, (byte)81);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "dj.le()");
       }
@@ -179,7 +179,7 @@ public class Dispatcher {
    static final void pushBooleanState(ScriptState state, byte dummy) {
       try {
          // Pushes 1 when the shared option flag is set, else 0.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.options.checkFlag(2047734860)?1:0;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.options.checkFlag(2047734860)?1:0;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "dj.atf()");
       }
@@ -190,8 +190,8 @@ public class Dispatcher {
    static final void pushFieldFm(ScriptState state, int dummy) {
       try {
          // Replaces an actor id on the stack with that actor's id field.
-         Actor actor = Config2.findActorById(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-81);
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.actorId * 877329925;
+         Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-81);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.itemId * 877329925;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "dj.sg()");
       }

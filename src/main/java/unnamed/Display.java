@@ -7,6 +7,11 @@ package unnamed;
 public class Display {
 
 	public static Audio sharedHandler;
+	/**
+	 * Width of the container that holds the canvas (frame or applet), without the frame's
+	 * borders.
+	 */
+	static int canvasWidth;
 	static String tag;
 
 	public long currentNanos() {
@@ -56,9 +61,9 @@ public class Display {
 		try {
 			// A running state reads its option from the secondary component, otherwise from the
 			// primary one.
-			Component component = state.running ? state.secondaryComponent
-					: state.primaryComponent;
-			ModelLoader3.setTextOption(component.optionName, component.optionValue, state, -1798588169);
+			Component component = state.running ? state.vtB
+					: state.vtA;
+			ModelLoader3.setTextOption(component.actor, component.flags, state, -1798588169);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,
 					"xr.ou(" + ')');
@@ -70,8 +75,8 @@ public class Display {
 	 */
 	static final void resetClientFlags(ScriptState state, int i) {
 		try {
-			SettingsHolder.sharedSettings.writeSetting(SettingsHolder.sharedSettings.activeSetting, 0, (byte) 2);
-			ClientSettings.clearOverrides((short) 3276);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.activeSetting, 0, (byte) 2);
+			ClientSettings.apply((short) 3276);
 			client.optionsDirty = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,

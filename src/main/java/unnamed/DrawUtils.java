@@ -36,8 +36,8 @@ public class DrawUtils {
             Crc.release(false, true, 1589931974);
             int row = 63 - hue;
             // ORing in the top byte makes every band fully opaque.
-            camera.fillRect(x, y + (row * (1463495207 * player.height) >> 6),
-                    439139681 * player.width, (1463495207 * player.height >> 6) + 1,
+            camera.fillRect(x, y + (row * (1463495207 * player.sizeY) >> 6),
+                    439139681 * player.sizeX, (1463495207 * player.sizeY >> 6) + 1,
                     -16777216 | rgb, 0);
         }
     }
@@ -72,20 +72,20 @@ public class DrawUtils {
                     -290357331 * scriptState.objectSp + 1];
             // Nothing is sent when chatState is 0 and chat is either locked without an override or
             // blocked.
-            if (0 == 482866503 * client.chatState &&
+            if (0 == 482866503 * client.staffRights &&
                     (client.chatLocked && !client.chatOverride || client.chatBlocked))
                 return;
             SlotCache slotCache = ComponentTree.getActiveInterface(-1515524819);
             PooledBuffer pooledBuffer =
-                    MessageFactory.create(Definition.chatPacket, slotCache.cipher,
+                    PooledBuffer.create(Definition.chatPacket, slotCache.cipher,
                             16711935);
             pooledBuffer.buffer.writeByte(0, -484048531);
             // start is taken after the leading byte, so the size passed to finishVarSize counts
             // only the two strings.
-            int start = pooledBuffer.buffer.offset * 421967667;
+            int start = pooledBuffer.buffer.position * 421967667;
             pooledBuffer.buffer.writeString(message, 955810284);
             Canvas3.writeString(pooledBuffer.buffer, target, 1059046689);
-            pooledBuffer.buffer.finishVarSize(421967667 * pooledBuffer.buffer.offset - start, (byte) 48);
+            pooledBuffer.buffer.writeLength(421967667 * pooledBuffer.buffer.position - start, (byte) 48);
             slotCache.send(pooledBuffer, -1963085473);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "f.aeb(" + ')');

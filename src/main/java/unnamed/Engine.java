@@ -33,8 +33,8 @@ public class Engine {
 			}
 			// Data below format 13 is upgraded before the model is built, so the cache only ever
 			// holds models built from upgraded data.
-			if (mdl.formatVersion < 13) {
-				mdl.upgradeFormat(2);
+			if (mdl.version < 13) {
+				mdl.rescale(2);
 			}
 			// The built model depends on cacheSeed, which is why setCacheSeed clears the cache.
 			model = camera.createModel(mdl, rasterFlags, cacheSeed * -1880495197, 64, 768);
@@ -72,8 +72,8 @@ public class Engine {
 			if (mdl == null) {
 				return null;
 			}
-			if (mdl.formatVersion < 13) {
-				mdl.upgradeFormat(2);
+			if (mdl.version < 13) {
+				mdl.rescale(2);
 			}
 			model = camera.createModel(mdl, rasterFlags, cacheSeed * -1880495197, 64, 768);
 			modelCache.storeDefault(model, modelKey);
@@ -107,8 +107,8 @@ public class Engine {
 			if (mdl == null) {
 				return null;
 			}
-			if (mdl.formatVersion < 13) {
-				mdl.upgradeFormat(2);
+			if (mdl.version < 13) {
+				mdl.rescale(2);
 			}
 			model = camera.createModel(mdl, rasterFlags, cacheSeed * -1880495197, 64, 768);
 			modelCache.storeDefault(model, modelKey);
@@ -161,8 +161,8 @@ public class Engine {
 			if (mdl == null) {
 				return null;
 			}
-			if (mdl.formatVersion < 13) {
-				mdl.upgradeFormat(2);
+			if (mdl.version < 13) {
+				mdl.rescale(2);
 			}
 			model = camera.createModel(mdl, RASTER_FLAGS, cacheSeed * -1880495197, 64, 768);
 			modelCache.storeDefault(model, modelKey);
@@ -214,8 +214,8 @@ public class Engine {
 	static final void handleTargetWithParent(ScriptState state, byte b) {
 		try {
 			// While the state is running, the secondary target is used instead of the primary one.
-			ScriptTarget target = state.running ? state.secondaryTarget : state.primaryTarget;
-			TargetOps.applyWithParent(target.component, target.parentComponent, state, -345843790);
+			Component target = state.running ? state.vtB : state.vtA;
+			TargetOps.applyWithParent(target.actor, target.flags, state, -345843790);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ak.gr(" + ')');
 		}
@@ -223,7 +223,7 @@ public class Engine {
 	
 	static final void handleTarget(ScriptState state, short i) {
 		try {
-			TargetActions.apply((state.running ? state.secondaryTarget : state.primaryTarget).component, state, (short) 23583);
+			TargetActions.apply((state.running ? state.vtB : state.vtA).actor, state, (short) 23583);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ak.lh(" + ')');
 		}

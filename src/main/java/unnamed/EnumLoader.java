@@ -43,7 +43,7 @@ public class EnumLoader {
 				// Highest group index, one less than the group count.
 				int maxId = this.store.getGroupCount((byte) -39) - 1;
 
-				Config2.idMapper.refresh(-1597395705);
+				Config2.idMapper.getFilesPerGroup(-1597395705);
 				this.store.requestGroup(maxId, (byte) -123);
 			}
 		}
@@ -77,7 +77,7 @@ public class EnumLoader {
 	/**
 	 * Same lookup as getDefinition, but runtime failures are rethrown wrapped.
 	 */
-	public Definition2 getDefinitionChecked(int id, byte flag) {
+	public Definition2 lookup(int id, byte flag) {
 		try {
 			Definition2 cached;
 			synchronized (cache) {
@@ -110,10 +110,10 @@ public class EnumLoader {
 	 */
 	public static RequirementList readIntArray(ByteBuffer2 buf, int unused) {
 		try {
-			int count = buf.readValue((byte) -34);
+			int count = buf.readInt((byte) -34);
 			int[] values = new int[count];
 			for (int i = 0; i < count; i++) {
-				values[i] = buf.readValue((byte) -55);
+				values[i] = buf.readInt((byte) -55);
 			}
 			return new RequirementList(values);
 		}

@@ -82,7 +82,7 @@ public class GameLogic implements TileResolver {
     static final void addLocalPlayer(ByteStream stream, byte unused) {
         try {
             stream.markPosition(1628510173);
-            int index = client.localAvatarIndex * 1124115145;
+            int index = client.localIndex * 1124115145;
             NpcAvatar[] npcs = client.avatars;
             NpcAvatar npc = new NpcAvatar(client.world.getRegion(-1722028865));
             npcs[index] = npc;
@@ -184,7 +184,7 @@ public class GameLogic implements TileResolver {
     static final void setCameraTarget(ScriptState state, int unused) {
         try {
             Component component = state.running ? state.vtB : state.vtA;
-            LevelType.applyTarget(component.groupId, component.childId, state, 1697597869);
+            LevelType.applyTarget(component.actor, component.flags, state, 1697597869);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.gd(" + ')');
         }
@@ -317,9 +317,9 @@ public class GameLogic implements TileResolver {
     static void setWidgetBounds(PooledBuffer pooled, int last, int first, int middle, int unused) {
         try {
             // The arguments arrive as last, first, middle but are written as first, middle, last.
-            pooled.buffer.writeLeading(first, (byte) -71);
-            pooled.buffer.writeMiddle(middle, -484048531);
-            pooled.buffer.writeTrailing(last, 1019196534);
+            pooled.buffer.writeShort(first, (byte) -71);
+            pooled.buffer.writeShort(middle, -484048531);
+            pooled.buffer.writeShort(last, 1019196534);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.ku(" + ')');
         }
@@ -343,7 +343,7 @@ public class GameLogic implements TileResolver {
     static final void resetClientState(ScriptState state, byte unused) {
         try {
             // Pops one int and stores 1 only when the popped value is 1, otherwise 0.
-            Settings.sharedSettings.set(Settings.sharedSettings.primaryOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
+            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.primaryOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
             client.world.refresh((byte) 5);
             DisplayState.refresh((short) 7711);
             client.displayDirty = false;
@@ -361,7 +361,7 @@ public class GameLogic implements TileResolver {
             Mode.markDirty(actor, -1165166634);
             Camera.updateLayout(flags, actor, -2091586605);
             // Config is applied only when sizeMode is 0.
-            if (0 == -1579470857 * actor.sizeMode) {
+            if (0 == -1579470857 * actor.type) {
                 AbstractRenderer.applyConfig(flags, actor, false, -747971013);
             }
         } catch (RuntimeException e) {

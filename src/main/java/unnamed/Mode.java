@@ -22,10 +22,10 @@ public class Mode implements EnumCode {
 			// Restarts the frame timing from the current client cycle. The refresh runs only for
 			// an actor with no parent that is not locked.
 			actor.frameIndex = -553405919;
-			actor.frameCycle = client.cycle * -1814056849;
+			actor.stateCycle = client.cycle * -1814056849;
 			actor.frameTick = 0;
-			if (-389932081 * actor.parentId == -1 && !actorFlags.locked) {
-				ArchiveSet.refresh(445907013 * actor.componentId, 495861955);
+			if (-389932081 * actor.childIndex == -1 && !actorFlags.enabled) {
+				ArchiveSet.refresh(445907013 * actor.id, 495861955);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vf.ip(").append(')').toString());
@@ -106,7 +106,7 @@ public class Mode implements EnumCode {
 	
 	static final void executeVarOp(final ScriptState scriptState, final int n) {
 		try {
-			final Context context = (Context)scriptState.amuStack.entries[1938982693 * scriptState.frameId];
+			final Context context = (Context)scriptState.script.objectValues[1938982693 * scriptState.frameId];
 			// A flag value of 0 for the frame selects mapA; any other value selects mapB.
 			final ValueAccessorSource valueAccessorSource = (ValueAccessorSource)((0 == scriptState.flagStack[1938982693 * scriptState.frameId]) ? scriptState.mapA.get(context.domain) : scriptState.mapB.get(context.domain));
 			final ValueKind kind = context.type.getKind(509882535);

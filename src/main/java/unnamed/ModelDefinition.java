@@ -31,7 +31,7 @@ public class ModelDefinition {
      */
     void readPrimary(ByteBuffer2 buffer) {
         while(true) {
-            int opcode = buffer.readUByte((byte) -50);
+            int opcode = buffer.readUnsignedByte((byte) -50);
             if (opcode == 0) {
                 return;
             }
@@ -77,7 +77,7 @@ public class ModelDefinition {
 
     void readSecondary(ByteBuffer2 buffer) {
         while(true) {
-            int opcode = buffer.readUByte((byte) -13);
+            int opcode = buffer.readUnsignedByte((byte) -13);
             if (opcode == 0) {
                 return;
             }
@@ -127,7 +127,7 @@ public class ModelDefinition {
     void decode(ByteBuffer2 buffer, int dummy) {
         try {
             while(true) {
-                int opcode = buffer.readUByte((byte) -4);
+                int opcode = buffer.readUnsignedByte((byte) -4);
                 if (opcode == 0) {
                     return;
                 }
@@ -187,7 +187,7 @@ public class ModelDefinition {
         try {
             // Event kind 6 is created with the id; the argument is stored multiplied by a
             // constant.
-            ScriptEvent event = InterfaceLoader.create(6, id);
+            ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(6, id);
             event.markActive((byte)0);
             event.argA = -1741260507 * argument;
         } catch (RuntimeException e) {

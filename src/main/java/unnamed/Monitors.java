@@ -60,9 +60,9 @@ public class Monitors {
 
 		// A cached model is reused only when compareFlags reports 0; otherwise it is rebuilt with
 		// the old and new flags merged, and that replaces the entry.
-		if (null == sceneModel || camera.compareFlags(sceneModel.getRenderFlags(), phong2) != 0) {
+		if (null == sceneModel || camera.compareFlags(sceneModel.getFlags(), phong2) != 0) {
 			if (sceneModel != null) {
-				phong2 = camera.mergeFlags(phong2, sceneModel.getRenderFlags());
+				phong2 = camera.mergeFlags(phong2, sceneModel.getFlags());
 			}
 
 			// A 256-unit square at y = 0, split into two triangles along the 0-2 diagonal.
@@ -74,12 +74,12 @@ public class Monitors {
 			corners[2] = baseData.addVertex(base, 0, base);
 			corners[3] = baseData.addVertex(-base, 0, base);
 
-			baseData.addTriangle(0, 1, 2, (byte) 1, (byte) 0, (short) 0, brightness, minimapHighColor);
-			baseData.addTriangle(0, 2, 3, (byte) 1, (byte) 0, (short) 0, brightness, minimapHighColor);
-			baseData.addFace((short) 1, (short) 2, (short) 0);
-			baseData.addFace((short) 2, (short) 3, (short) 0);
+			baseData.addFace(0, 1, 2, (byte) 1, (byte) 0, (short) 0, brightness, minimapHighColor);
+			baseData.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) 0, brightness, minimapHighColor);
+			baseData.addTriangle((short) 1, (short) 2, (short) 0);
+			baseData.addTriangle((short) 2, (short) 3, (short) 0);
 
-			sceneModel = camera.buildModel(baseData, phong2, modelScale * 610682175, 64, 768);
+			sceneModel = camera.createModel(baseData, phong2, modelScale * 610682175, 64, 768);
 			synchronized (cache) {
 				cache.storeDefault(sceneModel, shapeAndTexture);
 			}
@@ -218,9 +218,9 @@ public class Monitors {
 		synchronized (cache) {
 			ringModel = (SceneModel) cache.take(key);
 		}
-		if (ringModel == null || camera.compareFlags(ringModel.getRenderFlags(), flags) != 0) {
+		if (ringModel == null || camera.compareFlags(ringModel.getFlags(), flags) != 0) {
 			if (ringModel != null) {
-				flags = camera.mergeFlags(flags, ringModel.getRenderFlags());
+				flags = camera.mergeFlags(flags, ringModel.getFlags());
 			}
 			int segments;
 			if (1 == ring) {
@@ -272,17 +272,17 @@ public class Monitors {
 					if (0 == ringIndex) {
 						// Innermost ring: a fan from the centre. Outer rings: each segment's quad
 						// toward the previous ring is split into two triangles.
-						ringData.addTriangle(centre, vertices[0][(1 + segment) % segments], vertices[0][segment], (byte) 1, (byte) -1,
+						ringData.addFace(centre, vertices[0][(1 + segment) % segments], vertices[0][segment], (byte) 1, (byte) -1,
 								colour, shade, (short) -1);
 					} else {
-						ringData.addTriangle(vertices[ringIndex - 1][segment], vertices[ringIndex - 1][(segment + 1) % segments],
+						ringData.addFace(vertices[ringIndex - 1][segment], vertices[ringIndex - 1][(segment + 1) % segments],
 								vertices[ringIndex][(segment + 1) % segments], (byte) 1, (byte) -1, colour, shade, (short) -1);
-						ringData.addTriangle(vertices[ringIndex - 1][segment], vertices[ringIndex][(1 + segment) % segments], vertices[ringIndex][segment],
+						ringData.addFace(vertices[ringIndex - 1][segment], vertices[ringIndex][(1 + segment) % segments], vertices[ringIndex][segment],
 								(byte) 1, (byte) -1, colour, shade, (short) -1);
 					}
 				}
 			}
-			ringModel = camera.buildModel(ringData, flags, 610682175 * modelScale, 64, 768);
+			ringModel = camera.createModel(ringData, flags, 610682175 * modelScale, 64, 768);
 			synchronized (cache) {
 				cache.storeDefault(ringModel, key);
 			}
@@ -338,9 +338,9 @@ public class Monitors {
 	/**
 	 * Returns a new array on every call in this fixed order, so callers may change it.
 	 */
-	public static ActionKind[] getAllTypes(int dummy) {
+	public static AppletParam[] getAllTypes(int dummy) {
 		try {
-			return new ActionKind[] { ActionKind.TYPE_10, ActionKind.TYPE_34, ActionKind.TYPE_42, ActionKind.TYPE_26, ActionKind.TYPE_9, ActionKind.TYPE_2, ActionKind.TYPE_38, ActionKind.TYPE_8, ActionKind.TYPE_15, ActionKind.TYPE_12, ActionKind.TYPE_25, ActionKind.TYPE_32, ActionKind.TYPE_5, ActionKind.TYPE_4, ActionKind.TYPE_17, ActionKind.TYPE_36, ActionKind.TYPE_40, ActionKind.TYPE_18, ActionKind.TYPE_21, ActionKind.TYPE_39, ActionKind.TYPE_41, ActionKind.TYPE_22, ActionKind.TYPE_30, ActionKind.TYPE_13, ActionKind.TYPE_1, ActionKind.TYPE_37, ActionKind.TYPE_28, ActionKind.TYPE_27, ActionKind.TYPE_7, ActionKind.TYPE_35, ActionKind.TYPE_33, ActionKind.TYPE_31, ActionKind.TYPE_3, ActionKind.TYPE_23, ActionKind.TYPE_11, ActionKind.TYPE_20, ActionKind.TYPE_29, ActionKind.TYPE_14, ActionKind.TYPE_6, ActionKind.TYPE_24, ActionKind.TYPE_16 };
+			return new AppletParam[] { AppletParam.TYPE_10, AppletParam.TYPE_34, AppletParam.TYPE_42, AppletParam.TYPE_26, AppletParam.TYPE_9, AppletParam.TYPE_2, AppletParam.TYPE_38, AppletParam.TYPE_8, AppletParam.TYPE_15, AppletParam.TYPE_12, AppletParam.TYPE_25, AppletParam.TYPE_32, AppletParam.TYPE_5, AppletParam.TYPE_4, AppletParam.TYPE_17, AppletParam.TYPE_36, AppletParam.TYPE_40, AppletParam.TYPE_18, AppletParam.TYPE_21, AppletParam.TYPE_39, AppletParam.TYPE_41, AppletParam.TYPE_22, AppletParam.TYPE_30, AppletParam.TYPE_13, AppletParam.TYPE_1, AppletParam.TYPE_37, AppletParam.TYPE_28, AppletParam.TYPE_27, AppletParam.TYPE_7, AppletParam.TYPE_35, AppletParam.TYPE_33, AppletParam.TYPE_31, AppletParam.TYPE_3, AppletParam.TYPE_23, AppletParam.TYPE_11, AppletParam.TYPE_20, AppletParam.TYPE_29, AppletParam.TYPE_14, AppletParam.TYPE_6, AppletParam.TYPE_24, AppletParam.TYPE_16 };
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "z.m(" + ')');
 		}
@@ -380,7 +380,7 @@ public class Monitors {
 
 	static final void pushConfigValue(ScriptState state, int dummy) {
 		try {
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = HashCache.measureFrameRate(SettingsTable.sharedSettings.entries.getValue((byte) -59), 200, 132786626);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = HashCache.measureFrameRate(ToggleMessage.sharedSettings.entries.getValue((byte) -59), 200, 132786626);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "z.apo(" + ')');
 		}

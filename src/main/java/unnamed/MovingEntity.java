@@ -163,7 +163,7 @@ public class MovingEntity extends EntityBase {
                Mob target = null;
                // In mode 4 every target comes from EntityTable at targetIndex - 1, whatever its
                // sign.
-               if(-831877317 * client.mode == 4) {
+               if(-831877317 * client.stateCode == 4) {
                   target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-1324147267);
                } else if(712970777 * this.targetIndex < 0) {
                   int index = -(712970777 * this.targetIndex) - 1;
@@ -267,11 +267,11 @@ public class MovingEntity extends EntityBase {
          }
 
          // Pitch follows the ratio of vertical speed to horizontal speed.
-         location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-         Matrix42 yaw = Matrix42.identity();
+         location.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+         Quaternion yaw = Quaternion.obtainIdentity();
          // Yaw is measured from the x and y velocities, with atan2(x, y) and a half-turn offset,
          // and it is applied after the pitch.
-         yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+         yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
          location.rotation.multiply(yaw);
          // The identity matrix is handed back once it has been multiplied in and must not be used
          // after this point.
@@ -309,7 +309,7 @@ public class MovingEntity extends EntityBase {
             CanvasPool pool = ColorIds.obtain(false, -2080068107);
             // applyFrame runs before the pose so that the model holder reflects this frame's parts
             // and colours.
-            sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+            sceneModel.draw(transform, super.poseOffsets[0], 0);
             if(this.model != null) {
                camera.setTarget(this.model.getModelId());
             }
@@ -441,7 +441,7 @@ public class MovingEntity extends EntityBase {
          Bounds2 transform = this.getFrameTransform();
          this.applyFrame(camera, sceneModel, transform, (byte)41);
          CanvasPool pool = ColorIds.obtain(false, -2104541354);
-         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, super.poseOffsets[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -462,7 +462,7 @@ public class MovingEntity extends EntityBase {
          Bounds2 transform = this.getFrameTransform();
          this.applyFrame(camera, sceneModel, transform, (byte)62);
          CanvasPool pool = ColorIds.obtain(false, -2131708290);
-         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, super.poseOffsets[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -483,7 +483,7 @@ public class MovingEntity extends EntityBase {
          Bounds2 transform = this.getFrameTransform();
          this.applyFrame(camera, sceneModel, transform, (byte)93);
          CanvasPool pool = ColorIds.obtain(false, -2093394681);
-         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, super.poseOffsets[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -504,7 +504,7 @@ public class MovingEntity extends EntityBase {
          Bounds2 transform = this.getFrameTransform();
          this.applyFrame(camera, sceneModel, transform, (byte)101);
          CanvasPool pool = ColorIds.obtain(false, -2089650296);
-         sceneModel.applyPose(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, super.poseOffsets[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -549,9 +549,9 @@ public class MovingEntity extends EntityBase {
          position.z = (float)((double)position.z + (double)steps * this.velocityZ);
       }
 
-      location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-      Matrix42 yaw = Matrix42.identity();
-      yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+      location.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+      Quaternion yaw = Quaternion.obtainIdentity();
+      yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
       location.rotation.multiply(yaw);
       yaw.recycle();
       this.applyLocation(location);
@@ -707,7 +707,7 @@ public class MovingEntity extends EntityBase {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
             Mob target = null;
-            if(-831877317 * client.mode == 4) {
+            if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-132897262);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
@@ -775,7 +775,7 @@ public class MovingEntity extends EntityBase {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
             Mob target = null;
-            if(-831877317 * client.mode == 4) {
+            if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-557223265);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
@@ -843,7 +843,7 @@ public class MovingEntity extends EntityBase {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
             Mob target = null;
-            if(-831877317 * client.mode == 4) {
+            if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-973044976);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
@@ -921,9 +921,9 @@ public class MovingEntity extends EntityBase {
          position.z = (float)((double)position.z + (double)steps * this.velocityZ);
       }
 
-      location.rotation.rotate(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
-      Matrix42 yaw = Matrix42.identity();
-      yaw.rotate(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
+      location.rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float)Math.atan2(this.velocityZ, this.speed));
+      Quaternion yaw = Quaternion.obtainIdentity();
+      yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
       location.rotation.multiply(yaw);
       yaw.recycle();
       this.applyLocation(location);
@@ -990,7 +990,7 @@ public class MovingEntity extends EntityBase {
       if(!this.stopped) {
          if(712970777 * this.targetIndex != 0) {
             Mob target = null;
-            if(-831877317 * client.mode == 4) {
+            if(-831877317 * client.stateCode == 4) {
                target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-752468483);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;

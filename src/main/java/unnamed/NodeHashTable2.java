@@ -719,7 +719,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushFromSlot(ScriptFrame currentFrame, byte b0)
+	static final void pushFromSlot(ScriptState currentFrame, byte b0)
 	{
 		try
 		{
@@ -749,11 +749,11 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushFromDy(ScriptFrame currentFrame, byte b0)
+	static final void pushFromDy(ScriptState currentFrame, byte b0)
 	{
 		try
 		{
-			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = SettingsHolder.sharedSettings.values.getIntValue(870359461);
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = ToggleMessage.sharedSettings.values.getIntValue(870359461);
 		}
 		catch (RuntimeException runtimeexception)
 		{
@@ -761,7 +761,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushMaterialValue(ScriptFrame currentFrame, int dummy)
+	static final void pushMaterialValue(ScriptState currentFrame, int dummy)
 	{
 		try
 		{
@@ -772,7 +772,7 @@ public final class NodeHashTable2 implements Iterable
 			else
 				a = currentFrame.vtA.actor;
 
-			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = a.materialId * -516485199;
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = a.posY * -516485199;
 		}
 		catch (RuntimeException runtimeexception)
 		{

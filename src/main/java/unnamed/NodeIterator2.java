@@ -298,7 +298,7 @@ public class NodeIterator2 implements Iterator {
 		try {
 			int op = scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719];
 			// The top 16 bits of op select the script table entry.
-			Dispatcher2.applyItemState(Config2.getComponent(op, (byte) -111), ScriptOps2.scriptTable[op >> 16], false, 2, scriptState, 1519440331);
+			Dispatcher2.applyItemState(Config2.getActor(op, (byte) -111), ScriptOps2.scriptTable[op >> 16], false, 2, scriptState, 1519440331);
 
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "xs.ha(" + ')');
@@ -346,7 +346,7 @@ public class NodeIterator2 implements Iterator {
 			LayoutTarget old = ArrayOperand.current;
 			int total = SpanTable.updateGameState((byte) 18);
 			if (ArrayOperand.current == old) {
-				WidgetGroup.pendingMessage = ArrayOperand.current.activeText.translate(StringTable.languageId, (short) 18396);
+				WidgetGroup.pendingMessage = ArrayOperand.current.activeText.translate(StringTable.language, (short) 18396);
 				TileDefinition.defaultName = WidgetGroup.pendingMessage;
 				// Progress moves between the step's start and end values by total percent. With
 				// start 20, end 60 and total 50 the progress is 20 + 50 * 40 / 100 = 40.
@@ -363,7 +363,7 @@ public class NodeIterator2 implements Iterator {
 					ViewportInfo.setStatusText(ConfigLoader.pendingName, StatusContext.detailText, -1521847758);
 				}
 			} else {
-				WidgetGroup.pendingMessage = old.doneText.translate(StringTable.languageId, (short) 29900);
+				WidgetGroup.pendingMessage = old.doneText.translate(StringTable.language, (short) 29900);
 				TileDefinition.defaultName = WidgetGroup.pendingMessage;
 				if (ArrayOperand.current.showsPercent)
 					TileDefinition.defaultName = TileDefinition.defaultName + old.endProgress * 633090493 + "%";
@@ -377,7 +377,7 @@ public class NodeIterator2 implements Iterator {
 				// fully loaded while connected.
 				if (LoadingState.entries != null)
 					for (int entryIndex = 1 + 1698263199 * LoadingState.selectedIndex; entryIndex < LoadingState.entries.length; entryIndex++)
-						if (LoadingState.entries[entryIndex].getPercentLoaded(-617642702) >= 100 && LoadingState.selectedIndex * 1698263199 == entryIndex - 1 && 1766317249 * client.connectState != 0 && LoginHandler.connection.isConnected(1242050872)) {
+						if (LoadingState.entries[entryIndex].getPercentLoaded(-617642702) >= 100 && LoadingState.selectedIndex * 1698263199 == entryIndex - 1 && 1766317249 * client.gameState != 0 && LoginHandler.connection.isConnected(1242050872)) {
 							// If an entry fails to complete, the whole list is dropped and the
 							// scan stops.
 							try {

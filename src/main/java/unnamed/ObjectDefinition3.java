@@ -71,23 +71,23 @@ public class ObjectDefinition3 implements OptionProvider {
 	 * mediums and a flag byte. An out-of-range index throws before anything is built.
 	 */
 	public static ObjectDefinition3 read(ByteBuffer2 buffer) {
-		int seed = buffer.readUByte((byte) 47);
-		Location type = FontIds.allLocations((byte) 43)[buffer.readUByte((byte) 10)];
-		Placement category = ClientOptions.placements((byte) -99)[buffer.readUByte((byte) -62)];
-		int sizeX = buffer.readUShort((byte) 75);
-		int sizeY = buffer.readUShort((byte) 57);
+		int seed = buffer.readUnsignedByte((byte) 47);
+		Location type = FontIds.allLocations((byte) 43)[buffer.readUnsignedByte((byte) 10)];
+		Placement category = ClientOptions.placements((byte) -99)[buffer.readUnsignedByte((byte) -62)];
+		int sizeX = buffer.readUnsignedShort((byte) 75);
+		int sizeY = buffer.readUnsignedShort((byte) 57);
 		int colorA = buffer.readInt(1162222719);
 		int colorB = buffer.readInt(1162222719);
 		int originX = buffer.readMedium((byte) 35);
 		int originY = buffer.readMedium((byte) 97);
 		int rotation = buffer.readMedium((byte) 94);
 		// Only a byte of exactly 1 means solid; every other value reads as false.
-		boolean solid = buffer.readUByte((byte) -8) == 1;
+		boolean solid = buffer.readUnsignedByte((byte) -8) == 1;
 		return new ObjectDefinition3(seed, type, category, sizeX, sizeY, colorA, colorB, originX, originY, rotation,
 				solid);
 	}
 
-	static final void applyLayout(Actor actor, ScriptFlags flags, ScriptState state, byte unused) {
+	static final void applyLayout(Actor actor, ActorFlags flags, ScriptState state, byte unused) {
 		try {
 			int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			actor.layoutFlagA = -1725308621;
@@ -101,7 +101,7 @@ public class ObjectDefinition3 implements OptionProvider {
 
 			// The packet is sent only for top-level actors (child index -1) whose flags are not
 			// detached.
-			if (-1 == -389932081 * actor.childIndex && !flags.detached) {
+			if (-1 == -389932081 * actor.childIndex && !flags.enabled) {
 				PositionUpdate.sendPacket(actor.id * 445907013, (byte) 13);
 			}
 		} catch (RuntimeException e) {

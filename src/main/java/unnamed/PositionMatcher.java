@@ -80,22 +80,22 @@ public class PositionMatcher implements LocCondition {
    static PositionMatcher decode(ByteBuffer2 buffer) {
       // First is read before second, so the read order must follow the buffer layout. decodeAlt
       // reads in the same order.
-      int first = buffer.readValue((byte) -59);
-      int second = buffer.readValue((byte) -85);
+      int first = buffer.readInt((byte) -59);
+      int second = buffer.readInt((byte) -85);
       return new PositionMatcher(first, second);
    }
 
    static PositionMatcher decodeAlt(ByteBuffer2 buffer) {
-      int first = buffer.readValue((byte) -15);
-      int second = buffer.readValue((byte) -71);
+      int first = buffer.readInt((byte) -15);
+      int second = buffer.readInt((byte) -71);
       return new PositionMatcher(first, second);
    }
 
    static final void flushMovement(ScriptState state, short check) {
       try {
          // Uses the running component while state.running is set, and the idle one otherwise.
-         Component component = state.running?state.runningComponent:state.idleComponent;
-         ComponentScripts.applyPosition(component.primaryId, component.secondaryId, state, (byte) -50);
+         Component component = state.running?state.vtB:state.vtA;
+         ComponentScripts.applyPosition(component.actor, component.flags, state, (byte) -50);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sx.ju(" + ')');
       }
@@ -105,7 +105,7 @@ public class PositionMatcher implements LocCondition {
       try {
          // Advances the stack counter first and then writes the slot just below it, so this pushes
          // one value: 1 when the toggle is on, otherwise 0.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameSettings.sharedSettings.toggleOption.isOn(568388014)?1:0;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggleOption.isOn(568388014)?1:0;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sx.atw(" + ')');
       }

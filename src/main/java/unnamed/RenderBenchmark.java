@@ -13,7 +13,7 @@ public class RenderBenchmark {
 		final Canvas placeholderCanvas = new Canvas();
 		placeholderCanvas.setSize(100, 100);
 
-		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) 64);
+		final Camera ar = GraphicsFactory.create(0, placeholderCanvas, null, null, null, 0, (byte) 64);
 
 		// The timed span covers only the draw loop. Creating the renderer and the final fill fall
 		// outside it.
@@ -37,7 +37,7 @@ public class RenderBenchmark {
 		final Canvas placeholderCanvas = new Canvas();
 		placeholderCanvas.setSize(100, 100);
 
-		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) -62);
+		final Camera ar = GraphicsFactory.create(0, placeholderCanvas, null, null, null, 0, (byte) -62);
 
 		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
 		for (int i = 0; i < 10000; i++) {
@@ -56,7 +56,7 @@ public class RenderBenchmark {
 		final Canvas placeholderCanvas = new Canvas();
 		placeholderCanvas.setSize(100, 100);
 
-		final BufferReader ar = KerningBuilder.create(0, placeholderCanvas, null, null, null, 0, (byte) 32);
+		final Camera ar = GraphicsFactory.create(0, placeholderCanvas, null, null, null, 0, (byte) 32);
 
 		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
 		for (int i = 0; i < 10000; i++) {
@@ -222,17 +222,17 @@ public class RenderBenchmark {
 		}
 	}
 
-	static final void runScriptOpA(ScriptFrame frame, byte dummy) {
+	static final void runScriptOpA(ScriptState frame, byte dummy) {
 		try {
 			final int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			ColorSpace.applyScriptSlot(ComponentLookup.find(id, (byte) -37), ArgTable.scriptTable[id >> 16], frame, (byte) 45);
+			ColorSpace.applyScriptSlot(Config2.getActor(id, (byte) -37), ScriptOps2.scriptTable[id >> 16], frame, (byte) 45);
 		} catch (final RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "d.gt(" + ')');
 		}
 
 	}
 
-	static final void pushItemSize(ScriptFrame frame, byte dummy) {
+	static final void pushItemSize(ScriptState frame, byte dummy) {
 		try {
 			final int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			final WidgetSpec spec = Archive.specs.get(id, (short) -11776);

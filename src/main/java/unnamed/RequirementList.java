@@ -13,7 +13,7 @@ public class RequirementList implements LocCondition {
     int[] ids = this.requiredIds;
     // An empty list matches, because no id can fail. The first absent id ends the scan.
     for (int i = 0; i < ids.length; i++) {
-      if (!state.has(ids[i], -1016346882)) return false;
+      if (!state.isKeyDown(ids[i], -1016346882)) return false;
     }
     return true;
   }
@@ -27,7 +27,7 @@ public class RequirementList implements LocCondition {
     try {
       int[] ids = this.requiredIds;
       for (int i = 0; i < ids.length; i++) {
-        if (!state.has(ids[i], -1016346882)) return false;
+        if (!state.isKeyDown(ids[i], -1016346882)) return false;
       }
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sj.m(" + ')');
@@ -38,9 +38,9 @@ public class RequirementList implements LocCondition {
   public static RequirementList readRequirements(ByteBuffer2 buffer) {
     // Layout is a count followed by that many values. The array is sized from the count, so a
     // negative count fails at allocation.
-    int count = buffer.readValue((byte) 33);
+    int count = buffer.readInt((byte) 33);
     int[] ids = new int[count];
-    for (int index = 0; index < count; index++) ids[index] = buffer.readValue((byte) -51);
+    for (int index = 0; index < count; index++) ids[index] = buffer.readInt((byte) -51);
     return new RequirementList(ids);
   }
 
@@ -49,7 +49,7 @@ public class RequirementList implements LocCondition {
       AccessMode mode, StreamReader[] readers, int index, SharedState state) {
     int[] ids = this.requiredIds;
     for (int i = 0; i < ids.length; i++) {
-      if (!state.has(ids[i], -1016346882)) return false;
+      if (!state.isKeyDown(ids[i], -1016346882)) return false;
     }
     return true;
   }
@@ -59,7 +59,7 @@ public class RequirementList implements LocCondition {
       AccessMode mode, StreamReader[] readers, int index, SharedState state) {
     int[] ids = this.requiredIds;
     for (int i = 0; i < ids.length; i++) {
-      if (!state.has(ids[i], -1016346882)) return false;
+      if (!state.isKeyDown(ids[i], -1016346882)) return false;
     }
     return true;
   }
@@ -80,9 +80,9 @@ public class RequirementList implements LocCondition {
    * Reads the same layout as readRequirements.
    */
   public static RequirementList readRequirementList(ByteBuffer2 buffer) {
-    int count = buffer.readValue((byte) 7);
+    int count = buffer.readInt((byte) 7);
     int[] ids = new int[count];
-    for (int index = 0; index < count; index++) ids[index] = buffer.readValue((byte) 2);
+    for (int index = 0; index < count; index++) ids[index] = buffer.readInt((byte) 2);
     return new RequirementList(ids);
   }
 

@@ -154,13 +154,13 @@ public class SceneCache {
       }
    }
 
-   static final void applyEffect(boolean apply, ScriptFrame frame, int unused) {
+   static final void applyEffect(boolean apply, ScriptState frame, int unused) {
       try {
          // A running frame reads its secondary reference, and any other frame reads its primary
          // one.
-         FrameRef ref = frame.running?frame.secondaryRef:frame.primaryRef;
-         ItemDefinition item = ref.item;
-         ScriptFlags flags = ref.flags;
+         Component ref = frame.running?frame.vtB:frame.vtA;
+         Actor item = ref.actor;
+         ActorFlags flags = ref.flags;
          if(apply) {
             CameraState.apply(flags, item, 1591999643);
          } else {
@@ -171,7 +171,7 @@ public class SceneCache {
       }
    }
 
-   static final void pushIntResult(ScriptFrame frame, int unused) {
+   static final void pushIntResult(ScriptState frame, int unused) {
       try {
          // The stack counter is bumped first in its encoded form. The decoded new height minus 1
          // is the slot written.
@@ -262,8 +262,8 @@ public class SceneCache {
          if(entity.label != null) {
             FontLoader.load(723243945 * entity.fontId, (byte) -78);
             if(null != FontState.activeFont) {
-               height = TextMetrics.renderer.measureHeight(entity.label, -1080559003 * TextLayout.maxWidth, 0, null, -834868232);
-               frameWidth = TextMetrics.renderer.measureWidth(entity.label, TextLayout.maxWidth * -1080559003, null, 1869637061);
+               height = TextMetrics.renderer.measureHeight(entity.label, -1080559003 * ModelLoader.loadCount, 0, null, -834868232);
+               frameWidth = TextMetrics.renderer.measureWidth(entity.label, ModelLoader.loadCount * -1080559003, null, 1869637061);
                frameX = 843218033 * sceneTile.screenX - frameWidth / 2 + (Config.screenMaxX - Config.screenMinX) * (-637021619 * entity.labelOffsetX) / (Config.worldMaxX - Config.worldMinX);
                int anchorY = -464680849 * sceneTile.screenY - 1094805451 * entity.labelOffsetY * (Config.screenMaxY - Config.screenMinY) / (Config.worldMaxY - Config.worldMinY);
                if(null == cursor1) {
@@ -318,7 +318,7 @@ public class SceneCache {
 
                   // The alpha goes in the top byte. The low 24 bits are the constant 0xFFFF00.
                   int colour = alpha << 24 | 16776960;
-                  if(camera instanceof SoftwareCamera) {
+                  if(camera instanceof CanvasRenderer) {
                      // Five nested rectangles are drawn, each 4 pixels smaller than the last.
                      // Because they overlap, the translucent colour builds up toward the centre.
                      camera.fillRect(843218033 * sceneTile.screenX - cursor1.getSize() / 2 - 7, -464680849 * sceneTile.screenY - cursor1.getSize() - 7, cursor1.getSize() + 14, cursor1.getSize() + 14, colour, (byte) -72);
@@ -345,7 +345,7 @@ public class SceneCache {
                      alpha = 884649681 * entry.elapsed / (Config.flashDuration * 881484909);
                   }
 
-                  cursor2.drawBlended(843218033 * sceneTile.screenX - (cursor2.getWidth() >> 1), sceneTile.screenY * -464680849 - (cursor2.getHeight() + cursor1.getHeight()) / 2, 0, alpha << 24 | 16776960, 1);
+                  cursor2.draw(843218033 * sceneTile.screenX - (cursor2.getWidth() >> 1), sceneTile.screenY * -464680849 - (cursor2.getHeight() + cursor1.getHeight()) / 2, 0, alpha << 24 | 16776960, 1);
                }
             }
 

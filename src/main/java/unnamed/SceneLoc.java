@@ -34,7 +34,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         if(null == this.model) {
             return null;
         } else {
-            Bounds2 transform = camera.acquireTransform();
+            Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2085048285);
@@ -44,7 +44,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // collision draw instead. Without one, the model carries indices[0] itself.
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawCollision(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.indices[0], collisionBox);
             } else {
                 this.model.draw(transform, this.indices[0], 0);
             }
@@ -141,14 +141,14 @@ public class SceneLoc extends SceneEntity implements Animable {
             if(null == this.model) {
                 return null;
             } else {
-                Bounds2 transform = camera.acquireTransform();
+                Bounds2 transform = camera.createBounds();
                 transform.setOrientation(this.getOrientation());
                 transform.setTransform(this.yaw, 0.0F, this.scale);
                 CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2079875359);
                 BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
                 if(null != collisionBox) {
                     this.model.draw(transform, null, 0);
-                    camera.drawCollision(transform, this.indices[0], collisionBox);
+                    camera.drawShape(transform, this.indices[0], collisionBox);
                 } else {
                     this.model.draw(transform, this.indices[0], 0);
                 }
@@ -178,7 +178,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // false when there is no model.
             BoundingBox collisionBox = this.locTypes.loadConfig(-810177987 * this.locId, 577892407).collisionBox;
             if(null != collisionBox) {
-                return camera.testHit(x, y, this.getOrientation(), collisionBox, (byte) -14);
+                return camera.hitTest(x, y, this.getOrientation(), collisionBox, (byte) -14);
             } else {
                 SceneModel sceneModel = this.getModelOrLoad(camera, 131072, -2031893430);
                 return null != sceneModel?sceneModel.testPoint(x, y, this.getOrientation(), false, 0):false;
@@ -257,7 +257,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         // Same hit rule as isClickableAt.
         BoundingBox collisionBox = this.locTypes.loadConfig(-810177987 * this.locId, 577892407).collisionBox;
         if(null != collisionBox) {
-            return camera.testHit(x, y, this.getOrientation(), collisionBox, (byte) 62);
+            return camera.hitTest(x, y, this.getOrientation(), collisionBox, (byte) 62);
         } else {
             SceneModel sceneModel = this.getModelOrLoad(camera, 131072, -1908525549);
             return null != sceneModel?sceneModel.testPoint(x, y, this.getOrientation(), false, 0):false;
@@ -281,7 +281,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // Decided once at construction. It needs a ready camera, the type's dynamic flag, a
             // non-mirrored loc and a nonzero shared setting; turning the setting on later does not
             // affect existing locs.
-            this.dynamic = camera.isReady() && locType.dynamicFlag && !this.mirrored && Globals.sharedSettings.flags.getValue(-117967496) != 0;
+            this.dynamic = camera.isReady() && locType.dynamicFlag && !this.mirrored && ToggleMessage.sharedSettings.flags.getValue(-117967496) != 0;
             int flags = 2048;
             if(locType.extraFlag) {
                 flags |= 524288;
@@ -461,7 +461,7 @@ public class SceneLoc extends SceneEntity implements Animable {
           // The stored model is reused only when checkRegion returns 0 for these flags. Otherwise
           // a new model is loaded with dynamic false and returned without being stored, and the
           // value half of the pair is dropped. The result is null if loading yields nothing.
-          if(null != this.model && camera.checkRegion(this.model.getKey(), flags) == 0) {
+          if(null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
              return this.model;
           } else {
              ObjectPair loaded = this.loadModel(camera, flags, false, 1521412619);
@@ -511,14 +511,14 @@ public class SceneLoc extends SceneEntity implements Animable {
         if(null == this.model) {
             return null;
         } else {
-            Bounds2 transform = camera.acquireTransform();
+            Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2143218073);
             BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawCollision(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.indices[0], collisionBox);
             } else {
                 this.model.draw(transform, this.indices[0], 0);
             }
@@ -550,14 +550,14 @@ public class SceneLoc extends SceneEntity implements Animable {
         if(null == this.model) {
             return null;
         } else {
-            Bounds2 transform = camera.acquireTransform();
+            Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2122072383);
             BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawCollision(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.indices[0], collisionBox);
             } else {
                 this.model.draw(transform, this.indices[0], 0);
             }
@@ -571,14 +571,14 @@ public class SceneLoc extends SceneEntity implements Animable {
         if(null == this.model) {
             return null;
         } else {
-            Bounds2 transform = camera.acquireTransform();
+            Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2117127062);
             BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawCollision(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.indices[0], collisionBox);
             } else {
                 this.model.draw(transform, this.indices[0], 0);
             }

@@ -99,9 +99,9 @@ public class SceneRenderer {
 			(ScriptState state, int datumA) {
 		try {
 			Component component =
-					(state.running ? state.secondaryTarget : state.primaryTarget);
+					(state.running ? state.vtB : state.vtA);
 			ComponentScripts.run
-					(component.actor, component.child, state, -1389083928);
+					(component.actor, component.flags, state, -1389083928);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dq.iw(" + ')');
 		}
@@ -131,7 +131,7 @@ public class SceneRenderer {
 
 	// draws the entity's rotated outline, its sprite and its label
 	static void drawOverlay
-			(Camera camera, DrawMask callback,
+			(Camera camera, SpanSource callback,
 					Actor actor,
 					int originX, int originY, int viewX, int viewY,
 					int spriteId, byte unused) {
@@ -169,9 +169,9 @@ public class SceneRenderer {
 						// 256 halves it.
 						if (EnumKind.switchDepth * 115241065 != 5) {
 							sin = sin * 256
-									/ (256 + client.zoomOffset * 1747300637);
+									/ (256 + client.zoomLevel * 1747300637);
 							cos = cos * 256
-									/ (256 + 1747300637 * client.zoomOffset);
+									/ (256 + 1747300637 * client.zoomLevel);
 						}
 						// The rotated point is shifted right 14 bits back to pixels and offset to
 						// the actor's horizontal centre.
@@ -179,12 +179,12 @@ public class SceneRenderer {
 								+ sin * ((viewY
 								+ sprite.vertices[1 + 2 * p] * 4)))
 								>> 14)
-								+ (actor.width * 439139681 / 2 + originX);
+								+ (actor.sizeX * 439139681 / 2 + originX);
 						// The rotated y is subtracted from the centre because screen y grows
 						// downward.
 						points[2 * p + 1]
 								= (originY
-								+ 1463495207 * actor.height / 2)
+								+ 1463495207 * actor.sizeY / 2)
 								- (((cos
 								* (viewY + sprite.vertices[2 * p + 1] * 4))
 								- (sin * (sprite.vertices[p * 2] * 4
@@ -416,7 +416,7 @@ public class SceneRenderer {
 					(byte) -61);
 			state.intValues[(state.intSpCounter += 1736754263)
 					* 1482319719 - 1]
-					= -915226675 * actor.scrollWidth;
+					= -915226675 * actor.width;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dq.su(" + ')');
 		}

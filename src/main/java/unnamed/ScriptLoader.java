@@ -47,7 +47,7 @@ public class ScriptLoader extends LinkNode {
          this.context = context;
          int suffixStart = readHeader(buffer, -2114455906);
          int valueIndex = 0;
-         Instruction[] validTypes = Bounds3.getAllTypes(1736754263);
+         Instruction[] validTypes = Instruction.getAllTypes(1736754263);
          // One instruction is read per pass until the position reaches the end block. valueIndex
          // is the shared slot in types, intValues and objectValues. An instruction beyond the
          // header's count throws on the array store.
@@ -107,7 +107,7 @@ public class ScriptLoader extends LinkNode {
          // The name is read from the start, which leaves the position where the first instruction
          // begins.
          buffer.position = 0;
-         name = buffer.readNullableString(1766862422);
+         name = buffer.readOptionalString(1766862422);
          // The header's count sizes types. The value arrays are created later at this same length.
          types = new Instruction[typeCount];
          return suffixStart;
@@ -166,7 +166,7 @@ public class ScriptLoader extends LinkNode {
                   objectValues = new Object[length];
                }
 
-               objectValues[index] = context.resolveById(id, 1713135618);
+               objectValues[index] = context.resolveNode(id, 1713135618);
                if (null == intValues) {
                   intValues = new int[length];
                }
@@ -192,7 +192,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolve(reader, id, (byte)60);
+            objectValues[index] = context.loadComponent(reader, id, (byte)60);
             if (intValues == null) {
                intValues = new int[length];
             }
@@ -278,7 +278,7 @@ public class ScriptLoader extends LinkNode {
       }
 
       buffer.position = 0;
-      name = buffer.readNullableString(-57007613);
+      name = buffer.readOptionalString(-57007613);
       types = new Instruction[typeCount];
       return suffixStart;
    }
@@ -317,7 +317,7 @@ public class ScriptLoader extends LinkNode {
       }
 
       buffer.position = 0;
-      name = buffer.readNullableString(-381537475);
+      name = buffer.readOptionalString(-381537475);
       types = new Instruction[typeCount];
       return suffixStart;
    }
@@ -374,7 +374,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolveById(id, 1180345756);
+            objectValues[index] = context.resolveNode(id, 1180345756);
             if (null == intValues) {
                intValues = new int[length];
             }
@@ -398,7 +398,7 @@ public class ScriptLoader extends LinkNode {
             objectValues = new Object[length];
          }
 
-         objectValues[index] = context.resolve(reader, id, (byte)77);
+         objectValues[index] = context.loadComponent(reader, id, (byte)77);
          if (intValues == null) {
             intValues = new int[length];
          }
@@ -449,7 +449,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolveById(id, 1073290822);
+            objectValues[index] = context.resolveNode(id, 1073290822);
             if (null == intValues) {
                intValues = new int[length];
             }
@@ -473,7 +473,7 @@ public class ScriptLoader extends LinkNode {
             objectValues = new Object[length];
          }
 
-         objectValues[index] = context.resolve(reader, id, (byte)106);
+         objectValues[index] = context.loadComponent(reader, id, (byte)106);
          if (intValues == null) {
             intValues = new int[length];
          }

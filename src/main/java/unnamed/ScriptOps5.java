@@ -11,13 +11,13 @@ class ScriptOps5 implements FloatProvider {
 	@Override
 	public float getBase() {
 		// A stored value of 128 gives about 0.502 and 0 gives 0.0F.
-		return (float) SettingsHolder.sharedSettings.primaryLevel.getValue(1856853984) / 255.0F;
+		return (float) ToggleMessage.sharedSettings.primaryLevel.getValue(1856853984) / 255.0F;
 	}
 
 	@Override
 	public float getScaled(int guard) {
 		try {
-			return (float) SettingsHolder.sharedSettings.primaryLevel.getValue(2101236155) / 255.0F;
+			return (float) ToggleMessage.sharedSettings.primaryLevel.getValue(2101236155) / 255.0F;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "el.m(" + ')');
 		}
@@ -28,15 +28,15 @@ class ScriptOps5 implements FloatProvider {
 	}
 
 	// Pops two values from the script stack and stores them on the actor.
-	static final void loadFromStack(Actor actor, ActorFlags flags, ScriptFrame frame, int guard) {
+	static final void loadFromStack(Actor actor, ActorFlags flags, ScriptState frame, int guard) {
 		try {
 			frame.intSpCounter -= -821458770;
-			actor.primaryValue = frame.intValues[frame.intSpCounter * 1482319719] * -1665383801;
-			actor.secondaryValue = 32673755 * frame.intValues[1482319719 * frame.intSpCounter + 1];
+			actor.offsetX = frame.intValues[frame.intSpCounter * 1482319719] * -1665383801;
+			actor.offsetY = 32673755 * frame.intValues[1482319719 * frame.intSpCounter + 1];
 			EntityUpdater.markDirty(actor, -41711756);
 			// The config is reapplied only when the scaled mode equals zero. Otherwise only the
 			// dirty mark above takes effect.
-			if (0 == -1579470857 * actor.mode) {
+			if (0 == -1579470857 * actor.type) {
 				AbstractRenderer.applyConfig(flags, actor, false, 663697802);
 			}
 
@@ -45,7 +45,7 @@ class ScriptOps5 implements FloatProvider {
 		}
 	}
 
-	static final void dispatchOp(Actor actor, byte[] first, byte[] second, ScriptFrame frame, int guard) {
+	static final void dispatchOp(Actor actor, byte[] first, byte[] second, ScriptState frame, int guard) {
 		try {
 			// The popped value is 1-based. Only 1 to 10 are accepted, as indices 0 to 9, and
 			// anything else throws before any frames are set.
@@ -60,7 +60,7 @@ class ScriptOps5 implements FloatProvider {
 		}
 	}
 
-	static final void popBooleanFlag(ScriptFrame frame, int guard) {
+	static final void popBooleanFlag(ScriptState frame, int guard) {
 		try {
 			// Only exactly 1 sets the flag. Any other value, such as 2 or -1, clears it.
 			Config.scriptFlag = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719] == 1;

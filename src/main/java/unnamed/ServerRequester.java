@@ -208,8 +208,8 @@ public class ServerRequester {
       try {
          // Pops one int, stores it under pendingSetting, then persists the settings.
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         SettingsStore.sharedSettings.apply(SettingsStore.sharedSettings.pendingSetting, value, (byte)2);
-         ClientSettings.persist((short)5756);
+         ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.pendingSetting, value, (byte)2);
+         ClientSettings.apply((short)5756);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nt.anz(" + ')');
       }
@@ -234,10 +234,10 @@ public class ServerRequester {
       try {
          // Pops the slot index and marks the actor dirty. The interface opens only when actorId is
          // -1 and the flags are not disabled.
-         actor.slotIndex = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * -1219737013;
+         actor.scaleValue = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * -1219737013;
          Mode.markDirty(actor, 579548252);
-         if(actor.actorId * -389932081 == -1 && !flags.disabled) {
-            ScriptOpcodes2.openInterface(445907013 * actor.interfaceId, (byte)11);
+         if(actor.childIndex * -389932081 == -1 && !flags.enabled) {
+            ScriptOpcodes2.openInterface(445907013 * actor.id, (byte)11);
          }
 
       } catch (RuntimeException e) {
@@ -341,8 +341,8 @@ public class ServerRequester {
          int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // Always pushes two strings: the name, then the cookie value or "". Both are "" outside
          // game state 2 or past playerCount. A negative index throws.
-         if(2 == client.gameState * -2020075851 && index < 1557840217 * client.playerCount) {
-            ClientBuffer player = client.players[index];
+         if(2 == client.listState * -2020075851 && index < 1557840217 * client.friendCount) {
+            ClientBuffer player = client.friends[index];
             state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = player.memberName;
             if(player.cookieValue != null) {
                state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = player.cookieValue;

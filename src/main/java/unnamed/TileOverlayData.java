@@ -44,7 +44,7 @@ public class TileOverlayData {
 
     TileOverlayData(ByteBuffer2 buffer) {
         try {
-            int count = buffer.readCount((short) -4592);
+            int count = buffer.readUnsignedShort((short) -4592);
             this.tileX = new int[count];
             this.tileFlags = new int[count];
             this.xOffsets = new int[count];
@@ -93,8 +93,8 @@ public class TileOverlayData {
         try {
             // While running, the secondary component's target is dispatched instead of the
             // primary's.
-            Component component = state.running ? state.secondaryComponent : state.primaryComponent;
-            ScriptRunner.dispatch(component.target, component.targetIndex, state, (byte) -69);
+            Component component = state.running ? state.vtB : state.vtA;
+            ScriptRunner.dispatch(component.actor, component.flags, state, (byte) -69);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ee.lz(" + ')');
         }
@@ -189,7 +189,7 @@ public class TileOverlayData {
             }
 
             // Sprite holders refresh only in render mode 4, and only once loaded.
-            if (4 == client.renderMode * -831877317) {
+            if (4 == client.stateCode * -831877317) {
                 for (index = 0; index < GameLogic.cacheEntries.length; ++index) {
                     SpriteHolder holder = GameLogic.cacheEntries[index];
                     if (holder.loaded) {

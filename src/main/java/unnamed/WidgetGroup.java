@@ -729,8 +729,8 @@ public abstract class WidgetGroup {
 		try {
 			// The running frame is used while the script state is running, and the idle frame
 			// otherwise.
-			FrameRef frame = state.running ? state.runningFrame : state.idleFrame;
-			ScriptDispatcher.dispatchEvent(frame.handler, frame.arguments, state, (byte) 43);
+			Component frame = state.running ? state.vtB : state.vtA;
+			ScriptDispatcher.dispatchEvent(frame.actor, frame.flags, state, (byte) 43);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.hb(" + ')');
 		}
@@ -738,8 +738,8 @@ public abstract class WidgetGroup {
 
 	static final void dispatchScriptEventAlt(ScriptState state, int i) {
 		try {
-			FrameRef frame = state.running ? state.runningFrame : state.idleFrame;
-			Config3.dispatchEventAlt(frame.handler, frame.arguments, state, (byte) 77);
+			Component frame = state.running ? state.vtB : state.vtA;
+			Config3.dispatchEventAlt(frame.actor, frame.flags, state, (byte) 77);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.ng(" + ')');
 		}
@@ -759,9 +759,9 @@ public abstract class WidgetGroup {
 		try {
 			// Nothing is sent unless the decoded connection state is 8. In any other state the
 			// call returns silently, without touching the phase or the session.
-			if (8 != client.connectionState * 1766317249)
+			if (8 != client.gameState * 1766317249)
 				return;
-			PooledBuffer packet = MessageFactory.create(OutgoingPacket.defaultDefinition, client.id.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.defaultDefinition, client.id.cipher, 16711935);
 			// Four placeholder bytes are written before the payload. start is taken after them, so
 			// they are not counted in the payload length.
 			packet.buffer.writeInt(0, -484048531);
@@ -772,10 +772,10 @@ public abstract class WidgetGroup {
 			packet.buffer.writeByte(flag ? 1 : 0, -659403564);
 			packet.buffer.writeString(third, 1395723744);
 			packet.buffer.position -= 472333347;
-			packet.buffer.writeBytes(ClientActions.keyBuffer, start, 421967667 * packet.buffer.position, 717806523);
+			packet.buffer.writeRange(ClientActions.keyBuffer, start, 421967667 * packet.buffer.position, 717806523);
 			// The length is measured from start to the current position, so it covers only the
 			// three strings and the two bytes.
-			packet.buffer.writeLength((421967667 * packet.buffer.position - start), (byte) 118);
+			packet.buffer.writeLengthAlt((421967667 * packet.buffer.position - start), (byte) 118);
 			client.id.send(packet, -2039655489);
 			// Values of i below 13 also request exit and reset the session. This happens after the
 			// packet has been handed to send.
@@ -803,10 +803,10 @@ public abstract class WidgetGroup {
 	static final void pushItemStat(ScriptState state, int i) {
 		try {
 			// This pops an item id from the int stack.
-			Actor actor = Config2.getItemDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -109);
+			Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -109);
 			// The result is pushed back into the slot just freed, so the stack depth is the same
 			// as before the call. The item's value field is decoded on read.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 439139681 * actor.value;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 439139681 * actor.sizeX;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.rr(" + ')');
 		}
