@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Hashtable;
 
@@ -260,4 +261,25 @@ public class CacheFiles {
         }
     }
 
+    /**
+     * The idx files of the disk store by archive; set by openDiskStore.
+     */
+    static BufferedSeekStream[] indexFiles;
+
+    /**
+     * Opens the disk store under baseDir (setBaseDir first): the data file cache.dat, one idx file
+     * per archive (cache.idx0 ...) and cache.idx255 for the reference tables, which becomes
+     * AudioState.sharedCache. Returns the data file, which the start keeps as client.dataFile. The
+     * files are kept, so a second start reads what the first one stored.
+     */
+    public static BufferedSeekStream openDiskStore(int archives) throws IOException {
+        BufferedSeekStream data = new BufferedSeekStream(new LimitedFile(openCacheFile("cache.dat"), "rw", -1L), 5200, 0);
+        indexFiles = new BufferedSeekStream[archives];
+        for (int i = 0; i < archives; i++) {
+            indexFiles[i] = new BufferedSeekStream(new LimitedFile(openCacheFile("cache.idx" + i), "rw", 6000000L), 6000, 0);
+        }
+        BufferedSeekStream tables = new BufferedSeekStream(new LimitedFile(openCacheFile("cache.idx255"), "rw", 6000000L), 6000, 0);
+        AudioState.sharedCache = new RecordStore(255, data, tables, 2000000);
+        return data;
+    }
 }
