@@ -7,7 +7,7 @@ public class ActorHandler {
     int y;
     int id;
     int level;
-    static Archive archive;
+    static Archive2 archive;
     static String cachedText;
 
     /**

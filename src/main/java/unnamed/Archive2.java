@@ -49,7 +49,7 @@ public class Archive2 {
 		return table != null && group >= 0 && group < table.size * -546788063 && table.subCounts[group] > 0;
 	}
 
-	boolean hasFile(int group, int file) {
+	boolean exists(int group, int file) {
 		return hasGroup(group) && file >= 0 && file < source.table.subCounts[group];
 	}
 
@@ -100,7 +100,7 @@ public class Archive2 {
 	 * A file, or null while its group is being fetched or when it does not exist.
 	 */
 	public byte[] getFile(int group, int file, int unused) {
-		if (!hasFile(group, file) || !unpack(group)) {
+		if (!exists(group, file) || !unpack(group)) {
 			return null;
 		}
 		byte[] data = files[group][file];
@@ -182,7 +182,7 @@ public class Archive2 {
 	}
 
 	public boolean isFileLoaded(int group, int file, int unused) {
-		return hasFile(group, file) && unpack(group);
+		return exists(group, file) && unpack(group);
 	}
 
 	public boolean contains(int group, int file, int unused) {
@@ -194,6 +194,17 @@ public class Archive2 {
 	 */
 	public boolean isFileLoaded(int id, int unused) {
 		return getGroupCount(0) == 1 ? isFileLoaded(0, id, 0) : isFileLoaded(id, 0, 0);
+	}
+
+	/**
+	 * Whether the reference table lists the file of a single id; nothing is fetched.
+	 */
+	public boolean hasFile(int id, int unused) {
+		return getGroupCount(0) == 1 ? exists(0, id) : exists(id, 0);
+	}
+
+	public boolean isFileReady(int id, int unused) {
+		return isFileLoaded(id, 0);
 	}
 
 	public boolean fileExists(int id, int unused) {

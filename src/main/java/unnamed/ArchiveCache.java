@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ArchiveCache {
 
-   final Archive archive;
+   final Archive2 archive;
    final KeyedCache cache;
 
    /**
@@ -235,7 +235,7 @@ public class ArchiveCache {
     * The cache must exist before configure runs, and configure is given the same group id as every
     * readFile call.
     */
-   public ArchiveCache(GameState3 state, DateFormatKind formatKind, Archive archive) {
+   public ArchiveCache(GameState3 state, DateFormatKind formatKind, Archive2 archive) {
       try {
          this.cache = new KeyedCache(128);
          this.archive = archive;
@@ -267,7 +267,7 @@ public class ArchiveCache {
       }
    }
 
-   public static Archive sharedStore;
+   public static Archive2 sharedStore;
    public static ResourceCache sharedRenderer;
    public static int sharedCount;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class LoaderRegistry {
 	public OptionProvider[] entries;
-	public static Archive sharedProfile;
+	public static Archive2 sharedProfile;
 
 	LoaderRegistry() {
 		try {

@@ -328,6 +328,6 @@ public class ObjectDef
 	public ObjectEntry[] children;
 	public String tooltip;
 	public static StreamRequester sceneRenderer;
-	public static SceneArchive textureStore;
+	public static Archive2 textureStore;
 	static StreamRequester streamRequester;
 }

@@ -11,7 +11,7 @@ public class ObjectDefinition4 {
 	public int ambientVolume;
 	public static final int TYPE_DEFAULT = 1;
 	public static final int TYPE_ALT = 2;
-	static Archive fileStore;
+	static Archive2 fileStore;
 	public int mixLow;
 	public int height;
 	int shiftMid;
@@ -421,15 +421,15 @@ public class ObjectDefinition4 {
 	/**
 	 * All four setters assign the same `fileStore` field, so the last one called wins.
 	 */
-	public static void setFileStore(Archive archive) {
+	public static void setFileStore(Archive2 archive) {
 		ObjectDefinition4.fileStore = archive;
 	}
 
-	public static void setArchive(Archive archive) {
+	public static void setArchive(Archive2 archive) {
 		ObjectDefinition4.fileStore = archive;
 	}
 
-	public static void setCacheSource(Archive archive) {
+	public static void setCacheSource(Archive2 archive) {
 		ObjectDefinition4.fileStore = archive;
 	}
 
@@ -687,7 +687,7 @@ public class ObjectDefinition4 {
 		}
 	}
 
-	public static void setStore(Archive archive) {
+	public static void setStore(Archive2 archive) {
 		ObjectDefinition4.fileStore = archive;
 	}
 

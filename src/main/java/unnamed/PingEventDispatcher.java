@@ -123,14 +123,14 @@ public class PingEventDispatcher extends IcmpService {
 			// The slot array is created once, sized by the archive count, and reused by later
 			// calls.
 			if (null == RectUtil.cachedSlots)
-				RectUtil.cachedSlots = (new CacheArchive[ActorFlags.countArchives((byte) -125)]);
+				RectUtil.cachedSlots = (new ModelInstance[ArchiveId.all.length]);
 			RecordStore requester = null;
 			int storeIndex = streamLoader.getIndex((byte) -103);
 			// A disk-backed requester exists only when a data file is open and isReady is false;
 			// otherwise it stays null.
 			if (client.dataFile != null && !FontIds2.isReady)
 				requester = new RecordStore(storeIndex, client.dataFile, CacheFiles.indexFiles[storeIndex], 2000000);
-			RectUtil.cachedSlots[storeIndex] = (Dispatcher2.modelLoader.loadArchive(storeIndex, requester, AudioState.sharedCache, streamLoader.getOption(1482319719), (byte) 56));
+			RectUtil.cachedSlots[storeIndex] = (Dispatcher2.modelLoader.getModelChecked(storeIndex, requester, AudioState.sharedCache, streamLoader.getOption(1482319719), (byte) 56));
 			// largeWorld asks for every entry of the archive up front.
 			if (largeWorld)
 				RectUtil.cachedSlots[storeIndex].requestAll(-1289580413);

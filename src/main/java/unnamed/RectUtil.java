@@ -11,7 +11,7 @@ public class RectUtil implements HasIntId {
    static final RectUtil NONE = new RectUtil(0);
    public static final RectUtil FULL = new RectUtil(1);
    int value;
-   public static SlotData[] cachedSlots;
+   public static ModelInstance[] cachedSlots;
 
 
    @Override

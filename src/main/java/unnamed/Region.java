@@ -51,7 +51,7 @@ public class Region {
 	 * Reads a header, then a count held in one unsigned byte (so at most 255) of entries, each one
 	 * byte followed by eight unsigned shorts. The flag is true only when its byte equals 1.
 	 */
-	static AnimationGroup readDefinition(Archive archive, int groupId, int fileId,
+	static AnimationGroup readDefinition(Archive2 archive, int groupId, int fileId,
 			int i) {
 		try {
 			ByteBuffer2 buffer = new ByteBuffer2(archive.getFile(groupId, fileId,

@@ -82,5 +82,5 @@ public abstract class SocketConnector {
       }
    }
 
-   static Archive sharedArchive;
+   static Archive2 sharedArchive;
 }

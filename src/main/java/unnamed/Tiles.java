@@ -15,8 +15,8 @@ import javax.imageio.ImageIO;
 public class Tiles implements ShapeCalculator
 {
 
-	Archive spriteStore;
-	Archive maskStore;
+	Archive2 spriteStore;
+	Archive2 maskStore;
 
 	/**
 	 * Returns four floats per pixel in R, G, B, A order, or null when the sprite can't be read. A
@@ -199,7 +199,7 @@ public class Tiles implements ShapeCalculator
 		}
 	}
 
-	public Tiles(Archive spriteStore, Archive maskStore) {
+	public Tiles(Archive2 spriteStore, Archive2 maskStore) {
 		try {
 			this.spriteStore = spriteStore;
 			this.maskStore = maskStore;
