@@ -27,6 +27,9 @@ public class ByteCodec {
 			buffer.readBytes(data, 0, length, (byte) 0);
 			return data;
 		}
+		if (compression > 2) {
+			throw new RuntimeException();
+		}
 		int unpacked = buffer.readInt(0);
 		if (unpacked < 0) {
 			throw new RuntimeException();
@@ -36,12 +39,10 @@ public class ByteCodec {
 			synchronized (bzip2) {
 				bzip2.decode(data, container, 9);
 			}
-		} else if (compression == 2) {
+		} else {
 			synchronized (gzip) {
 				gzip.inflate(buffer, data, 0);
 			}
-		} else {
-			throw new RuntimeException();
 		}
 		return data;
 	}
