@@ -5,6 +5,7 @@ package unnamed;
  * and nodes in PoolNode.cachedState.
  */
 final class ConfigLoader implements SceneContext {
+    public static Archive2 configStore;
 
     public static Archive2 archive;
     static boolean initialized;

@@ -1,6 +1,8 @@
 package unnamed;
 
 public class LoaderRegistry {
+	public static Archive2 archive;
+
 	public OptionProvider[] entries;
 	public static Archive2 sharedProfile;
 

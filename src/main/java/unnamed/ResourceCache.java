@@ -7,6 +7,7 @@ import java.io.File;
  * object.
  */
 public class ResourceCache {
+   public static Archive2 optionalArchive;
 
    final Archive2 archive;
    final IndexSource indexSource;

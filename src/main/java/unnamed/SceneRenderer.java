@@ -5,6 +5,8 @@ package unnamed;
  * mutable fields.
  */
 public class SceneRenderer {
+	public static Archive2 sharedHandler;
+
 	public int tileY;
 
 	public SceneRenderer next;

@@ -7,6 +7,7 @@ import org.bouncycastle.crypto.digests.WhirlpoolDigest;
  * inputs outside those ranges wrap.
  */
 public class ScriptOps2 {
+   public static Archive2 scriptCache;
 
    final int id;
    final short offsetX;

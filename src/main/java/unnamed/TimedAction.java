@@ -1,6 +1,7 @@
 package unnamed;
 
 public abstract class TimedAction extends Widget {
+	public static Archive2 cacheTable;
 
 	final int radius;
 
