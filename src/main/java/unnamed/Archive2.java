@@ -26,6 +26,12 @@ public class Archive2 {
 
 	byte[][][] files;
 
+	/**
+	 * The reference table that packed and files are laid out for; a new one (after the master
+	 * index changed) drops them.
+	 */
+	FrameArchive layout;
+
 	Archive2(ModelInstance source, boolean releasePacked, int releaseMode) {
 		this.source = source;
 		this.releasePacked = releasePacked;
@@ -37,9 +43,10 @@ public class Archive2 {
 	 */
 	FrameArchive table() {
 		FrameArchive table = source.getTable();
-		if (table != null && files == null) {
+		if (table != null && table != layout) {
 			packed = new byte[table.size * -546788063][];
 			files = new byte[table.size * -546788063][][];
+			layout = table;
 		}
 		return table;
 	}

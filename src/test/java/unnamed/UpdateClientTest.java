@@ -32,6 +32,11 @@ class UpdateClientTest {
 
 	final List<Long> asked = new CopyOnWriteArrayList<>();
 
+	/**
+	 * Answers sent once, before the ones in served.
+	 */
+	final Map<Long, byte[]> once = new ConcurrentHashMap<>();
+
 	ServerSocket tcp;
 
 	@BeforeEach
@@ -78,7 +83,8 @@ class UpdateClientTest {
 						asked.add(key(archive, group));
 						out.writeByte(archive);
 						out.writeInt(group);
-						out.write(served.get(key(archive, group)));
+						byte[] first = once.remove(key(archive, group));
+						out.write(first != null ? first : served.get(key(archive, group)));
 						out.flush();
 					}
 				} catch (java.io.EOFException | java.net.SocketException e) {
@@ -122,6 +128,20 @@ class UpdateClientTest {
 		await(() -> archive.isComplete(0), step);
 		assertArrayEquals("gamma".getBytes(), archive.getFile(2, 0));
 		assertEquals(3, archive.getGroupCount(0));
+	}
+
+	@Test
+	void damagedGroupIsRefusedAndAskedForAgain() throws Exception {
+		byte[] damaged = served.get(key(0, 0)).clone();
+		damaged[6] ^= 1;
+		once.put(key(0, 0), damaged);
+		SocketRequester queue = connect();
+		ModelLoader3 loader = new ModelLoader3(queue, null, new GameConfig(), null, null);
+		await(() -> loader.tryLoad((byte) 0), queue::process);
+		Archive2 archive = new Archive2(loader.getModel(0, null, null, false), false, 1);
+		await(() -> archive.getFile(0, 0, 0) != null, queue::process);
+		assertArrayEquals("alpha".getBytes(), archive.getFile(0, 0, 0));
+		assertEquals(2, asked.stream().filter(k -> k == key(0, 0)).count());
 	}
 
 	@Test
