@@ -166,6 +166,9 @@ public abstract class Camera {
 	/** Goes back to drawing into what was bound before the framebuffer. */
 	abstract void unbindFramebuffer(ModelBuffer framebuffer, int dummy);
 
+	/** Follows the canvas to its new size. */
+	abstract void onCanvasResize(Canvas canvas, int width, int height, int dummy);
+
 	/** Whether what is on the canvas got lost and the whole frame must be drawn again. */
 	abstract boolean needsRepaint();
 

@@ -367,6 +367,8 @@ public class CanvasRenderer extends Camera {
 
 	@Override
 	void bindFramebuffer(ModelBuffer framebuffer, int dummy) {
+		if (bound.isEmpty())
+			surface.markClean();
 		bound.add(framebuffer);
 		framebuffer.refreshPosition();
 	}
@@ -381,6 +383,15 @@ public class CanvasRenderer extends Camera {
 			surface.uploadPixels();
 		else
 			getBoundTarget(0).refreshPosition();
+	}
+
+	@Override
+	void onCanvasResize(Canvas canvas, int width, int height, int dummy) {
+		if (canvas == this.canvas) {
+			// A bound surface hands its new buffers over as it reallocates them.
+			surface.resize(width, height);
+			repaint = true;
+		}
 	}
 
 	@Override

@@ -310,8 +310,8 @@ public class ValueAccessor implements ValueAccessorSource {
                 }
 
                 CursorType.canvas.setSize(ModelLoader.canvasWidth * -1080559003, 963058943 * ViewportState.canvasHeight);
-                if (null != RendererHolder.active) {
-                    RendererHolder.active.onCanvasResize(CursorType.canvas, ModelLoader.canvasWidth * -1080559003, ViewportState.canvasHeight * 963058943, -1267275510);
+                if (null != GameEngine.renderer) {
+                    GameEngine.renderer.onCanvasResize(CursorType.canvas, ModelLoader.canvasWidth * -1080559003, ViewportState.canvasHeight * 963058943, -1267275510);
                 }
 
                 // Inside the frame the canvas origin is shifted by the insets, matching the insets

@@ -82,6 +82,15 @@ class SoftwareToolkitTest {
 		target.draw(20, 20);
 		assertEquals(0xffff00, pixel(27, 27));
 		assertEquals(0, pixel(28, 28));
+
+		// Resized while the framebuffer is bound, the surface gets its new buffers on unbinding.
+		toolkit.bindFramebuffer(framebuffer, 0);
+		toolkit.onCanvasResize(toolkit.canvas, 50, 20, 0);
+		assertEquals(64, toolkit.pixels.length);
+		toolkit.unbindFramebuffer(framebuffer, 0);
+		toolkit.fillRect(0, 0, 100, 100, 0xffffff, 0);
+		assertEquals(1000, toolkit.pixels.length);
+		assertEquals(0xffffff, toolkit.pixels[999] & 0xffffff);
 	}
 
 	/** A 256 x 256 square in the y = 0 plane, of the given HSL colour, as item icons build it. */
