@@ -33,7 +33,7 @@ public class Background implements InputControl {
 	 * with inset 5 a value of 200 becomes 190.
 	 */
 	int measureText(ResourceEntry resource, String text, int x, int y, int inset) {
-		return resource.layoutText(text, inset + x, inset + y, style.colorA * -1611291163 - 2 * inset, style.colorB * -75653557 - 2 * inset, 1255378323 * style.originX, -426169427 * style.originY, 0, 0, 0, null, null, null, 0, 0, -365784834);
+		return resource.drawText(text, inset + x, inset + y, style.colorA * -1611291163 - 2 * inset, style.colorB * -75653557 - 2 * inset, 1255378323 * style.originX, -426169427 * style.originY, 0, 0, 0, null, null, null, 0, 0, -365784834);
 	}
 	
 	/**
@@ -41,7 +41,7 @@ public class Background implements InputControl {
 	 */
 	int drawText(ResourceEntry resource, String text, int x, int y, int inset, byte dummy) {
 		try {
-			return resource.layoutText(text, inset + x, inset + y, style.colorA * -1611291163 - 2 * inset, style.colorB * -75653557 - 2 * inset, 1255378323 * style.originX, -426169427 * style.originY, 0, 0, 0, null, null, null, 0, 0, 33154675);
+			return resource.drawText(text, inset + x, inset + y, style.colorA * -1611291163 - 2 * inset, style.colorB * -75653557 - 2 * inset, 1255378323 * style.originX, -426169427 * style.originY, 0, 0, 0, null, null, null, 0, 0, 33154675);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("hf.o(").append(')').toString());
 		}

@@ -471,7 +471,7 @@ public class ConnectorWidget extends SpriteRenderer {
 				// four rotations on every call.
 				Font2.index.rotate();
 				// OR-ing 0xff000000 forces the alpha byte to full.
-				fontRenderer.drawWrappedText(text, padding + left, top + padding, width - padding * 2, height - 2 * padding, RequestTask.textColour * 2028180543 | 0xff000000, -1, 1, 1, 0, null, null, null, 0, 0, -1452175615);
+				fontRenderer.drawText(text, padding + left, top + padding, width - padding * 2, height - 2 * padding, RequestTask.textColour * 2028180543 | 0xff000000, -1, 1, 1, 0, null, null, null, 0, 0, -1452175615);
 				RectUtil.invalidate(left, top, width, height, (byte) -5);
 			} else {
 				int textWidth = metrics.getWrappedMaxWidth(text, 250, null, 328429190);
@@ -484,7 +484,7 @@ public class ConnectorWidget extends SpriteRenderer {
 				// -16777216 equals 0xff000000 and -1 equals 0xffffffff.
 				camera.fillRect(left - margin, top - margin, textWidth + margin + margin, margin + (textHeight + margin), -16777216, 0);
 				camera.drawRect(left - margin, top - margin, margin + textWidth + margin, margin + textHeight + margin, -1, 0);
-				renderer.drawWrappedText(text, left, top, textWidth, textHeight, -1, -1, 1, 1, 0, null, null, null, 0, 0, 795226280);
+				renderer.drawText(text, left, top, textWidth, textHeight, -1, -1, 1, 1, 0, null, null, null, 0, 0, 795226280);
 				// Invalidates exactly the filled rectangle so that area is redrawn.
 				RectUtil.invalidate(left - margin, top - margin, textWidth + margin + margin, margin + (textHeight + margin), (byte) 86);
 			}

@@ -38,7 +38,7 @@ public abstract class InterfaceRenderer extends Node {
          // Drawing the main interface frame
          LinkedNodeList.drawFrame(camera, 1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, color, -16777216, (byte)60);
          // Writing the title
-         ModelSets.primary.drawText(Constants.settings.lookup(StringTable.label, (short) 21830), 1011088115 * BrowserBridge.originX + 3, 14 + AbstractRenderer.tempCounter * 904064679, color, -1, 1841717961);
+         ModelSets.primary.drawString(Constants.settings.lookup(StringTable.label, (short) 21830), 1011088115 * BrowserBridge.originX + 3, 14 + AbstractRenderer.tempCounter * 904064679, color, -1, 1841717961);
          int offsetX = SceneRenderer.context.getOffsetX(105549568);
          int offsetY = SceneRenderer.context.getOffsetY((byte) -55);
          // Outside list mode, names stack from the bottom up. List mode draws from the top down
@@ -73,7 +73,7 @@ public abstract class InterfaceRenderer extends Node {
             // from the top down starting 31 below its top.
             if (null != BrowserBridge.overlay) {
                LinkedNodeList.drawFrame(camera, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, -885853667 * BrowserBridge.viewWidth, -950722911 * Session.counter, color, -16777216, (byte)91);
-               ModelSets.primary.drawText(BrowserBridge.overlay.spriteId, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + Panel.anchorY * 282057643, color, -1, 1841717961);
+               ModelSets.primary.drawString(BrowserBridge.overlay.spriteId, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + Panel.anchorY * 282057643, color, -1, 1841717961);
                int overlayRow = 0;
 
                for(NameHolder holder = (NameHolder)BrowserBridge.overlay.entries.first(-1397088259); null != holder; holder = (NameHolder)BrowserBridge.overlay.entries.next((byte) -1)) {

@@ -287,7 +287,7 @@ public class Opcode {
                 // inside the 34-high border.
                 graphics.fillRect(x - 150, 2 + y, Config.loadingPercent * -48783759, 30,
                         client.loadingBarFillColours[client.colourScheme * 1238854867].getRGB(), 0);
-                ModelSets.font.drawCentered(Constants.loadingMessage.forLanguage(StringTable.language, (short) 20710),
+                ModelSets.font.drawCentred(Constants.loadingMessage.forLanguage(StringTable.language, (short) 20710),
                         x, y + centreY, client.loadingTextColours[client.colourScheme * 1238854867]
                                 .getRGB(), -1, 1565007356);
             } else {
