@@ -124,7 +124,7 @@ public abstract class ResourceEntry {
 					}
 				}
 			}
-			int glyph = c == '\u20ac' ? 128 : c & 0xff;
+			int glyph = TextUtil2.toCp1252Byte(c, 0) & 0xff;
 			if (previous != -1)
 				x += metrics.getKerning(previous, (char) glyph);
 			if (glyph != ' ') {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import java.awt.Canvas;
 import org.junit.jupiter.api.BeforeEach;
@@ -91,6 +93,41 @@ class SoftwareToolkitTest {
 		toolkit.fillRect(0, 0, 100, 100, 0xffffff, 0);
 		assertEquals(1000, toolkit.pixels.length);
 		assertEquals(0xffffff, toolkit.pixels[999] & 0xffffff);
+	}
+
+	@Test
+	void stringIsDrawnGlyphByGlyphWithItsTags() {
+		// Metrics without kerning: every glyph 6 wide, line height 10, ascent 8, descent 2.
+		byte[] data = new byte[2 + 256 + 5];
+		java.util.Arrays.fill(data, 2, 258, (byte) 6);
+		data[258] = 10;
+		data[261] = 8;
+		data[262] = 2;
+		FontMetrics metrics = new FontMetrics(data);
+		// Each glyph image is a solid 4 x 8 block.
+		Cursor2 block = mock(Cursor2.class);
+		int[] solid = new int[32];
+		java.util.Arrays.fill(solid, 0xff000000);
+		when(block.getWidth()).thenReturn(4);
+		when(block.getHeight()).thenReturn(8);
+		when(block.getPixels(false)).thenReturn(solid);
+		Cursor2[] glyphs = new Cursor2[256];
+		java.util.Arrays.fill(glyphs, block);
+		ResourceEntry font = toolkit.createFont(metrics, glyphs, true);
+
+		font.drawString("a<col=00ff00>b", 5, 20, 0xff0000, 0x0000ff, 0);
+		// The baseline is at 20, so the glyphs fill rows 12 to 19; the shadow lies one pixel off.
+		assertEquals(0xfe0000, pixel(5, 12));
+		assertEquals(0xfe0000, pixel(8, 19));
+		assertEquals(0x0000fe, pixel(9, 20));
+		assertEquals(0, pixel(10, 12));
+		assertEquals(0x00fe00, pixel(11, 12));
+		assertEquals(0, pixel(4, 12));
+		assertEquals(0, pixel(5, 11));
+
+		font.drawRightAligned("ab", 39, 29, 0xffffff, -1, 0);
+		assertEquals(0xfefefe, pixel(27, 21));
+		assertEquals(0, pixel(26, 21));
 	}
 
 	/** A 256 x 256 square in the y = 0 plane, of the given HSL colour, as item icons build it. */
