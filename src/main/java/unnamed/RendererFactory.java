@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Canvas;
 
 /**
- * All four factories build the same RenderContext2 from the same arguments, so the choice of
+ * All four factories build the same CanvasRenderer from the same arguments, so the choice of
  * factory does not change the result.
  */
 public class RendererFactory {
