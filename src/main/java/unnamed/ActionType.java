@@ -87,8 +87,8 @@ public class ActionType implements EnumCode {
 		try {
 			// While the state is running, the secondary component is used instead of the primary
 			// one.
-			Component widget = (state.running ? state.secondaryComponent : state.primaryComponent);
-			Dispatcher2.applyItemState(widget.id, widget.childIndex, true, 0,
+			Component widget = (state.running ? state.vtB : state.vtA);
+			Dispatcher2.applyItemState(widget.actor, widget.flags, true, 0,
 					state, 1032219588);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "sq.he(" + ')');
@@ -278,7 +278,7 @@ public class ActionType implements EnumCode {
 				int offsetNibble = stream.readUnsignedShortSubtract(899491853);
 
 				// Updates whose count field equals the local player's id are ignored.
-				if (client.localPlayerId * 1124115145 != segmentCount) {
+				if (client.localIndex * 1124115145 != segmentCount) {
 					boolean realEntity = startWorldY >= 0 && startWorldX >= 0
 							&& startWorldY < client.world.getWidth(-2031933018)
 							&& startWorldX < client.world
@@ -802,7 +802,7 @@ public class ActionType implements EnumCode {
 					// Any code not handled above is reported and the connection is reset, because
 					// the payload of an unknown code cannot be skipped.
 					Context.reportError("" + code, new RuntimeException(), -669183253);
-					OptionsMenu.resetConnection(false, 2096302562);
+					OptionsMenu.logout(false, 2096302562);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

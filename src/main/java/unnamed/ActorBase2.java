@@ -28,7 +28,7 @@ public class ActorBase2 implements OptionProvider {
    static final void enqueueAction(ScriptState state, short dummy) {
       try {
          int componentId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ValueProvider.handleSlotUpdate(Config2.findActor(componentId, (byte) -31), ScriptOps2.scriptTable[componentId >> 16], state, -324732186);
+         ValueProvider.handleSlotUpdate(Config2.getActor(componentId, (byte) -31), ScriptOps2.scriptTable[componentId >> 16], state, -324732186);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kg.eh(" + ')');
       }
@@ -57,7 +57,7 @@ public class ActorBase2 implements OptionProvider {
          String text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
          // The result is 1 only when connectionState is 2, the isActive check is false, and the
          // text matches. In every other case it is 0.
-         if(2 == 1766317249 * client.connectionState && !GameConstants.isActive(32507318)) {
+         if(2 == 1766317249 * client.gameState && !GameConstants.isActive(32507318)) {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Sounds.matches(value, text, (byte) 0)?1:0;
          } else {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;

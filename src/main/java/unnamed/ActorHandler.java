@@ -106,8 +106,8 @@ public class ActorHandler {
      */
     static final void invokeActiveTarget(ScriptState state, byte dummy) {
         try {
-            ScriptTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
-            PacketBuffer.invokeComponentOp(target.component, target.container, state, 1891774440);
+            Component target = state.running ? state.vtB : state.vtA;
+            ComponentOps.apply(target.actor, target.flags, state, 1891774440);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pk.no(" + ')');
         }
@@ -121,11 +121,11 @@ public class ActorHandler {
         try {
             // Subtracting the encoded step removes one slot, and the decoded new size indexes the
             // popped value.
-            int value = state.intStack[(state.intStackSize -= 1736754263) * 1482319719];
+            int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             if (!GameState.instance.isReady()) {
-                state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = 3;
+                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 3;
             } else {
-                state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = GameSettings.sharedSettings.mappedOption.getValueFor(value, 996762312);
+                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.mappedOption.getValueFor(value, 996762312);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pk.atx(" + ')');
@@ -165,7 +165,7 @@ public class ActorHandler {
                 return;
             }
             int volume = sound.volume * -1813901463;
-            if (sound.range * 1736072399 != 0 && GameSettings.sharedSettings.areaSoundVolume.getVolume(2124179514) != 0 && 1193750551 * sound.plane == plane) {
+            if (sound.range * 1736072399 != 0 && ToggleMessage.sharedSettings.areaSoundVolume.getVolume(2124179514) != 0 && 1193750551 * sound.plane == plane) {
                 // A loop that stopped or finished is released here, so a new one starts below in
                 // the same call.
                 if (null != sound.loopSound && (sound.loopSound.getState(-1893266515) == SoundState.STOPPED || sound.loopSound.getState(-1992441766) == SoundState.FINISHED)) {

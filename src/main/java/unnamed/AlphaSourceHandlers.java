@@ -15,7 +15,7 @@ class AlphaSourceHandlers implements FloatProvider {
     @Override
     public float getScaled(int i) {
         try {
-            return ClientPrefs.sharedSettings.opacitySetting.getValue(1909562645) / 255.0F;
+            return ToggleMessage.sharedSettings.opacitySetting.getValue(1909562645) / 255.0F;
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.m(" + ')');
         }
@@ -23,14 +23,14 @@ class AlphaSourceHandlers implements FloatProvider {
 
     @Override
     public float getBase() {
-        return ClientPrefs.sharedSettings.opacitySetting.getValue(2011069748) / 255.0F;
+        return ToggleMessage.sharedSettings.opacitySetting.getValue(2011069748) / 255.0F;
     }
 
     static final void dispatchToComponent(ScriptState scriptState, int i) {
         try {
             Component component =
-                    (scriptState.running ? scriptState.altComponent : scriptState.mainComponent);
-            Strings.applyToComponent(component.widget, component.group, scriptState,
+                    (scriptState.running ? scriptState.vtB : scriptState.vtA);
+            Strings.applyToComponent(component.actor, component.flags, scriptState,
                     217455804);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.if(" + ')');
@@ -40,8 +40,8 @@ class AlphaSourceHandlers implements FloatProvider {
     static final void popIntoComponent(ScriptState scriptState, int i) {
         try {
             Component component =
-                    (scriptState.running ? scriptState.altComponent : scriptState.mainComponent);
-            ScriptState.popIntoField(component.widget, component.group, scriptState,
+                    (scriptState.running ? scriptState.vtB : scriptState.vtA);
+            ScriptState.popIntoField(component.actor, component.flags, scriptState,
                     1497333031);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.jj(" + ')');
@@ -54,10 +54,10 @@ class AlphaSourceHandlers implements FloatProvider {
             // Restarts the state at frame 0 using the current game cycle. The effect is requested
             // only when targetIndex is -1 and flags is not quiet.
             player.stateCode = 1385943367;
-            player.stateCycle = -1814056849 * client.gameCycle;
+            player.stateCycle = -1814056849 * client.cycle;
             player.stateFrame = 0;
-            if (-1 == player.targetIndex * -389932081 && !flags.quiet)
-                ArchiveSet.request(player.effectId * 445907013,
+            if (-1 == player.childIndex * -389932081 && !flags.enabled)
+                ArchiveSet.request(player.id * 445907013,
                         636791066);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ez.gh(" + ')');

@@ -12,7 +12,7 @@ public class ClientMessages {
     static final void pushObjectField(ScriptState state, int i) {
         try {
             Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 89728509 * actor.scriptValue;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 89728509 * actor.scriptOverride;
         } catch (RuntimeException re) {
             throw ColourTables.wrapException(re, "tk.sl(" + ')');
         }
@@ -20,8 +20,8 @@ public class ClientMessages {
 
     public static final void sendMessage(String name, String text, int dummy) {
         try {
-            ServerConnection connection = ComponentTree.getActiveInterface(-1979092558);
-            PooledBuffer packet = RenderFactory.createPacket(FontSet.sendMessageType, connection.cipher, 16711935);
+            SlotCache connection = ComponentTree.getActiveInterface(-1979092558);
+            PooledBuffer packet = PooledBuffer.create(Definition.sendMessageType, connection.cipher, 16711935);
             // Text is cut to 30 characters before the length is computed, so the length prefix
             // matches the bytes written.
             if (text.length() > 30) {
@@ -66,7 +66,7 @@ public class ClientMessages {
 
     static boolean checkTrade(Animable target, int i) {
         try {
-            EntityDef definition = client.world.getEntityDefs(-1891069776).get(target.getId((byte) 0), 577892407);
+            EntityDef definition = client.world.getEntityDefs(-1891069776).loadDefinition(target.getId((byte) 0), 577892407);
             // -1 means no condition, and that counts as allowed.
             if (-1 == -1848119147 * definition.conditionId) {
                 return true;

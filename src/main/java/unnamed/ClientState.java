@@ -4,7 +4,7 @@ package unnamed;
  * Pooled holder of per-client state; instances are reused through a shared pool so the four int
  * fields are not reset on reuse.
  */
-public class ClientState extends PooledNode {
+public class ClientState extends ListNode {
 
         /**
          * Takes a pooled instance when one is available and allocates only when the pool is empty.
@@ -24,7 +24,7 @@ public class ClientState extends PooledNode {
         PoolLink poolLink;
 
         static int poolSize;
-        static ObjectPool pool;
+        static LinkedQueue pool;
 
         public static ResourceEntry store;
 
@@ -62,7 +62,7 @@ public class ClientState extends PooledNode {
         }
 
         static {
-                pool = new ObjectPool();
+                pool = new LinkedQueue();
                 poolSize = 0;
         }
 
@@ -110,7 +110,7 @@ public class ClientState extends PooledNode {
          * The stack pointer moves before the world mode is checked, so the entity argument is
          * consumed even when the mode check throws.
          */
-        static final void dispatchPacket(ScriptFrame frame, int dummy) {
+        static final void dispatchPacket(ScriptState frame, int dummy) {
                 try {
                         Entity entity = (Entity) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
                         if (GameWorld.current.getMode((short) -9666) != WorldMode.DEFAULT) {
@@ -144,8 +144,8 @@ public class ClientState extends PooledNode {
                                 // Settings are written and saved only on a real change, so a no-op
                                 // call never touches the settings file.
                                 if (wasEnabled != enabled) {
-                                        Preferences.sharedSettings.setValue(Preferences.sharedSettings.audioOption, enabled ? 1 : 0, (byte) 2);
-                                        ClientSettings.save((short) 21052);
+                                        ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.audioOption, enabled ? 1 : 0, (byte) 2);
+                                        ClientSettings.apply((short) 21052);
                                         return true;
                                 }
 
@@ -172,7 +172,7 @@ public class ClientState extends PooledNode {
                 }
         }
 
-        static final void flushInput(ScriptFrame frame, int dummy) {
+        static final void flushInput(ScriptState frame, int dummy) {
                 try {
                         InputHandler.startFadeIn((short) -18548);
                 } catch (RuntimeException e) {

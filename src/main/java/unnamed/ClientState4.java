@@ -215,7 +215,7 @@ public class ClientState4 {
 	return false;
     }
 
-    static final void dispatchOpcode(ScriptFrame frame, int i) {
+    static final void dispatchOpcode(ScriptState frame, int i) {
 	try {
 	    frame.intSpCounter -= 1736754263;
 	    int id = frame.intValues[frame.intSpCounter * 1482319719];
@@ -230,13 +230,13 @@ public class ClientState4 {
 	}
     }
 
-    static final void dispatchScriptEvent(ScriptFrame frame, int i) {
+    static final void dispatchScriptEvent(ScriptState frame, int i) {
 	try {
 	    // While the frame is running the secondary reference is used, otherwise the primary one.
-	    FrameRef frameRef = frame.running ? frame.secondaryRef : frame.primaryRef;
+	    Component frameRef = frame.running ? frame.vtB : frame.vtA;
 	    Actor entity = frameRef.actor;
 	    PiFilter.setComponentValue
-		(entity, frameRef.actorFlags, frame,
+		(entity, frameRef.actor, frame,
 		 1961313467);
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
@@ -244,7 +244,7 @@ public class ClientState4 {
 	}
     }
 
-    static final void searchItemNamesFrame(ScriptFrame frame, int i) {
+    static final void searchItemNamesFrame(ScriptState frame, int i) {
 	try {
 	    frame.objectSp -= -1650705371;
 	    String string = (String) frame.objectValues[frame.objectSp * -290357331];
@@ -297,7 +297,7 @@ public class ClientState4 {
 		    // A positive size is a 1-based index, into cacheEntries when clientState is 4 and into
 		    // objectList otherwise.
 		    if (-213929309 * entity.size > 0) {
-			if (-831877317 * client.clientState == 4) {
+			if (-831877317 * client.stateCode == 4) {
 			    PanelHost panelhost
 				= (GameLogic.cacheEntries[(-213929309
 							   * entity.size) - 1]
@@ -354,7 +354,7 @@ public class ClientState4 {
 			int index = -(-213929309 * entity.size) - 1;
 			NpcAvatar npcavatar;
 			// The local player's own index is served by localNpc instead of the cache.
-			if (index == 1124115145 * client.localPlayerIndex)
+			if (index == 1124115145 * client.localIndex)
 			    npcavatar = ClientGlobals.localNpc;
 			else
 			    npcavatar = client.npcCache[index];
@@ -379,7 +379,7 @@ public class ClientState4 {
 			}
 		    }
 		    // Stepping comes before the layer insert so the layer gets this frame's position.
-		    entity.stepForward(client.tickCounter * -2083513279,
+		    entity.stepForward(client.elapsedTicks * -2083513279,
 				       -952719052);
 		    client.mapData.getLayer(-995714392)
 		     .addEntity(entity, true, -495802808);
@@ -395,24 +395,24 @@ public class ClientState4 {
 
     static boolean loadSettings(int i) {
 	try {
-	    LoginSession.version = 78183201;
-	    Settings.slotCache = client.slotCacheValue;
+	    GameState2.phase = 78183201;
+	    GameState2.connection = client.connection;
 	    // Without session bytes the previous id and token stay; when present the id is read before
 	    // the token, in that order.
 	    if (client.sessionBytes != null) {
 		ByteBuffer2 bytebuffer = new ByteBuffer2(client.sessionBytes);
-		LoginSession.sessionId = bytebuffer.readLong((short) 25139) * -7226492194362182485L;
-		LoginSession.sessionToken = bytebuffer.readLong((short) 10128) * 4049046998799193519L;
+		GameState2.sessionId = bytebuffer.readLong((short) 25139) * -7226492194362182485L;
+		GameState2.sessionToken = bytebuffer.readLong((short) 10128) * 4049046998799193519L;
 	    }
 	    // A negative session id stops here with viewport 35 and false, before any login details
 	    // are set.
-	    if (-3469600135743429117L * LoginSession.sessionId < 0L) {
+	    if (-3469600135743429117L * GameState2.sessionId < 0L) {
 		Console.setViewport(35, -1454382476);
 		return false;
 	    }
 	    return LoginHandler.setLoginDetails
 		       (false, true, "", "", (-3469600135743429117L
-					      * LoginSession.sessionId));
+					      * GameState2.sessionId));
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
 		      (runtimeexception, "ut.a(" + ')');

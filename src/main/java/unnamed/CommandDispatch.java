@@ -128,10 +128,10 @@ public class CommandDispatch {
 			int slot = scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719] - 1;
 
 			// Only actors of type 6 are accepted; any other type throws.
-			if (-982148763 * actor.type != 6) {
+			if (-982148763 * actor.layout != 6) {
 					throw new RuntimeException("");
 			} else {
-					ObjectDefinition6 def = KeyBlock.defaultHandler.getDefinition(1965460551 * actor.definitionId,-1304749689);
+					ObjectDefinition6 def = KeyBlock.defaultHandler.loadDefinition(1965460551 * actor.scriptValue,-1304749689);
 					if (actor.audioState == null) {
 						actor.audioState = new AudioState(def, true);
 					}
@@ -161,7 +161,7 @@ public class CommandDispatch {
 			SceneObjectRender.fontCache.clearCache((byte)62);
 			ResourceCache6.defaultHandle.clearEntries(1046784641);
 			client.cacheProvider.getCache(-1848033924).reset((byte) -78);
-			KeyBlock.defaultHandler.clearLoaded(16711935);
+			KeyBlock.defaultHandler.clearCaches(16711935);
 			Archive2.sharedArchive.flushCache(1616796015);
 			ArchiveCache.sharedRenderer.releaseCache((short)32767);
 			ConfigRegistry.sharedRegistry.resetCache(-366324074);

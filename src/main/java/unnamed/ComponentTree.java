@@ -191,11 +191,11 @@ public class ComponentTree {
 		}
 	}
 
-	static ModelData loadDefinition(int id, byte dummy) {
+	static ScriptLoader loadDefinition(int id, byte dummy) {
 		try {
 			// Decoded definitions are cached by id, so each id is decoded at most once while it
 			// stays cached.
-			ModelData model_definition = (ModelData) ModelLoader.modelCache.get(id);
+			ScriptLoader model_definition = (ScriptLoader) ModelLoader.modelCache.get(id);
 			if (null != model_definition) {
 				return model_definition;
 			} else {
@@ -203,7 +203,7 @@ public class ComponentTree {
 				// A missing file or one of a byte or less yields null and nothing is cached.
 				if (bytes != null && bytes.length > 1) {
 					try {
-						model_definition = ModelDecoder.decode(bytes, (byte) 122);
+						model_definition = ScriptOps8.createReader(bytes, (byte) 122);
 					} catch (Exception exception) {
 						// The id is appended so a decode failure names the model that caused it.
 						throw new RuntimeException(exception.getMessage() + " " + id);
@@ -224,9 +224,9 @@ public class ComponentTree {
 		try {
 			// Pops one int, the widget id, from the script stack.
 			int widget_id = execution.intValues[(execution.intSpCounter -= 1736754263) * 1482319719];
-			PooledBuffer buffer = RenderFactory.createPacket(FontSet.intMessage, client.gameConnection.cipher, 16711935);
+			PooledBuffer buffer = PooledBuffer.create(Definition.intMessage, client.connection.cipher, 16711935);
 			buffer.buffer.writeInt(widget_id, -484048531);
-			client.gameConnection.send(buffer, -1690834171);
+			client.connection.send(buffer, -1690834171);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.th(" + ')');
 		}
@@ -254,10 +254,10 @@ public class ComponentTree {
 
 	static final void applyFlagSetting(ScriptState execution, byte dummy) {
 		try {
-			SettingsStore.instance.setOption(SettingsStore.instance.flagOption,
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.flagOption,
 					execution.intValues[(execution.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0,
 					(byte) 2);
-			ClientSettings.save((short) 15516);
+			ClientSettings.apply((short) 15516);
 			client.settingsChanged = false;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.anr(" + ')');
@@ -272,11 +272,11 @@ public class ComponentTree {
 		}
 	}
 
-	public static Connection getActiveInterface(int dummy) {
+	public static SlotCache getActiveInterface(int dummy) {
 		try {
 			// Login states and state 8 go through the login connection; all others use the game
 			// connection.
-			return !StateUtil.isLoginState(1766317249 * client.gameState, 972314327) && 1766317249 * client.gameState != 8 ? client.gameConnection : client.loginConnection;
+			return !StateUtil.isLoginState(1766317249 * client.gameState, 972314327) && 1766317249 * client.gameState != 8 ? client.connection : client.id;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.fw(" + ')');
 		}
@@ -284,8 +284,8 @@ public class ComponentTree {
 
 	static void sendWidgetAction(int dummy) {
 		try {
-			Connection root_interface = getActiveInterface(-1500728699);
-			PooledBuffer buffer = RenderFactory.createPacket(FontSet.shortMessage, root_interface.cipher, 16711935);
+			SlotCache root_interface = getActiveInterface(-1500728699);
+			PooledBuffer buffer = PooledBuffer.create(Definition.shortMessage, root_interface.cipher, 16711935);
 			buffer.buffer.writeShort(-364544137 * client.actionValue, -1252346406);
 			root_interface.send(buffer, -2067805236);
 		} catch (RuntimeException runtimeexception) {

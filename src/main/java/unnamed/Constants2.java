@@ -485,11 +485,11 @@ public class Constants2 {
 	 * the id select the ArgTable entry. The counter is decremented in stored form and then scaled
 	 * to get the index.
 	 */
-	static final void dispatchScript(ScriptFrame scriptframe, int i) {
+	static final void dispatchScript(ScriptState scriptframe, int i) {
 		try {
 			int scriptId = scriptframe.intValues[(scriptframe.intSpCounter -= 1736754263)
 					* 1482319719];
-			ScriptDispatcher.run(DefinitionCache.get(scriptId, (byte) -95),
+			ScriptDispatcher.run(Config2.getActor(scriptId, (byte) -95),
 					ArgTable.entries[scriptId >> 16], scriptframe, (byte) -56);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uj.hy(" + ')');
@@ -500,14 +500,14 @@ public class Constants2 {
 	 * Pops an int. scriptFlag becomes true only when that int is exactly 1.
 	 */
 	static final void updateEntity(Actor actor, ActorFlags actorflags,
-			ScriptFrame scriptframe, byte i) {
+			ScriptState scriptframe, byte i) {
 		try {
 			actor.scriptFlag = scriptframe.intValues[(scriptframe.intSpCounter -= 1736754263)
 					* 1482319719] == 1;
 			EntityUpdater.markDirty(actor, 1942056553);
 			// The sound plays only for an actor whose decoded parentIndex is -1, and only while
 			// the flags are not enabled.
-			if (-389932081 * actor.parentIndex == -1 && !actorflags.enabled)
+			if (-389932081 * actor.childIndex == -1 && !actorflags.enabled)
 				SoundPlayer.play(445907013 * actor.id, 1114517159);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uj.gn(" + ')');

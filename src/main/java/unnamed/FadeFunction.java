@@ -69,8 +69,8 @@ class FadeFunction implements VertexWriter {
         try {
             // While running is set, the alternate component is used instead of the main one.
             Component component =
-                    (scriptState.running ? scriptState.altComponent : scriptState.mainComponent);
-            Category2.dispatchWidgetOp(component.widget, scriptState,
+                    (scriptState.running ? scriptState.vtB : scriptState.vtA);
+            Category2.dispatchWidgetOp(component.actor, scriptState,
                     1736754263);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ex.kr(" + ')');
@@ -81,8 +81,8 @@ class FadeFunction implements VertexWriter {
         try {
             // Any non-zero popped value stores 1 and zero stores 0. apply then makes the change
             // take effect.
-            ClientPrefs.sharedSettings.set(
-                    ClientPrefs.sharedSettings.toggleSetting,
+            ToggleMessage.sharedSettings.setOption(
+                    ToggleMessage.sharedSettings.toggleSetting,
                     (scriptState.intValues[
                             1482319719 * (scriptState.intSpCounter -= 1736754263)] != 0 ?
                             1 :

@@ -11,7 +11,7 @@ public class FriendActions {
    /**
     * Copies a long selected through the frame's flag stack onto the frame's long value stack.
     */
-   static final void storeTopValue(ScriptFrame frame, int unused) {
+   static final void storeTopValue(ScriptState frame, int unused) {
       try {
          frame.longValues[(frame.frameSp += 710535117) * -735224571 - 1] = frame.longStack[frame.flagStack[1938982693 * frame.frameId]];
       } catch(RuntimeException e) {
@@ -23,7 +23,7 @@ public class FriendActions {
     * The eleven slot arrays are allocated only on the first positive size, so slot must be 0 to
     * 10. A zero or negative size on a component without arrays does nothing.
     */
-   static final void setSlotSize(ItemDefinition component, int slot, int size, ScriptFrame frame, byte unused) {
+   static final void setSlotSize(Actor component, int slot, int size, ScriptState frame, byte unused) {
       try {
          if(null == component.slotSizes) {
             if(size <= 0) {
@@ -61,7 +61,7 @@ public class FriendActions {
    /**
     * Pops a string from the object stack and passes it to UrlOpener.
     */
-   static final void openNamedPage(ScriptFrame frame, byte unused) {
+   static final void openNamedPage(ScriptState frame, byte unused) {
       try {
          UrlOpener.open((String)frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], false, false, 1040601192);
       } catch(RuntimeException e) {
@@ -83,9 +83,9 @@ public class FriendActions {
    /**
     * Pushes 1 while key code 82 is held down, otherwise 0.
     */
-   static final void pushFlagResult(ScriptFrame frame, int unused) {
+   static final void pushFlagResult(ScriptState frame, int unused) {
       try {
-         if(InputState.keyboard.isKeyDown(82, -1016346882)) {
+         if(PooledDateFormats.sharedState.isKeyDown(82, -1016346882)) {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1;
          } else {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
@@ -108,8 +108,8 @@ public class FriendActions {
             return;
          }
 
-         if(-750736473 * client.friendCount >= limit) {
-            MessageLog.addMessage(4, client.isMembers?GameText.friendLimitMembersText.translate(Language.active, (short)32547):GameText.friendLimitText.translate(Language.active, (short)22100), -1154062111);
+         if(-750736473 * client.listSize >= limit) {
+            MessageLog.addMessage(4, client.isMembers?GameText.friendLimitMembersText.get(StringTable.language, (short)32547):GameText.friendLimitText.get(StringTable.language, (short)22100), -1154062111);
             return;
          }
 
@@ -119,11 +119,11 @@ public class FriendActions {
             return;
          }
 
-         for(int index = 0; index < client.friendCount * -750736473; ++index) {
+         for(int index = 0; index < client.listSize * -750736473; ++index) {
             Friend friend = client.friends[index];
             String friendName = NameUtil.normalize(friend.name, NameRules.standard, (byte)24);
             if(friendName != null && friendName.equals(normalized)) {
-               MessageLog.addMessage(4, name + GameText.alreadyFriendText.translate(Language.active, (short)18414), -2093850602);
+               MessageLog.addMessage(4, name + GameText.alreadyFriendText.get(StringTable.language, (short)18414), -2093850602);
                return;
             }
 
@@ -132,24 +132,24 @@ public class FriendActions {
             if(friend.previousName != null) {
                String previousName = NameUtil.normalize(friend.previousName, NameRules.standard, (byte)120);
                if(previousName != null && previousName.equals(normalized)) {
-                  MessageLog.addMessage(4, name + GameText.alreadyFriendText.translate(Language.active, (short)23957), -2145464573);
+                  MessageLog.addMessage(4, name + GameText.alreadyFriendText.get(StringTable.language, (short)23957), -2145464573);
                   return;
                }
             }
          }
 
-         for(int index = 0; index < 1557840217 * client.ignoreCount; ++index) {
+         for(int index = 0; index < 1557840217 * client.friendCount; ++index) {
             StringUtil ignored = client.ignores[index];
             String ignoredName = NameUtil.normalize(ignored.name, NameRules.standard, (byte)91);
             if(ignoredName != null && ignoredName.equals(normalized)) {
-               MessageLog.addMessage(4, GameText.ignoredPrefixText.translate(Language.active, (short)18171) + name + GameText.ignoredSuffixText.translate(Language.active, (short)26133), -1404023242);
+               MessageLog.addMessage(4, GameText.ignoredPrefixText.get(StringTable.language, (short)18171) + name + GameText.ignoredSuffixText.get(StringTable.language, (short)26133), -1404023242);
                return;
             }
 
             if(null != ignored.previousName) {
                String previousName = NameUtil.normalize(ignored.previousName, NameRules.standard, (byte)95);
                if(previousName != null && previousName.equals(normalized)) {
-                  MessageLog.addMessage(4, GameText.ignoredPrefixText.translate(Language.active, (short)25263) + name + GameText.ignoredSuffixText.translate(Language.active, (short)19384), -1381846347);
+                  MessageLog.addMessage(4, GameText.ignoredPrefixText.get(StringTable.language, (short)25263) + name + GameText.ignoredSuffixText.get(StringTable.language, (short)19384), -1381846347);
                   return;
                }
             }
@@ -157,12 +157,12 @@ public class FriendActions {
 
          // Adding yourself is rejected after the friend and ignore checks.
          if(NameUtil.normalize(NetState.localPlayer.displayName, NameRules.standard, (byte)48).equals(normalized)) {
-            MessageLog.addMessage(4, GameText.selfFriendText.translate(Language.active, (short)23173), -1433417674);
+            MessageLog.addMessage(4, GameText.selfFriendText.get(StringTable.language, (short)23173), -1433417674);
             return;
          }
 
-         ServerConnection connection = SubtitleContainer.getActiveInterface(-1630581920);
-         OutgoingPacket packet = RenderFactory.createPacket(FontSet.addFriend, connection.cipher, 16711935);
+         SlotCache connection = ComponentTree.getActiveInterface(-1630581920);
+         PooledBuffer packet = PooledBuffer.create(Definition.addFriend, connection.cipher, 16711935);
          // The byte written before the string is its length with terminator plus one, and the
          // reader must expect this layout.
          packet.buffer.writeByte(LinkedQueue.lengthWithNull(name, -2082140217) + 1, 569312240);

@@ -45,9 +45,9 @@ final class GameStateTask implements Runnable
             Mode.markDirty(actor, -1171899708);
             // Only actors without an owner (decoded index -1) and without suppression queue a
             // redraw.
-            if (-1 == -389932081 * actor.ownerIndex && !flags.suppressed)
+            if (-1 == -389932081 * actor.childIndex && !flags.enabled)
             {
-                RedrawQueue.invalidate(actor.actorId * 445907013, 1424271639);
+                RedrawQueue.invalidate(actor.id * 445907013, 1424271639);
             }
 
         }
@@ -68,7 +68,7 @@ final class GameStateTask implements Runnable
     {
         try
         {
-            GamePreferences.current.set(GamePreferences.current.option, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
+            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.option, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
             client.settings.save((byte) 5);
             ClientSettings.apply((short) 25454);
             client.settingsChanged = false;
@@ -115,7 +115,7 @@ final class GameStateTask implements Runnable
 
                 if (newState == 17)
                 {
-                    DrawQueue.refresh(8 == 1766317249 * client.gameState || 10 == client.gameState * 1766317249 || ColorIds.selection.targetWorld * 1972130549 != 1629309841 * client.currentWorld, -621279051);
+                    DrawQueue.refresh(8 == 1766317249 * client.gameState || 10 == client.gameState * 1766317249 || ColorIds.selection.targetWorld * 1972130549 != 1629309841 * client.rootInterfaceId, -621279051);
                 }
 
                 if (2 == newState)
@@ -127,7 +127,7 @@ final class GameStateTask implements Runnable
                     }
                     else
                     {
-                        switching = 1629309841 * client.currentWorld != -698136643 * ColorIds.selection.homeWorld;
+                        switching = 1629309841 * client.rootInterfaceId != -698136643 * ColorIds.selection.homeWorld;
                     }
 
                     WorldSwitch.begin(switching, -1333600798);
@@ -199,8 +199,8 @@ final class GameStateTask implements Runnable
 
             try
             {
-                String prefix = LinkedQueue.mainApplet.getParameter(ActionKind.TYPE_7.key);
-                String domain = LinkedQueue.mainApplet.getParameter(ActionKind.TYPE_11.key);
+                String prefix = LinkedQueue.mainApplet.getParameter(AppletParam.TYPE_7.key);
+                String domain = LinkedQueue.mainApplet.getParameter(AppletParam.TYPE_11.key);
                 String cookie = prefix + "settings=" + settings + "; version=1; path=/; domain=" + domain;
                 // An empty value deletes the cookie by giving it an expiry at the epoch. Otherwise
                 // it lasts 94608000 seconds, which is three 365-day years, and the millisecond

@@ -806,9 +806,9 @@ public class ItemStore implements StateMachine {
 			// The component tested depends on whether the script is running. The idle component is
 			// used otherwise.
 			if (state.running) {
-				component1 = state.runningComponent;
+				component1 = state.vtB;
 			} else {
-				component1 = state.idleComponent;
+				component1 = state.vtA;
 			}
 
 			// A bottomVar of -1 short-circuits to 0 without calling matches().
@@ -824,7 +824,7 @@ public class ItemStore implements StateMachine {
 			if (!client.selectPending) {
 				return;
 			}
-			Actor actor1 = CoordFactory.lookupActor(-1349195347 * ClientShell.instanceCounter, client.selectSlot * 1196348233, (byte) -35);
+			Actor actor1 = CoordFactory.lookupActor(-1349195347 * ClientShell.instanceCounter, client.selectedSlot * 1196348233, (byte) -35);
 			if (actor1 != null && null != actor1.extra) {
 				ScriptOps ops1 = new ScriptOps();
 				ops1.node = actor1;
@@ -853,14 +853,14 @@ public class ItemStore implements StateMachine {
 			if (index >= 0 && index < Placement.sharedSprite.count * 81956567) {
 				ConfigEntry entry1 = Placement.sharedSprite.entries[index];
 				SlotCache cache1 = ComponentTree.getActiveInterface(-1129963730);
-				PooledBuffer buffer1 = MessageFactory.createMessage(Definition.textFont, cache1.handle, 16711935);
+				PooledBuffer buffer1 = PooledBuffer.create(Definition.textFont, cache1.cipher, 16711935);
 				// The length written first has to match the fields after it: 3 plus the label's
 				// length including its terminator. Change it together with the writes below.
 				buffer1.buffer.writeByte(3 + LinkedQueue.lengthWithNull(entry1.label, -1665177667), -1766999181);
 				buffer1.buffer.writeShort(index, -484048531);
 				buffer1.buffer.writeByte(selected ? 1 : 0, 856155255);
 				buffer1.buffer.writeString(entry1.label, -462962329);
-				cache1.submit(buffer1, -2019941252);
+				cache1.send(buffer1, -2019941252);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "sw.my(" + ')');
@@ -902,8 +902,8 @@ public class ItemStore implements StateMachine {
 		try {
 			// The id is popped and the actor's flag field is pushed in its place, so the stack
 			// depth is unchanged.
-			Actor actor1 = Config2.getActorById(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor1.flagBits * 1463495207;
+			Actor actor1 = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor1.sizeY * 1463495207;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "sw.rm(" + ')');
 		}

@@ -72,7 +72,7 @@ public class Mode3 implements EnumCode {
     return this.value * 1037707715;
   }
 
-  static final void runScriptAction(ScriptFrame frame, int unused) {
+  static final void runScriptAction(ScriptState frame, int unused) {
     try {
       // The stack counter is moved before the read, and the value found at the new position
       // becomes the first argument. The other three arguments are fixed.
@@ -83,7 +83,7 @@ public class Mode3 implements EnumCode {
     }
   }
 
-  static final void pushObjectField(ScriptFrame frame, int unused) {
+  static final void pushObjectField(ScriptState frame, int unused) {
     try {
       AnimationGroup group =
           AnimationGroupLookup.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719]);
@@ -119,7 +119,7 @@ public class Mode3 implements EnumCode {
       // without any notice to the caller.
       if (!WorldState.alternateMode && WorldState.queuedCount * 1327183635 < 506) {
         // A slot of -1 means "use the client default slot".
-        int resolvedSlot = slot != -1 ? slot : client.defaultSlot * 12960807;
+        int resolvedSlot = slot != -1 ? slot : client.defaultCursorId * 12960807;
         ModelCache.updateFriendEntry(
             new NameHolder(
                 firstText,

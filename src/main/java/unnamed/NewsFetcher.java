@@ -38,10 +38,10 @@ public class NewsFetcher implements Runnable {
 		try {
 			// The LIVE mode uses port 80. Every other mode uses 7000 plus the target's port
 			// offset.
-			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.portOffset * -2019487531;
+			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + ConfigFlags.targetInfo.index * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-					(new URL(("http://" + Session.targetInfo.host + ":" + port
-							+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+					(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
 			// All lines are read before any parsing, so a read error partway through leaves
@@ -77,10 +77,10 @@ public class NewsFetcher implements Runnable {
 		try {
 			try {
 				int port = Category.Zero == ModeConstant.LIVE ? 80
-						: 7000 + Session.targetInfo.portOffset * -2019487531;
+						: 7000 + ConfigFlags.targetInfo.index * -2019487531;
 				BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-						(new URL(("http://" + Session.targetInfo.host + ":" + port
-								+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+						(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+								+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 				String l = bufferedreader.readLine();
 				ArrayList adfinfo = new ArrayList();
 				while (null != l) {
@@ -110,10 +110,10 @@ public class NewsFetcher implements Runnable {
 
 	public void fetchNewsAgain() {
 		try {
-			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.portOffset * -2019487531;
+			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + ConfigFlags.targetInfo.index * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-					(new URL(("http://" + Session.targetInfo.host + ":" + port
-							+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+					(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
 			while (null != l) {
@@ -151,10 +151,10 @@ public class NewsFetcher implements Runnable {
 
 	public void refetchNews() {
 		try {
-			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.portOffset * -2019487531;
+			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + ConfigFlags.targetInfo.index * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-					(new URL(("http://" + Session.targetInfo.host + ":" + port
-							+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+					(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
 			while (null != l) {
@@ -177,10 +177,10 @@ public class NewsFetcher implements Runnable {
 
 	public void refetchNewsAlt() {
 		try {
-			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.portOffset * -2019487531;
+			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + ConfigFlags.targetInfo.index * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-					(new URL(("http://" + Session.targetInfo.host + ":" + port
-							+ "/news.ws?game=" + ((-1202509675 * client.game.id)))).openStream()))))));
+					(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
 			while (null != l) {

@@ -203,14 +203,14 @@ public class ObjType {
 
 	
 	// Pops a value from the script stack and stores it in the preferences if it changed.
-	static final void processInput(ScriptFrame frame, int i) {
+	static final void processInput(ScriptState frame, int i) {
 		try {
 			// Pops one int. The stack counter is stored scaled, so only ever adjust it by these
 			// same constants.
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			if (value != ClientState.preferences.activeOption.getValue(-1998380047)) {
-				ClientState.preferences.setValue(ClientState.preferences.activeOption, value, (byte) 2);
-				ClientSettings.save((short) 19103);
+			if (value != ToggleMessage.sharedSettings.activeOption.getValue(-1998380047)) {
+				ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.activeOption, value, (byte) 2);
+				ClientSettings.apply((short) 19103);
 				// The new value was just saved, so the dirty flag is cleared.
 				client.settingsDirty = false;
 			}
@@ -231,7 +231,7 @@ public class ObjType {
 	
 	public static void sendCommand(int command, int arg) {
 		try {
-			InterfaceLoader.create(16, command).send((byte) -76);
+			InterfaceLoader.fireInterfaceReloadEvent(16, command).send((byte) -76);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zq.au(" + ')');
 		}

@@ -766,7 +766,7 @@ public class Options {
 			if (null == ScriptOps2.scriptTable[var2]) {
 				var0.objectValues[(var0.objectSp -= 1650705371) * -290357331 - 1] = "";
 			} else {
-				String var4 = ScriptOps2.scriptTable[var2].key[var3].text;
+				String var4 = ScriptOps2.scriptTable[var2].actors[var3].text;
 				// Null text is also pushed as an empty string, so callers never see null here.
 				if (null == var4) {
 					var0.objectValues[(var0.objectSp -= 1650705371) * -290357331 - 1] = "";
@@ -803,8 +803,8 @@ public class Options {
 		try {
 			// Lowers intSpCounter first, then takes the entry at the new top as the value.
 			// ClientSettings defaults are reset only after the new value is stored.
-			SettingsHolder.sharedSettings.setValue(SettingsHolder.sharedSettings.currentValue, var0.intValues[(var0.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
-			ClientSettings.resetDefaults((short) 2201);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.currentValue, var0.intValues[(var0.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
+			ClientSettings.apply((short) 2201);
 		} catch (RuntimeException var3) {
 			throw ColourTables.wrapException(var3, "ta.anm(" + ')');
 		}

@@ -34,7 +34,7 @@ final class ParamValueResolver implements ValueQuery {
         try {
             // Context keys go into the pool as the int key widened to long, with bit 32 left clear
             // for non-negative keys.
-            IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+            IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
             return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -1983862598):-1859754807 * wrapper.value;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eq.y(" + ')');
@@ -45,14 +45,14 @@ final class ParamValueResolver implements ValueQuery {
     public int queryKeyed(ValueHolder2 holder) {
         // OR-ing in 4294967296L (bit 32) keeps holder keys apart from non-negative context keys in
         // the same shared pool. For example, index 5 becomes key 4294967301.
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(-647104443 * holder.index) | 4294967296L);
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(-647104443 * holder.index) | 4294967296L);
         return wrapper == null?DrawUtils.fontHolder.queryShort(holder, (short)7535):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryShort(ValueHolder2 holder, short s) {
         try {
-            IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(-647104443 * holder.index) | 4294967296L);
+            IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(-647104443 * holder.index) | 4294967296L);
             return wrapper == null?DrawUtils.fontHolder.queryShort(holder, (short)20327):-1859754807 * wrapper.value;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eq.s(" + ')');
@@ -61,31 +61,31 @@ final class ParamValueResolver implements ValueQuery {
 
     @Override
     public int queryDepth(Context ch) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -903520449):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryKeyedAlt(ValueHolder2 holder) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(-647104443 * holder.index) | 4294967296L);
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(-647104443 * holder.index) | 4294967296L);
         return wrapper == null?DrawUtils.fontHolder.queryShort(holder, (short)17723):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryHeight(Context ch) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -1269655043):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryWidth(Context ch) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -1156973230):-1859754807 * wrapper.value;
     }
 
     @Override
     public int queryFlags(Context ch) {
-        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.takeNode((long)(414229387 * ch.key));
+        IntWrapper wrapper = (IntWrapper)CacheLoader2.bufferPool.get((long)(414229387 * ch.key));
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -2013176000):-1859754807 * wrapper.value;
     }
 
@@ -101,7 +101,7 @@ final class ParamValueResolver implements ValueQuery {
      * The popped int sets dirty only when it equals 1; any other value clears it. markDirty runs
      * after the assignment so it sees the new flag.
      */
-    static final void setFlagFromStack(Actor u, ActorFlags px, ScriptFrame r, int i) {
+    static final void setFlagFromStack(Actor u, ActorFlags px, ScriptState r, int i) {
         try {
             u.dirty = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719] == 1;
             Mode.markDirty(u, -203013114);
@@ -110,7 +110,7 @@ final class ParamValueResolver implements ValueQuery {
         }
     }
 
-    static final void executeWithArgs(ScriptFrame r, int b) {
+    static final void executeWithArgs(ScriptState r, int b) {
         try {
             // The high 16 bits of the popped value index scriptTable, and decodeOp receives the
             // whole value. For example, 0x00030005 selects entry 3. A negative value gives a
@@ -122,7 +122,7 @@ final class ParamValueResolver implements ValueQuery {
         }
     }
 
-    static final void executeMrWithArgs(ScriptFrame r, byte b) {
+    static final void executeMrWithArgs(ScriptState r, byte b) {
         try {
             int value = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
             AbstractRecord.handleStringArgument(Config2.decodeOp(value, (byte)-70), ScriptOps2.scriptTable[value >> 16], r, 53376822);
@@ -131,7 +131,7 @@ final class ParamValueResolver implements ValueQuery {
         }
     }
 
-    static final void pushMinutesElapsed(ScriptFrame r, int b) {
+    static final void pushMinutesElapsed(ScriptState r, int b) {
         try {
             int value = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
             // Dividing by 60000 turns milliseconds into whole minutes, truncated toward zero:
@@ -142,7 +142,7 @@ final class ParamValueResolver implements ValueQuery {
         }
     }
 
-    static final void pushWorldStateFlag(ScriptFrame r, byte b) {
+    static final void pushWorldStateFlag(ScriptState r, byte b) {
         try {
             // Pushes exactly one value: 0 while stage is below 6 or stage is 6 with tick under 10,
             // and 1 otherwise.
@@ -163,7 +163,7 @@ final class ParamValueResolver implements ValueQuery {
      * and nodetype 0 is rejected. slots and slotsView either share one array or are two parallel
      * arrays, and growth keeps whichever arrangement was in place.
      */
-    static void addChildNode(ActorFlags px, int actor_slot, int nodetype, int client_slot, boolean b, ScriptFrame r, byte marker) {
+    static void addChildNode(ActorFlags px, int actor_slot, int nodetype, int client_slot, boolean b, ScriptState r, byte marker) {
         try {
             if(nodetype == 0) {
                 throw new RuntimeException();
@@ -211,10 +211,10 @@ final class ParamValueResolver implements ValueQuery {
                     throw new RuntimeException("" + (client_slot - 1));
                 } else {
                     Actor child = new Actor();
-                    child.typeId = nodetype * -1206894137;
+                    child.type = nodetype * -1206894137;
                     child.baseOrder = 1 * parent.baseOrder;
                     child.order = 1585506483 * child.baseOrder;
-                    child.slot = client_slot * 1675954991;
+                    child.childIndex = client_slot * 1675954991;
                     parent.slots[client_slot] = child;
                     // When the view is a separate array, the child is written there too so both
                     // stay in step.
@@ -222,15 +222,15 @@ final class ParamValueResolver implements ValueQuery {
                         parent.slotsView[client_slot] = child;
                     }
 
-                    FrameRef frameRef;
+                    Component frameRef;
                     // b chooses which frame reference receives the new child and its owner.
                     if(b) {
-                        frameRef = r.secondaryRef;
+                        frameRef = r.vtB;
                     } else {
-                        frameRef = r.primaryRef;
+                        frameRef = r.vtA;
                     }
 
-                    frameRef.owner = px;
+                    frameRef.flags = px;
                     frameRef.actor = child;
                     Mode.markDirty(parent, 358178941);
                 }

@@ -173,7 +173,7 @@ public class Progress {
 		try {
 			int id = (state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
 			// The upper 16 bits of the id select the scriptTable entry.
-			Bundler.popBoolIntoComponent(WorldMapElement.lookupVarp(id, (byte) -42), UpdatableNode.scriptTable[id >> 16], state, -1172745154);
+			Bundler.popBoolIntoComponent(WorldMapElement.lookupVarp(id, (byte) -42), ScriptOps2.scriptTable[id >> 16], state, -1172745154);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ye.ey(" + ')');
 		}
@@ -216,10 +216,10 @@ public class Progress {
 				return;
 			// The timestamp is reset only when the stage actually changes, so setting the same
 			// stage again keeps it.
-			if (stage != LoginState.loginStage * 1391949991)
-				LoginState.lastTimestamp = 7226492194362182485L;
-			LoginState.loginStage = 1017556759 * stage;
-			client.id.refresh(1826534912);
+			if (stage != GameState2.loginStage * 1391949991)
+				GameState2.sessionId = 7226492194362182485L;
+			GameState2.loginStage = 1017556759 * stage;
+			client.id.close(1826534912);
 			GameStateManager.changeGameState(11, (byte) -18);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ye.n(" + ')');

@@ -498,19 +498,19 @@ public class ReflectionLoader {
 		return Class.forName(className);
 	}
 
-	static final void runScriptBlock(ScriptFrame scriptFrame, int i) {
+	static final void runScriptBlock(ScriptState scriptFrame, int i) {
 		try {
 			Component component = scriptFrame.running ? scriptFrame.vtB : scriptFrame.vtA;
-			TargetRegistry.setPositionFromStack(component.target, component.slot, scriptFrame, 949366554);
+			TargetRegistry.setPositionFromStack(component.actor, component.flags, scriptFrame, 949366554);
 		} catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, new StringBuilder().append("yc.el(").append(')').toString());
 	    }
 	}
 
-	static final void pushClientValue(ScriptFrame scriptFrame, int i) {
+	static final void pushClientValue(ScriptState scriptFrame, int i) {
 		try {
 			int friendIndex = (scriptFrame.intValues[(scriptFrame.intSpCounter -= 1736754263) * 1482319719]);
-			if (client.friendListState * -2020075851 == 2 && friendIndex >= 0 && friendIndex < 1557840217 * client.friendCount) {
+			if (client.listState * -2020075851 == 2 && friendIndex >= 0 && friendIndex < 1557840217 * client.friendCount) {
 				scriptFrame.intValues[(scriptFrame.intSpCounter += 1736754263) * 1482319719 - 1] = (client.friends[friendIndex].world * 442519451);
 			} else {
 				scriptFrame.intValues[(scriptFrame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
@@ -520,7 +520,7 @@ public class ReflectionLoader {
 	    }
 	}
 
-	static final void addStackValues(ScriptFrame scriptFrame, byte dummy) {
+	static final void addStackValues(ScriptState scriptFrame, byte dummy) {
 		try {
 			scriptFrame.intSpCounter -= -821458770;
 			int first = (scriptFrame.intValues[scriptFrame.intSpCounter * 1482319719]);
@@ -552,10 +552,10 @@ public class ReflectionLoader {
 				}
 				client.friendListUpdateCycle = client.cycle * -1343088703;
 				SlotCache slotCache = ComponentTree.getActiveInterface(-1802865935);
-				PooledBuffer pb = MessageFactory.createPacket(Definition.removeFriendPacket, slotCache.cipher, 16711935);
+				PooledBuffer pb = PooledBuffer.create(Definition.removeFriendPacket, slotCache.cipher, 16711935);
 				pb.buffer.writeByte(LinkedQueue.lengthWithNull(playerName, -2143770442), -2038641961);
 				pb.buffer.writeString(playerName, -1534115049);
-				slotCache.queuePacket(pb, -1972181714);
+				slotCache.send(pb, -1972181714);
 				break;
 			}
 		} catch (RuntimeException exception) {
@@ -563,7 +563,7 @@ public class ReflectionLoader {
 	    }
 	}
 
-	static final void isCurrentName(ScriptFrame scriptFrame, byte dummy) {
+	static final void isCurrentName(ScriptState scriptFrame, byte dummy) {
 		try {
 			String string = ((String) (scriptFrame.objectValues[(scriptFrame.objectSp -= -1650705371) * -290357331]));
 			if (TimedAction.pendingMessage != null && TimedAction.pendingMessage.equalsIgnoreCase(string)) {

@@ -59,7 +59,7 @@ public class RenderState {
         try {
             int key = state.intValues[(state.intSpCounter += -1736754263) * 1482319719];
             // Pops a key and pushes its looked-up value, so the stack depth is unchanged.
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Preferences.current.valueTable.lookup(key, 996762312);
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.valueTable.lookup(key, 996762312);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ri.atn(" + ')');
         }
@@ -139,7 +139,7 @@ public class RenderState {
      * Rotates the unit Z vector by matrix and turns its elevation into a 14-bit angle, 0 to 16383
      * for a full turn.
      */
-    public static int computeYaw(Matrix42 matrix, int dummy) {
+    public static int computeYaw(Quaternion matrix, int dummy) {
         try {
             Position direction = Position.create(0.0F, 0.0F, 1.0F);
             direction.rotate(matrix);

@@ -27,7 +27,7 @@ public class ResourceCache4 implements Cacheable {
             byte[] data = null;
             synchronized (indexStore) {
                 // The group is read from Config2.current on every call, not fixed at construction.
-                data = indexStore.getFile(Config2.current.groupId * -1379677837, id, 1816279046);
+                data = indexStore.getFile(Config2.current.id * -1379677837, id, 1816279046);
             }
             entry = new ModelDefinition2();
             entry.store = this;
@@ -105,7 +105,7 @@ public class ResourceCache4 implements Cacheable {
         } else {
             byte[] data = null;
             synchronized (indexStore) {
-                data = indexStore.getFile(Config2.current.groupId * -1379677837, id, -38136850);
+                data = indexStore.getFile(Config2.current.id * -1379677837, id, -38136850);
             }
             entry = new ModelDefinition2();
             entry.store = this;
@@ -159,7 +159,7 @@ public class ResourceCache4 implements Cacheable {
             } else {
                 byte[] data = null;
                 synchronized (indexStore) {
-                    data = indexStore.getFile(Config2.current.groupId * -1379677837, id, 135397287);
+                    data = indexStore.getFile(Config2.current.id * -1379677837, id, 135397287);
                 }
                 entry = new ModelDefinition2();
                 entry.store = this;
@@ -184,16 +184,16 @@ public class ResourceCache4 implements Cacheable {
             this.dataStore = dataStore;
             // Runs after the fields are set, because it goes through this.indexStore. The request
             // is made up front so later reads target the current config group.
-            this.indexStore.requestGroup(-1379677837 * Config2.current.groupId, (byte) -33);
+            this.indexStore.requestGroup(-1379677837 * Config2.current.id, (byte) -33);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hs.<init>(" + ')');
         }
     }
 
-    static final void runComponentValues(ScriptFrame frame, short dummy) {
+    static final void runComponentValues(ScriptState frame, short dummy) {
         try {
             Component component = (frame.running ? frame.vtB : frame.vtA);
-            DefaultFactory.applyValues(component.value, component.value2, frame, -1851537897);
+            DefaultFactory.applyValues(component.actor, component.flags, frame, -1851537897);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hs.od(" + ')');
         }
@@ -203,7 +203,7 @@ public class ResourceCache4 implements Cacheable {
      * Pops a string and pushes its name index. If either prefix matches, exactly seven characters
      * are cut, so both prefixes must be that long. A null string throws NullPointerException.
      */
-    static final void pushStrippedHost(ScriptFrame frame, int dummy) {
+    static final void pushStrippedHost(ScriptState frame, int dummy) {
         try {
             String host = (String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
             if (host.startsWith(SceneActor.getPrefix(0, 704621360)) || host.startsWith(SceneActor.getPrefix(1, 2131930017))) {

@@ -154,13 +154,13 @@ public class SceneCache {
       }
    }
 
-   static final void applyEffect(boolean apply, ScriptFrame frame, int unused) {
+   static final void applyEffect(boolean apply, ScriptState frame, int unused) {
       try {
          // A running frame reads its secondary reference, and any other frame reads its primary
          // one.
-         FrameRef ref = frame.running?frame.secondaryRef:frame.primaryRef;
-         ItemDefinition item = ref.item;
-         ScriptFlags flags = ref.flags;
+         Component ref = frame.running?frame.vtB:frame.vtA;
+         Actor item = ref.actor;
+         ActorFlags flags = ref.flags;
          if(apply) {
             CameraState.apply(flags, item, 1591999643);
          } else {
@@ -171,7 +171,7 @@ public class SceneCache {
       }
    }
 
-   static final void pushIntResult(ScriptFrame frame, int unused) {
+   static final void pushIntResult(ScriptState frame, int unused) {
       try {
          // The stack counter is bumped first in its encoded form. The decoded new height minus 1
          // is the slot written.
@@ -262,8 +262,8 @@ public class SceneCache {
          if(entity.label != null) {
             FontLoader.load(723243945 * entity.fontId, (byte) -78);
             if(null != FontState.activeFont) {
-               height = TextMetrics.renderer.measureHeight(entity.label, -1080559003 * TextLayout.maxWidth, 0, null, -834868232);
-               frameWidth = TextMetrics.renderer.measureWidth(entity.label, TextLayout.maxWidth * -1080559003, null, 1869637061);
+               height = TextMetrics.renderer.measureHeight(entity.label, -1080559003 * ModelLoader.loadCount, 0, null, -834868232);
+               frameWidth = TextMetrics.renderer.measureWidth(entity.label, ModelLoader.loadCount * -1080559003, null, 1869637061);
                frameX = 843218033 * sceneTile.screenX - frameWidth / 2 + (Config.screenMaxX - Config.screenMinX) * (-637021619 * entity.labelOffsetX) / (Config.worldMaxX - Config.worldMinX);
                int anchorY = -464680849 * sceneTile.screenY - 1094805451 * entity.labelOffsetY * (Config.screenMaxY - Config.screenMinY) / (Config.worldMaxY - Config.worldMinY);
                if(null == cursor1) {

@@ -358,7 +358,7 @@ public class SceneLoader {
 		try {
 			// Only stage 2 is acted on. Even then, the switch to state 16 is skipped when either
 			// of the two checks is true.
-			if(client.loginStage * 1766317249 == 2) {
+			if(client.gameState * 1766317249 == 2) {
 				if(GameConstants.isActive(-689737580) || SessionCheck.isReady(-645389225)) {
 					return;
 				}
@@ -381,7 +381,7 @@ public class SceneLoader {
 		}
 	}
 
-	static final void pushStringLength(ScriptFrame script, int dummy) {
+	static final void pushStringLength(ScriptState script, int dummy) {
 		try {
 			// Pops one object from the script stack and pushes one int onto it. A null string
 			// pushes 0 instead of throwing an exception.
@@ -397,7 +397,7 @@ public class SceneLoader {
 		}
 	}
 
-	static final void pushCompletionPercent(ScriptFrame script, int dummy) {
+	static final void pushCompletionPercent(ScriptState script, int dummy) {
 		try {
 			int total = 0;
 			int done = 0;
@@ -419,7 +419,7 @@ public class SceneLoader {
 		}
 	}
 
-	static final void interactAtLocation(ScriptFrame script, int dummy) {
+	static final void interactAtLocation(ScriptState script, int dummy) {
 		try {
 			// Packed as level (2 bits), x (14 bits), y (14 bits)
 			int packed = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];

@@ -66,7 +66,7 @@ public class SceneLocation extends Component2 implements Animable {
 			this.active = active;
 			// All four conditions must hold, so a secondary object never animates, whatever its
 			// definition says.
-			this.animated = camera.isAnimationEnabled() && def.animated && !this.isSecondary && GlobalState.sharedSettings.sceneryAnimation.getValue(1217080701) != 0;
+			this.animated = camera.isAnimationEnabled() && def.animated && !this.isSecondary && ToggleMessage.sharedSettings.sceneryAnimation.getValue(1217080701) != 0;
 			// model flags requested from the definition
 			int flags = 2048;
 			if (this.active) {
@@ -787,12 +787,12 @@ public class SceneLocation extends Component2 implements Animable {
 
 	}
 
-	static final void runLocOp(ScriptFrame frame, int dummy) {
+	static final void runLocOp(ScriptState frame, int dummy) {
 		try {
 			// Pops one int, the widget id. Its upper 16 bits pick the ArgTable.widgets entry, so
 			// 327683 >> 16 selects entry 5.
 			int widgetId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			TileRecord.scriptSetName(DefinitionCache.getWidget(widgetId, (byte) -116), ArgTable.widgets[widgetId >> 16], frame, (byte) 74);
+			TileRecord.scriptSetName(Config2.getActor(widgetId, (byte) -116), ScriptOps2.scriptTable[widgetId >> 16], frame, (byte) 74);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.lu(" + ')');
 		}
@@ -811,11 +811,11 @@ public class SceneLocation extends Component2 implements Animable {
 		}
 	}
 
-	static final void pushFlagOnStack(ScriptFrame frame, int b) {
+	static final void pushFlagOnStack(ScriptState frame, int b) {
 		try {
 			// Pushes 1 only when the audio option is enabled and the audio manager is active, and
 			// 0 otherwise. The slot written is the new top of the stack.
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GlobalState.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.atz(" + ')');
 		}

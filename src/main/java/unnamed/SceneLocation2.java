@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * A placed scene location built from a LocDefinition. It holds the built model and, optionally, an
+ * A placed scene location built from a EntityDef. It holds the built model and, optionally, an
  * animation node that is handed to the region once.
  */
 public class SceneLocation2 extends SceneObject implements Animable {
 
-        LocTable locTable;
+        DefinitionStore locTable;
         HitResult cachedModel;
         AnimSequence model;
         BaseNode pendingAnimation;
@@ -42,7 +42,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * being wrapped.
          */
         LoadResult buildModelResult(Camera camera, int flags, boolean withAnimation) {
-                LocDefinition definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
+                EntityDef definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {
@@ -384,7 +384,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * Flag bits: 65536 for highlighted, 524288 for tinted, and 2048 always added. For example,
          * a highlighted, tinted definition builds with 65536 | 524288 | 2048 = 591872.
          */
-        public SceneLocation2(LocationStore store, Camera camera, LocTable locTable, LocDefinition definition, int rotation, int type, int level, int x, int y, boolean dynamic, int layer, boolean highlighted) {
+        public SceneLocation2(LocationStore store, Camera camera, DefinitionStore locTable, EntityDef definition, int rotation, int type, int level, int x, int y, boolean dynamic, int layer, boolean highlighted) {
                 super(store, level, x, y, rotation, type, 1713647885 * definition.shape);
                 try {
                         LoadResult loaded = null;
@@ -398,7 +398,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.highlighted = highlighted;
                         // Interaction needs four things at once: camera support, an interactive
                         // definition, a static placement and a nonzero scene option.
-                        this.interactable = camera.supportsInteraction() && definition.interactive && !this.dynamic && Preferences.sharedSettings.sceneOption.getValue(93214465) != 0;
+                        this.interactable = camera.supportsInteraction() && definition.interactive && !this.dynamic && ToggleMessage.sharedSettings.sceneOption.getValue(93214465) != 0;
                         int flags = 0;
                         if (this.highlighted) {
                                 flags |= 65536;
@@ -471,7 +471,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          */
         LoadResult loadModelResult(Camera camera, int flags, boolean withAnimation, int dummy) {
                 try {
-                        LocDefinition definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
+                        EntityDef definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
                         TileInfo nextTile = null;
                         TileInfo tile;
                         if (this.dynamic) {
@@ -710,7 +710,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * Same tile choice and build as loadModelResult, without exception wrapping.
          */
         LoadResult loadModelAlt(Camera camera, int flags, boolean withAnimation) {
-                LocDefinition definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
+                EntityDef definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {
@@ -742,7 +742,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * Same tile choice and build as loadModelResult, without exception wrapping.
          */
         LoadResult loadModelVariant(Camera camera, int flags, boolean withAnimation) {
-                LocDefinition definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
+                EntityDef definition = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407);
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {
@@ -759,24 +759,24 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
-        static final void renderScene(ScriptFrame frame, int dummy) {
+        static final void renderScene(ScriptState frame, int dummy) {
                 try {
-                        FrameRef ref;
+                        Component ref;
                         // A running frame reads its active reference; any other frame reads the
                         // idle one.
                         if (frame.running) {
-                                ref = frame.activeRef;
+                                ref = frame.vtB;
                         } else {
-                                ref = frame.idleRef;
+                                ref = frame.vtA;
                         }
 
-                        RenderDispatcher.handleStringArgument(ref.value, ref.index, frame, 53376822);
+                        RenderDispatcher.handleStringArgument(ref.actor, ref.flags, frame, 53376822);
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.md(").append(')').toString());
                 }
         }
 
-        static final void pushVarValue(ScriptFrame frame, int dummy) {
+        static final void pushVarValue(ScriptState frame, int dummy) {
                 try {
                         // The pointer is raised before the write, so the value lands in the slot
                         // just claimed.
@@ -786,7 +786,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 }
         }
 
-        static final void formatString(ScriptFrame frame, int dummy) {
+        static final void formatString(ScriptState frame, int dummy) {
                 try {
                         String text = (String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
                         // The second adjustment cancels the first, so the object stack depth ends

@@ -11,7 +11,7 @@ public class SceneUtil {
 	 * Moves current one step toward target like a damped spring, in the frame given by matrix.
 	 * Both current and velocity are changed in place.
 	 */
-	public static void clipLineToBox(float step, Position current, Matrix42 matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
+	public static void clipLineToBox(float step, Position current, Quaternion matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
 		// Already at the target: nothing moves and velocity is left as it is.
 		if (target.sameAs(current)) {
 			return;
@@ -32,7 +32,7 @@ public class SceneUtil {
 		} else {
 			// The matrix is inverted in place, so the caller's matrix stays inverted after this
 			// call.
-			matrix.invert();
+			matrix.conjugate();
 			Position axisX = Position.create(1.0F, 0.0F, 0.0F);
 			Position axisY = Position.create(0.0F, 1.0F, 0.0F);
 			Position axisZ = Position.create(0.0F, 0.0F, 1.0F);
@@ -66,7 +66,7 @@ public class SceneUtil {
 	/**
 	 * Same spring step as clipLineToBox, including the in-place inversion of matrix.
 	 */
-	public static void clipLineToBoxAlt(float step, Position current, Matrix42 matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
+	public static void clipLineToBoxAlt(float step, Position current, Quaternion matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
 		if (target.sameAs(current)) {
 			return;
 		}
@@ -80,7 +80,7 @@ public class SceneUtil {
 			current.set(target);
 			velocity.clear();
 		} else {
-			matrix.invert();
+			matrix.conjugate();
 			Position axisX = Position.create(1.0F, 0.0F, 0.0F);
 			Position axisY = Position.create(0.0F, 1.0F, 0.0F);
 			Position axisZ = Position.create(0.0F, 0.0F, 1.0F);
@@ -101,7 +101,7 @@ public class SceneUtil {
 	/**
 	 * Same spring step as clipLineToBox, including the in-place inversion of matrix.
 	 */
-	public static void clipLineToBoxTwo(float step, Position current, Matrix42 matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
+	public static void clipLineToBoxTwo(float step, Position current, Quaternion matrix, Position target, Position velocity, Position strength, float damping, float maxLength, float minLength) {
 		if (target.sameAs(current)) {
 			return;
 		}
@@ -114,7 +114,7 @@ public class SceneUtil {
 			current.set(target);
 			velocity.clear();
 		} else {
-			matrix.invert();
+			matrix.conjugate();
 			Position axisX = Position.create(1.0F, 0.0F, 0.0F);
 			Position axisY = Position.create(0.0F, 1.0F, 0.0F);
 			Position axisZ = Position.create(0.0F, 0.0F, 1.0F);
@@ -144,9 +144,9 @@ public class SceneUtil {
 			}
 
 			client.settingSecondary = state.intValues[state.intSpCounter * 1482319719 + 2] * 78873981;
-			ServerConnection connection = ComponentTree.getActiveInterface(-1892786902);
+			SlotCache connection = ComponentTree.getActiveInterface(-1892786902);
 			// The fields are written in the order primary, type id, secondary.
-			PooledBuffer packet = RenderFactory.createPacket(Definition.settingsPacket, connection.cipher, 16711935);
+			PooledBuffer packet = PooledBuffer.create(Definition.settingsPacket, connection.cipher, 16711935);
 			packet.buffer.writeValue(client.settingPrimary * 1460689079, 375368516);
 			packet.buffer.writeValue(1473893111 * ClientState2.settingType.id, -1555691932);
 			packet.buffer.writeValue(client.settingSecondary * 741399509, 963358422);

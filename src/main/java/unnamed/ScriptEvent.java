@@ -40,16 +40,16 @@ public class ScriptEvent extends LinkNode {
 	 * One event per key. The lookup methods return the stored instance, so posting the same kind
 	 * and sub key twice updates a single event.
 	 */
-	static EventCache eventTable = new EventCache(16);
+	static NodeHashTable2 eventTable = new NodeHashTable2(16);
 	/**
 	 * Events that are due at a time. They are held back until the clock reaches their due time.
 	 */
-	static EventQueue pendingQueue = new EventQueue();
+	static LinkedNodeList pendingQueue = new LinkedNodeList();
 	/**
 	 * Events marked active whose due time was still zero. They are handed out before anything in
 	 * the pending queue.
 	 */
-	static EventQueue activeQueue = new EventQueue();
+	static LinkedNodeList activeQueue = new LinkedNodeList();
 	/**
 	 * Set by the last lookup to say whether it built a new event. Only valid until the next
 	 * lookup.
@@ -86,13 +86,13 @@ public class ScriptEvent extends LinkNode {
 	 * Drops every event and empties both queues. Events already handed out stay unlinked.
 	 */
 	static void clearAllQueues() {
-		eventTable.clear(-1040817302);
+		eventTable.clearBuckets(-1040817302);
 		pendingQueue.clear(-1284079551);
 		activeQueue.clear(-334498813);
 	}
 
 	static void flushQueues() {
-		eventTable.clear(281764868);
+		eventTable.clearBuckets(281764868);
 		pendingQueue.clear(-13375104);
 		activeQueue.clear(-614385483);
 	}
@@ -565,9 +565,9 @@ public class ScriptEvent extends LinkNode {
 	 */
 	void markActive(byte bogus) {
 		try {
-			timeBits = 7038950999658635139L * ((251842045416236843L * timeBits) | TIME_SIGN);
+			age = 7038950999658635139L * ((251842045416236843L * age) | TIME_SIGN);
 			if (getTimeBits(1787760671) == 0L)
-				activeQueue.addLast(this, (byte) -122);
+				activeQueue.pushBack(this, (byte) -122);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.bu(" + ')');
 		}
@@ -580,9 +580,9 @@ public class ScriptEvent extends LinkNode {
 	void dispatch(byte bogus) {
 		try {
 			long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
-			timeBits = 7038950999658635139L * (251842045416236843L * timeBits & TIME_SIGN
+			age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 					| currentTime + DELAY_MILLIS);
-			pendingQueue.addLast(this, (byte) -126);
+			pendingQueue.pushBack(this, (byte) -126);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.bd(" + ')');
 		}
@@ -591,18 +591,18 @@ public class ScriptEvent extends LinkNode {
 	int getState(byte bogus) {
 		try {
 			// Top 8 bits of the key, which hold the event kind (0..255).
-			return ((int) (4356572401218184725L * keyBits >>> 56 & 255L));
+			return ((int) (4356572401218184725L * key >>> 56 & 255L));
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.bj(" + ')');
 		}
 	}
 
 	int getStateIndex() {
-		return ((int) (4356572401218184725L * keyBits >>> 56 & 255L));
+		return ((int) (4356572401218184725L * key >>> 56 & 255L));
 	}
 
 	static final void resetQueues() {
-		eventTable.clear(202438512);
+		eventTable.clearBuckets(202438512);
 		pendingQueue.clear(-1523736);
 		activeQueue.clear(-1735301816);
 	}
@@ -614,7 +614,7 @@ public class ScriptEvent extends LinkNode {
 	long getKeyBits(int bogus) {
 		try {
 			// The mask keeps the low 56 bits. A key built from kind 4 and sub key 7 returns 7.
-			return 4356572401218184725L * keyBits & 72057594037927935L;
+			return 4356572401218184725L * key & 72057594037927935L;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.ba(" + ')');
 		}
@@ -623,7 +623,7 @@ public class ScriptEvent extends LinkNode {
 	ScriptEvent(int kind, long subKey) {
 		try {
 			// the kind goes into the upper 8 bits, the sub key below it
-			keyBits = ((long) kind << 56 | subKey) * -84545867636262595L;
+			key = ((long) kind << 56 | subKey) * -84545867636262595L;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.<init>(" + ')');
 		}
@@ -631,54 +631,54 @@ public class ScriptEvent extends LinkNode {
 
 	long getTimeBits(int bogus) {
 		try {
-			return TIME_MASK & 251842045416236843L * timeBits;
+			return TIME_MASK & 251842045416236843L * age;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.br(" + ')');
 		}
 	}
 
 	long getTimeField() {
-		return TIME_MASK & 251842045416236843L * timeBits;
+		return TIME_MASK & 251842045416236843L * age;
 	}
 
 	long getKeyLow() {
-		return 72057594037927935L & 4356572401218184725L * keyBits;
+		return 72057594037927935L & 4356572401218184725L * key;
 	}
 
 	long getKeyMid() {
-		return 72057594037927935L & 4356572401218184725L * keyBits;
+		return 72057594037927935L & 4356572401218184725L * key;
 	}
 
 	long getKeyHigh() {
-		return 72057594037927935L & 4356572401218184725L * keyBits;
+		return 72057594037927935L & 4356572401218184725L * key;
 	}
 
 	long getTimeKey() {
-		return TIME_MASK & 251842045416236843L * timeBits;
+		return TIME_MASK & 251842045416236843L * age;
 	}
 
 	/**
 	 * Same steps as markActive.
 	 */
 	void resetTimer() {
-		timeBits = 7038950999658635139L
-				* (TIME_SIGN | (251842045416236843L * timeBits));
+		age = 7038950999658635139L
+				* (TIME_SIGN | (251842045416236843L * age));
 		if (getTimeBits(-445581256) == 0L)
-			activeQueue.addLast(this, (byte) -73);
+			activeQueue.pushBack(this, (byte) -73);
 	}
 
 	void requeueLater2() {
 		long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
-		timeBits = 7038950999658635139L * (251842045416236843L * timeBits & TIME_SIGN
+		age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 				| currentTime + DELAY_MILLIS);
-		pendingQueue.addLast(this, (byte) -51);
+		pendingQueue.pushBack(this, (byte) -51);
 	}
 
 	void requeueNext2() {
 		long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
-		timeBits = 7038950999658635139L * (251842045416236843L * timeBits & TIME_SIGN
+		age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 				| currentTime + DELAY_MILLIS);
-		pendingQueue.addLast(this, (byte) -88);
+		pendingQueue.pushBack(this, (byte) -88);
 	}
 
 	public static final void postContextKind2(Context value) {
@@ -696,7 +696,7 @@ public class ScriptEvent extends LinkNode {
 		ScriptEvent o = (ScriptEvent) eventTable.get(key);
 		if (null == o) {
 			o = new ScriptEvent(kind, subKey);
-			eventTable.put(o, o.keyBits * 4356572401218184725L);
+			eventTable.put(o, o.key * 4356572401218184725L);
 			created = true;
 		}
 		return o;
@@ -708,7 +708,7 @@ public class ScriptEvent extends LinkNode {
 		ScriptEvent o = (ScriptEvent) eventTable.get(key);
 		if (null == o) {
 			o = new ScriptEvent(kind, subKey);
-			eventTable.put(o, o.keyBits * 4356572401218184725L);
+			eventTable.put(o, o.key * 4356572401218184725L);
 			created = true;
 		}
 		return o;
@@ -720,10 +720,10 @@ public class ScriptEvent extends LinkNode {
 	 * returned. Returns null when nothing is ready.
 	 */
 	static ScriptEvent pollActive() {
-		ScriptEvent e = (ScriptEvent) activeQueue.first(-1397088259);
+		ScriptEvent e = (ScriptEvent) activeQueue.firstOrNull(-1397088259);
 		if (null == e) {
 			while (true) {
-				e = (ScriptEvent) pendingQueue.first(-1397088259);
+				e = (ScriptEvent) pendingQueue.firstOrNull(-1397088259);
 				if (null == e)
 					return null;
 				// Stopping here assumes the pending queue is ordered by due time. Appending now
@@ -737,7 +737,7 @@ public class ScriptEvent extends LinkNode {
 				e.unlinkSecondary((byte) 2);
 				// pending events only come out once they were marked active
 				if (0L != (ScriptEvent.TIME_SIGN
-						& 251842045416236843L * e.timeBits))
+						& 251842045416236843L * e.age))
 					return e;
 			}
 		}
@@ -750,10 +750,10 @@ public class ScriptEvent extends LinkNode {
 	 * Same behaviour as pollActive.
 	 */
 	static ScriptEvent pollPending() {
-		ScriptEvent e = (ScriptEvent) activeQueue.first(-1397088259);
+		ScriptEvent e = (ScriptEvent) activeQueue.firstOrNull(-1397088259);
 		if (null == e) {
 			while (true) {
-				e = (ScriptEvent) pendingQueue.first(-1397088259);
+				e = (ScriptEvent) pendingQueue.firstOrNull(-1397088259);
 				if (null == e)
 					return null;
 				if (e.getTimeBits(1410465776) > ClockSource
@@ -763,7 +763,7 @@ public class ScriptEvent extends LinkNode {
 				e.unlinkSecondary((byte) 2);
 				// pending events only come out once they were marked active
 				if (0L != (ScriptEvent.TIME_SIGN
-						& 251842045416236843L * e.timeBits))
+						& 251842045416236843L * e.age))
 					return e;
 			}
 		}

@@ -47,7 +47,7 @@ public class ScriptLoader extends LinkNode {
          this.context = context;
          int suffixStart = readHeader(buffer, -2114455906);
          int valueIndex = 0;
-         Instruction[] validTypes = Bounds3.getAllTypes(1736754263);
+         Instruction[] validTypes = Instruction.getAllTypes(1736754263);
          // One instruction is read per pass until the position reaches the end block. valueIndex
          // is the shared slot in types, intValues and objectValues. An instruction beyond the
          // header's count throws on the array store.
@@ -99,7 +99,7 @@ public class ScriptLoader extends LinkNode {
                   int key = buffer.readInt((byte)30);
                   int value = buffer.readInt((byte)18);
                   // The value is wrapped in an object and stored under the int key.
-                  table.putNode(new IntWrapper(value), key);
+                  table.put(new IntWrapper(value), key);
                }
             }
          }
@@ -166,7 +166,7 @@ public class ScriptLoader extends LinkNode {
                   objectValues = new Object[length];
                }
 
-               objectValues[index] = context.resolveById(id, 1713135618);
+               objectValues[index] = context.resolveNode(id, 1713135618);
                if (null == intValues) {
                   intValues = new int[length];
                }
@@ -192,7 +192,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolve(reader, id, (byte)60);
+            objectValues[index] = context.loadComponent(reader, id, (byte)60);
             if (intValues == null) {
                intValues = new int[length];
             }
@@ -272,7 +272,7 @@ public class ScriptLoader extends LinkNode {
             while(entryCount-- > 0) {
                int key = buffer.readInt((byte)98);
                int value = buffer.readInt((byte)31);
-               table.putNode(new IntWrapper(value), key);
+               table.put(new IntWrapper(value), key);
             }
          }
       }
@@ -311,7 +311,7 @@ public class ScriptLoader extends LinkNode {
             while(entryCount-- > 0) {
                int key = buffer.readInt((byte)115);
                int value = buffer.readInt((byte)47);
-               table.putNode(new IntWrapper(value), key);
+               table.put(new IntWrapper(value), key);
             }
          }
       }
@@ -374,7 +374,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolveById(id, 1180345756);
+            objectValues[index] = context.resolveNode(id, 1180345756);
             if (null == intValues) {
                intValues = new int[length];
             }
@@ -398,7 +398,7 @@ public class ScriptLoader extends LinkNode {
             objectValues = new Object[length];
          }
 
-         objectValues[index] = context.resolve(reader, id, (byte)77);
+         objectValues[index] = context.loadComponent(reader, id, (byte)77);
          if (intValues == null) {
             intValues = new int[length];
          }
@@ -449,7 +449,7 @@ public class ScriptLoader extends LinkNode {
                objectValues = new Object[length];
             }
 
-            objectValues[index] = context.resolveById(id, 1073290822);
+            objectValues[index] = context.resolveNode(id, 1073290822);
             if (null == intValues) {
                intValues = new int[length];
             }
@@ -473,7 +473,7 @@ public class ScriptLoader extends LinkNode {
             objectValues = new Object[length];
          }
 
-         objectValues[index] = context.resolve(reader, id, (byte)106);
+         objectValues[index] = context.loadComponent(reader, id, (byte)106);
          if (intValues == null) {
             intValues = new int[length];
          }

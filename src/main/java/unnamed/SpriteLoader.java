@@ -119,7 +119,7 @@ public class SpriteLoader implements EnumCode {
    static String getDisplayTag(Actor actor, byte check) {
       try {
          // A zero mask returns null before the tag text is examined.
-         if(client.getTargetInfo(actor).getMask((short) -18349) == 0) {
+         if(client.getSettings(actor).getMask((short) -18349) == 0) {
             return null;
          }
          // Blank or whitespace-only tag text is ignored and falls through to the hidden-option
@@ -141,7 +141,7 @@ public class SpriteLoader implements EnumCode {
          ClientSettings3.resetFlag = true;
          ConfigLoader.pendingName = GameState2.initialName;
          SessionValues.current = GameState2.initialValue;
-         OptionsMenu.refresh(false, 1427801706);
+         OptionsMenu.logout(false, 1427801706);
          ArrayOperand.clear(620294792);
          ClientSettings3.cachedEntry = null;
          Dispatcher2.modelLoader = null;

@@ -349,14 +349,14 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 
 	
 	// Pushes 3 when the display state is not supported, otherwise the option's support result.
-	static final void executeTokenOp(ScriptFrame frame, int i) {
+	static final void executeTokenOp(ScriptState frame, int i) {
 		try {
 			// The popped slot is reused for the result, so the stack depth ends where it started.
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			if (!DisplayState.active.isSupported()) {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 3;
 			} else {
-				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ClientState.preferences.queriedOption
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.queriedOption
 						.getSupport(value, 996762312);
 			}
 		} catch (RuntimeException e) {
@@ -365,26 +365,26 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	}
 
 	
-	static final void runScriptOp(ScriptFrame frame, int i) {
+	static final void runScriptOp(ScriptState frame, int i) {
 		try {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
 			// The high 16 bits of the value pick the interface, and the full value picks the
 			// component.
-			ComponentOps.apply(DefinitionCache.getComponent(value, (byte) -33), InterfaceCache.interfaces[value >> 16], frame, (byte) 1);
+			ComponentOps.apply(Config2.getActor(value, (byte) -33), ScriptOps2.scriptTable[value >> 16], frame, (byte) 1);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zu.ot(" + ')');
 		}
 	}
 
 	
-	static final void handleSlotUpdate(ItemDefinition item, ScriptFlags flags, ScriptFrame frame, int i) {
+	static final void handleSlotUpdate(Actor item, ActorFlags flags, ScriptState frame, int i) {
 		try {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			item.scriptValue = value * 18698933;
+			item.componentId = value * 18698933;
 			Mode.markDirty(item, 987077327);
 			// A redraw is requested only for an item whose index is -1 and whose flags are not
 			// scripted.
-			if (-1 == item.index * -389932081 && !flags.isScripted) {
+			if (-1 == item.childIndex * -389932081 && !flags.enabled) {
 				ComponentRedraw.invalidate(item.id * 445907013, 1601509716);
 			}
 		} catch (RuntimeException e) {
