@@ -366,7 +366,7 @@ public class DefinitionLoader {
             // Options always has six slots. Only in the primary context is the last slot filled
             // with a label from the config.
             if(ClientContext.primary == this.mode) {
-                this.options = new String[]{null, null, null, null, null, Constants.labels.forConfig(this.config, (short)18776)};
+                this.options = new String[]{null, null, null, null, null, Constants.labels.get(this.config, (short)18776)};
             } else {
                 this.options = new String[]{null, null, null, null, null, null};
             }

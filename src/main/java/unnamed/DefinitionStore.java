@@ -256,7 +256,7 @@ public class DefinitionStore {
             // with six nulls.
             if (this.keyProvider == ClientContext.STANDALONE) {
                 this.defaultNames = new String[]{null, null, null, null, null,
-                        Constants.defaultNameTable.nameFor(this.lockSource, (short) 26280)};
+                        Constants.defaultNameTable.get(this.lockSource, (short) 26280)};
             } else {
                 this.defaultNames = new String[]{null, null, null, null, null, null};
             }

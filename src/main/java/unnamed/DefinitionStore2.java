@@ -429,12 +429,12 @@ public class DefinitionStore2 implements Cacheable
             // Only the primary context gets the label in slot five; slot two is filled in both
             // cases.
             if (this.platform == ClientContext.primary) {
-                this.actionNames = new String[]{null, null, Constants.actionLabel.text(this.dataSource, (short) 19192), null, null, Constants.extraActionLabel.text(this.dataSource, (short) 22621)};
+                this.actionNames = new String[]{null, null, Constants.actionLabel.get(this.dataSource, (short) 19192), null, null, Constants.extraActionLabel.get(this.dataSource, (short) 22621)};
             } else {
-                this.actionNames = new String[]{null, null, Constants.actionLabel.text(this.dataSource, (short) 26088), null, null, null};
+                this.actionNames = new String[]{null, null, Constants.actionLabel.get(this.dataSource, (short) 26088), null, null, null};
             }
 
-            this.optionNames = new String[]{null, null, null, null, Constants.optionLabel.text(this.dataSource, (short) 17827)};
+            this.optionNames = new String[]{null, null, null, null, Constants.optionLabel.get(this.dataSource, (short) 17827)};
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "yg.<init>(" + ')');
         }
