@@ -671,7 +671,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          this.active = true;
          this.helper = new EntityState(camera, store, definition, type, orientation, level, this, suppressed, animationId, frameOffset);
          // Hidden only when the definition has an animation flag and the entity is not suppressed.
-         this.hidden = -1389471035 * definition.animationFlag != 0 && !suppressed;
+         this.hidden = -1389471035 * definition.shadowFlag != 0 && !suppressed;
          this.enabled = enabled;
          this.setRenderFlags(1, -95064800);
       } catch (RuntimeException e) {

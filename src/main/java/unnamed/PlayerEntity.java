@@ -256,7 +256,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     public PlayerEntity(final World world, final Camera camera, final DefinitionStore definitionStore, final EntityDef entityDef, final int n, final int n2, final int n3, final int n4, final int n5, final boolean b, final int n6, final int n7, final int n8) {
         // Base size is scaled by a fixed multiplier before it reaches the superclass, in the same
         // encoded form as the other stored ints.
-        super(world, n3, n4, n5, n, n2, entityDef.baseSize * 1713647885);
+        super(world, n3, n4, n5, n, n2, entityDef.shape * 1713647885);
         try {
             // Starting as true makes the entity count as having a cached render before its first
             // render pass sets the flag for real.
@@ -264,7 +264,7 @@ public class PlayerEntity extends SceneObject implements Animable {
             this.state = new EntityState(camera, definitionStore, entityDef, -2030829961 * Config3.settings.maxStates, n6, n2, this, b, n7, n8);
             // Blocking needs a nonzero block flag in the definition and the boolean argument to be
             // false; when that argument is true, the entity never blocks movement.
-            this.blocksMovement = (0 != -1389471035 * entityDef.blockFlag && !b);
+            this.blocksMovement = (0 != -1389471035 * entityDef.shadowFlag && !b);
             // This sets flag 1 on the base object during construction, after state exists, so any
             // flag handling that reads state finds it initialised.
             this.setFlag(1, -115043087);

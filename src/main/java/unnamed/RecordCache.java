@@ -305,12 +305,12 @@ public class RecordCache {
                     // Renderer failures also turn off post effects and anti-aliasing so the
                     // fallback does not fail again for the same reason.
                     if (e instanceof RendererException) {
-                        ToggleMessage.sharedSettings.postEffects.setValue(0, 622532142);
-                        ToggleMessage.sharedSettings.antiAliasing.setValue(0, 622532142);
+                        ToggleMessage.sharedSettings.postEffects.setState(0, 622532142);
+                        ToggleMessage.sharedSettings.antiAliasing.setState(0, 622532142);
                     }
 
                     // fall back to the mode stored after switching the setting to 0
-                    int fallbackIndex = ToggleMessage.sharedSettings.toolkit.getValue((byte) 76);
+                    int fallbackIndex = ToggleMessage.sharedSettings.toolkit.getChannel((byte) 76);
                     ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 0, (byte) 2);
                     if (null != camera) {
                         try {

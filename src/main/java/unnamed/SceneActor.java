@@ -134,7 +134,7 @@ public class SceneActor extends SceneEntity implements Animable {
          this.runtime = new EntityState(camera, definitions, definition, animation, frame, rotation, this, mirrored, cycleStart, cycleEnd);
          // The shadow is hidden only when the definition's scaled shadowType is non-zero and the
          // actor is not mirrored. Mirroring always keeps the shadow.
-         this.hideShadow = definition.shadowType * -1389471035 != 0 && !mirrored;
+         this.hideShadow = definition.shadowFlag * -1389471035 != 0 && !mirrored;
          this.setRenderMode(1, 535838374);
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "afe.<init>(" + ')');

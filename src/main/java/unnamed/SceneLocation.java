@@ -62,7 +62,7 @@ public class SceneLocation extends Component2 implements Animable {
 			this.sizeZ = (byte) sizeZ;
 			this.sizeY = (byte) sizeY;
 			// Only non-secondary objects can be flipped.
-			this.flipped = def.mirrorFlag * -1389471035 != 0 && !isSecondary;
+			this.flipped = def.shadowFlag * -1389471035 != 0 && !isSecondary;
 			this.active = active;
 			// All four conditions must hold, so a secondary object never animates, whatever its
 			// definition says.

@@ -394,7 +394,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.layer = (byte) layer;
                         // Dynamic locations are never rotatable or interactable, whatever the
                         // definition says.
-                        this.rotatable = definition.rotateMode * -1389471035 != 0 && !this.dynamic;
+                        this.rotatable = definition.shadowFlag * -1389471035 != 0 && !this.dynamic;
                         this.highlighted = highlighted;
                         // Interaction needs four things at once: camera support, an interactive
                         // definition, a static placement and a nonzero scene option.

@@ -93,7 +93,7 @@ public class SpanTable {
 		// return, through GameShell.advanceTarget, lets loading move on.
 		try {
 			// Pressing 's' or 'S' while loading requests safe mode.
-			if (ToggleMessage.sharedSettings.safeMode.getState((byte) -3) == 0) {
+			if (ToggleMessage.sharedSettings.safeMode.getValue((byte) -3) == 0) {
 				// The scan runs only while safe mode is off. It stops at the first 's' or 'S', so
 				// the notice is queued once per call.
 				for (int i = 0; i < client.keyCount * 705771489; i++) {
@@ -725,7 +725,7 @@ public class SpanTable {
 				LoadCleanup.run((byte) 29);
 				// safeModeActive is read before the safe mode setting is written back just below.
 				// The result therefore reflects the earlier key press or a stored choice.
-				client.safeModeActive = ToggleMessage.sharedSettings.safeMode.getState((byte) -15) == 1;
+				client.safeModeActive = ToggleMessage.sharedSettings.safeMode.getValue((byte) -15) == 1;
 				ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.safeMode, 1, (byte) 2);
 				if (client.safeModeActive) {
 					ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.volume, 0, (byte) 2);
@@ -745,15 +745,15 @@ public class SpanTable {
 					}
 				} else {
 					Options.setVolume(
-							ToggleMessage.sharedSettings.volume.getLevel((byte) -62),
+							ToggleMessage.sharedSettings.volume.getLevelValue((byte) -62),
 							false, 1945822518);
-					if (ToggleMessage.sharedSettings.volume.getLevel((byte) 22) == 0) {
+					if (ToggleMessage.sharedSettings.volume.getLevelValue((byte) 22) == 0) {
 						ClientBuffer.submitTask(
 								Level.mutedNotice, -1511297083);
 					}
 				}
 				DisplayMode.apply(
-						ToggleMessage.sharedSettings.windowMode.getValue(-801965113), -1,
+						ToggleMessage.sharedSettings.windowMode.getSelectorValue(-801965113), -1,
 						-1, false,
 						1482319719);
 				ResourceIndex.loader.start(
