@@ -250,7 +250,7 @@ public class AnimationState {
   }
 
   static final void setFieldState(
-      ItemDefinition definition, ScriptFlags flags, ScriptFrame frame, int unused) {
+      Actor definition, ActorFlags flags, ScriptState frame, int unused) {
     try {
       int state =
           frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
@@ -258,21 +258,21 @@ public class AnimationState {
       // renderer; any other state creates one if needed and then applies the state.
       if (state != -812116149 * definition.stateId) {
         if (-1 != state) {
-          if (null == definition.stateRenderer) definition.stateRenderer = new WidgetRenderer();
-          definition.stateRenderer.apply(state, 416740293);
-        } else definition.stateRenderer = null;
+          if (null == definition.renderer) definition.renderer = new WidgetRenderer();
+          definition.renderer.apply(state, 416740293);
+        } else definition.renderer = null;
         definition.stateId = 1874344547 * state;
         EntityUpdater.markDirty(definition, -1395727300);
       }
       // This refresh runs on every call, whether or not the state changed.
-      if (-389932081 * definition.linkedId == -1 && !flags.handled)
-        ComponentRefresher.refresh(445907013 * definition.componentId, -109005902);
+      if (-389932081 * definition.childIndex == -1 && !flags.enabled)
+        ComponentRefresher.refresh(445907013 * definition.id, -109005902);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sl.dq(" + ')');
     }
   }
 
-  static final void pushSkillLevel(ScriptFrame frame, int unused) {
+  static final void pushSkillLevel(ScriptState frame, int unused) {
     try {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
           ToggleMessage.sharedSettings.skillSetting.getValue((byte) 17);

@@ -73,8 +73,8 @@ public class AsyncOutputStream implements Runnable {
 	 */
 	static final void runClientScript(ScriptState frame, int unused) {
 		try {
-			Component component = frame.running ? frame.runningComponent : frame.idleComponent;
-			ChunkLoader.decodeStringOperand(component.primaryOperand, component.secondaryOperand, frame, -974164005);
+			Component component = frame.running ? frame.vtB : frame.vtA;
+			ChunkLoader.decodeStringOperand(component.actor, component.flags, frame, -974164005);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "qs.ms(" + ')');
 		}
@@ -183,7 +183,7 @@ public class AsyncOutputStream implements Runnable {
 	 */
 	static final void pushConstant(ScriptState frame, byte unused) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameState2.constantValue * -2029421995;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameState2.viewX * -2029421995;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "qs.amf(" + ')');
 		}

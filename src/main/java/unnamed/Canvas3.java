@@ -47,7 +47,7 @@ public class Canvas3 extends Renderable {
 
    static final void pushValue(ScriptState state, int opcode) {
       try {
-         ValueHolder2 holder = (ValueHolder2)state.amuStack.entries[state.frameId * 1938982693];
+         ValueHolder2 holder = (ValueHolder2)state.script.objectValues[state.frameId * 1938982693];
          ValueAccessorSource source = (ValueAccessorSource)(0 == state.flagStack[state.frameId * 1938982693] ? state.mapA.get(holder.target.key) : state.mapB.get(holder.target.key));
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = source.getValue(holder, (short)21279);
       } catch (RuntimeException e) {
@@ -222,7 +222,7 @@ public class Canvas3 extends Renderable {
 
    public static final void setDefaults(int flag) {
       try {
-         GameState2.offsetX = 1448084985;
+         GameState2.mode = 1448084985;
          GameState2.offsetY = 1937545862;
          GameState2.offsetZ = 695245318;
       } catch (RuntimeException e) {
@@ -240,9 +240,9 @@ public class Canvas3 extends Renderable {
          OptionDefinition definition = Archive2.optionDefinitions.get(id, (short)19123);
          // options are numbered 1 to 5
          if (option >= 1 && option <= 5 && null != definition.options[option - 1]) {
-            state.stringValues[(state.stringSpCounter -= 1650705371) * -290357331 - 1] = definition.options[option - 1];
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = definition.options[option - 1];
          } else {
-            state.stringValues[(state.stringSpCounter -= 1650705371) * -290357331 - 1] = "";
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = "";
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "amz.acl(" + ')');
@@ -276,7 +276,7 @@ public class Canvas3 extends Renderable {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // The high 16 bits of id select the scriptTable entry.
-         ScriptOpcodes4.setFlagFromStack(DefinitionCache.getComponent(id, (byte) -48), ScriptOps2.scriptTable[id >> 16], state, 1479686619);
+         ScriptOpcodes4.setFlagFromStack(Config2.getActor(id, (byte) -48), ScriptOps2.scriptTable[id >> 16], state, 1479686619);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "amz.fl(" + ')');
       }

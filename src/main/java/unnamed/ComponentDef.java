@@ -91,11 +91,11 @@ public class ComponentDef {
         }
     }
 
-    static final void setHidden(Component component, ScriptFrame frame, ScriptState state, byte dummy) {
+    static final void setHidden(Component component, ScriptState frame, ScriptState state, byte dummy) {
         try {
             // Pops one int. Only exactly 1 hides the component, any other value shows it. The
             // component is then marked dirty.
-            component.hidden = state.intStack[(state.intStackSize -= 1736754263) * 1482319719] == 1;
+            component.hidden = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
             ClientPackets.markDirty(component, 673361481);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.ca(" + ')');
@@ -125,7 +125,7 @@ public class ComponentDef {
     static void sendNamePair(int value, String first, String second, int dummy) {
         try {
             if(null != client.connection) {
-                OutgoingPacket packet = Bits.createPacket(ClientOpcodes.nameMessage, client.connection.cipher, 16711935);
+                PooledBuffer packet = PooledBuffer.create(Definition.nameMessage, client.connection.cipher, 16711935);
                 packet.buffer.writeByte(1 + PacketBuffer.encodedLength(first, -18130900) + PacketBuffer.encodedLength(second, -18130900), -484048531);
                 packet.buffer.writeString(first, 723285390);
                 packet.buffer.writeString(second, 1586643035);
@@ -162,7 +162,7 @@ public class ComponentDef {
             // re-applied.
             if(ToggleMessage.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
                 ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.preferredToolkit, toolkit, (byte) 2);
-                Toolkits.switchToolkit(toolkit, false, 1945822518);
+                RecordCache.loadWorld(toolkit, null, false, 1945822518);
             } else {
                 ToggleMessage.sharedSettings.applyOption(ToggleMessage.sharedSettings.toolkit, true, 2146040721);
             }
@@ -180,9 +180,9 @@ public class ComponentDef {
      */
     static final void pushLookup(ScriptState state, int dummy) {
         try {
-            state.intStackSize -= 1736754263;
-            int key = state.intStack[state.intStackSize * 1482319719];
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
+            state.intSpCounter -= 1736754263;
+            int key = state.intValues[state.intSpCounter * 1482319719];
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.aen(" + ')');
         }

@@ -140,7 +140,7 @@ public class Connection implements Runnable {
                             GameEngine.renderer.setMode(1, 0);
                             final Cursor cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1335668576);
                             final ModelBuffer actor = GameEngine.renderer.createFramebuffer();
-                            actor.attach(0, cursor.handle());
+                            actor.linkTarget(0, cursor.handle());
                             GameEngine.renderer.bindFramebuffer(actor, -519163929);
                             this.previousState.setMuted(true, (byte)-102);
                             GameEngine.renderer.unbindFramebuffer(actor, -595314002);
@@ -217,7 +217,7 @@ public class Connection implements Runnable {
                             GameEngine.renderer.setMode(1, 0);
                             final Cursor cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1803071652);
                             final ModelBuffer actor = GameEngine.renderer.createFramebuffer();
-                            actor.attach(0, cursor.handle());
+                            actor.linkTarget(0, cursor.handle());
                             GameEngine.renderer.bindFramebuffer(actor, -519163929);
                             this.previousState.setMuted(true, (byte)-55);
                             GameEngine.renderer.unbindFramebuffer(actor, -1602721159);
@@ -295,7 +295,7 @@ public class Connection implements Runnable {
                             GameEngine.renderer.setMode(1, 0);
                             final Cursor cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1235799333);
                             final ModelBuffer actor = GameEngine.renderer.createFramebuffer();
-                            actor.attach(0, cursor.handle());
+                            actor.linkTarget(0, cursor.handle());
                             GameEngine.renderer.bindFramebuffer(actor, -519163929);
                             this.previousState.setMuted(true, (byte)-36);
                             GameEngine.renderer.unbindFramebuffer(actor, 34799812);
@@ -373,7 +373,7 @@ public class Connection implements Runnable {
                             GameEngine.renderer.setMode(1, 0);
                             final Cursor cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1919499087);
                             final ModelBuffer actor = GameEngine.renderer.createFramebuffer();
-                            actor.attach(0, cursor.handle());
+                            actor.linkTarget(0, cursor.handle());
                             GameEngine.renderer.bindFramebuffer(actor, -519163929);
                             this.previousState.setMuted(true, (byte)-65);
                             GameEngine.renderer.unbindFramebuffer(actor, -876331642);
@@ -691,7 +691,7 @@ public class Connection implements Runnable {
                                 // target, is reused for both stages within this frame.
                                 cursor = GameEngine.renderer.createSurface(-1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, true, 1702269185);
                                 buffer = GameEngine.renderer.createFramebuffer();
-                                buffer.attach(0, cursor.handle());
+                                buffer.linkTarget(0, cursor.handle());
                                 // Order matters. The previous stage renders offscreen and is drawn
                                 // with the fading-out tint, then the same surface is refilled with
                                 // the current stage and drawn with the fading-in tint on top.
@@ -789,7 +789,7 @@ public class Connection implements Runnable {
     static final void readStringOperand(Actor instance, ActorFlags flags, ScriptState scriptState, int unused) {
         try {
             // Pop: the stack size is reduced first and the new size is the slot read.
-            String text = (String)scriptState.stringStack[(scriptState.stringStackSize -= -1650705371) * -290357331];
+            String text = (String)scriptState.objectValues[(scriptState.objectSp -= -1650705371) * -290357331];
             int[] indices = OperandParser.parseIndices(text, scriptState, (byte)-114);
             if (null != indices) {
                 // When indices are found, the last character is removed before parsing; this
@@ -817,7 +817,7 @@ public class Connection implements Runnable {
                 AnimatedEntity animatedEntity = sourceHolder.source;
                 animatedEntity.setAnimation(1, (byte)-72);
                 if (animatedEntity.isAnimationDone((byte)127)) {
-                    sourceHolder.release((byte)36);
+                    sourceHolder.unlink((byte)36);
                     animatedEntity.stopModel((byte)35);
                 }
             }
@@ -832,7 +832,7 @@ public class Connection implements Runnable {
      */
     static final void pushConstant(ScriptState scriptState, int unused) {
         try {
-            scriptState.intStack[(scriptState.intStackSize += 1736754263) * 1482319719 - 1] = Font2.scriptValue * 199873715;
+            scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = Font2.scriptValue * 199873715;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hc.arh(" + ')');
         }
@@ -845,12 +845,12 @@ public class Connection implements Runnable {
     static final void concatStrings(ScriptState scriptState, short unused) {
         try {
             // The count comes from the int operand of the current instruction.
-            final int count = scriptState.intOperands[1938982693 * scriptState.instructionPointer];
-            scriptState.stringStackSize -= count * -1650705371;
-            final String text = EnumKind.joinStrings(scriptState.stringStack, -290357331 * scriptState.stringStackSize, count, 2071541172);
+            final int count = scriptState.flagStack[1938982693 * scriptState.frameId];
+            scriptState.objectSp -= count * -1650705371;
+            final String text = EnumKind.joinStrings(scriptState.objectValues, -290357331 * scriptState.objectSp, count, 2071541172);
             // The result is pushed back onto the stack, in the slot where the first joined string
             // started.
-            scriptState.stringStack[(scriptState.stringStackSize -= 1650705371) * -290357331 - 1] = text;
+            scriptState.objectValues[(scriptState.objectSp -= 1650705371) * -290357331 - 1] = text;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hc.al(" + ')');
         }

@@ -11,7 +11,7 @@ public class FriendActions {
    /**
     * Copies a long selected through the frame's flag stack onto the frame's long value stack.
     */
-   static final void storeTopValue(ScriptFrame frame, int unused) {
+   static final void storeTopValue(ScriptState frame, int unused) {
       try {
          frame.longValues[(frame.frameSp += 710535117) * -735224571 - 1] = frame.longStack[frame.flagStack[1938982693 * frame.frameId]];
       } catch(RuntimeException e) {
@@ -23,7 +23,7 @@ public class FriendActions {
     * The eleven slot arrays are allocated only on the first positive size, so slot must be 0 to
     * 10. A zero or negative size on a component without arrays does nothing.
     */
-   static final void setSlotSize(ItemDefinition component, int slot, int size, ScriptFrame frame, byte unused) {
+   static final void setSlotSize(Actor component, int slot, int size, ScriptState frame, byte unused) {
       try {
          if(null == component.slotSizes) {
             if(size <= 0) {
@@ -61,7 +61,7 @@ public class FriendActions {
    /**
     * Pops a string from the object stack and passes it to UrlOpener.
     */
-   static final void openNamedPage(ScriptFrame frame, byte unused) {
+   static final void openNamedPage(ScriptState frame, byte unused) {
       try {
          UrlOpener.open((String)frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], false, false, 1040601192);
       } catch(RuntimeException e) {
@@ -83,9 +83,9 @@ public class FriendActions {
    /**
     * Pushes 1 while key code 82 is held down, otherwise 0.
     */
-   static final void pushFlagResult(ScriptFrame frame, int unused) {
+   static final void pushFlagResult(ScriptState frame, int unused) {
       try {
-         if(InputState.keyboard.isKeyDown(82, -1016346882)) {
+         if(PooledDateFormats.sharedState.isKeyDown(82, -1016346882)) {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1;
          } else {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
@@ -108,7 +108,7 @@ public class FriendActions {
             return;
          }
 
-         if(-750736473 * client.friendCount >= limit) {
+         if(-750736473 * client.listSize >= limit) {
             MessageLog.addMessage(4, client.isMembers?GameText.friendLimitMembersText.get(StringTable.language, (short)32547):GameText.friendLimitText.get(StringTable.language, (short)22100), -1154062111);
             return;
          }
@@ -119,7 +119,7 @@ public class FriendActions {
             return;
          }
 
-         for(int index = 0; index < client.friendCount * -750736473; ++index) {
+         for(int index = 0; index < client.listSize * -750736473; ++index) {
             Friend friend = client.friends[index];
             String friendName = NameUtil.normalize(friend.name, NameRules.standard, (byte)24);
             if(friendName != null && friendName.equals(normalized)) {
@@ -138,7 +138,7 @@ public class FriendActions {
             }
          }
 
-         for(int index = 0; index < 1557840217 * client.ignoreCount; ++index) {
+         for(int index = 0; index < 1557840217 * client.friendCount; ++index) {
             StringUtil ignored = client.ignores[index];
             String ignoredName = NameUtil.normalize(ignored.name, NameRules.standard, (byte)91);
             if(ignoredName != null && ignoredName.equals(normalized)) {
@@ -161,8 +161,8 @@ public class FriendActions {
             return;
          }
 
-         ServerConnection connection = SubtitleContainer.getActiveInterface(-1630581920);
-         OutgoingPacket packet = RenderFactory.createPacket(FontSet.addFriend, connection.cipher, 16711935);
+         SlotCache connection = ComponentTree.getActiveInterface(-1630581920);
+         PooledBuffer packet = PooledBuffer.create(Definition.addFriend, connection.cipher, 16711935);
          // The byte written before the string is its length with terminator plus one, and the
          // reader must expect this layout.
          packet.buffer.writeByte(LinkedQueue.lengthWithNull(name, -2082140217) + 1, 569312240);

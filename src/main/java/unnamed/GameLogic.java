@@ -82,7 +82,7 @@ public class GameLogic implements TileResolver {
     static final void addLocalPlayer(ByteStream stream, byte unused) {
         try {
             stream.markPosition(1628510173);
-            int index = client.localAvatarIndex * 1124115145;
+            int index = client.localIndex * 1124115145;
             NpcAvatar[] npcs = client.avatars;
             NpcAvatar npc = new NpcAvatar(client.world.getRegion(-1722028865));
             npcs[index] = npc;
@@ -184,7 +184,7 @@ public class GameLogic implements TileResolver {
     static final void setCameraTarget(ScriptState state, int unused) {
         try {
             Component component = state.running ? state.vtB : state.vtA;
-            LevelType.applyTarget(component.groupId, component.childId, state, 1697597869);
+            LevelType.applyTarget(component.actor, component.flags, state, 1697597869);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.gd(" + ')');
         }
@@ -361,7 +361,7 @@ public class GameLogic implements TileResolver {
             Mode.markDirty(actor, -1165166634);
             Camera.updateLayout(flags, actor, -2091586605);
             // Config is applied only when sizeMode is 0.
-            if (0 == -1579470857 * actor.sizeMode) {
+            if (0 == -1579470857 * actor.type) {
                 AbstractRenderer.applyConfig(flags, actor, false, -747971013);
             }
         } catch (RuntimeException e) {

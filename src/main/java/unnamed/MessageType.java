@@ -73,7 +73,7 @@ public class MessageType {
 		}
 	}
 
-	static final void dispatchActionIfReady(ScriptFrame ctx, byte unused) {
+	static final void dispatchActionIfReady(ScriptState ctx, byte unused) {
 		try {
 			// Pops one int as a group id. A missing entry is ignored, and only entries whose sizeY
 			// reads 3 are refreshed.
@@ -88,7 +88,7 @@ public class MessageType {
 		}
 	}
 
-	static final void forwardIntPair(ScriptFrame ctx, int unused) {
+	static final void forwardIntPair(ScriptState ctx, int unused) {
 		try {
 			// Reads two adjacent ints from the new stack position. The lower slot, pushed earlier,
 			// is passed first.
@@ -100,7 +100,7 @@ public class MessageType {
 		}
 	}
 
-	static final void pushSettingsValue(ScriptFrame frame, byte unused) {
+	static final void pushSettingsValue(ScriptState frame, byte unused) {
 		try {
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.valueSetting
 					.getValue((byte) -103);
@@ -166,7 +166,7 @@ public class MessageType {
 				String combatInfo = GameState3.primary == client.currentState
 						? SettingsRegistry.levelPrefixText.translate(StringTable.language, (short) 18405)
 						: SettingsRegistry.levelText.translate(StringTable.language, (short) 28103);
-				targetName = targetName + NodeList2.colorForDelta(1239473347 * info.level,
+				targetName = targetName + LinkedNodeList.colorForDelta(1239473347 * info.level,
 						NetState.localEntity.level * -1617461639, (byte) 108) + Labels.levelOpen + combatInfo
 						+ 1239473347 * info.level + Labels.levelClose;
 			}

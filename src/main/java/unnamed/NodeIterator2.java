@@ -298,7 +298,7 @@ public class NodeIterator2 implements Iterator {
 		try {
 			int op = scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719];
 			// The top 16 bits of op select the script table entry.
-			Dispatcher2.applyItemState(Config2.getComponent(op, (byte) -111), ScriptOps2.scriptTable[op >> 16], false, 2, scriptState, 1519440331);
+			Dispatcher2.applyItemState(Config2.getActor(op, (byte) -111), ScriptOps2.scriptTable[op >> 16], false, 2, scriptState, 1519440331);
 
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "xs.ha(" + ')');
@@ -377,7 +377,7 @@ public class NodeIterator2 implements Iterator {
 				// fully loaded while connected.
 				if (LoadingState.entries != null)
 					for (int entryIndex = 1 + 1698263199 * LoadingState.selectedIndex; entryIndex < LoadingState.entries.length; entryIndex++)
-						if (LoadingState.entries[entryIndex].getPercentLoaded(-617642702) >= 100 && LoadingState.selectedIndex * 1698263199 == entryIndex - 1 && 1766317249 * client.connectState != 0 && LoginHandler.connection.isConnected(1242050872)) {
+						if (LoadingState.entries[entryIndex].getPercentLoaded(-617642702) >= 100 && LoadingState.selectedIndex * 1698263199 == entryIndex - 1 && 1766317249 * client.gameState != 0 && LoginHandler.connection.isConnected(1242050872)) {
 							// If an entry fails to complete, the whole list is dropped and the
 							// scan stops.
 							try {

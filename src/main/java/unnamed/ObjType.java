@@ -203,7 +203,7 @@ public class ObjType {
 
 	
 	// Pops a value from the script stack and stores it in the preferences if it changed.
-	static final void processInput(ScriptFrame frame, int i) {
+	static final void processInput(ScriptState frame, int i) {
 		try {
 			// Pops one int. The stack counter is stored scaled, so only ever adjust it by these
 			// same constants.
@@ -231,7 +231,7 @@ public class ObjType {
 	
 	public static void sendCommand(int command, int arg) {
 		try {
-			InterfaceLoader.create(16, command).send((byte) -76);
+			InterfaceLoader.fireInterfaceReloadEvent(16, command).send((byte) -76);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zq.au(" + ')');
 		}

@@ -93,7 +93,7 @@ public class OptionState implements HasIntId {
    static final void buildAndSendMessage(ScriptState state, int guard) {
       try {
          SlotCache slots = ComponentTree.getActiveInterface(-1496278189);
-         PooledBuffer message = MessageFactory.create(Definition.FONT_CHAT, slots.slotId, 16711935);
+         PooledBuffer message = PooledBuffer.create(Definition.FONT_CHAT, slots.cipher, 16711935);
          // A one-byte placeholder is written first. start is taken after it, so the length later
          // set by setLength excludes the placeholder itself and counts only the bytes that follow.
          message.buffer.writeByte(0, -2074706436);
@@ -102,7 +102,7 @@ public class OptionState implements HasIntId {
          message.buffer.writeInt(state.activeRequest.count * -1422545021, -484048531);
          state.activeRequest.encoder.encode(message.buffer, state.activeRequest.flags, 56142522);
          message.buffer.writeLength(message.buffer.position * 421967667 - start, 1699176826);
-         slots.submit(message, -1750724956);
+         slots.send(message, -1750724956);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "no.afb(" + ')');
       }
@@ -158,14 +158,14 @@ public class OptionState implements HasIntId {
                   if (1.0D == scale) {
                      sprite.drawMasked(x + component.sizeX * 439139681 / 2 + rotatedX - sprite.getWidth() / 2, y + 1463495207 * component.sizeY / 2 - rotatedY - sprite.getHeight(), canvas, x, y);
                   } else {
-                     sprite.drawScaled(x + component.sizeX * 439139681 / 2 + rotatedX - (int)((double)(sprite.getWidth() / 2) * scale), y + 1463495207 * component.sizeY / 2 - rotatedY - (int)((double)sprite.getHeight() * scale), (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
+                     sprite.drawStretched(x + component.sizeX * 439139681 / 2 + rotatedX - (int)((double)(sprite.getWidth() / 2) * scale), y + 1463495207 * component.sizeY / 2 - rotatedY - (int)((double)sprite.getHeight() * scale), (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
                   }
                } else {
                   if (1.0D == scale) {
                      sprite.draw(x + 439139681 * component.sizeX / 2 + rotatedX - sprite.getWidth() / 2, y + component.sizeY * 1463495207 / 2 - rotatedY - sprite.getHeight());
                   }
 
-                  sprite.drawScaled(x + 439139681 * component.sizeX / 2 + rotatedX - (int)((double)(sprite.getWidth() / 2) * scale), y + 1463495207 * component.sizeY / 2 - rotatedY - (int)((double)sprite.getHeight() * scale), (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
+                  sprite.drawStretched(x + 439139681 * component.sizeX / 2 + rotatedX - (int)((double)(sprite.getWidth() / 2) * scale), y + 1463495207 * component.sizeY / 2 - rotatedY - (int)((double)sprite.getHeight() * scale), (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
                }
             }
          }

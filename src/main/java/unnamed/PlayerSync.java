@@ -30,7 +30,7 @@ public class PlayerSync {
     static boolean isAllowedKey(int dummy) {
         try {
             // True unless the client's current key code counts as a special key.
-            return !KeyInput.isSpecialKey(client.keyCode * 1766317249, 407777331);
+            return !KeyInput.isSpecialKey(client.gameState * 1766317249, 407777331);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.m()");
         }
@@ -54,8 +54,8 @@ public class PlayerSync {
         try {
             // Uses the running component while the state is running, otherwise the idle one. Both
             // must be non-null for the state they cover.
-            Component component = state.running ? state.runningComponent : state.idleComponent;
-            CanvasPool.scriptSetSlot(component.ownerFrame, component.slotIndex, state, 1513849141);
+            Component component = state.running ? state.vtB : state.vtA;
+            CanvasPool.scriptSetSlot(component.actor, component.flags, state, 1513849141);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.jz()");
         }
@@ -65,8 +65,8 @@ public class PlayerSync {
         try {
             // Same component choice as applySlotFromState, but the slot is dispatched instead of
             // set.
-            Component component = state.running ? state.runningComponent : state.idleComponent;
-            ScriptDispatch.dispatchSlot(component.ownerFrame, component.slotIndex, state, -2147187923);
+            Component component = state.running ? state.vtB : state.vtA;
+            ScriptDispatch.dispatchSlot(component.actor, component.flags, state, -2147187923);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.li()");
         }
@@ -89,7 +89,7 @@ public class PlayerSync {
         try {
             ByteStream stream = client.updateHolder.stream;
 
-            for (int i = 0; i < client.npcCount * 2038574973; i++) {
+            for (int i = 0; i < client.maskedNpcCount * 2038574973; i++) {
                 int npcIndex = client.npcIndices[i];
                 // Every listed index must have an entry in npcTable. A missing one fails the cast
                 // or dereference, and the whole update aborts through the wrapper.

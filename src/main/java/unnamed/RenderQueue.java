@@ -22,7 +22,7 @@ public class RenderQueue {
 		renderBuffer.process((byte) 118);
 		renderCache.process((byte) 109);
 		if (client.inputEventCount * 802559093 > 0) {
-			PooledBuffer in = MessageFactory.create(Definition.inputTimes,
+			PooledBuffer in = PooledBuffer.create(Definition.inputTimes,
 					client.connection.cipher, 16711935);
 			in.buffer.writeShort(client.inputEventCount * -1084730924, -484048531);
 
@@ -30,7 +30,7 @@ public class RenderQueue {
 			for (int index = 0; index < client.inputEventCount * 802559093; ++index) {
 				final StreamReader entry = client.inputEvents[index];
 
-				long diff = entry.getTime(1482319719) - -6111726823487216051L
+				long diff = entry.readLongAt(1482319719) - -6111726823487216051L
 						* lastTimestamp;
 				// writeMedium holds three bytes, so each delta is capped at 16777215. A gap of
 				// 20,000,000 is sent as 16,777,215.
@@ -40,8 +40,8 @@ public class RenderQueue {
 
 				// Updated per entry, so every delta is measured from the previous event, not from
 				// the frame start.
-				lastTimestamp = entry.getTime(1482319719) * -6972232757595454843L;
-				in.buffer.writeByte(entry.getValue(-883962889), 1006996463);
+				lastTimestamp = entry.readLongAt(1482319719) * -6972232757595454843L;
+				in.buffer.writeByte(entry.readIntAt(-883962889), 1006996463);
 				in.buffer.writeMedium((int) diff, 494249962);
 			}
 			client.connection.send(in, -1762233609);
@@ -82,7 +82,7 @@ public class RenderQueue {
 				offsetY = (int) client.cameraAngleY >> 3;
 			}
 
-			PooledBuffer cursor = MessageFactory.create(Definition.cameraAngle,
+			PooledBuffer cursor = PooledBuffer.create(Definition.cameraAngle,
 					client.connection.cipher, 16711935);
 			cursor.buffer.writeShortAlt(offsetY, -387197516);
 			cursor.buffer.writeShort(offsetX, -484048531);
@@ -93,7 +93,7 @@ public class RenderQueue {
 		// unfocused sends one message.
 		if (lastFocused != TextureIds.enabled) {
 			lastFocused = TextureIds.enabled;
-			PooledBuffer focus = MessageFactory.create(
+			PooledBuffer focus = PooledBuffer.create(
 					Definition.focusChanged, client.connection.cipher, 16711935);
 			focus.buffer
 					.writeByte(TextureIds.enabled ? 1 : 0, 1150033277);
@@ -101,7 +101,7 @@ public class RenderQueue {
 		}
 
 		if (!client.settingsSent) {
-			PooledBuffer setting = MessageFactory.create(
+			PooledBuffer setting = PooledBuffer.create(
 					Definition.settings, client.connection.cipher, 16711935);
 			// The marker byte is written first. writeSizeByte then receives the count of bytes
 			// written after it, which is the encoded shared settings.
@@ -202,7 +202,7 @@ public class RenderQueue {
 
 	public static void dispatchMessageCopy(AccessMode cmd) {
 		// Commands that are not enabled are recycled instead of queued.
-		if (!Access.isEnabled(client.stateFlags * 1766317249, -263832258)) {
+		if (!Access.isEnabled(client.gameState * 1766317249, -263832258)) {
 			cmd.recycle(-1880164881);
 		} else {
 			renderBuffer.add(cmd, -984620379);
@@ -283,7 +283,7 @@ public class RenderQueue {
 	}
 
 	public static void dispatchMessage(AccessMode cmd) {
-		if (!Access.isEnabled(client.stateFlags * 1766317249, 207573182)) {
+		if (!Access.isEnabled(client.gameState * 1766317249, 207573182)) {
 			cmd.recycle(-451070988);
 		} else {
 			renderBuffer.add(cmd, 1804056704);
@@ -309,21 +309,21 @@ public class RenderQueue {
 		renderBuffer.process((byte) 95);
 		renderCache.process((byte) 97);
 		if (client.inputEventCount * 802559093 > 0) {
-			PooledBuffer in = MessageFactory.create(Definition.inputTimes,
+			PooledBuffer in = PooledBuffer.create(Definition.inputTimes,
 					client.connection.cipher, 16711935);
 			in.buffer.writeShort(client.inputEventCount * -1084730924, -484048531);
 
 			for (int index = 0; index < client.inputEventCount * 802559093; ++index) {
 				final StreamReader entry = client.inputEvents[index];
 
-				long diff = entry.getTime(1482319719) - -6111726823487216051L
+				long diff = entry.readLongAt(1482319719) - -6111726823487216051L
 						* lastTimestamp;
 				if (diff > 16777215L) {
 					diff = 16777215L;
 				}
 
-				lastTimestamp = entry.getTime(1482319719) * -6972232757595454843L;
-				in.buffer.writeByte(entry.getValue(-883962889), -1639869153);
+				lastTimestamp = entry.readLongAt(1482319719) * -6972232757595454843L;
+				in.buffer.writeByte(entry.readIntAt(-883962889), -1639869153);
 				in.buffer.writeMedium((int) diff, -1834869560);
 			}
 			client.connection.send(in, -1511140813);
@@ -358,7 +358,7 @@ public class RenderQueue {
 				offsetY = (int) client.cameraAngleY >> 3;
 			}
 
-			PooledBuffer cursor = MessageFactory.create(Definition.cameraAngle,
+			PooledBuffer cursor = PooledBuffer.create(Definition.cameraAngle,
 					client.connection.cipher, 16711935);
 			cursor.buffer.writeShortAlt(offsetY, -550905443);
 			cursor.buffer.writeShort(offsetX, -484048531);
@@ -367,7 +367,7 @@ public class RenderQueue {
 
 		if (lastFocused != TextureIds.enabled) {
 			lastFocused = TextureIds.enabled;
-			PooledBuffer focus = MessageFactory.create(
+			PooledBuffer focus = PooledBuffer.create(
 					Definition.focusChanged, client.connection.cipher, 16711935);
 			focus.buffer
 					.writeByte(TextureIds.enabled ? 1 : 0, -961282617);
@@ -375,7 +375,7 @@ public class RenderQueue {
 		}
 
 		if (!client.settingsSent) {
-			PooledBuffer setting = MessageFactory.create(
+			PooledBuffer setting = PooledBuffer.create(
 					Definition.settings, client.connection.cipher, 16711935);
 			setting.buffer.writeByte(0, 208164207);
 			int settings = setting.buffer.position * 421967667;
@@ -446,7 +446,7 @@ public class RenderQueue {
 		try {
 			// Pushes 1 when enabled and 0 otherwise.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719
-					- 1] = Access.isEnabled(client.stateFlags * 1766317249,
+					- 1] = Access.isEnabled(client.gameState * 1766317249,
 					366204534) ? 1 : 0;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,

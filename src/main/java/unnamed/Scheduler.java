@@ -60,7 +60,7 @@ public class Scheduler implements InputControl {
     public void setKey(int key) {
         try {
             FontMetrics metrics = SpriteFactory.readIndexBuffer(this.archiveB, definition.groupId * 844671221, -1349981234);
-            this.entry = GameEngine.toolkit.createEntry(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
+            this.entry = GameEngine.renderer.createFont(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hb.m(" + ')');
         }
@@ -177,7 +177,7 @@ public class Scheduler implements InputControl {
     @Override
     public void toggle() {
         FontMetrics metrics = SpriteFactory.readIndexBuffer(this.archiveB, definition.groupId * 844671221, -1079898815);
-        this.entry = GameEngine.toolkit.createEntry(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
+        this.entry = GameEngine.renderer.createFont(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class Scheduler implements InputControl {
     @Override
     public void reset() {
         FontMetrics metrics = SpriteFactory.readIndexBuffer(this.archiveB, definition.groupId * 844671221, -590139990);
-        this.entry = GameEngine.toolkit.createEntry(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
+        this.entry = GameEngine.renderer.createFont(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class Scheduler implements InputControl {
             // Parsed as rights != 0 || ((not filtered || bypassed) && not blocked). Non-zero
             // rights always send. Otherwise, a filtered chat without bypass, or a blocked chat,
             // drops the message silently.
-            if (0 != 482866503 * client.chatRights || (!client.chatFiltered || client.chatFilterBypassed) && !client.chatBlocked) {
+            if (0 != 482866503 * client.staffRights || (!client.chatFiltered || client.chatFilterBypassed) && !client.chatBlocked) {
                 // strip a colour prefix, trying the current language first and then the default one
                 String lowerMessage = message.toLowerCase();
                 int colour = 0;
@@ -485,7 +485,7 @@ public class Scheduler implements InputControl {
                 SlotCache component = ComponentTree.getActiveInterface(-1956538854);
                 // The packet is built for the active interface's cipher and queued on that same
                 // component.
-                PooledBuffer buffer = MessageFactory.create(Definition.chatMessage, component.cipher, 16711935);
+                PooledBuffer buffer = PooledBuffer.create(Definition.chatMessage, component.cipher, 16711935);
                 buffer.buffer.writeByte(0, 1650764253);
                 // Marks the position after the leading zero byte. The length written below counts
                 // only what follows this mark.
@@ -496,7 +496,7 @@ public class Scheduler implements InputControl {
                 // Length = position now minus the mark. Example: colour and effect bytes plus a
                 // string that encodes to 5 bytes gives 7.
                 buffer.buffer.writeLength(421967667 * buffer.buffer.position - lengthStart, 1055212082);
-                component.queuePacket(buffer, -2032489899);
+                component.send(buffer, -2032489899);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hb.aew(" + ')');

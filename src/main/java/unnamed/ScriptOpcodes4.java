@@ -77,7 +77,7 @@ public class ScriptOpcodes4 {
 		try {
 			// The secondary component is used while the script is running, and the primary one
 			// otherwise.
-			Actor actor = (scriptState.running ? scriptState.secondaryComponent : scriptState.primaryComponent).actor;
+			Actor actor = (scriptState.running ? scriptState.vtB : scriptState.vtA).actor;
 			int index = -1;
 			int version = -1;
 
@@ -118,9 +118,9 @@ public class ScriptOpcodes4 {
 			int second = scriptState.intValues[1 + 1482319719 * scriptState.intSpCounter];
 			Component ref;
 			if (scriptState.running) {
-				ref = scriptState.secondaryComponent;
+				ref = scriptState.vtB;
 			} else {
-				ref = scriptState.primaryComponent;
+				ref = scriptState.vtA;
 			}
 
 			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ref.contains(scriptState.context.region,
@@ -150,7 +150,7 @@ public class ScriptOpcodes4 {
 				return;
 			}
 
-			PooledBuffer packet = MessageFactory.create(Definition.commandPacket, client.connection.cipher,
+			PooledBuffer packet = PooledBuffer.create(Definition.commandPacket, client.connection.cipher,
 					16711935);
 			// This placeholder byte sits before start, and writeLengthByte fills it in last from
 			// the length measured from start.
@@ -162,7 +162,7 @@ public class ScriptOpcodes4 {
 			// the length is written.
 			packet.buffer.writeRange(ClientActions.keyBuffer, start, packet.buffer.position * 421967667, 768716766);
 			packet.buffer.writeLength(packet.buffer.position * 421967667 - start, (byte) 103);
-			client.connection.queuePacket(packet, -1837209356);
+			client.connection.send(packet, -1837209356);
 			Component.currentState = SceneState.defaultState;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "x.j(" + ')');

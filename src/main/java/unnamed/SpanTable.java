@@ -96,9 +96,9 @@ public class SpanTable {
 			if (ToggleMessage.sharedSettings.safeMode.getValue((byte) -3) == 0) {
 				// The scan runs only while safe mode is off. It stops at the first 's' or 'S', so
 				// the notice is queued once per call.
-				for (int i = 0; i < client.keyCount * 705771489; i++) {
-					if (client.keyEvents[i].getKeyChar((short) 1085) == 's'
-							|| client.keyEvents[i].getKeyChar((short) 1085) == 'S') {
+				for (int i = 0; i < client.keyEventCount * 705771489; i++) {
+					if (client.keyEvents[i].readCharAt((short) 1085) == 's'
+							|| client.keyEvents[i].readCharAt((short) 1085) == 'S') {
 						ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.safeMode, 1, (byte) 2);
 						client.safeModeKeyPressed = true;
 						ClientBuffer.submitTask(Level.safeModeNotice,
@@ -231,7 +231,7 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1975378097);
-				ModelData2.prepare(GameEngine.canvas, 1870884058);
+				ModelData2.prepare(GameEngine.renderer, 1870884058);
 				GameStateTask.changeGameState(18, (byte) -48);
 			}
 			if (LayoutTarget.openArchives == LoadingProgress.stage) {
@@ -681,16 +681,16 @@ public class SpanTable {
 					// Every component of type 5 that names a sprite (not -1) must have its sprite
 					// file present. Until then, 0 is returned and the stage repeats.
 					for (int i = 0; i < ScriptOps2.scriptTable[1972130549
-							* ConfigFlags.options.interfaceId].components.length; i++) {
+							* ConfigFlags.options.interfaceId].actors.length; i++) {
 						Actor actor = ScriptOps2.scriptTable[1972130549
-								* ConfigFlags.options.interfaceId].components[i];
+								* ConfigFlags.options.interfaceId].actors[i];
 						if (5 == actor.type
 								* -1579470857
 								&& -1 != actor.spriteId
 										* 1032303763
 								&& !FileStore.fileConnection
 										.hasFile(
-												actor.spriteId * 1032303763,
+												actor.lastValue * 1032303763,
 												0,
 												-1193480362)) {
 							allLoaded = false;
@@ -759,8 +759,8 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1919515518);
-				ModelData2.prepare(GameEngine.canvas, 1213727921);
-				LayoutTarget.refresh(GameEngine.canvas,
+				ModelData2.prepare(GameEngine.renderer, 1213727921);
+				LayoutTarget.refresh(GameEngine.renderer,
 						FileStore.fileConnection,
 						Integer.MAX_VALUE);
 				ResourceLoader.finish(StartupState.ready,
@@ -780,7 +780,7 @@ public class SpanTable {
 			int script = state.intValues[(state.intSpCounter -= 1736754263)
 					* 1482319719];
 			WidgetHelper.runComponentOp(
-					ComponentLookup.getComponent(script, (byte) -110),
+					Config2.getActor(script, (byte) -110),
 					ScriptOps2.scriptTable[script >> 16], state, (byte) 52);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception,

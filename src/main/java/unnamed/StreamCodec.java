@@ -78,7 +78,7 @@ public abstract class StreamCodec {
 			final Actor fieldRef = (state.running ? state.vtB : state.vtA).actor;
 			// The stack counter is encoded; adding the step raises the decoded depth by one, and
 			// the value goes to the new top slot.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = fieldRef.scriptValue * -448902767;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = fieldRef.posX * -448902767;
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wf.qc(" + ')');
 		}
@@ -107,7 +107,7 @@ public abstract class StreamCodec {
 					final Canvas canvas = new Canvas();
 					canvas.setSize(36, 32);
 					GlobalState.offscreen = GraphicsFactory.create(0, canvas, ConfigHolder.defaultProfile, FontConfig.settings, FontIds.current, 0, (byte)-4);
-					ScriptOps3.scriptContext = GlobalState.offscreen.createContext(SpriteLoader.load(FocusState.spriteArchive, 1448573739 * SceneLoader.sceneKeyA, 0, (byte)-21), IconLoader.load(Archive.iconArchive, 1448573739 * SceneLoader.sceneKeyA, 0), true);
+					ScriptOps3.scriptContext = GlobalState.offscreen.createFont(SpriteLoader.load(FocusState.spriteArchive, 1448573739 * SceneLoader.sceneKeyA, 0, (byte)-21), IconLoader.load(Archive.iconArchive, 1448573739 * SceneLoader.sceneKeyA, 0), true);
 				}
 				ScriptEntity scriptentity = (ScriptEntity)GlobalState.pendingEntities.first(16711935);
 				while (null != scriptentity) {

@@ -25,7 +25,7 @@ public class ToggleHandler implements InputControl {
             if (active) {
                 // Drawing happens only when active is true. The rectangle starts at the origin,
                 // and its other arguments come from shared counters and host.value.
-                GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+                GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
             }
         }
         catch (RuntimeException e) {
@@ -67,7 +67,7 @@ public class ToggleHandler implements InputControl {
     public void setVisible(boolean active) {
         if (active) {
             // Same fill as setState. Keep all four setters in step if the drawing changes.
-            GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+            GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
         }
 
     }
@@ -75,7 +75,7 @@ public class ToggleHandler implements InputControl {
     @Override
     public void setEnabled(boolean active) {
         if (active) {
-            GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+            GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
         }
 
     }
@@ -83,7 +83,7 @@ public class ToggleHandler implements InputControl {
     @Override
     public void setLocked(boolean active) {
         if (active) {
-            GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+            GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
         }
 
     }
@@ -95,7 +95,7 @@ public class ToggleHandler implements InputControl {
     @Override
     public void setHeld(boolean active) {
         if (active) {
-            GameEngine.rasterizer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
+            GameEngine.renderer.fillRect(0, 0, ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, host.value * -678963809, 0);
         }
 
     }
@@ -116,9 +116,9 @@ public class ToggleHandler implements InputControl {
     /**
      * While the frame is running the value comes from vtB, otherwise from vtA.
      */
-    static final void runAction(ScriptFrame frame, int dummy) {
+    static final void runAction(ScriptState frame, int dummy) {
         try {
-            ConfigRegistry.applyAction((frame.running ? frame.vtB : frame.vtA).value, frame, 201185);
+            ConfigRegistry.applyAction((frame.running ? frame.vtB : frame.vtA).actor, frame, 201185);
         }
         catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hn.ri(" + ')');
@@ -128,9 +128,9 @@ public class ToggleHandler implements InputControl {
     /**
      * Picks the component the same way as runAction, but hands the value to the secondary action.
      */
-    static final void runSecondaryAction(ScriptFrame frame, int dummy) {
+    static final void runSecondaryAction(ScriptState frame, int dummy) {
         try {
-            Crc.applySecondaryAction((frame.running ? frame.vtB : frame.vtA).value, frame, -869488663);
+            Crc.applySecondaryAction((frame.running ? frame.vtB : frame.vtA).actor, frame, -869488663);
         }
         catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hn.ky(" + ')');

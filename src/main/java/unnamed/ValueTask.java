@@ -11,11 +11,11 @@ public class ValueTask extends Widget {
 		
 		// An existing wrapper is updated in place. Otherwise a new one is inserted, so each key
 		// keeps exactly one entry.
-		IntWrapper entry = (IntWrapper) CacheLoader2.bufferPool.takeNode(key * -7765902928608248243L);
+		IntWrapper entry = (IntWrapper) CacheLoader2.bufferPool.get(key * -7765902928608248243L);
 		if (null != entry) {
 			entry.value = value * -6033603;
 		} else {
-			CacheLoader2.bufferPool.putNode(new IntWrapper(-784815387 * value),
+			CacheLoader2.bufferPool.put(new IntWrapper(-784815387 * value),
 					key * -7765902928608248243L);
 		}
 	}
@@ -40,11 +40,11 @@ public class ValueTask extends Widget {
 	@Override
 	public void update(int unused) {
 		try {
-			IntWrapper entry = (IntWrapper) CacheLoader2.bufferPool.takeNode(key * -7765902928608248243L);
+			IntWrapper entry = (IntWrapper) CacheLoader2.bufferPool.get(key * -7765902928608248243L);
 			if (null != entry) {
 				entry.value = value * -6033603;
 			} else {
-				CacheLoader2.bufferPool.putNode(new IntWrapper(-784815387 * value),
+				CacheLoader2.bufferPool.put(new IntWrapper(-784815387 * value),
 						key * -7765902928608248243L);
 			}
 		} catch (RuntimeException e) {
@@ -58,10 +58,10 @@ public class ValueTask extends Widget {
 			// source.
 			int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			SlotCache cache = ComponentTree.getActiveInterface(-1523770095);
-			PooledBuffer pooled = MessageFactory.createMessage(PacketTypes.interfaceOpen,
-					cache.source, 16711935);
+			PooledBuffer pooled = PooledBuffer.create(Definition.interfaceOpen,
+					cache.cipher, 16711935);
 			pooled.buffer.writeInt(id, -307633480);
-			cache.attach(pooled, -1677444773);
+			cache.send(pooled, -1677444773);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "act.ads()");
 		}
@@ -74,7 +74,7 @@ public class ValueTask extends Widget {
 			// token, the client token, then the key pair.
 			buffer.writeLong(0L);
 			buffer.writeLong(GameState2.firstToken);
-			buffer.writeLong(GameState2.secondToken * -8566645190624485041L);
+			buffer.writeLong(GameState2.sessionToken * -8566645190624485041L);
 			buffer.writeLong(client.clientToken * -7247048686966732057L);
 			buffer.writeKey(credentials.keyHigh, credentials.keyLow, (byte) -1);
 			return buffer;
