@@ -9,6 +9,9 @@ package unnamed;
  */
 public class Archive2 {
 
+	/** The item type store, created by the loading stage. */
+	public static DefinitionStore2 definitions;
+
 	final ModelInstance source;
 
 	/**

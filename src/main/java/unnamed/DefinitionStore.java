@@ -254,7 +254,7 @@ public class DefinitionStore {
 
             // Only the standalone context gets a default sixth name; every other context starts
             // with six nulls.
-            if (this.keyProvider == ClientContext.STANDALONE) {
+            if (this.keyProvider == ClientContext.primary) {
                 this.defaultNames = new String[]{null, null, null, null, null,
                         Constants.defaultNameTable.get(this.lockSource, (short) 26280)};
             } else {
