@@ -2435,7 +2435,7 @@ public class ActionKind {
 			break;
 		case IF_SET_SPRITE_BOUNDS:
 		case IF_SET_STRING_OPERAND:
-		case IF_SET_ACTOR_VALUE:
+		case IF_RUN_TYPE_FOUR_ACTION:
 		case IF_APPLY_ITEM_ACTION:
 		case IF_SET_SCRIPT_STRING_SCHEDULER:
 		case IF_OP_SET_COMPONENT_VALUE:
@@ -2444,7 +2444,7 @@ public class ActionKind {
 			break;
 		case IF_SET_NAME_FROM_STACK:
 		case IF_SET_ACTOR_HANDLER:
-		case IF_RUN_TYPE_FOUR_ACTION:
+		case IF_SET_ACTOR_VALUE:
 		case IF_SET_INPUT_VALUE:
 		case IF_DISPATCH_WIDGET_OP:
 		case IF_INVOKE_SCRIPT_OP:

@@ -70,7 +70,7 @@ public class ComponentOps {
 			break;
 		case CC_SET_ACTOR_VALUE:
 		case IF_SET_ACTOR_VALUE:
-			IoHandler.setActorValue(actor, flags, state, 0);
+			LimitedFile.setActorValue(actor, flags, state, 0);
 			break;
 		case CC_RUN_TYPE_FOUR_ACTION:
 		case IF_RUN_TYPE_FOUR_ACTION:

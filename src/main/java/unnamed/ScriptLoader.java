@@ -92,7 +92,7 @@ public class ScriptLoader extends LinkNode {
                int entryCount = buffer.readUnsignedShort(1162222719);
                // Each table's capacity is the entry count rounded up to a power of two. A table is
                // created even when it has no entries.
-               NodeHashTable2 table = new NodeHashTable2(ArrayHolder.nextPowerOfTwo(entryCount, (byte)39));
+               NodeHashTable2 table = new NodeHashTable2(ArrayUtil2.nextPowerOfTwo(entryCount, (byte)39));
                nodes[tableIndex] = table;
 
                while(entryCount-- > 0) {
@@ -266,7 +266,7 @@ public class ScriptLoader extends LinkNode {
 
          for(int tableIndex = 0; tableIndex < tableCount; ++tableIndex) {
             int entryCount = buffer.readUnsignedShort(1162222719);
-            NodeHashTable2 table = new NodeHashTable2(ArrayHolder.nextPowerOfTwo(entryCount, (byte)-56));
+            NodeHashTable2 table = new NodeHashTable2(ArrayUtil2.nextPowerOfTwo(entryCount, (byte)-56));
             nodes[tableIndex] = table;
 
             while(entryCount-- > 0) {
@@ -305,7 +305,7 @@ public class ScriptLoader extends LinkNode {
 
          for(int tableIndex = 0; tableIndex < tableCount; ++tableIndex) {
             int entryCount = buffer.readUnsignedShort(1162222719);
-            NodeHashTable2 table = new NodeHashTable2(ArrayHolder.nextPowerOfTwo(entryCount, (byte)-10));
+            NodeHashTable2 table = new NodeHashTable2(ArrayUtil2.nextPowerOfTwo(entryCount, (byte)-10));
             nodes[tableIndex] = table;
 
             while(entryCount-- > 0) {

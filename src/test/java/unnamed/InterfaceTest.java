@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * An interface component decodes from its archive bytes, lays out in its parent, and its load hook
+ * runs a script that acts on the component.
+ */
+class InterfaceTest {
+
+	/** A rectangle 100x20 at base (10, -5), centred across and aligned to the bottom, with a load hook. */
+	static byte[] component() {
+		return new Encoder().b(3).s(65535, 10, -5 & 65535, 100, 20).b(1, 2, 0).str("box").str("").i(0xff0000)
+				.b(2).str("Open").str("")
+				.b(3).b(0).i(78).b(0).i(42).b(0).i(Integer.MIN_VALUE + 3)
+				.b(0).b(0).bytes();
+	}
+
+	@Test
+	void decodesLaysOutAndFiresItsLoadHook() {
+		Actor actor = new Actor();
+		actor.id = (3 << 16) * 59445901;
+		actor.decode(new ByteBuffer2(component()), 0);
+		assertEquals(-1, -152977625 * actor.parentId);
+		assertEquals(-1, -389932081 * actor.childIndex);
+		assertEquals("Open", actor.actions[0]);
+		assertNull(actor.actions[1]);
+		assertNull(actor.hoverOps);
+
+		WidgetUtil.layoutWidget(actor, 300, 100, 0);
+		assertEquals(110, -361730557 * actor.x);
+		assertEquals(85, -145726829 * actor.y);
+
+		// the hook's script sets the value of the component whose id the event supplies
+		ScriptOps2.scriptTable = new ActorFlags[4];
+		ScriptOps2.scriptTable[3] = new ActorFlags(true, new Actor[] {actor});
+		DrawUtils.fontHolder = new ObjectTable(null, null, 0);
+		ModelLoader.modelCache.put(ScriptVmTest.script(2, 0,
+				ScriptVmTest.op(Instruction.PUSH_INT_LOCAL, 0),
+				ScriptVmTest.op(Instruction.PUSH_INT_LOCAL, 1),
+				ScriptVmTest.op(Instruction.IF_SET_ACTOR_VALUE, 0),
+				ScriptVmTest.op(Instruction.RETURN, 0)), 78);
+		DiagnosticLog.updateComponents(new Actor[] {actor}, 0, 0);
+		assertEquals(42, 1588155237 * actor.scriptValue);
+		assertEquals(actor, Config2.getActor(3 << 16, 0));
+	}
+}

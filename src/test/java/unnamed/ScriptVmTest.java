@@ -1,0 +1,107 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Scripts encoded in the program's own format (opcodes from the Instruction table) run through
+ * Mode4.runScript and the ActionKind op switch.
+ */
+class ScriptVmTest {
+
+	/** An instruction and its operand, written one-byte or four-byte as the table says. */
+	static Object[] op(Instruction inst, int operand) {
+		return new Object[] {inst, operand};
+	}
+
+	/** A script: empty name, the instructions, then the footer with the local and argument counts. */
+	static ScriptLoader script(int intLocals, int intArgs, Object[]... ops) {
+		Encoder e = new Encoder().b(0);
+		for (Object[] op : ops) {
+			Instruction inst = (Instruction) op[0];
+			e.s(-1719976835 * inst.opcode);
+			if (inst.largeOperand) {
+				e.i((Integer) op[1]);
+			} else {
+				e.b((Integer) op[1]);
+			}
+		}
+		// count, int/string/long locals, int/string/long args, no switch tables, footer length 1
+		e.i(ops.length).s(intLocals, 0, 0, intArgs, 0, 0).b(0).s(1);
+		return new ScriptLoader(new ByteBuffer2(e.bytes()), null);
+	}
+
+	static ScriptState run(ScriptLoader script, int opLimit) {
+		ScriptState state = OptionMode.acquireFrame(0);
+		state.intStackM = new int[1601258603 * script.flags];
+		Mode4.runScript(script, opLimit, state, 0);
+		return state;
+	}
+
+	@BeforeEach
+	void setUp() {
+		DrawUtils.fontHolder = new ObjectTable(null, null, 0);
+		Font2.frameCount = 0;
+	}
+
+	@Test
+	void arithmeticAndBranch() {
+		ScriptState state = run(script(0, 0,
+				op(Instruction.PUSH_INT, 0),
+				op(Instruction.RUN_BRANCH_IF_ZERO, 2),
+				op(Instruction.PUSH_INT, 100),
+				op(Instruction.RETURN, 0),
+				op(Instruction.PUSH_INT, 7),
+				op(Instruction.PUSH_INT, 5),
+				op(Instruction.ADD_STACK_VALUES, 0),
+				op(Instruction.RETURN, 0)), 200000);
+		assertEquals(1, 1482319719 * state.intSpCounter);
+		assertEquals(12, state.intValues[0]);
+		assertEquals(0, 1203577447 * Font2.frameCount, "the run gives its state back to the pool");
+	}
+
+	@Test
+	void gosubPassesArgumentsAndReturns() {
+		ScriptLoader callee = script(1, 1,
+				op(Instruction.PUSH_INT_LOCAL, 0),
+				op(Instruction.PUSH_INT_LOCAL, 0),
+				op(Instruction.ADD_STACK_VALUES, 0),
+				op(Instruction.RETURN, 0));
+		ModelLoader.modelCache.put(callee, 77);
+		ScriptState state = run(script(0, 0,
+				op(Instruction.PUSH_INT, 3),
+				op(Instruction.GOSUB, 77),
+				op(Instruction.PUSH_INT, 1),
+				op(Instruction.ADD_STACK_VALUES, 0),
+				op(Instruction.RETURN, 0)), 200000);
+		assertEquals(1, 1482319719 * state.intSpCounter);
+		assertEquals(7, state.intValues[0]);
+		assertEquals(0, -1018886827 * state.longSp);
+	}
+
+	@Test
+	void componentOpActsOnTheSelectedComponent() {
+		ScriptState state = OptionMode.acquireFrame(0);
+		Actor main = new Actor();
+		Actor alt = new Actor();
+		state.vtA.actor = main;
+		state.vtB.actor = alt;
+		// operand 1 picks the second reference (vtB)
+		Mode4.runScript(script(0, 0,
+				op(Instruction.PUSH_INT, 42),
+				op(Instruction.CC_SET_ACTOR_VALUE, 1),
+				op(Instruction.RETURN, 0)), 200000, state, 0);
+		assertEquals(42, 1588155237 * alt.scriptValue);
+		assertEquals(0, main.scriptValue);
+	}
+
+	@Test
+	void opLimitStopsALoopingScript() {
+		ScriptState state = run(script(0, 0, op(Instruction.JUMP, -1)), 1000);
+		assertEquals(1001, 199873715 * Font2.opCounter);
+		assertEquals(0, 1203577447 * Font2.frameCount);
+		assertEquals(0, 1938982693 * state.frameId);
+	}
+}
