@@ -4,10 +4,11 @@ import java.io.IOException;
 
 /**
  * The lobby and game login that LoginHandler.setLoginDetails starts, stepped by process once per
- * client tick. The phase says which: 172 logs in to the lobby on client.id, 289 to the game world
- * on client.connection. The server's one-byte reply is kept as the phase's response code
- * (Console.setViewport): 2 means accepted, -3 means in progress, -4 no connection, -5 no reply in
- * time; any other code is the server's refusal.
+ * client tick. The phase says which: 172 logs in to the lobby (game state 16) on client.id, 289 to
+ * the game world (game state 11, through Progress.setLoginStage) on client.connection. The
+ * server's one-byte reply is kept as the phase's response code (Console.setViewport): 2 means
+ * accepted, -3 in progress, -4 no connection, -5 no reply in time; any other code is the server's
+ * refusal, and a failure falls back to the state that LookupResult.updateClientState picks.
  * <p>
  * The login packet: opcode (LoginProt, plain), a two-byte size, revision and subrevision, the RSA
  * block of the session keys (ClientActions.writeSessionKeys), then, enciphered with those keys
@@ -103,7 +104,12 @@ public class GameState2 {
 				}
 				start();
 				Console.setViewport(2, 0);
-				GameStateTask.changeGameState(phase * -47430143 == 289 ? 9 : 11, (byte) 0);
+				if (phase * -47430143 == 289) {
+					// In the game world: the lobby connection closes and the game state follows.
+					Progress.setLoginStage(2, 0);
+				} else {
+					GameStateTask.changeGameState(16, (byte) 0);
+				}
 			}
 		} catch (IOException e) {
 			// A failed connection is tried once more on the other port before the login gives up.

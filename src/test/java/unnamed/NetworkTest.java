@@ -135,7 +135,7 @@ class NetworkTest {
 	@Test
 	void loginSucceedsAndBothSidesCipherAlike() throws Exception {
 		// Already in the lobby state, so the switch on success changes nothing else.
-		client.gameState = 11 * -1327058111;
+		client.gameState = 16 * -1327058111;
 		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
 			serveOn(server);
 			String[] credentials = new String[2];
@@ -182,6 +182,18 @@ class NetworkTest {
 			assertEquals(3, responseCode());
 			assertNull(client.id.getStream(0));
 		}
+	}
+
+	@Test
+	void unreachableServerIsTriedOnBothPortsThenGivesUp() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, LOOPBACK);
+		serveOn(closed);
+		closed.close();
+		LoginHandler.setLoginDetails(false, false, "alice", "secret", -1L);
+		runLogin();
+		assertEquals(-4, responseCode());
+		assertEquals(2, GameState2.loginErrors);
+		assertNull(client.id.getStream(0));
 	}
 
 	@Test
