@@ -84,12 +84,17 @@ public class GameState2 {
 				connection.open(Monitors.openConnection(UrlCodec.sharedInstance.resolve(0), 15000, (byte) 0),
 						UrlCodec.sharedInstance.endpoint, 0);
 				connection.reset(0);
-				connection.stream.write(buildLoginPacket(), 0, loginPacketSize, 0);
+				connection.send(buildLoginPacket(), 0);
+				connection.flush(0);
 				mode = 18 * 1448084985;
 				step = 18;
 			}
 			if (step == 18) {
 				Assets stream = connection.getStream(0);
+				if (stream == null) {
+					fail(-4);
+					return;
+				}
 				if (!stream.isAvailable(1, 0)) {
 					return;
 				}
@@ -123,10 +128,8 @@ public class GameState2 {
 		}
 	}
 
-	static int loginPacketSize;
-
-	/** Builds the login packet in a fresh buffer and keeps the session keys. */
-	static byte[] buildLoginPacket() {
+	/** Builds the login packet and keeps its session keys. */
+	static PooledBuffer buildLoginPacket() {
 		PooledBuffer packet = PooledBuffer.createEmpty();
 		ByteStream buffer = packet.buffer;
 		buffer.writeByte((phase * -47430143 == 289 ? LoginProt.GAME : LoginProt.LOBBY).opcode * 2087126207, 0);
@@ -146,8 +149,7 @@ public class GameState2 {
 		}
 		buffer.writeRange(keys, secret, buffer.position * 421967667, 0);
 		buffer.putLength(buffer.position * 421967667 - start, 0);
-		loginPacketSize = buffer.position * 421967667;
-		return buffer.data;
+		return packet;
 	}
 
 	/** Sets up the ciphers of an accepted login and clears the packet state of its connection. */
