@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -76,9 +75,9 @@ class NetworkTest {
 
 	/**
 	 * The server side of a login: checks the packet, answers code and returns the session keys
-	 * from the RSA block, with the name and password found after it.
+	 * from the RSA block; secret gets the deciphered part after it.
 	 */
-	static int[] serveLogin(Socket socket, int code, String[] credentials) throws Exception {
+	static int[] serveLogin(Socket socket, int code, ByteBuffer[] secret) throws Exception {
 		DataInputStream in = new DataInputStream(socket.getInputStream());
 		assertEquals(LoginProt.LOBBY.opcode * 2087126207, in.readUnsignedByte());
 		byte[] payload = new byte[in.readUnsignedShort()];
@@ -95,14 +94,10 @@ class NetworkTest {
 		assertEquals(10, session.getInt());
 		session.order(ByteOrder.LITTLE_ENDIAN);
 		int[] keys = { session.getInt(), session.getInt(), session.getInt(), session.getInt() };
-		byte[] secret = new byte[packet.remaining()];
-		packet.get(secret);
-		decipher(secret, keys);
-		assertEquals(0, secret[0]);
-		String text = new String(secret, 1, secret.length - 1, "ISO-8859-1");
-		String[] fields = text.split("\0");
-		credentials[0] = fields[0];
-		credentials[1] = fields[1];
+		byte[] rest = new byte[packet.remaining()];
+		packet.get(rest);
+		decipher(rest, keys);
+		secret[0] = ByteBuffer.wrap(rest);
 		socket.getOutputStream().write(code);
 		return keys;
 	}
@@ -138,10 +133,10 @@ class NetworkTest {
 		client.gameState = 16 * -1327058111;
 		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
 			serveOn(server);
-			String[] credentials = new String[2];
+			ByteBuffer[] secret = new ByteBuffer[1];
 			CompletableFuture<Integer> served = CompletableFuture.supplyAsync(() -> {
 				try (Socket socket = server.accept()) {
-					int[] keys = serveLogin(socket, 2, credentials);
+					int[] keys = serveLogin(socket, 2, secret);
 					Listener fromClient = new Listener(keys);
 					Listener toClient = new Listener(plus50(keys));
 					OutputStream out = socket.getOutputStream();
@@ -161,7 +156,7 @@ class NetworkTest {
 			client.id.send(PooledBuffer.create(Definition.template, client.id.cipher, 0), 0);
 			client.id.flush(0);
 			assertEquals(Definition.template.getOpcode(), served.get());
-			assertArrayEquals(new String[] { "alice", "secret" }, credentials);
+			assertEquals("\0alice\0secret\0", new String(secret[0].array(), 0, 14, "ISO-8859-1"));
 		}
 	}
 
@@ -171,7 +166,7 @@ class NetworkTest {
 			serveOn(server);
 			CompletableFuture<int[]> served = CompletableFuture.supplyAsync(() -> {
 				try (Socket socket = server.accept()) {
-					return serveLogin(socket, 3, new String[2]);
+					return serveLogin(socket, 3, new ByteBuffer[1]);
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -181,6 +176,28 @@ class NetworkTest {
 			served.get();
 			assertEquals(3, responseCode());
 			assertNull(client.id.getStream(0));
+		}
+	}
+
+	@Test
+	void tokenLoginSendsTheSessionIdAndToken() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
+			serveOn(server);
+			ByteBuffer[] secret = new ByteBuffer[1];
+			CompletableFuture<int[]> served = CompletableFuture.supplyAsync(() -> {
+				try (Socket socket = server.accept()) {
+					return serveLogin(socket, 3, secret);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			GameState2.sessionToken = 0x1122334455667788L * 4049046998799193519L;
+			LoginHandler.setLoginDetails(false, true, "", "", 987654321L);
+			runLogin();
+			served.get();
+			assertEquals(1, secret[0].get());
+			assertEquals(987654321L, secret[0].getLong());
+			assertEquals(0x1122334455667788L, secret[0].getLong());
 		}
 	}
 
