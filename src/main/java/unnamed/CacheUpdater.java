@@ -125,12 +125,12 @@ class CacheUpdater implements Runnable {
         }
     }
 
-    static final void pushFlagState(ScriptFrame frame, int i) {
+    static final void pushFlagState(ScriptState frame, int i) {
         try {
             // Pushes 1 only when the setting reads exactly 1, and 0 for any other value.
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                ] = SettingsStore.sharedSettings.modeSetting.read(538386430) == 1 ?
+                ] = ToggleMessage.sharedSettings.modeSetting.read(538386430) == 1 ?
                     1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ch.aot(" + ')');

@@ -448,11 +448,11 @@ public class ClientActions {
 
    static void postActionEvent(Object source, int dummy) {
       try {
-         if (null == EventQueueHolder.eventQueue) {
+         if (null == GameShell.eventQueue) {
             return;
          } else {
             // Wait briefly for the queue to drain before posting.
-            for (int attempt = 0; attempt < 50 && EventQueueHolder.eventQueue.peekEvent() != null; attempt++) {
+            for (int attempt = 0; attempt < 50 && GameShell.eventQueue.peekEvent() != null; attempt++) {
                ThreadUtil.sleep(1L);
             }
 
@@ -460,7 +460,7 @@ public class ClientActions {
                // A null source would make the ActionEvent constructor throw, so nothing is posted.
                // Post failures are swallowed.
                if (source != null) {
-                  EventQueueHolder.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
+                  GameShell.eventQueue.postEvent(new ActionEvent(source, 1001, "dummy"));
                }
             } catch (Exception ignored) {
             }
@@ -470,7 +470,7 @@ public class ClientActions {
       }
    }
 
-   static void executeCompareOp(ScriptFrame frame, int dummy) {
+   static void executeCompareOp(ScriptState frame, int dummy) {
       try {
          // Pops two stack values, the registry id below the argument, and writes 1 or 0 into the
          // lower slot. The net stack drop is one.
@@ -485,7 +485,7 @@ public class ClientActions {
       }
    }
 
-   static final void executeMinOp(ScriptFrame frame, int dummy) {
+   static final void executeMinOp(ScriptState frame, int dummy) {
       try {
          // Drops the stack by two, reads both values, then pushes their minimum into the first
          // freed slot.
@@ -498,7 +498,7 @@ public class ClientActions {
       }
    }
 
-   static final void pushConstant(ScriptFrame frame, int dummy) {
+   static final void pushConstant(ScriptState frame, int dummy) {
       try {
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = EventHelper.currentValue * 2096242755;
       } catch (RuntimeException e) {
@@ -513,7 +513,7 @@ public class ClientActions {
          // must expect the same sequence.
          packet.buffer.writeInt(ErrorWrapper.getDisplayMode(420015265), -2023603692);
          packet.buffer.writeShort(-1080559003 * ModelLoader.loadCount, -484048531);
-         packet.buffer.writeShort(963058943 * DisplayInfo.height, -484048531);
+         packet.buffer.writeShort(963058943 * SceneMode.counter, -484048531);
          packet.buffer.writeInt(OptionStore.instance.setting.getValue((byte)2), 534360096);
          target.send(packet, -2043757476);
       } catch (RuntimeException e) {
@@ -525,7 +525,7 @@ public class ClientActions {
       try {
          // Fetches the slot's event from group 11, marks it active, then stores both arguments
          // encoded.
-         ScriptEvent event = InterfaceLoader.load(11, slotId);
+         ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(11, slotId);
          event.markActive((byte)0);
          event.argA = -1741260507 * firstArg;
          event.argB = 1861259375 * secondArg;

@@ -91,11 +91,11 @@ public class ComponentDef {
         }
     }
 
-    static final void setHidden(Component component, ScriptFrame frame, ScriptState state, byte dummy) {
+    static final void setHidden(Component component, ScriptState frame, ScriptState state, byte dummy) {
         try {
             // Pops one int. Only exactly 1 hides the component, any other value shows it. The
             // component is then marked dirty.
-            component.hidden = state.intStack[(state.intStackSize -= 1736754263) * 1482319719] == 1;
+            component.hidden = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
             ClientPackets.markDirty(component, 673361481);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.ca(" + ')');
@@ -160,15 +160,15 @@ public class ComponentDef {
 
             // The toolkit is switched only when it differs. Otherwise the current one is
             // re-applied.
-            if(GameSettings.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
-                GameSettings.sharedSettings.setOption(GameSettings.sharedSettings.preferredToolkit, toolkit, (byte) 2);
-                Toolkits.switchToolkit(toolkit, false, 1945822518);
+            if(ToggleMessage.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.preferredToolkit, toolkit, (byte) 2);
+                RecordCache.loadWorld(toolkit, null, false, 1945822518);
             } else {
-                GameSettings.sharedSettings.applyOption(GameSettings.sharedSettings.toolkit, true, 2146040721);
+                ToggleMessage.sharedSettings.applyOption(ToggleMessage.sharedSettings.toolkit, true, 2146040721);
             }
 
             // Settings are saved before the monitor delay is set from the tier.
-            ClientSettings.save((short) -8853);
+            ClientSettings.apply((short) -8853);
             monitor.setDelay(tier, -1334179798);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.b(" + ')');
@@ -180,9 +180,9 @@ public class ComponentDef {
      */
     static final void pushLookup(ScriptState state, int dummy) {
         try {
-            state.intStackSize -= 1736754263;
-            int key = state.intStack[state.intStackSize * 1482319719];
-            state.intStack[(state.intStackSize += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
+            state.intSpCounter -= 1736754263;
+            int key = state.intValues[state.intSpCounter * 1482319719];
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ValueLookup.lookup(key, (byte) 67);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.aen(" + ')');
         }

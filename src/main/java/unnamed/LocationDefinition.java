@@ -175,7 +175,7 @@ public class LocationDefinition {
 				// The cursor is stored under the decoded id. Every loadCursor lookup uses that
 				// same key, so a different key here would make them miss forever.
 				cache.softCache.put(
-						reader.createCursor(renderer, true),
+						reader.createSprite(renderer, true),
 						-1604248957 * idA);
 			}
 	
@@ -186,7 +186,7 @@ public class LocationDefinition {
 				Cursor2 renderer = IconLoader.load(
 						archive, 575409741 * idB);
 				cache.softCache.put(
-						reader.createCursor(renderer, true),
+						reader.createSprite(renderer, true),
 						idB * 575409741);
 			}
 	
@@ -197,7 +197,7 @@ public class LocationDefinition {
 				Cursor2 renderer = IconLoader.load(
 						archive, 1035709907 * idC);
 				cache.softCache.put(
-						reader.createCursor(renderer, true),
+						reader.createSprite(renderer, true),
 						1035709907 * idC);
 			}
 	
@@ -208,7 +208,7 @@ public class LocationDefinition {
 				Cursor2 renderer = IconLoader.load(
 						archive, 1646701025 * idD);
 				cache.softCache.put(
-						reader.createCursor(renderer, true),
+						reader.createSprite(renderer, true),
 						1646701025 * idD);
 			}
 		} catch (RuntimeException e) {
@@ -389,7 +389,7 @@ public class LocationDefinition {
 						223241269)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					idA * -1604248957);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					-1604248957 * idA);
 		}
 
@@ -399,7 +399,7 @@ public class LocationDefinition {
 						1541268742)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					575409741 * idB);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					idB * 575409741);
 		}
 
@@ -409,7 +409,7 @@ public class LocationDefinition {
 						-201245296)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					1035709907 * idC);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					1035709907 * idC);
 		}
 
@@ -419,7 +419,7 @@ public class LocationDefinition {
 						-204735090)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					1646701025 * idD);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					1646701025 * idD);
 		}
 	}
@@ -574,7 +574,7 @@ public class LocationDefinition {
 						1411672734)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					idA * -1604248957);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					-1604248957 * idA);
 		}
 
@@ -584,7 +584,7 @@ public class LocationDefinition {
 						-463311265)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					575409741 * idB);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					idB * 575409741);
 		}
 
@@ -594,7 +594,7 @@ public class LocationDefinition {
 						-674237420)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					1035709907 * idC);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					1035709907 * idC);
 		}
 
@@ -604,7 +604,7 @@ public class LocationDefinition {
 						1236053377)) {
 			Cursor2 renderer = IconLoader.load(archive,
 					1646701025 * idD);
-			cache.softCache.put(reader.createCursor(renderer, true),
+			cache.softCache.put(reader.createSprite(renderer, true),
 					1646701025 * idD);
 		}
 	}
@@ -615,7 +615,7 @@ public class LocationDefinition {
 			// Pops one int from the script stack as the argument for positionOf.
 			int i = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			// Width and height are read through their field factors before being passed in.
-			Point point = metrics.positionOf(actor.text, actor.width * 439139681, actor.height * 960697577, i, LayoutConfig.current, 420646402);
+			Point point = metrics.positionOf(actor.text, actor.sizeX * 439139681, actor.height * 960697577, i, LayoutConfig.current, 420646402);
 			// Pushes x and then y, so the caller pops y first. Net stack growth is one slot.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = point.x;
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = point.y;
@@ -632,7 +632,7 @@ public class LocationDefinition {
 				// With the renderer on, the cursor is built through the camera. Otherwise the raw
 				// file is decoded as an image. Either result is then cached under the same id.
 				if (ClientSettings3.useRenderer) {
-					cursor = GameEngine.camera.createCursor(IconLoader.load(archive, id), true);
+					cursor = GameEngine.renderer.createSprite(IconLoader.load(archive, id), true);
 				} else {
 					cursor = ImageLoader.decode(archive.getFile(id, 466742449), (byte) 8);
 				}
@@ -648,8 +648,8 @@ public class LocationDefinition {
 		try {
 			// A running state reads from the primary frame, and any other state from the secondary
 			// one.
-			FrameRef frame = state.running ? state.primaryFrame : state.secondaryFrame;
-			AwtCanvasRenderer.readInteractionTarget(frame.component, frame.target, state, (short) -15640);
+			Component frame = state.running ? state.vtB : state.vtA;
+			AwtCanvasRenderer.readInteractionTarget(frame.actor, frame.flags, state, (short) -15640);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, ("qr.iz(" + ')'));
 		}

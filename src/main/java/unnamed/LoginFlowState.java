@@ -243,7 +243,7 @@ public class LoginFlowState
           pooled.buffer.writeInt(-2013609075 * client.subRevision, 1618078870);
           pooled.buffer.writeString(SessionInfo.identifier, -346374844);
           pooled.buffer.writeByte(StringTable.language.getId(), 386937823);
-          pooled.buffer.writeByte(client.clientMode.id * -1202509675, 523291421);
+          pooled.buffer.writeByte(client.gameMode.id * -1202509675, 523291421);
           LoginExtras.write(pooled.buffer, 2034290346);
           String token = client.loginToken;
           // Presence byte: 0 means no token follows, 1 means the token string follows.
@@ -349,7 +349,7 @@ public class LoginFlowState
   {
     try {
       // Pushes 1 only when the option reads exactly 1; every other value pushes 0.
-      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (GameSettings.sharedSettings.option.getValue(-1463224223) == 1 ? 1 : 0);
+      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (ToggleMessage.sharedSettings.option.getValue(-1463224223) == 1 ? 1 : 0);
     } catch (RuntimeException localRuntimeException) {
       throw ColourTables.wrapException(localRuntimeException, "ais.aoc(" + ')'); }
   }

@@ -324,13 +324,13 @@ public class ModelData extends LinkNode {
     * are saved and client.settingsApplied cleared only when the value changes, so pushing the
     * current value writes nothing.
     */
-   static final void setSelectedWorld(ScriptFrame frame, int guard) {
+   static final void setSelectedWorld(ScriptState frame, int guard) {
       try {
          // Pops the new value from the script's integer stack.
          int option = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-         if (SettingsHolder.sharedSettings.worldOption.getValue(1895681223) != option) {
-            SettingsHolder.sharedSettings.setValue(SettingsHolder.sharedSettings.worldOption, option, (byte)2);
-            ClientSettings.save((short)-21985);
+         if (ToggleMessage.sharedSettings.worldOption.getValue(1895681223) != option) {
+            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.worldOption, option, (byte)2);
+            ClientSettings.apply((short)-21985);
             client.settingsApplied = false;
          }
 

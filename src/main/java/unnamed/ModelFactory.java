@@ -96,7 +96,7 @@ public final class ModelFactory {
     /**
      * Same as getNode, but any failure propagates unwrapped.
      */
-    public LinkNode findNode(long key) {
+    public LinkNode get(long key) {
         LinkNode node = (LinkNode) cache.takeNode(key);
         if (null != node) handler.pushBack(node, (byte) -120);
         return node;
@@ -111,7 +111,7 @@ public final class ModelFactory {
     /**
      * Same eviction and insert rules as putNode.
      */
-    public void addNode(LinkNode node, long key) {
+    public void put(LinkNode node, long key) {
         if (0 == 2001996193 * counter) {
             LinkNode linkNode = handler.pollFirst(16777472);
             linkNode.unlinkSecondary((byte) 36);
@@ -144,7 +144,7 @@ public final class ModelFactory {
         handler.pushBack(node, (byte) -71);
     }
 
-    public void resetCache() {
+    public void clear(int dummy) {
         handler.clear(-2055923583);
         cache.clearBuckets(1261479444);
         lastNode = new LinkNode();
@@ -192,7 +192,7 @@ public final class ModelFactory {
     public static void paintBorders(byte i) {
         try {
             if (ScreenMode.mainFrame != null) return;
-            int left = -2063759389 * client.viewportX, top = 303720107 * client.viewportY,
+            int left = -2063759389 * client.canvasX, top = 303720107 * client.canvasY,
                     right = 884255947 * Display.canvasWidth - ModelLoader.loadCount * -1080559003 - left,
                     bottom = -828675613 * ScriptOption.flags - 963058943 * SceneMode.counter -
                             top;
@@ -263,9 +263,9 @@ public final class ModelFactory {
                 int matchCount = 0;
                 // Item ids are stored as short, so this list holds ids only up to 32767.
                 for (int itemId = 0; itemId < -345685855 * Archive2.definitions.count; itemId++) {
-                    ObjectDefinition2 item = Archive2.definitions.get(itemId, (short) 11157);
-                    if ((!isMembers || item.members) && -1 == item.templateId * -1365591143 &&
-                            -1 == 1106873195 * item.linkedItemId && 911570241 * item.variantOfId == -1 &&
+                    ObjectDefinition2 item = Archive2.definitions.loadDefinition(itemId, (short) 11157);
+                    if ((!isMembers || item.members) && -1 == item.firstLinkId * -1365591143 &&
+                            -1 == 1106873195 * item.thirdLinkId && 911570241 * item.fourthLinkId == -1 &&
                             -1534545903 * item.hiddenFlag == 0 &&
                             item.name.toLowerCase().indexOf(lowerCaseQuery) != -1) {
                         // The limit is checked before adding, so up to 250 matches are kept. The
@@ -318,7 +318,7 @@ public final class ModelFactory {
                     1482319719 * (scriptState.intSpCounter -= 1736754263)];
             // Pops a component id. Its high 16 bits (id >> 16) index scriptTable, so a negative id
             // throws.
-            SceneMode.readBounds(Config2.lookupComponent(componentId, (byte) -56),
+            SceneMode.readBounds(Config2.getActor(componentId, (byte) -56),
                     ScriptOps2.scriptTable[componentId >> 16], scriptState,
                     (byte) 1);
         } catch (RuntimeException runtimeException) {
@@ -331,7 +331,7 @@ public final class ModelFactory {
             int componentId = scriptState.intValues[
                     1482319719 * (scriptState.intSpCounter -= 1736754263)];
             AnimatedFloat
-                    .readSpriteState(Config2.lookupComponent(componentId, (byte) -88),
+                    .readSpriteState(Config2.getActor(componentId, (byte) -88),
                             ScriptOps2.scriptTable[componentId >> 16], scriptState,
                             1227459418);
         } catch (RuntimeException runtimeException) {

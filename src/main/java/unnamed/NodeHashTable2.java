@@ -343,7 +343,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	public Node findNode(long key)
+	public Node get(long key)
 	{
 		hashKey = (long) -1351226491625197621L * key;
 		final Node s = buckets[(int) (key & 130185305 * bucketCount - 1)];
@@ -622,7 +622,7 @@ public final class NodeHashTable2 implements Iterable
 		while (true);
 	}
 
-	public void addNode(Node node, long key)
+	public void put(Node node, long key)
 	{
 		if (node.previous != null)
 			node.unlink((byte) 36);
@@ -651,7 +651,7 @@ public final class NodeHashTable2 implements Iterable
 				// indices below 32768 refer to npcs, the rest to players
 				if (it.interactingIndex * -36064791 < 32768)
 				{
-					CacheNode cacheNode = (CacheNode) client.npcNodes.takeNode(-36064791 * it.interactingIndex);
+					ObjectWrapper cacheNode = (ObjectWrapper) client.npcNodes.takeNode(-36064791 * it.interactingIndex);
 
 					if (null != cacheNode)
 						mobWithLinkedTarget = (Mob) cacheNode.value;
@@ -719,7 +719,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushFromSlot(ScriptFrame currentFrame, byte b0)
+	static final void pushFromSlot(ScriptState currentFrame, byte b0)
 	{
 		try
 		{
@@ -749,11 +749,11 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushFromDy(ScriptFrame currentFrame, byte b0)
+	static final void pushFromDy(ScriptState currentFrame, byte b0)
 	{
 		try
 		{
-			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = SettingsHolder.sharedSettings.values.getIntValue(870359461);
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = ToggleMessage.sharedSettings.values.getIntValue(870359461);
 		}
 		catch (RuntimeException runtimeexception)
 		{
@@ -761,7 +761,7 @@ public final class NodeHashTable2 implements Iterable
 		}
 	}
 
-	static final void pushMaterialValue(ScriptFrame currentFrame, int dummy)
+	static final void pushMaterialValue(ScriptState currentFrame, int dummy)
 	{
 		try
 		{
@@ -772,7 +772,7 @@ public final class NodeHashTable2 implements Iterable
 			else
 				a = currentFrame.vtA.actor;
 
-			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = a.materialId * -516485199;
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = a.posY * -516485199;
 		}
 		catch (RuntimeException runtimeexception)
 		{

@@ -105,11 +105,11 @@ public class ObjectDefinition5 {
 			if (null == null_query || null == null_querier)
 				return null;
 			if (recolorFrom * -825419989 != -1) {
-				ValueHolder2 valueNode = null_query.q(recolorFrom * -825419989, 1004582562);
+				ValueHolder2 valueNode = null_query.resolveNode(recolorFrom * -825419989, 1004582562);
 				if (valueNode != null)
 					variant = null_querier.queryShort(valueNode, (short) 16327);
 			} else if (-1 != retextureFrom * -638259185) {
-				Context intToString = null_query.b(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 50);
+				Context intToString = null_query.loadComponent(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 50);
 				if (null != intToString)
 					variant = null_querier.queryIndexed(intToString, -1866475519);
 			}
@@ -352,22 +352,22 @@ public class ObjectDefinition5 {
 			if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 				if (idx.x(tertiaryModelId * -10112249, 145383837)) {
 					Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
-					owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
+					owner.smallCache.l(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
 				}
 			if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 				if (idx.x(-1358762537 * primaryModelId, 1894911497)) {
 					Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
-					owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
+					owner.smallCache.l(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
 				}
 			if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 				if (idx.x(secondaryModelId * 712758465, 861274289)) {
 					Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
-					owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
+					owner.smallCache.l(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
 				}
 			if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 				if (idx.x(quaternaryModelId * 1925960857, -311381964)) {
 					Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
-					owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);
+					owner.smallCache.l(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
 				}
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ra.s(" + ')');
@@ -417,11 +417,11 @@ public class ObjectDefinition5 {
 		if (null == null_query || null == null_querier)
 			return null;
 		if (recolorFrom * -825419989 != -1) {
-			ValueHolder2 valueNode = null_query.q(recolorFrom * -825419989, 1037435774);
+			ValueHolder2 valueNode = null_query.resolveNode(recolorFrom * -825419989, 1037435774);
 			if (valueNode != null)
 				variant = null_querier.queryShort(valueNode, (short) 3940);
 		} else if (-1 != retextureFrom * -638259185) {
-			Context intToString = null_query.b(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 24);
+			Context intToString = null_query.loadComponent(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 24);
 			if (null != intToString)
 				variant = null_querier.queryIndexed(intToString, -1219309671);
 		}
@@ -447,11 +447,11 @@ public class ObjectDefinition5 {
 		if (null == null_query || null == null_querier)
 			return null;
 		if (recolorFrom * -825419989 != -1) {
-			ValueHolder2 valueNode = null_query.q(recolorFrom * -825419989, 1656471507);
+			ValueHolder2 valueNode = null_query.resolveNode(recolorFrom * -825419989, 1656471507);
 			if (valueNode != null)
 				variant = null_querier.queryShort(valueNode, (short) 10496);
 		} else if (-1 != retextureFrom * -638259185) {
-			Context intToString = null_query.b(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 85);
+			Context intToString = null_query.loadComponent(ValueReader.TYPE_M, retextureFrom * -638259185, (byte) 85);
 			if (null != intToString)
 				variant = null_querier.queryIndexed(intToString, -202953148);
 		}
@@ -563,22 +563,22 @@ public class ObjectDefinition5 {
 		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 			if (idx.x(tertiaryModelId * -10112249, 1891418413)) {
 				Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
-				owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
+				owner.smallCache.l(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
 			}
 		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 			if (idx.x(-1358762537 * primaryModelId, 220883778)) {
 				Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
-				owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
+				owner.smallCache.l(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
 			}
 		if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 			if (idx.x(secondaryModelId * 712758465, 2002843410)) {
 				Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
-				owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
+				owner.smallCache.l(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
 			}
 		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 			if (idx.x(quaternaryModelId * 1925960857, 515362300)) {
 				Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
-				owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);
+				owner.smallCache.l(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
 			}
 	}
 
@@ -590,22 +590,22 @@ public class ObjectDefinition5 {
 		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 			if (idx.x(tertiaryModelId * -10112249, 602600882)) {
 				Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
-				owner.smallCache.l(camera.bf(modelData, true), -10112249 * tertiaryModelId);
+				owner.smallCache.l(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
 			}
 		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 			if (idx.x(-1358762537 * primaryModelId, 1679736067)) {
 				Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
-				owner.smallCache.l(camera.bf(modelData, true), -1358762537 * primaryModelId);
+				owner.smallCache.l(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
 			}
 		if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 			if (idx.x(secondaryModelId * 712758465, 617016044)) {
 				Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
-				owner.smallCache.l(camera.bf(modelData, true), 712758465 * secondaryModelId);
+				owner.smallCache.l(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
 			}
 		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 			if (idx.x(quaternaryModelId * 1925960857, -195403535)) {
 				Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
-				owner.smallCache.l(camera.bf(modelData, true), 1925960857 * quaternaryModelId);
+				owner.smallCache.l(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
 			}
 	}
 }

@@ -112,19 +112,19 @@ class OnComparator implements Comparator {
      * Pushes three ints in the order left, right, middle, so a script popping them gets middle
      * first.
      */
-    static final void pushInputFlags(ScriptFrame frame, byte b) {
+    static final void pushInputFlags(ScriptState frame, byte b) {
         try {
             // Advances the stack counter and then writes at the new top minus one, which is a
             // push. The same pattern is used for every push in this file.
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                ] = ModelPart.pointer.isLeftPressed((byte) -5) ? 1 : 0;
+                ] = SceneRenderer.surface.isAltDown((byte) -5) ? 1 : 0;
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                ] = ModelPart.pointer.isRightPressed(646049283) ? 1 : 0;
+                ] = SceneRenderer.surface.isCtrlDown((byte) 3) ? 1 : 0;
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                ] = ModelPart.pointer.isMiddlePressed((byte) -35) ? 1 : 0;
+                ] = SceneRenderer.surface.isShiftDown((byte) -35) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "cg.wn(" + ')');
         }
@@ -133,7 +133,7 @@ class OnComparator implements Comparator {
     /**
      * Neither pops nor pushes, so the frame's stack is unchanged.
      */
-    static final void noOp(ScriptFrame frame, int i) {
+    static final void noOp(ScriptState frame, int i) {
         try {
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "cg.aff(" + ')');
@@ -144,7 +144,7 @@ class OnComparator implements Comparator {
      * Always pushes exactly two ints: elements 1 and 2 of coords, or -1 and -1 when there is no
      * loader or the fill fails.
      */
-    static final void pushWidgetCoords(ScriptFrame frame, int i) {
+    static final void pushWidgetCoords(ScriptState frame, int i) {
         try {
             AnimationGroup group = ModelDefinition2.getDefaultLoader((byte) 32);
             if (group != null) {
@@ -184,15 +184,15 @@ class OnComparator implements Comparator {
      * Pops one value. Only 1 or 2 is applied to both modes and persisted. Other values are
      * consumed but have no effect.
      */
-    static final void popAndApply(ScriptFrame frame, int i) {
+    static final void popAndApply(ScriptState frame, int i) {
         try {
             int mode = frame.intValues[
                     (frame.intSpCounter -= 1736754263) * 1482319719
                     ];
             if (mode >= 1 && mode <= 2) {
-                SettingsStore.sharedSettings.applyChange(SettingsStore.sharedSettings.primaryMode, mode, (byte) 2);
-                SettingsStore.sharedSettings.applyChange(SettingsStore.sharedSettings.secondaryMode, mode, (byte) 2);
-                ClientSettings.persist((short) -8731);
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.primaryMode, mode, (byte) 2);
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.secondaryMode, mode, (byte) 2);
+                ClientSettings.apply((short) -8731);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "cg.ahg(" + ')');
@@ -227,7 +227,7 @@ class OnComparator implements Comparator {
     /**
      * Pushes the version twice, then a constant 1, for three values in total.
      */
-    static final void pushVersionInfo(ScriptFrame frame, int i) {
+    static final void pushVersionInfo(ScriptState frame, int i) {
         try {
             frame.intValues[
                     (frame.intSpCounter += 1736754263) * 1482319719 - 1

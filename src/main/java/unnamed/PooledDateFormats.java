@@ -363,14 +363,14 @@ public final class PooledDateFormats
      * then read into valueA, valueB and valueC in that order. The item is marked dirty only after
      * all three fields are set.
      */
-    static final void readVectorFromBuffer(ItemDefinition item, ScriptFlags flags, ScriptFrame scriptFrame, int i)
+    static final void readVectorFromBuffer(Actor item, ActorFlags flags, ScriptState scriptFrame, int i)
     {
         try
         {
             scriptFrame.intSpCounter -= 915295493;
             item.valueA = -1373413059 * scriptFrame.intValues[scriptFrame.intSpCounter * 1482319719];
             item.valueB = -230258529 * scriptFrame.intValues[1 + 1482319719 * scriptFrame.intSpCounter];
-            item.valueC = -1852374183 * scriptFrame.intValues[2 + 1482319719 * scriptFrame.intSpCounter];
+            item.height = -1852374183 * scriptFrame.intValues[2 + 1482319719 * scriptFrame.intSpCounter];
             EntityUpdater.markDirty(item, 159740063);
         } catch (RuntimeException s)
         {

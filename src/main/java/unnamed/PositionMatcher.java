@@ -94,8 +94,8 @@ public class PositionMatcher implements LocCondition {
    static final void flushMovement(ScriptState state, short check) {
       try {
          // Uses the running component while state.running is set, and the idle one otherwise.
-         Component component = state.running?state.runningComponent:state.idleComponent;
-         ComponentScripts.applyPosition(component.primaryId, component.secondaryId, state, (byte) -50);
+         Component component = state.running?state.vtB:state.vtA;
+         ComponentScripts.applyPosition(component.actor, component.flags, state, (byte) -50);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sx.ju(" + ')');
       }
@@ -105,7 +105,7 @@ public class PositionMatcher implements LocCondition {
       try {
          // Advances the stack counter first and then writes the slot just below it, so this pushes
          // one value: 1 when the toggle is on, otherwise 0.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameSettings.sharedSettings.toggleOption.isOn(568388014)?1:0;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggleOption.isOn(568388014)?1:0;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sx.atw(" + ')');
       }

@@ -153,7 +153,7 @@ public class ResourceCache {
          if(null != this.archive) {
             // The last valid index is one less than the count.
             int last = this.archive.getCount((byte) 23) - 1;
-            Config2.index.reset(-1248203587);
+            Config2.index.getFilesPerGroup(-1248203587);
             this.archive.prepare(last, (byte) - 113);
          }
 
@@ -365,7 +365,7 @@ public class ResourceCache {
       try {
          // The running flag selects which component's script runs.
          Component component = state.running?state.vtB:state.vtA;
-         DecoderState.invoke(component.script, component.args, state, 1844383761);
+         DecoderState.invoke(component.actor, component.flags, state, 1844383761);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "re.jp(" + ')');
       }

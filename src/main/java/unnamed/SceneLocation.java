@@ -66,7 +66,7 @@ public class SceneLocation extends Component2 implements Animable {
 			this.active = active;
 			// All four conditions must hold, so a secondary object never animates, whatever its
 			// definition says.
-			this.animated = camera.isAnimationEnabled() && def.animated && !this.isSecondary && GlobalState.sharedSettings.sceneryAnimation.getValue(1217080701) != 0;
+			this.animated = camera.isAnimationEnabled() && def.animated && !this.isSecondary && ToggleMessage.sharedSettings.sceneryAnimation.getValue(1217080701) != 0;
 			// model flags requested from the definition
 			int flags = 2048;
 			if (this.active) {
@@ -138,7 +138,7 @@ public class SceneLocation extends Component2 implements Animable {
 		// with flags 131072, and it returns false when no model can be built.
 		CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 		if (null != collisionMap) {
-			return camera.testCollision(x, y, this.getTransform(), collisionMap, (byte) 6);
+			return camera.hitTest(x, y, this.getTransform(), collisionMap, (byte) 6);
 		} else {
 			SceneModel model = this.findModel(camera, 131072, (byte) 0);
 			return model != null ? model.testHit(x, y, this.getTransform(), false, 0) : false;
@@ -205,7 +205,7 @@ public class SceneLocation extends Component2 implements Animable {
 	SceneModel findModelAt(Camera camera, int flags) {
 		// The stored model is reused only when compareModelFlags returns 0. Otherwise a
 		// non-animated model is built and returned without replacing this.model.
-		if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+		if (this.model != null && camera.compareFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
 			LoadResult loadResult = this.createModelRef(camera, flags, false, 1260306260);
@@ -332,7 +332,7 @@ public class SceneLocation extends Component2 implements Animable {
 
 	SceneModel findModel(Camera camera, int flags, byte b) {
 		try {
-			if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+			if (this.model != null && camera.compareFlags(this.model.getFlags(), flags) == 0) {
 				return this.model;
 			} else {
 				LoadResult loadResult = this.createModelRef(camera, flags, false, -1662724916);
@@ -344,7 +344,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	SceneModel findModelNear(Camera camera, int flags) {
-		if (this.model != null && camera.compareModelFlags(this.model.getFlags(), flags) == 0) {
+		if (this.model != null && camera.compareFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
 			LoadResult loadResult = this.createModelRef(camera, flags, false, 763673196);
@@ -384,7 +384,7 @@ public class SceneLocation extends Component2 implements Animable {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
-				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				camera.drawShape(transform, this.transforms[0], collisionMap);
 			} else {
 				this.model.setTransform(transform, this.transforms[0], 0);
 			}
@@ -460,7 +460,7 @@ public class SceneLocation extends Component2 implements Animable {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
-				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				camera.drawShape(transform, this.transforms[0], collisionMap);
 			} else {
 				this.model.setTransform(transform, this.transforms[0], 0);
 			}
@@ -515,7 +515,7 @@ public class SceneLocation extends Component2 implements Animable {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
-				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				camera.drawShape(transform, this.transforms[0], collisionMap);
 			} else {
 				this.model.setTransform(transform, this.transforms[0], 0);
 			}
@@ -547,7 +547,7 @@ public class SceneLocation extends Component2 implements Animable {
 				CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 				if (null != collisionMap) {
 					this.model.setTransform(transform, null, 0);
-					camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+					camera.drawShape(transform, this.transforms[0], collisionMap);
 				} else {
 					this.model.setTransform(transform, this.transforms[0], 0);
 				}
@@ -601,7 +601,7 @@ public class SceneLocation extends Component2 implements Animable {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
-				camera.applyCollisionTransform(transform, this.transforms[0], collisionMap);
+				camera.drawShape(transform, this.transforms[0], collisionMap);
 			} else {
 				this.model.setTransform(transform, this.transforms[0], 0);
 			}
@@ -667,7 +667,7 @@ public class SceneLocation extends Component2 implements Animable {
 		try {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
-				return camera.testCollision(srcX, srcY, this.getTransform(), collisionMap, (byte) 93);
+				return camera.hitTest(srcX, srcY, this.getTransform(), collisionMap, (byte) 93);
 			} else {
 				SceneModel model = this.findModel(camera, 131072, (byte) -9);
 				return model != null ? model.testHit(srcX, srcY, this.getTransform(), false, 0) : false;
@@ -787,12 +787,12 @@ public class SceneLocation extends Component2 implements Animable {
 
 	}
 
-	static final void runLocOp(ScriptFrame frame, int dummy) {
+	static final void runLocOp(ScriptState frame, int dummy) {
 		try {
 			// Pops one int, the widget id. Its upper 16 bits pick the ArgTable.widgets entry, so
 			// 327683 >> 16 selects entry 5.
 			int widgetId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			TileRecord.scriptSetName(DefinitionCache.getWidget(widgetId, (byte) -116), ArgTable.widgets[widgetId >> 16], frame, (byte) 74);
+			TileRecord.scriptSetName(Config2.getActor(widgetId, (byte) -116), ScriptOps2.scriptTable[widgetId >> 16], frame, (byte) 74);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.lu(" + ')');
 		}
@@ -811,11 +811,11 @@ public class SceneLocation extends Component2 implements Animable {
 		}
 	}
 
-	static final void pushFlagOnStack(ScriptFrame frame, int b) {
+	static final void pushFlagOnStack(ScriptState frame, int b) {
 		try {
 			// Pushes 1 only when the audio option is enabled and the audio manager is active, and
 			// 0 otherwise. The slot written is the new top of the stack.
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GlobalState.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.atz(" + ')');
 		}

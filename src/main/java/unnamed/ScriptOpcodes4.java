@@ -77,7 +77,7 @@ public class ScriptOpcodes4 {
 		try {
 			// The secondary component is used while the script is running, and the primary one
 			// otherwise.
-			Actor actor = (scriptState.running ? scriptState.secondaryComponent : scriptState.primaryComponent).actor;
+			Actor actor = (scriptState.running ? scriptState.vtB : scriptState.vtA).actor;
 			int index = -1;
 			int version = -1;
 
@@ -100,7 +100,7 @@ public class ScriptOpcodes4 {
 	static final void pushFlagState(ScriptState scriptState, short s) {
 		try {
 			// Pushes 1 when the option is enabled and 0 otherwise.
-			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsStore.sharedSettings.toggleOption
+			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggleOption
 					.isEnabled(-1579952918)
 					? 1
 					: 0;
@@ -118,9 +118,9 @@ public class ScriptOpcodes4 {
 			int second = scriptState.intValues[1 + 1482319719 * scriptState.intSpCounter];
 			Component ref;
 			if (scriptState.running) {
-				ref = scriptState.secondaryComponent;
+				ref = scriptState.vtB;
 			} else {
-				ref = scriptState.primaryComponent;
+				ref = scriptState.vtA;
 			}
 
 			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ref.contains(scriptState.context.region,
@@ -341,7 +341,7 @@ public class ScriptOpcodes4 {
 			EntityDef.shortBuffer = shorts;
 			EntityDefinitions.shortTable = shorts;
 			CacheRegistry.loadedEntry = Constants.resolver.resolve(StringTable.settingsKey, (short) 23105);
-			SettingsStore.sharedSettings.apply(SettingsStore.sharedSettings.currentMode, SettingsStore.sharedSettings.modeOption.getValue((byte) -119), (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.currentMode, ToggleMessage.sharedSettings.modeOption.getValue((byte) -119), (byte) 2);
 			client.tickCount = 0;
 			ModelUpdater.clearPendingQueue(-1992872039);
 			StreamSource.activeSource = null;

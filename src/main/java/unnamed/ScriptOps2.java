@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.WhirlpoolDigest;
+
 /**
  * Holds fixed placement values. Offsets are narrowed to short and rotation and scale to byte, so
  * inputs outside those ranges wrap.
@@ -14,7 +16,7 @@ public class ScriptOps2 {
    final byte scale;
    final boolean enabled;
    final int extraValue;
-   public static ActorFlags[] flagGroups;
+   public static ActorFlags[] scriptTable;
    public static Archive2 archive;
    public static int counter = 0;
 
@@ -33,16 +35,16 @@ public class ScriptOps2 {
 
    static final void opUpdateComponent(ScriptState state, int unused) {
       try {
-         FrameRef frame;
+         Component frame;
          // A running state takes its operands from alternateFrame, otherwise from currentFrame.
          // The other frame-based ops here choose the same way.
          if(state.running) {
-            frame = state.alternateFrame;
+            frame = state.vtB;
          } else {
-            frame = state.currentFrame;
+            frame = state.vtA;
          }
 
-         WidgetHelper.updateComponent(frame.interfaceId, frame.componentId, true, 2, state, -1078677722);
+         WidgetHelper.updateComponent(frame.actor, frame.flags, true, 2, state, -1078677722);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.hw()");
       }
@@ -50,14 +52,14 @@ public class ScriptOps2 {
 
    static final void opComponentAction(ScriptState state, int unused) {
       try {
-         FrameRef frame;
+         Component frame;
          if(state.running) {
-            frame = state.alternateFrame;
+            frame = state.vtB;
          } else {
-            frame = state.currentFrame;
+            frame = state.vtA;
          }
 
-         ComponentActions.perform(frame.interfaceId, frame.componentId, state, -268212524);
+         ComponentActions.perform(frame.actor, frame.flags, state, -268212524);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.ji()");
       }
@@ -68,11 +70,11 @@ public class ScriptOps2 {
          // Pops one int, and line 69 pushes the 1 or 0 result into the same slot, so the stack
          // depth ends unchanged.
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         FrameRef frame;
+         Component frame;
          if(state.running) {
-            frame = state.alternateFrame;
+            frame = state.vtB;
          } else {
-            frame = state.currentFrame;
+            frame = state.vtA;
          }
 
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = frame.contains(value, -1, (byte)44)?1:0;
@@ -118,5 +120,17 @@ public class ScriptOps2 {
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.aev()");
       }
+   }
+
+   /**
+    * The 64-byte Whirlpool digest of length bytes of data from offset; the master index and the
+    * reference tables carry these digests.
+    */
+   public static byte[] digestBytes(byte[] data, int offset, int length, int unused) {
+      WhirlpoolDigest whirlpool = new WhirlpoolDigest();
+      whirlpool.update(data, offset, length);
+      byte[] digest = new byte[64];
+      whirlpool.doFinal(digest, 0);
+      return digest;
    }
 }

@@ -164,11 +164,11 @@ public class ScriptRunner {
         }
     }
 
-  static void drawChatPanel(BufferReader graphics, int dummy) {
+  static void drawChatPanel(Camera graphics, int dummy) {
       try {
-         graphics.fillRect(0, 0, -1080559003 * ModelLoader.loadCount, 350);
+         graphics.setClip(0, 0, -1080559003 * ModelLoader.loadCount, 350);
          // The chat alpha goes into the top byte, above the fixed RGB colour.
-         graphics.fillRectAlpha(0, 0, -1080559003 * ModelLoader.loadCount, 350, -1737125585 * Launcher.chatAlpha << 24 | 3351159, 1);
+         graphics.fillRect(0, 0, -1080559003 * ModelLoader.loadCount, 350, -1737125585 * Launcher.chatAlpha << 24 | 3351159, 1);
          // Example: a line height of 14 shows 350 / 14 = 25 lines. A zero line height would divide
          // by zero.
          int visibleLines = 350 / (1090468407 * Launcher.lineHeight);
@@ -186,7 +186,7 @@ public class ScriptRunner {
                thumbY += (trackHeight - thumbHeight) * (Launcher.lineCount * 310017649 - 1 - -1770035745 * Launcher.scrollOffset) / (310017649 * Launcher.lineCount - 1);
             }
 
-            graphics.fillRectAlpha(ModelLoader.loadCount * -1080559003 - 16, thumbY, 12, thumbHeight, Launcher.chatAlpha * -1737125585 << 24 | 3351159, 2);
+            graphics.fillRect(ModelLoader.loadCount * -1080559003 - 16, thumbY, 12, thumbHeight, Launcher.chatAlpha * -1737125585 << 24 | 3351159, 2);
 
            // Draws only the visible window starting at the scroll offset, and never past the last
            // line.
@@ -197,7 +197,7 @@ public class ScriptRunner {
 
                for(int column = 0; column < columns.length; ++column) {
                   int columnX = columnWidth * column + 8;
-                  graphics.fillRect(columnX, 0, columnX + columnWidth - 8, 350);
+                  graphics.setClip(columnX, 0, columnX + columnWidth - 8, 350);
                   // Lines are laid out upward from just above the input rows, one line height per
                   // step away from the scroll offset.
                   SceneLoader.spriteCache.drawString(FontMetrics.maskDirectLogin(columns[column], -715151247), columnX, 350 - 131516167 * Launcher.inputRows - 2 - 326424439 * SceneLoader.modelArchive.inputHeightOffset - (line - -1770035745 * Launcher.scrollOffset) * (1090468407 * Launcher.lineHeight), -1, -16777216, 1841717961);
@@ -206,7 +206,7 @@ public class ScriptRunner {
          }
 
         ClientState.store.drawLabel("803 1", ModelLoader.loadCount * -1080559003 - 25, 330, -1, -16777216, -1622755670);
-        graphics.fillRect(0, 0, -1080559003 * ModelLoader.loadCount, 350);
+        graphics.setClip(0, 0, -1080559003 * ModelLoader.loadCount, 350);
         graphics.drawHLine(0, 350 - 131516167 * Launcher.inputRows, -1080559003 * ModelLoader.loadCount, -1, -299627872);
         ModelSets.chatFont.drawString("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -1742279191), 10, 350 - 326424439 * SceneLoader.mapArchive.baseOffset - 1, -1, -16777216, 1841717961);
         if (TextureIds.enabled) {
@@ -220,10 +220,10 @@ public class ScriptRunner {
 
           // The cursor x is the measured width of the prompt plus the text before the cursor; a
           // cursor index past the text length throws.
-          graphics.drawText(10 + SceneLoader.mapArchive.measureText("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -657228699).substring(0, Launcher.inputCursor * 586767557), (byte) 53), 350 - SceneLoader.mapArchive.baseOffset * 326424439 - 11, 12, cursorColour, -517857856);
+          graphics.drawVLine(10 + SceneLoader.mapArchive.measureText("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -657228699).substring(0, Launcher.inputCursor * 586767557), (byte) 53), 350 - SceneLoader.mapArchive.baseOffset * 326424439 - 11, 12, cursorColour, -517857856);
         }
 
-         graphics.flush();
+         graphics.finishFrame();
          ConfigCache.placeholder(1134879147);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.w(" + ')');
@@ -232,8 +232,8 @@ public class ScriptRunner {
 
    static final void executeScriptFrame(ScriptState state, byte dummy) {
       try {
-         Component component = state.running ? state.secondaryComponent : state.primaryComponent;
-         NativeCall.execute(component.actor, component.frameIndex, state, 1863429513);
+         Component component = state.running ? state.vtB : state.vtA;
+         NativeCall.execute(component.actor, component.flags, state, 1863429513);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.ft(" + ')');
       }
@@ -252,7 +252,7 @@ public class ScriptRunner {
    static final void popAndRun(ScriptState state, byte dummy) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ClientState3.storeShortAt(Config2.lookup(id, (byte)-51), state, (byte)17);
+         ClientState3.storeShortAt(Config2.getActor(id, (byte)-51), state, (byte)17);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.rc(" + ')');
       }
@@ -302,10 +302,10 @@ public class ScriptRunner {
             // out.
             if (tryMode3) {
                try {
-                  SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyB, 3, (byte) 2);
-                  ClientSettings.flushSettings((short) 5622);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 3, (byte) 2);
+                  ClientSettings.apply((short) 5622);
                   mode3Fps = HashCache.measureFrameRate(3, 1000, 35761331);
-                  if (SettingsHub.sharedSettings.probe.sample((byte)-6) == 3) {
+                  if (ToggleMessage.sharedSettings.probe.sample((byte)-6) == 3) {
                      report.orFlagsIndexed(4, (byte)15);
                      TimingSample sample = GameEngine.timer.sample();
                      // Keeps only the low 48 bits of the scaled cycle count.
@@ -338,10 +338,10 @@ public class ScriptRunner {
 
             if (tryMode5) {
                try {
-                  SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyB, 5, (byte) 2);
-                  ClientSettings.flushSettings((short) 6694);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 5, (byte) 2);
+                  ClientSettings.apply((short) 6694);
                   mode5Fps = HashCache.measureFrameRate(5, 1000, -131069130);
-                  if (SettingsHub.sharedSettings.probe.sample((byte)76) == 5) {
+                  if (ToggleMessage.sharedSettings.probe.sample((byte)76) == 5) {
                      report.orFlagsIndexed(8192, (byte)117);
                   }
                } catch (Exception e) {
@@ -351,10 +351,10 @@ public class ScriptRunner {
 
             if (tryMode1) {
                try {
-                  SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyB, 4, (byte) 2);
-                  ClientSettings.flushSettings((short) -3927);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 4, (byte) 2);
+                  ClientSettings.apply((short) -3927);
                   mode1Fps = HashCache.measureFrameRate(1, 1000, 953270839);
-                  if (SettingsHub.sharedSettings.probe.sample((byte)-2) == 1) {
+                  if (ToggleMessage.sharedSettings.probe.sample((byte)-2) == 1) {
                      report.orFlagsIndexed(2, (byte)107);
                   }
                } catch (Exception e) {
@@ -363,7 +363,7 @@ public class ScriptRunner {
             }
 
            // Puts keyB back to 0 once the trials are done, whatever they set it to.
-           SettingsHub.sharedSettings.setOption(SettingsHub.sharedSettings.keyB, 0, (byte) 2);
+           ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 0, (byte) 2);
             if (-1 == mode1Fps && -1 == mode3Fps) {
                PerfReporter.report(report, (byte)-120);
                return report;
@@ -427,7 +427,7 @@ public class ScriptRunner {
 
    static final void pushInputState(ScriptState state, byte dummy) {
       try {
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SettingsHub.sharedSettings.inputState.read(-1546554467);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.inputState.read(-1546554467);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "gb.aoy(" + ')');
       }

@@ -93,13 +93,13 @@ public class SpanTable {
 		// return, through GameShell.advanceTarget, lets loading move on.
 		try {
 			// Pressing 's' or 'S' while loading requests safe mode.
-			if (Preferences.current.safeMode.getState((byte) -3) == 0) {
+			if (ToggleMessage.sharedSettings.safeMode.getState((byte) -3) == 0) {
 				// The scan runs only while safe mode is off. It stops at the first 's' or 'S', so
 				// the notice is queued once per call.
-				for (int i = 0; i < client.keyCount * 705771489; i++) {
-					if (client.keyEvents[i].getKeyChar((short) 1085) == 's'
-							|| client.keyEvents[i].getKeyChar((short) 1085) == 'S') {
-						Preferences.current.set(Preferences.current.safeMode, 1, (byte) 2);
+				for (int i = 0; i < client.keyEventCount * 705771489; i++) {
+					if (client.keyEvents[i].readCharAt((short) 1085) == 's'
+							|| client.keyEvents[i].readCharAt((short) 1085) == 'S') {
+						ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.safeMode, 1, (byte) 2);
 						client.safeModeKeyPressed = true;
 						ClientBuffer.submitTask(Level.safeModeNotice,
 								-895238901);
@@ -163,7 +163,7 @@ public class SpanTable {
 						.getIndex((byte) 106) * -1996353575;
 				NpcInfo.load(IntTable.primary,
 						2056819023);
-				int regionId = Preferences.current.region.getValue(1965423754);
+				int regionId = ToggleMessage.sharedSettings.region.getValue(1965423754);
 				ClientSettings3.sequenceTable = new SequenceTable(
 						client.gameMode,
 						StringTable.language,
@@ -231,7 +231,7 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1975378097);
-				ModelData2.prepare(GameEngine.canvas, 1870884058);
+				ModelData2.prepare(GameEngine.renderer, 1870884058);
 				GameStateTask.changeGameState(18, (byte) -48);
 			}
 			if (LayoutTarget.openArchives == LoadingProgress.stage) {
@@ -412,7 +412,7 @@ public class SpanTable {
 					client.startX = -1593550931 * ConfigFlags.options.startX;
 					client.startY = 1364787971 * ConfigFlags.options.startY;
 				}
-				SceneTracker.timedCache = new TimedCache(
+				SceneTracker.timedCache = new EntityDefinitions(
 						ConfigLoader.configStore);
 				EntityTicker.tileQueue = new TileQueue(
 						ConfigLoader.configStore);
@@ -436,10 +436,10 @@ public class SpanTable {
 				ManagerHolder.cacheManager = new CacheManager(
 						CacheUpdater.sharedQueue,
 						TaskScheduler.archive);
-				Registry.configHeader = new ConfigHeader(client.gameMode,
+				GroupType.checker = new Checker(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				StoreHolder.resourceStore = new ResourceStore2(
+				StoreHolder.resourceStore = new ResourceStore(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -448,7 +448,7 @@ public class SpanTable {
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
-				Pool.definitions = new ResourceCache6(
+				Pool.definitions = new EnumLoader(
 						client.gameMode, StringTable.language,
 						CoordinateTracker.archive);
 				WidgetFactory.interfaceDefinitions = new InterfaceDefinitions(
@@ -506,17 +506,17 @@ public class SpanTable {
 						StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
-				KeyBlock.definitionStore2 = new DefinitionStore2(
+				KeyBlock.defaultHandler = new DefinitionLoader(
 						client.gameMode,
 						StringTable.language,
 						true,
 						ArchiveId.sharedArchive,
 						LocationChecks.archive);
-				Archive2.definitionStore3 = new DefinitionStore3(
+				Archive2.definitions = new DefinitionStore2(
 						client.gameMode,
 						StringTable.language,
 						true,
-						Registry.configHeader,
+						GroupType.checker,
 						Tier.sharedArchive,
 						LocationChecks.archive);
 				RunnableTask.utilityBuffer = new UtilityBuffer(
@@ -681,16 +681,16 @@ public class SpanTable {
 					// Every component of type 5 that names a sprite (not -1) must have its sprite
 					// file present. Until then, 0 is returned and the stage repeats.
 					for (int i = 0; i < ScriptOps2.scriptTable[1972130549
-							* ConfigFlags.options.interfaceId].components.length; i++) {
+							* ConfigFlags.options.interfaceId].actors.length; i++) {
 						Actor actor = ScriptOps2.scriptTable[1972130549
-								* ConfigFlags.options.interfaceId].components[i];
+								* ConfigFlags.options.interfaceId].actors[i];
 						if (5 == actor.type
 								* -1579470857
 								&& -1 != actor.spriteId
 										* 1032303763
 								&& !FileStore.fileConnection
 										.hasFile(
-												actor.spriteId * 1032303763,
+												actor.lastValue * 1032303763,
 												0,
 												-1193480362)) {
 							allLoaded = false;
@@ -725,14 +725,14 @@ public class SpanTable {
 				LoadCleanup.run((byte) 29);
 				// safeModeActive is read before the safe mode setting is written back just below.
 				// The result therefore reflects the earlier key press or a stored choice.
-				client.safeModeActive = Preferences.current.safeMode.getState((byte) -15) == 1;
-				Preferences.current.set(Preferences.current.safeMode, 1, (byte) 2);
+				client.safeModeActive = ToggleMessage.sharedSettings.safeMode.getState((byte) -15) == 1;
+				ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.safeMode, 1, (byte) 2);
 				if (client.safeModeActive) {
-					Preferences.current.set(Preferences.current.volume, 0, (byte) 2);
-				} else if (Preferences.current.volume.enabled
+					ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.volume, 0, (byte) 2);
+				} else if (ToggleMessage.sharedSettings.volume.enabled
 						&& DeviceInfoHolder.systemInfo.maxMemory * -2096187941 < 512
 						&& -2096187941 * DeviceInfoHolder.systemInfo.maxMemory != 0) {
-					Preferences.current.set(Preferences.current.volume, 0, (byte) 2);
+					ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.volume, 0, (byte) 2);
 				}
 				ClientSettings.apply((short) 20530);
 				if (client.safeModeActive) {
@@ -745,22 +745,22 @@ public class SpanTable {
 					}
 				} else {
 					Options.setVolume(
-							Preferences.current.volume.getLevel((byte) -62),
+							ToggleMessage.sharedSettings.volume.getLevel((byte) -62),
 							false, 1945822518);
-					if (Preferences.current.volume.getLevel((byte) 22) == 0) {
+					if (ToggleMessage.sharedSettings.volume.getLevel((byte) 22) == 0) {
 						ClientBuffer.submitTask(
 								Level.mutedNotice, -1511297083);
 					}
 				}
 				DisplayMode.apply(
-						Preferences.current.windowMode.getValue(-801965113), -1,
+						ToggleMessage.sharedSettings.windowMode.getValue(-801965113), -1,
 						-1, false,
 						1482319719);
 				ResourceIndex.loader.start(
 						client.titleState,
 						1919515518);
-				ModelData2.prepare(GameEngine.canvas, 1213727921);
-				LayoutTarget.refresh(GameEngine.canvas,
+				ModelData2.prepare(GameEngine.renderer, 1213727921);
+				LayoutTarget.refresh(GameEngine.renderer,
 						FileStore.fileConnection,
 						Integer.MAX_VALUE);
 				ResourceLoader.finish(StartupState.ready,
@@ -780,7 +780,7 @@ public class SpanTable {
 			int script = state.intValues[(state.intSpCounter -= 1736754263)
 					* 1482319719];
 			WidgetHelper.runComponentOp(
-					ComponentLookup.getComponent(script, (byte) -110),
+					Config2.getActor(script, (byte) -110),
 					ScriptOps2.scriptTable[script >> 16], state, (byte) 52);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception,
@@ -802,7 +802,7 @@ public class SpanTable {
 			if (objectId == -1) {
 				throw new RuntimeException();
 			}
-			Definition2 def = Pool.definitions.get(objectId, (byte) -85);
+			Definition2 def = Pool.definitions.lookup(objectId, (byte) -85);
 			if (delim != def.delimiterChar) {
 				throw new RuntimeException();
 			}

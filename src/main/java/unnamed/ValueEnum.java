@@ -108,10 +108,10 @@ public class ValueEnum implements HasIntId {
    * Pushes 1 if the toggle setting equals 1, else 0, onto the script int stack. The counter is
    * bumped before use, so the write goes to the new top slot.
    */
-  static final void pushVarbitFlag(ScriptFrame frame, int dummy) {
+  static final void pushVarbitFlag(ScriptState frame, int dummy) {
     try {
       int flag = 0;
-      if (ClientSettings.instance.toggle.getValue(-840939490) == 1) {
+      if (ToggleMessage.sharedSettings.toggle.getValue(-840939490) == 1) {
         flag = 1;
       }
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = flag;
@@ -122,7 +122,7 @@ public class ValueEnum implements HasIntId {
 
   public static void openInterface(int value, int dummy) {
     try {
-      InterfaceLoader.create(11, value).submit((byte) -10);
+      InterfaceLoader.fireInterfaceReloadEvent(11, value).submit((byte) -10);
     } catch (final RuntimeException ex) {
       throw ColourTables.wrapException(ex, "zi.d(" + ')');
     }

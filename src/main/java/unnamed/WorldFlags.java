@@ -5,6 +5,10 @@ import java.awt.Frame;
 
 public final class WorldFlags {
 	public static boolean enabled = true;
+	/**
+	 * Set while the game runs full screen in ScreenMode.mainFrame.
+	 */
+	static boolean fullscreen;
 
 	public static ModelData2[] decodeRects(ByteReader2 reader) {
 		// Four ints per entry
@@ -66,7 +70,7 @@ public final class WorldFlags {
 	static final void renderTarget(ScriptState state, int i) {
 		try {
 			// The secondary reference is used while running, as in dispatchTarget.
-			FrameRef ref = state.running ? state.secondaryRef : state.primaryRef;
+			unnamed.Component ref = state.running ? state.vtB : state.vtA;
 			Dispatcher2.applyItemState(ref.actor, ref.flags, false, 2, state, 1803291532);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "wa.hp(" + ')');
