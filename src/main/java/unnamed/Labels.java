@@ -1,9 +1,14 @@
 package unnamed;
 
+import java.io.File;
+
 /**
- * Shared values of the login screens.
+ * Shared values of the start-up and login screens.
  */
 public class Labels {
+
+	/** Folder of the disk cache, random.dat and the preferences file. */
+	static File cacheDirectory;
 
 	/** This computer's report for the account-creation handshake. */
 	static final MachineInfo active = new MachineInfo();

@@ -219,38 +219,31 @@ public final class client extends GameApplet {
 	// Server connections, login and outgoing queues.
 	static NodeList actionQueue;
 	static LabelInfo activeSession;
-	static Session clientSession;
 	static long clientToken;
-	static Session connection;
+	/** The game connection. */
+	static SlotCache connection;
 	static NodeList effectQueue;
 	static NodeList eventQueue;
-	static Session gameConnection;
-	static Session id;
-	static Object incoming;
+	/** The connection to the login and lobby server. */
+	static SlotCache id;
 	static boolean legacyLogin;
-	static Session loginConnection;
 	static int loginFlags;
 	static String loginName;
 	static boolean loginReady;
 	static String loginToken;
 	static NodeList messageQueue;
-	static Session outgoingQueue;
-	static Session packetSender;
-	static Session packetWriter;
 	static int pendingEvents;
 	static int queuedCount;
 	static NodeList queuedList;
-	static Session serverConnection;
 	static Object session;
 	static byte[] sessionBytes;
 	static int sessionCounter;
 	static String sessionId;
 	static Object sessionMap;
-	static Session[] sessions;
+	/** Both connections, for the keepalive. */
+	static SlotCache[] sessions;
 	static int sessionTick;
 	static boolean settingsSent;
-	static Session slotCache;
-	static Session slotCacheValue;
 	static int updateStamp;
 
 	// Archives and caches.
@@ -549,7 +542,6 @@ public final class client extends GameApplet {
 	static int zoomMin;
 
 	// Friends, ignores and chat.
-	static Session chat;
 	static boolean chatBlocked;
 	static boolean chatFilterBypassed;
 	static boolean chatFiltered;
@@ -628,6 +620,18 @@ public final class client extends GameApplet {
 		int world = intSetting("world", 1);
 		currentWorldId = world * -1719033875;
 		ClientConfig3.setSessionInfo(host, world, (byte) 0);
+		ConfigFlags.targetInfo = UrlCodec.sharedInstance;
+		connection = new SlotCache();
+		id = new SlotCache();
+		sessions = new SlotCache[] { connection, id };
+		GameState2.connection = id;
+		if (getParameter("loginexp") != null && getParameter("loginmod") != null) {
+			EncryptionKeys.exponent = new BigInteger(getParameter("loginexp"), 16);
+			EncryptionKeys.modulus = new BigInteger(getParameter("loginmod"), 16);
+		}
+		if (getParameter("settings") != null) {
+			SessionInfo.identifier = getParameter("settings");
+		}
 		int game = intSetting("game", 0);
 		for (ClientContext context : RecordStore.indexKinds(0)) {
 			if (context.id * -1202509675 == game) {
@@ -697,12 +701,19 @@ public final class client extends GameApplet {
 		if (state == 8) {
 			LoginFlowState.updateLoginState(0);
 		}
+		GameState2.process(0);
 		if (GameStates.isInGame(state, (byte) 0)) {
-			for (int i = 0; i < PACKETS_PER_STEP && gameConnection != null && ObjectDefinition4.tryReadPacket(gameConnection, 0); i++) {
+			for (int i = 0; i < PACKETS_PER_STEP && ObjectDefinition4.tryReadPacket(connection, 0); i++) {
 			}
 			RenderQueue.processFrame();
 		}
 		EntityTicker.tickEntitiesA(false);
+		try {
+			connection.flush(0);
+			id.flush(0);
+		} catch (IOException e) {
+			IndexBase.handleDisconnect(0);
+		}
 		MessageBus.processQueue();
 		RequestTask.processQueue((byte) 0);
 		Context.updateDrag(0);
@@ -738,12 +749,8 @@ public final class client extends GameApplet {
 	 */
 	@Override
 	void shutDown() {
-		if (gameConnection != null) {
-			gameConnection.close(0);
-		}
-		if (loginConnection != null) {
-			loginConnection.close(0);
-		}
+		connection.close(0);
+		id.close(0);
 		try {
 			if (dataFile != null) {
 				dataFile.flush(0);
