@@ -302,7 +302,7 @@ public class LoginFlowState
             // traffic starts.
             GameStateTask.changeGameState(8, (byte)-51);
             client.id.reset((byte)73);
-            client.id.inBuffer.offset = 0;
+            client.id.inBuffer.position = 0;
             client.id.currentPacket = null;
             client.id.lastPacket = null;
             client.id.previousPacket = null;
