@@ -66,6 +66,8 @@ public class OpcodeEntry {
 			buffer.markPosition(0);
 			ArrayUtil.processPlayerUpdates(false, 0);
 			buffer.alignToByte((byte) 0);
+		} else if (packet == ServerProt.PLAYER_INFO) {
+			Definition2.checkStreamPosition(buffer, length, 0);
 		} else if (packet == ServerProt.LOGOUT) {
 			OptionsMenu.logout(false, 0);
 		}

@@ -30,10 +30,11 @@ public class ServerProt {
 	public static final ServerProt ZONE_TEN = new ServerProt(13, 10, ScriptOpcode2.KIND_TEN);
 	public static final ServerProt ZONE_EIGHTEEN = new ServerProt(14, 18, ScriptOpcode2.KIND_EIGHTEEN);
 	public static final ServerProt ZONE_TWENTY_ONE = new ServerProt(15, 21, ScriptOpcode2.KIND_TWENTY_ONE);
+	public static final ServerProt PLAYER_INFO = new ServerProt(16, -2, null);
 
 	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
 			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
-			ZONE_TWENTY_ONE };
+			ZONE_TWENTY_ONE, PLAYER_INFO };
 
 	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
 		// The id is stored encoded, as the error report decodes it (id * 935526901).
