@@ -29,7 +29,7 @@ public class ClientBuffer {
         try {
             CameraState.reset(true, -932590045);
             Utf8Codec.flushMonitor((byte) -128);
-            client.settings.save((byte) 5);
+            ToggleMessage.sharedSettings.save((byte) 5);
             ClientSettings.apply((short) 12063);
             client.settingsChanged = false;
         } catch (RuntimeException e) {

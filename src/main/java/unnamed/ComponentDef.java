@@ -107,8 +107,8 @@ public class ComponentDef {
      */
     public static void resetStages(int dummy) {
         try {
-            if(ClientSettings3.stages != null) {
-                LoadingStage[] stages = ClientSettings3.stages;
+            if(ClientSettings3.loaders != null) {
+                LoadingStage[] stages = ClientSettings3.loaders;
 
                 for(int index = 0; index < stages.length; ++index) {
                     stages[index].seek(-1477543924);

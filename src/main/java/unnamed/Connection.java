@@ -27,7 +27,7 @@ public class Connection implements Runnable {
      * Passes the current stage the start time of that stage, read through the same multiplier
      * every reader of stateStartTime uses.
      */
-    synchronized boolean isCurrentPending(int unused) {
+    synchronized boolean isConnected(int unused) {
         try {
             return this.currentState.isPending(this.stateStartTime * -7299236459702022819L);
         } catch (RuntimeException e) {
@@ -39,7 +39,7 @@ public class Connection implements Runnable {
      * Starts a crossfade. The old current stage becomes previousState, so the next frames fade it
      * out while the new one fades in.
      */
-    synchronized void switchState(LoadingStage stage, int unused) {
+    synchronized void connectTo(LoadingStage stage, int unused) {
         try {
             // Must run before currentState is overwritten, or the outgoing stage is lost and no
             // crossfade is drawn.
@@ -57,7 +57,7 @@ public class Connection implements Runnable {
      * The timer changes by one fixed step per frame iteration; this and the other timer readers
      * all apply the same read multiplier.
      */
-    int getTimer(int unused) {
+    int currentStatus(int unused) {
         try {
             return this.timer * 1179762009;
         } catch (RuntimeException e) {
@@ -70,7 +70,7 @@ public class Connection implements Runnable {
      * sees a mix of old and new values. timestamp and priority are stored scaled and read back
      * through their own multipliers.
      */
-    synchronized void setInfo(long timestamp, String title, String description, int difficulty, LayoutTarget dataSet, int unused) {
+    synchronized void updateStatus(long timestamp, String title, String description, int difficulty, LayoutTarget dataSet, int unused) {
         try {
             this.timestamp = timestamp * -3350888782126308629L;
             this.title = title;
@@ -89,7 +89,7 @@ public class Connection implements Runnable {
         this.stopped = true;
     }
 
-    public String getDescription(short unused) {
+    public String getMessage(short unused) {
         try {
             return this.description;
         } catch (RuntimeException e) {
@@ -428,9 +428,9 @@ public class Connection implements Runnable {
     }
 
     /**
-     * Reads the timestamp stored by setInfo through the matching read multiplier.
+     * Reads the timestamp stored by updateStatus through the matching read multiplier.
      */
-    public long getTimestamp(int unused) {
+    public long getLastProgressTime(int unused) {
         try {
             return this.timestamp * 7096617100120389059L;
         } catch (RuntimeException e) {
@@ -457,7 +457,7 @@ public class Connection implements Runnable {
      * returns stepCount once nextStep equals priority and nextStep otherwise. In every other case
      * it returns 100.
      */
-    public int getProgress(byte unused) {
+    public int getTotalCount(byte unused) {
         try {
             if (null == this.dataSet) {
                 return 0;
@@ -477,7 +477,7 @@ public class Connection implements Runnable {
     }
 
     /**
-     * Same rules as getProgress.
+     * Same rules as getTotalCount.
      */
     public int progress() {
         if (null == this.dataSet) {
@@ -495,7 +495,7 @@ public class Connection implements Runnable {
     }
 
     /**
-     * Same as switchState; the previous stage must be saved before the current one is replaced.
+     * Same as connectTo; the previous stage must be saved before the current one is replaced.
      */
     synchronized void setState(LoadingStage stage) {
         this.previousState = currentState;
@@ -524,7 +524,7 @@ public class Connection implements Runnable {
     }
 
     /**
-     * Same rules as getProgress.
+     * Same rules as getTotalCount.
      */
     public int currentProgress() {
         if (null == this.dataSet) {
@@ -543,7 +543,7 @@ public class Connection implements Runnable {
     }
 
     /**
-     * Same rules as getProgress.
+     * Same rules as getTotalCount.
      */
     public int completion() {
         if (null == this.dataSet) {
@@ -572,7 +572,7 @@ public class Connection implements Runnable {
         this.stopped = true;
     }
 
-    public LayoutTarget getDataSet(int unused) {
+    public LayoutTarget getCurrentRequest(int unused) {
         try {
             return this.dataSet;
         } catch (RuntimeException e) {
@@ -604,7 +604,7 @@ public class Connection implements Runnable {
         return this.description;
     }
 
-    public int getPriority(int unused) {
+    public int getPercent(int unused) {
         try {
             return 1644622245 * this.priority;
         } catch (RuntimeException e) {
@@ -612,7 +612,7 @@ public class Connection implements Runnable {
         }
     }
 
-    void stop(byte unused) {
+    void close(byte unused) {
         try {
             this.stopped = true;
         } catch (RuntimeException e) {

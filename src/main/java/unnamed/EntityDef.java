@@ -12,6 +12,12 @@ package unnamed;
  */
 public class EntityDef {
 
+	/**
+	 * Held while the canvas is laid out (ValueAccessor.resizeCanvas), so two resizes never
+	 * interleave.
+	 */
+	static final Object resizeLock = new Object();
+
 	/** Decoded id; written with 361475065, read with -2079513015. */
 	int id;
 	DefinitionStore store;

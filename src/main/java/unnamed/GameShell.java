@@ -92,9 +92,9 @@ public abstract class GameShell {
       try {
          // Moves the current setting to the next array entry unless it is already the last one.
          // The method always returns 100.
-         int index = ArrayOperand.current.position * -601665271;
-         if(index < ClientSettings3.settingsArray.length - 1) {
-            ArrayOperand.current = ClientSettings3.settingsArray[1 + index];
+         int index = LoadingProgress.stage.stepIndex * -601665271;
+         if(index < LayoutSteps.entries.length - 1) {
+            LoadingProgress.stage = LayoutSteps.entries[1 + index];
          }
 
          return 100;

@@ -69,7 +69,7 @@ final class GameStateTask implements Runnable
         try
         {
             ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.option, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
-            client.settings.save((byte) 5);
+            ToggleMessage.sharedSettings.save((byte) 5);
             ClientSettings.apply((short) 25454);
             client.settingsChanged = false;
 
@@ -153,7 +153,7 @@ final class GameStateTask implements Runnable
 
                 if (GameStates.isInGame(newState, (byte) -31))
                 {
-                    client.settings.reload(1551460035);
+                    ToggleMessage.sharedSettings.reload(1551460035);
                 }
 
                 if (newState == 9 || newState == 17)

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ImageLoadingScreen implements LoadingStage {
 	@Override
-	public int getStartOffset(int i) {
+	public int lookupOffset(int i) {
 		try {
 			return 0;
 		} catch (RuntimeException e) {
@@ -23,32 +23,32 @@ public class ImageLoadingScreen implements LoadingStage {
 	}
 
 	@Override
-	public int getProgressMax() {
+	public int getSize() {
 		return 100;
 	}
 
 	@Override
-	public int getRetries() {
+	public int getHeight() {
 		return 0;
 	}
 
 	@Override
-	public int getLeftPadding() {
+	public int getWidth() {
 		return 0;
 	}
 
 	@Override
-	public int getRightPadding() {
+	public int getDepth() {
 		return 0;
 	}
 
 	@Override
-	public int getTopPadding() {
+	public int getLimit() {
 		return 0;
 	}
 
 	@Override
-	public int getCompletionPercent() {
+	public int getCount() {
 		return 100;
 	}
 
@@ -106,7 +106,7 @@ public class ImageLoadingScreen implements LoadingStage {
 	 * painted into the shared back buffer.
 	 */
 	@Override
-	public void refreshView(boolean dummy) {
+	public void setDirty(boolean dummy) {
 		if (!this.failed && !this.initialized) {
 			this.initialized = true;
 			try {
@@ -212,8 +212,8 @@ public class ImageLoadingScreen implements LoadingStage {
 	}
 
 	@Override
-	public void redrawView(boolean dummy) {
-		// This has the same behaviour as refreshView: parse once, then draw into the shared buffer
+	public void setActive(boolean dummy) {
+		// This has the same behaviour as setDirty: parse once, then draw into the shared buffer
 		// or fall back to the plain bar.
 		if (!this.failed && !this.initialized) {
 			this.initialized = true;
@@ -293,9 +293,9 @@ public class ImageLoadingScreen implements LoadingStage {
 	}
 
 	@Override
-	public void drawView(boolean dummy, byte unused) {
+	public void setMuted(boolean dummy, byte unused) {
 		try {
-			// This has the same behaviour as refreshView, wrapped so that runtime errors carry
+			// This has the same behaviour as setDirty, wrapped so that runtime errors carry
 			// this method's tag.
 			if (!this.failed && !this.initialized) {
 				this.initialized = true;
@@ -379,7 +379,7 @@ public class ImageLoadingScreen implements LoadingStage {
 	}
 
 	@Override
-	public void onTick(int dummy) {
+	public void seek(int dummy) {
 		try {
 			LoadingTasks.process(878752054);
 			return;
@@ -389,12 +389,12 @@ public class ImageLoadingScreen implements LoadingStage {
 	}
 
 	@Override
-	public boolean canCancel(long dummy) {
+	public boolean removeId(long dummy) {
 		return true;
 	}
 
 	@Override
-	public boolean isDone(long dummy) {
+	public boolean isPending(long dummy) {
 		try {
 			return true;
 		} catch (RuntimeException e) {
@@ -403,11 +403,11 @@ public class ImageLoadingScreen implements LoadingStage {
 	}
 
 	@Override
-	public void onStart() {
+	public void prepare() {
 	}
 
 	@Override
-	public void onResize(int dummy) {
+	public void setCapacity(int dummy) {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -416,12 +416,12 @@ public class ImageLoadingScreen implements LoadingStage {
 	}
 
 	@Override
-	public boolean isReady(long dummy) {
+	public boolean containsId(long dummy) {
 		return true;
 	}
 
 	@Override
-	public int getPriority(int dummy) {
+	public int lookupIndex(int dummy) {
 		try {
 			return 100;
 		} catch (RuntimeException e) {
@@ -484,12 +484,12 @@ public class ImageLoadingScreen implements LoadingStage {
 	}
 
 	@Override
-	public void flushBuffers() {
+	public void flush() {
 		LoadingTasks.process(-408224396);
 	}
 
 	@Override
-	public int getDisplayWeight() {
+	public int getCursor() {
 		return 100;
 	}
 

@@ -336,26 +336,26 @@ public class NodeIterator2 implements Iterator {
 	 */
 	public static void processFrame(byte i) {
 		try {
-			if (LoadingState.layouts == null) {
-				LoadingState.layouts = LayoutTarget.load(1100232322);
-				ArrayOperand.current = LoadingState.layouts[0];
+			if (LayoutSteps.entries == null) {
+				LayoutSteps.entries = LayoutTarget.load(1100232322);
+				LoadingProgress.stage = LayoutSteps.entries[0];
 				StatusRecord.lastUpdateTime = MonotonicClock.monotonicMillisChecked((byte) 1) * -4219732048522441833L;
 			}
 			if (null == LoginHandler.connection)
 				SharedState.initConnection(231320637);
-			LayoutTarget old = ArrayOperand.current;
+			LayoutTarget old = LoadingProgress.stage;
 			int total = SpanTable.updateGameState((byte) 18);
-			if (ArrayOperand.current == old) {
-				WidgetGroup.pendingMessage = ArrayOperand.current.activeText.translate(StringTable.language, (short) 18396);
+			if (LoadingProgress.stage == old) {
+				WidgetGroup.pendingMessage = LoadingProgress.stage.activeText.get(StringTable.language, 18396);
 				TileDefinition.defaultName = WidgetGroup.pendingMessage;
 				// Progress moves between the step's start and end values by total percent. With
 				// start 20, end 60 and total 50 the progress is 20 + 50 * 40 / 100 = 40.
-				if (ArrayOperand.current.interpolates)
+				if (LoadingProgress.stage.repeats)
 					ErrorWrapper.tertiaryTicks = -1148753783 * (total
-							* (633090493 * ArrayOperand.current.endProgress - -1299978731 * ArrayOperand.current.startProgress) / 100 + -1299978731 * ArrayOperand.current.startProgress);
-				if (ArrayOperand.current.showsPercent)
+							* (633090493 * LoadingProgress.stage.stepCount - -1299978731 * LoadingProgress.stage.nextStep) / 100 + -1299978731 * LoadingProgress.stage.nextStep);
+				if (LoadingProgress.stage.showsPercent)
 					TileDefinition.defaultName = TileDefinition.defaultName + " - " + 159550905 * ErrorWrapper.tertiaryTicks + "%";
-			} else if (ArrayOperand.current == LayoutTarget.finished) {
+			} else if (LoadingProgress.stage == LayoutTarget.finished) {
 				LoginHandler.connection = null;
 				GameStateTask.changeGameState(17, (byte) -100);
 				if (LoadingState.resumePending) {
@@ -363,33 +363,33 @@ public class NodeIterator2 implements Iterator {
 					ViewportInfo.setStatusText(ConfigLoader.pendingName, StatusContext.detailText, -1521847758);
 				}
 			} else {
-				WidgetGroup.pendingMessage = old.doneText.translate(StringTable.language, (short) 29900);
+				WidgetGroup.pendingMessage = old.doneText.get(StringTable.language, 29900);
 				TileDefinition.defaultName = WidgetGroup.pendingMessage;
-				if (ArrayOperand.current.showsPercent)
-					TileDefinition.defaultName = TileDefinition.defaultName + old.endProgress * 633090493 + "%";
-				ErrorWrapper.tertiaryTicks = old.endProgress * -275356123;
-				if (ArrayOperand.current.interpolates || old.interpolates)
+				if (LoadingProgress.stage.showsPercent)
+					TileDefinition.defaultName = TileDefinition.defaultName + old.stepCount * 633090493 + "%";
+				ErrorWrapper.tertiaryTicks = old.stepCount * -275356123;
+				if (LoadingProgress.stage.repeats || old.repeats)
 					StatusRecord.lastUpdateTime = MonotonicClock.monotonicMillisChecked((byte) 1) * -4219732048522441833L;
 			}
 			if (LoginHandler.connection != null) {
-				LoginHandler.connection.updateStatus(520848576188654631L * StatusRecord.lastUpdateTime, WidgetGroup.pendingMessage, TileDefinition.defaultName, 159550905 * ErrorWrapper.tertiaryTicks, ArrayOperand.current, -1538270426);
+				LoginHandler.connection.updateStatus(520848576188654631L * StatusRecord.lastUpdateTime, WidgetGroup.pendingMessage, TileDefinition.defaultName, 159550905 * ErrorWrapper.tertiaryTicks, LoadingProgress.stage, -1538270426);
 				// Moves on only from the entry right after the selected one, and only once it is
 				// fully loaded while connected.
-				if (LoadingState.entries != null)
-					for (int entryIndex = 1 + 1698263199 * LoadingState.selectedIndex; entryIndex < LoadingState.entries.length; entryIndex++)
-						if (LoadingState.entries[entryIndex].getPercentLoaded(-617642702) >= 100 && LoadingState.selectedIndex * 1698263199 == entryIndex - 1 && 1766317249 * client.gameState != 0 && LoginHandler.connection.isConnected(1242050872)) {
+				if (ClientSettings3.loaders != null)
+					for (int entryIndex = 1 + 1698263199 * LoadingState.selectedIndex; entryIndex < ClientSettings3.loaders.length; entryIndex++)
+						if (ClientSettings3.loaders[entryIndex].lookupIndex(-617642702) >= 100 && LoadingState.selectedIndex * 1698263199 == entryIndex - 1 && 1766317249 * client.gameState != 0 && LoginHandler.connection.isConnected(1242050872)) {
 							// If an entry fails to complete, the whole list is dropped and the
 							// scan stops.
 							try {
-								LoadingState.entries[entryIndex].complete(-1477543924);
+								ClientSettings3.loaders[entryIndex].seek(-1477543924);
 							} catch (Exception exception) {
-								LoadingState.entries = null;
+								ClientSettings3.loaders = null;
 								break;
 							}
-							LoginHandler.connection.connectTo(LoadingState.entries[entryIndex], -1588970183);
+							LoginHandler.connection.connectTo(ClientSettings3.loaders[entryIndex], -1588970183);
 							LoadingState.selectedIndex -= 1586779297;
-							if (1698263199 * LoadingState.selectedIndex >= LoadingState.entries.length - 1 && LoadingState.entries.length > 1)
-								LoadingState.selectedIndex = (LoadingState.sourceList.isReady(1916895623) ? 0 : -1) * -1586779297;
+							if (1698263199 * LoadingState.selectedIndex >= ClientSettings3.loaders.length - 1 && ClientSettings3.loaders.length > 1)
+								LoadingState.selectedIndex = (ClientSettings3.sequenceTable.hasMultiple(1916895623) ? 0 : -1) * -1586779297;
 						}
 			}
 		} catch (RuntimeException runtimeexception) {

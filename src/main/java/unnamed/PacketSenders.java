@@ -47,7 +47,7 @@ public class PacketSenders {
 
     public static int getSettingsState(int b) {
         try {
-            return ClientSettings3.state * -835485591;
+            return ClientSettings3.sizeValue * -835485591;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "er.w(" + ')');
         }

@@ -25,7 +25,7 @@ public class SequenceTable {
     }
   }
 
-  public boolean hasVariants(int dummy) {
+  public boolean hasMultiple(int dummy) {
     try {
       return -518990011 * this.id != -1;
     } catch (final RuntimeException ex) {

@@ -21,4 +21,15 @@ public abstract class SharedState {
 	 * and returns how many it moved.
 	 */
 	public abstract int takeEvents(StreamReader[] events);
+
+	/**
+	 * Starts the loading screen: a Connection that redraws the current loading stage on its own
+	 * thread until the complete stage closes it and joins the thread.
+	 */
+	static void initConnection(int dummy) {
+		LoginHandler.connection = new Connection();
+		ResourceLoader.loaderThread = new Thread(LoginHandler.connection, "loading screen");
+		ResourceLoader.loaderThread.setDaemon(true);
+		ResourceLoader.loaderThread.start();
+	}
 }

@@ -217,13 +217,13 @@ public class SpanTable {
 				if (ClientSettings3.loaders != null
 						&& ClientSettings3.loaders.length > 0) {
 					if (ClientSettings3.loaders[0]
-							.getProgress(995392036) < 100) {
+							.lookupIndex(995392036) < 100) {
 						return 0;
 					}
 					if (ClientSettings3.loaders.length > 1 && ClientSettings3.sequenceTable
 							.hasMultiple(1916895623)) {
 						if (ClientSettings3.loaders[1]
-								.getProgress(47146161) < 100) {
+								.lookupIndex(47146161) < 100) {
 							return 0;
 						}
 					}

@@ -20,11 +20,11 @@ public abstract class WidgetBase implements InputControl {
 			// The background is drawn before the foreground so that the foreground ends up on top.
 			drawBackground(active, x, y, -387897807);
 			drawForeground(active, x, y, 1161571911);
-			String text = LoginHandler.connection.getStatusText((short) -8710);
+			String text = LoginHandler.connection.getMessage((short) -8710);
 			// progress() resets startTime each time the completed count changes. The request id
 			// therefore shows only once the count has stood still for more than ten seconds.
 			if (MonotonicClock.monotonicMillisChecked((byte) 1) - (this.startTime * -8439055229337867209L) > 10000L) {
-				text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).id * -601665271 + ")";
+				text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
 			}
 			// The text is centred on the element's box. The extra 4 and textOffsetY move it down
 			// from the exact centre.
@@ -80,7 +80,7 @@ public abstract class WidgetBase implements InputControl {
 		try {
 			// Zero completed items always takes the reset branch, so the division by loaded below
 			// never sees zero.
-			int loaded = LoginHandler.connection.getCompletedCount(-1230015284);
+			int loaded = LoginHandler.connection.getPercent(-1230015284);
 			int percent = 100 * loaded;
 			// While the count stays the same, the percentage is extrapolated towards the total from the elapsed time
 			if (loaded == this.lastCount * 1170817571 && 0 != loaded) {
@@ -126,9 +126,9 @@ public abstract class WidgetBase implements InputControl {
 		int y = (context.verticalAlign.resolve(524993587 * context.height, -533394329 * client.canvasHeight, 2066732009) + -942384019 * context.offsetY);
 		drawBackground(active, x, y, 791839061);
 		drawForeground(active, x, y, 873148820);
-		String text = LoginHandler.connection.getStatusText((short) 19098);
+		String text = LoginHandler.connection.getMessage((short) 19098);
 		if ((MonotonicClock.monotonicMillisChecked((byte) 1)) - this.startTime * -8439055229337867209L > 10000L)
-			text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).id * -601665271 + ")";
+			text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
 		label.drawCentred(text, x + (context.width * -664032457) / 2, y + (context.height * 524993587) / 2 + 4 + context.textOffsetY * -305994951, context.textColour * -401483607, -1, 1691663344);
 	}
 
@@ -138,9 +138,9 @@ public abstract class WidgetBase implements InputControl {
 		int y = (context.verticalAlign.resolve(524993587 * context.height, -533394329 * client.canvasHeight, 2122028792) + -942384019 * context.offsetY);
 		drawBackground(active, x, y, 202896489);
 		drawForeground(active, x, y, 1111628896);
-		String text = LoginHandler.connection.getStatusText((short) -8732);
+		String text = LoginHandler.connection.getMessage((short) -8732);
 		if ((MonotonicClock.monotonicMillisChecked((byte) 1)) - this.startTime * -8439055229337867209L > 10000L)
-			text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).id * -601665271 + ")";
+			text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
 		label.drawCentred(text, x + (context.width * -664032457) / 2, y + (context.height * 524993587) / 2 + 4 + context.textOffsetY * -305994951, context.textColour * -401483607, -1, 1921165840);
 	}
 
@@ -160,9 +160,9 @@ public abstract class WidgetBase implements InputControl {
 		int y = (context.verticalAlign.resolve(524993587 * context.height, -533394329 * client.canvasHeight, 2062543879) + -942384019 * context.offsetY);
 		drawBackground(active, x, y, -430033303);
 		drawForeground(active, x, y, 2144087117);
-		String text = LoginHandler.connection.getStatusText((short) 15686);
+		String text = LoginHandler.connection.getMessage((short) 15686);
 		if ((MonotonicClock.monotonicMillisChecked((byte) 1)) - this.startTime * -8439055229337867209L > 10000L)
-			text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).id * -601665271 + ")";
+			text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
 		label.drawCentred(text, x + (context.width * -664032457) / 2, y + (context.height * 524993587) / 2 + 4 + context.textOffsetY * -305994951, context.textColour * -401483607, -1, 2145460663);
 	}
 
@@ -194,9 +194,9 @@ public abstract class WidgetBase implements InputControl {
 		int y = (context.verticalAlign.resolve(524993587 * context.height, -533394329 * client.canvasHeight, 1878735160) + -942384019 * context.offsetY);
 		drawBackground(active, x, y, 2116008127);
 		drawForeground(active, x, y, 1427319339);
-		String text = LoginHandler.connection.getStatusText((short) -20247);
+		String text = LoginHandler.connection.getMessage((short) -20247);
 		if ((MonotonicClock.monotonicMillisChecked((byte) 1)) - this.startTime * -8439055229337867209L > 10000L)
-			text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).id * -601665271 + ")";
+			text = text + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
 		label.drawCentred(text, x + (context.width * -664032457) / 2, y + (context.height * 524993587) / 2 + 4 + context.textOffsetY * -305994951, context.textColour * -401483607, -1, 1793741178);
 	}
 
@@ -205,7 +205,7 @@ public abstract class WidgetBase implements InputControl {
 	 * calling both in one frame affects the extrapolation.
 	 */
 	int computeProgress() {
-		int loaded = LoginHandler.connection.getCompletedCount(-1230015284);
+		int loaded = LoginHandler.connection.getPercent(-1230015284);
 		int percent = 100 * loaded;
 		// While the count stays the same, the percentage is extrapolated towards the total from the elapsed time
 		if (loaded == this.lastCount * 1170817571 && 0 != loaded) {

@@ -21,8 +21,9 @@ import java.util.Map;
  * <p>
  * Settings (standalone as name=value arguments): host (the servers' host, default this machine),
  * webport (port of the web services: update requests, news, error reports), world, game, lang,
- * revision, subrevision, cachedir, colourscheme, loadingscreen, and the master index key as
- * rsaexp and rsamod (both hexadecimal) when the servers sign it.
+ * revision, subrevision, cachedir, colourscheme, loadingscreen, and the public RSA keys in
+ * hexadecimal when the servers use them: cacheexp and cachemod for the master index, loginexp and
+ * loginmod for the login block.
  */
 public final class client extends GameApplet {
 	/**
@@ -30,10 +31,6 @@ public final class client extends GameApplet {
 	 */
 	static final int FIXED_WIDTH = 765;
 	static final int FIXED_HEIGHT = 503;
-	/**
-	 * Archive ids of the loading stages stay below this; each has an index file in the cache.
-	 */
-	static final int INDEX_COUNT = 64;
 	/**
 	 * Most packets read in one step; the rest wait for the next.
 	 */
@@ -134,7 +131,7 @@ public final class client extends GameApplet {
 	static boolean[] redrawRequired = new boolean[108];
 	static boolean[] regionDirty = new boolean[108];
 	static boolean[] regionWasDirty = new boolean[108];
-	static HashCache renderCache;
+	static HashCache renderCache = new HashCache(64);
 	static int[] renderFlags;
 	static Object renderMode;
 	static int renderPlane;
@@ -149,8 +146,8 @@ public final class client extends GameApplet {
 	static int viewHeight;
 	static ViewportInfo viewport;
 	static int viewportHeight;
-	static NodeList viewportList;
-	static NodeList viewports;
+	static NodeList viewportList = new NodeList();
+	static NodeList viewports = new NodeList();
 	static int viewportWidth;
 	static Object viewSettings;
 	static int viewWidth;
@@ -158,8 +155,8 @@ public final class client extends GameApplet {
 	static int viewY;
 
 	// Keyboard and mouse input of the current step.
-	static NodeList clickAreas;
-	static NodeList clickQueue;
+	static NodeList clickAreas = new NodeList();
+	static NodeList clickQueue = new NodeList();
 	static int clickState;
 	static int clickX;
 	static int clickY;
@@ -217,62 +214,62 @@ public final class client extends GameApplet {
 	static int timer;
 
 	// Server connections, login and outgoing queues.
-	static NodeList actionQueue;
+	static NodeList actionQueue = new NodeList();
 	static LabelInfo activeSession;
-	static Session clientSession;
+	static SlotCache clientSession;
 	static long clientToken;
-	static Session connection;
-	static NodeList effectQueue;
-	static NodeList eventQueue;
-	static Session gameConnection;
-	static Session id;
+	static SlotCache connection;
+	static NodeList effectQueue = new NodeList();
+	static NodeList eventQueue = new NodeList();
+	static SlotCache gameConnection;
+	static SlotCache id;
 	static Object incoming;
 	static boolean legacyLogin;
-	static Session loginConnection;
+	static SlotCache loginConnection;
 	static int loginFlags;
 	static String loginName;
 	static boolean loginReady;
 	static String loginToken;
-	static NodeList messageQueue;
-	static Session outgoingQueue;
-	static Session packetSender;
-	static Session packetWriter;
+	static NodeList messageQueue = new NodeList();
+	static SlotCache outgoingQueue;
+	static SlotCache packetSender;
+	static SlotCache packetWriter;
 	static int pendingEvents;
 	static int queuedCount;
-	static NodeList queuedList;
-	static Session serverConnection;
+	static NodeList queuedList = new NodeList();
+	static SlotCache serverConnection;
 	static Object session;
 	static byte[] sessionBytes;
 	static int sessionCounter;
 	static String sessionId;
 	static Object sessionMap;
-	static Session[] sessions;
+	static SlotCache[] sessions;
 	static int sessionTick;
 	static boolean settingsSent;
-	static Session slotCache;
-	static Session slotCacheValue;
+	static SlotCache slotCache;
+	static SlotCache slotCacheValue;
 	static int updateStamp;
 
 	// Archives and caches.
-	static HashTable actionCache;
-	static HashCache animationCache;
+	static NodeHashTable2 actionCache = new NodeHashTable2(16);
+	static HashCache animationCache = new HashCache(64);
 	static CameraState animator;
 	static Object cacheProvider;
 	static Archive2 fontArchive;
 	static Archive2 fontCache;
-	static HashCache imageCache;
+	static HashCache imageCache = new HashCache(64);
 	static Object itemCache;
-	static HashCache mainCache;
-	static HashCache meshCache;
-	static HashCache modelCache;
+	static HashCache mainCache = new HashCache(64);
+	static HashCache meshCache = new HashCache(64);
+	static HashCache modelCache = new HashCache(64);
 	static Object[] modelEntries;
 	static ModelMeta[] modelSlots = new ModelMeta[6];
 	static Object resources;
 	static Archive2 resourceStore;
 	static Object spriteArchive;
-	static HashCache spriteCache;
+	static HashCache spriteCache = new HashCache(64);
 	static Object stateStore;
-	static HashCache textCache;
+	static HashCache textCache = new HashCache(64);
 
 	// Preferences and options.
 	static boolean callbacksEnabled;
@@ -281,9 +278,8 @@ public final class client extends GameApplet {
 	static boolean flushEnabled;
 	static int[] limitValues;
 	static boolean optionsPending;
-	static Preferences preferences;
+	static DataBuffer preferences;
 	static int settingPrimary;
-	static Preferences settings;
 	static boolean settingsApplied;
 	static boolean settingsChanged;
 	static String settingsCookie;
@@ -292,19 +288,19 @@ public final class client extends GameApplet {
 	static boolean[] toggles = new boolean[5];
 
 	// Interfaces, menus and selection.
-	static HashTable actionTable;
+	static NodeHashTable2 actionTable = new NodeHashTable2(16);
 	static int actionValue;
 	static Object activeDialog;
 	static Object activeSelection;
 	static Actor activeTarget;
 	static Object activeWidget;
 	static Object[] cachedEntries;
-	static HashTable childCache;
+	static NodeHashTable2 childCache = new NodeHashTable2(16);
 	static boolean clampToParent;
 	/**
 	 * Settings the server gave components, keyed by component id (high 32 bits) and child index.
 	 */
-	static HashTable componentSettings;
+	static NodeHashTable2 componentSettings = new NodeHashTable2(16);
 	static int currentCursor;
 	static int defaultCursorId;
 	static int defaultOpParam;
@@ -328,14 +324,14 @@ public final class client extends GameApplet {
 	static int listState;
 	static int menuState;
 	static int[] openIds;
-	static HashTable openTable;
+	static NodeHashTable2 openTable = new NodeHashTable2(16);
 	static NodeHashTable2 openViewports;
-	static HashTable panelNodes;
-	static HashCache pendingCache;
+	static NodeHashTable2 panelNodes = new NodeHashTable2(16);
+	static HashCache pendingCache = new HashCache(64);
 	static boolean pendingConsumed;
 	static int pendingCount;
 	static Actor pendingElement;
-	static NodeList pendingList;
+	static NodeList pendingList = new NodeList();
 	static Actor pendingParent;
 	static boolean pendingRefresh;
 	static String pendingStringA;
@@ -375,14 +371,14 @@ public final class client extends GameApplet {
 	static String statusLine1;
 	static String statusLine2;
 	static String statusText;
-	static HashTable subInterfaces;
+	static NodeHashTable2 subInterfaces = new NodeHashTable2(16);
 	static String targetAction;
 	static boolean targeting;
 	static boolean targetSelected;
 	static String targetSource;
-	static NodeList widgetCache;
-	static HashTable widgetTable;
-	static HashTable wrapperTable;
+	static NodeList widgetCache = new NodeList();
+	static NodeHashTable2 widgetTable = new NodeHashTable2(16);
+	static NodeHashTable2 wrapperTable = new NodeHashTable2(16);
 
 	// Script machine state.
 	static int activeScriptId;
@@ -397,12 +393,12 @@ public final class client extends GameApplet {
 	static int[] indexStack = new int[32];
 	static int scriptIntValue;
 	static int storedValue;
-	static HashCache valueCache;
+	static HashCache valueCache = new HashCache(64);
 	static int valueSp;
 	static int[] valueStack = new int[32];
 
 	// Players, NPCs and other entities.
-	static HashTable actorEntries;
+	static NodeHashTable2 actorEntries = new NodeHashTable2(16);
 	static NpcAvatar[] avatars = new NpcAvatar[2048];
 	static float currentLevel;
 	static Actor focusedActor;
@@ -417,9 +413,9 @@ public final class client extends GameApplet {
 	static NpcAvatar[] npcArray;
 	static NpcAvatar[] npcCache;
 	static int[] npcIndices;
-	static HashTable npcNodes;
+	static NodeHashTable2 npcNodes = new NodeHashTable2(16);
 	static Object[] npcs;
-	static HashTable npcTable;
+	static NodeHashTable2 npcTable = new NodeHashTable2(16);
 	static ObjectWrapper[] npcWrappers;
 	static Object pendingActor;
 	static int playerCount;
@@ -427,17 +423,17 @@ public final class client extends GameApplet {
 	static String[] playerNames;
 	static Player[] players;
 	static Object[] playerSlots = new Object[2048];
-	static HashTable playerTable;
+	static NodeHashTable2 playerTable = new NodeHashTable2(16);
 	static float[] statValues = new float[3];
 	static int trackedCount;
-	static NodeList trackedList;
-	static NodeList trackedNodes;
+	static NodeList trackedList = new NodeList();
+	static NodeList trackedNodes = new NodeList();
 	static int updatedNpcCount;
 	static int[] updatedNpcs;
 
 	// The map, the scene and the world objects.
-	static HashTable animatedEntities;
-	static NodeList animatingSources;
+	static NodeHashTable2 animatedEntities = new NodeHashTable2(16);
+	static NodeList animatingSources = new NodeList();
 	static int[][][] areaPoints;
 	static int baseTileX;
 	static int baseX;
@@ -445,7 +441,7 @@ public final class client extends GameApplet {
 	static Object context;
 	static Object[] entities;
 	static Object[] entityCache;
-	static HashTable groundItems;
+	static NodeHashTable2 groundItems = new NodeHashTable2(16);
 	static Object lightingProvider;
 	static Object locConfigSource;
 	static int[] locLayers;
@@ -459,18 +455,18 @@ public final class client extends GameApplet {
 	static Object modelKit;
 	static Object[] movers;
 	static int objCount;
-	static HashTable objectCache;
+	static NodeHashTable2 objectCache = new NodeHashTable2(16);
 	static Object objectFilter;
 	static int[] objectIds;
-	static NodeList objectList;
-	static HashTable objects;
-	static HashTable objectTable;
+	static NodeList objectList = new NodeList();
+	static NodeHashTable2 objects = new NodeHashTable2(16);
+	static NodeHashTable2 objectTable = new NodeHashTable2(16);
 	static long[] objKeys;
-	static HashTable objMap;
+	static NodeHashTable2 objMap = new NodeHashTable2(16);
 	static int plane;
 	static int[] planeValues;
-	static NodeList projectileQueue;
-	static NodeList projectiles;
+	static NodeList projectileQueue = new NodeList();
+	static NodeList projectiles = new NodeList();
 	static SceneManager scene;
 	static Object[] sceneCounts;
 	static Object sceneFilter;
@@ -481,8 +477,8 @@ public final class client extends GameApplet {
 	static Object[] sceneSlots;
 	static boolean showAllMarkers;
 	static boolean showBehind;
-	static HashTable spawnedObjects;
-	static HashTable tileEntries;
+	static NodeHashTable2 spawnedObjects = new NodeHashTable2(16);
+	static NodeHashTable2 tileEntries = new NodeHashTable2(16);
 	static Object tintProvider;
 	static int[] upperBounds = new int[2];
 	static Object visibleRegions;
@@ -549,7 +545,7 @@ public final class client extends GameApplet {
 	static int zoomMin;
 
 	// Friends, ignores and chat.
-	static Session chat;
+	static SlotCache chat;
 	static boolean chatBlocked;
 	static boolean chatFilterBypassed;
 	static boolean chatFiltered;
@@ -579,7 +575,7 @@ public final class client extends GameApplet {
 	static int secondaryMarker;
 	static int[] startOffsets;
 	static Object updateHolder;
-	static NodeList updateList;
+	static NodeList updateList = new NodeList();
 	/**
 	 * Starts the client standalone. The arguments are settings, each as name=value.
 	 */
@@ -606,13 +602,14 @@ public final class client extends GameApplet {
 	}
 
 	/**
-	 * Reads the settings, opens the disk cache and the keyboard and mouse, and lays the canvas
-	 * out; the loading stages do the rest.
+	 * Reads the settings, opens the disk cache and the preferences, the keyboard and the mouse,
+	 * and lays the canvas out; the loading stages do the rest.
 	 */
 	@Override
 	void startUp() {
 		readSettings();
 		openCache();
+		ToggleMessage.sharedSettings = DataBuffer.read(new File(Labels.cacheDirectory, DataBuffer.FILE_NAME));
 		PooledDateFormats.sharedState = LinkedNodeList.wrapComponent(CursorType.canvas, (byte) 0);
 		SceneRenderer.surface = WorldFlags.createView(CursorType.canvas, true, 0);
 		canvasWidth = FIXED_WIDTH * 81781211;
@@ -625,9 +622,8 @@ public final class client extends GameApplet {
 		if (host == null) {
 			host = "localhost";
 		}
-		int world = intSetting("world", 1);
-		currentWorldId = world * -1719033875;
-		ClientConfig3.setSessionInfo(host, world, (byte) 0);
+		ClientConfig3.setSessionInfo(host, intSetting("world", 1), (byte) 0);
+		StringTable.language = ClientConfig2.forId(intSetting("lang", 0));
 		int game = intSetting("game", 0);
 		for (ClientContext context : RecordStore.indexKinds(0)) {
 			if (context.id * -1202509675 == game) {
@@ -638,9 +634,13 @@ public final class client extends GameApplet {
 		subRevision = intSetting("subrevision", 1) * -1568786619;
 		colorScheme = intSetting("colourscheme", 0) * 1975241563;
 		loadingScreenConfig = getParameter("loadingscreen");
-		if (getParameter("rsaexp") != null && getParameter("rsamod") != null) {
-			LoaderDefaults.first = new BigInteger(getParameter("rsaexp"), 16);
-			LoaderDefaults.second = new BigInteger(getParameter("rsamod"), 16);
+		if (getParameter("cacheexp") != null && getParameter("cachemod") != null) {
+			LoaderDefaults.first = new BigInteger(getParameter("cacheexp"), 16);
+			LoaderDefaults.second = new BigInteger(getParameter("cachemod"), 16);
+		}
+		if (getParameter("loginexp") != null && getParameter("loginmod") != null) {
+			EncryptionKeys.exponent = new BigInteger(getParameter("loginexp"), 16);
+			EncryptionKeys.modulus = new BigInteger(getParameter("loginmod"), 16);
 		}
 	}
 
@@ -656,8 +656,8 @@ public final class client extends GameApplet {
 		try {
 			CacheFiles.setBaseDir(directory);
 			dataFile = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.dat"), "rw", 1L << 31), 5200, 0);
-			CacheFiles.indexFiles = new BufferedSeekStream[INDEX_COUNT];
-			for (int i = 0; i < INDEX_COUNT; i++) {
+			CacheFiles.indexFiles = new BufferedSeekStream[ArchiveId.all.length];
+			for (int i = 0; i < ArchiveId.all.length; i++) {
 				CacheFiles.indexFiles[i] = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.idx" + i), "rw", 1L << 20), 6000, 0);
 			}
 			BufferedSeekStream masterIndex = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.idx255"), "rw", 1L << 20), 6000, 0);
@@ -687,6 +687,8 @@ public final class client extends GameApplet {
 	@Override
 	void step() {
 		cycle++;
+		clientTick++;
+		frameTime++;
 		stateTimer++;
 		takeInput();
 		int state = gameState * 1766317249;
@@ -698,7 +700,10 @@ public final class client extends GameApplet {
 			LoginFlowState.updateLoginState(0);
 		}
 		if (GameStates.isInGame(state, (byte) 0)) {
-			for (int i = 0; i < PACKETS_PER_STEP && gameConnection != null && ObjectDefinition4.tryReadPacket(gameConnection, 0); i++) {
+			for (int i = 0; i < PACKETS_PER_STEP; i++) {
+				if (connection == null || !ObjectDefinition4.tryReadPacket(connection, 0)) {
+					break;
+				}
 			}
 			RenderQueue.processFrame();
 		}
@@ -738,11 +743,11 @@ public final class client extends GameApplet {
 	 */
 	@Override
 	void shutDown() {
-		if (gameConnection != null) {
-			gameConnection.close(0);
+		if (connection != null) {
+			connection.close(0);
 		}
-		if (loginConnection != null) {
-			loginConnection.close(0);
+		if (id != null) {
+			id.close(0);
 		}
 		try {
 			if (dataFile != null) {

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The loading step running now (see LayoutTarget).
+ */
+public class LoadingProgress {
+
+	static LayoutTarget stage;
+}
