@@ -202,7 +202,7 @@ public class ClientState2 {
 			}
 			int mouseX = SceneRenderer.surface.getAxisValue(997873303);
 			int mouseY = SceneRenderer.surface.getWidth();
-			QueuedClick click = (QueuedClick) client.clickQueue.peekFirst(16711935);
+			QueuedClick click = (QueuedClick) client.clickQueue.first(16711935);
 			// a queued click overrides the current mouse position
 			if (null != click) {
 				mouseX = click.getX((byte) 40);

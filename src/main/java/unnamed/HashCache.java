@@ -641,6 +641,13 @@ public final class HashCache {
     }
 
     /**
+     * The same ageing pass as remove, for the callers that call it trim.
+     */
+    public void trim(int threshold, int dummy) {
+        remove(threshold, dummy);
+    }
+
+    /**
      * Stores with size 1, as storeDefault does.
      */
     public void put(Object value, long key) {

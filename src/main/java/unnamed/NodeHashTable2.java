@@ -523,13 +523,13 @@ public final class NodeHashTable2 implements Iterable
 		return advance(252483244);
 	}
 
-	public Node startFirst()
+	public Node first(int dummy)
 	{
 		bucketIndex = 0;
 		return advance(-207462451);
 	}
 
-	public Node nextObject()
+	public Node next(int dummy)
 	{
 		if (bucketIndex * -1295719697 > 0 && buckets[-1295719697 * bucketIndex - 1] != iterNode)
 		{

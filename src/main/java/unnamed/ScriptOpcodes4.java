@@ -272,9 +272,9 @@ public class ScriptOpcodes4 {
 			client.queuedCount = 0;
 			client.pendingCount = 0;
 			client.eventQueue.clear(-402543790);
-			client.pendingList.removeAll((byte) 108);
+			client.pendingList.clear((byte) 108);
 			client.messageQueue.clear(-1650699889);
-			client.updateList.removeAll((byte) -81);
+			client.updateList.clear((byte) -81);
 			client.actionQueue.clear(-2032870847);
 			LocTile.primaryCheck = new NodeList();
 			LocTile.secondaryCheck = new NodeList();

@@ -79,7 +79,7 @@ public class TextUtil2 {
 		task.node = actor;
 		task.values = actor.pendingTask;
 		task.slot = 1089746931 + source.tempCounter * -95635109;
-		client.actionQueue.enqueue(task, (short) -27810);
+		client.actionQueue.addLast(task, (short) -27810);
 	}
 
 	public static boolean isPowerOfTwo(int value, byte arg) {

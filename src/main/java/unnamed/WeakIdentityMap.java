@@ -520,10 +520,10 @@ public final class WeakIdentityMap {
 				WidgetCache.reset((byte) 25);
 				MapCache.reset((byte) 107);
 				SoundTypes.cache.clearEntries(-1697250374);
-				client.modelCache.clearEntries(-145960629);
-				client.animationCache.clearEntries(-756682274);
+				client.modelCache.clear(-145960629);
+				client.animationCache.clear(-756682274);
 				GraphicsCache.cache.clearEntries(-907676864);
-				client.spriteCache.clearEntries(-2030609382);
+				client.spriteCache.clear(-2030609382);
 			}
 			RegionState.reset(-682013140);
 			SceneCache.flush((byte) -104);

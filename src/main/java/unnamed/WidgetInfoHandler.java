@@ -200,7 +200,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 	}
 
 	AccessMode getCurrentWidget() {
-		return (AccessMode) client.widgetCache.head(16711935);
+		return (AccessMode) client.widgetCache.first(16711935);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 	 */
 	AccessMode getCachedWidget(int dummy) {
 		try {
-			return (AccessMode) client.widgetCache.head(16711935);
+			return (AccessMode) client.widgetCache.first(16711935);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ahz.t(" + ')');
 		}
