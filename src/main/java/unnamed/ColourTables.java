@@ -456,15 +456,15 @@ public class ColourTables {
 	}
 
 	public static int blendWithFloatAlpha(final int source, final int dest, final float alpha) {
-		return ColourBlender.blend(source, dest, (int) alpha, -122370691);
+		return blendColoursTwo(source, dest, (int) alpha);
 	}
 
 	public static int blendWithAlphaA(final int source, final int dest, final float alpha) {
-		return ColourBlender.blend(source, dest, (int) alpha, -1069698744);
+		return blendColoursTwo(source, dest, (int) alpha);
 	}
 
 	public static int blendWithAlphaB(final int source, final int dest, final float alpha) {
-		return ColourBlender.blend(source, dest, (int) alpha, -951190824);
+		return blendColoursTwo(source, dest, (int) alpha);
 	}
 
 	public static void clearPalettes(boolean refreshHue, boolean refreshRgb)
@@ -494,12 +494,12 @@ public class ColourTables {
 		if (refreshHue)
 		{
 			ColourTables.primaryTicks -= 2094050269;
-			HueTableLoader.load((byte) 92);
+			buildHuePalette();
 		}
 		if (refreshRgb)
 		{
 			ColourTables.secondaryTicks -= 1311077067;
-			RgbTableLoader.load(2001174175);
+			buildRgbTables();
 		}
 	}
 
@@ -537,12 +537,12 @@ public class ColourTables {
 		if (refreshHue)
 		{
 			ColourTables.primaryTicks -= 2094050269;
-			HueTableLoader.load((byte) 103);
+			buildHuePalette();
 		}
 		if (refreshRgb)
 		{
 			ColourTables.secondaryTicks -= 1311077067;
-			RgbTableLoader.load(1378522314);
+			buildRgbTables();
 		}
 	}
 
@@ -599,12 +599,12 @@ public class ColourTables {
 		if (refreshHue)
 		{
 			ColourTables.primaryTicks -= 2094050269;
-			HueTableLoader.load((byte) 4);
+			buildHuePalette();
 		}
 		if (refreshRgb)
 		{
 			ColourTables.secondaryTicks -= 1311077067;
-			RgbTableLoader.load(1270249717);
+			buildRgbTables();
 		}
 	}
 
