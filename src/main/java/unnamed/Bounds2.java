@@ -37,6 +37,23 @@ public class Bounds2 {
 		tz = z;
 	}
 
+	/** Becomes the rotation of the location's quaternion followed by a move to its position. */
+	void update(Location2 location) {
+		Quaternion q = location.rotation;
+		m00 = 1.0F - 2.0F * (q.y * q.y + q.z * q.z);
+		m01 = 2.0F * (q.x * q.y - q.z * q.w);
+		m02 = 2.0F * (q.x * q.z + q.y * q.w);
+		m10 = 2.0F * (q.x * q.y + q.z * q.w);
+		m11 = 1.0F - 2.0F * (q.x * q.x + q.z * q.z);
+		m12 = 2.0F * (q.y * q.z - q.x * q.w);
+		m20 = 2.0F * (q.x * q.z - q.y * q.w);
+		m21 = 2.0F * (q.y * q.z + q.x * q.w);
+		m22 = 1.0F - 2.0F * (q.x * q.x + q.y * q.y);
+		tx = location.position.x;
+		ty = location.position.y;
+		tz = location.position.z;
+	}
+
 	/** Moves the result by the offset. */
 	void translate(float x, float y, float z) {
 		tx += x;

@@ -56,6 +56,16 @@ public abstract class ModelBuffer {
 
 	public abstract int getSceneX();
 
+	/** Width of the attachments. */
+	public int getWidth() {
+		return getOriginX();
+	}
+
+	/** Height of the attachments. */
+	public int getHeight() {
+		return getOriginY();
+	}
+
 	/** Height of the attachments. */
 	public abstract int getOriginY();
 

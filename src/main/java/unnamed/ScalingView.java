@@ -52,7 +52,7 @@ public class ScalingView implements InputControl {
                x = (width - drawWidth) / 2;
             }
 
-            this.renderTarget.drawScaled(x, y, drawWidth, drawHeight);
+            this.renderTarget.drawStretched(x, y, drawWidth, drawHeight);
          }
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "hz.c(" + ')');
@@ -84,7 +84,7 @@ public class ScalingView implements InputControl {
             x = (width - drawWidth) / 2;
          }
 
-         this.renderTarget.drawScaled(x, y, drawWidth, drawHeight);
+         this.renderTarget.drawStretched(x, y, drawWidth, drawHeight);
       }
 
    }
@@ -133,7 +133,7 @@ public class ScalingView implements InputControl {
             x = (width - drawWidth) / 2;
          }
 
-         this.renderTarget.drawScaled(x, y, drawWidth, drawHeight);
+         this.renderTarget.drawStretched(x, y, drawWidth, drawHeight);
       }
 
    }
@@ -168,7 +168,7 @@ public class ScalingView implements InputControl {
             x = (width - drawWidth) / 2;
          }
 
-         this.renderTarget.drawScaled(x, y, drawWidth, drawHeight);
+         this.renderTarget.drawStretched(x, y, drawWidth, drawHeight);
       }
 
    }
@@ -193,7 +193,7 @@ public class ScalingView implements InputControl {
             x = (width - drawWidth) / 2;
          }
 
-         this.renderTarget.drawScaled(x, y, drawWidth, drawHeight);
+         this.renderTarget.drawStretched(x, y, drawWidth, drawHeight);
       }
 
    }
