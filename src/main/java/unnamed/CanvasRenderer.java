@@ -310,7 +310,21 @@ public class CanvasRenderer extends Camera {
 	void toClip(Bounds2 transform, Color2 matrix) {
 		Bounds2 modelView = new Bounds2();
 		modelView.combine(transform, view);
-		RasterModel.toClip(modelView, projection.m, matrix.m);
+		Color2 affine = new Color2();
+		float[] m = affine.m;
+		m[0] = modelView.m00;
+		m[1] = modelView.m10;
+		m[2] = modelView.m20;
+		m[4] = modelView.m01;
+		m[5] = modelView.m11;
+		m[6] = modelView.m21;
+		m[8] = modelView.m02;
+		m[9] = modelView.m12;
+		m[10] = modelView.m22;
+		m[12] = modelView.tx;
+		m[13] = modelView.ty;
+		m[14] = modelView.tz;
+		matrix.multiply(projection, affine);
 	}
 
 	@Override

@@ -4,8 +4,4 @@ package unnamed;
  * Thrown when a toolkit can't show a frame on its canvas.
  */
 public class IoException extends Exception {
-
-	IoException(String message) {
-		super(message);
-	}
 }

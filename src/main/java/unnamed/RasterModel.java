@@ -257,17 +257,4 @@ public class RasterModel extends SceneModel {
 		}
 		return lit;
 	}
-
-	/** Writes into out the matrix from model to clip space: projection after modelView. */
-	static void toClip(Bounds2 modelView, float[] projection, float[] out) {
-		float[] affine = { modelView.m00, modelView.m10, modelView.m20, 0, modelView.m01, modelView.m11, modelView.m21, 0, modelView.m02, modelView.m12, modelView.m22, 0, modelView.tx, modelView.ty, modelView.tz, 1 };
-		for (int column = 0; column < 4; column++) {
-			for (int row = 0; row < 4; row++) {
-				float sum = 0.0F;
-				for (int k = 0; k < 4; k++)
-					sum += projection[k * 4 + row] * affine[column * 4 + k];
-				out[column * 4 + row] = sum;
-			}
-		}
-	}
 }

@@ -5,8 +5,4 @@ package unnamed;
  * off post effects and anti-aliasing before it falls back.
  */
 public class RendererException extends RuntimeException {
-
-	RendererException(String message) {
-		super(message);
-	}
 }
