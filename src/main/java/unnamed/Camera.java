@@ -76,7 +76,7 @@ public abstract class Camera {
 	/** Limits drawing to the rectangle from (left, top) up to (right, bottom), right and bottom excluded. */
 	abstract void setClip(int left, int top, int right, int bottom);
 
-	/** Fills with the colour the pixels that the mask, placed at (x, y), leaves out in its rows. */
+	/** Fills with the colour the pixels that the mask, with its corner at (x, y), covers. */
 	abstract void drawMask(int argb, SpanSource mask, int x, int y);
 
 	/** Clears the buffers that flags names (1 colour, 2 depth) in the clip, colour to argb. */

@@ -251,7 +251,7 @@ public class CanvasRenderer extends Camera {
 	void drawMask(int argb, SpanSource mask, int x, int y) {
 		for (int py = top(); py < bottom(); py++) {
 			for (int px = left(); px < right(); px++) {
-				if (!mask.contains(px - x, py - y))
+				if (mask.contains(px - x, py - y))
 					plot(px, py, argb, 0);
 			}
 		}

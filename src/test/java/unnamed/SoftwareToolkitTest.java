@@ -72,6 +72,26 @@ class SoftwareToolkitTest {
 	}
 
 	@Test
+	void maskLimitsDrawingToItsSpans() {
+		// A plus sign: rows of 1, 3 and 1 pixels.
+		SpanSource plus = new SpanClipShape(new int[] { 1, 0, 1 }, new int[] { 1, 3, 1 });
+		toolkit.drawMask(0xff0000, plus, 10, 10);
+		assertEquals(0xff0000, pixel(11, 10));
+		assertEquals(0xff0000, pixel(10, 11));
+		assertEquals(0, pixel(10, 10));
+		assertEquals(0, pixel(11, 13));
+
+		int[] white = new int[9];
+		java.util.Arrays.fill(white, 0xffffffff);
+		toolkit.createSprite(white, 0, 3, 3, 3, true).drawMasked(20, 20, plus, 20, 20);
+		assertEquals(0xffffff, pixel(21, 21));
+		assertEquals(0, pixel(22, 22));
+		toolkit.drawLineMasked(0, 5, 39, 5, 0x00ff00, 0, plus, 5, 4);
+		assertEquals(0x00ff00, pixel(7, 5));
+		assertEquals(0, pixel(8, 5));
+	}
+
+	@Test
 	void framebufferDrawsIntoTheSurfaceSprite() {
 		Cursor target = toolkit.createSurface(8, 8, true, 0);
 		ModelBuffer framebuffer = toolkit.createFramebuffer();
