@@ -38,6 +38,19 @@ public abstract class Cursor {
 	/** Draws the sprite only where the mask, with its corner at (maskX, maskY), covers the pixels. */
 	public abstract void drawMasked(int x, int y, SpanSource mask, int maskX, int maskY);
 
+	/**
+	 * Draws the sprite turned clockwise by angle (65536 to a full turn) about its centre, which
+	 * lands on (x, y), and scaled by scale / 4096, only where the mask, with its corner at
+	 * (maskX, maskY), covers the pixels.
+	 */
+	public abstract void drawRotated(float x, float y, int scale, int angle, SpanSource mask, int maskX, int maskY);
+
+	/**
+	 * Draws the sprite turned clockwise by angle (65536 to a full turn) about its point
+	 * (anchorX, anchorY), which lands on (x, y), and scaled by scale / 4096.
+	 */
+	public abstract void drawRotatedTile(float x, float y, float anchorX, int anchorY, int scale, int angle);
+
 	/** The sprite as a colour buffer that a framebuffer can draw into. */
 	public abstract Attachment handle();
 }

@@ -56,6 +56,56 @@ public class RasterSprite extends Cursor {
 	}
 
 	@Override
+	public void drawRotated(float x, float y, int scale, int angle, SpanSource mask, int maskX, int maskY) {
+		paintRotated(x, y, width / 2.0F, height / 2.0F, scale, angle, mask, maskX, maskY);
+	}
+
+	@Override
+	public void drawRotatedTile(float x, float y, float anchorX, int anchorY, int scale, int angle) {
+		paintRotated(x, y, anchorX, anchorY, scale, angle, null, 0, 0);
+	}
+
+	/**
+	 * Covers the pixels of the clip around (x, y) with the sprite turned about (anchorX, anchorY)
+	 * and scaled, blended by its alpha; each screen pixel takes the sprite pixel under its centre.
+	 */
+	void paintRotated(float x, float y, float anchorX, float anchorY, int scale, int angle, SpanSource mask, int maskX, int maskY) {
+		CanvasRenderer target = renderer;
+		if (target.pixels == null || scale <= 0)
+			return;
+		double theta = angle * Math.PI * 2.0 / 65536.0;
+		float cos = (float) Math.cos(theta);
+		float sin = (float) Math.sin(theta);
+		float shrink = 4096.0F / scale;
+		// Far enough from (x, y) to hold the whole turned sprite, whichever corner is the anchor.
+		float reach = (float) Math.hypot(Math.max(anchorX, width - anchorX), Math.max(anchorY, height - anchorY)) / shrink + 1.0F;
+		int x1 = Math.max(target.left(), (int) Math.floor(x - reach));
+		int y1 = Math.max(target.top(), (int) Math.floor(y - reach));
+		int x2 = Math.min(target.right(), (int) Math.ceil(x + reach));
+		int y2 = Math.min(target.bottom(), (int) Math.ceil(y + reach));
+		int stride = target.width();
+		for (int py = y1; py < y2; py++) {
+			float dy = py + 0.5F - y;
+			for (int px = x1; px < x2; px++) {
+				float dx = px + 0.5F - x;
+				float sx = anchorX + (dx * cos + dy * sin) * shrink;
+				float sy = anchorY + (dy * cos - dx * sin) * shrink;
+				if (sx < 0.0F || sy < 0.0F || sx >= width || sy >= height)
+					continue;
+				if (mask != null && !mask.contains(px - maskX, py - maskY))
+					continue;
+				int colour = pixels[(int) sy * width + (int) sx];
+				if (!alpha)
+					colour = colour == 0 ? 0 : colour | 0xff000000;
+				if (colour >>> 24 == 0)
+					continue;
+				int index = py * stride + px;
+				target.pixels[index] = CanvasRenderer.blend(target.pixels[index], colour, 1);
+			}
+		}
+	}
+
+	@Override
 	public Attachment handle() {
 		return new PixelBuffer(width, height, pixels);
 	}
