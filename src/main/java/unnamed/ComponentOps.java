@@ -18,7 +18,7 @@ public class ComponentOps {
 			break;
 		case CC_SET_FIELD_STATE:
 		case IF_SET_FIELD_STATE:
-			AnimationState.setFieldState(actor, flags, state, 0);
+			SceneOffset.setFieldState(actor, flags, state, 0);
 			break;
 		case CC_SET_SPRITE_BOUNDS:
 		case IF_SET_SPRITE_BOUNDS:
@@ -70,7 +70,7 @@ public class ComponentOps {
 			break;
 		case CC_SET_ACTOR_VALUE:
 		case IF_SET_ACTOR_VALUE:
-			IoHandler.setActorValue(actor, flags, state, 0);
+			LimitedFile.setActorValue(actor, flags, state, 0);
 			break;
 		case CC_RUN_TYPE_FOUR_ACTION:
 		case IF_RUN_TYPE_FOUR_ACTION:
