@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Canvas;
+import java.util.ArrayList;
 
 /**
  * The software toolkit: draws into an int ARGB colour buffer and a float depth buffer, which belong
@@ -23,7 +24,7 @@ public class CanvasRenderer extends Camera {
 	/** The surface that shows frames on the canvas. */
 	Pool surface;
 	/** The framebuffers bound, innermost last. */
-	final java.util.ArrayList<ModelBuffer> bound = new java.util.ArrayList<ModelBuffer>();
+	final ArrayList<ModelBuffer> bound = new ArrayList<ModelBuffer>();
 	/** Set when the surface is new, cleared once a frame is shown. */
 	boolean repaint = true;
 	/** From the world into view space. */

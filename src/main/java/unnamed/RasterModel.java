@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * The software toolkit's model: its vertices, and faces drawn as flat-coloured triangles lit by
  * the toolkit's sun and ambient light; a face whose normal (b - a) x (c - a) points away from the
@@ -30,14 +32,14 @@ public class RasterModel extends SceneModel {
 		this.toolkit = toolkit;
 		this.flags = flags;
 		this.vertexCount = data.vertexCount;
-		this.vertexX = java.util.Arrays.copyOf(data.vertexX, vertexCount);
-		this.vertexY = java.util.Arrays.copyOf(data.vertexY, vertexCount);
-		this.vertexZ = java.util.Arrays.copyOf(data.vertexZ, vertexCount);
+		this.vertexX = Arrays.copyOf(data.vertexX, vertexCount);
+		this.vertexY = Arrays.copyOf(data.vertexY, vertexCount);
+		this.vertexZ = Arrays.copyOf(data.vertexZ, vertexCount);
 		this.faceCount = data.faceCount;
-		this.faceA = java.util.Arrays.copyOf(data.faceA, faceCount);
-		this.faceB = java.util.Arrays.copyOf(data.faceB, faceCount);
-		this.faceC = java.util.Arrays.copyOf(data.faceC, faceCount);
-		this.faceAlpha = java.util.Arrays.copyOf(data.faceAlpha, faceCount);
+		this.faceA = Arrays.copyOf(data.faceA, faceCount);
+		this.faceB = Arrays.copyOf(data.faceB, faceCount);
+		this.faceC = Arrays.copyOf(data.faceC, faceCount);
+		this.faceAlpha = Arrays.copyOf(data.faceAlpha, faceCount);
 		ColourTables.buildHuePalette();
 		this.faceRgb = new int[faceCount];
 		for (int face = 0; face < faceCount; face++)
