@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.io.BufferedInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 /**
  * The update server's TCP queue over a socket. Each message to the server is 6 bytes: u8 kind,
@@ -32,6 +35,37 @@ public class SocketRequester extends StreamRequester {
 	OutputStream out;
 
 	/**
+	 * Sets up the data cache's clients for the loading stages: the disk thread
+	 * (SceneTracker.sharedConfig), this queue connected to host:tcpPort (ObjectDef.sceneRenderer)
+	 * and the HTTP client to host:httpPort (CameraFocus.eventHandler). The game loop then calls
+	 * isDone (process) on the queue each step, and connect again when that returns false.
+	 */
+	public static void setUp(String host, int tcpPort, int httpPort, int memberId) {
+		SceneTracker.sharedConfig = new GameConfig();
+		SocketRequester queue = new SocketRequester();
+		queue.connect(host, tcpPort, false);
+		ObjectDef.sceneRenderer = queue;
+		CameraFocus.eventHandler = new ServerRequester(host, httpPort, memberId);
+		CameraFocus.eventHandler.setEnabled(true);
+	}
+
+	/**
+	 * Connects to the update server (waiting up to 10 s) and takes the socket; false when the
+	 * server can't be reached.
+	 */
+	public boolean connect(String host, int port, boolean loggedIn) {
+		Socket socket = new Socket();
+		try {
+			socket.connect(new InetSocketAddress(host, port), 10000);
+			socket.setTcpNoDelay(true);
+		} catch (IOException e) {
+			return false;
+		}
+		setConnection(socket, loggedIn);
+		return true;
+	}
+
+	/**
 	 * Takes a connected socket (closing the previous one); requests that were in flight on the
 	 * old connection are sent again.
 	 */
@@ -39,7 +73,9 @@ public class SocketRequester extends StreamRequester {
 		close();
 		try {
 			socket = (Socket) source;
-			in = socket.getInputStream();
+			// A read waits at most 1 ms, so that probe can tell a quiet connection from a closed one.
+			socket.setSoTimeout(1);
+			in = new BufferedInputStream(socket.getInputStream());
 			out = socket.getOutputStream();
 			startTime = MonotonicClock.now();
 			setLoggedIn(loggedIn);
@@ -67,10 +103,14 @@ public class SocketRequester extends StreamRequester {
 			}
 			out.flush();
 			long now = MonotonicClock.now();
+			boolean waiting = activeList.count(0) + retiredList.count(0) > 0;
 			int available = in.available();
+			if (available == 0 && waiting) {
+				available = probe();
+			}
 			if (available > 0) {
 				startTime = now;
-			} else if (now - startTime > TIMEOUT && activeList.count(0) + retiredList.count(0) > 0) {
+			} else if (now - startTime > TIMEOUT && waiting) {
 				throw new IOException("timeout");
 			}
 			while (available > 0) {
@@ -120,6 +160,23 @@ public class SocketRequester extends StreamRequester {
 			close();
 			return false;
 		}
+	}
+
+	/**
+	 * Waits up to 1 ms for data; returns the bytes then available, and throws at the end of the
+	 * stream (the server closed the connection).
+	 */
+	int probe() throws IOException {
+		in.mark(1);
+		try {
+			if (in.read() < 0) {
+				throw new EOFException();
+			}
+		} catch (SocketTimeoutException e) {
+			return 0;
+		}
+		in.reset();
+		return in.available();
 	}
 
 	void send(ArchiveFile file, int kind) throws IOException {

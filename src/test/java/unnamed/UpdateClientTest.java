@@ -37,6 +37,11 @@ class UpdateClientTest {
 	 */
 	final Map<Long, byte[]> once = new ConcurrentHashMap<>();
 
+	/**
+	 * A request for this key closes the connection unanswered, once.
+	 */
+	volatile long dropOn = -1;
+
 	ServerSocket tcp;
 
 	@BeforeEach
@@ -81,6 +86,10 @@ class UpdateClientTest {
 							continue;
 						}
 						asked.add(key(archive, group));
+						if (dropOn == key(archive, group)) {
+							dropOn = -1;
+							break;
+						}
 						out.writeByte(archive);
 						out.writeInt(group);
 						byte[] first = once.remove(key(archive, group));
@@ -98,7 +107,7 @@ class UpdateClientTest {
 
 	SocketRequester connect() throws Exception {
 		SocketRequester queue = new SocketRequester();
-		queue.put(new Socket(InetAddress.getLoopbackAddress(), tcp.getLocalPort()), true);
+		assertTrue(queue.connect("127.0.0.1", tcp.getLocalPort(), true));
 		return queue;
 	}
 
@@ -142,6 +151,17 @@ class UpdateClientTest {
 		await(() -> archive.getFile(0, 0, 0) != null, queue::process);
 		assertArrayEquals("alpha".getBytes(), archive.getFile(0, 0, 0));
 		assertEquals(2, asked.stream().filter(k -> k == key(0, 0)).count());
+	}
+
+	@Test
+	void requestsInFlightAreSentAgainOnTheNextConnection() throws Exception {
+		dropOn = key(255, 255);
+		SocketRequester queue = connect();
+		ModelLoader3 loader = new ModelLoader3(queue, null, new GameConfig(), null, null);
+		await(() -> !queue.process(), () -> { });
+		assertTrue(queue.connect("127.0.0.1", tcp.getLocalPort(), false));
+		await(() -> loader.tryLoad((byte) 0), queue::process);
+		assertEquals(List.of(key(255, 255), key(255, 255)), asked);
 	}
 
 	@Test
