@@ -36,7 +36,7 @@ public class CountdownTimer extends StreamCodec {
     }
 
     @Override
-    int getAvailability(int value, int other) {
+    int getState(int value, int other) {
         try {
             return 1;
         } catch (RuntimeException e) {

@@ -59,7 +59,7 @@ public class FlagState extends StreamCodec {
 	@Override
 	void setState(int clientNode, int id) {
 		try {
-			value = clientNode * -679946765;
+			position = clientNode * -679946765;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aiz.j(" + ')');
 		}
@@ -112,9 +112,9 @@ public class FlagState extends StreamCodec {
 	public void updateValue(int offset) {
 		try {
 			// Out-of-range values fall back to the default
-			if (2034617147 * value < 0 || value * 2034617147 > ENABLED) {
+			if (2034617147 * position < 0 || position * 2034617147 > ENABLED) {
 				// computeLimit always returns ENABLED, so a value below 0 or above 1 becomes 1.
-				value = computeLimit(-1699263594) * -679946765;
+				position = computeLimit(-1699263594) * -679946765;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aiz.e(" + ')');
@@ -123,12 +123,12 @@ public class FlagState extends StreamCodec {
 
 	@Override
 	void writeInt(int clientNode) {
-		value = clientNode * -679946765;
+		position = clientNode * -679946765;
 	}
 
 	@Override
 	void writeByte(int clientNode) {
-		value = clientNode * -679946765;
+		position = clientNode * -679946765;
 	}
 
 	@Override
@@ -142,28 +142,28 @@ public class FlagState extends StreamCodec {
 
 	public int getValue(int offset) {
 		try {
-			return value * 2034617147;
+			return position * 2034617147;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aiz.a(" + ')');
 		}
 	}
 
 	public int getCounter() {
-		return value * 2034617147;
+		return position * 2034617147;
 	}
 
 	public int getIndex() {
-		return value * 2034617147;
+		return position * 2034617147;
 	}
 
 	public int getCurrent() {
-		return value * 2034617147;
+		return position * 2034617147;
 	}
 
 	public void tick() {
 		// Same range repair as updateValue.
-		if (2034617147 * value < 0 || value * 2034617147 > ENABLED) {
-			value = computeLimit(2118726329) * -679946765;
+		if (2034617147 * position < 0 || position * 2034617147 > ENABLED) {
+			position = computeLimit(2118726329) * -679946765;
 		}
 
 	}

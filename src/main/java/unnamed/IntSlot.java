@@ -63,8 +63,8 @@ public class IntSlot extends StreamCodec {
 		try {
 			// Only 0 and 1 are kept. Any other stored value is reset to computeLimit(), which
 			// always returns 1, so 5 becomes 1.
-			if (1 != value * 2034617147 && 0 != value * 2034617147)
-				value = computeLimit(-624475215) * -679946765;
+			if (1 != position * 2034617147 && 0 != position * 2034617147)
+				position = computeLimit(-624475215) * -679946765;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception,
 					"ahp.e(" + ')');
@@ -76,7 +76,7 @@ public class IntSlot extends StreamCodec {
 		try {
 			// setState, writeByte and writeInt store value the same way; getValue, getOffset and
 			// getLength all read it the same way.
-			value = mask * -679946765;
+			position = mask * -679946765;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ahp.j(" + ')');
 		}
@@ -84,7 +84,7 @@ public class IntSlot extends StreamCodec {
 
 	@Override
 	void writeByte(int arg0) {
-		value = arg0 * -679946765;
+		position = arg0 * -679946765;
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class IntSlot extends StreamCodec {
 
 	@Override
 	void writeInt(int arg0) {
-		value = arg0 * -679946765;
+		position = arg0 * -679946765;
 	}
 
 	@Override
@@ -126,16 +126,16 @@ public class IntSlot extends StreamCodec {
 	}
 
 	public int getOffset() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 
 	public int getLength() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 
 	public int getValue(int arg0) {
 		try {
-			return 2034617147 * value;
+			return 2034617147 * position;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ahp.a(" + ')');
 		}

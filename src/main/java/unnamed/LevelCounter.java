@@ -164,7 +164,7 @@ public class LevelCounter extends StreamCodec {
     }
 
     @Override
-    public int getAvailability(int value, int other) {
+    public int getState(int value, int other) {
         try {
             // Same 1/2/3 result rule as readShort; the other argument plays no part.
             return 0 == value || ScriptHandler.blockingOption.getValue(-1455006090) != 2 ? (value != 0 && ScriptHandler.requiredOption.getValue(1068500421) != 1 ? 2 : 1) : 3;

@@ -16,17 +16,17 @@ public class LevelStatus extends StreamCodec {
 		try {
 			int status = dataBuffer.counterSource.read((byte) -62);
 			if (3 != status && status != 5) {
-				value = 0;
+				position = 0;
 			}
 			// The two checks are independent. Either one failing clears the value, and neither can
 			// set it to 1.
 			if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
-				value = 0;
+				position = 0;
 			}
 			// Out-of-range values fall back to the default
-			if (NO_LEVEL != value * 2034617147 && value * 2034617147 != MIN_LEVEL) {
+			if (NO_LEVEL != position * 2034617147 && position * 2034617147 != MIN_LEVEL) {
 				// computeLimit always returns NO_LEVEL, so an out-of-range value becomes 0.
-				value = computeLimit(-410464430) * -679946765;
+				position = computeLimit(-410464430) * -679946765;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aiy.e(" + ')');
@@ -46,7 +46,7 @@ public class LevelStatus extends StreamCodec {
 
 	public int readCode(short offset) {
 		try {
-			return 2034617147 * value;
+			return 2034617147 * position;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aiy.r(" + ')');
 		}
@@ -80,7 +80,7 @@ public class LevelStatus extends StreamCodec {
 	@Override
 	void setState(int clientNode, int id) {
 		try {
-			value = clientNode * -679946765;
+			position = clientNode * -679946765;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aiy.j(" + ')');
 		}
@@ -95,7 +95,7 @@ public class LevelStatus extends StreamCodec {
 
 	@Override
 	void writeByte(int clientNode) {
-		value = clientNode * -679946765;
+		position = clientNode * -679946765;
 	}
 
 	@Override
@@ -107,11 +107,11 @@ public class LevelStatus extends StreamCodec {
 
 	@Override
 	void writeInt(int clientNode) {
-		value = clientNode * -679946765;
+		position = clientNode * -679946765;
 	}
 
 	public int getCounter() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class LevelStatus extends StreamCodec {
 	}
 
 	public int getIndex() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 
 	/**
@@ -192,17 +192,17 @@ public class LevelStatus extends StreamCodec {
 	public void resetStatus() {
 		int status = dataBuffer.counterSource.read((byte) 14);
 		if (3 != status && status != 5) {
-			value = 0;
+			position = 0;
 		}
 		if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
-			value = 0;
+			position = 0;
 		}
-		if (NO_LEVEL != value * 2034617147 && value * 2034617147 != MIN_LEVEL) {
-			value = computeLimit(-1698167114) * -679946765;
+		if (NO_LEVEL != position * 2034617147 && position * 2034617147 != MIN_LEVEL) {
+			position = computeLimit(-1698167114) * -679946765;
 		}
 	}
 
 	public int getPriority() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 }

@@ -33,7 +33,7 @@ public class RangeCounter extends StreamCodec {
     }
 
     @Override
-    int getAvailability(int value, int other) {
+    int getState(int value, int other) {
         try {
             return 1;
         } catch (RuntimeException e) {

@@ -13,9 +13,9 @@ public class StateCounter extends StreamCodec {
 	public void updateValue(int offset) {
 		try {
 			// Anything other than off or on falls back to the default
-			if (VALUE_ON != value * 2034617147 && VALUE_OFF != value * 2034617147) {
+			if (VALUE_ON != position * 2034617147 && VALUE_OFF != position * 2034617147) {
 				// computeLimit always returns 1, so any value other than 0 or 1 is reset to on.
-				value = computeLimit(-2059399757) * -679946765;
+				position = computeLimit(-2059399757) * -679946765;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aix.e(" + ')');
@@ -40,7 +40,7 @@ public class StateCounter extends StreamCodec {
 	}
 
 	public int readValue() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class StateCounter extends StreamCodec {
 	@Override
 	void setState(int clientNode, int id) {
 		try {
-			value = clientNode * -679946765;
+			position = clientNode * -679946765;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aix.j(" + ')');
 		}
@@ -68,11 +68,11 @@ public class StateCounter extends StreamCodec {
 
 	@Override
 	void writeByte(int clientNode) {
-		value = clientNode * -679946765;
+		position = clientNode * -679946765;
 	}
 
 	public int getCurrent() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 
 	@Override
@@ -88,19 +88,19 @@ public class StateCounter extends StreamCodec {
 	public void advance() {
 		// Same repair as updateValue. Anything other than 0 or 1 becomes 1; tick repeats it, so
 		// keep all three in step.
-		if (VALUE_ON != value * 2034617147 && VALUE_OFF != value * 2034617147) {
-			value = computeLimit(172151895) * -679946765;
+		if (VALUE_ON != position * 2034617147 && VALUE_OFF != position * 2034617147) {
+			position = computeLimit(172151895) * -679946765;
 		}
 
 	}
 
 	@Override
 	void writeInt(int clientNode) {
-		value = clientNode * -679946765;
+		position = clientNode * -679946765;
 	}
 
 	public int getIndex() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 
 	@Override
@@ -131,19 +131,19 @@ public class StateCounter extends StreamCodec {
 	}
 
 	public int getCounter() {
-		return 2034617147 * value;
+		return 2034617147 * position;
 	}
 
 	public void tick() {
-		if (VALUE_ON != value * 2034617147 && VALUE_OFF != value * 2034617147) {
-			value = computeLimit(25069356) * -679946765;
+		if (VALUE_ON != position * 2034617147 && VALUE_OFF != position * 2034617147) {
+			position = computeLimit(25069356) * -679946765;
 		}
 
 	}
 
 	public int getValue(int offset) {
 		try {
-			return 2034617147 * value;
+			return 2034617147 * position;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aix.a(" + ')');
 		}

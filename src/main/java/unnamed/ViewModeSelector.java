@@ -15,49 +15,49 @@ public class ViewModeSelector extends StreamCodec {
 	}
 
 	@Override
-	int initialValue() {
+	int getPosition() {
 		// The default is 3 when the preference is enabled and 2 otherwise. The same rule is
-		// repeated in defaultValue, fallbackValue and getDefaultValue.
+		// repeated in getLimit, getFlags and computeLimit.
 		return ClientPreferences.getInstance(-1793673717).isEnabled(-1620520337) ? 3 : 2;
 	}
 
 	@Override
-	int availability(int dummy) {
+	int readInt(int dummy) {
 		return 1;
 	}
 
 	@Override
-	void setValue(int value) {
-		this.mode = -679946765 * value;
+	void writeInt(int value) {
+		this.position = -679946765 * value;
 	}
 
 	@Override
-	int compatibility(int dummy) {
+	int readShort(int dummy) {
 		return 1;
 	}
 
 	@Override
-	int evaluate(int value, int dummy) {
+	int getState(int value, int dummy) {
 		return 1;
 	}
 
 	@Override
-	void assign(int value, int dummy) {
-		this.mode = value * -679946765;
+	void setState(int value, int dummy) {
+		this.position = value * -679946765;
 	}
 
 	@Override
-	int defaultValue() {
+	int getLimit() {
 		return ClientPreferences.getInstance(-1793673717).isEnabled(-1074574479) ? 3 : 2;
 	}
 
 	@Override
-	int fallbackValue() {
+	int getFlags() {
 		return ClientPreferences.getInstance(-1793673717).isEnabled(1249240880) ? 3 : 2;
 	}
 
 	@Override
-	int getDefaultValue(int dummy) {
+	int computeLimit(int dummy) {
 		try {
 			return ClientPreferences.getInstance(-1793673717).isEnabled(-1368986877) ? 3 : 2;
 		} catch (RuntimeException ex) {
@@ -66,15 +66,15 @@ public class ViewModeSelector extends StreamCodec {
 	}
 
 	@Override
-	int evaluateDefault(int dummy) {
+	int readByte(int dummy) {
 		return 1;
 	}
 
 	public void ensureValid(int dummy) {
 		try {
 			// values outside 1..3 fall back to the default
-			if (this.mode * 2034617147 < 1 || 2034617147 * this.mode > 3) {
-				this.mode = getDefaultValue(-2021777737) * -679946765;
+			if (this.position * 2034617147 < 1 || 2034617147 * this.position > 3) {
+				this.position = computeLimit(-2021777737) * -679946765;
 			}
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "aia.e(" + ')');
@@ -88,19 +88,19 @@ public class ViewModeSelector extends StreamCodec {
 	 */
 	public int getValue(int dummy) {
 		try {
-			return 2034617147 * this.mode;
+			return 2034617147 * this.position;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "aia.r(" + ')');
 		}
 	}
 
 	@Override
-	void putValue(int value) {
-		this.mode = value * -679946765;
+	void writeByte(int value) {
+		this.position = value * -679946765;
 	}
 
 	public int currentValue() {
-		return 2034617147 * this.mode;
+		return 2034617147 * this.position;
 	}
 
 	public static final int adjustLightness(int color, int lightness, int dummy) {
