@@ -48,13 +48,25 @@ public class DataBuffer {
 	public final ToggleState2 customCursors = new ToggleState2(this);
 	public final SelectorState drawDistance = new SelectorState(this);
 	public final FlagState spotShadows = new FlagState(this);
+	public final BoundedIntSetting colourSettings = new BoundedIntSetting(this);
+	public final BoundedIntSetting opacitySetting = new BoundedIntSetting(this);
+	public final BoundedIntSetting primaryLevel = new BoundedIntSetting(this);
+	public final ToggleIntSetting cursorOption = new ToggleIntSetting(this);
+	public final ToggleIntSetting flags = new ToggleIntSetting(this);
+	public final ToggleIntSetting sceneOption = new ToggleIntSetting(this);
+	public final ToggleIntSetting sceneryAnimation = new ToggleIntSetting(this);
+	public final ToggleIntSetting tradeOption = new ToggleIntSetting(this);
+	public final IntSlot audioOption = new IntSlot(this);
+	public final IntSlot option = new IntSlot(this);
 
 	/** Every option, in the order of the saved block. */
 	final StreamCodec[] options = {safeMode, volume, region, windowMode, toolkit, antiAliasing,
 			postEffects, lowDetail, displayMode, lightingDetail, textureDetail, bloom, shadows,
 			waterDetail, fog, groundBlending, groundDecoration, flickering, ambientOcclusion,
 			depthOfField, particles, skybox, terrainDetail, cpuUsage, characterShadows,
-			anisotropicFiltering, customCursors, drawDistance, spotShadows};
+			anisotropicFiltering, customCursors, drawDistance, spotShadows, colourSettings,
+			opacitySetting, primaryLevel, cursorOption, flags, sceneOption, sceneryAnimation,
+			tradeOption, audioOption, option};
 
 	/**
 	 * Creates the preferences with every option at its codec's default.
@@ -137,6 +149,16 @@ public class DataBuffer {
 		customCursors.applyToggle(0);
 		drawDistance.applySelector(0);
 		spotShadows.updateValue(0);
+		colourSettings.clampValue(0);
+		opacitySetting.clampValue(0);
+		primaryLevel.clampValue(0);
+		cursorOption.clampValue(0);
+		flags.clampValue(0);
+		sceneOption.clampValue(0);
+		sceneryAnimation.clampValue(0);
+		tradeOption.clampValue(0);
+		audioOption.refresh((byte) 0);
+		option.refresh((byte) 0);
 	}
 
 	/**

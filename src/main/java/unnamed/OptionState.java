@@ -110,7 +110,7 @@ public class OptionState implements HasIntId {
 
    static final void pushInteger(ScriptState state, byte guard) {
       try {
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.defaults.getSetting(-801965113);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.windowMode.getSelectorValue(-801965113);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "no.ahz(" + ')');
       }

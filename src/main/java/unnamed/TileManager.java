@@ -319,7 +319,7 @@ public class TileManager {
 			// Needs both the enabled flag and an existing main frame. The state argument is not
 			// read.
 			if (WindowUtil.enabled && null != ScreenMode.mainFrame) {
-				DisplayMode.refreshDisplay(ToggleMessage.sharedSettings.displaySetting.getValue(-801965113), -1, -1, false, 1482319719);
+				DisplayMode.refreshDisplay(ToggleMessage.sharedSettings.windowMode.getSelectorValue(-801965113), -1, -1, false, 1482319719);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ty.ahm(" + ')');
