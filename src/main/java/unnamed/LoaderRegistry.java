@@ -1,8 +1,10 @@
 package unnamed;
 
 public class LoaderRegistry {
+	public static Archive2 archive;
+
 	public OptionProvider[] entries;
-	public static Archive sharedProfile;
+	public static Archive2 sharedProfile;
 
 	LoaderRegistry() {
 		try {

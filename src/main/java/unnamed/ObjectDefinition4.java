@@ -11,7 +11,7 @@ public class ObjectDefinition4 {
 	public int ambientVolume;
 	public static final int TYPE_DEFAULT = 1;
 	public static final int TYPE_ALT = 2;
-	static Archive fileStore;
+	static Archive2 fileStore;
 	public int mixLow;
 	public int height;
 	int shiftMid;
@@ -421,15 +421,15 @@ public class ObjectDefinition4 {
 	/**
 	 * All four setters assign the same `fileStore` field, so the last one called wins.
 	 */
-	public static void setFileStore(Archive archive) {
+	public static void setFileStore(Archive2 archive) {
 		ObjectDefinition4.fileStore = archive;
 	}
 
-	public static void setArchive(Archive archive) {
+	public static void setArchive(Archive2 archive) {
 		ObjectDefinition4.fileStore = archive;
 	}
 
-	public static void setCacheSource(Archive archive) {
+	public static void setCacheSource(Archive2 archive) {
 		ObjectDefinition4.fileStore = archive;
 	}
 
@@ -687,7 +687,7 @@ public class ObjectDefinition4 {
 		}
 	}
 
-	public static void setStore(Archive archive) {
+	public static void setStore(Archive2 archive) {
 		ObjectDefinition4.fileStore = archive;
 	}
 
@@ -782,7 +782,7 @@ public class ObjectDefinition4 {
 				// Any other exception is reported with the last three packet ids, using -1 for
 				// absent ones, the packet length, the player's position and up to the first 50
 				// payload bytes. The player is then logged out, and the method returns true.
-				AnimationState state = client.localPlayer.getState((byte) 1);
+				SceneOffset state = client.localPlayer.getState((byte) 1);
 				String message = (layer.lastPacket != null ? 935526901 * layer.lastPacket.id : -1) + Labels.separator + (layer.previousPacket != null ? layer.previousPacket.id * 935526901 : -1) + Labels.separator + (layer.olderPacket != null ? layer.olderPacket.id * 935526901 : -1) + " " + 1912225577 * layer.packetLength + Labels.separator + (127679513 * state.x + MapRegion.current.baseX[0]) + Labels.separator + (468558693 * state.y + MapRegion.current.baseY[0]) + " ";
 
 				// The 50-byte cap limits the report size regardless of packet length.
