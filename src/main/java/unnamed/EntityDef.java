@@ -8,7 +8,8 @@ package unnamed;
  * interactive flag byte; 21 tinted; 22 low detail; 24 animated; 27 clip type 1; 28 shadow flag
  * byte; 30-34 option names; 60 map icon (unsigned short); 64 mirrored; 77/92 variants (varbit,
  * varp, for 92 a default, then a count byte and count + 1 unsigned shorts; 65535 = none); 78
- * condition id (unsigned short); 90 members only; 91 restricted; 93 placeholder; 249 params.
+ * condition id (unsigned short); 79 model colours (count byte, ints); 90 members only; 91
+ * restricted; 93 placeholder; 249 params.
  */
 public class EntityDef {
 
@@ -46,6 +47,8 @@ public class EntityDef {
 	int varbitId = -1;
 	int varpId = -1;
 	int[] variantIds;
+	/** The colours that the loc's model shows (see ArrayUtil.resolveModelColors). */
+	int[] modelColours;
 	boolean membersOnly;
 	boolean restricted;
 	boolean placeholder;
@@ -115,6 +118,11 @@ public class EntityDef {
 			variantIds[count + 1] = last;
 		} else if (opcode == 78) {
 			conditionId = ObjectDefinition6.readOptional(buffer) * 709057213;
+		} else if (opcode == 79) {
+			modelColours = new int[buffer.readUnsignedByte(0)];
+			for (int i = 0; i < modelColours.length; i++) {
+				modelColours[i] = buffer.readInt(0);
+			}
 		} else if (opcode == 90) {
 			membersOnly = true;
 		} else if (opcode == 91) {

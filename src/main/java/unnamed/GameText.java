@@ -13,7 +13,8 @@ public class GameText {
 	public static final GameText alreadyFriendText = new GameText(" is already on your friends list.");
 	public static final GameText ignoredPrefixText = new GameText("Please remove ");
 	public static final GameText ignoredSuffixText = new GameText(" from your ignore list first.");
-	public static final GameText selfFriendText = new GameText("You can't add yourself to your own friends list.");
+	public static final GameText selfFriendText = new GameText(
+			"You can't add yourself to your own friends list.");
 
 	final String[] texts;
 

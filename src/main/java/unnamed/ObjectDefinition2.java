@@ -182,7 +182,8 @@ public class ObjectDefinition2 {
 	}
 
 	/**
-	 * A lent copy: the linked type's models, name, options and params, with no value and not tradeable.
+	 * A lent copy: the linked type's models, name, options and params, with no value and not
+	 * tradeable.
 	 */
 	void applySecondLink(ObjectDefinition2 linked, ObjectDefinition2 template, int unused) {
 		copyFrom(linked);
