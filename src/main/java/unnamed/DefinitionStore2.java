@@ -20,7 +20,7 @@ public class DefinitionStore2 implements Cacheable
     final CacheKey scratchKey;
     final String[] actionNames;
     final String[] optionNames;
-    static WidgetSpec[] typeArray;
+    static ObjectDefinition2[] typeArray;
 
     public void resetCaches() {
         synchronized (this.objectCache) {

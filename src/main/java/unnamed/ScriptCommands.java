@@ -117,7 +117,7 @@ public class ScriptCommands
 		}
 	}
 
-	public static WidgetUpdate decodeUpdate(WidgetSpec spec, ByteBuffer2 buffer, int dummy) {
+	public static WidgetUpdate decodeUpdate(ObjectDefinition2 spec, ByteBuffer2 buffer, int dummy) {
 		try {
 			WidgetUpdate update = new WidgetUpdate(spec);
 			int flags = buffer.readUnsignedByte((byte) -30);
