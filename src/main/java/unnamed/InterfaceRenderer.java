@@ -88,4 +88,59 @@ public abstract class InterfaceRenderer extends Node {
          throw ColourTables.wrapException(e, "ahn.ay(" + ')');
       }
    }
+
+   /**
+    * Draws the components of one level of an interface through the current toolkit and returns
+    * with the clip at the area given. {@code components == null} draws the whole interface
+    * {@code parentId} (loading it first); otherwise it draws those of {@code components} whose parent
+    * is {@code parentId}, laid out in the parent's box at (x, y, width, height) scrolled by
+    * (scrollX, scrollY). Layers draw their children inside their own box, clipped to it;
+    * rectangles fill with their colour. A component under the mouse with a hover hook gets it run.
+    */
+   static void drawInterface(Actor[] components, int parentId, int x, int y, int width, int height, int scrollX, int scrollY, int mouseX, int mouseY, int dummy) {
+      Camera camera = GameEngine.renderer;
+      if (components == null) {
+         if (Config2.getActor(parentId << 16, 0) == null) {
+            return;
+         }
+         camera.setClip(x, y, x + width, y + height);
+         drawInterface(ScriptOps2.scriptTable[parentId].getRootActors(0), -1, x, y, width, height, scrollX, scrollY, mouseX, mouseY, dummy);
+         return;
+      }
+      for (Actor component : components) {
+         if (component == null || component.hidden || -152977625 * component.parentId != parentId) {
+            continue;
+         }
+         WidgetUtil.layoutWidget(component, width, height, 0);
+         int left = x + -361730557 * component.x - scrollX;
+         int top = y + -145726829 * component.y - scrollY;
+         int w = 439139681 * component.sizeX;
+         int h = 1463495207 * component.sizeY;
+         int type = -1579470857 * component.type;
+         if (type == 0) {
+            int id = 445907013 * component.id;
+            int clipLeft = Math.max(left, x);
+            int clipTop = Math.max(top, y);
+            int clipRight = Math.min(left + w, x + width);
+            int clipBottom = Math.min(top + h, y + height);
+            if (clipLeft < clipRight && clipTop < clipBottom) {
+               camera.setClip(clipLeft, clipTop, clipRight, clipBottom);
+               drawInterface(ScriptOps2.scriptTable[id >> 16].actors, id, left, top, w, h, 0, 0, mouseX, mouseY, dummy);
+               Actor[] added = component.sortedChildren != null ? component.sortedChildren : component.children;
+               if (added != null) {
+                  drawInterface(added, id, left, top, w, h, 0, 0, mouseX, mouseY, dummy);
+               }
+               camera.setClip(x, y, x + width, y + height);
+            }
+         } else if (type == 3) {
+            camera.fillRect(left, top, w, h, -16777216 | -1687836431 * component.colour, 1);
+         }
+         if (component.hoverOps != null && mouseX >= left && mouseX < left + w && mouseY >= top && mouseY < top + h) {
+            ScriptOps hover = new ScriptOps();
+            hover.node = component;
+            hover.values = component.hoverOps;
+            MessageMode.queueTask(hover, 0);
+         }
+      }
+   }
 }
