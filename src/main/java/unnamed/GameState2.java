@@ -4,10 +4,11 @@ import java.io.IOException;
 
 /**
  * The lobby and game login that LoginHandler.setLoginDetails starts, stepped by process once per
- * client tick. The phase says which: 172 logs in to the lobby on client.id, 289 to the game world
- * on client.connection. The server's one-byte reply is kept as the phase's response code
- * (Console.setViewport): 2 means accepted, -3 means in progress, -4 no connection, -5 no reply in
- * time; any other code is the server's refusal.
+ * client tick. The phase says which: 172 logs in to the lobby (game state 16) on client.id, 289 to
+ * the game world (game state 11, through Progress.setLoginStage) on client.connection. The
+ * server's one-byte reply is kept as the phase's response code (Console.setViewport): 2 means
+ * accepted, -3 in progress, -4 no connection, -5 no reply in time; any other code is the server's
+ * refusal, and a failure falls back to the state that LookupResult.updateClientState picks.
  * <p>
  * The login packet: opcode (LoginProt, plain), a two-byte size, revision and subrevision, the RSA
  * block of the session keys (ClientActions.writeSessionKeys), then, enciphered with those keys
@@ -83,12 +84,17 @@ public class GameState2 {
 				connection.open(Monitors.openConnection(UrlCodec.sharedInstance.resolve(0), 15000, (byte) 0),
 						UrlCodec.sharedInstance.endpoint, 0);
 				connection.reset(0);
-				connection.stream.write(buildLoginPacket(), 0, loginPacketSize, 0);
+				connection.send(buildLoginPacket(), 0);
+				connection.flush(0);
 				mode = 18 * 1448084985;
 				step = 18;
 			}
 			if (step == 18) {
 				Assets stream = connection.getStream(0);
+				if (stream == null) {
+					fail(-4);
+					return;
+				}
 				if (!stream.isAvailable(1, 0)) {
 					return;
 				}
@@ -103,7 +109,12 @@ public class GameState2 {
 				}
 				start();
 				Console.setViewport(2, 0);
-				GameStateTask.changeGameState(phase * -47430143 == 289 ? 9 : 11, (byte) 0);
+				if (phase * -47430143 == 289) {
+					// In the game world: the lobby connection closes and the game state follows.
+					Progress.setLoginStage(2, 0);
+				} else {
+					GameStateTask.changeGameState(16, (byte) 0);
+				}
 			}
 		} catch (IOException e) {
 			// A failed connection is tried once more on the other port before the login gives up.
@@ -117,10 +128,8 @@ public class GameState2 {
 		}
 	}
 
-	static int loginPacketSize;
-
-	/** Builds the login packet in a fresh buffer and keeps the session keys. */
-	static byte[] buildLoginPacket() {
+	/** Builds the login packet and keeps its session keys. */
+	static PooledBuffer buildLoginPacket() {
 		PooledBuffer packet = PooledBuffer.createEmpty();
 		ByteStream buffer = packet.buffer;
 		buffer.writeByte((phase * -47430143 == 289 ? LoginProt.GAME : LoginProt.LOBBY).opcode * 2087126207, 0);
@@ -140,8 +149,7 @@ public class GameState2 {
 		}
 		buffer.writeRange(keys, secret, buffer.position * 421967667, 0);
 		buffer.putLength(buffer.position * 421967667 - start, 0);
-		loginPacketSize = buffer.position * 421967667;
-		return buffer.data;
+		return packet;
 	}
 
 	/** Sets up the ciphers of an accepted login and clears the packet state of its connection. */
