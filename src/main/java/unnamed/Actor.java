@@ -22,6 +22,9 @@ public class Actor {
 	int baseY;
 	int sizeX;
 	int sizeY;
+	/** How far (pixels) and how long (ticks) the mouse must move before a press on this component drags it. */
+	int dragThreshold;
+	int dragDelay;
 	byte xMode;
 	byte yMode;
 	boolean hidden;

@@ -210,14 +210,14 @@ public abstract class Context implements Renderable2 {
                 // The right and bottom clamps run after the left and top ones, so the right or
                 // bottom edge wins for oversized targets. With a view x of 0, a width of 100 and a
                 // target width of 150, dragX ends at 100 - 150 = -50.
-                if (dragX + 439139681 * client.dragTarget.width > client.viewX * -1979323687 + client.viewWidth * 1726283367) {
-                    dragX = client.viewX * -1979323687 + 1726283367 * client.viewWidth - 439139681 * client.dragTarget.width;
+                if (dragX + 439139681 * client.dragTarget.sizeX > client.viewX * -1979323687 + client.viewWidth * 1726283367) {
+                    dragX = client.viewX * -1979323687 + 1726283367 * client.viewWidth - 439139681 * client.dragTarget.sizeX;
                 }
                 if (dragY < -1896782001 * client.viewY) {
                     dragY = -1896782001 * client.viewY;
                 }
-                if (dragY + 1463495207 * client.dragTarget.height > -1896782001 * client.viewY + -1178156477 * client.viewHeight) {
-                    dragY = -1896782001 * client.viewY + -1178156477 * client.viewHeight - 1463495207 * client.dragTarget.height;
+                if (dragY + 1463495207 * client.dragTarget.sizeY > -1896782001 * client.viewY + -1178156477 * client.viewHeight) {
+                    dragY = -1896782001 * client.viewY + -1178156477 * client.viewHeight - 1463495207 * client.dragTarget.sizeY;
                 }
                 int targetX;
                 int targetY;
@@ -228,8 +228,8 @@ public abstract class Context implements Renderable2 {
                     targetX = dragX;
                     targetY = dragY;
                 } else {
-                    targetX = dragX - client.viewX * -1979323687 + -1735856329 * client.dragSource.originX;
-                    targetY = -1669999329 * client.dragSource.originY + dragY - -1896782001 * client.viewY;
+                    targetX = dragX - client.viewX * -1979323687 + -1735856329 * client.dragSource.hp;
+                    targetY = -1669999329 * client.dragSource.currentValue + dragY - -1896782001 * client.viewY;
                 }
                 // When hasMoved reports false, the drag ends this tick. The target and source are
                 // cleared below on every path.

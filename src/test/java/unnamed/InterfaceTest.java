@@ -44,7 +44,7 @@ class InterfaceTest {
 				ScriptVmTest.op(Instruction.IF_SET_ACTOR_VALUE, 0),
 				ScriptVmTest.op(Instruction.RETURN, 0)), 78);
 		DiagnosticLog.updateComponents(new Actor[] {actor}, 0, 0);
-		assertEquals(42, 1588155237 * actor.scriptValue);
+		assertEquals(42, 1588155237 * actor.dragThreshold);
 		assertEquals(actor, Config2.getActor(3 << 16, 0));
 	}
 }

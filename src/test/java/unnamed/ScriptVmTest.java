@@ -93,8 +93,8 @@ class ScriptVmTest {
 				op(Instruction.PUSH_INT, 42),
 				op(Instruction.CC_SET_ACTOR_VALUE, 1),
 				op(Instruction.RETURN, 0)), 200000, state, 0);
-		assertEquals(42, 1588155237 * alt.scriptValue);
-		assertEquals(0, main.scriptValue);
+		assertEquals(42, 1588155237 * alt.dragThreshold);
+		assertEquals(0, main.dragThreshold);
 	}
 
 	@Test
