@@ -108,7 +108,7 @@ public abstract class AbstractRenderer {
 
    public static void applyConfig(ActorFlags flags, Actor actor, boolean enabled, int check) {
       try {
-         ClientCallbacks.drawEntityOutline(flags.value, actor, enabled, (byte)1);
+         ClientCallbacks.drawEntityOutline(flags.actors, actor, enabled, (byte)1);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ii.kq(" + ')');
       }

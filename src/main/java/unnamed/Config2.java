@@ -30,14 +30,9 @@ public class Config2 {
 	 */
 	static Actor getActor(int packedId, int dummy) {
 		int group = packedId >> 16;
-		ActorFlags flags = ScriptOps2.scriptTable[group];
-		if (flags == null) {
-			flags = MessageBus.loadFrameSet(group, null, null, true, (byte) 0);
-			if (flags == null) {
-				return null;
-			}
-			ScriptOps2.scriptTable[group] = flags;
+		if (!ByteReader.prepare(group, null, 0)) {
+			return null;
 		}
-		return flags.findById(packedId, 0);
+		return ScriptOps2.scriptTable[group].findById(packedId, 0);
 	}
 }

@@ -114,7 +114,7 @@ class FileSourceAdapter implements ByteSource {
     static final void runRefreshCache(int interfaceId, int value, byte dummy) {
         try {
             // Returns without updating when the interface is not loaded.
-            if (!ByteReader.ensureLoaded(interfaceId, null, (byte)77)) {
+            if (!ByteReader.prepare(interfaceId, null, (byte)77)) {
                 return;
             }
 

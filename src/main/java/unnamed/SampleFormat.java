@@ -58,7 +58,7 @@ public class SampleFormat {
     */
    static final void openWidget(ViewportInfo viewport, int interfaceId, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, short dummy) {
       try {
-         if(!ByteReader.isReady(interfaceId, null, (byte) -78)) {
+         if(!ByteReader.prepare(interfaceId, null, (byte) -78)) {
             return;
          }
 

@@ -93,7 +93,7 @@ public class SceneMode {
 	 */
 	static final void enableIndices(int index, int x, int y, int width, int height, int insetX, int insetY, int slot, byte dummy) {
 		try {
-			if (!ByteReader.isPresent(index, null, (byte) -38)) {
+			if (!ByteReader.prepare(index, null, (byte) -38)) {
 				if (slot != -1) {
 					client.hidden[slot] = true;
 				} else {
@@ -102,7 +102,7 @@ public class SceneMode {
 					}
 				}
 			} else {
-				AbstractSound.enable(ScriptOps2.scriptTable[index].lookup(1327070400), -1, x, y, width, height, insetX, insetY, slot, slot < 0, -1998027340);
+				AbstractSound.enable(ScriptOps2.scriptTable[index].getRootActors(1327070400), -1, x, y, width, height, insetX, insetY, slot, slot < 0, -1998027340);
 				
 			}
 		} catch (RuntimeException e) {

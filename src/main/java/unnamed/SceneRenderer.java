@@ -388,7 +388,7 @@ public class SceneRenderer {
 			if (!ByteReader.prepare(id, null, (byte) 96))
 				return;
 			TypeRegistry.reloadAll
-					(ScriptOps2.scriptTable[id].key, -1,
+					(ScriptOps2.scriptTable[id].actors, -1,
 							(short) 512);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dq.lm(" + ')');

@@ -672,7 +672,7 @@ public class SpanTable {
 			}
 			if (LayoutTarget.loadInterface == LoadingProgress.stage) {
 				if (ConfigFlags.options.interfaceId * 1972130549 != -1) {
-					if (!ByteReader.loadInterface(
+					if (!ByteReader.prepare(
 							1972130549 * ConfigFlags.options.interfaceId, null,
 							(byte) -18)) {
 						return 0;

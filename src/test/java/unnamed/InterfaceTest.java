@@ -37,6 +37,8 @@ class InterfaceTest {
 		// the hook's script sets the value of the component whose id the event supplies
 		ScriptOps2.scriptTable = new ActorFlags[4];
 		ScriptOps2.scriptTable[3] = new ActorFlags(true, new Actor[] {actor});
+		LoadState.loadedFlags = new boolean[4];
+		LoadState.loadedFlags[3] = true;
 		DrawUtils.fontHolder = new ObjectTable(null, null, 0);
 		ModelLoader.modelCache.put(ScriptVmTest.script(2, 0,
 				ScriptVmTest.op(Instruction.PUSH_INT_LOCAL, 0),

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Loads interfaces from the interface archive into ScriptOps2.scriptTable.
+ */
+public class ByteReader {
+
+	/**
+	 * Makes sure interface {@code id} is loaded, decoding its components the first time; the keys
+	 * decrypt its files (null when they are not encrypted). False while the archive does not have
+	 * the interface's files yet.
+	 */
+	static boolean prepare(int id, int[] keys, int dummy) {
+		if (LoadState.loadedFlags[id]) {
+			return true;
+		}
+		ActorFlags flags = MessageBus.loadFrameSet(id, keys, ScriptOps2.scriptTable[id], true, (byte) 0);
+		if (flags == null) {
+			return false;
+		}
+		ScriptOps2.scriptTable[id] = flags;
+		LoadState.loadedFlags[id] = true;
+		return true;
+	}
+}
