@@ -2366,7 +2366,6 @@ public class ActionKind {
 		// Component ops: the ref that the operand picks, or the component whose id is popped.
 		case CC_SET_COMPONENT_VALUE:
 		case CC_READ_SPRITE_STATE:
-		case CC_SET_FIELD_STATE:
 		case CC_SET_SPRITE_BOUNDS:
 		case CC_SET_NAME_FROM_STACK:
 		case CC_SET_FIELD_BY_OPERAND:
@@ -2407,31 +2406,22 @@ public class ActionKind {
 			ActorHandler.invokeActiveTarget(state, (byte) 0);
 			break;
 		case IF_SET_COMPONENT_VALUE:
-		case IF_READ_STRING_OPERAND:
-		case IF_SET_SECONDARY_STRING_OPERAND:
-		case IF_LOAD_STRING_OPERAND:
-		case IF_APPLY_VALUE:
-		case IF_SET_TEXT_OPERAND:
-		case IF_ENQUEUE_ACTION:
-			ByteStream.invokeComponent(state, 0);
-			break;
-		case IF_READ_SPRITE_STATE:
 		case IF_SET_NAME:
 		case IF_SET_STRING_OPERAND_FLOAT_COLOR_SOURCE:
 		case IF_COMPUTE_TEXT_POSITION:
 		case IF_POP_BOOL_INTO_COMPONENT:
 		case IF_INVOKE_BYTE_OPERANDS:
 		case IF_SET_NPC_TARGET:
-			ValueProvider.runScriptOp(state, 0);
+			ByteStream.invokeComponent(state, 0);
 			break;
-		case IF_SET_FIELD_STATE:
+		case IF_READ_SPRITE_STATE:
 		case IF_POP_FLAG_FIELD:
 		case IF_SET_WIDGET_SIZE:
 		case IF_SET_SCRIPT_STRING:
 		case IF_POP_COORDINATES:
 		case IF_SET_SECONDARY_TEXT:
 		case IF_UPDATE_ENTITY:
-			ObjectDefinition.runEvent(state, 0);
+			ValueProvider.runScriptOp(state, 0);
 			break;
 		case IF_SET_SPRITE_BOUNDS:
 		case IF_SET_STRING_OPERAND:
@@ -2440,7 +2430,7 @@ public class ActionKind {
 		case IF_SET_SCRIPT_STRING_SCHEDULER:
 		case IF_OP_SET_COMPONENT_VALUE:
 		case IF_SET_OPERANDS_FROM_STACK:
-			XpTable.executeComponentStateOp(state, 0);
+			ObjectDefinition.runEvent(state, 0);
 			break;
 		case IF_SET_NAME_FROM_STACK:
 		case IF_SET_ACTOR_HANDLER:
@@ -2448,7 +2438,7 @@ public class ActionKind {
 		case IF_SET_INPUT_VALUE:
 		case IF_DISPATCH_WIDGET_OP:
 		case IF_INVOKE_SCRIPT_OP:
-			WidgetFactory.dispatchOpcode(state, 0);
+			XpTable.executeComponentStateOp(state, 0);
 			break;
 		case IF_SET_FIELD_BY_OPERAND:
 		case IF_RUN_SET_ANIMATION:
@@ -2456,6 +2446,14 @@ public class ActionKind {
 		case IF_SET_FIELD_FROM_STACK:
 		case IF_SET_TRIMMED_TEXT:
 		case IF_OP_CALL_FN:
+			WidgetFactory.dispatchOpcode(state, 0);
+			break;
+		case IF_READ_STRING_OPERAND:
+		case IF_SET_SECONDARY_STRING_OPERAND:
+		case IF_LOAD_STRING_OPERAND:
+		case IF_APPLY_VALUE:
+		case IF_SET_TEXT_OPERAND:
+		case IF_ENQUEUE_ACTION:
 			ScriptOpcodes2.runScriptCall(state, 0);
 			break;
 		default:

@@ -16,10 +16,6 @@ public class ComponentOps {
 		case IF_READ_SPRITE_STATE:
 			AnimatedFloat.readSpriteState(actor, flags, state, 0);
 			break;
-		case CC_SET_FIELD_STATE:
-		case IF_SET_FIELD_STATE:
-			SceneOffset.setFieldState(actor, flags, state, 0);
-			break;
 		case CC_SET_SPRITE_BOUNDS:
 		case IF_SET_SPRITE_BOUNDS:
 			BackgroundTask.setSpriteBounds(actor, flags, state, 0);
