@@ -40,7 +40,7 @@ final class AnimableFilter implements Acceptor {
     */
    static Actor resolveParentComponent(Actor component, int dummy) {
       try {
-         Actor parent = client.findParent(component);
+         Actor parent = client.findActorAt(component);
          if (parent == null) {
             parent = component.parent;
          }

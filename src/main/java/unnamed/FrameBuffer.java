@@ -1,11 +1,18 @@
 package unnamed;
 
+import java.awt.Image;
+
 /**
  * Holds a mode and a counter; the shown code only reads and writes the statics of other classes.
  */
 public class FrameBuffer {
    int mode;
    int counter;
+
+   /**
+    * Back buffer of the AWT loading screens, the size of the canvas when first drawn.
+    */
+   static Image image;
 
    FrameBuffer() {
       try {

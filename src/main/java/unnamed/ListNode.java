@@ -76,8 +76,8 @@ public class ListNode {
      */
     static final void pushCanvasSize(ScriptState state, int dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.canvasWidth * -359762931;
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -2013609075 * client.canvasHeight;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.revision * -359762931;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -2013609075 * client.subRevision;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.amq(" + ')');
         }

@@ -63,7 +63,7 @@ public class Mode implements EnumCode {
 	public static void markDirty(final Actor actor, final int n) {
 		try {
 			// Marks the rectangle dirty only if the actor was drawn in the current render cycle.
-			if (-400059253 * actor.drawCycle == 983685959 * client.renderCycle) {
+			if (-400059253 * actor.drawCycle == 983685959 * client.lastDrawCycle) {
 				client.dirtyRects[-2057625155 * actor.rectIndex] = true;
 			}
 		} catch (RuntimeException e) {

@@ -282,13 +282,13 @@ public class Opcode {
                 graphics.fillRect(left, top, width, height, -16777216, 0);
                 graphics
                         .drawRect(x - 152, y, 304, 34,
-                                client.loadingBarBorderColours[client.colorScheme * 1238854867].getRGB(), 0);
+                                client.loadingBarColors[client.colorScheme * 1238854867].getRGB(), 0);
                 // The fill starts 2 pixels inside the border on the left and top, and is 30 high
                 // inside the 34-high border.
                 graphics.fillRect(x - 150, 2 + y, Config.loadingPercent * -48783759, 30,
-                        client.loadingBarFillColours[client.colorScheme * 1238854867].getRGB(), 0);
+                        client.loadingBarColors[client.colorScheme * 1238854867].getRGB(), 0);
                 ModelSets.font.drawCentred(Constants.loadingMessage.forLanguage(StringTable.language, (short) 20710),
-                        x, y + centreY, client.loadingTextColours[client.colorScheme * 1238854867]
+                        x, y + centreY, client.loadingTextColors[client.colorScheme * 1238854867]
                                 .getRGB(), -1, 1565007356);
             } else {
                 // The visible map area is the camera centre plus or minus width/zoom and

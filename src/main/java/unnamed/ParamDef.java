@@ -107,7 +107,7 @@ public class ParamDef implements OptionProvider {
 			ScriptRunner.sentinel.pushBack(entry, (byte) -120);
 			// Updated only after the entry is cached and linked, so the refresh sees the new
 			// entry.
-			client.lastRefreshTick = client.refreshTick * -531694491;
+			client.lastRefreshTick = client.tickCount * -531694491;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "kk.l(" + ')');
 		}

@@ -101,7 +101,7 @@ public class ScriptOpGroup {
 		    // -128 & 0x7ff = 1920.
 		    entity.colorB = ((int) (Math.sin(client.frameTime / 40.0) * 256.0) & 0x7ff) * -1656663299;
 		    entity.cameraPitch = -553405919;
-		    entity.stateCycle = client.localPlayerIndex * -1814056849;
+		    entity.stateCycle = client.cycle * -1814056849;
 		    entity.cameraTimeB = SpriteWidget.hashText(ClientGlobals.localNpc.name, -532128244)
 			    * -424199415;
 		    Animator animator = ClientGlobals.localNpc.animator;

@@ -21,7 +21,8 @@ import java.util.Map;
  * <p>
  * Settings (standalone as name=value arguments): host (the servers' host, default this machine),
  * webport (port of the web services: update requests, news, error reports), world, game, lang,
- * revision, subrevision, cachedir, colourscheme, loadingscreen, and the public RSA keys in
+ * revision, subrevision, cachedir, colourscheme, loadingscreen, settings (the string the login
+ * sends as the client's settings), and the public RSA keys in
  * hexadecimal when the servers use them: cacheexp and cachemod for the master index, loginexp and
  * loginmod for the login block.
  */
@@ -108,13 +109,14 @@ public final class client extends GameApplet {
 	static int layoutWidth;
 	static int layoutX;
 	static int layoutY;
-	static Color[] loadingBackgroundColors;
-	static Color[] loadingBarBorderColours;
-	static Color[] loadingBarColors;
-	static Color[] loadingBarFillColours;
-	static Color[] loadingTextColors;
-	static Color[] loadingTextColours;
-	static Matrix matrix;
+	/**
+	 * The loading screens' colours, one per colour scheme (the colourscheme setting): the bar,
+	 * the empty part of the bar and the text.
+	 */
+	static Color[] loadingBackgroundColors = {Color.black, Color.black, Color.black, Color.black};
+	static Color[] loadingBarColors = {new Color(140, 17, 17), new Color(17, 60, 140), new Color(17, 120, 40), new Color(120, 120, 120)};
+	static Color[] loadingTextColors = {Color.white, Color.white, Color.white, Color.white};
+	static Bounds2 matrix = new Bounds2();
 	static boolean needsRedraw;
 	static int offsetX;
 	static int offsetY;
@@ -208,8 +210,6 @@ public final class client extends GameApplet {
 	static int pendingTicks;
 	static long pendingTime;
 	static int redrawTimer;
-	static int refreshTick;
-	static int renderCycle;
 	static int tickCount;
 	static int timer;
 
@@ -400,7 +400,6 @@ public final class client extends GameApplet {
 	static int localId;
 	static int localIndex;
 	static CameraState localPlayer;
-	static int localPlayerIndex;
 	static int maskedNpcCount;
 	static int[] maskedNpcs;
 	static NpcAvatar[] npcArray;
@@ -486,7 +485,7 @@ public final class client extends GameApplet {
 	static boolean[] cameraEffects = new boolean[5];
 	static int cameraFollowId;
 	static Object cameraHandle;
-	static Matrix cameraMatrix;
+	static Bounds2 cameraMatrix = new Bounds2();
 	static int[] cameraOffsets = new int[2];
 	static float cameraPitch;
 	static int cameraPosX;
@@ -509,7 +508,7 @@ public final class client extends GameApplet {
 	static int mapRotation;
 	static float minimapAngle;
 	static int minimumPitch;
-	static Matrix modelMatrix;
+	static Bounds2 modelMatrix = new Bounds2();
 	static int pitchA;
 	static float pitchSpeed;
 	static int randomAngle;
@@ -618,12 +617,8 @@ public final class client extends GameApplet {
 		ConfigFlags.targetInfo = UrlCodec.sharedInstance;
 		connection = new SlotCache();
 		id = new SlotCache();
-		sessions = new SlotCache[] { connection, id };
+		sessions = new SlotCache[] {connection, id};
 		GameState2.connection = id;
-		if (getParameter("loginexp") != null && getParameter("loginmod") != null) {
-			EncryptionKeys.exponent = new BigInteger(getParameter("loginexp"), 16);
-			EncryptionKeys.modulus = new BigInteger(getParameter("loginmod"), 16);
-		}
 		if (getParameter("settings") != null) {
 			SessionInfo.identifier = getParameter("settings");
 		}
@@ -674,19 +669,32 @@ public final class client extends GameApplet {
 	}
 
 	/**
-	 * Takes the key events of this step from the keyboard and publishes the mouse's.
+	 * Takes the key events of this step from the keyboard, and the mouse events into clickQueue
+	 * (the last step's go back to their pool); wheel turns add up in wheelDelta until read.
 	 */
 	static void takeInput() {
 		int count = PooledDateFormats.sharedState.takeEvents(keyEvents);
 		keyEventCount = count * -380548063;
 		System.arraycopy(keyEvents, 0, inputEvents, 0, count);
 		inputEventCount = count * 2129140701;
+		for (Node old = clickQueue.first(0); old != null; old = clickQueue.first(0)) {
+			old.unlink(0);
+			((AccessMode) old).close();
+		}
 		SceneRenderer.surface.reset();
+		for (AccessMode event = SceneRenderer.surface.getOffset(); event != null; event = SceneRenderer.surface.getOffset()) {
+			event.unlink(0);
+			if (event.getValue(0) == AccessMode.SIX) {
+				wheelDelta += event.getState((byte) 0) * -511751873;
+			}
+			clickQueue.addLast(event, 0);
+		}
 	}
 
 	/**
-	 * One step of the current state: the loading stages while loading; otherwise the server's
-	 * packets, the connections and queues, and the interface and console input.
+	 * One step of the current state: the loading stages while loading; otherwise the logins in
+	 * progress, the packets of the connection the state uses, the connections (keepalive, then
+	 * the queued packets written out) and queues, and the interface and console input.
 	 */
 	@Override
 	void step() {
@@ -700,13 +708,15 @@ public final class client extends GameApplet {
 			NodeIterator2.processFrame((byte) 0);
 			return;
 		}
-		if (state == 8) {
-			LoginFlowState.updateLoginState(0);
-		}
+		LoginFlowState.updateLoginState(0);
 		GameState2.process(0);
-		if (GameStates.isInGame(state, (byte) 0)) {
-			for (int i = 0; i < PACKETS_PER_STEP && ObjectDefinition4.tryReadPacket(connection, 0); i++) {
+		SlotCache active = ComponentTree.getActiveInterface(0);
+		for (int i = 0; i < PACKETS_PER_STEP; i++) {
+			if (!ObjectDefinition4.tryReadPacket(active, 0)) {
+				break;
 			}
+		}
+		if (GameStates.isInGame(state, (byte) 0)) {
 			RenderQueue.processFrame();
 		}
 		EntityTicker.tickEntitiesA(false);
@@ -751,8 +761,12 @@ public final class client extends GameApplet {
 	 */
 	@Override
 	void shutDown() {
-		connection.close(0);
-		id.close(0);
+		if (connection != null) {
+			connection.close(0);
+		}
+		if (id != null) {
+			id.close(0);
+		}
 		try {
 			if (dataFile != null) {
 				dataFile.flush(0);
@@ -774,5 +788,30 @@ public final class client extends GameApplet {
 	static TileFlags getSettings(Actor component) {
 		TileFlags given = (TileFlags) componentSettings.get(((long) (component.id * 445907013) << 32) + (long) (component.childIndex * -389932081));
 		return given != null ? given : TileFlags.EMPTY;
+	}
+
+	/**
+	 * The component that holds the given one: its layer, or for the root of an interface that is
+	 * open inside another component, that component; null for the root of the root interface.
+	 */
+	static Actor findActorAt(Actor component) {
+		int parentId = component.parentId * -152977625;
+		if (parentId != -1) {
+			return Config2.getActor(parentId, 0);
+		}
+		int group = component.id * 445907013 >>> 16;
+		for (Node node = subInterfaces.rewindFirst(0); node != null; node = subInterfaces.advance(0)) {
+			if (((SubInterface) node).sizeX * -443552671 == group) {
+				return Config2.getActor((int) node.key, 0);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * True when the component is hidden, so that neither it nor what it holds is laid out.
+	 */
+	static boolean isHiddenActor(Actor component) {
+		return component.hidden;
 	}
 }
