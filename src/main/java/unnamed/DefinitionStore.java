@@ -254,9 +254,9 @@ public class DefinitionStore {
 
             // Only the standalone context gets a default sixth name; every other context starts
             // with six nulls.
-            if (this.keyProvider == ClientContext.STANDALONE) {
+            if (this.keyProvider == ClientContext.primary) {
                 this.defaultNames = new String[]{null, null, null, null, null,
-                        Constants.defaultNameTable.nameFor(this.lockSource, (short) 26280)};
+                        Constants.defaultNameTable.get(this.lockSource, (short) 26280)};
             } else {
                 this.defaultNames = new String[]{null, null, null, null, null, null};
             }

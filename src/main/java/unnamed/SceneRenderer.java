@@ -5,6 +5,8 @@ package unnamed;
  * mutable fields.
  */
 public class SceneRenderer {
+	public static Archive2 sharedHandler;
+
 	public int tileY;
 
 	public SceneRenderer next;
@@ -386,7 +388,7 @@ public class SceneRenderer {
 			if (!ByteReader.prepare(id, null, (byte) 96))
 				return;
 			TypeRegistry.reloadAll
-					(ScriptOps2.scriptTable[id].key, -1,
+					(ScriptOps2.scriptTable[id].actors, -1,
 							(short) 512);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dq.lm(" + ')');

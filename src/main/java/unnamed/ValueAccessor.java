@@ -310,8 +310,8 @@ public class ValueAccessor implements ValueAccessorSource {
                 }
 
                 CursorType.canvas.setSize(ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter);
-                if (null != RendererHolder.active) {
-                    RendererHolder.active.onCanvasResize(CursorType.canvas, ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943, -1267275510);
+                if (null != GameEngine.renderer) {
+                    GameEngine.renderer.onCanvasResize(CursorType.canvas, ModelLoader.loadCount * -1080559003, SceneMode.counter * 963058943, -1267275510);
                 }
 
                 // Inside the frame the canvas origin is shifted by the insets, matching the insets

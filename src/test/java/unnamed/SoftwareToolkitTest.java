@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import java.awt.Canvas;
 import org.junit.jupiter.api.BeforeEach;
@@ -67,6 +69,38 @@ class SoftwareToolkitTest {
 		sprite.drawStretched(10, 10, 4, 4);
 		assertEquals(0xffffff, pixel(11, 11));
 		assertEquals(0x00ff00, pixel(13, 13));
+
+		// A quarter turn clockwise about its centre takes the red top row to the right side.
+		int[] topRed = { -65536, -65536, -65536, -1, -1, -1, -1, -1, -1 };
+		Cursor turned = toolkit.createSprite(topRed, 0, 3, 3, 3, true);
+		turned.drawRotated(30, 20, 4096, 16384, null, 0, 0);
+		assertEquals(0xff0000, pixel(31, 19));
+		assertEquals(0xffffff, pixel(29, 19));
+		assertEquals(0x0000ff, pixel(31, 21));
+		turned.drawRotatedTile(30, 10, 0, 0, 8192, 0);
+		assertEquals(0xff0000, pixel(35, 11));
+		assertEquals(0xffffff, pixel(35, 12));
+		assertEquals(0x0000ff, pixel(36, 10));
+	}
+
+	@Test
+	void maskLimitsDrawingToItsSpans() {
+		// A plus sign: rows of 1, 3 and 1 pixels.
+		SpanSource plus = new SpanClipShape(new int[] { 1, 0, 1 }, new int[] { 1, 3, 1 });
+		toolkit.drawMask(0xff0000, plus, 10, 10);
+		assertEquals(0xff0000, pixel(11, 10));
+		assertEquals(0xff0000, pixel(10, 11));
+		assertEquals(0, pixel(10, 10));
+		assertEquals(0, pixel(11, 13));
+
+		int[] white = new int[9];
+		java.util.Arrays.fill(white, 0xffffffff);
+		toolkit.createSprite(white, 0, 3, 3, 3, true).drawMasked(20, 20, plus, 20, 20);
+		assertEquals(0xffffff, pixel(21, 21));
+		assertEquals(0, pixel(22, 22));
+		toolkit.drawLineMasked(0, 5, 39, 5, 0x00ff00, 0, plus, 5, 4);
+		assertEquals(0x00ff00, pixel(7, 5));
+		assertEquals(0, pixel(8, 5));
 	}
 
 	@Test
@@ -82,6 +116,50 @@ class SoftwareToolkitTest {
 		target.draw(20, 20);
 		assertEquals(0xffff00, pixel(27, 27));
 		assertEquals(0, pixel(28, 28));
+
+		// Resized while the framebuffer is bound, the surface gets its new buffers on unbinding.
+		toolkit.bindFramebuffer(framebuffer, 0);
+		toolkit.onCanvasResize(toolkit.canvas, 50, 20, 0);
+		assertEquals(64, toolkit.pixels.length);
+		toolkit.unbindFramebuffer(framebuffer, 0);
+		toolkit.fillRect(0, 0, 100, 100, 0xffffff, 0);
+		assertEquals(1000, toolkit.pixels.length);
+		assertEquals(0xffffff, toolkit.pixels[999] & 0xffffff);
+	}
+
+	@Test
+	void stringIsDrawnGlyphByGlyphWithItsTags() {
+		// Metrics without kerning: every glyph 6 wide, line height 10, ascent 8, descent 2.
+		byte[] data = new byte[2 + 256 + 5];
+		java.util.Arrays.fill(data, 2, 258, (byte) 6);
+		data[258] = 10;
+		data[261] = 8;
+		data[262] = 2;
+		FontMetrics metrics = new FontMetrics(data);
+		// Each glyph image is a solid 4 x 8 block.
+		Cursor2 block = mock(Cursor2.class);
+		int[] solid = new int[32];
+		java.util.Arrays.fill(solid, 0xff000000);
+		when(block.getWidth()).thenReturn(4);
+		when(block.getHeight()).thenReturn(8);
+		when(block.getPixels(false)).thenReturn(solid);
+		Cursor2[] glyphs = new Cursor2[256];
+		java.util.Arrays.fill(glyphs, block);
+		ResourceEntry font = toolkit.createFont(metrics, glyphs, true);
+
+		font.drawString("a<col=00ff00>b", 5, 20, 0xff0000, 0x0000ff, 0);
+		// The baseline is at 20, so the glyphs fill rows 12 to 19; the shadow lies one pixel off.
+		assertEquals(0xfe0000, pixel(5, 12));
+		assertEquals(0xfe0000, pixel(8, 19));
+		assertEquals(0x0000fe, pixel(9, 20));
+		assertEquals(0, pixel(10, 12));
+		assertEquals(0x00fe00, pixel(11, 12));
+		assertEquals(0, pixel(4, 12));
+		assertEquals(0, pixel(5, 11));
+
+		font.drawRightAligned("ab", 39, 29, 0xffffff, -1, 0);
+		assertEquals(0xfefefe, pixel(27, 21));
+		assertEquals(0, pixel(26, 21));
 	}
 
 	/** A 256 x 256 square in the y = 0 plane, of the given HSL colour, as item icons build it. */
