@@ -134,8 +134,8 @@ public class PlayerSync {
                     npc.startY = stream.readInt(-2144628897) * -182768233;
                     npc.endX = stream.readShortA(582493488) * -9202803;
                     npc.endY = stream.readShortB(537746309) * -1841438277;
-                    npc.moveStartCycle = (stream.readUnsignedShortLE((short) 15631) + client.baseTileX) * 1486211439;
-                    npc.moveEndCycle = (stream.readUnsignedShortAdd(-281425597) + client.baseTileX) * -2087589789;
+                    npc.moveStartCycle = (stream.readUnsignedShortLE((short) 15631) + client.cycle) * 1486211439;
+                    npc.moveEndCycle = (stream.readUnsignedShortAdd(-281425597) + client.cycle) * -2087589789;
                     npc.faceAngle = stream.readUnsignedShort(1162222719) * 364183757;
                     npc.startX += 2045684417 * npc.pathX[0];
                     npc.startY += npc.pathY[0] * -182768233;
@@ -169,7 +169,7 @@ public class PlayerSync {
                                 value = stream.readSmart((short) -7678);
                             }
                             int duration = stream.readSmart((short) -15757);
-                            npc.addMarker(type, value, param, extra, client.baseTileX, duration, -1881852832);
+                            npc.addMarker(type, value, param, extra, client.cycle, duration, -1881852832);
                         }
                     }
                     int spriteCount = stream.readUnsignedByteAdd((byte) 36);
@@ -185,7 +185,7 @@ public class PlayerSync {
                                 int delay = stream.readSmart((short) -5519);
                                 int flags = stream.readUnsignedByteSubtract(-2018799463);
                                 int target = spriteValue > 0 ? stream.readUnsignedByte((byte) 39) : flags;
-                                npc.addSpriteEntry(spriteId, client.baseTileX, spriteValue, delay, flags, target, (byte) 0);
+                                npc.addSpriteEntry(spriteId, client.cycle, spriteValue, delay, flags, target, (byte) 0);
                             } else {
                                 npc.removeMarker(spriteId, 286511346);
                             }
@@ -310,8 +310,8 @@ public class PlayerSync {
                     npc.tintG = stream.readInt(-1587474330);
                     npc.tintB = stream.readInt(-2045941461);
                     npc.tintMode = (byte) stream.readUnsignedByte((byte) -36);
-                    npc.scaleX = (client.baseTileX + stream.readUnsignedShortAdd(1794561739)) * -1558068143;
-                    npc.scaleY = (client.baseTileX + stream.readUnsignedShortLE((short) 2694)) * -960497231;
+                    npc.scaleX = (client.cycle + stream.readUnsignedShortAdd(1794561739)) * -1558068143;
+                    npc.scaleY = (client.cycle + stream.readUnsignedShortLE((short) 2694)) * -960497231;
                 }
                 if (0 != (mask & 1024)) {
                     int count = stream.readUnsignedByte((byte) 21);
