@@ -156,7 +156,7 @@ public class FriendActions {
          }
 
          // Adding yourself is rejected after the friend and ignore checks.
-         if(NameUtil.normalize(NetState.localPlayer.displayName, NameRules.standard, (byte)48).equals(normalized)) {
+         if(NameUtil.normalize(ClientGlobals.localPlayer.displayName, NameRules.standard, (byte)48).equals(normalized)) {
             MessageLog.addMessage(4, GameText.selfFriendText.get(StringTable.language, (short)23173), -1433417674);
             return;
          }

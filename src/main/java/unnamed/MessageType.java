@@ -167,7 +167,7 @@ public class MessageType {
 						? SettingsRegistry.levelPrefixText.translate(StringTable.language, (short) 18405)
 						: SettingsRegistry.levelText.translate(StringTable.language, (short) 28103);
 				targetName = targetName + LinkedNodeList.colorForDelta(1239473347 * info.level,
-						NetState.localEntity.level * -1617461639, (byte) 108) + Labels.levelOpen + combatInfo
+						ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 108) + Labels.levelOpen + combatInfo
 						+ 1239473347 * info.level + Labels.levelClose;
 			}
 			if (client.targeting && !showAdminInfo) {
@@ -250,7 +250,7 @@ public class MessageType {
 											|| actions[i].equalsIgnoreCase(SettingsRegistry.secondOptionText
 													.translate(StringTable.language, (short) 23357)))) {
 								int base = 0;
-								if (1239473347 * info.level > NetState.localEntity.level * -1617461639) {
+								if (1239473347 * info.level > ClientGlobals.localPlayer.combatLevel * -1617461639) {
 									base = 2000;
 								}
 								short opBase = 0;

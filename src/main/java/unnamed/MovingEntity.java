@@ -170,7 +170,7 @@ public class MovingEntity extends EntityBase {
                   // A negative index that equals the local player's index resolves to the local
                   // player and not to the npc array.
                   if(client.localIndex * 1124115145 == index) {
-                     target = NetState.localPlayer;
+                     target = ClientGlobals.localPlayer;
                   } else {
                      target = client.npcs[index];
                   }
@@ -712,7 +712,7 @@ public class MovingEntity extends EntityBase {
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
                if(client.localIndex * 1124115145 == index) {
-                  target = NetState.localPlayer;
+                  target = ClientGlobals.localPlayer;
                } else {
                   target = client.npcs[index];
                }
@@ -780,7 +780,7 @@ public class MovingEntity extends EntityBase {
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
                if(client.localIndex * 1124115145 == index) {
-                  target = NetState.localPlayer;
+                  target = ClientGlobals.localPlayer;
                } else {
                   target = client.npcs[index];
                }
@@ -848,7 +848,7 @@ public class MovingEntity extends EntityBase {
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
                if(client.localIndex * 1124115145 == index) {
-                  target = NetState.localPlayer;
+                  target = ClientGlobals.localPlayer;
                } else {
                   target = client.npcs[index];
                }
@@ -995,7 +995,7 @@ public class MovingEntity extends EntityBase {
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
                if(client.localIndex * 1124115145 == index) {
-                  target = NetState.localPlayer;
+                  target = ClientGlobals.localPlayer;
                } else {
                   target = client.npcs[index];
                }

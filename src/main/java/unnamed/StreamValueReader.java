@@ -134,11 +134,11 @@ final class StreamValueReader extends ValueReader {
                int tileX = -1;
                int tileY = -1;
                int[] coords = new int[3];
-               Position position = NetState.localPlayer.current().position;
+               Position position = ClientGlobals.localPlayer.current().position;
                SceneOffset offset = client.offsets.get((byte)1);
                // Player positions are shifted right by 9 to get tile units before the scene offset
                // is added. coords is filled only when locate returns true.
-               if(GameState.region.locate(NetState.localPlayer.pathContext, ((int)position.x >> 9) + offset.x * 127679513, ((int)position.y >> 9) + offset.y * 468558693, coords, 1764907289)) {
+               if(GameState.region.locate(ClientGlobals.localPlayer.pathContext, ((int)position.x >> 9) + offset.x * 127679513, ((int)position.y >> 9) + offset.y * 468558693, coords, 1764907289)) {
                   tileX = coords[1] - GameState.baseX;
                   tileY = coords[2] - GameState.baseY;
                }

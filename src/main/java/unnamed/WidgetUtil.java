@@ -231,16 +231,16 @@ public class WidgetUtil {
       try {
          int worldId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          SceneOffset newPos;
-         if(worldId < NetState.localPlayer.pathLength * -316498507 && worldId >= 0) {
-            byte plane = NetState.localPlayer.plane;
+         if(worldId < ClientGlobals.localPlayer.pathLength * -316498507 && worldId >= 0) {
+            byte plane = ClientGlobals.localPlayer.plane;
             SceneOffset worldOrigin = client.scene.getBase((byte) 1);
             // Path coordinates are relative to the scene base, so the base is added to get world
             // coordinates.
-            int worldX = NetState.localPlayer.pathX[worldId] + 127679513 * worldOrigin.x;
-            int worldY = NetState.localPlayer.pathY[worldId] + worldOrigin.y * 468558693;
+            int worldX = ClientGlobals.localPlayer.pathX[worldId] + 127679513 * worldOrigin.x;
+            int worldY = ClientGlobals.localPlayer.pathY[worldId] + worldOrigin.y * 468558693;
             newPos = new SceneOffset(plane, worldX, worldY);
          } else {
-            newPos = NetState.localPlayer.getPosition(2124217349);
+            newPos = ClientGlobals.localPlayer.getPosition(2124217349);
          }
 
          frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = newPos.pack((byte) 3);
