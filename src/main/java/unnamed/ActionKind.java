@@ -2021,9 +2021,6 @@ public class ActionKind {
 		case LOAD_ARRAY_ELEMENT:
 			ScriptStackOps.loadArrayElement(state, (byte) 0);
 			break;
-		case OP_SEND_WIDGET:
-			ScriptState.opSendWidget(state, 0);
-			break;
 		case PUSH_MOB_VALUE:
 			ScriptState.pushMobValue(state, 0);
 			break;
@@ -2406,54 +2403,56 @@ public class ActionKind {
 			ActorHandler.invokeActiveTarget(state, (byte) 0);
 			break;
 		case IF_SET_COMPONENT_VALUE:
-		case IF_SET_NAME:
-		case IF_SET_STRING_OPERAND_FLOAT_COLOR_SOURCE:
-		case IF_COMPUTE_TEXT_POSITION:
-		case IF_POP_BOOL_INTO_COMPONENT:
-		case IF_INVOKE_BYTE_OPERANDS:
-		case IF_SET_NPC_TARGET:
+		case IF_POP_FLAG_FIELD:
+		case IF_RUN_TYPE_FOUR_ACTION:
+		case IF_SET_INPUT_VALUE:
+		case IF_SET_TRIMMED_TEXT:
+		case IF_ENQUEUE_ACTION:
 			ByteStream.invokeComponent(state, 0);
 			break;
 		case IF_READ_SPRITE_STATE:
-		case IF_POP_FLAG_FIELD:
-		case IF_SET_WIDGET_SIZE:
-		case IF_SET_SCRIPT_STRING:
-		case IF_POP_COORDINATES:
-		case IF_SET_SECONDARY_TEXT:
+		case IF_SET_STRING_OPERAND:
+		case IF_SET_ACTOR_VALUE:
+		case IF_SET_FIELD_FROM_STACK:
+		case IF_SET_TEXT_OPERAND:
+		case IF_SET_NPC_TARGET:
+			ScriptState.opSendWidget(state, 0);
+			break;
+		case IF_SET_SPRITE_BOUNDS:
+		case IF_SET_ACTOR_HANDLER:
+		case IF_DISPATCH_FRAME:
+		case IF_APPLY_VALUE:
+		case IF_INVOKE_BYTE_OPERANDS:
 		case IF_UPDATE_ENTITY:
 			ValueProvider.runScriptOp(state, 0);
 			break;
-		case IF_SET_SPRITE_BOUNDS:
-		case IF_SET_STRING_OPERAND:
-		case IF_RUN_TYPE_FOUR_ACTION:
-		case IF_APPLY_ITEM_ACTION:
-		case IF_SET_SCRIPT_STRING_SCHEDULER:
-		case IF_OP_SET_COMPONENT_VALUE:
+		case IF_SET_NAME_FROM_STACK:
+		case IF_RUN_SET_ANIMATION:
+		case IF_LOAD_STRING_OPERAND:
+		case IF_POP_BOOL_INTO_COMPONENT:
+		case IF_SET_SECONDARY_TEXT:
 		case IF_SET_OPERANDS_FROM_STACK:
 			ObjectDefinition.runEvent(state, 0);
 			break;
-		case IF_SET_NAME_FROM_STACK:
-		case IF_SET_ACTOR_HANDLER:
-		case IF_SET_ACTOR_VALUE:
-		case IF_SET_INPUT_VALUE:
-		case IF_DISPATCH_WIDGET_OP:
-		case IF_INVOKE_SCRIPT_OP:
+		case IF_SET_FIELD_BY_OPERAND:
+		case IF_SET_SECONDARY_STRING_OPERAND:
+		case IF_COMPUTE_TEXT_POSITION:
+		case IF_POP_COORDINATES:
+		case IF_OP_SET_COMPONENT_VALUE:
 			XpTable.executeComponentStateOp(state, 0);
 			break;
-		case IF_SET_FIELD_BY_OPERAND:
-		case IF_RUN_SET_ANIMATION:
-		case IF_DISPATCH_FRAME:
-		case IF_SET_FIELD_FROM_STACK:
-		case IF_SET_TRIMMED_TEXT:
-		case IF_OP_CALL_FN:
+		case IF_READ_STRING_OPERAND:
+		case IF_SET_STRING_OPERAND_FLOAT_COLOR_SOURCE:
+		case IF_SET_SCRIPT_STRING:
+		case IF_SET_SCRIPT_STRING_SCHEDULER:
+		case IF_INVOKE_SCRIPT_OP:
 			WidgetFactory.dispatchOpcode(state, 0);
 			break;
-		case IF_READ_STRING_OPERAND:
-		case IF_SET_SECONDARY_STRING_OPERAND:
-		case IF_LOAD_STRING_OPERAND:
-		case IF_APPLY_VALUE:
-		case IF_SET_TEXT_OPERAND:
-		case IF_ENQUEUE_ACTION:
+		case IF_SET_NAME:
+		case IF_SET_WIDGET_SIZE:
+		case IF_APPLY_ITEM_ACTION:
+		case IF_DISPATCH_WIDGET_OP:
+		case IF_OP_CALL_FN:
 			ScriptOpcodes2.runScriptCall(state, 0);
 			break;
 		default:

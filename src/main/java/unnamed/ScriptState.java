@@ -75,7 +75,7 @@ public class ScriptState {
 	static final void opSendWidget(final ScriptState scriptState, final int n) {
 		try {
 			final int packedId = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)];
-			PiFilter.setComponentValue(Config2.getActor(packedId, (byte)(-30)), ScriptOps2.scriptTable[packedId >> 16], scriptState, 1751928064);
+			ComponentOps.apply(Config2.getActor(packedId, (byte)(-30)), ScriptOps2.scriptTable[packedId >> 16], scriptState, 1751928064);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vg.oy(").append(')').toString());
 		}
