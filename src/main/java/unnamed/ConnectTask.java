@@ -42,9 +42,9 @@ public class ConnectTask implements Callable {
             connected = false;
          }
 
-         // getInputStream can still throw IOException after connecting. That escapes call
-         // unwrapped, since only RuntimeException is caught.
-         return new ResponseReader(this.owner, connected?connection.getInputStream():null, this.callback, this.url);
+         // An error status makes getInputStream throw; ResponseReader.open then gives a null
+         // stream, so the handle still closes and the pending slot is released.
+         return new ResponseReader(this.owner, connected?ResponseReader.open(connection):null, this.callback, this.url);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nu.call(" + ')');
       }
@@ -66,7 +66,7 @@ public class ConnectTask implements Callable {
          connected = false;
       }
 
-      return new ResponseReader(this.owner, connected?connection.getInputStream():null, this.callback, this.url);
+      return new ResponseReader(this.owner, connected?ResponseReader.open(connection):null, this.callback, this.url);
    }
 
    public static void releaseResources(byte unused) {

@@ -31,8 +31,8 @@ public class RequestHandle extends CacheRequest {
 	}
 
 	/**
-	 * Pending while not closed, unless the pool task ended without a ResponseReader (an
-	 * IOException from getInputStream, e.g. on an HTTP error status); then it has failed.
+	 * Pending while not closed, unless the pool task ended without a ResponseReader; then it has
+	 * failed.
 	 */
 	@Override
 	boolean isPending() {

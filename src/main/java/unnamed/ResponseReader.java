@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Reads the body of one HTTP update response into its RequestHandle, on the pool thread that ran
@@ -15,6 +16,17 @@ public class ResponseReader {
 	final URL url;
 
 	final RequestHandle handle;
+
+	/**
+	 * The response body, or null when the server answered with an error status.
+	 */
+	static InputStream open(URLConnection connection) {
+		try {
+			return connection.getInputStream();
+		} catch (IOException e) {
+			return null;
+		}
+	}
 
 	ResponseReader(ServerRequester owner, InputStream in, RequestHandle handle, URL url) {
 		this.url = url;

@@ -203,6 +203,25 @@ class UpdateClientTest {
 	}
 
 	@Test
+	void httpErrorStatusEndsTheRequestAndFreesItsSlot() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/ms", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		http.start();
+		try {
+			ServerRequester requester = new ServerRequester("127.0.0.1", http.getAddress().getPort(), 0);
+			RequestHandle handle = requester.requestSimple(0);
+			await(() -> !handle.closed, () -> { });
+			assertEquals(null, handle.readAll(0));
+			assertEquals(0, requester.pendingCount * -2105892015);
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	@Test
 	void secondStartReadsWhatTheFirstStored(@TempDir File dir) throws Exception {
 		CacheFiles.setBaseDir(dir);
 		for (int start = 0; start < 2; start++) {
