@@ -37,6 +37,8 @@ class InterfaceTest {
 		// the hook's script sets the value of the component whose id the event supplies
 		ScriptOps2.scriptTable = new ActorFlags[4];
 		ScriptOps2.scriptTable[3] = new ActorFlags(true, new Actor[] {actor});
+		LoadState.loadedFlags = new boolean[4];
+		LoadState.loadedFlags[3] = true;
 		DrawUtils.fontHolder = new ObjectTable(null, null, 0);
 		ModelLoader.modelCache.put(ScriptVmTest.script(2, 0,
 				ScriptVmTest.op(Instruction.PUSH_INT_LOCAL, 0),
@@ -44,7 +46,7 @@ class InterfaceTest {
 				ScriptVmTest.op(Instruction.IF_SET_ACTOR_VALUE, 0),
 				ScriptVmTest.op(Instruction.RETURN, 0)), 78);
 		DiagnosticLog.updateComponents(new Actor[] {actor}, 0, 0);
-		assertEquals(42, 1588155237 * actor.scriptValue);
+		assertEquals(42, 1588155237 * actor.dragThreshold);
 		assertEquals(actor, Config2.getActor(3 << 16, 0));
 	}
 }
