@@ -15,7 +15,7 @@ public class LookupResult {
 	void readField(ByteBuffer2 buff, int code, byte dummy) {
 		try {
 			if (1 == code) {
-				kind = NodeHashTable.toCp1252Char(buff.readByte(964429926), 124736454);
+				kind = NodeHashTable.byteToChar(buff.readByte(964429926), 124736454);
 			} else if (2 == code) {
 				value = buff.readInt((byte) 96) * 1020162863;
 			} else if (code == 4) {
@@ -100,7 +100,7 @@ public class LookupResult {
 	 */
 	void readEntry(ByteBuffer2 buff, int code) {
 		if (1 == code) {
-			kind = NodeHashTable.toCp1252Char(buff.readByte(-1248929968), -634408290);
+			kind = NodeHashTable.byteToChar(buff.readByte(-1248929968), -634408290);
 		} else if (2 == code) {
 			value = buff.readInt((byte) 55) * 1020162863;
 		} else if (code == 4) {
@@ -118,7 +118,7 @@ public class LookupResult {
 
 	void readHeader(ByteBuffer2 buff, int code) {
 		if (1 == code) {
-			kind = NodeHashTable.toCp1252Char(buff.readByte(-1808519235), -2144372594);
+			kind = NodeHashTable.byteToChar(buff.readByte(-1808519235), -2144372594);
 		} else if (2 == code) {
 			value = buff.readInt((byte) 65) * 1020162863;
 		} else if (code == 4) {

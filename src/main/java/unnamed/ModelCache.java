@@ -208,7 +208,7 @@ public class ModelCache {
                     }
 
                     if (0 != decoded && WidgetUtil.isPrintableChar((byte) decoded, 607230303)) {
-                        output.append(NodeHashTable.toCp1252Char((byte) decoded, 2073574594));
+                        output.append(NodeHashTable.byteToChar((byte) decoded, 2073574594));
                     }
 
                     // Skips the two hex digits, and the loop's own increment moves past them.

@@ -367,7 +367,7 @@ public class NodeHashTable {
      * Masking with 255 maps negative bytes to 128..255. Zero is rejected. 128..159 go through the
      * table, with unmapped entries becoming '?'. All other values keep the same code point.
      */
-    public static char toCp1252Char(byte c, int index) {
+    public static char byteToChar(byte c, int index) {
         try {
             int v = c & 255;
             if (v == 0) {

@@ -117,6 +117,23 @@ class DefinitionStoresTest {
 	}
 
 	@Test
+	void paramStoreDecodesTypesAndMarksWhichToStripOnFreeWorlds() {
+		byte[] param = new Encoder().b(1, 's').b(5).str("none").b(4, 0).bytes();
+		Checker params = new Checker(null, ClientConfig2.English, archiveOf(param));
+		LookupResult type = params.lookup(3, 0);
+		assertTrue(type.isSolid());
+		assertEquals("none", type.text);
+		assertFalse(type.solid);
+		assertSame(type, params.lookup(3, 0));
+		assertEquals(1, reads.get());
+
+		LookupResult plain = new Checker(null, ClientConfig2.English, archiveOf(new Encoder().b(2).i(77).b(0).bytes()))
+				.lookup(4, 0);
+		assertEquals(77, plain.value * 2015998927);
+		assertTrue(plain.solid);
+	}
+
+	@Test
 	void movementSetAndSequenceDecode() {
 		byte[] set = new Encoder().b(1).s(808).b(2).s(824).b(8).s(65535).b(26, 2, 0, 1).s(4, 0, 6).b(0).bytes();
 		AppearanceData appearance = new ResourceStore(null, ClientConfig2.English, archiveOf(set), null).loadEntry(1, 0);
