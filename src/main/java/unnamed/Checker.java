@@ -39,4 +39,13 @@ public class Checker {
 		}
 		return param;
 	}
+
+	/**
+	 * Drops every cached param type.
+	 */
+	public void clear(int unused) {
+		synchronized (cache) {
+			cache.clear(0);
+		}
+	}
 }

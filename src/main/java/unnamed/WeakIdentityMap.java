@@ -479,9 +479,9 @@ public final class WeakIdentityMap {
 	public static final void resetClientState(boolean initialTick, int dummy) {
 		try {
 			if (!initialTick) {
-				LocTypes.cache.clear((byte) 121);
-				NpcTypes.cache.clear(-1442310162);
-				ObjTypes.cache.clear(1706559697);
+				DefinitionStoreHolder.definitionStore.resetCaches((short) 121);
+				KeyBlock.defaultHandler.clearCaches(-1442310162);
+				Archive2.definitions.resetCaches();
 				client.resources.getPrimaryStore(-2098324918).release((short) -3351);
 				SeqTypes.cache.clearAll(-1843871505);
 				Archive2.sharedCache.reset((byte) 38);
@@ -493,7 +493,7 @@ public final class WeakIdentityMap {
 				BasTypes.sharedHandle.clearCached(-770516240);
 				MsiTypes.cache.clearCached(-770516240);
 				QuestTypes.cache.clear(-909255916);
-				ParamTypes.cache.flush(1956728404);
+				GroupType.checker.clear(1956728404);
 				EnumTypes.cache.flush((byte) 1);
 				StructTypes.cache.clear(382864337);
 				CursorTypes.cache.flush(-1340778532);
