@@ -108,7 +108,7 @@ public abstract class AbstractRenderer {
 
    public static void applyConfig(ActorFlags flags, Actor actor, boolean enabled, int check) {
       try {
-         ClientCallbacks.drawEntityOutline(flags.value, actor, enabled, (byte)1);
+         ClientCallbacks.drawEntityOutline(flags.actors, actor, enabled, (byte)1);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ii.kq(" + ')');
       }
@@ -139,7 +139,7 @@ public abstract class AbstractRenderer {
          if (LinkTypes.getType(holder, -1347698923) == 4) {
             ObjectWrapper wrapper = (ObjectWrapper)client.objects.get(holder.getKey(-932860891));
             if (wrapper != null) {
-               state.contextZ = (Mob)wrapper.value;
+               state.contextZ = (PanelHost)wrapper.value;
                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1;
                return;
             }

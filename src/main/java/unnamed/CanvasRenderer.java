@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Canvas;
+import java.util.ArrayList;
 
 /**
  * The software toolkit: draws into an int ARGB colour buffer and a float depth buffer, which belong
@@ -23,7 +24,7 @@ public class CanvasRenderer extends Camera {
 	/** The surface that shows frames on the canvas. */
 	Pool surface;
 	/** The framebuffers bound, innermost last. */
-	final java.util.ArrayList<ModelBuffer> bound = new java.util.ArrayList<ModelBuffer>();
+	final ArrayList<ModelBuffer> bound = new ArrayList<ModelBuffer>();
 	/** Set when the surface is new, cleared once a frame is shown. */
 	boolean repaint = true;
 	/** From the world into view space. */
@@ -251,7 +252,7 @@ public class CanvasRenderer extends Camera {
 	void drawMask(int argb, SpanSource mask, int x, int y) {
 		for (int py = top(); py < bottom(); py++) {
 			for (int px = left(); px < right(); px++) {
-				if (!mask.contains(px - x, py - y))
+				if (mask.contains(px - x, py - y))
 					plot(px, py, argb, 0);
 			}
 		}
@@ -310,7 +311,21 @@ public class CanvasRenderer extends Camera {
 	void toClip(Bounds2 transform, Color2 matrix) {
 		Bounds2 modelView = new Bounds2();
 		modelView.combine(transform, view);
-		RasterModel.toClip(modelView, projection.m, matrix.m);
+		Color2 affine = new Color2();
+		float[] m = affine.m;
+		m[0] = modelView.m00;
+		m[1] = modelView.m10;
+		m[2] = modelView.m20;
+		m[4] = modelView.m01;
+		m[5] = modelView.m11;
+		m[6] = modelView.m21;
+		m[8] = modelView.m02;
+		m[9] = modelView.m12;
+		m[10] = modelView.m22;
+		m[12] = modelView.tx;
+		m[13] = modelView.ty;
+		m[14] = modelView.tz;
+		matrix.multiply(projection, affine);
 	}
 
 	@Override

@@ -130,19 +130,19 @@ public class PlayerSync {
                     }
                 }
                 if (0 != (mask & 512)) {
-                    npc.originX = stream.readInt(466068003) * 2045684417;
-                    npc.originY = stream.readInt(-2144628897) * -182768233;
-                    npc.targetX = stream.readShortA(582493488) * -9202803;
-                    npc.targetY = stream.readShortB(537746309) * -1841438277;
-                    npc.startX = (stream.readUnsignedShortLE((short) 15631) + client.baseTileX) * 1486211439;
-                    npc.startY = (stream.readUnsignedShortAdd(-281425597) + client.baseTileX) * -2087589789;
-                    npc.speed = stream.readUnsignedShort(1162222719) * 364183757;
-                    npc.originX += 2045684417 * npc.baseX[0];
-                    npc.originY += npc.baseY[0] * -182768233;
-                    npc.targetX += npc.baseX[0] * -9202803;
-                    npc.targetY += -1841438277 * npc.baseY[0];
-                    npc.stepTimer = 1631398045;
-                    npc.stepCount = 0;
+                    npc.startX = stream.readInt(466068003) * 2045684417;
+                    npc.startY = stream.readInt(-2144628897) * -182768233;
+                    npc.endX = stream.readShortA(582493488) * -9202803;
+                    npc.endY = stream.readShortB(537746309) * -1841438277;
+                    npc.moveStartCycle = (stream.readUnsignedShortLE((short) 15631) + client.baseTileX) * 1486211439;
+                    npc.moveEndCycle = (stream.readUnsignedShortAdd(-281425597) + client.baseTileX) * -2087589789;
+                    npc.faceAngle = stream.readUnsignedShort(1162222719) * 364183757;
+                    npc.startX += 2045684417 * npc.pathX[0];
+                    npc.startY += npc.pathY[0] * -182768233;
+                    npc.endX += npc.pathX[0] * -9202803;
+                    npc.endY += -1841438277 * npc.pathY[0];
+                    npc.pathLength = 1631398045;
+                    npc.pathStep = 0;
                 }
                 if (0 != (mask & 64)) {
                     int markerCount = stream.readUnsignedByteNegate((byte) 82);
@@ -281,10 +281,10 @@ public class PlayerSync {
                     npc.applyIcon(id, value, kind, level, (flags >> 7 & 1) == 1, 2, -418556661);
                 }
                 if ((mask & 2) != 0) {
-                    npc.variantId = stream.readUnsignedShortLE((short) 23211) * 1027225177;
+                    npc.interactingIndex = stream.readUnsignedShortLE((short) 23211) * 1027225177;
                     // A received 65535 means the variant is unset.
-                    if (65535 == -36064791 * npc.variantId) {
-                        npc.variantId = -1027225177;
+                    if (65535 == -36064791 * npc.interactingIndex) {
+                        npc.interactingIndex = -1027225177;
                     }
                 }
                 if (0 != (mask & 33554432)) {
@@ -302,8 +302,8 @@ public class PlayerSync {
                     npc.applyIcon(id, value, kind, level, (flags >> 7 & 1) == 1, 4, 1953825439);
                 }
                 if ((mask & 4) != 0) {
-                    npc.sizeX = stream.readUnsignedShortAdd(-496211237) * -373723239;
-                    npc.sizeY = stream.readUnsignedShortAdd(286318087) * 836941349;
+                    npc.faceX = stream.readUnsignedShortAdd(-496211237) * -373723239;
+                    npc.faceY = stream.readUnsignedShortAdd(286318087) * 836941349;
                 }
                 if (0 != (mask & 134217728)) {
                     npc.tintR = stream.readInt(1185684588);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * The software toolkit's model: its vertices, and faces drawn as flat-coloured triangles lit by
  * the toolkit's sun and ambient light; a face whose normal (b - a) x (c - a) points away from the
@@ -30,14 +32,14 @@ public class RasterModel extends SceneModel {
 		this.toolkit = toolkit;
 		this.flags = flags;
 		this.vertexCount = data.vertexCount;
-		this.vertexX = java.util.Arrays.copyOf(data.vertexX, vertexCount);
-		this.vertexY = java.util.Arrays.copyOf(data.vertexY, vertexCount);
-		this.vertexZ = java.util.Arrays.copyOf(data.vertexZ, vertexCount);
+		this.vertexX = Arrays.copyOf(data.vertexX, vertexCount);
+		this.vertexY = Arrays.copyOf(data.vertexY, vertexCount);
+		this.vertexZ = Arrays.copyOf(data.vertexZ, vertexCount);
 		this.faceCount = data.faceCount;
-		this.faceA = java.util.Arrays.copyOf(data.faceA, faceCount);
-		this.faceB = java.util.Arrays.copyOf(data.faceB, faceCount);
-		this.faceC = java.util.Arrays.copyOf(data.faceC, faceCount);
-		this.faceAlpha = java.util.Arrays.copyOf(data.faceAlpha, faceCount);
+		this.faceA = Arrays.copyOf(data.faceA, faceCount);
+		this.faceB = Arrays.copyOf(data.faceB, faceCount);
+		this.faceC = Arrays.copyOf(data.faceC, faceCount);
+		this.faceAlpha = Arrays.copyOf(data.faceAlpha, faceCount);
 		ColourTables.buildHuePalette();
 		this.faceRgb = new int[faceCount];
 		for (int face = 0; face < faceCount; face++)
@@ -256,18 +258,5 @@ public class RasterModel extends SceneModel {
 			lit |= Math.min(255, (int) channel) << shift;
 		}
 		return lit;
-	}
-
-	/** Writes into out the matrix from model to clip space: projection after modelView. */
-	static void toClip(Bounds2 modelView, float[] projection, float[] out) {
-		float[] affine = { modelView.m00, modelView.m10, modelView.m20, 0, modelView.m01, modelView.m11, modelView.m21, 0, modelView.m02, modelView.m12, modelView.m22, 0, modelView.tx, modelView.ty, modelView.tz, 1 };
-		for (int column = 0; column < 4; column++) {
-			for (int row = 0; row < 4; row++) {
-				float sum = 0.0F;
-				for (int k = 0; k < 4; k++)
-					sum += projection[k * 4 + row] * affine[column * 4 + k];
-				out[column * 4 + row] = sum;
-			}
-		}
 	}
 }
