@@ -22,8 +22,8 @@ public abstract class EntityBase extends ObjectSlot {
 	 */
 	EntityBase(World world, int plane, int level, int x, int y, int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, boolean blocked, int selectionState) {
 		super(world);
-		this.sideIndex = (byte) plane;
-		this.layerIndex = (byte) level;
+		this.plane = (byte) plane;
+		this.level = (byte) level;
 		this.minTileX = (short) minTileX;
 		this.maxTileX = (short) maxTileX;
 		this.minTileZ = (short) minTileZ;

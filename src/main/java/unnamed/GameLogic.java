@@ -101,12 +101,12 @@ public class GameLogic implements TileResolver {
             // Converts tile to fine units: tile << 9 plus half the size. A size-1 avatar on tile
             // 10 gets 5120 + 256 = 5376, the tile centre.
             avatar.setPosition((avatar.pathX[0] << 9) + (avatar.getSize(-111419110) << 8), avatar.getTransform().translation.y, (avatar.pathY[0] << 9) + (avatar.getSize(283684106) << 8));
-            avatar.drawPlane = plane;
+            avatar.level = plane;
             avatar.plane = plane;
             PlaneState.currentPlane = plane * -1355156935;
             // On a raised tile the avatar is drawn one plane above its logical plane.
             if (client.world.getTileFlags((byte) -4).isRaised(avatar.pathX[0], avatar.pathY[0], 1319315916)) {
-                avatar.drawPlane++;
+                avatar.level++;
             }
             if (null != ByteCodec.cachedAppearances[index]) {
                 avatar.setAppearance(ByteCodec.cachedAppearances[index], (byte) 14);

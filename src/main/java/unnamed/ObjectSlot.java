@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Abstract scene slot bound to one World layer through layerIndex; subclasses supply the
+ * Abstract scene slot bound to one World layer through level; subclasses supply the
  * placement, movement and picking rules.
  */
 public abstract class ObjectSlot extends SceneNode {
 
     ObjectSlot parentLayer;
     public World world;
-    public byte sideIndex;
-    public byte layerIndex;
+    public byte plane;
+    public byte level;
     int kind;
     public NodeEntry[] nodes;
 
@@ -68,9 +68,9 @@ public abstract class ObjectSlot extends SceneNode {
     // each tile holds up to four 16-bit entry indices packed into a long; index 0 ends the list
     int collectStacks(int x, int y, Transform[] out, int dummy) {
         try {
-            // layerIndex, x and y must be in range for tileStacks. Otherwise the array exception
+            // level, x and y must be in range for tileStacks. Otherwise the array exception
             // is wrapped and rethrown.
-            long packed = this.world.tileStacks[this.layerIndex][x][y];
+            long packed = this.world.tileStacks[this.level][x][y];
             int count = 0;
 
             // Slots are read low bits first at shifts 0, 16, 32 and 48. Stored indices are
@@ -195,7 +195,7 @@ public abstract class ObjectSlot extends SceneNode {
     }
 
     int collectSourcesFrom(int x, int y, Transform[] out) {
-        long packed = this.world.tileStacks[this.layerIndex][x][y];
+        long packed = this.world.tileStacks[this.level][x][y];
         int count = 0;
 
         for(long shift = 0L; shift <= 48L; shift += 16L) {

@@ -68,8 +68,8 @@ public abstract class PanelHost extends EntityBase {
 	 */
 	final void drawActor(int plane, int x, int y, boolean teleport, int size, int dummy) {
 		this.size = size;
-		sideIndex = (byte) plane;
-		layerIndex = (byte) plane;
+		this.plane = (byte) plane;
+		this.level = (byte) plane;
 		if (teleport) {
 			pathLength = 0;
 			pathStep = 0;

@@ -172,14 +172,14 @@ public class SceneLocation extends Component2 implements Animable {
 		EntityDef def = this.level.loadDefinition(888338857 * this.locId, 577892407);
 		TileInfo tileLocForeground;
 		TileInfo tileLocBackground;
-		// Secondary objects pair secondaryTiles[sideIndex] with tiles[0]. Others pair
-		// tiles[sideIndex] with the next index, and with no background at sideIndex 3 or more.
+		// Secondary objects pair secondaryTiles[plane] with tiles[0]. Others pair
+		// tiles[plane] with the next index, and with no background at plane 3 or more.
 		if (this.isSecondary) {
-			tileLocForeground = world.secondaryTiles[this.sideIndex];
+			tileLocForeground = world.secondaryTiles[this.plane];
 			tileLocBackground = world.tiles[0];
 		} else {
-			tileLocForeground = world.tiles[this.sideIndex];
-			tileLocBackground = this.sideIndex < 3 ? world.tiles[this.sideIndex + 1] : null;
+			tileLocForeground = world.tiles[this.plane];
+			tileLocBackground = this.plane < 3 ? world.tiles[this.plane + 1] : null;
 		}
 
 		Position pos = this.getPlacement().position;
@@ -191,11 +191,11 @@ public class SceneLocation extends Component2 implements Animable {
 		TileInfo tileLocForeground;
 		TileInfo tileLocBackground;
 		if (this.isSecondary) {
-			tileLocForeground = world.secondaryTiles[this.sideIndex];
+			tileLocForeground = world.secondaryTiles[this.plane];
 			tileLocBackground = world.tiles[0];
 		} else {
-			tileLocForeground = world.tiles[this.sideIndex];
-			tileLocBackground = this.sideIndex < 3 ? world.tiles[this.sideIndex + 1] : null;
+			tileLocForeground = world.tiles[this.plane];
+			tileLocBackground = this.plane < 3 ? world.tiles[this.plane + 1] : null;
 		}
 
 		Position pos = this.getPlacement().position;
@@ -244,7 +244,7 @@ public class SceneLocation extends Component2 implements Animable {
 			Position pos = this.getPlacement().position;
 			if (null != anim) {
 				// Placement uses x and z; the y coordinate is not passed.
-				world.attachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -1645397261);
+				world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1645397261);
 			}
 
 		} catch (RuntimeException ex) {
@@ -273,7 +273,7 @@ public class SceneLocation extends Component2 implements Animable {
 			// Shares pendingAnim with the attach methods, so whichever runs first consumes the
 			// preloaded sequence.
 			if (anim != null) {
-				world.detachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -1905405359);
+				world.detachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1905405359);
 			}
 
 		} catch (RuntimeException ex) {
@@ -358,11 +358,11 @@ public class SceneLocation extends Component2 implements Animable {
 			TileInfo tileLocForeground;
 			TileInfo tileLocBackground;
 			if (this.isSecondary) {
-				tileLocForeground = world.secondaryTiles[this.sideIndex];
+				tileLocForeground = world.secondaryTiles[this.plane];
 				tileLocBackground = world.tiles[0];
 			} else {
-				tileLocForeground = world.tiles[this.sideIndex];
-				tileLocBackground = this.sideIndex < 3 ? world.tiles[this.sideIndex + 1] : null;
+				tileLocForeground = world.tiles[this.plane];
+				tileLocBackground = this.plane < 3 ? world.tiles[this.plane + 1] : null;
 			}
 
 			Position pos = this.getPlacement().position;
@@ -445,7 +445,7 @@ public class SceneLocation extends Component2 implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (anim != null) {
-			world.detachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -1829609954);
+			world.detachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1829609954);
 		}
 
 	}
@@ -482,7 +482,7 @@ public class SceneLocation extends Component2 implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -1796368556);
+			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1796368556);
 		}
 
 	}
@@ -500,7 +500,7 @@ public class SceneLocation extends Component2 implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -679173393);
+			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -679173393);
 		}
 
 	}
@@ -586,7 +586,7 @@ public class SceneLocation extends Component2 implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.sideIndex, (int) pos.x, (int) pos.z, null, -800222169);
+			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -800222169);
 		}
 
 	}

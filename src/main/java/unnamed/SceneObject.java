@@ -33,7 +33,7 @@ public abstract class SceneObject extends ObjectSlot {
 	@Override
 	boolean canPlace(Camera camera) {
 		Position sw = getLocation().position;
-		return world.tileMap.contains(sideIndex, (int) sw.x >> ((1591782305 * world.tileShift)),
+		return world.tileMap.contains(plane, (int) sw.x >> ((1591782305 * world.tileShift)),
 				(int) sw.z >> ((1591782305 * world.tileShift)));
 	}
 
@@ -41,7 +41,7 @@ public abstract class SceneObject extends ObjectSlot {
 	boolean canEquip(Camera camera, byte dummy) {
 		try {
 			Position sw = getLocation().position;
-			return world.tileMap.contains(sideIndex, (int) sw.x >> ((1591782305 * world.tileShift)),
+			return world.tileMap.contains(plane, (int) sw.x >> ((1591782305 * world.tileShift)),
 					(int) sw.z >> ((1591782305 * world.tileShift)));
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ane.gp(" + ')');
@@ -79,7 +79,7 @@ public abstract class SceneObject extends ObjectSlot {
 	@Override
 	boolean hasItem(Camera camera) {
 		Position sw = getLocation().position;
-		return world.tileMap.contains(sideIndex, (int) sw.x >> ((1591782305 * world.tileShift)),
+		return world.tileMap.contains(plane, (int) sw.x >> ((1591782305 * world.tileShift)),
 				((int) sw.z >> ((1591782305 * world.tileShift))));
 	}
 
@@ -93,8 +93,8 @@ public abstract class SceneObject extends ObjectSlot {
 			// Four slots, all null, with count zero, so no stale entries are returned before the
 			// first rebuild.
 			entries = new Transform[4];
-			layerIndex = (byte) layer;
-			sideIndex = (byte) side;
+			level = (byte) layer;
+			plane = (byte) side;
 			this.variant = (short) variant;
 			setPosition(new Position(x, y, z));
 			for (int a = 0; a < 4; a++) {
