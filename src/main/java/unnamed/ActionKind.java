@@ -1503,13 +1503,13 @@ public class ActionKind {
 			SampleFormat.pushInterface(state, 0);
 			break;
 		case FLUSH_TEMP_STATE:
-			SampledGrid.flushTempState(state, (byte) 0);
+			TileInfo.flushTempState(state, (byte) 0);
 			break;
 		case PUSH_GLOBAL_VALUE_SAMPLED_GRID:
-			SampledGrid.pushGlobalValue(state, (byte) 0);
+			TileInfo.pushGlobalValue(state, (byte) 0);
 			break;
 		case PUSH_TILE_HASH:
-			SampledGrid.pushTileHash(state, 0);
+			TileInfo.pushTileHash(state, 0);
 			break;
 		case CLEAR_SELECTION_SCALING_VIEW:
 			ScalingView.clearSelection(state, (byte) 0);

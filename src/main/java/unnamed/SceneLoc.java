@@ -93,8 +93,8 @@ public class SceneLoc extends SceneEntity implements Animable {
     ObjectPair loadModel(Camera camera, int flags, boolean dynamic, int dummy) {
         try {
             LocType locType = this.locTypes.loadConfig(this.locId * -810177987, 577892407);
-            SampledGrid grid;
-            SampledGrid upperGrid;
+            TileInfo grid;
+            TileInfo upperGrid;
             if(this.mirrored) {
                 // A mirrored loc samples the secondary grid of its own plane and always uses
                 // primary plane 0 as its upper grid, whatever its plane.
@@ -625,8 +625,8 @@ public class SceneLoc extends SceneEntity implements Animable {
      */
     ObjectPair buildModelLoader(Camera camera, int flags, boolean dynamic) {
         LocType locType = this.locTypes.loadConfig(this.locId * -810177987, 577892407);
-        SampledGrid grid;
-        SampledGrid upperGrid;
+        TileInfo grid;
+        TileInfo upperGrid;
         if(this.mirrored) {
             grid = tileMap.secondaryGrids[this.plane];
             upperGrid = tileMap.primaryGrids[0];
@@ -648,8 +648,8 @@ public class SceneLoc extends SceneEntity implements Animable {
      */
     ObjectPair buildModelLoaderAlt(Camera camera, int flags, boolean dynamic) {
         LocType locType = this.locTypes.loadConfig(this.locId * -810177987, 577892407);
-        SampledGrid grid;
-        SampledGrid upperGrid;
+        TileInfo grid;
+        TileInfo upperGrid;
         if(this.mirrored) {
             grid = tileMap.secondaryGrids[this.plane];
             upperGrid = tileMap.primaryGrids[0];

@@ -27,6 +27,9 @@ public class World {
 	public long[][][] tileStacks;
 	/** The scene lights that tileStacks refer to. */
 	public SoundTone[] stackEntries;
+	/** Ground of each plane; secondary objects stand on secondaryTiles of their plane. */
+	public TileInfo[] tiles;
+	public TileInfo[] secondaryTiles;
 	int planes;
 	int sizeX;
 	int sizeZ;
@@ -40,5 +43,7 @@ public class World {
 		this.visibleTiles = new boolean[viewDistance * 2 + 1][viewDistance * 2 + 1];
 		this.tileStacks = new long[planes][sizeX][sizeZ];
 		this.stackEntries = new SoundTone[0];
+		this.tiles = new TileInfo[planes];
+		this.secondaryTiles = new TileInfo[planes];
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A 2-D int grid indexed [x][y]. The samplers take fine coordinates: the high bits pick the cell
  * and the low bits weight it against its neighbours. The abstract methods are left to subclasses.
  */
-public abstract class SampledGrid {
+public abstract class TileInfo {
    public final int[][] grid;
    public final int height;
    public final int tileSize;
@@ -89,7 +89,7 @@ public abstract class SampledGrid {
     * 50, 25, 12, 6, 3, which gives shift 6 and size 64. Any value of 1 or less gives shift 0 and
     * size 1. The cells array is kept as given.
     */
-   SampledGrid(int columns, int rows, int cellSize, int[][] cells) {
+   TileInfo(int columns, int rows, int cellSize, int[][] cells) {
       try {
          width = columns * 1930295769;
          height = rows * 1814071355;
