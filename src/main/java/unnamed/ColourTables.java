@@ -708,7 +708,7 @@ public class ColourTables {
 	static final void runScript(ScriptState state, byte dummy) {
 		try {
 			Component target = state.running ? state.vtB : state.vtA;
-			ScriptRunner.run(target.actor, target.flags, state, 84503750);
+			ComponentOps.apply(target.actor, target.flags, state, 84503750);
 		} catch (RuntimeException e) {
 			throw wrapException(e, "uk.os(" + ')');
 		}
@@ -745,7 +745,7 @@ public class ColourTables {
 	// Invalidates the attachment of every actor in the entry once the check passes
 	static final void refreshComponents(int index, int[] args, byte dummy) {
 		try {
-			if (!PacketReader.check(index, args, (byte) -5)) {
+			if (!ByteReader.prepare(index, args, (byte) -5)) {
 				return;
 			}
 			Actor[] actors = ScriptOps2.scriptTable[index].actors;
