@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * One archive of the data cache as the game reads it: groups, the files in them, and group names.
  * Groups come from a ModelInstance (disk or update server); a call that finds its group not yet
@@ -17,13 +19,13 @@ public class Archive2 {
 	/**
 	 * Whether a group's container is dropped once it is unpacked.
 	 */
-	final boolean releasePacked;
+	boolean releasePacked;
 
 	/**
 	 * 1 keeps files once unpacked; 2 drops each file when it has been read (for large files that
 	 * are read once, such as audio).
 	 */
-	final int releaseMode;
+	int releaseMode;
 
 	byte[][] packed;
 
@@ -140,6 +142,26 @@ public class Archive2 {
 		return getFile(group, file, 0);
 	}
 
+	public byte[] read(int group, int file, int unused) {
+		return getFile(group, file, 0);
+	}
+
+	public byte[] readData(int group, int file, int unused) {
+		return getFile(group, file, 0);
+	}
+
+	/**
+	 * A file by the names of its group and of itself (matched like getGroupId), or null.
+	 */
+	public byte[] getNamedFile(String group, String file, int unused) {
+		int id = getGroupId(group, 0);
+		if (id == -1 || source.table.lookupTables == null) {
+			return null;
+		}
+		int fileId = source.table.lookupTables[id].get(file.toLowerCase().hashCode());
+		return fileId == -1 ? null : getFile(id, fileId, 0);
+	}
+
 	public byte[] fetch(int id, int unused) {
 		return getFile(id, 0);
 	}
@@ -191,6 +213,10 @@ public class Archive2 {
 		unpack(group);
 	}
 
+	public void prefetch(int group, int unused) {
+		unpack(group);
+	}
+
 	public boolean isFileLoaded(int group, int file, int unused) {
 		return exists(group, file) && unpack(group);
 	}
@@ -239,6 +265,27 @@ public class Archive2 {
 
 	public int count(int unused) {
 		return getGroupCount(0);
+	}
+
+	public int groupCount(int unused) {
+		return getGroupCount(0);
+	}
+
+	/**
+	 * Sets what is dropped from memory (as the constructor's releasePacked, and releaseFiles for
+	 * release mode 2) and drops what the new rules no longer keep.
+	 */
+	public void setCaching(boolean releasePacked, boolean releaseFiles, int unused) {
+		this.releasePacked = releasePacked;
+		releaseMode = releaseFiles ? 2 : 1;
+		if (files != null) {
+			if (releasePacked) {
+				Arrays.fill(packed, null);
+			}
+			if (releaseFiles) {
+				Arrays.fill(files, null);
+			}
+		}
 	}
 
 	/**

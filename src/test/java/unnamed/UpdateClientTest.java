@@ -134,6 +134,8 @@ class UpdateClientTest {
 		assertArrayEquals("beta".getBytes(), archive.getFile(0, 1, 0));
 		assertArrayEquals("alpha".getBytes(), archive.getFile(0, 0, 0));
 		assertEquals(2, archive.getGroupId("second", 0));
+		// File names are hashed as well; the fixture names file f with the hash f, and "" hashes to 0.
+		assertArrayEquals("alpha".getBytes(), archive.getNamedFile("First", "", 0));
 		await(() -> archive.isComplete(0), step);
 		assertArrayEquals("gamma".getBytes(), archive.getFile(2, 0));
 		assertEquals(3, archive.getGroupCount(0));
