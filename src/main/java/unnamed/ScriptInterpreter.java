@@ -100,8 +100,8 @@ public class ScriptInterpreter {
 			// replaces any earlier typeState.
 			frame.typeState = new TypeInstance();
 			frame.typeState.typeId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719] * 494032683;
-			frame.typeState.type = TypeRegistry.overlay.getType(frame.typeState.typeId * -1422545021, 1314079526);
-			frame.typeState.values = new int[frame.typeState.type.getSize(-282462754)];
+			frame.typeState.type = TypeRegistry.overlay.loadModel(frame.typeState.typeId * -1422545021, 1314079526);
+			frame.typeState.values = new int[frame.typeState.type.getLength(-282462754)];
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uw.aef(" + ')');
 		}
