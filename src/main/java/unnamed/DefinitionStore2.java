@@ -6,7 +6,7 @@ package unnamed;
  */
 public class DefinitionStore2 implements Cacheable
 {
-    public int checksum;
+    public int count;
     final ClientConfig2 dataSource;
     boolean lowDetail;
     final Archive2 archive;
@@ -420,10 +420,10 @@ public class DefinitionStore2 implements Cacheable
             if (null != this.archive) {
                 // Full groups before the last one plus the files in the last group
                 int lastGroup = this.archive.getGroupCount((byte) 58) - 1;
-                this.checksum = (lastGroup * Config2.definitionLayout.getFilesPerGroup(-879660228) + this.archive.getFileCount(lastGroup, (byte) -50)) * -1191402655;
+                this.count = (lastGroup * Config2.definitionLayout.getFilesPerGroup(-879660228) + this.archive.getFileCount(lastGroup, (byte) -50)) * -1191402655;
             } else {
-                // With no archive the checksum stays zero.
-                this.checksum = 0;
+                // With no archive the count stays zero.
+                this.count = 0;
             }
 
             // Only the primary context gets the label in slot five; slot two is filled in both

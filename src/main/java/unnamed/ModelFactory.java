@@ -291,7 +291,7 @@ public final class ModelFactory {
                 // lines up with the result ids.
                 String[] names = new String[678860917 * SoundPlayer.counter];
                 for (int k = 0; k < 678860917 * SoundPlayer.counter; k++)
-                    names[k] = Archive2.definitions.get(matches[k], (short) -6435).name;
+                    names[k] = Archive2.definitions.loadDefinition(matches[k], (short) -6435).name;
                 SpriteFactory.sortKeys(names, ItemSearch.results, (byte) 108);
             }
         } catch (RuntimeException runtimeException) {
