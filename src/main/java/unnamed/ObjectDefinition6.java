@@ -214,4 +214,21 @@ public class ObjectDefinition6 {
 	public String invokeObject(int key, String fallback, int unused) {
 		return ParamTable.getString(params, key, fallback);
 	}
+
+	/**
+	 * Whether every head model is in memory in the store's model archive, fetching the missing
+	 * ones; a type without head models is ready.
+	 */
+	public boolean areModelsLoaded(int unused) {
+		if (models == null) {
+			return true;
+		}
+		boolean loaded = true;
+		synchronized (loader.fallbackArchive) {
+			for (int i = 0; i < models.length; i++) {
+				loaded &= loader.fallbackArchive.isFileLoaded(models[i], 0);
+			}
+		}
+		return loaded;
+	}
 }
