@@ -39,10 +39,7 @@ public class Server {
 
 	public Server(int world) throws IOException {
 		this.world = world;
-		for (int archive = 0; archive < CacheBuilder.ARCHIVES; archive++) {
-			// A blank placeholder: one 0 byte, the end opcode of the definition formats.
-			cache.put(archive, 0, 0, new byte[1]);
-		}
+		GameData.fill(cache);
 		cache.build();
 	}
 

@@ -1,5 +1,6 @@
 package server;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -33,10 +35,7 @@ class ServerTest {
 
 	@Test
 	void queueServesGroupWithTheCrcOfItsReferenceTable() throws IOException {
-		byte[] table;
-		try (InputStream in = new URL("http://127.0.0.1:" + server.webPort() + "/ms?m=0&a=255&g=7&c=0&v=0").openStream()) {
-			table = in.readAllBytes();
-		}
+		byte[] table = get(255, 7);
 		ByteBuffer b = ByteBuffer.wrap(table, 5, table.length - 5);
 		assertEquals(6, b.get());
 		b.getInt();
@@ -64,6 +63,22 @@ class ServerTest {
 				container[i] ^= 0x5a;
 			}
 			assertEquals(crc, CacheBuilder.crc(container));
+		}
+	}
+
+	@Test
+	void masterIndexIsSignedWithItsDigestAndHoldsEachTablesCrc() throws IOException {
+		byte[] index = get(255, 255);
+		int count = index[5];
+		int end = 6 + 80 * count;
+		assertEquals(end + 65, index.length);
+		assertArrayEquals(CacheBuilder.whirlpool(index, 5, end - 5), Arrays.copyOfRange(index, end + 1, end + 65));
+		assertEquals(CacheBuilder.crc(get(255, 7)), ByteBuffer.wrap(index, 6 + 80 * 7, 4).getInt());
+	}
+
+	static byte[] get(int archive, int group) throws IOException {
+		try (InputStream in = new URL("http://127.0.0.1:" + server.webPort() + "/ms?m=0&a=" + archive + "&g=" + group).openStream()) {
+			return in.readAllBytes();
 		}
 	}
 

@@ -1,0 +1,118 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The stand-in server's game data, written in the formats of the client's decoders: a box model
+ * (ModelData2.decode) in the model archive, and a few NPC (ObjectDefinition6), item
+ * (ObjectDefinition2) and loc (EntityDef) types in the archives that the loading stages give
+ * their stores (group id >>> 8, file id & 255; opcodes, then 0).
+ */
+public class GameData {
+
+	static final int MODELS = 10;
+
+	static final int LOCS = 17;
+
+	static final int NPCS = 19;
+
+	static final int ITEMS = 20;
+
+	/** Adds the data to the cache; archives without data get group 0 with a blank file (0). */
+	static void fill(CacheBuilder cache) throws IOException {
+		for (int archive = 0; archive < CacheBuilder.ARCHIVES; archive++) {
+			cache.put(archive, 0, 0, new byte[1]);
+		}
+		cache.put(MODELS, 0, 0, box(64));
+		cache.put(NPCS, 0, 0, type(o -> {
+			o.writeByte(1);
+			o.writeByte(1);
+			o.writeShort(0);
+			string(o, 2, "Guide");
+			string(o, 30, "Talk-to");
+			o.writeByte(95);
+			o.writeShort(2);
+		}));
+		String[] items = {"Coins", "Bread", "Bronze sword"};
+		int[] values = {1, 4, 20};
+		for (int id = 0; id < items.length; id++) {
+			String name = items[id];
+			int value = values[id];
+			cache.put(ITEMS, 0, id, type(o -> {
+				o.writeByte(1);
+				o.writeShort(0);
+				string(o, 2, name);
+				o.writeByte(12);
+				o.writeInt(value);
+				string(o, 32, "Take");
+			}));
+		}
+		String[] locs = {"Tree", "Rock"};
+		for (int id = 0; id < locs.length; id++) {
+			String name = locs[id];
+			cache.put(LOCS, 0, id, type(o -> {
+				o.writeByte(1);
+				o.writeByte(1);
+				o.writeByte(10);
+				o.writeByte(1);
+				o.writeShort(0);
+				string(o, 2, name);
+				string(o, 30, "Examine");
+			}));
+		}
+	}
+
+	interface Writer {
+		void write(DataOutputStream out) throws IOException;
+	}
+
+	/** A type: its opcodes, then the end opcode 0. */
+	static byte[] type(Writer opcodes) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		opcodes.write(out);
+		out.writeByte(0);
+		return bytes.toByteArray();
+	}
+
+	static void string(DataOutputStream out, int opcode, String text) throws IOException {
+		out.writeByte(opcode);
+		out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+		out.writeByte(0);
+	}
+
+	/** A cube of the given half size standing on the ground (y up is negative), grey faces. */
+	static byte[] box(int half) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		int[][] faces = {{0, 1, 2}, {0, 2, 3}, {4, 6, 5}, {4, 7, 6}, {0, 4, 5}, {0, 5, 1}, {1, 5, 6}, {1, 6, 2},
+				{2, 6, 7}, {2, 7, 3}, {3, 7, 4}, {3, 4, 0}};
+		out.writeByte(1);
+		out.writeShort(8);
+		out.writeShort(faces.length);
+		out.writeShort(0);
+		// A ring of four corners on the ground (0-3), then the same ring on top (4-7).
+		int[] x = {-half, half, half, -half};
+		int[] z = {-half, -half, half, half};
+		for (int vertex = 0; vertex < 8; vertex++) {
+			out.writeShort(x[vertex & 3]);
+			out.writeShort(vertex < 4 ? 0 : -2 * half);
+			out.writeShort(z[vertex & 3]);
+		}
+		for (int[] face : faces) {
+			for (int vertex : face) {
+				out.writeShort(vertex);
+			}
+			out.writeByte(0);
+			out.writeByte(0);
+			// Grey: hue 0, saturation 0, lightness 80.
+			out.writeShort(80);
+			out.writeByte(0);
+			out.writeShort(-1);
+		}
+		return bytes.toByteArray();
+	}
+}
