@@ -89,7 +89,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   public HitResult describe(Camera camera, int dummy) {
+   public HitResult buildPiece(Camera camera, int dummy) {
       try {
          return this.model;
       } catch (RuntimeException e) {
@@ -220,7 +220,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   public boolean isEmpty() {
+   public boolean isLocked() {
       return this.helper.checkState((byte)0);
    }
 
@@ -284,7 +284,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   boolean checkActive() {
+   boolean isEmpty() {
       return this.active;
    }
 
@@ -351,7 +351,7 @@ public class MapLocEntity extends EntityBase implements Animable {
     * values from the previous build.
     */
    @Override
-   MoveResult buildRenderTarget(Camera camera) {
+   MoveResult pickLeft(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, 1165157629);
       if(sceneModel == null) {
          return null;
@@ -397,7 +397,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   final boolean isMovable() {
+   final boolean isDone() {
       return false;
    }
 
@@ -420,7 +420,7 @@ public class MapLocEntity extends EntityBase implements Animable {
     * Same steps as buildRenderTarget; changes to one need to be copied to the others.
     */
    @Override
-   MoveResult buildRenderTargetB(Camera camera) {
+   MoveResult pickRight(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, 797384677);
       if(sceneModel == null) {
          return null;
@@ -456,7 +456,7 @@ public class MapLocEntity extends EntityBase implements Animable {
     * Same steps as buildRenderTarget.
     */
    @Override
-   MoveResult buildRenderTargetC(Camera camera) {
+   MoveResult pickUp(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, -2075431527);
       if(sceneModel == null) {
          return null;
@@ -492,7 +492,7 @@ public class MapLocEntity extends EntityBase implements Animable {
     * Same steps as buildRenderTarget.
     */
    @Override
-   MoveResult buildRenderTargetD(Camera camera) {
+   MoveResult pickDown(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, -1667996560);
       if(sceneModel == null) {
          return null;
@@ -528,7 +528,7 @@ public class MapLocEntity extends EntityBase implements Animable {
     * Same steps as buildRenderTarget, inside the usual wrapper.
     */
    @Override
-   MoveResult prepareSprite(Camera camera, int dummy) {
+   MoveResult findNeighbor(Camera camera, int dummy) {
       try {
          SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, -1590008473);
          if(sceneModel == null) {
@@ -577,7 +577,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   boolean isSelectable(byte dummy) {
+   boolean isSet(byte dummy) {
       try {
          return false;
       } catch (RuntimeException e) {

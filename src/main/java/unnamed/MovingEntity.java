@@ -25,7 +25,7 @@ public class MovingEntity extends EntityBase {
    double velocityX;
 
    @Override
-   void decodeAnimRefresh(Camera camera) {
+   void resetState(Camera camera) {
       SceneModel sceneModel = this.fetchSequence(camera, 0, -373812133);
       if(null != sceneModel) {
          Bounds2 transform = this.getFrameTransform();
@@ -71,7 +71,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   boolean isFinished(byte unused) {
+   boolean checkSelf(byte unused) {
       try {
          return this.finished;
       } catch (RuntimeException e) {
@@ -80,7 +80,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   public int getAnimState() {
+   public int getMaxCount() {
       return 1631405197 * this.animState;
    }
 
@@ -93,7 +93,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   boolean canMove() {
+   boolean isBlocked() {
       return false;
    }
 
@@ -298,7 +298,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   CanvasPool decodeAndApply(Camera camera, int unused) {
+   CanvasPool findNeighbor(Camera camera, int unused) {
       try {
          SceneModel sceneModel = this.fetchSequence(camera, 2048, 1306466465);
          if(sceneModel == null) {
@@ -326,7 +326,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   void decodeAnimUpdate(Camera camera, byte unused) {
+   void dropItem(Camera camera, byte unused) {
       try {
          SceneModel sceneModel = this.fetchSequence(camera, 0, -1475084449);
          if(null != sceneModel) {
@@ -341,7 +341,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   public int getAnimIndex(byte unused) {
+   public int getCount(byte unused) {
       try {
          return 1631405197 * this.animState;
       } catch (RuntimeException e) {
@@ -386,7 +386,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   final boolean isBlocked(int unused) {
+   final boolean canMove(int unused) {
       try {
          return false;
       } catch (RuntimeException e) {
@@ -399,7 +399,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   final void rejectCall(byte unused) {
+   final void clearCell(byte unused) {
       try {
          // The throw is always wrapped by the catch below, so callers receive the wrapped error.
          throw new IllegalStateException();
@@ -409,7 +409,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   final boolean isStatic() {
+   final boolean isAlive() {
       return false;
    }
 
@@ -418,22 +418,22 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   boolean hasFinished() {
+   boolean canFinish() {
       return this.finished;
    }
 
    @Override
-   final boolean isFrozen() {
+   final boolean isDone() {
       return false;
    }
 
    @Override
-   public BoundingSphere getHitResult(Camera camera) {
+   public BoundingSphere describe(Camera camera) {
       return null;
    }
 
    @Override
-   CanvasPool decodeAnimStep(Camera camera) {
+   CanvasPool pickLeft(Camera camera) {
       SceneModel sceneModel = this.fetchSequence(camera, 2048, 986368817);
       if(sceneModel == null) {
          return null;
@@ -454,7 +454,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   CanvasPool decodeAnimTick(Camera camera) {
+   CanvasPool pickRight(Camera camera) {
       SceneModel sceneModel = this.fetchSequence(camera, 2048, -28145720);
       if(sceneModel == null) {
          return null;
@@ -475,7 +475,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   CanvasPool decodeAnimPose(Camera camera) {
+   CanvasPool pickUp(Camera camera) {
       SceneModel sceneModel = this.fetchSequence(camera, 2048, -221013273);
       if(sceneModel == null) {
          return null;
@@ -496,7 +496,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   CanvasPool decodeAnimBlend(Camera camera) {
+   CanvasPool pickDown(Camera camera) {
       SceneModel sceneModel = this.fetchSequence(camera, 2048, -2097333361);
       if(sceneModel == null) {
          return null;
@@ -562,17 +562,17 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   boolean canAct(Camera camera, int unused1, int unused2) {
+   boolean isTargetable(Camera camera, int unused1, int unused2) {
       return false;
    }
 
    @Override
-   final boolean isLocked() {
+   final boolean isFull() {
       return false;
    }
 
    @Override
-   final void collide(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
+   final void moveTo(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
       // This entity type does not take part in collision, and every call fails.
       throw new IllegalStateException();
    }
@@ -592,17 +592,17 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   final void collideAlt(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
+   final void moveBy(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void collideBlocked(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
+   final void copyTo(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4) {
       throw new IllegalStateException();
    }
 
    @Override
-   final void stopMoving() {
+   final void clearAll() {
       throw new IllegalStateException();
    }
 
@@ -635,7 +635,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   boolean canStep(Camera camera, int unused1, int unused2, int unused3) {
+   boolean tryPlace(Camera camera, int unused1, int unused2, int unused3) {
       try {
          return false;
       } catch (RuntimeException e) {
@@ -644,7 +644,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   public BoundingSphere getBlocker(Camera camera, int unused) {
+   public BoundingSphere buildPiece(Camera camera, int unused) {
       try {
          return null;
       } catch (RuntimeException e) {
@@ -653,7 +653,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   boolean isDone() {
+   boolean isEmpty() {
       return this.finished;
    }
 
@@ -695,7 +695,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   final void rejectPath(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4, int unused5) {
+   final void fillRegion(Camera camera, ObjectSlot slot, int unused1, int unused2, int unused3, boolean unused4, int unused5) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -969,7 +969,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   boolean canSwim(byte unused) {
+   boolean isSet(byte unused) {
       try {
          return false;
       } catch (RuntimeException e) {
@@ -982,7 +982,7 @@ public class MovingEntity extends EntityBase {
    }
 
    @Override
-   final void rejectCallB() {
+   final void reset() {
       throw new IllegalStateException();
    }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class PlaneTile extends ObjectSlot {
 	@Override
-	final void cancelMove(byte dummy) {
+	final void clearCell(byte dummy) {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException e) {
@@ -15,7 +15,7 @@ public abstract class PlaneTile extends ObjectSlot {
 	}
 
 	@Override
-	int gatherAt(Renderable[] entries, int dummy) {
+	int gatherSources(Renderable[] entries, int dummy) {
 		try {
 			Position position = this.getEntity().position;
 			// World coordinates are turned into tile coordinates by shifting right by the scene's
@@ -27,7 +27,7 @@ public abstract class PlaneTile extends ObjectSlot {
 	}
 
 	@Override
-	boolean isReachable(Camera camera, byte dummy) {
+	boolean canEquip(Camera camera, byte dummy) {
 		try {
 			Position position = this.getEntity().position;
 			PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 2037293766);
@@ -40,12 +40,12 @@ public abstract class PlaneTile extends ObjectSlot {
 	}
 
 	@Override
-	final void moveTowards(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
+	final void moveTo(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final boolean isMoving(int dummy) {
+	final boolean canMove(int dummy) {
 		try {
 			return false;
 		} catch (RuntimeException e) {
@@ -54,14 +54,14 @@ public abstract class PlaneTile extends ObjectSlot {
 	}
 
 	@Override
-	boolean canReach(Camera camera) {
+	boolean canPlace(Camera camera) {
 		Position position = this.getEntity().position;
 		PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 1730347219);
 		return null != node && ((EntityBase) node.payload).blocked ? scene.collisionMap.testHint(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> 1591782305 * scene.shift, node.payload.getSize((byte) 83) + getSize((byte) 31)) : scene.collisionMap.test(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305);
 	}
 
 	@Override
-	boolean isTileFlagged(int dummy) {
+	boolean isOpen(int dummy) {
 		try {
 			Position position = this.getEntity().position;
 			// The tile is moved into the flags array by subtracting the scene offset and adding
@@ -73,61 +73,61 @@ public abstract class PlaneTile extends ObjectSlot {
 	}
 
 	@Override
-	final boolean isWalking() {
+	final boolean isBlocked() {
 		return false;
 	}
 
 	@Override
-	boolean hasTileFlag() {
+	boolean hasMore() {
 		Position position = this.getEntity().position;
 		return scene.flags[((int) position.x >> 1591782305 * scene.shift) - -985319149 * scene.offsetX + 1222806433 * scene.stride][scene.stride * 1222806433 + (((int) position.y >> scene.shift * 1591782305) - scene.offsetY * -1234452287)];
 	}
 
 	@Override
-	final boolean isStepping() {
+	final boolean isAlive() {
 		return false;
 	}
 
 	@Override
-	final void stepTowards(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
+	final void moveBy(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void walkTowards(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
+	final void copyTo(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final boolean isTravelling() {
+	final boolean isDone() {
 		return false;
 	}
 
 	@Override
-	final void clearMove() {
+	final void clearAll() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void haltMove() {
+	final void reset() {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	int collectAt(Renderable[] entries) {
+	int countStacks(Renderable[] entries) {
 		Position position = this.getEntity().position;
 		return this.fillFromTile((int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305, entries, -1882131585);
 	}
 
 	@Override
-	boolean isAccessible(Camera camera) {
+	boolean hasItem(Camera camera) {
 		Position position = this.getEntity().position;
 		PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 1807728886);
 		return null != node && ((EntityBase) node.payload).blocked ? scene.collisionMap.testHint(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> 1591782305 * scene.shift, node.payload.getSize((byte) 52) + getSize((byte) 95)) : scene.collisionMap.test(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305);
 	}
 
 	@Override
-	final void followTarget(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag, int dummy) {
+	final void fillRegion(Camera camera, ObjectSlot other, int x, int y, int z, boolean flag, int dummy) {
 		try {
 			throw new IllegalStateException();
 		} catch (RuntimeException e) {

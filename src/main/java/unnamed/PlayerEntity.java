@@ -18,7 +18,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    boolean isSolid(final byte b) {
+    boolean isSet(final byte b) {
         try {
             return false;
         }
@@ -38,7 +38,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public int getAnimFrame(final byte b) {
+    public int getCount(final byte b) {
         try {
             return this.state.frameValue(1050475886);
         }
@@ -58,7 +58,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    CanvasPool renderModel(final Camera camera, final int n) {
+    CanvasPool findNeighbor(final Camera camera, final int n) {
         try {
             // The model may not be ready yet; returning null skips the frame with no other side
             // effect, and then hasOverlay and cachedModel keep their previous values.
@@ -111,7 +111,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public int getAnimSpeed(final int n) {
+    public int getInverseCount(final int n) {
         try {
             return this.state.speedValue((short)7398);
         }
@@ -121,7 +121,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    boolean hitTest(final Camera camera, final int n, final int n2, final int n3) {
+    boolean tryPlace(final Camera camera, final int n, final int n2, final int n3) {
         try {
             final EntityDef def = this.state.getDef(650040984);
             if (def.altModel != null) {
@@ -143,7 +143,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    final boolean isAnimating(final int n) {
+    final boolean canMove(final int n) {
         try {
             return false;
         }
@@ -153,7 +153,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    final void addToScene(final Camera camera, final ObjectSlot objectSlot, final int n, final int n2, final int n3, final boolean b, final int i) {
+    final void fillRegion(final Camera camera, final ObjectSlot objectSlot, final int n, final int n2, final int n3, final boolean b, final int i) {
         try {
             // This entity is never added to the scene through a slot; reaching this path is an
             // error and ends up wrapped with the method tag.
@@ -190,12 +190,12 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    final void resetState() {
+    final void clearAll() {
         throw new IllegalStateException();
     }
 
     @Override
-    final void clearMove() {
+    final void reset() {
         throw new IllegalStateException();
     }
 
@@ -241,7 +241,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    boolean hitTestTile(final Camera camera, final int n, final int n2) {
+    boolean isTargetable(final Camera camera, final int n, final int n2) {
         final EntityDef def = this.state.getDef(1462439073);
         if (def.altModel != null) {
             return camera.hitTest(n, n2, this.getBounds(), def.altModel, (byte)46);
@@ -275,7 +275,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
     
     @Override
-    void drawShadow(final Camera camera, final byte b) {
+    void dropItem(final Camera camera, final byte b) {
         try {
             // The shadow pass resolves with its own mode and true for the third flag, and projects
             // with false, so it never attaches or caches anything.
@@ -329,7 +329,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public BoundingSphere getCachedModel(final Camera camera) {
+    public BoundingSphere describe(final Camera camera) {
         return this.cachedModel;
     }
 
@@ -339,7 +339,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    boolean hasCachedRender(final byte b) {
+    boolean checkSelf(final byte b) {
         try {
             return this.hasOverlay;
         }
@@ -369,7 +369,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    boolean isSelected() {
+    boolean isBlocked() {
         return false;
     }
 
@@ -384,17 +384,17 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    boolean hasRenderedOverlay() {
+    boolean canFinish() {
         return this.hasOverlay;
     }
 
     @Override
-    boolean isDirty() {
+    boolean isEmpty() {
         return this.hasOverlay;
     }
 
     @Override
-    public int getAnimCount() {
+    public int getMaxCount() {
         return this.state.frameValue(1448875905);
     }
 
@@ -409,7 +409,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    CanvasPool renderFront(final Camera camera) {
+    CanvasPool pickLeft(final Camera camera) {
         final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, -1957880578);
         if (null == resolveModel) {
             return null;
@@ -442,7 +442,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    CanvasPool renderBack(final Camera camera) {
+    CanvasPool pickRight(final Camera camera) {
         final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, 1857156269);
         if (null == resolveModel) {
             return null;
@@ -475,7 +475,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    CanvasPool renderSide(final Camera camera) {
+    CanvasPool pickUp(final Camera camera) {
         final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, -1889399221);
         if (null == resolveModel) {
             return null;
@@ -508,7 +508,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    CanvasPool renderAlt(final Camera camera) {
+    CanvasPool pickDown(final Camera camera) {
         final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, -1098430197);
         if (null == resolveModel) {
             return null;
@@ -541,7 +541,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    void renderOverlayPass(final Camera camera) {
+    void resetState(final Camera camera) {
         final SceneModel resolveModel = this.state.resolveModel(camera, 262144, true, true, 532209319);
         if (resolveModel != null) {
             final Position position = this.getLocation().position;
@@ -552,32 +552,32 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    final boolean isTransparent() {
+    final boolean isAlive() {
         return false;
     }
 
     @Override
-    final boolean isFlipped() {
+    final boolean isDone() {
         return false;
     }
 
     @Override
-    final boolean isMirrored() {
+    final boolean isFull() {
         return false;
     }
 
     @Override
-    final void addToSceneFront(final Camera camera, final ObjectSlot objectSlot, final int n, final int n2, final int n3, final boolean b) {
+    final void moveTo(final Camera camera, final ObjectSlot objectSlot, final int n, final int n2, final int n3, final boolean b) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void addToSceneBack(final Camera camera, final ObjectSlot objectSlot, final int n, final int n2, final int n3, final boolean b) {
+    final void moveBy(final Camera camera, final ObjectSlot objectSlot, final int n, final int n2, final int n3, final boolean b) {
         throw new IllegalStateException();
     }
 
     @Override
-    final void addToSceneSide(final Camera camera, final ObjectSlot objectSlot, final int n, final int n2, final int n3, final boolean b) {
+    final void copyTo(final Camera camera, final ObjectSlot objectSlot, final int n, final int n2, final int n3, final boolean b) {
         throw new IllegalStateException();
     }
 
@@ -587,7 +587,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public BoundingSphere getModel(final Camera camera, final int n) {
+    public BoundingSphere buildPiece(final Camera camera, final int n) {
         try {
             return this.cachedModel;
         }
@@ -615,7 +615,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    final void onTeleport(final byte b) {
+    final void clearCell(final byte b) {
         try {
             throw new IllegalStateException();
         }

@@ -20,7 +20,7 @@ public class SceneActor extends SceneEntity implements Animable {
       this.runtime.decode(blob, 1551767356);
    }
 
-   public BoundingSphere getCachedModel(Camera camera) {
+   public BoundingSphere describe(Camera camera) {
       // Null until a render call has produced a model; it is built lazily there and then reused.
       return this.boundingSphere;
    }
@@ -28,7 +28,7 @@ public class SceneActor extends SceneEntity implements Animable {
    public void flush() {
    }
 
-   boolean isActive(byte unused) {
+   boolean checkSelf(byte unused) {
       try {
          return this.drawn;
       } catch (RuntimeException exception) {
@@ -39,7 +39,7 @@ public class SceneActor extends SceneEntity implements Animable {
    /**
     * Same cached sphere as getCachedModel, so it is also null before the first successful render.
     */
-   public BoundingSphere getBoundingSphere(Camera camera, int unused) {
+   public BoundingSphere buildPiece(Camera camera, int unused) {
       try {
          return this.boundingSphere;
       } catch (RuntimeException exception) {
@@ -51,7 +51,7 @@ public class SceneActor extends SceneEntity implements Animable {
       this.runtime.register(camera, 2103299949);
    }
 
-   public int orientation(byte unused) {
+   public int getCount(byte unused) {
       try {
          return this.runtime.getOrientation(923991666);
       } catch (RuntimeException exception) {
@@ -67,7 +67,7 @@ public class SceneActor extends SceneEntity implements Animable {
       }
    }
 
-   public int kind(int unused) {
+   public int getInverseCount(int unused) {
       try {
          return this.runtime.getKind((short)10688);
       } catch (RuntimeException exception) {
@@ -75,7 +75,7 @@ public class SceneActor extends SceneEntity implements Animable {
       }
    }
 
-   void prepare(Camera camera, byte unused) {
+   void dropItem(Camera camera, byte unused) {
       try {
          // A null model means nothing is ready yet; the transform is then skipped and no state
          // changes.
@@ -100,7 +100,7 @@ public class SceneActor extends SceneEntity implements Animable {
     * With a custom shape the hit test uses only the shape and never loads a model. Without one, a
     * model that is not available counts as a miss.
     */
-   boolean pick(Camera camera, int x, int y, int unused) {
+   boolean tryPlace(Camera camera, int x, int y, int unused) {
       try {
          EntityDef definition = this.runtime.getDefinition(2032741381);
          if(null != definition.customShape) {
@@ -173,7 +173,7 @@ public class SceneActor extends SceneEntity implements Animable {
       }
    }
 
-   CanvasPool render(Camera camera) {
+   CanvasPool pickLeft(Camera camera) {
       // Returns null without updating drawn or the bounding sphere when no model is available, so
       // both keep their values from the last successful render.
       SceneModel model = this.runtime.getModel(camera, 2048, false, true, -518496375);
@@ -251,7 +251,7 @@ public class SceneActor extends SceneEntity implements Animable {
       }
    }
 
-   void prepareModel(Camera camera) {
+   void resetState(Camera camera) {
       SceneModel model = this.runtime.getModel(camera, 262144, false, true, 237719350);
       if(model != null) {
          Bounds2 bounds = this.getBounds();
@@ -291,7 +291,7 @@ public class SceneActor extends SceneEntity implements Animable {
       return true;
    }
 
-   boolean isDrawn() {
+   boolean canFinish() {
       return this.drawn;
    }
 
@@ -302,11 +302,11 @@ public class SceneActor extends SceneEntity implements Animable {
       return true;
    }
 
-   public int currentOrientation() {
+   public int getMaxCount() {
       return this.runtime.getOrientation(1555299061);
    }
 
-   boolean isDrawnAlt() {
+   boolean isEmpty() {
       return this.drawn;
    }
 
@@ -322,11 +322,11 @@ public class SceneActor extends SceneEntity implements Animable {
       this.runtime.update(camera, (byte)68);
    }
 
-   boolean isStatic() {
+   boolean isFull() {
       return false;
    }
 
-   boolean isRemovable(byte unused) {
+   boolean isSet(byte unused) {
       try {
          return false;
       } catch (RuntimeException exception) {
@@ -350,7 +350,7 @@ public class SceneActor extends SceneEntity implements Animable {
       }
    }
 
-   boolean pickAt(Camera camera, int x, int y) {
+   boolean isTargetable(Camera camera, int x, int y) {
       EntityDef definition = this.runtime.getDefinition(964081447);
       if(null != definition.customShape) {
          return camera.hitTest(x, y, this.getBounds(), definition.customShape, (byte)-34);
@@ -360,7 +360,7 @@ public class SceneActor extends SceneEntity implements Animable {
       }
    }
 
-   CanvasPool renderModel(Camera camera) {
+   CanvasPool pickRight(Camera camera) {
       SceneModel model = this.runtime.getModel(camera, 2048, false, true, 1072560724);
       if(model == null) {
          return null;
@@ -396,7 +396,7 @@ public class SceneActor extends SceneEntity implements Animable {
       }
    }
 
-   CanvasPool renderEntity(Camera camera) {
+   CanvasPool pickUp(Camera camera) {
       SceneModel model = this.runtime.getModel(camera, 2048, false, true, 939548285);
       if(model == null) {
          return null;
@@ -436,7 +436,7 @@ public class SceneActor extends SceneEntity implements Animable {
       this.runtime.decode(blob, 885746026);
    }
 
-   CanvasPool renderActor(Camera camera) {
+   CanvasPool pickDown(Camera camera) {
       SceneModel model = this.runtime.getModel(camera, 2048, false, true, 149095848);
       if(model == null) {
          return null;
@@ -480,7 +480,7 @@ public class SceneActor extends SceneEntity implements Animable {
       this.runtime.decode(blob, -404336264);
    }
 
-   CanvasPool renderTo(Camera camera, int unused) {
+   CanvasPool findNeighbor(Camera camera, int unused) {
       try {
          SceneModel model = this.runtime.getModel(camera, 2048, false, true, -2122956880);
          if(model == null) {

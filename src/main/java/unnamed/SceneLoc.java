@@ -29,7 +29,7 @@ public class SceneLoc extends SceneEntity implements Animable {
 
 
     @Override
-    CanvasPool renderPrimary(Camera camera) {
+    CanvasPool pickLeft(Camera camera) {
         // Returns null and draws nothing when no model was loaded.
         if(null == this.model) {
             return null;
@@ -54,7 +54,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    boolean isBusy(byte dummy) {
+    boolean isSet(byte dummy) {
         try {
             // A loc with no model counts as busy.
             return null != this.model?!this.model.isFinished():true;
@@ -66,7 +66,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    boolean isModelReady(byte dummy) {
+    boolean checkSelf(byte dummy) {
         try {
             // A loc with no model is never playing.
             return null != this.model?this.model.isPlaying():false;
@@ -76,7 +76,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    public int getModelHeight(byte dummy) {
+    public int getCount(byte dummy) {
         try {
             // Reports cycle 0 when there is no model.
             return null != this.model?this.model.getCycle():0;
@@ -121,7 +121,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    public BoundingSphere getCachedRenderable(Camera camera, int dummy) {
+    public BoundingSphere buildPiece(Camera camera, int dummy) {
         try {
             Position position = this.getLocation().position;
             // Both getters share one cache, so whichever runs first fixes the entry for both.
@@ -136,7 +136,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    CanvasPool renderCulled(Camera camera, int dummy) {
+    CanvasPool findNeighbor(Camera camera, int dummy) {
         try {
             if(null == this.model) {
                 return null;
@@ -161,7 +161,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    void onUpdateNoOp(Camera camera, byte dummy) {
+    void dropItem(Camera camera, byte dummy) {
         // Intentionally empty; the try only keeps the wrapper pattern of the other overrides.
         try {
             ;
@@ -171,7 +171,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    boolean isClickableAt(Camera camera, int x, int y, int dummy) {
+    boolean tryPlace(Camera camera, int x, int y, int dummy) {
         try {
             // A type with a collision box is hit-tested against that box only. Without one, the
             // test falls back to the model, which may be loaded just for this check, and reports
@@ -253,7 +253,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    boolean testPointHit(Camera camera, int x, int y) {
+    boolean isTargetable(Camera camera, int x, int y) {
         // Same hit rule as isClickableAt.
         BoundingBox collisionBox = this.locTypes.loadConfig(-810177987 * this.locId, 577892407).collisionBox;
         if(null != collisionBox) {
@@ -380,7 +380,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    public BoundingSphere getCachedRenderableAlt(Camera camera) {
+    public BoundingSphere describe(Camera camera) {
        Position position = this.getLocation().position;
        if(null == this.cachedRenderable) {
           this.cachedRenderable = ModelFactory.createRegionEntry((int)position.x, (int)position.y, (int)position.z, this.getModelOrLoad(camera, 0, -1804803629), 1578285200);
@@ -473,23 +473,23 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    boolean isModelBusy() {
+    boolean isFull() {
         // Same null rule as isBusy: no model means busy.
         return null != this.model?!this.model.isFinished():true;
     }
 
     @Override
-    boolean isAnimating() {
+    boolean canFinish() {
         return null != this.model?this.model.isPlaying():false;
     }
 
     @Override
-    boolean hasAnimation() {
+    boolean isEmpty() {
         return null != this.model?this.model.isPlaying():false;
     }
 
     @Override
-    public int getModelCycle() {
+    public int getMaxCount() {
         // Same as getModelHeight: 0 without a model.
         return null != this.model?this.model.getCycle():0;
     }
@@ -507,7 +507,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    CanvasPool renderSecondary(Camera camera) {
+    CanvasPool pickRight(Camera camera) {
         if(null == this.model) {
             return null;
         } else {
@@ -546,7 +546,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    CanvasPool renderTertiary(Camera camera) {
+    CanvasPool pickUp(Camera camera) {
         if(null == this.model) {
             return null;
         } else {
@@ -567,7 +567,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    CanvasPool renderQuaternary(Camera camera) {
+    CanvasPool pickDown(Camera camera) {
         if(null == this.model) {
             return null;
         } else {
@@ -588,7 +588,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     }
 
     @Override
-    void onTickNoOp(Camera camera) {
+    void resetState(Camera camera) {
         ;
     }
 

@@ -103,7 +103,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	void clearActiveFlag(byte b) {
+	void clearCell(byte b) {
 		try {
 			this.active = false;
 			if (this.model != null) {
@@ -118,22 +118,22 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	boolean hasPendingChange() {
+	boolean isBlocked() {
 		return this.active;
 	}
 
 	@Override
-	boolean isTranslucent() {
+	boolean canFinish() {
 		return this.model != null ? this.model.isTransparent() : false;
 	}
 
 	@Override
-	boolean isDirtyFlag() {
+	boolean isAlive() {
 		return this.active;
 	}
 
 	@Override
-	boolean canReachAt(Camera camera, int x, int y) {
+	boolean isTargetable(Camera camera, int x, int y) {
 		// The definition's collision map takes priority. Without one, the test uses a model built
 		// with flags 131072, and it returns false when no model can be built.
 		CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
@@ -146,12 +146,12 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	boolean isDirtyFlagB() {
+	boolean isDone() {
 		return this.active;
 	}
 
 	@Override
-	boolean isWalkable(byte b) {
+	boolean isSet(byte b) {
 		try {
 			return null != this.model ? !this.model.isSolid() : true;
 		} catch (RuntimeException ex) {
@@ -214,7 +214,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	boolean hasTransparency(byte b) {
+	boolean checkSelf(byte b) {
 		try {
 			return this.model != null ? this.model.isTransparent() : false;
 		} catch (RuntimeException ex) {
@@ -223,7 +223,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	boolean hasTransparency() {
+	boolean isEmpty() {
 		return this.model != null ? this.model.isTransparent() : false;
 	}
 
@@ -282,7 +282,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	public int getModelHeight(byte b) {
+	public int getCount(byte b) {
 		try {
 			return null != this.model ? this.model.getHeight() : 0;
 		} catch (RuntimeException ex) {
@@ -373,7 +373,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult prepareMeshA(Camera camera) {
+	MoveResult pickLeft(Camera camera) {
 		if (null == this.model) {
 			return null;
 		} else {
@@ -424,7 +424,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	boolean isActive(int unused) {
+	boolean canMove(int unused) {
 		try {
 			return this.active;
 		} catch (RuntimeException ex) {
@@ -451,7 +451,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult prepareMeshB(Camera camera) {
+	MoveResult pickRight(Camera camera) {
 		if (null == this.model) {
 			return null;
 		} else {
@@ -506,7 +506,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult prepareRenderA(Camera camera) {
+	MoveResult pickUp(Camera camera) {
 		if (null == this.model) {
 			return null;
 		} else {
@@ -525,7 +525,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	public HitResult getRenderable(Camera camera) {
+	public HitResult describe(Camera camera) {
 		Position pos = this.getPlacement().position;
 		// Built once from a model with flags 0. Nothing in this class clears it, so later model
 		// changes do not reach the cached entry.
@@ -537,7 +537,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult prepareRenderB(Camera camera, int flags) {
+	MoveResult findNeighbor(Camera camera, int flags) {
 		try {
 			if (null == this.model) {
 				return null;
@@ -592,7 +592,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult prepareMeshC(Camera camera) {
+	MoveResult pickDown(Camera camera) {
 		if (null == this.model) {
 			return null;
 		} else {
@@ -628,7 +628,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	public HitResult getRenderable(Camera camera, int b) {
+	public HitResult buildPiece(Camera camera, int b) {
 		try {
 			Position pos = this.getPlacement().position;
 			if (this.cachedRenderable == null) {
@@ -642,7 +642,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	void noopRender(Camera camera) {
+	void resetState(Camera camera) {
 	}
 
 	@Override
@@ -655,7 +655,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	void reset(Camera camera, byte b) {
+	void dropItem(Camera camera, byte b) {
 		try {
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.fw(" + ')');
@@ -663,7 +663,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	boolean canWalkTo(Camera camera, int srcX, int srcY, int b) {
+	boolean tryPlace(Camera camera, int srcX, int srcY, int b) {
 		try {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
@@ -688,12 +688,12 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	public int getModelHeight() {
+	public int getMaxCount() {
 		return null != this.model ? this.model.getHeight() : 0;
 	}
 
 	@Override
-	void linkEntity(Camera camera, ObjectSlot entity, int srcX, int srcY, int plane, boolean flag, int a7) {
+	void fillRegion(Camera camera, ObjectSlot entity, int srcX, int srcY, int plane, boolean flag, int a7) {
 		try {
 			// Merges only when both sides have a model; types other than SceneLocation and
 			// WallObject are ignored.
@@ -715,7 +715,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	void linkOther(Camera camera, ObjectSlot other, int srcX, int srcY, int plane, boolean flag) {
+	void moveTo(Camera camera, ObjectSlot other, int srcX, int srcY, int plane, boolean flag) {
 		if (other instanceof SceneLocation) {
 			SceneLocation location = (SceneLocation) other;
 			if (null != this.model && null != location.model) {
@@ -730,7 +730,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	void linkNeighbour(Camera camera, ObjectSlot neighbour, int srcX, int srcY, int plane, boolean flag) {
+	void copyTo(Camera camera, ObjectSlot neighbour, int srcX, int srcY, int plane, boolean flag) {
 		if (neighbour instanceof SceneLocation) {
 			SceneLocation loc1 = (SceneLocation) neighbour;
 			if (null != this.model && null != loc1.model) {
@@ -745,7 +745,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	void linkAdjacent(Camera camera, ObjectSlot adjacent, int srcX, int srcY, int plane, boolean flag) {
+	void moveBy(Camera camera, ObjectSlot adjacent, int srcX, int srcY, int plane, boolean flag) {
 		if (adjacent instanceof SceneLocation) {
 			SceneLocation location = (SceneLocation) adjacent;
 			if (null != this.model && null != location.model) {
@@ -765,12 +765,12 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	boolean isWalkable3() {
+	boolean isFull() {
 		return null != this.model ? !this.model.isSolid() : true;
 	}
 
 	@Override
-	void clearActiveFlagA() {
+	void clearAll() {
 		this.active = false;
 		if (this.model != null) {
 			this.model.setFlags(this.model.getFlags() & -65537);
@@ -779,7 +779,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	void clearActiveFlagB() {
+	void reset() {
 		this.active = false;
 		if (this.model != null) {
 			this.model.setFlags(this.model.getFlags() & -65537);

@@ -27,7 +27,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        boolean isReady(byte dummy) {
+        boolean isSet(byte dummy) {
                 try {
                         // With no model there is nothing to wait on, so the location counts as
                         // ready.
