@@ -45,12 +45,12 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  boolean isDone(byte b) {
+  boolean checkSelf(byte b) {
     return visible;
   }
 
   @Override
-  final boolean isBlocking(int b) {
+  final boolean canMove(int b) {
     return false;
   }
 
@@ -108,7 +108,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  public HitResult createSprite(Camera camera, int b) {
+  public HitResult buildPiece(Camera camera, int b) {
     return null;
   }
 
@@ -131,7 +131,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  final boolean isSolid() {
+  final boolean isBlocked() {
     return false;
   }
 
@@ -178,12 +178,12 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  public int getFrame(byte b) {
+  public int getCount(byte b) {
     return this.animFrame * 115767793;
   }
 
   @Override
-  void updateFrame(Camera camera, byte b) {
+  void dropItem(Camera camera, byte b) {
     SceneModel scene = this.buildRenderable(
         camera, 0, this.entityId * -2007189921, (byte) -49);
     if (null != scene) {
@@ -200,17 +200,17 @@ public class AnimatedEntity extends EntityBase {
    * events here.
    */
   @Override
-  final void onDeselect() {
+  final void clearAll() {
     throw new IllegalStateException();
   }
 
   @Override
-  boolean canMoveTo(Camera camera, int x, int y, int z) {
+  boolean tryPlace(Camera camera, int x, int y, int z) {
     return false;
   }
 
   @Override
-  boolean isActive() {
+  boolean canFinish() {
     return this.visible;
   }
 
@@ -221,17 +221,17 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  public int getCurrentFrame() {
+  public int getMaxCount() {
     return this.animFrame * 115767793;
   }
 
   @Override
-  boolean isStatic() {
+  boolean isFull() {
     return false;
   }
 
   @Override
-  MoveResult renderAnimated(Camera camera, int perspective) {
+  MoveResult findNeighbor(Camera camera, int perspective) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -261,7 +261,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  boolean isReady() {
+  boolean isEmpty() {
     return this.visible;
   }
 
@@ -272,12 +272,12 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  public HitResult getMinimapIcon(Camera camera) {
+  public HitResult describe(Camera camera) {
     return null;
   }
 
   @Override
-  MoveResult renderPlain(Camera camera) {
+  MoveResult pickLeft(Camera camera) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -304,7 +304,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  MoveResult renderOverlay(Camera camera) {
+  MoveResult pickRight(Camera camera) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -331,7 +331,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  MoveResult renderShadow(Camera camera) {
+  MoveResult pickUp(Camera camera) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -358,7 +358,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  MoveResult renderHighlight(Camera camera) {
+  MoveResult pickDown(Camera camera) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -385,7 +385,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  void updateEntity(Camera camera) {
+  void resetState(Camera camera) {
     SceneModel scene =
         this.buildRenderable(camera, 0, this.entityId * -2007189921, (byte) -122);
     if (null != scene) {
@@ -394,12 +394,12 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  final boolean isTransparent() {
+  final boolean isAlive() {
     return false;
   }
 
   @Override
-  final boolean isInteractable() {
+  final boolean isDone() {
     return false;
   }
 
@@ -410,17 +410,22 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  final void onHover(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
+  final void moveTo(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
     throw new IllegalStateException();
   }
 
   @Override
-  final void onClick(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
+  final void moveBy(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
     throw new IllegalStateException();
   }
 
   @Override
-  final void onDrag(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
+  final void copyTo(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
+    throw new IllegalStateException();
+  }
+
+  @Override
+  final void fillRegion(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift, int dummy) {
     throw new IllegalStateException();
   }
 
@@ -432,12 +437,12 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  final void onRelease() {
+  final void reset() {
     throw new IllegalStateException();
   }
 
   @Override
-  boolean canAttack(Camera camera, int x, int y) {
+  boolean isTargetable(Camera camera, int x, int y) {
     return false;
   }
 
@@ -507,7 +512,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  final void onSelect(byte b) {
+  final void clearCell(byte b) {
     throw new IllegalStateException();
   }
 
@@ -638,7 +643,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  boolean isPassable(byte b) {
+  boolean isSet(byte b) {
     return false;
   }
 }

@@ -16,7 +16,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  MoveResult renderPlain(Camera camera) {
+  MoveResult pickLeft(Camera camera) {
     // Nothing is drawn while the slot holds no model; the result is null in both branches.
     if (this.holder.model == null) {
       return null;
@@ -41,22 +41,22 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  boolean isInteractable() {
+  boolean isDone() {
     return false;
   }
 
   @Override
-  boolean canAttack(Camera camera, int x, int y) {
+  boolean isTargetable(Camera camera, int x, int y) {
     return false;
   }
 
   @Override
-  boolean isPassable(byte b) {
+  boolean isSet(byte b) {
     return true;
   }
 
   @Override
-  boolean isDone(byte b) {
+  boolean checkSelf(byte b) {
     return false;
   }
 
@@ -66,52 +66,52 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  void onSelect(byte b) {
+  void clearCell(byte b) {
   }
 
   @Override
-  boolean isBlocking(int b) {
+  boolean canMove(int b) {
     return false;
   }
 
   @Override
-  boolean isActive() {
+  boolean canFinish() {
     return false;
   }
 
   @Override
-  public int getFrame(byte b) {
+  public int getCount(byte b) {
     // 0 while the slot has no model.
     return this.holder.model == null ? 0 : this.holder.model.getAnimFrame();
   }
 
   @Override
-  boolean isStatic() {
+  boolean isFull() {
     return true;
   }
 
   @Override
-  public HitResult createSprite(Camera camera, int b) {
+  public HitResult buildPiece(Camera camera, int b) {
     return null;
   }
 
   @Override
-  boolean isReady() {
+  boolean isEmpty() {
     return false;
   }
 
   @Override
-  public int getCurrentFrame() {
+  public int getMaxCount() {
     return this.holder.model == null ? 0 : this.holder.model.getAnimFrame();
   }
 
   @Override
-  public HitResult getMinimapIcon(Camera camera) {
+  public HitResult describe(Camera camera) {
     return null;
   }
 
   @Override
-  MoveResult renderAnimated(Camera camera, int perspective) {
+  MoveResult findNeighbor(Camera camera, int perspective) {
     if (this.holder.model == null) {
       return null;
     } else {
@@ -131,7 +131,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  MoveResult renderOverlay(Camera camera) {
+  MoveResult pickRight(Camera camera) {
     if (this.holder.model == null) {
       return null;
     } else {
@@ -151,7 +151,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  MoveResult renderShadow(Camera camera) {
+  MoveResult pickUp(Camera camera) {
     if (this.holder.model == null) {
       return null;
     } else {
@@ -171,7 +171,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  MoveResult renderHighlight(Camera camera) {
+  MoveResult pickDown(Camera camera) {
     if (this.holder.model == null) {
       return null;
     } else {
@@ -191,45 +191,50 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  void updateEntity(Camera camera) {
+  void resetState(Camera camera) {
   }
 
   @Override
-  boolean isTransparent() {
+  boolean isAlive() {
     return false;
   }
 
   @Override
-  void onHover(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
+  void moveTo(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
   }
 
   @Override
-  boolean isSolid() {
+  boolean isBlocked() {
     return false;
   }
 
   @Override
-  void updateFrame(Camera camera, byte b) {
+  void dropItem(Camera camera, byte b) {
   }
 
   @Override
-  void onClick(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
+  void moveBy(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
   }
 
   @Override
-  void onDrag(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
+  void copyTo(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift) {
+  }
+
+  /** Does nothing, like moveTo, moveBy and copyTo: the bound model is not placed through other objects. */
+  @Override
+  void fillRegion(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift, int dummy) {
   }
 
   @Override
-  void onDeselect() {
+  void clearAll() {
   }
 
   @Override
-  void onRelease() {
+  void reset() {
   }
 
   @Override
-  boolean canMoveTo(Camera camera, int x, int y, int z) {
+  boolean tryPlace(Camera camera, int x, int y, int z) {
     return false;
   }
 }
