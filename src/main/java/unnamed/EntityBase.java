@@ -45,4 +45,40 @@ public abstract class EntityBase extends ObjectSlot {
 		this.minTileZ = (short) minTileZ;
 		this.maxTileZ = (short) maxTileZ;
 	}
+
+	/**
+	 * Fills out with the lights of the tile under the entity's position (see collectStacks) and
+	 * returns how many there are.
+	 */
+	@Override
+	int gatherSources(Transform[] out, int dummy) {
+		return countStacks(out);
+	}
+
+	@Override
+	int countStacks(Transform[] out) {
+		Position position = getLocation().position;
+		int shift = world.tileShift * 1591782305;
+		return collectSourcesFrom((int) position.x >> shift, (int) position.z >> shift, out);
+	}
+
+	/** Whether any tile of the covered rectangle lies in the world's visible window and is visible. */
+	@Override
+	boolean isOpen(int dummy) {
+		return hasMore();
+	}
+
+	@Override
+	boolean hasMore() {
+		int view = world.viewDistance * 1222806433;
+		int originX = world.originX * -985319149;
+		int originZ = world.originZ * -1234452287;
+		for (int x = Math.max(minTileX, originX - view); x <= Math.min(maxTileX, originX + view); x++) {
+			for (int z = Math.max(minTileZ, originZ - view); z <= Math.min(maxTileZ, originZ + view); z++) {
+				if (world.visibleTiles[x - originX + view][z - originZ + view])
+					return true;
+			}
+		}
+		return false;
+	}
 }

@@ -15,12 +15,12 @@ public abstract class PlaneTile extends ObjectSlot {
 	}
 
 	@Override
-	int gatherSources(Renderable[] entries, int dummy) {
+	int gatherSources(Transform[] entries, int dummy) {
 		try {
 			Position position = this.getEntity().position;
 			// World coordinates are turned into tile coordinates by shifting right by the scene's
 			// decoded shift. For example, with a shift of 9, x=1536 gives tile 3.
-			return this.fillFromTile((int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305, entries, -1882131585);
+			return this.collectStacks((int) position.x >> world.tileShift * 1591782305, (int) position.z >> world.tileShift * 1591782305, entries, -1882131585);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "any.gs(" + ')');
 		}
@@ -30,10 +30,10 @@ public abstract class PlaneTile extends ObjectSlot {
 	boolean canEquip(Camera camera, byte dummy) {
 		try {
 			Position position = this.getEntity().position;
-			PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 2037293766);
+			PoolNode node = world.tileAt(this.plane, (int) position.x >> 1591782305 * world.tileShift, (int) position.z >> 1591782305 * world.tileShift, 2037293766);
 			// If the tile holds a blocked entity, the test uses the combined sizes of both
 			// objects. Otherwise it checks plain collision on the tile.
-			return null != node && ((EntityBase) node.payload).blocked ? scene.collisionMap.testHint(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> 1591782305 * scene.shift, node.payload.getSize((byte) 88) + getSize((byte) 6)) : scene.collisionMap.test(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305);
+			return null != node && ((EntityBase) node.payload).blocked ? world.collisionMap.testHint(this.plane, (int) position.x >> world.tileShift * 1591782305, (int) position.z >> 1591782305 * world.tileShift, node.payload.getSize((byte) 88) + getSize((byte) 6)) : world.collisionMap.test(this.plane, (int) position.x >> world.tileShift * 1591782305, (int) position.z >> world.tileShift * 1591782305);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "any.gp(" + ')');
 		}
@@ -56,8 +56,8 @@ public abstract class PlaneTile extends ObjectSlot {
 	@Override
 	boolean canPlace(Camera camera) {
 		Position position = this.getEntity().position;
-		PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 1730347219);
-		return null != node && ((EntityBase) node.payload).blocked ? scene.collisionMap.testHint(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> 1591782305 * scene.shift, node.payload.getSize((byte) 83) + getSize((byte) 31)) : scene.collisionMap.test(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305);
+		PoolNode node = world.tileAt(this.plane, (int) position.x >> 1591782305 * world.tileShift, (int) position.z >> 1591782305 * world.tileShift, 1730347219);
+		return null != node && ((EntityBase) node.payload).blocked ? world.collisionMap.testHint(this.plane, (int) position.x >> world.tileShift * 1591782305, (int) position.z >> 1591782305 * world.tileShift, node.payload.getSize((byte) 83) + getSize((byte) 31)) : world.collisionMap.test(this.plane, (int) position.x >> world.tileShift * 1591782305, (int) position.z >> world.tileShift * 1591782305);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public abstract class PlaneTile extends ObjectSlot {
 			Position position = this.getEntity().position;
 			// The tile is moved into the flags array by subtracting the scene offset and adding
 			// the stride on both axes. A position outside that margin throws an index error.
-			return scene.flags[((int) position.x >> 1591782305 * scene.shift) - -985319149 * scene.offsetX + 1222806433 * scene.stride][scene.stride * 1222806433 + (((int) position.y >> scene.shift * 1591782305) - scene.offsetY * -1234452287)];
+			return world.visibleTiles[((int) position.x >> 1591782305 * world.tileShift) - -985319149 * world.originX + 1222806433 * world.viewDistance][world.viewDistance * 1222806433 + (((int) position.z >> world.tileShift * 1591782305) - world.originZ * -1234452287)];
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "any.gl(" + ')');
 		}
@@ -80,7 +80,7 @@ public abstract class PlaneTile extends ObjectSlot {
 	@Override
 	boolean hasMore() {
 		Position position = this.getEntity().position;
-		return scene.flags[((int) position.x >> 1591782305 * scene.shift) - -985319149 * scene.offsetX + 1222806433 * scene.stride][scene.stride * 1222806433 + (((int) position.y >> scene.shift * 1591782305) - scene.offsetY * -1234452287)];
+		return world.visibleTiles[((int) position.x >> 1591782305 * world.tileShift) - -985319149 * world.originX + 1222806433 * world.viewDistance][world.viewDistance * 1222806433 + (((int) position.z >> world.tileShift * 1591782305) - world.originZ * -1234452287)];
 	}
 
 	@Override
@@ -114,16 +114,16 @@ public abstract class PlaneTile extends ObjectSlot {
 	}
 
 	@Override
-	int countStacks(Renderable[] entries) {
+	int countStacks(Transform[] entries) {
 		Position position = this.getEntity().position;
-		return this.fillFromTile((int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305, entries, -1882131585);
+		return this.collectStacks((int) position.x >> world.tileShift * 1591782305, (int) position.z >> world.tileShift * 1591782305, entries, -1882131585);
 	}
 
 	@Override
 	boolean hasItem(Camera camera) {
 		Position position = this.getEntity().position;
-		PoolNode node = scene.tileAt(this.plane, (int) position.x >> 1591782305 * scene.shift, (int) position.y >> 1591782305 * scene.shift, 1807728886);
-		return null != node && ((EntityBase) node.payload).blocked ? scene.collisionMap.testHint(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> 1591782305 * scene.shift, node.payload.getSize((byte) 52) + getSize((byte) 95)) : scene.collisionMap.test(this.plane, (int) position.x >> scene.shift * 1591782305, (int) position.y >> scene.shift * 1591782305);
+		PoolNode node = world.tileAt(this.plane, (int) position.x >> 1591782305 * world.tileShift, (int) position.z >> 1591782305 * world.tileShift, 1807728886);
+		return null != node && ((EntityBase) node.payload).blocked ? world.collisionMap.testHint(this.plane, (int) position.x >> world.tileShift * 1591782305, (int) position.z >> 1591782305 * world.tileShift, node.payload.getSize((byte) 52) + getSize((byte) 95)) : world.collisionMap.test(this.plane, (int) position.x >> world.tileShift * 1591782305, (int) position.z >> world.tileShift * 1591782305);
 	}
 
 	@Override
@@ -133,6 +133,11 @@ public abstract class PlaneTile extends ObjectSlot {
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "any.ft(" + ')');
 		}
+	}
+
+	/** A plane tile object covers one tile. */
+	int getSize(int dummy) {
+		return 1;
 	}
 
 	PlaneTile(World world, int x, int y, int z, int plane, int level) {
