@@ -108,7 +108,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  public HitResult buildPiece(Camera camera, int b) {
+  public BoundingSphere buildPiece(Camera camera, int b) {
     return null;
   }
 
@@ -141,10 +141,10 @@ public class AnimatedEntity extends EntityBase {
   SceneModel buildRenderable(Camera camera, int perspective, int entityId, byte b) {
     EntityDef def =
         ConfigRegistry.entityDefs.lookup(entityId, 1232200923);
-    TileInfo tile = levelData.tiles[this.level];
+    TileInfo tile = world.tiles[this.plane];
     // Layer 3 is the top, so it has no tile data above and above is null; this also keeps layer +
     // 1 in range.
-    TileInfo above = this.layer < 3 ? levelData.tiles[this.layer + 1] : null;
+    TileInfo above = this.plane < 3 ? world.tiles[this.plane + 1] : null;
     Position pos = this.getLocation2().position;
     SceneModel result;
     if (null != this.animator && !this.animator.isLocked((byte) 110)) {
@@ -231,7 +231,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  MoveResult findNeighbor(Camera camera, int perspective) {
+  CanvasPool findNeighbor(Camera camera, int perspective) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -245,7 +245,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    MoveResult rr = ResultFactory.create(false, -2143014517);
+    CanvasPool rr = ResultFactory.create(false, -2143014517);
     // Only the first pivot is used.
     Vector3 pivot = this.pivots[0];
     scene.draw(bounds, pivot, 0);
@@ -272,12 +272,12 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  public HitResult describe(Camera camera) {
+  public BoundingSphere describe(Camera camera) {
     return null;
   }
 
   @Override
-  MoveResult pickLeft(Camera camera) {
+  CanvasPool pickLeft(Camera camera) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -290,7 +290,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    MoveResult rr = ResultFactory.create(false, -2119545190);
+    CanvasPool rr = ResultFactory.create(false, -2119545190);
     Vector3 pivot = this.pivots[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
@@ -304,7 +304,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  MoveResult pickRight(Camera camera) {
+  CanvasPool pickRight(Camera camera) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -317,7 +317,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    MoveResult rr = ResultFactory.create(false, -2087681226);
+    CanvasPool rr = ResultFactory.create(false, -2087681226);
     Vector3 pivot = this.pivots[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
@@ -331,7 +331,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  MoveResult pickUp(Camera camera) {
+  CanvasPool pickUp(Camera camera) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -344,7 +344,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    MoveResult rr = ResultFactory.create(false, -2118779701);
+    CanvasPool rr = ResultFactory.create(false, -2118779701);
     Vector3 pivot = this.pivots[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
@@ -358,7 +358,7 @@ public class AnimatedEntity extends EntityBase {
   }
 
   @Override
-  MoveResult pickDown(Camera camera) {
+  CanvasPool pickDown(Camera camera) {
     SceneModel scene = this.buildRenderable(
         camera,
         2048 | (
@@ -371,7 +371,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    MoveResult rr = ResultFactory.create(false, -2125416139);
+    CanvasPool rr = ResultFactory.create(false, -2125416139);
     Vector3 pivot = this.pivots[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
@@ -467,8 +467,8 @@ public class AnimatedEntity extends EntityBase {
   SceneModel buildLocalRenderable(Camera camera, int perspective, int entityId) {
     EntityDef def =
         ConfigRegistry.entityDefs.lookup(entityId, 1232200923);
-    TileInfo tile = levelData.tiles[this.level];
-    TileInfo above = this.layer < 3 ? levelData.tiles[this.layer + 1] : null;
+    TileInfo tile = world.tiles[this.plane];
+    TileInfo above = this.plane < 3 ? world.tiles[this.plane + 1] : null;
     Position pos = this.getLocation2().position;
     SceneModel result;
     if (null != this.animator && !this.animator.isLocked((byte) 87)) {
@@ -522,8 +522,8 @@ public class AnimatedEntity extends EntityBase {
   SceneModel buildShadowRenderable(Camera camera, int perspective, int entityId) {
     EntityDef def =
         ConfigRegistry.entityDefs.lookup(entityId, 1232200923);
-    TileInfo tile = levelData.tiles[this.level];
-    TileInfo above = this.layer < 3 ? levelData.tiles[this.layer + 1] : null;
+    TileInfo tile = world.tiles[this.plane];
+    TileInfo above = this.plane < 3 ? world.tiles[this.plane + 1] : null;
     Position pos = this.getLocation2().position;
     SceneModel result;
     if (null != this.animator && !this.animator.isLocked((byte) 82)) {
@@ -568,8 +568,8 @@ public class AnimatedEntity extends EntityBase {
   SceneModel buildFocusRenderable(Camera camera, int perspective, int entityId) {
     EntityDef def =
         ConfigRegistry.entityDefs.lookup(entityId, 1232200923);
-    TileInfo tile = levelData.tiles[this.level];
-    TileInfo above = this.layer < 3 ? levelData.tiles[this.layer + 1] : null;
+    TileInfo tile = world.tiles[this.plane];
+    TileInfo above = this.plane < 3 ? world.tiles[this.plane + 1] : null;
     Position pos = this.getLocation2().position;
     SceneModel result;
     if (null != this.animator && !this.animator.isLocked((byte) 118)) {

@@ -16,7 +16,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  MoveResult pickLeft(Camera camera) {
+  CanvasPool pickLeft(Camera camera) {
     // Nothing is drawn while the slot holds no model; the result is null in both branches.
     if (this.holder.model == null) {
       return null;
@@ -91,7 +91,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  public HitResult buildPiece(Camera camera, int b) {
+  public BoundingSphere buildPiece(Camera camera, int b) {
     return null;
   }
 
@@ -106,12 +106,12 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  public HitResult describe(Camera camera) {
+  public BoundingSphere describe(Camera camera) {
     return null;
   }
 
   @Override
-  MoveResult findNeighbor(Camera camera, int perspective) {
+  CanvasPool findNeighbor(Camera camera, int perspective) {
     if (this.holder.model == null) {
       return null;
     } else {
@@ -131,7 +131,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  MoveResult pickRight(Camera camera) {
+  CanvasPool pickRight(Camera camera) {
     if (this.holder.model == null) {
       return null;
     } else {
@@ -151,7 +151,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  MoveResult pickUp(Camera camera) {
+  CanvasPool pickUp(Camera camera) {
     if (this.holder.model == null) {
       return null;
     } else {
@@ -171,7 +171,7 @@ public class BoundModelEntity extends EntityBase {
   }
 
   @Override
-  MoveResult pickDown(Camera camera) {
+  CanvasPool pickDown(Camera camera) {
     if (this.holder.model == null) {
       return null;
     } else {

@@ -7,7 +7,7 @@ package unnamed;
 public class MapLocEntity extends EntityBase implements Animable {
    boolean active;
    final boolean enabled;
-   HitResult model;
+   BoundingSphere model;
    boolean hidden;
    public EntityState helper;
 
@@ -84,12 +84,12 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   public HitResult describe(Camera camera) {
+   public BoundingSphere describe(Camera camera) {
       return this.model;
    }
 
    @Override
-   public HitResult buildPiece(Camera camera, int dummy) {
+   public BoundingSphere buildPiece(Camera camera, int dummy) {
       try {
          return this.model;
       } catch (RuntimeException e) {
@@ -351,14 +351,14 @@ public class MapLocEntity extends EntityBase implements Animable {
     * values from the previous build.
     */
    @Override
-   MoveResult pickLeft(Camera camera) {
+   CanvasPool pickLeft(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, 1165157629);
       if(sceneModel == null) {
          return null;
       } else {
          FrameTransform transform = this.getTransform();
          // The result is built from hidden before placement and returned unchanged at the end.
-         MoveResult result = ResultFactory.create(this.hidden, -2065622991);
+         CanvasPool result = ResultFactory.create(this.hidden, -2065622991);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-549494227);
          if(null != definition.customShape) {
@@ -378,7 +378,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // animation clears active.
          this.active = sceneModel.isAnimated() || this.helper.animation != null;
          MotionTransform world = this.getWorldMatrix();
-         // The HitResult is created once and updated in place afterwards, so describe() keeps
+         // The BoundingSphere is created once and updated in place afterwards, so describe() keeps
          // returning the same object. The int casts truncate toward zero, e.g. 12.9 becomes 12 and
          // -12.9 becomes -12.
          if(null == this.model) {
@@ -420,13 +420,13 @@ public class MapLocEntity extends EntityBase implements Animable {
     * Same steps as buildRenderTarget; changes to one need to be copied to the others.
     */
    @Override
-   MoveResult pickRight(Camera camera) {
+   CanvasPool pickRight(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, 797384677);
       if(sceneModel == null) {
          return null;
       } else {
          FrameTransform transform = this.getTransform();
-         MoveResult result = ResultFactory.create(this.hidden, -2109184286);
+         CanvasPool result = ResultFactory.create(this.hidden, -2109184286);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-301870586);
          if(null != definition.customShape) {
@@ -456,13 +456,13 @@ public class MapLocEntity extends EntityBase implements Animable {
     * Same steps as buildRenderTarget.
     */
    @Override
-   MoveResult pickUp(Camera camera) {
+   CanvasPool pickUp(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, -2075431527);
       if(sceneModel == null) {
          return null;
       } else {
          FrameTransform transform = this.getTransform();
-         MoveResult result = ResultFactory.create(this.hidden, -2137210305);
+         CanvasPool result = ResultFactory.create(this.hidden, -2137210305);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(1301443445);
          if(null != definition.customShape) {
@@ -492,13 +492,13 @@ public class MapLocEntity extends EntityBase implements Animable {
     * Same steps as buildRenderTarget.
     */
    @Override
-   MoveResult pickDown(Camera camera) {
+   CanvasPool pickDown(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, -1667996560);
       if(sceneModel == null) {
          return null;
       } else {
          FrameTransform transform = this.getTransform();
-         MoveResult result = ResultFactory.create(this.hidden, -2145135770);
+         CanvasPool result = ResultFactory.create(this.hidden, -2145135770);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-19795606);
          if(null != definition.customShape) {
@@ -528,14 +528,14 @@ public class MapLocEntity extends EntityBase implements Animable {
     * Same steps as buildRenderTarget, inside the usual wrapper.
     */
    @Override
-   MoveResult findNeighbor(Camera camera, int dummy) {
+   CanvasPool findNeighbor(Camera camera, int dummy) {
       try {
          SceneModel sceneModel = this.helper.getModel(camera, 2048, false, true, -1590008473);
          if(sceneModel == null) {
             return null;
          } else {
             FrameTransform transform = this.getTransform();
-            MoveResult result = ResultFactory.create(this.hidden, -2077264740);
+            CanvasPool result = ResultFactory.create(this.hidden, -2077264740);
             this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
             EntityDef definition = this.helper.getDefinition(1029221309);
             if(null != definition.customShape) {

@@ -98,15 +98,15 @@ public class SceneLoc extends SceneEntity implements Animable {
             if(this.mirrored) {
                 // A mirrored loc samples the secondary grid of its own plane and always uses
                 // primary plane 0 as its upper grid, whatever its plane.
-                grid = tileMap.secondaryGrids[this.plane];
-                upperGrid = tileMap.primaryGrids[0];
+                grid = world.secondaryTiles[this.plane];
+                upperGrid = world.tiles[0];
             } else {
-                grid = tileMap.primaryGrids[this.plane];
+                grid = world.tiles[this.plane];
                 // Planes 0 to 2 use the next plane up as the upper grid; plane 3 has none, so null
                 // is passed. For example, plane 2 reads primaryGrids[3] and plane 3 reads nothing
                 // above. plane must be a valid index into both grid arrays.
                 if(this.plane < 3) {
-                    upperGrid = tileMap.primaryGrids[1 + this.plane];
+                    upperGrid = world.tiles[1 + this.plane];
                 } else {
                     upperGrid = null;
                 }
@@ -338,7 +338,7 @@ public class SceneLoc extends SceneEntity implements Animable {
 
           Position position = this.getLocation().position;
           if(null != base) {
-             tileMap.placeBase((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -1801545884);
+             world.insertNode((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -1801545884);
           }
 
        } catch (RuntimeException ex) {
@@ -409,7 +409,7 @@ public class SceneLoc extends SceneEntity implements Animable {
        loaded = null;
        Position position = this.getLocation().position;
        if(null != base) {
-          tileMap.placeBase((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -466273150);
+          world.insertNode((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -466273150);
        }
 
     }
@@ -430,7 +430,7 @@ public class SceneLoc extends SceneEntity implements Animable {
           Position position = this.getLocation().position;
           if(base != null) {
              // Unlike insertAt, attach, detach and remove, this goes through placeBaseAlt.
-             tileMap.placeBaseAlt((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -2074974508);
+             world.appendNode((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -2074974508);
           }
 
        } catch (RuntimeException ex) {
@@ -451,7 +451,7 @@ public class SceneLoc extends SceneEntity implements Animable {
 
        Position position = this.getLocation().position;
        if(null != base) {
-          tileMap.placeBase((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -1601551571);
+          world.insertNode((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -1601551571);
        }
 
     }
@@ -540,7 +540,7 @@ public class SceneLoc extends SceneEntity implements Animable {
 
         Position position = this.getLocation().position;
         if(null != base) {
-            tileMap.placeBase((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -1202540063);
+            world.insertNode((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -1202540063);
         }
 
     }
@@ -606,7 +606,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         Position position = this.getLocation().position;
         if(null != base) {
             // Uses placeBaseAlt, as assign does.
-            tileMap.placeBaseAlt((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -2134690247);
+            world.appendNode((BaseNode)base, this.plane, (int)position.x, (int)position.z, null, -2134690247);
         }
 
     }
@@ -628,12 +628,12 @@ public class SceneLoc extends SceneEntity implements Animable {
         TileInfo grid;
         TileInfo upperGrid;
         if(this.mirrored) {
-            grid = tileMap.secondaryGrids[this.plane];
-            upperGrid = tileMap.primaryGrids[0];
+            grid = world.secondaryTiles[this.plane];
+            upperGrid = world.tiles[0];
         } else {
-            grid = tileMap.primaryGrids[this.plane];
+            grid = world.tiles[this.plane];
             if(this.plane < 3) {
-                upperGrid = tileMap.primaryGrids[1 + this.plane];
+                upperGrid = world.tiles[1 + this.plane];
             } else {
                 upperGrid = null;
             }
@@ -651,12 +651,12 @@ public class SceneLoc extends SceneEntity implements Animable {
         TileInfo grid;
         TileInfo upperGrid;
         if(this.mirrored) {
-            grid = tileMap.secondaryGrids[this.plane];
-            upperGrid = tileMap.primaryGrids[0];
+            grid = world.secondaryTiles[this.plane];
+            upperGrid = world.tiles[0];
         } else {
-            grid = tileMap.primaryGrids[this.plane];
+            grid = world.tiles[this.plane];
             if(this.plane < 3) {
-                upperGrid = tileMap.primaryGrids[1 + this.plane];
+                upperGrid = world.tiles[1 + this.plane];
             } else {
                 upperGrid = null;
             }

@@ -4,7 +4,7 @@ package unnamed;
  * A placed scenery object whose model, animation and hit tests are all built from the definition
  * looked up by locId. A null model is valid, and every method treats it as "nothing to draw".
  */
-public class SceneLocation extends Component2 implements Animable {
+public class SceneLocation extends SceneObject implements Animable {
 
 	/**
 	 * Indexed by orientation & 3, so orientation 5 picks index 1 (32). These bits never overlap
@@ -21,7 +21,7 @@ public class SceneLocation extends Component2 implements Animable {
 	SceneModel model;
 	AnimationSequence pendingAnim;
 	boolean animated;
-	HitResult cachedRenderable;
+	BoundingSphere cachedRenderable;
 
 	// Both primary and secondary shapes use the large masks; every other shape uses the small ones.
 	static int getBitMask(int shapeId, int orientation) {
@@ -49,7 +49,7 @@ public class SceneLocation extends Component2 implements Animable {
 	 */
 	static final int[] bitMaskSmall = new int[] { 1, 2, 4, 8 };
 
-	public SceneLocation(LocationStore locationStore, Camera camera, DefinitionStore level, EntityDef def, int locX, int locY, int plane, int groundZ, int targetZ,
+	public SceneLocation(World locationStore, Camera camera, DefinitionStore level, EntityDef def, int locX, int locY, int plane, int groundZ, int targetZ,
 	  boolean isSecondary, int sizeZ, int sizeY, boolean active) {
 		super(locationStore, plane, groundZ, targetZ, locX, locY, ShapeUtil.combine(sizeZ, sizeY, 227575873));
 
@@ -373,14 +373,14 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult pickLeft(Camera camera) {
+	CanvasPool pickLeft(Camera camera) {
 		if (null == this.model) {
 			return null;
 		} else {
 			FrameTransform transform = this.getTransform();
 			// With a collision map, the model gets a null second transform and transforms[0] goes
 			// to the camera instead. Without one, the model receives transforms[0] itself.
-			MoveResult result = ResultFactory.acquireResult(this.flipped, -2104249856);
+			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2104249856);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
@@ -451,12 +451,12 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult pickRight(Camera camera) {
+	CanvasPool pickRight(Camera camera) {
 		if (null == this.model) {
 			return null;
 		} else {
 			FrameTransform transform = this.getTransform();
-			MoveResult result = ResultFactory.acquireResult(this.flipped, -2134045462);
+			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2134045462);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
@@ -506,12 +506,12 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult pickUp(Camera camera) {
+	CanvasPool pickUp(Camera camera) {
 		if (null == this.model) {
 			return null;
 		} else {
 			FrameTransform transform = this.getTransform();
-			MoveResult result = ResultFactory.acquireResult(this.flipped, -2072139653);
+			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2072139653);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
@@ -525,7 +525,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	public HitResult describe(Camera camera) {
+	public BoundingSphere describe(Camera camera) {
 		Position pos = this.getPlacement().position;
 		// Built once from a model with flags 0. Nothing in this class clears it, so later model
 		// changes do not reach the cached entry.
@@ -537,13 +537,13 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult findNeighbor(Camera camera, int flags) {
+	CanvasPool findNeighbor(Camera camera, int flags) {
 		try {
 			if (null == this.model) {
 				return null;
 			} else {
 				FrameTransform transform = this.getTransform();
-				MoveResult result = ResultFactory.acquireResult(this.flipped, -2137480944);
+				CanvasPool result = ResultFactory.acquireResult(this.flipped, -2137480944);
 				CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 				if (null != collisionMap) {
 					this.model.setTransform(transform, null, 0);
@@ -592,12 +592,12 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	MoveResult pickDown(Camera camera) {
+	CanvasPool pickDown(Camera camera) {
 		if (null == this.model) {
 			return null;
 		} else {
 			FrameTransform transform = this.getTransform();
-			MoveResult result = ResultFactory.acquireResult(this.flipped, -2109356729);
+			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2109356729);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
@@ -628,7 +628,7 @@ public class SceneLocation extends Component2 implements Animable {
 	}
 
 	@Override
-	public HitResult buildPiece(Camera camera, int b) {
+	public BoundingSphere buildPiece(Camera camera, int b) {
 		try {
 			Position pos = this.getPlacement().position;
 			if (this.cachedRenderable == null) {

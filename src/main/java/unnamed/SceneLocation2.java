@@ -7,7 +7,7 @@ package unnamed;
 public class SceneLocation2 extends SceneObject implements Animable {
 
         DefinitionStore locTable;
-        HitResult cachedModel;
+        BoundingSphere cachedModel;
         AnimSequence model;
         BaseNode pendingAnimation;
         boolean highlighted;
@@ -46,12 +46,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {
-                        tile = region.alternateTiles[plane];
-                        nextTile = region.tiles[0];
+                        tile = world.secondaryTiles[plane];
+                        nextTile = world.tiles[0];
                 } else {
-                        tile = region.tiles[plane];
+                        tile = world.tiles[plane];
                         if (plane < 3) {
-                                nextTile = region.tiles[plane + 1];
+                                nextTile = world.tiles[plane + 1];
                         }
                 }
 
@@ -92,7 +92,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        public HitResult buildPiece(Camera camera, int dummy) {
+        public BoundingSphere buildPiece(Camera camera, int dummy) {
                 try {
                         Pos position = this.getLocation().position;
                         if (this.cachedModel == null) {
@@ -106,13 +106,13 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        MoveResult findNeighbor(Camera camera, int dummy) {
+        CanvasPool findNeighbor(Camera camera, int dummy) {
                 try {
                         if (null == this.model) {
                                 return null;
                         } else {
                                 FrameTransform transform = this.getTransform();
-                                MoveResult result = ResultFactory.acquire(this.rotatable, -2108525842);
+                                CanvasPool result = ResultFactory.acquire(this.rotatable, -2108525842);
                                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                                 if (null != shape) {
                                         this.model.draw(transform, null, 0);
@@ -144,7 +144,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        void fillRegion(Camera camera, CollisionMap other, int dx, int dy, int dz, boolean flag, int dummy) {
+        void fillRegion(Camera camera, ObjectSlot other, int dx, int dy, int dz, boolean flag, int dummy) {
                 try {
                         if (other instanceof SceneLocation2) {
                                 SceneLocation2 location = (SceneLocation2) other;
@@ -229,7 +229,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
                 Pos position = this.getLocation().position;
                 if (node != null) {
-                        this.region.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -1951934173);
+                        this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -1951934173);
                 }
 
         }
@@ -255,7 +255,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
                         Pos position = this.getLocation().position;
                         if (node != null) {
-                                this.region.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -733037395);
+                                this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -733037395);
                         }
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.q(").append(')').toString());
@@ -279,7 +279,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
                         Pos position = this.getLocation().position;
                         if (null != node) {
-                                this.region.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -1985671672);
+                                this.world.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -1985671672);
                         }
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.y(").append(')').toString());
@@ -328,12 +328,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        MoveResult pickLeft(Camera camera) {
+        CanvasPool pickLeft(Camera camera) {
                 if (null == this.model) {
                         return null;
                 } else {
                         FrameTransform transform = this.getTransform();
-                        MoveResult result = ResultFactory.acquire(this.rotatable, -2142428033);
+                        CanvasPool result = ResultFactory.acquire(this.rotatable, -2142428033);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
@@ -357,7 +357,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        public HitResult describe(Camera camera) {
+        public BoundingSphere describe(Camera camera) {
                 Pos position = this.getLocation().position;
                 if (this.cachedModel == null) {
                         this.cachedModel = ReferenceCache.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1578136275), 1218997547);
@@ -384,7 +384,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * Flag bits: 65536 for highlighted, 524288 for tinted, and 2048 always added. For example,
          * a highlighted, tinted definition builds with 65536 | 524288 | 2048 = 591872.
          */
-        public SceneLocation2(LocationStore store, Camera camera, DefinitionStore locTable, EntityDef definition, int rotation, int type, int level, int x, int y, boolean dynamic, int layer, boolean highlighted) {
+        public SceneLocation2(World store, Camera camera, DefinitionStore locTable, EntityDef definition, int rotation, int type, int level, int x, int y, boolean dynamic, int layer, boolean highlighted) {
                 super(store, level, x, y, rotation, type, 1713647885 * definition.shape);
                 try {
                         LoadResult loaded = null;
@@ -453,7 +453,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
                 Pos position = this.getLocation().position;
                 if (node != null) {
-                        this.region.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -902967860);
+                        this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -902967860);
                 }
 
         }
@@ -475,14 +475,14 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         TileInfo nextTile = null;
                         TileInfo tile;
                         if (this.dynamic) {
-                                tile = region.alternateTiles[plane];
-                                nextTile = region.tiles[0];
+                                tile = world.secondaryTiles[plane];
+                                nextTile = world.tiles[0];
                         } else {
-                                tile = region.tiles[plane];
+                                tile = world.tiles[plane];
                                 // For plane 3 nextTile stays null. Planes 0 to 2 get the tile one
                                 // plane above, so plane + 1 is at most 3.
                                 if (plane < 3) {
-                                        nextTile = region.tiles[1 + plane];
+                                        nextTile = world.tiles[1 + plane];
                                 }
                         }
 
@@ -518,12 +518,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        MoveResult pickRight(Camera camera) {
+        CanvasPool pickRight(Camera camera) {
                 if (null == this.model) {
                         return null;
                 } else {
                         FrameTransform transform = this.getTransform();
-                        MoveResult result = ResultFactory.acquire(this.rotatable, -2063830021);
+                        CanvasPool result = ResultFactory.acquire(this.rotatable, -2063830021);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
@@ -537,12 +537,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        MoveResult pickUp(Camera camera) {
+        CanvasPool pickUp(Camera camera) {
                 if (null == this.model) {
                         return null;
                 } else {
                         FrameTransform transform = this.getTransform();
-                        MoveResult result = ResultFactory.acquire(this.rotatable, -2117977798);
+                        CanvasPool result = ResultFactory.acquire(this.rotatable, -2117977798);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
@@ -556,12 +556,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        MoveResult pickDown(Camera camera) {
+        CanvasPool pickDown(Camera camera) {
                 if (null == this.model) {
                         return null;
                 } else {
                         FrameTransform transform = this.getTransform();
-                        MoveResult result = ResultFactory.acquire(this.rotatable, -2096859440);
+                        CanvasPool result = ResultFactory.acquire(this.rotatable, -2096859440);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
@@ -599,7 +599,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
                 Pos position = this.getLocation().position;
                 if (node != null) {
-                        this.region.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -1676566116);
+                        this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -1676566116);
                 }
 
         }
@@ -610,7 +610,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        void moveTo(Camera camera, CollisionMap other, int dx, int dy, int dz, boolean flag) {
+        void moveTo(Camera camera, ObjectSlot other, int dx, int dy, int dz, boolean flag) {
                 if (other instanceof SceneLocation2) {
                         SceneLocation2 location = (SceneLocation2) other;
                         if (null != this.model && null != location.model) {
@@ -621,7 +621,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        void moveBy(Camera camera, CollisionMap other, int dx, int dy, int dz, boolean flag) {
+        void moveBy(Camera camera, ObjectSlot other, int dx, int dy, int dz, boolean flag) {
                 if (other instanceof SceneLocation2) {
                         SceneLocation2 location = (SceneLocation2) other;
                         if (null != this.model && null != location.model) {
@@ -632,7 +632,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        void copyTo(Camera camera, CollisionMap other, int dx, int dy, int dz, boolean flag) {
+        void copyTo(Camera camera, ObjectSlot other, int dx, int dy, int dz, boolean flag) {
                 if (other instanceof SceneLocation2) {
                         SceneLocation2 location = (SceneLocation2) other;
                         if (null != this.model && null != location.model) {
@@ -675,7 +675,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
                 Pos position = this.getLocation().position;
                 if (null != node) {
-                        this.region.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -2082799944);
+                        this.world.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -2082799944);
                 }
 
         }
@@ -714,12 +714,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {
-                        tile = region.alternateTiles[plane];
-                        nextTile = region.tiles[0];
+                        tile = world.secondaryTiles[plane];
+                        nextTile = world.tiles[0];
                 } else {
-                        tile = region.tiles[plane];
+                        tile = world.tiles[plane];
                         if (plane < 3) {
-                                nextTile = region.tiles[plane + 1];
+                                nextTile = world.tiles[plane + 1];
                         }
                 }
 
@@ -746,12 +746,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 TileInfo nextTile = null;
                 TileInfo tile;
                 if (this.dynamic) {
-                        tile = region.alternateTiles[plane];
-                        nextTile = region.tiles[0];
+                        tile = world.secondaryTiles[plane];
+                        nextTile = world.tiles[0];
                 } else {
-                        tile = region.tiles[plane];
+                        tile = world.tiles[plane];
                         if (plane < 3) {
-                                nextTile = region.tiles[plane + 1];
+                                nextTile = world.tiles[plane + 1];
                         }
                 }
 
