@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SpriteWidget extends Component2 implements Animable {
+public class SpriteWidget extends SceneObject implements Animable {
    boolean castsShadow;
    public EntityState renderer;
    BoundingSphere cache;
@@ -20,12 +20,12 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   boolean isDirty2() {
+   boolean canFinish() {
       return this.animated;
    }
 
    @Override
-   boolean wasDrawn(byte unused) {
+   boolean checkSelf(byte unused) {
       try {
          return this.animated;
       } catch (RuntimeException e) {
@@ -34,7 +34,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   public BoundingSphere getCache(Camera camera, int unused) {
+   public BoundingSphere buildPiece(Camera camera, int unused) {
       try {
          return this.cache;
       } catch (RuntimeException e) {
@@ -43,7 +43,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   public int getFrameCount(byte unused) {
+   public int getCount(byte unused) {
       try {
          return this.renderer.getFrame(901558172);
       } catch (RuntimeException e) {
@@ -57,7 +57,7 @@ public class SpriteWidget extends Component2 implements Animable {
     * sphere.
     */
    @Override
-   CanvasPool renderSprite(Camera camera) {
+   CanvasPool pickLeft(Camera camera) {
       SceneModel model = this.renderer.getModel(camera, 2048, false, true, 1769331068);
       if (model == null) {
          return null;
@@ -109,7 +109,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   CanvasPool renderSpriteAt(Camera camera, int unused) {
+   CanvasPool findNeighbor(Camera camera, int unused) {
       try {
          SceneModel model = this.renderer.getModel(camera, 2048, false, true, -1555270721);
          if (model == null) {
@@ -152,7 +152,7 @@ public class SpriteWidget extends Component2 implements Animable {
     * flag and cached sphere unchanged.
     */
    @Override
-   void drawOverlay(Camera camera, byte unused) {
+   void dropItem(Camera camera, byte unused) {
       try {
          SceneModel model = this.renderer.getModel(camera, 262144, true, true, -166321172);
          if (model != null) {
@@ -168,12 +168,12 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   final void unsupportedDraw(Camera camera, ObjectSlot slot, int x, int y, int z, boolean flag) {
+   final void moveTo(Camera camera, ObjectSlot slot, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
    @Override
-   final boolean canSkip(int unused) {
+   final boolean canMove(int unused) {
       try {
          return false;
       } catch (RuntimeException e) {
@@ -186,7 +186,7 @@ public class SpriteWidget extends Component2 implements Animable {
     * wrapper rather than the bare exception.
     */
    @Override
-   final void unsupportedDrawEx(Camera camera, ObjectSlot slot, int x, int y, int z, boolean flag, int unused) {
+   final void fillRegion(Camera camera, ObjectSlot slot, int x, int y, int z, boolean flag, int unused) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -258,7 +258,7 @@ public class SpriteWidget extends Component2 implements Animable {
     * A missing model counts as a miss, not an error.
     */
    @Override
-   boolean hitTest(Camera camera, int x, int y) {
+   boolean isTargetable(Camera camera, int x, int y) {
       EntityDef def = this.renderer.getDefinition(332805280);
       if (def.altModel != null) {
          return camera.hitTest(x, y, this.getBounds(), def.altModel, (byte)35);
@@ -273,7 +273,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   final void unsupportedGe() {
+   final void clearAll() {
       throw new IllegalStateException();
    }
 
@@ -349,7 +349,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   public int getRowOffset(int unused) {
+   public int getInverseCount(int unused) {
       try {
          return this.renderer.getState((short)22450);
       } catch (RuntimeException e) {
@@ -358,7 +358,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   final void unsupportedFb(byte unused) {
+   final void clearCell(byte unused) {
       try {
          throw new IllegalStateException();
       } catch (RuntimeException e) {
@@ -367,7 +367,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   boolean clickAt(Camera camera, int x, int y, int unused) {
+   boolean tryPlace(Camera camera, int x, int y, int unused) {
       try {
          EntityDef def = this.renderer.getDefinition(1147844497);
          if (def.altModel != null) {
@@ -391,7 +391,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   boolean isUpdated() {
+   boolean isEmpty() {
       return this.animated;
    }
 
@@ -405,17 +405,17 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   public int getIndex() {
+   public int getMaxCount() {
       return this.renderer.getFrame(1893262660);
    }
 
    @Override
-   final void unsupportedGr() {
+   final void reset() {
       throw new IllegalStateException();
    }
 
    @Override
-   boolean isSelected(byte unused) {
+   boolean isSet(byte unused) {
       try {
          return false;
       } catch (RuntimeException e) {
@@ -424,12 +424,12 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   public BoundingSphere getSprite(Camera camera) {
+   public BoundingSphere describe(Camera camera) {
       return this.cache;
    }
 
    @Override
-   CanvasPool renderSpriteQuiet(Camera camera) {
+   CanvasPool pickRight(Camera camera) {
       SceneModel model = this.renderer.getModel(camera, 2048, false, true, -1944849268);
       if (model == null) {
          return null;
@@ -464,7 +464,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   CanvasPool renderSpriteFast(Camera camera) {
+   CanvasPool pickUp(Camera camera) {
       SceneModel model = this.renderer.getModel(camera, 2048, false, true, 777664216);
       if (model == null) {
          return null;
@@ -499,7 +499,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   CanvasPool renderSpriteSlow(Camera camera) {
+   CanvasPool pickDown(Camera camera) {
       SceneModel model = this.renderer.getModel(camera, 2048, false, true, -2052842329);
       if (model == null) {
          return null;
@@ -534,7 +534,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   void renderLayer(Camera camera) {
+   void resetState(Camera camera) {
       SceneModel model = this.renderer.getModel(camera, 262144, true, true, 886123273);
       if (model != null) {
          Bounds2 bounds = this.getBounds();
@@ -550,22 +550,22 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   final boolean isPressed() {
+   final boolean isAlive() {
       return false;
    }
 
    @Override
-   final boolean isHovered() {
+   final boolean isDone() {
       return false;
    }
 
    @Override
-   final boolean isFocused() {
+   final boolean isFull() {
       return false;
    }
 
    @Override
-   final void unsupportedFa(Camera camera, ObjectSlot slot, int x, int y, int z, boolean flag) {
+   final void moveBy(Camera camera, ObjectSlot slot, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
@@ -588,7 +588,7 @@ public class SpriteWidget extends Component2 implements Animable {
    }
 
    @Override
-   final void unsupportedGb(Camera camera, ObjectSlot slot, int x, int y, int z, boolean flag) {
+   final void copyTo(Camera camera, ObjectSlot slot, int x, int y, int z, boolean flag) {
       throw new IllegalStateException();
    }
 
