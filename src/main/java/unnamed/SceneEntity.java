@@ -4,7 +4,11 @@ package unnamed;
  * Object fixed to one tile on a plane. The movement methods throw IllegalStateException, and the
  * motion queries always report false.
  */
-public abstract class PlaneTile extends ObjectSlot {
+public abstract class SceneEntity extends ObjectSlot {
+	/** Shape and orientation of the loc, as its constructor passes them. */
+	byte shape;
+	byte orientation;
+
 	@Override
 	final void clearCell(byte dummy) {
 		try {
@@ -135,12 +139,12 @@ public abstract class PlaneTile extends ObjectSlot {
 		}
 	}
 
-	/** A plane tile object covers one tile. */
+	/** The object covers one tile. */
 	int getSize(int dummy) {
 		return 1;
 	}
 
-	PlaneTile(World world, int x, int y, int z, int plane, int level) {
+	SceneEntity(World world, int x, int y, int z, int plane, int level) {
 		super(world);
 
 		try {
@@ -152,5 +156,15 @@ public abstract class PlaneTile extends ObjectSlot {
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "any.<init>(" + ')');
 		}
+	}
+
+	/**
+	 * As the six-argument constructor, for a loc that also keeps its shape and orientation
+	 * (SceneLoc, SceneActor); both are narrowed to byte.
+	 */
+	SceneEntity(World world, int x, int y, int z, int plane, int level, int shape, int orientation) {
+		this(world, x, y, z, plane, level);
+		this.shape = (byte) shape;
+		this.orientation = (byte) orientation;
 	}
 }
