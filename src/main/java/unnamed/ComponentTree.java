@@ -276,7 +276,7 @@ public class ComponentTree {
 		try {
 			// Login states and state 8 go through the login connection; all others use the game
 			// connection.
-			return !StateUtil.isLoginState(1766317249 * client.gameState, 972314327) && 1766317249 * client.gameState != 8 ? client.connection : client.id;
+			return !Phase.isAcceptedState(1766317249 * client.gameState, 972314327) && 1766317249 * client.gameState != 8 ? client.connection : client.id;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.fw(" + ')');
 		}

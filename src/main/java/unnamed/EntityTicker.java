@@ -14,7 +14,7 @@ public class EntityTicker {
         // The profiler marks bracket the tick. The early return in the loop skips the closing
         // mark.
         Canvas2.profiler.mark(392621058);
-        if (!GameStates.isActive(1766317249 * client.gameState, -1115250553)) {
+        if (!Phase.isAcceptedState(1766317249 * client.gameState, -1115250553)) {
             return;
         }
 
@@ -51,7 +51,7 @@ public class EntityTicker {
 
     public static void tickEntitiesB(final boolean immediate) {
         Canvas2.profiler.mark(766816938);
-        if (!GameStates.isActive(1766317249 * client.gameState, 2010891065)) {
+        if (!Phase.isAcceptedState(1766317249 * client.gameState, 2010891065)) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class EntityTicker {
 
     public static void tickEntitiesC(final boolean immediate) {
         Canvas2.profiler.mark(653678825);
-        if (!GameStates.isActive(1766317249 * client.gameState, -457756365)) {
+        if (!Phase.isAcceptedState(1766317249 * client.gameState, -457756365)) {
             return;
         }
 

@@ -151,7 +151,7 @@ final class GameStateTask implements Runnable
                     DrawHelper.c(670331584);
                 }
 
-                if (GameStates.isInGame(newState, (byte) -31))
+                if (KeyConstants.isModifierKey(newState, (byte) -31))
                 {
                     ToggleMessage.sharedSettings.reload(1551460035);
                 }
@@ -161,8 +161,8 @@ final class GameStateTask implements Runnable
                     SessionHooks.onEnter(-1269946541);
                 }
 
-                boolean nextSpecial = 15 == newState || LobbyStates.isLobby(newState, (byte) -52) || LoginStates.isLogin(newState, 863847180);
-                boolean currentSpecial = 15 == client.gameState * 1766317249 || LobbyStates.isLobby(1766317249 * client.gameState, (byte) 123) || LoginStates.isLogin(1766317249 * client.gameState, 306208997);
+                boolean nextSpecial = 15 == newState || ScriptRunner.isSpecialKey(newState, (byte) -52) || Phase.isAcceptedState(newState, 863847180);
+                boolean currentSpecial = 15 == client.gameState * 1766317249 || ScriptRunner.isSpecialKey(1766317249 * client.gameState, (byte) 123) || Phase.isAcceptedState(1766317249 * client.gameState, 306208997);
                 // The scene renderer is toggled only when crossing between the special states (15,
                 // lobby, login) and the other states.
                 if (nextSpecial != currentSpecial)
@@ -170,7 +170,7 @@ final class GameStateTask implements Runnable
                     ObjectDef.sceneRenderer.setEnabled(!nextSpecial, -1742384194);
                 }
 
-                if (GameStates.isInGame(newState, (byte) 34) || 4 == newState || 6 == newState)
+                if (KeyConstants.isModifierKey(newState, (byte) 34) || 4 == newState || 6 == newState)
                 {
                     Scene.instance.clear();
                 }

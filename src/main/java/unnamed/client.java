@@ -716,7 +716,7 @@ public final class client extends GameApplet {
 				break;
 			}
 		}
-		if (GameStates.isInGame(state, (byte) 0)) {
+		if (active == connection && connection.getStream(0) != null) {
 			RenderQueue.processFrame();
 		}
 		EntityTicker.tickEntitiesA(false);
