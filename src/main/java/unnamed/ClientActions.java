@@ -126,7 +126,7 @@ public class ClientActions {
       if (17 != 1766317249 * client.gameState) {
          return;
       } else {
-         if (GameConstants.isActive(434697869) || ModelFactory.isReady(1171418772)) {
+         if (GameConstants.isActive(434697869) || ModelFactory.hasClientLayer(1171418772)) {
             return;
          }
 
@@ -265,7 +265,7 @@ public class ClientActions {
       if (17 != 1766317249 * client.gameState) {
          return;
       } else {
-         if (GameConstants.isActive(247062427) || ModelFactory.isReady(1634999445)) {
+         if (GameConstants.isActive(247062427) || ModelFactory.hasClientLayer(1634999445)) {
             return;
          }
 

@@ -115,19 +115,19 @@ final class GameStateTask implements Runnable
 
                 if (newState == 17)
                 {
-                    DrawQueue.refresh(8 == 1766317249 * client.gameState || 10 == client.gameState * 1766317249 || ColorIds.selection.targetWorld * 1972130549 != 1629309841 * client.rootInterfaceId, -621279051);
+                    DrawQueue.refresh(8 == 1766317249 * client.gameState || 10 == client.gameState * 1766317249 || ColorIds.sharedConfig.maxDepth * 1972130549 != 1629309841 * client.rootInterfaceId, -621279051);
                 }
 
                 if (2 == newState)
                 {
                     boolean switching;
-                    if (-1 == -698136643 * ColorIds.selection.homeWorld)
+                    if (-1 == -698136643 * ColorIds.sharedConfig.widthLimit)
                     {
                         switching = 11 == 1766317249 * client.gameState || client.gameState * 1766317249 == 5;
                     }
                     else
                     {
-                        switching = 1629309841 * client.rootInterfaceId != -698136643 * ColorIds.selection.homeWorld;
+                        switching = 1629309841 * client.rootInterfaceId != -698136643 * ColorIds.sharedConfig.widthLimit;
                     }
 
                     WorldSwitch.begin(switching, -1333600798);
@@ -211,12 +211,12 @@ final class GameStateTask implements Runnable
                 }
                 else
                 {
-                    cookie = cookie + "; Expires=" + TimeFormat.toCookieDate(MonotonicClock.monotonicMillisChecked((byte) 1) + 94608000000L) + "; Max-Age=" + 94608000L;
+                    cookie = cookie + "; Expires=" + ClientHelpers.formatTimestamp(MonotonicClock.monotonicMillisChecked((byte) 1) + 94608000000L) + "; Max-Age=" + 94608000L;
                 }
 
                 // Se escapan barras y comillas para que el valor no salga del literal de JavaScript.
                 String escaped = cookie.replace("\\", "\\\\").replace("\"", "\\\"");
-                BrowserScript.eval(LinkedQueue.mainApplet, "document.cookie=\"" + escaped + "\"", 890677872);
+                ScriptBridge.eval(LinkedQueue.mainApplet, "document.cookie=\"" + escaped + "\"", 890677872);
 
             }
             catch (Throwable ignored)

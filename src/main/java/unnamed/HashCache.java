@@ -842,7 +842,7 @@ public final class HashCache {
     public static int measureFrameRate(int mode, int timeLimit, int dummy) {
         try {
             // With no benchmark model configured, returns 1 without rendering.
-            if (313906813 * ColorIds.sharedConfig.modelId == -1) {
+            if (313906813 * ColorIds.sharedConfig.identifier == -1) {
                 return 1;
             } else {
                 // The renderer is switched only when it differs. If the switch does not take, the
@@ -871,7 +871,7 @@ public final class HashCache {
                         ModelData2.load(
                             ClientMessages.modelArchive,
                             313906813
-                            * ColorIds.sharedConfig.modelId,
+                            * ColorIds.sharedConfig.identifier,
                             0);
                     // Timing starts after the model data is loaded, so loading is not counted, but
                     // camera setup and model creation are.

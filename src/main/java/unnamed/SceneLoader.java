@@ -359,7 +359,7 @@ public class SceneLoader {
 			// Only stage 2 is acted on. Even then, the switch to state 16 is skipped when either
 			// of the two checks is true.
 			if(client.gameState * 1766317249 == 2) {
-				if(GameConstants.isActive(-689737580) || SessionCheck.isReady(-645389225)) {
+				if(GameConstants.isActive(-689737580) || ModelFactory.hasClientLayer(-645389225)) {
 					return;
 				}
 

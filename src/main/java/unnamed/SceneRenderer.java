@@ -339,7 +339,7 @@ public class SceneRenderer {
 								(actor, callback, originX, originY,
 										viewX, viewY, cursor,
 										(987031167
-												* ColorIds.sharedConfig.phase));
+												* ColorIds.sharedConfig.extraValue));
 					}
 				}
 				if (sprite.label != null) {

@@ -400,17 +400,17 @@ public class SpanTable {
 										* 692631693,
 										1085406034),
 						744412524);
-				ConfigFlags.options = new Options(
+				ColorIds.sharedConfig = new Options(
 						ConfigLoader.configStore);
-				Constants2.optionValue = ConfigFlags.options.primaryValue;
-				PlayerPosition.position = ConfigFlags.options.secondaryValue;
+				Constants2.optionValue = ColorIds.sharedConfig.primaryValue;
+				PlayerPosition.position = ColorIds.sharedConfig.secondaryValue;
 				// The start position is overridden only when both coordinates differ from -1. If
 				// one is unset, both client defaults are kept.
-				if (-2039269609 * ConfigFlags.options.startX != -1
+				if (-2039269609 * ColorIds.sharedConfig.anchorX != -1
 						&& -1 != 647191093
-								* ConfigFlags.options.startY) {
-					client.startX = -1593550931 * ConfigFlags.options.startX;
-					client.startY = 1364787971 * ConfigFlags.options.startY;
+								* ColorIds.sharedConfig.secondaryX) {
+					client.startX = -1593550931 * ColorIds.sharedConfig.anchorX;
+					client.startY = 1364787971 * ColorIds.sharedConfig.secondaryX;
 				}
 				SceneTracker.timedCache = new EntityDefinitions(
 						ConfigLoader.configStore);
@@ -426,8 +426,8 @@ public class SpanTable {
 			if (LayoutTarget.createDefinitions == LoadingProgress.stage) {
 				// While a required file is configured and not yet present, 99 is returned to hold
 				// this stage. A value of -1 means no file is required.
-				if (-1 != ConfigFlags.options.requiredFile * 313906813 && !LocationChecks.archive.hasFile(
-						ConfigFlags.options.requiredFile * 313906813, 0,
+				if (-1 != ColorIds.sharedConfig.identifier * 313906813 && !LocationChecks.archive.hasFile(
+						ColorIds.sharedConfig.identifier * 313906813, 0,
 						-589744809)) {
 					return 99;
 				}
@@ -671,9 +671,9 @@ public class SpanTable {
 				client.archivesReady = true;
 			}
 			if (LayoutTarget.loadInterface == LoadingProgress.stage) {
-				if (ConfigFlags.options.interfaceId * 1972130549 != -1) {
+				if (ColorIds.sharedConfig.maxDepth * 1972130549 != -1) {
 					if (!ByteReader.prepare(
-							1972130549 * ConfigFlags.options.interfaceId, null,
+							1972130549 * ColorIds.sharedConfig.maxDepth, null,
 							(byte) -18)) {
 						return 0;
 					}
@@ -681,9 +681,9 @@ public class SpanTable {
 					// Every component of type 5 that names a sprite (not -1) must have its sprite
 					// file present. Until then, 0 is returned and the stage repeats.
 					for (int i = 0; i < ScriptOps2.scriptTable[1972130549
-							* ConfigFlags.options.interfaceId].actors.length; i++) {
+							* ColorIds.sharedConfig.maxDepth].actors.length; i++) {
 						Actor actor = ScriptOps2.scriptTable[1972130549
-								* ConfigFlags.options.interfaceId].actors[i];
+								* ColorIds.sharedConfig.maxDepth].actors[i];
 						if (5 == actor.type
 								* -1579470857
 								&& -1 != actor.spriteId
