@@ -58,7 +58,7 @@ public final class MonotonicClock
 		}
 	}
 
-	static void decodeSettings(byte[] data, int dummy) {
+	static void readDefaults(byte[] data, int dummy) {
 		try {
 			ByteBuffer2 buffer = new ByteBuffer2(data);
 
