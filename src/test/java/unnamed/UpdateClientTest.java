@@ -134,6 +134,8 @@ class UpdateClientTest {
 		assertArrayEquals("beta".getBytes(), archive.getFile(0, 1, 0));
 		assertArrayEquals("alpha".getBytes(), archive.getFile(0, 0, 0));
 		assertEquals(2, archive.getGroupId("second", 0));
+		// File names are hashed as well; the fixture names file f with the hash f, and "" hashes to 0.
+		assertArrayEquals("alpha".getBytes(), archive.getNamedFile("First", "", 0));
 		await(() -> archive.isComplete(0), step);
 		assertArrayEquals("gamma".getBytes(), archive.getFile(2, 0));
 		assertEquals(3, archive.getGroupCount(0));
@@ -197,6 +199,25 @@ class UpdateClientTest {
 			assertArrayEquals("alpha".getBytes(), archive.getFile(0, 0, 0));
 			assertEquals(List.of(key(255, 255)), asked);
 			assertTrue(queries.stream().anyMatch(q -> q.contains("&a=0&g=0&c=")), queries.toString());
+		} finally {
+			http.stop(0);
+		}
+	}
+
+	@Test
+	void httpErrorStatusEndsTheRequestAndFreesItsSlot() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/ms", exchange -> {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		http.start();
+		try {
+			ServerRequester requester = new ServerRequester("127.0.0.1", http.getAddress().getPort(), 0);
+			RequestHandle handle = requester.requestSimple(0);
+			await(() -> !handle.closed, () -> { });
+			assertEquals(null, handle.readAll(0));
+			assertEquals(0, requester.pendingCount * -2105892015);
 		} finally {
 			http.stop(0);
 		}
