@@ -54,7 +54,10 @@ public final class client extends GameApplet {
 	 */
 	static ClientContext gameMode;
 	/**
-	 * The current game state (see GameStateTask.changeGameState).
+	 * The current game state (see GameStateTask.changeGameState): 0, 18 and 15 while loading
+	 * (WorldFlags.isSpecialKey), 17 the login screen and 3, 8, 10, 11, 12 the states opened from
+	 * it (ScriptRunner.isSpecialKey), 1, 2, 14 and 16 the states on the lobby connection
+	 * (Phase.isAcceptedState).
 	 */
 	static int gameState;
 	static boolean isMembers;
