@@ -136,7 +136,7 @@ final class GameStateTask implements Runnable
                 // States 11 and 5 wait until the lobby is ready. State 12, and state 16 unless
                 // coming from 14, wait for audio. An early return leaves gameState unchanged so
                 // the caller can retry, but the steps above have already run.
-                if ((11 == newState || 5 == newState) && !LobbyLoader.isReady(6182000))
+                if ((11 == newState || 5 == newState) && !PositionUpdate.isReady(6182000))
                 {
                     return;
                 }
