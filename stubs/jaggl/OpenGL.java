@@ -42,6 +42,7 @@ public class OpenGL {
 	static {
 		state.put(GL_PROGRAM_ERROR_POSITION_ARB, -1);
 		state.put(3317, 4); // GL_UNPACK_ALIGNMENT
+		state.put(34018, 4); // GL_MAX_TEXTURE_UNITS
 	}
 
 	static synchronized int newName() {
@@ -263,5 +264,102 @@ public class OpenGL {
 	/** Textures keep no pixels, so a read gives a blank (all zero) image from offset on. */
 	public static void glGetTexImagei(int target, int level, int format, int type, int[] pixels, int offset) {
 		Arrays.fill(pixels, offset, pixels.length, 0);
+	}
+
+	/** The extensions that the callers test for, as a driver would list them. */
+	public static String glGetString(int name) {
+		return name == 7939 ? "GL_ARB_multitexture GL_ARB_texture_cube_map GL_ARB_texture_env_combine GL_ARB_fragment_program GL_ARB_vertex_program GL_ARB_shader_objects GL_EXT_framebuffer_object GL_EXT_framebuffer_blit GL_EXT_framebuffer_multisample" : "";
+	}
+
+	public static void glGenTextures(int count, int[] names, int offset) {
+		for (int i = 0; i < count; i++) {
+			names[offset + i] = newName();
+		}
+	}
+
+	public static void glDeleteTextures(int count, int[] names, int offset) {
+		// Texture data isn't kept, so there is nothing to free.
+	}
+
+	public static void glDeleteFramebuffersEXT(int count, int[] names, int offset) {
+		for (int i = 0; i < count; i++) {
+			attachments.remove(names[offset + i]);
+		}
+	}
+
+	public static void glDeleteProgramARB(int program) {
+		// Programs aren't kept, so there is nothing to free.
+	}
+
+	public static void glBindTexture(int target, int texture) {
+		state.put(32873, texture); // GL_TEXTURE_BINDING_2D
+	}
+
+	public static void glActiveTexture(int unit) {
+		state.put(34016, unit); // GL_ACTIVE_TEXTURE
+	}
+
+	public static void glViewport(int x, int y, int width, int height) {
+		state.put(2978, width); // GL_VIEWPORT, its width only
+	}
+
+	public static void glScissor(int x, int y, int width, int height) {
+		state.put(3088, width); // GL_SCISSOR_BOX, its width only
+	}
+
+	public static void glEnable(int capability) {
+		state.put(capability, 1);
+	}
+
+	public static void glDisable(int capability) {
+		state.put(capability, 0);
+	}
+
+	public static void glMatrixMode(int mode) {
+		state.put(2976, mode); // GL_MATRIX_MODE
+	}
+
+	public static void glTexEnvi(int target, int pname, int value) {
+		state.put(pname, value);
+	}
+
+	public static void glBlendFunc(int source, int destination) {
+		state.put(3041, source); // GL_BLEND_SRC
+		state.put(3040, destination); // GL_BLEND_DST
+	}
+
+	// The calls below draw, and nothing is drawn.
+
+	public static void glLoadMatrixf(float[] matrix, int offset) {
+	}
+
+	public static void glLightfv(int light, int pname, float[] values, int offset) {
+	}
+
+	public static void glDepthRange(double near, double far) {
+	}
+
+	public static void glClearColor(float red, float green, float blue, float alpha) {
+	}
+
+	public static void glClear(int mask) {
+	}
+
+	public static void glBegin(int mode) {
+	}
+
+	public static void glEnd() {
+	}
+
+	public static void glColor4ub(byte red, byte green, byte blue, byte alpha) {
+	}
+
+	public static void glTexCoord2f(float u, float v) {
+	}
+
+	public static void glVertex3f(float x, float y, float z) {
+	}
+
+	public static void glDrawElements(int mode, int count, int type, long offset) {
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Base for panels; the abstract lifecycle hooks must be implemented, the others default to no-ops.
  */
 public abstract class AbstractPanel {
-   protected final Owner owner;
+   protected final ClientBootstrap2 owner;
 
    void onResize(int size) {
    }
@@ -22,7 +22,7 @@ public abstract class AbstractPanel {
    void onBlur() {
    }
 
-   AbstractPanel(Owner owner) {
+   AbstractPanel(ClientBootstrap2 owner) {
       this.owner = owner;
    }
 

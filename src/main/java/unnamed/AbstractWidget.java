@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class AbstractWidget {
    boolean active;
-   protected final Owner owner;
+   protected final ClientBootstrap2 owner;
 
    abstract void setIndex(int index);
 
@@ -14,7 +14,7 @@ public abstract class AbstractWidget {
       return 1;
    }
 
-   AbstractWidget(Owner owner) {
+   AbstractWidget(ClientBootstrap2 owner) {
       this.owner = owner;
    }
 

@@ -20,7 +20,7 @@ public class CanvasSurface extends Pool {
 
 	final long surface;
 
-	final RenderContext2 host;
+	final RenderContext host;
 
 	int height;
 
@@ -31,7 +31,7 @@ public class CanvasSurface extends Pool {
 	boolean released = false;
 
 	@Override
-	public int swapBuffers() {
+	public int draw() {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -44,14 +44,14 @@ public class CanvasSurface extends Pool {
 		return height;
 	}
 
-	CanvasSurface(RenderContext2 host, Canvas canvas) {
+	CanvasSurface(RenderContext host, Canvas canvas) {
 		// Has the host's GL binding prepare a surface for this canvas, then delegates to the full
 		// constructor.
 		this(host, canvas, host.openGl.prepareSurface(canvas));
 	}
 
 	@Override
-	boolean makeCurrent() {
+	boolean uploadPixels() {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -70,13 +70,13 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	public int present(int x, int y) {
+	public int drawImage(int x, int y) {
 		// Always returns 0 and draws nothing.
 		return 0;
 	}
 
 	@Override
-	public void release() {
+	public void update() {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -89,7 +89,7 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	boolean bind() {
+	boolean uploadPixelsChecked() {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -100,7 +100,7 @@ public class CanvasSurface extends Pool {
 		}
 	}
 
-	CanvasSurface(RenderContext2 host, Canvas canvas, long surface) {
+	CanvasSurface(RenderContext host, Canvas canvas, long surface) {
 		this.host = host;
 		this.canvas = canvas;
 		gl = host.openGl;
@@ -111,22 +111,22 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	boolean isReady() {
+	boolean markClean() {
 		return true;
 	}
 
 	@Override
-	public int getBufferWidth() {
+	public int getWidthScaled() {
 		return width;
 	}
 
 	@Override
-	public int getDisplayWidth() {
+	public int getWidthRaw() {
 		return width;
 	}
 
 	@Override
-	public void destroy() {
+	public void clear() {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -137,12 +137,12 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	public int getFrameWidth() {
+	public int getWidthB() {
 		return width;
 	}
 
 	@Override
-	void onViewportChanged(int newWidth, int newHeight) {
+	void resize(int newWidth, int newHeight) {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -159,7 +159,7 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	public int getSurfaceHeight() {
+	public int getHeightScaled() {
 		return height;
 	}
 
@@ -170,7 +170,7 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	void onSurfaceChanged(int newWidth, int newHeight) {
+	void resizeAlt(int newWidth, int newHeight) {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -184,7 +184,7 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	boolean activate() {
+	boolean uploadPixelsAlt() {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -196,7 +196,7 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	public int finish() {
+	public int present() {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -218,7 +218,7 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	public int flush() {
+	public int paint() {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -229,12 +229,12 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	public int queryCapacity(int x, int y) {
+	public int drawImageAt(int x, int y) {
 		return 0;
 	}
 
 	@Override
-	void onResize(int newWidth, int newHeight) {
+	void resizeOther(int newWidth, int newHeight) {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -248,7 +248,7 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	void onSizeChanged(int newWidth, int newHeight) {
+	void resizeLast(int newWidth, int newHeight) {
 		if (released) {
 			throw new IllegalStateException();
 		}
@@ -267,12 +267,12 @@ public class CanvasSurface extends Pool {
 	}
 
 	@Override
-	boolean isValid() {
+	boolean markCleanChecked() {
 		return true;
 	}
 
 	@Override
-	public void close() {
+	public void reset() {
 		if (released) {
 			throw new IllegalStateException();
 		}

@@ -11,8 +11,8 @@ public class ClientLauncher {
 	 */
 	public static Camera launchClient(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int revision) {
 		try {
-			ClientBootstrap2.initialize();
-			LocaleTable.getInstance((byte) -108).load("jagdx", 1219182686);
+			GlSupport.prepare();
+			NativeLoader.get((byte) -108).load("jagdx", 1219182686);
 			return GameFactory.create(canvas, target, settings, archive, revision);
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;
@@ -26,8 +26,8 @@ public class ClientLauncher {
 	 */
 	public static Camera launchClientRetry(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int revision) {
 		try {
-			ClientBootstrap2.initialize();
-			LocaleTable.getInstance((byte) 25).load("jagdx", -150338077);
+			GlSupport.prepare();
+			NativeLoader.get((byte) 25).load("jagdx", -150338077);
 			return GameFactory.create(canvas, target, settings, archive, revision);
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;
@@ -41,8 +41,8 @@ public class ClientLauncher {
 	 */
 	public static Camera launchClientSecure(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int revision) {
 		try {
-			ClientBootstrap2.initialize();
-			LocaleTable.getInstance((byte) -64).load("jagdx", -183324474);
+			GlSupport.prepare();
+			NativeLoader.get((byte) -64).load("jagdx", -183324474);
 			return GameFactory.create(canvas, target, settings, archive, revision);
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;
@@ -56,8 +56,8 @@ public class ClientLauncher {
 	 */
 	public static Camera launchClientOffline(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int revision) {
 		try {
-			ClientBootstrap2.initialize();
-			LocaleTable.getInstance((byte) -49).load("jagdx", -472601509);
+			GlSupport.prepare();
+			NativeLoader.get((byte) -49).load("jagdx", -472601509);
 			return GameFactory.create(canvas, target, settings, archive, revision);
 		} catch (RuntimeException runtimeexception) {
 			throw runtimeexception;

@@ -13,7 +13,7 @@ public class CubeMapModelLoader extends CubeModelSource {
 	/**
 	 * Injected context
 	 */
-	final RenderContext2 context;
+	final RenderContext context;
 
 	/**
 	 * The file index
@@ -179,7 +179,7 @@ public class CubeMapModelLoader extends CubeModelSource {
 		return cubeTexture;
 	}
 
-	CubeMapModelLoader(RenderContext2 context, int resourceIndex) {
+	CubeMapModelLoader(RenderContext context, int resourceIndex) {
 		this.context = context;
 		this.fileId = resourceIndex;
 	}

@@ -15,7 +15,7 @@ public class DepthStencilSurface implements DepthBuffer {
 
   final int height;
 
-  final ResourcePool pool;
+  final GameFactory pool;
 
   long handle;
 
@@ -113,14 +113,14 @@ public class DepthStencilSurface implements DepthBuffer {
     return this.handle;
   }
 
-  DepthStencilSurface(ResourcePool pool, ClockSource format, int width, int height, int multisample) {
+  DepthStencilSurface(GameFactory pool, ClockSource format, int width, int height, int multisample) {
     this.pool = pool;
     this.width = width;
     this.height = height;
     this.format = format;
     // The surface is created before registration, so the pool only ever registers a surface whose
     // creation call has returned.
-    this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.pool.device, this.width, this.height, ResourcePool.toDepthFormat(this.format), 0 + multisample, 0, false);
+    this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.pool.d3dDevice, this.width, this.height, GameFactory.toDepthFormat(this.format), 0 + multisample, 0, false);
     this.pool.register(this);
   }
 

@@ -6,7 +6,7 @@ import java.awt.Canvas;
 
 public class GlContextFactory {
 
-    public static Camera createContext(Canvas canvas, RenderTarget target, DisplayConfig settings, Archive2 archive, int mode) {
+    public static Camera createContext(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int mode) {
         try {
             // Steps run in order: GL support, then the native jaggl library, then disabling canvas
             // repaint, then creating the context.
@@ -36,7 +36,7 @@ public class GlContextFactory {
         }
     }
 
-    public static Camera openContext(Canvas canvas, RenderTarget target, DisplayConfig settings, Archive2 archive, int mode) {
+    public static Camera openContext(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int mode) {
         try {
             GlSupport.prepare();
             NativeLoader.get((byte) -70).load("jaggl", 346327903);
@@ -57,7 +57,7 @@ public class GlContextFactory {
         }
     }
 
-    public static Camera initContext(Canvas canvas, RenderTarget target, DisplayConfig settings, Archive2 archive, int mode) {
+    public static Camera initContext(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int mode) {
         try {
             GlSupport.prepare();
             NativeLoader.get((byte) 3).load("jaggl", -413407994);
@@ -78,7 +78,7 @@ public class GlContextFactory {
         }
     }
 
-    public static Camera buildContext(Canvas canvas, RenderTarget target, DisplayConfig settings, Archive2 archive, int mode) {
+    public static Camera buildContext(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int mode) {
         try {
             GlSupport.prepare();
             NativeLoader.get((byte) -37).load("jaggl", -106048026);
@@ -99,7 +99,7 @@ public class GlContextFactory {
         }
     }
 
-    public static Camera newContext(Canvas canvas, RenderTarget target, DisplayConfig settings, Archive2 archive, int mode) {
+    public static Camera newContext(Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int mode) {
         try {
             GlSupport.prepare();
             NativeLoader.get((byte) 28).load("jaggl", -1496361004);

@@ -6,7 +6,7 @@ import jaggl.OpenGL;
  * Wraps an ARB program id. finalize and every release method delete the id through the context.
  */
 public class GlProgram {
-   final RenderContext2 context;
+   final RenderContext context;
    static final int[] queryResult = new int[1];
    final int programId;
    static final int programTarget = 34336;
@@ -16,7 +16,7 @@ public class GlProgram {
       super.finalize();
    }
 
-   GlProgram(RenderContext2 context, int target, int programId) {
+   GlProgram(RenderContext context, int target, int programId) {
       this.context = context;
       this.programId = programId;
    }
@@ -25,7 +25,7 @@ public class GlProgram {
     * Returns null when the driver reports an error position. On both paths the target is left
     * bound to 0.
     */
-   static GlProgram createFragmentProgram(RenderContext2 context, int target, String source) {
+   static GlProgram createFragmentProgram(RenderContext context, int target, String source) {
       int id = OpenGL.glGenProgramARB();
       OpenGL.glBindProgramARB(target, id);
       // 34933 is the ASCII program format
@@ -49,7 +49,7 @@ public class GlProgram {
    /**
     * Same compile and unbind steps as createFragmentProgram.
     */
-   static GlProgram createVertexProgram(RenderContext2 context, int target, String source) {
+   static GlProgram createVertexProgram(RenderContext context, int target, String source) {
       int id = OpenGL.glGenProgramARB();
       OpenGL.glBindProgramARB(target, id);
       OpenGL.glProgramStringARB(target, 34933, source);
@@ -82,7 +82,7 @@ public class GlProgram {
    /**
     * Same compile and unbind steps as createFragmentProgram.
     */
-   static GlProgram createProgram(RenderContext2 context, int target, String source) {
+   static GlProgram createProgram(RenderContext context, int target, String source) {
       int id = OpenGL.glGenProgramARB();
       OpenGL.glBindProgramARB(target, id);
       OpenGL.glProgramStringARB(target, 34933, source);

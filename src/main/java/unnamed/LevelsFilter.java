@@ -13,7 +13,7 @@ public class LevelsFilter
   ValueDescriptor rangesParam;
   ValueDescriptor pixelOffsetParam;
   EffectTechnique techAdjust;
-  ShaderEffect levelsEffect;
+  WidgetGroup levelsEffect;
   /**
    * The defaults form the identity adjustment: gamma 1, input range 0 to 1, offset 0, scale 1.
    */
@@ -63,7 +63,7 @@ public class LevelsFilter
     {
       // levelsEffect becomes null here when the load fails. setIndex and setOffset would then
       // throw NullPointerException.
-      levelsEffect = owner.loadEffect("FilterLevels");
+      levelsEffect = owner.getProgram("FilterLevels");
       if (levelsEffect == null) {
         return false;
       }
@@ -129,7 +129,7 @@ public class LevelsFilter
     // Same load sequence as checkActive. Each call reloads the effect and rebinds every handle.
     if (isAvailable())
     {
-      levelsEffect = owner.loadEffect("FilterLevels");
+      levelsEffect = owner.getProgram("FilterLevels");
       if (levelsEffect == null) {
         return false;
       }
@@ -176,7 +176,7 @@ public class LevelsFilter
   {
     if (isAvailable())
     {
-      levelsEffect = owner.loadEffect("FilterLevels");
+      levelsEffect = owner.getProgram("FilterLevels");
       if (levelsEffect == null) {
         return false;
       }

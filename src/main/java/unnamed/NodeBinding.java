@@ -82,10 +82,10 @@ public final class NodeBinding extends WidgetGroup {
         this.target.setLinkB(0L);
         this.started = false;
         this.target.activeNode = null;
-        this.target.setSlotIndex(1);
-        this.target.setSlotValue(null);
-        this.target.setSlotIndex(0);
-        this.target.setSlotValue(null);
+        this.target.setTextureStage(1);
+        this.target.bindTexture(null);
+        this.target.setTextureStage(0);
+        this.target.bindTexture(null);
     }
 
     @Override
@@ -106,10 +106,10 @@ public final class NodeBinding extends WidgetGroup {
         this.target.setLinkB(0L);
         this.started = false;
         this.target.activeNode = null;
-        this.target.setSlotIndex(1);
-        this.target.setSlotValue(null);
-        this.target.setSlotIndex(0);
-        this.target.setSlotValue(null);
+        this.target.setTextureStage(1);
+        this.target.bindTexture(null);
+        this.target.setTextureStage(0);
+        this.target.bindTexture(null);
     }
 
     @Override

@@ -9,7 +9,7 @@ public abstract class RenderResource implements NativeResource {
 
   final ClockSource format;
 
-  final ResourcePool pool;
+  final GameFactory pool;
 
   boolean enabled;
 
@@ -21,7 +21,7 @@ public abstract class RenderResource implements NativeResource {
     this.releaseNative();
   }
 
-  RenderResource(ResourcePool pool, Console colorSpace, ClockSource format, boolean enabled, int dummy) {
+  RenderResource(GameFactory pool, Console colorSpace, ClockSource format, boolean enabled, int dummy) {
     this.pool = pool;
     this.colorSpace = colorSpace;
     this.format = format;

@@ -17,7 +17,7 @@ public class RenderStateSwitcher {
     * flag counts as a different mode.
     */
    int currentMode = 0;
-   final RenderContext2 context;
+   final RenderContext context;
    final BufferPool bufferPool;
    final FixedFunctionStage defaultStage;
 
@@ -301,7 +301,7 @@ public class RenderStateSwitcher {
 
    }
 
-   RenderStateSwitcher(RenderContext2 context) {
+   RenderStateSwitcher(RenderContext context) {
       this.context = context;
       this.bufferPool = new BufferPool(context);
       this.stages = new RenderStage[16];

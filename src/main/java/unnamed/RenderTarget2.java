@@ -15,7 +15,7 @@ public class RenderTarget2 implements ColorBuffer {
 
   final Console colorSpace;
 
-  final ResourcePool pool;
+  final GameFactory pool;
 
   final int width;
 
@@ -43,14 +43,14 @@ public class RenderTarget2 implements ColorBuffer {
     return this.height;
   }
 
-  RenderTarget2(ResourcePool pool, Console colorSpace, ClockSource format, int width, int height, int multisample) {
+  RenderTarget2(GameFactory pool, Console colorSpace, ClockSource format, int width, int height, int multisample) {
     this.pool = pool;
     this.width = width;
     this.height = height;
     this.colorSpace = colorSpace;
     this.format = format;
     // Creation happens before the pool registration, so a failure here leaves nothing registered.
-    this.handle = IDirect3DDevice.CreateRenderTarget(this.pool.device, this.width, this.height, ResourcePool.toColorFormat(this.colorSpace, this.format), 0 + multisample, 0, false);
+    this.handle = IDirect3DDevice.CreateRenderTarget(this.pool.d3dDevice, this.width, this.height, GameFactory.toColorFormat(this.colorSpace, this.format), 0 + multisample, 0, false);
     this.pool.register(this);
   }
 

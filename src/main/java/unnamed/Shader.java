@@ -8,7 +8,7 @@ import jaggl.OpenGL;
  */
 public class Shader {
 	static final int FRAGMENT_SHADER = 35632;
-	final GlContext context;
+	final RenderContext context;
 	static final int[] statusBuffer = new int[2];
 	final int shaderId;
 	static final int VERTEX_SHADER = 35633;
@@ -18,7 +18,7 @@ public class Shader {
 		super.finalize();
 	}
 
-	Shader(GlContext context, int shaderId, int type) {
+	Shader(RenderContext context, int shaderId, int type) {
 		this.context = context;
 		this.shaderId = shaderId;
 	}
@@ -43,7 +43,7 @@ public class Shader {
 	 * Returns null and deletes the shader when compilation fails. Any info log longer than 1 byte
 	 * is printed before the shader is deleted.
 	 */
-	static Shader compileShader(GlContext context, int type, String source) {
+	static Shader compileShader(RenderContext context, int type, String source) {
 		int id = OpenGL.glCreateShader(type);
 		OpenGL.glShaderSource(id, source);
 		OpenGL.glCompileShader(id);
@@ -73,7 +73,7 @@ public class Shader {
 		return new Shader(context, id, type);
 	}
 
-	static Shader compileSource(GlContext context, int type, String source) {
+	static Shader compileSource(RenderContext context, int type, String source) {
 		int id = OpenGL.glCreateShader(type);
 		OpenGL.glShaderSource(id, source);
 		OpenGL.glCompileShader(id);

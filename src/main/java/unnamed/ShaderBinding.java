@@ -186,7 +186,7 @@ public class ShaderBinding extends WidgetGroup {
         super.reset();
     }
 
-    ShaderBinding(RenderContext render, Definition def) {
+    ShaderBinding(RenderContext render, TextureIds def) {
         super(render, def);
         this.renderer = render;
     }

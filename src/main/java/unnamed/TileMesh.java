@@ -8,7 +8,7 @@ public class TileMesh {
 	final int originY;
 	static final int CHUNK_SIZE = 128;
 	GlTexture texture;
-	final GlContext context;
+	final RenderContext context;
 	final int originX;
 	static final int LOG_CHUNK_SIZE = 7;
 	boolean dirty = true;
@@ -33,7 +33,7 @@ public class TileMesh {
 	 * chunkIndexX 2 starts at cell column 16. The first pass only sizes the buffer, and the second
 	 * pass writes the same cells in the same order.
 	 */
-	TileMesh(GlContext context, TileFlags terrain, TileIndexGrid heightMap, int chunkIndexX, int chunkIndexZ, int chunkShift, int originXIn, int originZIn) {
+	TileMesh(RenderContext context, TileFlags terrain, TileIndexGrid heightMap, int chunkIndexX, int chunkIndexZ, int chunkShift, int originXIn, int originZIn) {
 		this.context = context;
 		this.terrain = terrain;
 		this.originX = originXIn;

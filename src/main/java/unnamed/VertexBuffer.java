@@ -5,7 +5,7 @@ import jagdx.IDirect3DVertexBuffer;
 import jagdx.IUnknown;
 
 /**
- * Vertex buffer managed through a ResourcePool. It registers with the pool when constructed, and
+ * Vertex buffer managed through a GameFactory. It registers with the pool when constructed, and
  * the immediate release paths unregister it.
  */
 public class VertexBuffer implements TileQueryable {
@@ -16,7 +16,7 @@ public class VertexBuffer implements TileQueryable {
     */
    int capacity;
    int usage;
-   final ResourcePool pool;
+   final GameFactory pool;
    /**
     * Zero means no native buffer exists. Every release path resets it to zero, so releasing twice
     * does nothing the second time.
@@ -163,7 +163,7 @@ public class VertexBuffer implements TileQueryable {
             IUnknown.Release(this.handle);
          }
 
-         this.handle = IDirect3DDevice.CreateVertexBuffer(this.pool.device, this.usage, usageFlags, 0, memoryPool);
+         this.handle = IDirect3DDevice.CreateVertexBuffer(this.pool.d3dDevice, this.usage, usageFlags, 0, memoryPool);
          this.capacity = this.usage;
       }
 
@@ -189,7 +189,7 @@ public class VertexBuffer implements TileQueryable {
             IUnknown.Release(this.handle);
          }
 
-         this.handle = IDirect3DDevice.CreateVertexBuffer(this.pool.device, this.usage, usageFlags, 0, memoryPool);
+         this.handle = IDirect3DDevice.CreateVertexBuffer(this.pool.d3dDevice, this.usage, usageFlags, 0, memoryPool);
          this.capacity = this.usage;
       }
 
@@ -232,7 +232,7 @@ public class VertexBuffer implements TileQueryable {
             IUnknown.Release(this.handle);
          }
 
-         this.handle = IDirect3DDevice.CreateVertexBuffer(this.pool.device, this.usage, usageFlags, 0, memoryPool);
+         this.handle = IDirect3DDevice.CreateVertexBuffer(this.pool.d3dDevice, this.usage, usageFlags, 0, memoryPool);
          this.capacity = this.usage;
       }
 
@@ -266,7 +266,7 @@ public class VertexBuffer implements TileQueryable {
             IUnknown.Release(this.handle);
          }
 
-         this.handle = IDirect3DDevice.CreateVertexBuffer(this.pool.device, this.usage, usageFlags, 0, memoryPool);
+         this.handle = IDirect3DDevice.CreateVertexBuffer(this.pool.d3dDevice, this.usage, usageFlags, 0, memoryPool);
          this.capacity = this.usage;
       }
 
@@ -306,7 +306,7 @@ public class VertexBuffer implements TileQueryable {
    /**
     * Registration happens here, so every instance is known to the pool from construction on.
     */
-   VertexBuffer(ResourcePool pool, boolean dynamic) {
+   VertexBuffer(GameFactory pool, boolean dynamic) {
       this.pool = pool;
       this.dynamic = dynamic;
       this.pool.addQueryable(this);

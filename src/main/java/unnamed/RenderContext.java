@@ -1,0 +1,422 @@
+package unnamed;
+
+import jaggl.OpenGL;
+
+import java.awt.Canvas;
+import java.util.ArrayList;
+
+/**
+ * The OpenGL toolkit: draws through a jaggl context on canvas surfaces ({@link CanvasSurface})
+ * and framebuffer objects ({@link FramebufferObject}). Names of GL objects that are let go from
+ * other threads (finalizers) are deleted at the next frame, on the thread that owns the context.
+ */
+public class RenderContext extends ClientBootstrap2 {
+
+	static final int GL_TEXTURE_2D = 3553;
+	static final int GL_BLEND = 3042;
+	static final int GL_DEPTH_TEST = 2929;
+	static final int GL_SCISSOR_TEST = 3089;
+	static final int GL_COLOR_BUFFER_BIT = 16384;
+	static final int GL_DEPTH_BUFFER_BIT = 256;
+	static final int GL_LINES = 1;
+	static final int GL_TRIANGLES = 4;
+	static final int GL_QUADS = 7;
+	static final int GL_RGBA = 6408;
+	static final int GL_BGRA = 32993;
+	static final int GL_UNSIGNED_INT_8_8_8_8_REV = 33639;
+	static final int GL_FRAMEBUFFER_EXT = 36160;
+
+	/** The context's binding. */
+	final OpenGL openGl;
+	/** The context's first surface, on the canvas that the toolkit was made for. */
+	final long contextHandle;
+	/** A scratch array that uploads copy bytes through. */
+	byte[] scratchBytes = new byte[16384];
+	/** Whether this machine orders the bytes of an int the other way round from GL's RGBA. */
+	final boolean reversedByteOrder = java.nio.ByteOrder.nativeOrder() == java.nio.ByteOrder.LITTLE_ENDIAN;
+	/** Whether the context has framebuffer objects (GL_EXT_framebuffer_object). */
+	boolean framebufferObjectsSupported;
+	boolean shadersSupported;
+	boolean cubeMapsSupported;
+	/** Whether more than the two texture stages that any context has are there. */
+	boolean advancedStages;
+	/** The surface of the toolkit's own canvas. */
+	CanvasSurface surface;
+	/** The surface bound now. */
+	CanvasSurface currentSurface;
+	/** The framebuffers bound, innermost last. */
+	final ArrayList<ModelBuffer> targets = new ArrayList<ModelBuffer>();
+	/** The program in use, or null for the fixed-function stages. */
+	GLProgram activeProgram;
+	/** Set when the surface is new or resized, cleared once a frame is shown. */
+	boolean repaint = true;
+	final ArrayList<Integer> deadFramebuffers = new ArrayList<Integer>();
+	final ArrayList<Integer> deadRenderbuffers = new ArrayList<Integer>();
+	final ArrayList<Integer> deadPrograms = new ArrayList<Integer>();
+	final ArrayList<Integer> deadShaders = new ArrayList<Integer>();
+	float ambientIntensity = 1.0F;
+
+	RenderContext(OpenGL openGl, Canvas canvas, long handle, RenderTarget definitions, ClientSettings settings, Archive2 archive, int antiAliasing) {
+		super(canvas, definitions, settings, archive, antiAliasing);
+		this.openGl = openGl;
+		this.contextHandle = handle;
+	}
+
+	/** Reads what the context supports and binds the canvas surface; runs once, before first use. */
+	void initialize() {
+		String extensions = OpenGL.glGetString(7939);
+		framebufferObjectsSupported = extensions.contains("GL_EXT_framebuffer_object");
+		shadersSupported = extensions.contains("GL_ARB_fragment_program") || extensions.contains("GL_ARB_shader_objects");
+		cubeMapsSupported = extensions.contains("GL_ARB_texture_cube_map");
+		int[] units = new int[1];
+		OpenGL.glGetIntegerv(34018, units, 0);
+		advancedStages = units[0] > 2;
+		surface = new CanvasSurface(this, canvas, contextHandle);
+		currentSurface = surface;
+		surface.uploadPixels();
+		OpenGL.glEnable(GL_BLEND);
+	}
+
+	/** The surface bound now. */
+	CanvasSurface getCurrentSurface(int dummy) {
+		return currentSurface;
+	}
+
+	/** The framebuffer bound innermost, or null while drawing to the surface. */
+	ModelBuffer getCurrentTarget(int dummy) {
+		return targets.isEmpty() ? null : targets.get(targets.size() - 1);
+	}
+
+	/** Called by a surface once it was made current. */
+	void onSurfaceBound() {
+		// A surface made current has none of the state set on the one before.
+		textureStateChanged = true;
+		refreshViewport();
+	}
+
+	/** Sets the viewport and scissor to the whole of what is drawn into now. */
+	void refreshViewport() {
+		ModelBuffer target = getCurrentTarget(0);
+		int width = target != null ? target.getWidth() : currentSurface.getWidth();
+		int height = target != null ? target.getHeight() : currentSurface.getHeight();
+		setViewport(0, 0, width, height);
+		setClip(0, 0, width, height);
+	}
+
+	boolean hasAdvancedStages() {
+		return advancedStages;
+	}
+
+	void deleteFramebuffer(int framebuffer) {
+		synchronized (deadFramebuffers) {
+			deadFramebuffers.add(framebuffer);
+		}
+	}
+
+	void releaseRenderbuffer(int renderbuffer) {
+		synchronized (deadRenderbuffers) {
+			deadRenderbuffers.add(renderbuffer);
+		}
+	}
+
+	void deleteProgram(int program) {
+		synchronized (deadPrograms) {
+			deadPrograms.add(program);
+		}
+	}
+
+	void releaseShaderId(int shader) {
+		synchronized (deadShaders) {
+			deadShaders.add(shader);
+		}
+	}
+
+	/** Deletes the GL objects let go since the last frame. */
+	void deleteDeadObjects() {
+		synchronized (deadFramebuffers) {
+			for (int framebuffer : deadFramebuffers)
+				OpenGL.glDeleteFramebuffersEXT(1, new int[] { framebuffer }, 0);
+			deadFramebuffers.clear();
+		}
+		synchronized (deadRenderbuffers) {
+			for (int renderbuffer : deadRenderbuffers)
+				OpenGL.glDeleteRenderbuffersEXT(1, new int[] { renderbuffer }, 0);
+			deadRenderbuffers.clear();
+		}
+		synchronized (deadPrograms) {
+			for (int program : deadPrograms)
+				OpenGL.glDeleteProgramARB(program);
+			deadPrograms.clear();
+		}
+		synchronized (deadShaders) {
+			for (int shader : deadShaders)
+				OpenGL.glDeleteShader(shader);
+			deadShaders.clear();
+		}
+	}
+
+	@Override
+	boolean supportsFramebuffers() {
+		return framebufferObjectsSupported;
+	}
+
+	@Override
+	boolean supportsShaders() {
+		return shadersSupported;
+	}
+
+	@Override
+	boolean supportsEnvMap() {
+		return cubeMapsSupported;
+	}
+
+	@Override
+	float getPixelOffset() {
+		// GL samples at pixel centres already.
+		return 0.0F;
+	}
+
+	@Override
+	float getPixelScale() {
+		return 1.0F;
+	}
+
+	@Override
+	WidgetGroup getProgram(String name) {
+		byte[] data = archive.getFile(archive.getGroupId(name, 0), 0, 0);
+		if (data == null)
+			return null;
+		try {
+			return new ShaderBinding(this, new TextureIds(data));
+		} catch (SceneLoadException e) {
+			return null;
+		}
+	}
+
+	@Override
+	ModelBuffer getModelBuffer(int dummy) {
+		return getCurrentTarget(dummy);
+	}
+
+	@Override
+	ModelBuffer getRenderTarget(int dummy) {
+		return getCurrentTarget(dummy);
+	}
+
+	@Override
+	void applyTextureStage(int stage) {
+		OpenGL.glActiveTexture(33984 + stage);
+		RasterSurface texture = textures[stage];
+		if (texture == null) {
+			OpenGL.glDisable(GL_TEXTURE_2D);
+			return;
+		}
+		OpenGL.glEnable(GL_TEXTURE_2D);
+		// GL_COMBINE_RGB and GL_COMBINE_ALPHA take GL_REPLACE, GL_MODULATE, GL_ADD or GL_INTERPOLATE.
+		int[] operations = { 7681, 8448, 260, 34165 };
+		OpenGL.glTexEnvi(8960, 34161, operations[colorOperations[stage].value]);
+		OpenGL.glTexEnvi(8960, 34162, operations[alphaOperations[stage].value]);
+		OpenGL.glMatrixMode(5890);
+		OpenGL.glLoadMatrixf(textureTransforms[stage] == null ? new Color2().m : textureMatrices[stage].m, 0);
+		OpenGL.glMatrixMode(5888);
+	}
+
+	@Override
+	void applyViewport() {
+		int height = currentSurface == null ? viewportHeight : currentSurface.getHeight();
+		// GL counts rows from the bottom.
+		OpenGL.glViewport(viewportX, height - viewportY - viewportHeight, viewportWidth, viewportHeight);
+	}
+
+	@Override
+	void applyScissor() {
+		int height = currentSurface == null ? clipBottom : currentSurface.getHeight();
+		OpenGL.glEnable(GL_SCISSOR_TEST);
+		OpenGL.glScissor(clipLeft, height - clipBottom, Math.max(0, clipRight - clipLeft), Math.max(0, clipBottom - clipTop));
+	}
+
+	@Override
+	void drawIndexed(int type, int baseVertex, int vertices, int firstIndex, int primitives) {
+		// Primitive types count as Direct3D's do: 2 lines, 4 triangles.
+		int mode = type == 2 ? GL_LINES : GL_TRIANGLES;
+		OpenGL.glDrawElements(mode, type == 2 ? primitives * 2 : primitives * 3, 5125, firstIndex * 4L);
+	}
+
+	/** Sets the blending of the mode: 0 writes, 1 blends by alpha, 2 adds. */
+	void setBlendMode(int mode) {
+		if (mode == 0)
+			OpenGL.glBlendFunc(1, 0);
+		else if (mode == 1)
+			OpenGL.glBlendFunc(770, 771);
+		else
+			OpenGL.glBlendFunc(770, 1);
+	}
+
+	@Override
+	void drawTriangles(float[] vertices, int[] colours, int count, int mode) {
+		setBlendMode(mode);
+		OpenGL.glBegin(GL_TRIANGLES);
+		for (int vertex = 0; vertex < count; vertex++) {
+			int argb = colours[vertex];
+			OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24));
+			OpenGL.glVertex3f(vertices[vertex * 3], vertices[vertex * 3 + 1], vertices[vertex * 3 + 2]);
+		}
+		OpenGL.glEnd();
+	}
+
+	@Override
+	void drawLines(float[] vertices, int[] colours, int count, int mode) {
+		setBlendMode(mode);
+		OpenGL.glBegin(GL_LINES);
+		for (int vertex = 0; vertex < count; vertex++) {
+			int argb = colours[vertex];
+			OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24));
+			OpenGL.glVertex3f(vertices[vertex * 2], vertices[vertex * 2 + 1], 0.0F);
+		}
+		OpenGL.glEnd();
+	}
+
+	@Override
+	void drawTextured(int texture, float[] corners, float[] uv, int argb, boolean colourOnly, int mode) {
+		setBlendMode(mode);
+		// GL_TEXTURE_ENV_MODE: GL_MODULATE, or GL_COMBINE taking the colour from the vertex.
+		OpenGL.glTexEnvi(8960, 8704, colourOnly ? 34160 : 8448);
+		OpenGL.glTexEnvi(8960, 34161, 7681);
+		OpenGL.glTexEnvi(8960, 34176, 34167);
+		if (texture != 0) {
+			OpenGL.glActiveTexture(33984);
+			OpenGL.glEnable(GL_TEXTURE_2D);
+			OpenGL.glBindTexture(GL_TEXTURE_2D, texture);
+			textureStateChanged = true;
+		}
+		OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24));
+		OpenGL.glBegin(GL_QUADS);
+		for (int corner = 0; corner < 4; corner++) {
+			OpenGL.glTexCoord2f(uv[corner * 2], uv[corner * 2 + 1]);
+			OpenGL.glVertex3f(corners[corner * 2], corners[corner * 2 + 1], 0.0F);
+		}
+		OpenGL.glEnd();
+	}
+
+	@Override
+	int createTexture(int[] argb, int width, int height, boolean alpha) {
+		int[] name = new int[1];
+		OpenGL.glGenTextures(1, name, 0);
+		OpenGL.glBindTexture(GL_TEXTURE_2D, name[0]);
+		OpenGL.glTexImage2Di(GL_TEXTURE_2D, 0, GL_RGBA, width, height, 0, GL_BGRA, GL_UNSIGNED_INT_8_8_8_8_REV, argb, 0);
+		textureStateChanged = true;
+		return name[0];
+	}
+
+	@Override
+	void updateTexture(int texture, int[] argb, int x, int y, int width, int height) {
+		OpenGL.glBindTexture(GL_TEXTURE_2D, texture);
+		OpenGL.glTexSubImage2Di(GL_TEXTURE_2D, 0, x, y, width, height, GL_BGRA, GL_UNSIGNED_INT_8_8_8_8_REV, argb, 0);
+		textureStateChanged = true;
+	}
+
+	@Override
+	void deleteTexture(int texture) {
+		OpenGL.glDeleteTextures(1, new int[] { texture }, 0);
+	}
+
+	@Override
+	void setMode(int flags, int argb) {
+		OpenGL.glClearColor((argb >> 16 & 0xff) / 255.0F, (argb >> 8 & 0xff) / 255.0F, (argb & 0xff) / 255.0F, (argb >>> 24) / 255.0F);
+		OpenGL.glClear(((flags & 1) != 0 ? GL_COLOR_BUFFER_BIT : 0) | ((flags & 2) != 0 ? GL_DEPTH_BUFFER_BIT : 0));
+	}
+
+	@Override
+	SceneModel createModel(ModelData2 data, int flags, int brightness, int ambient, int contrast) {
+		throw new RendererException();
+	}
+
+	@Override
+	void setAmbientIntensity(float intensity) {
+		ambientIntensity = intensity;
+	}
+
+	@Override
+	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		OpenGL.glLightfv(16384, 4611, new float[] { x / length, y / length, z / length, 0.0F }, 0);
+		OpenGL.glLightfv(16384, 4609, new float[] { (rgb >> 16 & 0xff) / 255.0F * intensity, (rgb >> 8 & 0xff) / 255.0F * intensity, (rgb & 0xff) / 255.0F * intensity, 1.0F }, 0);
+	}
+
+	@Override
+	ModelBuffer createFramebuffer() {
+		return new FramebufferObject(this);
+	}
+
+	@Override
+	void bindFramebuffer(ModelBuffer framebuffer, int dummy) {
+		targets.add(framebuffer);
+		framebuffer.refreshPosition();
+		refreshViewport();
+	}
+
+	@Override
+	void unbindFramebuffer(ModelBuffer framebuffer, int dummy) {
+		if (getCurrentTarget(0) != framebuffer)
+			throw new RuntimeException();
+		targets.remove(targets.size() - 1);
+		framebuffer.isActive();
+		if (targets.isEmpty())
+			OpenGL.glBindFramebufferEXT(GL_FRAMEBUFFER_EXT, 0);
+		else
+			getCurrentTarget(0).refreshPosition();
+		refreshViewport();
+	}
+
+	@Override
+	void onCanvasResize(Canvas canvas, int width, int height, int dummy) {
+		if (canvas == this.canvas) {
+			surface.resize(width, height);
+			repaint = true;
+		}
+	}
+
+	@Override
+	boolean needsRepaint() {
+		return repaint;
+	}
+
+	@Override
+	void finishFrame() {
+		OpenGL.glFlush();
+	}
+
+	@Override
+	void flip(int dummy) {
+		surface.draw();
+		repaint = false;
+		deleteDeadObjects();
+	}
+
+	@Override
+	boolean supportsPools() {
+		return false;
+	}
+
+	@Override
+	void setCacheSize(int size) {
+		// Models are drawn from their own vertex arrays; none are kept prepared.
+	}
+
+	@Override
+	void setBatchSize(int size) {
+		// Each primitive is handed to GL as it is asked for.
+	}
+
+	@Override
+	void setDepthRange(float near, float far) {
+		OpenGL.glDepthRange(near, far);
+	}
+
+	@Override
+	void dispose(int dummy) {
+		deleteDeadObjects();
+		surface.markClean();
+		surface.dispose();
+	}
+}
