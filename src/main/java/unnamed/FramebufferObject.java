@@ -7,7 +7,7 @@ import jaggl.OpenGL;
  * All attachments must share one size, which is fixed by the first one attached and cleared once
  * none remain.
  */
-public class FramebufferObject extends FramebufferBase {
+public class FramebufferObject extends ModelBuffer {
 
 	int width;
 	int height;
@@ -47,7 +47,6 @@ public class FramebufferObject extends FramebufferBase {
 	 * before constructing.
 	 */
 	FramebufferObject(RenderContext c) {
-		super(c);
 		context = c;
 		final int fboIdArray[] = new int[1];
 		if (context.framebufferObjectsSupported) {
@@ -59,7 +58,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void setColorAttachment(int color, Attachment colorAttachment) {
+	public void linkTarget(int color, Attachment colorAttachment) {
 		// Slot 2, for example, gives bit 4. Any slot above 3 fails on the array store below, after
 		// the mask has already changed.
 		int attachmentBit = 1 << color;
@@ -101,7 +100,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void setDepthAttachment(Surface surface) {
+	public void assignTargetChecked(Surface surface) {
 		Renderbuffer buffer = (Renderbuffer) surface;
 		if (surface != null) {
 			// The depth buffer follows the same size rule as colour buffers and counts toward the
@@ -158,7 +157,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public boolean isComplete() {
+	public boolean isClickable() {
 		// Queries whatever framebuffer is currently bound, not necessarily this one. 36053 is
 		// GL_FRAMEBUFFER_COMPLETE.
 		int status = OpenGL.glCheckFramebufferStatusEXT(36160);
@@ -170,7 +169,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	boolean bindFramebuffer() {
+	boolean refreshPosition() {
 		// Binds first so that the deferred attach calls below land on this framebuffer.
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
 		for (int i = 0; i < 4; i++) {
@@ -187,14 +186,14 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	boolean unbind() {
+	boolean isActive() {
 		// Restores the default window framebuffer.
 		OpenGL.glBindFramebufferEXT(36160, 0);
 		return true;
 	}
 
 	@Override
-	public void dispose() {
+	public void onEnter() {
 		// Zeroing the id makes repeated release calls harmless.
 		if (framebufferId != 0) {
 			context.deleteFramebuffer(framebufferId);
@@ -203,7 +202,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void destroy() {
+	public void onExit() {
 		if (framebufferId != 0) {
 			context.deleteFramebuffer(framebufferId);
 			framebufferId = 0;
@@ -211,7 +210,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void setColorBuffer(int color, Attachment colorAttachment) {
+	public void linkTargetChecked(int color, Attachment colorAttachment) {
 		int attachmentBit = 1 << color;
 		Renderbuffer buffer = (Renderbuffer) colorAttachment;
 		if (colorAttachment != null) {
@@ -244,22 +243,22 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public int getTargetWidth() {
+	public int getOriginX() {
 		return width;
 	}
 
 	@Override
-	public int getSurfaceWidth() {
+	public int getLocalX() {
 		return width;
 	}
 
 	@Override
-	public int getViewWidth() {
+	public int getRenderX() {
 		return width;
 	}
 
 	@Override
-	public void setColorTarget(int color, Attachment attachment) {
+	public void linkTargetV(int color, Attachment attachment) {
 		int attachmentBit = 1 << color;
 		Renderbuffer buffer = (Renderbuffer) attachment;
 		if (attachment != null) {
@@ -292,7 +291,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	boolean bind() {
+	boolean refreshPositionA() {
 		// Same order as bindFramebuffer: bind, replay the dirty slots, then clear the dirty mask.
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
 		for (int i = 0; i < 4; i++) {
@@ -308,7 +307,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void blit(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
+	public void drawLayer(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
 		// Does nothing when neither colour nor depth is requested.
 		if ((copyColour | copyDepth)) {
 			int srcH = this.height;
@@ -338,11 +337,11 @@ public class FramebufferObject extends FramebufferBase {
 	 */
 	void releaseOnFinalize() throws Throwable {
 		super.finalize();
-		destroy();
+		onExit();
 	}
 
 	@Override
-	public void setDepthBuffer(Surface surface) {
+	public void assignTargetH(Surface surface) {
 		Renderbuffer buffer = (Renderbuffer) surface;
 		if (surface != null) {
 			if (colorMask != 0) {
@@ -374,7 +373,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void setDepthTarget(Surface surface) {
+	public void assignTargetP(Surface surface) {
 		Renderbuffer buffer = (Renderbuffer) surface;
 		if (surface != null) {
 			if (colorMask != 0) {
@@ -406,7 +405,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void setDepthSurface(Surface surface) {
+	public void assignTargetT(Surface surface) {
 		Renderbuffer buffer = (Renderbuffer) surface;
 		if (surface != null) {
 			if (colorMask != 0) {
@@ -438,7 +437,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void blitTo(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
+	public void drawLayerA(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
 		if ((copyColour | copyDepth)) {
 			int srcH = this.height;
 			int dstH = context.getCurrentTarget((byte) 4).getHeight();
@@ -456,7 +455,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void setDepthRenderbuffer(Surface surface) {
+	public void assignTargetAo(Surface surface) {
 		Renderbuffer buffer = (Renderbuffer) surface;
 		if (surface != null) {
 			if (colorMask != 0) {
@@ -488,7 +487,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public boolean isFramebufferComplete() {
+	public boolean isReady() {
 		int status = OpenGL.glCheckFramebufferStatusEXT(36160);
 		if (status != 36053) {
 			return false;
@@ -499,11 +498,11 @@ public class FramebufferObject extends FramebufferBase {
 
 	void finalizeRelease() throws Throwable {
 		super.finalize();
-		destroy();
+		onExit();
 	}
 
 	@Override
-	boolean makeCurrent() {
+	boolean refreshPositionB() {
 		OpenGL.glBindFramebufferEXT(36160, framebufferId);
 		for (int i = 0; i < 4; i++) {
 			if ((dirtyMask & 1 << i) != 0) {
@@ -518,13 +517,13 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	boolean unbindFramebuffer() {
+	boolean isSolid() {
 		OpenGL.glBindFramebufferEXT(36160, 0);
 		return true;
 	}
 
 	@Override
-	public void setColorSurface(int color, Attachment attachment) {
+	public void linkTargetD(int color, Attachment attachment) {
 		int attachmentBit = 1 << color;
 		Renderbuffer buffer = (Renderbuffer) attachment;
 		if (attachment != null) {
@@ -557,7 +556,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void assignDepthAttachment(Surface surface) {
+	public void assignTargetAp(Surface surface) {
 		Renderbuffer buffer = (Renderbuffer) surface;
 		if (surface != null) {
 			if (colorMask != 0) {
@@ -589,7 +588,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void copyTo(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
+	public void drawLayerB(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
 		if ((copyColour | copyDepth)) {
 			int srcH = this.height;
 			int dstH = context.getCurrentTarget((byte) 4).getHeight();
@@ -607,7 +606,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void blitRegion(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
+	public void drawLayerC(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
 		if ((copyColour | copyDepth)) {
 			int srcH = this.height;
 			int dstH = context.getCurrentTarget((byte) 4).getHeight();
@@ -625,7 +624,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void free() {
+	public void onRemoved() {
 		if (framebufferId != 0) {
 			context.deleteFramebuffer(framebufferId);
 			framebufferId = 0;
@@ -633,7 +632,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void copyRegion(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
+	public void drawLayerD(int srcX, int srcY, int w, int h, int dstX, int dstY, boolean copyColour, boolean copyDepth) {
 		if ((copyColour | copyDepth)) {
 			int srcH = this.height;
 			int dstH = context.getCurrentTarget((byte) 4).getHeight();
@@ -652,17 +651,17 @@ public class FramebufferObject extends FramebufferBase {
 
 	void cleanupOnFinalize() throws Throwable {
 		super.finalize();
-		destroy();
+		onExit();
 	}
 
 	@Override
-	public int getTargetHeight() {
+	public int getOriginY() {
 		return height;
 	}
 
 	void releaseAndFinalize() throws Throwable {
 		super.finalize();
-		destroy();
+		onExit();
 	}
 
 	void attachDepthBuffer() {
@@ -674,7 +673,7 @@ public class FramebufferObject extends FramebufferBase {
 	}
 
 	@Override
-	public void setColorRenderbuffer(int colorIndex, Attachment attachment) {
+	public void linkTargetG(int colorIndex, Attachment attachment) {
 		int colorBit = 1 << colorIndex;
 		Renderbuffer buffer = (Renderbuffer) attachment;
 		if (attachment != null) {
@@ -709,7 +708,7 @@ public class FramebufferObject extends FramebufferBase {
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
-		destroy();
+		onExit();
 	}
 
 	void attachColorAt(int colorIndex) {
@@ -732,6 +731,16 @@ public class FramebufferObject extends FramebufferBase {
 
 	@Override
 	public int getHeight() {
+		return height;
+	}
+
+	@Override
+	public int getSceneX() {
+		return width;
+	}
+
+	@Override
+	public int getLocalY() {
 		return height;
 	}
 

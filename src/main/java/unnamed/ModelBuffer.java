@@ -93,4 +93,12 @@ public abstract class ModelBuffer {
 
 	/** Frees the framebuffer. */
 	public abstract void release();
+
+	/**
+	 * The last step of binding, after a subclass bound its attachments: the framebuffer is then
+	 * ready to draw into, and the toolkit fits its viewport to it.
+	 */
+	boolean bind() {
+		return true;
+	}
 }
