@@ -4,7 +4,7 @@ package unnamed;
  * Like the dither variant, each cell is a pair of bytes, and the array is sized
  * width*height*depth*2.
  */
-public class HalfToneRasterizer extends VolumeGenerator {
+public class HalfToneRasterizer extends NoiseGenerator {
    
    byte[] buffer;
 
@@ -17,7 +17,7 @@ public class HalfToneRasterizer extends VolumeGenerator {
     * and 255 gives 254, which is stored as the byte -2.
     */
    @Override
-   void writeHalfTone(int index, byte value) {
+   void setPixelA(int index, byte value) {
       index *= 2;
       int sample = value & 0xff;
       byte shade = (byte) (127 + (sample >> 1));
@@ -32,7 +32,7 @@ public class HalfToneRasterizer extends VolumeGenerator {
    }
    
    @Override
-   void writeShadeA(int index, byte value) {
+   void setPixelB(int index, byte value) {
       index *= 2;
       int sample = value & 0xff;
       byte shade = (byte) (127 + (sample >> 1));
@@ -41,7 +41,7 @@ public class HalfToneRasterizer extends VolumeGenerator {
    }
    
    @Override
-   void writeShadeB(int index, byte value) {
+   void setPixelC(int index, byte value) {
       index *= 2;
       int sample = value & 0xff;
       byte shade = (byte) (127 + (sample >> 1));
