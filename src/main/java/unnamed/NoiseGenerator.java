@@ -33,11 +33,6 @@ public abstract class NoiseGenerator extends SoundGenerator {
 
 	abstract void setPixelC(int index, byte value);
 
-	/** Samples the whole volume, handing out width x height x depth bytes. */
-	void generate(int width, int height, int depth) {
-		renderGrid(width, height, depth);
-	}
-
 	@Override
 	void prepare() {
 		index = 0;

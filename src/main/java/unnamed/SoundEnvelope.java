@@ -30,13 +30,13 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void resetBuffer() {
+   void prepare() {
       this.writeIndex = 0;
       this.accumulator = 0;
    }
 
    @Override
-   void flushSample() {
+   void endRow() {
       this.decayState = this.decayRate;
       // The sum is divided by 16, then clamped to a byte. For example, 5000 becomes 312, which is
       // clamped to 255.
@@ -54,14 +54,14 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void resetCounters() {
+   void rewind() {
       this.writeIndex = 0;
       this.accumulator = 0;
    }
 
    // A step of 0 starts a new sample; later steps add weighted contributions
    @Override
-   void updateAttack(int step, int value) {
+   void writeValue(int step, int value) {
       if(step != 0) {
          // The gain comes from the previous envelope, so each contribution is shaped by the one
          // before it. It is clamped to 0..4096.
@@ -90,7 +90,7 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void updateDecay(int step, int value) {
+   void plot(int step, int value) {
       if(step != 0) {
          this.gain = this.envelope * this.gainScale >> 12;
          if(this.gain < 0) {
@@ -114,13 +114,13 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void resetState() {
+   void beginFrame() {
       this.writeIndex = 0;
       this.accumulator = 0;
    }
 
    @Override
-   void updateSustain(int step, int value) {
+   void emitSample(int step, int value) {
       if(step != 0) {
          this.gain = this.envelope * this.gainScale >> 12;
          if(this.gain < 0) {
@@ -148,7 +148,7 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void updateRelease(int step, int value) {
+   void emitRow(int step, int value) {
       if(step != 0) {
          this.gain = this.envelope * this.gainScale >> 12;
          if(this.gain < 0) {
@@ -172,7 +172,7 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void drainSample() {
+   void finishFrame() {
       this.decayState = this.decayRate;
       this.accumulator >>= 4;
       if(this.accumulator < 0) {
@@ -186,7 +186,7 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void emitSample() {
+   void flush() {
       this.decayState = this.decayRate;
       this.accumulator >>= 4;
       if(this.accumulator < 0) {
@@ -200,7 +200,7 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void updateHold(int step, int value) {
+   void emitSlice(int step, int value) {
       if(step != 0) {
          this.gain = this.envelope * this.gainScale >> 12;
          if(this.gain < 0) {
@@ -228,7 +228,7 @@ public class SoundEnvelope extends SoundGenerator {
    }
 
    @Override
-   void resetAccumulator() {
+   void reset() {
       this.writeIndex = 0;
       this.accumulator = 0;
    }

@@ -147,6 +147,11 @@ public abstract class SoundGenerator {
 
 	abstract void writeValue(int octave, int value);
 
+	/** Samples a width x height x depth volume, handing every value to the hooks. */
+	void generate(int width, int height, int depth) {
+		renderGrid(width, height, depth);
+	}
+
 	abstract void endRow();
 
 	/**

@@ -25,4 +25,18 @@ class NoiseGeneratorTest {
 		assertTrue(highest > lowest, "the noise varies");
 		assertArrayEquals(volume, new ByteLightMap().allocateAlpha(16, 16, 4));
 	}
+
+	@Test
+	void envelopeVolumeScalesItsSamplesToThreeThirtySeconds() {
+		byte[] volume = new SmoothRasterizer().allocateSlab(16, 16, 2);
+		assertEquals(16 * 16 * 2 * 2, volume.length);
+		boolean varies = false;
+		for (int point = 0; point < volume.length; point += 2) {
+			assertEquals(volume[point], volume[point + 1]);
+			// 255 * 3 / 32 is the most a sample gives.
+			assertTrue(volume[point] >= 0 && volume[point] <= 23);
+			varies |= volume[point] != volume[0];
+		}
+		assertTrue(varies);
+	}
 }
