@@ -113,7 +113,8 @@ public class RenderContext extends ClientBootstrap2 {
 		}
 	}
 
-	void releaseRenderbuffer(int renderbuffer) {
+	/** Deletes the renderbuffer at the next frame; bytes is the memory that it held. */
+	void releaseRenderbuffer(int renderbuffer, int bytes) {
 		synchronized (deadRenderbuffers) {
 			deadRenderbuffers.add(renderbuffer);
 		}
