@@ -8,7 +8,6 @@ import jagtheora.ogg.OggStreamState;
  */
 public class NullOggStream extends OggTrackDecoder {
 
-	@Override
 	void reset() {
 
 	}
@@ -19,16 +18,14 @@ public class NullOggStream extends OggTrackDecoder {
 	}
 
 	@Override
-	void finish(int arg1) {
+	void reset(int arg1) {
 
 	}
 
-	@Override
 	void readHeader(OggPacket arg0) {
 
 	}
 
-	@Override
 	void readData(OggPacket arg0) {
 
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * Wraps an int pixel array as a buffer, using offset and stride.
  */
 public interface RasterFactory {
-    Object createBuffer(int[] pixels, int width, int height, int offset, int stride, boolean hasAlpha, int dummy);
+    Object createBuffered(int[] pixels, int offset, int scan, int width, int height, boolean hasAlpha, int dummy);
 
-    Object newBuffer(int[] pixels, int width, int height, int offset, int stride, boolean hasAlpha);
+    Object createSimple(int[] pixels, int offset, int scan, int width, int height, boolean hasAlpha);
 }

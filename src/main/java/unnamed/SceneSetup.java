@@ -352,7 +352,7 @@ public class SceneSetup extends Widget {
         try {
             PacketSender sender = (PacketSender) LocalCalendar.entries.get(id);
             if (null != sender) {
-                TheoraVideoDecoder decoder = sender.decoders.getDecoder(1898322843);
+                TheoraVideoDecoder decoder = sender.decoders.getVideoDecoder(1898322843);
                 // ready is set whenever the entry exists, even if it has no decoder.
                 sender.ready = true;
                 if (null != decoder) {

@@ -29,7 +29,7 @@ public class SubtitleTrack extends OggTrackDecoder {
 	}
 
 	@Override
-	void handlePacket(OggPacket packet, int unused) {
+	void decodePacket(OggPacket packet, int unused) {
 		try {
 			// After the first packet, everything is dropped unless the language read from the
 			// header is "SUB".
@@ -101,7 +101,6 @@ public class SubtitleTrack extends OggTrackDecoder {
 		}
 	}
 
-	@Override
 	void handleHeaderPacket(OggPacket packet) {
 		if (this.packetIndex * 647070621 > 0 && !"SUB".equals(this.language)) {
 			return;
@@ -173,7 +172,6 @@ public class SubtitleTrack extends OggTrackDecoder {
 		}
 	}
 
-	@Override
 	void handleLegacyPacket(OggPacket packet) {
 		if (this.packetIndex * 647070621 > 0 && !"SUB".equals(this.language)) {
 			return;
@@ -224,7 +222,6 @@ public class SubtitleTrack extends OggTrackDecoder {
 		return this.name;
 	}
 
-	@Override
 	void release() {
 	}
 

@@ -13,7 +13,7 @@ import jagtheora.theora.TheoraInfo;
  * Decodes a Theora stream packet by packet. Header packets fill info, comment and setup; after
  * that each packet advances the stream time and, unless skipped, is decoded into frame.
  */
-public class TheoraVideoDecoder extends AudioDecoder2 {
+public class TheoraVideoDecoder extends OggTrackDecoder {
 
     boolean dirty;
     DecoderContext decoder;
@@ -33,7 +33,6 @@ public class TheoraVideoDecoder extends AudioDecoder2 {
     static final int MAX_FRAME_HEIGHT = 1024;
     int maxPostProcessLevel;
 
-    @Override
     void release() {
         // info, comment and setup are final and always built by the constructor, so they are freed
         // below without a null check.
@@ -183,7 +182,6 @@ public class TheoraVideoDecoder extends AudioDecoder2 {
 		}
     }
 
-    @Override
     void decodePacket(OggPacket packet) {
         // Header packets come first; frames are decoded once the headers are complete.
         if (!this.ready) {
@@ -296,7 +294,6 @@ public class TheoraVideoDecoder extends AudioDecoder2 {
         return this.time;
     }
 
-    @Override
     void decodePacketAndStore(OggPacket packet) {
         // Same header and frame handling as decodePacket.
         if (!this.ready) {
@@ -356,7 +353,7 @@ public class TheoraVideoDecoder extends AudioDecoder2 {
     }
 
     @Override
-    void decodePacketChecked(OggPacket packet, int dummy) {
+    void decodePacket(OggPacket packet, int dummy) {
         try {
             // Same header and frame handling as decodePacket, with failures wrapped.
             if (!this.ready) {

@@ -13,7 +13,7 @@ import java.awt.Frame;
  * Decodes the Vorbis packets of one Ogg stream into 16-bit PCM, resamples it to Limits.counter and
  * queues it in a Canvas3. Decoding state is null until the third header packet has been read.
  */
-public class VorbisDecoder2 extends AudioDecoder2 {
+public class VorbisDecoder2 extends OggTrackDecoder {
 
     double granule;
     final VorbisInfo info;
@@ -66,17 +66,16 @@ public class VorbisDecoder2 extends AudioDecoder2 {
         return buffer.getCount((byte) -22);
     }
 
-    @Override
     void submitPacket(OggPacket packet) {
         // The first three packets are Vorbis headers; decoding is set up after the last one.
-        if (packetCount * 647070621 < 3) {
+        if (packetIndex * 647070621 < 3) {
             // A negative result from headerIn rejects the stream, and the code becomes the
             // exception message.
             int result = info.headerIn(comment, packet);
             if (result < 0) throw new IllegalStateException("" + result);
             // The third header completes info, so the decoding objects are built only here.
             // DSPState needs the final channel count and rate.
-            if (packetCount * 647070621 == 2) {
+            if (packetIndex * 647070621 == 2) {
                 // Only mono and stereo are accepted, which also bounds the per-channel loops
                 // below.
                 if (info.channels > 2 || info.channels < 1)
@@ -203,7 +202,6 @@ public class VorbisDecoder2 extends AudioDecoder2 {
         }
     }
 
-    @Override
     void dispose() {
         // Releases in reverse of creation: the block is made from dspState. Both are null if fewer
         // than three headers arrived, while comment and info always exist.
@@ -214,13 +212,12 @@ public class VorbisDecoder2 extends AudioDecoder2 {
         if (null != buffer) buffer.flush(-249954305);
     }
 
-    @Override
     void receivePacket(OggPacket packet) {
         // Same header handling and decode path as submitPacket.
-        if (packetCount * 647070621 < 3) {
+        if (packetIndex * 647070621 < 3) {
             int a = info.headerIn(comment, packet);
             if (a < 0) throw new IllegalStateException("" + a);
-            if (packetCount * 647070621 == 2) {
+            if (packetIndex * 647070621 == 2) {
                 if (info.channels > 2 || info.channels < 1)
                     throw new RuntimeException("" + info.channels);
                 dspState = new DSPState(info);
@@ -270,13 +267,13 @@ public class VorbisDecoder2 extends AudioDecoder2 {
     }
 
     @Override
-    void processPacket(OggPacket packet, int arg1) {
+    void decodePacket(OggPacket packet, int arg1) {
         try {
-            if (packetCount * 647070621 < 3) {
+            if (packetIndex * 647070621 < 3) {
                 int h = info.headerIn(comment, packet);
                 if (h < 0)
                     throw new IllegalStateException("" + h);
-                if (packetCount * 647070621 == 2) {
+                if (packetIndex * 647070621 == 2) {
                     if (info.channels > 2 || info.channels < 1)
                         throw new RuntimeException("" + info.channels);
                     dspState = new DSPState(info);
