@@ -17,7 +17,7 @@ class BoundsCollisionFunction implements VertexWriter {
         Position centre = source.getCentre(76916034);
         float start = source.getStart(400487080);
         float limit = source.getLimit(-1537695724);
-        Position target = this.audio.getTarget(515282379);
+        Position target = this.audio.getListenerPosition(515282379);
         Position offset = Position.difference(centre, target);
         float factor;
         if(offset.length() >= limit) {
@@ -62,7 +62,7 @@ class BoundsCollisionFunction implements VertexWriter {
             Position centre = source.getCentre(-1856254770);
             float start = source.getStart(-1019984516);
             float limit = source.getLimit(-1537695724);
-            Position target = this.audio.getTarget(515282379);
+            Position target = this.audio.getListenerPosition(515282379);
             Position offset = Position.difference(centre, target);
             float factor;
             if(offset.length() >= limit) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Keeps a bounded FIFO of ShortGrid models and reuses grids from a cache shared by every instance.
  */
-public class Canvas3 extends Renderable {
+public class Canvas3 extends SoundStream {
 
    static ObjectCache modelCache = new ObjectCache(64, CacheMode.DEFAULT);
 
@@ -210,6 +210,40 @@ public class Canvas3 extends Renderable {
    }
 
    final NodeList queue = new NodeList();
+
+   /** Samples of the head model already read by the mixer. */
+   int readPosition;
+
+   @Override
+   synchronized int read(short[][] dest, int offset, int frames) {
+      int done = 0;
+      while (done < frames) {
+         ShortGrid head = (ShortGrid)queue.first(16711935);
+         if (head == null) {
+            break;
+         }
+
+         int n = Math.min(head.grid[0].length - readPosition, frames - done);
+         for (int channel = 0; channel < dest.length && channel < head.grid.length; ++channel) {
+            System.arraycopy(head.grid[channel], readPosition, dest[channel], offset + done, n);
+         }
+
+         done += n;
+         readPosition += n;
+         if (readPosition == head.grid[0].length) {
+            queue.removeFirst(16711935);
+            count -= -517021431;
+            readPosition = 0;
+         }
+      }
+
+      return done;
+   }
+
+   @Override
+   int getChannels() {
+      return width * 1780718163;
+   }
 
    Canvas3(int width) {
       try {

@@ -8,7 +8,7 @@ import java.util.Iterator;
  */
 class EntityRemovalListener implements ObjectHandler {
 	
-	final OwnerPanel owner;
+	final Audio owner;
 
 	/**
 	 * Matches by identity, not equals. Every entry must be a FloatSource, or the cast throws.
@@ -76,7 +76,7 @@ class EntityRemovalListener implements ObjectHandler {
 		}
 	}
 
-	EntityRemovalListener(OwnerPanel owner) {
+	EntityRemovalListener(Audio owner) {
 		
 		this.owner = owner;
 	}

@@ -4,14 +4,14 @@ package unnamed;
  * Computes a two-channel gain for a sound source relative to the listener. Gain fades in from the
  * edges of the source's box and pans by direction.
  */
-class MovementSolver implements SoundPanner {
+class MovementSolver implements VertexWriter {
 
 	static ListNode sceneCache;
 
-	final OwnerPanel owner;
+	final Audio owner;
 
 
-	MovementSolver(OwnerPanel owner) {
+	MovementSolver(Audio owner) {
 		
 		this.owner = owner;
 	}

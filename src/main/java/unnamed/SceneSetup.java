@@ -358,7 +358,7 @@ public class SceneSetup extends Widget {
                 if (null != decoder) {
                     // The loader's reader is replaced and never restored, so it keeps this camera
                     // after the call.
-                    LocalCalendar.loader.reader = camera;
+                    LocalCalendar.loader.source = camera;
                     return (Cursor) decoder.getImage(LocalCalendar.loader, 512689626);
                 }
             }

@@ -4,7 +4,7 @@ package unnamed;
  * Supplies a float from the shared primary level setting, scaled so that 255 maps to 1.0F.
  */
 class ScriptOps5 implements FloatProvider {
-	final OwnerPanel owner;
+	final Audio owner;
 	public static Clock2 sharedClock;
 	static int[] tempInts;
 
@@ -23,7 +23,7 @@ class ScriptOps5 implements FloatProvider {
 		}
 	}
 
-	ScriptOps5(OwnerPanel owner) {
+	ScriptOps5(Audio owner) {
 		this.owner = owner;
 	}
 

@@ -16,7 +16,7 @@ class StereoPanner implements VertexWriter {
             Position pos = emit.getPosition(1204109648);
             float nearDist = emit.getNearDistance(-1013679783);
             float farDist = emit.getFarDistance(-1537695724);
-            Position diff = Position.difference(pos, this.audio.getListenerPos(515282379));
+            Position diff = Position.difference(pos, this.audio.getListenerPosition(515282379));
             float w = 0.0F;
             float dist = diff.length();
             if (dist >= farDist) {
@@ -109,7 +109,7 @@ class StereoPanner implements VertexWriter {
         Position pos = emit.getPosition(-871979778);
         float nearDist = emit.getNearDistance(441346685);
         float farDist = emit.getFarDistance(-1537695724);
-        Position diff = Position.difference(pos, this.audio.getListenerPos(515282379));
+        Position diff = Position.difference(pos, this.audio.getListenerPosition(515282379));
         float w = 0.0F;
         float dist = diff.length();
         if (dist >= farDist) {

@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * The sound mixer: adds the playing SoundStreams into one 16-bit stereo signal at Limits.counter
+ * samples a second, each scaled by its volume, its group level and its left and right gains (from
+ * its gain function and the listener's position), and
+ * writes it to the SoundDevice. While the device is closed (sound off, or no sound device on the
+ * machine) the mix is still made at the output rate and dropped, so that the sounds go on.
+ */
+public class Audio {
+
+	/** The archive that sounds and music are read from. */
+	static Archive2 archive;
+
+	final ArrayList<SoundStream> streams = new ArrayList<SoundStream>();
+	final SoundDevice device = new SoundDevice();
+	short[][] channels = new short[2][0];
+	short[] output = new short[0];
+	/** Where the listener is; the gain functions measure each sound's distance and angle from it. */
+	final Position listener = new Position();
+	/** When the mix was last made, for the time that passes while the device is closed. */
+	long lastMixNanos = -1L;
+
+	Audio() {
+		AudioManager.device = device;
+	}
+
+	Position getListenerPosition(int dummy) {
+		return listener;
+	}
+
+	void add(SoundStream stream) {
+		streams.add(stream);
+	}
+
+	void remove(SoundStream stream, int dummy) {
+		streams.remove(stream);
+	}
+
+	/**
+	 * Mixes frames frames of every stream into out, left and right interleaved. Sums past the
+	 * 16-bit range are clipped.
+	 */
+	void mix(short[] out, int frames) {
+		if (channels[0].length < frames) channels = new short[2][frames];
+		int[] sum = new int[frames * 2];
+		for (SoundStream stream : streams) {
+			if (stream.positioner != null) stream.positioner.writeVerticesOffset(stream.source, stream.gains, stream.args, 0);
+			int count = stream.read(channels, 0, frames);
+			float gain = stream.volume * (stream.level == null ? 1.0F : stream.level.getBase());
+			float left = gain * stream.gains[0];
+			float right = gain * stream.gains[1];
+			short[] second = stream.getChannels() > 1 ? channels[1] : channels[0];
+			for (int i = 0; i < count; i++) {
+				sum[i * 2] += (int) (channels[0][i] * left);
+				sum[i * 2 + 1] += (int) (second[i] * right);
+			}
+		}
+		for (int i = 0; i < frames * 2; i++) {
+			out[i] = (short) Math.max(-32768, Math.min(32767, sum[i]));
+		}
+	}
+
+	/**
+	 * Makes the mix that is due: as much as the open device takes, or with the device closed,
+	 * the frames of the time since the last call.
+	 */
+	void process(int dummy) {
+		long now = System.nanoTime();
+		int frames;
+		if (device.isEnabled()) {
+			frames = device.available();
+		} else {
+			frames = lastMixNanos < 0L ? 0 : (int) ((now - lastMixNanos) * Limits.counter / 1000000000L);
+		}
+		if (frames > 0 || lastMixNanos < 0L) lastMixNanos = now;
+		if (frames <= 0) return;
+		if (output.length < frames * 2) output = new short[frames * 2];
+		mix(output, frames);
+		if (device.isEnabled()) device.write(output, frames);
+	}
+}
