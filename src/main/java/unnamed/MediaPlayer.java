@@ -13,7 +13,7 @@ import java.util.HashMap;
  * logical stream gets a track decoder chosen by its first packet (Vorbis sound, Theora video,
  * Kate subtitles, or a NullOggStream for anything else), and each track is decoded only as far as
  * the playing position needs: video up to the position, sound one second ahead of it, and the
- * next subtitle once the current one has ended.
+ * next subtitle once the current one has ended. The sound goes to the mixer, Display.sharedHandler.
  */
 public class MediaPlayer {
 
@@ -29,6 +29,8 @@ public class MediaPlayer {
 	VorbisDecoder2 audio;
 	TheoraVideoDecoder video;
 	SubtitleTrack subtitles;
+	/** Set once the sound track's queue has been handed to the mixer. */
+	boolean audioMixed;
 	boolean sourceEnded;
 	boolean finished;
 	long startMillis = -1L;
@@ -84,6 +86,11 @@ public class MediaPlayer {
 			}
 		}
 		finished = sourceEnded && !waiting;
+		// The sound track's queue exists once its headers are read; the mixer then plays it.
+		if (audio != null && !audioMixed && audio.getBuffer((byte) 0) != null) {
+			Display.sharedHandler.add(audio.getBuffer((byte) 0));
+			audioMixed = true;
+		}
 	}
 
 	/**
@@ -147,9 +154,10 @@ public class MediaPlayer {
 	}
 
 	/**
-	 * Frees every track's decoding state.
+	 * Takes the sound off the mixer and frees every track's decoding state.
 	 */
 	void release(int dummy) {
+		if (audioMixed) Display.sharedHandler.remove(audio.getBuffer((byte) 0), 0);
 		for (OggTrackDecoder track : tracks.values()) {
 			track.reset(0);
 		}

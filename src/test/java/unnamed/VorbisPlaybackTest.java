@@ -67,8 +67,10 @@ class VorbisPlaybackTest {
 	}
 
 	@Test
-	void silentStreamDecodesIntoTheQueueAndMixesAsSilence() throws Exception {
+	void silentStreamDecodesIntoTheMixerAndMixesAsSilence() throws Exception {
 		Limits.counter = 22050;
+		Audio audio = new Audio();
+		Display.sharedHandler = audio;
 		MediaPlayer player = MediaPlayerTest.player(stream(5));
 		player.reset(0);
 		VorbisDecoder2 decoder = player.getDecoder(0);
@@ -76,13 +78,15 @@ class VorbisPlaybackTest {
 		// The first block only primes the overlap; each later one gives half a block.
 		assertEquals(4 * 128, countFrames(buffer));
 
-		Audio audio = new Audio();
+		// The player handed its sound to the mixer.
+		assertEquals(1, audio.streams.size());
 		buffer.volume = 0.5F;
-		audio.add(buffer);
 		short[] out = new short[2 * 4 * 128];
 		audio.mix(out, 4 * 128);
 		assertArrayEquals(new short[2 * 4 * 128], out);
 		assertEquals(0, buffer.size());
+		player.release(0);
+		assertEquals(0, audio.streams.size());
 	}
 
 	static int countFrames(Canvas3 buffer) {
