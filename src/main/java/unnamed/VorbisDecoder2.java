@@ -13,7 +13,7 @@ import java.awt.Frame;
  * Decodes the Vorbis packets of one Ogg stream into 16-bit PCM, resamples it to Limits.counter and
  * queues it in a Canvas3. Decoding state is null until the third header packet has been read.
  */
-public class VorbisDecoder2 extends AudioDecoder2 {
+public class VorbisDecoder2 extends OggTrackDecoder {
 
     double granule;
     final VorbisInfo info;
@@ -66,17 +66,16 @@ public class VorbisDecoder2 extends AudioDecoder2 {
         return buffer.getCount((byte) -22);
     }
 
-    @Override
     void submitPacket(OggPacket packet) {
         // The first three packets are Vorbis headers; decoding is set up after the last one.
-        if (packetCount * 647070621 < 3) {
+        if (packetIndex * 647070621 < 3) {
             // A negative result from headerIn rejects the stream, and the code becomes the
             // exception message.
             int result = info.headerIn(comment, packet);
             if (result < 0) throw new IllegalStateException("" + result);
             // The third header completes info, so the decoding objects are built only here.
             // DSPState needs the final channel count and rate.
-            if (packetCount * 647070621 == 2) {
+            if (packetIndex * 647070621 == 2) {
                 // Only mono and stereo are accepted, which also bounds the per-channel loops
                 // below.
                 if (info.channels > 2 || info.channels < 1)
@@ -106,7 +105,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
             final ShortGrid bufferElement = buffer.getModel(pcm[0].length, granule);
             // Conversion fills the grid at the decoder rate. Each channel row is then replaced by
             // its resampled copy, so row lengths may change before enqueue.
-            SampleFormat.floatToShort(pcm, bufferElement.grid, (byte) 85);
+            floatToPcm16(pcm, bufferElement.grid);
             for (int channel = 0; channel < info.channels; ++channel) {
                 bufferElement.grid[channel] =
                         resampler.resample(bufferElement.grid[channel], (short) 4003);
@@ -203,7 +202,6 @@ public class VorbisDecoder2 extends AudioDecoder2 {
         }
     }
 
-    @Override
     void dispose() {
         // Releases in reverse of creation: the block is made from dspState. Both are null if fewer
         // than three headers arrived, while comment and info always exist.
@@ -214,13 +212,12 @@ public class VorbisDecoder2 extends AudioDecoder2 {
         if (null != buffer) buffer.flush(-249954305);
     }
 
-    @Override
     void receivePacket(OggPacket packet) {
         // Same header handling and decode path as submitPacket.
-        if (packetCount * 647070621 < 3) {
+        if (packetIndex * 647070621 < 3) {
             int a = info.headerIn(comment, packet);
             if (a < 0) throw new IllegalStateException("" + a);
-            if (packetCount * 647070621 == 2) {
+            if (packetIndex * 647070621 == 2) {
                 if (info.channels > 2 || info.channels < 1)
                     throw new RuntimeException("" + info.channels);
                 dspState = new DSPState(info);
@@ -236,7 +233,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
             dspState.read(samples[0].length);
             sampleCount += samples[0].length * 2137036571;
             final ShortGrid bufferElement = buffer.getModel(samples[0].length, granule);
-            SampleFormat.floatToShort(samples, bufferElement.grid, (byte) 44);
+            floatToPcm16(samples, bufferElement.grid);
             for (int ch2 = 0; ch2 < info.channels; ++ch2)
                 bufferElement.grid[ch2] = resampler.resample(bufferElement.grid[ch2], (short) -13138);
             buffer.enqueue(bufferElement, 420913362);
@@ -270,13 +267,13 @@ public class VorbisDecoder2 extends AudioDecoder2 {
     }
 
     @Override
-    void processPacket(OggPacket packet, int arg1) {
+    void decodePacket(OggPacket packet, int arg1) {
         try {
-            if (packetCount * 647070621 < 3) {
+            if (packetIndex * 647070621 < 3) {
                 int h = info.headerIn(comment, packet);
                 if (h < 0)
                     throw new IllegalStateException("" + h);
-                if (packetCount * 647070621 == 2) {
+                if (packetIndex * 647070621 == 2) {
                     if (info.channels > 2 || info.channels < 1)
                         throw new RuntimeException("" + info.channels);
                     dspState = new DSPState(info);
@@ -297,7 +294,7 @@ public class VorbisDecoder2 extends AudioDecoder2 {
                 sampleCount += samples[0].length * 2137036571;
                 final ShortGrid m = buffer.getModel(samples[0].length, granule);
 
-                SampleFormat.floatToShort(samples, m.grid, (byte) 45);
+                floatToPcm16(samples, m.grid);
                 for (int i = 0; i < info.channels; ++i)
                     m.grid[i] = resampler.resample(m.grid[i], (short) -782);
 
