@@ -8,18 +8,18 @@ public abstract class AbstractRecord extends Node {
 
     abstract void readEntry(ByteBuffer2 buffer);
 
-    abstract void readFields(ByteBuffer2 buffer, byte unused);
+    abstract void writeFields(ByteBuffer2 buffer, byte unused);
 
-    abstract void writeFields(Sounds sounds, byte unused);
+    abstract void writeRecord(Sounds sounds, byte unused);
 
     AbstractRecord() {
     }
 
     abstract void writeEntry(Sounds sounds);
 
-    abstract void load(ByteBuffer2 buffer);
+    abstract void readFields(ByteBuffer2 buffer);
 
-    abstract void save(Sounds sounds);
+    abstract void readRecord(Sounds sounds);
 
     /**
      * Clears all slot arrays and the active config, then refreshes the slot that was active, if

@@ -668,11 +668,11 @@ public class ColourTables {
 			// Object-typed params push onto the object stack, all others onto the int stack, each
 			// using the param's default when none is stored.
 			if (param.isSolid()) {
-				state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = Archive2.cache.load(operandA, (short) -11687)
-						.getObjectValue(operandB, param.text, 8616967);
+				state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = ItemGroup.handler.getEntry(operandA, -11687)
+						.getStringParam(operandB, param.text, (byte) 86);
 			} else {
-				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.cache.load(operandA, (short) 3980)
-						.getIntValue(operandB, 2015998927 * param.value, 292992397);
+				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ItemGroup.handler.getEntry(operandA, 3980)
+						.getIntParam(operandB, 2015998927 * param.value, (byte) 29);
 			}
 		} catch (RuntimeException e) {
 			throw wrapException(e, "uk.adp(" + ')');

@@ -180,7 +180,7 @@ public class DefinitionTable extends LinkNode {
                 }
             } else {
                 String rawStr = dataBuffer.readString(-402310733);
-                this.names = ScriptEntry.split(rawStr, (char) 60, 1476972878);
+                this.names = Sounds.split(rawStr, (char) 60, 1476972878);
             }
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "amn.c(" + ')');
@@ -293,7 +293,7 @@ public class DefinitionTable extends LinkNode {
             }
         } else {
             String rawStr = dataBuffer.readString(1757609610);
-            this.names = ScriptEntry.split(rawStr, (char) 60, 955023916);
+            this.names = Sounds.split(rawStr, (char) 60, 955023916);
         }
     }
 
@@ -368,7 +368,7 @@ public class DefinitionTable extends LinkNode {
             }
         } else {
             String rawStr = dataBuffer.readString(1864807962);
-            this.names = ScriptEntry.split(rawStr, (char) 60, 1300971877);
+            this.names = Sounds.split(rawStr, (char) 60, 1300971877);
         }
     }
 

@@ -15,7 +15,7 @@ public class IntValueMessage extends AbstractRecord {
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       sender.setValue(-2033568489 * this.value, (byte) -50);
    }
    
@@ -39,12 +39,12 @@ public class IntValueMessage extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       sender.setValue(-2033568489 * this.value, (byte) -87);
    }
    
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.setValue(-2033568489 * this.value, (byte) -79);
       } catch (RuntimeException e) {

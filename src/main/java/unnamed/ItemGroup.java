@@ -12,7 +12,7 @@ public class ItemGroup {
 	final boolean forward;
 
 	
-	public static Handler handler;
+	public static ModelArray handler;
 
 	
 	ItemGroup(boolean forward, Region[] entries) {

@@ -29,12 +29,12 @@ public class KindValueMessage extends AbstractRecord {
     * All three sender paths pass the same index and kind with the same trailing byte 16.
     */
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       sender.setKind(-1495927595 * this.index, this.kind, (byte) 16);
    }
    
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.setKind(-1495927595 * this.index, this.kind, (byte) 16);
       } catch (RuntimeException e) {
@@ -55,7 +55,7 @@ public class KindValueMessage extends AbstractRecord {
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       sender.setKind(-1495927595 * this.index, this.kind, (byte) 16);
    }
 }

@@ -40,7 +40,7 @@ public class ModelArray {
         }
     }
 
-    public ParamMap getModelAtIndex(int index, int unused) {
+    public ParamMap getEntry(int index, int unused) {
         try {
             // A negative index returns a new empty map that is not stored. An index at or past the
             // count throws.

@@ -33,7 +33,7 @@ public class NamedValueMessage extends AbstractRecord {
    }
    
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.setNamedValue(335724039 * this.value, this.name, 1096909856);
       } catch (RuntimeException e) {
@@ -48,12 +48,12 @@ public class NamedValueMessage extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       sender.setNamedValue(335724039 * this.value, this.name, 1159786325);
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       sender.setNamedValue(335724039 * this.value, this.name, 81722857);
    }
 }

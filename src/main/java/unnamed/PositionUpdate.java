@@ -52,7 +52,7 @@ public class PositionUpdate extends AbstractRecord {
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       // Hands the frame and coordinates, scaled back, to the sender.
       sender.applyPosition(730398247 * this.frame, this.posX * 853235105, this.posY * -556589877, 1175146791 * this.posZ, -1636894100);
    }
@@ -90,7 +90,7 @@ public class PositionUpdate extends AbstractRecord {
    }
    
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.applyPosition(730398247 * this.frame, this.posX * 853235105, this.posY * -556589877, 1175146791 * this.posZ, -1636894100);
       } catch (RuntimeException e) {
@@ -99,7 +99,7 @@ public class PositionUpdate extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       sender.applyPosition(730398247 * this.frame, this.posX * 853235105, this.posY * -556589877, 1175146791 * this.posZ, -1636894100);
    }
 }

@@ -21,7 +21,7 @@ public class RectMessage extends AbstractRecord {
     * The three sender paths pass the same rectangle; only the trailing argument differs.
     */
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.setRect(967836599 * this.x, 1590852487 * this.y, 206886145 * this.width, -135609253 * this.height, 486825310);
       } catch (RuntimeException e) {
@@ -42,7 +42,7 @@ public class RectMessage extends AbstractRecord {
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       sender.setRect(967836599 * this.x, 1590852487 * this.y, 206886145 * this.width, -135609253 * this.height, 49829726);
    }
    
@@ -55,7 +55,7 @@ public class RectMessage extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       sender.setRect(967836599 * this.x, 1590852487 * this.y, 206886145 * this.width, -135609253 * this.height, 1155730241);
    }
    

@@ -202,7 +202,7 @@ final class ScriptHandler implements ResourceDecoder {
 								// failure while pasting is ignored.
 								String pasted = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 								if (null != pasted) {
-									MathUtil.applyArguments(ScriptEntry.split(pasted, '\n', 679966813), (short) -7319);
+									MathUtil.applyArguments(Sounds.split(pasted, '\n', 679966813), (short) -7319);
 								}
 							}
 						} catch (Exception ignored) {

@@ -192,7 +192,7 @@ public class ScriptRunner {
            // line.
            for(int line = Launcher.scrollOffset * -1770035745; line < Launcher.scrollOffset * -1770035745 + visibleLines && line < 310017649 * Launcher.lineCount; ++line) {
                // Each line is split into tab-separated columns
-               String[] columns = ScriptEntry.splitLines(IndexStore.lines[line], '\b', 374665614);
+               String[] columns = Sounds.split(IndexStore.lines[line], '\b', 374665614);
                int columnWidth = (ModelLoader.loadCount * -1080559003 - 8 - 16) / columns.length;
 
                for(int column = 0; column < columns.length; ++column) {

@@ -93,7 +93,7 @@ public class ScriptState {
 	static final void pushMobValue(final ScriptState scriptState, final int n) {
 		try {
 			// Pushes onto the object stack; the stack counter is moved before the write.
-			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = ((MobEntity)scriptState.contextZ).resolveValue(true, -924330662);
+			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = ((NpcAvatar)scriptState.contextZ).describe(true, -924330662);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vg.auk(").append(')').toString());
 		}

@@ -18,7 +18,7 @@ public class SerialCountMessage extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       // setSerialCount takes the count first, matching the order the fields are read in.
       sender.setSerialCount(1058539137 * this.count, 418801298994427047L * this.serial);
    }
@@ -34,7 +34,7 @@ public class SerialCountMessage extends AbstractRecord {
    }
    
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.setSerialCount(1058539137 * this.count, 418801298994427047L * this.serial);
       } catch (RuntimeException e) {
@@ -49,7 +49,7 @@ public class SerialCountMessage extends AbstractRecord {
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       sender.setSerialCount(1058539137 * this.count, 418801298994427047L * this.serial);
    }
    

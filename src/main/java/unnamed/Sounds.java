@@ -23,6 +23,28 @@ public class Sounds {
 	int pointX = -1;
 	int pointY = -1;
 	final HashMap<Integer, Object> values = new HashMap<Integer, Object>();
+	int flagId;
+	boolean flagOn;
+	int kindIndex;
+	byte kind;
+	int namedValue;
+	String name;
+	int frame;
+	int positionX;
+	int positionY;
+	int positionZ;
+	int rectX;
+	int rectY;
+	int rectWidth;
+	int rectHeight;
+	int count;
+	long serial;
+	String text;
+	long nameTime;
+	String timedName;
+	long textTime;
+	String timedText;
+	int textExtra;
 
 	public void setValue(int value, int unused) {
 		this.value = value;
@@ -31,6 +53,51 @@ public class Sounds {
 	public void setPoint(int x, int y, int unused) {
 		pointX = x;
 		pointY = y;
+	}
+
+	public void setFlag(int id, boolean on, int unused) {
+		flagId = id;
+		flagOn = on;
+	}
+
+	public void setKind(int index, byte kind, int unused) {
+		kindIndex = index;
+		this.kind = kind;
+	}
+
+	public void setNamedValue(int value, String name, int unused) {
+		namedValue = value;
+		this.name = name;
+	}
+
+	public void applyPosition(int frame, int x, int y, int z, int unused) {
+		this.frame = frame;
+		positionX = x;
+		positionY = y;
+		positionZ = z;
+	}
+
+	public void setRect(int x, int y, int width, int height, int unused) {
+		rectX = x;
+		rectY = y;
+		rectWidth = width;
+		rectHeight = height;
+	}
+
+	public void setSerialCount(int count, long serial) {
+		this.count = count;
+		this.serial = serial;
+	}
+
+	public void setTimedName(long time, String name, int unused) {
+		nameTime = time;
+		timedName = name;
+	}
+
+	public void setTimedText(long time, String text, int extra, int unused) {
+		textTime = time;
+		timedText = text;
+		textExtra = extra;
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class TextMessage extends AbstractRecord {
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       // The text goes to the sender unchanged, and null too if nothing was read yet.
       sender.text = this.text;
    }
@@ -40,7 +40,7 @@ public class TextMessage extends AbstractRecord {
    }
    
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.text = this.text;
       } catch (RuntimeException e) {
@@ -55,7 +55,7 @@ public class TextMessage extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       sender.text = this.text;
    }
    

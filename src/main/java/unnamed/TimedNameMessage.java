@@ -30,13 +30,13 @@ public class TimedNameMessage extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       // The same call is made from all three sender paths with identical arguments.
       sender.setTimedName(this.timestamp * 4576554353100321601L, this.label, -681042949);
    }
    
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.setTimedName(this.timestamp * 4576554353100321601L, this.label, -681042949);
       } catch (RuntimeException e) {
@@ -45,7 +45,7 @@ public class TimedNameMessage extends AbstractRecord {
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       sender.setTimedName(this.timestamp * 4576554353100321601L, this.label, -681042949);
    }
    

@@ -57,7 +57,7 @@ public class TimedTextMessage extends AbstractRecord {
    }
    
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          // Passes the timestamp scaled back and the label, with 0 as the third argument.
          sender.setTimedText(-604402613062771061L * this.timestamp, this.label, 0, 889562053);
@@ -76,12 +76,12 @@ public class TimedTextMessage extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       sender.setTimedText(-604402613062771061L * this.timestamp, this.label, 0, 889562053);
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       sender.setTimedText(-604402613062771061L * this.timestamp, this.label, 0, 889562053);
    }
 }

@@ -23,7 +23,7 @@ public class ToggleMessage extends AbstractRecord {
     * way.
     */
    @Override
-   void writeRecord(final ItemSender sender, byte unused) {
+   void writeRecord(final Sounds sender, byte unused) {
       try {
          sender.setFlag(value * -870527053, this.enabled, 1617273027);
       } catch (RuntimeException e) {
@@ -44,7 +44,7 @@ public class ToggleMessage extends AbstractRecord {
    }
    
    @Override
-   void writeEntry(final ItemSender sender) {
+   void writeEntry(final Sounds sender) {
       sender.setFlag(-870527053 * this.value, this.enabled, 724171248);
    }
    
@@ -61,7 +61,7 @@ public class ToggleMessage extends AbstractRecord {
    }
    
    @Override
-   void readRecord(final ItemSender sender) {
+   void readRecord(final Sounds sender) {
       sender.setFlag(-870527053 * this.value, this.enabled, 1204882404);
    }
 }
