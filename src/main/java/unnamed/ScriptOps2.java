@@ -45,7 +45,7 @@ public class ScriptOps2 {
             frame = state.vtA;
          }
 
-         WidgetHelper.updateComponent(frame.actor, frame.flags, true, 2, state, -1078677722);
+         Dispatcher2.applyItemState(frame.actor, frame.flags, true, 2, state, -1078677722);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.hw()");
       }
