@@ -392,7 +392,7 @@ public class AnimationGroup extends LinkNode {
 				}
 				byte[] bytes = new byte[length];
 				// The position moves by the count that decode returns, not by length.
-				buffer.position += Compression.codec.decode(buffer.data, 421967667 * buffer.position, bytes, 0, length, ((byte) (5))) * -681042949;
+				buffer.position += CommandDispatch.handler.decode(buffer.data, 421967667 * buffer.position, bytes, 0, length, ((byte) (5))) * -681042949;
 				return TextCodec.decode(bytes, 0, length, -949072930);
 			} catch (Exception ex) {
 				return "Cabbage";

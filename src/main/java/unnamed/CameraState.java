@@ -14,7 +14,7 @@ public class CameraState extends Node {
 		}
 	}
 
-	public static void setSource(CommandHandler handler, int dummy) {
+	public static void setSource(HuffmanCodec handler, int dummy) {
 		try {
 			CommandDispatch.handler = handler;
 		} catch (RuntimeException e) {

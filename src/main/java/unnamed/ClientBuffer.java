@@ -6,7 +6,7 @@ public class ClientBuffer {
 
     public boolean isEnabled;
 
-    public String memberName;
+    public String name;
 
     public String jsonValue;
 
@@ -16,7 +16,7 @@ public class ClientBuffer {
 
     public boolean isLoaded;
 
-    public String cookieValue;
+    public String previousName;
 
     public int lastIndex;
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class CommandDispatch {
 
-   static ByteTranscoder handler;
+   static HuffmanCodec handler;
    static int tickCounter;
 
 
@@ -33,11 +33,11 @@ public class CommandDispatch {
 	 * Both setters write the same field, so whichever runs last is the handler used by every read
 	 * and write.
 	 */
-	public static void setPrimaryHandler(ByteTranscoder handler) {
+	public static void setPrimaryHandler(HuffmanCodec handler) {
 		CommandDispatch.handler = handler;
 	}
 
-	public static void setSecondaryHandler(ByteTranscoder handler) {
+	public static void setSecondaryHandler(HuffmanCodec handler) {
 		CommandDispatch.handler = handler;
 	}
 
@@ -52,7 +52,7 @@ public class CommandDispatch {
 		buf.writeSize(length,-2121792536);
 		// length now holds the handler's output count, which may differ from the byte count
 		// written in the prefix. The position advances by this output count.
-		length = handler.writeBytes(bytes, 0, length, buf.data, buf.position * 421967667,(byte) 60);
+		length = handler.encode(bytes, 0, length, buf.data, buf.position * 421967667,(byte) 60);
 		buf.position += length * -681042949;
 		return buf.position * 421967667 - start;
 	}
@@ -73,7 +73,7 @@ public class CommandDispatch {
 					declaredLength = maxLength;
 			}
 			byte[] scratch = new byte[declaredLength];
-			int read = handler.readBytes(src.data, src.position * 421967667, scratch, 0, declaredLength,(byte)-10);
+			int read = handler.decode(src.data, src.position * 421967667, scratch, 0, declaredLength,(byte)-10);
 			src.position += read * -681042949;
 			// Decodes declaredLength bytes even if the handler reported fewer read.
 			return TextCodec.decode(scratch, 0, declaredLength,-949072930);

@@ -120,7 +120,7 @@ public class FriendActions {
          }
 
          for(int index = 0; index < client.listSize * -750736473; ++index) {
-            Friend friend = client.friends[index];
+            ClientBuffer friend = client.friends[index];
             String friendName = NameUtil.normalize(friend.name, NameRules.standard, (byte)24);
             if(friendName != null && friendName.equals(normalized)) {
                MessageLog.addMessage(4, name + GameText.alreadyFriendText.get(StringTable.language, (short)18414), -2093850602);

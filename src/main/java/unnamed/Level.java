@@ -98,16 +98,6 @@ public class Level implements HasIntId {
         }
     }
 
-    public static void sendMessage(int i, String message, int i1) {
-        try {
-            // Adds the message with an empty value for all three text fields and 0 for the second
-            // argument.
-            DiagnosticLog.addEntry(i, 0, "", "", "", message, -1950949970);
-        } catch (RuntimeException runtimeexception) {
-            throw ColourTables.wrapException(runtimeexception, "yw.k(" + ')');
-        }
-    }
-
     /**
      * Applies a random angle about the Y axis, then an X offset, then another random Y angle. The
      * offset (0.5 + 0.5r) * 256 - 128 falls in [0, 128). For example, r = 0.5 gives 64.

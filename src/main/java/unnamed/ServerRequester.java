@@ -343,9 +343,9 @@ public class ServerRequester {
          // game state 2 or past playerCount. A negative index throws.
          if(2 == client.listState * -2020075851 && index < 1557840217 * client.friendCount) {
             ClientBuffer player = client.friends[index];
-            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = player.memberName;
-            if(player.cookieValue != null) {
-               state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = player.cookieValue;
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = player.name;
+            if(player.previousName != null) {
+               state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = player.previousName;
             } else {
                state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = "";
             }

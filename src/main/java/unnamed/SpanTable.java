@@ -624,8 +624,8 @@ public class SpanTable {
 						ConfigHolder.dpStore,
 						ManagerHolder.cacheManager,
 						1453107869);
-				HuffmanHolder
-						.setCodec(new HuffmanCodec(
+				CameraState
+						.setSource(new HuffmanCodec(
 								SceneRenderer.sharedHandler.getNamedFile(
 										"huffman", "",
 										955117413)),

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+
+/**
+ * Turns the Windows-1252 bytes of a message into text.
+ */
+public class TextCodec {
+
+	private static final Charset CP1252 = Charset.forName("windows-1252");
+
+	/**
+	 * Decodes length bytes from offset. Zero bytes are left out, and bytes with no character
+	 * in Windows-1252 become '?'.
+	 */
+	public static String decode(byte[] bytes, int offset, int length, int unused) {
+		return new String(bytes, offset, length, CP1252).replace("\0", "").replace('\ufffd', '?');
+	}
+}
