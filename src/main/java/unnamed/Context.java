@@ -335,7 +335,7 @@ public abstract class Context implements Renderable2 {
                     errorMessage += message;
                 }
                 TextMessage.printError(errorMessage, -1250319220);
-                String encodedError = ScriptDispatcher.encode(errorMessage, -2076672226);
+                String encodedError = UrlCodec.encodeUrl(errorMessage);
                 if (null == LinkedQueue.hostApplet) {
                     return;
                 }
@@ -354,10 +354,10 @@ public abstract class Context implements Renderable2 {
                                 "&cs=" + 364911843 * WrappedException.subcode +
                                 "&u=" +
                                 (null != WrappedException.text ?
-                                        ScriptDispatcher.encode(WrappedException.text, -2079506338) :
+                                        UrlCodec.encodeUrl(WrappedException.text) :
                                         "" + WrappedException.id * -3684180253031378575L) +
-                                "&v1=" + ScriptDispatcher.encode(vendor, -2125957326) +
-                                "&v2=" + ScriptDispatcher.encode(version, -2063206626) +
+                                "&v1=" + UrlCodec.encodeUrl(vendor) +
+                                "&v2=" + UrlCodec.encodeUrl(version) +
                                 "&e=" + encodedError);
                 // Only one byte of the response is read. Opening the stream is what sends the
                 // request, and any failure is printed and swallowed.

@@ -55,8 +55,8 @@ public class DrawUtils {
         try {
             // A null value is stored before length() throws, leaving the name set and the old
             // length in place.
-            Launcher.currentName = value;
-            Launcher.currentNameLength = 527811085 * Launcher.currentName.length();
+            Launcher.inputLine = value;
+            Launcher.cursor = 527811085 * Launcher.inputLine.length();
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "f.x(" + ')');
         }

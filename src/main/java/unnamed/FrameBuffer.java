@@ -58,7 +58,7 @@ public class FrameBuffer {
 
    static void refreshIfChanged(int dummy) {
       try {
-         if (Category.Four == ModeConstant.activeCategory) {
+         if (Category.Four == ModeConstant.LIVE) {
             return;
          }
 

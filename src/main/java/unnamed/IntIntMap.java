@@ -107,20 +107,20 @@ public class IntIntMap {
       try {
          // selectedIndex counts from 1 among lines containing "--> ". Zero or below clears the
          // text. A count beyond the matches leaves selectedText unchanged.
-         if(Launcher.selectedIndex * -736653731 > 0) {
+         if(Launcher.historyIndex * -736653731 > 0) {
             int count = 0;
 
-            for(int j = 0; j < ChangelogText.lines.length; ++j) {
-               if(ChangelogText.lines[j].indexOf("--> ") != -1) {
+            for(int j = 0; j < ConsoleLog.outputLines.length; ++j) {
+               if(ConsoleLog.outputLines[j].indexOf("--> ") != -1) {
                   ++count;
-                  if(count == Launcher.selectedIndex * -736653731) {
-                     Launcher.selectedText = ChangelogText.lines[j].substring(ChangelogText.lines[j].indexOf(62) + 2);
+                  if(count == Launcher.historyIndex * -736653731) {
+                     Launcher.inputLine = ConsoleLog.outputLines[j].substring(ConsoleLog.outputLines[j].indexOf(62) + 2);
                      break;
                   }
                }
             }
          } else {
-            Launcher.selectedText = "";
+            Launcher.inputLine = "";
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("gv.s(").append(')').toString());

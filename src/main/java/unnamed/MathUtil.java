@@ -113,24 +113,24 @@ public class MathUtil implements RasterFactory {
 						} catch (Exception ex) {
 						}
 
-						NetState.printMessage("Pausing for " + pauseSeconds + " seconds...", (byte) 85);
+						ConsoleLog.printLine("Pausing for " + pauseSeconds + " seconds...", (byte) 85);
 						// Remember where to continue once the pause has elapsed
-						AwtRasterBase.pendingArgs = args;
-						Launcher.resumeIndex = 288805643 * (1 + index);
-						OpcodeFlagDecoder.pauseUntil = (MonotonicClock.currentTime((byte) 1) + pauseSeconds * 1000) * -8901969350305866015L;
+						AwtRasterBase.labels = args;
+						Launcher.scriptLine = 288805643 * (1 + index);
+						OpcodeFlagDecoder.timestamp = (MonotonicClock.currentTime((byte) 1) + pauseSeconds * 1000) * -8901969350305866015L;
 						// The remaining arguments do not run now; they wait for the resume point
 						// stored above.
 						return;
 					}
 
-					Launcher.inputText = args[index];
-					SoundPlayer.executeCommand(false, (byte) 85);
+					Launcher.inputLine = args[index];
+					SoundPlayer.flushText(false, (byte) 85);
 				}
 			} else {
 				// A single argument is appended to the input text rather than run. An empty array
 				// throws here and is wrapped.
-				Launcher.inputText = Launcher.inputText + args[0];
-				Launcher.inputCursor += args[0].length() * 527811085;
+				Launcher.inputLine = Launcher.inputLine + args[0];
+				Launcher.cursor += args[0].length() * 527811085;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "vw.q(" + ')');

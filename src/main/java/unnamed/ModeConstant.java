@@ -29,6 +29,9 @@ public class ModeConstant implements HasIntId {
 
 	static final ModeConstant NINTH;
 
+	/** The server mode the client runs in; Category.Zero stands for the live servers. */
+	static Category LIVE;
+
 	public static ModeConstant[] values() {
 		// valuesArray and valuesList return this same order, which is not declaration order. Keep
 		// all three in step.

@@ -96,9 +96,9 @@ public class ParamDef implements OptionProvider {
 	public static void registerEntry(int key, int kind, String first, String second, String third, String fourth, String fifth, int extra, byte unused) {
 		try {
 			// One factory is created per key and reused after that, so repeated keys share it.
-			WidgetFactory factory = (WidgetFactory) ScriptRunner.entries.get(key);
+			MessageChannel factory = (MessageChannel) ScriptRunner.entries.get(key);
 			if (null == factory) {
-				factory = new WidgetFactory();
+				factory = new MessageChannel();
 				ScriptRunner.entries.put(key, factory);
 			}
 

@@ -114,8 +114,8 @@ final class ScriptHandler implements ResourceDecoder {
 	static void processInput(int dummy) {
 		try {
 			int index;
-			if (Launcher.slideOffset * -1737125585 < 102) {
-				Launcher.slideOffset += 457179866;
+			if (Launcher.chatAlpha * -1737125585 < 102) {
+				Launcher.chatAlpha += 457179866;
 			}
 
 			// Run queued script lines until a "pause" line or the end is reached.
@@ -135,7 +135,7 @@ final class ScriptHandler implements ResourceDecoder {
 						} catch (Exception ignored) {
 						}
 
-						ClientGlobals.addMessage("Pausing for " + seconds + " seconds...", (byte) 85);
+						ConsoleLog.printLine("Pausing for " + seconds + " seconds...", (byte) 85);
 						Launcher.scriptLine = 288805643 * (index + 1);
 						OpcodeFlagDecoder.timestamp = (MonotonicClock.monotonicMillisChecked((byte) 1) + seconds * 1000) * -8901969350305866015L;
 						return;

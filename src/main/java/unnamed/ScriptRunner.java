@@ -16,7 +16,7 @@ public class ScriptRunner {
    public static WorldEntry getEntry(int type, int index) {
       // Does no null check, so an unknown type throws here, while the count getters return 0
       // instead.
-      WidgetFactory factory = (WidgetFactory)entries.get(type);
+      MessageChannel factory = (MessageChannel)entries.get(type);
       return factory.getAt(index, -1682575931);
    }
 
@@ -62,10 +62,10 @@ public class ScriptRunner {
    }
 
     public static void addEntry(int type, int data, String name, String displayName, String source, String text, String extra, int extraValue) {
-        WidgetFactory factory = (WidgetFactory) entries.get(type);
+        MessageChannel factory = (MessageChannel) entries.get(type);
         // Creates the factory for a type on first use.
         if (null == factory) {
-            factory = new WidgetFactory();
+            factory = new MessageChannel();
             entries.put(type, factory);
         }
 
@@ -97,17 +97,17 @@ public class ScriptRunner {
     }
 
     public static int getChildCount(int type) {
-        WidgetFactory factory = (WidgetFactory) entries.get(type);
+        MessageChannel factory = (MessageChannel) entries.get(type);
         return factory == null ? 0 : factory.getStat(1654538594);
     }
 
     public static int getItemCount(int type) {
-        WidgetFactory factory = (WidgetFactory) entries.get(type);
+        MessageChannel factory = (MessageChannel) entries.get(type);
         return factory == null ? 0 : factory.getStat(1627732123);
     }
 
     public static int getTickCount(int type) {
-        WidgetFactory factory = (WidgetFactory) entries.get(type);
+        MessageChannel factory = (MessageChannel) entries.get(type);
         return factory == null ? 0 : factory.getStat(1917745088);
     }
 
@@ -151,7 +151,7 @@ public class ScriptRunner {
     }
 
     public static int getQueuedCount(int type) {
-        WidgetFactory factory = (WidgetFactory) entries.get(type);
+        MessageChannel factory = (MessageChannel) entries.get(type);
         return factory == null ? 0 : factory.getStat(2006576229);
     }
 
@@ -192,7 +192,7 @@ public class ScriptRunner {
            // line.
            for(int line = Launcher.scrollOffset * -1770035745; line < Launcher.scrollOffset * -1770035745 + visibleLines && line < 310017649 * Launcher.lineCount; ++line) {
                // Each line is split into tab-separated columns
-               String[] columns = ScriptEntry.splitLines(IndexStore.lines[line], '\b', 374665614);
+               String[] columns = ScriptEntry.splitLines(ConsoleLog.outputLines[line], '\b', 374665614);
                int columnWidth = (ModelLoader.loadCount * -1080559003 - 8 - 16) / columns.length;
 
                for(int column = 0; column < columns.length; ++column) {
@@ -208,7 +208,7 @@ public class ScriptRunner {
         ClientState.store.drawString("803 1", ModelLoader.loadCount * -1080559003 - 25, 330, -1, -16777216, -1622755670);
         graphics.setClip(0, 0, -1080559003 * ModelLoader.loadCount, 350);
         graphics.drawHLine(0, 350 - 131516167 * Launcher.inputRows, -1080559003 * ModelLoader.loadCount, -1, -299627872);
-        ModelSets.chatFont.drawString("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -1742279191), 10, 350 - 326424439 * SceneLoader.mapArchive.baseOffset - 1, -1, -16777216, 1841717961);
+        ModelSets.chatFont.drawString("--> " + FontMetrics.maskDirectLogin(Launcher.inputLine, -1742279191), 10, 350 - 326424439 * SceneLoader.mapArchive.baseOffset - 1, -1, -16777216, 1841717961);
         if (TextureIds.enabled) {
            // Blinking cursor
            int cursorColour = -1;
@@ -220,7 +220,7 @@ public class ScriptRunner {
 
           // The cursor x is the measured width of the prompt plus the text before the cursor; a
           // cursor index past the text length throws.
-          graphics.drawVLine(10 + SceneLoader.mapArchive.measureText("--> " + FontMetrics.maskDirectLogin(Launcher.inputText, -657228699).substring(0, Launcher.inputCursor * 586767557), (byte) 53), 350 - SceneLoader.mapArchive.baseOffset * 326424439 - 11, 12, cursorColour, -517857856);
+          graphics.drawVLine(10 + SceneLoader.mapArchive.measureText("--> " + FontMetrics.maskDirectLogin(Launcher.inputLine, -657228699).substring(0, Launcher.cursor * 586767557), (byte) 53), 350 - SceneLoader.mapArchive.baseOffset * 326424439 - 11, 12, cursorColour, -517857856);
         }
 
          graphics.finishFrame();

@@ -60,23 +60,23 @@ public class SoundPlayer extends Widget {
      */
     static void flushText(boolean forceSend, byte dummy) {
         try {
-            Launcher.inputText = Launcher.inputText.trim();
+            Launcher.inputLine = Launcher.inputLine.trim();
             Launcher.scrollOffset = 0;
-            if (Launcher.inputText.length() == 0) {
-                Launcher.cursorPosition = 0;
+            if (Launcher.inputLine.length() == 0) {
+                Launcher.cursor = 0;
                 return;
             }
             // The echo is printed before the command runs, so it stays visible even if execute
             // throws.
-            ClientGlobals.printLine("--> " + Launcher.inputText, (byte) 85);
-            CommandHandler.execute(Launcher.inputText, false, forceSend, 131798161);
+            ConsoleLog.printLine("--> " + Launcher.inputLine, (byte) 85);
+            CommandHandler.execute(Launcher.inputLine, false, forceSend, 131798161);
             // Without forceSend the line is cleared after running. With it, the text is kept and
             // the cursor moves to its end.
             if (!forceSend) {
-                Launcher.cursorPosition = 0;
-                Launcher.inputText = "";
+                Launcher.cursor = 0;
+                Launcher.inputLine = "";
             } else {
-                Launcher.cursorPosition = Launcher.inputText.length() * 527811085;
+                Launcher.cursor = Launcher.inputLine.length() * 527811085;
             }
 
         } catch (RuntimeException e) {

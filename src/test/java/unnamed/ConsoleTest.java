@@ -1,0 +1,24 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class ConsoleTest {
+
+	@Test
+	void aCommandNoHandlerTakesIsAnsweredInTheOutput() {
+		CommandHandler.execute("frobnicate 3", false, false, 0);
+		assertEquals("Unknown command: frobnicate 3", ConsoleLog.outputLines[0]);
+	}
+
+	@Test
+	void outputKeepsTheNewestHundredLines() {
+		for (int line = 0; line < 150; ++line) {
+			ConsoleLog.printLine("line " + line, 0);
+		}
+		assertEquals("line 149", ConsoleLog.outputLines[0]);
+		assertEquals("line 50", ConsoleLog.outputLines[99]);
+		assertEquals(100, Launcher.lineCount * 310017649);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import org.junit.jupiter.api.Test;
+
+class FriendListTest {
+
+	@Test
+	void addingPastTheFreeLimitIsRefusedWithTheLimitMessage() {
+		client.isMembers = false;
+		client.listSize = 100 * 1733118999;
+		FriendActions.addFriendOrIgnore("Zezima", false, (short) 0);
+		assertEquals(GameText.friendLimitText.get(StringTable.language, 0), ScriptRunner.getEntry(4, 0).activity);
+	}
+
+	@Test
+	void namesCompareInOneForm() {
+		assertEquals("mod_ash", NameUtil.normalize(" Mod  Ash_", NameRules.standard, 0));
+		assertNull(NameUtil.normalize("bad!name", NameRules.standard, 0));
+		assertNull(NameUtil.normalize("abcdefghijklm", NameRules.standard, 0));
+	}
+}
