@@ -154,7 +154,7 @@ public class ComponentDef {
                 QualityPresets.applyLow(1755947461);
                 tier = 2;
             } else {
-                DefaultSettings.resetSettings(true, -1787557994);
+                CameraState.resetSettings(true, -1787557994);
                 tier = 1;
             }
 

@@ -379,4 +379,11 @@ public class TextUtil {
 			throw ColourTables.wrapException(e, new StringBuilder().append("ve.kv(").append(')').toString());
 		}
 	}
+
+	/**
+	 * Replaces every occurrence of target in text, left to right, with replacement.
+	 */
+	static String replaceAll(String text, String target, String replacement, int unused) {
+		return text.replace(target, replacement);
+	}
 }

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+
+/**
+ * Sets the mouse cursor that the game canvas shows.
+ */
+public class Canvas2 {
+
+	static final Canvas2 shell = new Canvas2();
+
+	/**
+	 * Shows the width x height ARGB pixels as the component's cursor, with its hot spot at
+	 * hotspot; null pixels bring back the system cursor.
+	 */
+	void setcustomcursor(Component component, int[] pixels, int width, int height, Point hotspot) {
+		if (pixels == null) {
+			component.setCursor(null);
+			return;
+		}
+
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		image.setRGB(0, 0, width, height, pixels, 0, width);
+		component.setCursor(component.getToolkit().createCustomCursor(image, hotspot, null));
+	}
+}
