@@ -2,7 +2,7 @@ package unnamed;
 
 public class ClientBuffer {
 
-    public int xCoord;
+    public int world;
 
     public boolean isEnabled;
 

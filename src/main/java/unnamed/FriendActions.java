@@ -63,7 +63,7 @@ public class FriendActions {
     */
    static final void openNamedPage(ScriptState frame, byte unused) {
       try {
-         UrlOpener.open((String)frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], false, false, 1040601192);
+         ClientBootstrap.openUrl((String)frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], false, false, 1040601192);
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("lr.ail(").append(')').toString());
       }
@@ -156,7 +156,7 @@ public class FriendActions {
          }
 
          // Adding yourself is rejected after the friend and ignore checks.
-         if(NameUtil.normalize(ClientGlobals.localPlayer.displayName, NameRules.standard, (byte)48).equals(normalized)) {
+         if(NameUtil.normalize(ClientGlobals.localPlayer.name, NameRules.standard, (byte)48).equals(normalized)) {
             MessageLog.addMessage(4, GameText.selfFriendText.get(StringTable.language, (short)23173), -1433417674);
             return;
          }

@@ -117,7 +117,7 @@ public class MathUtil implements RasterFactory {
 						// Remember where to continue once the pause has elapsed
 						AwtRasterBase.labels = args;
 						Launcher.scriptLine = 288805643 * (1 + index);
-						OpcodeFlagDecoder.timestamp = (MonotonicClock.currentTime((byte) 1) + pauseSeconds * 1000) * -8901969350305866015L;
+						OpcodeFlagDecoder.timestamp = (MonotonicClock.monotonicMillisChecked((byte) 1) + pauseSeconds * 1000) * -8901969350305866015L;
 						// The remaining arguments do not run now; they wait for the resume point
 						// stored above.
 						return;
