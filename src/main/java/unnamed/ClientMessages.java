@@ -41,10 +41,10 @@ public class ClientMessages {
     static final void pushClipboardText(ScriptState state, byte b) {
         try {
             String text = "";
-            if (null != SystemTools.clipboard) {
+            if (null != ScriptHandler.clipboard) {
                 // Clipboard access may fail; any failure leaves an empty string rather than
                 // throwing.
-                Transferable contents = SystemTools.clipboard.getContents((Object) null);
+                Transferable contents = ScriptHandler.clipboard.getContents((Object) null);
                 if (contents != null) {
                     try {
                         text = (String) contents.getTransferData(DataFlavor.stringFlavor);

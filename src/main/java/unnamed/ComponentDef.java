@@ -139,7 +139,7 @@ public class ComponentDef {
     }
 
     // Picks quality presets from the benchmark score and applies the requested toolkit.
-    static void applyPerformanceProfile(PerformanceMonitor monitor, int toolkit, int score, int dummy) {
+    static void updateLevelTier(WidgetStateSender monitor, int toolkit, int score, int dummy) {
         try {
             monitor.setSpeed(toolkit, 1864976825);
             int tier;

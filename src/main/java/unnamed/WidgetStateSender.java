@@ -77,7 +77,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		client.connection.send(packet, -1697540554);
 	}
 
-	public void addFlags(int mask, byte dummy) {
+	public void orFlagsIndexed(int mask, byte dummy) {
 		try {
 			// This ORs the mask into the current logical flags and stores the result scaled again.
 			// For example, flags 0b0101 with mask 0b0010 become 0b0111. Bits are only ever added
@@ -104,7 +104,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		super.level = -1523573085 * value;
 	}
 
-	public void assignLevel(int value, int dummy) {
+	public void setDelay(int value, int dummy) {
 		try {
 			super.level = -1523573085 * value;
 		} catch (RuntimeException ex) {
@@ -132,7 +132,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		super.flags = -1302372381 * (411622859 * super.flags | mask);
 	}
 
-	public void applyMode(int value, int dummy) {
+	public void setSpeed(int value, int dummy) {
 		try {
 			super.mode = value * 1536380835;
 		} catch (RuntimeException ex) {
@@ -140,7 +140,7 @@ public class WidgetStateSender extends Component3 implements Task {
 		}
 	}
 
-	public void setProperty(int index, int value, int dummy) {
+	public void setSlotValueWithFlag(int index, int value, int dummy) {
 		try {
 			// index 0 is limited to 15 bits, the others to 23 bits
 			if (index == 0) {
