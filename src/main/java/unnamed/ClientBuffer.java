@@ -2,11 +2,11 @@ package unnamed;
 
 public class ClientBuffer {
 
-    public int xCoord;
+    public int world;
 
     public boolean isEnabled;
 
-    public String memberName;
+    public String name;
 
     public String jsonValue;
 
@@ -16,7 +16,7 @@ public class ClientBuffer {
 
     public boolean isLoaded;
 
-    public String cookieValue;
+    public String previousName;
 
     public int lastIndex;
 

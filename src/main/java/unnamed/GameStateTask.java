@@ -115,19 +115,19 @@ final class GameStateTask implements Runnable
 
                 if (newState == 17)
                 {
-                    DrawQueue.refresh(8 == 1766317249 * client.gameState || 10 == client.gameState * 1766317249 || ColorIds.selection.targetWorld * 1972130549 != 1629309841 * client.rootInterfaceId, -621279051);
+                    DrawQueue.refresh(8 == 1766317249 * client.gameState || 10 == client.gameState * 1766317249 || ColorIds.sharedConfig.maxDepth * 1972130549 != 1629309841 * client.rootInterfaceId, -621279051);
                 }
 
                 if (2 == newState)
                 {
                     boolean switching;
-                    if (-1 == -698136643 * ColorIds.selection.homeWorld)
+                    if (-1 == -698136643 * ColorIds.sharedConfig.widthLimit)
                     {
                         switching = 11 == 1766317249 * client.gameState || client.gameState * 1766317249 == 5;
                     }
                     else
                     {
-                        switching = 1629309841 * client.rootInterfaceId != -698136643 * ColorIds.selection.homeWorld;
+                        switching = 1629309841 * client.rootInterfaceId != -698136643 * ColorIds.sharedConfig.widthLimit;
                     }
 
                     WorldSwitch.begin(switching, -1333600798);
@@ -136,7 +136,7 @@ final class GameStateTask implements Runnable
                 // States 11 and 5 wait until the lobby is ready. State 12, and state 16 unless
                 // coming from 14, wait for audio. An early return leaves gameState unchanged so
                 // the caller can retry, but the steps above have already run.
-                if ((11 == newState || 5 == newState) && !LobbyLoader.isReady(6182000))
+                if ((11 == newState || 5 == newState) && !PositionUpdate.isReady(6182000))
                 {
                     return;
                 }
@@ -151,7 +151,7 @@ final class GameStateTask implements Runnable
                     DrawHelper.c(670331584);
                 }
 
-                if (GameStates.isInGame(newState, (byte) -31))
+                if (KeyConstants.isModifierKey(newState, (byte) -31))
                 {
                     ToggleMessage.sharedSettings.reload(1551460035);
                 }
@@ -161,8 +161,8 @@ final class GameStateTask implements Runnable
                     SessionHooks.onEnter(-1269946541);
                 }
 
-                boolean nextSpecial = 15 == newState || LobbyStates.isLobby(newState, (byte) -52) || LoginStates.isLogin(newState, 863847180);
-                boolean currentSpecial = 15 == client.gameState * 1766317249 || LobbyStates.isLobby(1766317249 * client.gameState, (byte) 123) || LoginStates.isLogin(1766317249 * client.gameState, 306208997);
+                boolean nextSpecial = 15 == newState || ScriptRunner.isSpecialKey(newState, (byte) -52) || Phase.isAcceptedState(newState, 863847180);
+                boolean currentSpecial = 15 == client.gameState * 1766317249 || ScriptRunner.isSpecialKey(1766317249 * client.gameState, (byte) 123) || Phase.isAcceptedState(1766317249 * client.gameState, 306208997);
                 // The scene renderer is toggled only when crossing between the special states (15,
                 // lobby, login) and the other states.
                 if (nextSpecial != currentSpecial)
@@ -170,7 +170,7 @@ final class GameStateTask implements Runnable
                     ObjectDef.sceneRenderer.setEnabled(!nextSpecial, -1742384194);
                 }
 
-                if (GameStates.isInGame(newState, (byte) 34) || 4 == newState || 6 == newState)
+                if (KeyConstants.isModifierKey(newState, (byte) 34) || 4 == newState || 6 == newState)
                 {
                     Scene.instance.clear();
                 }
@@ -211,12 +211,12 @@ final class GameStateTask implements Runnable
                 }
                 else
                 {
-                    cookie = cookie + "; Expires=" + TimeFormat.toCookieDate(MonotonicClock.monotonicMillisChecked((byte) 1) + 94608000000L) + "; Max-Age=" + 94608000L;
+                    cookie = cookie + "; Expires=" + ClientHelpers.formatTimestamp(MonotonicClock.monotonicMillisChecked((byte) 1) + 94608000000L) + "; Max-Age=" + 94608000L;
                 }
 
                 // Se escapan barras y comillas para que el valor no salga del literal de JavaScript.
                 String escaped = cookie.replace("\\", "\\\\").replace("\"", "\\\"");
-                BrowserScript.eval(LinkedQueue.mainApplet, "document.cookie=\"" + escaped + "\"", 890677872);
+                ScriptBridge.eval(LinkedQueue.mainApplet, "document.cookie=\"" + escaped + "\"", 890677872);
 
             }
             catch (Throwable ignored)

@@ -352,13 +352,13 @@ public class SceneSetup extends Widget {
         try {
             PacketSender sender = (PacketSender) LocalCalendar.entries.get(id);
             if (null != sender) {
-                TheoraVideoDecoder decoder = sender.decoders.getDecoder(1898322843);
+                TheoraVideoDecoder decoder = sender.decoders.getVideoDecoder(1898322843);
                 // ready is set whenever the entry exists, even if it has no decoder.
                 sender.ready = true;
                 if (null != decoder) {
                     // The loader's reader is replaced and never restored, so it keeps this camera
                     // after the call.
-                    LocalCalendar.loader.reader = camera;
+                    LocalCalendar.loader.source = camera;
                     return (Cursor) decoder.getImage(LocalCalendar.loader, 512689626);
                 }
             }
