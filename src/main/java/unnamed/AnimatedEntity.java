@@ -21,7 +21,7 @@ public class AnimatedEntity extends EntityBase {
    * False when there is no animator.
    */
   public final boolean isAnimating() {
-    return null != animator && !animator.isComplete(-707575521);
+    return null != animator && !animator.isDone(-707575521);
   }
 
   /**
@@ -96,7 +96,7 @@ public class AnimatedEntity extends EntityBase {
     // A modelId of -1 leaves animator null, which every animator query below treats as "no
     // animation".
     if (modelId != -1) {
-      this.animator = new AnimatorImpl(this, false);
+      this.animator = new OverlayRenderer(this, false);
       // Mode 0 for low-detail defs and 2 otherwise; forceMode overrides either with 1.
       int animMode = def.lowDetail ? 0 : 2;
       if (forceMode) {
@@ -127,7 +127,7 @@ public class AnimatedEntity extends EntityBase {
    * animId is not consulted; this only reports whether an unfinished animator exists.
    */
   public final boolean hasAnimation(int animId) {
-    return null != this.animator && !this.animator.isComplete(-2033809713);
+    return null != this.animator && !this.animator.isDone(-2033809713);
   }
 
   @Override

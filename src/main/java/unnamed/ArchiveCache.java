@@ -269,6 +269,8 @@ public class ArchiveCache {
 
    public static Archive2 sharedStore;
    public static ResourceCache sharedRenderer;
+   /** The sequence store: LoadOptions by id. */
+   public static ResourceCache optionsLoader;
    public static int sharedCount;
 
 }

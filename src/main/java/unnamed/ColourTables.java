@@ -752,8 +752,8 @@ public class ColourTables {
 
 			for (int i = 0; i < actors.length; ++i) {
 				Actor actor = actors[i];
-				if (actor != null && actor.attachment != null) {
-					actor.attachment.invalidate(487641031);
+				if (actor != null && actor.renderer != null) {
+					actor.renderer.play(487641031);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -60,8 +60,8 @@ public class MovingEntity extends EntityBase {
          // The sequence index is resolved once here, and the animator is built after every field
          // it depends on has been assigned.
          int sequenceIndex = ConfigRegistry.animSequences.get(this.configId * 1624187009, 1232200923).index * 850723107;
-         this.animator = new AnimatorImpl(this, false);
-         this.animator.setSequence(sequenceIndex, 519679123);
+         this.animator = new OverlayRenderer(this, false);
+         this.animator.apply(sequenceIndex, 519679123);
          // The final applyState call comes after the animator is set up, so it sees a ready
          // sequence.
          this.applyState(1, 1396609178);
@@ -279,7 +279,7 @@ public class MovingEntity extends EntityBase {
          this.applyLocation(location);
          // The animation starts only when the animator is both ready and allowed to start, so
          // repeated steps do not restart it.
-         if(this.animator.isReady(1, (byte)1) && this.animator.canStart((byte)64)) {
+         if(this.animator.play(1, (byte)1) && this.animator.isDone((byte)64)) {
             this.animator.play(1737743024);
          }
       } catch (RuntimeException e) {
@@ -555,7 +555,7 @@ public class MovingEntity extends EntityBase {
       location.rotation.multiply(yaw);
       yaw.recycle();
       this.applyLocation(location);
-      if(this.animator.isReady(1, (byte)1) && this.animator.canStart((byte)9)) {
+      if(this.animator.play(1, (byte)1) && this.animator.isDone((byte)9)) {
          this.animator.play(833518139);
       }
 
@@ -927,7 +927,7 @@ public class MovingEntity extends EntityBase {
       location.rotation.multiply(yaw);
       yaw.recycle();
       this.applyLocation(location);
-      if(this.animator.isReady(1, (byte)1) && this.animator.canStart((byte)122)) {
+      if(this.animator.play(1, (byte)1) && this.animator.isDone((byte)122)) {
          this.animator.play(1531395524);
       }
 

@@ -190,7 +190,7 @@ public class ResourceCache {
       }
    }
 
-    public LoadOptions loadResourceChecked(int id, byte guard) {
+    public LoadOptions loadOptions(int id, byte guard) {
       try {
          LoadOptions options;
          synchronized(this.rawCache) {

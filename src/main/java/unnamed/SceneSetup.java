@@ -135,7 +135,7 @@ public class SceneSetup extends Widget {
                                     actor.renderer = new WidgetRenderer();
                                 }
 
-                                actor.renderer.setValue(event.argA * 2092628653, -1850982892);
+                                actor.renderer.apply(event.argA * 2092628653, -1850982892);
                             } else {
                                 actor.renderer = null;
                             }

@@ -110,7 +110,7 @@ public class ScriptOpGroup {
 		    if (animator != null) {
 			if (entity.renderer == null)
 			    entity.renderer = new WidgetRenderer();
-			entity.stateId = animator.getFrame(-1273249661) * 1874344547;
+			entity.stateId = animator.getId(-1273249661) * 1874344547;
 			entity.renderer.bindAnimator
 			    (animator, -1613344657);
 		    } else

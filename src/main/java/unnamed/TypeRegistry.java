@@ -197,14 +197,14 @@ public class TypeRegistry {
 						// The renderer is created and set up once, then reused on later passes.
 						if(null == node.renderer) {
 							node.renderer = new WidgetRenderer();
-							node.renderer.setup(node.stateId * -812116149, -233384102);
+							node.renderer.apply(node.stateId * -812116149, -233384102);
 						}
 
 						// Advances only when canUpdate holds for the local plane and isDone is
 						// also true.
-						if(node.renderer.canUpdate(client.elapsedTicks * -2083513279, (byte) 1)) {
+						if(node.renderer.play(client.elapsedTicks * -2083513279, (byte) 1)) {
 							if(node.renderer.isDone((byte) 91)) {
-								node.renderer.advance(1803425186);
+								node.renderer.play(1803425186);
 							}
 						}
 					}

@@ -1,0 +1,130 @@
+package unnamed;
+
+/**
+ * Plays one sequence (LoadOptions): which frame is shown and how many ticks it has been shown.
+ * Subclasses get a hook when a sequence starts, when it restarts and for every frame entered.
+ */
+public abstract class Animator {
+
+	/** The sequence playing, or null when stopped. */
+	LoadOptions options;
+	/** Index into the sequence's frames. */
+	int frame;
+	/** Ticks spent on the current frame. */
+	int frameTicks;
+	/** Set when the last frame has run out. */
+	boolean ended;
+	/** When set, the hooks are not called. */
+	final boolean muted;
+
+	Animator(boolean muted) {
+		this.muted = muted;
+	}
+
+	/** Called when a sequence starts at frame index. */
+	abstract void renderFirst(LoadOptions options, int index);
+
+	/** Called when the sequence restarts at frame index. */
+	abstract void renderSecond(LoadOptions options, int index);
+
+	/** Called for every frame index entered while playing. */
+	abstract void renderRange(LoadOptions options, int index, int unused);
+
+	/**
+	 * Starts sequence id, -1 stops. The same id again follows its replay mode: 2 (resume) keeps
+	 * the current frame, any other mode restarts it.
+	 */
+	void apply(int id, int unused) {
+		if (options != null && getId(0) == id && options.replayMode * 1834456867 == 2) {
+			return;
+		}
+		start(id, 0, 0, false, 0);
+	}
+
+	/**
+	 * Starts sequence id (-1 stops). Mode 0 starts at the first frame, 1 at frame startFrame and
+	 * 2 at a random frame and tick; restart makes an ended run of the same id play again while
+	 * the same id otherwise keeps its place.
+	 */
+	void start(int id, int startFrame, int mode, boolean restart, int unused) {
+		if (id == -1) {
+			options = null;
+			return;
+		}
+		if (options != null && getId(0) == id && !(restart && ended)) {
+			return;
+		}
+		options = ArchiveCache.optionsLoader.loadOptions(id, (byte) 0);
+		frame = 0;
+		frameTicks = 0;
+		ended = false;
+		int count = options.frameIds == null ? 0 : options.frameIds.length;
+		if (count == 0) {
+			ended = true;
+			return;
+		}
+		if (mode == 1) {
+			frame = Math.min(Math.max(startFrame, 0), count - 1);
+		} else if (mode == 2) {
+			frame = (int) (Math.random() * count);
+			frameTicks = (int) (Math.random() * options.frameLengths[frame]);
+		}
+		if (!muted) {
+			renderFirst(options, frame);
+		}
+	}
+
+	/** The id of the sequence playing, -1 when stopped. */
+	int getId(int unused) {
+		return options == null ? -1 : options.id * -1986105329;
+	}
+
+	/** True when no sequence is playing. */
+	boolean isLocked(int unused) {
+		return options == null;
+	}
+
+	/** True when stopped or the last frame has run out. */
+	boolean isDone(int unused) {
+		return options == null || ended;
+	}
+
+	/**
+	 * Advances by ticks, entering each following frame whose length has run out; past the last
+	 * frame the sequence ends on it. True when the shown frame changed or the sequence ended.
+	 */
+	boolean play(int ticks, int unused) {
+		if (options == null || ended) {
+			return false;
+		}
+		boolean changed = false;
+		frameTicks += ticks;
+		while (frameTicks >= options.frameLengths[frame]) {
+			frameTicks -= options.frameLengths[frame];
+			changed = true;
+			if (frame + 1 >= options.frameIds.length) {
+				frameTicks = 0;
+				ended = true;
+				break;
+			}
+			frame++;
+			if (!muted) {
+				renderRange(options, frame, 0);
+			}
+		}
+		return changed;
+	}
+
+	/** Plays the sequence again from its first frame. */
+	void play(int unused) {
+		if (options == null) {
+			return;
+		}
+		frame = 0;
+		frameTicks = 0;
+		ended = options.frameIds == null || options.frameIds.length == 0;
+		if (!muted && !ended) {
+			renderSecond(options, 0);
+		}
+	}
+}
