@@ -79,6 +79,16 @@ public abstract class Animator {
 		return options == null ? -1 : options.id * -1986105329;
 	}
 
+	/** The sequence playing, null when stopped. */
+	LoadOptions getOptions(int unused) {
+		return options;
+	}
+
+	/** True while a sequence plays and its last frame has not run out. */
+	boolean isActive(int unused) {
+		return !isDone(0);
+	}
+
 	/** True when no sequence is playing. */
 	boolean isLocked(int unused) {
 		return options == null;
