@@ -22,6 +22,12 @@ public class ClientBuffer {
 
     public int byteCount;
 
+    /** A friends-list value that scripts read; stored encoded, read as x * 910186329. */
+    public int x;
+
+    /** Whether scripts see this friends-list entry as visible. */
+    public boolean visible;
+
     ClientBuffer() {
     }
 

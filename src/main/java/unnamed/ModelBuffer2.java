@@ -158,7 +158,7 @@ public class ModelBuffer2 implements Surface {
          // listState is 2 and the index is below listSize.
          int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          if(2 == client.listState * -2020075851 && index < client.friendCount * 1557840217) {
-            Player entry = client.listEntries[index];
+            ClientBuffer entry = client.friends[index];
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = entry.x * 910186329;
          } else {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;

@@ -541,7 +541,7 @@ public class ModelLoader3 {
             int[] stack = state.intValues;
             if(2 == -2020075851 * client.listState && slot < 1557840217 * client.friendCount) {
                 state.intSpCounter += 1736754263;
-                stack[state.intSpCounter * 1482319719 - 1] = client.listEntries[slot].visible ? 1 : 0;
+                stack[state.intSpCounter * 1482319719 - 1] = client.friends[slot].visible ? 1 : 0;
             }
             else {
                 state.intSpCounter += 1736754263;

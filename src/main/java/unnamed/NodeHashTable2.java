@@ -657,7 +657,7 @@ public final class NodeHashTable2 implements Iterable
 						mobWithLinkedTarget = (PanelHost) cacheNode.value;
 				}
 				else if (-36064791 * it.interactingIndex >= 32768)
-					mobWithLinkedTarget = client.players[-36064791 * it.interactingIndex - 32768];
+					mobWithLinkedTarget = client.avatars[-36064791 * it.interactingIndex - 32768];
 
 				if (mobWithLinkedTarget != null)
 				{

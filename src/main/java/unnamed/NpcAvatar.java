@@ -6,6 +6,8 @@ package unnamed;
  */
 public class NpcAvatar extends PanelHost {
 	public String name;
+	/** Title shown before the name, such as a rank icon tag; null for none. */
+	public String title;
 	/** Combat level; read as combatLevel * -1617461639. */
 	public int combatLevel;
 	/** Team cape number, 0 for none; read as team * -786517937. */
@@ -20,5 +22,16 @@ public class NpcAvatar extends PanelHost {
 	/** capacity is the length of the path queue. */
 	public NpcAvatar(World world, int capacity) {
 		super(world, capacity);
+	}
+
+	/**
+	 * The name others see for this player, as menus and scripts show it: with withTitle set, the
+	 * title (if any) goes before the name.
+	 */
+	public String describe(boolean withTitle, int dummy) {
+		if (withTitle && title != null) {
+			return title + name;
+		}
+		return name;
 	}
 }

@@ -45,7 +45,7 @@ public class OpcodeGroup implements OpcodeGroupLike {
       final int playerItemCount = 794073197 * ByteCodec.playerCount;
       final int[] playerItems = ByteCodec.playerIndices;
       for (int i = 0; i < playerItemCount; i++) {
-        Player player = client.players[playerItems[i]];
+        NpcAvatar player = client.avatars[playerItems[i]];
         if (player != null && player != ClientGlobals.localPlayer && null != player.name
           && player.name.equalsIgnoreCase(targetName)) {
           Definition font = null;

@@ -62,9 +62,9 @@ public class TargetRegistry {
      * Opens subInterface on componentId, closing any existing one first. With silent set, the load
      * scripts and the open notification are skipped.
      */
-    public static final SubInterface openSubInterface(int componentId, SubInterface subInterface, int[] params, boolean silent, byte dummy) {
+    public static final ViewportInfo openSubInterface(int componentId, ViewportInfo subInterface, int[] params, boolean silent, byte dummy) {
         try {
-            SubInterface previous = (SubInterface)client.subInterfaces.get(componentId);
+            ViewportInfo previous = (ViewportInfo)client.subInterfaces.get(componentId);
             if(previous != null) {
                 // The flag passed is true when the new sizeX differs from the old one.
                 InterfaceManager.closeSubInterface(previous, -443552671 * subInterface.sizeX != -443552671 * previous.sizeX, silent, 907829277);

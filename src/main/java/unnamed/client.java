@@ -315,7 +315,6 @@ public final class client extends GameApplet {
 	static Object interfaceManager;
 	static Object interfaceRegistry;
 	static Object interfaceState;
-	static Player[] listEntries;
 	static int listSize;
 	static int listState;
 	static int menuState;
@@ -416,7 +415,6 @@ public final class client extends GameApplet {
 	static int playerCount;
 	static long[] playerKeys;
 	static String[] playerNames;
-	static Player[] players;
 	static Object[] playerSlots = new Object[2048];
 	static NodeHashTable2 playerTable = new NodeHashTable2(16);
 	static float[] statValues = new float[3];
@@ -804,7 +802,7 @@ public final class client extends GameApplet {
 		}
 		int group = component.id * 445907013 >>> 16;
 		for (Node node = subInterfaces.rewindFirst(0); node != null; node = subInterfaces.advance(0)) {
-			if (((SubInterface) node).sizeX * -443552671 == group) {
+			if (((ViewportInfo) node).sizeX * -443552671 == group) {
 				return Config2.getActor((int) node.key, 0);
 			}
 		}
