@@ -875,7 +875,7 @@ public final class HashCache {
                             0);
                     // Timing starts after the model data is loaded, so loading is not counted, but
                     // camera setup and model creation are.
-                    long startTime = MonotonicClock.now((byte) 1);
+                    long startTime = MonotonicClock.monotonicMillisChecked((byte) 1);
                     GameEngine.renderer.resetTransforms();
                     client.cameraMatrix.setTranslation(0.0F, 256.0F, 0.0F);
                     GameEngine.renderer.setCamera(client.cameraMatrix);
@@ -915,12 +915,12 @@ public final class HashCache {
                                 ++N;
                                 // The time is checked after every model, so a short limit can stop
                                 // partway through a pass.
-                                if (MonotonicClock.now((byte) 1)
+                                if (MonotonicClock.monotonicMillisChecked((byte) 1)
                                     - startTime >= timeLimit) {
                                     GameEngine.renderer.finishFrame();
                                     // For example, 680 models over 2000 elapsed gives 340.
                                     long time = N * 1000
-                                                / (MonotonicClock.now((byte) 1)
+                                                / (MonotonicClock.monotonicMillisChecked((byte) 1)
                                                        - startTime);
                                     GameEngine.renderer.setMode(3, 0);
                                     return (int) time;
@@ -932,7 +932,7 @@ public final class HashCache {
                     GameEngine.renderer.finishFrame();
                     // If no time has elapsed, the division throws and the catch below returns -1.
                     long time = N * 1000
-                                / (MonotonicClock.now((byte) 1)
+                                / (MonotonicClock.monotonicMillisChecked((byte) 1)
                                        - startTime);
                     GameEngine.renderer.setMode(3, 0);
                     return (int) time;

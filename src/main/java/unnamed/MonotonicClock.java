@@ -14,7 +14,7 @@ public final class MonotonicClock
 		return currentTime + 2132481195625493287L * timeOffset;
 	}
 
-	public static final synchronized long now(byte dummy) {
+	public static final synchronized long monotonicMillisChecked(byte dummy) {
 		try {
 			long currentTime = System.currentTimeMillis();
 			if(currentTime < lastRawTime * -6025900512109217135L) {

@@ -96,12 +96,12 @@ public class Scheduler implements InputControl {
         // run. Writes and reads of lastUpdate and lastCount use different multiplier pairs, and
         // any new access must use the same pair as here.
         if (-4736754976323054589L * this.lastUpdate < 0L || 0 == percent || percent != this.lastCount * -469877015) {
-            this.lastUpdate = MonotonicClock.now((byte) 1) * -8598476555190733141L;
+            this.lastUpdate = MonotonicClock.monotonicMillisChecked((byte) 1) * -8598476555190733141L;
             this.lastCount = 1038121305 * percent;
         }
 
         // no progress for ten seconds: append the current request id
-        if (definition.flags * -1022539563 != 1 && MonotonicClock.now((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
+        if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
             s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
         }
 
@@ -130,12 +130,12 @@ public class Scheduler implements InputControl {
 
         int percent = LoginHandler.current.getPercent(-1230015284);
         if (-4736754976323054589L * this.lastUpdate < 0L || 0 == percent || percent != this.lastCount * -469877015) {
-            this.lastUpdate = MonotonicClock.now((byte) 1) * -8598476555190733141L;
+            this.lastUpdate = MonotonicClock.monotonicMillisChecked((byte) 1) * -8598476555190733141L;
             this.lastCount = 1038121305 * percent;
         }
 
         // Same ten-second idle rule as setVisible.
-        if (definition.flags * -1022539563 != 1 && MonotonicClock.now((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
+        if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
             s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
         }
 
@@ -163,11 +163,11 @@ public class Scheduler implements InputControl {
 
         int percent = LoginHandler.current.getPercent(-1230015284);
         if (-4736754976323054589L * this.lastUpdate < 0L || 0 == percent || percent != this.lastCount * -469877015) {
-            this.lastUpdate = MonotonicClock.now((byte) 1) * -8598476555190733141L;
+            this.lastUpdate = MonotonicClock.monotonicMillisChecked((byte) 1) * -8598476555190733141L;
             this.lastCount = 1038121305 * percent;
         }
 
-        if (definition.flags * -1022539563 != 1 && MonotonicClock.now((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
+        if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
             s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
         }
 
@@ -201,11 +201,11 @@ public class Scheduler implements InputControl {
 
         int percent = LoginHandler.current.getPercent(-1230015284);
         if (-4736754976323054589L * this.lastUpdate < 0L || 0 == percent || percent != -469877015 * this.lastCount) {
-            this.lastUpdate = MonotonicClock.now((byte) 1) * -8598476555190733141L;
+            this.lastUpdate = MonotonicClock.monotonicMillisChecked((byte) 1) * -8598476555190733141L;
             this.lastCount = 1038121305 * percent;
         }
 
-        if (definition.flags * -1022539563 != 1 && MonotonicClock.now((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
+        if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
             s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
         }
 
@@ -255,11 +255,11 @@ public class Scheduler implements InputControl {
             // Same restart rule as setVisible: negative timestamp, zero progress or a changed
             // value resets the idle clock.
             if (-4736754976323054589L * this.lastUpdate < 0L || 0 == value || value != this.lastCount * -469877015) {
-                this.lastUpdate = MonotonicClock.now((byte) 1) * -8598476555190733141L;
+                this.lastUpdate = MonotonicClock.monotonicMillisChecked((byte) 1) * -8598476555190733141L;
                 this.lastCount = 1038121305 * value;
             }
 
-            if (definition.flags * -1022539563 != 1 && MonotonicClock.now((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
+            if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
                 s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
             }
 

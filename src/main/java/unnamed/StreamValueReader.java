@@ -98,8 +98,8 @@ final class StreamValueReader extends ValueReader {
          // The stored state is only compared after multiplying by -16261253. Stage 100 or a null
          // region means there is nothing left to advance.
          if(GameState.state * -16261253 != 100 && GameState.region != null) {
-            MonotonicClock.now((byte)1);
-            MonotonicClock.now((byte)1);
+            MonotonicClock.monotonicMillisChecked((byte)1);
+            MonotonicClock.monotonicMillisChecked((byte)1);
             // Below stage 10: release old resources and wait for the region archive
             if(GameState.state * -16261253 < 10) {
                for(int row = 0; row < GameState.defs.length; ++row) {
