@@ -15,4 +15,6 @@ public class Constants {
 	public static final GameText extraActionLabel = new GameText("Examine");
 	/** The item type's last inventory option. */
 	public static final GameText optionLabel = new GameText("Drop");
+	/** Drawn while the renderer is switched and while the benchmark runs. */
+	public static final GameText messages = new GameText("Loading - please wait.");
 }

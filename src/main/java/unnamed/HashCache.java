@@ -847,11 +847,11 @@ public final class HashCache {
             } else {
                 // The renderer is switched only when it differs. If the switch does not take, the
                 // method returns -1 rather than measuring another renderer.
-                if (mode != ToggleMessage.sharedSettings.rendererMode.getMode(
+                if (mode != ToggleMessage.sharedSettings.toolkit.getChannel(
                     (byte) 4)) {
                     RecordCache.loadWorld(mode, Constants.messages.get(
                         StringTable.language, (short) 17383), true, -197405327);
-                    if (ToggleMessage.sharedSettings.rendererMode.getMode((byte) 65) != mode) {
+                    if (ToggleMessage.sharedSettings.toolkit.getChannel((byte) 65) != mode) {
                         return -1;
                     }
                 }
@@ -865,11 +865,11 @@ public final class HashCache {
                             (short) 32640),
                         true,
                         GameEngine.renderer,
-                        SceneLoader.labelFont,
-                        SceneLoader.labelFontMetrics, 657368527);
+                        SceneLoader.spriteCache,
+                        SceneLoader.modelArchive, 657368527);
                     ModelData2 modelData =
                         ModelData2.load(
-                            ClientMessages.modelArchive,
+                            ClientMessages.sourceStore,
                             313906813
                             * ColorIds.sharedConfig.identifier,
                             0);

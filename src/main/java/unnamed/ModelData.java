@@ -16,7 +16,7 @@ public class ModelData extends LinkNode {
     * loaded yet, so the caller should call again later. Fetched segments are kept, so a retry
     * resumes at the readiness check.
     */
-   public boolean prepare() {
+   public boolean isReady(int guard) {
       if (entries != null) {
          return true;
       } else {

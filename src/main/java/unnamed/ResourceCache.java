@@ -158,7 +158,7 @@ public class ResourceCache {
             this.archive.prepare(last, (byte) - 113);
          }
 
-         ArchiveLoader.init(primaryArchive, secondaryArchive, 2, -1385838031);
+         Canvas3.setSources(primaryArchive, secondaryArchive, 2, -1385838031);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "re.<init>(" + ')');
       }
@@ -328,7 +328,7 @@ public class ResourceCache {
       try {
          state.objectSp -= -1650705371;
          String path = (String)state.objectValues[state.objectSp * -290357331];
-         boolean exists = EntityDef.fileSystem.exists(new File(path), (byte) - 26);
+         boolean exists = new File(path).exists();
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = exists?1:0;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "re.aij(" + ')');
@@ -351,12 +351,12 @@ public class ResourceCache {
      */
     static void closeRequest(int id, boolean flag, int guard) {
       try {
-         PendingRequest request = RequestLookup.find(id, flag, -264504252);
+         IntTable request = ScriptOps10.lookupByFlags(id, flag, -264504252);
          if(request == null) {
             return;
          }
 
-         request.close((byte) 36);
+         request.unlink(36);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "re.x(" + ')');
       }
