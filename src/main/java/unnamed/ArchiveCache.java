@@ -235,7 +235,7 @@ public class ArchiveCache {
     * The cache must exist before configure runs, and configure is given the same group id as every
     * readFile call.
     */
-   public ArchiveCache(GameState3 state, DateFormatKind formatKind, Archive2 archive) {
+   public ArchiveCache(ClientContext state, ClientConfig2 formatKind, Archive2 archive) {
       try {
          this.cache = new HashCache(128);
          this.archive = archive;
@@ -252,13 +252,13 @@ public class ArchiveCache {
    static final void dispatchOp(boolean remove, ScriptState frame, byte b) {
       try {
          int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-         Actor actor = DefinitionCache.lookup(id, (byte) -100);
+         Actor actor = Config2.getActor(id, (byte) -100);
          // the upper 16 bits of the id select the table entry
          ActorFlags scriptFlags = ScriptOps2.scriptTable[id >> 16];
          // A negative id gives a negative shift result and an out-of-range index. For example, id
          // 0x00030005 selects entry 3.
          if(remove) {
-            ComponentRenderer.removeNode(scriptFlags, actor, 2027937197);
+            CameraState.removeNode(scriptFlags, actor, 2027937197);
          } else {
             FlagType.insertIntoChain(scriptFlags, actor, 1571897702);
          }

@@ -357,4 +357,11 @@ public final class ArrayUtil implements Comparable {
          throw new IllegalArgumentException();
       }
    }
+
+   /**
+    * Copies length elements; the ranges may overlap within one array.
+    */
+   static void copy(Object[] source, int sourceStart, Object[] target, int targetStart, int length) {
+      System.arraycopy(source, sourceStart, target, targetStart, length);
+   }
 }
