@@ -213,9 +213,9 @@ class OnComparator implements Comparator {
                 return 0;
             }
             int total = 0;
-            for (int index = 0; index < table.counts.length; index++) {
+            for (int index = 0; index < table.values.length; index++) {
                 if (table.keys[index] == value) {
-                    total += table.counts[index];
+                    total += table.values[index];
                 }
             }
             return total;
