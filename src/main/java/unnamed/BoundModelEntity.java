@@ -27,7 +27,7 @@ public class BoundModelEntity extends EntityBase {
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
       // Entry of the tile the entity stands on
-      TextEntry entry = levelData.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
+      TextEntry entry = world.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
               >> 9];
       if (entry != null && null != entry.renderer) {
         // Lifts the model by the yOffset of the tile's renderer, which must be a SceneObject or
@@ -119,7 +119,7 @@ public class BoundModelEntity extends EntityBase {
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
-      TextEntry entry = levelData.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
+      TextEntry entry = world.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
               >> 9];
       if (entry != null && null != entry.renderer) {
         bounds.translate(0.0F, -((SceneObject) entry.renderer).yOffset, 0.0F);
@@ -139,7 +139,7 @@ public class BoundModelEntity extends EntityBase {
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
-      TextEntry entry = levelData.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
+      TextEntry entry = world.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
               >> 9];
       if (entry != null && null != entry.renderer) {
         bounds.translate(0.0F, -((SceneObject) entry.renderer).yOffset, 0.0F);
@@ -159,7 +159,7 @@ public class BoundModelEntity extends EntityBase {
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
-      TextEntry entry = levelData.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
+      TextEntry entry = world.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
               >> 9];
       if (entry != null && null != entry.renderer) {
         bounds.translate(0.0F, -((SceneObject) entry.renderer).yOffset, 0.0F);
@@ -179,7 +179,7 @@ public class BoundModelEntity extends EntityBase {
       Bounds2 entityBounds = this.getBounds();
       Location2 location = this.getLocation2();
       bounds.copyFrom(entityBounds);
-      TextEntry entry = levelData.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
+      TextEntry entry = world.grid[this.level][(int) location.position.x >> 9][(int) location.position.y
               >> 9];
       if (entry != null && null != entry.renderer) {
         bounds.translate(0.0F, -((SceneObject) entry.renderer).yOffset, 0.0F);

@@ -81,4 +81,30 @@ public abstract class EntityBase extends ObjectSlot {
 		}
 		return false;
 	}
+
+	/** Whether every tile of the covered rectangle is hidden from the camera, so drawing can skip it. */
+	boolean isHidden() {
+		for (int x = minTileX; x <= maxTileX; x++) {
+			for (int z = minTileZ; z <= maxTileZ; z++) {
+				if (!world.collisionMap.test(plane, x, z))
+					return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	boolean canEquip(Camera camera, byte dummy) {
+		return isHidden();
+	}
+
+	@Override
+	boolean canPlace(Camera camera) {
+		return isHidden();
+	}
+
+	@Override
+	boolean hasItem(Camera camera) {
+		return isHidden();
+	}
 }

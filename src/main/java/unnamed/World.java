@@ -30,6 +30,12 @@ public class World {
 	/** Ground of each plane; secondary objects stand on secondaryTiles of their plane. */
 	public TileInfo[] tiles;
 	public TileInfo[] secondaryTiles;
+	/** Per plane and tile, the tile record (entities standing there, ground decoration); null if empty. */
+	public TextEntry[][][] grid;
+	/** Tiles hidden from the camera, tested for objects that stand on one tile. */
+	public TileMask tileMap;
+	/** Tiles hidden from the camera, tested for entities, which may cover several tiles. */
+	public TileMask collisionMap;
 	int planes;
 	int sizeX;
 	int sizeZ;
@@ -45,5 +51,14 @@ public class World {
 		this.stackEntries = new SoundTone[0];
 		this.tiles = new TileInfo[planes];
 		this.secondaryTiles = new TileInfo[planes];
+		this.grid = new TextEntry[planes][sizeX][sizeZ];
+		this.tileMap = new TileMask(planes, sizeX, sizeZ);
+		this.collisionMap = new TileMask(planes, sizeX, sizeZ);
+	}
+
+	/** The first node of the list of entities standing on the tile, or null if the tile is empty. */
+	PoolNode tileAt(int plane, int x, int z, int dummy) {
+		TextEntry tile = grid[plane][x][z];
+		return tile == null ? null : tile.parent;
 	}
 }
