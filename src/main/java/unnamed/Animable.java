@@ -1,59 +1,59 @@
 package unnamed;
 
 /**
- * Playback state and frame access for an animation. Target-based steps such as apply, prepare,
- * transform and finish take the AnimationTarget on each call.
+ * A scene entity's model queries (id, size, readiness) and its registration with a Camera. The
+ * methods without a dummy argument repeat the dummy-argument ones under other names.
  */
 public interface Animable {
-    boolean hasFrames();
+    boolean isDirty();
 
-    int frameCount(int index);
+    int lookupIndex(int dummy);
 
-    int frameIndex(int index);
+    int getSlot(int dummy);
 
-    void apply(AnimationTarget target);
+    void attach(Camera camera);
 
-    boolean isFinished(int index);
+    boolean isLocked(int dummy);
 
-    void setFrame(int frame);
+    void release(int dummy);
 
-    void applyFrame(AnimationTarget target, int frame);
+    void insertAt(Camera camera, int dummy);
 
-    void applyCurrent(AnimationTarget target, byte dummy);
+    void assign(Camera camera, byte dummy);
 
-    int currentFrame(byte dummy);
+    int getMode(byte dummy);
 
-    int getDuration();
+    int getSize();
 
-    int getLength();
+    int getWidth();
 
-    int getDelay();
+    int getHeight();
 
-    void reset();
+    void reset2();
 
-    void advance();
+    void flush();
 
-    boolean isPlaying();
+    boolean isActive();
 
-    boolean isPaused();
+    boolean isEnabled();
 
-    boolean isStopped();
+    boolean isFull2();
 
-    boolean hasSound();
+    boolean isEmpty2();
 
-    int getOffset();
+    int getDepth();
 
-    boolean isStarted();
+    boolean isVisible();
 
-    boolean isTweened();
+    boolean isOpen();
 
-    boolean isReversed();
+    boolean isClosed();
 
-    boolean isComplete(byte dummy);
+    boolean isMatch(byte dummy);
 
-    void prepare(AnimationTarget target);
+    void detach(Camera camera);
 
-    void transform(AnimationTarget target);
+    void add(Camera camera);
 
-    void finish(AnimationTarget target);
+    void remove(Camera camera);
 }

@@ -8,7 +8,7 @@ final class AnimableFilter implements Acceptor {
    @Override
    public boolean matches(EntityBase entity, int dummy) {
       try {
-         return !(entity instanceof Animable) ? false : ((Animable)entity).hasFlag((byte)16);
+         return !(entity instanceof Animable) ? false : ((Animable)entity).isMatch((byte)16);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("s.m(").append(')').toString());
       }
@@ -16,12 +16,12 @@ final class AnimableFilter implements Acceptor {
 
    @Override
    public boolean isEnabled(EntityBase entity) {
-      return !(entity instanceof Animable) ? false : ((Animable)entity).hasFlag((byte)119);
+      return !(entity instanceof Animable) ? false : ((Animable)entity).isMatch((byte)119);
    }
 
    @Override
    public boolean isVisible(EntityBase entity) {
-      return !(entity instanceof Animable) ? false : ((Animable)entity).hasFlag((byte)35);
+      return !(entity instanceof Animable) ? false : ((Animable)entity).isMatch((byte)35);
    }
 
    static final void runScriptOpcode(ScriptState state, int dummy) {

@@ -66,7 +66,7 @@ public class ClientMessages {
 
     static boolean checkTrade(Animable target, int i) {
         try {
-            EntityDef definition = client.world.getEntityDefs(-1891069776).loadDefinition(target.getId((byte) 0), 577892407);
+            EntityDef definition = client.world.getEntityDefs(-1891069776).loadDefinition(target.getMode((byte) 0), 577892407);
             // -1 means no condition, and that counts as allowed.
             if (-1 == -1848119147 * definition.conditionId) {
                 return true;

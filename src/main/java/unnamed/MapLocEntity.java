@@ -220,7 +220,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   public boolean isLocked() {
+   public boolean isOpen() {
       return this.helper.checkState((byte)0);
    }
 
@@ -254,7 +254,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   public void unregister(Camera camera) {
+   public void attach(Camera camera) {
       this.helper.removeFrom(camera, (byte)-55);
    }
 
@@ -294,7 +294,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    }
 
    @Override
-   public boolean isMatch() {
+   public boolean isFull2() {
       return this.enabled;
    }
 

@@ -11,7 +11,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     BoundingSphere cachedModel;
 
     @Override
-    public int getTileX() {
+    public int getWidth() {
         // The stored tile coordinate is multiplied by a fixed constant on every read, so it must
         // always be written with the matching inverse factor or this getter returns garbage.
         return this.state.tileX * 1815958437;
@@ -28,12 +28,12 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public boolean isPickable() {
+    public boolean isDirty() {
         return true;
     }
 
     @Override
-    public void drawBase(final Camera camera) {
+    public void attach(final Camera camera) {
         this.state.draw(camera, (byte)(-32));
     }
 
@@ -48,7 +48,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public void drawOverlay(final Camera camera, final byte b) {
+    public void assign(final Camera camera, final byte b) {
         try {
             this.state.drawHighlight(camera, 182412043);
         }
@@ -165,12 +165,12 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public int getTileY() {
+    public int getSize() {
         return -756151697 * this.state.tileY;
     }
 
     @Override
-    public int getWorldY(final byte b) {
+    public int getMode(final byte b) {
         try {
             return -756151697 * this.state.tileY;
         }
@@ -180,7 +180,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public int getWorldX(final int n) {
+    public int lookupIndex(final int n) {
         try {
             return this.state.tileX * 1815958437;
         }
@@ -200,7 +200,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public void onTick(final int n) {
+    public void release(final int n) {
         try {
         }
         catch (RuntimeException ex) {
@@ -209,7 +209,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public boolean isVisible(final byte b) {
+    public boolean isMatch(final byte b) {
         try {
             return true;
         }
@@ -219,9 +219,9 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public boolean isMoving(final int n) {
+    public boolean isLocked(final int n) {
         try {
-            // isMoving, isBusy, isLocked, isWaiting and isInCombat all give the same isIdle
+            // isLocked, isEmpty2, isVisible, isOpen and isClosed all give the same isIdle
             // result, so they cannot be told apart from each other.
             return this.state.isIdle((byte) 0);
         }
@@ -231,7 +231,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public void drawOutline(final Camera camera, final int n) {
+    public void insertAt(final Camera camera, final int n) {
         try {
             this.state.draw(camera, (byte)(-48));
         }
@@ -306,25 +306,25 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
     
     @Override
-    public int getPlane() {
+    public int getDepth() {
         return 592978681 * this.state.plane;
     }
 
     @Override
-    public void onUpdate() {
+    public void reset2() {
     }
 
     @Override
-    public void onReset() {
+    public void flush() {
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isEmpty2() {
         return this.state.isIdle((byte) 0);
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean isVisible() {
         return this.state.isIdle((byte) 0);
     }
 
@@ -334,7 +334,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public boolean isWaiting() {
+    public boolean isOpen() {
         return this.state.isIdle((byte) 0);
     }
 
@@ -349,22 +349,22 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isActive() {
         return true;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public int getScreenX() {
+    public int getHeight() {
         return 1815958437 * this.state.tileX;
     }
 
     @Override
-    public void drawHighlight(final Camera camera) {
+    public void add(final Camera camera) {
         this.state.drawHighlight(camera, 1380977924);
     }
 
@@ -374,12 +374,12 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public void drawTop(final Camera camera) {
+    public void detach(final Camera camera) {
         this.state.draw(camera, (byte)61);
     }
 
     @Override
-    public boolean isUpdatable() {
+    public boolean isFull2() {
         return true;
     }
 
@@ -399,12 +399,12 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public boolean isInCombat() {
+    public boolean isClosed() {
         return this.state.isIdle((byte) 0);
     }
 
     @Override
-    public int getAnimIndex() {
+    public int getInverseCountDefault() {
         return this.state.speedValue((short)21805);
     }
 
@@ -582,7 +582,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public void drawFront(final Camera camera) {
+    public void remove(final Camera camera) {
         this.state.draw(camera, (byte)(-17));
     }
 
@@ -597,7 +597,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     @Override
-    public int getPlaneIndex(final int n) {
+    public int getSlot(final int n) {
         try {
             return 592978681 * this.state.plane;
         }

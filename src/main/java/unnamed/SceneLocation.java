@@ -160,7 +160,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public boolean isDrawable() {
+	public boolean isDirty() {
 		return true;
 	}
 
@@ -228,7 +228,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public void startAnimation(Camera camera, int plane) {
+	public void insertAt(Camera camera, int plane) {
 		try {
 			AnimationSequence anim = null;
 			// The animation loaded in the constructor is handed out once and then cleared. Later
@@ -253,12 +253,12 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public boolean supportsAnimation() {
+	public boolean isEmpty2() {
 		return this.animated;
 	}
 
 	@Override
-	public void stopAnimation(Camera camera, byte plane) {
+	public void assign(Camera camera, byte plane) {
 		try {
 			AnimationSequence anim = null;
 			if (null == this.pendingAnim && this.animated) {
@@ -291,24 +291,24 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public boolean isAnimated() {
+	public boolean isVisible() {
 		return this.animated;
 	}
 
 	@Override
-	public int getSizeZ() {
+	public int getWidth() {
 		// sizeZ is a signed byte, so values stored above 127 come back negative.
 		return (int) this.sizeZ;
 	}
 
 	@Override
-	public int getId() {
+	public int getSize() {
 		// Returns the same value passed to loadDefinition throughout this class.
 		return this.locId * 888338857;
 	}
 
 	@Override
-	public int getLocId(byte b) {
+	public int getMode(byte b) {
 		try {
 			return this.locId * 888338857;
 		} catch (RuntimeException ex) {
@@ -317,12 +317,12 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public int fetchSizeZ() {
+	public int getHeight() {
 		return (int) this.sizeZ;
 	}
 
 	@Override
-	public boolean isEnabled(byte b) {
+	public boolean isMatch(byte b) {
 		try {
 			return true;
 		} catch (RuntimeException ex) {
@@ -394,7 +394,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public void updateModel() {
+	public void reset2() {
 		if (null != this.model) {
 			this.model.refresh();
 		}
@@ -402,7 +402,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public void refreshModel() {
+	public void flush() {
 		if (null != this.model) {
 			this.model.refresh();
 		}
@@ -410,7 +410,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public int getSizeY(int a) {
+	public int getSlot(int a) {
 		try {
 			return (int) this.sizeY;
 		} catch (RuntimeException ex) {
@@ -419,7 +419,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public int getSizeY() {
+	public int getDepth() {
 		return (int) this.sizeY;
 	}
 
@@ -433,7 +433,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public void stopAnimation(Camera camera) {
+	public void add(Camera camera) {
 		AnimationSequence anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, 609380612);
@@ -470,7 +470,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public void beginAnimation(Camera camera) {
+	public void attach(Camera camera) {
 		AnimationSequence anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, 1527897579);
@@ -488,7 +488,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public void playAnimation(Camera camera) {
+	public void detach(Camera camera) {
 		AnimationSequence anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, -766824357);
@@ -560,7 +560,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public boolean isAnimated(int unused) {
+	public boolean isLocked(int unused) {
 		try {
 			return this.animated;
 		} catch (RuntimeException ex) {
@@ -569,12 +569,12 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public boolean hasAnimation() {
+	public boolean isOpen() {
 		return this.animated;
 	}
 
 	@Override
-	public void startAnimation(Camera camera) {
+	public void remove(Camera camera) {
 		AnimationSequence anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, -919393566);
@@ -611,7 +611,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public void refreshModel(int a) {
+	public void release(int a) {
 		try {
 			if (null != this.model) {
 				this.model.refresh();
@@ -623,7 +623,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public boolean isInteractive() {
+	public boolean isActive() {
 		return true;
 	}
 
@@ -646,7 +646,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public int getSizeZ(int a) {
+	public int lookupIndex(int a) {
 		try {
 			return (int) this.sizeZ;
 		} catch (RuntimeException ex) {
@@ -678,12 +678,12 @@ public class SceneLocation extends SceneObject implements Animable {
 	}
 
 	@Override
-	public boolean isSelectable() {
+	public boolean isFull2() {
 		return true;
 	}
 
 	@Override
-	public boolean canAnimate() {
+	public boolean isClosed() {
 		return this.animated;
 	}
 

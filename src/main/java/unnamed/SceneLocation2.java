@@ -22,7 +22,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         boolean rotatable;
 
         @Override
-        public boolean isInteractive() {
+        public boolean isClosed() {
                 return interactable;
         }
 
@@ -302,6 +302,11 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
+        public int getHeight() {
+                return DisplayConfig.instance.level * -2030829961;
+        }
+
+        @Override
         public int getDepth() {
                 return this.layer;
         }
@@ -372,7 +377,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        public boolean isEnabled2() {
+        public boolean isEnabled() {
                 return true;
         }
 
@@ -580,7 +585,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         }
 
         @Override
-        public boolean isVisible2() {
+        public boolean isOpen() {
                 return this.interactable;
         }
 

@@ -603,7 +603,7 @@ public class SpriteWidget extends SceneObject implements Animable {
    }
 
    @Override
-   public int getCurrentState() {
+   public int getInverseCountDefault() {
       return this.renderer.getState((short)21021);
    }
 
