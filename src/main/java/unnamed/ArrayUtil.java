@@ -214,7 +214,7 @@ public final class ArrayUtil implements Comparable {
       try {
          state.intSpCounter += 1736754263;
          state.intValues[state.intSpCounter * 1482319719 - 1] = (int)(6353119288506319851L * Passive.timestamp / 60000L);
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (int)((6353119288506319851L * Passive.timestamp - StorageInitializeEvent.monotonicMillisChecked((byte)1) - 5522549561862698689L * ClockOffset.offset) / 60000L);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (int)((6353119288506319851L * Passive.timestamp - MonotonicClock.monotonicMillisChecked((byte)1) - 5522549561862698689L * ClockOffset.offset) / 60000L);
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = WeakIdentityMap.debugEnabled ? 1 : 0;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nn.arg(" + ')');

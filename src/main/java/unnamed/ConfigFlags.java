@@ -226,7 +226,7 @@ public class ConfigFlags {
          }
 
          ready = false;
-         timestamp = 3007035773152075831L * ClockSource2.monotonicMillisChecked((byte) 1);
+         timestamp = 3007035773152075831L * MonotonicClock.monotonicMillisChecked((byte) 1);
          // Dropping the buffer makes the next load start from an empty buffer.
          pendingBuffer = null;
       }

@@ -47,7 +47,7 @@ public class Connection implements Runnable {
             this.currentState = stage;
             // Stored scaled. Every reader multiplies by one fixed read constant, so a write that
             // skips this factor would make the fade and pending checks use a wrong time.
-            this.stateStartTime = TimeSource.monotonicMillisChecked((byte)1) * -8965078323170300171L;
+            this.stateStartTime = MonotonicClock.monotonicMillisChecked((byte)1) * -8965078323170300171L;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hc.j(" + ')');
         }
@@ -119,7 +119,7 @@ public class Connection implements Runnable {
      */
     public void drawLoop() {
         while (!this.stopped) {
-            final long loopStart = TimeSource.monotonicMillisChecked((byte)1);
+            final long loopStart = MonotonicClock.monotonicMillisChecked((byte)1);
             synchronized (this) {
                 try {
                     this.timer -= 750208279;
@@ -127,7 +127,7 @@ public class Connection implements Runnable {
                     if (this.currentState instanceof ImageLoadingScreen) {
                         this.currentState.setMuted(this.needsRedraw, (byte)-34);
                     } else {
-                        long now = TimeSource.monotonicMillisChecked((byte)1);
+                        long now = MonotonicClock.monotonicMillisChecked((byte)1);
                         // A fade is drawn only while elapsed time is at most the previous stage's
                         // fade length, which keeps alpha within 0..255. A zero length skips
                         // straight to the non-fade path and avoids dividing by zero.
@@ -187,7 +187,7 @@ public class Connection implements Runnable {
                 }
             }
 
-            final int sleepTime = (int)(20L - (TimeSource.monotonicMillisChecked((byte)1) - loopStart));
+            final int sleepTime = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - loopStart));
             if (sleepTime > 0) {
                 ItemDefinition.sleep(sleepTime);
             }
@@ -199,7 +199,7 @@ public class Connection implements Runnable {
      */
     public void mainLoop() {
         while (!this.stopped) {
-            final long loopStart = TimeSource.monotonicMillisChecked((byte)1);
+            final long loopStart = MonotonicClock.monotonicMillisChecked((byte)1);
             synchronized (this) {
                 try {
                     this.timer -= 750208279;
@@ -207,7 +207,7 @@ public class Connection implements Runnable {
                     if (this.currentState instanceof ImageLoadingScreen) {
                         this.currentState.setMuted(this.needsRedraw, (byte)-1);
                     } else {
-                        long now = TimeSource.monotonicMillisChecked((byte)1);
+                        long now = MonotonicClock.monotonicMillisChecked((byte)1);
                         if (null != GameEngine.renderer && null != this.previousState && this.previousState.lookupOffset(426084078) != 0 && this.stateStartTime * -7299236459702022819L >= now - this.previousState.lookupOffset(426084078)) {
                             final int alpha = (int)((255L * (now - this.stateStartTime * -7299236459702022819L)) / this.previousState.lookupOffset(426084078));
                             final int invAlpha = 255 - alpha;
@@ -264,7 +264,7 @@ public class Connection implements Runnable {
                 }
             }
 
-            final int sleepTime = (int)(20L - (TimeSource.monotonicMillisChecked((byte)1) - loopStart));
+            final int sleepTime = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - loopStart));
             if (sleepTime > 0) {
                 ItemDefinition.sleep(sleepTime);
             }
@@ -277,7 +277,7 @@ public class Connection implements Runnable {
      */
     public void updateLoop() {
         while (!this.stopped) {
-            final long loopStart = TimeSource.monotonicMillisChecked((byte)1);
+            final long loopStart = MonotonicClock.monotonicMillisChecked((byte)1);
             synchronized (this) {
                 try {
                     this.timer -= 750208279;
@@ -285,7 +285,7 @@ public class Connection implements Runnable {
                     if (this.currentState instanceof ImageLoadingScreen) {
                         this.currentState.setMuted(this.needsRedraw, (byte)-92);
                     } else {
-                        long now = TimeSource.monotonicMillisChecked((byte)1);
+                        long now = MonotonicClock.monotonicMillisChecked((byte)1);
                         if (null != GameEngine.renderer && null != this.previousState && this.previousState.lookupOffset(426084078) != 0 && this.stateStartTime * -7299236459702022819L >= now - this.previousState.lookupOffset(426084078)) {
                             final int alpha = (int)((255L * (now - this.stateStartTime * -7299236459702022819L)) / this.previousState.lookupOffset(426084078));
                             final int invAlpha = 255 - alpha;
@@ -342,7 +342,7 @@ public class Connection implements Runnable {
                 }
             }
 
-            final int sleepTime = (int)(20L - (TimeSource.monotonicMillisChecked((byte)1) - loopStart));
+            final int sleepTime = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - loopStart));
             if (sleepTime > 0) {
                 ItemDefinition.sleep(sleepTime);
             }
@@ -355,7 +355,7 @@ public class Connection implements Runnable {
      */
     public void renderLoop() {
         while (!this.stopped) {
-            final long loopStart = TimeSource.monotonicMillisChecked((byte)1);
+            final long loopStart = MonotonicClock.monotonicMillisChecked((byte)1);
             synchronized (this) {
                 try {
                     this.timer -= 750208279;
@@ -363,7 +363,7 @@ public class Connection implements Runnable {
                     if (this.currentState instanceof ImageLoadingScreen) {
                         this.currentState.setMuted(this.needsRedraw, (byte)-98);
                     } else {
-                        long now = TimeSource.monotonicMillisChecked((byte)1);
+                        long now = MonotonicClock.monotonicMillisChecked((byte)1);
                         if (null != GameEngine.renderer && null != this.previousState && this.previousState.lookupOffset(426084078) != 0 && this.stateStartTime * -7299236459702022819L >= now - this.previousState.lookupOffset(426084078)) {
                             final int alpha = (int)((255L * (now - this.stateStartTime * -7299236459702022819L)) / this.previousState.lookupOffset(426084078));
                             final int invAlpha = 255 - alpha;
@@ -420,7 +420,7 @@ public class Connection implements Runnable {
                 }
             }
 
-            final int sleepTime = (int)(20L - (TimeSource.monotonicMillisChecked((byte)1) - loopStart));
+            final int sleepTime = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - loopStart));
             if (sleepTime > 0) {
                 ItemDefinition.sleep(sleepTime);
             }
@@ -500,7 +500,7 @@ public class Connection implements Runnable {
     synchronized void setState(LoadingStage stage) {
         this.previousState = currentState;
         this.currentState = stage;
-        this.stateStartTime = TimeSource.monotonicMillisChecked((byte)1) * -8965078323170300171L;
+        this.stateStartTime = MonotonicClock.monotonicMillisChecked((byte)1) * -8965078323170300171L;
     }
 
     public long getStartTime() {
@@ -655,7 +655,7 @@ public class Connection implements Runnable {
     public void run() {
         try {
             while (!this.stopped) {
-                long start = TimeSource.monotonicMillisChecked((byte)1);
+                long start = MonotonicClock.monotonicMillisChecked((byte)1);
 
                 synchronized (this) {
                     try {
@@ -667,7 +667,7 @@ public class Connection implements Runnable {
                         if (this.currentState instanceof ImageLoadingScreen) {
                             this.currentState.setMuted(this.needsRedraw, (byte)-40);
                         } else {
-                            long now = TimeSource.monotonicMillisChecked((byte)1);
+                            long now = MonotonicClock.monotonicMillisChecked((byte)1);
                             int alpha;
                             int invAlpha;
                             int col;
@@ -756,7 +756,7 @@ public class Connection implements Runnable {
 
                 // Keeps the loop near 20 ms per iteration. A frame that took 7 ms sleeps 13; one
                 // that took 20 ms or more does not sleep.
-                int remain = (int)(20L - (TimeSource.monotonicMillisChecked((byte)1) - start));
+                int remain = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - start));
                 if (remain > 0) {
                     ItemDefinition.sleep(remain);
                 }

@@ -17,12 +17,12 @@ public class RenderBenchmark {
 
 		// The timed span covers only the draw loop. Creating the renderer and the final fill fall
 		// outside it.
-		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
+		final long start = MonotonicClock.monotonicMillisChecked((byte) 1);
 		for (int i = 0; i < 10000; i++) {
 			ar.drawTriangle(5, 10, 100, 75, 50, 100, 15, 90, 100, Color.red.getRGB(),
 					Color.red.getRGB(), Color.red.getRGB(), 1);
 		}
-		final long end = ClockSource2.monotonicMillisChecked((byte) 1);
+		final long end = MonotonicClock.monotonicMillisChecked((byte) 1);
 
 		// Narrowing the difference to int stays exact for any run shorter than about 24 days.
 		final int time = (int) (end - start);
@@ -39,12 +39,12 @@ public class RenderBenchmark {
 
 		final Camera ar = GraphicsFactory.create(0, placeholderCanvas, null, null, null, 0, (byte) -62);
 
-		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
+		final long start = MonotonicClock.monotonicMillisChecked((byte) 1);
 		for (int i = 0; i < 10000; i++) {
 			ar.drawTriangle(5, 10, 100, 75, 50, 100, 15, 90, 100, Color.red.getRGB(),
 					Color.red.getRGB(), Color.red.getRGB(), 1);
 		}
-		final long end = ClockSource2.monotonicMillisChecked((byte) 1);
+		final long end = MonotonicClock.monotonicMillisChecked((byte) 1);
 
 		final int time = (int) (end - start);
 		ar.fillRect(0, 0, 100, 100, Color.black.getRGB(), (byte) -41);
@@ -58,12 +58,12 @@ public class RenderBenchmark {
 
 		final Camera ar = GraphicsFactory.create(0, placeholderCanvas, null, null, null, 0, (byte) 32);
 
-		final long start = ClockSource2.monotonicMillisChecked((byte) 1);
+		final long start = MonotonicClock.monotonicMillisChecked((byte) 1);
 		for (int i = 0; i < 10000; i++) {
 			ar.drawTriangle(5, 10, 100, 75, 50, 100, 15, 90, 100, Color.red.getRGB(),
 					Color.red.getRGB(), Color.red.getRGB(), 1);
 		}
-		final long end = ClockSource2.monotonicMillisChecked((byte) 1);
+		final long end = MonotonicClock.monotonicMillisChecked((byte) 1);
 
 		final int time = (int) (end - start);
 		ar.fillRect(0, 0, 100, 100, Color.black.getRGB(), (byte) -30);

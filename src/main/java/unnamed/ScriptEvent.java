@@ -579,7 +579,7 @@ public class ScriptEvent extends LinkNode {
 	 */
 	void dispatch(byte bogus) {
 		try {
-			long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
+			long currentTime = MonotonicClock.monotonicMillisChecked((byte) 1);
 			age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 					| currentTime + DELAY_MILLIS);
 			pendingQueue.pushBack(this, (byte) -126);
@@ -668,14 +668,14 @@ public class ScriptEvent extends LinkNode {
 	}
 
 	void requeueLater2() {
-		long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
+		long currentTime = MonotonicClock.monotonicMillisChecked((byte) 1);
 		age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 				| currentTime + DELAY_MILLIS);
 		pendingQueue.pushBack(this, (byte) -51);
 	}
 
 	void requeueNext2() {
-		long currentTime = ClockSource.monotonicMillisChecked((byte) 1);
+		long currentTime = MonotonicClock.monotonicMillisChecked((byte) 1);
 		age = 7038950999658635139L * (251842045416236843L * age & TIME_SIGN
 				| currentTime + DELAY_MILLIS);
 		pendingQueue.pushBack(this, (byte) -88);
@@ -728,7 +728,7 @@ public class ScriptEvent extends LinkNode {
 					return null;
 				// Stopping here assumes the pending queue is ordered by due time. Appending now
 				// plus a fixed delay keeps it that way while the clock does not go back.
-				if (e.getTimeBits(1666088098) > ClockSource
+				if (e.getTimeBits(1666088098) > MonotonicClock
 						.monotonicMillisChecked((byte) 1))
 					return null;
 				// The event is taken off both lists it can sit on, so it can be queued again
@@ -756,7 +756,7 @@ public class ScriptEvent extends LinkNode {
 				e = (ScriptEvent) pendingQueue.firstOrNull(-1397088259);
 				if (null == e)
 					return null;
-				if (e.getTimeBits(1410465776) > ClockSource
+				if (e.getTimeBits(1410465776) > MonotonicClock
 						.monotonicMillisChecked((byte) 1))
 					return null;
 				e.unlink((byte) 36);
