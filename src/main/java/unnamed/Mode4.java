@@ -51,7 +51,7 @@ public class Mode4 {
 			// The map is cleared and refilled on every run so that no entry from a previous script
 			// stays visible.
 			state.mapA.clear();
-			state.mapA.put(ValueReader.DEFAULT, DrawUtils.fontHolder.font);
+			state.mapA.put(ValueReader.TYPE_M, DrawUtils.fontHolder.font);
 			state.mapA.put(ValueReader.CACHE, Constants2.cachePool);
 			state.mapA.put(ValueReader.SHARED, ItemStore.sharedState);
 			if (null != state.activeObject) {
@@ -63,7 +63,7 @@ public class Mode4 {
 			}
 
 			if (state.context instanceof NpcAvatar) {
-				state.mapB.put(ValueReader.DEFAULT, state.context.attributes);
+				state.mapB.put(ValueReader.TYPE_M, state.context.attributes);
 			}
 
 			try {

@@ -558,7 +558,7 @@ public class SpanTable {
 						WorldInfo.configArchive);
 				CacheUpdater.objectCache = new ResourceCache2(
 						client.gameMode,
-						ValueReader.second,
+						ValueReader.TYPE_M,
 						StringTable.language,
 						WorldInfo.configArchive);
 				ObjectHolder.objectInfo = new ObjectInfo(
