@@ -10,6 +10,11 @@ import java.awt.Canvas;
  */
 public abstract class Camera {
 
+	/** From the world into view space. */
+	Bounds2 view = new Bounds2();
+	/** From view space into clip space. */
+	Color2 projection = new Color2();
+
 	/** Counts the toolkits made, so that each has its own {@link #id}. */
 	static int created;
 
@@ -129,7 +134,31 @@ public abstract class Camera {
 	 * Stands in for a model that is picked by its box shape rather than its faces: pick receives
 	 * the matrix from model to clip space that the shape is then tested with.
 	 */
-	abstract void drawShape(Bounds2 transform, Color2 pick, BoundingBox shape);
+	void drawShape(Bounds2 transform, Color2 pick, BoundingBox shape) {
+		// Nothing is drawn for the shape; hit tests only need the matrix.
+		toClip(transform, pick);
+	}
+
+	/** Writes into matrix the transform from model to clip space for a model placed by transform. */
+	void toClip(Bounds2 transform, Color2 matrix) {
+		Bounds2 modelView = new Bounds2();
+		modelView.combine(transform, view);
+		Color2 affine = new Color2();
+		float[] m = affine.m;
+		m[0] = modelView.m00;
+		m[1] = modelView.m10;
+		m[2] = modelView.m20;
+		m[4] = modelView.m01;
+		m[5] = modelView.m11;
+		m[6] = modelView.m21;
+		m[8] = modelView.m02;
+		m[9] = modelView.m12;
+		m[10] = modelView.m22;
+		m[12] = modelView.tx;
+		m[13] = modelView.ty;
+		m[14] = modelView.tz;
+		matrix.multiply(projection, affine);
+	}
 
 	/** Whether the pixel (x, y) falls in the screen bounds of the shape placed by transform. */
 	abstract boolean hitTest(int x, int y, Bounds2 transform, BoundingBox shape, int dummy);
@@ -140,13 +169,20 @@ public abstract class Camera {
 	}
 
 	/** Sets the transform from the world into view space. */
-	abstract void setCamera(Bounds2 view);
+	void setCamera(Bounds2 view) {
+		this.view.copyFrom(view);
+	}
 
 	/** Sets the projection from view space into clip space. */
-	abstract void setProjection(Color2 projection);
+	void setProjection(Color2 projection) {
+		System.arraycopy(projection.m, 0, this.projection.m, 0, 16);
+	}
 
 	/** Sets the camera and the projection back to doing nothing. */
-	abstract void resetTransforms();
+	void resetTransforms() {
+		view = new Bounds2();
+		projection = new Color2();
+	}
 
 	/** Scales the light that every face of a model gets. */
 	abstract void setAmbientIntensity(float intensity);

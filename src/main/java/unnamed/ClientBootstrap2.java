@@ -42,10 +42,6 @@ public abstract class ClientBootstrap2 extends Camera {
 	/** The vertex buffer that draws read from, by its index. */
 	int vertexBuffer;
 
-	/** From the world into view space. */
-	Bounds2 view = new Bounds2();
-	/** From view space into clip space. */
-	Color2 projection = new Color2();
 	int viewportX;
 	int viewportY;
 	int viewportWidth;
@@ -296,33 +292,6 @@ public abstract class ClientBootstrap2 extends Camera {
 		return new SpriteFont(this, metrics, sprites);
 	}
 
-	/** Writes into matrix the transform from model to clip space for a model placed by transform. */
-	void toClip(Bounds2 transform, Color2 matrix) {
-		Bounds2 modelView = new Bounds2();
-		modelView.combine(transform, view);
-		Color2 affine = new Color2();
-		float[] m = affine.m;
-		m[0] = modelView.m00;
-		m[1] = modelView.m10;
-		m[2] = modelView.m20;
-		m[4] = modelView.m01;
-		m[5] = modelView.m11;
-		m[6] = modelView.m21;
-		m[8] = modelView.m02;
-		m[9] = modelView.m12;
-		m[10] = modelView.m22;
-		m[12] = modelView.tx;
-		m[13] = modelView.ty;
-		m[14] = modelView.tz;
-		matrix.multiply(projection, affine);
-	}
-
-	@Override
-	void drawShape(Bounds2 transform, Color2 pick, BoundingBox shape) {
-		// Nothing is drawn for the shape; hit tests only need the matrix.
-		toClip(transform, pick);
-	}
-
 	@Override
 	boolean hitTest(int x, int y, Bounds2 transform, BoundingBox shape, int dummy) {
 		Color2 matrix = new Color2();
@@ -330,22 +299,6 @@ public abstract class ClientBootstrap2 extends Camera {
 		float halfWidth = viewportWidth / 2.0F;
 		float halfHeight = viewportHeight / 2.0F;
 		return shape.overlapsProjectedBox(x - viewportX, y - viewportY, 1, 1, matrix, halfWidth, halfHeight, halfWidth, halfHeight);
-	}
-
-	@Override
-	void setCamera(Bounds2 view) {
-		this.view.copyFrom(view);
-	}
-
-	@Override
-	void setProjection(Color2 projection) {
-		System.arraycopy(projection.m, 0, this.projection.m, 0, 16);
-	}
-
-	@Override
-	void resetTransforms() {
-		view = new Bounds2();
-		projection = new Color2();
 	}
 
 	@Override
