@@ -324,11 +324,18 @@ public abstract class ClientBootstrap2 extends Camera {
 	/** Loads the named effect technique group from the effects archive; null when it has none. */
 	abstract WidgetGroup getProgram(String name);
 
+	/** The surface or framebuffer target drawn into now. */
+	abstract ModelBuffer getCurrentTarget(int dummy);
+
 	/** The framebuffer drawn into now. */
-	abstract ModelBuffer getModelBuffer(int dummy);
+	ModelBuffer getModelBuffer(int dummy) {
+		return getCurrentTarget(dummy);
+	}
 
 	/** The surface or framebuffer target drawn into now. */
-	abstract ModelBuffer getRenderTarget(int dummy);
+	ModelBuffer getRenderTarget(int dummy) {
+		return getCurrentTarget(dummy);
+	}
 
 	/** Hands the stage's texture, operations, addressing and matrix to the device. */
 	abstract void applyTextureStage(int stage);

@@ -225,16 +225,6 @@ public class GameFactory extends ClientBootstrap2 {
 	}
 
 	@Override
-	ModelBuffer getModelBuffer(int dummy) {
-		return getCurrentTarget(dummy);
-	}
-
-	@Override
-	ModelBuffer getRenderTarget(int dummy) {
-		return getCurrentTarget(dummy);
-	}
-
-	@Override
 	void applyTextureStage(int stage) {
 		// The texture itself is set by the texture object that was bound.
 		RasterSurface texture = textures[stage];

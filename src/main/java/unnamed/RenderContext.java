@@ -195,16 +195,6 @@ public class RenderContext extends ClientBootstrap2 {
 	}
 
 	@Override
-	ModelBuffer getModelBuffer(int dummy) {
-		return getCurrentTarget(dummy);
-	}
-
-	@Override
-	ModelBuffer getRenderTarget(int dummy) {
-		return getCurrentTarget(dummy);
-	}
-
-	@Override
 	void applyTextureStage(int stage) {
 		OpenGL.glActiveTexture(33984 + stage);
 		RasterSurface texture = textures[stage];
