@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Static slots for archives that the sprite, font and tooltip code reads.
+ * Static slots for archives that the sprite, font and tooltip code reads. An instance is the load
+ * step of a whole archive: its progress is the share of groups in memory.
  */
-public class Archive {
+public class Archive implements SlotSource {
 
 	public static Archive2 sprites;
 
@@ -12,4 +13,40 @@ public class Archive {
 	public static Archive2 archive;
 
 	public static Archive2 archiveCache;
+
+	final Archive2 source;
+
+	Archive(Archive2 source) {
+		this.source = source;
+	}
+
+	@Override
+	public int getCount(byte dummy) {
+		return size();
+	}
+
+	@Override
+	public int size() {
+		return source.loadPercent(0);
+	}
+
+	@Override
+	public Element getSlot(byte dummy) {
+		return Element.ELEMENT_M;
+	}
+
+	@Override
+	public Element first() {
+		return Element.ELEMENT_M;
+	}
+
+	@Override
+	public Element last() {
+		return Element.ELEMENT_M;
+	}
+
+	@Override
+	public Element current() {
+		return Element.ELEMENT_M;
+	}
 }

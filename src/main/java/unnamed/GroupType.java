@@ -90,7 +90,7 @@ public class GroupType implements HasIntId {
 	}
 
 	@Override
-	public int fetchId(byte dummy) {
+	public int getIndex(byte dummy) {
 		try {
 			return this.code * 823137161;
 		} catch (RuntimeException exception) {

@@ -56,7 +56,7 @@ public class Level implements HasIntId {
     }
 
     @Override
-    public int getIndexChecked(byte i) {
+    public int getIndex(byte i) {
         try {
             return -1292126905 * value;
         } catch (RuntimeException runtimeexception) {

@@ -44,78 +44,78 @@ public class LoaderState {
     public static int loadProgress(short flag) {
         try {
             // First stage: load jaclib and initialise the native support it provides.
-            if (LoadProgress.stage * -990824133 == 0) {
-                LoadStep.JACLIB.setProvider(new NativeLibrary("jaclib"), (short) 15841);
+            if (GameLoader.loadState * -990824133 == 0) {
+                Slot.KIND_C.attach(new NamedSource("jaclib"), (short) 15841);
                 // Until jaclib reports 100 nothing else is registered, so the caller sees 1
                 // percent and must call again.
-                if (LoadStep.JACLIB.getProvider((byte) -50).getProgress((byte) 1) != 100) {
+                if (Slot.KIND_C.getOwner((byte) -50).getCount((byte) 1) != 100) {
                     return 1;
                 } else {
                     // Native setup is skipped when jaclib failed or the environment is sandboxed.
                     // Loading still moves on to the next stage either way.
-                    if (!((NativeLibrary) LoadStep.JACLIB.getProvider((byte) -59)).isFailed((short) 2158) && !Environment.isSandboxed(-386628729)) {
+                    if (!((NamedSource) Slot.KIND_C.getOwner((byte) -59)).isFailedShort((short) 2158) && !MovementSolver.isEnabledFlag(-386628729)) {
                         try {
-                            NativeBridge.instance.initialize(209117162);
-                            ClientConfig2.init(223028679);
+                            EntityDef.nativeLoader.initNatives(209117162);
+                            ClientConfig2.prepareNatives(223028679);
                             Ping.init();
-                        } catch (NativeLoadException e) {
+                        } catch (CodedException e) {
                             // A native load failure is reported but does not stop loading. Any
                             // other throwable from native setup is swallowed.
-                            ErrorReporter.report(Tier.HIGH, e.reason, 993691393 * e.errorCode, e.getCause(), -65465426);
+                            SoundPlayer.dispatchError(Tier.HIGH, e.message, 993691393 * e.code, e.getCause(), -65465426);
                         } catch (Throwable throwable) {
                             ;
                         }
                     }
 
-                    LoadProgress.stage = -545179661;
+                    GameLoader.loadState = -545179661;
                 }
             }
 
             // Second stage: register the remaining libraries and archives and record what is already loaded.
-            if (1 == LoadProgress.stage * -990824133) {
+            if (1 == GameLoader.loadState * -990824133) {
                 // The full step list is taken before providers are set, so any step added to it
                 // without a provider below makes the check that follows throw.
-                LoadProgress.remaining = LoadStep.all(738734772);
-                LoadStep.CONFIG.setProvider(new Archive(ConfigLoader.configIndex), (short) 47);
-                LoadStep.JAGGL.setProvider(new NativeLibrary("jaggl"), (short) -625);
-                NativeLibrary library = new NativeLibrary("jagdx");
+                GameLoader.loaders = Slot.getAllKindsSafe(738734772);
+                Slot.KIND_M.attach(new Archive(ConfigLoader.archive), (short) 47);
+                Slot.KIND_K.attach(new NamedSource("jaggl"), (short) -625);
+                NamedSource library = new NamedSource("jagdx");
 
                 // jagdx is required only on hosts whose OS name starts with "win"; elsewhere its
                 // failure does not block loading.
-                if (!SystemInfo.osName.startsWith("win")) {
-                    library.markOptional(-1606363445);
+                if (!ClientState3.bannerText.startsWith("win")) {
+                    library.markFailedY(-1606363445);
                 }
 
-                LoadStep.JAGDX.setProvider(library, (short) 24618);
-                LoadStep.SW3D.setProvider(new NativeLibrary("sw3d"), (short) -17428);
-                LoadStep.HW3D.setProvider(new NativeLibrary("hw3d"), (short) -30940);
-                library = new NativeLibrary("jagtheora");
+                Slot.KIND_J.attach(library, (short) 24618);
+                Slot.KIND_L.attach(new NamedSource("sw3d"), (short) -17428);
+                Slot.KIND_B.attach(new NamedSource("hw3d"), (short) -30940);
+                library = new NamedSource("jagtheora");
                 // jagtheora is always optional, which is why video setup later checks whether it
                 // failed.
-                library.markOptional(-1606363445);
-                LoadStep.JAGTHEORA.setProvider(library, (short) 22000);
-                LoadStep.FONTS.setProvider(new Archive(FontIds.fontIndex), (short) 897);
-                LoadStep.SPRITES.setProvider(new Archive(SpriteIds.spriteIndex), (short) 16190);
-                LoadStep.MODELS.setProvider(new Archive(ModelIds.modelIndex), (short) -18661);
-                LoadStep.MAPS.setProvider(new Archive(GameStateTask.pendingRequest), (short) 22616);
-                LoadStep.SOUNDS.setProvider(new Archive(SoundIds.soundIndex), (short) -2277);
-                LoadStep.INTERFACES.setProvider(new Archive(InterfaceIds.interfaceIndex), (short) 1116);
-                LoadStep.SHARED.setProvider(new Archive(Tier.sharedArchive), (short) -7765);
-                LoadStep.SCRIPTS.setProvider(new Archive(ScriptIds.scriptIndex), (short) -3789);
-                LoadStep.LINKER.setProvider(new Archive(NameCodec.clientLinker), (short) -19725);
-                LoadStep.TEXTURES.setProvider(new Archive(ObjectDef.textureStore), (short) 2129);
-                LoadStep.ANIMATIONS.setProvider(new Archive(LoadStep.animationIndex), (short) -2815);
-                LoadStep.PARTICLES.setProvider(new Archive(ParticleIds.particleIndex), (short) 1892);
-                LoadStep.BILLBOARDS.setProvider(new Archive(BillboardIds.billboardIndex), (short) -1039);
-                LoadStep.QUICKCHAT.setProvider(new Archive(QuickChatIds.quickChatIndex), (short) 12770);
-                LoadStep.HUFFMAN.setProvider(new NamedArchive(SceneRenderer.huffmanIndex, "huffman"), (short) 1205);
-                LoadStep.WORLDMAP.setProvider(new Archive(WorldMapIds.worldMapIndex), (short) -10400);
-                LoadStep.RESOURCES.setProvider(new Archive(ResourceStore.resourceIndex), (short) -9695);
-                LoadStep.LANDSCAPES.setProvider(new Archive(ArchiveSet.landscapeIndex), (short) 3837);
-                LoadStep.DETAILS.setProvider(new Renderer(LoaderRegistry.detailsIndex, "details"), (short) 2);
+                library.markFailedY(-1606363445);
+                Slot.KIND_Q.attach(library, (short) 22000);
+                Slot.KIND_Y.attach(new Archive(FontIds.fontArchive), (short) 897);
+                Slot.KIND_S.attach(new Archive(IndexRefs.archive), (short) 16190);
+                Slot.KIND_X.attach(new Archive(IndexHandles.archive), (short) -18661);
+                Slot.KIND_N.attach(new Archive(GameStateTask.pendingRequest), (short) 22616);
+                Slot.KIND_F.attach(new Archive(CoordinateTracker.sharedQueue), (short) -2277);
+                Slot.KIND_W.attach(new Archive(IndexTables.archive), (short) 1116);
+                Slot.KIND_O.attach(new Archive(Tier.sharedArchive), (short) -7765);
+                Slot.KIND_E.attach(new Archive(ItemSpriteDef.spriteArchive), (short) -3789);
+                Slot.KIND_R.attach(new Archive(NameCodec.clientLinker), (short) -19725);
+                Slot.KIND_A.attach(new Archive(ObjectDef.textureStore), (short) 2129);
+                Slot.KIND_I.attach(new Archive(Slot.sharedBuffer), (short) -2815);
+                Slot.KIND_U.attach(new Archive(ToggleState.defaultStyle), (short) 1892);
+                Slot.KIND_Z.attach(new Archive(NpcAvatar.avatarArchive), (short) -1039);
+                Slot.KIND_G.attach(new Archive(ArchiveCache.sharedStore), (short) 12770);
+                Slot.KIND_D.attach(new ScriptOps7(SceneRenderer.sharedHandler, "huffman"), (short) 1205);
+                Slot.KIND_V.attach(new Archive(ScriptOps4.sharedCache), (short) -10400);
+                Slot.KIND_P.attach(new Archive(ResourceStore.resourceArchive), (short) -9695);
+                Slot.KIND_T.attach(new Archive(ArchiveSet.setArchive), (short) 3837);
+                Slot.KIND_H.attach(new Renderer(LoaderRegistry.sharedProfile, "details"), (short) 2);
 
-                for (int index = 0; index < LoadProgress.remaining.length; ++index) {
-                    if (LoadProgress.remaining[index].getProvider((byte) -116) == null) {
+                for (int index = 0; index < GameLoader.loaders.length; ++index) {
+                    if (GameLoader.loaders[index].getOwner((byte) -116) == null) {
                         throw new RuntimeException();
                     }
                 }
@@ -123,32 +123,32 @@ public class LoaderState {
                 // Progress already made before this stage is summed here as the baseline, so the
                 // percentage later counts only work done after registration.
                 int loaded = 0;
-                LoadStep[] steps = LoadProgress.remaining;
+                Slot[] steps = GameLoader.loaders;
 
                 for (int index = 0; index < steps.length; ++index) {
-                    LoadStep step = steps[index];
+                    Slot step = steps[index];
 
                     // Integer division happens after multiplying, so a step of weight 30 at 50
                     // percent adds 15, not 0.
-                    loaded += step.getWeight(927123338) * step.getProvider((byte) -106).getProgress((byte) 1) / 100;
+                    loaded += step.getCounter(927123338) * step.getOwner((byte) -106).getCount((byte) 1) / 100;
                 }
 
-                LoadProgress.baseWeight = -686233391 * loaded;
-                LoadProgress.stage = -1090359322;
+                GameLoader.baseline = -686233391 * loaded;
+                GameLoader.loadState = -1090359322;
             }
 
-            if (null == LoadProgress.remaining) {
+            if (null == GameLoader.loaders) {
                 return 100;
             } else {
                 int total = 0;
                 int loaded = 0;
                 boolean complete = true;
-                LoadStep[] steps = LoadProgress.remaining;
+                Slot[] steps = GameLoader.loaders;
 
                 for (int index = 0; index < steps.length; ++index) {
-                    LoadStep step = steps[index];
-                    int weight = step.getWeight(-1341521262);
-                    int progress = step.getProvider((byte) -64).getProgress((byte) 1);
+                    Slot step = steps[index];
+                    int weight = step.getCounter(-1341521262);
+                    int progress = step.getOwner((byte) -64).getCount((byte) 1);
 
                     if (progress < 100) {
                         complete = false;
@@ -161,20 +161,20 @@ public class LoaderState {
                 // Video setup runs once, when every step first reaches 100. Its load failure is
                 // ignored.
                 if (complete) {
-                    if (!((NativeLibrary) LoadStep.JAGTHEORA.getProvider((byte) -57)).isFailed((short) 7997)) {
+                    if (!((NamedSource) Slot.KIND_Q.getOwner((byte) -57)).isFailedShort((short) 7997)) {
                         try {
-                            NativeBridge.instance.initializeVideo(1134296066);
-                        } catch (NativeLoadException e) {
+                            EntityDef.nativeLoader.initTheora(1134296066);
+                        } catch (CodedException e) {
                             ;
                         }
                     }
 
                     // Clearing the list makes later calls return 100 at once.
-                    LoadProgress.remaining = null;
+                    GameLoader.loaders = null;
                 }
 
-                total -= LoadProgress.baseWeight * -1604292559;
-                loaded -= LoadProgress.baseWeight * -1604292559;
+                total -= GameLoader.baseline * -1604292559;
+                loaded -= GameLoader.baseline * -1604292559;
                 // Example: total 200 and loaded 150 after removing the baseline gives 75. Zero or
                 // negative total counts as done.
                 int loadingPct = total > 0 ? 100 * loaded / total : 100;

@@ -39,7 +39,7 @@ public class ModeConstant implements HasIntId {
 	}
 
 	@Override
-	public int intValue(byte dummy) {
+	public int getIndex(byte dummy) {
 		try {
 			return value * 958765167;
 		} catch (RuntimeException e) {

@@ -20,7 +20,7 @@ public class ModeFlag implements HasIntId {
 	}
 
 	@Override
-	public int getIndexValue(byte dummy) {
+	public int getIndex(byte dummy) {
 		try {
 			return value * -406690457;
 		} catch (RuntimeException ex) {

@@ -232,7 +232,7 @@ public class ModelLoader {
 
                     for (int index = 0; index < constants.length; ++index) {
                         HasIntId constant = constants[index];
-                        byCode.put(constant.getId((byte) 0), constant);
+                        byCode.put(constant.getIndex((byte) 0), constant);
                     }
 
                     EnumRegistry.cache.put(enumClass, byCode);

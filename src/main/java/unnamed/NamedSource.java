@@ -51,7 +51,7 @@ public class NamedSource
     return Element.EMPTY;
   }
   
-  void setFailed(int unused)
+  void markFailedY(int unused)
   {
     try
     {

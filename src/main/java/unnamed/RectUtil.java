@@ -20,7 +20,7 @@ public class RectUtil implements HasIntId {
    }
 
    @Override
-   public int getId(byte dummy) {
+   public int getIndex(byte dummy) {
       try {
          return value * -38691031;
       } catch (RuntimeException e) {

@@ -292,4 +292,36 @@ public class Slot {
     public SlotSource getOwnerDirect() {
         return owner;
     }
+
+    /*
+     * The load steps under the letters that GameLoader registers them by, in registration order:
+     * config, the six native libraries (jaclib, jaggl, jagdx, sw3d, hw3d, jagtheora), the archives,
+     * huffman, three more archives and the details group.
+     */
+    public static final Slot KIND_M = KIND_0;
+    public static final Slot KIND_C = KIND_1;
+    public static final Slot KIND_K = KIND_2;
+    public static final Slot KIND_J = KIND_3;
+    public static final Slot KIND_L = KIND_4;
+    public static final Slot KIND_B = KIND_5;
+    public static final Slot KIND_Q = KIND_6;
+    public static final Slot KIND_Y = KIND_7;
+    public static final Slot KIND_S = KIND_8;
+    public static final Slot KIND_X = KIND_9;
+    public static final Slot KIND_N = KIND_10;
+    public static final Slot KIND_F = KIND_11;
+    public static final Slot KIND_W = KIND_12;
+    public static final Slot KIND_O = KIND_13;
+    public static final Slot KIND_E = KIND_14;
+    public static final Slot KIND_R = KIND_15;
+    public static final Slot KIND_A = KIND_16;
+    public static final Slot KIND_I = KIND_17;
+    public static final Slot KIND_U = KIND_18;
+    public static final Slot KIND_Z = KIND_19;
+    public static final Slot KIND_G = KIND_20;
+    public static final Slot KIND_D = KIND_21;
+    public static final Slot KIND_V = KIND_22;
+    public static final Slot KIND_P = KIND_23;
+    public static final Slot KIND_T = KIND_24;
+    public static final Slot KIND_H = KIND_25;
 }

@@ -19,7 +19,7 @@ public class StateCode implements HasIntId {
 	public static final StateCode MINUS_TWO = new StateCode(-2);
 
 	@Override
-	public int intValue(byte dummy) {
+	public int getIndex(byte dummy) {
 		try {
 			return 188162027 * value;
 		} catch (RuntimeException e) {

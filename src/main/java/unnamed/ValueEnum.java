@@ -59,7 +59,7 @@ public class ValueEnum implements HasIntId {
   }
 
   @Override
-  public int getCode(byte dummy) {
+  public int getIndex(byte dummy) {
     try {
       return this.value * 713716789;
     } catch (final RuntimeException ex) {

@@ -117,7 +117,7 @@ public class ValueReader implements HasIntId {
    }
 
    @Override
-   public int getIdByte(byte unused) {
+   public int getIndex(byte unused) {
       try {
          return this.index * 261919557;
       } catch (RuntimeException e) {

@@ -166,7 +166,7 @@ public class VarCondition implements LocCondition {
             HasIntId[] candidates = values;
             for (int i = 0; i < candidates.length; ++i) {
                 HasIntId candidate = candidates[i];
-                if (code == candidate.getIndexValue((byte) 0)) {
+                if (code == candidate.getIndex((byte) 0)) {
                     return candidate;
                 }
             }
