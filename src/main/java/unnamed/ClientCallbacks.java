@@ -115,9 +115,9 @@ class ClientCallbacks implements DecoderListener {
                 OffsetUpdater.apply(targetActor.children, 445907013 * targetActor.id, offsetX, offsetY, highlight, -1190535891);
             }
 
-            ActionBase entry = (ActionBase) client.actorEntries.get(445907013 * targetActor.id);
+            ViewportInfo entry = (ViewportInfo) client.actorEntries.get(445907013 * targetActor.id);
             if (entry != null) {
-                ComponentShifter.shift(-443552671 * entry.index, offsetX, offsetY, highlight, 925306881);
+                ComponentShifter.shift(-443552671 * entry.sizeX, offsetX, offsetY, highlight, 925306881);
             }
 
             // Movers and objects are shifted only when the target is the focused actor.

@@ -34,7 +34,7 @@ public abstract class Clock2 {
         try {
             long sleepTime = this.pollDelay((byte) -63);
             if(sleepTime > 0L) {
-                ItemDefinition.sleep(sleepTime);
+                ThreadUtil.sleep(sleepTime);
             }
 
             return this.convertTicks(time);
@@ -94,7 +94,7 @@ public abstract class Clock2 {
          final int sleepAndAdvance(long time) {
       long sleepTime = this.pollDelay((byte)9);
       if(sleepTime > 0L) {
-         ItemDefinition.sleep(sleepTime);
+         ThreadUtil.sleep(sleepTime);
       }
 
       return this.convertTicks(time);

@@ -172,7 +172,7 @@ public class ColorOverlay {
 	public static ResourceIndex getDefault(int dummy) {
 		try {
 			// The default index is returned only while no active index is set.
-			return null == ActorHandler.activeIndex ? ResourceIndex.defaultIndex : ActorHandler.activeIndex;
+			return null == ResourceIndexHolder.resourceIndex ? ResourceIndex.NONE : ResourceIndexHolder.resourceIndex;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "xa.f(" + ')');
 		}

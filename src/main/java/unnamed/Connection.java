@@ -189,7 +189,7 @@ public class Connection implements Runnable {
 
             final int sleepTime = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - loopStart));
             if (sleepTime > 0) {
-                ItemDefinition.sleep(sleepTime);
+                ThreadUtil.sleep(sleepTime);
             }
         }
     }
@@ -266,7 +266,7 @@ public class Connection implements Runnable {
 
             final int sleepTime = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - loopStart));
             if (sleepTime > 0) {
-                ItemDefinition.sleep(sleepTime);
+                ThreadUtil.sleep(sleepTime);
             }
         }
 
@@ -344,7 +344,7 @@ public class Connection implements Runnable {
 
             final int sleepTime = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - loopStart));
             if (sleepTime > 0) {
-                ItemDefinition.sleep(sleepTime);
+                ThreadUtil.sleep(sleepTime);
             }
         }
     }
@@ -422,7 +422,7 @@ public class Connection implements Runnable {
 
             final int sleepTime = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - loopStart));
             if (sleepTime > 0) {
-                ItemDefinition.sleep(sleepTime);
+                ThreadUtil.sleep(sleepTime);
             }
         }
     }
@@ -758,7 +758,7 @@ public class Connection implements Runnable {
                 // that took 20 ms or more does not sleep.
                 int remain = (int)(20L - (MonotonicClock.monotonicMillisChecked((byte)1) - start));
                 if (remain > 0) {
-                    ItemDefinition.sleep(remain);
+                    ThreadUtil.sleep(remain);
                 }
             }
         } catch (RuntimeException e) {

@@ -62,12 +62,12 @@ public class GameLogic implements TileResolver {
     }
 
     /**
-     * Falls back to PacketTypeRegistry.DEFAULT while no phase is set, so the result is never null.
+     * Falls back to PacketTypeRegistry.NONE while no phase is set, so the result is never null.
      */
     public static PacketTypeRegistry getCurrentWorld(int unused) {
         try {
             if (ClientActions.currentPhase == null)
-                return PacketTypeRegistry.DEFAULT;
+                return PacketTypeRegistry.NONE;
             return ClientActions.currentPhase;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.x(" + ')');
@@ -246,7 +246,7 @@ public class GameLogic implements TileResolver {
                 }
             }
             int lookX = 256 + LinkedQueue.tickCounter * -954229248;
-            int lookY = 174209536 * ItemDefinition.lookY + 256;
+            int lookY = 174209536 * ItemDefinition.focusY + 256;
             int lookHeight = MapUtil.getTileHeight(lookX, lookY, PlaneState.currentPlane * 993680393, 1276360727) - ClientOptions.lookHeight * 1939578505;
             int deltaX = lookX - ScrollState.cameraX * 133333741;
             int deltaHeight = lookHeight - -781800491 * Console.pendingCount;

@@ -34,4 +34,7 @@ public class HeapIterator implements Iterator {
 			throw new NoSuchElementException();
 		return queue.heap[position++].payload;
 	}
+
+	/** The state of the pending request of ClientActions' session packets; null reads as MenuState.NONE. */
+	static MenuState menuState;
 }

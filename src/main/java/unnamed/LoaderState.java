@@ -208,7 +208,7 @@ public class LoaderState {
             // Pops an item index and pushes 1 if the action cache holds it, else 0. The stack
             // depth is unchanged overall.
             int itemIdx = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-            ActionBase node = (ActionBase) client.actionCache.get(itemIdx);
+            ViewportInfo node = (ViewportInfo) client.actionCache.get(itemIdx);
 
             if (node != null) {
                 frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1;

@@ -79,7 +79,7 @@ public class MessageType {
 			// reads 3 are refreshed.
 			ctx.intSpCounter -= 1736754263;
 			int groupId = ctx.intValues[ctx.intSpCounter * 1482319719];
-			ActionBase act = (ActionBase) client.actionTable.get(groupId);
+			ViewportInfo act = (ViewportInfo) client.actionTable.get(groupId);
 			if (null != act && 3 == 1233847279 * act.sizeY) {
 				KerningBuilder.refresh(act, true, true, -2144044337);
 			}

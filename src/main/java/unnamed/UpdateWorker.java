@@ -40,7 +40,7 @@ class UpdateWorker implements Runnable {
 				}
 
 				// Pauses between passes so the loop does not spin.
-				ItemDefinition.sleep(6L);
+				ThreadUtil.sleep(6L);
 			}
 
 		} catch (Exception e) {
@@ -78,7 +78,7 @@ class UpdateWorker implements Runnable {
 					scriptRunner.endCycle(-1377863266);
 				}
 
-				ItemDefinition.sleep(6L);
+				ThreadUtil.sleep(6L);
 			}
 
 		} catch (Exception e) {
@@ -112,7 +112,7 @@ class UpdateWorker implements Runnable {
 					scriptRunner.endCycle(-1596204803);
 				}
 
-				ItemDefinition.sleep(6L);
+				ThreadUtil.sleep(6L);
 			}
 
 		} catch (Exception e) {
@@ -146,7 +146,7 @@ class UpdateWorker implements Runnable {
 					scriptRunner.endCycle(-2026377522);
 				}
 
-				ItemDefinition.sleep(6L);
+				ThreadUtil.sleep(6L);
 			}
 
 		} catch (Exception e) {
@@ -179,7 +179,7 @@ class UpdateWorker implements Runnable {
 						scriptRunner.endCycle(-1218690095);
 					}
 
-					ItemDefinition.sleep(6L);
+					ThreadUtil.sleep(6L);
 				}
 
 			} catch (Exception e) {

@@ -784,7 +784,7 @@ public abstract class WidgetGroup {
 				CacheEntry.resetSession(1079378092);
 			}
 			// The phase is reset after every packet that is sent, whatever the value of i.
-			ClientActions.currentPhase = PacketTypeRegistry.defaultPhase;
+			ClientActions.currentPhase = PacketTypeRegistry.NONE;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.q(" + ')');
 		}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A running task that a TaskSlot can stop.
+ */
+interface TaskHandle {
+
+	void stop();
+}
