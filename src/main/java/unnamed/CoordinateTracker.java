@@ -7,7 +7,6 @@ import java.io.File;
  * same pair as the code here.
  */
 public class CoordinateTracker {
-    public static Archive2 archive;
 
     int plane;
     final Config3 config;

@@ -47,7 +47,7 @@ public class DecoderState
 			stream.writeInt(Archive.archiveCache.lookup((byte)19), 2032199937);
 			stream.writeInt(CacheUpdater.sharedQueue.lookup((byte)12), -1733431619);
 			stream.writeInt(SceneRenderer.sharedHandler.lookup((byte)97), -1686133504);
-			stream.writeInt(ResourceStore.storeCache.lookup((byte)34), -1972991108);
+			stream.writeInt(ResourceStore.resourceArchive.lookup((byte)34), -1972991108);
 			stream.writeInt(ArchiveSet.archiveTable.lookup((byte)59), -211530699);
 			if (!ClientConfig3.debugEnabled) {
 				stream.writeInt(PoolBuckets.bucketCache.lookup((byte)125), -564894740);
@@ -57,18 +57,18 @@ public class DecoderState
 			stream.writeInt(CoordinateTracker.sharedQueue.lookup((byte)43), -137537559);
 			stream.writeInt(FontTable.fontCache.lookup((byte)7), 1669506206);
 			stream.writeInt(Tier.sharedArchive.lookup((byte)5), -2093759585);
-			stream.writeInt(ItemSpriteDef.spriteCache.lookup((byte)112), -513705044);
+			stream.writeInt(ItemSpriteDef.spriteArchive.lookup((byte)112), -513705044);
 			stream.writeInt(NameCodec.clientLinker.lookup((byte)113), 1406774736);
 			stream.writeInt(ObjectDef.textureStore.lookup((byte)109), 815201902);
 			stream.writeInt(LoaderRegistry.sharedProfile.lookup((byte)7), -1282064810);
 			stream.writeInt(Slot.sharedBuffer.lookup((byte)113), 1861439139);
 			stream.writeInt(ToggleState.defaultStyle.lookup((byte)56), -529892961);
 			stream.writeInt(CacheGroup.groupCache.lookup((byte)95), 533271631);
-			stream.writeInt(NpcAvatar.npcCache.lookup((byte)10), 445772103);
-			stream.writeInt(ConfigLoader.archive.lookup((byte)32), -365660543);
+			stream.writeInt(NpcAvatar.avatarArchive.lookup((byte)10), 445772103);
+			stream.writeInt(ConfigLoader.configStore.lookup((byte)32), -365660543);
 			stream.writeInt(ArchiveCache.sharedStore.lookup((byte)29), -2037164024);
 			stream.writeInt(TileEntry.tileCache.lookup((byte)107), -204147961);
-			stream.writeInt(FontIds.glyphCache.lookup((byte)25), -794987709);
+			stream.writeInt(FontIds.fontArchive.lookup((byte)25), -794987709);
 			stream.writeInt(ClientOptions.getOption((byte)-26), 1567524123);
 			stream.writeInt(PacketSenders.getHeStateValue(1411420306), 1513518932);
 			stream.writeInt(ScriptOps6.clientConfig.lookup((byte)57), -1914466629);

@@ -55,7 +55,7 @@ public class GameLoader {
          // The slot list is taken before any source is attached. The check below then catches a
          // kind that this block forgot to fill.
          loaders = Slot.getAllKindsSafe(-1535420051);
-         Slot.KIND_M.attach(new Archive(ConfigLoader.archive), (short)3025);
+         Slot.KIND_M.attach(new Archive(ConfigLoader.configStore), (short)3025);
          Slot.KIND_K.attach(new NamedSource("jaggl"), (short)-4490);
          NamedSource library = new NamedSource("jagdx");
          // jagdx is attached in every case, but it is marked failed unless bannerText starts with
@@ -201,7 +201,7 @@ public class GameLoader {
 
       if (1 == loadState * -990824133) {
          loaders = Slot.getAllKindsSafe(-112799216);
-         Slot.KIND_M.attach(new Archive(ConfigLoader.archive), (short)14175);
+         Slot.KIND_M.attach(new Archive(ConfigLoader.configStore), (short)14175);
          Slot.KIND_K.attach(new NamedSource("jaggl"), (short)12484);
          NamedSource library = new NamedSource("jagdx");
          if (!ClientState3.bannerText.startsWith("win")) {
@@ -325,7 +325,7 @@ public class GameLoader {
 
       if (1 == loadState * -990824133) {
          loaders = Slot.getAllKindsSafe(-1737823645);
-         Slot.KIND_M.attach(new Archive(ConfigLoader.archive), (short)15179);
+         Slot.KIND_M.attach(new Archive(ConfigLoader.configStore), (short)15179);
          Slot.KIND_K.attach(new NamedSource("jaggl"), (short)-25896);
          NamedSource library = new NamedSource("jagdx");
          if (!ClientState3.bannerText.startsWith("win")) {
@@ -449,7 +449,7 @@ public class GameLoader {
 
       if (1 == loadState * -990824133) {
          loaders = Slot.getAllKindsSafe(-101222846);
-         Slot.KIND_M.attach(new Archive(ConfigLoader.archive), (short)-24477);
+         Slot.KIND_M.attach(new Archive(ConfigLoader.configStore), (short)-24477);
          Slot.KIND_K.attach(new NamedSource("jaggl"), (short)14661);
          NamedSource library = new NamedSource("jagdx");
          if (!ClientState3.bannerText.startsWith("win")) {

@@ -1,8 +1,6 @@
 package unnamed;
 
 public class LoaderRegistry {
-	public static Archive2 archive;
-
 	public OptionProvider[] entries;
 	public static Archive2 sharedProfile;
 

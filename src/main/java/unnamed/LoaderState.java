@@ -76,7 +76,7 @@ public class LoaderState {
                 // The full step list is taken before providers are set, so any step added to it
                 // without a provider below makes the check that follows throw.
                 GameLoader.loaders = Slot.getAllKindsSafe(738734772);
-                Slot.KIND_M.attach(new Archive(ConfigLoader.archive), (short) 47);
+                Slot.KIND_M.attach(new Archive(ConfigLoader.configStore), (short) 47);
                 Slot.KIND_K.attach(new NamedSource("jaggl"), (short) -625);
                 NamedSource library = new NamedSource("jagdx");
 

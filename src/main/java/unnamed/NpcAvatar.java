@@ -34,4 +34,7 @@ public class NpcAvatar extends PanelHost {
 		}
 		return name;
 	}
+
+	/** The archive that SpanTable opens from ArchiveId.npc. */
+	public static Archive2 avatarArchive;
 }

@@ -268,4 +268,7 @@ public class ResourceStore {
 			throw ColourTables.wrapException(e, "rs.alq(" + ')');
 		}
 	}
+
+	/** The archive that SpanTable opens from ArchiveId.store. */
+	public static Archive2 resourceArchive;
 }

@@ -5,7 +5,6 @@ package unnamed;
  * holds no instance state.
  */
 public class ScriptOps6 {
-    public static Archive2 archive;
 
     static final ScriptOps6 sharedKeyA;
 

@@ -7,7 +7,6 @@ import java.applet.Applet;
  * source reports the same Element.
  */
 public class Slot {
-    public static Archive2 archive;
 
     public static final Slot KIND_24;
     public static final Slot KIND_1;

@@ -265,7 +265,7 @@ public class SpanTable {
 				SceneRenderer.sharedHandler = PingEventDispatcher
 						.openConnection(ArchiveId.sceneRenderer, false, 1, false, true,
 								1831836332);
-				ResourceStore.store = PingEventDispatcher
+				ResourceStore.resourceArchive = PingEventDispatcher
 						.openConnection(ArchiveId.store, false, 1, true, true,
 								1831836332);
 				// The two optional archives are opened only outside lightweight mode. In
@@ -281,7 +281,7 @@ public class SpanTable {
 				GameStateTask.pendingRequest = PingEventDispatcher
 						.openConnection(ArchiveId.pendingRequest, false, 1, true,
 								true, 1831836332);
-				CoordinateTracker.archive = PingEventDispatcher
+				CoordinateTracker.sharedQueue = PingEventDispatcher
 						.openConnection(ArchiveId.coordinates, false, 1, true, true,
 								1831836332);
 				ArchiveId.sharedArchive = PingEventDispatcher.openConnection(
@@ -299,26 +299,26 @@ public class SpanTable {
 				ObjectDef.textureStore = PingEventDispatcher
 						.openConnection(ArchiveId.textures, false, 1, true, true,
 								1831836332);
-				LoaderRegistry.archive = PingEventDispatcher.openConnection(
+				LoaderRegistry.sharedProfile = PingEventDispatcher.openConnection(
 						ArchiveId.registry, true, 1, false, true,
 						1831836332);
-				Slot.archive = PingEventDispatcher.openConnection(
+				Slot.sharedBuffer = PingEventDispatcher.openConnection(
 						ArchiveId.slot, false, 1, true, true,
 						1831836332);
-				ToggleState.archive = PingEventDispatcher.openConnection(
+				ToggleState.defaultStyle = PingEventDispatcher.openConnection(
 						ArchiveId.toggle, false, 1, true, true,
 						1831836332);
 				ArchiveSlot.archive = PingEventDispatcher.openConnection(ArchiveId.dp,
 						true, 1, true, true,
 						1831836332);
-				NpcAvatar.archive = PingEventDispatcher.openConnection(
+				NpcAvatar.avatarArchive = PingEventDispatcher.openConnection(
 						ArchiveId.npc, false, 1, true, true,
 						1831836332);
 				ConfigLoader.configStore = PingEventDispatcher.openConnection(
 						ArchiveId.configLoader, true, 1,
 						true,
 						true, 1831836332);
-				ArchiveCache.archive = PingEventDispatcher.openConnection(
+				ArchiveCache.sharedStore = PingEventDispatcher.openConnection(
 						ArchiveId.archiveCache, false, 1, true,
 						true, 1831836332);
 				ScriptOps6.archive = PingEventDispatcher.openConnection(
@@ -327,7 +327,7 @@ public class SpanTable {
 				TileEntry.archive = PingEventDispatcher.openConnection(
 						ArchiveId.tiles, true, 1, false, true,
 						1831836332);
-				FontIds.archive = PingEventDispatcher.openConnection(
+				FontIds.fontArchive = PingEventDispatcher.openConnection(
 						ArchiveId.fonts, true, 1, true, true,
 						1831836332);
 				Audio.archive = PingEventDispatcher.openConnection(
@@ -450,7 +450,7 @@ public class SpanTable {
 						FileStore.fileConnection);
 				Pool.definitions = new EnumLoader(
 						client.gameMode, StringTable.language,
-						CoordinateTracker.archive);
+						CoordinateTracker.sharedQueue);
 				WidgetFactory.interfaceDefinitions = new InterfaceDefinitions(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive);
@@ -596,16 +596,16 @@ public class SpanTable {
 						FileStore.fileConnection,
 						FocusState.tertiary,
 						1765768971);
-				CacheInit.init(ArchiveCache.archive,
+				CacheInit.init(ArchiveCache.sharedStore,
 						1062612809);
 				ArchiveSet.nodeIterator = new NodeIterator(
 						StringTable.language,
-						Slot.archive,
-						ToggleState.archive);
+						Slot.sharedBuffer,
+						ToggleState.defaultStyle);
 				LoaderHolder.archiveLoader = new ArchiveLoader(
 						StringTable.language,
-						Slot.archive,
-						ToggleState.archive,
+						Slot.sharedBuffer,
+						ToggleState.defaultStyle,
 						new ViewCalc());
 				// The text helper depends on objectCache and poolNode, so it must follow both.
 				DrawUtils.textHelper = new TextHelper(
@@ -618,7 +618,7 @@ public class SpanTable {
 						ArchiveCache.resourceStore,
 						-530902987);
 				ArchiveSetup.setup(
-						NpcAvatar.archive,
+						NpcAvatar.avatarArchive,
 						-27844279);
 				Archive2.init(LocationChecks.archive,
 						ConfigHolder.dpStore,
@@ -648,7 +648,7 @@ public class SpanTable {
 				}
 			}
 			if (LayoutTarget.initInterfaces == LoadingProgress.stage) {
-				Constants.initInterfaces(LoaderRegistry.archive,
+				Constants.initInterfaces(LoaderRegistry.sharedProfile,
 						WidgetFactory.interfaceDefinitions,
 						ArchiveCacheHolder.archiveCache,
 						client.interfaceRegistry.getDefinitions(-1986970131),

@@ -5,7 +5,6 @@ package unnamed;
  * whatever the index.
  */
 public class ToggleState extends StreamCodec {
-	public static Archive2 archive;
 
 	public static Archive2 defaultStyle;
 
