@@ -40,7 +40,7 @@ public abstract class AccessMode extends Node {
 
 	public abstract long getLongValue(int fold);
 
-	public abstract void setValue(int fold);
+	public abstract void recycle(int fold);
 
 	public abstract int getSize();
 

@@ -60,9 +60,9 @@ public class Location {
 
    public static void dispatchCall(AccessMode mode, int unusedArg) {
       try {
-         // Without access, only mode.setValue runs and nothing reaches the render buffer.
+         // Without access, only mode.recycle runs and nothing reaches the render buffer.
          if (!Access.isGranted(client.gameState * 1766317249, 1985901933)) {
-            mode.setValue(-55066463);
+            mode.recycle(-55066463);
          } else {
             RenderQueue.renderBuffer.dispatch(mode, -84456669);
          }

@@ -64,7 +64,7 @@ public final class PooledNode extends AccessMode {
     }
 
     @Override
-    public void setValue(int dummy) {
+    public void recycle(int dummy) {
 		try {
 			synchronized (pool) {
 				if (NodeHashTable2.tempIndex * 1510128627 < poolSize * -1763841219 - 1) {

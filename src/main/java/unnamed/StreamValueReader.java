@@ -302,10 +302,10 @@ final class StreamValueReader extends ValueReader {
       try {
          // Pops an id from the int stack; its high bits select the argument table
          int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-         Descriptor descriptor = DefinitionCache.lookup(id, (byte)-61);
+         Actor descriptor = Config2.getActor(id, (byte)-61);
          // The id's upper 16 bits index the argument table. For example, 0x30005 selects table 3.
          int tableIndex = id >> 16;
-         ScriptArgs args = ScriptOps2.scriptTable[tableIndex];
+         ActorFlags args = ScriptOps2.scriptTable[tableIndex];
          Dispatcher.dispatch(descriptor, args, frame, 1934685297);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "aep.om(" + ')');

@@ -55,7 +55,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 			// The index must stay within 15 bits, because bit 15 of the short below carries the
 			// mode flag.
 			int index = this.clampedIndex(widget, 32767, 1897751780);
-			int x = widget.getX((byte) 115);
+			int x = widget.getFlags((byte) 115);
 			// x and y are clamped to 0..65535 so that each fits 16 bits of the packed int. For
 			// example, x = 70000 and y = -5 pack as 65535 << 16 | 0.
 			if (x < 0) {
@@ -64,7 +64,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 				x = 65535;
 			}
 
-			int y = widget.getY((byte) 7);
+			int y = widget.getMode((byte) 7);
 			if (y < 0) {
 				y = 0;
 			} else if (y > 65535) {
@@ -73,7 +73,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 
 			int modeFlag = 0;
 			// The flag is set only when the mode is exactly 2.
-			if (widget.getMode(369484323) == 2) {
+			if (widget.getValue(369484323) == 2) {
 				modeFlag = 1;
 			}
 
@@ -92,14 +92,14 @@ public class WidgetInfoHandler extends MapRegionSync {
 		AccessMode widget = this.getCachedWidget(1736754263);
 		if (widget != null) {
 			int index = this.clampedIndex(widget, 32767, 581164083);
-			int x = widget.getX((byte) 106);
+			int x = widget.getFlags((byte) 106);
 			if (x < 0) {
 				x = 0;
 			} else if (x > 65535) {
 				x = 65535;
 			}
 
-			int y = widget.getY((byte) 20);
+			int y = widget.getMode((byte) 20);
 			if (y < 0) {
 				y = 0;
 			} else if (y > 65535) {
@@ -107,7 +107,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 			}
 
 			int modeFlag = 0;
-			if (widget.getMode(268682436) == 2) {
+			if (widget.getValue(268682436) == 2) {
 				modeFlag = 1;
 			}
 
@@ -129,14 +129,14 @@ public class WidgetInfoHandler extends MapRegionSync {
 			AccessMode widget = this.getCachedWidget(1736754263);
 			if (widget != null) {
 				int index = this.clampedIndex(widget, 32767, 752739528);
-				int x = widget.getX((byte) 118);
+				int x = widget.getFlags((byte) 118);
 				if (x < 0) {
 					x = 0;
 				} else if (x > 65535) {
 					x = 65535;
 				}
 
-				int y = widget.getY((byte) -69);
+				int y = widget.getMode((byte) -69);
 				if (y < 0) {
 					y = 0;
 				} else if (y > 65535) {
@@ -144,7 +144,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 				}
 
 				int modeFlag = 0;
-				if (widget.getMode(1357100966) == 2) {
+				if (widget.getValue(1357100966) == 2) {
 					modeFlag = 1;
 				}
 
@@ -164,14 +164,14 @@ public class WidgetInfoHandler extends MapRegionSync {
 		AccessMode widget = this.getCachedWidget(1736754263);
 		if (widget != null) {
 			int index = this.clampedIndex(widget, 32767, -1076686610);
-			int x = widget.getX((byte) 74);
+			int x = widget.getFlags((byte) 74);
 			if (x < 0) {
 				x = 0;
 			} else if (x > 65535) {
 				x = 65535;
 			}
 
-			int y = widget.getY((byte) -59);
+			int y = widget.getMode((byte) -59);
 			if (y < 0) {
 				y = 0;
 			} else if (y > 65535) {
@@ -179,7 +179,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 			}
 
 			int modeFlag = 0;
-			if (widget.getMode(1135465997) == 2) {
+			if (widget.getValue(1135465997) == 2) {
 				modeFlag = 1;
 			}
 
