@@ -114,9 +114,9 @@ public class ListNode {
                 int focusX = CameraSettings.focusX * -954229248 + 256;
                 int focusY = ItemDefinition.focusY * 174209536 + 256;
                 int focusZ = MapUtil.getTileHeight(focusX, focusY, 993680393 * WorldView.plane, 342997902) - CameraMotion.focusHeight * 1939578505;
-                int deltaX = focusX - 133333741 * Skeleton.cameraX;
+                int deltaX = focusX - 133333741 * ScrollState.cameraX;
                 int deltaZ = focusZ - -781800491 * AbstractByteBuffer.cameraZ;
-                int deltaY = focusY - -271636831 * CameraPosition.cameraY;
+                int deltaY = focusY - -271636831 * PitchState.cameraY;
                 // Radians are converted to a 16384-step angle.
                 int pitch = (int)(Math.atan2((double)deltaZ, (double)(int)Math.sqrt((double)(deltaX * deltaX + deltaY * deltaY))) * 2607.5945876176133D) & 16383;
                 CameraAngles.pitch = pitch * 709117373;

@@ -305,9 +305,9 @@ public class SceneSetup extends Widget {
 
             // The camera sits at the focus point minus the rotated offset. The raw pitch and yaw
             // are stored unchanged, and SoundTrigger.pendingCount is reset.
-            ScrollState.offsetX = (x - dx) * 1680747237;
+            ScrollState.cameraX = (x - dx) * 1680747237;
             Console.pendingCount = -1365297795 * (y - dy);
-            PitchState.offsetZ = -1181860511 * (z - dz);
+            PitchState.cameraY = -1181860511 * (z - dz);
             GameStateTask.sessionCounter = 709117373 * pitch;
             AnimatedFloat.instanceCount = 2118136689 * yaw;
             SoundTrigger.pendingCount = 0;

@@ -585,11 +585,11 @@ public class ViewCalc
          // The targets and pendingCount are recomputed only when snap is set and elapsed reaches
          // 100. Otherwise they keep their earlier values.
          if (snap && ObjectEntry.elapsed * 868689411 >= 100) {
-            ScrollState.scrollTarget = -1098038784 * Assets.tileBase + 774563072;
-            PitchState.pitchTarget = -1908580096 + 1516278272 * Constants2.instanceCount;
+            ScrollState.cameraX = -1098038784 * Assets.tileBase + 774563072;
+            PitchState.cameraY = -1908580096 + 1516278272 * Constants2.instanceCount;
             Console.pendingCount = (MapUtil.distance(
-                  133333741 * ScrollState.scrollTarget,
-                  -271636831 * PitchState.pitchTarget,
+                  133333741 * ScrollState.cameraX,
+                  -271636831 * PitchState.cameraY,
                   993680393 * PlaneState.plane,
                   -24081165
             ) - -633729755 * SpriteRenderer.frameCounter) * -1365297795;
