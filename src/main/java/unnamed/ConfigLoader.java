@@ -13,15 +13,15 @@ final class ConfigLoader implements SceneContext {
 
     @Override
     public Context getComponent(ValueReader key, int index) {
-        // An entry that is not an ItemRef throws ClassCastException. A null lookup result throws
+        // An entry that is not a ValueProvider throws ClassCastException. A null lookup result throws
         // NullPointerException.
-        return ((ItemRef) ItemRegistry.itemsByKey.get(key)).getContext(index, -1981474021);
+        return ((ValueProvider) ItemRegistry.itemsByKey.get(key)).getSlotFor(index, -1981474021);
     }
 
     @Override
     public Context loadComponent(ValueReader key, int index, byte dummy) {
         try {
-            return ((ItemRef) ItemRegistry.itemsByKey.get(key)).getContext(index, -1937041796);
+            return ((ValueProvider) ItemRegistry.itemsByKey.get(key)).getSlotFor(index, -1937041796);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hr.b(" + ')');
         }
