@@ -150,13 +150,13 @@ final class StreamValueReader extends ValueReader {
                   // The jitter is between -5 and +4 tiles on each axis.
                   int jitteredX = tileX + ((int)(Math.random() * 10.0D) - 5);
                   int jitteredY = tileY + ((int)(Math.random() * 10.0D) - 5);
-                  CameraState.cameraX = jitteredX * -1822006837;
-                  CameraState.cameraY = jitteredY * -1182123501;
+                  CameraState.cycleCount = jitteredX * -1822006837;
+                  CameraState.cycleLimit = jitteredY * -1182123501;
                } else if(-1 != GameState.targetX * -1451463477 && -1 != -1595136465 * GameState.targetY) {
                   GameState.region.projectTo(GameState.targetX * -1451463477, GameState.targetY * -1595136465, coords, -1479289136);
                   if(coords != null) {
-                     CameraState.cameraX = -1822006837 * (coords[1] - GameState.baseX);
-                     CameraState.cameraY = (coords[2] - GameState.baseY) * -1182123501;
+                     CameraState.cycleCount = -1822006837 * (coords[1] - GameState.baseX);
+                     CameraState.cycleLimit = (coords[2] - GameState.baseY) * -1182123501;
                   }
 
                   // The pending target is consumed here, so the target branch only applies once.
@@ -167,8 +167,8 @@ final class StreamValueReader extends ValueReader {
                   // viewBits holds two 14-bit coordinates. The upper one is used as x and the
                   // lower one as y.
                   GameState.region.projectTo(519913137 * GameState.region.viewBits >> 14 & 16383, GameState.region.viewBits * 519913137 & 16383, coords, -423463266);
-                  CameraState.cameraX = (coords[1] - GameState.baseX) * -1822006837;
-                  CameraState.cameraY = (coords[2] - GameState.baseY) * -1182123501;
+                  CameraState.cycleCount = (coords[1] - GameState.baseX) * -1822006837;
+                  CameraState.cycleLimit = (coords[2] - GameState.baseY) * -1182123501;
                }
 
                // The zoom level maps to a scale: 25→2, 37→3, 50→4, 75→6, 100→8, 200→16. Any other
