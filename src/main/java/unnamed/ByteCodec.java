@@ -46,4 +46,16 @@ public class ByteCodec {
 		}
 		return data;
 	}
+
+	/*
+	 * The player lists of the player update (GameLogic.addLocalPlayer): the players in view by
+	 * index, the others by their coarse position, and each slot's update flags. The counts are kept
+	 * scaled: read localCount * 794073197 and externalCount * -626258669.
+	 */
+	static int localCount;
+	static int[] localIndices = new int[2048];
+	static int externalCount;
+	static int[] externalIndices = new int[2048];
+	static ScriptOpcodes4[] externalEntries = new ScriptOpcodes4[2048];
+	static byte[] updateFlags = new byte[2048];
 }

@@ -122,8 +122,8 @@ class ClientCallbacks implements DecoderListener {
 
             // Movers and objects are shifted only when the target is the focused actor.
             if (client.focusedActor == targetActor) {
-                int nsc = 794073197 * ByteCodec.count;
-                int[] nsi = ByteCodec.indices;
+                int nsc = 794073197 * ByteCodec.localCount;
+                int[] nsi = ByteCodec.localIndices;
 
                 int i;
                 NpcAvatar mover;

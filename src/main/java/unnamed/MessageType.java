@@ -139,14 +139,14 @@ public class MessageType {
 		}
 	}
 
-	static void buildMenuEntries(InterfaceLoader info, boolean showAdminInfo, byte unused) {
+	static void buildMenuEntries(NpcInfo info, boolean showAdminInfo, byte unused) {
 		try {
 			// Once 410 entries are counted, nothing more is added.
 			if (1327183635 * WorldState.menuEntryCount >= 410) {
 				return;
 			}
-			ObjectDefinition6 comp = info.blueprint;
-			String targetName = info.name;
+			ObjectDefinition6 comp = info.definition;
+			String targetName = info.nameText;
 			// For a component with childIds, the resolved child supplies both actions and name. No
 			// resolved child means no entries.
 			if (comp.childIds != null) {
@@ -162,13 +162,13 @@ public class MessageType {
 			}
 			// A nonzero level appends a colour based on its difference from the local entity's
 			// level, then the level text.
-			if (0 != info.level * 1239473347) {
+			if (0 != info.paletteIndex * 1239473347) {
 				String combatInfo = GameState3.primary == client.currentState
 						? SettingsRegistry.levelPrefixText.translate(StringTable.language, (short) 18405)
 						: SettingsRegistry.levelText.translate(StringTable.language, (short) 28103);
-				targetName = targetName + LinkedNodeList.colorForDelta(1239473347 * info.level,
+				targetName = targetName + LinkedNodeList.colorForDelta(1239473347 * info.paletteIndex,
 						ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 108) + Labels.levelOpen + combatInfo
-						+ 1239473347 * info.level + Labels.levelClose;
+						+ 1239473347 * info.paletteIndex + Labels.levelClose;
 			}
 			if (client.targeting && !showAdminInfo) {
 				Options option = -1 != 820722975 * DefinitionLoader.pendingCount
@@ -250,7 +250,7 @@ public class MessageType {
 											|| actions[i].equalsIgnoreCase(SettingsRegistry.secondOptionText
 													.translate(StringTable.language, (short) 23357)))) {
 								int base = 0;
-								if (1239473347 * info.level > ClientGlobals.localPlayer.combatLevel * -1617461639) {
+								if (1239473347 * info.paletteIndex > ClientGlobals.localPlayer.combatLevel * -1617461639) {
 									base = 2000;
 								}
 								short opBase = 0;
