@@ -9,9 +9,9 @@ public class BloomFilter extends AbstractWidget {
 
    public static float bloomStrength = 1.0F;
    public static float bloomThreshold = 0.25F;
-   ShaderUniform bloomTexture;
+   ValueDescriptor bloomTexture;
    public static float bloomRadius = 1.0F;
-   ShaderUniform quadBuffer;
+   ValueDescriptor quadBuffer;
    WidgetGroup program;
    public static float blurScale = 1.0F;
    Technique brightpassTech;
@@ -20,10 +20,10 @@ public class BloomFilter extends AbstractWidget {
    Technique fullscreenTech;
    boolean ready;
    Technique defaultTech;
-   ShaderUniform paramsUniform;
-   ShaderUniform sampleSizeUniform;
-   ShaderUniform pixelOffsetUniform;
-   ShaderUniform sceneTexUniform;
+   ValueDescriptor paramsUniform;
+   ValueDescriptor sampleSizeUniform;
+   ValueDescriptor pixelOffsetUniform;
+   ValueDescriptor sceneTexUniform;
    static final int textureSize = 256;
 
 

@@ -12,7 +12,7 @@ public class LevelsFilter
   ValueDescriptor posTexCoords;
   ValueDescriptor rangesParam;
   ValueDescriptor pixelOffsetParam;
-  EffectTechnique techAdjust;
+  Technique techAdjust;
   WidgetGroup levelsEffect;
   /**
    * The defaults form the identity adjustment: gamma 1, input range 0 to 1, offset 0, scale 1.
@@ -84,7 +84,7 @@ public class LevelsFilter
       {
         return false;
       }
-      if (techAdjust.isValid() == false) {
+      if (techAdjust.isReady() == false) {
         return false;
       }
       ready = true;
@@ -150,7 +150,7 @@ public class LevelsFilter
       {
         return false;
       }
-      if (techAdjust.isValid() == false) {
+      if (techAdjust.isReady() == false) {
         return false;
       }
       ready = true;
@@ -197,7 +197,7 @@ public class LevelsFilter
       {
         return false;
       }
-      if (techAdjust.isValid() == false) {
+      if (techAdjust.isReady() == false) {
         return false;
       }
       ready = true;

@@ -34,7 +34,7 @@ public final class NodeBinding extends WidgetGroup {
         // false and leaves the selection as it was.
         if (this.activeState == technique) {
             return true;
-        } else if (!technique.isUsable()) {
+        } else if (!technique.isReady()) {
             return false;
         } else {
             // activeState is assigned before the index check, so it already holds the new child
@@ -127,7 +127,7 @@ public final class NodeBinding extends WidgetGroup {
         // Must behave exactly like isSelectable and isChildSelectable.
         if (this.activeState == technique) {
             return true;
-        } else if (!technique.isUsable()) {
+        } else if (!technique.isReady()) {
             return false;
         } else {
             this.activeState = (NodeWidget) technique;
@@ -150,7 +150,7 @@ public final class NodeBinding extends WidgetGroup {
     public boolean isChildSelectable(Technique technique) {
         if (this.activeState == technique) {
             return true;
-        } else if (!technique.isUsable()) {
+        } else if (!technique.isReady()) {
             return false;
         } else {
             this.activeState = (NodeWidget) technique;

@@ -18,20 +18,20 @@ public class ShaderBinding extends WidgetGroup {
     }
 
     @Override
-    ShaderProgram createChildAlt(Layout render, ChatState data) {
+    Technique createChildAlt(ClientBootstrap2 render, ObjectDef data) {
         // render is cast to RenderContext, so any other Layout throws ClassCastException.
         // createChild does the same.
         return new GLProgram((RenderContext) render, this, data);
     }
 
     @Override
-    public boolean isSelectable(ShaderProgram child) {
+    public boolean isSelectable(Technique child) {
         // isSelectable, acceptsChild and isChildSelectable share this body. Reselecting the
         // current child does nothing. A child whose render() returns false is refused, and the
         // current one stays.
         if (this.currentShader == child) {
             return true;
-        } else if (!child.render()) {
+        } else if (!child.isReady()) {
             return false;
         } else {
             // Captured before currentShader changes; afterwards isVisible would compare against
@@ -56,7 +56,7 @@ public class ShaderBinding extends WidgetGroup {
     }
 
     @Override
-    ValueDescriptor createSpriteAlt(FontFace data) {
+    ValueDescriptor createSpriteAlt(TileDefinition data) {
         return new UniformCache(this, data);
     }
 
@@ -79,10 +79,10 @@ public class ShaderBinding extends WidgetGroup {
     }
 
     @Override
-    public boolean acceptsChild(ShaderProgram child) {
+    public boolean acceptsChild(Technique child) {
         if (this.currentShader == child) {
             return true;
-        } else if (!child.render()) {
+        } else if (!child.isReady()) {
             return false;
         } else {
             boolean wasActive = this.isVisible();
@@ -116,7 +116,7 @@ public class ShaderBinding extends WidgetGroup {
      * cleanupResources repeat this sequence.
      */
     @Override
-    void finalize() throws Throwable {
+    protected void finalize() throws Throwable {
         reset();
         super.finalize();
     }
@@ -173,7 +173,7 @@ public class ShaderBinding extends WidgetGroup {
     }
 
     @Override
-    ShaderProgram createChild(Layout render, ChatState data) {
+    Technique createChild(ClientBootstrap2 render, ObjectDef data) {
         return new GLProgram((RenderContext) render, this, data);
     }
 
@@ -192,7 +192,7 @@ public class ShaderBinding extends WidgetGroup {
     }
 
     @Override
-    ValueDescriptor createSprite(FontFace data) {
+    ValueDescriptor createSprite(TileDefinition data) {
         return new UniformCache(this, data);
     }
 
@@ -201,10 +201,10 @@ public class ShaderBinding extends WidgetGroup {
     }
 
     @Override
-    public boolean isChildSelectable(ShaderProgram child) {
+    public boolean isChildSelectable(Technique child) {
         if (this.currentShader == child) {
             return true;
-        } else if (!child.render()) {
+        } else if (!child.isReady()) {
             return false;
         } else {
             boolean wasActive = this.isVisible();

@@ -6,28 +6,28 @@ import jaggl.OpenGL;
  * Caches GL uniform locations per shader index; the array is created on the first load or cache
  * call.
  */
-public class UniformCache extends UniformBase {
+public class UniformCache extends ValueDescriptor {
 
   int[] locations = null;
-  ShaderProgram shader;
+  ShaderBinding shader;
 
   /**
    * Needs locations already created by loadUniform or cacheUniform; before that the array is null.
    */
   final int getPositionLocation() {
-    return this.locations[this.shader.indexFor(-1460490023)];
+    return this.locations[this.shader.getCurrentIndex(-1460490023)];
   }
 
   @Override
   public boolean loadUniform(int index) {
     if (null == this.locations) {
-      this.locations = new int[this.shader.size(1819869598)];
+      this.locations = new int[this.shader.getChildCount(1819869598)];
     }
 
-    ShaderUniform uniform = (ShaderUniform) this.shader.get(index, 956802464);
+    GLProgram uniform = (GLProgram) this.shader.getChildAt(index, 956802464);
     // glGetUniformLocation returns -1 when the name is not an active uniform, and the -1 is cached
     // as well.
-    this.locations[index] = OpenGL.glGetUniformLocation(uniform.programId, uniformName(-1024548672));
+    this.locations[index] = OpenGL.glGetUniformLocation(uniform.handle, uniformName(-1024548672));
 
     // False means the uniform was not found; its slot still holds -1.
     return this.locations[index] != -1;
@@ -49,11 +49,11 @@ public class UniformCache extends UniformBase {
   @Override
   public boolean cacheUniform(int index) {
     if (null == this.locations) {
-      this.locations = new int[this.shader.size(-1453602423)];
+      this.locations = new int[this.shader.getChildCount(-1453602423)];
     }
 
-    ShaderUniform uniform = (ShaderUniform) this.shader.get(index, 1167852275);
-    this.locations[index] = OpenGL.glGetUniformLocation(uniform.programId, uniformName(-1024548672));
+    GLProgram uniform = (GLProgram) this.shader.getChildAt(index, 1167852275);
+    this.locations[index] = OpenGL.glGetUniformLocation(uniform.handle, uniformName(-1024548672));
 
     return this.locations[index] != -1;
   }
@@ -64,15 +64,15 @@ public class UniformCache extends UniformBase {
   }
 
   final int getColorLocation() {
-    return this.locations[this.shader.indexFor(2006258750)];
+    return this.locations[this.shader.getCurrentIndex(2006258750)];
   }
 
-  UniformCache(ShaderProgram shader, WidgetLookup loader) {
+  UniformCache(ShaderBinding shader, TileDefinition loader) {
     super(loader);
     this.shader = shader;
   }
 
   final int getNormalLocation() {
-    return this.locations[this.shader.indexFor(1578744340)];
+    return this.locations[this.shader.getCurrentIndex(1578744340)];
   }
 }

@@ -73,7 +73,7 @@ public abstract class WidgetGroup {
 				Technique child = array[index];
 				String childName = child.getName((short) 28607);
 				if (null != childName && childName.equals(key)) {
-					if (!child.isVisible())
+					if (!child.isReady())
 						throw new NamedException(key);
 					return child;
 				}
@@ -88,7 +88,7 @@ public abstract class WidgetGroup {
 		Technique[] array = children;
 		for (int i = 0; i < array.length; i++) {
 			Technique child = array[i];
-			if (child.isVisible())
+			if (child.isReady())
 				return child;
 		}
 		return null;
@@ -117,7 +117,7 @@ public abstract class WidgetGroup {
 			Technique[] array = children;
 			for (int index = 0; index < array.length; index++) {
 				Technique child = array[index];
-				if (child.isVisible())
+				if (child.isReady())
 					return child;
 			}
 			return null;
@@ -154,17 +154,17 @@ public abstract class WidgetGroup {
 			name = ids.name;
 			// This is stored scaled. The loop bound below decodes it back to the number of sprite
 			// definitions.
-			count = -1584765447 * ids.spriteDefs.length;
+			count = -1584765447 * ids.items.length;
 			namedSprites = new NodeHashTable(count * -669299639, defaultFactory);
 			for (int i = 0; i < count * -669299639; i++)
-				namedSprites.put(i, ids.spriteDefs[i].name, createSpriteAlt(ids.spriteDefs[i]), (byte) -29);
-			itemCount = ids.itemDefs.length * -1218611459;
+				namedSprites.put(i, ids.items[i].nameA, createSpriteAlt(ids.items[i]), (byte) -29);
+			itemCount = ids.extras.length * -1218611459;
 			namedItems = new NodeHashTable(-696199595 * itemCount, defaultFactory);
 			for (int i = 0; i < -696199595 * itemCount; i++)
-				namedItems.put(i, ids.itemDefs[i].name, createSpriteAlt(ids.itemDefs[i]), (byte) -18);
-			children = new Technique[ids.childDefs.length];
-			for (int i = 0; i < ids.childDefs.length; i++)
-				children[i] = createChild(bootstrap, ids.childDefs[i]);
+				namedItems.put(i, ids.extras[i].nameA, createSpriteAlt(ids.extras[i]), (byte) -18);
+			children = new Technique[ids.blocks.length];
+			for (int i = 0; i < ids.blocks.length; i++)
+				children[i] = createChild(bootstrap, ids.blocks[i]);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.<init>(" + ')');
 		}
@@ -234,7 +234,7 @@ public abstract class WidgetGroup {
 		Technique[] array = children;
 		for (int i = 0; i < array.length; i++) {
 			Technique child = array[i];
-			if (child.isVisible())
+			if (child.isReady())
 				return child;
 		}
 		return null;
@@ -264,7 +264,7 @@ public abstract class WidgetGroup {
 		setChildColor(descriptor, (i >> 16 & 0xff) / 255.0F, (i >> 8 & 0xff) / 255.0F, (i & 0xff) / 255.0F, (i >> 24 & 0xff) / 255.0F, (short) -3120);
 	}
 
-	public final void setChildText(ValueDescriptor descriptor, int i, CommandSink sink, int unused) {
+	public final void setChildText(ValueDescriptor descriptor, int i, RasterSurface sink, int unused) {
 		try {
 			children[currentIndex * -1423050583].setText(descriptor, i, sink);
 		} catch (RuntimeException e) {
@@ -409,7 +409,7 @@ public abstract class WidgetGroup {
 			Technique child = array[i];
 			String childName = child.getName((short) 8869);
 			if (null != childName && childName.equals(key)) {
-				if (!child.isVisible())
+				if (!child.isReady())
 					throw new NamedException(key);
 				return child;
 			}
@@ -454,7 +454,7 @@ public abstract class WidgetGroup {
 		return -1;
 	}
 
-	public final void setChildTextAt(ValueDescriptor descriptor, int i, CommandSink sink) {
+	public final void setChildTextAt(ValueDescriptor descriptor, int i, RasterSurface sink) {
 		children[currentIndex * -1423050583].setText(descriptor, i, sink);
 	}
 
@@ -464,7 +464,7 @@ public abstract class WidgetGroup {
 
 	public abstract boolean acceptsChild(Technique child);
 
-	public final void setChildTextRange(int i, int end, CommandSink sink, int unused) {
+	public final void setChildTextRange(int i, int end, RasterSurface sink, int unused) {
 		try {
 			children[currentIndex * -1423050583].setTextRange(i, end, sink);
 		} catch (RuntimeException e) {
@@ -479,7 +479,7 @@ public abstract class WidgetGroup {
 		return descriptor;
 	}
 
-	abstract ValueDescriptor createSprite(Definition definition);
+	abstract ValueDescriptor createSprite(TileDefinition definition);
 
 	public final void setChildOpacity(ValueDescriptor descriptor, float f) {
 		children[-1423050583 * currentIndex].setFloat(descriptor, f);
@@ -559,7 +559,7 @@ public abstract class WidgetGroup {
 		return descriptor;
 	}
 
-	public final void setChildTextOf(ValueDescriptor descriptor, int i, CommandSink sink) {
+	public final void setChildTextOf(ValueDescriptor descriptor, int i, RasterSurface sink) {
 		children[currentIndex * -1423050583].setText(descriptor, i, sink);
 	}
 
@@ -617,7 +617,7 @@ public abstract class WidgetGroup {
 
 	public abstract boolean isSelectable(Technique child);
 
-	abstract ValueDescriptor createSpriteAlt(Definition definition);
+	abstract ValueDescriptor createSpriteAlt(TileDefinition definition);
 
 	public final void setChildOptionSlot(int i, Color2 color) {
 		children[-1423050583 * currentIndex].setOption(i, color);
