@@ -262,8 +262,8 @@ public class SceneCache {
          if(entity.label != null) {
             FontLoader.load(723243945 * entity.fontId, (byte) -78);
             if(null != FontState.activeFont) {
-               height = TextMetrics.renderer.measureHeight(entity.label, -1080559003 * ModelLoader.loadCount, 0, null, -834868232);
-               frameWidth = TextMetrics.renderer.measureWidth(entity.label, ModelLoader.loadCount * -1080559003, null, 1869637061);
+               height = TextMetrics.renderer.getTotalHeight(entity.label, -1080559003 * ModelLoader.loadCount, 0, null, -834868232);
+               frameWidth = TextMetrics.renderer.getWrappedMaxWidth(entity.label, ModelLoader.loadCount * -1080559003, null, 1869637061);
                frameX = 843218033 * sceneTile.screenX - frameWidth / 2 + (Config.screenMaxX - Config.screenMinX) * (-637021619 * entity.labelOffsetX) / (Config.worldMaxX - Config.worldMinX);
                int anchorY = -464680849 * sceneTile.screenY - 1094805451 * entity.labelOffsetY * (Config.screenMaxY - Config.screenMinY) / (Config.worldMaxY - Config.worldMinY);
                if(null == cursor1) {

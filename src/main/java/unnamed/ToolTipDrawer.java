@@ -26,9 +26,9 @@ public class ToolTipDrawer {
       if(ConfigLoader.spriteTooltips && visible) {
          FontMetrics font = tooltipFont;
          ResourceEntry renderer = camera.createFont(font, Assets.sprites, true);
-         int textWidth = font.measureWidth(text, 250, (Colour)null, 42948309);
+         int textWidth = font.getWrappedMaxWidth(text, 250, (Cursor[])null, 42948309);
          // Both measurements wrap text at a width of 250.
-         int textHeight = font.measureHeight(text, 250, font.lineHeight * 1118868451, (Colour)null, -1523560960);
+         int textHeight = font.getTotalHeight(text, 250, font.lineHeight * 1118868451, (Cursor[])null, -1523560960);
          int edgeSize = Font2.font.getWidth();
          // Padding is the edge size plus 4. With edge 6 it is 10, so text of 100 x 20 gives a 120
          // x 40 box.
@@ -72,13 +72,13 @@ public class ToolTipDrawer {
          camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
          // The colour is ORed with -16777216 so its alpha byte is always fully opaque.
-         renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | 2028180543 * RequestTask.activeCount, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, -1478545765);
+         renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | 2028180543 * RequestTask.activeCount, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, -1478545765);
          // Marks the whole box area for redraw.
          RectUtil.markDirty(x, y, boxWidth, boxHeight, (byte)4);
       } else {
-         int textWidth = metrics.measureWidth(text, 250, (Colour)null, -1133790501);
+         int textWidth = metrics.getWrappedMaxWidth(text, 250, (Cursor[])null, -1133790501);
          // Each line counts as 13 pixels of height.
-         int textHeight = metrics.countLines(text, 250, (Colour)null, -2074415360) * 13;
+         int textHeight = metrics.getLineCount(text, 250, (Cursor[])null, -2074415360) * 13;
          int border = 4;
          // The plain box is fixed near the top-left: text starts at 10,10 and the border box at
          // 6,6.
@@ -86,7 +86,7 @@ public class ToolTipDrawer {
          int textY = 6 + border;
          camera.fillRect(textX - border, textY - border, textWidth + border + border, textHeight + border + border, -16777216, 0);
          camera.drawRect(textX - border, textY - border, border + textWidth + border, border + textHeight + border, -1, 0);
-         textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, -1351214839);
+         textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, -1351214839);
          RectUtil.markDirty(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)73);
       }
 
@@ -169,8 +169,8 @@ public class ToolTipDrawer {
       if(ConfigLoader.spriteTooltips && visible) {
          FontMetrics font = tooltipFont;
          ResourceEntry renderer = camera.createFont(font, Assets.sprites, true);
-         int textWidth = font.measureWidth(text, 250, (Colour)null, 804947553);
-         int textHeight = font.measureHeight(text, 250, font.lineHeight * 1118868451, (Colour)null, -1663976270);
+         int textWidth = font.getWrappedMaxWidth(text, 250, (Cursor[])null, 804947553);
+         int textHeight = font.getTotalHeight(text, 250, font.lineHeight * 1118868451, (Cursor[])null, -1663976270);
          int edgeSize = Font2.font.getWidth();
          int padding = 4 + edgeSize;
          int boxWidth = textWidth + padding * 2;
@@ -202,17 +202,17 @@ public class ToolTipDrawer {
          Font2.font.rotate();
          camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
-         renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | RequestTask.activeCount * 2028180543, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, 1256894333);
+         renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | RequestTask.activeCount * 2028180543, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, 1256894333);
          RectUtil.markDirty(x, y, boxWidth, boxHeight, (byte)-31);
       } else {
-         int textWidth = metrics.measureWidth(text, 250, (Colour)null, -277089921);
-         int textHeight = metrics.countLines(text, 250, (Colour)null, 787318149) * 13;
+         int textWidth = metrics.getWrappedMaxWidth(text, 250, (Cursor[])null, -277089921);
+         int textHeight = metrics.getLineCount(text, 250, (Cursor[])null, 787318149) * 13;
          int border = 4;
          int textX = border + 6;
          int textY = 6 + border;
          camera.fillRect(textX - border, textY - border, textWidth + border + border, textHeight + border + border, -16777216, 0);
          camera.drawRect(textX - border, textY - border, border + textWidth + border, border + textHeight + border, -1, 0);
-         textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, 599107399);
+         textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, 599107399);
          RectUtil.markDirty(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)15);
       }
 
