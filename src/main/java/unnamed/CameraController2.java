@@ -25,12 +25,12 @@ public abstract class CameraController2 {
     public RasterSurface inputState;
     public int lastX;
     public int lastY;
-    protected Layout context;
+    protected ClientBootstrap2 context;
     protected float zoom;
     protected float zoomOffset;
     public float[] viewMatrix;
 
-    CameraController2(Layout context) {
+    CameraController2(ClientBootstrap2 context) {
         // Both arrays hold 16 floats. Anything that fills or replaces them must keep that length.
         transform = new float[16];
         viewMatrix = new float[16];

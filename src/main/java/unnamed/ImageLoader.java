@@ -17,7 +17,7 @@ public class ImageLoader {
     * Null data throws. Load errors and negative dimensions also throw instead of returning a
     * sprite.
     */
-   static Sprite createImageFromBytes(byte[] data, byte unused) {
+   static Cursor createImageFromBytes(byte[] data, byte unused) {
       try {
          if(null != data) {
             // retry until loading is not interrupted

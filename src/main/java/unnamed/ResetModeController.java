@@ -232,7 +232,7 @@ public class ResetModeController extends CameraController2 {
    /**
     * All state lives in the superclass; this class adds no fields.
     */
-   public ResetModeController(Layout layout) {
+   public ResetModeController(ClientBootstrap2 layout) {
       super(layout);
    }
 }

@@ -12,7 +12,7 @@ public abstract class SceneRenderer2 {
 
     public final Color2 localMatrix = new Color2();
 
-    protected Layout context;
+    protected ClientBootstrap2 context;
 
     public TileQueryable scene;
 
@@ -24,7 +24,7 @@ public abstract class SceneRenderer2 {
 
     public AbstractEntryGroup handler;
 
-    SceneRenderer2(Layout context) {
+    SceneRenderer2(ClientBootstrap2 context) {
         worldMatrix = new Color2();
         this.context = context;
     }

@@ -144,7 +144,7 @@ public class ToolTipDrawer {
       if(Assets.sprites == null) {
          // The sprites come from Archive.archive under the same id used for the tooltip font.
          if(Archive.archive.isReady(454028431 * ModelUpdater.tooltipFontId, 1651922444)) {
-            Assets.sprites = (Sprite[])IconLoader.loadSprites(Archive.archive, 454028431 * ModelUpdater.tooltipFontId);
+            Assets.sprites = (Cursor2[])IconLoader.loadSprites(Archive.archive, 454028431 * ModelUpdater.tooltipFontId);
          } else {
             loaded = false;
          }
@@ -266,7 +266,7 @@ public class ToolTipDrawer {
 
       if(Assets.sprites == null) {
          if(Archive.archive.isReady(454028431 * ModelUpdater.tooltipFontId, 1772023323)) {
-            Assets.sprites = (Sprite[])IconLoader.loadSprites(Archive.archive, 454028431 * ModelUpdater.tooltipFontId);
+            Assets.sprites = (Cursor2[])IconLoader.loadSprites(Archive.archive, 454028431 * ModelUpdater.tooltipFontId);
          } else {
             loaded = false;
          }
