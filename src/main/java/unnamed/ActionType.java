@@ -346,7 +346,7 @@ public class ActionType implements EnumCode {
 								* 1061320561;
 						// The level is raised by one for raised tiles, but only while it is below
 						// 3, so it never exceeds 3.
-						if (level < 3 && ((client.world.getTileSettings
+						if (level < 3 && ((client.world.getTileFlags
 								((byte) -113)).isRaised(spawnX, spawnY,
 										-854225479))) {
 							level++;

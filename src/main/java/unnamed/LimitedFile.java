@@ -291,7 +291,7 @@ public final class LimitedFile {
             }
 
             Position rawPosition = Viewport.instance.getCamera().position;
-            TileSettings collision = client.worldView.getTileSettings((byte)-20);
+            CollisionMap2 collision = client.worldView.getTileFlags((byte)-20);
             World worldMapData = client.worldView.getWorld(-1996970837);
             // In a normal camera mode with no focus tile, only the tile under the camera is
             // tested. Roofs are hidden when the camera is less than 3200 units above the ground
@@ -357,7 +357,7 @@ public final class LimitedFile {
                 int targetY = startSceneY >> 9;
                 // The camera tile is covered. Roofs are hidden from it only when the camera is at
                 // or above the height of plane 3 there.
-                if (collision.isCovered(tileX, tileY, -1994651959)) {
+                if (collision.isBridge(tileX, tileY, -1994651959)) {
                     int height = MapUtil.tileHeight(133333741 * ScrollState.cameraX, PitchState.cameraY * -271636831, 3, 399660685);
                     if (-781800491 * ColorSpace.cameraZ >= height) {
                         RoofHider.hideFrom(worldMapData.scene, 1, tileX, tileY, false, 221240698);

@@ -96,7 +96,7 @@ public class ToolTipDrawer {
          try {
             camera.finishFrame();
             camera.flip((byte)36);
-         } catch (CacheIOException e) {
+         } catch (IoException e) {
             ;
          }
       }
@@ -220,7 +220,7 @@ public class ToolTipDrawer {
          try {
             camera.finishFrame();
             camera.flip((byte)75);
-         } catch (CacheIOException e) {
+         } catch (IoException e) {
             ;
          }
       }
