@@ -15,46 +15,46 @@ public abstract class Component3 {
     public static final int FLAG_256 = 256;
     public static final int FLAG_2048 = 2048;
 
-    protected int initialState;
+    protected int width;
 
-    protected int status;
-    protected int stateBits;
-    protected int lastValue;
-    protected int spare;
-    protected int length;
-    protected int auxValue;
-    protected int extraValue;
+    protected int padding;
+    protected int height;
+    protected int depth;
+    protected int offset;
+    protected int level;
+    protected int mode;
+    protected int flags;
 
     public int getLength() {
-        return 19694859 * length;
+        return 19694859 * level;
     }
 
     public int getLengthChecked(byte i) {
         try {
-            return 19694859 * length;
+            return 19694859 * level;
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yx.l(" + ')');
         }
     }
 
     /**
-     * Seeds the state fields with fixed scaled values. length is not set here, so getLength and
+     * Seeds the state fields with fixed scaled values. level is not set here, so getLength and
      * getSize return 0 until a subclass assigns it.
      */
     Component3() {
         try {
-            initialState = 1683340679;
-            status = 1454340279;
-            stateBits = -182717665;
-            lastValue = -554892079;
-            spare = 782229571;
+            width = 1683340679;
+            padding = 1454340279;
+            height = -182717665;
+            depth = -554892079;
+            offset = 782229571;
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yx.<init>(" + ')');
         }
     }
 
     public int getSize() {
-        return 19694859 * length;
+        return 19694859 * level;
     }
 
     /**

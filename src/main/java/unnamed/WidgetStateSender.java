@@ -7,9 +7,9 @@ package unnamed;
 public class WidgetStateSender extends Component3 implements Task {
 
 	@Override
-	public void sendState(int dummy) {
+	public void execute(int dummy) {
 		try {
-			// sendState, flush, transmit and submit build the same packet. The field order and
+			// execute, cancel, start and stop build the same packet. The field order and
 			// encodings must match the reader, so change all four together.
 			PooledBuffer packet = PooledBuffer.create(Definition.widgetState, client.connection.cipher, 16711935);
 			// setProperty caps width at 32767, so it fits the 2-byte field.
@@ -29,7 +29,7 @@ public class WidgetStateSender extends Component3 implements Task {
 	}
 
 	@Override
-	public void flush() {
+	public void cancel() {
 		PooledBuffer packet = PooledBuffer.create(Definition.widgetState, client.connection.cipher, 16711935);
 		packet.buffer.writeShort(super.width * 2137294793, -1527585966);
 		packet.buffer.writeShortAdd(-829016287 * super.height, 1936697009);
@@ -50,7 +50,7 @@ public class WidgetStateSender extends Component3 implements Task {
 	}
 
 	@Override
-	public void transmit() {
+	public void start() {
 		PooledBuffer packet = PooledBuffer.create(Definition.widgetState, client.connection.cipher, 16711935);
 		packet.buffer.writeShort(2137294793 * super.width, -397709655);
 		packet.buffer.writeShortAdd(-829016287 * super.height, 2128764376);
@@ -64,7 +64,7 @@ public class WidgetStateSender extends Component3 implements Task {
 	}
 
 	@Override
-	public void submit() {
+	public void stop() {
 		PooledBuffer packet = PooledBuffer.create(Definition.widgetState, client.connection.cipher, 16711935);
 		packet.buffer.writeShort(super.width * 2137294793, -231526825);
 		packet.buffer.writeShortAdd(-829016287 * super.height, 1927608296);
