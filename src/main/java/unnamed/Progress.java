@@ -8,7 +8,7 @@ import java.util.Random;
  */
 public class Progress {
 	// Cache of shuffled byte tables, keyed by their seed
-	static Cache permutationCache = new Cache(16, CacheKind.DEFAULT);
+	static HashCache permutationCache = new HashCache(16);
 
 	// Sizes are stored multiplied by a constant; multiplying by its inverse gives the real value
 	static int yRatioSize;
@@ -25,7 +25,7 @@ public class Progress {
 	public static byte[] getPermutationTable(int seed) {
 		// The returned array is the cached instance itself, so writing into it changes the table
 		// for every later caller with the same seed.
-		byte[] table = (byte[]) permutationCache.get(seed, -1586416365);
+		byte[] table = (byte[]) permutationCache.get(seed);
 		if (table == null) {
 			table = new byte[512];
 			// java.util.Random is deterministic per seed, so rebuilding after eviction yields the
@@ -45,7 +45,7 @@ public class Progress {
 				// 0..255.
 				table[last] = value;
 			}
-			permutationCache.put(seed, table, -797767292);
+			permutationCache.put(table, seed);
 		}
 		return table;
 	}
@@ -77,7 +77,7 @@ public class Progress {
 
 	public static byte[] fetchPermutationTable(int seed, byte dummy) {
 		try {
-			byte[] table = (byte[]) permutationCache.get(seed, 112268543);
+			byte[] table = (byte[]) permutationCache.get(seed);
 			if (table == null) {
 				table = new byte[512];
 				Random random = new Random(seed);
@@ -91,7 +91,7 @@ public class Progress {
 					table[511 - i] = value;
 					table[last] = value;
 				}
-				permutationCache.put(seed, table, -1604302097);
+				permutationCache.put(table, seed);
 			}
 			return table;
 		} catch (RuntimeException exception) {
@@ -100,7 +100,7 @@ public class Progress {
 	}
 
 	public static byte[] loadPermutationTable(int seed) {
-		byte[] table = (byte[]) permutationCache.get(seed, -1506124282);
+		byte[] table = (byte[]) permutationCache.get(seed);
 		if (table == null) {
 			table = new byte[512];
 			Random random = new Random(seed);
@@ -114,7 +114,7 @@ public class Progress {
 				table[511 - i] = value;
 				table[last] = value;
 			}
-			permutationCache.put(seed, table, 1603009171);
+			permutationCache.put(table, seed);
 		}
 		return table;
 	}
@@ -150,7 +150,7 @@ public class Progress {
 	}
 
 	public static byte[] permutationTable(int seed) {
-		byte[] table = (byte[]) permutationCache.get(seed, -817548503);
+		byte[] table = (byte[]) permutationCache.get(seed);
 		if (table == null) {
 			table = new byte[512];
 			Random random = new Random(seed);
@@ -164,7 +164,7 @@ public class Progress {
 				table[511 - i] = value;
 				table[last] = value;
 			}
-			permutationCache.put(seed, table, -937246347);
+			permutationCache.put(table, seed);
 		}
 		return table;
 	}

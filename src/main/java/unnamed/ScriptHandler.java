@@ -17,12 +17,12 @@ final class ScriptHandler implements ResourceDecoder {
 	public static Clipboard clipboard;
 
 	@Override
-	public Object decodeFirst(byte[] bytes, GlyphMetrics metrics, boolean flag) {
+	public Object decodeFirst(byte[] bytes, LoaderMonitor metrics, boolean flag) {
 		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	@Override
-	public Object decodeWithSize(byte[] bytes, GlyphMetrics metrics, boolean flag, int size) {
+	public Object decodeWithSize(byte[] bytes, LoaderMonitor metrics, boolean flag, int size) {
 		try {
 			return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
 		} catch (RuntimeException e) {
@@ -31,12 +31,12 @@ final class ScriptHandler implements ResourceDecoder {
 	}
 
 	@Override
-	public Object decodeThird(byte[] bytes, GlyphMetrics metrics, boolean flag) {
+	public Object decodeThird(byte[] bytes, LoaderMonitor metrics, boolean flag) {
 		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	@Override
-	public Object decodeSecond(byte[] bytes, GlyphMetrics metrics, boolean flag) {
+	public Object decodeSecond(byte[] bytes, LoaderMonitor metrics, boolean flag) {
 		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
@@ -44,7 +44,7 @@ final class ScriptHandler implements ResourceDecoder {
 	 * Draws one marker for each other visible avatar on the local avatar's plane. dx and dy are
 	 * tile offsets at 128 units per tile; x 1600 with mapX 1280 gives 12 - 10 = 2.
 	 */
-	static void drawOtherPlayerMarkers(int mapX, int mapY, Actor player, DrawArea icons, int px, int py, int dummy) {
+	static void drawOtherPlayerMarkers(int mapX, int mapY, Actor player, SpriteSource icons, int px, int py, int dummy) {
 		try {
 			int count = ByteCodec.avatarCount * 794073197;
 			int[] indices = ByteCodec.avatarIndices;
