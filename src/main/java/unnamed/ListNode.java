@@ -161,16 +161,16 @@ public class ListNode {
     * Default style gives 1234567, 2 decimals, grouped as 12.345,67. Value 5 with 2 decimals gives
     * 0,05.
     */
-   public static String formatNumber(long value, int decimals, boolean grouping, NumberStyle style, int dummy) {
+   public static String formatNumber(long value, int decimals, boolean grouping, ClientConfig2 style, int dummy) {
       try {
          char decimalSeparator = 44;
          char groupSeparator = 46;
-         if(style == NumberStyle.COMMA_DECIMAL) {
+         if(style == ClientConfig2.English) {
             decimalSeparator = 46;
             groupSeparator = 44;
          }
 
-         if(NumberStyle.SPACE_GROUPED == style) {
+         if(ClientConfig2.French == style) {
             groupSeparator = 160;
          }
 
