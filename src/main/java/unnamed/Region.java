@@ -34,10 +34,10 @@ public class Region {
 	// Writes 24 bytes of the buffer to the start of the data file; failures are ignored.
 	static void sendPacket(ByteBuffer2 buffer, int i) {
 		try {
-			if (null != Definitions.dataFile) {
+			if (null != Definitions.randomDatStream) {
 				try {
-					Definitions.dataFile.seek(0L);
-					Definitions.dataFile.write(buffer.data, i, 24, (short) 11780);
+					Definitions.randomDatStream.seekTo(0L);
+					Definitions.randomDatStream.writeBuffered(buffer.data, i, 24, (short) 11780);
 				} catch (Exception e) {
 				}
 			}
