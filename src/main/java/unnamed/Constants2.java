@@ -85,39 +85,39 @@ public class Constants2 {
 			else {
 				// The read order must match the order the sender wrote the fields. Reordering
 				// these checks shifts every later field in the buffer.
-				if (0 != (mask & -983461933 * SyncFlags.ONE.flagValue))
+				if (0 != (mask & -983461933 * ScriptOpGroup.ONE.flagValue))
 					flags = bytebuffer.readUnsignedByte((byte) 24) * 2142663249;
-				if (0 != (mask & -983461933 * SyncFlags.TWO.flagValue))
+				if (0 != (mask & -983461933 * ScriptOpGroup.TWO.flagValue))
 					progress = bytebuffer.readFloat(-2043905321);
-				if (0 != (mask & -983461933 * SyncFlags.FOUR.flagValue))
+				if (0 != (mask & -983461933 * ScriptOpGroup.FOUR.flagValue))
 					speed = bytebuffer.readFloat(-1233593915);
-				if (0 != (mask & -983461933 * SyncFlags.EIGHT.flagValue))
+				if (0 != (mask & -983461933 * ScriptOpGroup.EIGHT.flagValue))
 					accel = bytebuffer.readFloat(-663097371);
-				if ((mask & (-983461933 * SyncFlags.SIXTEEN.flagValue)) != 0)
+				if ((mask & (-983461933 * ScriptOpGroup.SIXTEEN.flagValue)) != 0)
 					target = Position.decode(bytebuffer);
-				if ((mask & (-983461933 * SyncFlags.THIRTY_TWO.flagValue)) != 0)
+				if ((mask & (-983461933 * ScriptOpGroup.THIRTY_TWO.flagValue)) != 0)
 					delay = bytebuffer.readUnsignedByte((byte) 71) * 471826881;
-				if ((mask & (-983461933 * SyncFlags.SIXTY_FOUR.flagValue)) != 0)
+				if ((mask & (-983461933 * ScriptOpGroup.SIXTY_FOUR.flagValue)) != 0)
 					health = bytebuffer.readInt(1162222719) * -480759613;
 				if (0 != (mask
-						& -983461933 * SyncFlags.ONE_TWENTY_EIGHT.flagValue))
+						& -983461933 * ScriptOpGroup.ONE_TWENTY_EIGHT.flagValue))
 					timeout = bytebuffer.readInt(1162222719) * -1032374875;
 				if (0 != (mask
-						& -983461933 * SyncFlags.TWO_FIFTY_SIX.flagValue))
+						& -983461933 * ScriptOpGroup.TWO_FIFTY_SIX.flagValue))
 					rotation = bytebuffer.readFloat(-1489203907);
 				if (0 != (mask
-						& -983461933 * SyncFlags.FIVE_TWELVE.flagValue))
+						& -983461933 * ScriptOpGroup.FIVE_TWELVE.flagValue))
 					angle = bytebuffer.readFloat(-1458511975);
 				if (0 != (mask
 						& (-983461933
-								* SyncFlags.THOUSAND_TWENTY_FOUR
+								* ScriptOpGroup.THOUSAND_TWENTY_FOUR
 										.flagValue)))
 					scale = bytebuffer.readFloat(-957043891);
 				// This one bit covers five values: int, short, short, short, int, always read
 				// together in this order.
 				if ((mask
 						& (-983461933
-								* SyncFlags.TWO_THOUSAND_FORTY_EIGHT
+								* ScriptOpGroup.TWO_THOUSAND_FORTY_EIGHT
 										.flagValue)) != 0) {
 					group = bytebuffer.readInt(1162222719) * 1162330641;
 					mode = bytebuffer.readShort((byte) 88) * -470627299;
@@ -131,21 +131,21 @@ public class Constants2 {
 				// one int/float pair in slots 0 to 2.
 				if (0 != (mask
 						& (-983461933
-								* SyncFlags.FOUR_THOUSAND_NINETY_SIX
+								* ScriptOpGroup.FOUR_THOUSAND_NINETY_SIX
 										.flagValue))) {
 					intValues[0] = bytebuffer.readInt(1162222719);
 					floatValues[0] = bytebuffer.readFloat(-488894573);
 				}
 				if ((mask
 						& (-983461933
-								* SyncFlags.EIGHT_THOUSAND_ONE_NINETY_TWO
+								* ScriptOpGroup.EIGHT_THOUSAND_ONE_NINETY_TWO
 										.flagValue)) != 0) {
 					intValues[1] = bytebuffer.readInt(1162222719);
 					floatValues[1] = bytebuffer.readFloat(-906854487);
 				}
 				if ((mask
 						& (-983461933
-								* (SyncFlags.SIXTEEN_THOUSAND_THREE_EIGHTY_FOUR
+								* (ScriptOpGroup.SIXTEEN_THOUSAND_THREE_EIGHTY_FOUR
 										.flagValue))) != 0) {
 					intValues[2] = bytebuffer.readInt(1162222719);
 					floatValues[2] = bytebuffer.readFloat(-1559008130);
