@@ -17,4 +17,7 @@ public abstract class Assets {
 	public abstract void write(byte[] data, int offset, int length, int dummy) throws IOException;
 
 	public abstract void close(int dummy);
+
+	/** The glyph sprites of the tooltip font, loaded with ToolTipDrawer.tooltipFont. */
+	static Cursor2[] sprites;
 }

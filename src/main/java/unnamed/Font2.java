@@ -15,4 +15,7 @@ public class Font2 {
 	/** Prints every instruction run by the scripts whose name holds traceFilter (all, when null). */
 	static boolean traceEnabled;
 	static String traceFilter;
+
+	/** The tooltip frame's edge sprite, drawn once per side and rotated after each. */
+	static Cursor2 font;
 }

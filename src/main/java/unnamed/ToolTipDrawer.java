@@ -17,13 +17,13 @@ public class ToolTipDrawer {
    public static void drawTooltip(String text, boolean present, Camera camera, ResourceEntry textRenderer, FontMetrics metrics) {
       // The sprite style is drawn only when FeatureCheck allows it. The plain style is always
       // drawn.
-      boolean visible = !ConfigLoader.spriteTooltips || FeatureCheck.isAvailable(1125904750);
+      boolean visible = !ConfigLoader.initialized || FeatureCheck.isAvailable(1125904750);
       if(!visible) {
          return;
       }
 
       // visible is always true here, so spriteTooltips alone picks the branch.
-      if(ConfigLoader.spriteTooltips && visible) {
+      if(ConfigLoader.initialized && visible) {
          FontMetrics font = tooltipFont;
          ResourceEntry renderer = camera.createFont(font, Assets.sprites, true);
          int textWidth = font.getWrappedMaxWidth(text, 250, (Cursor[])null, 42948309);
@@ -49,7 +49,7 @@ public class ToolTipDrawer {
          int y = yAlign.resolve(boxHeight, -533394329 * client.canvasHeight, 1817966764) + 1682684675 * yOffset;
          // The background is tiled only inside the frame, inset by the corner sprite size on each
          // side.
-         camera.createSprite(Background.background, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
+         camera.createSprite(Background.textures, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
          camera.createSprite(NameCodec.dataCache, true).draw(x, y);
          // The corner sprite is flipped in place. The horizontal, vertical, horizontal, vertical
          // sequence draws all four corners and leaves it in its starting orientation, so the order
@@ -125,9 +125,9 @@ public class ToolTipDrawer {
          }
       }
 
-      if(null == Background.background) {
+      if(null == Background.textures) {
          if(Archive.archive.isReady(1360042727 * TextureIds.backgroundId, -364572613)) {
-            Background.background = IconLoader.loadSprite(Archive.archive, 1360042727 * TextureIds.backgroundId);
+            Background.textures = IconLoader.loadSprite(Archive.archive, 1360042727 * TextureIds.backgroundId);
          } else {
             loaded = false;
          }
@@ -161,12 +161,12 @@ public class ToolTipDrawer {
     * Same steps and output as drawTooltip.
     */
    public static void drawTooltipAlt(String text, boolean present, Camera camera, ResourceEntry textRenderer, FontMetrics metrics) {
-      boolean visible = !ConfigLoader.spriteTooltips || FeatureCheck.isAvailable(1125904750);
+      boolean visible = !ConfigLoader.initialized || FeatureCheck.isAvailable(1125904750);
       if(!visible) {
          return;
       }
 
-      if(ConfigLoader.spriteTooltips && visible) {
+      if(ConfigLoader.initialized && visible) {
          FontMetrics font = tooltipFont;
          ResourceEntry renderer = camera.createFont(font, Assets.sprites, true);
          int textWidth = font.getWrappedMaxWidth(text, 250, (Cursor[])null, 804947553);
@@ -185,7 +185,7 @@ public class ToolTipDrawer {
 
          int x = xAlign.resolve(boxWidth, client.canvasWidth * -2047397293, 2060154811) + 1756667335 * xOffset;
          int y = yAlign.resolve(boxHeight, -533394329 * client.canvasHeight, 1962160682) + 1682684675 * yOffset;
-         camera.createSprite(Background.background, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
+         camera.createSprite(Background.textures, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
          camera.createSprite(NameCodec.dataCache, true).draw(x, y);
          NameCodec.dataCache.flipHorizontally();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
@@ -248,9 +248,9 @@ public class ToolTipDrawer {
          }
       }
 
-      if(null == Background.background) {
+      if(null == Background.textures) {
          if(Archive.archive.isReady(1360042727 * TextureIds.backgroundId, 564573273)) {
-            Background.background = IconLoader.loadSprite(Archive.archive, 1360042727 * TextureIds.backgroundId);
+            Background.textures = IconLoader.loadSprite(Archive.archive, 1360042727 * TextureIds.backgroundId);
          } else {
             loaded = false;
          }
