@@ -45,8 +45,8 @@ public class ToolTipDrawer {
          }
 
          // Position is resolved against the canvas size, then shifted by the configured offset.
-         int x = xAlign.resolve(boxWidth, client.canvasWidth * -2047397293, 1107283444) + 1756667335 * xOffset;
-         int y = yAlign.resolve(boxHeight, -533394329 * client.canvasHeight, 1817966764) + 1682684675 * yOffset;
+         int x = xAlign.computeCentered(boxWidth, client.canvasWidth * -2047397293, 1107283444) + 1756667335 * xOffset;
+         int y = yAlign.offsetForBounded(boxHeight, -533394329 * client.canvasHeight, 1817966764) + 1682684675 * yOffset;
          // The background is tiled only inside the frame, inset by the corner sprite size on each
          // side.
          camera.createSprite(Background.textures, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
@@ -183,8 +183,8 @@ public class ToolTipDrawer {
             boxHeight = minHeight * -1517760349;
          }
 
-         int x = xAlign.resolve(boxWidth, client.canvasWidth * -2047397293, 2060154811) + 1756667335 * xOffset;
-         int y = yAlign.resolve(boxHeight, -533394329 * client.canvasHeight, 1962160682) + 1682684675 * yOffset;
+         int x = xAlign.computeCentered(boxWidth, client.canvasWidth * -2047397293, 2060154811) + 1756667335 * xOffset;
+         int y = yAlign.offsetForBounded(boxHeight, -533394329 * client.canvasHeight, 1962160682) + 1682684675 * yOffset;
          camera.createSprite(Background.textures, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
          camera.createSprite(NameCodec.dataCache, true).draw(x, y);
          NameCodec.dataCache.flipHorizontally();
