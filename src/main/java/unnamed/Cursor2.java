@@ -144,19 +144,4 @@ public abstract class Cursor2 {
 	 * Looks up a value by index, with a fallback argument passed in by the caller.
 	 */
 	public abstract int lookup(int index, int fallback);
-
-	/**
-	 * The palette index of each pixel, row by row; 0 is transparent.
-	 */
-	public byte[] raw;
-
-	/**
-	 * The alpha of each pixel, or null when the sprite has none and every non-zero index is
-	 * opaque.
-	 */
-	public byte[] mask;
-
-	public int offsetX;
-
-	public int offsetY;
 }

@@ -494,7 +494,7 @@ public class GlyphRasterizer extends ResourceEntry {
    /**
     * Builds the masks from palette sprites. An existing mask is shared by reference, not copied.
     */
-   GlyphRasterizer(CanvasRenderer target, FontMetrics fontMetrics, Cursor2[] sprites, int[] glyphWidths, int[] glyphHeights) {
+   GlyphRasterizer(CanvasRenderer target, FontMetrics fontMetrics, Sprite[] sprites, int[] glyphWidths, int[] glyphHeights) {
       super(target, fontMetrics);
       this.target = target;
       this.target = target;
@@ -505,7 +505,7 @@ public class GlyphRasterizer extends ResourceEntry {
       this.glyphOffsetX = new int[sprites.length];
 
       for(int glyph = 0; glyph < sprites.length; ++glyph) {
-         Cursor2 sprite = sprites[glyph];
+         Sprite sprite = sprites[glyph];
          // A sprite with a mask keeps it. Otherwise one is built from its raw index bytes.
          if(null != sprite.mask) {
             this.glyphMasks[glyph] = sprite.mask;
