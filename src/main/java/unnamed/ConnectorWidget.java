@@ -424,11 +424,11 @@ public class ConnectorWidget extends SpriteRenderer {
 
 			if (ConfigLoader.initialized && visible) {
 				FontMetrics font = ToolTipDrawer.tooltipFont;
-				ResourceEntry fontRenderer = camera.createFont(font, Assets.defaultStyle, true);
+				ResourceEntry fontRenderer = camera.createFont(font, Assets.sprites, true);
 				// Text is wrapped to a width of 250 in both branches.
 				int textWidth = font.getWrappedMaxWidth(text, 250, null, -1347444628);
 				int textHeight = font.getTotalHeight(text, 250, 1118868451 * font.lineHeight, null, -1918263062);
-				int edgeSize = Font2.index.getCharHeight();
+				int edgeSize = Font2.font.getCharHeight();
 				// Example: edge size 8 gives padding 12, so text measuring 100 by 30 gets a 124 by
 				// 54 box.
 				int padding = edgeSize + 4;
@@ -460,16 +460,16 @@ public class ConnectorWidget extends SpriteRenderer {
 				// orientation, which later calls rely on.
 				NameCodec.cornerSprite.flipVertical();
 				// edges: one sprite rotated for each side
-				camera.createSprite(Font2.index, true).drawStrip(left, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
-				Font2.index.rotate();
-				camera.createSprite(Font2.index, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
-				Font2.index.rotate();
-				camera.createSprite(Font2.index, true).drawStrip(left + width - edgeSize, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
-				Font2.index.rotate();
-				camera.createSprite(Font2.index, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top + height - edgeSize, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
+				camera.createSprite(Font2.font, true).drawStrip(left, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
+				Font2.font.rotate();
+				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
+				Font2.font.rotate();
+				camera.createSprite(Font2.font, true).drawStrip(left + width - edgeSize, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
+				Font2.font.rotate();
+				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top + height - edgeSize, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
 				// Each strip is followed by one rotate, so the shared edge sprite gets the same
 				// four rotations on every call.
-				Font2.index.rotate();
+				Font2.font.rotate();
 				// OR-ing 0xff000000 forces the alpha byte to full.
 				fontRenderer.drawText(text, padding + left, top + padding, width - padding * 2, height - 2 * padding, RequestTask.textColour * 2028180543 | 0xff000000, -1, 1, 1, 0, null, null, null, 0, 0, -1452175615);
 				RectUtil.invalidate(left, top, width, height, (byte) -5);
