@@ -182,10 +182,10 @@ public class ComponentTree {
 		}
 	}
 
-	public static VarpCount[] getModes(int dummy) {
+	public static OptionState[] getModes(int dummy) {
 		try {
 			// A new array on each call, so callers may alter it freely.
-			return new VarpCount[]{VarpCount.primary, VarpCount.secondary, VarpCount.tertiary};
+			return new OptionState[]{OptionState.PRIMARY, OptionState.SECONDARY, OptionState.TERTIARY};
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.m(" + ')');
 		}

@@ -214,7 +214,7 @@ public class ConfigFlags {
          EnumKind.verifyBlob(pendingBuffer.data, (byte) 69);
          // The array is sized by VarpCount, not by the loop. More non-null slots than that size
          // throws. Fewer leaves trailing nulls, which nextItem returns as null.
-         itemArray = new WidgetInfo[VarpCount.count * 1153743561];
+         itemArray = new WidgetInfo[OptionState.count * 1153743561];
          int index = 0;
 
          // The upper bound is inclusive here but exclusive in the sort queue walk.

@@ -92,7 +92,7 @@ public class LocationTable {
     }
 
     static void readSizesA(ByteBuffer2 buffer) {
-        for(int i = 0; i < 1153743561 * VarpCount.count; ++i) {
+        for(int i = 0; i < 1153743561 * OptionState.count; ++i) {
             int index = buffer.readSmart((short) -27490);
             int size = buffer.readUnsignedShort(1162222719);
             // 65535 is the wire marker for no size and is stored as -1.
@@ -108,7 +108,7 @@ public class LocationTable {
     }
 
     static void readSizesB(ByteBuffer2 buffer) {
-        for(int i = 0; i < 1153743561 * VarpCount.count; ++i) {
+        for(int i = 0; i < 1153743561 * OptionState.count; ++i) {
             int index = buffer.readSmart((short) -14691);
             int size = buffer.readUnsignedShort(1162222719);
             if (size == 65535) {
@@ -122,7 +122,7 @@ public class LocationTable {
     }
 
     static void readSizesC(ByteBuffer2 buffer) {
-        for(int i = 0; i < 1153743561 * VarpCount.count; ++i) {
+        for(int i = 0; i < 1153743561 * OptionState.count; ++i) {
             int index = buffer.readSmart((short) -26901);
             int size = buffer.readUnsignedShort(1162222719);
             if (size == 65535) {

@@ -180,7 +180,7 @@ public class ScriptCommands
 
 	static void decodeEntries(ByteBuffer2 buffer, byte dummy) {
 		try {
-			for(int index = 0; index < 1153743561 * VarpCount.count; ++index) {
+			for(int index = 0; index < 1153743561 * OptionState.count; ++index) {
 				int entryId = buffer.readId((short) -18092);
 				int value = buffer.readUnsignedShort(1162222719);
 				if(value == 65535) {

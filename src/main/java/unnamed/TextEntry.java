@@ -79,7 +79,7 @@ public class TextEntry {
             if (finalize) {
                 ClientState2.readState(Session.buffer.data, (byte) 100);
                 // Entries past the last found id stay null when some ids have no info.
-                Session.entries = new WidgetInfo[1153743561 * VarpCount.count];
+                Session.entries = new WidgetInfo[1153743561 * OptionState.count];
                 int index = 0;
 
                 for(int id = IdRange.first * 1652918313; id <= -505875311 * LocationTable.last; ++id) {
