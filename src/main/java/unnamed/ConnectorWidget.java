@@ -445,33 +445,33 @@ public class ConnectorWidget extends SpriteRenderer {
 
 				// The position is clamped against the anchor first, then the scroll offset is
 				// added.
-				int left = ToolTipDrawer.verticalScroll.clampTo(width, -2047397293 * client.canvasWidth, 967709419) + ToolTipDrawer.scrollOffsetX * 1756667335;
-				int top = ToolTipDrawer.horizontalScroll.clampTo(height, client.canvasHeight * -533394329, 1885157625) + 1682684675 * ToolTipDrawer.scrollOffsetY;
-				camera.createSprite(Background.textures, false).drawArea(left + NameCodec.cornerSprite.getCharHeight(), top + NameCodec.cornerSprite.getHeight(), width - NameCodec.cornerSprite.getCharHeight() * 2, height - NameCodec.cornerSprite.getHeight() * 2, 1, -1, 0);
+				int left = ToolTipDrawer.xAlign.computeCentered(width, -2047397293 * client.canvasWidth, 967709419) + ToolTipDrawer.xOffset * 1756667335;
+				int top = ToolTipDrawer.yAlign.offsetForBounded(height, client.canvasHeight * -533394329, 1885157625) + 1682684675 * ToolTipDrawer.yOffset;
+				camera.createSprite(Background.textures, false).drawArea(left + NameCodec.dataCache.getCharHeight(), top + NameCodec.dataCache.getHeight(), width - NameCodec.dataCache.getCharHeight() * 2, height - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
 				// corners: one sprite mirrored into each position
-				camera.createSprite(NameCodec.cornerSprite, true).draw(left, top);
-				NameCodec.cornerSprite.flipHorizontal();
-				camera.createSprite(NameCodec.cornerSprite, true).draw(left + width - edgeSize, top);
-				NameCodec.cornerSprite.flipVertical();
-				camera.createSprite(NameCodec.cornerSprite, true).draw(left + width - edgeSize, height + top - edgeSize);
-				NameCodec.cornerSprite.flipHorizontal();
-				camera.createSprite(NameCodec.cornerSprite, true).draw(left, height + top - edgeSize);
+				camera.createSprite(NameCodec.dataCache, true).draw(left, top);
+				NameCodec.dataCache.flipHorizontal();
+				camera.createSprite(NameCodec.dataCache, true).draw(left + width - edgeSize, top);
+				NameCodec.dataCache.flipVertical();
+				camera.createSprite(NameCodec.dataCache, true).draw(left + width - edgeSize, height + top - edgeSize);
+				NameCodec.dataCache.flipHorizontal();
+				camera.createSprite(NameCodec.dataCache, true).draw(left, height + top - edgeSize);
 				// After flips H, V, H, V the shared corner sprite is back in its starting
 				// orientation, which later calls rely on.
-				NameCodec.cornerSprite.flipVertical();
+				NameCodec.dataCache.flipVertical();
 				// edges: one sprite rotated for each side
-				camera.createSprite(Font2.font, true).drawStrip(left, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
+				camera.createSprite(Font2.font, true).drawStrip(left, top + NameCodec.dataCache.getHeight(), edgeSize, height - NameCodec.dataCache.getHeight() * 2);
 				Font2.font.rotate();
-				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
+				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.dataCache.getCharHeight(), top, width - NameCodec.dataCache.getCharHeight() * 2, edgeSize);
 				Font2.font.rotate();
-				camera.createSprite(Font2.font, true).drawStrip(left + width - edgeSize, top + NameCodec.cornerSprite.getHeight(), edgeSize, height - NameCodec.cornerSprite.getHeight() * 2);
+				camera.createSprite(Font2.font, true).drawStrip(left + width - edgeSize, top + NameCodec.dataCache.getHeight(), edgeSize, height - NameCodec.dataCache.getHeight() * 2);
 				Font2.font.rotate();
-				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.cornerSprite.getCharHeight(), top + height - edgeSize, width - NameCodec.cornerSprite.getCharHeight() * 2, edgeSize);
+				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.dataCache.getCharHeight(), top + height - edgeSize, width - NameCodec.dataCache.getCharHeight() * 2, edgeSize);
 				// Each strip is followed by one rotate, so the shared edge sprite gets the same
 				// four rotations on every call.
 				Font2.font.rotate();
 				// OR-ing 0xff000000 forces the alpha byte to full.
-				fontRenderer.drawText(text, padding + left, top + padding, width - padding * 2, height - 2 * padding, RequestTask.textColour * 2028180543 | 0xff000000, -1, 1, 1, 0, null, null, null, 0, 0, -1452175615);
+				fontRenderer.drawText(text, padding + left, top + padding, width - padding * 2, height - 2 * padding, RequestTask.activeCount * 2028180543 | 0xff000000, -1, 1, 1, 0, null, null, null, 0, 0, -1452175615);
 				RectUtil.invalidate(left, top, width, height, (byte) -5);
 			} else {
 				int textWidth = metrics.getWrappedMaxWidth(text, 250, null, 328429190);
