@@ -428,7 +428,7 @@ public class ConnectorWidget extends SpriteRenderer {
 				// Text is wrapped to a width of 250 in both branches.
 				int textWidth = font.getWrappedMaxWidth(text, 250, null, -1347444628);
 				int textHeight = font.getTotalHeight(text, 250, 1118868451 * font.lineHeight, null, -1918263062);
-				int edgeSize = Font2.font.getCharHeight();
+				int edgeSize = Font2.font.getWidth();
 				// Example: edge size 8 gives padding 12, so text measuring 100 by 30 gets a 124 by
 				// 54 box.
 				int padding = edgeSize + 4;
@@ -447,7 +447,7 @@ public class ConnectorWidget extends SpriteRenderer {
 				// added.
 				int left = ToolTipDrawer.xAlign.computeCentered(width, -2047397293 * client.canvasWidth, 967709419) + ToolTipDrawer.xOffset * 1756667335;
 				int top = ToolTipDrawer.yAlign.offsetForBounded(height, client.canvasHeight * -533394329, 1885157625) + 1682684675 * ToolTipDrawer.yOffset;
-				camera.createSprite(Background.textures, false).drawArea(left + NameCodec.dataCache.getCharHeight(), top + NameCodec.dataCache.getHeight(), width - NameCodec.dataCache.getCharHeight() * 2, height - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
+				camera.createSprite(Background.textures, false).drawArea(left + NameCodec.dataCache.getWidth(), top + NameCodec.dataCache.getHeight(), width - NameCodec.dataCache.getWidth() * 2, height - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
 				// corners: one sprite mirrored into each position
 				camera.createSprite(NameCodec.dataCache, true).draw(left, top);
 				NameCodec.dataCache.flipHorizontal();
@@ -462,11 +462,11 @@ public class ConnectorWidget extends SpriteRenderer {
 				// edges: one sprite rotated for each side
 				camera.createSprite(Font2.font, true).drawStrip(left, top + NameCodec.dataCache.getHeight(), edgeSize, height - NameCodec.dataCache.getHeight() * 2);
 				Font2.font.rotate();
-				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.dataCache.getCharHeight(), top, width - NameCodec.dataCache.getCharHeight() * 2, edgeSize);
+				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.dataCache.getWidth(), top, width - NameCodec.dataCache.getWidth() * 2, edgeSize);
 				Font2.font.rotate();
 				camera.createSprite(Font2.font, true).drawStrip(left + width - edgeSize, top + NameCodec.dataCache.getHeight(), edgeSize, height - NameCodec.dataCache.getHeight() * 2);
 				Font2.font.rotate();
-				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.dataCache.getCharHeight(), top + height - edgeSize, width - NameCodec.dataCache.getCharHeight() * 2, edgeSize);
+				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.dataCache.getWidth(), top + height - edgeSize, width - NameCodec.dataCache.getWidth() * 2, edgeSize);
 				// Each strip is followed by one rotate, so the shared edge sprite gets the same
 				// four rotations on every call.
 				Font2.font.rotate();

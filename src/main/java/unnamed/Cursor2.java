@@ -144,4 +144,19 @@ public abstract class Cursor2 {
 	 * Looks up a value by index, with a fallback argument passed in by the caller.
 	 */
 	public abstract int lookup(int index, int fallback);
+
+	/**
+	 * Mirrors the image left to right in place.
+	 */
+	public abstract void flipHorizontal();
+
+	/**
+	 * Mirrors the image top to bottom in place.
+	 */
+	public abstract void flipVertical();
+
+	/**
+	 * Turns the image a quarter turn in place; four turns give the original back.
+	 */
+	public abstract void rotate();
 }

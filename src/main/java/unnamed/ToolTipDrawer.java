@@ -54,13 +54,13 @@ public class ToolTipDrawer {
          // The corner sprite is flipped in place. The horizontal, vertical, horizontal, vertical
          // sequence draws all four corners and leaves it in its starting orientation, so the order
          // must be kept.
-         NameCodec.dataCache.flipHorizontally();
+         NameCodec.dataCache.flipHorizontal();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
-         NameCodec.dataCache.flipVertically();
+         NameCodec.dataCache.flipVertical();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, boxHeight + y - edgeSize);
-         NameCodec.dataCache.flipHorizontally();
+         NameCodec.dataCache.flipHorizontal();
          camera.createSprite(NameCodec.dataCache, true).draw(x, boxHeight + y - edgeSize);
-         NameCodec.dataCache.flipVertically();
+         NameCodec.dataCache.flipVertical();
          camera.createSprite(Font2.font, true).drawStretched(x, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
          // The edge sprite is rotated in place four times in total, which returns it to its
          // starting orientation.
@@ -187,13 +187,13 @@ public class ToolTipDrawer {
          int y = yAlign.offsetForBounded(boxHeight, -533394329 * client.canvasHeight, 1962160682) + 1682684675 * yOffset;
          camera.createSprite(Background.textures, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
          camera.createSprite(NameCodec.dataCache, true).draw(x, y);
-         NameCodec.dataCache.flipHorizontally();
+         NameCodec.dataCache.flipHorizontal();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
-         NameCodec.dataCache.flipVertically();
+         NameCodec.dataCache.flipVertical();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, boxHeight + y - edgeSize);
-         NameCodec.dataCache.flipHorizontally();
+         NameCodec.dataCache.flipHorizontal();
          camera.createSprite(NameCodec.dataCache, true).draw(x, boxHeight + y - edgeSize);
-         NameCodec.dataCache.flipVertically();
+         NameCodec.dataCache.flipVertical();
          camera.createSprite(Font2.font, true).drawStretched(x, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
          Font2.font.rotate();
          camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
