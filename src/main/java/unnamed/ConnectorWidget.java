@@ -472,7 +472,7 @@ public class ConnectorWidget extends SpriteRenderer {
 				Font2.font.rotate();
 				// OR-ing 0xff000000 forces the alpha byte to full.
 				fontRenderer.drawText(text, padding + left, top + padding, width - padding * 2, height - 2 * padding, RequestTask.activeCount * 2028180543 | 0xff000000, -1, 1, 1, 0, null, null, null, 0, 0, -1452175615);
-				RectUtil.invalidate(left, top, width, height, (byte) -5);
+				RectUtil.markVisibleRects(left, top, width, height, (byte) -5);
 			} else {
 				int textWidth = metrics.getWrappedMaxWidth(text, 250, null, 328429190);
 				// Each line counts as 13, so three lines give a text height of 39.
@@ -486,7 +486,7 @@ public class ConnectorWidget extends SpriteRenderer {
 				camera.drawRect(left - margin, top - margin, margin + textWidth + margin, margin + textHeight + margin, -1, 0);
 				renderer.drawText(text, left, top, textWidth, textHeight, -1, -1, 1, 1, 0, null, null, null, 0, 0, 795226280);
 				// Invalidates exactly the filled rectangle so that area is redrawn.
-				RectUtil.invalidate(left - margin, top - margin, textWidth + margin + margin, margin + (textHeight + margin), (byte) 86);
+				RectUtil.markVisibleRects(left - margin, top - margin, textWidth + margin + margin, margin + (textHeight + margin), (byte) 86);
 			}
 
 			if (flush) {

@@ -74,7 +74,7 @@ public class ToolTipDrawer {
          // The colour is ORed with -16777216 so its alpha byte is always fully opaque.
          renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | 2028180543 * RequestTask.activeCount, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, -1478545765);
          // Marks the whole box area for redraw.
-         RectUtil.markDirty(x, y, boxWidth, boxHeight, (byte)4);
+         RectUtil.markVisibleRects(x, y, boxWidth, boxHeight, (byte)4);
       } else {
          int textWidth = metrics.getWrappedMaxWidth(text, 250, (Cursor[])null, -1133790501);
          // Each line counts as 13 pixels of height.
@@ -87,7 +87,7 @@ public class ToolTipDrawer {
          camera.fillRect(textX - border, textY - border, textWidth + border + border, textHeight + border + border, -16777216, 0);
          camera.drawRect(textX - border, textY - border, border + textWidth + border, border + textHeight + border, -1, 0);
          textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, -1351214839);
-         RectUtil.markDirty(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)73);
+         RectUtil.markVisibleRects(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)73);
       }
 
       // Only when present is set are the frame flushed and buffers swapped. A CacheIOException is
@@ -203,7 +203,7 @@ public class ToolTipDrawer {
          camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
          renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | RequestTask.activeCount * 2028180543, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, 1256894333);
-         RectUtil.markDirty(x, y, boxWidth, boxHeight, (byte)-31);
+         RectUtil.markVisibleRects(x, y, boxWidth, boxHeight, (byte)-31);
       } else {
          int textWidth = metrics.getWrappedMaxWidth(text, 250, (Cursor[])null, -277089921);
          int textHeight = metrics.getLineCount(text, 250, (Cursor[])null, 787318149) * 13;
@@ -213,7 +213,7 @@ public class ToolTipDrawer {
          camera.fillRect(textX - border, textY - border, textWidth + border + border, textHeight + border + border, -16777216, 0);
          camera.drawRect(textX - border, textY - border, border + textWidth + border, border + textHeight + border, -1, 0);
          textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, 599107399);
-         RectUtil.markDirty(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)15);
+         RectUtil.markVisibleRects(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)15);
       }
 
       if(present) {
