@@ -447,7 +447,7 @@ public class ConnectorWidget extends SpriteRenderer {
 				// added.
 				int left = ToolTipDrawer.xAlign.computeCentered(width, -2047397293 * client.canvasWidth, 967709419) + ToolTipDrawer.xOffset * 1756667335;
 				int top = ToolTipDrawer.yAlign.offsetForBounded(height, client.canvasHeight * -533394329, 1885157625) + 1682684675 * ToolTipDrawer.yOffset;
-				camera.createSprite(Background.textures, false).drawArea(left + NameCodec.dataCache.getWidth(), top + NameCodec.dataCache.getHeight(), width - NameCodec.dataCache.getWidth() * 2, height - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
+				camera.createSprite(Background.textures, false).drawTiled(left + NameCodec.dataCache.getWidth(), top + NameCodec.dataCache.getHeight(), width - NameCodec.dataCache.getWidth() * 2, height - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
 				// corners: one sprite mirrored into each position
 				camera.createSprite(NameCodec.dataCache, true).draw(left, top);
 				NameCodec.dataCache.flipHorizontal();
@@ -460,13 +460,13 @@ public class ConnectorWidget extends SpriteRenderer {
 				// orientation, which later calls rely on.
 				NameCodec.dataCache.flipVertical();
 				// edges: one sprite rotated for each side
-				camera.createSprite(Font2.font, true).drawStrip(left, top + NameCodec.dataCache.getHeight(), edgeSize, height - NameCodec.dataCache.getHeight() * 2);
+				camera.createSprite(Font2.font, true).drawStretched(left, top + NameCodec.dataCache.getHeight(), edgeSize, height - NameCodec.dataCache.getHeight() * 2);
 				Font2.font.rotate();
-				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.dataCache.getWidth(), top, width - NameCodec.dataCache.getWidth() * 2, edgeSize);
+				camera.createSprite(Font2.font, true).drawStretched(left + NameCodec.dataCache.getWidth(), top, width - NameCodec.dataCache.getWidth() * 2, edgeSize);
 				Font2.font.rotate();
-				camera.createSprite(Font2.font, true).drawStrip(left + width - edgeSize, top + NameCodec.dataCache.getHeight(), edgeSize, height - NameCodec.dataCache.getHeight() * 2);
+				camera.createSprite(Font2.font, true).drawStretched(left + width - edgeSize, top + NameCodec.dataCache.getHeight(), edgeSize, height - NameCodec.dataCache.getHeight() * 2);
 				Font2.font.rotate();
-				camera.createSprite(Font2.font, true).drawStrip(left + NameCodec.dataCache.getWidth(), top + height - edgeSize, width - NameCodec.dataCache.getWidth() * 2, edgeSize);
+				camera.createSprite(Font2.font, true).drawStretched(left + NameCodec.dataCache.getWidth(), top + height - edgeSize, width - NameCodec.dataCache.getWidth() * 2, edgeSize);
 				// Each strip is followed by one rotate, so the shared edge sprite gets the same
 				// four rotations on every call.
 				Font2.font.rotate();
