@@ -231,7 +231,7 @@ public class LevelsFilter
   }
   
   @Override
-  boolean isOpaqueFlag()
+  boolean isLocked()
   {
     return ready;
   }
