@@ -20,12 +20,12 @@ public class ActorBase extends ActorBase2 {
    }
 
    @Override
-   public LoaderState getCategory() {
+   public LoaderState secondary() {
       return LoaderState.ACTOR;
    }
 
    @Override
-   public LoaderState getPriority(int dummy) {
+   public LoaderState pick(int dummy) {
       try {
          return LoaderState.ACTOR;
       } catch (RuntimeException ex) {
@@ -34,7 +34,7 @@ public class ActorBase extends ActorBase2 {
    }
 
    @Override
-   public LoaderState getKind() {
+   public LoaderState primary() {
       return LoaderState.ACTOR;
    }
 
