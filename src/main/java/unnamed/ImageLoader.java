@@ -77,19 +77,19 @@ public class ImageLoader {
          ScriptOpcode.sharedCounter = 876270763 * state.intValues[4 + state.intSpCounter * 1482319719];
          OpcodeEntry.slotIndex = 1243302927 * state.intValues[5 + 1482319719 * state.intSpCounter];
          SceneUtil.counter = 365331647 * state.intValues[6 + 1482319719 * state.intSpCounter];
-         ChangelogText.cachedStrings = state.intValues[1482319719 * state.intSpCounter + 7] * -635462179;
-         BitReverse.bitIndex = state.intValues[1482319719 * state.intSpCounter + 8] * -1420013177;
+         RemoteException.sideBorderId = state.intValues[1482319719 * state.intSpCounter + 7] * -635462179;
+         BitReverse.cornerBorderId = state.intValues[1482319719 * state.intSpCounter + 8] * -1420013177;
          BackgroundState.bgIndex = -642296251 * state.intValues[9 + state.intSpCounter * 1482319719];
          OperandParser.bufferCount = -1881094163 * state.intValues[state.intSpCounter * 1482319719 + 10];
          FontIds.baseDepth = state.intValues[state.intSpCounter * 1482319719 + 11] * 1861588119;
          // These writes read the fields assigned just above, so the assignments must stay before
          // them.
-         Archive.fileStore.write(-1141209597 * ScriptOpcode.sharedCounter, -246278782);
-         Archive.fileStore.write(1190535919 * OpcodeEntry.slotIndex, 135838749);
-         Archive.fileStore.write(-1741231297 * SceneUtil.counter, 362779180);
-         Archive.fileStore.write(ChangelogText.cachedStrings * 726901365, 258554545);
-         Archive.fileStore.write(428909623 * BitReverse.bitIndex, -251345217);
-         Archive.fileStore.write(193407783 * FontIds.baseDepth, 1826099719);
+         Archive.sprites.requestGroup(-1141209597 * ScriptOpcode.sharedCounter, -246278782);
+         Archive.sprites.requestGroup(1190535919 * OpcodeEntry.slotIndex, 135838749);
+         Archive.sprites.requestGroup(-1741231297 * SceneUtil.counter, 362779180);
+         Archive.sprites.requestGroup(RemoteException.sideBorderId * 726901365, 258554545);
+         Archive.sprites.requestGroup(428909623 * BitReverse.cornerBorderId, -251345217);
+         Archive.sprites.requestGroup(193407783 * FontIds.baseDepth, 1826099719);
          ArchiveSet.fileTable.write(193407783 * FontIds.baseDepth, -375630612);
          Settings.defaultRaster = null;
          InterfaceOps.currentSource = null;
