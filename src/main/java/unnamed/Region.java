@@ -63,7 +63,7 @@ public class Region {
 					buffer.readUnsignedByte((byte) 110));
 			int count = buffer.readUnsignedByte((byte) -95);
 			for (int index = 0; index < count; index++) {
-				anim.nodes.add(
+				anim.nodes.addLast(
 						new Area(buffer.readUnsignedByte((byte) -23), buffer.readUnsignedShort(1162222719),
 								buffer.readUnsignedShort(1162222719), buffer.readUnsignedShort(1162222719), buffer
 										.readUnsignedShort(1162222719), buffer.readUnsignedShort(1162222719), buffer
