@@ -9,7 +9,7 @@ public class WaterRenderer extends BaseRenderer {
    public int  waveIndex;
    boolean  envMappedSea;
    final boolean  envMappedWater;
-   final TerrainShading  terrain;
+   final TerrainChunk  terrain;
    ValueDescriptor  normalSampler;
    ValueDescriptor  texCoordMatrixSampler;
    final Vec4  waveConstants;
@@ -66,7 +66,7 @@ public class WaterRenderer extends BaseRenderer {
    boolean loadSamplers() throws ScriptException {
       try {
          // Terrain shading must succeed first. The normal sampler later reads
-         // terrain.waterTexture.
+         // terrain.shadowMap.
          if(!this.terrain.generateShading()) {
             return false;
          } else {
@@ -214,7 +214,7 @@ public class WaterRenderer extends BaseRenderer {
          this.context.reset();
          // The normal map goes on texture unit 0 and the fog texture on unit 1. The two samplers
          // must stay on different units.
-         this.context.bindTexture(this.normalSampler, 0, this.terrain.waterTexture, -342886340);
+         this.context.bindTexture(this.normalSampler, 0, this.terrain.shadowMap, -342886340);
          this.context.bindTexture(this.envMapSampler, 1, PingTask.getFogTexture(), -480526209);
          this.context.setMatrix(this.wvpMatrix, this.wvpMatrixParams, (byte) -48);
          this.context.setMatrixTransform(this.texCoordMatrixSampler, this.waveScaleParams, 65280);
@@ -247,7 +247,7 @@ public class WaterRenderer extends BaseRenderer {
       this.setWaterUniforms(-860089974);
       this.context.bindTechnique(this.envMappedWaterMaterial);
       this.context.reset();
-      this.context.bindTexture(this.normalSampler, 0, this.terrain.waterTexture, 1367171126);
+      this.context.bindTexture(this.normalSampler, 0, this.terrain.shadowMap, 1367171126);
       this.context.bindTexture(this.envMapSampler, 1, PingTask.getFogTexture(), 1084142463);
       this.context.setMatrix(this.wvpMatrix, this.wvpMatrixParams, (byte) -96);
       this.context.setMatrixTransform(this.texCoordMatrixSampler, this.waveScaleParams, 65280);
@@ -274,7 +274,7 @@ public class WaterRenderer extends BaseRenderer {
       this.setWaterUniforms(-1381515298);
       this.context.bindTechnique(this.envMappedWaterMaterial);
       this.context.reset();
-      this.context.bindTexture(this.normalSampler, 0, this.terrain.waterTexture, 1421619451);
+      this.context.bindTexture(this.normalSampler, 0, this.terrain.shadowMap, 1421619451);
       this.context.bindTexture(this.envMapSampler, 1, PingTask.getFogTexture(), -39614647);
       this.context.setMatrix(this.wvpMatrix, this.wvpMatrixParams, (byte) -23);
       this.context.setMatrixTransform(this.texCoordMatrixSampler, this.waveScaleParams, 65280);
@@ -293,7 +293,7 @@ public class WaterRenderer extends BaseRenderer {
    /**
     * envMappedWater is final and is fixed here for the life of the renderer.
     */
-   public WaterRenderer(ClientBootstrap2 toolkit, TerrainShading terrain, boolean envMappedSea) throws ScriptException {
+   public WaterRenderer(ClientBootstrap2 toolkit, TerrainChunk terrain, boolean envMappedSea) throws ScriptException {
       super(toolkit);
 
       try {
