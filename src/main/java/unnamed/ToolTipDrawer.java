@@ -17,18 +17,18 @@ public class ToolTipDrawer {
    public static void drawTooltip(String text, boolean present, Camera camera, ResourceEntry textRenderer, FontMetrics metrics) {
       // The sprite style is drawn only when FeatureCheck allows it. The plain style is always
       // drawn.
-      boolean visible = !ConfigLoader.spriteTooltips || FeatureCheck.isAvailable(1125904750);
+      boolean visible = !ConfigLoader.initialized || FeatureCheck.isAvailable(1125904750);
       if(!visible) {
          return;
       }
 
       // visible is always true here, so spriteTooltips alone picks the branch.
-      if(ConfigLoader.spriteTooltips && visible) {
+      if(ConfigLoader.initialized && visible) {
          FontMetrics font = tooltipFont;
          ResourceEntry renderer = camera.createFont(font, Assets.sprites, true);
-         int textWidth = font.measureWidth(text, 250, (Colour)null, 42948309);
+         int textWidth = font.getWrappedMaxWidth(text, 250, (Cursor[])null, 42948309);
          // Both measurements wrap text at a width of 250.
-         int textHeight = font.measureHeight(text, 250, font.lineHeight * 1118868451, (Colour)null, -1523560960);
+         int textHeight = font.getTotalHeight(text, 250, font.lineHeight * 1118868451, (Cursor[])null, -1523560960);
          int edgeSize = Font2.font.getWidth();
          // Padding is the edge size plus 4. With edge 6 it is 10, so text of 100 x 20 gives a 120
          // x 40 box.
@@ -45,22 +45,22 @@ public class ToolTipDrawer {
          }
 
          // Position is resolved against the canvas size, then shifted by the configured offset.
-         int x = xAlign.resolve(boxWidth, client.canvasWidth * -2047397293, 1107283444) + 1756667335 * xOffset;
-         int y = yAlign.resolve(boxHeight, -533394329 * client.canvasHeight, 1817966764) + 1682684675 * yOffset;
+         int x = xAlign.computeCentered(boxWidth, client.canvasWidth * -2047397293, 1107283444) + 1756667335 * xOffset;
+         int y = yAlign.offsetForBounded(boxHeight, -533394329 * client.canvasHeight, 1817966764) + 1682684675 * yOffset;
          // The background is tiled only inside the frame, inset by the corner sprite size on each
          // side.
-         camera.createSprite(Background.background, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
+         camera.createSprite(Background.textures, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
          camera.createSprite(NameCodec.dataCache, true).draw(x, y);
          // The corner sprite is flipped in place. The horizontal, vertical, horizontal, vertical
          // sequence draws all four corners and leaves it in its starting orientation, so the order
          // must be kept.
-         NameCodec.dataCache.flipHorizontally();
+         NameCodec.dataCache.flipHorizontal();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
-         NameCodec.dataCache.flipVertically();
+         NameCodec.dataCache.flipVertical();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, boxHeight + y - edgeSize);
-         NameCodec.dataCache.flipHorizontally();
+         NameCodec.dataCache.flipHorizontal();
          camera.createSprite(NameCodec.dataCache, true).draw(x, boxHeight + y - edgeSize);
-         NameCodec.dataCache.flipVertically();
+         NameCodec.dataCache.flipVertical();
          camera.createSprite(Font2.font, true).drawStretched(x, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
          // The edge sprite is rotated in place four times in total, which returns it to its
          // starting orientation.
@@ -72,13 +72,13 @@ public class ToolTipDrawer {
          camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
          // The colour is ORed with -16777216 so its alpha byte is always fully opaque.
-         renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | 2028180543 * RequestTask.activeCount, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, -1478545765);
+         renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | 2028180543 * RequestTask.activeCount, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, -1478545765);
          // Marks the whole box area for redraw.
-         RectUtil.markDirty(x, y, boxWidth, boxHeight, (byte)4);
+         RectUtil.markVisibleRects(x, y, boxWidth, boxHeight, (byte)4);
       } else {
-         int textWidth = metrics.measureWidth(text, 250, (Colour)null, -1133790501);
+         int textWidth = metrics.getWrappedMaxWidth(text, 250, (Cursor[])null, -1133790501);
          // Each line counts as 13 pixels of height.
-         int textHeight = metrics.countLines(text, 250, (Colour)null, -2074415360) * 13;
+         int textHeight = metrics.getLineCount(text, 250, (Cursor[])null, -2074415360) * 13;
          int border = 4;
          // The plain box is fixed near the top-left: text starts at 10,10 and the border box at
          // 6,6.
@@ -86,8 +86,8 @@ public class ToolTipDrawer {
          int textY = 6 + border;
          camera.fillRect(textX - border, textY - border, textWidth + border + border, textHeight + border + border, -16777216, 0);
          camera.drawRect(textX - border, textY - border, border + textWidth + border, border + textHeight + border, -1, 0);
-         textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, -1351214839);
-         RectUtil.markDirty(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)73);
+         textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, -1351214839);
+         RectUtil.markVisibleRects(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)73);
       }
 
       // Only when present is set are the frame flushed and buffers swapped. A CacheIOException is
@@ -96,7 +96,7 @@ public class ToolTipDrawer {
          try {
             camera.finishFrame();
             camera.flip((byte)36);
-         } catch (CacheIOException e) {
+         } catch (IoException e) {
             ;
          }
       }
@@ -125,9 +125,9 @@ public class ToolTipDrawer {
          }
       }
 
-      if(null == Background.background) {
+      if(null == Background.textures) {
          if(Archive.archive.isReady(1360042727 * TextureIds.backgroundId, -364572613)) {
-            Background.background = IconLoader.loadSprite(Archive.archive, 1360042727 * TextureIds.backgroundId);
+            Background.textures = IconLoader.loadSprite(Archive.archive, 1360042727 * TextureIds.backgroundId);
          } else {
             loaded = false;
          }
@@ -144,7 +144,7 @@ public class ToolTipDrawer {
       if(Assets.sprites == null) {
          // The sprites come from Archive.archive under the same id used for the tooltip font.
          if(Archive.archive.isReady(454028431 * ModelUpdater.tooltipFontId, 1651922444)) {
-            Assets.sprites = (Sprite[])IconLoader.loadSprites(Archive.archive, 454028431 * ModelUpdater.tooltipFontId);
+            Assets.sprites = (Cursor2[])IconLoader.loadSprites(Archive.archive, 454028431 * ModelUpdater.tooltipFontId);
          } else {
             loaded = false;
          }
@@ -161,16 +161,16 @@ public class ToolTipDrawer {
     * Same steps and output as drawTooltip.
     */
    public static void drawTooltipAlt(String text, boolean present, Camera camera, ResourceEntry textRenderer, FontMetrics metrics) {
-      boolean visible = !ConfigLoader.spriteTooltips || FeatureCheck.isAvailable(1125904750);
+      boolean visible = !ConfigLoader.initialized || FeatureCheck.isAvailable(1125904750);
       if(!visible) {
          return;
       }
 
-      if(ConfigLoader.spriteTooltips && visible) {
+      if(ConfigLoader.initialized && visible) {
          FontMetrics font = tooltipFont;
          ResourceEntry renderer = camera.createFont(font, Assets.sprites, true);
-         int textWidth = font.measureWidth(text, 250, (Colour)null, 804947553);
-         int textHeight = font.measureHeight(text, 250, font.lineHeight * 1118868451, (Colour)null, -1663976270);
+         int textWidth = font.getWrappedMaxWidth(text, 250, (Cursor[])null, 804947553);
+         int textHeight = font.getTotalHeight(text, 250, font.lineHeight * 1118868451, (Cursor[])null, -1663976270);
          int edgeSize = Font2.font.getWidth();
          int padding = 4 + edgeSize;
          int boxWidth = textWidth + padding * 2;
@@ -183,17 +183,17 @@ public class ToolTipDrawer {
             boxHeight = minHeight * -1517760349;
          }
 
-         int x = xAlign.resolve(boxWidth, client.canvasWidth * -2047397293, 2060154811) + 1756667335 * xOffset;
-         int y = yAlign.resolve(boxHeight, -533394329 * client.canvasHeight, 1962160682) + 1682684675 * yOffset;
-         camera.createSprite(Background.background, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
+         int x = xAlign.computeCentered(boxWidth, client.canvasWidth * -2047397293, 2060154811) + 1756667335 * xOffset;
+         int y = yAlign.offsetForBounded(boxHeight, -533394329 * client.canvasHeight, 1962160682) + 1682684675 * yOffset;
+         camera.createSprite(Background.textures, false).drawTiled(x + NameCodec.dataCache.getWidth(), y + NameCodec.dataCache.getHeight(), boxWidth - NameCodec.dataCache.getWidth() * 2, boxHeight - NameCodec.dataCache.getHeight() * 2, 1, -1, 0);
          camera.createSprite(NameCodec.dataCache, true).draw(x, y);
-         NameCodec.dataCache.flipHorizontally();
+         NameCodec.dataCache.flipHorizontal();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, y);
-         NameCodec.dataCache.flipVertically();
+         NameCodec.dataCache.flipVertical();
          camera.createSprite(NameCodec.dataCache, true).draw(x + boxWidth - edgeSize, boxHeight + y - edgeSize);
-         NameCodec.dataCache.flipHorizontally();
+         NameCodec.dataCache.flipHorizontal();
          camera.createSprite(NameCodec.dataCache, true).draw(x, boxHeight + y - edgeSize);
-         NameCodec.dataCache.flipVertically();
+         NameCodec.dataCache.flipVertical();
          camera.createSprite(Font2.font, true).drawStretched(x, y + NameCodec.dataCache.getHeight(), edgeSize, boxHeight - NameCodec.dataCache.getHeight() * 2);
          Font2.font.rotate();
          camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
@@ -202,25 +202,25 @@ public class ToolTipDrawer {
          Font2.font.rotate();
          camera.createSprite(Font2.font, true).drawStretched(x + NameCodec.dataCache.getWidth(), y + boxHeight - edgeSize, boxWidth - NameCodec.dataCache.getWidth() * 2, edgeSize);
          Font2.font.rotate();
-         renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | RequestTask.activeCount * 2028180543, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, 1256894333);
-         RectUtil.markDirty(x, y, boxWidth, boxHeight, (byte)-31);
+         renderer.drawText(text, x + padding, y + padding, boxWidth - padding * 2, boxHeight - padding * 2, -16777216 | RequestTask.activeCount * 2028180543, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, 1256894333);
+         RectUtil.markVisibleRects(x, y, boxWidth, boxHeight, (byte)-31);
       } else {
-         int textWidth = metrics.measureWidth(text, 250, (Colour)null, -277089921);
-         int textHeight = metrics.countLines(text, 250, (Colour)null, 787318149) * 13;
+         int textWidth = metrics.getWrappedMaxWidth(text, 250, (Cursor[])null, -277089921);
+         int textHeight = metrics.getLineCount(text, 250, (Cursor[])null, 787318149) * 13;
          int border = 4;
          int textX = border + 6;
          int textY = 6 + border;
          camera.fillRect(textX - border, textY - border, textWidth + border + border, textHeight + border + border, -16777216, 0);
          camera.drawRect(textX - border, textY - border, border + textWidth + border, border + textHeight + border, -1, 0);
-         textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Colour)null, (Layout)null, (MouseHandler)null, 0, 0, 599107399);
-         RectUtil.markDirty(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)15);
+         textRenderer.drawText(text, textX, textY, textWidth, textHeight, -1, -1, 1, 1, 0, (Cursor[])null, (int[])null, (int[])null, 0, 0, 599107399);
+         RectUtil.markVisibleRects(textX - border, textY - border, textWidth + border + border, textHeight + border + border, (byte)15);
       }
 
       if(present) {
          try {
             camera.finishFrame();
             camera.flip((byte)75);
-         } catch (CacheIOException e) {
+         } catch (IoException e) {
             ;
          }
       }
@@ -248,9 +248,9 @@ public class ToolTipDrawer {
          }
       }
 
-      if(null == Background.background) {
+      if(null == Background.textures) {
          if(Archive.archive.isReady(1360042727 * TextureIds.backgroundId, 564573273)) {
-            Background.background = IconLoader.loadSprite(Archive.archive, 1360042727 * TextureIds.backgroundId);
+            Background.textures = IconLoader.loadSprite(Archive.archive, 1360042727 * TextureIds.backgroundId);
          } else {
             loaded = false;
          }
@@ -266,7 +266,7 @@ public class ToolTipDrawer {
 
       if(Assets.sprites == null) {
          if(Archive.archive.isReady(454028431 * ModelUpdater.tooltipFontId, 1772023323)) {
-            Assets.sprites = (Sprite[])IconLoader.loadSprites(Archive.archive, 454028431 * ModelUpdater.tooltipFontId);
+            Assets.sprites = (Cursor2[])IconLoader.loadSprites(Archive.archive, 454028431 * ModelUpdater.tooltipFontId);
          } else {
             loaded = false;
          }
