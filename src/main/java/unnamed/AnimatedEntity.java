@@ -40,7 +40,7 @@ public class AnimatedEntity extends EntityBase {
     if (model != null) {
       model.load(camera, GameClient.modelContext, parts, settings, false);
       // Places the holder on this entity's level, tile and flags after the load.
-      model.apply(level, tileX, tileY, tileZ, flags);
+      model.apply(level, tileX, prevTileX, tileY, prevTileY);
     }
   }
 
@@ -247,7 +247,7 @@ public class AnimatedEntity extends EntityBase {
     this.applyModel(camera, scene, bounds, 1482319719);
     CanvasPool rr = ResultFactory.create(false, -2143014517);
     // Only the first pivot is used.
-    Vector3 pivot = this.pivots[0];
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -291,7 +291,7 @@ public class AnimatedEntity extends EntityBase {
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
     CanvasPool rr = ResultFactory.create(false, -2119545190);
-    Vector3 pivot = this.pivots[0];
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -318,7 +318,7 @@ public class AnimatedEntity extends EntityBase {
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
     CanvasPool rr = ResultFactory.create(false, -2087681226);
-    Vector3 pivot = this.pivots[0];
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -345,7 +345,7 @@ public class AnimatedEntity extends EntityBase {
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
     CanvasPool rr = ResultFactory.create(false, -2118779701);
-    Vector3 pivot = this.pivots[0];
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -372,7 +372,7 @@ public class AnimatedEntity extends EntityBase {
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
     CanvasPool rr = ResultFactory.create(false, -2125416139);
-    Vector3 pivot = this.pivots[0];
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -614,7 +614,7 @@ public class AnimatedEntity extends EntityBase {
     }
     if (this.model != null) {
       this.model.load(camera, GameClient.modelContext, parts, settings, false);
-      this.model.apply(this.level, this.tileX, this.tileY, this.tileZ, this.flags);
+      this.model.apply(this.level, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
     }
   }
 
@@ -630,7 +630,7 @@ public class AnimatedEntity extends EntityBase {
     }
     if (this.model != null) {
       this.model.load(camera, GameClient.modelContext, parts, settings, false);
-      this.model.apply(this.level, this.tileX, this.tileY, this.tileZ, this.flags);
+      this.model.apply(this.level, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
     }
   }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Exposes an element's integer position, size, and left and top edges.
  */
-public interface BoundsProvider extends Element
+public interface BoundsProvider extends LoadingElement
 {
 	int getX();
 

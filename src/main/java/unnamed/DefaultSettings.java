@@ -4,14 +4,14 @@ import java.util.HashMap;
 
 public class DefaultSettings{
 
-    SettingsOwner owner;
+    SceneHelper owner;
     public HashMap levelMap;
 
     /**
      * The defaults are set before owner is assigned, so the map is never null once the object is
      * built.
      */
-    public DefaultSettings(SettingsOwner owner){
+    public DefaultSettings(SceneHelper owner){
         this.initDefaultsWithArg(-1967412569);
         this.owner = owner;
     }

@@ -8,11 +8,11 @@ package unnamed;
 public abstract class EntityBase extends ObjectSlot {
 	/** Whether the entity blocks the tiles it stands on; tile tests then add its size. */
 	public boolean blocked;
-	/** The tile rectangle the entity covers, both ends included. */
-	short minTileX;
-	short maxTileX;
-	short minTileZ;
-	short maxTileZ;
+	/** The tile rectangle the entity covers, both ends included: x from tileX to prevTileX, z from tileY to prevTileY. */
+	short tileX;
+	short prevTileX;
+	short tileY;
+	short prevTileY;
 	/** 0 normally; 1 or 2 while the entity is the selected target (see ConfigEntry.getActionState). */
 	byte selectionState;
 
@@ -20,14 +20,14 @@ public abstract class EntityBase extends ObjectSlot {
 	 * plane and level are narrowed to byte, and the tile bounds to short. The position (x, y, z)
 	 * is set last, after plane and level, which the tile lookups read.
 	 */
-	EntityBase(World world, int plane, int level, int x, int y, int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, boolean blocked, int selectionState) {
+	EntityBase(World world, int plane, int level, int x, int y, int z, int tileX, int prevTileX, int tileY, int prevTileY, boolean blocked, int selectionState) {
 		super(world);
 		this.plane = (byte) plane;
 		this.level = (byte) level;
-		this.minTileX = (short) minTileX;
-		this.maxTileX = (short) maxTileX;
-		this.minTileZ = (short) minTileZ;
-		this.maxTileZ = (short) maxTileZ;
+		this.tileX = (short) tileX;
+		this.prevTileX = (short) prevTileX;
+		this.tileY = (short) tileY;
+		this.prevTileY = (short) prevTileY;
 		this.blocked = blocked;
 		this.selectionState = (byte) selectionState;
 		setPosition(new Position(x, y, z));
@@ -35,15 +35,15 @@ public abstract class EntityBase extends ObjectSlot {
 
 	/** Width of the covered rectangle in tiles; actors replace it with their own size. */
 	int getSize(int dummy) {
-		return maxTileX - minTileX + 1;
+		return prevTileX - tileX + 1;
 	}
 
 	/** Moves the covered rectangle, for example after the entity has stepped to another tile. */
-	void setTileBounds(int minTileX, int maxTileX, int minTileZ, int maxTileZ) {
-		this.minTileX = (short) minTileX;
-		this.maxTileX = (short) maxTileX;
-		this.minTileZ = (short) minTileZ;
-		this.maxTileZ = (short) maxTileZ;
+	void setTileBounds(int tileX, int prevTileX, int tileY, int prevTileY) {
+		this.tileX = (short) tileX;
+		this.prevTileX = (short) prevTileX;
+		this.tileY = (short) tileY;
+		this.prevTileY = (short) prevTileY;
 	}
 
 	/**
@@ -73,8 +73,8 @@ public abstract class EntityBase extends ObjectSlot {
 		int view = world.viewDistance * 1222806433;
 		int originX = world.originX * -985319149;
 		int originZ = world.originZ * -1234452287;
-		for (int x = Math.max(minTileX, originX - view); x <= Math.min(maxTileX, originX + view); x++) {
-			for (int z = Math.max(minTileZ, originZ - view); z <= Math.min(maxTileZ, originZ + view); z++) {
+		for (int x = Math.max(tileX, originX - view); x <= Math.min(prevTileX, originX + view); x++) {
+			for (int z = Math.max(tileY, originZ - view); z <= Math.min(prevTileY, originZ + view); z++) {
 				if (world.visibleTiles[x - originX + view][z - originZ + view])
 					return true;
 			}
@@ -84,8 +84,8 @@ public abstract class EntityBase extends ObjectSlot {
 
 	/** Whether every tile of the covered rectangle is hidden from the camera, so drawing can skip it. */
 	boolean isHidden() {
-		for (int x = minTileX; x <= maxTileX; x++) {
-			for (int z = minTileZ; z <= maxTileZ; z++) {
+		for (int x = tileX; x <= prevTileX; x++) {
+			for (int z = tileY; z <= prevTileY; z++) {
 				if (!world.collisionMap.test(plane, x, z))
 					return false;
 			}

@@ -116,7 +116,7 @@ public class Mode implements EnumCode {
 				if (context.domain == ValueReader.Validated) {
 					IntValidator.validate(context, -599268377);
 				}
-				valueAccessorSource.setInt(context, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], 113907279);
+				valueAccessorSource.putIntAt(context, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], 113907279);
 			}
 			else if (ValueKind.LongValue == kind) {
 				valueAccessorSource.setLong(context, scriptState.longValues[-735224571 * (scriptState.frameSp -= 710535117)]);

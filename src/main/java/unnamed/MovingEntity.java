@@ -28,7 +28,7 @@ public class MovingEntity extends EntityBase {
    void resetState(Camera camera) {
       SceneModel sceneModel = this.fetchSequence(camera, 0, -373812133);
       if(null != sceneModel) {
-         Bounds2 transform = this.getFrameTransform();
+         Bounds2 transform = this.getBounds();
          this.animState = sceneModel.getFrameIndex() * -1018945979;
          sceneModel.reset();
          this.applyFrame(camera, sceneModel, transform, (byte)72);
@@ -120,7 +120,7 @@ public class MovingEntity extends EntityBase {
                position.z = (float)(MapUtil.getGroundHeight((int)position.x, (int)position.y, this.plane, 369568721) - this.baseHeight * -779769049);
             }
 
-            this.applyPosition(position);
+            this.setPosition(position);
          }
 
          // Remaining frames = totalFrames + 1 - elapsed. For example, totalFrames 10 and elapsed 3
@@ -231,7 +231,7 @@ public class MovingEntity extends EntityBase {
                         Position position = Position.copyOf(this.getLocation().position);
                         position.x += (float)shiftX;
                         position.y += (float)rotatedY;
-                        this.applyPosition(position);
+                        this.setPosition(position);
                         position.release();
                      }
                   }
@@ -276,7 +276,7 @@ public class MovingEntity extends EntityBase {
          // The identity matrix is handed back once it has been multiplied in and must not be used
          // after this point.
          yaw.recycle();
-         this.applyLocation(location);
+         this.setLocalMatrix(location);
          // The animation starts only when the animator is both ready and allowed to start, so
          // repeated steps do not restart it.
          if(this.animator.play(1, (byte)1) && this.animator.isDone((byte)64)) {
@@ -304,12 +304,12 @@ public class MovingEntity extends EntityBase {
          if(sceneModel == null) {
             return null;
          } else {
-            Bounds2 transform = this.getFrameTransform();
+            Bounds2 transform = this.getBounds();
             this.applyFrame(camera, sceneModel, transform, (byte)29);
             CanvasPool pool = ColorIds.obtain(false, -2080068107);
             // applyFrame runs before the pose so that the model holder reflects this frame's parts
             // and colours.
-            sceneModel.draw(transform, super.poseOffsets[0], 0);
+            sceneModel.draw(transform, this.transforms[0], 0);
             if(this.model != null) {
                camera.setTarget(this.model.getModelId());
             }
@@ -330,7 +330,7 @@ public class MovingEntity extends EntityBase {
       try {
          SceneModel sceneModel = this.fetchSequence(camera, 0, -1475084449);
          if(null != sceneModel) {
-            Bounds2 transform = this.getFrameTransform();
+            Bounds2 transform = this.getBounds();
             this.animState = sceneModel.getFrameIndex() * -1018945979;
             sceneModel.reset();
             this.applyFrame(camera, sceneModel, transform, (byte)61);
@@ -438,10 +438,10 @@ public class MovingEntity extends EntityBase {
       if(sceneModel == null) {
          return null;
       } else {
-         Bounds2 transform = this.getFrameTransform();
+         Bounds2 transform = this.getBounds();
          this.applyFrame(camera, sceneModel, transform, (byte)41);
          CanvasPool pool = ColorIds.obtain(false, -2104541354);
-         sceneModel.draw(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, this.transforms[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -459,10 +459,10 @@ public class MovingEntity extends EntityBase {
       if(sceneModel == null) {
          return null;
       } else {
-         Bounds2 transform = this.getFrameTransform();
+         Bounds2 transform = this.getBounds();
          this.applyFrame(camera, sceneModel, transform, (byte)62);
          CanvasPool pool = ColorIds.obtain(false, -2131708290);
-         sceneModel.draw(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, this.transforms[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -480,10 +480,10 @@ public class MovingEntity extends EntityBase {
       if(sceneModel == null) {
          return null;
       } else {
-         Bounds2 transform = this.getFrameTransform();
+         Bounds2 transform = this.getBounds();
          this.applyFrame(camera, sceneModel, transform, (byte)93);
          CanvasPool pool = ColorIds.obtain(false, -2093394681);
-         sceneModel.draw(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, this.transforms[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -501,10 +501,10 @@ public class MovingEntity extends EntityBase {
       if(sceneModel == null) {
          return null;
       } else {
-         Bounds2 transform = this.getFrameTransform();
+         Bounds2 transform = this.getBounds();
          this.applyFrame(camera, sceneModel, transform, (byte)101);
          CanvasPool pool = ColorIds.obtain(false, -2089650296);
-         sceneModel.draw(transform, super.poseOffsets[0], 0);
+         sceneModel.draw(transform, this.transforms[0], 0);
          if(this.model != null) {
             camera.setTarget(this.model.getModelId());
          }
@@ -554,7 +554,7 @@ public class MovingEntity extends EntityBase {
       yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
       location.rotation.multiply(yaw);
       yaw.recycle();
-      this.applyLocation(location);
+      this.setLocalMatrix(location);
       if(this.animator.play(1, (byte)1) && this.animator.isDone((byte)9)) {
          this.animator.play(833518139);
       }
@@ -672,7 +672,7 @@ public class MovingEntity extends EntityBase {
             position.z = (float)(MapUtil.getGroundHeight((int) position.x, (int) position.y, this.plane, 534301645) - this.baseHeight * -779769049);
          }
 
-         this.applyPosition(position);
+         this.setPosition(position);
       }
 
       double frames = (double)(this.totalFrames * 170167489 + 1 - elapsed);
@@ -761,7 +761,7 @@ public class MovingEntity extends EntityBase {
                      Position position = Position.copyOf(this.getLocation().position);
                      position.x += (float)shiftX;
                      position.y += (float)rotatedY;
-                     this.applyPosition(position);
+                     this.setPosition(position);
                      position.release();
                   }
                }
@@ -825,7 +825,7 @@ public class MovingEntity extends EntityBase {
                      Position position = Position.copyOf(this.getLocation().position);
                      position.x += (float)shiftX;
                      position.y += (float)rotatedY;
-                     this.applyPosition(position);
+                     this.setPosition(position);
                      position.release();
                   }
                }
@@ -893,7 +893,7 @@ public class MovingEntity extends EntityBase {
                      Position position = Position.copyOf(this.getLocation().position);
                      position.x += (float)shiftX;
                      position.y += (float)rotatedY;
-                     this.applyPosition(position);
+                     this.setPosition(position);
                      position.release();
                   }
                }
@@ -926,7 +926,7 @@ public class MovingEntity extends EntityBase {
       yaw.setAxisAngle(0.0F, 1.0F, 0.0F, (float)Math.atan2(this.velocityX, this.velocityY) - 3.1415927F);
       location.rotation.multiply(yaw);
       yaw.recycle();
-      this.applyLocation(location);
+      this.setLocalMatrix(location);
       if(this.animator.play(1, (byte)1) && this.animator.isDone((byte)122)) {
          this.animator.play(1531395524);
       }
@@ -948,7 +948,7 @@ public class MovingEntity extends EntityBase {
             position.z = (float)(MapUtil.getGroundHeight((int) position.x, (int) position.y, this.plane, 1478177816) - this.baseHeight * -779769049);
          }
 
-         this.applyPosition(position);
+         this.setPosition(position);
       }
 
       double frames = (double)(this.totalFrames * 170167489 + 1 - elapsed);
@@ -1040,7 +1040,7 @@ public class MovingEntity extends EntityBase {
                      Position position = Position.copyOf(this.getLocation().position);
                      position.x += (float)shiftX;
                      position.y += (float)rotatedY;
-                     this.applyPosition(position);
+                     this.setPosition(position);
                      position.release();
                   }
                }

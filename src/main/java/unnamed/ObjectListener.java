@@ -4,13 +4,13 @@ package unnamed;
  * Callbacks for the lifecycle of a Target.
  */
 public interface ObjectListener {
-   void onCreate(Target target, int primary, int secondary, boolean flag);
+   void onCreate(StateMachine target, int primary, int secondary, boolean flag);
 
-   void onTargetChanged(Target target, int value);
+   void onTargetChanged(StateMachine target, int value);
 
-   void onRemove(Target target);
+   void onRemove(StateMachine target);
 
-   void onDestroy(Target target);
+   void onDestroy(StateMachine target);
 
-   void onUpdate(Target target, int primary, int secondary, boolean flag, byte dummy);
+   void onUpdate(StateMachine target, int primary, int secondary, boolean flag, byte dummy);
 }

@@ -242,4 +242,10 @@ public abstract class ObjectSlot extends SceneNode {
         }
 
     }
+
+    /**
+     * Pick matrices: drawing the entity's model writes the model-to-clip matrix it used into
+     * transforms[0], which the hit tests read.
+     */
+    Color2[] transforms = { new Color2() };
 }

@@ -13,7 +13,7 @@ public class ValueAccessor implements ValueAccessorSource {
     static Archive2 defaultArchive;
 
     @Override
-    public long readLong(Context context, byte b) {
+    public long getLong(Context context, byte b) {
         // A missing long falls back to the context's own default instead of returning null, so
         // callers always get a value.
         try {
@@ -29,7 +29,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public void writeObject(Context context, int value) {
+    public void putInt(Context context, int value) {
         throw new UnsupportedOperationException();
     }
 
@@ -42,7 +42,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public Object readObjectChecked(Context context, int b) {
+    public Object getObject(Context context, int b) {
         try {
             // Only contexts typed as OBJECT may be read here; any other type throws
             // IllegalArgumentException before the store is touched.
@@ -57,18 +57,18 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public int readIndexedInt(ValueHolder2 holder, short s) {
+    public int getValue(ValueHolder2 holder, short s) {
         try {
             // The int is read through readIntChecked, so a missing value becomes the context
             // fallback before the holder extracts its part.
-            return holder.extract(readIntChecked(holder.context, -1592469554), 1331836255);
+            return holder.extract(getInt(holder.context, -1592469554), 1331836255);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ud.s(" + ')');
         }
     }
 
     @Override
-    public void writeIntPair(Context context, int a, int b) {
+    public void putIntAt(Context context, int a, int b) {
         // Writes are rejected; this accessor never changes the store.
         try {
             throw new UnsupportedOperationException();
@@ -78,7 +78,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public int readIntChecked(Context context, int b) {
+    public int getInt(Context context, int b) {
         try {
             Integer value = store.getInt((((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387))), 2036208753);
             if (null == value) {
@@ -96,7 +96,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public void writeValue(Context context, Object value, byte b) {
+    public void setObject(Context context, Object value, byte b) {
         try {
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {
@@ -105,7 +105,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public int readIntA(Context context) {
+    public int getIntValue(Context context) {
         // The same scope and id key as the other readers; a null from the store is replaced by the
         // context fallback.
         Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.id)), 2012716745);
@@ -116,7 +116,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public int readIntB(Context context) {
+    public int getIntField(Context context) {
         Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.id)), 1833051336);
         if (null == value) {
             return (Integer) context.fallback(1995837592);
@@ -125,7 +125,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public int readIntC(Context context) {
+    public int getIntSlot(Context context) {
         Integer value = store.getInt((((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.id))), 1746556484);
         if (null == value) {
             return (Integer) context.fallback(1777172513);
@@ -134,7 +134,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public int readIntD(Context context) {
+    public int getIntCell(Context context) {
         Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.id)), 2035822218);
         if (null == value) {
             return (Integer) context.fallback(2097399198);
@@ -143,17 +143,17 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public int readIndexedIntA(ValueHolder2 holder) {
-        return holder.extract(readIntChecked(holder.context, -883524795), 1168050372);
+    public int readIntOperand(ValueHolder2 holder) {
+        return holder.extract(getInt(holder.context, -883524795), 1168050372);
     }
 
     @Override
-    public int readIndexedIntB(ValueHolder2 holder) {
-        return holder.extract(readIntChecked(holder.context, -1601271568), 1460643783);
+    public int readIntOperandAlt(ValueHolder2 holder) {
+        return holder.extract(getInt(holder.context, -1601271568), 1460643783);
     }
 
     @Override
-    public long readLongA(Context context) {
+    public long getLong(Context context) {
         Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387))), (byte) -110);
         if (value == null) {
             return (Long) context.fallback(1903618292);
@@ -162,17 +162,17 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public void writeIntX(Context context, int value) {
+    public void setIntValue(Context context, int value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void writeIntN(Context context, int value) {
+    public void storeInt(Context context, int value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public long readLongB(Context context) {
+    public long getLongValue(Context context) {
         Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387))), (byte) -63);
         if (value == null) {
             return (Long) context.fallback(1785432214);
@@ -181,7 +181,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public long readLongC(Context context) {
+    public long getLongField(Context context) {
         Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387))), (byte) 16);
         if (value == null) {
             return (Long) context.fallback(1899536285);
@@ -190,7 +190,7 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public void writeIndexedPair(ValueHolder2 holder, int a, int b) {
+    public void writeIndexed(ValueHolder2 holder, int a, int b) {
         try {
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {
@@ -204,12 +204,12 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public void writeLongR(Context context, long value) {
+    public void putLong(Context context, long value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void writeLongA(Context context, long value) {
+    public void setLong(Context context, long value) {
         throw new UnsupportedOperationException();
     }
 
@@ -217,7 +217,7 @@ public class ValueAccessor implements ValueAccessorSource {
      * Same as readObjectChecked, but without the exception wrapping.
      */
     @Override
-    public Object readObjectDirect(Context context) {
+    public Object getObject(Context context) {
         if (context.type != ValueType.OBJECT) {
             throw new IllegalArgumentException("");
         } else {
@@ -226,17 +226,17 @@ public class ValueAccessor implements ValueAccessorSource {
     }
 
     @Override
-    public void writeObjectU(Context context, Object value) {
+    public void putObject(Context context, Object value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void writeIndexedZ(ValueHolder2 holder, int value) {
+    public void writeIndexedShort(ValueHolder2 holder, int value) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void writeLongK(Context context, long value) {
+    public void assignLong(Context context, long value) {
         try {
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {

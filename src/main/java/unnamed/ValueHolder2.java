@@ -113,7 +113,7 @@ public class ValueHolder2 implements Renderable2 {
 	 * Same decoding as readOpcode, without the error wrapping.
 	 */
 	void readItem(ByteBuffer2 buffer, int opcode, boolean lenient) {
-		switch (((OpcodeEntry) VarCondition.findByCode(ItemStore.getKindValues((byte) -4), opcode,
+		switch (((Monitors2) VarCondition.findByCode(ItemStore.getKindValues((byte) -4), opcode,
 				-479174985)).opcode * -797536029) {
 		case 1:
 			int readerId = buffer.readUnsignedByte((byte) -3);
@@ -145,7 +145,7 @@ public class ValueHolder2 implements Renderable2 {
 	 */
 	void readOpcode(ByteBuffer2 buffer, int opcode, boolean lenient, int unused) {
 		try {
-			switch (((OpcodeEntry) VarCondition.findByCode(ItemStore.getKindValues((byte) -7), opcode,
+			switch (((Monitors2) VarCondition.findByCode(ItemStore.getKindValues((byte) -7), opcode,
 					655630711)).opcode * -797536029) {
 			case 1:
 				int readerId = buffer.readUnsignedByte((byte) 91);

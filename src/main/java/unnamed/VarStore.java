@@ -36,7 +36,7 @@ public class VarStore implements ValueAccessorSource {
     }
 
     @Override
-    public int readShort(ValueHolder2 valueHolder, short unused) {
+    public int getValue(ValueHolder2 valueHolder, short unused) {
         try {
             // Reads the whole int slot for the holder's target and returns only the bit field the
             // holder selects.
@@ -47,7 +47,7 @@ public class VarStore implements ValueAccessorSource {
     }
 
     @Override
-    public void putObjectChecked(Context context, Object val, byte unused) {
+    public void setObject(Context context, Object val, byte unused) {
         try {
             this.context.variables.setObject(context.key * 414229387, val, (byte) -53);
         } catch (RuntimeException e) {
@@ -139,13 +139,13 @@ public class VarStore implements ValueAccessorSource {
     }
 
     @Override
-    public void writeIndexedInt(ValueHolder2 valueHolder, int val) throws ReportException {
+    public void writeIndexed(ValueHolder2 valueHolder, int val) throws ReportException {
         // Same read-modify-write as writeIndexed, with no exception wrapping.
         this.putIntAt(valueHolder.target, valueHolder.setBits(this.getInt(valueHolder.target, -1571272587), val, (byte) 46), -947194800);
     }
 
     @Override
-    public long getLongAt(Context context, byte unused) {
+    public long getLong(Context context, byte unused) {
         try {
             return this.context.variables.getLong(context.key * 414229387, -2120913041);
         } catch (RuntimeException e) {
@@ -184,7 +184,7 @@ public class VarStore implements ValueAccessorSource {
     }
 
     @Override
-    public Object getObjectAt(Context context, int unused) {
+    public Object getObject(Context context, int unused) {
         try {
             return this.context.variables.getObject(context.key * 414229387, 2128278164);
         } catch (RuntimeException e) {

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The kind of source a loading step waits on. Slot.attach accepts a SlotSource only when the
+ * source's getSlot reports the same kind as the step.
+ */
+public class Element {
+    /** A group of the data cache. */
+    public static final Element ELEMENT_M = new Element();
+    /** A native library. */
+    public static final Element ELEMENT_J = new Element();
+    /** A named file inside an archive. */
+    public static final Element ELEMENT_C = new Element();
+    /** The preferences. */
+    public static final Element ELEMENT_K = new Element();
+    /** The kind NamedSource (a native library lookup) reports. */
+    public static final Element EMPTY = ELEMENT_J;
+    /** The kind ScriptOps7 (a named file in an archive) reports. */
+    public static final Element DEFAULT = ELEMENT_C;
+
+    Element() {
+    }
+}
