@@ -102,7 +102,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 			segmentDurations[i] = buffer.readFloat(-705643815);
 		}
 		// The subclass reads whatever follows the segments. It is given the segment count.
-		readExtra(buffer, segCount, (byte) -114);
+		readSegmentData(buffer, segCount, (byte) -114);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 			segments[i] = new Keyframe(buffer);
 			segmentDurations[i] = buffer.readFloat(-1120550454);
 		}
-		readExtra(buffer, segCount, (byte) -43);
+		readSegmentData(buffer, segCount, (byte) -43);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 				segments[i] = new Keyframe(buffer);
 				segmentDurations[i] = buffer.readFloat(-1958238391);
 			}
-			readExtra(buffer, segCount, (byte) -108);
+			readSegmentData(buffer, segCount, (byte) -108);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("ajn.b(").append(')').toString());
 		}
@@ -141,15 +141,15 @@ public abstract class PathAnimator extends SpriteRenderer {
 
 	abstract void readHeader(ByteBuffer2 buffer, int ignored);
 
-	abstract void readTrailer(ByteBuffer2 buffer, int ignored);
+	abstract void readExtra(ByteBuffer2 buffer, int ignored);
 
-	abstract void readExtra(ByteBuffer2 buffer, int count, byte ignored);
+	abstract void readSegmentData(ByteBuffer2 buffer, int count, byte ignored);
 
 	abstract void onReset();
 
-	abstract void onStart();
+	abstract void resetState();
 
-	abstract void onStop();
+	abstract void finishPath();
 
 	@Override
 	public boolean isEnabled() {

@@ -2,13 +2,13 @@ package unnamed;
 
 public abstract class SpriteRenderer {
 
-	final Context2 target;
+	final Context2 context;
 
 	public abstract void drawSprite(ScriptStackOps ops, Bounds2 bounds, int x, int y, float amount);
 
 	SpriteRenderer(Context2 target) {
 		try {
-			this.target = target;
+			this.context = target;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "wu.<init>(" + ')');
 		}
