@@ -73,16 +73,16 @@ class AlphaSource implements FloatProvider {
 						if (definition.looped) {
 							if (3 == 2119332939 * options.mode) {
 								if (host.hoverTicks * -928701413 > 0
-										&& 1663546767 * host.lastTick <= client.maxTick
-										&& host.lastTickAlt * -1825056437 < client.maxTick) {
+										&& 1663546767 * host.moveStartCycle <= client.maxTick
+										&& host.moveEndCycle * -1825056437 < client.maxTick) {
 									effect.apply(-1, -1502666586);
 									host.animSlots[index].animId = 1386773949;
 									continue;
 								}
 							} else if (1 == options.mode * 2119332939
 									&& host.hoverTicks * -928701413 > 0
-									&& host.lastTick * 1663546767 <= client.maxTick
-									&& host.lastTickAlt * -1825056437 < client.maxTick) {
+									&& host.moveStartCycle * 1663546767 <= client.maxTick
+									&& host.moveEndCycle * -1825056437 < client.maxTick) {
 								continue;
 							}
 						}
@@ -102,8 +102,8 @@ class AlphaSource implements FloatProvider {
 				LoadOptions options = mainAnim.currentOptions((byte) 38);
 				if (2119332939 * options.mode == 3) {
 					if (host.hoverTicks * -928701413 > 0
-							&& host.lastTick * 1663546767 <= client.maxTick
-							&& host.lastTickAlt * -1825056437 < client.maxTick) {
+							&& host.moveStartCycle * 1663546767 <= client.maxTick
+							&& host.moveEndCycle * -1825056437 < client.maxTick) {
 						host.activeEffect = null;
 						mainAnim.apply(-1, 1461033109);
 						// Setting handled keeps the finish check below from stopping the main
@@ -112,8 +112,8 @@ class AlphaSource implements FloatProvider {
 					}
 				} else if (2119332939 * options.mode == 1) {
 					if (host.hoverTicks * -928701413 > 0
-							&& host.lastTick * 1663546767 <= client.maxTick
-							&& host.lastTickAlt * -1825056437 < client.maxTick) {
+							&& host.moveStartCycle * 1663546767 <= client.maxTick
+							&& host.moveEndCycle * -1825056437 < client.maxTick) {
 						mainAnim.setPhase(1, 478343361);
 						handled = true;
 					} else {

@@ -122,4 +122,7 @@ public abstract class PanelHost extends EntityBase {
 			setTileBounds(tileX, tileX + size - 1, tileY, tileY + size - 1);
 		}
 	}
+
+	/** The movement animation (stand, walk, run, turn); see TypeRegistry.applyMovement. */
+	public final ToggleWidget toggle = new ToggleWidget(this);
 }
