@@ -4,8 +4,8 @@ import java.util.Iterator;
 
 public class Mode implements EnumCode {
 	
-	public static final Mode m = new Mode(0, "");
-	public static final Mode c = new Mode(1, "");
+	public static final Mode PRIMARY = new Mode(0, "");
+	public static final Mode SECONDARY = new Mode(1, "");
 	
 	final int id;
 	

@@ -366,11 +366,11 @@ public final class SpriteHolder {
         try {
             int commandId = state.intValues[(state.intSpCounter -= 1736754263)
             * 1482319719];
-            ByteBuffer def = Config2.getDefinition(commandId, (byte) -3);
-            CommandState[] handlerTable = ScriptOps2.scriptTable;
+            Actor def = Config2.getActor(commandId, (byte) -3);
+            ActorFlags[] handlerTable = ScriptOps2.scriptTable;
             // upper 16 bits select the table entry
             int tableIndex = commandId >> 16;
-            CommandState handler = handlerTable[tableIndex];
+            ActorFlags handler = handlerTable[tableIndex];
             Dispatcher2.applyItemState(def, handler, true, 2, state, 646361480);
         } catch (RuntimeException cause) {
             throw ColourTables.wrapException(cause, "ec.hi(" + ')');
