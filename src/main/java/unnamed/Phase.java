@@ -114,7 +114,7 @@ public class Phase implements EnumCode {
     }
   }
 
-  static void refreshView(BufferReader reader, int unused) {
+  static void refreshView(Camera reader, int unused) {
     try {
       // The alternate mode and the normal mode read the same buffer through different handlers.
       if (WorldState.alternateMode)

@@ -81,7 +81,7 @@ public class ScriptDispatcher2 {
   }
 
   static void processLocations(
-      BufferReader reader,
+      Camera reader,
       NodeList nodes,
       int x,
       int y,
