@@ -161,4 +161,12 @@ public class AppearanceData {
 	public int getAnim(int unused) {
 		return standAnim;
 	}
+
+	/**
+	 * Whether anim is the stand animation, so that an actor already playing it need not start it
+	 * again.
+	 */
+	public boolean isAnimReady(int anim, int unused) {
+		return anim == standAnim;
+	}
 }

@@ -188,14 +188,14 @@ public class LookupResult {
 			int maxFps = scriptState.intValues[1482319719 * scriptState.intSpCounter + 3];
 			Position res = Position.create(xRes, yRes, defaultRes);
 			// -1 stands for no limit
-			if (-1.0F == res.maxX) {
-				res.maxX = Float.POSITIVE_INFINITY;
+			if (-1.0F == res.x) {
+				res.x = Float.POSITIVE_INFINITY;
 			}
-			if (res.maxY == -1.0F) {
-				res.maxY = Float.POSITIVE_INFINITY;
+			if (res.y == -1.0F) {
+				res.y = Float.POSITIVE_INFINITY;
 			}
-			if (res.maxZ == -1.0F) {
-				res.maxZ = Float.POSITIVE_INFINITY;
+			if (res.z == -1.0F) {
+				res.z = Float.POSITIVE_INFINITY;
 			}
 			ScriptEngine.tracker.setPosition(res, -611708878);
 			// Example: 500 becomes 0.5F.

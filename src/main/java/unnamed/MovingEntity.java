@@ -220,8 +220,8 @@ public class MovingEntity extends EntityBase {
                         int angleDelta = angle - baseAngle & 16383;
                         // With angleDelta masked into 0..16383, the table lookups stay in range
                         // even when angle is smaller than baseAngle.
-                        int sin = TrigTable.sine[angleDelta];
-                        int cos = TrigTable.cosine[angleDelta];
+                        int sin = TrigTables.sinTable[angleDelta];
+                        int cos = TrigTables.cosTable[angleDelta];
                         // The table values carry 14 fractional bits, so >> 14 brings the rotated
                         // offset back to world units. With angleDelta 0, cos is the table's unit
                         // value and the offset passes through unchanged.
@@ -753,8 +753,8 @@ public class MovingEntity extends EntityBase {
                      // The same fixed-point rotation as in followTarget: the masked angle keeps
                      // the lookups in range, and >> 14 rescales the offset.
                      int angleDelta = angle - baseAngle & 16383;
-                     int sin = TrigTable.sine[angleDelta];
-                     int cos = TrigTable.cosine[angleDelta];
+                     int sin = TrigTables.sinTable[angleDelta];
+                     int cos = TrigTables.cosTable[angleDelta];
                      int rotatedX = sin * offsetY + offsetX * cos >> 14;
                      int rotatedY = offsetY * cos - sin * offsetX >> 14;
                      int shiftX = rotatedX;
@@ -817,8 +817,8 @@ public class MovingEntity extends EntityBase {
                      }
 
                      int angleDelta = angle - baseAngle & 16383;
-                     int sin = TrigTable.sine[angleDelta];
-                     int cos = TrigTable.cosine[angleDelta];
+                     int sin = TrigTables.sinTable[angleDelta];
+                     int cos = TrigTables.cosTable[angleDelta];
                      int rotatedX = sin * offsetY + offsetX * cos >> 14;
                      int rotatedY = offsetY * cos - sin * offsetX >> 14;
                      int shiftX = rotatedX;
@@ -885,8 +885,8 @@ public class MovingEntity extends EntityBase {
                      }
 
                      int angleDelta = angle - baseAngle & 16383;
-                     int sin = TrigTable.sine[angleDelta];
-                     int cos = TrigTable.cosine[angleDelta];
+                     int sin = TrigTables.sinTable[angleDelta];
+                     int cos = TrigTables.cosTable[angleDelta];
                      int rotatedX = sin * offsetY + offsetX * cos >> 14;
                      int rotatedY = offsetY * cos - sin * offsetX >> 14;
                      int shiftX = rotatedX;
@@ -1032,8 +1032,8 @@ public class MovingEntity extends EntityBase {
                      }
 
                      int angleDelta = angle - baseAngle & 16383;
-                     int sin = TrigTable.sine[angleDelta];
-                     int cos = TrigTable.cosine[angleDelta];
+                     int sin = TrigTables.sinTable[angleDelta];
+                     int cos = TrigTables.cosTable[angleDelta];
                      int rotatedX = sin * offsetY + offsetX * cos >> 14;
                      int rotatedY = offsetY * cos - sin * offsetX >> 14;
                      int shiftX = rotatedX;

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
 
-   final HolderIndex holders;
+   final StateSnapshot holders;
    final ExperienceTracker[] trackers;
    final ResourceCache2 cache;
    public final StringTable table;
@@ -17,7 +17,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
       try {
          // The holder is dereferenced without a null check. Anything whose target kind is not
          // TYPE_M gives null, as in getGridAt and getGridEntryAt.
-         ValueHolder2 holder = this.holders.get(index, (byte) -27);
+         ValueHolder2 holder = this.holders.lookup(index, (byte) -27);
          return holder.target.kind != ValueReader.TYPE_M?null:holder;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "t.q(" + ')');
@@ -146,7 +146,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
 
    @Override
    public ValueHolder2 getNodeAt(int index) {
-      ValueHolder2 holder = this.holders.get(index, (byte) -78);
+      ValueHolder2 holder = this.holders.lookup(index, (byte) -78);
       return holder.target.kind != ValueReader.TYPE_M?null:holder;
    }
 
@@ -154,7 +154,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
       return this.trackers[slot].getCappedExperience(client.altMode?Mode.SECONDARY:Mode.PRIMARY, -1833503057);
    }
 
-   public ObjectTable(ResourceCache2 cache, HolderIndex holders, int size) {
+   public ObjectTable(ResourceCache2 cache, StateSnapshot holders, int size) {
       try {
          // Tracker entries start null. Every slot getter needs slot in 0 to size minus 1 and that
          // entry filled, or it throws.
@@ -169,7 +169,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
 
    @Override
    public ValueHolder2 getNodeById(int index) {
-      ValueHolder2 holder = this.holders.get(index, (byte) -93);
+      ValueHolder2 holder = this.holders.lookup(index, (byte) -93);
       return holder.target.kind != ValueReader.TYPE_M?null:holder;
    }
 
