@@ -20,7 +20,7 @@ public class Location {
    /**
     * Same computation as offsetFor, with exceptions wrapped.
     */
-   public int offsetForBounded(int contentWidth, int containerWidth, int unusedArg) {
+   public int resolve(int contentWidth, int containerWidth, int unusedArg) {
       try {
          int width = -1080559003 * ModelLoader.loadCount > containerWidth ? ModelLoader.loadCount * -1080559003 : containerWidth;
 

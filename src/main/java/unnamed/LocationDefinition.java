@@ -624,7 +624,7 @@ public class LocationDefinition {
 		}
 	}
 
-	public static Cursor getCachedCursor(Archive2 archive, int id, short unused) {
+	public static Cursor loadCursor(Archive2 archive, int id, short unused) {
 		try {
 			// This uses the global cursor cache keyed by id, not this definition's own cache.
 			Cursor cursor = (Cursor) CacheRegistry.cursors.get(id);

@@ -72,7 +72,7 @@ public class Placement
 		return new Placement[]{NONE_J, CENTERED, TRAILING};
 	}
 
-	public int computeCentered(int size, int fallback, int unused)
+	public int resolve(int size, int fallback, int unused)
 	{
 		try {
 			int available = SceneMode.counter * 963058943 > fallback ? SceneMode.counter * 963058943 : fallback;
