@@ -35,10 +35,10 @@ public class AnimatedEntity extends EntityBase {
     // With parts and settings both null and no holder yet, nothing is created and the second block
     // is skipped.
     if ((model == null || model.stale) && (null != parts || null != settings)) {
-      model = ModelHolder.create(GameClient.modelContext, true);
+      model = ModelHolder.create(client.modelKit, true);
     }
     if (model != null) {
-      model.load(camera, GameClient.modelContext, parts, settings, false);
+      model.load(camera, client.modelKit, parts, settings, false);
       // Places the holder on this entity's level, tile and flags after the load.
       model.apply(level, tileX, prevTileX, tileY, prevTileY);
     }
@@ -245,7 +245,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2143014517);
+    CanvasPool rr = ColorIds.obtain(false, -2143014517);
     // Only the first pivot is used.
     Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
@@ -290,7 +290,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2119545190);
+    CanvasPool rr = ColorIds.obtain(false, -2119545190);
     Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
@@ -317,7 +317,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2087681226);
+    CanvasPool rr = ColorIds.obtain(false, -2087681226);
     Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
@@ -344,7 +344,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2118779701);
+    CanvasPool rr = ColorIds.obtain(false, -2118779701);
     Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
@@ -371,7 +371,7 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2125416139);
+    CanvasPool rr = ColorIds.obtain(false, -2125416139);
     Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
@@ -610,10 +610,10 @@ public class AnimatedEntity extends EntityBase {
     ModelPart[] parts = scene.getParts();
     ClientSettings[] settings = scene.getSettings();
     if ((this.model == null || this.model.stale) && (null != parts || null != settings)) {
-      this.model = ModelHolder.create(GameClient.modelContext, true);
+      this.model = ModelHolder.create(client.modelKit, true);
     }
     if (this.model != null) {
-      this.model.load(camera, GameClient.modelContext, parts, settings, false);
+      this.model.load(camera, client.modelKit, parts, settings, false);
       this.model.apply(this.level, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
     }
   }
@@ -626,10 +626,10 @@ public class AnimatedEntity extends EntityBase {
     ModelPart[] parts = scene.getParts();
     ClientSettings[] settings = scene.getSettings();
     if ((this.model == null || this.model.stale) && (null != parts || null != settings)) {
-      this.model = ModelHolder.create(GameClient.modelContext, true);
+      this.model = ModelHolder.create(client.modelKit, true);
     }
     if (this.model != null) {
-      this.model.load(camera, GameClient.modelContext, parts, settings, false);
+      this.model.load(camera, client.modelKit, parts, settings, false);
       this.model.apply(this.level, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
     }
   }

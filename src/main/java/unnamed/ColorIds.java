@@ -45,7 +45,7 @@ class ColorIds implements FloatProvider {
      * Reuses a pooled instance when one is free. Holding the pool lock keeps one instance from
      * being handed out twice. flagValue is set every time, whether the instance is new or reused.
      */
-    public static CanvasPool acquirePooled(boolean flagValue, int dummy) {
+    public static CanvasPool obtain(boolean flagValue, int dummy) {
         try {
             synchronized(CanvasPool.pool) {
                 CanvasPool instance = CanvasPool.pool.isEmpty()
