@@ -28,4 +28,7 @@ public class NpcInfo extends PanelHost {
 	public NpcInfo(World world, int capacity) {
 		super(world, capacity);
 	}
+
+	/** The NPC's type. */
+	public ObjectDefinition6 definition;
 }

@@ -61,11 +61,11 @@ public final class SpriteHolder {
                         KeyBlock.defaultHandler.loadDefinition(-2090966541 * spriteId,
                                                              -968439338),
                         -1203132678);
-                    animatedSprite.setFrame(animatedSprite.blueprint.animationId * 19489015,
+                    animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                             (byte) -30);
                     animatedSprite.lodDistance
                         = -687691613
-                        * (animatedSprite.blueprint.mapScale * 607575013 << 3);
+                        * (animatedSprite.definition.mapScale * 607575013 << 3);
                     animatedSprite.deadline
                         = ((StampCounter.loadStamp += 1952203933) * 1653891509 - 1)
                         * 62840879;
@@ -227,10 +227,10 @@ public final class SpriteHolder {
                     KeyBlock.defaultHandler.loadDefinition(-2090966541 * spriteId,
                                                          -1151594385),
                     1123160602);
-                animatedSprite.setFrame(animatedSprite.blueprint.animationId * 19489015,
+                animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                         (byte) -36);
                 animatedSprite.lodDistance
-                    = -687691613 * (animatedSprite.blueprint.mapScale * 607575013 << 3);
+                    = -687691613 * (animatedSprite.definition.mapScale * 607575013 << 3);
                 animatedSprite.deadline
                     = ((StampCounter.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
             } else {
@@ -293,10 +293,10 @@ public final class SpriteHolder {
                     KeyBlock.defaultHandler.loadDefinition(-2090966541 * spriteId,
                                                          -212042924),
                     -471367357);
-                animatedSprite.setFrame(animatedSprite.blueprint.animationId * 19489015,
+                animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                         (byte) -97);
                 animatedSprite.lodDistance
-                    = -687691613 * (animatedSprite.blueprint.mapScale * 607575013 << 3);
+                    = -687691613 * (animatedSprite.definition.mapScale * 607575013 << 3);
                 animatedSprite.deadline
                     = ((StampCounter.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
             } else {

@@ -408,7 +408,7 @@ public final class client extends GameApplet {
 	static NpcAvatar[] npcCache;
 	static int[] npcIndices;
 	static NodeHashTable2 npcNodes = new NodeHashTable2(16);
-	static Object[] npcs;
+	static NpcAvatar[] npcs;
 	static NodeHashTable2 npcTable = new NodeHashTable2(16);
 	static ObjectWrapper[] npcWrappers;
 	static Object pendingActor;
