@@ -82,15 +82,15 @@ public class ClientHelpers {
 			WorldEntry entry = WidgetGroup.find(first, second, 55432915);
 			// Any null text field is pushed as an empty string.
 			if (null != entry) {
-				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.id * 608603855;
-				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.type * -1719033875;
-				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 978963203 * entry.region;
-				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.name != null ? entry.name : "";
-				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = null != entry.title ? entry.title : "";
-				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.description != null ? entry.description : "";
-				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = null != entry.category ? entry.category : "";
-				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.level * 208492299;
-				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.note != null ? entry.note : "";
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.flags * 608603855;
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.worldId * -1719033875;
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 978963203 * entry.population;
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.hostName != null ? entry.hostName : "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = null != entry.region ? entry.region : "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.location != null ? entry.location : "";
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = null != entry.activity ? entry.activity : "";
+				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.ping * 208492299;
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = entry.notes != null ? entry.notes : "";
 			} else {
 				// A missing entry yields id -1, zeros and empty strings.
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
