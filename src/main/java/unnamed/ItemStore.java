@@ -931,8 +931,8 @@ public class ItemStore implements StateMachine {
 			// cache key: short attribute in the upper bits, byte attribute in the low byte
 			long key = 256L * (long) (65535 & shortAttribute) | (long) byteAttribute;
 			SceneModel baseModel;
-			synchronized (ModelCache2.cache) {
-				baseModel = (SceneModel) ModelCache2.cache.take(key);
+			synchronized (Monitors.cache) {
+				baseModel = (SceneModel) Monitors.cache.take(key);
 			}
 			// A cached quad is rebuilt when the camera reports a flag mismatch. Its flags are
 			// merged first so the new model covers both sets.
@@ -954,9 +954,9 @@ public class ItemStore implements StateMachine {
 				modelData.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) 0, byteAttribute, shortAttribute);
 				modelData.addTriangle((short) 1, (short) 2, (short) 0);
 				modelData.addTriangle((short) 2, (short) 3, (short) 0);
-				baseModel = camera.createModel(modelData, flags, ModelCache2.modelScale * 610682175, 64, 768);
-				synchronized (ModelCache2.cache) {
-					ModelCache2.cache.storeDefault(baseModel, key);
+				baseModel = camera.createModel(modelData, flags, Monitors.modelScale * 610682175, 64, 768);
+				synchronized (Monitors.cache) {
+					Monitors.cache.storeDefault(baseModel, key);
 				}
 			}
 			int minX = model.getMinX();
