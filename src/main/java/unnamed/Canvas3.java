@@ -271,7 +271,7 @@ public class Canvas3 extends SoundStream {
          int option = state.intValues[state.intSpCounter * 1482319719 + 1];
          // If definition is null and option is 1 to 5, the condition throws NullPointerException,
          // which is wrapped below.
-         OptionDefinition definition = Archive2.optionDefinitions.get(id, (short)19123);
+         ObjectDefinition2 definition = Archive2.definitions.loadDefinition(id, (short)19123);
          // options are numbered 1 to 5
          if (option >= 1 && option <= 5 && null != definition.options[option - 1]) {
             state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = definition.options[option - 1];
