@@ -35,12 +35,12 @@ public class AnimatedEntity extends EntityBase {
     // With parts and settings both null and no holder yet, nothing is created and the second block
     // is skipped.
     if ((model == null || model.stale) && (null != parts || null != settings)) {
-      model = ModelHolder.create(GameClient.modelContext, true);
+      model = ModelHolder.create(client.modelKit, true);
     }
     if (model != null) {
-      model.load(camera, GameClient.modelContext, parts, settings, false);
+      model.load(camera, client.modelKit, parts, settings, false);
       // Places the holder on this entity's level, tile and flags after the load.
-      model.apply(level, tileX, tileY, tileZ, flags);
+      model.apply(level, tileX, prevTileX, tileY, prevTileY);
     }
   }
 
@@ -245,9 +245,9 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2143014517);
+    CanvasPool rr = ColorIds.obtain(false, -2143014517);
     // Only the first pivot is used.
-    Vector3 pivot = this.pivots[0];
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -290,8 +290,8 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2119545190);
-    Vector3 pivot = this.pivots[0];
+    CanvasPool rr = ColorIds.obtain(false, -2119545190);
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -317,8 +317,8 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2087681226);
-    Vector3 pivot = this.pivots[0];
+    CanvasPool rr = ColorIds.obtain(false, -2087681226);
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -344,8 +344,8 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2118779701);
-    Vector3 pivot = this.pivots[0];
+    CanvasPool rr = ColorIds.obtain(false, -2118779701);
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -371,8 +371,8 @@ public class AnimatedEntity extends EntityBase {
     }
     Bounds2 bounds = this.getBounds();
     this.applyModel(camera, scene, bounds, 1482319719);
-    CanvasPool rr = ResultFactory.create(false, -2125416139);
-    Vector3 pivot = this.pivots[0];
+    CanvasPool rr = ColorIds.obtain(false, -2125416139);
+    Color2 pivot = this.transforms[0];
     scene.draw(bounds, pivot, 0);
     if (this.model != null) {
       camera.attach(this.model.getHandle());
@@ -610,11 +610,11 @@ public class AnimatedEntity extends EntityBase {
     ModelPart[] parts = scene.getParts();
     ClientSettings[] settings = scene.getSettings();
     if ((this.model == null || this.model.stale) && (null != parts || null != settings)) {
-      this.model = ModelHolder.create(GameClient.modelContext, true);
+      this.model = ModelHolder.create(client.modelKit, true);
     }
     if (this.model != null) {
-      this.model.load(camera, GameClient.modelContext, parts, settings, false);
-      this.model.apply(this.level, this.tileX, this.tileY, this.tileZ, this.flags);
+      this.model.load(camera, client.modelKit, parts, settings, false);
+      this.model.apply(this.level, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
     }
   }
 
@@ -626,11 +626,11 @@ public class AnimatedEntity extends EntityBase {
     ModelPart[] parts = scene.getParts();
     ClientSettings[] settings = scene.getSettings();
     if ((this.model == null || this.model.stale) && (null != parts || null != settings)) {
-      this.model = ModelHolder.create(GameClient.modelContext, true);
+      this.model = ModelHolder.create(client.modelKit, true);
     }
     if (this.model != null) {
-      this.model.load(camera, GameClient.modelContext, parts, settings, false);
-      this.model.apply(this.level, this.tileX, this.tileY, this.tileZ, this.flags);
+      this.model.load(camera, client.modelKit, parts, settings, false);
+      this.model.apply(this.level, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
     }
   }
 

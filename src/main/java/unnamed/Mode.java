@@ -4,8 +4,8 @@ import java.util.Iterator;
 
 public class Mode implements EnumCode {
 	
-	public static final Mode m = new Mode(0, "");
-	public static final Mode c = new Mode(1, "");
+	public static final Mode PRIMARY = new Mode(0, "");
+	public static final Mode SECONDARY = new Mode(1, "");
 	
 	final int id;
 	
@@ -116,7 +116,7 @@ public class Mode implements EnumCode {
 				if (context.domain == ValueReader.Validated) {
 					IntValidator.validate(context, -599268377);
 				}
-				valueAccessorSource.setInt(context, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], 113907279);
+				valueAccessorSource.putIntAt(context, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], 113907279);
 			}
 			else if (ValueKind.LongValue == kind) {
 				valueAccessorSource.setLong(context, scriptState.longValues[-735224571 * (scriptState.frameSp -= 710535117)]);
