@@ -137,4 +137,7 @@ public abstract class Animator {
 			renderSecond(options, 0);
 		}
 	}
+
+	/** Set while loading the definitions. */
+	static ZoneLoader zoneLoader;
 }

@@ -273,4 +273,6 @@ public class ArchiveCache {
    public static ResourceCache optionsLoader;
    public static int sharedCount;
 
+   /** Set while loading the definitions. */
+   static ResourceStore3 resourceStore;
 }

@@ -140,4 +140,7 @@ class CacheUpdater implements Runnable {
     public static Archive2 sharedQueue;
 
     public static ResourceCache2 sharedPool;
+
+    /** The second of the five value stores built while loading. */
+    static ResourceCache2 objectCache;
 }

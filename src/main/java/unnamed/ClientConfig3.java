@@ -118,4 +118,7 @@ public class ClientConfig3 {
 			throw ColourTables.wrapException(e, "gp.m(" + ')');
 		}
 	}
+
+	/** Whether the client runs without the optional archives and with less audio memory. */
+	static boolean lightweight;
 }

@@ -80,4 +80,6 @@ public class ConfigHolder {
         }
     }
 
+    /** Set while loading the definitions. */
+    static DpBuilder dpStore;
 }

@@ -17,4 +17,7 @@ public class Constants {
 	public static final GameText optionLabel = new GameText("Drop");
 	/** Drawn while the renderer is switched and while the benchmark runs. */
 	public static final GameText messages = new GameText("Loading - please wait.");
+
+	/** Built with the options while loading. */
+	static InputHandler inputHandler;
 }

@@ -196,4 +196,9 @@ public class Dispatcher {
          throw ColourTables.wrapException(e, "dj.sg()");
       }
    }
+
+   /**
+    * The side length of the texture in texels, set from its format byte.
+    */
+   public int pendingCount;
 }

@@ -6,11 +6,11 @@ package unnamed;
  */
 public interface LocCondition {
 
-	public boolean matchesAt(AccessMode mode, LocEntry[] entries, int index, VarContext context);
+	public boolean matchesAt(AccessMode mode, StreamReader[] readers, int index, SharedState state);
 
-	public boolean matchesNear(AccessMode mode, LocEntry[] entries, int index, VarContext context);
+	public boolean matchesNear(AccessMode mode, StreamReader[] readers, int index, SharedState state);
 
-	public boolean matchesAny(AccessMode mode, LocEntry[] entries, int index, VarContext context);
+	public boolean matchesAny(AccessMode mode, StreamReader[] readers, int index, SharedState state);
 
-	public boolean matchesWithLimit(AccessMode mode, LocEntry[] entries, int index, VarContext context, int dummy);
+	public boolean matchesWithLimit(AccessMode mode, StreamReader[] readers, int index, SharedState state, int dummy);
 }

@@ -25,4 +25,7 @@ public class Node {
 			previous = null;
 		}
 	}
+
+	/** Made while loading the definitions. */
+	static ConfigLoader configLoader;
 }

@@ -218,4 +218,7 @@ public class RenderHandle extends ValueProvider {
 		}
 		return objectDefinition;
 	}
+
+	/** Set while loading the definitions. */
+	static PoolNode poolNode;
 }

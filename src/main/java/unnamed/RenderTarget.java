@@ -28,7 +28,7 @@ public class RenderTarget {
 
 	public Dispatcher entryAt(int index) { return entries[index]; }
 
-	public Dispatcher findEntry(int index) { return entries[index]; }
+	public Dispatcher get(int index, int dummy) { return entries[index]; }
 
 	/**
 	 * The fields must be read in exactly this order. Each flag branch consumes its bytes even when

@@ -516,4 +516,7 @@ public class SceneTracker implements StateMachine {
 			throw ColourTables.wrapException(e, "te.dq(" + ')');
 		}
 	}
+
+	/** The entity definitions, built with the options while loading. */
+	static EntityDefinitions timedCache;
 }

@@ -294,4 +294,7 @@ public class ValueHolder2 implements Renderable2 {
 	}
 
 	public static RenderHandle bufferHandle;
+
+	/** The fifth of the five value stores built while loading. */
+	static ObjectInfo objectInfo;
 }

@@ -10,7 +10,7 @@ public class VarCondition implements LocCondition {
     final int[] ids;
 
     @Override
-    public boolean matchesAt(AccessMode mode, LocEntry[] entries, int index, VarContext context) {
+    public boolean matchesAt(AccessMode mode, StreamReader[] entries, int index, SharedState context) {
 
         // With no mode the condition holds only if the required id is -1; the level and var checks
         // are skipped.
@@ -29,7 +29,7 @@ public class VarCondition implements LocCondition {
             int[] required = ids;
             for (int i = 0; i < required.length; ++i) {
                 int varId = required[i];
-                if (!context.containsVar(varId, -1016346882)) {
+                if (!context.isKeyDown(varId, -1016346882)) {
                     return false;
                 }
             }
@@ -38,7 +38,7 @@ public class VarCondition implements LocCondition {
     }
 
     @Override
-    public boolean matchesNear(AccessMode mode, LocEntry[] entries, int index, VarContext context) {
+    public boolean matchesNear(AccessMode mode, StreamReader[] entries, int index, SharedState context) {
 
         if (null == mode) {
             if (-1 != -1153642397 * requiredId) {
@@ -54,7 +54,7 @@ public class VarCondition implements LocCondition {
             int[] required = ids;
             for (int i = 0; i < required.length; ++i) {
                 int varId = required[i];
-                if (!context.containsVar(varId, -1016346882)) {
+                if (!context.isKeyDown(varId, -1016346882)) {
                     return false;
                 }
             }
@@ -63,7 +63,7 @@ public class VarCondition implements LocCondition {
     }
 
     @Override
-    public boolean matchesAny(AccessMode mode, LocEntry[] entries, int index, VarContext context) {
+    public boolean matchesAny(AccessMode mode, StreamReader[] entries, int index, SharedState context) {
 
         if (null == mode) {
             if (-1 != -1153642397 * requiredId) {
@@ -79,7 +79,7 @@ public class VarCondition implements LocCondition {
             int[] required = ids;
             for (int i = 0; i < required.length; ++i) {
                 int varId = required[i];
-                if (!context.containsVar(varId, -1016346882)) {
+                if (!context.isKeyDown(varId, -1016346882)) {
                     return false;
                 }
             }
@@ -88,7 +88,7 @@ public class VarCondition implements LocCondition {
     }
 
     @Override
-    public boolean matchesWithLimit(AccessMode mode, LocEntry[] entries, int index, VarContext context,
+    public boolean matchesWithLimit(AccessMode mode, StreamReader[] entries, int index, SharedState context,
                                     int dummy) {
         try {
             if (null == mode) {
@@ -105,7 +105,7 @@ public class VarCondition implements LocCondition {
                 int[] required = ids;
                 for (int i = 0; i < required.length; ++i) {
                     int varId = required[i];
-                    if (!context.containsVar(varId, -1016346882)) {
+                    if (!context.isKeyDown(varId, -1016346882)) {
                         return false;
                     }
                 }

@@ -427,4 +427,7 @@ public class WidgetFactory {
          throw ColourTables.wrapException(ex, "hy.a(" + ')');
       }
    }
+
+   /** Set while loading the definitions. */
+   static InterfaceDefinitions interfaceDefinitions;
 }

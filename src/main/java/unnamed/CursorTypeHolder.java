@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds one value store.
+ */
+public class CursorTypeHolder {
+
+	/** The first of the five value stores built while loading. */
+	static ObjectInfo objectInfo;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds one value store.
+ */
+public class ObjectInfoHolder {
+
+	/** The fourth of the five value stores built while loading. */
+	static ObjectInfo objectInfo;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds the shared state that the interfaces use.
+ */
+public class SharedStateHolder {
+
+	/** Set while loading the definitions. */
+	static SharedState sharedState;
+}
