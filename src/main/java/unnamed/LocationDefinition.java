@@ -64,7 +64,7 @@ public class LocationDefinition {
 				// A stored 0 reads back as 0 under any factor, so no scaling is needed here.
 				modeA = 0;
 			} else if (5 == code) {
-				flagsA = buffer.readInt(1162222719) * -1536361109;
+				duration = buffer.readInt(1162222719) * -1536361109;
 			} else if (code == 6) {
 				// The byte under code 6 is read and dropped to keep the stream position right.
 				buffer.readUnsignedByte((byte) 30);
@@ -262,7 +262,7 @@ public class LocationDefinition {
 
 	int idA;
 
-	public int flagsA;
+	public int duration;
 
 	int idB;
 
@@ -284,7 +284,7 @@ public class LocationDefinition {
 		} else if (4 == code) {
 			modeA = 0;
 		} else if (5 == code) {
-			flagsA = buffer.readInt(1162222719) * -1536361109;
+			duration = buffer.readInt(1162222719) * -1536361109;
 		} else if (code == 6) {
 			buffer.readUnsignedByte((byte) 79);
 		} else if (code == 7) {
@@ -536,7 +536,7 @@ public class LocationDefinition {
 			indexA = -207708203;
 			modeA = -1629158043;
 			stateB = -358186695;
-			flagsA = -171095230;
+			duration = -171095230;
 			idA = -1054311467;
 			idB = 2129929595;
 			idC = -747778651;

@@ -352,22 +352,22 @@ public class ObjectDefinition5 {
 			if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 				if (idx.x(tertiaryModelId * -10112249, 145383837)) {
 					Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
-					owner.smallCache.l(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
+					owner.smallCache.put(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
 				}
 			if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 				if (idx.x(-1358762537 * primaryModelId, 1894911497)) {
 					Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
-					owner.smallCache.l(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
+					owner.smallCache.put(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
 				}
 			if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 				if (idx.x(secondaryModelId * 712758465, 861274289)) {
 					Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
-					owner.smallCache.l(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
+					owner.smallCache.put(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
 				}
 			if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 				if (idx.x(quaternaryModelId * 1925960857, -311381964)) {
 					Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
-					owner.smallCache.l(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
+					owner.smallCache.put(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
 				}
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ra.s(" + ')');
@@ -563,22 +563,22 @@ public class ObjectDefinition5 {
 		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 			if (idx.x(tertiaryModelId * -10112249, 1891418413)) {
 				Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
-				owner.smallCache.l(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
+				owner.smallCache.put(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
 			}
 		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 			if (idx.x(-1358762537 * primaryModelId, 220883778)) {
 				Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
-				owner.smallCache.l(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
+				owner.smallCache.put(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
 			}
 		if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 			if (idx.x(secondaryModelId * 712758465, 2002843410)) {
 				Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
-				owner.smallCache.l(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
+				owner.smallCache.put(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
 			}
 		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 			if (idx.x(quaternaryModelId * 1925960857, 515362300)) {
 				Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
-				owner.smallCache.l(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
+				owner.smallCache.put(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
 			}
 	}
 
@@ -590,22 +590,22 @@ public class ObjectDefinition5 {
 		if (tertiaryModelId * -10112249 >= 0 && owner.smallCache.get(-10112249 * tertiaryModelId) == null)
 			if (idx.x(tertiaryModelId * -10112249, 602600882)) {
 				Cursor2 modelData = IconLoader.c(idx, tertiaryModelId * -10112249);
-				owner.smallCache.l(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
+				owner.smallCache.put(camera.createSprite(modelData, true), -10112249 * tertiaryModelId);
 			}
 		if (-1358762537 * primaryModelId >= 0 && owner.smallCache.get(-1358762537 * primaryModelId) == null)
 			if (idx.x(-1358762537 * primaryModelId, 1679736067)) {
 				Cursor2 modelData = IconLoader.c(idx, -1358762537 * primaryModelId);
-				owner.smallCache.l(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
+				owner.smallCache.put(camera.createSprite(modelData, true), -1358762537 * primaryModelId);
 			}
 		if (712758465 * secondaryModelId >= 0 && owner.smallCache.get(secondaryModelId * 712758465) == null)
 			if (idx.x(secondaryModelId * 712758465, 617016044)) {
 				Cursor2 modelData = IconLoader.c(idx, secondaryModelId * 712758465);
-				owner.smallCache.l(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
+				owner.smallCache.put(camera.createSprite(modelData, true), 712758465 * secondaryModelId);
 			}
 		if (1925960857 * quaternaryModelId >= 0 && owner.smallCache.get(1925960857 * quaternaryModelId) == null)
 			if (idx.x(quaternaryModelId * 1925960857, -195403535)) {
 				Cursor2 modelData = IconLoader.c(idx, 1925960857 * quaternaryModelId);
-				owner.smallCache.l(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
+				owner.smallCache.put(camera.createSprite(modelData, true), 1925960857 * quaternaryModelId);
 			}
 	}
 }
