@@ -132,7 +132,7 @@ public class ModelBuffer2 implements Surface {
       try {
          // While running, the alternate component is used instead of the active one.
          Component component = state.running?state.vtB:state.vtA;
-         Dialog.setScriptString(component.actor, component.flags, state, (byte)89);
+         LookupResult.setScriptString(component.actor, component.flags, state, (byte)89);
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, "bd.mu(" + ')');
       }

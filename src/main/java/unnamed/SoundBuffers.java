@@ -544,30 +544,30 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	}
 
 	/**
-	 * Checks the ModeType constants in a fixed order and returns null for an unknown id.
+	 * Checks the OptionMode constants in a fixed order and returns null for an unknown id.
 	 */
-	public static ModeType forId(int id, int salt) {
+	public static OptionMode forId(int id, int salt) {
 		try {
-			if (id == 107084319 * ModeType.ALPHA.id) {
-				return ModeType.ALPHA;
+			if (id == 107084319 * OptionMode.NONE.id) {
+				return OptionMode.NONE;
 			}
-			if (107084319 * ModeType.BETA.id == id) {
-				return ModeType.BETA;
+			if (107084319 * OptionMode.SINGLE.id == id) {
+				return OptionMode.SINGLE;
 			}
-			if (id == ModeType.GAMMA.id * 107084319) {
-				return ModeType.GAMMA;
+			if (id == OptionMode.DOUBLE.id * 107084319) {
+				return OptionMode.DOUBLE;
 			}
-			if (ModeType.DELTA.id * 107084319 == id) {
-				return ModeType.DELTA;
+			if (OptionMode.TRIPLE.id * 107084319 == id) {
+				return OptionMode.TRIPLE;
 			}
-			if (id == ModeType.EPSILON.id * 107084319) {
-				return ModeType.EPSILON;
+			if (id == OptionMode.QUAD.id * 107084319) {
+				return OptionMode.QUAD;
 			}
-			if (107084319 * ModeType.ZETA.id == id) {
-				return ModeType.ZETA;
+			if (107084319 * OptionMode.PENTA.id == id) {
+				return OptionMode.PENTA;
 			}
-			if (id == ModeType.ETA.id * 107084319) {
-				return ModeType.ETA;
+			if (id == OptionMode.HEXA.id * 107084319) {
+				return OptionMode.HEXA;
 			}
 			return null;
 		} catch (RuntimeException e) {
@@ -605,18 +605,18 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	public static int[] generateValues(int count, int base, int step, int range, int offset, float scale, boolean flag, byte salt) {
 		try {
 			int[] values = new int[count];
-			ValueGenerator generator = new ValueGenerator();
-			generator.base = base * -510674085;
-			generator.flag = flag;
-			generator.step = -1127959001 * step;
-			generator.range = range * -2006378971;
-			generator.offset = offset * -1880909763;
+			LightMapBuilder generator = new LightMapBuilder();
+			generator.length = base * -510674085;
+			generator.centered = flag;
+			generator.pitchBend = -1127959001 * step;
+			generator.depth = range * -2006378971;
+			generator.steps = offset * -1880909763;
 			// Scale is stored as 12-bit fixed point.
-			generator.scale = -1481008203 * (int) (scale * 4096.0F);
-			generator.prepare(-1675665158);
+			generator.decay = -1481008203 * (int) (scale * 4096.0F);
+			generator.resetState(-1675665158);
 			// This is set before generate runs, with the grid being count by 1.
-			GridSize.set(count, 1, -1338357369);
-			generator.generate(0, values, (byte) 0);
+			Progress.resizeTables(count, 1, -1338357369);
+			generator.renderInto(0, values, (byte) 0);
 			return values;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahu.l(" + ')');

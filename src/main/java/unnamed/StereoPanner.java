@@ -205,7 +205,7 @@ class StereoPanner implements VertexWriter {
             state.intSpCounter -= -821458770;
             int handlerId = state.intValues[state.intSpCounter * 1482319719];
             int key = state.intValues[state.intSpCounter * 1482319719 + 1];
-            Dialog dialog = GroupType.activeState.lookup(key, 1510474505);
+            LookupResult dialog = GroupType.activeState.lookup(key, 1510474505);
             if (dialog.isSolidChecked(-181964761)) {
                 state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = KeyBlock.defaultHandler.loadDefinition(handlerId, -1555762058).invokeObject(key, dialog.text, (byte) -118);
             } else {

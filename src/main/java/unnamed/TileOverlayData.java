@@ -119,7 +119,7 @@ public class TileOverlayData {
             state.intSpCounter -= -821458770;
             int handlerId = state.intValues[state.intSpCounter * 1482319719];
             int key = state.intValues[1 + state.intSpCounter * 1482319719];
-            Dialog dialog = GroupType.activeState.lookup(key, 235523223);
+            LookupResult dialog = GroupType.activeState.lookup(key, 235523223);
             if (dialog.isSolidChecked(311330058)) {
                 state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = LinkedQueue2.sharedData.getHandler(handlerId, -1479037698).invokeObject(key, dialog.text, 2140720366);
             } else {
