@@ -295,10 +295,10 @@ class FloatColorSource implements FloatProvider {
         try {
             // The order is not declaration order, and callers that index into this array by
             // position depend on it. A new array is built on every call.
-            return new GroupType[] { GroupType.TYPE_1, GroupType.TYPE_2, GroupType.TYPE_0,
-                GroupType.TYPE_5, GroupType.TYPE_6, GroupType.TYPE_9, GroupType.TYPE_13,
-                GroupType.TYPE_7, GroupType.TYPE_3, GroupType.TYPE_10, GroupType.TYPE_11,
-                GroupType.TYPE_4, GroupType.TYPE_12, GroupType.TYPE_8, GroupType.TYPE_14 };
+            return new GroupType[] { GroupType.TYPE_102, GroupType.TYPE_111, GroupType.TYPE_114,
+                GroupType.TYPE_112, GroupType.TYPE_101, GroupType.TYPE_107, GroupType.TYPE_105,
+                GroupType.TYPE_100, GroupType.TYPE_109, GroupType.TYPE_103, GroupType.TYPE_110,
+                GroupType.TYPE_106, GroupType.TYPE_108, GroupType.TYPE_104, GroupType.TYPE_113 };
         } catch (RuntimeException cause) {
             throw ColourTables.wrapException(cause, "eb.m(" + ')');
         }

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Holds archives opened while loading and a few values kept with them.
+ */
+public class ArchiveSet {
+
+	/** The font archive that fonts are loaded from by id. */
+	static Archive2 fonts;
+
+	/** The font archive that the tooltip and toolkit fonts are read from. */
+	static Archive2 fontArchive;
+
+	/** The archive of sets, attached as a loading slot. */
+	static Archive2 setArchive;
+
+	/** The landscape archive, attached as a loading step. */
+	static Archive2 landscapeIndex;
+
+	/** The camera's z at the start of a scene, kept encoded. */
+	static int cameraZ;
+
+	/** Built while loading the definitions. */
+	static NodeIterator nodeIterator;
+}
