@@ -760,4 +760,14 @@ public class FramebufferObject extends ModelBuffer {
 			renderbuffer.attachTo(36064 + colorIndex);
 		}
 	}
+
+	/**
+	 * Called when the first attachment gives this framebuffer its size; a bound framebuffer gets its
+	 * viewport and clip set to the new size.
+	 */
+	void onSizeChanged() {
+		if (this == context.getCurrentTarget(0)) {
+			context.refreshViewport();
+		}
+	}
 }

@@ -22,6 +22,21 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 	}
 
 	@Override
+	public int getBufferWidth() {
+		return width;
+	}
+
+	@Override
+	public int getBufferHeight() {
+		return height;
+	}
+
+	@Override
+	public void attachTo(int attachment) {
+		OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
+	}
+
+	@Override
 	public void attachToTarget(int attachment) {
 		OpenGL.glFramebufferRenderbufferEXT(36160, attachment, 36161, glHandle);
 	}
@@ -59,7 +74,7 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 		if (glHandle != 0) {
 			// The size is width times height times the two scaled component counts. With all four
 			// equal to 1, the size is 1.
-			owner.releaseRenderbuffer(glHandle, width * height * (samples.componentCount * -387243519) * (format.componentSize * 1893442799));
+			owner.releaseRenderbuffer(glHandle, width * height * (samples.componentCount * -387243519) * (format.count * 1893442799));
 			glHandle = 0;
 		}
 	}
@@ -98,7 +113,7 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 
 	void releaseResources() {
 		if (glHandle != 0) {
-			owner.releaseRenderbuffer(glHandle, width * height * (samples.componentCount * -387243519) * (format.componentSize * 1893442799));
+			owner.releaseRenderbuffer(glHandle, width * height * (samples.componentCount * -387243519) * (format.count * 1893442799));
 			glHandle = 0;
 		}
 	}
