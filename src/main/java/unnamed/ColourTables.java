@@ -664,7 +664,7 @@ public class ColourTables {
 			state.intSpCounter -= -821458770;
 			int operandA = state.intValues[state.intSpCounter * 1482319719];
 			int operandB = state.intValues[1482319719 * state.intSpCounter + 1];
-			LookupResult param = GroupType.checker.lookup(operandB, 552399698);
+			LookupResult param = GroupType.activeState.lookup(operandB, 552399698);
 			// Object-typed params push onto the object stack, all others onto the int stack, each
 			// using the param's default when none is stored.
 			if (param.isSolid()) {

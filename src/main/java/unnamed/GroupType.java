@@ -42,7 +42,7 @@ public class GroupType implements HasIntId {
 
 	static final GroupType TYPE_108;
 
-	public static Checker checker;
+	public static Checker activeState;
 
 	public static Renderer renderer;
 

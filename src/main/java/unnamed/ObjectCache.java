@@ -441,7 +441,7 @@ public final class ObjectCache {
             state.intSpCounter -= -821458770;
             int domainId = state.intValues[state.intSpCounter * 1482319719];
             int varId = state.intValues[1 + state.intSpCounter * 1482319719];
-            LookupResult definition = GroupType.activeState.getDefinition(varId, 1479550779);
+            LookupResult definition = GroupType.activeState.lookup(varId, 1479550779);
             // string-typed entries go to the object stack, the rest to the int stack
             if (definition.isSolidChecked(-219135480)) {
                 state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = client.stateStore.getProvider(-2090857430).getDomain(domainId, 577892407).getString(varId, definition.text, 2112261007);

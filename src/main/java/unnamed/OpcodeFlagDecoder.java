@@ -131,7 +131,7 @@ public class OpcodeFlagDecoder {
          script.intSpCounter -= -821458770;
          int entryId = script.intValues[1482319719 * script.intSpCounter];
          int paramId = script.intValues[script.intSpCounter * 1482319719 + 1];
-         LookupResult dialog = GroupType.activeState.getDialog(paramId, -14759000);
+         LookupResult dialog = GroupType.activeState.lookup(paramId, -14759000);
          // The dialog decides the result type. A string result goes on the object stack and an int
          // result on the int stack, each with the dialog's own default.
          if(dialog.isSolidChecked(658726847)) {

@@ -436,7 +436,7 @@ public class SpanTable {
 				ManagerHolder.cacheManager = new CacheManager(
 						CacheUpdater.sharedQueue,
 						TaskScheduler.archive);
-				GroupType.checker = new Checker(client.gameMode,
+				GroupType.activeState = new Checker(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
 				StoreHolder.resourceStore = new ResourceStore(
@@ -516,7 +516,7 @@ public class SpanTable {
 						client.gameMode,
 						StringTable.language,
 						true,
-						GroupType.checker,
+						GroupType.activeState,
 						Tier.sharedArchive,
 						LocationChecks.archive);
 				RunnableTask.utilityBuffer = new UtilityBuffer(

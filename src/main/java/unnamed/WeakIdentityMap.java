@@ -493,7 +493,7 @@ public final class WeakIdentityMap {
 				BasTypes.sharedHandle.clearCached(-770516240);
 				MsiTypes.cache.clearCached(-770516240);
 				QuestTypes.cache.clear(-909255916);
-				GroupType.checker.clear(1956728404);
+				GroupType.activeState.clear(1956728404);
 				EnumTypes.cache.flush((byte) 1);
 				StructTypes.cache.clear(382864337);
 				CursorTypes.cache.flush(-1340778532);
