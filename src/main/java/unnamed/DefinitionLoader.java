@@ -420,7 +420,7 @@ public class DefinitionLoader {
 
     }
 
-    static void drawLabel(Camera rasterizer2d, InteractionState widgetInteractionState, Entity widget, int boundsLeft, int boundsTop, int boundsRight, int boundsBottom, byte b) {
+    static void drawLabel(Camera rasterizer2d, SceneTile widgetInteractionState, Entity widget, int boundsLeft, int boundsTop, int boundsRight, int boundsBottom, byte b) {
         try {
             // The background box starts 5 pixels left of and 2 pixels below the text bounds. It is
             // drawn only when the colour is nonzero, so 0 means no fill or border.
@@ -448,7 +448,7 @@ public class DefinitionLoader {
         }
     }
 
-    public static void renderLayer(OpcodeGroup opcodeGroup, int offsetX, int offsetY, Surface rasterizer2d, MouseRecorder mouseRecorder, int unused) {
+    public static void renderLayer(OpcodeGroup opcodeGroup, int offsetX, int offsetY, Surface rasterizer2d, ObjectSlot mouseRecorder, int unused) {
         try {
             ScriptState state = OptionMode.acquireFrame(297780651);
             // The recorder is attached only for this run. If run throws, the field is not cleared,
