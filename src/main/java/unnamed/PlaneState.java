@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds the plane (level 0 to 3) that the local player and the camera are on.
+ */
+public class PlaneState {
+
+	/** The current plane, kept encoded: read it as plane * 993680393. */
+	static int plane;
+}
