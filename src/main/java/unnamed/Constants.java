@@ -17,4 +17,23 @@ public class Constants {
 	public static final GameText optionLabel = new GameText("Drop");
 	/** Drawn while the renderer is switched and while the benchmark runs. */
 	public static final GameText messages = new GameText("Loading - please wait.");
+	/** Chat colour prefixes, by colour id; a message starting with one is sent in that colour. */
+	public static final GameText chatColourPrefix0 = new GameText("yellow:");
+	public static final GameText chatColourPrefix1 = new GameText("red:");
+	public static final GameText chatColourPrefix2 = new GameText("green:");
+	public static final GameText chatColourPrefix3 = new GameText("cyan:");
+	public static final GameText chatColourPrefix4 = new GameText("purple:");
+	public static final GameText chatColourPrefix5 = new GameText("white:");
+	public static final GameText chatColourPrefix6 = new GameText("flash1:");
+	public static final GameText chatColourPrefix7 = new GameText("flash2:");
+	public static final GameText chatColourPrefix8 = new GameText("flash3:");
+	public static final GameText chatColourPrefix9 = new GameText("glow1:");
+	public static final GameText chatColourPrefix10 = new GameText("glow2:");
+	public static final GameText chatColourPrefix11 = new GameText("glow3:");
+	/** Chat effect prefixes, by effect id (1 to 5), read after the colour prefix. */
+	public static final GameText chatEffectPrefix1 = new GameText("wave:");
+	public static final GameText chatEffectPrefix2 = new GameText("wave2:");
+	public static final GameText chatEffectPrefix3 = new GameText("shake:");
+	public static final GameText chatEffectPrefix4 = new GameText("scroll:");
+	public static final GameText chatEffectPrefix5 = new GameText("slide:");
 }

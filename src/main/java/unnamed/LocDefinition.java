@@ -5,12 +5,12 @@ package unnamed;
  * three OptionProvider methods return STATE_N.
  */
 public class LocDefinition implements OptionProvider {
-   public final Location kindRef;
-   public final Placement categoryRef;
-   public final int sizeX;
-   public final int sizeY;
-   public final int offsetX;
-   public final int offsetY;
+   public final Location horizontalAnchor;
+   public final Placement verticalAnchor;
+   public final int xOffset;
+   public final int yOffset;
+   public final int groupId;
+   public final int textColour;
 
    public final int flags;
 
@@ -94,14 +94,14 @@ public class LocDefinition implements OptionProvider {
 
    LocDefinition(Location kindRef, Placement categoryRef, int sizeX, int sizeY, int offsetX, int offsetY, int flags) {
       try {
-         this.kindRef = kindRef;
-         this.categoryRef = categoryRef;
+         this.horizontalAnchor = kindRef;
+         this.verticalAnchor = categoryRef;
          // Fields are kept multiplied by fixed constants. Every read must apply the matching
          // multiplier to get the decoded number back.
-         this.sizeX = 662753183 * sizeX;
-         this.sizeY = sizeY * -900363269;
-         this.offsetX = -1447509155 * offsetX;
-         this.offsetY = offsetY * 1493329017;
+         this.xOffset = 662753183 * sizeX;
+         this.yOffset = sizeY * -900363269;
+         this.groupId = -1447509155 * offsetX;
+         this.textColour = offsetY * 1493329017;
          this.flags = flags * 120434813;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kb.<init>(" + ')');

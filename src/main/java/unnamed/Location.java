@@ -11,7 +11,7 @@ public class Location {
     * toward zero. With width 100 and content 30, RIGHT gives 70 and CENTER 35. With content 15 in
     * width 10 they give -5 and -2. Any other instance gives 0.
     */
-   public int offsetFor(int contentWidth, int containerWidth) {
+   public int offsetFor(int contentWidth, int containerWidth, int unusedArg) {
       int width = -1080559003 * ModelLoader.loadCount > containerWidth ? ModelLoader.loadCount * -1080559003 : containerWidth;
 
       return this == LEFT ? 0 : (this == RIGHT ? width - contentWidth : (this == CENTER ? (width - contentWidth) / 2 : 0));
@@ -20,7 +20,7 @@ public class Location {
    /**
     * Same computation as offsetFor, with exceptions wrapped.
     */
-   public int offsetForBounded(int contentWidth, int containerWidth, int unusedArg) {
+   public int resolve(int contentWidth, int containerWidth, int unusedArg) {
       try {
          int width = -1080559003 * ModelLoader.loadCount > containerWidth ? ModelLoader.loadCount * -1080559003 : containerWidth;
 

@@ -30,7 +30,7 @@ public class Placement
 	/**
 	 * Same result as computeAligned.
 	 */
-	public int computeOffset(int size, int fallback)
+	public int resolve(int size, int fallback, int dummy)
 	{
 		int available = SceneMode.counter * 963058943 > fallback ? SceneMode.counter * 963058943 : fallback;
 		if (this == NONE_J) {
@@ -42,7 +42,7 @@ public class Placement
 		}
 	}
 
-	public int computeTrailing(int size, int fallback)
+	public int offsetFor(int size, int fallback, int dummy)
 	{
 		int available = SceneMode.counter * 963058943 > fallback ? SceneMode.counter * 963058943 : fallback;
 		if (this == NONE_J) {

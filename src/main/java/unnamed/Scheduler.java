@@ -77,20 +77,20 @@ public class Scheduler implements InputControl {
         // draws an empty string, though the idle suffix can still be appended to it.
         switch (definition.flags * -1022539563) {
             case 0:
-                s = LoginHandler.current.getStatusText(-983102271);
+                s = LoginHandler.connection.getTitle(-983102271);
                 break;
             case 1:
-                s = "" + LoginHandler.current.getPercent(-1230015284) + "%";
+                s = "" + LoginHandler.connection.getPercent(-1230015284) + "%";
                 break;
             case 2:
-                s = LoginHandler.current.getDetailText((short) -112);
+                s = LoginHandler.connection.getMessage((short) -112);
                 break;
             default:
                 s = "";
         }
         // Percent is read again here, so the idle timer works in every display mode, not just mode
         // 1.
-        int percent = LoginHandler.current.getPercent(-1230015284);
+        int percent = LoginHandler.connection.getPercent(-1230015284);
         // The idle clock restarts whenever the timestamp reads negative, progress is 0, or
         // progress differs from the last value seen. Only a steady non-zero percentage lets it
         // run. Writes and reads of lastUpdate and lastCount use different multiplier pairs, and
@@ -102,7 +102,7 @@ public class Scheduler implements InputControl {
 
         // no progress for ten seconds: append the current request id
         if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
-            s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
+            s = s + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
         }
 
         // Colour comes from the definition. The -1 argument is the same in every draw path.
@@ -116,19 +116,19 @@ public class Scheduler implements InputControl {
         String s;
         switch (definition.flags * -1022539563) {
             case 0:
-                s = LoginHandler.current.getStatusText(-1484432462);
+                s = LoginHandler.connection.getTitle(-1484432462);
                 break;
             case 1:
-                s = "" + LoginHandler.current.getPercent(-1230015284) + "%";
+                s = "" + LoginHandler.connection.getPercent(-1230015284) + "%";
                 break;
             case 2:
-                s = LoginHandler.current.getDetailText((short) 23023);
+                s = LoginHandler.connection.getMessage((short) 23023);
                 break;
             default:
                 s = "";
         }
 
-        int percent = LoginHandler.current.getPercent(-1230015284);
+        int percent = LoginHandler.connection.getPercent(-1230015284);
         if (-4736754976323054589L * this.lastUpdate < 0L || 0 == percent || percent != this.lastCount * -469877015) {
             this.lastUpdate = MonotonicClock.monotonicMillisChecked((byte) 1) * -8598476555190733141L;
             this.lastCount = 1038121305 * percent;
@@ -136,7 +136,7 @@ public class Scheduler implements InputControl {
 
         // Same ten-second idle rule as setVisible.
         if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
-            s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
+            s = s + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
         }
 
         this.entry.drawString(s, x, y, definition.textColour * 1421788617, -1, -158876148);
@@ -149,26 +149,26 @@ public class Scheduler implements InputControl {
         String s;
         switch (definition.flags * -1022539563) {
             case 0:
-                s = LoginHandler.current.getStatusText(-1454860352);
+                s = LoginHandler.connection.getTitle(-1454860352);
                 break;
             case 1:
-                s = "" + LoginHandler.current.getPercent(-1230015284) + "%";
+                s = "" + LoginHandler.connection.getPercent(-1230015284) + "%";
                 break;
             case 2:
-                s = LoginHandler.current.getDetailText((short) 827);
+                s = LoginHandler.connection.getMessage((short) 827);
                 break;
             default:
                 s = "";
         }
 
-        int percent = LoginHandler.current.getPercent(-1230015284);
+        int percent = LoginHandler.connection.getPercent(-1230015284);
         if (-4736754976323054589L * this.lastUpdate < 0L || 0 == percent || percent != this.lastCount * -469877015) {
             this.lastUpdate = MonotonicClock.monotonicMillisChecked((byte) 1) * -8598476555190733141L;
             this.lastCount = 1038121305 * percent;
         }
 
         if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
-            s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
+            s = s + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
         }
 
         this.entry.drawString(s, x, y, definition.textColour * 1421788617, -1, 435254723);
@@ -187,26 +187,26 @@ public class Scheduler implements InputControl {
         String s;
         switch (definition.flags * -1022539563) {
             case 0:
-                s = LoginHandler.current.getStatusText(-519474518);
+                s = LoginHandler.connection.getTitle(-519474518);
                 break;
             case 1:
-                s = "" + LoginHandler.current.getPercent(-1230015284) + "%";
+                s = "" + LoginHandler.connection.getPercent(-1230015284) + "%";
                 break;
             case 2:
-                s = LoginHandler.current.getDetailText((short) 15411);
+                s = LoginHandler.connection.getMessage((short) 15411);
                 break;
             default:
                 s = "";
         }
 
-        int percent = LoginHandler.current.getPercent(-1230015284);
+        int percent = LoginHandler.connection.getPercent(-1230015284);
         if (-4736754976323054589L * this.lastUpdate < 0L || 0 == percent || percent != -469877015 * this.lastCount) {
             this.lastUpdate = MonotonicClock.monotonicMillisChecked((byte) 1) * -8598476555190733141L;
             this.lastCount = 1038121305 * percent;
         }
 
         if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
-            s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
+            s = s + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
         }
 
         this.entry.drawString(s, x, y, definition.textColour * 1421788617, -1, 761481223);
@@ -239,19 +239,19 @@ public class Scheduler implements InputControl {
             String s;
             switch (definition.flags * -1022539563) {
                 case 0:
-                    s = LoginHandler.current.getStatusText(-756157990);
+                    s = LoginHandler.connection.getTitle(-756157990);
                     break;
                 case 1:
-                    s = "" + LoginHandler.current.getPercent(-1230015284) + "%";
+                    s = "" + LoginHandler.connection.getPercent(-1230015284) + "%";
                     break;
                 case 2:
-                    s = LoginHandler.current.getDetailText((short) -17709);
+                    s = LoginHandler.connection.getMessage((short) -17709);
                     break;
                 default:
                     s = "";
             }
 
-            int value = LoginHandler.current.getPercent(-1230015284);
+            int value = LoginHandler.connection.getPercent(-1230015284);
             // Same restart rule as setVisible: negative timestamp, zero progress or a changed
             // value resets the idle clock.
             if (-4736754976323054589L * this.lastUpdate < 0L || 0 == value || value != this.lastCount * -469877015) {
@@ -260,7 +260,7 @@ public class Scheduler implements InputControl {
             }
 
             if (definition.flags * -1022539563 != 1 && MonotonicClock.monotonicMillisChecked((byte) 1) - -4736754976323054589L * this.lastUpdate > 10000L) {
-                s = s + " (" + LoginHandler.current.getCurrentRequest(-1612464390).id * -601665271 + ")";
+                s = s + " (" + LoginHandler.connection.getCurrentRequest(-1612464390).stepIndex * -601665271 + ")";
             }
 
             this.entry.drawString(s, x, y, definition.textColour * 1421788617, -1, -2086936607);
