@@ -31,7 +31,7 @@ public abstract class AbstractRecord extends Node {
             int prevIdx = -1;
             if (null != Config.active) {
                 // The active id is stored encoded and is decoded by multiplying by 1100684019.
-                prevIdx = 1100684019 * Config.active.id;
+                prevIdx = 1100684019 * Config.active.index;
             }
 
             // The game-state reset runs before the slots are cleared, while Config.active is still

@@ -45,8 +45,8 @@ public class CameraFocus extends Widget {
         try {
             CameraState.cycleCount = -1822006837 * (x - Config.baseX);
             CameraState.cycleLimit = (y - Config.baseY) * -1182123501;
-            Config.focusMode = -362944491;
-            Config.focusStep = -1265261197;
+            Config.viewportX = -362944491;
+            Config.viewportY = -1265261197;
             Renderer.updateCamera(497318259);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ace.ei(" + ')');

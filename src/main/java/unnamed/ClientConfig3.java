@@ -76,8 +76,8 @@ public class ClientConfig3 {
 				Config.zoom = 16.0F;
 			}
 
-			Config.zoomStamp = -1265261197;
-			Config.zoomStamp = -1265261197;
+			Config.viewportY = -1265261197;
+			Config.viewportY = -1265261197;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gp.dk(" + ')');
 		}

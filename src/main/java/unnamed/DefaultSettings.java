@@ -65,8 +65,8 @@ public class DefaultSettings{
             Config.completed.clear(-1032166712);
             ObjectDef.streamRequester = null;
             // These values are stored in encoded form and are not the plain index values.
-            Config.selectedIndex = -362944491;
-            Config.hoverIndex = -1265261197;
+            Config.viewportX = -362944491;
+            Config.viewportY = -1265261197;
             // Each cache is resized only if it already exists. None are created here.
             if(null != Config.imageCache) {
                 Config.imageCache.invalidate((byte)1);

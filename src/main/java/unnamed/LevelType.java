@@ -63,7 +63,7 @@ public class LevelType implements EnumCode {
       return new LevelType[]{SECOND, FIRST, THIRD};
    }
 
-   static void prepareLocalState(Config config, int targetId, int variant, ScriptState state, int check) {
+   static void prepareLocalState(OpcodeGroup config, int targetId, int variant, ScriptState state, int check) {
       try {
          ScriptLoader script = ModelCache.loadModel(config, targetId, variant, 135503473);
          // With no script loaded, only the tick counter is advanced and nothing runs.
@@ -74,12 +74,12 @@ public class LevelType implements EnumCode {
             // contents. Slots that are not set below stay 0.
             state.intStackM = new int[1601258603 * script.flags];
             state.objectStack = new Object[script.width * 1764338319];
-            if(script.parent != Config.FIVE && Config.SEVEN != script.parent && Config.SIX != script.parent) {
+            if(script.parent != OpcodeGroup.FIVE && OpcodeGroup.SEVEN != script.parent && OpcodeGroup.SIX != script.parent) {
                // Only parents ZERO to FOUR receive the target id. THIRTEEN receives the scaled
                // stack pointer, and any other parent gets no arguments.
-               if(script.parent == Config.ZERO || script.parent == Config.ONE || Config.TWO == script.parent || script.parent == Config.THREE || Config.FOUR == script.parent) {
+               if(script.parent == OpcodeGroup.ZERO || script.parent == OpcodeGroup.ONE || OpcodeGroup.TWO == script.parent || script.parent == OpcodeGroup.THREE || OpcodeGroup.FOUR == script.parent) {
                   state.intStackM[0] = targetId;
-               } else if(Config.THIRTEEN == script.parent) {
+               } else if(OpcodeGroup.THIRTEEN == script.parent) {
                   state.intStackM[0] = 1201883481 * state.intSp;
                }
             } else {

@@ -11,7 +11,7 @@ public class ModelCache {
      * The first cached or decoded model wins. A file of one byte or less ends the search with null
      * instead of falling through.
      */
-    static ScriptLoader loadModel(Config config, int primaryIndex, int secondaryIndex, int extra) {
+    static ScriptLoader loadModel(OpcodeGroup config, int primaryIndex, int secondaryIndex, int extra) {
         int id;
         ScriptLoader model2;
         byte[] value;

@@ -68,8 +68,8 @@ final class OperandEvaluator extends ValueReader
 		try
 		{
 			CameraState.cycleLimit = cycleLimit * -1182123501;
-			Config.counter = -1265261197;
-			Config.counter = -1265261197;
+			Config.viewportY = -1265261197;
+			Config.viewportY = -1265261197;
 			Renderer.reset(497318259);
 		}
 		catch (final RuntimeException e)

@@ -493,17 +493,17 @@ public class SceneTracker implements StateMachine {
 			int secondIndex;
 			// Scale picks the column only when it is exactly 2, 3, 4 or 6, or at least 8. Any
 			// other value, such as 5.0, returns with both values unchanged.
-			if (2.0 == Config.scale) {
+			if (2.0 == Config.zoom) {
 				secondIndex = 0;
-			} else if (3.0 == Config.scale) {
+			} else if (3.0 == Config.zoom) {
 				secondIndex = 1;
-			} else if (4.0 == Config.scale) {
+			} else if (4.0 == Config.zoom) {
 				secondIndex = 2;
-			} else if (Config.scale == 6.0) {
+			} else if (Config.zoom == 6.0) {
 				secondIndex = 3;
 			} else {
 				// The negated test also sends NaN to the early return.
-				if (!(Config.scale >= 8.0)) {
+				if (!(Config.zoom >= 8.0)) {
 					return;
 				}
 

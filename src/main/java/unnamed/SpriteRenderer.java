@@ -90,8 +90,8 @@ public abstract class SpriteRenderer {
 		try {
 			// Refresh runs last so it sees the new cycle count and the reset config values.
 			CameraState.cycleCount = cycle * -1822006837;
-			Config.lastState = -362944491;
-			Config.lastMode = -1265261197;
+			Config.viewportX = -362944491;
+			Config.viewportY = -1265261197;
 			Renderer.refresh(497318259);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "wu.dg(" + ')');

@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * State of the world map, shared as statics: the zoom, the shown world and screen rectangles, the
+ * selected area, the element filters and flashes, and the pending camera target.
+ */
+public class Config {
+
+	/** Map zoom (pixels per tile): 2, 3, 4, 6, 8 or 16. */
+	static float zoom = 4.0F;
+	/** The map's loading progress in percent; read with -16261253. */
+	static int loadingPercent;
+	/** The area whose map is shown, and the one that select picked. */
+	static AnimationGroup active;
+	static AnimationGroup activeGroup;
+	/** The area shown when no other was chosen. */
+	static AnimationGroup defaultLoader;
+	static boolean selectionPending;
+	static int primaryOffset;
+	static int secondaryOffset;
+	static boolean forced;
+	/** The map setting that the options apply; read with 805419239. */
+	static int setting;
+	/** Origin of the shown area, in world coordinates. */
+	static int baseX;
+	static int baseY;
+	static int originX;
+	static int originY;
+	/** The pending camera target; -1 (as stored) when none. */
+	static int viewportX;
+	static int viewportY;
+	static int screenWidth;
+	static int screenHeight;
+	/** The world rectangle in view and the screen rectangle it is drawn to. */
+	static int worldMinX;
+	static int worldMaxX;
+	static int worldMinY;
+	static int worldMaxY;
+	static int screenMinX;
+	static int screenMaxX;
+	static int screenMinY;
+	static int screenMaxY;
+	/** Whether elements outside the shown area are skipped. */
+	static boolean clipToArea;
+	static boolean layerOneHidden;
+	static boolean layerTwoHidden;
+	/** Element ids and groups that the map leaves out. */
+	static NodeHashTable2 idExclusions = new NodeHashTable2(8);
+	static NodeHashTable2 groupExclusions = new NodeHashTable2(8);
+	static boolean hideCategory0;
+	static boolean hideCategory1;
+	static boolean hideCategory2;
+	/** Flashing elements, by element id and by category, and the length of one flash. */
+	static NodeHashTable2 flashesById = new NodeHashTable2(8);
+	static NodeHashTable2 flashesByCategory = new NodeHashTable2(8);
+	static int flashDuration;
+	/** Map keys that scripts test, with their states. */
+	static NodeHashTable2 entries;
+	static NodeHashTable2 connCache;
+	static int keyPrimary;
+	static int keySecondary;
+	static int keyTertiary;
+	static boolean flagPrimary;
+	static boolean flagSecondary;
+	static boolean flagTertiary;
+	static boolean flagA;
+	static boolean flagB;
+	static boolean flagC;
+	static boolean scriptFlag;
+	static boolean soundEnabled;
+	static boolean soundAvailable;
+	static int progress;
+	static int stage;
+}
