@@ -196,8 +196,8 @@ public class ComponentDef {
          ObjectTemplate2 page = WidgetUtil.readLayoutSpec(buffer, 2061106813);
          int tile = buffer.readInt((byte) 84);
          int grid_pos = buffer.readInt((byte) 107);
-         return new LandTemplate(page.key, page.label, 601610705 * page.width, -942384019 * page.height, -664032457 * page.offsetX, page.offsetY * 524993587,
-                 -305994951 * page.scaleX, -2074180427 * page.scaleY, page.rotation * -401483607, tile, grid_pos);
+         return new LandTemplate(page.horizontalAlign, page.verticalAlign, 601610705 * page.offsetX, -942384019 * page.offsetY, -664032457 * page.width, page.height * 524993587,
+                 -305994951 * page.textOffsetY, -2074180427 * page.fontId, page.textColour * -401483607, tile, grid_pos);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "pn.x(" + ')');
       }

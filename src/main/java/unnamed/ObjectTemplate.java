@@ -4,17 +4,17 @@ package unnamed;
  * Object entry that adds two size values to the layout spec fields. It reports OBJECT for its
  * category, priority and kind.
  */
-public class ObjectTemplate extends ObjectTemplate2 {
+public class ObjectTemplate extends ObjectTemplate2 implements OptionProvider {
    public final int sizeX;
    public final int sizeY;
 
    @Override
-   public LoaderState getCategory() {
+   public LoaderState secondary() {
       return LoaderState.OBJECT;
    }
 
    @Override
-   public LoaderState getPriority(int dummy) {
+   public LoaderState pick(int dummy) {
       try {
          return LoaderState.OBJECT;
       } catch (RuntimeException ex) {
@@ -37,7 +37,7 @@ public class ObjectTemplate extends ObjectTemplate2 {
    }
 
    @Override
-   public LoaderState getKind() {
+   public LoaderState primary() {
       return LoaderState.OBJECT;
    }
 
@@ -50,7 +50,7 @@ public class ObjectTemplate extends ObjectTemplate2 {
       int unusedValue = buffer.readUnsignedByte((byte)102);
       int sizeX = buffer.readUnsignedByte((byte)68);
       int sizeY = buffer.readUnsignedShort((byte)61);
-      return new ObjectTemplate(spec.location, spec.placement, spec.fieldA * 601610705, spec.fieldB * -942384019, -664032457 * spec.fieldC, 524993587 * spec.fieldD, spec.fieldE * -305994951, spec.fieldF * -2074180427, spec.fieldG * -401483607, unusedValue, sizeX, sizeY);
+      return new ObjectTemplate(spec.horizontalAlign, spec.verticalAlign, spec.offsetX * 601610705, spec.offsetY * -942384019, -664032457 * spec.width, 524993587 * spec.height, spec.textOffsetY * -305994951, spec.fontId * -2074180427, spec.textColour * -401483607, unusedValue, sizeX, sizeY);
    }
 
    /**
@@ -61,6 +61,6 @@ public class ObjectTemplate extends ObjectTemplate2 {
       int unusedValue = buffer.readUnsignedByte((byte)18);
       int sizeX = buffer.readUnsignedByte((byte)41);
       int sizeY = buffer.readUnsignedShort((byte)69);
-      return new ObjectTemplate(spec.location, spec.placement, spec.fieldA * 601610705, spec.fieldB * -942384019, -664032457 * spec.fieldC, 524993587 * spec.fieldD, spec.fieldE * -305994951, spec.fieldF * -2074180427, spec.fieldG * -401483607, unusedValue, sizeX, sizeY);
+      return new ObjectTemplate(spec.horizontalAlign, spec.verticalAlign, spec.offsetX * 601610705, spec.offsetY * -942384019, -664032457 * spec.width, 524993587 * spec.height, spec.textOffsetY * -305994951, spec.fontId * -2074180427, spec.textColour * -401483607, unusedValue, sizeX, sizeY);
    }
 }

@@ -96,7 +96,7 @@ public class PacketSenders {
             int fourth = buffer.readUnsignedByte((byte)88);
             int fifth = buffer.readUnsignedByte((byte)82);
             int sixth = buffer.readUnsignedByte((byte)-4);
-            return new ObjectTemplate3(template.modelId, template.colour, 601610705 * template.width, -942384019 * template.height, template.depth * -664032457, 524993587 * template.offset, -305994951 * template.flagsA, template.flagsB * -2074180427, -401483607 * template.scale, first, second, third, fourth, fifth, sixth);
+            return new ObjectTemplate3(template.horizontalAlign, template.verticalAlign, 601610705 * template.offsetX, -942384019 * template.offsetY, template.width * -664032457, 524993587 * template.height, -305994951 * template.textOffsetY, template.fontId * -2074180427, -401483607 * template.textColour, first, second, third, fourth, fifth, sixth);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "er.x(" + ')');
         }

@@ -114,7 +114,7 @@ public class WidgetUtil {
     * Fields are read in a fixed order that must match the writer. Each of the first two bytes
     * indexes an enum array, and an index past its end throws.
     */
-   static ObjectTemplate2 readLayoutSpecTemplate(ByteBuffer2 buffer, int unused) {
+   static ObjectTemplate2 readLayoutSpec(ByteBuffer2 buffer, int unused) {
       try {
          Location location = HeightState.values((byte)81)[buffer.readUnsignedByte((byte)-24)];
          Placement placement = HeapIterator.values((byte)-6)[buffer.readUnsignedByte((byte)-56)];
