@@ -357,24 +357,24 @@ public class ExperienceTracker {
 			LocTile existing = null;
 			// Looks for a node matching all four keys. A match is reused, so repeated calls never
 			// add a second node for the same keys.
-			for (LocTile node = (LocTile) LocTile.cache.first(16711935); null != node; node = (LocTile) LocTile.cache.next(997353410)) {
-				if (keyA == -603972145 * node.keyA && node.keyB * 1204421839 == keyB && keyC == -320018831 * node.keyC && keyD == -759362859 * node.keyD) {
+			for (LocTile node = (LocTile) LocTile.entries.first(16711935); null != node; node = (LocTile) LocTile.entries.next(997353410)) {
+				if (keyA == -603972145 * node.baseX && node.basePlane * 1204421839 == keyB && keyC == -320018831 * node.spanY && keyD == -759362859 * node.baseY) {
 					existing = node;
 					break;
 				}
 			}
 			if (existing == null) {
 				existing = new LocTile();
-				existing.keyA = keyA * -1040332497;
-				existing.keyD = keyD * 1838800509;
-				existing.keyB = keyB * -620199377;
-				existing.keyC = -1643505007 * keyC;
-				LocTile.cache.add(existing, (short) -26975);
+				existing.baseX = keyA * -1040332497;
+				existing.baseY = keyD * 1838800509;
+				existing.basePlane = keyB * -620199377;
+				existing.spanY = -1643505007 * keyC;
+				LocTile.entries.addLast(existing, (short) -26975);
 			}
 			// Found or new, the node gets fresh values, is marked dirty and is no longer pending.
-			existing.valueA = valueA * -1404181681;
-			existing.valueB = valueB * 385240221;
-			existing.data = data;
+			existing.targetId = valueA * -1404181681;
+			existing.phase = valueB * 385240221;
+			existing.payload = data;
 			existing.dirty = true;
 			existing.pending = false;
 		} catch (RuntimeException e) {

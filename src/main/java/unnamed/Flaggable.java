@@ -187,7 +187,7 @@ public abstract class Flaggable {
 			LocTile tile = null;
 
 			for (LocTile i = (LocTile) LocTile.entries.first(16711935); i != null; i = (LocTile) LocTile.entries.next(1274785988)) {
-				if (flags == -603972145 * i.flags && x == 1204421839 * i.x && y == -320018831 * i.y && z == i.z * -759362859) {
+				if (flags == -603972145 * i.baseX && x == 1204421839 * i.basePlane && y == -320018831 * i.spanY && z == i.baseY * -759362859) {
 					tile = i;
 					break;
 				}
@@ -195,26 +195,26 @@ public abstract class Flaggable {
 
 			if (tile == null) {
 				tile = new LocTile();
-				tile.flags = flags * -1040332497;
-				tile.z = 1838800509 * z;
-				tile.x = x * -620199377;
-				tile.y = y * -1643505007;
+				tile.baseX = flags * -1040332497;
+				tile.baseY = 1838800509 * z;
+				tile.basePlane = x * -620199377;
+				tile.spanY = y * -1643505007;
 				// Only entries inside the scene bounds are attached. Entries outside the bounds
 				// are still added to the list.
 				if (x >= 0 && y >= 0 && x < client.scene.getWidth(-1481920884) && y < client.scene.getHeight(1111139927)) {
 					StreamSource.attach(tile, 2095998673);
 				}
 
-				LocTile.entries.add(tile, (short) -7534);
+				LocTile.entries.addLast(tile, (short) -7534);
 			}
 
 			// Size is refreshed and the entry is marked active and not expired, for new and reused
 			// entries alike.
-			tile.width = width * -1404181681;
-			tile.height = 385240221 * height;
-			tile.length = length * 875612695;
-			tile.active = true;
-			tile.expired = false;
+			tile.targetId = width * -1404181681;
+			tile.phase = 385240221 * height;
+			tile.frame = length * 875612695;
+			tile.dirty = true;
+			tile.pending = false;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "td.m(" + ')');
 		}
