@@ -164,7 +164,7 @@ public class Area extends Node {
 	static final void pushDefinitionIndex(ScriptState frame, byte unused) {
 		try {
 			// Pops an id and replaces it on the stack with the found actor's decoded id.
-			Actor actor = Config2.getDefinition(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
+			Actor actor = Config2.getActor(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -5);
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -361730557 * actor.x;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "agj.rq()");

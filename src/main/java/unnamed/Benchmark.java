@@ -53,7 +53,7 @@ public class Benchmark {
          int command = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          // The high 16 bits pick the scriptTable entry, e.g. 0x30005 uses index 3, while forId
          // gets the whole value.
-         GameLogic.setFlagFromStack(Config2.forId(command, (byte) -74), ScriptOps2.scriptTable[command >> 16], frame, 308570650);
+         GameLogic.setFlagFromStack(Config2.getActor(command, (byte) -74), ScriptOps2.scriptTable[command >> 16], frame, 308570650);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ld.cj(" + ')');
       }

@@ -31,7 +31,7 @@ class ClientCallbacks implements DecoderListener {
     static final void pushTextureFlag(final ScriptState script, final int ignored) {
         try {
             int stringCode = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
-            Actor stringId = Config2.lookupActor(stringCode, (byte) -49);
+            Actor stringId = Config2.getActor(stringCode, (byte) -49);
             // The top 16 bits of the popped code select the script table entry, and the full code
             // selects the actor.
             Config3.execute(stringId, ScriptOps2.scriptTable[stringCode >> 16], script, (byte) 97);

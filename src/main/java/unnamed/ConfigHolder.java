@@ -35,7 +35,7 @@ public class ConfigHolder {
         try {
             // The first pop selects the actor and the second pop gives a 1-based option index.
             final int colourValue = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
-            final Actor player = Config2.lookupActor(colourValue, (byte) -53);
+            final Actor player = Config2.getActor(colourValue, (byte) -53);
 
             int index = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
             index--;

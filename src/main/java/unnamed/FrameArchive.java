@@ -681,7 +681,7 @@ public class FrameArchive {
     static final void opInteract(ScriptState state, int unused) {
         try {
             int operand = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            LimitedFile.readFieldValue(Config2.getDefinition(operand, (byte) -31), ScriptOps2.scriptTable[operand >> 16], state, 637643344);
+            LimitedFile.readFieldValue(Config2.getActor(operand, (byte) -31), ScriptOps2.scriptTable[operand >> 16], state, 637643344);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "mu.in(" + ')');
         }
@@ -693,7 +693,7 @@ public class FrameArchive {
      */
     static final void pushDefinitionField(ScriptState state, byte unused) {
         try {
-            Actor def = Config2.getDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -65);
+            Actor def = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -65);
             state.intValues[((state.intSpCounter += 1736754263) * 1482319719 - 1)] = def.offsetX * 1257300791;
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "mu.ra(" + ')');

@@ -166,7 +166,7 @@ public class GameLogic implements TileResolver {
     static final void dispatchScriptCall(ScriptState state, int flag) {
         try {
             InputEventType.ensureMenuOpen(
-                    Config2.forId(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -86), state, -655536819);
+                    Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -86), state, -655536819);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.bv(" + ')');
         }

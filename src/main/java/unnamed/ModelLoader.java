@@ -195,7 +195,7 @@ public class ModelLoader {
             // index.
             int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             // The high 16 bits of the popped value select the script table entry.
-            Listener.handle(Config2.forId(value, (byte) -83), ScriptOps2.scriptTable[value >> 16], state, 1177190798);
+            Listener.handle(Config2.getActor(value, (byte) -83), ScriptOps2.scriptTable[value >> 16], state, 1177190798);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ua.fy(" + ')');
         }

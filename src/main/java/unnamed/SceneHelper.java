@@ -56,7 +56,7 @@ public class SceneHelper {
 			int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			// The upper 16 bits of the id select the scriptTable entry; id 0x30005 selects entry
 			// 3.
-			ScriptState.popIntoField(Config2.forId(id, (byte) -33), ScriptOps2.scriptTable[id >> 16], state, -1547279326);
+			ScriptState.popIntoField(Config2.getActor(id, (byte) -33), ScriptOps2.scriptTable[id >> 16], state, -1547279326);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "jb.jh(" + ')');
 		}

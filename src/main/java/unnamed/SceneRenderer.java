@@ -412,7 +412,7 @@ public class SceneRenderer {
 			// Pops an actor id, then pushes its scroll width into the same slot, so the stack
 			// depth is unchanged.
 			Actor actor
-					= Config2.lookupActor((state.intValues
+					= Config2.getActor((state.intValues
 					[((state.intSpCounter -= 1736754263)
 					* 1482319719)]),
 					(byte) -61);

@@ -48,7 +48,7 @@ public class ScreenMode {
         try {
             int colourValue = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
             // The popped int is used to look up the actor that the script runs against.
-            Actor player = Config2.lookupActor(colourValue, (byte) -127);
+            Actor player = Config2.getActor(colourValue, (byte) -127);
 
             ActorScripts.run(player, script, 397086362);
         } catch (RuntimeException e) {

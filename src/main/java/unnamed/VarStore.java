@@ -199,7 +199,7 @@ public class VarStore implements ValueAccessorSource {
             // The high 16 bits select the script table entry. For example, 0x00030005 uses index
             // 3. A negative value gives a negative index and throws, and that exception is
             // wrapped.
-            ItemStore.popPosition(Config2.forId(value, (byte) -128), ScriptOps2.scriptTable[value >> 16], state, -51606496);
+            ItemStore.popPosition(Config2.getActor(value, (byte) -128), ScriptOps2.scriptTable[value >> 16], state, -51606496);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pu.dr(" + ')');
         }
