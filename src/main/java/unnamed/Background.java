@@ -48,7 +48,7 @@ public class Background implements InputControl {
 	}
 	
 	@Override
-	public void setActive(boolean value) {
+	public void setVisible(boolean value) {
 		// Nothing is drawn when no entry exists for style.seed.
 		ModelCache entry = model.getEntry(1584709599 * style.seed, -2130011962);
 		

@@ -13,13 +13,13 @@ public class Progress {
 	// Sizes are stored multiplied by a constant; multiplying by its inverse gives the real value
 	static int yRatioSize;
 
-	public static int[] xRatios;
+	public static int[] primaryTable;
 
 	static final int RATIO_SHIFT = 12;
 
-	public static int[] yRatios;
+	public static int[] secondaryTable;
 
-	public static int xRatioSize;
+	public static int primarySize;
 
 	// Builds a shuffled table of 0..254, mirrored into its upper half
 	public static byte[] getPermutationTable(int seed) {
@@ -51,23 +51,23 @@ public class Progress {
 	}
 
 	// Fills the lookup tables of i / size in 12-bit fixed point
-	public static void buildRatioTables(int width, int height, int dummy) {
+	public static void resizeTables(int width, int height, int dummy) {
 		try {
-			if (xRatioSize * 1303509079 != width) {
-				xRatios = new int[width];
+			if (primarySize * 1303509079 != width) {
+				primaryTable = new int[width];
 				for (int i = 0; i < width; i++)
-					xRatios[i] = (i * 4096) / width;
-				xRatioSize = -1105562777 * width;
+					primaryTable[i] = (i * 4096) / width;
+				primarySize = -1105562777 * width;
 			}
 			if (height != -1767907973 * yRatioSize) {
 				// This compares against the width just stored, so the x table must be updated
 				// first for the two to be shared correctly.
-				if (height != xRatioSize * 1303509079) {
-					yRatios = new int[height];
+				if (height != primarySize * 1303509079) {
+					secondaryTable = new int[height];
 					for (int i = 0; i < height; i++)
-						yRatios[i] = (i * 4096) / height;
+						secondaryTable[i] = (i * 4096) / height;
 				} else
-					yRatios = xRatios;
+					secondaryTable = primaryTable;
 				yRatioSize = 449542579 * height;
 			}
 		} catch (RuntimeException exception) {
@@ -75,7 +75,7 @@ public class Progress {
 		}
 	}
 
-	public static byte[] fetchPermutationTable(int seed, byte dummy) {
+	public static byte[] seededShuffleChecked(int seed, byte dummy) {
 		try {
 			byte[] table = (byte[]) permutationCache.get(seed, 112268543);
 			if (table == null) {
@@ -122,19 +122,19 @@ public class Progress {
 	public static void resizeRatioTables(int width, int height) {
 		// A zero size gives an empty table and skips the division; a negative size throws
 		// NegativeArraySizeException.
-		if (xRatioSize * 1303509079 != width) {
-			xRatios = new int[width];
+		if (primarySize * 1303509079 != width) {
+			primaryTable = new int[width];
 			for (int i = 0; i < width; i++)
-				xRatios[i] = (i * 4096) / width;
-			xRatioSize = -1105562777 * width;
+				primaryTable[i] = (i * 4096) / width;
+			primarySize = -1105562777 * width;
 		}
 		if (height != -1767907973 * yRatioSize) {
-			if (height != xRatioSize * 1303509079) {
-				yRatios = new int[height];
+			if (height != primarySize * 1303509079) {
+				secondaryTable = new int[height];
 				for (int i = 0; i < height; i++)
-					yRatios[i] = (i * 4096) / height;
+					secondaryTable[i] = (i * 4096) / height;
 			} else
-				yRatios = xRatios;
+				secondaryTable = primaryTable;
 			yRatioSize = 449542579 * height;
 		}
 	}
