@@ -105,7 +105,7 @@ public class EntityUpdater {
 					  NodeList.npcEntries.next(-89322625))) {
 				// 0 = no animation, 2 = walking, 3 = running, 1 = anything else
 				int movementState = 1;
-				AnimationSet animations
+				AppearanceData animations
 					= entry.npc.getAnimationSet(1588494173);
 				int animId
 					= (entry.npc.animation.getId(-701497649));
@@ -113,19 +113,19 @@ public class EntityUpdater {
 				// before run ids, so an id found in both sets counts as walking.
 				if (-1 != animId
 				    && !entry.npc.animation.stopped) {
-					if (animations.walkAnim * -1503148783 == animId
+					if (animations.runForward * -1503148783 == animId
 					    || (animId
-						== 1122571643 * animations.walkBackAnim)
-					    || animId == animations.walkLeftAnim * -1591850491
+						== 1122571643 * animations.walkRight)
+					    || animId == animations.runLeft * -1591850491
 					    || (animId
-						== animations.walkRightAnim * -526852481))
+						== animations.runRight * -526852481))
 						movementState = 2;
-					else if (animId == -504629317 * animations.runAnim
-						 || animId == (animations.runBackAnim
+					else if (animId == -504629317 * animations.walkForward
+						 || animId == (animations.walkBackLeft
 							      * 62833745)
-						 || animId == (animations.runLeftAnim
+						 || animId == (animations.walkLeft
 							      * 2130754419)
-						 || animId == (animations.runRightAnim
+						 || animId == (animations.walkBackward
 							      * -216997439))
 						movementState = 3;
 				} else
@@ -135,14 +135,14 @@ public class EntityUpdater {
 				if (movementState != entry.movementState * -1894401483) {
 					int soundId
 						= NpcSounds.getSoundId(entry.npc, -2037844536);
-					NpcDefinition definition
+					ObjectDefinition6 definition
 						= entry.npc.definition;
 					// Transforming definitions are resolved against the current variables. The
 					// result may be null, which the next test handles.
-					if (definition.transforms != null)
+					if (definition.childIds != null)
 						definition
-						    = definition.transform(Constants.variables,
-								 Constants.variables, (byte) 107);
+						    = definition.getChildForContext(DrawUtils.fontHolder,
+								 DrawUtils.fontHolder, (byte) 107);
 					// With no definition or no sound, the state is accepted at once and no switch
 					// delay is applied.
 					if (null == definition || -1 == soundId) {
@@ -208,23 +208,23 @@ public class EntityUpdater {
 					  NodeList.playerEntries.advance(-389095416))) {
 				// 0 = no animation, 2 = walking, 3 = running, 1 = anything else
 				int movementState = 1;
-				AnimationSet animations
+				AppearanceData animations
 					= entry.player.getAnimationSet(1392894915);
 				int animId = (entry.player.animation.getId(-953242883));
 				if (animId != -1
 				    && !entry.player.animation.stopped) {
-					if (animations.walkAnim * -1503148783 == animId
-					    || animId == animations.walkBackAnim * 1122571643
-					    || animId == animations.walkLeftAnim * -1591850491
+					if (animations.runForward * -1503148783 == animId
+					    || animId == animations.walkRight * 1122571643
+					    || animId == animations.runLeft * -1591850491
 					    || (animId
-						== animations.walkRightAnim * -526852481))
+						== animations.runRight * -526852481))
 						movementState = 2;
-					else if (animId == -504629317 * animations.runAnim
-						 || animId == (animations.runBackAnim
+					else if (animId == -504629317 * animations.walkForward
+						 || animId == (animations.walkBackLeft
 							      * 62833745)
-						 || animId == (animations.runLeftAnim
+						 || animId == (animations.walkLeft
 							      * 2130754419)
-						 || animId == (animations.runRightAnim
+						 || animId == (animations.walkBackward
 							      * -216997439))
 						movementState = 3;
 				} else
