@@ -30,7 +30,7 @@ public class Placement
 	/**
 	 * Same result as computeAligned.
 	 */
-	public int resolve(int size, int fallback, int dummy)
+	public int computeOffset(int size, int fallback)
 	{
 		int available = SceneMode.counter * 963058943 > fallback ? SceneMode.counter * 963058943 : fallback;
 		if (this == NONE_J) {
