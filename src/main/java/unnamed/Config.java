@@ -10,9 +10,8 @@ public class Config {
 	static float zoom = 4.0F;
 	/** The map's loading progress in percent; read with -16261253. */
 	static int loadingPercent;
-	/** The area whose map is shown, and the one that select picked. */
+	/** The area whose map is shown. */
 	static AnimationGroup active;
-	static AnimationGroup activeGroup;
 	/** The area shown when no other was chosen. */
 	static AnimationGroup defaultLoader;
 	static boolean selectionPending;
@@ -71,4 +70,11 @@ public class Config {
 	static boolean soundAvailable;
 	static int progress;
 	static int stage;
+
+	/**
+	 * Whether the shown area takes the world point.
+	 */
+	static boolean isInArea(int x, int y) {
+		return active.containsPoint(x, y);
+	}
 }

@@ -117,12 +117,12 @@ public class TileLocator {
 
 	public static void applyViewport(int setting, int offsetA, int offsetB, boolean forced, byte ignored) {
 		try {
-			AnimationGroup previous = Config.activeGroup;
+			AnimationGroup previous = Config.active;
 			Config.select(setting);
 			Config.selectionPending = false;
 			// This compares references, so the reset runs only when select switched to a different
 			// group object.
-			if (Config.activeGroup != previous)
+			if (Config.active != previous)
 				DefaultSettings.resetGameState(-40920003);
 			Config.primaryOffset = offsetA * 450468067;
 			Config.secondaryOffset = offsetB * -174268209;
