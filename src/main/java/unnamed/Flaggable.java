@@ -129,7 +129,7 @@ public abstract class Flaggable {
 			state.intSpCounter -= 915295493;
 			// Pops three ints. The first two are packed as (a << 16) | b, so a = 3 and b = 5 give
 			// 196613. b must stay below 65536 or it overwrites a's bits.
-			LocationRef location = CoordFactory.create(state.intValues[1482319719 * state.intSpCounter] << 16 | state.intValues[1 + 1482319719 * state.intSpCounter], state.intValues[1482319719 * state.intSpCounter + 2], (byte) -13);
+			Actor location = CoordFactory.findActor(state.intValues[1482319719 * state.intSpCounter] << 16 | state.intValues[1 + 1482319719 * state.intSpCounter], state.intValues[1482319719 * state.intSpCounter + 2], (byte) -13);
 			ItemStore.clearSelection(-1686440187);
 			TileFlags tile = client.getSettings(location);
 			RenderTarget.apply(location, tile.hashBits((short) -9280), tile.depth * -1892353525, (byte) 96);

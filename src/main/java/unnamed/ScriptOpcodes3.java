@@ -71,8 +71,8 @@ public class ScriptOpcodes3 {
      */
     public static void sendPacket(final int lo, final int hi, final int ignored) {
         try {
-            final ParamSet packet = InterfaceLoader.fireInterfaceReloadEvent(0x11, (long) lo | (long) hi << 32);
-            packet.send((byte) -89);
+            final ScriptEvent packet = InterfaceLoader.fireInterfaceReloadEvent(0x11, (long) lo | (long) hi << 32);
+            packet.dispatch((byte) -89);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oe.ag()");
         }
