@@ -358,7 +358,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       } else {
          FrameTransform transform = this.getTransform();
          // The result is built from hidden before placement and returned unchanged at the end.
-         CanvasPool result = ResultFactory.create(this.hidden, -2065622991);
+         CanvasPool result = ColorIds.obtain(this.hidden, -2065622991);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-549494227);
          if(null != definition.customShape) {
@@ -382,9 +382,9 @@ public class MapLocEntity extends EntityBase implements Animable {
          // returning the same object. The int casts truncate toward zero, e.g. 12.9 becomes 12 and
          // -12.9 becomes -12.
          if(null == this.model) {
-            this.model = ModelFactory.create((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1010936963);
+            this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1010936963);
          } else {
-            ModelUpdater.update(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 2071234216);
+            ModelUpdater.drawSprite(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 2071234216);
          }
 
          return result;
@@ -426,7 +426,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          return null;
       } else {
          FrameTransform transform = this.getTransform();
-         CanvasPool result = ResultFactory.create(this.hidden, -2109184286);
+         CanvasPool result = ColorIds.obtain(this.hidden, -2109184286);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-301870586);
          if(null != definition.customShape) {
@@ -443,9 +443,9 @@ public class MapLocEntity extends EntityBase implements Animable {
          this.active = sceneModel.isAnimated() || this.helper.animation != null;
          MotionTransform world = this.getWorldMatrix();
          if(null == this.model) {
-            this.model = ModelFactory.create((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1835624849);
+            this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1835624849);
          } else {
-            ModelUpdater.update(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1104273370);
+            ModelUpdater.drawSprite(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1104273370);
          }
 
          return result;
@@ -462,7 +462,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          return null;
       } else {
          FrameTransform transform = this.getTransform();
-         CanvasPool result = ResultFactory.create(this.hidden, -2137210305);
+         CanvasPool result = ColorIds.obtain(this.hidden, -2137210305);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(1301443445);
          if(null != definition.customShape) {
@@ -479,9 +479,9 @@ public class MapLocEntity extends EntityBase implements Animable {
          this.active = sceneModel.isAnimated() || this.helper.animation != null;
          MotionTransform world = this.getWorldMatrix();
          if(null == this.model) {
-            this.model = ModelFactory.create((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1930956439);
+            this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1930956439);
          } else {
-            ModelUpdater.update(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1439115033);
+            ModelUpdater.drawSprite(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1439115033);
          }
 
          return result;
@@ -498,7 +498,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          return null;
       } else {
          FrameTransform transform = this.getTransform();
-         CanvasPool result = ResultFactory.create(this.hidden, -2145135770);
+         CanvasPool result = ColorIds.obtain(this.hidden, -2145135770);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-19795606);
          if(null != definition.customShape) {
@@ -515,9 +515,9 @@ public class MapLocEntity extends EntityBase implements Animable {
          this.active = sceneModel.isAnimated() || this.helper.animation != null;
          MotionTransform world = this.getWorldMatrix();
          if(null == this.model) {
-            this.model = ModelFactory.create((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 2075137204);
+            this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 2075137204);
          } else {
-            ModelUpdater.update(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1019411158);
+            ModelUpdater.drawSprite(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1019411158);
          }
 
          return result;
@@ -535,7 +535,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             return null;
          } else {
             FrameTransform transform = this.getTransform();
-            CanvasPool result = ResultFactory.create(this.hidden, -2077264740);
+            CanvasPool result = ColorIds.obtain(this.hidden, -2077264740);
             this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
             EntityDef definition = this.helper.getDefinition(1029221309);
             if(null != definition.customShape) {
@@ -552,9 +552,9 @@ public class MapLocEntity extends EntityBase implements Animable {
             this.active = sceneModel.isAnimated() || this.helper.animation != null;
             MotionTransform world = this.getWorldMatrix();
             if(null == this.model) {
-               this.model = ModelFactory.create((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 937302104);
+               this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 937302104);
             } else {
-               ModelUpdater.update(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 2000521431);
+               ModelUpdater.drawSprite(this.model, (int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 2000521431);
             }
 
             return result;

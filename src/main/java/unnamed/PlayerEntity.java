@@ -70,7 +70,7 @@ public class PlayerEntity extends SceneObject implements Animable {
             final Location2 location = this.getLocation();
             // The canvas is chosen by blocksMovement, so entities that block and entities that
             // don't draw into different pools.
-            final CanvasPool obtainCanvas = ColorIds.obtainCanvas(this.blocksMovement, -2130131805);
+            final CanvasPool obtainCanvas = ColorIds.obtain(this.blocksMovement, -2130131805);
             // Shifting by 9 turns a world position into a tile index, for example x = 1536 gives
             // tile 3; the same tile is passed as both the min and max bound on each axis.
             final int n2 = (int)location.position.x >> 9;
@@ -98,10 +98,10 @@ public class PlayerEntity extends SceneObject implements Animable {
             // The sphere is built on the first render and then updated in place, so getModel and
             // getCachedModel stay null until some render has resolved a model.
             if (null == this.cachedModel) {
-                this.cachedModel = ModelFactory.create((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 516487044);
+                this.cachedModel = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 516487044);
             }
             else {
-                ModelUpdater.update(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1673966361);
+                ModelUpdater.drawSprite(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1673966361);
             }
             return obtainCanvas;
         }
@@ -416,7 +416,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         }
         final Bounds2 bounds = this.getBounds();
         final Location2 location = this.getLocation();
-        final CanvasPool obtainCanvas = ColorIds.obtainCanvas(this.blocksMovement, -2090703100);
+        final CanvasPool obtainCanvas = ColorIds.obtain(this.blocksMovement, -2090703100);
         final int n = (int)location.position.x >> 9;
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
@@ -433,10 +433,10 @@ public class PlayerEntity extends SceneObject implements Animable {
         }
         this.hasOverlay = (resolveModel.isAnimated() || this.state.overlay != null);
         if (null == this.cachedModel) {
-            this.cachedModel = ModelFactory.create((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 618006282);
+            this.cachedModel = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 618006282);
         }
         else {
-            ModelUpdater.update(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1094649020);
+            ModelUpdater.drawSprite(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1094649020);
         }
         return obtainCanvas;
     }
@@ -449,7 +449,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         }
         final Bounds2 bounds = this.getBounds();
         final Location2 location = this.getLocation();
-        final CanvasPool obtainCanvas = ColorIds.obtainCanvas(this.blocksMovement, -2088451328);
+        final CanvasPool obtainCanvas = ColorIds.obtain(this.blocksMovement, -2088451328);
         final int n = (int)location.position.x >> 9;
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
@@ -466,10 +466,10 @@ public class PlayerEntity extends SceneObject implements Animable {
         }
         this.hasOverlay = (resolveModel.isAnimated() || this.state.overlay != null);
         if (null == this.cachedModel) {
-            this.cachedModel = ModelFactory.create((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1122145290);
+            this.cachedModel = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1122145290);
         }
         else {
-            ModelUpdater.update(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 2072251395);
+            ModelUpdater.drawSprite(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 2072251395);
         }
         return obtainCanvas;
     }
@@ -482,7 +482,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         }
         final Bounds2 bounds = this.getBounds();
         final Location2 location = this.getLocation();
-        final CanvasPool obtainCanvas = ColorIds.obtainCanvas(this.blocksMovement, -2115040053);
+        final CanvasPool obtainCanvas = ColorIds.obtain(this.blocksMovement, -2115040053);
         final int n = (int)location.position.x >> 9;
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
@@ -499,10 +499,10 @@ public class PlayerEntity extends SceneObject implements Animable {
         }
         this.hasOverlay = (resolveModel.isAnimated() || this.state.overlay != null);
         if (null == this.cachedModel) {
-            this.cachedModel = ModelFactory.create((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1498869138);
+            this.cachedModel = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1498869138);
         }
         else {
-            ModelUpdater.update(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1337821510);
+            ModelUpdater.drawSprite(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1337821510);
         }
         return obtainCanvas;
     }
@@ -515,7 +515,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         }
         final Bounds2 bounds = this.getBounds();
         final Location2 location = this.getLocation();
-        final CanvasPool obtainCanvas = ColorIds.obtainCanvas(this.blocksMovement, -2133142727);
+        final CanvasPool obtainCanvas = ColorIds.obtain(this.blocksMovement, -2133142727);
         final int n = (int)location.position.x >> 9;
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
@@ -532,10 +532,10 @@ public class PlayerEntity extends SceneObject implements Animable {
         }
         this.hasOverlay = (resolveModel.isAnimated() || this.state.overlay != null);
         if (null == this.cachedModel) {
-            this.cachedModel = ModelFactory.create((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1816761256);
+            this.cachedModel = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1816761256);
         }
         else {
-            ModelUpdater.update(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1806817739);
+            ModelUpdater.drawSprite(this.cachedModel, (int)location.position.x, (int)location.position.y, (int)location.position.z, resolveModel, 1806817739);
         }
         return obtainCanvas;
     }

@@ -188,7 +188,7 @@ public class SceneActor extends SceneEntity implements Animable {
          Location2 location = this.getLocation();
          // The pool is acquired before drawing and returned to the caller, who is responsible for
          // it.
-         CanvasPool pool = ColorIds.acquireCanvasPool(this.hideShadow, -2102975280);
+         CanvasPool pool = ColorIds.obtain(this.hideShadow, -2102975280);
          int tileX = (int)location.position.x >> 9;
          int tileZ = (int)location.position.z >> 9;
          // The transform must run before drawing, because both draw paths read the bounds and
@@ -369,7 +369,7 @@ public class SceneActor extends SceneEntity implements Animable {
          bounds.copyFrom(this.getBounds());
          bounds.translate(this.offsetX, 0.0F, offsetZ);
          Location2 location = this.getLocation();
-         CanvasPool pool = ColorIds.acquireCanvasPool(this.hideShadow, -2106093563);
+         CanvasPool pool = ColorIds.obtain(this.hideShadow, -2106093563);
          int tileX = (int)location.position.x >> 9;
          int tileZ = (int)location.position.z >> 9;
          this.runtime.applyTransform(camera, model, bounds, tileX, tileX, tileZ, tileZ, true, (byte)1);
@@ -405,7 +405,7 @@ public class SceneActor extends SceneEntity implements Animable {
          bounds.copyFrom(this.getBounds());
          bounds.translate(this.offsetX, 0.0F, offsetZ);
          Location2 location = this.getLocation();
-         CanvasPool pool = ColorIds.acquireCanvasPool(this.hideShadow, -2141295889);
+         CanvasPool pool = ColorIds.obtain(this.hideShadow, -2141295889);
          int tileX = (int)location.position.x >> 9;
          int tileZ = (int)location.position.z >> 9;
          this.runtime.applyTransform(camera, model, bounds, tileX, tileX, tileZ, tileZ, true, (byte)1);
@@ -445,7 +445,7 @@ public class SceneActor extends SceneEntity implements Animable {
          bounds.copyFrom(this.getBounds());
          bounds.translate(this.offsetX, 0.0F, offsetZ);
          Location2 location = this.getLocation();
-         CanvasPool pool = ColorIds.acquireCanvasPool(this.hideShadow, -2102153726);
+         CanvasPool pool = ColorIds.obtain(this.hideShadow, -2102153726);
          int tileX = (int)location.position.x >> 9;
          int tileZ = (int)location.position.z >> 9;
          this.runtime.applyTransform(camera, model, bounds, tileX, tileX, tileZ, tileZ, true, (byte)1);
@@ -490,7 +490,7 @@ public class SceneActor extends SceneEntity implements Animable {
             bounds.copyFrom(this.getBounds());
             bounds.translate(this.offsetX, 0.0F, offsetZ);
             Location2 location = this.getLocation();
-            CanvasPool pool = ColorIds.acquireCanvasPool(this.hideShadow, -2090670455);
+            CanvasPool pool = ColorIds.obtain(this.hideShadow, -2090670455);
             int tileX = (int)location.position.x >> 9;
             int tileZ = (int)location.position.z >> 9;
             this.runtime.applyTransform(camera, model, bounds, tileX, tileX, tileZ, tileZ, true, (byte)1);

@@ -64,7 +64,7 @@ public class SpriteWidget extends SceneObject implements Animable {
       } else {
          Bounds2 bounds = this.getBounds();
          Location2 location = this.getLocation();
-         CanvasPool result = ColorIds.acquireCanvas(this.castsShadow, -2070133816);
+         CanvasPool result = ColorIds.obtain(this.castsShadow, -2070133816);
          // Shifting right by 9 divides by 512 and rounds toward negative infinity, e.g. 1300 >> 9
          // = 2 and -1 >> 9 = -1. Each value is passed as both bounds of its axis pair.
          int sceneX = (int)location.position.x >> 9;
@@ -117,7 +117,7 @@ public class SpriteWidget extends SceneObject implements Animable {
          } else {
             Bounds2 bounds = this.getBounds();
             Location2 location = this.getLocation();
-            CanvasPool result = ColorIds.acquireCanvas(this.castsShadow, -2146025760);
+            CanvasPool result = ColorIds.obtain(this.castsShadow, -2146025760);
             int sceneX = (int)location.position.x >> 9;
             int sceneZ = (int)location.position.z >> 9;
             this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
@@ -436,7 +436,7 @@ public class SpriteWidget extends SceneObject implements Animable {
       } else {
          Bounds2 bounds = this.getBounds();
          Location2 location = this.getLocation();
-         CanvasPool result = ColorIds.acquireCanvas(this.castsShadow, -2088653120);
+         CanvasPool result = ColorIds.obtain(this.castsShadow, -2088653120);
          int sceneX = (int)location.position.x >> 9;
          int sceneZ = (int)location.position.z >> 9;
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
@@ -471,7 +471,7 @@ public class SpriteWidget extends SceneObject implements Animable {
       } else {
          Bounds2 bounds = this.getBounds();
          Location2 location = this.getLocation();
-         CanvasPool result = ColorIds.acquireCanvas(this.castsShadow, -2141651939);
+         CanvasPool result = ColorIds.obtain(this.castsShadow, -2141651939);
          int sceneX = (int)location.position.x >> 9;
          int sceneZ = (int)location.position.z >> 9;
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
@@ -506,7 +506,7 @@ public class SpriteWidget extends SceneObject implements Animable {
       } else {
          Bounds2 bounds = this.getBounds();
          Location2 location = this.getLocation();
-         CanvasPool result = ColorIds.acquireCanvas(this.castsShadow, -2068896203);
+         CanvasPool result = ColorIds.obtain(this.castsShadow, -2068896203);
          int sceneX = (int)location.position.x >> 9;
          int sceneZ = (int)location.position.z >> 9;
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
