@@ -365,9 +365,9 @@ public class MapLocEntity extends EntityBase implements Animable {
             // With a custom shape the model renders without a layer and the shape is drawn onto
             // layer 0 instead.
             sceneModel.draw(transform, null, 0);
-            camera.drawShape(transform, renderLayers[0], definition.customShape);
+            camera.drawShape(transform, this.transforms[0], definition.customShape);
          } else {
-            sceneModel.draw(transform, renderLayers[0], 0);
+            sceneModel.draw(transform, this.transforms[0], 0);
          }
 
          if(null != this.helper.animation) {
@@ -431,9 +431,9 @@ public class MapLocEntity extends EntityBase implements Animable {
          EntityDef definition = this.helper.getDefinition(-301870586);
          if(null != definition.customShape) {
             sceneModel.draw(transform, null, 0);
-            camera.drawShape(transform, renderLayers[0], definition.customShape);
+            camera.drawShape(transform, this.transforms[0], definition.customShape);
          } else {
-            sceneModel.draw(transform, renderLayers[0], 0);
+            sceneModel.draw(transform, this.transforms[0], 0);
          }
 
          if(null != this.helper.animation) {
@@ -467,9 +467,9 @@ public class MapLocEntity extends EntityBase implements Animable {
          EntityDef definition = this.helper.getDefinition(1301443445);
          if(null != definition.customShape) {
             sceneModel.draw(transform, null, 0);
-            camera.drawShape(transform, renderLayers[0], definition.customShape);
+            camera.drawShape(transform, this.transforms[0], definition.customShape);
          } else {
-            sceneModel.draw(transform, renderLayers[0], 0);
+            sceneModel.draw(transform, this.transforms[0], 0);
          }
 
          if(null != this.helper.animation) {
@@ -503,9 +503,9 @@ public class MapLocEntity extends EntityBase implements Animable {
          EntityDef definition = this.helper.getDefinition(-19795606);
          if(null != definition.customShape) {
             sceneModel.draw(transform, null, 0);
-            camera.drawShape(transform, renderLayers[0], definition.customShape);
+            camera.drawShape(transform, this.transforms[0], definition.customShape);
          } else {
-            sceneModel.draw(transform, renderLayers[0], 0);
+            sceneModel.draw(transform, this.transforms[0], 0);
          }
 
          if(null != this.helper.animation) {
@@ -540,9 +540,9 @@ public class MapLocEntity extends EntityBase implements Animable {
             EntityDef definition = this.helper.getDefinition(1029221309);
             if(null != definition.customShape) {
                sceneModel.draw(transform, null, 0);
-               camera.drawShape(transform, renderLayers[0], definition.customShape);
+               camera.drawShape(transform, this.transforms[0], definition.customShape);
             } else {
-               sceneModel.draw(transform, renderLayers[0], 0);
+               sceneModel.draw(transform, this.transforms[0], 0);
             }
 
             if(null != this.helper.animation) {

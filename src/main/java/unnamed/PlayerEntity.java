@@ -80,14 +80,14 @@ public class PlayerEntity extends SceneObject implements Animable {
             this.state.projectModel(camera, resolveModel, bounds, n2, n2, n3, n3, true, (byte)1);
             final EntityDef def = this.state.getDef(-1190642159);
             // With an alternate model, the resolved model is attached with no anchor and the
-            // camera draws the alternate model at anchors[0]; without one, the resolved model
+            // camera draws the alternate model at this.transforms[0]; without one, the resolved model
             // takes that anchor itself.
             if (null != def.altModel) {
                 resolveModel.draw(bounds, null, 0);
-                camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
+                camera.drawShape(bounds, this.transforms[0], def.altModel);
             }
             else {
-                resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
+                resolveModel.draw(bounds, this.transforms[0], 0);
             }
             if (null != this.state.overlay) {
                 camera.addOverlay(this.state.overlay.getEntry());
@@ -423,10 +423,10 @@ public class PlayerEntity extends SceneObject implements Animable {
         final EntityDef def = this.state.getDef(-849093251);
         if (null != def.altModel) {
             resolveModel.draw(bounds, null, 0);
-            camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
+            camera.drawShape(bounds, this.transforms[0], def.altModel);
         }
         else {
-            resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
+            resolveModel.draw(bounds, this.transforms[0], 0);
         }
         if (null != this.state.overlay) {
             camera.addOverlay(this.state.overlay.getEntry());
@@ -456,10 +456,10 @@ public class PlayerEntity extends SceneObject implements Animable {
         final EntityDef def = this.state.getDef(201502037);
         if (null != def.altModel) {
             resolveModel.draw(bounds, null, 0);
-            camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
+            camera.drawShape(bounds, this.transforms[0], def.altModel);
         }
         else {
-            resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
+            resolveModel.draw(bounds, this.transforms[0], 0);
         }
         if (null != this.state.overlay) {
             camera.addOverlay(this.state.overlay.getEntry());
@@ -489,10 +489,10 @@ public class PlayerEntity extends SceneObject implements Animable {
         final EntityDef def = this.state.getDef(1260699366);
         if (null != def.altModel) {
             resolveModel.draw(bounds, null, 0);
-            camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
+            camera.drawShape(bounds, this.transforms[0], def.altModel);
         }
         else {
-            resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
+            resolveModel.draw(bounds, this.transforms[0], 0);
         }
         if (null != this.state.overlay) {
             camera.addOverlay(this.state.overlay.getEntry());
@@ -522,10 +522,10 @@ public class PlayerEntity extends SceneObject implements Animable {
         final EntityDef def = this.state.getDef(704750273);
         if (null != def.altModel) {
             resolveModel.draw(bounds, null, 0);
-            camera.drawShape(bounds, PlayerEntity.anchors[0], def.altModel);
+            camera.drawShape(bounds, this.transforms[0], def.altModel);
         }
         else {
-            resolveModel.draw(bounds, PlayerEntity.anchors[0], 0);
+            resolveModel.draw(bounds, this.transforms[0], 0);
         }
         if (null != this.state.overlay) {
             camera.addOverlay(this.state.overlay.getEntry());
