@@ -42,7 +42,7 @@ public class Placement
 		}
 	}
 
-	public int computeTrailing(int size, int fallback)
+	public int offsetFor(int size, int fallback, int dummy)
 	{
 		int available = SceneMode.counter * 963058943 > fallback ? SceneMode.counter * 963058943 : fallback;
 		if (this == NONE_J) {
