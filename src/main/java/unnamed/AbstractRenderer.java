@@ -30,7 +30,7 @@ public abstract class AbstractRenderer {
 
    public abstract float getScale(short check);
 
-   public abstract void drawSprite(Canvas canvas, int x, int y, byte check);
+   public abstract void drawSprite(ScriptStackOps canvas, int x, int y, byte check);
 
    public abstract void readInput(ByteBuffer2 buffer, byte check);
 
@@ -58,7 +58,7 @@ public abstract class AbstractRenderer {
 
    public abstract float getTime();
 
-   public abstract void drawText(Canvas canvas, int x, int y);
+   public abstract void drawText(ScriptStackOps canvas, int x, int y);
 
    public abstract Position getCenter();
 

@@ -28,7 +28,7 @@ public class CanvasPool {
 	 * Each shape's size is temporarily shifted left for the test and always shifted back, on the
 	 * hit path too, so the shapes are unchanged afterwards. A null shape array never hits.
 	 */
-	public boolean checkHit(HitContext context, int x, int y, byte unused) {
+	public boolean checkHit(Camera context, int x, int y, byte unused) {
 		try {
 			int shift = this.scene.getShift((byte)3);
 			if (this.scene.shapes != null) {
@@ -36,7 +36,7 @@ public class CanvasPool {
 					this.scene.shapes[index].size <<= shift;
 					// The shape test uses the point moved by the offset, while the scene hit test
 					// gets the raw coordinates.
-					if (this.scene.shapes[index].contains(this.offset.x * -865992723 + x, this.offset.y * 1963729237 + y) && this.scene.hitTest(context, x, y, -1261427163)) {
+					if (this.scene.shapes[index].contains(this.offset.x * -865992723 + x, this.offset.y * 1963729237 + y) && this.scene.isTargetable(context, x, y)) {
 						this.scene.shapes[index].size >>= shift;
 						return true;
 					}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /**
  * A language that the client's texts come in. Each has an id (the index of its text in a
  * GameText) and a code.
@@ -29,5 +31,19 @@ public class ClientConfig2 {
 	 */
 	public static ClientConfig2 forId(int id) {
 		return id >= 0 && id < values.length ? values[id] : English;
+	}
+
+	/**
+	 * Returns a new array of all languages in id order.
+	 */
+	static ClientConfig2[] valuesFor(int dummy) {
+		return values.clone();
+	}
+
+	/**
+	 * The locale that dates and numbers are formatted in for this language.
+	 */
+	Locale localeFor(int dummy) {
+		return new Locale(code);
 	}
 }

@@ -267,13 +267,13 @@ public class ErrorReport implements Task {
     /**
      * Linear scan; returns the first match, or null when no entry has this id.
      */
-    static IdEntry findEntryById(int id, byte guard) {
+    static ScriptDispatcher2 findEntryById(int id, byte guard) {
       try {
-         IdEntry[] entries = IdEntryList.getAll(-1928303096);
+         ScriptDispatcher2[] entries = ScriptDispatcher2.values();
 
          for(int index = 0; index < entries.length; ++index) {
-            IdEntry entry = entries[index];
-            if(287537157 * entry.id == id) {
+            ScriptDispatcher2 entry = entries[index];
+            if(287537157 * entry.value == id) {
                return entry;
             }
          }

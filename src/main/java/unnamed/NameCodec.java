@@ -133,7 +133,7 @@ public final class NameCodec {
    public static String decodeText(CharSequence text) {
       // The text is encoded and then decoded again with the same fixed argument. A null result
       // comes back as an empty string, so callers never get null.
-      String result = TextDecoder.decode(TextEncoder.encode(text, 161672197));
+      String result = unhashName(hashName(text));
       if (null == result) {
          result = "";
       }
@@ -157,7 +157,7 @@ public final class NameCodec {
     * This behaves the same as decodeText.
     */
    public static String decodeTextAlt(CharSequence text) {
-      String result = TextDecoder.decode(TextEncoder.encode(text, 161672197));
+      String result = unhashName(hashName(text));
       if (null == result) {
          result = "";
       }
@@ -169,7 +169,7 @@ public final class NameCodec {
     * This behaves the same as decodeText.
     */
    public static String decodeTextOther(CharSequence text) {
-      String result = TextDecoder.decode(TextEncoder.encode(text, 161672197));
+      String result = unhashName(hashName(text));
       if (null == result) {
          result = "";
       }

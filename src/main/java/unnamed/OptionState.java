@@ -116,7 +116,7 @@ public class OptionState implements HasIntId {
       }
    }
 
-   static void drawSprite(Actor component, Canvas canvas, int x, int y, int offsetX, int offsetY, Cursor sprite, double scalePercent) {
+   static void drawSprite(Actor component, SpanSource canvas, int x, int y, int offsetX, int offsetY, Cursor sprite, double scalePercent) {
       try {
          if (sprite == null) {
             return;

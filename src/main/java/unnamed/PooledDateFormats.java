@@ -24,7 +24,7 @@ public final class PooledDateFormats
      * @param tz      时区
      * @param kind    日期格式化类型
      */
-    static String formatPooledA(Date date, String pattern, TimeZone tz, DateFormatKind kind)
+    static String formatPooledA(Date date, String pattern, TimeZone tz, ClientConfig2 kind)
     {
         // Whichever pooled method runs first builds the shared map, with its own valuesFor
         // argument. Each later call looks up its kind in that map, so the kind must be one of the
@@ -33,10 +33,10 @@ public final class PooledDateFormats
         if (null == formatPools)
         {
             formatPools = new HashMap(7);
-            DateFormatKind[] dateFormatKinds = DateFormatKind.valuesFor((byte) 17);
+            ClientConfig2[] dateFormatKinds = ClientConfig2.valuesFor((byte) 17);
             for (int i = 0; i < dateFormatKinds.length; i++)
             {
-                DateFormatKind k = dateFormatKinds[i];
+                ClientConfig2 k = dateFormatKinds[i];
                 formatPools.put(k, new ConcurrentLinkedQueue());
             }
         }
@@ -70,7 +70,7 @@ public final class PooledDateFormats
     {
         try
         {
-            return formatPooledWrapped(date, format, londonZone(1852192587), DateFormatKind.DEFAULT, 1740980575);
+            return formatPooledWrapped(date, format, londonZone(1852192587), ClientConfig2.English, 1740980575);
         } catch (RuntimeException ee)
         {
             throw ColourTables.wrapException(ee, "fc.m(" + ')');
@@ -138,17 +138,17 @@ public final class PooledDateFormats
      * @see ConcurrentLinkedQueue
      * @see SimpleDateFormat
      */
-    static String formatPooledB(Date date, String format, TimeZone tz, DateFormatKind kind)
+    static String formatPooledB(Date date, String format, TimeZone tz, ClientConfig2 kind)
     {
         if (null == formatPools)
         {
             formatPools = new HashMap(7);
 
-            DateFormatKind[] dateFormatKinds = DateFormatKind.valuesFor((byte) 5);
+            ClientConfig2[] dateFormatKinds = ClientConfig2.valuesFor((byte) 5);
 
             for (int i = 0; i < dateFormatKinds.length; i++)
             {
-                DateFormatKind k = dateFormatKinds[i];
+                ClientConfig2 k = dateFormatKinds[i];
                 formatPools.put(k, new ConcurrentLinkedQueue());
             }
         }
@@ -174,17 +174,17 @@ public final class PooledDateFormats
      * This follows the same pool steps as the unwrapped variants. Any RuntimeException is wrapped
      * and tagged with this method's name.
      */
-    static String formatPooledWrapped(Date date, String pattern, TimeZone timeZone, DateFormatKind style, int i)
+    static String formatPooledWrapped(Date date, String pattern, TimeZone timeZone, ClientConfig2 style, int i)
     {
         try
         {
             if (null == formatPools)
             {
                 formatPools = new HashMap(7);
-                DateFormatKind[] dateFormatKinds = DateFormatKind.valuesFor((byte) 79);
+                ClientConfig2[] dateFormatKinds = ClientConfig2.valuesFor((byte) 79);
                 for (int i1 = 0; i1 < dateFormatKinds.length; i1++)
                 {
-                    DateFormatKind k = dateFormatKinds[i1];
+                    ClientConfig2 k = dateFormatKinds[i1];
                     formatPools.put(k, new ConcurrentLinkedQueue());
                 }
             }
@@ -216,18 +216,18 @@ public final class PooledDateFormats
 
     public static String formatDateLondon(Date date, String format)
     {
-        return formatPooledWrapped(date, format, londonZone(1766578827), DateFormatKind.DEFAULT, 1569932976);
+        return formatPooledWrapped(date, format, londonZone(1766578827), ClientConfig2.English, 1569932976);
     }
 
-    static String formatPooledC(Date date, String format, TimeZone tz, DateFormatKind style)
+    static String formatPooledC(Date date, String format, TimeZone tz, ClientConfig2 style)
     {
         if (null == formatPools)
         {
             formatPools = new HashMap(7);
-            DateFormatKind[] kinds = DateFormatKind.valuesFor((byte) 83);
+            ClientConfig2[] kinds = ClientConfig2.valuesFor((byte) 83);
             for (int i = 0; i < kinds.length; i++)
             {
-                DateFormatKind k = kinds[i];
+                ClientConfig2 k = kinds[i];
                 formatPools.put(k, new ConcurrentLinkedQueue());
             }
         }
@@ -253,15 +253,15 @@ public final class PooledDateFormats
         return getCachedTimeZone("Europe/London", 1220159722);
     }
 
-    static String formatPooledD(Date date, String pattern, TimeZone tz, DateFormatKind kind)
+    static String formatPooledD(Date date, String pattern, TimeZone tz, ClientConfig2 kind)
     {
         if (null == formatPools)
         {
             formatPools = new HashMap(7);
-            DateFormatKind[] kinds = DateFormatKind.valuesFor((byte) 90);
+            ClientConfig2[] kinds = ClientConfig2.valuesFor((byte) 90);
             for (int i = 0; i < kinds.length; i++)
             {
-                DateFormatKind k = kinds[i];
+                ClientConfig2 k = kinds[i];
                 formatPools.put(k, new ConcurrentLinkedQueue());
             }
         }
@@ -282,15 +282,15 @@ public final class PooledDateFormats
         return s;
     }
 
-    static String formatPooledE(Date date, String format, TimeZone tz, DateFormatKind kind)
+    static String formatPooledE(Date date, String format, TimeZone tz, ClientConfig2 kind)
     {
         if (null == formatPools)
         {
             formatPools = new HashMap(7);
-            DateFormatKind[] dateFormatKinds = DateFormatKind.valuesFor((byte) 14);
+            ClientConfig2[] dateFormatKinds = ClientConfig2.valuesFor((byte) 14);
             for (int i = 0; i < dateFormatKinds.length; i++)
             {
-                DateFormatKind k = dateFormatKinds[i];
+                ClientConfig2 k = dateFormatKinds[i];
                 formatPools.put(k, new ConcurrentLinkedQueue());
             }
         }

@@ -132,7 +132,7 @@ public class ResourceCache2 extends ValueProvider {
 		return entry;
 	}
 
-	public ResourceCache2(ClientContext context, ValueReader reader, DateFormatKind kind, Archive2 loader) {
+	public ResourceCache2(ClientContext context, ValueReader reader, ClientConfig2 kind, Archive2 loader) {
 		// Without a loader, the entry count passed up is 0.
 		super(context, reader, kind, null != loader?loader.getFileCount(reader.getCategory(-655025853).archiveId * -1379677837, (byte) -10):0);
 		// The cache is created with a size argument of 64.

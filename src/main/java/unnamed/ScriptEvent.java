@@ -165,31 +165,31 @@ public class ScriptEvent extends LinkNode {
 	static final void postKind1D(int value, int v2) {
 		ValueHolder2 vh = PoolNode.cachedState.lookup(value, (byte) -61);
 		// The event key is the context id, not the value passed in.
-		ScriptEvent e = InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * vh.context.id);
+		ScriptEvent e = InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * vh.target.key);
 
 		try {
 
 			if (created)
-				e.argA = ContextValues.active.valueOf(vh.context, -296179623)
+				e.argA = ContextValues.active.valueOf(vh.target, -296179623)
 						* -1741260507;
-			e.argA = vh.applyValue(e.argA * 2092628653, v2, (byte) 124) * -1741260507;
+			e.argA = vh.setBits(e.argA * 2092628653, v2, (byte) 124) * -1741260507;
 			e.markActive((byte) 0);
-		} catch (ValueException localException) {
+		} catch (ReportException localException) {
 			Context.reportError("" + value, localException, -2068946446);
 		}
 	}
 
 	static final void postKind1E(int value, int var2) {
 		ValueHolder2 vh = PoolNode.cachedState.lookup(value, (byte) -74);
-		ScriptEvent e = InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * vh.context.id);
+		ScriptEvent e = InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * vh.target.key);
 
 		try {
 			if (created)
-				e.argA = ContextValues.active.valueOf(vh.context, -1731868051)
+				e.argA = ContextValues.active.valueOf(vh.target, -1731868051)
 						* -1741260507;
-			e.argA = vh.applyValue(e.argA * 2092628653, var2, (byte) 114) * -1741260507;
+			e.argA = vh.setBits(e.argA * 2092628653, var2, (byte) 114) * -1741260507;
 			e.markActive((byte) 0);
-		} catch (ValueException localException) {
+		} catch (ReportException localException) {
 			Context.reportError("" + value, localException, -859666779);
 		}
 	}
@@ -406,17 +406,17 @@ public class ScriptEvent extends LinkNode {
 	 * Keyed by context id, so it shares its event with postKind1D/1E for the same context.
 	 */
 	public static final void postContextKind1A(Context value) {
-		InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * value.id).dispatch((byte) -48);
+		InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * value.key).dispatch((byte) -48);
 	}
 
 	
 	public static final void postContextKind1B(Context value) {
-		InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * value.id).dispatch((byte) -65);
+		InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * value.key).dispatch((byte) -65);
 	}
 
 	
 	public static final void postContextKind1C(Context value) {
-		InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * value.id).dispatch((byte) -98);
+		InterfaceLoader.fireInterfaceReloadEvent(1, 414229387 * value.key).dispatch((byte) -98);
 	}
 
 	static final void postKind13A(int value, int v2) {
@@ -682,7 +682,7 @@ public class ScriptEvent extends LinkNode {
 	}
 
 	public static final void postContextKind2(Context value) {
-		InterfaceLoader.fireInterfaceReloadEvent(2, 414229387 * value.id).dispatch((byte) -8);
+		InterfaceLoader.fireInterfaceReloadEvent(2, 414229387 * value.key).dispatch((byte) -8);
 	}
 
 	/**

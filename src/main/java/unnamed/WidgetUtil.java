@@ -252,9 +252,9 @@ public class WidgetUtil {
    /**
     * The array order is fixed. Callers that index into it depend on this order.
     */
-   static EntryType[] allTypes(byte dummy) {
+   static DefaultControl[] allTypes(byte dummy) {
       try {
-         return new EntryType[]{EntryType.DEFAULT, EntryType.PRIMARY, EntryType.SECONDARY, EntryType.TERTIARY, EntryType.QUATERNARY, EntryType.QUINARY, EntryType.SENARY};
+         return new DefaultControl[]{DefaultControl.DEFAULT, DefaultControl.PRIMARY, DefaultControl.SECONDARY, DefaultControl.TERTIARY, DefaultControl.QUATERNARY, DefaultControl.QUINARY, DefaultControl.SENARY};
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("ls.m(").append(')').toString());
       }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Thrown by FeatureFlags when writing or fetching flags fails.
+ */
+public class FlagsException extends Exception {
+}
