@@ -103,7 +103,7 @@ public class KeyValueTable extends LinkNode implements Indexed {
         try {
             int entityId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
             Entity entity = WorldSettings.sharedData.get(entityId, 1462516406);
-            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1123109927 * entity.value;
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1123109927 * entity.category;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "zz.arl(" + ')');
         }

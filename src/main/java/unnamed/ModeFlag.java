@@ -176,22 +176,22 @@ public class ModeFlag implements HasIntId {
 		}
 	}
 
-	public static CachedConfig loadCachedConfig(int id, int dummy) {
+	public static ObjectDefinition4 loadCachedConfig(int id, int dummy) {
 		try {
 			// A cache miss with no archive data still yields a default config, which is cached so
 			// later calls skip the load.
-			CachedConfig config = (CachedConfig) CachedConfig.cache.get(id);
+			ObjectDefinition4 config = (ObjectDefinition4) ObjectDefinition4.cache.get(id);
 			if (null != config) {
 				return config;
 			} else {
-				byte[] data = CachedConfig.archive.load(0, id, -332677369);
-				config = new CachedConfig();
+				byte[] data = ObjectDefinition4.fileStore.load(0, id, -332677369);
+				config = new ObjectDefinition4();
 				if (data != null) {
-					config.decode(new ByteBuffer2(data), 1915202642);
+					config.decodeUntilEnd(new ByteBuffer2(data), 1915202642);
 				}
 
-				config.postProcess(-1133248223);
-				CachedConfig.cache.put(config, id);
+				config.updateDerived(-1133248223);
+				ObjectDefinition4.cache.put(config, id);
 				return config;
 			}
 		} catch (RuntimeException ex) {

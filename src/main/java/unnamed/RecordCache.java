@@ -29,13 +29,13 @@ public class RecordCache {
      * Returns the cached record for id, or reads, decodes and caches it; a missing file still
      * yields an empty record, which is cached too.
      */
-    public CacheRecord loadRecord(int id, int flags) {
+    public ObjectDefinition5 loadRecord(int id, int flags) {
         try {
-            CacheRecord cached;
+            ObjectDefinition5 cached;
             // The cache lock is released before the archive read, so two threads can both miss and
             // decode the same id; the later put then replaces the earlier record.
             synchronized(this.cache) {
-                cached = (CacheRecord)this.cache.get(id);
+                cached = (ObjectDefinition5)this.cache.get(id);
             }
 
             if (cached != null) {
@@ -48,12 +48,12 @@ public class RecordCache {
                     data = this.archive.readFile(Config2.recordType.id * -1379677837, id, 1238809517);
                 }
 
-                CacheRecord record = new CacheRecord();
+                ObjectDefinition5 record = new ObjectDefinition5();
                 record.owner = this;
                 // With no data the record keeps its defaults rather than returning null, so
                 // callers never see null for an unknown id.
                 if (null != data) {
-                    record.decode(new ByteBuffer2(data), 1698218891);
+                    record.decodeAll(new ByteBuffer2(data), 1698218891);
                 }
 
                 synchronized(this.cache) {
@@ -114,10 +114,10 @@ public class RecordCache {
     /**
      * Same miss-then-load path as loadRecord, without the exception wrapping.
      */
-    public CacheRecord getRecord(int id) {
-        CacheRecord cached;
+    public ObjectDefinition5 getRecord(int id) {
+        ObjectDefinition5 cached;
         synchronized(this.cache) {
-            cached = (CacheRecord)this.cache.get(id);
+            cached = (ObjectDefinition5)this.cache.get(id);
         }
 
         if (cached != null) {
@@ -128,10 +128,10 @@ public class RecordCache {
                 data = this.archive.readFile(Config2.recordType.id * -1379677837, id, 1719882202);
             }
 
-            CacheRecord record = new CacheRecord();
+            ObjectDefinition5 record = new ObjectDefinition5();
             record.owner = this;
             if (null != data) {
-                record.decode(new ByteBuffer2(data), 1698218891);
+                record.decodeAll(new ByteBuffer2(data), 1698218891);
             }
 
             synchronized(this.cache) {

@@ -122,7 +122,7 @@ public class RenderBenchmark {
 						}
 					}
 				} else {
-					final LoaderMonitor namedWidget = PacketType.resolveSource(1916672959);
+					final FontMetrics namedWidget = PacketType.resolveSource(1916672959);
 					final int mouseX = SceneRenderer.mouse.getMouseX(1614860963);
 					final int mouseY = SceneRenderer.mouse.getMouseY((byte) -59);
 					if (!WorldState.showSecondary) {

@@ -34,7 +34,7 @@ public class ResourceCache2 extends ValueProvider {
 					// When the archive has no data, an undecoded entry is still built and cached.
 					// That id is not reloaded until it is removed or the cache is cleared.
 					if (null != data) {
-						entry.decode(new ByteBuffer2(data), 1943278720);
+						entry.readData(new ByteBuffer2(data), 1943278720);
 					}
 
 					this.cache.put(entry, id);
@@ -56,7 +56,7 @@ public class ResourceCache2 extends ValueProvider {
 				byte[] data = this.loader.load(this.source.getCategory(-655025853).archiveId * -1379677837, id, 217600686);
 				entry = new ResourceEntry2(this.source, id);
 				if (null != data) {
-					entry.decode(new ByteBuffer2(data), -1783433916);
+					entry.readData(new ByteBuffer2(data), -1783433916);
 				}
 
 				this.cache.put(entry, id);
@@ -92,7 +92,7 @@ public class ResourceCache2 extends ValueProvider {
 				byte[] data = this.loader.load(this.source.getCategory(-655025853).archiveId * -1379677837, id, 544339136);
 				entry = new ResourceEntry2(this.source, id);
 				if (null != data) {
-					entry.decode(new ByteBuffer2(data), -878242690);
+					entry.readData(new ByteBuffer2(data), -878242690);
 				}
 
 				this.cache.put(entry, id);
@@ -122,7 +122,7 @@ public class ResourceCache2 extends ValueProvider {
 				byte[] data = this.loader.load(this.source.getCategory(-655025853).archiveId * -1379677837, id, 904064835);
 				entry = new ResourceEntry2(this.source, id);
 				if (null != data) {
-					entry.decode(new ByteBuffer2(data), -1080956358);
+					entry.readData(new ByteBuffer2(data), -1080956358);
 				}
 
 				this.cache.put(entry, id);

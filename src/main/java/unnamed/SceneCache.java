@@ -260,7 +260,7 @@ public class SceneCache {
          int boxMaxY = 0;
          int height = 0;
          if(entity.label != null) {
-            FontLoader.load(723243945 * entity.fontId, (byte) -78);
+            FontLoader.load(723243945 * entity.fontType, (byte) -78);
             if(null != FontState.activeFont) {
                height = TextMetrics.renderer.measureHeight(entity.label, -1080559003 * ModelLoader.loadCount, 0, null, -834868232);
                frameWidth = TextMetrics.renderer.measureWidth(entity.label, ModelLoader.loadCount * -1080559003, null, 1869637061);

@@ -333,7 +333,7 @@ public class SceneRenderer {
 				}
 				Cursor cursor = null;
 				if (-1 != sprite.spriteId * -705700883) {
-					cursor = sprite.loadSprite(camera, false, (byte) 2);
+					cursor = sprite.getSprite(camera, false, (byte) 2);
 					if (null != cursor) {
 						OptionState.drawSprite
 								(actor, callback, originX, originY,
