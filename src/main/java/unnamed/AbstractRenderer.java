@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 public abstract class AbstractRenderer {
-   final RenderHost host;
+   final Context2 host;
    public static FontData currentFont;
    static int tempIndex;
    public static byte tempFlag;
@@ -18,7 +18,7 @@ public abstract class AbstractRenderer {
 
    public abstract double[] getMatrix(short check);
 
-   AbstractRenderer(RenderHost host) {
+   AbstractRenderer(Context2 host) {
       try {
          this.host = host;
       } catch (RuntimeException e) {

@@ -135,7 +135,7 @@ public class Console {
         }
     }
 
-    static LoaderMonitor cachedBuffer;
+    static FontMetrics cachedBuffer;
 
     static int pendingCount;
 

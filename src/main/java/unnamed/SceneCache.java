@@ -21,11 +21,11 @@ public class SceneCache {
       }
    }
 
-   public LocationItem findObject() {
-      LocationItem item = this.loadObject(-296841552);
+   public Animable findObject() {
+      Animable item = this.loadObject(-296841552);
       if (item == null) {
          return null;
-      } else if (item.getId((byte) 0) != this.expectedId * 1855103841) {
+      } else if (item.getMode((byte) 0) != this.expectedId * 1855103841) {
          return null;
       } else {
          return item;
@@ -36,7 +36,7 @@ public class SceneCache {
     * Coordinates are made relative to the scene base. Anything outside the scene's width and
     * length, or a missing scene, gives null before any slot is read.
     */
-   LocationItem loadObject(int unused) {
+   Animable loadObject(int unused) {
       try {
          int plane = 635486009 * this.origin.plane;
          SceneOffset base = client.sceneManager.getBase((byte) 1);
@@ -47,13 +47,13 @@ public class SceneCache {
             // gives null.
             switch (this.getPlaneValue((byte) 57)) {
                case 0:
-                  return (LocationItem) client.sceneManager.getScene(-1346455870).getWallObject(plane, localX, localZ, (byte) 7);
+                  return (Animable) client.sceneManager.getScene(-1346455870).getWallObject(plane, localX, localZ, (byte) 7);
                case 1:
-                  return (LocationItem) client.sceneManager.getScene(-607795385).getDecorObject(plane, localX, localZ, 1767652709);
+                  return (Animable) client.sceneManager.getScene(-607795385).getDecorObject(plane, localX, localZ, 1767652709);
                case 2:
-                  return (LocationItem) client.sceneManager.getScene(-1910028932).getSceneryObject(plane, localX, localZ, client.sceneryKey, -1606433200);
+                  return (Animable) client.sceneManager.getScene(-1910028932).getSceneryObject(plane, localX, localZ, client.sceneryKey, -1606433200);
                case 3:
-                  return (LocationItem) client.sceneManager.getScene(-1767690864).getGroundObject(plane, localX, localZ, 1733029615);
+                  return (Animable) client.sceneManager.getScene(-1767690864).getGroundObject(plane, localX, localZ, 1733029615);
                default:
                   return null;
             }
@@ -68,7 +68,7 @@ public class SceneCache {
    /**
     * This works the same as loadObject, without the exception wrapping.
     */
-   LocationItem loadObjectAtOrigin() {
+   Animable loadObjectAtOrigin() {
       int plane = 635486009 * this.origin.plane;
       SceneOffset base = client.sceneManager.getBase((byte) 1);
       int localX = 127679513 * this.origin.x - 127679513 * base.x;
@@ -76,13 +76,13 @@ public class SceneCache {
       if (localX >= 0 && localZ >= 0 && localX < client.sceneManager.getWidth(-1428174128) && localZ < client.sceneManager.getLength(539238664) && client.sceneManager.getScene(-1136760954) != null) {
          switch (this.getPlaneValue((byte) 81)) {
             case 0:
-               return (LocationItem) client.sceneManager.getScene(-1915316412).getWallObject(plane, localX, localZ, (byte) 7);
+               return (Animable) client.sceneManager.getScene(-1915316412).getWallObject(plane, localX, localZ, (byte) 7);
             case 1:
-               return (LocationItem) client.sceneManager.getScene(-885436127).getDecorObject(plane, localX, localZ, 1234141924);
+               return (Animable) client.sceneManager.getScene(-885436127).getDecorObject(plane, localX, localZ, 1234141924);
             case 2:
-               return (LocationItem) client.sceneManager.getScene(-1108833827).getSceneryObject(plane, localX, localZ, client.sceneryKey, 327850971);
+               return (Animable) client.sceneManager.getScene(-1108833827).getSceneryObject(plane, localX, localZ, client.sceneryKey, 327850971);
             case 3:
-               return (LocationItem) client.sceneManager.getScene(-1477290140).getGroundObject(plane, localX, localZ, 2135212951);
+               return (Animable) client.sceneManager.getScene(-1477290140).getGroundObject(plane, localX, localZ, 2135212951);
             default:
                return null;
          }
@@ -102,23 +102,23 @@ public class SceneCache {
    /**
     * This works the same as findObject.
     */
-   public LocationItem findObjectOrNull() {
-      LocationItem item = this.loadObject(8763436);
+   public Animable findObjectOrNull() {
+      Animable item = this.loadObject(8763436);
       if (item == null) {
          return null;
-      } else if (item.getId((byte) 0) != this.expectedId * 1855103841) {
+      } else if (item.getMode((byte) 0) != this.expectedId * 1855103841) {
          return null;
       } else {
          return item;
       }
    }
 
-   public LocationItem findObjectChecked(int unused) {
+   public Animable findObjectChecked(int unused) {
       try {
-         LocationItem item = this.loadObject(-1526051619);
+         Animable item = this.loadObject(-1526051619);
          if (item == null) {
             return null;
-         } else if (item.getId((byte) 0) != this.expectedId * 1855103841) {
+         } else if (item.getMode((byte) 0) != this.expectedId * 1855103841) {
             return null;
          } else {
             return item;
@@ -131,11 +131,11 @@ public class SceneCache {
    /**
     * This works the same as findObject.
     */
-   public LocationItem findObjectForKey() {
-      LocationItem item = this.loadObject(680267674);
+   public Animable findObjectForKey() {
+      Animable item = this.loadObject(680267674);
       if (item == null) {
          return null;
-      } else if (item.getId((byte) 0) != this.expectedId * 1855103841) {
+      } else if (item.getMode((byte) 0) != this.expectedId * 1855103841) {
          return null;
       } else {
          return item;
