@@ -36,14 +36,14 @@ public class ModelUpdater {
             int first = this.packed[0];
             holder.updatePosition(plane, first >>> 16, first & '\uffff', (byte) 65);
             PanelHost sprite = holder.getSprite(-300334772);
-            sprite.count = 0;
+            sprite.pathLength = 0;
             // The loop runs from the last record down, so sprite entry 0 holds the final record.
             // Count restarts at 0, so earlier contents are overwritten.
             for (int index = this.kinds.length - 1; index >= 0; --index) {
                 int kind = this.kinds[index];
                 int value = this.packed[index];
-                sprite.xs[sprite.count * -316498507] = value >> 16;
-                sprite.ys[-316498507 * sprite.count] = value & '\uffff';
+                sprite.pathX[sprite.pathLength * -316498507] = value >> 16;
+                sprite.pathY[-316498507 * sprite.pathLength] = value & '\uffff';
                 byte flag = Bits.noneFlag.value;
                 // Kinds 0 and 2 get their own flags; any other kind maps to noneFlag.
                 if (kind == 0) {
@@ -52,8 +52,8 @@ public class ModelUpdater {
                     flag = Bits.twoFlag.value;
                 }
 
-                sprite.kinds[-316498507 * sprite.count] = flag;
-                sprite.count += 1631398045;
+                sprite.kinds[-316498507 * sprite.pathLength] = flag;
+                sprite.pathLength += 1631398045;
             }
 
         } catch (RuntimeException e) {
@@ -65,12 +65,12 @@ public class ModelUpdater {
         int first = this.packed[0];
         holder.updatePosition(plane, first >>> 16, first & '\uffff', (byte) 82);
         PanelHost sprite = holder.getSprite(-63662917);
-        sprite.count = 0;
+        sprite.pathLength = 0;
         for (int index = this.kinds.length - 1; index >= 0; --index) {
             int kind = this.kinds[index];
             int value = this.packed[index];
-            sprite.xs[sprite.count * -316498507] = value >> 16;
-            sprite.ys[-316498507 * sprite.count] = value & '\uffff';
+            sprite.pathX[sprite.pathLength * -316498507] = value >> 16;
+            sprite.pathY[-316498507 * sprite.pathLength] = value & '\uffff';
             byte flag = Bits.noneFlag.value;
             if (kind == 0) {
                 flag = Bits.zeroFlag.value;
@@ -78,8 +78,8 @@ public class ModelUpdater {
                 flag = Bits.twoFlag.value;
             }
 
-            sprite.kinds[-316498507 * sprite.count] = flag;
-            sprite.count += 1631398045;
+            sprite.kinds[-316498507 * sprite.pathLength] = flag;
+            sprite.pathLength += 1631398045;
         }
 
     }
@@ -194,7 +194,7 @@ public class ModelUpdater {
                 return;
             }
 
-            sphere.setCenterAndBounds(x, y, z, model.getWidth(), model.getHeight(), model.getDepth(), model.getOffsetX(), model.getOffsetY(), model.getOffsetZ(), model.getRotation());
+            sphere.setCenterAndBounds(x, y, z, model.getRadius(), model.getMinX(), model.getMaxX(), model.getMinY(), model.getMaxY(), model.getMinZ(), model.getMaxZ());
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ef.gt(" + ')');
         }
