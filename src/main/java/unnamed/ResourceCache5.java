@@ -32,9 +32,9 @@ public class ResourceCache5 {
          // A group is built and cached even when the store returns no data, so a missing id gives
          // an undecoded default group, never null.
          group = new LocationDefinition();
-         group.owner = this;
+         group.cache = this;
          if(data != null) {
-            group.decode(new ByteBuffer2(data), -1946607994);
+            group.readRecords(new ByteBuffer2(data), -1946607994);
          }
 
          synchronized(this.memoryCache) {
@@ -63,9 +63,9 @@ public class ResourceCache5 {
             }
 
             group = new LocationDefinition();
-            group.owner = this;
+            group.cache = this;
             if(data != null) {
-               group.decode(new ByteBuffer2(data), -1549324412);
+               group.readRecords(new ByteBuffer2(data), -1549324412);
             }
 
             synchronized(this.memoryCache) {
@@ -147,9 +147,9 @@ public class ResourceCache5 {
          }
 
          group = new LocationDefinition();
-         group.owner = this;
+         group.cache = this;
          if(data != null) {
-            group.decode(new ByteBuffer2(data), -1790656044);
+            group.readRecords(new ByteBuffer2(data), -1790656044);
          }
 
          synchronized(this.memoryCache) {

@@ -31,7 +31,7 @@ class UpdateWorker implements Runnable {
 					}
 					ScriptEntry[] scriptEvents = (ScriptEntry[]) entries.get(type);
 					for (int i = 0; i < scriptEvents.length; ++i) {
-						scriptEvents[i].tick((byte) 0);
+						scriptEvents[i].process(0);
 					}
 				}
 
@@ -70,7 +70,7 @@ class UpdateWorker implements Runnable {
 					}
 					ScriptEntry[] scriptEvents = (ScriptEntry[]) entries.get(type);
 					for (int i = 0; i < scriptEvents.length; ++i) {
-						scriptEvents[i].tick((byte) 0);
+						scriptEvents[i].process(0);
 					}
 				}
 
@@ -104,7 +104,7 @@ class UpdateWorker implements Runnable {
 					}
 					ScriptEntry[] scriptEvents = (ScriptEntry[]) entries.get(type);
 					for (int i = 0; i < scriptEvents.length; ++i) {
-						scriptEvents[i].tick((byte) 0);
+						scriptEvents[i].process(0);
 					}
 				}
 
@@ -138,7 +138,7 @@ class UpdateWorker implements Runnable {
 					}
 					ScriptEntry[] scriptEvents = (ScriptEntry[]) entries.get(type);
 					for (int i = 0; i < scriptEvents.length; ++i) {
-						scriptEvents[i].tick((byte) 0);
+						scriptEvents[i].process(0);
 					}
 				}
 
@@ -171,7 +171,7 @@ class UpdateWorker implements Runnable {
 						}
 						ScriptEntry[] scriptEvents = (ScriptEntry[]) entries.get(type);
 						for (int i = 0; i < scriptEvents.length; ++i) {
-							scriptEvents[i].tick((byte) 0);
+							scriptEvents[i].process(0);
 						}
 					}
 
