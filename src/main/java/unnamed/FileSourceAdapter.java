@@ -39,14 +39,14 @@ class FileSourceAdapter implements ByteSource {
             Context context = (Context)state.script.objectValues[state.frameId * 1938982693];
             // The current frame's flag selects mapA when it is 0, otherwise mapB.
             ValueAccessorSource accessor = (ValueAccessorSource)(state.flagStack[state.frameId * 1938982693] == 0 ? state.mapA.get(context.host) : state.mapB.get(context.host));
-            ValueType2 type = context.definition.getValueType(-570738839);
-            if (type == ValueType2.INT) {
+            ScriptValueType type = context.definition.getValueType(-570738839);
+            if (type == ScriptValueType.INT) {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = accessor.getInt(context, -1275777795);
-            } else if (type == ValueType2.LONG) {
+            } else if (type == ScriptValueType.LONG) {
                 state.longValues[(state.frameSp += 710535117) * -735224571 - 1] = accessor.getLong(context, (byte)71);
             } else {
                 // Any type other than INT, LONG or STRING fails with a RuntimeException.
-                if (type != ValueType2.STRING) {
+                if (type != ScriptValueType.STRING) {
                     throw new RuntimeException();
                 }
 
