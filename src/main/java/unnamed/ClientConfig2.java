@@ -44,6 +44,6 @@ public class ClientConfig2 {
 	 * The locale that dates and numbers are formatted in for this language.
 	 */
 	Locale localeFor(int dummy) {
-		return new Locale(code);
+		return Locale.forLanguageTag(code);
 	}
 }

@@ -20,7 +20,7 @@ public class DefinitionStore2 implements Cacheable
     final CacheKey scratchKey;
     final String[] actionNames;
     final String[] optionNames;
-    static ObjectDefinition2[] typeArray;
+    static ClientBootstrap[] typeArray;
 
     public void resetCaches() {
         synchronized (this.objectCache) {
