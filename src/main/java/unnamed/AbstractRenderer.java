@@ -71,8 +71,8 @@ public abstract class AbstractRenderer {
    public static ActorBase2 readKey(ByteBuffer2 buffer, int check) {
       try {
          int key = buffer.readInt((byte)-47);
-         Location location = FontIds.getLocations((byte)6)[buffer.readUnsignedByte((byte)48)];
-         Placement placement = HeapIterator.getPlacements((byte)-43)[buffer.readUnsignedByte((byte)16)];
+         Location location = Location.all()[buffer.readUnsignedByte((byte)48)];
+         Placement placement = Placement.values()[buffer.readUnsignedByte((byte)16)];
          int first = buffer.readShort((byte)65);
          int second = buffer.readShort((byte)76);
          return new ActorBase2(key, location, placement, first, second);

@@ -116,8 +116,8 @@ public class WidgetUtil {
     */
    static ObjectTemplate2 readLayoutSpecTemplate(ByteBuffer2 buffer, int unused) {
       try {
-         Location location = HeightState.values((byte)81)[buffer.readUnsignedByte((byte)-24)];
-         Placement placement = HeapIterator.values((byte)-6)[buffer.readUnsignedByte((byte)-56)];
+         Location location = Location.all()[buffer.readUnsignedByte((byte)-24)];
+         Placement placement = Placement.values()[buffer.readUnsignedByte((byte)-56)];
          int width = buffer.readUnsignedShort((byte)92);
          int height = buffer.readUnsignedShort((byte)114);
          int xOffset = buffer.readShort(1162222719);
