@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 public abstract class AbstractRenderer {
-   final RenderHost host;
+   final Context2 host;
    public static FontData currentFont;
    static int tempIndex;
    public static byte tempFlag;
@@ -18,7 +18,7 @@ public abstract class AbstractRenderer {
 
    public abstract double[] getMatrix(short check);
 
-   AbstractRenderer(RenderHost host) {
+   AbstractRenderer(Context2 host) {
       try {
          this.host = host;
       } catch (RuntimeException e) {
@@ -30,7 +30,7 @@ public abstract class AbstractRenderer {
 
    public abstract float getScale(short check);
 
-   public abstract void drawSprite(Canvas canvas, int x, int y, byte check);
+   public abstract void drawSprite(ScriptStackOps canvas, int x, int y, byte check);
 
    public abstract void readInput(ByteBuffer2 buffer, byte check);
 
@@ -58,7 +58,7 @@ public abstract class AbstractRenderer {
 
    public abstract float getTime();
 
-   public abstract void drawText(Canvas canvas, int x, int y);
+   public abstract void drawText(ScriptStackOps canvas, int x, int y);
 
    public abstract Position getCenter();
 
@@ -71,8 +71,8 @@ public abstract class AbstractRenderer {
    public static ActorBase2 readKey(ByteBuffer2 buffer, int check) {
       try {
          int key = buffer.readInt((byte)-47);
-         Location location = FontIds.getLocations((byte)6)[buffer.readUnsignedByte((byte)48)];
-         Placement placement = HeapIterator.getPlacements((byte)-43)[buffer.readUnsignedByte((byte)16)];
+         Location location = Location.all()[buffer.readUnsignedByte((byte)48)];
+         Placement placement = Placement.values()[buffer.readUnsignedByte((byte)16)];
          int first = buffer.readShort((byte)65);
          int second = buffer.readShort((byte)76);
          return new ActorBase2(key, location, placement, first, second);

@@ -116,8 +116,8 @@ public class WidgetUtil {
     */
    static ObjectTemplate2 readLayoutSpec(ByteBuffer2 buffer, int unused) {
       try {
-         Location location = HeightState.values((byte)81)[buffer.readUnsignedByte((byte)-24)];
-         Placement placement = HeapIterator.values((byte)-6)[buffer.readUnsignedByte((byte)-56)];
+         Location location = Location.all()[buffer.readUnsignedByte((byte)-24)];
+         Placement placement = Placement.values()[buffer.readUnsignedByte((byte)-56)];
          int width = buffer.readUnsignedShort((byte)92);
          int height = buffer.readUnsignedShort((byte)114);
          int xOffset = buffer.readShort(1162222719);
@@ -252,9 +252,9 @@ public class WidgetUtil {
    /**
     * The array order is fixed. Callers that index into it depend on this order.
     */
-   static EntryType[] allTypes(byte dummy) {
+   static DefaultControl[] allTypes(byte dummy) {
       try {
-         return new EntryType[]{EntryType.DEFAULT, EntryType.PRIMARY, EntryType.SECONDARY, EntryType.TERTIARY, EntryType.QUATERNARY, EntryType.QUINARY, EntryType.SENARY};
+         return new DefaultControl[]{DefaultControl.DEFAULT, DefaultControl.PRIMARY, DefaultControl.SECONDARY, DefaultControl.TERTIARY, DefaultControl.QUATERNARY, DefaultControl.QUINARY, DefaultControl.SENARY};
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("ls.m(").append(')').toString());
       }
