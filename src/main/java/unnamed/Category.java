@@ -225,4 +225,9 @@ public class Category implements EnumCode {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vd.ak(").append(')').toString());
 		}
 	}
+
+	@Override
+	public int getCode(byte dummy) {
+		return getIdByte(dummy);
+	}
 }

@@ -345,7 +345,7 @@ public class ExperienceTracker {
 			}
 			// The command is sent only when there is no target and the flags are not suppressed.
 			if (actor.childIndex * -389932081 == -1 && !flags.enabled) {
-				SlotType.sendCommand(actor.id * 445907013, -1722886836);
+				ObjType.sendCommand(actor.id * 445907013, -1722886836);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "tm.gz(" + ')');

@@ -222,4 +222,9 @@ public class LevelType implements EnumCode {
    static {
       SECOND = new LevelType(1);
    }
+
+   @Override
+   public int getCode(byte dummy) {
+      return getLevel(dummy);
+   }
 }

@@ -19,7 +19,7 @@ public class LongWrapper extends Node {
 	public static void initCollisionGrid(short fold) {
 		try {
 			// One flag per 8x8 chunk, since sizes are shifted right 3; 104 tiles give 13 chunks.
-			CollisionMap.blockedChunks = new boolean[client.worldView.getSizeX(-1959943898) >> 3][client.worldView.getSizeY(655434493) >> 3];
+			CollisionMap.regionFlags = new boolean[client.worldView.getSizeX(-1959943898) >> 3][client.worldView.getSizeY(655434493) >> 3];
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "agq.l(" + ')');
 		}

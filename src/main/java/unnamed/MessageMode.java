@@ -41,7 +41,7 @@ public class MessageMode {
 		// here.
 		if (ClientGlobals.localPlayer == npc) {
 			if (client.debugChat) {
-				if ((16 & SlotType.sequence * -1622803377) != 0) {
+				if ((16 & ObjType.sequence * -1622803377) != 0) {
 					String string5 = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.wrap(16777215, 1365761730) + Constants.greetLabel.lookup(StringTable.DEFAULT_TABLE, (short) 28572);
 					Mode3.queueChatMessage(client.chatSender, string5, ArrayUtil.count * 1184895817, 16, -1, 0L, 0, 0, true, false, -546698383 * npc.index, false, -1236921043);
 				}
@@ -100,7 +100,7 @@ public class MessageMode {
 			}
 		}
 
-		if (client.debugChat && !shiftClick && (SlotType.sequence * -1622803377 & 8) != 0) {
+		if (client.debugChat && !shiftClick && (ObjType.sequence * -1622803377 & 8) != 0) {
 			String debugMessage = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.wrap(16777215, -1276886095) + senderLabel;
 			Mode3.queueChatMessage(client.chatSender, debugMessage, ArrayUtil.count * 1184895817, 15, -1, npc.index * -546698383, 0, 0, true, false, npc.index * -546698383, false, -1236921043);
 		}
@@ -163,10 +163,10 @@ public class MessageMode {
 	/**
 	 * Linear scan; returns the first type with a matching tag, or null.
 	 */
-	public static SlotType findByKey(int tag, int arg) {
-		SlotType[] types = ObjectDef.getAllTypes(-1026517463);
+	public static ObjType findByKey(int tag, int arg) {
+		ObjType[] types = ObjectDef.getAllTypes(-1026517463);
 		for (int index = 0; index < types.length; ++index) {
-			SlotType type = types[index];
+			ObjType type = types[index];
 			if (tag == type.tag * -893648815) {
 				return type;
 			}

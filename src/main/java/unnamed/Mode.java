@@ -134,4 +134,9 @@ public class Mode implements EnumCode {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vf.d(").append(')').toString());
 		}
 	}
+
+	@Override
+	public int getCode(byte dummy) {
+		return getIdByte(dummy);
+	}
 }

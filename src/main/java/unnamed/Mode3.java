@@ -140,4 +140,9 @@ public class Mode3 implements EnumCode {
       throw ColourTables.wrapException(re, "si.e(" + ')');
     }
   }
+
+  @Override
+  public int getCode(byte dummy) {
+    return getIndex(dummy);
+  }
 }

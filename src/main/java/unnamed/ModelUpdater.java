@@ -44,12 +44,12 @@ public class ModelUpdater {
                 int value = this.packed[index];
                 sprite.xs[sprite.count * -316498507] = value >> 16;
                 sprite.ys[-316498507 * sprite.count] = value & '\uffff';
-                byte flag = Bits.noneFlag.value;
+                byte flag = Bits.WALK.id;
                 // Kinds 0 and 2 get their own flags; any other kind maps to noneFlag.
                 if (kind == 0) {
-                    flag = Bits.zeroFlag.value;
+                    flag = Bits.THIRD.id;
                 } else if (2 == kind) {
-                    flag = Bits.twoFlag.value;
+                    flag = Bits.RUN.id;
                 }
 
                 sprite.kinds[-316498507 * sprite.count] = flag;
@@ -71,11 +71,11 @@ public class ModelUpdater {
             int value = this.packed[index];
             sprite.xs[sprite.count * -316498507] = value >> 16;
             sprite.ys[-316498507 * sprite.count] = value & '\uffff';
-            byte flag = Bits.noneFlag.value;
+            byte flag = Bits.WALK.id;
             if (kind == 0) {
-                flag = Bits.zeroFlag.value;
+                flag = Bits.THIRD.id;
             } else if (2 == kind) {
-                flag = Bits.twoFlag.value;
+                flag = Bits.RUN.id;
             }
 
             sprite.kinds[-316498507 * sprite.count] = flag;

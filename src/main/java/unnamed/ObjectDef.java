@@ -239,9 +239,9 @@ public class ObjectDef
 		}
 	}
 
-	static SlotType[] getAllTypes(int dummy) {
+	static ObjType[] getAllTypes(int dummy) {
 		try {
-			return new SlotType[] {SlotType.Xray, SlotType.Romeo, SlotType.Echo, SlotType.Victor, SlotType.Foxtrot, SlotType.Bravo, SlotType.Charlie, SlotType.Golf, SlotType.Sierra, SlotType.Juliett, SlotType.Papa, SlotType.Tango, SlotType.Extra1, SlotType.Uniform, SlotType.Kilo, SlotType.Uniform2, SlotType.Lima, SlotType.Golf2, SlotType.Whiskey, SlotType.India, SlotType.Hotel, SlotType.Oscar, SlotType.Zulu, SlotType.Papa2, SlotType.Quebec, SlotType.Delta, SlotType.Mike, SlotType.November, SlotType.Alpha, SlotType.Yankee, SlotType.Juliett2};
+			return new ObjType[] {ObjType.TYPE_15, ObjType.TYPE_30, ObjType.TYPE_22, ObjType.TYPE_43, ObjType.TYPE_17, ObjType.TYPE_11, ObjType.TYPE_1, ObjType.TYPE_41, ObjType.TYPE_14, ObjType.TYPE_3, ObjType.TYPE_50, ObjType.TYPE_51, ObjType.TYPE_53, ObjType.TYPE_33, ObjType.TYPE_2, ObjType.TYPE_61, ObjType.TYPE_10, ObjType.TYPE_255, ObjType.TYPE_20, ObjType.TYPE_32, ObjType.TYPE_52, ObjType.TYPE_21, ObjType.TYPE_40, ObjType.TYPE_60, ObjType.TYPE_12, ObjType.TYPE_42, ObjType.TYPE_0, ObjType.TYPE_16, ObjType.TYPE_31, ObjType.TYPE_13, ObjType.TYPE_70};
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fe.m(" + ')');
 		}

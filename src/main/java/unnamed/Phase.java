@@ -133,4 +133,9 @@ public class Phase implements EnumCode {
       throw ColourTables.wrapException(re, "sk.fg(" + ')');
     }
   }
+
+  @Override
+  public int getCode(byte dummy) {
+    return getIndex(dummy);
+  }
 }

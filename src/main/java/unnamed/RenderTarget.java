@@ -367,7 +367,7 @@ public class RenderTarget {
 			client.targetSelected = true;
 			ClientShell.instanceCounter = -447450119 * actor.id;
 			client.selectedChildId = 1959255639 * actor.childId;
-			SlotType.sequence = seq * 122657455;
+			ObjType.sequence = seq * 122657455;
 			DefinitionLoader.pendingCount = pending * 74448607;
 			client.selectedTargetFlags = actor.targetFlags * 966152201;
 			ArrayUtil.count = 1792103541 * actor.itemId;

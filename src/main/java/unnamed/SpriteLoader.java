@@ -155,4 +155,9 @@ public class SpriteLoader implements EnumCode {
    static {
       SECOND = new SpriteLoader(1);
    }
+
+   @Override
+   public int getCode(byte dummy) {
+      return getLevel(dummy);
+   }
 }
