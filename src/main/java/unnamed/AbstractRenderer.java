@@ -12,7 +12,7 @@ public abstract class AbstractRenderer {
 
    public abstract WorldTile getModel(int index);
 
-   public abstract void renderFrame(float value, int[][][] grid, RenderContext context, int first, int second, int third);
+   public abstract void renderFrame(float value, int[][][] grid, CollisionMap2 context, int first, int second, int third);
 
    public abstract boolean isReady(byte check);
 
@@ -34,9 +34,9 @@ public abstract class AbstractRenderer {
 
    public abstract void readInput(ByteBuffer2 buffer, byte check);
 
-   public abstract void renderPass(float value, int[][][] grid, RenderContext context, int first, int second);
+   public abstract void renderPass(float value, int[][][] grid, CollisionMap2 context, int first, int second);
 
-   public abstract void renderOverlay(float value, int[][][] grid, RenderContext context, int first, int second);
+   public abstract void renderOverlay(float value, int[][][] grid, CollisionMap2 context, int first, int second);
 
    public abstract Position getVector(int index);
 

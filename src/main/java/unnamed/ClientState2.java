@@ -202,11 +202,11 @@ public class ClientState2 {
 			}
 			int mouseX = SceneRenderer.surface.getAxisValue(997873303);
 			int mouseY = SceneRenderer.surface.getWidth();
-			QueuedClick click = (QueuedClick) client.clickQueue.first(16711935);
+			AccessMode click = (AccessMode) client.clickQueue.first(16711935);
 			// a queued click overrides the current mouse position
 			if (null != click) {
-				mouseX = click.getX((byte) 40);
-				mouseY = click.getY((byte) 76);
+				mouseX = click.getFlags((byte) 40);
+				mouseY = click.getMode((byte) 76);
 			}
 			if (null != client.layoutTarget && LayoutState.PENDING == client.layoutState) {
 				client.layoutDirty = true;

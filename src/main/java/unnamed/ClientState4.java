@@ -290,7 +290,7 @@ public class ClientState4 {
 		// Expired entries are released and skipped; entries whose start time has not come yet are
 		// neither moved nor added to the layer this frame.
 		if (client.frameTime > 170167489 * entity.totalFrames) {
-		    holder.release((byte) 36);
+		    holder.unlink((byte) 36);
 		    entity.releaseModel(903312852);
 		} else if (client.frameTime >= -288317437 * entity.flags) {
 		    entity.followTarget(-369655920);

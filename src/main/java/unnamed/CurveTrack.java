@@ -62,7 +62,7 @@ public abstract class CurveTrack extends AbstractRenderer {
     * Reads the current segment at elapsed. This throws while no segments have been added or read.
     */
    public float currentValue() {
-      return this.segments[-1018317461 * this.cursor].evaluate(this.elapsed);
+      return this.segments[-1018317461 * this.cursor].sampleAt(this.elapsed);
    }
 
    void advanceClampLimit(float delta, float limit, byte dummy) {
@@ -102,7 +102,7 @@ public abstract class CurveTrack extends AbstractRenderer {
       float step = 1.0F / (float)Connection.getFrameIntervalMs(268270663);
 
       while(dt > 0.0F) {
-         float duration = segment.getDuration();
+         float duration = segment.getLength();
          if(this.elapsed >= duration) {
             // The last segment holds at its end, and the remaining time is dropped.
             if(this.cursor * -1018317461 + 1 == this.segments.length) {
@@ -126,7 +126,7 @@ public abstract class CurveTrack extends AbstractRenderer {
             this.elapsed = 0.0F;
             this.leftover = 0.0F;
             segment = this.segments[-1018317461 * this.cursor];
-            duration = segment.getDuration();
+            duration = segment.getLength();
          }
 
          // dt drops by a full step even when the last sub-step was shorter, so dt ends at or below
@@ -152,7 +152,7 @@ public abstract class CurveTrack extends AbstractRenderer {
       // getCenter, getOrigin, getTarget and getVector all build a Position from the first three
       // entries of evaluatePos at elapsed.
       Position pos = Position.create();
-      double[] coords = this.segments[-1018317461 * this.cursor].evaluatePos(this.elapsed);
+      double[] coords = this.segments[-1018317461 * this.cursor].pointAt(this.elapsed);
       pos.x = (float)coords[0];
       pos.y = (float)coords[1];
       pos.z = (float)coords[2];
@@ -188,7 +188,7 @@ public abstract class CurveTrack extends AbstractRenderer {
    @Override
    public float getScale(short dummy) {
       try {
-         return this.segments[-1018317461 * this.cursor].evaluateRaw(this.elapsed);
+         return this.segments[-1018317461 * this.cursor].sampleAt(this.elapsed);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "adw.b(" + ')');
       }
@@ -197,7 +197,7 @@ public abstract class CurveTrack extends AbstractRenderer {
    @Override
    public Position getOrigin() {
       Position pos = Position.create();
-      double[] coords = this.segments[-1018317461 * this.cursor].evaluatePos(this.elapsed);
+      double[] coords = this.segments[-1018317461 * this.cursor].pointAt(this.elapsed);
       pos.x = (float)coords[0];
       pos.y = (float)coords[1];
       pos.z = (float)coords[2];
@@ -207,7 +207,7 @@ public abstract class CurveTrack extends AbstractRenderer {
    @Override
    public double[] getMatrix(short dummy) {
       try {
-         return this.segments[this.cursor * -1018317461].evaluatePos(this.elapsed);
+         return this.segments[this.cursor * -1018317461].pointAt(this.elapsed);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "adw.j(" + ')');
       }
@@ -245,7 +245,7 @@ public abstract class CurveTrack extends AbstractRenderer {
          float step = 1.0F / (float)Connection.getFrameIntervalMs(-1033303336);
 
          while(dt > 0.0F) {
-            float duration = segment.getDuration();
+            float duration = segment.getLength();
             if(this.elapsed >= duration) {
                if(this.cursor * -1018317461 + 1 == this.segments.length) {
                   return;
@@ -264,7 +264,7 @@ public abstract class CurveTrack extends AbstractRenderer {
                this.elapsed = 0.0F;
                this.leftover = 0.0F;
                segment = this.segments[-1018317461 * this.cursor];
-               duration = segment.getDuration();
+               duration = segment.getLength();
             }
 
             while(dt > 0.0F && this.elapsed < duration) {
@@ -303,7 +303,7 @@ public abstract class CurveTrack extends AbstractRenderer {
 
    @Override
    public float getTime() {
-      return this.segments[-1018317461 * this.cursor].evaluateRaw(this.elapsed);
+      return this.segments[-1018317461 * this.cursor].sampleAt(this.elapsed);
    }
 
    @Override
@@ -322,7 +322,7 @@ public abstract class CurveTrack extends AbstractRenderer {
       float step = 1.0F / (float)Connection.getFrameIntervalMs(269421116);
 
       while(dt > 0.0F) {
-         float duration = segment.getDuration();
+         float duration = segment.getLength();
          if(this.elapsed >= duration) {
             if(this.cursor * -1018317461 + 1 == this.segments.length) {
                return;
@@ -341,7 +341,7 @@ public abstract class CurveTrack extends AbstractRenderer {
             this.elapsed = 0.0F;
             this.leftover = 0.0F;
             segment = this.segments[-1018317461 * this.cursor];
-            duration = segment.getDuration();
+            duration = segment.getLength();
          }
 
          while(dt > 0.0F && this.elapsed < duration) {
@@ -364,7 +364,7 @@ public abstract class CurveTrack extends AbstractRenderer {
    public Position getVector(int dummy) {
       try {
          Position pos = Position.create();
-         double[] coords = this.segments[-1018317461 * this.cursor].evaluatePos(this.elapsed);
+         double[] coords = this.segments[-1018317461 * this.cursor].pointAt(this.elapsed);
          pos.x = (float)coords[0];
          pos.y = (float)coords[1];
          pos.z = (float)coords[2];
@@ -379,7 +379,7 @@ public abstract class CurveTrack extends AbstractRenderer {
    @Override
    public Position getTarget() {
       Position pos = Position.create();
-      double[] coords = this.segments[-1018317461 * this.cursor].evaluatePos(this.elapsed);
+      double[] coords = this.segments[-1018317461 * this.cursor].pointAt(this.elapsed);
       pos.x = (float)coords[0];
       pos.y = (float)coords[1];
       pos.z = (float)coords[2];
@@ -388,7 +388,7 @@ public abstract class CurveTrack extends AbstractRenderer {
 
    @Override
    public double[] getWeights() {
-      return this.segments[this.cursor * -1018317461].evaluatePos(this.elapsed);
+      return this.segments[this.cursor * -1018317461].pointAt(this.elapsed);
    }
 
    @Override
@@ -405,7 +405,7 @@ public abstract class CurveTrack extends AbstractRenderer {
 
    @Override
    public float getSpeed() {
-      return this.segments[-1018317461 * this.cursor].evaluateRaw(this.elapsed);
+      return this.segments[-1018317461 * this.cursor].sampleAt(this.elapsed);
    }
 
    @Override
@@ -461,18 +461,18 @@ public abstract class CurveTrack extends AbstractRenderer {
 
    public float currentValueAt(int dummy) {
       try {
-         return this.segments[-1018317461 * this.cursor].evaluate(this.elapsed);
+         return this.segments[-1018317461 * this.cursor].sampleAt(this.elapsed);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "adw.ap(" + ')');
       }
    }
 
    public float currentValueRaw() {
-      return this.segments[-1018317461 * this.cursor].evaluate(this.elapsed);
+      return this.segments[-1018317461 * this.cursor].sampleAt(this.elapsed);
    }
 
    public float currentValueFloat() {
-      return this.segments[-1018317461 * this.cursor].evaluate(this.elapsed);
+      return this.segments[-1018317461 * this.cursor].sampleAt(this.elapsed);
    }
 
    @Override
@@ -497,7 +497,7 @@ public abstract class CurveTrack extends AbstractRenderer {
    }
 
    public float currentValueNow() {
-      return this.segments[-1018317461 * this.cursor].evaluate(this.elapsed);
+      return this.segments[-1018317461 * this.cursor].sampleAt(this.elapsed);
    }
 
    /**

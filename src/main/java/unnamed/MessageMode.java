@@ -9,7 +9,7 @@ public class MessageMode {
 	static final MessageMode ALTERNATE = new MessageMode(1);
 
 	final int id;
-	static SlotEntry[] slots;
+	static TileGroup[] slots;
 
 	/**
 	 * Returns the shared instance whose scaled id matches, or null for any other id.

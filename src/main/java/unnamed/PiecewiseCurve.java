@@ -35,7 +35,7 @@ public class PiecewiseCurve extends PathAnimator {
         // ratio runs from 0 to 1 because addProgress caps progress at the length. For example,
         // start 2, end 6, progress 3 of length 4 gives 2 + 0.75 * 4 = 5. A zero-length segment
         // divides by zero.
-        final float ratio = this.progress / this.segments[-1515005231 * this.segment].length();
+        final float ratio = this.progress / this.segments[-1515005231 * this.segment].getLength();
         return this.startValues[this.segment * -1515005231] + ratio * (this.endValues[this.segment * -1515005231] - this.startValues[this.segment * -1515005231]);
     }
 
@@ -50,7 +50,7 @@ public class PiecewiseCurve extends PathAnimator {
 
     @Override
     float interpolateCubic(final float targetValue, final float velocity, final float deltaTime) {
-        final float ratio = this.progress / this.segments[-1515005231 * this.segment].length();
+        final float ratio = this.progress / this.segments[-1515005231 * this.segment].getLength();
         return this.startValues[this.segment * -1515005231] + ratio * (this.endValues[this.segment * -1515005231] - this.startValues[this.segment * -1515005231]);
     }
 
@@ -87,8 +87,8 @@ public class PiecewiseCurve extends PathAnimator {
             this.progress += pathIndex;
             // Capping at the segment length keeps ratio at most 1. Progress is not capped below
             // zero, so a negative step can push it under.
-            if (this.progress > this.segments[-1515005231 * this.segment].length()) {
-                this.progress = this.segments[-1515005231 * this.segment].length();
+            if (this.progress > this.segments[-1515005231 * this.segment].getLength()) {
+                this.progress = this.segments[-1515005231 * this.segment].getLength();
             }
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "ang.d(" + ')');
@@ -112,8 +112,8 @@ public class PiecewiseCurve extends PathAnimator {
     @Override
     void addProgress(final float pathIndex, final float pathLength) {
         this.progress += pathIndex;
-        if (this.progress > this.segments[-1515005231 * this.segment].length()) {
-            this.progress = this.segments[-1515005231 * this.segment].length();
+        if (this.progress > this.segments[-1515005231 * this.segment].getLength()) {
+            this.progress = this.segments[-1515005231 * this.segment].getLength();
         }
     }
 
@@ -184,7 +184,7 @@ public class PiecewiseCurve extends PathAnimator {
 
     @Override
     float interpolateLinear(final float targetValue, final float velocity, final float deltaTime) {
-        final float ratio = this.progress / this.segments[-1515005231 * this.segment].length();
+        final float ratio = this.progress / this.segments[-1515005231 * this.segment].getLength();
         return this.startValues[this.segment * -1515005231] + ratio * (this.endValues[this.segment * -1515005231] - this.startValues[this.segment * -1515005231]);
     }
 
@@ -201,7 +201,7 @@ public class PiecewiseCurve extends PathAnimator {
     @Override
     float blendVelocity(final float decayTime, final float dummy1, final float filterSize, final byte dummy2) {
         try {
-            final float ratio = this.progress / this.segments[-1515005231 * this.segment].length();
+            final float ratio = this.progress / this.segments[-1515005231 * this.segment].getLength();
             return this.startValues[this.segment * -1515005231] + ratio * (this.endValues[this.segment * -1515005231] - this.startValues[this.segment * -1515005231]);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "ang.v(" + ')');
