@@ -98,14 +98,14 @@ public class ModeFlag2 {
 			}
 
 			int result = definition.rotationZ * -97900731;
-			FrameSet frameSet = npc.getFrameSet(-1427547671);
+			AppearanceData frameSet = npc.getAppearance(-1427547671);
 			int current = npc.animation.getId(-1834935282);
 			// No animation or a blocked one selects rotationX. A match in the first id set selects
 			// rotationW, and a match in the second set selects rotationY. Otherwise rotationZ
 			// stays.
 			if (-1 != current && !npc.animation.blocked) {
-				if (current != frameSet.firstSetId0 * -1503148783 && current != frameSet.firstSetId1 * 1122571643 && -1591850491 * frameSet.firstSetId2 != current && current != frameSet.firstSetId3 * -526852481) {
-					if (current == -504629317 * frameSet.secondSetId0 || frameSet.secondSetId1 * 62833745 == current || 2130754419 * frameSet.secondSetId2 == current || current == -216997439 * frameSet.secondSetId3) {
+				if (current != frameSet.runForward * -1503148783 && current != frameSet.walkRight * 1122571643 && -1591850491 * frameSet.runLeft != current && current != frameSet.runRight * -526852481) {
+					if (current == -504629317 * frameSet.walkForward || frameSet.walkBackLeft * 62833745 == current || 2130754419 * frameSet.walkLeft == current || current == -216997439 * frameSet.walkBackward) {
 						result = -199136369 * definition.rotationY;
 					}
 				} else {

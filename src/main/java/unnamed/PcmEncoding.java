@@ -59,7 +59,7 @@ public class PcmEncoding {
             }
 
             if (panel != null) {
-               FrameSet frame = panel.getFrameSet(268037353);
+               AppearanceData frame = panel.getAppearance(268037353);
                // Each offset table applies only if it and its frameIndex entry are non-null, and
                // when both apply both second components are subtracted. frameIndex must lie within
                // any non-null table.

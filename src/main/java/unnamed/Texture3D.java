@@ -2,7 +2,7 @@ package unnamed;
 
 import jaggl.OpenGL;
 
-public class Texture3D extends Texture {
+public class Texture3D extends BaseTexture {
 
 	
 	final int depth;
@@ -12,7 +12,7 @@ public class Texture3D extends Texture {
 	final int height;
 
 	
-	Texture3D(OpenGLToolkit gl, ColorSpace colorSpace, ClockSource clockSource, int width, int height, int depth) {
+	Texture3D(RenderContext gl, Console colorSpace, ScreenMode2 clockSource, int width, int height, int depth) {
 		// 32879 is the GL_TEXTURE_3D target. The last size argument is the texel count, so
 		// 16x16x16 gives 4096.
 		super(gl, 32879, colorSpace, clockSource, width * (height * depth), false);
@@ -22,12 +22,12 @@ public class Texture3D extends Texture {
 		toolkit.bindTexture(this);
 		// The texture must be bound first, because glTexImage3D acts on the bound texture. With
 		// null data, storage is allocated but nothing is uploaded. 5121 is GL_UNSIGNED_BYTE.
-		OpenGL.glTexImage3Dub(target, 0, OpenGLToolkit.getInternalFormat(format, dataType), this.width, this.height, this.depth, 0, OpenGLToolkit.getFormat(format), 5121, null, 0);
+		OpenGL.glTexImage3Dub(target, 0, RenderContext.getInternalFormat(format, screenMode), this.width, this.height, this.depth, 0, RenderContext.getPixelFormat(format), 5121, null, 0);
 		setFiltering(true);
 	}
 
 	
-	Texture3D(OpenGLToolkit gl, ColorSpace colorSpace, ClockSource clockSource, int width, int height, int depth, byte[] data, ColorSpace colorSpace2) {
+	Texture3D(RenderContext gl, Console colorSpace, ScreenMode2 clockSource, int width, int height, int depth, byte[] data, Console colorSpace2) {
 		super(gl, 32879, colorSpace, clockSource, width * (height * depth), false);
 		this.width = width;
 		this.height = height;
@@ -35,7 +35,7 @@ public class Texture3D extends Texture {
 		toolkit.bindTexture(this);
 		// Byte-aligned rows while uploading, then back to the default alignment of 4.
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(target, 0, OpenGLToolkit.getInternalFormat(format, dataType), this.width, this.height, this.depth, 0, OpenGLToolkit.getFormat(colorSpace2), 5121, data, 0);
+		OpenGL.glTexImage3Dub(target, 0, RenderContext.getInternalFormat(format, screenMode), this.width, this.height, this.depth, 0, RenderContext.getPixelFormat(colorSpace2), 5121, data, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		setFiltering(true);
 	}

@@ -575,7 +575,7 @@ public class ViewCalc
          Constants2.instanceCount = -587410343 * tileY;
          SpriteRenderer.frameCounter = 1198081709 * heightOffset;
          Frames.txValue = 761052961 * rate;
-         ObjectEntry.elapsed = -1318374229 * step;
+         ObjectEntry.moveSpeed = -1318374229 * step;
          // This check must stay before the reset of switchDepth further down, or it would only
          // ever see the reset value.
          if (4 == EnumKind.switchDepth * 115241065) {
@@ -584,7 +584,7 @@ public class ViewCalc
 
          // The targets and pendingCount are recomputed only when snap is set and elapsed reaches
          // 100. Otherwise they keep their earlier values.
-         if (snap && ObjectEntry.elapsed * 868689411 >= 100) {
+         if (snap && ObjectEntry.moveSpeed * 868689411 >= 100) {
             ScrollState.scrollTarget = -1098038784 * Assets.tileBase + 774563072;
             PitchState.pitchTarget = -1908580096 + 1516278272 * Constants2.instanceCount;
             Console.pendingCount = (MapUtil.distance(
