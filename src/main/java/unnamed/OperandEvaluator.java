@@ -7,7 +7,7 @@ final class OperandEvaluator extends ValueReader
 	{
 		// Yields -1 when no definition is set; otherwise the id comes from the definition. The
 		// sibling readers differ only in the byte they pass.
-		return context.definition == ValueType.NONE ? -1 : context.definition.getId((byte) 105);
+		return context.definition == ValueType.NONE ? -1 : context.definition.decode((byte) 105);
 	}
 
 	@Override
@@ -15,7 +15,7 @@ final class OperandEvaluator extends ValueReader
 	{
 		try
 		{
-			return context.definition == ValueType.NONE ? -1 : context.definition.getId((byte) 101);
+			return context.definition == ValueType.NONE ? -1 : context.definition.decode((byte) 101);
 		}
 		catch (final RuntimeException e)
 		{
@@ -26,13 +26,13 @@ final class OperandEvaluator extends ValueReader
 	@Override
 	Object readRaw(final Context context)
 	{
-		return context.definition == ValueType.NONE ? -1 : context.definition.getId((byte) 82);
+		return context.definition == ValueType.NONE ? -1 : context.definition.decode((byte) 82);
 	}
 
 	@Override
 	Object readPlain(final Context context)
 	{
-		return context.definition == ValueType.NONE ? -1 : context.definition.getId((byte) 85);
+		return context.definition == ValueType.NONE ? -1 : context.definition.decode((byte) 85);
 	}
 
 	OperandEvaluator(final Config2 definitions, final int parentId, final boolean hideUnderspecified, final boolean hideSpecified)

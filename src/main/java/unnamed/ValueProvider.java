@@ -54,8 +54,8 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	public Object getFieldValue(int i, byte b) {
 		try {
 			Context component = getSlotFor(i, -1575900567);
-			if (component != null && component.hasValue(2132790493)) {
-				return component.getValue(2092118276);
+			if (component != null && component.isReady(2132790493)) {
+				return component.resolve(2092118276);
 			}
 			return null;
 		} catch (RuntimeException e) {
@@ -121,7 +121,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	 * declares a different type. The value's bytes are read either way, so the buffer position
 	 * moves past them.
 	 */
-	public CameraState readValue(ByteBuffer2 buffer, ValueType valueTypeInfo, int i) {
+	public CameraState readValue(ByteBuffer2 buffer, ScriptValueType valueTypeInfo, int i) {
 		try {
 			int componentId = buffer.readUnsignedShort(1162222719);
 			CameraState object = new CameraState(componentId);
@@ -144,7 +144,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 				}
 			}
 			Context context = getSlotFor(componentId, -2063430386);
-			if (!context.hasValue(102903333) || context.typeInfo.getValueType(-553932184) != valueTypeInfo) {
+			if (!context.isReady(102903333) || context.definition.getValueType(-553932184) != valueTypeInfo) {
 				return null;
 			}
 			return object;
@@ -172,11 +172,11 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 		try {
 			int componentId = buffer.readUnsignedShort(1162222719);
 			Context component = getSlotFor(componentId, -1466022496);
-			if (!component.hasValue(939517587)) {
+			if (!component.isReady(939517587)) {
 				throw new IllegalStateException("");
 			}
 			CameraState object = new CameraState(componentId);
-			Class class1 = component.typeInfo.getValueType(-1132516584).valueClass;
+			Class class1 = component.definition.getValueType(-1132516584).valueClass;
 			if (Integer.class == class1) {
 				object.value = buffer.readInt((byte) 26);
 			} else if (Long.class == class1) {
@@ -223,8 +223,8 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	public Object getStoredValue(int i) {
 		// Returns null when there is no slot or the slot holds no value.
 		Context component = getSlotFor(i, -1966216954);
-		if (component != null && component.hasValue(580547205)) {
-			return component.getValue(1905279022);
+		if (component != null && component.isReady(580547205)) {
+			return component.resolve(1905279022);
 		}
 		return null;
 	}
@@ -234,8 +234,8 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	public Object getBoxedValue(int i) {
 		// Returns null when there is no slot or the slot holds no value.
 		Context component = getSlotFor(i, -1531720105);
-		if (component != null && component.hasValue(-398734512)) {
-			return component.getValue(1772936395);
+		if (component != null && component.isReady(-398734512)) {
+			return component.resolve(1772936395);
 		}
 		return null;
 	}
@@ -245,8 +245,8 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	public Object getRawValue(int i) {
 		// Returns null when there is no slot or the slot holds no value.
 		Context component = getSlotFor(i, -1489736175);
-		if (component != null && component.hasValue(-474295772)) {
-			return component.getValue(1736857566);
+		if (component != null && component.isReady(-474295772)) {
+			return component.resolve(1736857566);
 		}
 		return null;
 	}
@@ -255,7 +255,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	/**
 	 * Same rules as readValue. A mismatched or empty slot gives null after the bytes are read.
 	 */
-	public CameraState readTypedValue(ByteBuffer2 buffer, ValueType valueTypeInfo) {
+	public CameraState readTypedValue(ByteBuffer2 buffer, ScriptValueType valueTypeInfo) {
 		int componentId = buffer.readUnsignedShort(1162222719);
 		CameraState object = new CameraState(componentId);
 		Class valueType = valueTypeInfo.valueClass;
@@ -277,7 +277,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			}
 		}
 		Context component = getSlotFor(componentId, -1742140379);
-		if (!component.hasValue(1471662329) || component.typeInfo.getValueType(-27519598) != valueTypeInfo) {
+		if (!component.isReady(1471662329) || component.definition.getValueType(-27519598) != valueTypeInfo) {
 			return null;
 		}
 		return object;
@@ -290,11 +290,11 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	public CameraState readTypedValueAlt(ByteBuffer2 buffer) {
 		int componentId = buffer.readUnsignedShort(1162222719);
 		Context component = getSlotFor(componentId, -2059329775);
-		if (!component.hasValue(1809248626)) {
+		if (!component.isReady(1809248626)) {
 			throw new IllegalStateException("");
 		}
 		CameraState object = new CameraState(componentId);
-		Class class1 = component.typeInfo.getValueType(-550357847).valueClass;
+		Class class1 = component.definition.getValueType(-550357847).valueClass;
 		if (Integer.class == class1) {
 			object.value = buffer.readInt((byte) 25);
 		} else if (Long.class == class1) {
@@ -322,11 +322,11 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	public CameraState readTypedValueBeta(ByteBuffer2 buffer) {
 		int componentId = buffer.readUnsignedShort(1162222719);
 		Context component = getSlotFor(componentId, -1844578872);
-		if (!component.hasValue(1222925935)) {
+		if (!component.isReady(1222925935)) {
 			throw new IllegalStateException("");
 		}
 		CameraState object = new CameraState(componentId);
-		Class class1 = component.typeInfo.getValueType(-95726048).valueClass;
+		Class class1 = component.definition.getValueType(-95726048).valueClass;
 		if (Integer.class == class1) {
 			object.value = buffer.readInt((byte) 58);
 		} else if (Long.class == class1) {

@@ -50,12 +50,12 @@ public class ValueReader implements HasIntId {
    Object readRaw(Context context) {
       // Reads straight from the definition; the byte argument differs per method but is the only
       // difference.
-      return context.definition.fetch((byte)83);
+      return context.definition.decode((byte)83);
    }
 
    Object readWrapped(Context context, byte unused) {
       try {
-         return context.definition.fetch((byte)95);
+         return context.definition.decode((byte)95);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nv.l(" + ')');
       }
@@ -70,7 +70,7 @@ public class ValueReader implements HasIntId {
    }
 
    Object readPlain(Context context) {
-      return context.definition.fetch((byte)52);
+      return context.definition.decode((byte)52);
    }
 
    /**
@@ -113,7 +113,7 @@ public class ValueReader implements HasIntId {
    public Object readVariant(Context context) {
       // When context.enabled, the read goes through readWrapped, which subclasses may override.
       // Otherwise it fetches from the definition directly.
-      return context.enabled?this.readWrapped(context, (byte)-123):context.definition.fetch((byte)80);
+      return context.enabled?this.readWrapped(context, (byte)-123):context.definition.decode((byte)80);
    }
 
    @Override
@@ -140,19 +140,19 @@ public class ValueReader implements HasIntId {
    }
 
    public Object readValue(Context context) {
-      return context.enabled?this.readWrapped(context, (byte)-30):context.definition.fetch((byte)125);
+      return context.enabled?this.readWrapped(context, (byte)-30):context.definition.decode((byte)125);
    }
 
    public Object readChecked(Context context, byte unused) {
       try {
-         return context.enabled?this.readWrapped(context, (byte)-69):context.definition.fetch((byte)59);
+         return context.enabled?this.readWrapped(context, (byte)-69):context.definition.decode((byte)59);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nv.j(" + ')');
       }
    }
 
    Object readDefault(Context context) {
-      return context.definition.fetch((byte)50);
+      return context.definition.decode((byte)50);
    }
 
    static final void opSendCommand(ScriptState state, short unused) {
