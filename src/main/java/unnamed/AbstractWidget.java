@@ -31,7 +31,7 @@ public abstract class AbstractWidget {
 
    abstract int getSlot();
 
-   abstract void layoutChild(int index, Viewport viewport, RasterSurface raster, Surface surface, RasterSurface overlay, boolean flag);
+   abstract void layoutChild(int index, ModelBuffer viewport, RasterSurface raster, Surface surface, RasterSurface overlay, boolean flag);
 
    abstract void onDeactivate();
 
@@ -58,7 +58,7 @@ public abstract class AbstractWidget {
       return this.checkActive();
    }
 
-   abstract void paintChild(int index, Viewport viewport, RasterSurface raster, Surface surface, RasterSurface overlay, boolean flag);
+   abstract void paintChild(int index, ModelBuffer viewport, RasterSurface raster, Surface surface, RasterSurface overlay, boolean flag);
 
    abstract void onMouseUp();
 

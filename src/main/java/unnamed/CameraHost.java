@@ -68,12 +68,12 @@ public class CameraHost extends Widget {
 		}
 	}
 
-	public static DefinitionRef readLoadedState(ByteBuffer2 buffer, int unused) {
+	public static TypeInstance readLoadedState(ByteBuffer2 buffer, int unused) {
 		try {
-			DefinitionRef loaded = new DefinitionRef();
-			loaded.key = buffer.readInt(1162222719) * 494032683;
-			loaded.definition = TypeRegistry.overlay
-					.getDefinition(loaded.key * -1422545021, -32853592);
+			TypeInstance loaded = new TypeInstance();
+			loaded.typeId = buffer.readInt(1162222719) * 494032683;
+			loaded.type = TypeRegistry.overlay
+					.getDefinition(loaded.typeId * -1422545021, -32853592);
 			return loaded;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "acs.m()");

@@ -52,7 +52,7 @@ public class IntSlot extends StreamCodec {
 		try {
 			// A running state reads vtB; any other state reads vtA.
 			Component info = (state.running ? state.vtB : state.vtA);
-			ParameterValue val = info.actor;
+			Actor val = info.actor;
 			CommandDispatch.storeSceneValue(val, state, 1222806433);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ahp.rv(" + ')');

@@ -210,7 +210,7 @@ public class MessageMode {
 
 	static final void runLookup(ScriptState state, short argument) {
 		int code = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-		ScriptDefinition definition = Config2.getDefinition(code, (byte) -42);
+		Actor definition = Config2.getActor(code, (byte) -42);
 		// The high 16 bits of the code select the script table.
 		LoaderState.copyStackToFrame(definition, ScriptOps2.scriptTable[code >> 16], state, 1214979898);
 	}

@@ -65,7 +65,7 @@ public class TextUtil2 {
 		byte[] values = new byte[] {(byte) state.intValues[state.intSpCounter * 1482319719]};
 		byte[] extraValues = new byte[] {(byte) state.intValues[1 + 1482319719 * state.intSpCounter]};
 
-		ScriptDefinition definition = Config2.getDefinition(state.intValues[1482319719 * state.intSpCounter + 2], (byte) -39);
+		Actor definition = Config2.getActor(state.intValues[1482319719 * state.intSpCounter + 2], (byte) -39);
 		ScriptOps5.dispatchOp(definition, values, extraValues, state, -1474777819);
 	}
 

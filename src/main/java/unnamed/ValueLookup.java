@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Gives the value of a variable by its id, or null when the variable has no type. The four
+ * methods are the same lookup under the names callers use.
+ */
+public interface ValueLookup {
+
+	Object getFieldValue(int id, byte dummy);
+
+	Object getStoredValue(int id);
+
+	Object getBoxedValue(int id);
+
+	Object getRawValue(int id);
+}
