@@ -359,7 +359,7 @@ public final class LimitedFile {
                 // or above the height of plane 3 there.
                 if (collision.isCovered(tileX, tileY, -1994651959)) {
                     int height = MapUtil.tileHeight(133333741 * ScrollState.cameraX, PitchState.cameraY * -271636831, 3, 399660685);
-                    if (-781800491 * ColorSpace.cameraZ >= height) {
+                    if (-781800491 * Console.pendingCount >= height) {
                         RoofHider.hideFrom(worldMapData.scene, 1, tileX, tileY, false, 221240698);
                     }
                     return;

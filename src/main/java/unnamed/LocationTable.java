@@ -142,7 +142,7 @@ public class LocationTable {
             // Camera coordinates are relative to the region base, whose tile values are shifted
             // left by 9 into world units.
             ScrollState.cameraX = 1680747237 * ((int)position.x - (base.baseX * 127679513 << 9));
-            ColorSpace.cameraY = -(int)position.y * -1365297795;
+            Console.pendingCount = -(int)position.y * -1365297795;
             PitchState.cameraZ = -1181860511 * ((int)position.z - (base.baseY * 468558693 << 9));
             // 2607.59... converts radians into the 16384-step angle unit.
             PlayerPosition.cameraPitch = 709117373 * (((int)(GameWorld.camera.getPitch((byte)2) * 2607.5945876176133) & 16383));

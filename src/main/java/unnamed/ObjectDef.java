@@ -263,14 +263,14 @@ public class ObjectDef
 			if(CameraModes.getCurrentMode( -96060083) == 4) {
 				WorldPosition target = CameraHolder.activeCamera.getTransform(2025171607).getPosition( -964807635);
 				SceneOffset region = client.worldView.getBase((byte)1);
-				CameraPitch.current = ((int)(CameraHolder.activeCamera.getPitch((byte)2) * 2607.5945876176133D) & 16383) * 709117373;
-				CameraYaw.current = ((int)(CameraHolder.activeCamera.getYaw((byte)76) * -2607.5945876176133D) & 16383) * 2118136689;
+				GameStateTask.sessionCounter = ((int)(CameraHolder.activeCamera.getPitch((byte)2) * 2607.5945876176133D) & 16383) * 709117373;
+				AnimatedFloat.instanceCount = ((int)(CameraHolder.activeCamera.getYaw((byte)76) * -2607.5945876176133D) & 16383) * 2118136689;
 				CameraRoll.current = 0;
 				client.cameraZoom = (int)(-859437201 * CameraTransition.startZoom + ((int)(client.viewportWidth * 1045658563 / (4.0D * Math.tan(CameraHolder.activeCamera.getFieldOfView((byte)31) / 2.0F))) - CameraTransition.startZoom * -859437201) * progress) * -435554359;
-				CameraX.current = 1680747237 * (int)(progress * (target.worldX * 576500115 - 947401216 * region.x - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
-				CameraY.current = (int)(-162776005 * CameraStartY.value + progress * (-(target.worldY * 666561047) - CameraStartY.value * -162776005)) * -1365297795;
-				CameraZ.current = -1181860511 * (int)(progress * (target.worldZ * -989675525 - region.y * -616117760 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
-				yawDelta = -(CameraYaw.current * -2112344687) - -1015355577 * CameraStartYaw.value & 16383;
+				ScrollState.cameraX = 1680747237 * (int)(progress * (target.worldX * 576500115 - 947401216 * region.x - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
+				Console.pendingCount = (int)(-162776005 * CameraStartY.value + progress * (-(target.worldY * 666561047) - CameraStartY.value * -162776005)) * -1365297795;
+				PitchState.cameraY = -1181860511 * (int)(progress * (target.worldZ * -989675525 - region.y * -616117760 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
+				yawDelta = -(AnimatedFloat.instanceCount * -2112344687) - -1015355577 * CameraStartYaw.value & 16383;
 				// take the shorter way round the circle
 				if(yawDelta > 8192) {
 					yawDelta -= 16384;
@@ -290,11 +290,11 @@ public class ObjectDef
 				int yaw = client.yawOffset * 1832425067 + (int) client.targetYaw & 16383;
 				Position focus = LocalPlayer.instance.getPlacement().position;
 				CameraPlacement.moveCamera(DrawQueueHelper.focusX * 97141979, TerrainHeights.getHeight((int) focus.x, (int) focus.z, 993680393 * PlaneState.plane, 445026273) - client.followHeight * 1957253445, 970310639 * FocusPoint.focusZ, pitch, yaw, 600 + (pitch >> 3) * 3 << 2, option, 1942156282);
-				CameraX.current = 1680747237 * (int)(progress * (CameraX.current * 133333741 - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
-				CameraY.current = (int)((-781800491 * CameraY.current - -162776005 * CameraStartY.value) * progress + -162776005 * CameraStartY.value) * -1365297795;
-				CameraZ.current = -1181860511 * (int)(progress * (CameraZ.current * -271636831 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
-				CameraPitch.current = 709117373 * (int)(progress * (-1323229803 * CameraPitch.current - CameraStartPitch.value * 1143039205) + 1143039205 * CameraStartPitch.value);
-				yawDelta = -2112344687 * CameraYaw.current - -1015355577 * CameraStartYaw.value;
+				ScrollState.cameraX = 1680747237 * (int)(progress * (ScrollState.cameraX * 133333741 - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
+				Console.pendingCount = (int)((-781800491 * Console.pendingCount - -162776005 * CameraStartY.value) * progress + -162776005 * CameraStartY.value) * -1365297795;
+				PitchState.cameraY = -1181860511 * (int)(progress * (PitchState.cameraY * -271636831 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
+				GameStateTask.sessionCounter = 709117373 * (int)(progress * (-1323229803 * GameStateTask.sessionCounter - CameraStartPitch.value * 1143039205) + 1143039205 * CameraStartPitch.value);
+				yawDelta = -2112344687 * AnimatedFloat.instanceCount - -1015355577 * CameraStartYaw.value;
 				if(yawDelta > 8192) {
 					yawDelta -= 16384;
 				} else if(yawDelta < -8192) {
@@ -302,8 +302,8 @@ public class ObjectDef
 				}
 			}
 
-			CameraYaw.current = (int)(yawDelta * progress + -1015355577 * CameraStartYaw.value) * 2118136689;
-			CameraYaw.current = 2118136689 * (-2112344687 * CameraYaw.current & 16383);
+			AnimatedFloat.instanceCount = (int)(yawDelta * progress + -1015355577 * CameraStartYaw.value) * 2118136689;
+			AnimatedFloat.instanceCount = 2118136689 * (-2112344687 * AnimatedFloat.instanceCount & 16383);
 			client.cameraZoom = -435554359 * (int)(-859437201 * CameraTransition.startZoom + progress * (424661625 * client.cameraZoom - CameraTransition.startZoom * -859437201));
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fe.gk(" + ')');

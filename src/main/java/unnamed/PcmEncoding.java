@@ -100,7 +100,7 @@ public class PcmEncoding {
                startX + client.cycle,
                2111341463
          );
-         client.projectileQueue.enqueue(new SessionHolder(mover), (short)-26110);
+         client.projectileQueue.addLast(new SessionHolder(mover), (short)-26110);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ks.nr(" + ')');
       }

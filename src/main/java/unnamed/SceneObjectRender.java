@@ -68,7 +68,7 @@ public class SceneObjectRender extends Widget {
             // setTarget.
             MovingEntity graphic = new MovingEntity(client.sceneManager.getScene(-1558949528), -876365921 * spriteId, srcZ, srcZ, srcX, srcY, 4 * (height * 370033335), client.cycle, client.cycle + -478324181 * rotation, this.frameSpeed * 1051864423, scale, 1 + modelIndex * 202617267, 1 + -376121007 * targetModel, 4 * (width * -1395670119), false, 0, 0);
             graphic.setTarget(dstX, dstY, 4 * (width * -1395670119), client.cycle + -478324181 * rotation, -2117643423);
-            client.effectQueue.add(new SessionHolder(graphic), (short) -25713);
+            client.effectQueue.addLast(new SessionHolder(graphic), (short) -25713);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ach.c(" + ')');
         }
@@ -129,7 +129,7 @@ public class SceneObjectRender extends Widget {
         int scale = 4 * (-472745521 * this.scale);
         MovingEntity graphic = new MovingEntity(client.sceneManager.getScene(-1132016118), -876365921 * spriteId, srcZ, srcZ, srcX, srcY, 4 * (height * 370033335), client.cycle, client.cycle + -478324181 * rotation, frameSpeed * 1051864423, scale, 1 + modelIndex * 202617267, 1 + -376121007 * targetModel, 4 * (width * -1395670119), false, 0, 0);
         graphic.setTarget(dstX, dstY, 4 * (width * -1395670119), client.cycle + -478324181 * rotation, -1984551562);
-        client.effectQueue.add(new SessionHolder(graphic), (short) -888);
+        client.effectQueue.addLast(new SessionHolder(graphic), (short) -888);
     }
 
     /**
