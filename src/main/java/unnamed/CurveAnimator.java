@@ -298,7 +298,7 @@ public class CurveAnimator extends CurveTrack {
 			TileManager.activeList = new LinkedList<>();
 			TileManager.slotPool = new TileSlot[1024];
 			MessageMode.slots = new TileGroup[1
-					+ TileLimits.groupCounts[TileManager.mode * 275753719]];
+					+ PoolMasks.masks[TileManager.mode * 275753719]];
 			TileManager.readIndex = 0;
 			TileManager.writeIndex = 0;
 			// The store is handed on only after all the state above is reset.

@@ -94,10 +94,10 @@ public class ModelUpdater {
                 mode = 0;
             }
 
-            TileStates.mode = 862860999 * mode;
+            TileManager.mode = 862860999 * mode;
             // Holds one more slot than the table's count for the mode, so indices 0 through that
             // count are valid.
-            MessageMode.slots = new TileGroup[LevelTable.slotCounts[TileStates.mode * 275753719] + 1];
+            MessageMode.slots = new TileGroup[PoolMasks.masks[TileManager.mode * 275753719] + 1];
             TileStates.offset = 0;
             TileStates.count = 0;
         } catch (RuntimeException e) {
