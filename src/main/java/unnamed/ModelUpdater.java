@@ -44,12 +44,12 @@ public class ModelUpdater {
                 int value = this.packed[index];
                 sprite.pathX[sprite.pathLength * -316498507] = value >> 16;
                 sprite.pathY[-316498507 * sprite.pathLength] = value & '\uffff';
-                byte flag = Bits.noneFlag.value;
+                byte flag = Bits.WALK.id;
                 // Kinds 0 and 2 get their own flags; any other kind maps to noneFlag.
                 if (kind == 0) {
-                    flag = Bits.zeroFlag.value;
+                    flag = Bits.THIRD.id;
                 } else if (2 == kind) {
-                    flag = Bits.twoFlag.value;
+                    flag = Bits.RUN.id;
                 }
 
                 sprite.kinds[-316498507 * sprite.pathLength] = flag;
@@ -71,11 +71,11 @@ public class ModelUpdater {
             int value = this.packed[index];
             sprite.pathX[sprite.pathLength * -316498507] = value >> 16;
             sprite.pathY[-316498507 * sprite.pathLength] = value & '\uffff';
-            byte flag = Bits.noneFlag.value;
+            byte flag = Bits.WALK.id;
             if (kind == 0) {
-                flag = Bits.zeroFlag.value;
+                flag = Bits.THIRD.id;
             } else if (2 == kind) {
-                flag = Bits.twoFlag.value;
+                flag = Bits.RUN.id;
             }
 
             sprite.kinds[-316498507 * sprite.pathLength] = flag;
@@ -94,10 +94,10 @@ public class ModelUpdater {
                 mode = 0;
             }
 
-            TileStates.mode = 862860999 * mode;
+            TileManager.mode = 862860999 * mode;
             // Holds one more slot than the table's count for the mode, so indices 0 through that
             // count are valid.
-            MessageMode.slots = new TileGroup[LevelTable.slotCounts[TileStates.mode * 275753719] + 1];
+            MessageMode.slots = new TileGroup[PoolMasks.masks[TileManager.mode * 275753719] + 1];
             TileStates.offset = 0;
             TileStates.count = 0;
         } catch (RuntimeException e) {
