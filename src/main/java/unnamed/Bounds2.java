@@ -39,19 +39,8 @@ public class Bounds2 {
 
 	/** Becomes the rotation of the location's quaternion followed by a move to its position. */
 	void update(Location2 location) {
-		Quaternion q = location.rotation;
-		m00 = 1.0F - 2.0F * (q.y * q.y + q.z * q.z);
-		m01 = 2.0F * (q.x * q.y - q.z * q.w);
-		m02 = 2.0F * (q.x * q.z + q.y * q.w);
-		m10 = 2.0F * (q.x * q.y + q.z * q.w);
-		m11 = 1.0F - 2.0F * (q.x * q.x + q.z * q.z);
-		m12 = 2.0F * (q.y * q.z - q.x * q.w);
-		m20 = 2.0F * (q.x * q.z - q.y * q.w);
-		m21 = 2.0F * (q.y * q.z + q.x * q.w);
-		m22 = 1.0F - 2.0F * (q.x * q.x + q.y * q.y);
-		tx = location.position.x;
-		ty = location.position.y;
-		tz = location.position.z;
+		setOrientation(location.rotation);
+		setPosition(location.position);
 	}
 
 	/** Moves the result by the offset. */
@@ -93,5 +82,96 @@ public class Bounds2 {
 		tx = t[0];
 		ty = t[1];
 		tz = t[2];
+	}
+
+	/** Becomes a rotation by angle (radians) about the unit axis (x, y, z), with no translation. */
+	void setRotation(float x, float y, float z, float angle) {
+		float c = (float) Math.cos(angle);
+		float s = (float) Math.sin(angle);
+		float t = 1.0F - c;
+		m00 = t * x * x + c;
+		m01 = t * x * y - s * z;
+		m02 = t * x * z + s * y;
+		m10 = t * x * y + s * z;
+		m11 = t * y * y + c;
+		m12 = t * y * z - s * x;
+		m20 = t * x * z - s * y;
+		m21 = t * y * z + s * x;
+		m22 = t * z * z + c;
+		tx = ty = tz = 0.0F;
+	}
+
+	/** Follows the current transform with a rotation by angle (radians) about the unit axis (x, y, z). */
+	void rotate(float x, float y, float z, float angle) {
+		Bounds2 rotation = new Bounds2();
+		rotation.setRotation(x, y, z, angle);
+		combine(this, rotation);
+	}
+
+	/**
+	 * Becomes the view from the eye towards the target: view x is up x forward, view y the up
+	 * direction made square to forward, view z forward; the eye maps to the origin.
+	 */
+	void lookAt(double eyeX, double eyeY, double eyeZ, double targetX, double targetY, double targetZ, float upX, float upY, float upZ) {
+		float fx = (float) (targetX - eyeX);
+		float fy = (float) (targetY - eyeY);
+		float fz = (float) (targetZ - eyeZ);
+		float length = (float) Math.sqrt(fx * fx + fy * fy + fz * fz);
+		fx /= length;
+		fy /= length;
+		fz /= length;
+		float sx = upY * fz - upZ * fy;
+		float sy = upZ * fx - upX * fz;
+		float sz = upX * fy - upY * fx;
+		length = (float) Math.sqrt(sx * sx + sy * sy + sz * sz);
+		sx /= length;
+		sy /= length;
+		sz /= length;
+		m00 = sx;
+		m01 = sy;
+		m02 = sz;
+		m10 = fy * sz - fz * sy;
+		m11 = fz * sx - fx * sz;
+		m12 = fx * sy - fy * sx;
+		m20 = fx;
+		m21 = fy;
+		m22 = fz;
+		tx = (float) eyeX;
+		ty = (float) eyeY;
+		tz = (float) eyeZ;
+		update();
+	}
+
+	/** Sets the rotation part from the quaternion; the translation is kept. */
+	void setOrientation(Quaternion q) {
+		m00 = 1.0F - 2.0F * (q.y * q.y + q.z * q.z);
+		m01 = 2.0F * (q.x * q.y - q.z * q.w);
+		m02 = 2.0F * (q.x * q.z + q.y * q.w);
+		m10 = 2.0F * (q.x * q.y + q.z * q.w);
+		m11 = 1.0F - 2.0F * (q.x * q.x + q.z * q.z);
+		m12 = 2.0F * (q.y * q.z - q.x * q.w);
+		m20 = 2.0F * (q.x * q.z - q.y * q.w);
+		m21 = 2.0F * (q.y * q.z + q.x * q.w);
+		m22 = 1.0F - 2.0F * (q.x * q.x + q.y * q.y);
+	}
+
+	/** Sets the translation part to the position; the rotation is kept. */
+	void setPosition(Position position) {
+		tx = position.x;
+		ty = position.y;
+		tz = position.z;
+	}
+
+	/**
+	 * Turns the translation, taken as the viewer's position, into a view transform: a point is
+	 * first moved by minus that position and then rotated, so the viewer lands at the origin.
+	 */
+	void update() {
+		float x = tx;
+		float y = ty;
+		float z = tz;
+		tx = -(m00 * x + m01 * y + m02 * z);
+		ty = -(m10 * x + m11 * y + m12 * z);
+		tz = -(m20 * x + m21 * y + m22 * z);
 	}
 }

@@ -34,7 +34,7 @@ public class ConnectorWidget extends SpriteRenderer {
 	}
 
 	@Override
-	public void drawOutline(ScriptStackOps stack, FrameTransform transform, int offsetX, int offsetY, float delta) {
+	public void drawOutline(ScriptStackOps stack, Bounds2 transform, int offsetX, int offsetY, float delta) {
 		// Both positions are released once the vertices are set, so neither may be kept past this
 		// call.
 		Position start = Position.copy(Engine.getRestTransform(1363205049));
@@ -49,7 +49,7 @@ public class ConnectorWidget extends SpriteRenderer {
 		end.z *= -1.0F;
 		// Coordinates are passed as x, z, y, so the example start goes in as (90, -20, 45). The
 		// last three arguments are fixed at 0, 1, 0.
-		transform.setVertices(start.x, start.z, start.y, end.x, end.z, end.y, 0.0F, 1.0F, 0.0F);
+		transform.lookAt(start.x, start.z, start.y, end.x, end.z, end.y, 0.0F, 1.0F, 0.0F);
 		start.release();
 		end.release();
 	}
@@ -99,7 +99,7 @@ public class ConnectorWidget extends SpriteRenderer {
 	}
 
 	@Override
-	public void drawLayer(ScriptStackOps stack, FrameTransform transform, int offsetX, int offsetY, float delta, int unused) {
+	public void drawLayer(ScriptStackOps stack, Bounds2 transform, int offsetX, int offsetY, float delta, int unused) {
 		try {
 			Position start = Position.copy(Engine.getRestTransform(1240889589));
 			start.x -= (float) offsetX;
@@ -109,7 +109,7 @@ public class ConnectorWidget extends SpriteRenderer {
 			end.x -= (float) offsetX;
 			end.y -= (float) offsetY;
 			end.z *= -1.0F;
-			transform.setVertices(start.x, start.z, start.y, end.x, end.z, end.y, 0.0F, 1.0F, 0.0F);
+			transform.lookAt(start.x, start.z, start.y, end.x, end.z, end.y, 0.0F, 1.0F, 0.0F);
 			start.release();
 			end.release();
 		} catch (RuntimeException e) {
@@ -223,7 +223,7 @@ public class ConnectorWidget extends SpriteRenderer {
 	}
 
 	@Override
-	public void drawSprite(ScriptStackOps stack, FrameTransform transform, int offsetX, int offsetY, float delta) {
+	public void drawSprite(ScriptStackOps stack, Bounds2 transform, int offsetX, int offsetY, float delta) {
 		Position start = Position.copy(Engine.getRestTransform(573800742));
 		start.x -= (float) offsetX;
 		start.y -= (float) offsetY;
@@ -232,7 +232,7 @@ public class ConnectorWidget extends SpriteRenderer {
 		end.x -= (float) offsetX;
 		end.y -= (float) offsetY;
 		end.z *= -1.0F;
-		transform.setVertices(start.x, start.z, start.y, end.x, end.z, end.y, 0.0F, 1.0F, 0.0F);
+		transform.lookAt(start.x, start.z, start.y, end.x, end.z, end.y, 0.0F, 1.0F, 0.0F);
 		start.release();
 		end.release();
 	}

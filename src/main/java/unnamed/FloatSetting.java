@@ -47,7 +47,7 @@ public class FloatSetting extends FloatBase {
 	}
 
 	@Override
-	public void apply(Context context, FrameTransform frametransform, Color2 matrix4) {
+	public void apply(Context context, Bounds2 frametransform, Color2 matrix4) {
 		// Rotates by alpha about the axis (0, 0, 1).
 		frametransform.rotate(0.0F, 0.0F, 1.0F, alpha);
 	}
@@ -81,7 +81,7 @@ public class FloatSetting extends FloatBase {
 	}
 
 	@Override
-	public void applyTransform(Context context, FrameTransform frametransform, Color2 matrix4) {
+	public void applyTransform(Context context, Bounds2 frametransform, Color2 matrix4) {
 		frametransform.rotate(0.0F, 0.0F, 1.0F, alpha);
 	}
 
@@ -105,7 +105,7 @@ public class FloatSetting extends FloatBase {
 	}
 
 	@Override
-	public void transform(Context context, FrameTransform frametransform, Color2 matrix4, byte check) {
+	public void transform(Context context, Bounds2 frametransform, Color2 matrix4, byte check) {
 		try {
 			frametransform.rotate(0.0F, 0.0F, 1.0F, alpha);
 		} catch (RuntimeException runtimeexception) {

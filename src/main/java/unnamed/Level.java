@@ -102,9 +102,9 @@ public class Level implements HasIntId {
      * Applies a random angle about the Y axis, then an X offset, then another random Y angle. The
      * offset (0.5 + 0.5r) * 256 - 128 falls in [0, 128). For example, r = 0.5 gives 64.
      */
-    public static FrameTransform createRotationMatrix(int i) {
+    public static Bounds2 createRotationMatrix(int i) {
         try {
-            FrameTransform transform = new FrameTransform();
+            Bounds2 transform = new Bounds2();
             transform.setRotation(0.0F, 1.0F, 0.0F, (float) (Math.random() * Math.PI * 2.0));
             transform.translate((float) (0.5D + 0.5D * Math.random()) * 256.0F - 128.0F, 0.0F, 0.0F);
             transform.rotate(0.0F, 1.0F, 0.0F, (float) (Math.random() * Math.PI * 2.0));

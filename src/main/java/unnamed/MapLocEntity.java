@@ -356,7 +356,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       if(sceneModel == null) {
          return null;
       } else {
-         FrameTransform transform = this.getTransform();
+         Bounds2 transform = this.getBounds();
          // The result is built from hidden before placement and returned unchanged at the end.
          CanvasPool result = ResultFactory.create(this.hidden, -2065622991);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
@@ -425,7 +425,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       if(sceneModel == null) {
          return null;
       } else {
-         FrameTransform transform = this.getTransform();
+         Bounds2 transform = this.getBounds();
          CanvasPool result = ResultFactory.create(this.hidden, -2109184286);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-301870586);
@@ -461,7 +461,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       if(sceneModel == null) {
          return null;
       } else {
-         FrameTransform transform = this.getTransform();
+         Bounds2 transform = this.getBounds();
          CanvasPool result = ResultFactory.create(this.hidden, -2137210305);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(1301443445);
@@ -497,7 +497,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       if(sceneModel == null) {
          return null;
       } else {
-         FrameTransform transform = this.getTransform();
+         Bounds2 transform = this.getBounds();
          CanvasPool result = ResultFactory.create(this.hidden, -2145135770);
          this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-19795606);
@@ -534,7 +534,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          if(sceneModel == null) {
             return null;
          } else {
-            FrameTransform transform = this.getTransform();
+            Bounds2 transform = this.getBounds();
             CanvasPool result = ResultFactory.create(this.hidden, -2077264740);
             this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
             EntityDef definition = this.helper.getDefinition(1029221309);

@@ -425,7 +425,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 	}
 
 	@Override
-	public void drawLayer(ScriptStackOps evalStackBuffer, FrameTransform frameBuffer, int frameX, int frameY, float alpha, int ignored) {
+	public void drawLayer(ScriptStackOps evalStackBuffer, Bounds2 frameBuffer, int frameX, int frameY, float alpha, int ignored) {
 		try {
 			// The camera and the segment point are both shifted by the frame offsets on x and z
 			// and have y negated, so forward runs from the camera toward the point in the same
@@ -459,7 +459,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 	}
 
 	@Override
-	public void drawSprite(ScriptStackOps evalStackBuffer, FrameTransform frameBuffer, int frameX, int frameY, float alpha) {
+	public void drawSprite(ScriptStackOps evalStackBuffer, Bounds2 frameBuffer, int frameX, int frameY, float alpha) {
 		double[] c1 = PingTask.getCameraCoords(-1856971545);
 		c1[0] -= frameX;
 		c1[2] -= frameY;
@@ -483,7 +483,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 	}
 
 	@Override
-	public void drawOutline(ScriptStackOps evalStackBuffer, FrameTransform frameBuffer, int frameX, int frameY, float alpha) {
+	public void drawOutline(ScriptStackOps evalStackBuffer, Bounds2 frameBuffer, int frameX, int frameY, float alpha) {
 		double[] c1 = PingTask.getCameraCoords(-2097852353);
 		c1[0] -= frameX;
 		c1[2] -= frameY;

@@ -202,7 +202,7 @@ public class RotationTrack extends SpriteRenderer {
 	}
 	
 	@Override
-	public void drawLayer(ScriptStackOps evalStackBuffer, FrameTransform frameBuffer, int frameX, int frameY, float alpha, int ignored) {
+	public void drawLayer(ScriptStackOps evalStackBuffer, Bounds2 frameBuffer, int frameX, int frameY, float alpha, int ignored) {
 		try {
 			// The frame offsets shift x and z only, and y is negated to match the other create
 			// methods. transform is released after update(), so no reference to it may be kept.
@@ -220,7 +220,7 @@ public class RotationTrack extends SpriteRenderer {
 	}
 
 	@Override
-	public void drawSprite(ScriptStackOps evalStackBuffer, FrameTransform frameBuffer, int frameX, int frameY, float alpha) {
+	public void drawSprite(ScriptStackOps evalStackBuffer, Bounds2 frameBuffer, int frameX, int frameY, float alpha) {
 		Position transform = Position.copyOf(PingTask.getCameraPosition(1095061278));
 		transform.x -= frameX;
 		transform.z -= frameY;
@@ -232,7 +232,7 @@ public class RotationTrack extends SpriteRenderer {
 	}
 
 	@Override
-	public void drawOutline(ScriptStackOps evalStackBuffer, FrameTransform frameBuffer, int frameX, int frameY, float alpha) {
+	public void drawOutline(ScriptStackOps evalStackBuffer, Bounds2 frameBuffer, int frameX, int frameY, float alpha) {
 		Position transform = Position.copyOf(PingTask.getCameraPosition(1347214843));
 		transform.x -= frameX;
 		transform.z -= frameY;

@@ -138,10 +138,10 @@ public class SceneLocation extends SceneObject implements Animable {
 		// with flags 131072, and it returns false when no model can be built.
 		CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 		if (null != collisionMap) {
-			return camera.hitTest(x, y, this.getTransform(), collisionMap, (byte) 6);
+			return camera.hitTest(x, y, this.getBounds(), collisionMap, (byte) 6);
 		} else {
 			SceneModel model = this.findModel(camera, 131072, (byte) 0);
-			return model != null ? model.testHit(x, y, this.getTransform(), false, 0) : false;
+			return model != null ? model.testHit(x, y, this.getBounds(), false, 0) : false;
 		}
 	}
 
@@ -377,7 +377,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		if (null == this.model) {
 			return null;
 		} else {
-			FrameTransform transform = this.getTransform();
+			Bounds2 transform = this.getBounds();
 			// With a collision map, the model gets a null second transform and transforms[0] goes
 			// to the camera instead. Without one, the model receives transforms[0] itself.
 			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2104249856);
@@ -455,7 +455,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		if (null == this.model) {
 			return null;
 		} else {
-			FrameTransform transform = this.getTransform();
+			Bounds2 transform = this.getBounds();
 			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2134045462);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
@@ -510,7 +510,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		if (null == this.model) {
 			return null;
 		} else {
-			FrameTransform transform = this.getTransform();
+			Bounds2 transform = this.getBounds();
 			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2072139653);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
@@ -542,7 +542,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			if (null == this.model) {
 				return null;
 			} else {
-				FrameTransform transform = this.getTransform();
+				Bounds2 transform = this.getBounds();
 				CanvasPool result = ResultFactory.acquireResult(this.flipped, -2137480944);
 				CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 				if (null != collisionMap) {
@@ -596,7 +596,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		if (null == this.model) {
 			return null;
 		} else {
-			FrameTransform transform = this.getTransform();
+			Bounds2 transform = this.getBounds();
 			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2109356729);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
@@ -667,10 +667,10 @@ public class SceneLocation extends SceneObject implements Animable {
 		try {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
-				return camera.hitTest(srcX, srcY, this.getTransform(), collisionMap, (byte) 93);
+				return camera.hitTest(srcX, srcY, this.getBounds(), collisionMap, (byte) 93);
 			} else {
 				SceneModel model = this.findModel(camera, 131072, (byte) -9);
-				return model != null ? model.testHit(srcX, srcY, this.getTransform(), false, 0) : false;
+				return model != null ? model.testHit(srcX, srcY, this.getBounds(), false, 0) : false;
 			}
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.fs(" + ')');

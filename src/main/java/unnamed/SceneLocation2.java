@@ -111,7 +111,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         if (null == this.model) {
                                 return null;
                         } else {
-                                FrameTransform transform = this.getTransform();
+                                Bounds2 transform = this.getBounds();
                                 CanvasPool result = ResultFactory.acquire(this.rotatable, -2108525842);
                                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                                 if (null != shape) {
@@ -133,10 +133,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 try {
                         CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                         if (null != shape) {
-                                return camera.hitTest(x, y, this.getTransform(), shape, (byte) -13);
+                                return camera.hitTest(x, y, this.getBounds(), shape, (byte) -13);
                         } else {
                                 AnimSequence resolved = this.resolveModel(camera, 131072, -1309216126);
-                                return resolved != null ? resolved.contains(x, y, this.getTransform(), false, 0) : false;
+                                return resolved != null ? resolved.contains(x, y, this.getBounds(), false, 0) : false;
                         }
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.fs(").append(')').toString());
@@ -337,7 +337,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null == this.model) {
                         return null;
                 } else {
-                        FrameTransform transform = this.getTransform();
+                        Bounds2 transform = this.getBounds();
                         CanvasPool result = ResultFactory.acquire(this.rotatable, -2142428033);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
@@ -527,7 +527,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null == this.model) {
                         return null;
                 } else {
-                        FrameTransform transform = this.getTransform();
+                        Bounds2 transform = this.getBounds();
                         CanvasPool result = ResultFactory.acquire(this.rotatable, -2063830021);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
@@ -546,7 +546,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null == this.model) {
                         return null;
                 } else {
-                        FrameTransform transform = this.getTransform();
+                        Bounds2 transform = this.getBounds();
                         CanvasPool result = ResultFactory.acquire(this.rotatable, -2117977798);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
@@ -565,7 +565,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null == this.model) {
                         return null;
                 } else {
-                        FrameTransform transform = this.getTransform();
+                        Bounds2 transform = this.getBounds();
                         CanvasPool result = ResultFactory.acquire(this.rotatable, -2096859440);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
@@ -736,10 +736,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
         boolean isTargetable(Camera camera, int x, int y) {
                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                 if (null != shape) {
-                        return camera.hitTest(x, y, this.getTransform(), shape, (byte) 8);
+                        return camera.hitTest(x, y, this.getBounds(), shape, (byte) 8);
                 } else {
                         AnimSequence resolved = this.resolveModel(camera, 131072, -900423707);
-                        return resolved != null ? resolved.contains(x, y, this.getTransform(), false, 0) : false;
+                        return resolved != null ? resolved.contains(x, y, this.getBounds(), false, 0) : false;
                 }
         }
 
