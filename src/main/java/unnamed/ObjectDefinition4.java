@@ -802,9 +802,9 @@ public class ObjectDefinition4 {
 
 	static final void pushObjectValue(ScriptState frame, int value) {
 		try {
-			// The popped object must be a `PlayerModel`, or the cast throws ClassCastException,
+			// The popped object must be a `WorldTile`, or the cast throws ClassCastException,
 			// which is then wrapped.
-			PlayerModel model = (PlayerModel) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
+			WorldTile model = (WorldTile) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
 			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -989675525 * model.coordZ;
 		}
 		catch (RuntimeException ex) {

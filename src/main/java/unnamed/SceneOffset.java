@@ -10,7 +10,7 @@ public class SceneOffset {
   public int plane;
   public int y;
 
-  public void setFromPosition(PlayerModel model) {
+  public void setFromPosition(WorldTile model) {
     this.plane = model.level * -913495057;
     this.x =
         ((model.coordX * 576500115) >> 9) * 1259954217;
@@ -181,7 +181,7 @@ public class SceneOffset {
         + ((this.y * 468558693) & 0x3f);
   }
 
-  public void copyFromFull(PlayerModel model, byte unused) {
+  public void copyFromFull(WorldTile model, byte unused) {
     try {
       this.plane = model.level * -913495057;
       this.x =
@@ -197,7 +197,7 @@ public class SceneOffset {
     return this.pack((byte) -62);
   }
 
-  public void setFromRegion(PlayerModel model) {
+  public void setFromRegion(WorldTile model) {
     this.plane = model.level * -913495057;
     this.x =
         ((model.coordX * 576500115) >> 9) * 1259954217;
@@ -212,7 +212,7 @@ public class SceneOffset {
     return this.sameCoordinates(other, -1534190354);
   }
 
-  public void setFromLocation(PlayerModel model) {
+  public void setFromLocation(WorldTile model) {
     this.plane = model.level * -913495057;
     this.x =
         ((model.coordX * 576500115) >> 9) * 1259954217;

@@ -99,7 +99,7 @@ public class ScriptDispatcher2 {
                 node.typeId * -1454932011, -771121109);
         // A node is drawn only when its placement is valid and renderIfVisible returns true for
         // it.
-        if (PlayerModel.isPlacementValid(entity, -1503563297)) {
+        if (WorldTile.isPlacementValid(entity, -1503563297)) {
           if (SceneCache.renderIfVisible(
               reader, node, entity, x, y, (byte) 0))
             LocationRenderer.draw(reader, node, entity, (short) -11808);

@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
  * same-id mask whose low 12 bits brighten each pixel. A file is ready only when its sprite is
  * ready and, if the mask archive lists it, its mask is ready too.
  */
-public class Tiles implements ShapeCalculator
+public class Tiles implements ClientSettings
 {
 
 	Archive2 spriteStore;
@@ -71,7 +71,7 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public boolean isReady(int file, DisplayMode mode, float scale, int width, int height, boolean flag, int extra) {
+	public boolean checkShape(int file, DisplayMode mode, float scale, int width, int height, boolean flag, int extra) {
 		try {
 			boolean present = true;
 			if (this.maskStore.hasFile(file, (byte) -31))
@@ -127,7 +127,7 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public boolean isLoaded(int id, DisplayMode mode, float scale, int width, int height, boolean flag) {
+	public boolean checkBounds(int id, DisplayMode mode, float scale, int width, int height, boolean flag) {
 		boolean ready = true;
 		if(this.maskStore.hasFile(id, (byte) -107))
 			ready = this.maskStore.isFileReady(id, -598090841);
@@ -135,7 +135,7 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public void prefetch(int id) {
+	public void reset(int id) {
 		try {
 			return;
 		} catch (RuntimeException ex) {
@@ -166,7 +166,7 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public float[] getFloatPixels(int id, float scale, int width, int height, boolean flag, int extra) {
+	public float[] sampleFloatsWide(int id, float scale, int width, int height, boolean flag, int extra) {
 		try {
 			return getColorFloats(id, (byte) -103);
 		} catch (RuntimeException ex) {
@@ -175,7 +175,7 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public boolean isPresent(int id, DisplayMode mode, float scale, int width, int height, boolean flag) {
+	public boolean checkEdges(int id, DisplayMode mode, float scale, int width, int height, boolean flag) {
 		boolean ready = true;
 		if(this.maskStore.hasFile(id, (byte) -127))
 			ready = this.maskStore.isFileReady(id, 217740067);
@@ -183,7 +183,7 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public boolean isInteractive(int id, DisplayMode mode, float scale, int width, int height, boolean flag) {
+	public boolean checkCorners(int id, DisplayMode mode, float scale, int width, int height, boolean flag) {
 		boolean ready = true;
 		if(this.maskStore.hasFile(id, (byte) -35))
 			ready = this.maskStore.isFileReady(id, 503684985);
@@ -191,7 +191,7 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public int[] getPixelData(int id, float scale, int width, int height, boolean flag, int extra) {
+	public int[] sampleInts(int id, float scale, int width, int height, boolean flag, int extra) {
 		try {
 			return getArgbPixels(id, (byte) 29);
 		} catch (RuntimeException ex) {
@@ -225,12 +225,12 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public float[] getFloatPixelsRaw(int id, float scale, int width, int height, boolean flag) {
+	public float[] sampleFloats(int id, float scale, int width, int height, boolean flag) {
 		return getColorFloats(id, (byte) -23);
 	}
 
 	@Override
-	public int[] getRawPixels(int id, float scale, int width, int height, boolean flag, int extra) {
+	public int[] sampleIntsWide(int id, float scale, int width, int height, boolean flag, int extra) {
 		try {
 			return decodeImage(id, -2006240430);
 		} catch (RuntimeException ex) {
@@ -289,12 +289,12 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public void flush() {
+	public void clearCache() {
 		return;
 	}
 
 	@Override
-	public boolean isVisibleAt(int id, DisplayMode mode, float scale, int width, int height, boolean flag) {
+	public boolean checkSpan(int id, DisplayMode mode, float scale, int width, int height, boolean flag) {
 		boolean present = true;
 		if (this.maskStore.hasFile(id, (byte) -83))
 			present = this.maskStore.isFileReady(id, -82513007);
@@ -302,17 +302,17 @@ public class Tiles implements ShapeCalculator
 	}
 
 	@Override
-	public int[] getArgbDefault(int id, float scale, int width, int height, boolean flag) {
+	public int[] sampleIntsAlt(int id, float scale, int width, int height, boolean flag) {
 		return getArgbPixels(id, (byte) 29);
 	}
 
 	@Override
-	public int[] getRawArgb(int id, float scale, int width, int height, boolean flag) {
+	public int[] sampleIntsAltTwo(int id, float scale, int width, int height, boolean flag) {
 		return decodeImage(id, -1056934177);
 	}
 
 	@Override
-	public float[] getScaledFloats(int id, float scale, int width, int height, boolean flag) {
+	public float[] sampleFloatsAlt(int id, float scale, int width, int height, boolean flag) {
 		return getColorFloats(id, (byte) -115);
 	}
 
@@ -437,16 +437,16 @@ public class Tiles implements ShapeCalculator
 	/**
 	 * Reuses a pooled model when one is free, otherwise copies into a new one.
 	 */
-	public static PlayerModel acquire(PlayerModel src, int dummy) {
+	public static WorldTile acquire(WorldTile src, int dummy) {
 		try {
 			// The check, decrement and read of poolCount happen under one lock, so two threads
 			// can't take the same pooled model.
-			synchronized(PlayerModel.pool) {
-				if(0 == -1956990347 * PlayerModel.poolCount) {
-					return new PlayerModel(src);
+			synchronized(WorldTile.pool) {
+				if(0 == -1956990347 * WorldTile.poolCount) {
+					return new WorldTile(src);
 				} else {
-					PlayerModel.pool[(PlayerModel.poolCount -= -1131147811) * -1956990347].copyFrom(src, 902141971);
-					return PlayerModel.pool[-1956990347 * PlayerModel.poolCount];
+					WorldTile.pool[(WorldTile.poolCount -= -1131147811) * -1956990347].copyFrom(src, 902141971);
+					return WorldTile.pool[-1956990347 * WorldTile.poolCount];
 				}
 			}
 		} catch (RuntimeException ex) {
