@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A component descriptor plus one int of flags. Its three readers are identical.
  */
-public class TileDescriptor extends ComponentDescriptor {
+public class TileDescriptor extends ObjectTemplate3 {
 
 	public static ObjectTemplate2 readConfig(ByteBuffer2 stream) {
 		// The base record is read first and the 4-byte flags int follows it, so the two reads
 		// cannot be swapped.
-		final ComponentDescriptor base = (ComponentDescriptor) PacketSenders.readStatusPacket(stream, -2016408872);
+		final ObjectTemplate3 base = (ObjectTemplate3) PacketSenders.readStatusPacket(stream, -2016408872);
 		final int flags = stream.readInt((byte) 125);
 		// Each base field is passed through with its own constant factor. Keep each constant
 		// paired with its field when editing.
@@ -20,7 +20,7 @@ public class TileDescriptor extends ComponentDescriptor {
 	}
 
 	public static ObjectTemplate2 readConfigAlt(ByteBuffer2 stream) {
-		final ComponentDescriptor base = (ComponentDescriptor) PacketSenders.readStatusPacket(stream, -1921501540);
+		final ObjectTemplate3 base = (ObjectTemplate3) PacketSenders.readStatusPacket(stream, -1921501540);
 		final int flags = stream.readInt((byte) 55);
 		return new TileDescriptor(base.location, base.placement, 601610705 * base.spriteId, base.colour * -942384019,
 				base.transparency * -664032457, base.angle * 524993587, base.zoom * -305994951,
@@ -58,7 +58,7 @@ public class TileDescriptor extends ComponentDescriptor {
 	 * calls.
 	 */
 	public static ObjectTemplate2 readConfigLegacy(ByteBuffer2 stream) {
-		final ComponentDescriptor base = (ComponentDescriptor) PacketSenders.readStatusPacket(stream, -2077370930);
+		final ObjectTemplate3 base = (ObjectTemplate3) PacketSenders.readStatusPacket(stream, -2077370930);
 		final int flags = stream.readInt((byte) 96);
 		return new TileDescriptor(base.location, base.placement, 601610705 * base.spriteId, base.colour * -942384019,
 				base.transparency * -664032457, base.angle * 524993587, base.zoom * -305994951,
