@@ -39,7 +39,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2085048285);
             // The type config is fetched on every draw rather than held.
-            BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
+            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
             // With a collision box, the model is drawn without the index and the index goes to the
             // collision draw instead. Without one, the model carries indices[0] itself.
             if(null != collisionBox) {
@@ -90,9 +90,9 @@ public class SceneLoc extends SceneEntity implements Animable {
         return true;
     }
 
-    ObjectPair loadModel(Camera camera, int flags, boolean dynamic, int dummy) {
+    LoadResult loadModel(Camera camera, int flags, boolean dynamic, int dummy) {
         try {
-            LocType locType = this.locTypes.loadConfig(this.locId * -810177987, 577892407);
+            EntityDef locType = this.locTypes.loadDefinition(this.locId * -810177987, 577892407);
             TileInfo grid;
             TileInfo upperGrid;
             if(this.mirrored) {
@@ -114,7 +114,7 @@ public class SceneLoc extends SceneEntity implements Animable {
 
             Position position = this.getLocation().position;
             // The casts truncate the position toward zero, so 12.9 becomes 12.
-            return locType.createLoadResult(camera, flags, this.sizeX, this.sizeY, grid, upperGrid, (int)position.x, (int)position.y, (int)position.z, dynamic, null, -1219737013);
+            return locType.buildModel(camera, flags, this.sizeX, this.sizeY, grid, upperGrid, (int)position.x, (int)position.y, (int)position.z, dynamic, null, -1219737013);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "afk.bc(" + ')');
         }
@@ -145,7 +145,7 @@ public class SceneLoc extends SceneEntity implements Animable {
                 transform.setOrientation(this.getOrientation());
                 transform.setTransform(this.yaw, 0.0F, this.scale);
                 CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2079875359);
-                BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
+                BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
                 if(null != collisionBox) {
                     this.model.draw(transform, null, 0);
                     camera.drawShape(transform, this.indices[0], collisionBox);
@@ -176,7 +176,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // A type with a collision box is hit-tested against that box only. Without one, the
             // test falls back to the model, which may be loaded just for this check, and reports
             // false when there is no model.
-            BoundingBox collisionBox = this.locTypes.loadConfig(-810177987 * this.locId, 577892407).collisionBox;
+            BoundingBox collisionBox = this.locTypes.loadDefinition(-810177987 * this.locId, 577892407).collisionBox;
             if(null != collisionBox) {
                 return camera.hitTest(x, y, this.getOrientation(), collisionBox, (byte) -14);
             } else {
@@ -255,7 +255,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     @Override
     boolean isTargetable(Camera camera, int x, int y) {
         // Same hit rule as isClickableAt.
-        BoundingBox collisionBox = this.locTypes.loadConfig(-810177987 * this.locId, 577892407).collisionBox;
+        BoundingBox collisionBox = this.locTypes.loadDefinition(-810177987 * this.locId, 577892407).collisionBox;
         if(null != collisionBox) {
             return camera.hitTest(x, y, this.getOrientation(), collisionBox, (byte) 62);
         } else {
@@ -264,7 +264,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         }
     }
 
-    public SceneLoc(World world, Camera camera, DefinitionStore locTypes, LocType locType, int plane, int renderPlane, int x, int y, int z, boolean mirrored, int boundsMin, int boundsMax, int sizeX, int sizeY) {
+    public SceneLoc(World world, Camera camera, DefinitionStore locTypes, EntityDef locType, int plane, int renderPlane, int x, int y, int z, boolean mirrored, int boundsMin, int boundsMax, int sizeX, int sizeY) {
         super(world, x, y, z, plane, renderPlane, boundsMin, boundsMax);
         try {
             this.locTypes = locTypes;
@@ -289,7 +289,7 @@ public class SceneLoc extends SceneEntity implements Animable {
 
             // Must run after every field above, because loadModel reads locTypes, locId, mirrored,
             // sizeX, sizeY, and plane and position from the super constructor.
-            ObjectPair loaded = this.loadModel(camera, flags, this.dynamic, -660440435);
+            LoadResult loaded = this.loadModel(camera, flags, this.dynamic, -660440435);
             if(null != loaded) {
                 this.model = (SceneModel)loaded.key;
                 this.pendingModel = (BaseNode)loaded.value;
@@ -324,7 +324,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     @Override
     public void insertAt(Camera camera, int dummy) {
        try {
-          ObjectPair loaded = null;
+          LoadResult loaded = null;
           Object base;
           // A non-dynamic loc whose pending node was already taken places nothing. A dynamic one
           // reloads a fresh base on every call.
@@ -397,7 +397,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     @Override
     public void attach(Camera camera) {
        Object base;
-       ObjectPair loaded;
+       LoadResult loaded;
        if(null == this.pendingModel && this.dynamic) {
           loaded = this.loadModel(camera, 262144, true, -1332559839);
           base = loaded != null?(BaseNode)loaded.value:null;
@@ -417,7 +417,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     @Override
     public void assign(Camera camera, byte dummy) {
        try {
-          ObjectPair loaded = null;
+          LoadResult loaded = null;
           Object base;
           if(null == this.pendingModel && this.dynamic) {
              loaded = this.loadModel(camera, 262144, true, 678452852);
@@ -442,7 +442,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     public void detach(Camera camera) {
        Object base;
        if(null == this.pendingModel && this.dynamic) {
-          ObjectPair loaded = this.loadModel(camera, 262144, true, -949162410);
+          LoadResult loaded = this.loadModel(camera, 262144, true, -949162410);
           base = loaded != null?(BaseNode)loaded.value:null;
        } else {
           base = this.pendingModel;
@@ -464,7 +464,7 @@ public class SceneLoc extends SceneEntity implements Animable {
           if(null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
              return this.model;
           } else {
-             ObjectPair loaded = this.loadModel(camera, flags, false, 1521412619);
+             LoadResult loaded = this.loadModel(camera, flags, false, 1521412619);
              return loaded != null?(SceneModel)loaded.key:null;
           }
        } catch (RuntimeException ex) {
@@ -515,7 +515,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2143218073);
-            BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
+            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
                 camera.drawShape(transform, this.indices[0], collisionBox);
@@ -531,7 +531,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     public void remove(Camera camera) {
         Object base;
         if(null == this.pendingModel && this.dynamic) {
-            ObjectPair loaded = this.loadModel(camera, 262144, true, -1329229424);
+            LoadResult loaded = this.loadModel(camera, 262144, true, -1329229424);
             base = loaded != null?(BaseNode)loaded.value:null;
         } else {
             base = this.pendingModel;
@@ -554,7 +554,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2122072383);
-            BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
+            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
                 camera.drawShape(transform, this.indices[0], collisionBox);
@@ -575,7 +575,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
             CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2117127062);
-            BoundingBox collisionBox = this.locTypes.loadConfig(this.locId * -810177987, 577892407).collisionBox;
+            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
                 camera.drawShape(transform, this.indices[0], collisionBox);
@@ -596,7 +596,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     public void add(Camera camera) {
         Object base;
         if(null == this.pendingModel && this.dynamic) {
-            ObjectPair loaded = this.loadModel(camera, 262144, true, 774071607);
+            LoadResult loaded = this.loadModel(camera, 262144, true, 774071607);
             base = null != loaded?(BaseNode)loaded.value:null;
         } else {
             base = this.pendingModel;
@@ -623,8 +623,8 @@ public class SceneLoc extends SceneEntity implements Animable {
     /**
      * Same grid selection and load call as loadModel, without the exception wrapping.
      */
-    ObjectPair buildModelLoader(Camera camera, int flags, boolean dynamic) {
-        LocType locType = this.locTypes.loadConfig(this.locId * -810177987, 577892407);
+    LoadResult buildModelLoader(Camera camera, int flags, boolean dynamic) {
+        EntityDef locType = this.locTypes.loadDefinition(this.locId * -810177987, 577892407);
         TileInfo grid;
         TileInfo upperGrid;
         if(this.mirrored) {
@@ -640,14 +640,14 @@ public class SceneLoc extends SceneEntity implements Animable {
         }
 
         Position position = this.getLocation().position;
-        return locType.createLoadResult(camera, flags, this.sizeX, this.sizeY, grid, upperGrid, (int)position.x, (int)position.y, (int)position.z, dynamic, null, -1219737013);
+        return locType.buildModel(camera, flags, this.sizeX, this.sizeY, grid, upperGrid, (int)position.x, (int)position.y, (int)position.z, dynamic, null, -1219737013);
     }
 
     /**
      * Identical in behaviour to buildModelLoader.
      */
-    ObjectPair buildModelLoaderAlt(Camera camera, int flags, boolean dynamic) {
-        LocType locType = this.locTypes.loadConfig(this.locId * -810177987, 577892407);
+    LoadResult buildModelLoaderAlt(Camera camera, int flags, boolean dynamic) {
+        EntityDef locType = this.locTypes.loadDefinition(this.locId * -810177987, 577892407);
         TileInfo grid;
         TileInfo upperGrid;
         if(this.mirrored) {
@@ -663,7 +663,7 @@ public class SceneLoc extends SceneEntity implements Animable {
         }
 
         Position position = this.getLocation().position;
-        return locType.createLoadResult(camera, flags, this.sizeX, this.sizeY, grid, upperGrid, (int)position.x, (int)position.y, (int)position.z, dynamic, null, -1219737013);
+        return locType.buildModel(camera, flags, this.sizeX, this.sizeY, grid, upperGrid, (int)position.x, (int)position.y, (int)position.z, dynamic, null, -1219737013);
     }
 
 }

@@ -19,7 +19,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	boolean active;
 	DefinitionStore level;
 	SceneModel model;
-	AnimationSequence pendingAnim;
+	BaseNode pendingAnim;
 	boolean animated;
 	BoundingSphere cachedRenderable;
 
@@ -81,8 +81,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			// state.
 			LoadResult loadResult = this.createModelRef(camera, flags, this.animated, 518261549);
 			if (null != loadResult) {
-				this.model = (SceneModel) loadResult.model;
-				this.pendingAnim = (AnimationSequence) loadResult.animation;
+				this.model = (SceneModel) loadResult.key;
+				this.pendingAnim = (BaseNode) loadResult.value;
 				// The tint is applied to the copy returned here, not to the model that came back
 				// from the load.
 				if (this.active || def.tinted) {
@@ -209,7 +209,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			return this.model;
 		} else {
 			LoadResult loadResult = this.createModelRef(camera, flags, false, 1260306260);
-			return null != loadResult ? (SceneModel) loadResult.model : null;
+			return null != loadResult ? (SceneModel) loadResult.key : null;
 		}
 	}
 
@@ -230,12 +230,12 @@ public class SceneLocation extends SceneObject implements Animable {
 	@Override
 	public void insertAt(Camera camera, int plane) {
 		try {
-			AnimationSequence anim = null;
+			BaseNode anim = null;
 			// The animation loaded in the constructor is handed out once and then cleared. Later
 			// calls load it again with flags 262144, but only while animated is true.
 			if (null == this.pendingAnim && this.animated) {
 				LoadResult loadResult = this.createModelRef(camera, 262144, true, -1012716266);
-				anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+				anim = loadResult != null ? (BaseNode) loadResult.value : null;
 			} else {
 				anim = this.pendingAnim;
 				this.pendingAnim = null;
@@ -244,7 +244,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			Position pos = this.getPlacement().position;
 			if (null != anim) {
 				// Placement uses x and z; the y coordinate is not passed.
-				world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1645397261);
+				world.insertNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -1645397261);
 			}
 
 		} catch (RuntimeException ex) {
@@ -260,10 +260,10 @@ public class SceneLocation extends SceneObject implements Animable {
 	@Override
 	public void assign(Camera camera, byte plane) {
 		try {
-			AnimationSequence anim = null;
+			BaseNode anim = null;
 			if (null == this.pendingAnim && this.animated) {
 				LoadResult loadResult = this.createModelRef(camera, 262144, true, -763024804);
-				anim = null != loadResult ? (AnimationSequence) loadResult.animation : null;
+				anim = null != loadResult ? (BaseNode) loadResult.value : null;
 			} else {
 				anim = this.pendingAnim;
 				this.pendingAnim = null;
@@ -273,7 +273,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			// Shares pendingAnim with the attach methods, so whichever runs first consumes the
 			// preloaded sequence.
 			if (anim != null) {
-				world.detachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1905405359);
+				world.appendNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -1905405359);
 			}
 
 		} catch (RuntimeException ex) {
@@ -336,7 +336,7 @@ public class SceneLocation extends SceneObject implements Animable {
 				return this.model;
 			} else {
 				LoadResult loadResult = this.createModelRef(camera, flags, false, -1662724916);
-				return null != loadResult ? (SceneModel) loadResult.model : null;
+				return null != loadResult ? (SceneModel) loadResult.key : null;
 			}
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.bc(" + ')');
@@ -348,7 +348,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			return this.model;
 		} else {
 			LoadResult loadResult = this.createModelRef(camera, flags, false, 763673196);
-			return null != loadResult ? (SceneModel) loadResult.model : null;
+			return null != loadResult ? (SceneModel) loadResult.key : null;
 		}
 	}
 
@@ -434,10 +434,10 @@ public class SceneLocation extends SceneObject implements Animable {
 
 	@Override
 	public void add(Camera camera) {
-		AnimationSequence anim = null;
+		BaseNode anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, 609380612);
-			anim = null != loadResult ? (AnimationSequence) loadResult.animation : null;
+			anim = null != loadResult ? (BaseNode) loadResult.value : null;
 		} else {
 			anim = this.pendingAnim;
 			this.pendingAnim = null;
@@ -445,7 +445,7 @@ public class SceneLocation extends SceneObject implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (anim != null) {
-			world.detachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1829609954);
+			world.appendNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -1829609954);
 		}
 
 	}
@@ -471,10 +471,10 @@ public class SceneLocation extends SceneObject implements Animable {
 
 	@Override
 	public void attach(Camera camera) {
-		AnimationSequence anim = null;
+		BaseNode anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, 1527897579);
-			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+			anim = loadResult != null ? (BaseNode) loadResult.value : null;
 		} else {
 			anim = this.pendingAnim;
 			this.pendingAnim = null;
@@ -482,17 +482,17 @@ public class SceneLocation extends SceneObject implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1796368556);
+			world.insertNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -1796368556);
 		}
 
 	}
 
 	@Override
 	public void detach(Camera camera) {
-		AnimationSequence anim = null;
+		BaseNode anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, -766824357);
-			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+			anim = loadResult != null ? (BaseNode) loadResult.value : null;
 		} else {
 			anim = this.pendingAnim;
 			this.pendingAnim = null;
@@ -500,7 +500,7 @@ public class SceneLocation extends SceneObject implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -679173393);
+			world.insertNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -679173393);
 		}
 
 	}
@@ -575,10 +575,10 @@ public class SceneLocation extends SceneObject implements Animable {
 
 	@Override
 	public void remove(Camera camera) {
-		AnimationSequence anim = null;
+		BaseNode anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, -919393566);
-			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+			anim = loadResult != null ? (BaseNode) loadResult.value : null;
 		} else {
 			anim = this.pendingAnim;
 			this.pendingAnim = null;
@@ -586,7 +586,7 @@ public class SceneLocation extends SceneObject implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -800222169);
+			world.insertNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -800222169);
 		}
 
 	}

@@ -8,7 +8,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
         DefinitionStore locTable;
         BoundingSphere cachedModel;
-        AnimSequence model;
+        SceneModel model;
         BaseNode pendingAnimation;
         boolean highlighted;
         boolean interactable;
@@ -55,7 +55,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         }
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
@@ -69,13 +69,13 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * builds a fresh model without animation and does not store it, so repeated calls with
          * other flags rebuild every time. Returns null when the build yields nothing.
          */
-        AnimSequence resolveModel(Camera camera, int flags, int dummy) {
+        SceneModel resolveModel(Camera camera, int flags, int dummy) {
                 try {
                         if (null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
                                 return this.model;
                         } else {
                                 LoadResult loaded = this.loadModelResult(camera, flags, false, 1409403290);
-                                return loaded != null ? (AnimSequence) loaded.key : null;
+                                return loaded != null ? (SceneModel) loaded.key : null;
                         }
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.bg(").append(')').toString());
@@ -94,7 +94,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         @Override
         public BoundingSphere buildPiece(Camera camera, int dummy) {
                 try {
-                        Pos position = this.getLocation().position;
+                        Position position = this.getLocation().position;
                         if (this.cachedModel == null) {
                                 this.cachedModel = ReferenceCache.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1829706083), 514058688);
                         }
@@ -135,7 +135,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         if (null != shape) {
                                 return camera.hitTest(x, y, this.getBounds(), shape, (byte) -13);
                         } else {
-                                AnimSequence resolved = this.resolveModel(camera, 131072, -1309216126);
+                                SceneModel resolved = this.resolveModel(camera, 131072, -1309216126);
                                 return resolved != null ? resolved.contains(x, y, this.getBounds(), false, 0) : false;
                         }
                 } catch (RuntimeException e) {
@@ -161,12 +161,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
         /**
          * Same reuse rule as resolveModel, without exception wrapping.
          */
-        AnimSequence resolveModelOrNull(Camera camera, int flags) {
+        SceneModel resolveModelOrNull(Camera camera, int flags) {
                 if (null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
                         return this.model;
                 } else {
                         LoadResult loaded = this.loadModelResult(camera, flags, false, -722720128);
-                        return loaded != null ? (AnimSequence) loaded.key : null;
+                        return loaded != null ? (SceneModel) loaded.key : null;
                 }
         }
 
@@ -227,7 +227,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.pendingAnimation = null;
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (node != null) {
                         this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -1951934173);
                 }
@@ -253,7 +253,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 this.pendingAnimation = null;
                         }
 
-                        Pos position = this.getLocation().position;
+                        Position position = this.getLocation().position;
                         if (node != null) {
                                 this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -733037395);
                         }
@@ -277,7 +277,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 this.pendingAnimation = null;
                         }
 
-                        Pos position = this.getLocation().position;
+                        Position position = this.getLocation().position;
                         if (null != node) {
                                 this.world.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -1985671672);
                         }
@@ -363,7 +363,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
         @Override
         public BoundingSphere describe(Camera camera) {
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (this.cachedModel == null) {
                         this.cachedModel = ReferenceCache.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1578136275), 1218997547);
                 }
@@ -417,7 +417,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         // When the build returns null, model and pendingAnimation stay null. Every
                         // model-dependent method below checks for that.
                         if (null != loaded) {
-                                this.model = (AnimSequence) loaded.key;
+                                this.model = (SceneModel) loaded.key;
                                 this.pendingAnimation = (BaseNode) loaded.value;
                                 if (this.highlighted || definition.tinted) {
                                         // Highlighting and lighting are applied to the value
@@ -456,7 +456,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.pendingAnimation = null;
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (node != null) {
                         this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -902967860);
                 }
@@ -491,7 +491,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 }
                         }
 
-                        Pos position = this.getLocation().position;
+                        Position position = this.getLocation().position;
                         // The model is placed at the current position, truncated to int on each
                         // axis.
                         return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
@@ -602,7 +602,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.pendingAnimation = null;
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (node != null) {
                         this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -1676566116);
                 }
@@ -678,7 +678,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.pendingAnimation = null;
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (null != node) {
                         this.world.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -2082799944);
                 }
@@ -702,12 +702,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
         /**
          * Same reuse rule as resolveModel, without exception wrapping.
          */
-        AnimSequence lookupModel(Camera camera, int flags) {
+        SceneModel lookupModel(Camera camera, int flags) {
                 if (null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
                         return this.model;
                 } else {
                         LoadResult loaded = this.loadModelResult(camera, flags, false, -624778273);
-                        return loaded != null ? (AnimSequence) loaded.key : null;
+                        return loaded != null ? (SceneModel) loaded.key : null;
                 }
         }
 
@@ -728,7 +728,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         }
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
@@ -738,7 +738,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null != shape) {
                         return camera.hitTest(x, y, this.getBounds(), shape, (byte) 8);
                 } else {
-                        AnimSequence resolved = this.resolveModel(camera, 131072, -900423707);
+                        SceneModel resolved = this.resolveModel(camera, 131072, -900423707);
                         return resolved != null ? resolved.contains(x, y, this.getBounds(), false, 0) : false;
                 }
         }
@@ -760,7 +760,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         }
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
