@@ -16,7 +16,7 @@ public class ClientScripts {
         }
     }
 
-    public static WidgetInfo getCurrentLayer(int dummy) {
+    public static ItemDefinition2 getCurrentLayer(int dummy) {
         try {
             return WidgetLookup.get(-2019487531 * ClientState.current.layerId, (byte) -90);
         } catch (RuntimeException e) {

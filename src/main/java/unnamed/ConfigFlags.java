@@ -17,7 +17,7 @@ public class ConfigFlags {
    public static LabelInfo targetInfo;
    static ByteBuffer2 pendingBuffer;
    public static boolean enabled;
-   static WidgetInfo[] itemArray;
+   static ItemDefinition2[] itemArray;
    static int sortCursor;
    static SortEntry sortOp;
    public static long timestamp;
@@ -26,7 +26,7 @@ public class ConfigFlags {
    static {
       sortCursor = 0;
       sortOp = null;
-      itemArray = new WidgetInfo[0];
+      itemArray = new ItemDefinition2[0];
       ready = false;
       enabled = false;
    }
@@ -47,7 +47,7 @@ public class ConfigFlags {
       }
 
       while(-1725450741 * sortCursor < LocationTable.maxIndex * -505875311) {
-         WidgetInfo item = Player.getItemInfoSlot(sortCursor * -1725450741, (byte) 10);
+         ItemDefinition2 item = Player.getItemInfoSlot(sortCursor * -1725450741, (byte) 10);
          if(item == null || item.sortIndex * 212635377 != -1) {
             sortCursor -= 244931165;
             continue;
@@ -89,7 +89,7 @@ public class ConfigFlags {
       TooltipState.current.yPos = -147867408 + TooltipState.current.index * 170297199;
    }
 
-   public static WidgetInfo getSessionItem() {
+   public static ItemDefinition2 getSessionItem() {
       return Player.getItemInfoSlot(ClientState.activeSession.index * -2019487531, (byte) 98);
    }
 
@@ -123,7 +123,7 @@ public class ConfigFlags {
     * The primary result is negated here when primaryInv is set, on top of the flag passed to
     * ItemComparator. Ties fall through to the secondary key unless that key is -1.
     */
-   static int compareByKeys(WidgetInfo a, WidgetInfo b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
+   static int compareByKeys(ItemDefinition2 a, ItemDefinition2 b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
       int c = ItemComparator.compare(a, b, primaryKey, primaryInv, 1084409853);
       if(0 != c) {
          if(primaryInv) {
@@ -214,12 +214,12 @@ public class ConfigFlags {
          EnumKind.verifyBlob(pendingBuffer.data, (byte) 69);
          // The array is sized by VarpCount, not by the loop. More non-null slots than that size
          // throws. Fewer leaves trailing nulls, which nextItem returns as null.
-         itemArray = new WidgetInfo[VarpCount.count * 1153743561];
+         itemArray = new ItemDefinition2[VarpCount.count * 1153743561];
          int index = 0;
 
          // The upper bound is inclusive here but exclusive in the sort queue walk.
          for(int id = ItemRange.cacheKey * 1652918313; id <= LocationTable.maxIndex * -505875311; ++id) {
-            WidgetInfo item = Player.getItemInfoSlot(id, (byte) 85);
+            ItemDefinition2 item = Player.getItemInfoSlot(id, (byte) 85);
             if(item != null) {
                itemArray[index++] = item;
             }
@@ -235,12 +235,12 @@ public class ConfigFlags {
    /**
     * Resets the itemArray cursor, but the returned item comes from the pool, not from itemArray.
     */
-   public static WidgetInfo firstItem() {
+   public static ItemDefinition2 firstItem() {
       cursorIndex = 0;
       return SceneUtil2.nextFromPool(205381025);
    }
 
-   public static WidgetInfo resetFirstItem() {
+   public static ItemDefinition2 resetFirstItem() {
       cursorIndex = 0;
       return SceneUtil2.nextFromPool(205381025);
    }
@@ -249,7 +249,7 @@ public class ConfigFlags {
     * Returns the entry at the cursor and advances it. Returns null once the cursor reaches the
     * array length.
     */
-   public static WidgetInfo nextItem() {
+   public static ItemDefinition2 nextItem() {
       if(cursorIndex * 1425602539 < itemArray.length) {
          return itemArray[(cursorIndex -= 1439729469) * 1425602539 - 1];
       } else {
@@ -257,7 +257,7 @@ public class ConfigFlags {
       }
    }
 
-   public static WidgetInfo currentItem() {
+   public static ItemDefinition2 currentItem() {
       return Player.getItemInfoSlot(ClientState.activeSession.index * -2019487531, (byte) -64);
    }
 
@@ -274,7 +274,7 @@ public class ConfigFlags {
       }
 
       while(-1725450741 * sortCursor < LocationTable.maxIndex * -505875311) {
-         WidgetInfo item = Player.getItemInfoSlot(sortCursor * -1725450741, (byte) 69);
+         ItemDefinition2 item = Player.getItemInfoSlot(sortCursor * -1725450741, (byte) 69);
          if(item == null || item.sortIndex * 212635377 != -1) {
             sortCursor -= 244931165;
             continue;
@@ -300,7 +300,7 @@ public class ConfigFlags {
     * slotCount. Boolean keys put true after false. The callers negate inverted results, and the
     * sentinel swaps keep unranked, "-" and unassigned items last in both directions.
     */
-   static int compareByKey(WidgetInfo a, WidgetInfo b, int key, boolean inverted) {
+   static int compareByKey(ItemDefinition2 a, ItemDefinition2 b, int key, boolean inverted) {
       if(1 == key) {
          int i = -760939251 * a.rank;
          int j = -760939251 * b.rank;
@@ -334,13 +334,13 @@ public class ConfigFlags {
             return StringOps.compareLocalized(a.description, b.description, StringTable.collator, 1541734863);
          }
       } else if(key == 4) {
-         return a.isFlagged(-1811444811)?(b.isFlagged(-1904073019)?0:1):(b.isFlagged(-1848474533)?-1:0);
+         return a.isSelectable(-1811444811)?(b.isSelectable(-1904073019)?0:1):(b.isSelectable(-1848474533)?-1:0);
       } else if(key == 5) {
-         return a.isLocked(643885789)?(b.isLocked(1438823500)?0:1):(b.isLocked(269298951)?-1:0);
+         return a.isDirty(643885789)?(b.isDirty(1438823500)?0:1):(b.isDirty(269298951)?-1:0);
       } else if(key == 6) {
-         return a.isHighlighted((short) 14639)?(b.isHighlighted((short) 30222)?0:1):(b.isHighlighted((short) 31537)?-1:0);
+         return a.isFocused((short) 14639)?(b.isFocused((short) 30222)?0:1):(b.isFocused((short) 31537)?-1:0);
       } else if(key == 7) {
-         return a.isActive(1369401832)?(b.isActive(-694153354)?0:1):(b.isActive(39627373)?-1:0);
+         return a.isPinned(1369401832)?(b.isPinned(-694153354)?0:1):(b.isPinned(39627373)?-1:0);
       } else if(key == 8) {
          int i = 212635377 * a.sortIndex;
          int j = 212635377 * b.sortIndex;
@@ -399,7 +399,7 @@ public class ConfigFlags {
       }
    }
 
-   static int compareItemsByKeys(WidgetInfo a, WidgetInfo b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
+   static int compareItemsByKeys(ItemDefinition2 a, ItemDefinition2 b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
       int c = ItemComparator.compare(a, b, primaryKey, primaryInv, 1078770942);
       if(0 != c) {
          if(primaryInv) {
@@ -419,7 +419,7 @@ public class ConfigFlags {
       }
    }
 
-   static int compareWithSecondaryKey(WidgetInfo a, WidgetInfo b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
+   static int compareWithSecondaryKey(ItemDefinition2 a, ItemDefinition2 b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
       int c = ItemComparator.compare(a, b, primaryKey, primaryInv, -160367858);
       if(0 != c) {
          if(primaryInv) {
@@ -453,7 +453,7 @@ public class ConfigFlags {
    /**
     * Same ordering rules as compareByKey.
     */
-   static int compareItemsByKey(WidgetInfo a, WidgetInfo b, int key, boolean inverted) {
+   static int compareItemsByKey(ItemDefinition2 a, ItemDefinition2 b, int key, boolean inverted) {
       if(1 == key) {
          int i = -760939251 * a.rank;
          int j = -760939251 * b.rank;
@@ -483,13 +483,13 @@ public class ConfigFlags {
             return StringOps.compareLocalized(a.description, b.description, StringTable.collator, 376924311);
          }
       } else if(key == 4) {
-         return a.isFlagged(-1898894874)?(b.isFlagged(-1969259848)?0:1):(b.isFlagged(-2047086228)?-1:0);
+         return a.isSelectable(-1898894874)?(b.isSelectable(-1969259848)?0:1):(b.isSelectable(-2047086228)?-1:0);
       } else if(key == 5) {
-         return a.isLocked(92037292)?(b.isLocked(268241277)?0:1):(b.isLocked(550555722)?-1:0);
+         return a.isDirty(92037292)?(b.isDirty(268241277)?0:1):(b.isDirty(550555722)?-1:0);
       } else if(key == 6) {
-         return a.isHighlighted((short) 10734)?(b.isHighlighted((short) 3016)?0:1):(b.isHighlighted((short) 10097)?-1:0);
+         return a.isFocused((short) 10734)?(b.isFocused((short) 3016)?0:1):(b.isFocused((short) 10097)?-1:0);
       } else if(key == 7) {
-         return a.isActive(-728027311)?(b.isActive(159445721)?0:1):(b.isActive(1196523887)?-1:0);
+         return a.isPinned(-728027311)?(b.isPinned(159445721)?0:1):(b.isPinned(1196523887)?-1:0);
       } else if(key == 8) {
          int i = 212635377 * a.sortIndex;
          int j = 212635377 * b.sortIndex;

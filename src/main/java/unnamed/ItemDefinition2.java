@@ -67,4 +67,7 @@ public class ItemDefinition2 extends Flaggable {
     public String getShortName() {
         return 0 != 516909797 * this.dirtyFlags ? this.overrideName : this.getTemplate(-853540863).name;
     }
+
+    /** Set by the server's world-list updates (-1: none); read as rank * -760939251. */
+    public int rank;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class LocationTable {
-    static WidgetInfo[] entries;
+    static ItemDefinition2[] entries;
     static boolean loaded = false;
     public static int maxIndex;
     static final int MODE_ONE = 1;
@@ -9,7 +9,7 @@ public class LocationTable {
     static final int MODE_NEG = -1;
     static final int MODE_TWO = 2;
 
-    public static WidgetInfo findEntry(int index) {
+    public static ItemDefinition2 findEntry(int index) {
         // Valid indices lie in minIndex..maxIndex inclusive and map to array slot index -
         // minIndex; otherwise, or before loading, null is returned.
         if (loaded && index >= 1652918313 * LocationBounds.minIndex && index <= -505875311 * maxIndex) {
@@ -19,7 +19,7 @@ public class LocationTable {
         }
     }
 
-    public static WidgetInfo lookupEntry(int index) {
+    public static ItemDefinition2 lookupEntry(int index) {
         if (loaded && index >= 1652918313 * LocationBounds.minIndex && index <= -505875311 * maxIndex) {
             return entries[index - 1652918313 * LocationBounds.minIndex];
         } else {
@@ -27,7 +27,7 @@ public class LocationTable {
         }
     }
 
-    public static WidgetInfo fetchEntry(int index) {
+    public static ItemDefinition2 fetchEntry(int index) {
         if (loaded && index >= 1652918313 * LocationBounds.minIndex && index <= -505875311 * maxIndex) {
             return entries[index - 1652918313 * LocationBounds.minIndex];
         } else {
@@ -35,7 +35,7 @@ public class LocationTable {
         }
     }
 
-    public static WidgetInfo peekEntry(int index) {
+    public static ItemDefinition2 peekEntry(int index) {
         if (loaded && index >= 1652918313 * LocationBounds.minIndex && index <= -505875311 * maxIndex) {
             return entries[index - 1652918313 * LocationBounds.minIndex];
         } else {

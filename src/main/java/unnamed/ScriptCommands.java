@@ -93,14 +93,14 @@ public class ScriptCommands
 
 	static final void pushWidgetInfo(ScriptState state, int dummy) {
 		try {
-			WidgetInfo info = WidgetLookup.find(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)28);
+			ItemDefinition2 info = WidgetLookup.find(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)28);
 			if(info != null) {
-				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = info.id * 2058706651;
+				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = info.flags * 2058706651;
 				state.objectValues[(state.objectSp += -1650705371) * -290357331 - 1] = info.name;
-				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = info.getType((byte) -89);
-				state.objectValues[(state.objectSp += -1650705371) * -290357331 - 1] = info.getText(16711935);
-				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -760939251 * info.level;
-				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = info.count * 212635377;
+				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = info.getResolvedCount((byte) -89);
+				state.objectValues[(state.objectSp += -1650705371) * -290357331 - 1] = info.getResolvedName(16711935);
+				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -760939251 * info.rank;
+				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = info.sortIndex * 212635377;
 				state.objectValues[(state.objectSp += -1650705371) * -290357331 - 1] = info.description;
 			} else {
 				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
@@ -188,7 +188,7 @@ public class ScriptCommands
 				}
 
 				if(null != LocationTable.entries[entryId]) {
-					LocationTable.entries[entryId].value = -857794107 * value;
+					LocationTable.entries[entryId].rank = -857794107 * value;
 				}
 			}
 

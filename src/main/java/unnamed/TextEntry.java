@@ -79,11 +79,11 @@ public class TextEntry {
             if (finalize) {
                 ClientState2.readState(Session.buffer.data, (byte) 100);
                 // Entries past the last found id stay null when some ids have no info.
-                Session.entries = new WidgetInfo[1153743561 * VarpCount.count];
+                Session.entries = new ItemDefinition2[1153743561 * VarpCount.count];
                 int index = 0;
 
                 for(int id = IdRange.first * 1652918313; id <= -505875311 * LocationTable.last; ++id) {
-                    WidgetInfo info = WidgetLookup.find(id, (byte) 77);
+                    ItemDefinition2 info = WidgetLookup.find(id, (byte) 77);
                     if (info != null) {
                         Session.entries[index++] = info;
                     }
