@@ -6,7 +6,7 @@ package unnamed;
 public class ResourceLoader implements InputControl {
 	final Archive2 primaryTracker;
 	final Archive2 secondaryTracker;
-	final TextLayout config;
+	final ByteOperand config;
 	ResourceEntry renderer;
 	static Thread loaderThread;
 	static int loadCount;
@@ -70,7 +70,7 @@ public class ResourceLoader implements InputControl {
 	/**
 	 * Stores references only; loading waits until readiness is reported and a renderer is built.
 	 */
-	ResourceLoader(final Archive2 secondary_tracker_arg, final Archive2 primary_tracker_arg, final TextLayout config_arg) {
+	ResourceLoader(final Archive2 secondary_tracker_arg, final Archive2 primary_tracker_arg, final ByteOperand config_arg) {
 		try {
 			this.config = config_arg;
 			this.secondaryTracker = secondary_tracker_arg;
