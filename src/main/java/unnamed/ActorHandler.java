@@ -136,13 +136,13 @@ public class ActorHandler {
      * Linear scan comparing decoded ids. The first match wins, and null is returned when no group
      * has the id.
      */
-    public static SoundGroup forId(int id, short dummy) {
+    public static ClientState3 forId(int id, short dummy) {
         try {
-            SoundGroup[] groups = SoundGroups.values(-1612114981);
+            ClientState3[] groups = ScriptOps6.getDirectionTypes(-1612114981);
 
             for (int index = 0; index < groups.length; ++index) {
-                SoundGroup group = groups[index];
-                if (group.id * -1013075467 == id) {
+                ClientState3 group = groups[index];
+                if (group.key * -1013075467 == id) {
                     return group;
                 }
             }
