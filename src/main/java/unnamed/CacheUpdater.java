@@ -8,9 +8,9 @@ import java.util.Set;
  */
 class CacheUpdater implements Runnable {
 
-    final TaskRegistry registry;
+    final UpdateScheduler registry;
 
-    CacheUpdater(TaskRegistry registry) {
+    CacheUpdater(UpdateScheduler registry) {
         this.registry = registry;
     }
 
@@ -21,7 +21,7 @@ class CacheUpdater implements Runnable {
     public void pumpCachesA() {
         try {
             while (!this.registry.stopped) {
-                HashMap map = this.registry.getTaskMap(965437100);
+                HashMap map = this.registry.getScheduledEntries(965437100);
                 for (InputEventType eventType : (Set<InputEventType>) map.keySet()) {
                     // Persistent event types are never processed by this loop.
                     if (eventType.persistent) {
@@ -45,7 +45,7 @@ class CacheUpdater implements Runnable {
                 // stopped is checked only between passes, so a pass that has started runs over
                 // every entry before the loop exits.
                 while (!this.registry.stopped) {
-                    HashMap map = this.registry.getTaskMap(884616251);
+                    HashMap map = this.registry.getScheduledEntries(884616251);
                     for (InputEventType eventType : (Set<InputEventType>) map.keySet()) {
                         if (eventType.persistent) {
                             continue;
@@ -71,7 +71,7 @@ class CacheUpdater implements Runnable {
     public void pumpCachesB() {
         try {
             while (!this.registry.stopped) {
-                HashMap map = this.registry.getTaskMap(633349556);
+                HashMap map = this.registry.getScheduledEntries(633349556);
                 for (InputEventType eventType : (Set<InputEventType>) map.keySet()) {
                     if (eventType.persistent) {
                         continue;
@@ -90,7 +90,7 @@ class CacheUpdater implements Runnable {
     public void pumpCachesC() {
         try {
             while (!this.registry.stopped) {
-                HashMap map = this.registry.getTaskMap(-871883223);
+                HashMap map = this.registry.getScheduledEntries(-871883223);
                 for (InputEventType eventType : (Set<InputEventType>) map.keySet()) {
                     if (eventType.persistent) {
                         continue;
@@ -109,7 +109,7 @@ class CacheUpdater implements Runnable {
     public void pumpCachesD() {
         try {
             while (!this.registry.stopped) {
-                HashMap map = this.registry.getTaskMap(911557003);
+                HashMap map = this.registry.getScheduledEntries(911557003);
                 for (InputEventType eventType : (Set<InputEventType>) map.keySet()) {
                     if (eventType.persistent) {
                         continue;

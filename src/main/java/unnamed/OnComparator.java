@@ -7,9 +7,9 @@ import java.util.Comparator;
  */
 class OnComparator implements Comparator {
 
-    final TaskRegistry registry;
+    final UpdateScheduler registry;
 
-    OnComparator(TaskRegistry registry) {
+    OnComparator(UpdateScheduler registry) {
         this.registry = registry;
     }
 
