@@ -696,14 +696,14 @@ public class SceneLocation extends SceneObject implements Animable {
 	void fillRegion(Camera camera, ObjectSlot entity, int srcX, int srcY, int plane, boolean flag, int a7) {
 		try {
 			// Merges only when both sides have a model; types other than SceneLocation and
-			// WallObject are ignored.
+			// SceneLocation2 are ignored.
 			if (entity instanceof SceneLocation) {
 				SceneLocation location = (SceneLocation) entity;
 				if (null != this.model && null != location.model) {
 					this.model.mergeWith(location.model, srcX, srcY, plane, flag);
 				}
-			} else if (entity instanceof WallObject) {
-				WallObject wall = (WallObject) entity;
+			} else if (entity instanceof SceneLocation2) {
+				SceneLocation2 wall = (SceneLocation2) entity;
 				if (null != this.model && null != wall.model) {
 					this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
 				}
@@ -721,8 +721,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			if (null != this.model && null != location.model) {
 				this.model.mergeWith(location.model, srcX, srcY, plane, flag);
 			}
-		} else if (other instanceof WallObject) {
-			WallObject wall = (WallObject) other;
+		} else if (other instanceof SceneLocation2) {
+			SceneLocation2 wall = (SceneLocation2) other;
 			if (null != this.model && null != wall.model) {
 				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
 			}
@@ -736,8 +736,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			if (null != this.model && null != loc1.model) {
 				this.model.mergeWith(loc1.model, srcX, srcY, plane, flag);
 			}
-		} else if (neighbour instanceof WallObject) {
-			WallObject wall = (WallObject) neighbour;
+		} else if (neighbour instanceof SceneLocation2) {
+			SceneLocation2 wall = (SceneLocation2) neighbour;
 			if (null != this.model && null != wall.model) {
 				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
 			}
@@ -751,8 +751,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			if (null != this.model && null != location.model) {
 				this.model.mergeWith(location.model, srcX, srcY, plane, flag);
 			}
-		} else if (adjacent instanceof WallObject) {
-			WallObject wall = (WallObject) adjacent;
+		} else if (adjacent instanceof SceneLocation2) {
+			SceneLocation2 wall = (SceneLocation2) adjacent;
 			if (null != this.model && null != wall.model) {
 				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
 			}
