@@ -283,7 +283,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // affect existing locs.
             this.dynamic = camera.isReady() && locType.dynamicFlag && !this.mirrored && ToggleMessage.sharedSettings.flags.getValue(-117967496) != 0;
             int flags = 2048;
-            if(locType.extraFlag) {
+            if(locType.tinted) {
                 flags |= 524288;
             }
 
@@ -293,13 +293,13 @@ public class SceneLoc extends SceneEntity implements Animable {
             if(null != loaded) {
                 this.model = (SceneModel)loaded.key;
                 this.pendingModel = (BaseNode)loaded.value;
-                if(locType.extraFlag) {
-                    // With extraFlag, the transform below is applied to the result of copy, not to
+                if(locType.tinted) {
+                    // With tinted set, the tint below is applied to the result of copy, not to
                     // the model that came from loaded.key.
                     this.model = this.model.copy((byte) 0, flags, false);
-                    if(locType.extraFlag) {
-                        LocConfig config = client.locConfigSource.getLocConfig((byte) 87);
-                        this.model.setTransform(config.posX * 2009560023, config.posY * -801178581, 1773755899 * config.posZ, -1710320751 * config.posW);
+                    if(locType.tinted) {
+                        TintSettings tint = client.tintProvider.getTint((byte) 87);
+                        this.model.applyTint(tint.hue * 2009560023, tint.saturation * -801178581, tint.lightness * 1773755899, tint.opacity * -1710320751);
                     }
                 }
             }

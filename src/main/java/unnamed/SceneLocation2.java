@@ -424,8 +424,8 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                         // returned by copy rather than to the loaded model itself.
                                         this.model = this.model.copy((byte) 0, flags | 2048, false);
                                         if (definition.tinted) {
-                                                LocConfig lighting = client.lightingProvider.getConfig((byte) -6);
-                                                this.model.applyLighting(lighting.ambient * 2009560023, lighting.contrast * -801178581, 1773755899 * lighting.directionX, lighting.directionY * -1710320751);
+                                                TintSettings tint = client.tintProvider.getTint((byte) -6);
+                                                this.model.applyTint(tint.hue * 2009560023, tint.saturation * -801178581, tint.lightness * 1773755899, tint.opacity * -1710320751);
                                         }
                                 }
                         }
