@@ -10,11 +10,4 @@ public class TintSettings {
 	public int saturation;
 	public int lightness;
 	public int opacity;
-
-	TintSettings(int hue, int saturation, int lightness, int opacity) {
-		this.hue = hue * -519163929;
-		this.saturation = saturation * -2131369341;
-		this.lightness = lightness * -1998117581;
-		this.opacity = opacity * 1521126769;
-	}
 }
