@@ -319,7 +319,7 @@ public class FileDialogTask implements Runnable {
 		try {
 			// Creates a type-10 event for id and marks it active before its three arguments are
 			// stored.
-			ScriptEvent se = NpcInfo.create(10,id);
+			ScriptEvent se = InterfaceLoader.fireInterfaceReloadEvent(10,id);
 			se.markActive((byte)0);
 			se.argA = valueA * -1741260507;
 			se.argB = 1861259375 * valueB;

@@ -168,7 +168,7 @@ public final class WorldSettings {
 			int year = state.intValues[2 + 1482319719 * state.intSpCounter];
 			// Day, month and year come from three consecutive slots starting at the lowered stack
 			// size.
-			int result = SceneLoader2.toGameDay(DateUtils.toMillis(0, 0, 12, day, month, year, (short) 255));
+			int result = SceneLoader2.toGameDay(DateUtils.toEpochMillis(0, 0, 12, day, month, year, (short) 255));
 			if (year < 1970)
 				result--;
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = result;
