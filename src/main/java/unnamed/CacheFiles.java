@@ -15,7 +15,7 @@ public class CacheFiles {
     static File baseDir;
     static boolean initialized;
     /**
-     * The index file of each archive, opened at start-up; the archive id is the position.
+     * The index file of each archive, opened by openDiskStore; the archive id is the position.
      */
     static BufferedSeekStream[] indexFiles;
 
@@ -264,11 +264,6 @@ public class CacheFiles {
             throw ColourTables.wrapException(e, "pw.alm(" + ')');
         }
     }
-
-    /**
-     * The idx files of the disk store by archive; set by openDiskStore.
-     */
-    static BufferedSeekStream[] indexFiles;
 
     /**
      * Opens the disk store under baseDir (setBaseDir first): the data file cache.dat, one idx file
