@@ -22,7 +22,7 @@ public class CoordinateTracker {
      * identical call.
      */
     void flushPosition() {
-        Flaggable.addLocation(-1076478559 * this.x, this.y * 341479421, this.plane * 1034590867, this.config.scaleFactor * 1847644723, -1, this.config.planeOffset * -2030829961, this.rotation * -245993177, -1969709588);
+        Flaggable.addLocation(-1076478559 * this.x, this.y * 341479421, this.plane * 1034590867, this.config.scaleFactor * 1847644723, -1, this.config.id * -2030829961, this.rotation * -245993177, -1969709588);
     }
 
     /**
@@ -33,7 +33,7 @@ public class CoordinateTracker {
     boolean isReady() {
         if(this.sceneId * 776055557 >= 0) {
             EntityDef def = SoundConstants2.activeScreen.loadDefinition(776055557 * this.sceneId, 577892407);
-            boolean ready = def.matchesFlag(this.config.planeOffset * -2030829961, (byte)127);
+            boolean ready = def.matchesFlag(this.config.id * -2030829961, (byte)127);
             int[] modelIds = def.getModelIds(-1591094497);
             if(null != modelIds) {
                 int[] ids = modelIds;
@@ -54,7 +54,7 @@ public class CoordinateTracker {
         try {
             // addLocation runs before the fields change, so if it throws, the tracker keeps its
             // old position.
-            Flaggable.addLocation(x, y, plane, this.config.scaleFactor * 1847644723, 776055557 * this.sceneId, -2030829961 * this.config.planeOffset, rotation, -2120184642);
+            Flaggable.addLocation(x, y, plane, this.config.scaleFactor * 1847644723, 776055557 * this.sceneId, -2030829961 * this.config.id, rotation, -2120184642);
             this.x = x * -1208687007;
             this.y = y * 508249429;
             this.plane = 1317442459 * plane;
@@ -68,7 +68,7 @@ public class CoordinateTracker {
         try {
             if(this.sceneId * 776055557 >= 0) {
                 EntityDef def = SoundConstants2.activeScreen.loadDefinition(776055557 * this.sceneId, 577892407);
-                boolean ready = def.matchesFlag(this.config.planeOffset * -2030829961, (byte)67);
+                boolean ready = def.matchesFlag(this.config.id * -2030829961, (byte)67);
                 int[] modelIds = def.getModelIds(-641274264);
                 if(null != modelIds) {
                     int[] ids = modelIds;
@@ -89,7 +89,7 @@ public class CoordinateTracker {
     }
 
     void updatePosition(int newX, int newY, int newPlane, int newRotation) {
-        Flaggable.addLocation(newX, newY, newPlane, this.config.scaleFactor * 1847644723, 776055557 * this.sceneId, -2030829961 * this.config.planeOffset, newRotation, -1334909595);
+        Flaggable.addLocation(newX, newY, newPlane, this.config.scaleFactor * 1847644723, 776055557 * this.sceneId, -2030829961 * this.config.id, newRotation, -1334909595);
         this.x = newX * -1208687007;
         this.y = newY * 508249429;
         this.plane = newPlane * 1317442459;
@@ -97,7 +97,7 @@ public class CoordinateTracker {
     }
 
     void updateLocation(int x, int y, int plane, int rotation) {
-        Flaggable.addLocation(x, y, plane, this.config.scaleFactor * 1847644723, 776055557 * this.sceneId, -2030829961 * this.config.planeOffset, rotation, -1711313724);
+        Flaggable.addLocation(x, y, plane, this.config.scaleFactor * 1847644723, 776055557 * this.sceneId, -2030829961 * this.config.id, rotation, -1711313724);
         this.x = x * -1208687007;
         this.y = y * 508249429;
         this.plane = plane * 1317442459;
@@ -147,7 +147,7 @@ public class CoordinateTracker {
     }
 
     void setCoordinates(int x, int y, int plane, int rotation) {
-        Flaggable.addLocation(x, y, plane, this.config.scaleFactor * 1847644723, 776055557 * this.sceneId, -2030829961 * this.config.planeOffset, rotation, -2085447933);
+        Flaggable.addLocation(x, y, plane, this.config.scaleFactor * 1847644723, 776055557 * this.sceneId, -2030829961 * this.config.id, rotation, -2085447933);
         this.x = x * -1208687007;
         this.y = y * 508249429;
         this.plane = plane * 1317442459;
@@ -155,12 +155,12 @@ public class CoordinateTracker {
     }
 
     void flushPositionDefault() {
-        Flaggable.addLocation(-1076478559 * this.x, this.y * 341479421, this.plane * 1034590867, this.config.scaleFactor * 1847644723, -1, this.config.planeOffset * -2030829961, this.rotation * -245993177, -1947507324);
+        Flaggable.addLocation(-1076478559 * this.x, this.y * 341479421, this.plane * 1034590867, this.config.scaleFactor * 1847644723, -1, this.config.id * -2030829961, this.rotation * -245993177, -1947507324);
     }
 
     void resendPosition(int i) {
         try {
-            Flaggable.addLocation(-1076478559 * this.x, this.y * 341479421, this.plane * 1034590867, this.config.scaleFactor * 1847644723, -1, this.config.planeOffset * -2030829961, this.rotation * -245993177, -1679463966);
+            Flaggable.addLocation(-1076478559 * this.x, this.y * 341479421, this.plane * 1034590867, this.config.scaleFactor * 1847644723, -1, this.config.id * -2030829961, this.rotation * -245993177, -1679463966);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "es.c(" + ')');
         }
