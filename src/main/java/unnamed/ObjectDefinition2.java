@@ -32,12 +32,18 @@ public class ObjectDefinition2 {
 	/** Dropped with the rest of the restricted content; the types that an item's use unlocks. */
 	int[] attachment;
 	int modelId = -1;
-	int model1 = -1;
-	int model2 = -1;
-	int altModel1 = -1;
-	int altModel2 = -1;
-	int headModel1 = -1;
-	int altHeadModel1 = -1;
+	/** Read with -907955105. */
+	int model1 = -1 * 691644319;
+	/** Read with 795824037. */
+	int model2 = -1 * -930938835;
+	/** Read with -541441075. */
+	int altModel1 = -1 * 1885102341;
+	/** Read with -471628237. */
+	int altModel2 = -1 * -1610423045;
+	/** Read with -1341819643. */
+	int headModel1 = -1 * 1569591245;
+	/** Read with -1540815033. */
+	int altHeadModel1 = -1 * 1859154551;
 	/** Read with -1534545903. */
 	int hiddenFlag;
 	/** Read with -942978965. */
@@ -84,13 +90,13 @@ public class ObjectDefinition2 {
 		} else if (opcode == 16) {
 			members = true;
 		} else if (opcode == 23) {
-			model1 = buffer.readUnsignedShort(0);
+			model1 = buffer.readUnsignedShort(0) * 691644319;
 		} else if (opcode == 24) {
-			model2 = buffer.readUnsignedShort(0);
+			model2 = buffer.readUnsignedShort(0) * -930938835;
 		} else if (opcode == 25) {
-			altModel1 = buffer.readUnsignedShort(0);
+			altModel1 = buffer.readUnsignedShort(0) * 1885102341;
 		} else if (opcode == 26) {
-			altModel2 = buffer.readUnsignedShort(0);
+			altModel2 = buffer.readUnsignedShort(0) * -1610423045;
 		} else if (opcode >= 30 && opcode < 35) {
 			actions[opcode - 30] = buffer.readString(0);
 		} else if (opcode >= 35 && opcode < 40) {
@@ -98,11 +104,11 @@ public class ObjectDefinition2 {
 		} else if (opcode == 65) {
 			enabled = true;
 		} else if (opcode == 90) {
-			headModel1 = buffer.readUnsignedShort(0);
+			headModel1 = buffer.readUnsignedShort(0) * 1569591245;
 		} else if (opcode == 91) {
 			restricted = true;
 		} else if (opcode == 92) {
-			altHeadModel1 = buffer.readUnsignedShort(0);
+			altHeadModel1 = buffer.readUnsignedShort(0) * 1859154551;
 		} else if (opcode == 96) {
 			hiddenFlag = buffer.readUnsignedByte(0) * -932298511;
 		} else if (opcode >= 97 && opcode <= 104) {
