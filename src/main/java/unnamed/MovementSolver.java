@@ -330,7 +330,7 @@ class MovementSolver implements VertexWriter {
 			int relX = x - GameState.baseX;
 			int relY = y - GameState.baseY;
 			
-			for(MapEntity entity = (MapEntity) GameState.entities.first(16711935); entity != null; entity = (MapEntity) GameState.entities.next(102334448)) {
+			for(SceneTile entity = (SceneTile) GameState.entities.first(16711935); entity != null; entity = (SceneTile) GameState.entities.next(102334448)) {
 				
 				if(-1454932011 * entity.id == id) {
 					

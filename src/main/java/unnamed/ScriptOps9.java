@@ -80,7 +80,7 @@ public class ScriptOps9 {
 
 	static final void pushAnimState(ScriptState state, int unused) {
 		try {
-			TileRef tile = TileTracker.currentTile(-147736545);
+			SceneTile tile = TileTracker.currentTile(-147736545);
 			// With no tile, two -1 values are still pushed, so the stack depth is the same in both
 			// branches.
 			if (null == tile) {
