@@ -55,7 +55,7 @@ public abstract class ResourceLoader2 {
         }
     }
 
-    abstract ResourceChunk getIndex();
+    abstract FrameArchive getIndex();
 
     /**
      * Returns at once when target equals position. rotation is negated in place, so the caller's
@@ -103,5 +103,5 @@ public abstract class ResourceLoader2 {
         }
     }
 
-    abstract ResourceChunk openChunk(int id);
+    abstract FrameArchive openChunk(int id);
 }
