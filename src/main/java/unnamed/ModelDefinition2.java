@@ -64,7 +64,7 @@ public class ModelDefinition2 implements Indexed {
 	 * Reads opcode/payload pairs until opcode 0. A repeated opcode replaces the arrays an earlier
 	 * one set, and it does not append to them.
 	 */
-	void decodeAll(ByteBuffer2 buffer, byte ignored) {
+	void decode(ByteBuffer2 buffer, byte ignored) {
 		try {
 			while(true) {
 				int opcode = buffer.readUnsignedByte((byte) - 15);
