@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A member of the chat channel the player is in (ResourceCache4.sharedSlots, cleared on logout):
+ * the member's name, which scripts and the minimap's member dots compare with player names, and
+ * the member's rank, which scripts read as value.
+ */
+public class ScriptCommand {
+	String name;
+	byte value;
+}
