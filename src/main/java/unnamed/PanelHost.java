@@ -57,10 +57,6 @@ public abstract class PanelHost extends EntityBase {
 		return size;
 	}
 
-	public Location2 getPlacement() {
-		return getLocation();
-	}
-
 	/**
 	 * Puts the actor on plane at tile (x, y). A teleport empties the path and moves the actor to
 	 * the centre of the tile at once; otherwise the tile is queued as the newest step, and when the

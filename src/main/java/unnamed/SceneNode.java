@@ -424,4 +424,9 @@ public class SceneNode {
 			firstChild.propagateInvalidate();
 		}
 	}
+
+	/** The node's placement (position and rotation), the same as getLocation. */
+	public Location2 getPlacement() {
+		return this.localMatrix;
+	}
 }
