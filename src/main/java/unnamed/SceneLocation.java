@@ -19,7 +19,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	boolean active;
 	DefinitionStore level;
 	SceneModel model;
-	AnimationSequence pendingAnim;
+	BaseNode pendingAnim;
 	boolean animated;
 	BoundingSphere cachedRenderable;
 
@@ -81,8 +81,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			// state.
 			LoadResult loadResult = this.createModelRef(camera, flags, this.animated, 518261549);
 			if (null != loadResult) {
-				this.model = (SceneModel) loadResult.model;
-				this.pendingAnim = (AnimationSequence) loadResult.animation;
+				this.model = (SceneModel) loadResult.key;
+				this.pendingAnim = (BaseNode) loadResult.value;
 				// The tint is applied to the copy returned here, not to the model that came back
 				// from the load.
 				if (this.active || def.tinted) {
@@ -138,10 +138,10 @@ public class SceneLocation extends SceneObject implements Animable {
 		// with flags 131072, and it returns false when no model can be built.
 		CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 		if (null != collisionMap) {
-			return camera.hitTest(x, y, this.getTransform(), collisionMap, (byte) 6);
+			return camera.hitTest(x, y, this.getBounds(), collisionMap, (byte) 6);
 		} else {
 			SceneModel model = this.findModel(camera, 131072, (byte) 0);
-			return model != null ? model.testHit(x, y, this.getTransform(), false, 0) : false;
+			return model != null ? model.testHit(x, y, this.getBounds(), false, 0) : false;
 		}
 	}
 
@@ -209,7 +209,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			return this.model;
 		} else {
 			LoadResult loadResult = this.createModelRef(camera, flags, false, 1260306260);
-			return null != loadResult ? (SceneModel) loadResult.model : null;
+			return null != loadResult ? (SceneModel) loadResult.key : null;
 		}
 	}
 
@@ -230,12 +230,12 @@ public class SceneLocation extends SceneObject implements Animable {
 	@Override
 	public void insertAt(Camera camera, int plane) {
 		try {
-			AnimationSequence anim = null;
+			BaseNode anim = null;
 			// The animation loaded in the constructor is handed out once and then cleared. Later
 			// calls load it again with flags 262144, but only while animated is true.
 			if (null == this.pendingAnim && this.animated) {
 				LoadResult loadResult = this.createModelRef(camera, 262144, true, -1012716266);
-				anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+				anim = loadResult != null ? (BaseNode) loadResult.value : null;
 			} else {
 				anim = this.pendingAnim;
 				this.pendingAnim = null;
@@ -244,7 +244,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			Position pos = this.getPlacement().position;
 			if (null != anim) {
 				// Placement uses x and z; the y coordinate is not passed.
-				world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1645397261);
+				world.insertNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -1645397261);
 			}
 
 		} catch (RuntimeException ex) {
@@ -260,10 +260,10 @@ public class SceneLocation extends SceneObject implements Animable {
 	@Override
 	public void assign(Camera camera, byte plane) {
 		try {
-			AnimationSequence anim = null;
+			BaseNode anim = null;
 			if (null == this.pendingAnim && this.animated) {
 				LoadResult loadResult = this.createModelRef(camera, 262144, true, -763024804);
-				anim = null != loadResult ? (AnimationSequence) loadResult.animation : null;
+				anim = null != loadResult ? (BaseNode) loadResult.value : null;
 			} else {
 				anim = this.pendingAnim;
 				this.pendingAnim = null;
@@ -273,7 +273,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			// Shares pendingAnim with the attach methods, so whichever runs first consumes the
 			// preloaded sequence.
 			if (anim != null) {
-				world.detachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1905405359);
+				world.appendNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -1905405359);
 			}
 
 		} catch (RuntimeException ex) {
@@ -336,7 +336,7 @@ public class SceneLocation extends SceneObject implements Animable {
 				return this.model;
 			} else {
 				LoadResult loadResult = this.createModelRef(camera, flags, false, -1662724916);
-				return null != loadResult ? (SceneModel) loadResult.model : null;
+				return null != loadResult ? (SceneModel) loadResult.key : null;
 			}
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.bc(" + ')');
@@ -348,7 +348,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			return this.model;
 		} else {
 			LoadResult loadResult = this.createModelRef(camera, flags, false, 763673196);
-			return null != loadResult ? (SceneModel) loadResult.model : null;
+			return null != loadResult ? (SceneModel) loadResult.key : null;
 		}
 	}
 
@@ -377,7 +377,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		if (null == this.model) {
 			return null;
 		} else {
-			FrameTransform transform = this.getTransform();
+			Bounds2 transform = this.getBounds();
 			// With a collision map, the model gets a null second transform and transforms[0] goes
 			// to the camera instead. Without one, the model receives transforms[0] itself.
 			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2104249856);
@@ -434,10 +434,10 @@ public class SceneLocation extends SceneObject implements Animable {
 
 	@Override
 	public void add(Camera camera) {
-		AnimationSequence anim = null;
+		BaseNode anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, 609380612);
-			anim = null != loadResult ? (AnimationSequence) loadResult.animation : null;
+			anim = null != loadResult ? (BaseNode) loadResult.value : null;
 		} else {
 			anim = this.pendingAnim;
 			this.pendingAnim = null;
@@ -445,7 +445,7 @@ public class SceneLocation extends SceneObject implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (anim != null) {
-			world.detachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1829609954);
+			world.appendNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -1829609954);
 		}
 
 	}
@@ -455,7 +455,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		if (null == this.model) {
 			return null;
 		} else {
-			FrameTransform transform = this.getTransform();
+			Bounds2 transform = this.getBounds();
 			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2134045462);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
@@ -471,10 +471,10 @@ public class SceneLocation extends SceneObject implements Animable {
 
 	@Override
 	public void attach(Camera camera) {
-		AnimationSequence anim = null;
+		BaseNode anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, 1527897579);
-			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+			anim = loadResult != null ? (BaseNode) loadResult.value : null;
 		} else {
 			anim = this.pendingAnim;
 			this.pendingAnim = null;
@@ -482,17 +482,17 @@ public class SceneLocation extends SceneObject implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -1796368556);
+			world.insertNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -1796368556);
 		}
 
 	}
 
 	@Override
 	public void detach(Camera camera) {
-		AnimationSequence anim = null;
+		BaseNode anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, -766824357);
-			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+			anim = loadResult != null ? (BaseNode) loadResult.value : null;
 		} else {
 			anim = this.pendingAnim;
 			this.pendingAnim = null;
@@ -500,7 +500,7 @@ public class SceneLocation extends SceneObject implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -679173393);
+			world.insertNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -679173393);
 		}
 
 	}
@@ -510,7 +510,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		if (null == this.model) {
 			return null;
 		} else {
-			FrameTransform transform = this.getTransform();
+			Bounds2 transform = this.getBounds();
 			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2072139653);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
@@ -542,7 +542,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			if (null == this.model) {
 				return null;
 			} else {
-				FrameTransform transform = this.getTransform();
+				Bounds2 transform = this.getBounds();
 				CanvasPool result = ResultFactory.acquireResult(this.flipped, -2137480944);
 				CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 				if (null != collisionMap) {
@@ -575,10 +575,10 @@ public class SceneLocation extends SceneObject implements Animable {
 
 	@Override
 	public void remove(Camera camera) {
-		AnimationSequence anim = null;
+		BaseNode anim = null;
 		if (null == this.pendingAnim && this.animated) {
 			LoadResult loadResult = this.createModelRef(camera, 262144, true, -919393566);
-			anim = loadResult != null ? (AnimationSequence) loadResult.animation : null;
+			anim = loadResult != null ? (BaseNode) loadResult.value : null;
 		} else {
 			anim = this.pendingAnim;
 			this.pendingAnim = null;
@@ -586,7 +586,7 @@ public class SceneLocation extends SceneObject implements Animable {
 
 		Position pos = this.getPlacement().position;
 		if (null != anim) {
-			world.attachAnimation(anim, this.plane, (int) pos.x, (int) pos.z, null, -800222169);
+			world.insertNode(anim, this.plane, (int) pos.x, (int) pos.z, null, -800222169);
 		}
 
 	}
@@ -596,7 +596,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		if (null == this.model) {
 			return null;
 		} else {
-			FrameTransform transform = this.getTransform();
+			Bounds2 transform = this.getBounds();
 			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2109356729);
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
@@ -667,10 +667,10 @@ public class SceneLocation extends SceneObject implements Animable {
 		try {
 			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
 			if (null != collisionMap) {
-				return camera.hitTest(srcX, srcY, this.getTransform(), collisionMap, (byte) 93);
+				return camera.hitTest(srcX, srcY, this.getBounds(), collisionMap, (byte) 93);
 			} else {
 				SceneModel model = this.findModel(camera, 131072, (byte) -9);
-				return model != null ? model.testHit(srcX, srcY, this.getTransform(), false, 0) : false;
+				return model != null ? model.testHit(srcX, srcY, this.getBounds(), false, 0) : false;
 			}
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.fs(" + ')');
@@ -696,14 +696,14 @@ public class SceneLocation extends SceneObject implements Animable {
 	void fillRegion(Camera camera, ObjectSlot entity, int srcX, int srcY, int plane, boolean flag, int a7) {
 		try {
 			// Merges only when both sides have a model; types other than SceneLocation and
-			// WallObject are ignored.
+			// SceneLocation2 are ignored.
 			if (entity instanceof SceneLocation) {
 				SceneLocation location = (SceneLocation) entity;
 				if (null != this.model && null != location.model) {
 					this.model.mergeWith(location.model, srcX, srcY, plane, flag);
 				}
-			} else if (entity instanceof WallObject) {
-				WallObject wall = (WallObject) entity;
+			} else if (entity instanceof SceneLocation2) {
+				SceneLocation2 wall = (SceneLocation2) entity;
 				if (null != this.model && null != wall.model) {
 					this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
 				}
@@ -721,8 +721,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			if (null != this.model && null != location.model) {
 				this.model.mergeWith(location.model, srcX, srcY, plane, flag);
 			}
-		} else if (other instanceof WallObject) {
-			WallObject wall = (WallObject) other;
+		} else if (other instanceof SceneLocation2) {
+			SceneLocation2 wall = (SceneLocation2) other;
 			if (null != this.model && null != wall.model) {
 				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
 			}
@@ -736,8 +736,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			if (null != this.model && null != loc1.model) {
 				this.model.mergeWith(loc1.model, srcX, srcY, plane, flag);
 			}
-		} else if (neighbour instanceof WallObject) {
-			WallObject wall = (WallObject) neighbour;
+		} else if (neighbour instanceof SceneLocation2) {
+			SceneLocation2 wall = (SceneLocation2) neighbour;
 			if (null != this.model && null != wall.model) {
 				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
 			}
@@ -751,8 +751,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			if (null != this.model && null != location.model) {
 				this.model.mergeWith(location.model, srcX, srcY, plane, flag);
 			}
-		} else if (adjacent instanceof WallObject) {
-			WallObject wall = (WallObject) adjacent;
+		} else if (adjacent instanceof SceneLocation2) {
+			SceneLocation2 wall = (SceneLocation2) adjacent;
 			if (null != this.model && null != wall.model) {
 				this.model.mergeWith(wall.model, srcX, srcY, plane, flag);
 			}

@@ -8,7 +8,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
         DefinitionStore locTable;
         BoundingSphere cachedModel;
-        AnimSequence model;
+        SceneModel model;
         BaseNode pendingAnimation;
         boolean highlighted;
         boolean interactable;
@@ -55,7 +55,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         }
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
@@ -69,13 +69,13 @@ public class SceneLocation2 extends SceneObject implements Animable {
          * builds a fresh model without animation and does not store it, so repeated calls with
          * other flags rebuild every time. Returns null when the build yields nothing.
          */
-        AnimSequence resolveModel(Camera camera, int flags, int dummy) {
+        SceneModel resolveModel(Camera camera, int flags, int dummy) {
                 try {
                         if (null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
                                 return this.model;
                         } else {
                                 LoadResult loaded = this.loadModelResult(camera, flags, false, 1409403290);
-                                return loaded != null ? (AnimSequence) loaded.key : null;
+                                return loaded != null ? (SceneModel) loaded.key : null;
                         }
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.bg(").append(')').toString());
@@ -94,7 +94,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         @Override
         public BoundingSphere buildPiece(Camera camera, int dummy) {
                 try {
-                        Pos position = this.getLocation().position;
+                        Position position = this.getLocation().position;
                         if (this.cachedModel == null) {
                                 this.cachedModel = ReferenceCache.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1829706083), 514058688);
                         }
@@ -111,7 +111,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         if (null == this.model) {
                                 return null;
                         } else {
-                                FrameTransform transform = this.getTransform();
+                                Bounds2 transform = this.getBounds();
                                 CanvasPool result = ResultFactory.acquire(this.rotatable, -2108525842);
                                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                                 if (null != shape) {
@@ -133,10 +133,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 try {
                         CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                         if (null != shape) {
-                                return camera.hitTest(x, y, this.getTransform(), shape, (byte) -13);
+                                return camera.hitTest(x, y, this.getBounds(), shape, (byte) -13);
                         } else {
-                                AnimSequence resolved = this.resolveModel(camera, 131072, -1309216126);
-                                return resolved != null ? resolved.contains(x, y, this.getTransform(), false, 0) : false;
+                                SceneModel resolved = this.resolveModel(camera, 131072, -1309216126);
+                                return resolved != null ? resolved.contains(x, y, this.getBounds(), false, 0) : false;
                         }
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.fs(").append(')').toString());
@@ -161,12 +161,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
         /**
          * Same reuse rule as resolveModel, without exception wrapping.
          */
-        AnimSequence resolveModelOrNull(Camera camera, int flags) {
+        SceneModel resolveModelOrNull(Camera camera, int flags) {
                 if (null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
                         return this.model;
                 } else {
                         LoadResult loaded = this.loadModelResult(camera, flags, false, -722720128);
-                        return loaded != null ? (AnimSequence) loaded.key : null;
+                        return loaded != null ? (SceneModel) loaded.key : null;
                 }
         }
 
@@ -227,7 +227,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.pendingAnimation = null;
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (node != null) {
                         this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -1951934173);
                 }
@@ -253,7 +253,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 this.pendingAnimation = null;
                         }
 
-                        Pos position = this.getLocation().position;
+                        Position position = this.getLocation().position;
                         if (node != null) {
                                 this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -733037395);
                         }
@@ -277,7 +277,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 this.pendingAnimation = null;
                         }
 
-                        Pos position = this.getLocation().position;
+                        Position position = this.getLocation().position;
                         if (null != node) {
                                 this.world.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -1985671672);
                         }
@@ -337,7 +337,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null == this.model) {
                         return null;
                 } else {
-                        FrameTransform transform = this.getTransform();
+                        Bounds2 transform = this.getBounds();
                         CanvasPool result = ResultFactory.acquire(this.rotatable, -2142428033);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
@@ -363,7 +363,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
         @Override
         public BoundingSphere describe(Camera camera) {
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (this.cachedModel == null) {
                         this.cachedModel = ReferenceCache.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1578136275), 1218997547);
                 }
@@ -417,15 +417,15 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         // When the build returns null, model and pendingAnimation stay null. Every
                         // model-dependent method below checks for that.
                         if (null != loaded) {
-                                this.model = (AnimSequence) loaded.key;
+                                this.model = (SceneModel) loaded.key;
                                 this.pendingAnimation = (BaseNode) loaded.value;
                                 if (this.highlighted || definition.tinted) {
                                         // Highlighting and lighting are applied to the value
                                         // returned by copy rather than to the loaded model itself.
                                         this.model = this.model.copy((byte) 0, flags | 2048, false);
                                         if (definition.tinted) {
-                                                LocConfig lighting = client.lightingProvider.getConfig((byte) -6);
-                                                this.model.applyLighting(lighting.ambient * 2009560023, lighting.contrast * -801178581, 1773755899 * lighting.directionX, lighting.directionY * -1710320751);
+                                                TintSettings tint = client.tintProvider.getTint((byte) -6);
+                                                this.model.applyTint(tint.hue * 2009560023, tint.saturation * -801178581, tint.lightness * 1773755899, tint.opacity * -1710320751);
                                         }
                                 }
                         }
@@ -456,7 +456,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.pendingAnimation = null;
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (node != null) {
                         this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -902967860);
                 }
@@ -491,7 +491,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 }
                         }
 
-                        Pos position = this.getLocation().position;
+                        Position position = this.getLocation().position;
                         // The model is placed at the current position, truncated to int on each
                         // axis.
                         return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
@@ -527,7 +527,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null == this.model) {
                         return null;
                 } else {
-                        FrameTransform transform = this.getTransform();
+                        Bounds2 transform = this.getBounds();
                         CanvasPool result = ResultFactory.acquire(this.rotatable, -2063830021);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
@@ -546,7 +546,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null == this.model) {
                         return null;
                 } else {
-                        FrameTransform transform = this.getTransform();
+                        Bounds2 transform = this.getBounds();
                         CanvasPool result = ResultFactory.acquire(this.rotatable, -2117977798);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
@@ -565,7 +565,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 if (null == this.model) {
                         return null;
                 } else {
-                        FrameTransform transform = this.getTransform();
+                        Bounds2 transform = this.getBounds();
                         CanvasPool result = ResultFactory.acquire(this.rotatable, -2096859440);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
@@ -602,7 +602,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.pendingAnimation = null;
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (node != null) {
                         this.world.insertNode(node, this.plane, (int) position.x, (int) position.z, null, -1676566116);
                 }
@@ -678,7 +678,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.pendingAnimation = null;
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 if (null != node) {
                         this.world.appendNode(node, this.plane, (int) position.x, (int) position.z, null, -2082799944);
                 }
@@ -702,12 +702,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
         /**
          * Same reuse rule as resolveModel, without exception wrapping.
          */
-        AnimSequence lookupModel(Camera camera, int flags) {
+        SceneModel lookupModel(Camera camera, int flags) {
                 if (null != this.model && camera.compareFlags(this.model.getFlags(), flags) == 0) {
                         return this.model;
                 } else {
                         LoadResult loaded = this.loadModelResult(camera, flags, false, -624778273);
-                        return loaded != null ? (AnimSequence) loaded.key : null;
+                        return loaded != null ? (SceneModel) loaded.key : null;
                 }
         }
 
@@ -728,7 +728,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         }
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
@@ -736,10 +736,10 @@ public class SceneLocation2 extends SceneObject implements Animable {
         boolean isTargetable(Camera camera, int x, int y) {
                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                 if (null != shape) {
-                        return camera.hitTest(x, y, this.getTransform(), shape, (byte) 8);
+                        return camera.hitTest(x, y, this.getBounds(), shape, (byte) 8);
                 } else {
-                        AnimSequence resolved = this.resolveModel(camera, 131072, -900423707);
-                        return resolved != null ? resolved.contains(x, y, this.getTransform(), false, 0) : false;
+                        SceneModel resolved = this.resolveModel(camera, 131072, -900423707);
+                        return resolved != null ? resolved.contains(x, y, this.getBounds(), false, 0) : false;
                 }
         }
 
@@ -760,7 +760,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         }
                 }
 
-                Pos position = this.getLocation().position;
+                Position position = this.getLocation().position;
                 return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
