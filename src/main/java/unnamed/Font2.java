@@ -18,4 +18,7 @@ public class Font2 {
 
 	/** The tooltip frame's edge sprite, drawn once per side and rotated after each. */
 	static Cursor2 font;
+
+	/** Up to two points that Pathing.computeCandidates finds along a direction; null where none. */
+	static Position[] candidates = new Position[2];
 }
