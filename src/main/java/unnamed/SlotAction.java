@@ -13,7 +13,7 @@ public class SlotAction extends ViewportInfo {
 		if (null != item) {
 			// The slot field is kept scaled and is multiplied back before each use, so read it
 			// only through this product.
-			Dispatcher.dispatch(Config.SIXTEEN, -443552671 * sizeX, -1, item, -506836792);
+			Dimension2.renderAt(OpcodeGroup.SIXTEEN, -443552671 * sizeX, -1, item, -506836792);
 			return true;
 		}
 		return false;
@@ -23,7 +23,7 @@ public class SlotAction extends ViewportInfo {
 	public boolean isReady() {
 		Animable item = world.findObjectChecked(-1827265572);
 		if (null != item) {
-			Dispatcher.dispatch(Config.SIXTEEN, -443552671 * sizeX, -1, item, -1487444435);
+			Dimension2.renderAt(OpcodeGroup.SIXTEEN, -443552671 * sizeX, -1, item, -1487444435);
 			return true;
 		}
 		return false;
@@ -33,7 +33,7 @@ public class SlotAction extends ViewportInfo {
 	public boolean isActive() {
 		Animable item = world.findObjectChecked(-1156655088);
 		if (null != item) {
-			Dispatcher.dispatch(Config.SIXTEEN, -443552671 * sizeX, -1, item, 1024232038);
+			Dimension2.renderAt(OpcodeGroup.SIXTEEN, -443552671 * sizeX, -1, item, 1024232038);
 			return true;
 		}
 		return false;
@@ -43,7 +43,7 @@ public class SlotAction extends ViewportInfo {
 	public boolean isLocked() {
 		Animable item = world.findObjectChecked(-1680423413);
 		if (null != item) {
-			Dispatcher.dispatch(Config.SIXTEEN, -443552671 * sizeX, -1, item, 584651919);
+			Dimension2.renderAt(OpcodeGroup.SIXTEEN, -443552671 * sizeX, -1, item, 584651919);
 			return true;
 		}
 		return false;
@@ -65,7 +65,7 @@ public class SlotAction extends ViewportInfo {
 		try {
 			Animable item = world.findObjectChecked(-951849918);
 			if (null != item) {
-				Dispatcher.dispatch(Config.SIXTEEN, -443552671 * sizeX, -1, item, -1141667374);
+				Dimension2.renderAt(OpcodeGroup.SIXTEEN, -443552671 * sizeX, -1, item, -1141667374);
 				return true;
 			} else {
 				return false;
