@@ -541,7 +541,7 @@ public class ClientActions {
             return 0;
          } else {
             if (level < 3) {
-               TileSettings collision = client.worldView.getTileSettings((byte)-54);
+               CollisionMap2 collision = client.worldView.getTileFlags((byte)-54);
                // Shifting right by 9 turns fine coordinates into tiles, at 512 units per tile. For
                // example, x = 1300 gives tile 2.
                int localX = x >> 9;

@@ -42,8 +42,8 @@ public class OpcodeGroup implements OpcodeGroupLike {
    */
   public static void handleNameAction(int action, String targetName, byte dummy) {
     try {
-      final int playerItemCount = 794073197 * ByteCodec.playerCount;
-      final int[] playerItems = ByteCodec.playerIndices;
+      final int playerItemCount = 794073197 * ByteCodec.localCount;
+      final int[] playerItems = ByteCodec.localIndices;
       for (int i = 0; i < playerItemCount; i++) {
         NpcAvatar player = client.avatars[playerItems[i]];
         if (player != null && player != ClientGlobals.localPlayer && null != player.name

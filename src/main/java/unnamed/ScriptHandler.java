@@ -46,8 +46,8 @@ final class ScriptHandler implements ResourceDecoder {
 	 */
 	static void drawOtherPlayerMarkers(int mapX, int mapY, Actor player, SpriteSource icons, int px, int py, int dummy) {
 		try {
-			int count = ByteCodec.avatarCount * 794073197;
-			int[] indices = ByteCodec.avatarIndices;
+			int count = ByteCodec.localCount * 794073197;
+			int[] indices = ByteCodec.localIndices;
 
 			for (int index = 0; index < count; ++index) {
 				NpcAvatar avatar = client.avatars[indices[index]];
