@@ -296,7 +296,7 @@ public final class LimitedFile {
             // In a normal camera mode with no focus tile, only the tile under the camera is
             // tested. Roofs are hidden when the camera is less than 3200 units above the ground
             // and the tile has flag bit 4.
-            if (3 != 115241065 * ClientState2.cameraMode && 4 != 115241065 * ClientState2.cameraMode && -1 == 1163043607 * ViewState.focusX) {
+            if (3 != 115241065 * EnumKind.switchDepth && 4 != 115241065 * EnumKind.switchDepth && -1 == 1163043607 * ViewState.focusX) {
                 // Fine coordinates are shifted right by 9 to get tile indexes, at 512 units per
                 // tile. For example, 1536 >> 9 = 3.
                 if (MapUtil.tileHeight(133333741 * ScrollState.cameraX, -271636831 * PitchState.cameraY, 993680393 * PlaneState.plane, 1348838607) - -781800491 * ColorSpace.cameraZ < 3200
@@ -307,7 +307,7 @@ public final class LimitedFile {
                 SceneOffset offset = client.worldView.getBase((byte)1);
                 int startSceneX;
                 int startSceneY;
-                if (115241065 * ClientState2.cameraMode == 4) {
+                if (115241065 * EnumKind.switchDepth == 4) {
                     Position scenePos = Focus.instance.getView((byte)1).getScenePosition((byte)91);
                     // A NaN position means there is no usable focus this frame, so nothing is
                     // hidden.
@@ -323,7 +323,7 @@ public final class LimitedFile {
                             || startSceneY >> 9 >= collision.flags[PlaneState.plane * 993680393][startSceneX >> 9].length) {
                         return;
                     }
-                } else if (115241065 * ClientState2.cameraMode == 3) {
+                } else if (115241065 * EnumKind.switchDepth == 3) {
                     startSceneX = (int)rawPosition.x;
                     startSceneY = (int)rawPosition.y;
                 } else {
@@ -340,7 +340,7 @@ public final class LimitedFile {
 
                 int tileX;
                 int tileY;
-                if (4 == 115241065 * ClientState2.cameraMode) {
+                if (4 == 115241065 * EnumKind.switchDepth) {
                     Position tilePos = Focus.instance.getAnchor(2086450049).getTilePosition(-1982081827);
                     tileX = ((int)tilePos.x >> 9) - offset.x * 127679513;
                     tileY = ((int)tilePos.y >> 9) - offset.y * 468558693;
@@ -386,7 +386,7 @@ public final class LimitedFile {
                     // reported, except in mode 4, and skipped.
                     if (0 == dx && dy == 0 || dx <= -client.worldView.getSizeX(-1403452066) || dx >= client.worldView.getSizeX(-2022312558)
                             || dy <= -client.worldView.getSizeY(2056732470) || dy >= client.worldView.getSizeY(1828663954)) {
-                        if (4 != 115241065 * ClientState2.cameraMode) {
+                        if (4 != 115241065 * EnumKind.switchDepth) {
                             Context.report(tileX + TextConstants.separator + tileY + " " + targetX + TextConstants.separator + targetY + " " + 127679513 * offset.x + TextConstants.separator + 468558693 * offset.y,
                                     new RuntimeException(), -463128219);
                         }
