@@ -228,7 +228,7 @@ public class Progress {
 
 	public static int getMode(int dummy) {
 		try {
-			return ClientSettings.mode * 275753719;
+			return TileManager.mode * 275753719;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ye.b(" + ')');
 		}
