@@ -100,44 +100,44 @@ public class ListNode {
      */
     public static final void setCameraFocus(int tileX, int tileY, int height, int speed, int acceleration, byte dummy) {
         try {
-            CameraSettings.focusX = tileX * 1596135215;
+            LinkedQueue.tickCounter = tileX * 1596135215;
             ItemDefinition.focusY = tileY * 1825904949;
-            CameraMotion.focusHeight = 1659058105 * height;
-            CameraSpeed.speed = -363536155 * speed;
-            CameraEasing.acceleration = acceleration * 458918151;
-            if(115241065 * CameraMode.mode == 4) {
+            ClientOptions.lookHeight = 1659058105 * height;
+            TurnSpeed.baseStep = -363536155 * speed;
+            CommandDispatch.tickCounter = acceleration * 458918151;
+            if(115241065 * EnumKind.switchDepth == 4) {
                 CameraReset.resetCamera(-921995345);
             }
 
             // A high acceleration turns the camera to the focus point at once.
-            if(CameraEasing.acceleration * -1737452361 >= 100) {
-                int focusX = CameraSettings.focusX * -954229248 + 256;
+            if(CommandDispatch.tickCounter * -1737452361 >= 100) {
+                int focusX = LinkedQueue.tickCounter * -954229248 + 256;
                 int focusY = ItemDefinition.focusY * 174209536 + 256;
-                int focusZ = MapUtil.getTileHeight(focusX, focusY, 993680393 * WorldView.plane, 342997902) - CameraMotion.focusHeight * 1939578505;
+                int focusZ = MapUtil.getTileHeight(focusX, focusY, 993680393 * PlaneState.plane, 342997902) - ClientOptions.lookHeight * 1939578505;
                 int deltaX = focusX - 133333741 * ScrollState.cameraX;
-                int deltaZ = focusZ - -781800491 * AbstractByteBuffer.cameraZ;
+                int deltaZ = focusZ - -781800491 * Console.pendingCount;
                 int deltaY = focusY - -271636831 * PitchState.cameraY;
                 // Radians are converted to a 16384-step angle.
                 int pitch = (int)(Math.atan2((double)deltaZ, (double)(int)Math.sqrt((double)(deltaX * deltaX + deltaY * deltaY))) * 2607.5945876176133D) & 16383;
-                CameraAngles.pitch = pitch * 709117373;
+                GameStateTask.sessionCounter = pitch * 709117373;
                 // Negated so yaw turns the opposite way. Masking wraps negatives, e.g. -1 becomes
                 // 16383.
                 int yaw = (int)(Math.atan2((double)deltaX, (double)deltaY) * -2607.5945876176133D) & 16383;
                 AnimatedFloat.instanceCount = yaw * 2118136689;
                 SoundTrigger.pendingCount = 0;
                 // Pitch outside 1024..3072 is replaced by a stored limit.
-                if(CameraAngles.pitch * -1323229803 < 1024) {
-                    CameraAngles.pitch = 286716928;
+                if(GameStateTask.sessionCounter * -1323229803 < 1024) {
+                    GameStateTask.sessionCounter = 286716928;
                 }
 
-                if(-1323229803 * CameraAngles.pitch > 3072) {
-                    CameraAngles.pitch = 860150784;
+                if(-1323229803 * GameStateTask.sessionCounter > 3072) {
+                    GameStateTask.sessionCounter = 860150784;
                 }
             }
 
-            CameraMode.mode = 1415978969;
+            EnumKind.switchDepth = 1415978969;
             ByteBuffer2.cameraFlag = -162819257;
-            CameraTimers.cameraTimer = -1540801703;
+            ViewState.focusX = -1540801703;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.hi(" + ')');
         }
