@@ -40,7 +40,7 @@ public class BufferedSeekStream {
 	public void flush(int dummy) throws IOException {
 		try {
 			flushBuffer(1436579511);
-			source.closeFile((byte) 87);
+			source.close((byte) 87);
 		} catch (RuntimeException runtimeException) {
 			throw ColourTables.wrapException(runtimeException, new StringBuilder().append("xb.m(").append(')')
 					.toString());

@@ -126,7 +126,7 @@ public final class LimitedFile {
      * This can be called more than once. After the first call the field is null and every read,
      * write or seek will throw NullPointerException.
      */
-    public final void closeFile(byte b) throws IOException {
+    public final void close(byte b) throws IOException {
         try {
             if (this.file != null) {
                 this.file.close();
@@ -299,7 +299,7 @@ public final class LimitedFile {
             if (3 != 115241065 * EnumKind.switchDepth && 4 != 115241065 * EnumKind.switchDepth && -1 == 1163043607 * ViewState.focusX) {
                 // Fine coordinates are shifted right by 9 to get tile indexes, at 512 units per
                 // tile. For example, 1536 >> 9 = 3.
-                if (MapUtil.tileHeight(133333741 * ScrollState.cameraX, -271636831 * PitchState.cameraY, 993680393 * PlaneState.plane, 1348838607) - -781800491 * ColorSpace.cameraZ < 3200
+                if (MapUtil.tileHeight(133333741 * ScrollState.cameraX, -271636831 * PitchState.cameraY, 993680393 * PlaneState.plane, 1348838607) - -781800491 * Console.pendingCount < 3200
                         && (collision.flags[PlaneState.plane * 993680393][133333741 * ScrollState.cameraX >> 9][-271636831 * PitchState.cameraY >> 9] & 4) != 0) {
                     RoofHider.hideFrom(worldMapData.scene, 1, ScrollState.cameraX * 133333741 >> 9, PitchState.cameraY * -271636831 >> 9, false, -2112680038);
                 }
