@@ -27,7 +27,7 @@ public class Monitors2 implements HasIntId {
 	}
 
 	@Override
-	public int getIndexValue(byte dummy) {
+	public int getIndex(byte dummy) {
 		return this.opcode * -797536029;
 	}
 }

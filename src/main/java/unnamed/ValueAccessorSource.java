@@ -61,9 +61,9 @@ public interface ValueAccessorSource {
 	/**
 	 * Stores value into the holder's bit range, leaving the variable's other bits as they were.
 	 */
-	void writeIndexed(ValueHolder2 holder, int value, int dummy);
+	void writeIndexed(ValueHolder2 holder, int value, int dummy) throws ReportException;
 
-	void writeIndexed(ValueHolder2 holder, int value);
+	void writeIndexed(ValueHolder2 holder, int value) throws ReportException;
 
-	void writeIndexedShort(ValueHolder2 holder, int value);
+	void writeIndexedShort(ValueHolder2 holder, int value) throws ReportException;
 }
