@@ -108,24 +108,24 @@ public class Mode implements EnumCode {
 		try {
 			final Context context = (Context)scriptState.script.objectValues[1938982693 * scriptState.frameId];
 			// A flag value of 0 for the frame selects mapA; any other value selects mapB.
-			final ValueAccessorSource valueAccessorSource = (ValueAccessorSource)((0 == scriptState.flagStack[1938982693 * scriptState.frameId]) ? scriptState.mapA.get(context.domain) : scriptState.mapB.get(context.domain));
-			final ValueKind kind = context.type.getKind(509882535);
+			final ValueAccessorSource valueAccessorSource = (ValueAccessorSource)((0 == scriptState.flagStack[1938982693 * scriptState.frameId]) ? scriptState.mapA.get(context.host) : scriptState.mapB.get(context.host));
+			final ScriptValueType kind = context.definition.getValueType(509882535);
 			// The value kind decides which stack is popped. Any kind other than int, long or
 			// object throws.
-			if (kind == ValueKind.IntValue) {
-				if (context.domain == ValueReader.Validated) {
+			if (kind == ScriptValueType.INT) {
+				if (context.host == ValueReader.Validated) {
 					IntValidator.validate(context, -599268377);
 				}
 				valueAccessorSource.putIntAt(context, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], 113907279);
 			}
-			else if (ValueKind.LongValue == kind) {
+			else if (ScriptValueType.LONG == kind) {
 				valueAccessorSource.setLong(context, scriptState.longValues[-735224571 * (scriptState.frameSp -= 710535117)]);
 			}
 			else {
-				if (kind != ValueKind.ObjectValue) {
+				if (kind != ScriptValueType.STRING) {
 					throw new RuntimeException();
 				}
-				if (ValueReader.Validated == context.domain) {
+				if (ValueReader.Validated == context.host) {
 					AbstractRecord.validate(context, -1602909435);
 				}
 				valueAccessorSource.setObject(context, scriptState.objectValues[-290357331 * (scriptState.objectSp -= -1650705371)], (byte)(8));
