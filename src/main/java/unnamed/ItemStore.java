@@ -968,18 +968,18 @@ public class ItemStore implements StateMachine {
 			// only to the object returned by copy().
 			if (null != effect) {
 				result = baseModel.copy((byte) 3, flags, true);
-				// Worked example: with minX -64 and maxX 192, the x shift is 128 and the centre x
+				// Worked example: with minX -64 and maxX 192, the half-width is 128 and the centre x
 				// is 64.
-				result.translate(maxX - minX >> 1, 128, maxY - minY >> 1);
-				result.setCenter(maxX + minX >> 1, 0, maxY + minY >> 1);
+				result.scale(maxX - minX >> 1, 128, maxY - minY >> 1);
+				result.translate(maxX + minX >> 1, 0, maxY + minY >> 1);
 				effect.applyTo(result, (byte) 14);
 			} else {
 				result = baseModel.copy((byte) 3, flags, true);
-				result.translate(maxX - minX >> 1, 128, maxY - minY >> 1);
-				result.setCenter(maxX + minX >> 1, 0, maxY + minY >> 1);
+				result.scale(maxX - minX >> 1, 128, maxY - minY >> 1);
+				result.translate(maxX + minX >> 1, 0, maxY + minY >> 1);
 			}
 			if (rotation != 0) {
-				result.rotate(rotation);
+				result.rotateY(rotation);
 			}
 			if (scale != 0) {
 				result.scale(scale);
@@ -987,7 +987,7 @@ public class ItemStore implements StateMachine {
 			// This centre is set after rotate and scale, so those two are applied about the
 			// earlier centre.
 			if (0 != yOffset) {
-				result.setCenter(0, yOffset, 0);
+				result.translate(0, yOffset, 0);
 			}
 			return result;
 		} catch (RuntimeException e) {

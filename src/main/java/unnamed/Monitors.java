@@ -96,24 +96,24 @@ public class Monitors {
 			// The transforms below go on the result of copy, not on the instance stored in the
 			// cache.
 			sceneModel = sceneModel.copy((byte) 3, phong2, true);
-			// Example: X bounds -100 and 300 give a shift of 200 and an origin x of 100.
-			sceneModel.translate(minX - maxX >> 1, 128, minZ - maxZ >> 1);
-			sceneModel.setOrigin(minX + maxX >> 1, 0, maxZ + minZ >> 1);
+			// Example: X bounds -100 and 300 give a half-width of 200 and a centre x of 100.
+			sceneModel.scale(minX - maxX >> 1, 128, minZ - maxZ >> 1);
+			sceneModel.translate(minX + maxX >> 1, 0, maxZ + minZ >> 1);
 			effect.apply(sceneModel, (byte) -48);
 		} else {
 			sceneModel = sceneModel.copy((byte) 3, phong2, true);
-			sceneModel.translate(minX - maxX >> 1, 128, minZ - maxZ >> 1);
-			sceneModel.setOrigin(minX + maxX >> 1, 0, minZ + maxZ >> 1);
+			sceneModel.scale(minX - maxX >> 1, 128, minZ - maxZ >> 1);
+			sceneModel.translate(minX + maxX >> 1, 0, minZ + maxZ >> 1);
 		}
 
 		if (moveSpeed != 0) {
 			sceneModel.rotateY(moveSpeed);
 		}
 		if (turnSpeed != 0) {
-			sceneModel.scaleBy(turnSpeed);
+			sceneModel.scale(turnSpeed);
 		}
 		if (0 != rotateSpeed) {
-			sceneModel.setOrigin(0, rotateSpeed, 0);
+			sceneModel.translate(0, rotateSpeed, 0);
 		}
 
 		return sceneModel;
@@ -293,22 +293,22 @@ public class Monitors {
 		final int maxZ = model.getMaxZ();
 		if (renderEffect != null) {
 			ringModel = ringModel.copy((byte) 3, flags, true);
-			ringModel.translate(maxX - minX >> 1, 128, maxZ - minZ >> 1);
-			ringModel.setOrigin(minX + maxX >> 1, 0, minZ + maxZ >> 1);
+			ringModel.scale(maxX - minX >> 1, 128, maxZ - minZ >> 1);
+			ringModel.translate(minX + maxX >> 1, 0, minZ + maxZ >> 1);
 			renderEffect.apply(ringModel, (byte) -35);
 		} else {
 			ringModel = ringModel.copy((byte) 3, flags, true);
-			ringModel.translate(maxX - minX >> 1, 128, maxZ - minZ >> 1);
-			ringModel.setOrigin(maxX + minX >> 1, 0, maxZ + minZ >> 1);
+			ringModel.scale(maxX - minX >> 1, 128, maxZ - minZ >> 1);
+			ringModel.translate(maxX + minX >> 1, 0, maxZ + minZ >> 1);
 		}
 		if (moveSpeed != 0) {
 			ringModel.rotateY(moveSpeed);
 		}
 		if (turnSpeed != 0) {
-			ringModel.scaleBy(turnSpeed);
+			ringModel.scale(turnSpeed);
 		}
 		if (0 != rotateSpeed) {
-			ringModel.setOrigin(0, rotateSpeed, 0);
+			ringModel.translate(0, rotateSpeed, 0);
 		}
 		return ringModel;
 	}

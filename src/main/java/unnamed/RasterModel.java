@@ -259,4 +259,13 @@ public class RasterModel extends SceneModel {
 		}
 		return lit;
 	}
+
+	@Override
+	void scale(int x, int y, int z) {
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			vertexX[vertex] = vertexX[vertex] * x >> 7;
+			vertexY[vertex] = vertexY[vertex] * y >> 7;
+			vertexZ[vertex] = vertexZ[vertex] * z >> 7;
+		}
+	}
 }

@@ -54,4 +54,15 @@ public abstract class SceneModel {
 	 * boundsOnly anywhere in the screen rectangle around its vertices.
 	 */
 	abstract boolean hitTest(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy);
+
+	/**
+	 * Scales each axis about the origin by x / 128, y / 128 and z / 128; 128 leaves an axis as it
+	 * is.
+	 */
+	abstract void scale(int x, int y, int z);
+
+	/** Scales all three axes about the origin by factor / 128. */
+	void scale(int factor) {
+		scale(factor, factor, factor);
+	}
 }
