@@ -49,7 +49,7 @@ public class CacheEntry {
 		// be read as the next opcode.
 		try {
 			if (1 == opcode) {
-				modelIndex = BufferReader.toIndex(buffer.readInt(1771646547), 105883085) * -71702845;
+				modelIndex = decodeColourA(buffer.readInt(1771646547)) * -71702845;
 			} else if (opcode == 2) {
 				sizeX = buffer.readUnsignedByte((byte) -24) * -1971489409;
 			} else if (3 == opcode) {
@@ -63,7 +63,7 @@ public class CacheEntry {
 				// castsShadow, which starts false.
 				solid = false;
 			} else if (opcode == 7) {
-				textureId = BufferReader.toIndex(buffer.readInt(1771646547), -398738558) * -431816323;
+				textureId = decodeColourB(buffer.readInt(1771646547)) * -431816323;
 			} else if (8 != opcode) {
 				if (opcode == 9) {
 					// The short is shifted left by 2 before the multiplication, so a read of 3

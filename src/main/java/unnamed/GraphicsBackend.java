@@ -77,7 +77,7 @@ public abstract class GraphicsBackend {
 	 */
 	static final void executeDrawOp(ScriptState state, int dummy) {
 		try {
-			ScriptState frame = state.running ? state.vtB : state.vtA;
+			Component frame = state.running ? state.vtB : state.vtA;
 			VmOps.execSetField(frame.actor, frame.flags, state, (byte) 35);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ja.jx(" + ')');

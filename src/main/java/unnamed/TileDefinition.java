@@ -31,10 +31,10 @@ public class TileDefinition {
             int kindOrdinal = buffer.readInt(1582508574);
             // An ordinal outside the state array throws, and a negative point count fails on
             // allocation.
-            kind = GraphicsFactory.allStates(847532933)[kindOrdinal];
+            kind = ClientState2.values()[kindOrdinal];
             if (kind == ClientState2.code102) {
                 int secondaryOrdinal = buffer.readInt(1495535146);
-                secondaryKind = GraphicsFactory.allStates(847532933)[secondaryOrdinal];
+                secondaryKind = ClientState2.values()[secondaryOrdinal];
                 offset = buffer.readInt(2146800106) * -1038909459;
             }
             nameA = buffer.readString(28698380);
@@ -65,10 +65,10 @@ public class TileDefinition {
      */
     void decodeBody(ByteBuffer2 buffer) {
         int kindOrdinal = buffer.readInt(1833313970);
-        kind = GraphicsFactory.allStates(847532933)[kindOrdinal];
+        kind = ClientState2.values()[kindOrdinal];
         if (kind == ClientState2.code102) {
             int secondaryOrdinal = buffer.readInt(1738621528);
-            secondaryKind = GraphicsFactory.allStates(847532933)[secondaryOrdinal];
+            secondaryKind = ClientState2.values()[secondaryOrdinal];
             offset = buffer.readInt(1883422687) * -1038909459;
         }
         nameA = buffer.readString(-1763106161);
