@@ -148,7 +148,7 @@ class AlphaSource implements FloatProvider {
 
 	static void setCustomSequence(int id, int first, int second, int unused) {
 		try {
-			ScriptEvent event = NpcInfo.lookup(9, id);
+			ScriptEvent event = ScriptEvent.lookupOrCreate(9, id);
 			event.markActive((byte) 0);
 			event.argA = -1741260507 * first;
 			event.argB = second * 1861259375;

@@ -113,7 +113,7 @@ public class BoundedIntSetting extends StreamCodec {
 
 	public static void openInterface(int id, int unused) {
 		try {
-			NpcInfo.lookup(12, id).activate((byte) -81);
+			ScriptEvent.lookupOrCreate(12, id).activate((byte) -81);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ajf.v(" + ')');
 		}

@@ -24,7 +24,7 @@ public class DisplayMode {
 
    static final void pushComponentId(ScriptState state, byte dummy) {
       try {
-         Actor component = Config2.getConfig(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-10);
+         Actor component = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-10);
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -145726829 * component.y;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("sb.rn(").append(')').toString());
@@ -33,7 +33,7 @@ public class DisplayMode {
 
    static final void pushComponentText(ScriptState state, int dummy) {
       try {
-         Actor component = Config2.getConfig(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-8);
+         Actor component = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-8);
          if(null == component.name) {
             state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = "";
          } else {

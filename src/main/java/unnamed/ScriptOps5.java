@@ -123,7 +123,7 @@ class ScriptOps5 implements FloatProvider {
 
 	public static void resetWidget(int id, int guard) {
 		try {
-			NpcInfo.lookup(10, id).reset((byte) -55);
+			ScriptEvent.lookupOrCreate(10, id).reset((byte) -55);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "el.o(" + ')');
 		}

@@ -287,7 +287,7 @@ public class ValueHolder2 implements Renderable2 {
 
 	public static void resetSession(int id, short unused) {
 		try {
-			NpcInfo.lookup(22, id).resetState((byte) -1);
+			ScriptEvent.lookupOrCreate(22, id).resetState((byte) -1);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "kj.ap(" + ')');
 		}
