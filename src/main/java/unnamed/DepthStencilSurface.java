@@ -9,7 +9,7 @@ import jagdx.IUnknown;
  */
 public class DepthStencilSurface implements DepthBuffer {
 
-  final ClockSource format;
+  final ScreenMode2 format;
 
   final int width;
 
@@ -113,7 +113,7 @@ public class DepthStencilSurface implements DepthBuffer {
     return this.handle;
   }
 
-  DepthStencilSurface(GameFactory pool, ClockSource format, int width, int height, int multisample) {
+  DepthStencilSurface(GameFactory pool, ScreenMode2 format, int width, int height, int multisample) {
     this.pool = pool;
     this.width = width;
     this.height = height;

@@ -23,7 +23,7 @@ public class ItemSlot {
    final int level;
    public final int size;
    final int count;
-   final ClockSource kind;
+   final ScreenMode2 kind;
 
    static {
       ADVANCED = new ItemSlot(7, 2, 4, ClockSource.GAME);
@@ -86,14 +86,14 @@ public class ItemSlot {
       }
    }
 
-   ItemSlot(int id, int level, int count, ClockSource kind) {
+   ItemSlot(int id, int level, int count, ScreenMode2 kind) {
       this.id = id;
       this.level = level;
       this.count = count;
       this.kind = kind;
       // The kind's multiplier is stored encoded and is decoded by this constant before scaling by
       // count.
-      this.size = this.count * (-387243519 * this.kind.multiplier);
+      this.size = this.count * (-387243519 * this.kind.height);
       // Level must stay below 16 (LIMIT); a larger level fails at construction, which during class
       // initialisation fails the whole class.
       if (this.level >= 16) {

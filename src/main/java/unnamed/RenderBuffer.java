@@ -7,7 +7,7 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 
 	final int width;
 	final int height;
-	final ClockSource samples;
+	final ScreenMode2 samples;
 	final RenderContext owner;
 	final Console format;
 
@@ -74,7 +74,7 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 		if (glHandle != 0) {
 			// The size is width times height times the two scaled component counts. With all four
 			// equal to 1, the size is 1.
-			owner.releaseRenderbuffer(glHandle, width * height * (samples.componentCount * -387243519) * (format.count * 1893442799));
+			owner.releaseRenderbuffer(glHandle, width * height * (samples.height * -387243519) * (format.count * 1893442799));
 			glHandle = 0;
 		}
 	}
@@ -113,7 +113,7 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 
 	void releaseResources() {
 		if (glHandle != 0) {
-			owner.releaseRenderbuffer(glHandle, width * height * (samples.componentCount * -387243519) * (format.count * 1893442799));
+			owner.releaseRenderbuffer(glHandle, width * height * (samples.height * -387243519) * (format.count * 1893442799));
 			glHandle = 0;
 		}
 	}
@@ -122,7 +122,7 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 	 * Creates and binds a renderbuffer with multisampled storage. The GL context must already be
 	 * current on this thread.
 	 */
-	RenderBuffer(RenderContext owner, Console format, ClockSource samples, int width, int height, int sampleCount) {
+	RenderBuffer(RenderContext owner, Console format, ScreenMode2 samples, int width, int height, int sampleCount) {
 		this.format = format;
 		this.samples = samples;
 		this.width = width;
@@ -138,7 +138,7 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 	/**
 	 * Same as the multisampled constructor but allocates single-sample storage.
 	 */
-	RenderBuffer(RenderContext renderContext, Console format, ClockSource clockSource, int width, int height) {
+	RenderBuffer(RenderContext renderContext, Console format, ScreenMode2 clockSource, int width, int height) {
 		this.format = format;
 		this.samples = clockSource;
 		this.width = width;

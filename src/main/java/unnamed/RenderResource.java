@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  */
 public abstract class RenderResource implements NativeResource {
 
-  final ClockSource format;
+  final ScreenMode2 format;
 
   final GameFactory pool;
 
@@ -21,7 +21,7 @@ public abstract class RenderResource implements NativeResource {
     this.releaseNative();
   }
 
-  RenderResource(GameFactory pool, Console colorSpace, ClockSource format, boolean enabled, int dummy) {
+  RenderResource(GameFactory pool, Console colorSpace, ScreenMode2 format, boolean enabled, int dummy) {
     this.pool = pool;
     this.colorSpace = colorSpace;
     this.format = format;

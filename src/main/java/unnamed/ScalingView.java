@@ -25,7 +25,7 @@ public class ScalingView implements InputControl {
    @Override
    public void setKey(int dummy) {
       try {
-         this.renderTarget = LocationDefinition.getCachedCursor(this.loader, this.settings.resourceId * -742456125, (short)17276);
+         this.renderTarget = LocationDefinition.loadCursor(this.loader, this.settings.resourceId * -742456125, (short)17276);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "hz.m(" + ')');
       }
@@ -105,12 +105,12 @@ public class ScalingView implements InputControl {
 
    @Override
    public void reset() {
-      this.renderTarget = LocationDefinition.getCachedCursor(this.loader, this.settings.resourceId * -742456125, (short)15447);
+      this.renderTarget = LocationDefinition.loadCursor(this.loader, this.settings.resourceId * -742456125, (short)15447);
    }
 
    @Override
    public void toggle() {
-      this.renderTarget = LocationDefinition.getCachedCursor(this.loader, this.settings.resourceId * -742456125, (short)3355);
+      this.renderTarget = LocationDefinition.loadCursor(this.loader, this.settings.resourceId * -742456125, (short)3355);
    }
 
    @Override
