@@ -72,12 +72,12 @@ public abstract class Widget {
 	}
 
 	/**
-	 * Reads a type key, resolves it to a MessageMode, and builds the matching subclass from the
+	 * Reads a type key, resolves it to an ObjType, and builds the matching subclass from the
 	 * same buffer. Opcodes with no case (5, 7, 19 and anything above 30) return null, so callers
 	 * must check for null before use.
 	 */
 	static Widget readWidget(ByteBuffer2 buffer) {
-		MessageMode mode = MessageModeLookup.findByKey(buffer.readUnsignedByte((byte) -15), 1230202648);
+		ObjType mode = MessageMode.findByKey(buffer.readUnsignedByte((byte) -15), 1230202648);
 		Widget widget = null;
 		// SceneObjectRender and FlaggedWidget each serve several opcodes; only their extra
 		// constructor arguments differ. Changing those arguments changes how the opcode is
@@ -178,7 +178,7 @@ public abstract class Widget {
 	 * or changed there has to be made here and in readWidgetV2 too.
 	 */
 	static Widget readWidgetAlt(ByteBuffer2 buffer) {
-		MessageMode mode = MessageModeLookup.findByKey(buffer.readUnsignedByte((byte) -39), 1597409960);
+		ObjType mode = MessageMode.findByKey(buffer.readUnsignedByte((byte) -39), 1597409960);
 		Widget widget = null;
 		switch (mode.opcode * 1730543511) {
 		case 0:
@@ -275,7 +275,7 @@ public abstract class Widget {
 	 * Third copy of the opcode table. Keep it in step with readWidget and readWidgetAlt.
 	 */
 	static Widget readWidgetV2(ByteBuffer2 buffer) {
-		MessageMode mode = MessageModeLookup.findByKey(buffer.readUnsignedByte((byte) -19), 1672818191);
+		ObjType mode = MessageMode.findByKey(buffer.readUnsignedByte((byte) -19), 1672818191);
 		Widget widget = null;
 		switch (mode.opcode * 1730543511) {
 		case 0:
