@@ -174,7 +174,7 @@ class FloatColorSource implements FloatProvider {
                 break;
             }
             case 20: {
-                child = new SliderWidget(buffer);
+                child = new WidgetType20(buffer);
                 break;
             }
             case 16: {
@@ -186,7 +186,7 @@ class FloatColorSource implements FloatProvider {
                 break;
             }
             case 1: {
-                child = new TextWidget(buffer);
+                child = new WidgetType1(buffer);
                 break;
             }
             case 0: {
@@ -204,7 +204,7 @@ class FloatColorSource implements FloatProvider {
                 break;
             }
             case 25: {
-                child = new IconWidget(buffer);
+                child = new WidgetType25(buffer);
                 break;
             }
             case 11: {
@@ -220,7 +220,7 @@ class FloatColorSource implements FloatProvider {
                 break;
             }
             case 15: {
-                child = new ListWidget(buffer);
+                child = new WidgetType15(buffer);
                 break;
             }
             case 13: {
@@ -237,7 +237,7 @@ class FloatColorSource implements FloatProvider {
             }
             case 10: {
                 // Opcodes 10 and 28 both build ObjectBatch and differ only in the boolean flag.
-                child = new ObjectBatch(buffer, true);
+                child = new FlaggedWidget(buffer, true);
                 break;
             }
             case 18: {
@@ -249,11 +249,11 @@ class FloatColorSource implements FloatProvider {
                 break;
             }
             case 2: {
-                child = new ButtonWidget(buffer);
+                child = new Access(buffer);
                 break;
             }
             case 12: {
-                child = new ImageWidget(buffer);
+                child = new WidgetType12(buffer);
                 break;
             }
             case 14: {
@@ -261,7 +261,7 @@ class FloatColorSource implements FloatProvider {
                 break;
             }
             case 29: {
-                child = new GridWidget(buffer);
+                child = new WidgetType29(buffer);
                 break;
             }
             case 26: {
@@ -269,7 +269,7 @@ class FloatColorSource implements FloatProvider {
                 break;
             }
             case 28: {
-                child = new ObjectBatch(buffer, false);
+                child = new FlaggedWidget(buffer, false);
                 break;
             }
             case 23: {
