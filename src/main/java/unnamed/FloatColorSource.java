@@ -236,7 +236,7 @@ class FloatColorSource implements FloatProvider {
                 break;
             }
             case 10: {
-                // Opcodes 10 and 28 both build ObjectBatch and differ only in the boolean flag.
+                // Opcodes 10 and 28 both build FlaggedWidget and differ only in the boolean flag.
                 child = new FlaggedWidget(buffer, true);
                 break;
             }
