@@ -169,7 +169,7 @@ public class ActorHandler {
                 // A loop that stopped or finished is released here, so a new one starts below in
                 // the same call.
                 if (null != sound.loopSound && (sound.loopSound.getState(-1893266515) == SoundState.STOPPED || sound.loopSound.getState(-1992441766) == SoundState.FINISHED)) {
-                    NodeMap.sharedHandler.release(sound.loopSound, (byte) -112);
+                    NanoClock.sharedHandler.release(sound.loopSound, (byte) -112);
                     sound.loopSound = null;
                 }
                 if (null == sound.loopSound) {
@@ -180,7 +180,7 @@ public class ActorHandler {
                         int centerY = (int) (268994875 * sound.minY + 0.5F * (1952696383 * sound.maxY - 268994875 * sound.minY));
                         sound.loopPosition.x = centerX;
                         sound.loopPosition.y = centerY;
-                        sound.loopSound = NodeMap.sharedHandler.play(SoundGroups.ambientLoop, sound, 1309234459 * sound.soundId, -1, 0, ModeFlag2.LEVEL_8.getValue(-960497231), AudioConfig.DEFAULT,
+                        sound.loopSound = NanoClock.sharedHandler.play(SoundGroups.ambientLoop, sound, 1309234459 * sound.soundId, -1, 0, ModeFlag2.LEVEL_8.getValue(-960497231), AudioConfig.DEFAULT,
                                 1376241645 * sound.radius, sound.range * 1736072399, sound.loopPosition, 0, rate, false, -308793216);
                         if (null != sound.loopSound) {
                             // Volume 0..255 maps to a 0..1 fade target, e.g. 128 gives about 0.5.
@@ -213,7 +213,7 @@ public class ActorHandler {
                         sound.randomPosition.x = centerX;
                         sound.randomPosition.y = centerY;
                         // The one-shot passes radius + range where the loop passes range alone.
-                        sound.randomSound = NodeMap.sharedHandler.play(SoundGroups.ambientRandom, sound, sound.randomSoundIds[choice], 0, volume, ModeFlag2.LEVEL_7.getValue(-960497231), AudioConfig.DEFAULT, sound.radius * 1376241645,
+                        sound.randomSound = NanoClock.sharedHandler.play(SoundGroups.ambientRandom, sound, sound.randomSoundIds[choice], 0, volume, ModeFlag2.LEVEL_7.getValue(-960497231), AudioConfig.DEFAULT, sound.radius * 1376241645,
                                 sound.radius * 1376241645 + 1736072399 * sound.range, sound.randomPosition, 0, rate, false, 2058317434);
                         if (null != sound.randomSound) {
                             sound.randomSound.start(1440328547);
@@ -231,7 +231,7 @@ public class ActorHandler {
                     // A stopped or finished one-shot is released, so the next timer expiry can
                     // start another.
                     if (sound.randomSound.getState(-1895585598) == SoundState.STOPPED || sound.randomSound.getState(-1853918451) == SoundState.FINISHED) {
-                        NodeMap.sharedHandler.release(sound.randomSound, (byte) -118);
+                        NanoClock.sharedHandler.release(sound.randomSound, (byte) -118);
                         sound.randomSound = null;
                     }
                 }
@@ -241,7 +241,7 @@ public class ActorHandler {
             // Reached when out of range, on another plane or with area volume off.
             if (sound.loopSound != null) {
                 sound.loopSound.fadeOut(100, -1504174534);
-                NodeMap.sharedHandler.release(sound.loopSound, (byte) -36);
+                NanoClock.sharedHandler.release(sound.loopSound, (byte) -36);
                 sound.loopSound = null;
             }
         } catch (RuntimeException e) {

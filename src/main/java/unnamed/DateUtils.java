@@ -184,7 +184,7 @@ public class DateUtils
 			CacheLoader.cachedShort = client.pixelC;
 			SlotTask.rotationStep = client.pixelD;
 			CacheLoader2.hasSnapshot = true;
-			CacheLoader2.activeIndex = NanoClock.current.sampleIndex(-530598395) * -1512989891;
+			CacheLoader2.activeIndex = NanoClock.sharedHandler.resolveId(-530598395) * -1512989891;
 			// Both scaled scene sizes must be nonzero; the second check keeps the division below
 			// from dividing by zero.
 			if (0 != -473060273 * CacheLoader2.sceneY && 0 != CacheLoader2.sceneX * -289277799) {

@@ -6,7 +6,6 @@ package unnamed;
  */
 public class Display {
 
-	public static Audio sharedHandler;
 	/**
 	 * Width of the container that holds the canvas (frame or applet), without the frame's
 	 * borders.

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * logical stream gets a track decoder chosen by its first packet (Vorbis sound, Theora video,
  * Kate subtitles, or a NullOggStream for anything else), and each track is decoded only as far as
  * the playing position needs: video up to the position, sound one second ahead of it, and the
- * next subtitle once the current one has ended. The sound goes to the mixer, Display.sharedHandler.
+ * next subtitle once the current one has ended. The sound goes to the mixer, NanoClock.sharedHandler.
  */
 public class MediaPlayer {
 
@@ -88,7 +88,7 @@ public class MediaPlayer {
 		finished = sourceEnded && !waiting;
 		// The sound track's queue exists once its headers are read; the mixer then plays it.
 		if (audio != null && !audioMixed && audio.getBuffer((byte) 0) != null) {
-			Display.sharedHandler.add(audio.getBuffer((byte) 0));
+			NanoClock.sharedHandler.add(audio.getBuffer((byte) 0));
 			audioMixed = true;
 		}
 	}
@@ -157,7 +157,7 @@ public class MediaPlayer {
 	 * Takes the sound off the mixer and frees every track's decoding state.
 	 */
 	void release(int dummy) {
-		if (audioMixed) Display.sharedHandler.remove(audio.getBuffer((byte) 0), 0);
+		if (audioMixed) NanoClock.sharedHandler.remove(audio.getBuffer((byte) 0), 0);
 		for (OggTrackDecoder track : tracks.values()) {
 			track.reset(0);
 		}

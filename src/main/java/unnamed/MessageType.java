@@ -93,7 +93,7 @@ public class MessageType {
 			// Reads two adjacent ints from the new stack position. The lower slot, pushed earlier,
 			// is passed first.
 			ctx.intSpCounter -= -821458770;
-			Display.sharedHandler.apply(ctx.intValues[ctx.intSpCounter * 1482319719],
+			NanoClock.sharedHandler.apply(ctx.intValues[ctx.intSpCounter * 1482319719],
 					ctx.intValues[1 + ctx.intSpCounter * 1482319719], -1031236684);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ux.ty(" + ')');
