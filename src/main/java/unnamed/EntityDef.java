@@ -9,7 +9,8 @@ package unnamed;
  * byte; 30-34 option names; 60 map icon (unsigned short); 64 mirrored; 77/92 variants (varbit,
  * varp, for 92 a default, then a count byte and count + 1 unsigned shorts; 65535 = none); 78
  * condition id (unsigned short); 79 model colours (count byte, ints); 90 members only; 91
- * restricted; 93 placeholder; 249 params.
+ * restricted; 93 placeholder; 94 pick shape (six signed shorts: min x, y, z, max x, y, z); 249
+ * params.
  */
 public class EntityDef {
 
@@ -54,6 +55,8 @@ public class EntityDef {
 	boolean placeholder;
 	int fallback = -1;
 	NodeHashTable2 params;
+	/** The box that picking tests and outlines in place of the model, or null to use the model. */
+	BoundingBox customShape;
 
 	/**
 	 * Reads opcodes until 0.
@@ -129,6 +132,14 @@ public class EntityDef {
 			restricted = true;
 		} else if (opcode == 93) {
 			placeholder = true;
+		} else if (opcode == 94) {
+			customShape = new BoundingBox();
+			customShape.minX = buffer.readShort(0);
+			customShape.minY = buffer.readShort(0);
+			customShape.minZ = buffer.readShort(0);
+			customShape.maxX = buffer.readShort(0);
+			customShape.maxY = buffer.readShort(0);
+			customShape.maxZ = buffer.readShort(0);
 		} else if (opcode == 249) {
 			params = ParamTable.decode(buffer, params);
 		}

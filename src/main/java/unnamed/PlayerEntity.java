@@ -82,9 +82,9 @@ public class PlayerEntity extends SceneObject implements Animable {
             // With an alternate model, the resolved model is attached with no anchor and the
             // camera draws the alternate model at this.transforms[0]; without one, the resolved model
             // takes that anchor itself.
-            if (null != def.altModel) {
+            if (null != def.customShape) {
                 resolveModel.draw(bounds, null, 0);
-                camera.drawShape(bounds, this.transforms[0], def.altModel);
+                camera.drawShape(bounds, this.transforms[0], def.customShape);
             }
             else {
                 resolveModel.draw(bounds, this.transforms[0], 0);
@@ -124,10 +124,10 @@ public class PlayerEntity extends SceneObject implements Animable {
     boolean tryPlace(final Camera camera, final int n, final int n2, final int n3) {
         try {
             final EntityDef def = this.state.getDef(650040984);
-            if (def.altModel != null) {
+            if (def.customShape != null) {
                 // Picking uses the alternate model when there is one, matching how rendering draws
                 // it, so the clickable shape and the drawn shape stay the same.
-                return camera.hitTest(n, n2, this.getBounds(), def.altModel, (byte)(-96));
+                return camera.hitTest(n, n2, this.getBounds(), def.customShape, (byte)(-96));
             }
             // Picking resolves the model with a different mode argument and no animation flag, so
             // it may not match the frame that was drawn.
@@ -243,8 +243,8 @@ public class PlayerEntity extends SceneObject implements Animable {
     @Override
     boolean isTargetable(final Camera camera, final int n, final int n2) {
         final EntityDef def = this.state.getDef(1462439073);
-        if (def.altModel != null) {
-            return camera.hitTest(n, n2, this.getBounds(), def.altModel, (byte)46);
+        if (def.customShape != null) {
+            return camera.hitTest(n, n2, this.getBounds(), def.customShape, (byte)46);
         }
         final SceneModel resolveModel = this.state.resolveModel(camera, 131072, false, false, 521114295);
         if (resolveModel == null) {
@@ -421,9 +421,9 @@ public class PlayerEntity extends SceneObject implements Animable {
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
         final EntityDef def = this.state.getDef(-849093251);
-        if (null != def.altModel) {
+        if (null != def.customShape) {
             resolveModel.draw(bounds, null, 0);
-            camera.drawShape(bounds, this.transforms[0], def.altModel);
+            camera.drawShape(bounds, this.transforms[0], def.customShape);
         }
         else {
             resolveModel.draw(bounds, this.transforms[0], 0);
@@ -454,9 +454,9 @@ public class PlayerEntity extends SceneObject implements Animable {
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
         final EntityDef def = this.state.getDef(201502037);
-        if (null != def.altModel) {
+        if (null != def.customShape) {
             resolveModel.draw(bounds, null, 0);
-            camera.drawShape(bounds, this.transforms[0], def.altModel);
+            camera.drawShape(bounds, this.transforms[0], def.customShape);
         }
         else {
             resolveModel.draw(bounds, this.transforms[0], 0);
@@ -487,9 +487,9 @@ public class PlayerEntity extends SceneObject implements Animable {
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
         final EntityDef def = this.state.getDef(1260699366);
-        if (null != def.altModel) {
+        if (null != def.customShape) {
             resolveModel.draw(bounds, null, 0);
-            camera.drawShape(bounds, this.transforms[0], def.altModel);
+            camera.drawShape(bounds, this.transforms[0], def.customShape);
         }
         else {
             resolveModel.draw(bounds, this.transforms[0], 0);
@@ -520,9 +520,9 @@ public class PlayerEntity extends SceneObject implements Animable {
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
         final EntityDef def = this.state.getDef(704750273);
-        if (null != def.altModel) {
+        if (null != def.customShape) {
             resolveModel.draw(bounds, null, 0);
-            camera.drawShape(bounds, this.transforms[0], def.altModel);
+            camera.drawShape(bounds, this.transforms[0], def.customShape);
         }
         else {
             resolveModel.draw(bounds, this.transforms[0], 0);

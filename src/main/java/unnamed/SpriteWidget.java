@@ -74,9 +74,9 @@ public class SpriteWidget extends SceneObject implements Animable {
          // With an alternate model, the model gets a null transform and the camera draws the
          // alternate model with transforms[0]. Without one, transforms[0] is applied to the model
          // directly.
-         if (def.altModel != null) {
+         if (def.customShape != null) {
             model.draw(bounds, null, 0);
-            camera.drawShape(bounds, transforms[0], def.altModel);
+            camera.drawShape(bounds, transforms[0], def.customShape);
          } else {
             model.draw(bounds, transforms[0], 0);
          }
@@ -122,9 +122,9 @@ public class SpriteWidget extends SceneObject implements Animable {
             int sceneZ = (int)location.position.z >> 9;
             this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
             EntityDef def = this.renderer.getDefinition(2112876202);
-            if (def.altModel != null) {
+            if (def.customShape != null) {
                model.draw(bounds, null, 0);
-               camera.drawShape(bounds, transforms[0], def.altModel);
+               camera.drawShape(bounds, transforms[0], def.customShape);
             } else {
                model.draw(bounds, transforms[0], 0);
             }
@@ -260,8 +260,8 @@ public class SpriteWidget extends SceneObject implements Animable {
    @Override
    boolean isTargetable(Camera camera, int x, int y) {
       EntityDef def = this.renderer.getDefinition(332805280);
-      if (def.altModel != null) {
-         return camera.hitTest(x, y, this.getBounds(), def.altModel, (byte)35);
+      if (def.customShape != null) {
+         return camera.hitTest(x, y, this.getBounds(), def.customShape, (byte)35);
       } else {
          SceneModel model = this.renderer.getModel(camera, 131072, false, false, 1631472107);
          if (model == null) {
@@ -370,8 +370,8 @@ public class SpriteWidget extends SceneObject implements Animable {
    boolean tryPlace(Camera camera, int x, int y, int unused) {
       try {
          EntityDef def = this.renderer.getDefinition(1147844497);
-         if (def.altModel != null) {
-            return camera.hitTest(x, y, this.getBounds(), def.altModel, (byte)14);
+         if (def.customShape != null) {
+            return camera.hitTest(x, y, this.getBounds(), def.customShape, (byte)14);
          } else {
             SceneModel model = this.renderer.getModel(camera, 131072, false, false, 1625458914);
             if (model == null) {
@@ -441,9 +441,9 @@ public class SpriteWidget extends SceneObject implements Animable {
          int sceneZ = (int)location.position.z >> 9;
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
          EntityDef def = this.renderer.getDefinition(303451951);
-         if (def.altModel != null) {
+         if (def.customShape != null) {
             model.draw(bounds, null, 0);
-            camera.drawShape(bounds, transforms[0], def.altModel);
+            camera.drawShape(bounds, transforms[0], def.customShape);
          } else {
             model.draw(bounds, transforms[0], 0);
          }
@@ -476,9 +476,9 @@ public class SpriteWidget extends SceneObject implements Animable {
          int sceneZ = (int)location.position.z >> 9;
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
          EntityDef def = this.renderer.getDefinition(-823232642);
-         if (def.altModel != null) {
+         if (def.customShape != null) {
             model.draw(bounds, null, 0);
-            camera.drawShape(bounds, transforms[0], def.altModel);
+            camera.drawShape(bounds, transforms[0], def.customShape);
          } else {
             model.draw(bounds, transforms[0], 0);
          }
@@ -511,9 +511,9 @@ public class SpriteWidget extends SceneObject implements Animable {
          int sceneZ = (int)location.position.z >> 9;
          this.renderer.prepareModel(camera, model, bounds, sceneX, sceneX, sceneZ, sceneZ, true, (byte)1);
          EntityDef def = this.renderer.getDefinition(-316930905);
-         if (def.altModel != null) {
+         if (def.customShape != null) {
             model.draw(bounds, null, 0);
-            camera.drawShape(bounds, transforms[0], def.altModel);
+            camera.drawShape(bounds, transforms[0], def.customShape);
          } else {
             model.draw(bounds, transforms[0], 0);
          }
