@@ -32,11 +32,11 @@ public class ModelData4 {
             model.yOffsets[0] = buf.readUnsignedShort((byte) -36);
             // Index 1 and index 2 are present in the stream only when def gives a value other than
             // -1 for that index in x or y.
-            if (-1 != def.xOffset1 * -907955105 || -541441075 * def.yOffset1 != -1) {
+            if (-1 != def.model1 * -907955105 || -541441075 * def.altModel1 != -1) {
                 model.xOffsets[1] = buf.readUnsignedShort((byte) -3);
                 model.yOffsets[1] = buf.readUnsignedShort((byte) 69);
             }
-            if (def.xOffset2 * 795824037 != -1 || -1 != -471628237 * def.yOffset2) {
+            if (def.model2 * 795824037 != -1 || -1 != -471628237 * def.altModel2) {
                 model.xOffsets[2] = buf.readUnsignedShort((byte) -24);
                 model.yOffsets[2] = buf.readUnsignedShort((byte) -99);
             }
@@ -45,7 +45,7 @@ public class ModelData4 {
         if (hasB) {
             model.xScales[0] = buf.readUnsignedShort((byte) -58);
             model.yScales[0] = buf.readUnsignedShort((byte) -107);
-            if (-1 != def.xScale1 * -1341819643 || -1 != -1540815033 * def.yScale1) {
+            if (-1 != def.headModel1 * -1341819643 || -1 != -1540815033 * def.altHeadModel1) {
                 model.xScales[1] = buf.readUnsignedShort((byte) 32);
                 model.yScales[1] = buf.readUnsignedShort((byte) -27);
             }
@@ -102,11 +102,11 @@ public class ModelData4 {
         if (hasA) {
             model.xOffsets[0] = buf.readUnsignedShort((byte) -8);
             model.yOffsets[0] = buf.readUnsignedShort((byte) 23);
-            if (-1 != def.xOffset1 * -907955105 || -541441075 * def.yOffset1 != -1) {
+            if (-1 != def.model1 * -907955105 || -541441075 * def.altModel1 != -1) {
                 model.xOffsets[1] = buf.readUnsignedShort((byte) -73);
                 model.yOffsets[1] = buf.readUnsignedShort((byte) -10);
             }
-            if (def.xOffset2 * 795824037 != -1 || -1 != -471628237 * def.yOffset2) {
+            if (def.model2 * 795824037 != -1 || -1 != -471628237 * def.altModel2) {
                 model.xOffsets[2] = buf.readUnsignedShort((byte) -61);
                 model.yOffsets[2] = buf.readUnsignedShort((byte) -76);
             }
@@ -115,7 +115,7 @@ public class ModelData4 {
         if (hasB) {
             model.xScales[0] = buf.readUnsignedShort((byte) 54);
             model.yScales[0] = buf.readUnsignedShort((byte) -50);
-            if (-1 != def.xScale1 * -1341819643 || -1 != -1540815033 * def.yScale1) {
+            if (-1 != def.headModel1 * -1341819643 || -1 != -1540815033 * def.altHeadModel1) {
                 model.xScales[1] = buf.readUnsignedShort((byte) 29);
                 model.yScales[1] = buf.readUnsignedShort((byte) -3);
             }
@@ -162,16 +162,16 @@ public class ModelData4 {
             yOffsets = new int[3];
             xScales = new int[2];
             yScales = new int[2];
-            xOffsets[0] = def.xOffset0 * 1500268767;
-            xOffsets[1] = def.xOffset1 * -907955105;
-            xOffsets[2] = def.xOffset2 * 795824037;
-            yOffsets[0] = def.yOffset0 * 1129242275;
-            yOffsets[1] = def.yOffset1 * -541441075;
-            yOffsets[2] = -471628237 * def.yOffset2;
-            xScales[0] = def.xScale0 * -823031799;
-            xScales[1] = -1341819643 * def.xScale1;
-            yScales[0] = def.yScale0 * 1630099121;
-            yScales[1] = -1540815033 * def.yScale1;
+            xOffsets[0] = def.model0 * 1500268767;
+            xOffsets[1] = def.model1 * -907955105;
+            xOffsets[2] = def.model2 * 795824037;
+            yOffsets[0] = def.altModel0 * 1129242275;
+            yOffsets[1] = def.altModel1 * -541441075;
+            yOffsets[2] = -471628237 * def.altModel2;
+            xScales[0] = def.headModel0 * -823031799;
+            xScales[1] = -1341819643 * def.headModel1;
+            yScales[0] = def.altHeadModel0 * 1630099121;
+            yScales[1] = -1540815033 * def.altHeadModel1;
             if (def.primaryData != null) {
                 primaryTable = new short[def.primaryData.length];
                 System.arraycopy(def.primaryData, 0, primaryTable, 0, primaryTable.length);

@@ -3,9 +3,11 @@ package unnamed;
 /**
  * An item (obj) type, decoded by DefinitionStore2 from the config archive.
  * <p>
- * Opcodes: 1 inventory model (unsigned short); 2 name; 12 value (int); 16 members; 23/24 worn
- * models, 25/26 alternative worn models, 90/92 head models (unsigned shorts); 30-34 ground
- * actions; 35-39 inventory options; 65 tradeable; 91 restricted; 96 hidden flag byte; 97-104
+ * Opcodes: 1 inventory model (unsigned short); 2 name; 12 value (int); 16 members; 21/23/24 worn
+ * models, 22/25/26 alternative worn models, 93/90 head models, 94/92 alternative head models
+ * (unsigned shorts); 30-34 ground actions; 35-39 inventory options; 40 colours and 41 textures
+ * that worn copies may replace (count byte, then unsigned shorts); 65 tradeable; 91 restricted;
+ * 96 hidden flag byte; 97-104
  * the four link and template ids (link then template for each, unsigned shorts, 65535 = none);
  * 105 type byte; 100 + i for i in 10..19 a variant id and its stack threshold (unsigned
  * shorts); 249 params.
@@ -32,6 +34,10 @@ public class ObjectDefinition2 {
 	/** Dropped with the rest of the restricted content; the types that an item's use unlocks. */
 	int[] attachment;
 	int modelId = -1;
+	/** Read with 1500268767. */
+	int model0 = -1 * -491162849;
+	/** Read with 1129242275. */
+	int altModel0 = -1 * -1104952053;
 	/** Read with -907955105. */
 	int model1 = -1 * 691644319;
 	/** Read with 795824037. */
@@ -40,10 +46,17 @@ public class ObjectDefinition2 {
 	int altModel1 = -1 * 1885102341;
 	/** Read with -471628237. */
 	int altModel2 = -1 * -1610423045;
+	/** Read with -823031799. */
+	int headModel0 = -1 * 1608812089;
+	/** Read with 1630099121. */
+	int altHeadModel0 = -1 * 1208824401;
 	/** Read with -1341819643. */
 	int headModel1 = -1 * 1569591245;
 	/** Read with -1540815033. */
 	int altHeadModel1 = -1 * 1859154551;
+	/** The colours and textures that a worn copy's customisation (ModelData4) may replace. */
+	short[] primaryData;
+	short[] secondaryData;
 	/** Read with -1534545903. */
 	int hiddenFlag;
 	/** Read with -942978965. */
@@ -89,6 +102,10 @@ public class ObjectDefinition2 {
 			value = buffer.readInt(0) * -76620007;
 		} else if (opcode == 16) {
 			members = true;
+		} else if (opcode == 21) {
+			model0 = buffer.readUnsignedShort(0) * -491162849;
+		} else if (opcode == 22) {
+			altModel0 = buffer.readUnsignedShort(0) * -1104952053;
 		} else if (opcode == 23) {
 			model1 = buffer.readUnsignedShort(0) * 691644319;
 		} else if (opcode == 24) {
@@ -101,6 +118,16 @@ public class ObjectDefinition2 {
 			actions[opcode - 30] = buffer.readString(0);
 		} else if (opcode >= 35 && opcode < 40) {
 			options[opcode - 35] = buffer.readString(0);
+		} else if (opcode == 40 || opcode == 41) {
+			short[] table = new short[buffer.readUnsignedByte(0)];
+			for (int i = 0; i < table.length; i++) {
+				table[i] = (short) buffer.readUnsignedShort(0);
+			}
+			if (opcode == 40) {
+				primaryData = table;
+			} else {
+				secondaryData = table;
+			}
 		} else if (opcode == 65) {
 			enabled = true;
 		} else if (opcode == 90) {
@@ -109,6 +136,10 @@ public class ObjectDefinition2 {
 			restricted = true;
 		} else if (opcode == 92) {
 			altHeadModel1 = buffer.readUnsignedShort(0) * 1859154551;
+		} else if (opcode == 93) {
+			headModel0 = buffer.readUnsignedShort(0) * 1608812089;
+		} else if (opcode == 94) {
+			altHeadModel0 = buffer.readUnsignedShort(0) * 1208824401;
 		} else if (opcode == 96) {
 			hiddenFlag = buffer.readUnsignedByte(0) * -932298511;
 		} else if (opcode >= 97 && opcode <= 104) {
@@ -218,6 +249,12 @@ public class ObjectDefinition2 {
 
 	private void copyFrom(ObjectDefinition2 linked) {
 		modelId = linked.modelId;
+		model0 = linked.model0;
+		altModel0 = linked.altModel0;
+		headModel0 = linked.headModel0;
+		altHeadModel0 = linked.altHeadModel0;
+		primaryData = linked.primaryData;
+		secondaryData = linked.secondaryData;
 		model1 = linked.model1;
 		model2 = linked.model2;
 		altModel1 = linked.altModel1;
