@@ -11,7 +11,7 @@ public class SceneLoader2 {
       SceneView view = (SceneView)IntLookup.camera.getView(1653931323);
       CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.getCamera((byte)1);
       Position position = view.getPosition(133423683);
-      Matrix matrix = cameraHandle.getMatrix(-1975083048);
+      Quaternion matrix = cameraHandle.getMatrix(-1975083048);
       if (client.viewport != null) {
          int width = client.viewport.width * 439139681;
          int height = client.viewport.height * 1463495207;
@@ -32,17 +32,17 @@ public class SceneLoader2 {
       // every frame either way, so a new drag never jumps.
       if (SceneRenderer.surface.isAltDown((byte) 1)) {
          // Rotate the camera by the pointer movement since the last update
-         Matrix rotation = Matrix.identity();
+         Quaternion rotation = Quaternion.obtain();
          // Pitch first: pointer movement of 200 units along y turns the camera by one radian about
          // the x axis.
-         rotation.set(1.0F, 0.0F, 0.0F, (float)(SceneRenderer.surface.getWidth() - dragY * 952227459) / 200.0F);
+         rotation.setAxisAngle(1.0F, 0.0F, 0.0F, (float)(SceneRenderer.surface.getWidth() - dragY * 952227459) / 200.0F);
          matrix.multiply(rotation);
          // Yaw axis is world up taken through the already pitched matrix, so the turn follows the
          // camera's current tilt.
          Position axis = Position.of(0.0F, 1.0F, 0.0F);
          axis.transform(matrix);
-         rotation = Matrix.identity();
-         rotation.setRotation(axis, (float)(dragX * 414645191 - SceneRenderer.surface.getAxisValue(177714947)) / 200.0F);
+         rotation = Quaternion.obtain();
+         rotation.setFromAxisAngle(axis, (float)(dragX * 414645191 - SceneRenderer.surface.getAxisValue(177714947)) / 200.0F);
          matrix.multiply(rotation);
          cameraHandle.setMatrix(matrix, 443507561);
       }
@@ -53,7 +53,7 @@ public class SceneLoader2 {
       dragY = 1790552107 * SceneRenderer.surface.getWidth();
       // The matrix is reset before the movement steps, so each step below is transformed by the
       // reset matrix and not by the rotation set above.
-      matrix.reset();
+      matrix.setIdentity();
       // Each movement key copies a 25-unit step into the position rather than adding it; when
       // several keys are down, the last one checked wins.
       if (PooledDateFormats.sharedState.isKeyDown(98, -1016346882)) {
@@ -108,7 +108,7 @@ public class SceneLoader2 {
          SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -206624996);
          CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 869339269);
          view.setScene(tile, (byte)-38);
-         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)28);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 533403663);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)83);
@@ -139,7 +139,7 @@ public class SceneLoader2 {
          SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1505320607);
          CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, -1135949269);
          view.setScene(tile, (byte)-29);
-         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)42);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1525610993);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)38);
@@ -160,7 +160,7 @@ public class SceneLoader2 {
          SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1449824462);
          CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 1662893447);
          view.setScene(tile, (byte)-63);
-         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)92);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 744748398);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)23);
@@ -181,7 +181,7 @@ public class SceneLoader2 {
          SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -313441814);
          CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 413481146);
          view.setScene(tile, (byte)-32);
-         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)79);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1456907336);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)122);
@@ -207,7 +207,7 @@ public class SceneLoader2 {
          SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1786767536);
          CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 369838248);
          view.setScene(tile, (byte)43);
-         cameraHandle.setMatrix(new Matrix(0.0F, 0.0F, 0.0F), 443507561);
+         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)54);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 411422934);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)19);
