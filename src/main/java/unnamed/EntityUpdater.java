@@ -159,7 +159,7 @@ public class EntityUpdater {
 							entry.switchDelay -= 1457631744;
 							if (-1813901463 * entry.switchDelay <= 0) {
 								entry.stream.fade(100, -108447198);
-								Audio.mixer.remove(entry.stream, (byte) -24);
+								NanoClock.sharedHandler.remove(entry.stream, (byte) -24);
 								entry.stream = null;
 								bool = true;
 							}
@@ -242,7 +242,7 @@ public class EntityUpdater {
 							entry.switchDelay -= 1457631744;
 							if (-1813901463 * entry.switchDelay <= 0) {
 								entry.stream.fade(100, -2088849893);
-								Audio.mixer.remove(entry.stream, (byte) -8);
+								NanoClock.sharedHandler.remove(entry.stream, (byte) -8);
 								entry.stream = null;
 								bool = true;
 							}
