@@ -38,7 +38,7 @@ public abstract class InterfaceRenderer extends Node {
          // Drawing the main interface frame
          LinkedNodeList.drawFrame(camera, 1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, color, -16777216, (byte)60);
          // Writing the title
-         ModelSets.primary.drawString(Constants.settings.lookup(StringTable.label, (short) 21830), 1011088115 * BrowserBridge.originX + 3, 14 + AbstractRenderer.tempCounter * 904064679, color, -1, 1841717961);
+         TertiaryFont.entry.drawString(Constants.settings.lookup(StringTable.label, (short) 21830), 1011088115 * BrowserBridge.originX + 3, 14 + AbstractRenderer.tempCounter * 904064679, color, -1, 1841717961);
          int offsetX = SceneRenderer.context.getOffsetX(105549568);
          int offsetY = SceneRenderer.context.getOffsetY((byte) -55);
          // Outside list mode, names stack from the bottom up. List mode draws from the top down
@@ -50,7 +50,7 @@ public abstract class InterfaceRenderer extends Node {
                // Row 0 is placed lowest. With itemCount 3, row 0 sits two spacings below the first
                // line, 31 past the frame top, and row 2 sits on that line.
                int lineY = 31 + 904064679 * AbstractRenderer.tempCounter + (BrowserBridge.itemCount * 1327183635 - 1 - row) * (BrowserBridge.itemSpacing * 1149989507);
-               ModelDrawer.drawModel(offsetX, offsetY, BrowserBridge.originX * 1011088115, 904064679 * AbstractRenderer.tempCounter, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, holder, ModelSets.primary, SceneLoader.mapArchive, -1, -256, 1867858700);
+               ModelDrawer.drawModel(offsetX, offsetY, BrowserBridge.originX * 1011088115, 904064679 * AbstractRenderer.tempCounter, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, holder, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, 1867858700);
                ++row;
             }
          } else {
@@ -61,9 +61,9 @@ public abstract class InterfaceRenderer extends Node {
                // A group whose budget is 1 is drawn as its single NameHolder, the first node after
                // the list sentinel; larger groups go through drawHoverText.
                if (1633676605 * entry.budget == 1) {
-                  ModelDrawer.drawModel(offsetX, offsetY, 1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, (NameHolder)((LinkNode)entry.list.sentinel).next, ModelSets.primary, SceneLoader.mapArchive, -1, -256, 1447140079);
+                  ModelDrawer.drawModel(offsetX, offsetY, 1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, (NameHolder)((LinkNode)entry.list.sentinel).next, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, 1447140079);
                } else {
-                  SoundTone.drawHoverText(offsetX, offsetY, BrowserBridge.originX * 1011088115, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, entry, ModelSets.primary, SceneLoader.mapArchive, -1, -256, -1823088018);
+                  SoundTone.drawHoverText(offsetX, offsetY, BrowserBridge.originX * 1011088115, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, entry, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, -1823088018);
                }
 
                ++row;
@@ -73,12 +73,12 @@ public abstract class InterfaceRenderer extends Node {
             // from the top down starting 31 below its top.
             if (null != BrowserBridge.overlay) {
                LinkedNodeList.drawFrame(camera, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, -885853667 * BrowserBridge.viewWidth, -950722911 * Session.counter, color, -16777216, (byte)91);
-               ModelSets.primary.drawString(BrowserBridge.overlay.spriteId, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + Panel.anchorY * 282057643, color, -1, 1841717961);
+               TertiaryFont.entry.drawString(BrowserBridge.overlay.spriteId, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + Panel.anchorY * 282057643, color, -1, 1841717961);
                int overlayRow = 0;
 
                for(NameHolder holder = (NameHolder)BrowserBridge.overlay.entries.first(-1397088259); null != holder; holder = (NameHolder)BrowserBridge.overlay.entries.next((byte) -1)) {
                   int lineY = 31 + 282057643 * Panel.anchorY + 1149989507 * BrowserBridge.itemSpacing * overlayRow;
-                  ModelDrawer.drawModel(offsetX, offsetY, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, BrowserBridge.viewWidth * -885853667, -950722911 * Session.counter, lineY, holder, ModelSets.primary, SceneLoader.mapArchive, -1, -256, 610933720);
+                  ModelDrawer.drawModel(offsetX, offsetY, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, BrowserBridge.viewWidth * -885853667, -950722911 * Session.counter, lineY, holder, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, 610933720);
                   ++overlayRow;
                }
             }

@@ -356,7 +356,7 @@ public class SceneRenderer {
 						metrics = SceneLoader.modelArchive;
 					}
 					if (723243945 * sprite.fontType == 2) {
-						font = ModelSets.secondaryFont;
+						font = TertiaryFont.entry;
 						metrics = SceneLoader.mapArchive;
 					}
 					CursorType.drawLabel

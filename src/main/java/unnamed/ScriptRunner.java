@@ -208,7 +208,7 @@ public class ScriptRunner {
         ClientState.store.drawString("803 1", ModelLoader.loadCount * -1080559003 - 25, 330, -1, -16777216, -1622755670);
         graphics.setClip(0, 0, -1080559003 * ModelLoader.loadCount, 350);
         graphics.drawHLine(0, 350 - 131516167 * Launcher.inputRows, -1080559003 * ModelLoader.loadCount, -1, -299627872);
-        ModelSets.chatFont.drawString("--> " + FontMetrics.maskDirectLogin(Launcher.inputLine, -1742279191), 10, 350 - 326424439 * SceneLoader.mapArchive.baseOffset - 1, -1, -16777216, 1841717961);
+        TertiaryFont.entry.drawString("--> " + FontMetrics.maskDirectLogin(Launcher.inputLine, -1742279191), 10, 350 - 326424439 * SceneLoader.mapArchive.baseOffset - 1, -1, -16777216, 1841717961);
         if (TextureIds.enabled) {
            // Blinking cursor
            int cursorColour = -1;
