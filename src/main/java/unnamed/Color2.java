@@ -37,4 +37,9 @@ public class Color2 {
 		}
 		System.arraycopy(out, 0, m, 0, 16);
 	}
+
+	/** Becomes a copy of other. */
+	void set(Color2 other) {
+		System.arraycopy(other.m, 0, m, 0, 16);
+	}
 }
