@@ -198,7 +198,7 @@ public class SceneCache {
          int maxX = Integer.MIN_VALUE;
          int minY = Integer.MAX_VALUE;
          int maxY = Integer.MIN_VALUE;
-         if(null != entity.area) {
+         if(null != entity.vertices) {
             // World coordinates are scaled linearly into screen space. If the world span were
             // zero, this would divide by zero.
             minX = (-1967356869 * entity.minOffsetX + sceneTile.worldX * 669485685 - Config.worldMinX) * (Config.screenMaxX - Config.screenMinX) / (Config.worldMaxX - Config.worldMinX) + Config.screenMinX;

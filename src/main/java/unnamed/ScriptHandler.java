@@ -17,12 +17,12 @@ final class ScriptHandler implements ResourceDecoder {
 	public static Clipboard clipboard;
 
 	@Override
-	public Object decodeFirst(byte[] bytes, LoaderMonitor metrics, boolean flag) {
+	public Object decodeFirst(byte[] bytes, FontMetrics metrics, boolean flag) {
 		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	@Override
-	public Object decodeWithSize(byte[] bytes, LoaderMonitor metrics, boolean flag, int size) {
+	public Object decodeWithSize(byte[] bytes, FontMetrics metrics, boolean flag, int size) {
 		try {
 			return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
 		} catch (RuntimeException e) {
@@ -31,12 +31,12 @@ final class ScriptHandler implements ResourceDecoder {
 	}
 
 	@Override
-	public Object decodeThird(byte[] bytes, LoaderMonitor metrics, boolean flag) {
+	public Object decodeThird(byte[] bytes, FontMetrics metrics, boolean flag) {
 		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	@Override
-	public Object decodeSecond(byte[] bytes, LoaderMonitor metrics, boolean flag) {
+	public Object decodeSecond(byte[] bytes, FontMetrics metrics, boolean flag) {
 		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
