@@ -7,7 +7,7 @@ class FileSourceAdapter implements ByteSource {
     final Strings strings;
 
     @Override
-    public byte[] readBytesK(int fileId) {
+    public byte[] getBytes(int fileId) {
         return this.strings.archive.getFile(fileId, 317474291);
     }
 
@@ -16,12 +16,12 @@ class FileSourceAdapter implements ByteSource {
     }
 
     @Override
-    public byte[] readBytesC(int fileId) {
+    public byte[] loadBytes(int fileId) {
         return this.strings.archive.getFile(fileId, 317474291);
     }
 
     @Override
-    public byte[] readBytesM(int fileId, byte dummy) {
+    public byte[] readBytes(int fileId, byte dummy) {
         try {
             return this.strings.archive.getFile(fileId, 317474291);
         } catch (RuntimeException e) {
@@ -30,7 +30,7 @@ class FileSourceAdapter implements ByteSource {
     }
 
     @Override
-    public byte[] readBytesJ(int fileId) {
+    public byte[] fetchBytes(int fileId) {
         return this.strings.archive.getFile(fileId, 317474291);
     }
 

@@ -21,7 +21,7 @@ public class ResourceCache2 extends ValueProvider {
 	}
 
 	@Override
-	public Context loadChecked(int id, int unused) {
+	public Context getSlotFor(int id, int unused) {
 		try {
 			ResourceEntry2 entry;
 			// Lookup, load and put share one lock, so concurrent requests for an id produce one
@@ -48,7 +48,7 @@ public class ResourceCache2 extends ValueProvider {
 	}
 
 	@Override
-	public Context load(int id) {
+	public Context getComponent(int id) {
 		ResourceEntry2 entry;
 		synchronized(this.cache) {
 			entry = (ResourceEntry2)this.cache.get(id);
@@ -84,7 +84,7 @@ public class ResourceCache2 extends ValueProvider {
 	}
 
 	@Override
-	public Context loadCached(int id) {
+	public Context getProp(int id) {
 		ResourceEntry2 entry;
 		synchronized(this.cache) {
 			entry = (ResourceEntry2)this.cache.get(id);
@@ -114,7 +114,7 @@ public class ResourceCache2 extends ValueProvider {
 	}
 
 	@Override
-	public Context loadEntry(int id) {
+	public Context getSlot(int id) {
 		ResourceEntry2 entry;
 		synchronized(this.cache) {
 			entry = (ResourceEntry2)this.cache.get(id);
