@@ -19,7 +19,7 @@ public class Entity {
 	/** The sprite drawn at the place, or -1; read as spriteId * -705700883. */
 	int spriteId;
 
-	/** The sprite drawn instead while the place is selected, or -1; read * 926228791. */
+	/** The sprite drawn instead while the mouse is over the place, or -1; read * 926228791. */
 	int selectedSpriteId;
 
 	/** The sprite that flashes over the main one, or -1; read * -337524425. */
@@ -75,11 +75,11 @@ public class Entity {
 	int dashGap;
 
 	/**
-	 * Returns the place's sprite, or its selected sprite when selected is set; null when the id
+	 * Returns the place's sprite, or its hover sprite when hovered is set; null when the id
 	 * is unset or the sprite archive lacks it.
 	 */
-	Cursor getSprite(Camera camera, boolean selected, int dummy) {
-		int sprite = selected ? selectedSpriteId * 926228791 : spriteId * -705700883;
+	Cursor getSprite(Camera camera, boolean hovered, int dummy) {
+		int sprite = hovered ? selectedSpriteId * 926228791 : spriteId * -705700883;
 		return sprite < 0 ? null : LocationDefinition.getCachedCursor(Archive.sprites, sprite, (short) 0);
 	}
 

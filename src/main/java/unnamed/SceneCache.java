@@ -215,7 +215,7 @@ public class SceneCache {
          int cursorMinY = 0;
          int cursorMaxY = 0;
          if(-705700883 * entity.spriteId != -1) {
-            if(sceneTile.selected && 926228791 * entity.selectedSpriteId != -1) {
+            if(sceneTile.hovered && 926228791 * entity.selectedSpriteId != -1) {
                cursor1 = entity.getSprite(camera, true, (byte) 2);
             } else {
                cursor1 = entity.getSprite(camera, false, (byte) 2);
@@ -350,7 +350,7 @@ public class SceneCache {
             }
 
             if(null != entity.label && null != FontState.activeFont) {
-               LabelRenderer.drawLabel(camera, sceneTile, entity, frameX, frameY, height, frameWidth, (byte) 1);
+               DefinitionLoader.drawLabel(camera, sceneTile, entity, frameX, frameY, height, frameWidth, (byte) 1);
             }
 
             // Bounds are recorded only when a sprite id or label exists. Fields that were never
