@@ -16,6 +16,7 @@ public class ResourceEntry2 extends Context {
 		throw new IllegalStateException("");
 	}
 
+	/** Nor has it entries of its own to read: a record that asks for one is malformed. */
 	@Override
 	void readEntry(ByteBuffer2 buffer, int extra) {
 		throw new IllegalStateException("");
