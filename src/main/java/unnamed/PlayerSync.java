@@ -199,8 +199,8 @@ public class PlayerSync {
                     int count = stream.data[(stream.position -= 681042949) * 421967667 - 1] & 255;
                     for (int k = 0; k < count; k++) {
                         int code = stream.readUnsignedByte((byte) -100);
-                        IntIdEntry entry = (IntIdEntry) VarCondition.findByCode(IntIdEntry.loadEntries(-380686663), code, 15012699);
-                        CameraState state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
+                        ValueType entry = (ValueType) VarCondition.findByCode(ValueType.lookupAll(-380686663), code, 15012699);
+                        VarValue state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
                         npc.moveQueue.enqueue(state.key * 623518843, state.value, (byte) 14);
                     }
                 }
@@ -484,8 +484,8 @@ public class PlayerSync {
                     int count = stream.data[(stream.position -= 681042949) * 421967667 - 1] & 255;
                     for (int k = 0; k < count; k++) {
                         int code = stream.readUnsignedByte((byte) -12);
-                        IntIdEntry entry = (IntIdEntry) VarCondition.findByCode(IntIdEntry.loadEntries(447230895), code, -1065933440);
-                        CameraState state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
+                        ValueType entry = (ValueType) VarCondition.findByCode(ValueType.lookupAll(447230895), code, -1065933440);
+                        VarValue state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
                         npc.moveQueue.enqueue(state.key * 623518843, state.value, (byte) -74);
                     }
                 }

@@ -65,7 +65,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 
 	
 	// Encoded size: 2 bytes for the id plus the value's own size.
-	public int sizeOf(CameraState object, int value) {
+	public int sizeOf(VarValue object, int value) {
 		try {
 			// The 2 bytes are the id. For example, an Integer gives 6 and a Long gives 10.
 			int value1 = 2;
@@ -91,11 +91,11 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	}
 
 	
-	public void writeValue(ByteBuffer2 buffer, CameraState object, int value) {
+	public void writeValue(ByteBuffer2 buffer, VarValue object, int value) {
 		try {
 			// The id goes out as a short. Readers take it back with readUnsignedShort, so ids
 			// range over 0..65535.
-			buffer.writeShort(623518843 * object.id, -484048531);
+			buffer.writeShort(623518843 * object.key, -484048531);
 			if (object.value instanceof Integer) {
 				buffer.writeInt((Integer) object.value, 2101955646);
 			} else if (object.value instanceof Long) {
@@ -121,10 +121,10 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	 * declares a different type. The value's bytes are read either way, so the buffer position
 	 * moves past them.
 	 */
-	public CameraState readValue(ByteBuffer2 buffer, ScriptValueType valueTypeInfo, int i) {
+	public VarValue readValue(ByteBuffer2 buffer, ScriptValueType valueTypeInfo, int i) {
 		try {
 			int componentId = buffer.readUnsignedShort(1162222719);
-			CameraState object = new CameraState(componentId);
+			VarValue object = new VarValue(componentId);
 			Class valueType = valueTypeInfo.valueClass;
 			if (valueType == Integer.class) {
 				object.value = buffer.readInt((byte) 44);
@@ -168,14 +168,14 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	/**
 	 * The type comes from the slot, not from the caller. Throws when the slot has no value.
 	 */
-	public CameraState readVariantValue(ByteBuffer2 buffer, byte b) {
+	public VarValue readVariantValue(ByteBuffer2 buffer, byte b) {
 		try {
 			int componentId = buffer.readUnsignedShort(1162222719);
 			Context component = getSlotFor(componentId, -1466022496);
 			if (!component.isReady(939517587)) {
 				throw new IllegalStateException("");
 			}
-			CameraState object = new CameraState(componentId);
+			VarValue object = new VarValue(componentId);
 			Class class1 = component.definition.getValueType(-1132516584).valueClass;
 			if (Integer.class == class1) {
 				object.value = buffer.readInt((byte) 26);
@@ -255,9 +255,9 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	/**
 	 * Same rules as readValue. A mismatched or empty slot gives null after the bytes are read.
 	 */
-	public CameraState readTypedValue(ByteBuffer2 buffer, ScriptValueType valueTypeInfo) {
+	public VarValue readTypedValue(ByteBuffer2 buffer, ScriptValueType valueTypeInfo) {
 		int componentId = buffer.readUnsignedShort(1162222719);
-		CameraState object = new CameraState(componentId);
+		VarValue object = new VarValue(componentId);
 		Class valueType = valueTypeInfo.valueClass;
 		if (valueType == Integer.class) {
 			object.value = buffer.readInt((byte) 118);
@@ -287,13 +287,13 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	/**
 	 * Same rules as readVariantValue.
 	 */
-	public CameraState readTypedValueAlt(ByteBuffer2 buffer) {
+	public VarValue readTypedValueAlt(ByteBuffer2 buffer) {
 		int componentId = buffer.readUnsignedShort(1162222719);
 		Context component = getSlotFor(componentId, -2059329775);
 		if (!component.isReady(1809248626)) {
 			throw new IllegalStateException("");
 		}
-		CameraState object = new CameraState(componentId);
+		VarValue object = new VarValue(componentId);
 		Class class1 = component.definition.getValueType(-550357847).valueClass;
 		if (Integer.class == class1) {
 			object.value = buffer.readInt((byte) 25);
@@ -319,13 +319,13 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 	/**
 	 * Same rules as readVariantValue.
 	 */
-	public CameraState readTypedValueBeta(ByteBuffer2 buffer) {
+	public VarValue readTypedValueBeta(ByteBuffer2 buffer) {
 		int componentId = buffer.readUnsignedShort(1162222719);
 		Context component = getSlotFor(componentId, -1844578872);
 		if (!component.isReady(1222925935)) {
 			throw new IllegalStateException("");
 		}
-		CameraState object = new CameraState(componentId);
+		VarValue object = new VarValue(componentId);
 		Class class1 = component.definition.getValueType(-95726048).valueClass;
 		if (Integer.class == class1) {
 			object.value = buffer.readInt((byte) 58);
