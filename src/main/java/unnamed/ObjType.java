@@ -220,9 +220,9 @@ public class ObjType {
 	}
 
 	
-	public static ElementType[] getTypes(byte b) {
+	public static Menu[] getTypes(byte b) {
 		try {
-			return new ElementType[] { ElementType.FIRST, ElementType.SECOND, ElementType.THIRD, ElementType.FOURTH, ElementType.FIFTH, ElementType.SIXTH };
+			return new Menu[] { Menu.FIRST, Menu.SECOND, Menu.THIRD, Menu.FOURTH, Menu.FIFTH, Menu.SIXTH };
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zq.m(" + ')');
 		}

@@ -34,7 +34,7 @@ public class ObjectDef
 
 	}
 
-	void decode(ByteBuffer2 reader, int dummy) {
+	void readDefinitionSafe(ByteBuffer2 reader, int dummy) {
 		try {
 			this.tooltip = reader.readString(700004489);
 			this.label = reader.readString( -346665704);

@@ -74,7 +74,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			} else if (object.value instanceof Long) {
 				value1 += 8;
 			} else if (object.value instanceof String) {
-				value1 += TextUtil.encodedLength((String) object.value, -18130900);
+				value1 += CacheEntry.encodedLength((String) object.value, -18130900);
 			} else {
 				if (!(object.value instanceof Encodable)) {
 					// Only Integer, Long, String and Encodable values are sized. writeValue
@@ -82,7 +82,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 					// match the bytes written.
 					throw new IllegalStateException();
 				}
-				value1 += ((Encodable) object.value).getEncodedSize(1635732476);
+				value1 += ((Encodable) object.value).getLength();
 			}
 			return value1;
 		} catch (RuntimeException e) {
@@ -138,7 +138,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 				}
 				try {
 					Encodable encodable = (Encodable) valueType.newInstance();
-					encodable.decode(buffer, (byte) 120);
+					encodable.readFrom(buffer, (byte) 120);
 					object.value = encodable;
 				} catch (InstantiationException | IllegalAccessException ex) {
 				}
@@ -189,7 +189,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 				}
 				try {
 					Encodable encodable = (Encodable) class1.newInstance();
-					encodable.decode(buffer, (byte) 61);
+					encodable.readFrom(buffer, (byte) 61);
 					object.value = encodable;
 				} catch (InstantiationException | IllegalAccessException ex) {
 				}
@@ -271,7 +271,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			}
 			try {
 				Encodable encodable = (Encodable) valueType.newInstance();
-				encodable.decode(buffer, (byte) 80);
+				encodable.readFrom(buffer, (byte) 80);
 				object.value = encodable;
 			} catch (InstantiationException | IllegalAccessException ex) {
 			}
@@ -307,7 +307,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			}
 			try {
 				Encodable encodable = (Encodable) class1.newInstance();
-				encodable.decode(buffer, (byte) 27);
+				encodable.readFrom(buffer, (byte) 27);
 				object.value = encodable;
 			} catch (InstantiationException | IllegalAccessException ex) {
 			}
@@ -339,7 +339,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 			}
 			try {
 				Encodable encodable = (Encodable) class1.newInstance();
-				encodable.decode(buffer, (byte) 66);
+				encodable.readFrom(buffer, (byte) 66);
 				object.value = encodable;
 			} catch (InstantiationException | IllegalAccessException ex) {
 			}
