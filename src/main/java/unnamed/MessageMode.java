@@ -42,7 +42,7 @@ public class MessageMode {
 		if (ClientGlobals.localPlayer == npc) {
 			if (client.debugChat) {
 				if ((16 & ObjType.sequence * -1622803377) != 0) {
-					String string5 = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.wrap(16777215, 1365761730) + Constants.greetLabel.lookup(StringTable.DEFAULT_TABLE, (short) 28572);
+					String string5 = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.colourTag(16777215, 1365761730) + Constants.greetLabel.lookup(StringTable.DEFAULT_TABLE, (short) 28572);
 					Mode3.queueChatMessage(client.chatSender, string5, ArrayUtil.count * 1184895817, 16, -1, 0L, 0, 0, true, false, -546698383 * npc.index, false, -1236921043);
 				}
 			}
@@ -75,9 +75,9 @@ public class MessageMode {
 			// A full level above the base level is shown as base plus the difference, e.g. 40 and
 			// 45 give "40+5".
 			if (npc.fullCombatLevel * -1238039071 <= -1617461639 * npc.combatLevel) {
-				senderLabel = npc.describe(true, -1017457491) + (combatDiff != 0 ? LinkedNodeList.colorForDelta(-1617461639 * npc.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 120) : TextColours.wrap(16777215, -408894255)) + Labels.separator + prefix + -1617461639 * npc.combatLevel + Labels.suffix;
+				senderLabel = npc.describe(true, -1017457491) + (combatDiff != 0 ? LinkedNodeList.colorForDelta(-1617461639 * npc.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 120) : TextColours.colourTag(16777215, -408894255)) + Labels.separator + prefix + -1617461639 * npc.combatLevel + Labels.suffix;
 			} else {
-				senderLabel = npc.describe(true, -175032235) + (combatDiff != 0 ? LinkedNodeList.colorForDelta(npc.combatLevel * -1617461639, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 13) : TextColours.wrap(16777215, -980463192)) + Labels.separator + prefix + -1617461639 * npc.combatLevel + "+" + (npc.fullCombatLevel * -1238039071 - npc.combatLevel * -1617461639) + Labels.suffix;
+				senderLabel = npc.describe(true, -175032235) + (combatDiff != 0 ? LinkedNodeList.colorForDelta(npc.combatLevel * -1617461639, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 13) : TextColours.colourTag(16777215, -980463192)) + Labels.separator + prefix + -1617461639 * npc.combatLevel + "+" + (npc.fullCombatLevel * -1238039071 - npc.combatLevel * -1617461639) + Labels.suffix;
 			}
 		} else if (-1 == 1682998611 * npc.skillLevel) {
 			senderLabel = npc.describe(true, -101613572);
@@ -101,7 +101,7 @@ public class MessageMode {
 		}
 
 		if (client.debugChat && !shiftClick && (ObjType.sequence * -1622803377 & 8) != 0) {
-			String debugMessage = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.wrap(16777215, -1276886095) + senderLabel;
+			String debugMessage = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.colourTag(16777215, -1276886095) + senderLabel;
 			Mode3.queueChatMessage(client.chatSender, debugMessage, ArrayUtil.count * 1184895817, 15, -1, npc.index * -546698383, 0, 0, true, false, npc.index * -546698383, false, -1236921043);
 		}
 
@@ -136,12 +136,12 @@ public class MessageMode {
 					// A slot icon of -1 falls back to the default icon.
 					int icon = -1 != client.iconArr[index] ? client.iconArr[index] : 886936997 * client.defaultOpParam;
 					int color = imposing ? 16776960 : 16777215;
-					String formatted = TextColours.wrap(color, -115640374) + senderLabel;
+					String formatted = TextColours.colourTag(color, -115640374) + senderLabel;
 					Mode3.queueChatMessage(client.playerNames[index], formatted, icon, priority, -1, -546698383 * npc.index, 0, 0, true, false, npc.index * -546698383, false, -1236921043);
 				}
 			}
 		} else if (!imposing) {
-			String strippedLabel = TextColours.wrap(13421772, -686571389) + senderLabel;
+			String strippedLabel = TextColours.colourTag(13421772, -686571389) + senderLabel;
 			Mode3.queueChatMessage(strippedLabel, "", -1, -1, 0, 0L, 0, 0, false, true, npc.index * -546698383, false, -1236921043);
 		}
 
@@ -149,7 +149,7 @@ public class MessageMode {
 			// Only the first list entry with index 23 gets the new label.
 			for (NameHolder entry = (NameHolder) BrowserBridge.messageList.head(16711935); null != entry; entry = (NameHolder) BrowserBridge.messageList.next(1276186374)) {
 				if (23 == entry.index * -142243581) {
-					entry.key2 = TextColours.wrap(16777215, 515955746) + senderLabel;
+					entry.key2 = TextColours.colourTag(16777215, 515955746) + senderLabel;
 					break;
 				}
 			}
