@@ -116,9 +116,9 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                                 if (null != shape) {
                                         this.model.draw(transform, null, 0);
-                                        camera.drawShape(transform, this.bounds[0], shape);
+                                        camera.drawShape(transform, this.transforms[0], shape);
                                 } else {
-                                        this.model.draw(transform, this.bounds[0], 0);
+                                        this.model.draw(transform, this.transforms[0], 0);
                                 }
 
                                 return result;
@@ -342,9 +342,9 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
-                                camera.drawShape(transform, this.bounds[0], shape);
+                                camera.drawShape(transform, this.transforms[0], shape);
                         } else {
-                                this.model.draw(transform, this.bounds[0], 0);
+                                this.model.draw(transform, this.transforms[0], 0);
                         }
 
                         return result;
@@ -532,9 +532,9 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
-                                camera.drawShape(transform, this.bounds[0], shape);
+                                camera.drawShape(transform, this.transforms[0], shape);
                         } else {
-                                this.model.draw(transform, this.bounds[0], 0);
+                                this.model.draw(transform, this.transforms[0], 0);
                         }
 
                         return result;
@@ -551,9 +551,9 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
-                                camera.drawShape(transform, this.bounds[0], shape);
+                                camera.drawShape(transform, this.transforms[0], shape);
                         } else {
-                                this.model.draw(transform, this.bounds[0], 0);
+                                this.model.draw(transform, this.transforms[0], 0);
                         }
 
                         return result;
@@ -570,9 +570,9 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
-                                camera.drawShape(transform, this.bounds[0], shape);
+                                camera.drawShape(transform, this.transforms[0], shape);
                         } else {
-                                this.model.draw(transform, this.bounds[0], 0);
+                                this.model.draw(transform, this.transforms[0], 0);
                         }
 
                         return result;
