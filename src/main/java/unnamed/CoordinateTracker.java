@@ -25,14 +25,14 @@ public class CoordinateTracker {
     }
 
     /**
-     * A negative sceneId counts as ready without any lookup. Otherwise readiness needs matchesFlag
+     * A negative sceneId counts as ready without any lookup. Otherwise readiness needs supportsType
      * plus every model file to be ready. &= does not short-circuit, so getFile runs for every id.
      * Null model ids leave only the flag check.
      */
     boolean isReady() {
         if(this.sceneId * 776055557 >= 0) {
             EntityDef def = SoundConstants2.activeScreen.loadDefinition(776055557 * this.sceneId, 577892407);
-            boolean ready = def.matchesFlag(this.config.id * -2030829961, (byte)127);
+            boolean ready = def.supportsType(this.config.id * -2030829961, (byte)127);
             int[] modelIds = def.getModelIds(-1591094497);
             if(null != modelIds) {
                 int[] ids = modelIds;
@@ -67,7 +67,7 @@ public class CoordinateTracker {
         try {
             if(this.sceneId * 776055557 >= 0) {
                 EntityDef def = SoundConstants2.activeScreen.loadDefinition(776055557 * this.sceneId, 577892407);
-                boolean ready = def.matchesFlag(this.config.id * -2030829961, (byte)67);
+                boolean ready = def.supportsType(this.config.id * -2030829961, (byte)67);
                 int[] modelIds = def.getModelIds(-641274264);
                 if(null != modelIds) {
                     int[] ids = modelIds;
