@@ -202,4 +202,79 @@ public class EntityDef {
 		}
 		return child == -1 ? null : store.loadDefinition(child, 0);
 	}
+
+	/**
+	 * Builds this loc's model for a shape (Config3) and a rotation in quarter turns: the models
+	 * listed for the shape, merged, mirrored when the type is, and turned. The result holds the
+	 * model as key; its value, the part that the ground stamps under the loc (BaseNode), stays
+	 * null, as no toolkit ground makes one. Returns null when the type has no models for the
+	 * shape or one of them is not in the cache yet. Built models are kept in the store's model
+	 * cache and handed out as copies. The ground, position, animation and last-but-one arguments
+	 * are what the loc entities pass for the ground fitting of later toolkits.
+	 */
+	LoadResult buildModel(Camera camera, int flags, int shape, int rotation, TileInfo ground, TileInfo groundAbove, int x,
+			int y, int z, boolean animated, Object extra, int dummy) {
+		int[] ids = null;
+		for (int i = 0; shapes != null && i < shapes.length; i++) {
+			if (shapes[i] == shape) {
+				ids = models[i];
+				break;
+			}
+		}
+		if (ids == null || ids.length == 0) {
+			return null;
+		}
+		rotation &= 3;
+		long key = ((long) (id * -2079513015) << 8) + (shape << 3) + rotation;
+		SceneModel model;
+		synchronized (store.modelCache) {
+			model = (SceneModel) store.modelCache.get(key);
+		}
+		if (model == null) {
+			ModelData2[] parts = new ModelData2[ids.length];
+			for (int i = 0; i < ids.length; i++) {
+				parts[i] = ModelData2.load(ClientMessages.sourceStore, ids[i], 0);
+				if (parts[i] == null) {
+					return null;
+				}
+				if (parts[i].version < 13) {
+					parts[i].rescale(2);
+				}
+			}
+			ModelData2 data = parts.length == 1 ? parts[0] : new ModelData2(parts, parts.length);
+			if (mirrored || rotation != 0) {
+				turn(data, rotation);
+			}
+			model = camera.createModel(data, flags, 0, 64, 768);
+			synchronized (store.modelCache) {
+				store.modelCache.put(model, key);
+			}
+		}
+		return new LoadResult(model.copy(0, flags, true), null);
+	}
+
+	/**
+	 * Mirrors the data across x = 0 when the type is mirrored (turning the faces back to front), then
+	 * turns it by rotation quarter turns about the y axis, each taking x to z.
+	 */
+	void turn(ModelData2 data, int rotation) {
+		for (int v = 0; v < data.vertexCount; v++) {
+			int vx = mirrored ? -data.vertexX[v] : data.vertexX[v];
+			int vz = data.vertexZ[v];
+			for (int r = 0; r < rotation; r++) {
+				int t = vx;
+				vx = vz;
+				vz = -t;
+			}
+			data.vertexX[v] = vx;
+			data.vertexZ[v] = vz;
+		}
+		if (mirrored) {
+			for (int f = 0; f < data.faceCount; f++) {
+				int t = data.faceB[f];
+				data.faceB[f] = data.faceC[f];
+				data.faceC[f] = t;
+			}
+		}
+	}
 }
