@@ -158,13 +158,13 @@ public class ActorHandler {
      * sound volume is on and the plane matches. Then it keeps a looping sound and schedules random
      * one-shots. Otherwise it fades out and releases the loop.
      */
-    static void updateAmbientSound(NodeList sound, int plane, int x, int y, int cycles, byte dummy) {
+    static void updateAmbientSound(AmbientSound sound, int plane, int x, int y, int cycles, byte dummy) {
         try {
             // Nothing to do when there is no loop id (-1) and no random sound list.
             if (-1 == 1309234459 * sound.soundId && null == sound.randomSoundIds) {
                 return;
             }
-            int volume = sound.volume * -1813901463;
+            int volume = sound.switchDelay * -1813901463;
             if (sound.range * 1736072399 != 0 && ToggleMessage.sharedSettings.areaSoundVolume.getVolume(2124179514) != 0 && 1193750551 * sound.plane == plane) {
                 // A loop that stopped or finished is released here, so a new one starts below in
                 // the same call.

@@ -88,21 +88,21 @@ public class EntityUpdater {
 	public static void updateEntities(int plane, int cameraX, int cameraY,
 					  int cycle, int i) {
 		try {
-			for (NodeList entry
-				 = ((NodeList)
-				    NodeList.staticEntries.first(16711935));
+			for (AmbientSound entry
+				 = ((AmbientSound)
+				    AmbientSound.staticEntries.first(16711935));
 			     null != entry;
-			     entry = ((NodeList)
-					  NodeList.staticEntries.next(823654015))) {
+			     entry = ((AmbientSound)
+					  AmbientSound.staticEntries.next(823654015))) {
 				AmbientSounds.update(entry, plane, cameraX, cameraY, cycle,
 				     (byte) 0);
 			}
-			for (NodeList entry
-				 = ((NodeList)
-				    NodeList.npcEntries.first(16711935));
+			for (AmbientSound entry
+				 = ((AmbientSound)
+				    AmbientSound.npcEntries.first(16711935));
 			     null != entry;
-			     entry = ((NodeList)
-					  NodeList.npcEntries.next(-89322625))) {
+			     entry = ((AmbientSound)
+					  AmbientSound.npcEntries.next(-89322625))) {
 				// 0 = no animation, 2 = walking, 3 = running, 1 = anything else
 				int movementState = 1;
 				AppearanceData animations
@@ -155,12 +155,12 @@ public class EntityUpdater {
 						// removed. Until then the stored state is left unchanged, so the same
 						// change is seen again on the next call and the delay keeps counting down.
 						// With no stream, the switch happens at once.
-						if (entry.stream != null) {
+						if (entry.loopSound != null) {
 							entry.switchDelay -= 1457631744;
 							if (-1813901463 * entry.switchDelay <= 0) {
-								entry.stream.fade(100, -108447198);
-								Audio.mixer.remove(entry.stream, (byte) -24);
-								entry.stream = null;
+								entry.loopSound.fade(100, -108447198);
+								Audio.mixer.remove(entry.loopSound, (byte) -24);
+								entry.loopSound = null;
 								bool = true;
 							}
 						} else
@@ -200,12 +200,12 @@ public class EntityUpdater {
 				AmbientSounds.update(entry, plane, cameraX, cameraY, cycle,
 				     (byte) 0);
 			}
-			for (NodeList entry
-				 = ((NodeList)
-				    NodeList.playerEntries.first(2090894173));
+			for (AmbientSound entry
+				 = ((AmbientSound)
+				    AmbientSound.playerEntries.first(2090894173));
 			     null != entry;
-			     entry = ((NodeList)
-					  NodeList.playerEntries.advance(-389095416))) {
+			     entry = ((AmbientSound)
+					  AmbientSound.playerEntries.advance(-389095416))) {
 				// 0 = no animation, 2 = walking, 3 = running, 1 = anything else
 				int movementState = 1;
 				AppearanceData animations
@@ -238,12 +238,12 @@ public class EntityUpdater {
 					if (soundId
 					    != 1309234459 * entry.soundId) {
 						boolean bool = false;
-						if (entry.stream != null) {
+						if (entry.loopSound != null) {
 							entry.switchDelay -= 1457631744;
 							if (-1813901463 * entry.switchDelay <= 0) {
-								entry.stream.fade(100, -2088849893);
-								Audio.mixer.remove(entry.stream, (byte) -8);
-								entry.stream = null;
+								entry.loopSound.fade(100, -2088849893);
+								Audio.mixer.remove(entry.loopSound, (byte) -8);
+								entry.loopSound = null;
 								bool = true;
 							}
 						} else

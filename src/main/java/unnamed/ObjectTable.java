@@ -216,17 +216,17 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
       try {
          // Every node in the primary list has both streams stopped with 150, removed from the
          // handler and cleared, and is then unlinked.
-         for(NodeList node = (NodeList)NodeList.primaryList.first(16711935); node != null; node = (NodeList)NodeList.primaryList.next(1072618368)) {
-            if(null != node.primaryStream) {
-               node.primaryStream.stop(150, -769295114);
-               NanoClock.sharedHandler.remove(node.primaryStream, (byte) -69);
-               node.primaryStream = null;
+         for(AmbientSound node = (AmbientSound)AmbientSound.staticEntries.first(16711935); node != null; node = (AmbientSound)AmbientSound.staticEntries.next(1072618368)) {
+            if(null != node.loopSound) {
+               node.loopSound.stop(150, -769295114);
+               NanoClock.sharedHandler.remove(node.loopSound, (byte) -69);
+               node.loopSound = null;
             }
 
-            if(null != node.secondaryStream) {
-               node.secondaryStream.stop(150, -1149657721);
-               NanoClock.sharedHandler.remove(node.secondaryStream, (byte) -105);
-               node.secondaryStream = null;
+            if(null != node.randomSound) {
+               node.randomSound.stop(150, -1149657721);
+               NanoClock.sharedHandler.remove(node.randomSound, (byte) -105);
+               node.randomSound = null;
             }
 
             node.unlink((byte) 36);
@@ -235,21 +235,21 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
          // The secondary and tertiary lists are cleared only when includeAll is set. Only their
          // primary stream is examined.
          if(includeAll) {
-            for(NodeList node = (NodeList)NodeList.secondaryList.first(16711935); node != null; node = (NodeList)NodeList.secondaryList.next(218402202)) {
-               if(node.primaryStream != null) {
-                  node.primaryStream.stop(150, -772731967);
-                  NanoClock.sharedHandler.remove(node.primaryStream, (byte) -78);
-                  node.primaryStream = null;
+            for(AmbientSound node = (AmbientSound)AmbientSound.npcEntries.first(16711935); node != null; node = (AmbientSound)AmbientSound.npcEntries.next(218402202)) {
+               if(node.loopSound != null) {
+                  node.loopSound.stop(150, -772731967);
+                  NanoClock.sharedHandler.remove(node.loopSound, (byte) -78);
+                  node.loopSound = null;
                }
 
                node.unlink((byte) 36);
             }
 
-            for(NodeList node = (NodeList)NodeList.tertiaryList.first(2090894173); node != null; node = (NodeList)NodeList.tertiaryList.advance(-206595303)) {
-               if(node.primaryStream != null) {
-                  node.primaryStream.stop(150, -912084326);
-                  NanoClock.sharedHandler.remove(node.primaryStream, (byte) -36);
-                  node.primaryStream = null;
+            for(AmbientSound node = (AmbientSound)AmbientSound.playerEntries.first(2090894173); node != null; node = (AmbientSound)AmbientSound.playerEntries.advance(-206595303)) {
+               if(node.loopSound != null) {
+                  node.loopSound.stop(150, -912084326);
+                  NanoClock.sharedHandler.remove(node.loopSound, (byte) -36);
+                  node.loopSound = null;
                }
 
                node.unlink((byte) 36);
