@@ -11,7 +11,7 @@ import java.util.Arrays;
 public class RasterModel extends SceneModel {
 
 	final CanvasRenderer toolkit;
-	final int flags;
+	int flags;
 	int vertexCount;
 	int[] vertexX;
 	int[] vertexY;
@@ -258,5 +258,32 @@ public class RasterModel extends SceneModel {
 			lit |= Math.min(255, (int) channel) << shift;
 		}
 		return lit;
+	}
+
+	@Override
+	void setFlags(int flags) {
+		this.flags = flags;
+	}
+
+	@Override
+	boolean isTransparent() {
+		for (int face = 0; face < faceCount; face++) {
+			if (faceAlpha[face] != 0)
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	void applyTint(int hue, int saturation, int lightness, int opacity) {
+		ColourTables.buildHuePalette();
+		int tint = ColourTables.huePalette[(hue & 0x3f) << 10 | (saturation & 0x7) << 7 | lightness & 0x7f];
+		for (int face = 0; face < faceCount; face++) {
+			int rgb = faceRgb[face];
+			int mixed = 0;
+			for (int shift = 0; shift < 24; shift += 8)
+				mixed |= ((rgb >> shift & 0xff) * (255 - opacity) + (tint >> shift & 0xff) * opacity) / 255 << shift;
+			faceRgb[face] = mixed;
+		}
 	}
 }

@@ -54,4 +54,31 @@ public abstract class SceneModel {
 	 * boundsOnly anywhere in the screen rectangle around its vertices.
 	 */
 	abstract boolean hitTest(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy);
+
+	/** Changes the flags that the model is kept for. */
+	abstract void setFlags(int flags);
+
+	/** Whether any face is drawn partly transparent. */
+	abstract boolean isTransparent();
+
+	/**
+	 * Recolours every face towards the colour hue (0..63), saturation (0..7) and lightness
+	 * (0..127), by opacity/255 of the way.
+	 */
+	abstract void applyTint(int hue, int saturation, int lightness, int opacity);
+
+	/** Same as {@link #draw}, under the name that the loc entities use. */
+	void setTransform(Bounds2 transform, Color2 pick, int dummy) {
+		draw(transform, pick, dummy);
+	}
+
+	/** Same as {@link #hitTest}. */
+	boolean testHit(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy) {
+		return hitTest(x, y, transform, boundsOnly, dummy);
+	}
+
+	/** Same as {@link #hitTest}. */
+	boolean contains(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy) {
+		return hitTest(x, y, transform, boundsOnly, dummy);
+	}
 }

@@ -256,6 +256,7 @@ public class SpanTable {
 				LocationChecks.archive = PingEventDispatcher.openConnection(
 						ArchiveId.location, false, 1, false, true,
 						1831836332);
+				ClientMessages.sourceStore = LocationChecks.archive;
 				CacheUpdater.sharedQueue = PingEventDispatcher
 						.openConnection(ArchiveId.sharedQueue, true, 1, false, true,
 								1831836332);
