@@ -32,7 +32,7 @@ public class ConfigFlags {
    }
 
    /**
-    * Assigns sortIndex to each item that still has -1, walking the cursor from ItemRange.cacheKey
+    * Assigns sortIndex to each item that still has -1, walking the cursor from CameraFocus.cacheKey
     * up to LocationTable.maxIndex, with the upper bound exclusive. Null slots and items that
     * already have a sortIndex are skipped.
     */
@@ -42,12 +42,12 @@ public class ConfigFlags {
       }
 
       // The sort methods reset the cursor to 0, so it is raised to the lower bound before walking.
-      if(sortCursor * -1725450741 < 1652918313 * ItemRange.cacheKey) {
-         sortCursor = ItemRange.cacheKey * -1524752613;
+      if(sortCursor * -1725450741 < 1652918313 * CameraFocus.cacheKey) {
+         sortCursor = CameraFocus.cacheKey * -1524752613;
       }
 
       while(-1725450741 * sortCursor < LocationTable.maxIndex * -505875311) {
-         ItemDefinition2 item = Player.getItemInfoSlot(sortCursor * -1725450741, (byte) 10);
+         ItemDefinition2 item = TileDefinition.getByIndex(sortCursor * -1725450741, (byte) 10);
          if(item == null || item.sortIndex * 212635377 != -1) {
             sortCursor -= 244931165;
             continue;
@@ -90,7 +90,7 @@ public class ConfigFlags {
    }
 
    public static ItemDefinition2 getSessionItem() {
-      return Player.getItemInfoSlot(ClientState.activeSession.index * -2019487531, (byte) 98);
+      return TileDefinition.getByIndex(ClientHelpers.activeSession.index * -2019487531, (byte) 98);
    }
 
    /**
@@ -98,12 +98,12 @@ public class ConfigFlags {
     * the LabelInfo defaults. Always returns true.
     */
    public static boolean setInfoByIndex(int index, String text) {
-      ClientState.activeSession = new LabelInfo();
-      ClientState.activeSession.index = index * 1167304829;
-      ClientState.activeSession.text = text;
+      ClientHelpers.activeSession = new LabelInfo();
+      ClientHelpers.activeSession.index = index * 1167304829;
+      ClientHelpers.activeSession.text = text;
       if(ClientMode.current != ModeConstant.FIXED) {
-         ClientState.activeSession.xPos = 1350095168 + ClientState.activeSession.index * 170709369;
-         ClientState.activeSession.yPos = -147867408 + ClientState.activeSession.index * 170297199;
+         ClientHelpers.activeSession.xPos = 1350095168 + ClientHelpers.activeSession.index * 170709369;
+         ClientHelpers.activeSession.yPos = -147867408 + ClientHelpers.activeSession.index * 170297199;
       }
 
       return true;
@@ -114,7 +114,7 @@ public class ConfigFlags {
     * restarted from its lower bound.
     */
    public static void sortItems(int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
-      GameState2.sortRange(0, itemArray.length - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, -765450384);
+      sortRange(0, itemArray.length - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, -765450384);
       sortCursor = 0;
       sortOp = null;
    }
@@ -124,7 +124,7 @@ public class ConfigFlags {
     * ItemComparator. Ties fall through to the secondary key unless that key is -1.
     */
    static int compareByKeys(ItemDefinition2 a, ItemDefinition2 b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
-      int c = ItemComparator.compare(a, b, primaryKey, primaryInv, 1084409853);
+      int c = compareByKey(a, b, primaryKey, primaryInv);
       if(0 != c) {
          if(primaryInv) {
             return -c;
@@ -134,7 +134,7 @@ public class ConfigFlags {
       } else if(secondaryKey == -1) {
          return 0;
       } else {
-         int d = ItemComparator.compare(a, b, secondaryKey, secondaryInv, 585214986);
+         int d = compareByKey(a, b, secondaryKey, secondaryInv);
          if(secondaryInv) {
             return -d;
          } else {
@@ -155,7 +155,7 @@ public class ConfigFlags {
    }
 
    public static void resortItems(int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
-      GameState2.sortRange(0, itemArray.length - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, 420340003);
+      sortRange(0, itemArray.length - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, 420340003);
       sortCursor = 0;
       sortOp = null;
    }
@@ -218,8 +218,8 @@ public class ConfigFlags {
          int index = 0;
 
          // The upper bound is inclusive here but exclusive in the sort queue walk.
-         for(int id = ItemRange.cacheKey * 1652918313; id <= LocationTable.maxIndex * -505875311; ++id) {
-            ItemDefinition2 item = Player.getItemInfoSlot(id, (byte) 85);
+         for(int id = CameraFocus.cacheKey * 1652918313; id <= LocationTable.maxIndex * -505875311; ++id) {
+            ItemDefinition2 item = TileDefinition.getByIndex(id, (byte) 85);
             if(item != null) {
                itemArray[index++] = item;
             }
@@ -258,7 +258,7 @@ public class ConfigFlags {
    }
 
    public static ItemDefinition2 currentItem() {
-      return Player.getItemInfoSlot(ClientState.activeSession.index * -2019487531, (byte) -64);
+      return TileDefinition.getByIndex(ClientHelpers.activeSession.index * -2019487531, (byte) -64);
    }
 
    /**
@@ -269,12 +269,12 @@ public class ConfigFlags {
          return;
       }
 
-      if(sortCursor * -1725450741 < 1652918313 * ItemRange.cacheKey) {
-         sortCursor = ItemRange.cacheKey * -1524752613;
+      if(sortCursor * -1725450741 < 1652918313 * CameraFocus.cacheKey) {
+         sortCursor = CameraFocus.cacheKey * -1524752613;
       }
 
       while(-1725450741 * sortCursor < LocationTable.maxIndex * -505875311) {
-         ItemDefinition2 item = Player.getItemInfoSlot(sortCursor * -1725450741, (byte) 69);
+         ItemDefinition2 item = TileDefinition.getByIndex(sortCursor * -1725450741, (byte) 69);
          if(item == null || item.sortIndex * 212635377 != -1) {
             sortCursor -= 244931165;
             continue;
@@ -318,7 +318,7 @@ public class ConfigFlags {
 
          return i - j;
       } else if(2 == key) {
-         return StringOps.compareLocalized(a.getResolvedName(16711935), b.getResolvedName(16711935), StringTable.collator, 634745785);
+         return ClientUtil.compareLocalized(a.getResolvedName(16711935), b.getResolvedName(16711935), StringTable.language, 634745785);
       } else if(key == 3) {
          if(a.description.equals("-")) {
             if(b.description.equals("-")) {
@@ -331,7 +331,7 @@ public class ConfigFlags {
          } else if(b.description.equals("-")) {
             return inverted?1:-1;
          } else {
-            return StringOps.compareLocalized(a.description, b.description, StringTable.collator, 1541734863);
+            return ClientUtil.compareLocalized(a.description, b.description, StringTable.language, 1541734863);
          }
       } else if(key == 4) {
          return a.isSelectable(-1811444811)?(b.isSelectable(-1904073019)?0:1):(b.isSelectable(-1848474533)?-1:0);
@@ -377,13 +377,13 @@ public class ConfigFlags {
    }
 
    public static void sortItemList(int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
-      GameState2.sortRange(0, itemArray.length - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, -63360992);
+      sortRange(0, itemArray.length - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, -63360992);
       sortCursor = 0;
       sortOp = null;
    }
 
    public static void sortAllItems(int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
-      GameState2.sortRange(0, itemArray.length - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, -688294925);
+      sortRange(0, itemArray.length - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, -688294925);
       sortCursor = 0;
       sortOp = null;
    }
@@ -400,7 +400,7 @@ public class ConfigFlags {
    }
 
    static int compareItemsByKeys(ItemDefinition2 a, ItemDefinition2 b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
-      int c = ItemComparator.compare(a, b, primaryKey, primaryInv, 1078770942);
+      int c = compareByKey(a, b, primaryKey, primaryInv);
       if(0 != c) {
          if(primaryInv) {
             return -c;
@@ -410,7 +410,7 @@ public class ConfigFlags {
       } else if(secondaryKey == -1) {
          return 0;
       } else {
-         int d = ItemComparator.compare(a, b, secondaryKey, secondaryInv, 1298252321);
+         int d = compareByKey(a, b, secondaryKey, secondaryInv);
          if(secondaryInv) {
             return -d;
          } else {
@@ -420,7 +420,7 @@ public class ConfigFlags {
    }
 
    static int compareWithSecondaryKey(ItemDefinition2 a, ItemDefinition2 b, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv) {
-      int c = ItemComparator.compare(a, b, primaryKey, primaryInv, -160367858);
+      int c = compareByKey(a, b, primaryKey, primaryInv);
       if(0 != c) {
          if(primaryInv) {
             return -c;
@@ -430,7 +430,7 @@ public class ConfigFlags {
       } else if(secondaryKey == -1) {
          return 0;
       } else {
-         int d = ItemComparator.compare(a, b, secondaryKey, secondaryInv, 522141043);
+         int d = compareByKey(a, b, secondaryKey, secondaryInv);
          if(secondaryInv) {
             return -d;
          } else {
@@ -469,7 +469,7 @@ public class ConfigFlags {
 
          return i - j;
       } else if(2 == key) {
-         return StringOps.compareLocalized(a.getResolvedName(16711935), b.getResolvedName(16711935), StringTable.collator, 1805048041);
+         return ClientUtil.compareLocalized(a.getResolvedName(16711935), b.getResolvedName(16711935), StringTable.language, 1805048041);
       } else if(key == 3) {
          if(a.description.equals("-")) {
             if(b.description.equals("-")) {
@@ -480,7 +480,7 @@ public class ConfigFlags {
          } else if(b.description.equals("-")) {
             return inverted?1:-1;
          } else {
-            return StringOps.compareLocalized(a.description, b.description, StringTable.collator, 376924311);
+            return ClientUtil.compareLocalized(a.description, b.description, StringTable.language, 376924311);
          }
       } else if(key == 4) {
          return a.isSelectable(-1898894874)?(b.isSelectable(-1969259848)?0:1):(b.isSelectable(-2047086228)?-1:0);
@@ -593,5 +593,33 @@ public class ConfigFlags {
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "xk.alh(" + ')');
       }
+   }
+
+   /**
+    * Quicksorts itemArray from lo to hi inclusive by compareByKeys. Items that compare equal go to
+    * either side in turn, so a run of equal keys still splits in half.
+    */
+   static void sortRange(int lo, int hi, int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv, int dummy) {
+      if(lo >= hi) {
+         return;
+      }
+
+      int mid = (lo + hi) >>> 1;
+      ItemDefinition2 pivot = itemArray[mid];
+      itemArray[mid] = itemArray[hi];
+      itemArray[hi] = pivot;
+      int store = lo;
+      for(int i = lo; i < hi; ++i) {
+         if(compareByKeys(itemArray[i], pivot, primaryKey, primaryInv, secondaryKey, secondaryInv) < (i & 1)) {
+            ItemDefinition2 item = itemArray[i];
+            itemArray[i] = itemArray[store];
+            itemArray[store++] = item;
+         }
+      }
+
+      itemArray[hi] = itemArray[store];
+      itemArray[store] = pivot;
+      sortRange(lo, store - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, dummy);
+      sortRange(store + 1, hi, primaryKey, primaryInv, secondaryKey, secondaryInv, dummy);
    }
 }

@@ -12,32 +12,32 @@ public class LocationTable {
     public static ItemDefinition2 findEntry(int index) {
         // Valid indices lie in minIndex..maxIndex inclusive and map to array slot index -
         // minIndex; otherwise, or before loading, null is returned.
-        if (loaded && index >= 1652918313 * LocationBounds.minIndex && index <= -505875311 * maxIndex) {
-            return entries[index - 1652918313 * LocationBounds.minIndex];
+        if (loaded && index >= 1652918313 * CameraFocus.cacheKey && index <= -505875311 * maxIndex) {
+            return entries[index - 1652918313 * CameraFocus.cacheKey];
         } else {
             return null;
         }
     }
 
     public static ItemDefinition2 lookupEntry(int index) {
-        if (loaded && index >= 1652918313 * LocationBounds.minIndex && index <= -505875311 * maxIndex) {
-            return entries[index - 1652918313 * LocationBounds.minIndex];
+        if (loaded && index >= 1652918313 * CameraFocus.cacheKey && index <= -505875311 * maxIndex) {
+            return entries[index - 1652918313 * CameraFocus.cacheKey];
         } else {
             return null;
         }
     }
 
     public static ItemDefinition2 fetchEntry(int index) {
-        if (loaded && index >= 1652918313 * LocationBounds.minIndex && index <= -505875311 * maxIndex) {
-            return entries[index - 1652918313 * LocationBounds.minIndex];
+        if (loaded && index >= 1652918313 * CameraFocus.cacheKey && index <= -505875311 * maxIndex) {
+            return entries[index - 1652918313 * CameraFocus.cacheKey];
         } else {
             return null;
         }
     }
 
     public static ItemDefinition2 peekEntry(int index) {
-        if (loaded && index >= 1652918313 * LocationBounds.minIndex && index <= -505875311 * maxIndex) {
-            return entries[index - 1652918313 * LocationBounds.minIndex];
+        if (loaded && index >= 1652918313 * CameraFocus.cacheKey && index <= -505875311 * maxIndex) {
+            return entries[index - 1652918313 * CameraFocus.cacheKey];
         } else {
             return null;
         }

@@ -55,7 +55,7 @@ public class SceneUtil2 {
       }
    }
 
-   public static ItemDefinition2 previousItem(int dummy) {
+   public static ItemDefinition2 nextFromPool(int dummy) {
       try {
          // The cursor changes only when an item is returned. At or past the array length the
          // method returns null and leaves the cursor as it is.

@@ -82,7 +82,7 @@ public class TextEntry {
                 Session.entries = new ItemDefinition2[1153743561 * OptionState.count];
                 int index = 0;
 
-                for(int id = IdRange.first * 1652918313; id <= -505875311 * LocationTable.last; ++id) {
+                for(int id = CameraFocus.cacheKey * 1652918313; id <= -505875311 * LocationTable.maxIndex; ++id) {
                     ItemDefinition2 info = WidgetLookup.find(id, (byte) 77);
                     if (info != null) {
                         Session.entries[index++] = info;
