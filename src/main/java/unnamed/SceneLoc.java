@@ -41,12 +41,12 @@ public class SceneLoc extends SceneEntity implements Animable {
             // The type config is fetched on every draw rather than held.
             BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
             // With a collision box, the model is drawn without the index and the index goes to the
-            // collision draw instead. Without one, the model carries indices[0] itself.
+            // collision draw instead. Without one, the model carries transforms[0] itself.
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawShape(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.transforms[0], collisionBox);
             } else {
-                this.model.draw(transform, this.indices[0], 0);
+                this.model.draw(transform, this.transforms[0], 0);
             }
 
             return pool;
@@ -148,9 +148,9 @@ public class SceneLoc extends SceneEntity implements Animable {
                 BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
                 if(null != collisionBox) {
                     this.model.draw(transform, null, 0);
-                    camera.drawShape(transform, this.indices[0], collisionBox);
+                    camera.drawShape(transform, this.transforms[0], collisionBox);
                 } else {
-                    this.model.draw(transform, this.indices[0], 0);
+                    this.model.draw(transform, this.transforms[0], 0);
                 }
 
                 return pool;
@@ -178,10 +178,10 @@ public class SceneLoc extends SceneEntity implements Animable {
             // false when there is no model.
             BoundingBox collisionBox = this.locTypes.loadDefinition(-810177987 * this.locId, 577892407).collisionBox;
             if(null != collisionBox) {
-                return camera.hitTest(x, y, this.getOrientation(), collisionBox, (byte) -14);
+                return camera.hitTest(x, y, this.getBounds(), collisionBox, (byte) -14);
             } else {
                 SceneModel sceneModel = this.getModelOrLoad(camera, 131072, -2031893430);
-                return null != sceneModel?sceneModel.testPoint(x, y, this.getOrientation(), false, 0):false;
+                return null != sceneModel?sceneModel.testPoint(x, y, this.getBounds(), false, 0):false;
             }
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "afk.fs(" + ')');
@@ -257,10 +257,10 @@ public class SceneLoc extends SceneEntity implements Animable {
         // Same hit rule as isClickableAt.
         BoundingBox collisionBox = this.locTypes.loadDefinition(-810177987 * this.locId, 577892407).collisionBox;
         if(null != collisionBox) {
-            return camera.hitTest(x, y, this.getOrientation(), collisionBox, (byte) 62);
+            return camera.hitTest(x, y, this.getBounds(), collisionBox, (byte) 62);
         } else {
             SceneModel sceneModel = this.getModelOrLoad(camera, 131072, -1908525549);
-            return null != sceneModel?sceneModel.testPoint(x, y, this.getOrientation(), false, 0):false;
+            return null != sceneModel?sceneModel.testPoint(x, y, this.getBounds(), false, 0):false;
         }
     }
 
@@ -518,9 +518,9 @@ public class SceneLoc extends SceneEntity implements Animable {
             BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawShape(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.transforms[0], collisionBox);
             } else {
-                this.model.draw(transform, this.indices[0], 0);
+                this.model.draw(transform, this.transforms[0], 0);
             }
 
             return pool;
@@ -557,9 +557,9 @@ public class SceneLoc extends SceneEntity implements Animable {
             BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawShape(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.transforms[0], collisionBox);
             } else {
-                this.model.draw(transform, this.indices[0], 0);
+                this.model.draw(transform, this.transforms[0], 0);
             }
 
             return pool;
@@ -578,9 +578,9 @@ public class SceneLoc extends SceneEntity implements Animable {
             BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
-                camera.drawShape(transform, this.indices[0], collisionBox);
+                camera.drawShape(transform, this.transforms[0], collisionBox);
             } else {
-                this.model.draw(transform, this.indices[0], 0);
+                this.model.draw(transform, this.transforms[0], 0);
             }
 
             return pool;

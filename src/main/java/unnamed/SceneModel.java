@@ -81,4 +81,9 @@ public abstract class SceneModel {
 	boolean contains(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy) {
 		return hitTest(x, y, transform, boundsOnly, dummy);
 	}
+
+	/** Same as {@link #hitTest}. */
+	boolean testPoint(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy) {
+		return hitTest(x, y, transform, boundsOnly, dummy);
+	}
 }
