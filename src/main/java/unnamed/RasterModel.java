@@ -11,7 +11,7 @@ import java.util.Arrays;
 public class RasterModel extends SceneModel {
 
 	final CanvasRenderer toolkit;
-	final int flags;
+	int flags;
 	int vertexCount;
 	int[] vertexX;
 	int[] vertexY;
@@ -266,6 +266,33 @@ public class RasterModel extends SceneModel {
 			vertexX[vertex] = vertexX[vertex] * x >> 7;
 			vertexY[vertex] = vertexY[vertex] * y >> 7;
 			vertexZ[vertex] = vertexZ[vertex] * z >> 7;
+		}
+	}
+
+	@Override
+	void setFlags(int flags) {
+		this.flags = flags;
+	}
+
+	@Override
+	boolean isTransparent() {
+		for (int face = 0; face < faceCount; face++) {
+			if (faceAlpha[face] != 0)
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	void applyTint(int hue, int saturation, int lightness, int opacity) {
+		ColourTables.buildHuePalette();
+		int tint = ColourTables.huePalette[(hue & 0x3f) << 10 | (saturation & 0x7) << 7 | lightness & 0x7f];
+		for (int face = 0; face < faceCount; face++) {
+			int rgb = faceRgb[face];
+			int mixed = 0;
+			for (int shift = 0; shift < 24; shift += 8)
+				mixed |= ((rgb >> shift & 0xff) * (255 - opacity) + (tint >> shift & 0xff) * opacity) / 255 << shift;
+			faceRgb[face] = mixed;
 		}
 	}
 }
