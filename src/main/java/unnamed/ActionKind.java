@@ -402,7 +402,7 @@ public class ActionKind {
 			ConfigEntry.pushSlotValue(state, (byte) 0);
 			break;
 		case CHAT_MESSAGE_OP:
-			ConfigFlags.chatMessageOp(state, 0);
+			Session.chatMessageOp(state, 0);
 			break;
 		case PUSH_BITWISE_NOT:
 			ConfigHolder.pushBitwiseNot(state, 0);

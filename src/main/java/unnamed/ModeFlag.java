@@ -101,16 +101,16 @@ public class ModeFlag implements HasIntId {
 	 */
 	public static void setLoginInfo(String loginName, int base, int dummy) {
 		try {
-			if (null == Session.instance) {
-				Session.instance = new LabelInfo();
+			if (null == Session.hoverInfo) {
+				Session.hoverInfo = new LabelInfo();
 			}
 
-			Session.instance.text = loginName;
+			Session.hoverInfo.text = loginName;
 			// The base is offset by 1099 before encoding, so the derived values below depend on
 			// that offset.
-			Session.instance.index = 1167304829 * (base + 1099);
-			Session.instance.xPos = 1350095168 + 170709369 * Session.instance.index;
-			Session.instance.yPos = -2097072480 + 170297199 * Session.instance.index;
+			Session.hoverInfo.index = 1167304829 * (base + 1099);
+			Session.hoverInfo.xPos = 1350095168 + 170709369 * Session.hoverInfo.index;
+			Session.hoverInfo.yPos = -2097072480 + 170297199 * Session.hoverInfo.index;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "sd.j(" + ')');
 		}

@@ -38,9 +38,9 @@ public class NewsFetcher implements Runnable {
 		try {
 			// The LIVE mode uses port 80. Every other mode uses 7000 plus the target's port
 			// offset.
-			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + ConfigFlags.targetInfo.index * -2019487531;
+			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.index * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-					(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+					(new URL(("http://" + Session.targetInfo.text + ":" + port
 							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
@@ -77,9 +77,9 @@ public class NewsFetcher implements Runnable {
 		try {
 			try {
 				int port = Category.Zero == ModeConstant.LIVE ? 80
-						: 7000 + ConfigFlags.targetInfo.index * -2019487531;
+						: 7000 + Session.targetInfo.index * -2019487531;
 				BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-						(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+						(new URL(("http://" + Session.targetInfo.text + ":" + port
 								+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 				String l = bufferedreader.readLine();
 				ArrayList adfinfo = new ArrayList();
@@ -110,9 +110,9 @@ public class NewsFetcher implements Runnable {
 
 	public void fetchNewsAgain() {
 		try {
-			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + ConfigFlags.targetInfo.index * -2019487531;
+			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.index * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-					(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+					(new URL(("http://" + Session.targetInfo.text + ":" + port
 							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
@@ -151,9 +151,9 @@ public class NewsFetcher implements Runnable {
 
 	public void refetchNews() {
 		try {
-			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + ConfigFlags.targetInfo.index * -2019487531;
+			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.index * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-					(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+					(new URL(("http://" + Session.targetInfo.text + ":" + port
 							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();
@@ -177,9 +177,9 @@ public class NewsFetcher implements Runnable {
 
 	public void refetchNewsAlt() {
 		try {
-			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + ConfigFlags.targetInfo.index * -2019487531;
+			int port = Category.Zero == ModeConstant.LIVE ? 80 : 7000 + Session.targetInfo.index * -2019487531;
 			BufferedReader bufferedreader = (new BufferedReader((new InputStreamReader(new DataInputStream(
-					(new URL(("http://" + ConfigFlags.targetInfo.text + ":" + port
+					(new URL(("http://" + Session.targetInfo.text + ":" + port
 							+ "/news.ws?game=" + ((-1202509675 * client.gameMode.id)))).openStream()))))));
 			String l = bufferedreader.readLine();
 			ArrayList adfinfo = new ArrayList();

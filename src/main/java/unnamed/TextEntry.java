@@ -71,27 +71,27 @@ public class TextEntry {
      */
     public static void loadArchive(boolean finalize, byte[] data, byte dummy) {
         try {
-            if (Session.buffer == null) {
-                Session.buffer = new ByteBuffer2(20000);
+            if (Session.pendingBuffer == null) {
+                Session.pendingBuffer = new ByteBuffer2(20000);
             }
 
-            Session.buffer.writeBytes(data, 0, data.length, 752061035);
+            Session.pendingBuffer.writeBytes(data, 0, data.length, 752061035);
             if (finalize) {
-                ClientState2.readState(Session.buffer.data, (byte) 100);
+                ClientState2.readState(Session.pendingBuffer.data, (byte) 100);
                 // Entries past the last found id stay null when some ids have no info.
-                Session.entries = new ItemDefinition2[1153743561 * OptionState.count];
+                Session.itemArray = new ItemDefinition2[1153743561 * OptionState.count];
                 int index = 0;
 
                 for(int id = CameraFocus.cacheKey * 1652918313; id <= -505875311 * LocationTable.maxIndex; ++id) {
                     ItemDefinition2 info = WidgetLookup.find(id, (byte) 77);
                     if (info != null) {
-                        Session.entries[index++] = info;
+                        Session.itemArray[index++] = info;
                     }
                 }
 
-                Session.pending = false;
-                Session.loadedAt = MonotonicClock.monotonicMillisChecked((byte) 1) * 3007035773152075831L;
-                Session.buffer = null;
+                Session.ready = false;
+                Session.timestamp = MonotonicClock.monotonicMillisChecked((byte) 1) * 3007035773152075831L;
+                Session.pendingBuffer = null;
             }
 
         } catch (RuntimeException e) {

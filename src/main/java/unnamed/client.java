@@ -615,7 +615,7 @@ public final class client extends GameApplet {
 			host = "localhost";
 		}
 		ClientConfig3.setSessionInfo(host, intSetting("world", 1), (byte) 0);
-		ConfigFlags.targetInfo = UrlCodec.sharedInstance;
+		Session.targetInfo = UrlCodec.sharedInstance;
 		connection = new SlotCache();
 		id = new SlotCache();
 		sessions = new SlotCache[] {connection, id};

@@ -7,7 +7,7 @@ import java.util.Map;
  * Static state for the item list, its sort queue and the label infos. The constructor always
  * throws, so the class is never instantiated.
  */
-public class ConfigFlags {
+public class Session {
 
    static int cursorIndex = 1660734749;
    public static LabelInfo hoverInfo;
@@ -391,7 +391,7 @@ public class ConfigFlags {
    /**
     * Error is not a RuntimeException, so the catch never wraps it.
     */
-   ConfigFlags() throws Throwable {
+   Session() throws Throwable {
       try {
          throw new Error();
       } catch (RuntimeException exception) {
