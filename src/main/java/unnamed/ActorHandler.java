@@ -169,7 +169,7 @@ public class ActorHandler {
                 // A loop that stopped or finished is released here, so a new one starts below in
                 // the same call.
                 if (null != sound.loopSound && (sound.loopSound.getState(-1893266515) == SoundState.STOPPED || sound.loopSound.getState(-1992441766) == SoundState.FINISHED)) {
-                    NanoClock.sharedHandler.release(sound.loopSound, (byte) -112);
+                    NanoClock.sharedHandler.remove(sound.loopSound, (byte) -112);
                     sound.loopSound = null;
                 }
                 if (null == sound.loopSound) {
@@ -231,7 +231,7 @@ public class ActorHandler {
                     // A stopped or finished one-shot is released, so the next timer expiry can
                     // start another.
                     if (sound.randomSound.getState(-1895585598) == SoundState.STOPPED || sound.randomSound.getState(-1853918451) == SoundState.FINISHED) {
-                        NanoClock.sharedHandler.release(sound.randomSound, (byte) -118);
+                        NanoClock.sharedHandler.remove(sound.randomSound, (byte) -118);
                         sound.randomSound = null;
                     }
                 }
@@ -241,7 +241,7 @@ public class ActorHandler {
             // Reached when out of range, on another plane or with area volume off.
             if (sound.loopSound != null) {
                 sound.loopSound.fadeOut(100, -1504174534);
-                NanoClock.sharedHandler.release(sound.loopSound, (byte) -36);
+                NanoClock.sharedHandler.remove(sound.loopSound, (byte) -36);
                 sound.loopSound = null;
             }
         } catch (RuntimeException e) {
