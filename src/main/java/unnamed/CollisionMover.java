@@ -332,7 +332,7 @@ public class CollisionMover {
 
                 width += 8;
                 int height = 21 + BrowserBridge.slotCount * 1149989507 * (entry.slotIndex * 1633676605);
-                Session.popupOffset = 1287538017 * ((BrowserBridge.compact ? 26 : 22) + 1149989507 * BrowserBridge.slotCount * (1633676605 * entry.slotIndex));
+                Session.counter = 1287538017 * ((BrowserBridge.compact ? 26 : 22) + 1149989507 * BrowserBridge.slotCount * (1633676605 * entry.slotIndex));
                 int popupX = BrowserBridge.viewportY * 1011088115 + Layout.topMargin * 1139603851;
                 // If the popup would pass the right edge it is flipped to the left of the anchor,
                 // then clamped at 0.
