@@ -80,12 +80,12 @@ public class Entity {
 	 */
 	Cursor getSprite(Camera camera, boolean hovered, int dummy) {
 		int sprite = hovered ? selectedSpriteId * 926228791 : spriteId * -705700883;
-		return sprite < 0 ? null : LocationDefinition.getCachedCursor(Archive.sprites, sprite, (short) 0);
+		return sprite < 0 ? null : LocationDefinition.loadCursor(Archive.sprites, sprite, (short) 0);
 	}
 
 	/** Returns the sprite that flashes over the main one, or null when it is unset. */
 	Cursor getOverlaySprite(Camera camera, int dummy) {
 		int sprite = overlaySpriteId * -337524425;
-		return sprite < 0 ? null : LocationDefinition.getCachedCursor(Archive.sprites, sprite, (short) 0);
+		return sprite < 0 ? null : LocationDefinition.loadCursor(Archive.sprites, sprite, (short) 0);
 	}
 }
