@@ -48,4 +48,11 @@ public class GameConfig implements Runnable {
 			request.pending = false;
 		}
 	}
+
+	/**
+	 * x of the point the camera follows, easing towards the local player
+	 * (SceneOffset.updateCameraPosition). Stored encoded: read cameraX * 97141979, write
+	 * value * 1081349971.
+	 */
+	static int cameraX;
 }
