@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ColorOverlay {
+public class CachedFile {
 
 	public int hue;
 	public int chroma;
@@ -60,7 +60,7 @@ public class ColorOverlay {
 		}
 	}
 
-	ColorOverlay() {
+	CachedFile() {
 		this.baseValue = 0;
 		this.maxValue = 989356395;
 		this.offset = -326544896;

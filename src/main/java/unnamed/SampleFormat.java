@@ -106,7 +106,7 @@ public class SampleFormat {
 
    static final void getStatBoostDelta(ScriptState state, int dummy) {
       try {
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ColorOverlay.getDefault(-2005994539).getState((byte) 0);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = CachedFile.getDefault(-2005994539).getState((byte) 0);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kf.alr(" + ')');
       }
