@@ -6,5 +6,5 @@ package unnamed;
 public class CursorTypeHolder {
 
 	/** The first of the five value stores built while loading. */
-	static ObjectInfo objectInfo;
+	static ResourceCache2 objectInfo;
 }

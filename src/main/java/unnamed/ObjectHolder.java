@@ -6,5 +6,5 @@ package unnamed;
 public class ObjectHolder {
 
 	/** The third of the five value stores built while loading. */
-	static ObjectInfo objectInfo;
+	static ResourceCache2 objectInfo;
 }

@@ -6,5 +6,5 @@ package unnamed;
 public class ObjectInfoHolder {
 
 	/** The fourth of the five value stores built while loading. */
-	static ObjectInfo objectInfo;
+	static ResourceCache2 objectInfo;
 }

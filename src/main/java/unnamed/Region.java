@@ -77,4 +77,7 @@ public class Region {
 			throw ColourTables.wrapException(e, "zt.b(" + ')');
 		}
 	}
+
+	/** The var providers by domain, as the loading stage combines them for the var bit store. */
+	static ValueTable frameMap;
 }

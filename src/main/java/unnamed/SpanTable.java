@@ -553,7 +553,7 @@ public class SpanTable {
 						client.gameMode,
 						StringTable.language,
 						ObjectDef.textureStore, true);
-				CursorTypeHolder.objectInfo = new ObjectInfo(
+				CursorTypeHolder.objectInfo = new ResourceCache2(
 						client.gameMode, ValueReader.first,
 						StringTable.language,
 						WorldInfo.configArchive);
@@ -562,30 +562,30 @@ public class SpanTable {
 						ValueReader.TYPE_M,
 						StringTable.language,
 						WorldInfo.configArchive);
-				ObjectHolder.objectInfo = new ObjectInfo(
+				ObjectHolder.objectInfo = new ResourceCache2(
 						client.gameMode, ValueReader.third,
 						StringTable.language,
 						WorldInfo.configArchive);
-				ObjectInfoHolder.objectInfo = new ObjectInfo(
+				ObjectInfoHolder.objectInfo = new ResourceCache2(
 						client.gameMode, ValueReader.fourth,
 						StringTable.language,
 						WorldInfo.configArchive);
-				ValueHolder2.objectInfo = new ObjectInfo(
+				ValueHolder2.objectInfo = new ResourceCache2(
 						client.gameMode, ValueReader.fifth,
 						StringTable.language,
 						WorldInfo.configArchive);
-				// frameMap must be combined before PoolNode is built, because the PoolNode
+				// frameMap must be combined before the var bit store is built, because its
 				// constructor receives it.
 				Region.frameMap = ScriptStack
 						.combine(
-								new Value[] {
+								new ValueProvider[] {
 										CursorTypeHolder.objectInfo,
 										CacheUpdater.objectCache,
 										ObjectHolder.objectInfo,
 										ObjectInfoHolder.objectInfo,
 										ValueHolder2.objectInfo },
 								(byte) -80);
-				RenderHandle.poolNode = new PoolNode(
+				PoolNode.cachedState = new StateSnapshot(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,

@@ -22,6 +22,11 @@ public class StateSnapshot {
 		this.lenient = lenient;
 	}
 
+	/** The store that the loading stage builds: types from the config archive, read strictly. */
+	StateSnapshot(ClientContext context, ClientConfig2 language, Archive2 archive, ValueTable table) {
+		this(table, archive, false);
+	}
+
 	public ValueHolder2 lookup(int id, byte dummy) {
 		ValueHolder2 holder;
 		synchronized (cache) {

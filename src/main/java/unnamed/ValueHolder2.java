@@ -296,5 +296,5 @@ public class ValueHolder2 implements Renderable2 {
 	public static RenderHandle bufferHandle;
 
 	/** The fifth of the five value stores built while loading. */
-	static ObjectInfo objectInfo;
+	static ResourceCache2 objectInfo;
 }
