@@ -224,4 +224,7 @@ public class ClientState2 {
 			throw ColourTables.wrapException(e, new StringBuilder().append("fy.lh(").append(')').toString());
 		}
 	}
+
+	/** The type of the player-settings packet that scripts send last. */
+	static PacketType settingType;
 }

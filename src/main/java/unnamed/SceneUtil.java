@@ -137,7 +137,7 @@ public class SceneUtil {
 			// Pops three ints: the primary setting, the packet type id and the secondary setting.
 			state.intSpCounter -= 915295493;
 			client.settingPrimary = 868091143 * state.intValues[state.intSpCounter * 1482319719];
-			ClientState2.settingType = PacketTypes.forId(state.intValues[1 + 1482319719 * state.intSpCounter], 877627580);
+			ClientState2.settingType = PacketType.findById(state.intValues[1 + 1482319719 * state.intSpCounter]);
 			// An unknown type id falls back to PacketType.FIRST, so the packet is always sent.
 			if (ClientState2.settingType == null) {
 				ClientState2.settingType = PacketType.FIRST;
