@@ -34,10 +34,10 @@ public class ClientBootstrap {
 			// decoded key.
 			ClientState.primaryEntry = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, true, true, -1907431881);
 			ModelLoader.loaderLock = ResourceIndex.shared.loadData(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, (byte)61);
-			SceneLoader.spriteCache = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, 626564023 * ClientConfig.secondaryId, true, true, 33346650);
-			SceneLoader.modelArchive = ResourceIndex.shared.loadData(client.resourceStore, ClientConfig.secondaryId * 626564023, (byte)56);
-			ModelSets.tertiaryEntry = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, SessionConfig.tertiaryId * 2094908627, true, true, -1058005127);
-			SceneLoader.mapArchive = ResourceIndex.shared.loadData(client.resourceStore, SessionConfig.tertiaryId * 2094908627, (byte)107);
+			SceneLoader.spriteCache = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, 626564023 * SecondaryFontId.id, true, true, 33346650);
+			SceneLoader.modelArchive = ResourceIndex.shared.loadData(client.resourceStore, SecondaryFontId.id * 626564023, (byte)56);
+			TertiaryFont.entry = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, TertiaryFontId.id * 2094908627, true, true, -1058005127);
+			SceneLoader.mapArchive = ResourceIndex.shared.loadData(client.resourceStore, TertiaryFontId.id * 2094908627, (byte)107);
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "we.j(" + ')');
 		}

@@ -87,9 +87,9 @@ class ClientCallbacks implements DecoderListener {
                 int byteLen = adjustedLen / 4 * 3;
                 // Trims bytes for a missing or non-alphabet character near the end. For length 6,
                 // index 6 is past the end, so 2 bytes are dropped and 4 remain.
-                if (adjustedLen - 2 >= len || Base64Alphabet.indexOf(base64.charAt(adjustedLen - 2), -1786072826) == -1) {
+                if (adjustedLen - 2 >= len || Base64Table.indexOf(base64.charAt(adjustedLen - 2), -1786072826) == -1) {
                     byteLen -= 2;
-                } else if (adjustedLen - 1 >= len || Base64Alphabet.indexOf(base64.charAt(adjustedLen - 1), 2127344815) == -1) {
+                } else if (adjustedLen - 1 >= len || Base64Table.indexOf(base64.charAt(adjustedLen - 1), 2127344815) == -1) {
                     --byteLen;
                 }
 

@@ -100,10 +100,10 @@ public class DisplayMode {
          SceneLoader.mapMarkersSetting = archive.readSetting("hint_mapmarkers", -187631888) * -1805723449;
          SceneLoader.mapFlagSetting = archive.readSetting("mapflag", -187631888) * 1284150699;
          SceneLoader.crossSetting = archive.readSetting("cross", -187631888) * -922269423;
-         MapDotHolder.mapDotsSetting = archive.readSetting("mapdots", -187631888) * -1482566701;
+         MapDotConfig.mapDotsGroup = archive.readSetting("mapdots", -187631888) * -1482566701;
          SceneLoader.nameIconsSetting = archive.readSetting("name_icons", -187631888) * -2095330129;
-         TextureIds.floorShadowsSetting = archive.readSetting("floorshadows", -187631888) * 284288791;
-         CompassHolder.compassSetting = archive.readSetting("compass", -187631888) * -765952811;
+         FloorShadowConfig.floorShadowsGroup = archive.readSetting("floorshadows", -187631888) * 284288791;
+         CompassConfig.compassGroup = archive.readSetting("compass", -187631888) * -765952811;
          SceneLoader.otherLevelSetting = archive.readSetting("otherlevel", -187631888) * 962340297;
          SceneLoader.mapEdgeSetting = archive.readSetting("hint_mapedge", -187631888) * -524840195;
       } catch (RuntimeException e) {

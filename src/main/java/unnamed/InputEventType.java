@@ -60,7 +60,7 @@ public class InputEventType {
          // until it is cleared.
          if (client.getSettings(actor).matches(-1914840454) && client.pendingTarget == null) {
             TileLocator.sendCommand(actor.id * 445907013, actor.childIndex * -389932081, 1482319719);
-            client.pendingTarget = CoordFactory.create(actor.id * 445907013, actor.childIndex * -389932081, (byte)-18);
+            client.pendingTarget = CoordFactory.findActor(actor.id * 445907013, actor.childIndex * -389932081, (byte)-18);
             Mode.markDirty(client.pendingTarget, -110131615);
          }
       } catch (RuntimeException e) {

@@ -11,5 +11,5 @@ public class Labels {
 	static File cacheDirectory;
 
 	/** This computer's report for the account-creation handshake. */
-	static final MachineInfo active = new MachineInfo();
+	static final SystemInfo active = new SystemInfo(true);
 }

@@ -252,8 +252,8 @@ public class RecordCache {
                     // draw the loading message with a temporary software renderer
                     camera = GraphicsFactory.create(0, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, 0, (byte) 7);
                     camera.setMode(1, 0);
-                    FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, ClientConfig.fontId * 626564023, 0, (byte) -1);
-                    ResourceEntry entry = camera.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, 626564023 * ClientConfig.fontId, 0), true);
+                    FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, SecondaryFontId.id * 626564023, 0, (byte) -1);
+                    ResourceEntry entry = camera.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, 626564023 * SecondaryFontId.id, 0), true);
                     ModelFactory.prepare((byte) -116);
                     LoadingScreen.drawMessage(address, true, camera, entry, metrics, 183250697);
 
@@ -277,7 +277,7 @@ public class RecordCache {
 
                         try {
                             // Any failure reading system memory keeps the larger pool.
-                            int testSize = SystemInfo.details.memoryMb * -2096187941;
+                            int testSize = DeviceInfoHolder.systemInfo.maxMemory * -2096187941;
                             useLarge = testSize > 256;
                         } catch (Throwable ignored) {
                             ;
@@ -340,8 +340,8 @@ public class RecordCache {
                 GameEngine.renderer = GraphicsFactory.create(0, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, ToggleMessage.sharedSettings.antiAliasing.getValue((byte) 4) * 2, (byte) -42);
                 if (address != null) {
                     GameEngine.renderer.setMode(1, 0);
-                    FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, 626564023 * ClientConfig.fontId, 0, (byte) -49);
-                    ResourceEntry entry = GameEngine.renderer.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, ClientConfig.fontId * 626564023, 0), true);
+                    FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, 626564023 * SecondaryFontId.id, 0, (byte) -49);
+                    ResourceEntry entry = GameEngine.renderer.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, SecondaryFontId.id * 626564023, 0), true);
                     ModelFactory.prepare((byte) -116);
                     LoadingScreen.drawMessage(address, true, GameEngine.renderer, entry, metrics, 1065533958);
                 }

@@ -275,7 +275,7 @@ public class ResourceCache5 {
     */
    public static void handleObjectAction(int slot, int coord, int y, String actionText, int dummy) {
       try {
-         Actor actor = CoordFactory.lookup(coord, y, (byte)-112);
+         Actor actor = CoordFactory.findActor(coord, y, (byte)-112);
          if(null == actor) {
             return;
          }

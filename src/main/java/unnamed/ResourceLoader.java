@@ -266,16 +266,16 @@ public class ResourceLoader implements InputControl {
 			if (archive.isReady(1893255153 * SceneLoader.crossSetting, 971527279))
 				count++;
 
-			if (archive.isReady(1936915547 * HudSprites.spriteId, 626440497))
+			if (archive.isReady(1936915547 * MapDotConfig.mapDotsGroup, 626440497))
 				count++;
 
 			if (archive.isReady(799214159 * SceneLoader.nameIconsSetting, -576996460))
 				count++;
 
-			if (archive.isReady(1858584743 * TextureIds.archiveId, 1777245759))
+			if (archive.isReady(1858584743 * FloorShadowConfig.floorShadowsGroup, 1777245759))
 				count++;
 
-			if (archive.isReady(1937038461 * MapSprites.spriteId, -166045397))
+			if (archive.isReady(1937038461 * CompassConfig.compassGroup, -166045397))
 				count++;
 
 			if (archive.isReady(-1249704839 * SceneLoader.otherLevelSetting, 1804917856))
