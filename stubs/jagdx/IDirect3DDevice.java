@@ -60,6 +60,10 @@ public class IDirect3DDevice extends IUnknown {
 		return live(device) ? create() : 0L;
 	}
 
+	public static long CreateCubeTexture(long device, int edge, int levels, int usage, int format, int pool) {
+		return live(device) ? create() : 0L;
+	}
+
 	public static int SetTexture(long device, int stage, long texture) {
 		return texture == 0L || live(texture) ? D3D_OK : D3DERR_INVALIDCALL;
 	}

@@ -370,4 +370,10 @@ public abstract class ClientBootstrap2 extends Camera {
 
 	/** Frees a texture made by {@link #createTexture}. */
 	abstract void deleteTexture(int texture);
+
+	/**
+	 * Uploads six square faces of edge size (in the order +x, -x, +y, -y, +z, -z) as one cube
+	 * texture; with mipmap set the smaller levels are made from them.
+	 */
+	abstract CubeTexture buildCubeTexture(int size, boolean mipmap, int[][] faces);
 }

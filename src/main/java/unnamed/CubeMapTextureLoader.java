@@ -60,7 +60,7 @@ public class CubeMapTextureLoader extends CubeTextureSource {
 					return null;
 				}
 
-				if (!settings.prepare(faceIndices[idx],
+				if (!settings.checkShape(faceIndices[idx],
 									  DisplayMode.MODE_NONE, 1.0f, (dispatch.pendingCount * 608905203),
 									  (dispatch.pendingCount * 608905203), false, 1040072778)) {
 					return null;
@@ -68,7 +68,7 @@ public class CubeMapTextureLoader extends CubeTextureSource {
 			}
 
 			for (int idx = 0; idx < 6; idx++) {
-				faceData[idx] = settings.loadPixels(faceIndices[idx], 1.0f, (dispatch.pendingCount * 608905203), (dispatch.pendingCount * 608905203), false, 1120193440);
+				faceData[idx] = settings.sampleInts(faceIndices[idx], 1.0f, (dispatch.pendingCount * 608905203), (dispatch.pendingCount * 608905203), false, 1120193440);
 				// Each face must be a square of edge size. For example, an edge of 64 requires
 				// 4096 ints.
 				if (faceData[idx] == null || faceData[idx].length != (dispatch.pendingCount * 608905203) * (dispatch.pendingCount * 608905203)) {
@@ -117,7 +117,7 @@ public class CubeMapTextureLoader extends CubeTextureSource {
 					return null;
 				}
 
-				if (!settings.prepare(faceIndices[idx],
+				if (!settings.checkShape(faceIndices[idx],
 									  DisplayMode.MODE_NONE, 1.0f, (dispatch.pendingCount * 608905203),
 									  (dispatch.pendingCount * 608905203), false, 1406108493)) {
 					return null;
@@ -125,7 +125,7 @@ public class CubeMapTextureLoader extends CubeTextureSource {
 			}
 
 			for (int idx = 0; idx < 6; idx++) {
-				faceData[idx] = settings.loadPixels(faceIndices[idx], 1.0f, (dispatch.pendingCount * 608905203), (dispatch.pendingCount * 608905203), false, 1404075411);
+				faceData[idx] = settings.sampleInts(faceIndices[idx], 1.0f, (dispatch.pendingCount * 608905203), (dispatch.pendingCount * 608905203), false, 1404075411);
 				if (faceData[idx] == null || faceData[idx].length != (dispatch.pendingCount * 608905203) * (dispatch.pendingCount * 608905203)) {
 					return null;
 				}
@@ -165,7 +165,7 @@ public class CubeMapTextureLoader extends CubeTextureSource {
 					return null;
 				}
 
-				if (!settings.prepare(faceIndices[idx],
+				if (!settings.checkShape(faceIndices[idx],
 									  DisplayMode.MODE_NONE, 1.0f, (dispatch.pendingCount * 608905203),
 									  (dispatch.pendingCount * 608905203), false, -834210671)) {
 					return null;
@@ -173,7 +173,7 @@ public class CubeMapTextureLoader extends CubeTextureSource {
 			}
 
 			for (int idx = 0; idx < 6; idx++) {
-				faceData[idx] = settings.loadPixels(faceIndices[idx], 1.0f, (dispatch.pendingCount * 608905203), (dispatch.pendingCount * 608905203), false, 950095952);
+				faceData[idx] = settings.sampleInts(faceIndices[idx], 1.0f, (dispatch.pendingCount * 608905203), (dispatch.pendingCount * 608905203), false, 950095952);
 				if (faceData[idx] == null || faceData[idx].length != (dispatch.pendingCount * 608905203) * (dispatch.pendingCount * 608905203)) {
 					return null;
 				}

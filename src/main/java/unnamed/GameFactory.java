@@ -22,6 +22,7 @@ public class GameFactory extends ClientBootstrap2 {
 	static final int D3DCREATE_HARDWARE_VERTEXPROCESSING = 0x40;
 	static final int D3DFMT_A8R8G8B8 = 21;
 	static final int D3DFMT_X8R8G8B8 = 22;
+	static final int D3DUSAGE_AUTOGENMIPMAP = 0x400;
 	/** The depth formats tried, best first: D24S8, D24X8, D16. */
 	static final int[] DEPTH_FORMATS = { 75, 77, 80 };
 	static final int D3DERR_DEVICELOST = 0x88760868;
@@ -434,5 +435,14 @@ public class GameFactory extends ClientBootstrap2 {
 		IUnknown.Release(d3dDevice);
 		IUnknown.Release(direct3d);
 		d3dDevice = 0L;
+	}
+
+	@Override
+	CubeTexture buildCubeTexture(int size, boolean mipmap, int[][] faces) {
+		long texture = IDirect3DDevice.CreateCubeTexture(d3dDevice, size, mipmap ? 0 : 1, mipmap ? D3DUSAGE_AUTOGENMIPMAP : 0, D3DFMT_A8R8G8B8, 1);
+		for (int face = 0; face < 6; face++) {
+			jagdx.IDirect3DCubeTexture.Upload(texture, face, 0, 0, 0, size, size, faces[face], 0);
+		}
+		return new CubeTexture((int) texture);
 	}
 }

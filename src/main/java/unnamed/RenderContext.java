@@ -25,6 +25,12 @@ public class RenderContext extends ClientBootstrap2 {
 	static final int GL_BGRA = 32993;
 	static final int GL_UNSIGNED_INT_8_8_8_8_REV = 33639;
 	static final int GL_FRAMEBUFFER_EXT = 36160;
+	static final int GL_TEXTURE_CUBE_MAP = 34067;
+	static final int GL_TEXTURE_CUBE_MAP_POSITIVE_X = 34069;
+	static final int GL_GENERATE_MIPMAP = 33169;
+	static final int GL_TEXTURE_MIN_FILTER = 10241;
+	static final int GL_LINEAR = 9729;
+	static final int GL_LINEAR_MIPMAP_LINEAR = 9987;
 
 	/** The context's binding. */
 	final OpenGL openGl;
@@ -409,5 +415,19 @@ public class RenderContext extends ClientBootstrap2 {
 		deleteDeadObjects();
 		surface.markClean();
 		surface.dispose();
+	}
+
+	@Override
+	CubeTexture buildCubeTexture(int size, boolean mipmap, int[][] faces) {
+		int[] name = new int[1];
+		OpenGL.glGenTextures(1, name, 0);
+		OpenGL.glBindTexture(GL_TEXTURE_CUBE_MAP, name[0]);
+		OpenGL.glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_GENERATE_MIPMAP, mipmap ? 1 : 0);
+		OpenGL.glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_MIN_FILTER, mipmap ? GL_LINEAR_MIPMAP_LINEAR : GL_LINEAR);
+		for (int face = 0; face < 6; face++) {
+			OpenGL.glTexImage2Di(GL_TEXTURE_CUBE_MAP_POSITIVE_X + face, 0, GL_RGBA, size, size, 0, GL_BGRA, GL_UNSIGNED_INT_8_8_8_8_REV, faces[face], 0);
+		}
+		textureStateChanged = true;
+		return new CubeTexture(name[0]);
 	}
 }

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A cube-map texture that a hardware toolkit built from six square faces.
+ */
+public class CubeTexture {
+
+	/** The toolkit's texture id. */
+	final int texture;
+
+	CubeTexture(int texture) {
+		this.texture = texture;
+	}
+}
