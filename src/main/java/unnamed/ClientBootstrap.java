@@ -32,7 +32,7 @@ public class ClientBootstrap {
 		try {
 			// Each resource id yields both an entry and its raw data; the pairs share the same
 			// decoded key.
-			ClientState.primaryEntry = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, true, true, -1907431881);
+			ClientState.store = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, true, true, -1907431881);
 			ModelLoader.loaderLock = ResourceIndex.shared.loadData(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, (byte)61);
 			SceneLoader.spriteCache = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, 626564023 * SecondaryFontId.id, true, true, 33346650);
 			SceneLoader.modelArchive = ResourceIndex.shared.loadData(client.resourceStore, SecondaryFontId.id * 626564023, (byte)56);

@@ -35,7 +35,7 @@ class FloatColorSource implements FloatProvider {
         try {
             ClientState.store = null;
             SceneLoader.spriteCache = null;
-            ModelSets.cache = null;
+            TertiaryFont.entry = null;
             Cursors.cursors = null;
             pendingCommandsHolder.pendingCommands = null;
             ToggleHandler.buttons = null;

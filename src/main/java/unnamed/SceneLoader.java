@@ -99,7 +99,7 @@ public class SceneLoader {
 	 * they are null until those methods run again.
 	 */
 	static void clearCaches() {
-		PrimaryFont.entry = null;
+		ClientState.store = null;
 		spriteCache = null;
 		TertiaryFont.entry = null;
 		HeadIconSprites.images = null;
@@ -134,8 +134,8 @@ public class SceneLoader {
 	public static void loadSceneModels(Camera camera) {
 		// The three ids are loaded in pairs: first the font entry, then its metrics from the same
 		// id.
-		PrimaryFont.entry = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, sceneKeyA * 1448573739, true, true, -1223005069);
-		PrimaryFontMetrics.metrics = Loaders.fontLoader.loadMetrics(client.fontArchive, sceneKeyA * 1448573739, (byte)48);
+		ClientState.store = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, sceneKeyA * 1448573739, true, true, -1223005069);
+		ModelLoader.loaderLock = Loaders.fontLoader.loadMetrics(client.fontArchive, sceneKeyA * 1448573739, (byte)48);
 		spriteCache = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, 626564023 * SecondaryFontId.id, true, true, -1917835780);
 		modelArchive = Loaders.fontLoader.loadMetrics(client.fontArchive, SecondaryFontId.id * 626564023, (byte)108);
 		TertiaryFont.entry = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, TertiaryFontId.id * 2094908627, true, true, -1343325220);
@@ -143,8 +143,8 @@ public class SceneLoader {
 	}
 
 	public static void reloadSceneModels(Camera camera) {
-		PrimaryFont.entry = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, sceneKeyA * 1448573739, true, true, 893696704);
-		PrimaryFontMetrics.metrics = Loaders.fontLoader.loadMetrics(client.fontArchive, sceneKeyA * 1448573739, (byte)63);
+		ClientState.store = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, sceneKeyA * 1448573739, true, true, 893696704);
+		ModelLoader.loaderLock = Loaders.fontLoader.loadMetrics(client.fontArchive, sceneKeyA * 1448573739, (byte)63);
 		spriteCache = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, 626564023 * SecondaryFontId.id, true, true, 577135838);
 		modelArchive = Loaders.fontLoader.loadMetrics(client.fontArchive, SecondaryFontId.id * 626564023, (byte)58);
 		TertiaryFont.entry = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, TertiaryFontId.id * 2094908627, true, true, -1703007805);

@@ -410,7 +410,7 @@ public final class SpriteHolder {
                                          256 + (e.leftEdge * -1474974867 << 9),
                                          256 + (e.rightEdge * 573702877 << 9), 0,
                                          511003218 * e.bottomEdge, false, false, 1047462026);
-                    ModelSets.cache.drawString(
+                    TertiaryFont.entry.drawString(
                         e.label, (int) (client.cameraOffsets[0] + offsetX),
                         (int) (client.cameraOffsets[1] + offsetY),
                         e.depthMin * 100832041 | ~0xffffff, 0, 248593491);

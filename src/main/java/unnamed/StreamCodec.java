@@ -94,7 +94,7 @@ public abstract class StreamCodec {
 			if (ToggleMessage.sharedSettings.renderMode.value((byte)-56) == 0) {
 				ScriptEntity scriptentity = (ScriptEntity)GlobalState.pendingEntities.first(16711935);
 				while (null != scriptentity) {
-					Archive2.sharedRenderer.drawEntity(camera, camera, scriptentity.posX * -1216269299, scriptentity.posY * 2060598739, -1564171745 * scriptentity.width, 1797237127 * scriptentity.height, false, false, -802238465 * scriptentity.tint, ClientState.primaryEntry, scriptentity.highlighted ? ClientGlobals.localPlayer.marker : null, ColorIds.defaultColors, 892047840);
+					Archive2.sharedRenderer.drawEntity(camera, camera, scriptentity.posX * -1216269299, scriptentity.posY * 2060598739, -1564171745 * scriptentity.width, 1797237127 * scriptentity.height, false, false, -802238465 * scriptentity.tint, ClientState.store, scriptentity.highlighted ? ClientGlobals.localPlayer.marker : null, ColorIds.defaultColors, 892047840);
 					// Each entity is unlinked once drawn, so the pending list is empty afterwards.
 					scriptentity.unlink((byte)36);
 					scriptentity = (ScriptEntity)GlobalState.pendingEntities.next(1249383881);
