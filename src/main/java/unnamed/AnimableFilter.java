@@ -28,7 +28,7 @@ final class AnimableFilter implements Acceptor {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // The upper 16 bits of the popped id select the script table.
-         LoadOptions.execute(Config2.getConfig(id, (byte)-90), ScriptOps2.scriptTable[id >> 16], state, 1771941012);
+         LoadOptions.execute(Config2.getActor(id, (byte)-90), ScriptOps2.scriptTable[id >> 16], state, 1771941012);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("s.jb(").append(')').toString());
       }

@@ -221,7 +221,7 @@ public class ClientState4 {
 	    int id = frame.intValues[frame.intSpCounter * 1482319719];
 	    // The high 16 bits of the id pick the table entry: id 0x00030005 uses scriptTable[3].
 	    LevelType.setStringField
-		(Config2.getDefinition
+		(Config2.getActor
 		 (id, (byte) -86),
 		 ScriptOps2.scriptTable[id >> 16], frame, (byte) -124);
 	} catch (RuntimeException runtimeexception) {

@@ -156,7 +156,7 @@ public abstract class Context implements Renderable2 {
         }
     }
 
-    public Object resolve(int unused) {
+    public Object fallback(int unused) {
         try {
             return host.readChecked(this, (byte) 0);
         } catch (RuntimeException e) {

@@ -111,7 +111,7 @@ public class DateUtils
 			int firstArg = state.intValues[1 + state.intSpCounter * 1482319719];
 			int secondArg = state.intValues[2 + 1482319719 * state.intSpCounter];
 			// The return value is not used.
-			Config2.lookupDefinition(packedId, (byte)-68);
+			Config2.getActor(packedId, (byte)-68);
 			// The upper 16 bits select the table entry, the lower 16 bits the child
 			ParamValueResolver.addChildNode(ScriptOps2.scriptTable[packedId >>> 16], packedId & '\uffff', firstArg, secondArg, state.running, state, (byte)0);
 		} catch (RuntimeException e) {
@@ -127,7 +127,7 @@ public class DateUtils
 	{
 		try {
 			int packedId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			ScriptDispatcher.dispatch(Config2.lookupDefinition(packedId, (byte)-3), ScriptOps2.scriptTable[packedId >> 16], state, (byte)103);
+			ScriptDispatcher.dispatch(Config2.getActor(packedId, (byte)-3), ScriptOps2.scriptTable[packedId >> 16], state, (byte)103);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.oq(" + ')');
 		}
@@ -150,7 +150,7 @@ public class DateUtils
 		try {
 			// The counter is lowered and raised by the same step, so the int stack's depth is the
 			// same on exit as on entry.
-			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-12);
+			Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-12);
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1687836431 * actor.colour;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.ry(" + ')');
@@ -255,7 +255,7 @@ public class DateUtils
 	{
 		try {
 			// Stack depth is unchanged: the counter drops and rises by the same step.
-			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-119);
+			Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-119);
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -448902767 * actor.posX;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.sx(" + ')');

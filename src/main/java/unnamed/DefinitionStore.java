@@ -546,7 +546,7 @@ public class DefinitionStore {
             int key = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 
             ScriptEval.evaluate(
-                    Config2.resolveKey(key, (byte) -112), ScriptOps2.scriptTable[key >> 16],
+                    Config2.getActor(key, (byte) -112), ScriptOps2.scriptTable[key >> 16],
                     state, -1889150330);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "sg.em(" + ')');

@@ -90,7 +90,7 @@ public class DisplayMode2 {
 						Session.sortOp = client.itemCache.find(item.name, 2127940615);
 					}
 
-					int index = Session.sortOp.resultIndex * -2078748131;
+					int index = Session.sortOp.flags * -2078748131;
 					// not resolved yet; retry on a later call
 					if(index == -1) {
 						return;

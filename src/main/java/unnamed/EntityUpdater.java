@@ -283,4 +283,9 @@ public class EntityUpdater {
 			throw ColourTables.wrapException(runtimeexception, "sr.n(" + ')');
 		}
 	}
+
+	/** Marks the actor's screen rectangle for redraw; the same as Mode.markDirty. */
+	static void markDirty(Actor actor, int dummy) {
+		Mode.markDirty(actor, dummy);
+	}
 }

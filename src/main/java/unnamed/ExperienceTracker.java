@@ -257,7 +257,7 @@ public class ExperienceTracker {
 			// Pops one int. Its high 16 bits pick the script table entry, e.g. 0x30005 selects
 			// entry 3.
 			int i = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			NativeCall.invoke(Config2.resolveFlag(i, (byte) -85), ScriptOps2.scriptTable[i >> 16], frame, -825263292);
+			NativeCall.invoke(Config2.getActor(i, (byte) -85), ScriptOps2.scriptTable[i >> 16], frame, -825263292);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "tm.fx(" + ')');
 		}

@@ -78,7 +78,7 @@ public class ModeFlag implements HasIntId {
 			// Pops a key; its upper bits above 16 select the script table entry passed alongside
 			// the resolved key.
 			int key = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			ScriptCall.invoke(Config2.resolveKey(key, (byte) -114), ScriptOps2.scriptTable[key >> 16], state,
+			ScriptCall.invoke(Config2.getActor(key, (byte) -114), ScriptOps2.scriptTable[key >> 16], state,
 					(byte) -87);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "sd.dz(" + ')');
@@ -168,7 +168,7 @@ public class ModeFlag implements HasIntId {
 	static final void invokeFromStack(ScriptState state, int dummy) {
 		try {
 			ScriptRunner.run(
-					Config2.resolveKey(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719],
+					Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719],
 							(byte) -42),
 					state, (byte) 0);
 		} catch (RuntimeException ex) {

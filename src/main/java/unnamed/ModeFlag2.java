@@ -60,7 +60,7 @@ public class ModeFlag2 {
 
 	static final void convertStackValue(ScriptState frame, int guard) {
 		try {
-			ScriptCommands.runWith(Config2.fromId(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -50), frame, (short) -6945);
+			ScriptCommands.runWith(Config2.getActor(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -50), frame, (short) -6945);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "em.kz(" + ')');
 		}

@@ -334,8 +334,8 @@ class MovementSolver implements VertexWriter {
 				
 				if(-1454932011 * entity.id == id) {
 					
-					int localX = entity.localX * 669485685;
-					int localY = -1535798317 * entity.localY;
+					int localX = entity.worldX * 669485685;
+					int localY = -1535798317 * entity.worldY;
 					// Absolute coordinates packed as x << 14 | y
 					int packed = localX + GameState.baseX << 14 | localY + GameState.baseY;
 					int distanceSq = (localX - relX) * (localX - relX) + (localY - relY) * (localY - relY);

@@ -11,35 +11,35 @@ final class OpcodeHandler extends ValueReader
     Object readAlternate(final Context context) {
         // Every reader maps NONE to -1 and delegates any other type to toValue; the four differ
         // only in the key passed.
-        if (context.type == ValueType.NONE) {
+        if (context.definition == ValueType.NONE) {
             return -1;
         }
-        return context.type.toValue((byte)125);
+        return context.definition.decode((byte)125);
     }
     
     @Override
     Object readSecond(final Context context) {
-        if (context.type == ValueType.NONE) {
+        if (context.definition == ValueType.NONE) {
             return -1;
         }
-        return context.type.toValue((byte)92);
+        return context.definition.decode((byte)92);
     }
     
     @Override
     Object readDefault(final Context context) {
-        if (context.type == ValueType.NONE) {
+        if (context.definition == ValueType.NONE) {
             return -1;
         }
-        return context.type.toValue((byte)73);
+        return context.definition.decode((byte)73);
     }
     
     @Override
     Object readValue(final Context context, final byte b) {
         try {
-            if (context.type == ValueType.NONE) {
+            if (context.definition == ValueType.NONE) {
                 return -1;
             }
-            return context.type.toValue((byte)93);
+            return context.definition.decode((byte)93);
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aez.l(" + ')');
@@ -54,7 +54,7 @@ final class OpcodeHandler extends ValueReader
             final int n4 = intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719];
             // The upper 16 bits of the popped value choose the script table entry, and the full
             // value is used for the name lookup.
-            Definition2.execute(Config2.lookupName(n4, (byte)(-109)), ScriptOps2.scriptTable[n4 >> 16], scriptState, (byte)30);
+            Definition2.execute(Config2.getActor(n4, (byte)(-109)), ScriptOps2.scriptTable[n4 >> 16], scriptState, (byte)30);
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aez.fg(" + ')');

@@ -116,7 +116,7 @@ final class ParamValueResolver implements ValueQuery {
             // whole value. For example, 0x00030005 selects entry 3. A negative value gives a
             // negative index and fails.
             int value = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
-            Constants2.updateEntity(Config2.decodeOp(value, (byte)-45), ScriptOps2.scriptTable[value >> 16], r, (byte)95);
+            Constants2.updateEntity(Config2.getActor(value, (byte)-45), ScriptOps2.scriptTable[value >> 16], r, (byte)95);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eq.gq(" + ')');
         }
@@ -125,7 +125,7 @@ final class ParamValueResolver implements ValueQuery {
     static final void executeMrWithArgs(ScriptState r, byte b) {
         try {
             int value = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
-            AbstractRecord.handleStringArgument(Config2.decodeOp(value, (byte)-70), ScriptOps2.scriptTable[value >> 16], r, 53376822);
+            AbstractRecord.handleStringArgument(Config2.getActor(value, (byte)-70), ScriptOps2.scriptTable[value >> 16], r, 53376822);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eq.mi(" + ')');
         }

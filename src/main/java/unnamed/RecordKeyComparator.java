@@ -107,7 +107,7 @@ class RecordKeyComparator implements Comparator {
          // Pops one int id from the script stack. Its upper 16 bits (id >> 16) pick the
          // scriptTable entry.
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ResourceCache5.setBgFromStack(Config2.resolveDefinition(id, (byte)-33), ScriptOps2.scriptTable[id >> 16], state, 355524037);
+         ResourceCache5.setBgFromStack(Config2.getActor(id, (byte)-33), ScriptOps2.scriptTable[id >> 16], state, 355524037);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ns.cx(" + ')');
       }

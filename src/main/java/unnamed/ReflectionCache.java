@@ -28,7 +28,7 @@ public class ReflectionCache extends Node {
 	 */
 	static final void pushFontWidth(ScriptState state, byte salt) {
 		try {
-			Actor actor = Config2.lookupDefinition(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -57);
+			Actor actor = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte) -57);
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = actor.scaleValue * -765284509;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahw.sv(" + ')');

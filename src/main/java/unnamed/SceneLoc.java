@@ -37,9 +37,9 @@ public class SceneLoc extends SceneEntity implements Animable {
             Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
-            CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2085048285);
+            CanvasPool pool = ColorIds.obtain(this.hasOffset, -2085048285);
             // The type config is fetched on every draw rather than held.
-            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
+            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
             // With a collision box, the model is drawn without the index and the index goes to the
             // collision draw instead. Without one, the model carries transforms[0] itself.
             if(null != collisionBox) {
@@ -144,8 +144,8 @@ public class SceneLoc extends SceneEntity implements Animable {
                 Bounds2 transform = camera.createBounds();
                 transform.setOrientation(this.getOrientation());
                 transform.setTransform(this.yaw, 0.0F, this.scale);
-                CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2079875359);
-                BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
+                CanvasPool pool = ColorIds.obtain(this.hasOffset, -2079875359);
+                BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
                 if(null != collisionBox) {
                     this.model.draw(transform, null, 0);
                     camera.drawShape(transform, this.transforms[0], collisionBox);
@@ -176,7 +176,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // A type with a collision box is hit-tested against that box only. Without one, the
             // test falls back to the model, which may be loaded just for this check, and reports
             // false when there is no model.
-            BoundingBox collisionBox = this.locTypes.loadDefinition(-810177987 * this.locId, 577892407).collisionBox;
+            BoundingBox collisionBox = this.locTypes.loadDefinition(-810177987 * this.locId, 577892407).customShape;
             if(null != collisionBox) {
                 return camera.hitTest(x, y, this.getBounds(), collisionBox, (byte) -14);
             } else {
@@ -255,7 +255,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     @Override
     boolean isTargetable(Camera camera, int x, int y) {
         // Same hit rule as isClickableAt.
-        BoundingBox collisionBox = this.locTypes.loadDefinition(-810177987 * this.locId, 577892407).collisionBox;
+        BoundingBox collisionBox = this.locTypes.loadDefinition(-810177987 * this.locId, 577892407).customShape;
         if(null != collisionBox) {
             return camera.hitTest(x, y, this.getBounds(), collisionBox, (byte) 62);
         } else {
@@ -514,8 +514,8 @@ public class SceneLoc extends SceneEntity implements Animable {
             Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
-            CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2143218073);
-            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
+            CanvasPool pool = ColorIds.obtain(this.hasOffset, -2143218073);
+            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
                 camera.drawShape(transform, this.transforms[0], collisionBox);
@@ -553,8 +553,8 @@ public class SceneLoc extends SceneEntity implements Animable {
             Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
-            CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2122072383);
-            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
+            CanvasPool pool = ColorIds.obtain(this.hasOffset, -2122072383);
+            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
                 camera.drawShape(transform, this.transforms[0], collisionBox);
@@ -574,8 +574,8 @@ public class SceneLoc extends SceneEntity implements Animable {
             Bounds2 transform = camera.createBounds();
             transform.setOrientation(this.getOrientation());
             transform.setTransform(this.yaw, 0.0F, this.scale);
-            CanvasPool pool = ColorIds.acquireCanvasPool(this.hasOffset, -2117127062);
-            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).collisionBox;
+            CanvasPool pool = ColorIds.obtain(this.hasOffset, -2117127062);
+            BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
             if(null != collisionBox) {
                 this.model.draw(transform, null, 0);
                 camera.drawShape(transform, this.transforms[0], collisionBox);

@@ -136,7 +136,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	boolean isTargetable(Camera camera, int x, int y) {
 		// The definition's collision map takes priority. Without one, the test uses a model built
 		// with flags 131072, and it returns false when no model can be built.
-		CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+		BoundingBox collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).customShape;
 		if (null != collisionMap) {
 			return camera.hitTest(x, y, this.getBounds(), collisionMap, (byte) 6);
 		} else {
@@ -380,8 +380,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			Bounds2 transform = this.getBounds();
 			// With a collision map, the model gets a null second transform and transforms[0] goes
 			// to the camera instead. Without one, the model receives transforms[0] itself.
-			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2104249856);
-			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			CanvasPool result = ColorIds.obtain(this.flipped, -2104249856);
+			BoundingBox collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).customShape;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
 				camera.drawShape(transform, this.transforms[0], collisionMap);
@@ -456,8 +456,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			return null;
 		} else {
 			Bounds2 transform = this.getBounds();
-			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2134045462);
-			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			CanvasPool result = ColorIds.obtain(this.flipped, -2134045462);
+			BoundingBox collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).customShape;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
 				camera.drawShape(transform, this.transforms[0], collisionMap);
@@ -511,8 +511,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			return null;
 		} else {
 			Bounds2 transform = this.getBounds();
-			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2072139653);
-			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			CanvasPool result = ColorIds.obtain(this.flipped, -2072139653);
+			BoundingBox collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).customShape;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
 				camera.drawShape(transform, this.transforms[0], collisionMap);
@@ -543,8 +543,8 @@ public class SceneLocation extends SceneObject implements Animable {
 				return null;
 			} else {
 				Bounds2 transform = this.getBounds();
-				CanvasPool result = ResultFactory.acquireResult(this.flipped, -2137480944);
-				CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+				CanvasPool result = ColorIds.obtain(this.flipped, -2137480944);
+				BoundingBox collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).customShape;
 				if (null != collisionMap) {
 					this.model.setTransform(transform, null, 0);
 					camera.drawShape(transform, this.transforms[0], collisionMap);
@@ -597,8 +597,8 @@ public class SceneLocation extends SceneObject implements Animable {
 			return null;
 		} else {
 			Bounds2 transform = this.getBounds();
-			CanvasPool result = ResultFactory.acquireResult(this.flipped, -2109356729);
-			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			CanvasPool result = ColorIds.obtain(this.flipped, -2109356729);
+			BoundingBox collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).customShape;
 			if (null != collisionMap) {
 				this.model.setTransform(transform, null, 0);
 				camera.drawShape(transform, this.transforms[0], collisionMap);
@@ -665,7 +665,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	@Override
 	boolean tryPlace(Camera camera, int srcX, int srcY, int b) {
 		try {
-			CollisionMap2 collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).collisionMap;
+			BoundingBox collisionMap = this.level.loadDefinition(888338857 * this.locId, 577892407).customShape;
 			if (null != collisionMap) {
 				return camera.hitTest(srcX, srcY, this.getBounds(), collisionMap, (byte) 93);
 			} else {

@@ -112,7 +112,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 return null;
                         } else {
                                 Bounds2 transform = this.getBounds();
-                                CanvasPool result = ResultFactory.acquire(this.rotatable, -2108525842);
+                                CanvasPool result = ColorIds.obtain(this.rotatable, -2108525842);
                                 CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
                                 if (null != shape) {
                                         this.model.draw(transform, null, 0);
@@ -338,7 +338,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         return null;
                 } else {
                         Bounds2 transform = this.getBounds();
-                        CanvasPool result = ResultFactory.acquire(this.rotatable, -2142428033);
+                        CanvasPool result = ColorIds.obtain(this.rotatable, -2142428033);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
@@ -528,7 +528,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         return null;
                 } else {
                         Bounds2 transform = this.getBounds();
-                        CanvasPool result = ResultFactory.acquire(this.rotatable, -2063830021);
+                        CanvasPool result = ColorIds.obtain(this.rotatable, -2063830021);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
@@ -547,7 +547,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         return null;
                 } else {
                         Bounds2 transform = this.getBounds();
-                        CanvasPool result = ResultFactory.acquire(this.rotatable, -2117977798);
+                        CanvasPool result = ColorIds.obtain(this.rotatable, -2117977798);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
@@ -566,7 +566,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         return null;
                 } else {
                         Bounds2 transform = this.getBounds();
-                        CanvasPool result = ResultFactory.acquire(this.rotatable, -2096859440);
+                        CanvasPool result = ColorIds.obtain(this.rotatable, -2096859440);
                         CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);

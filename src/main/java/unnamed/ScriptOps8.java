@@ -54,7 +54,7 @@ public class ScriptOps8 {
          // Pops the script id. Its bits above 16 pick the scriptTable entry, so id 0x00050003 uses
          // entry 5. A negative id gives a negative index and fails.
          int scriptId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         EmptyElements.invokeElement(Config2.lookupScript(scriptId, (byte)-123), ScriptOps2.scriptTable[scriptId >> 16], state, 190231187);
+         EmptyElements.invokeElement(Config2.getActor(scriptId, (byte)-123), ScriptOps2.scriptTable[scriptId >> 16], state, 190231187);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "mi.es(" + ')');
       }

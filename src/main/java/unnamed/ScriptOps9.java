@@ -96,9 +96,9 @@ public class ScriptOps9 {
 				// With level 1 and x and y both 3200 after the origin is added, the result is
 				// 320867456.
 				int packed = (-1163930595 * tile.level << 28
-						| 669485685 * tile.x
+						| 669485685 * tile.worldX
 								+ MapOrigin.originX << 14)
-						| -1535798317 * tile.y
+						| -1535798317 * tile.worldY
 								+ MapOrigin.originY;
 				state.intValues[(state.intSpCounter += 1736754263)
 						* 1482319719 - 1] = packed;

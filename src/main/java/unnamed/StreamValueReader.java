@@ -13,10 +13,10 @@ final class StreamValueReader extends ValueReader {
    Object readValue(Context context, byte dummy) {
       try {
          // A NONE type has nothing to decode, so -1 is returned as a boxed Integer in its place.
-         if(context.valueType == ValueType.NONE) {
+         if(context.definition == ValueType.NONE) {
             return Integer.valueOf(-1);
          } else {
-            Object value = context.valueType.decode((byte)78);
+            Object value = context.definition.decode((byte)78);
             return value;
          }
       } catch (RuntimeException ex) {
@@ -28,10 +28,10 @@ final class StreamValueReader extends ValueReader {
    @Override
    Object readCount(Context context) {
       Object value;
-      if(context.valueType == ValueType.NONE) {
+      if(context.definition == ValueType.NONE) {
          value = Integer.valueOf(-1);
       } else {
-         value = context.valueType.decode((byte)59);
+         value = context.definition.decode((byte)59);
       }
 
       return value;
@@ -40,10 +40,10 @@ final class StreamValueReader extends ValueReader {
    @Override
    Object readLength(Context context) {
       Object value;
-      if(context.valueType == ValueType.NONE) {
+      if(context.definition == ValueType.NONE) {
          value = Integer.valueOf(-1);
       } else {
-         value = context.valueType.decode((byte)111);
+         value = context.definition.decode((byte)111);
       }
 
       return value;
@@ -52,10 +52,10 @@ final class StreamValueReader extends ValueReader {
    @Override
    Object readIndex(Context context) {
       Object value;
-      if(context.valueType == ValueType.NONE) {
+      if(context.definition == ValueType.NONE) {
          value = Integer.valueOf(-1);
       } else {
-         value = context.valueType.decode((byte)56);
+         value = context.definition.decode((byte)56);
       }
 
       return value;

@@ -120,7 +120,7 @@ public class TextEntry {
         try {
             int key = state.intValues[(state.intSpCounter += -1736754263) * 1482319719];
             // The high 16 bits of key select the script table entry.
-            Monitors.invoke(Config2.resolve(key, (byte) -46), ScriptOps2.scriptTable[key >> 16], state, (byte) -7);
+            Monitors.invoke(Config2.getActor(key, (byte) -46), ScriptOps2.scriptTable[key >> 16], state, (byte) -7);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ro.fe(" + ')');
         }

@@ -18,7 +18,7 @@ public class ValueAccessor implements ValueAccessorSource {
         // callers always get a value.
         try {
             // Stored values are keyed by the current scope in the upper bits and the context id in the lower 16 bits.
-            Long value = store.getLong((client.currentScope.id * -1202509675 << 16) | (((context.id * 414229387))), (byte) -4);
+            Long value = store.getLong((client.currentScope.id * -1202509675 << 16) | (((context.key * 414229387))), (byte) -4);
             if (value == null) {
                 return (Long) context.fallback(1844954279);
             }
@@ -46,10 +46,10 @@ public class ValueAccessor implements ValueAccessorSource {
         try {
             // Only contexts typed as OBJECT may be read here; any other type throws
             // IllegalArgumentException before the store is touched.
-            if (context.type != ValueType.OBJECT) {
+            if (context.definition != ValueType.OBJECT) {
                 throw new IllegalArgumentException("");
             } else {
-                return store.getObject(((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387)), 1186810875);
+                return store.getObject(((client.currentScope.id * -1202509675) << 16) | ((context.key * 414229387)), 1186810875);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ud.j(" + ')');
@@ -61,7 +61,7 @@ public class ValueAccessor implements ValueAccessorSource {
         try {
             // The int is read through readIntChecked, so a missing value becomes the context
             // fallback before the holder extracts its part.
-            return holder.extract(getInt(holder.context, -1592469554), 1331836255);
+            return holder.getBits(getInt(holder.target, -1592469554), 1331836255);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ud.s(" + ')');
         }
@@ -80,7 +80,7 @@ public class ValueAccessor implements ValueAccessorSource {
     @Override
     public int getInt(Context context, int b) {
         try {
-            Integer value = store.getInt((((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387))), 2036208753);
+            Integer value = store.getInt((((client.currentScope.id * -1202509675) << 16) | ((context.key * 414229387))), 2036208753);
             if (null == value) {
                 return (Integer) context.fallback(2025426224);
             }
@@ -108,7 +108,7 @@ public class ValueAccessor implements ValueAccessorSource {
     public int getIntValue(Context context) {
         // The same scope and id key as the other readers; a null from the store is replaced by the
         // context fallback.
-        Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.id)), 2012716745);
+        Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.key)), 2012716745);
         if (null == value) {
             return (Integer) context.fallback(2054060557);
         }
@@ -117,7 +117,7 @@ public class ValueAccessor implements ValueAccessorSource {
 
     @Override
     public int getIntField(Context context) {
-        Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.id)), 1833051336);
+        Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.key)), 1833051336);
         if (null == value) {
             return (Integer) context.fallback(1995837592);
         }
@@ -126,7 +126,7 @@ public class ValueAccessor implements ValueAccessorSource {
 
     @Override
     public int getIntSlot(Context context) {
-        Integer value = store.getInt((((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.id))), 1746556484);
+        Integer value = store.getInt((((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.key))), 1746556484);
         if (null == value) {
             return (Integer) context.fallback(1777172513);
         }
@@ -135,7 +135,7 @@ public class ValueAccessor implements ValueAccessorSource {
 
     @Override
     public int getIntCell(Context context) {
-        Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.id)), 2035822218);
+        Integer value = store.getInt(((client.currentScope.id * -1202509675) << 16) | ((414229387 * context.key)), 2035822218);
         if (null == value) {
             return (Integer) context.fallback(2097399198);
         }
@@ -144,17 +144,17 @@ public class ValueAccessor implements ValueAccessorSource {
 
     @Override
     public int readIntOperand(ValueHolder2 holder) {
-        return holder.extract(getInt(holder.context, -883524795), 1168050372);
+        return holder.getBits(getInt(holder.target, -883524795), 1168050372);
     }
 
     @Override
     public int readIntOperandAlt(ValueHolder2 holder) {
-        return holder.extract(getInt(holder.context, -1601271568), 1460643783);
+        return holder.getBits(getInt(holder.target, -1601271568), 1460643783);
     }
 
     @Override
     public long getLong(Context context) {
-        Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387))), (byte) -110);
+        Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.key * 414229387))), (byte) -110);
         if (value == null) {
             return (Long) context.fallback(1903618292);
         }
@@ -173,7 +173,7 @@ public class ValueAccessor implements ValueAccessorSource {
 
     @Override
     public long getLongValue(Context context) {
-        Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387))), (byte) -63);
+        Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.key * 414229387))), (byte) -63);
         if (value == null) {
             return (Long) context.fallback(1785432214);
         }
@@ -182,7 +182,7 @@ public class ValueAccessor implements ValueAccessorSource {
 
     @Override
     public long getLongField(Context context) {
-        Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387))), (byte) 16);
+        Long value = store.getLong((((client.currentScope.id * -1202509675) << 16) | ((context.key * 414229387))), (byte) 16);
         if (value == null) {
             return (Long) context.fallback(1899536285);
         }
@@ -218,10 +218,10 @@ public class ValueAccessor implements ValueAccessorSource {
      */
     @Override
     public Object getObject(Context context) {
-        if (context.type != ValueType.OBJECT) {
+        if (context.definition != ValueType.OBJECT) {
             throw new IllegalArgumentException("");
         } else {
-            return store.getObject(((client.currentScope.id * -1202509675) << 16) | ((context.id * 414229387)), 1186810875);
+            return store.getObject(((client.currentScope.id * -1202509675) << 16) | ((context.key * 414229387)), 1186810875);
         }
     }
 

@@ -55,7 +55,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 		try {
 			Context component = getSlotFor(i, -1575900567);
 			if (component != null && component.isReady(2132790493)) {
-				return component.resolve(2092118276);
+				return component.fallback(2092118276);
 			}
 			return null;
 		} catch (RuntimeException e) {
@@ -224,7 +224,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 		// Returns null when there is no slot or the slot holds no value.
 		Context component = getSlotFor(i, -1966216954);
 		if (component != null && component.isReady(580547205)) {
-			return component.resolve(1905279022);
+			return component.fallback(1905279022);
 		}
 		return null;
 	}
@@ -235,7 +235,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 		// Returns null when there is no slot or the slot holds no value.
 		Context component = getSlotFor(i, -1531720105);
 		if (component != null && component.isReady(-398734512)) {
-			return component.resolve(1772936395);
+			return component.fallback(1772936395);
 		}
 		return null;
 	}
@@ -246,7 +246,7 @@ public abstract class ValueProvider extends ConfigBase implements ValueLookup {
 		// Returns null when there is no slot or the slot holds no value.
 		Context component = getSlotFor(i, -1489736175);
 		if (component != null && component.isReady(-474295772)) {
-			return component.resolve(1736857566);
+			return component.fallback(1736857566);
 		}
 		return null;
 	}

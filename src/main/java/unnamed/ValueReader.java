@@ -158,7 +158,7 @@ public class ValueReader implements HasIntId {
    static final void opSendCommand(ScriptState state, short unused) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         LocDefinition.setTextData(Config2.resolveDefinition(id, (byte)-14), ScriptOps2.scriptTable[id >> 16], state, -1556698664);
+         LocDefinition.setTextData(Config2.getActor(id, (byte)-14), ScriptOps2.scriptTable[id >> 16], state, -1556698664);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nv.og(" + ')');
       }

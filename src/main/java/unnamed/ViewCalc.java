@@ -532,7 +532,7 @@ public class ViewCalc
    static final void executeFrame(ScriptState state, int unusedArg) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ScriptInvoker.invoke(Config2.lookupConfig(id, (byte)-89), ScriptOps2.scriptTable[id >> 16], state, -1547228749);
+         ScriptInvoker.invoke(Config2.getActor(id, (byte)-89), ScriptOps2.scriptTable[id >> 16], state, -1547228749);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kr.gs(" + ')');
       }

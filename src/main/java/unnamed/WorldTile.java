@@ -493,19 +493,19 @@ public class WorldTile extends Node implements Encodable {
 				return false;
 			} else if (Config.idExclusions.get(-1948486001 * entity.id) != null) {
 				return false;
-			} else if (Config.groupExclusions.get(-1123109927 * entity.groupId) != null) {
+			} else if (Config.groupExclusions.get(-1123109927 * entity.category) != null) {
 				return false;
 			} else {
-				if (null != entity.owner) {
-					if (0 == entity.category * 723243945 && Config.hideCategory0) {
+				if (null != entity.label) {
+					if (0 == entity.fontType * 723243945 && Config.hideCategory0) {
 						return false;
 					}
 
-					if (entity.category * 723243945 == 1 && Config.hideCategory1) {
+					if (entity.fontType * 723243945 == 1 && Config.hideCategory1) {
 						return false;
 					}
 
-					if (entity.category * 723243945 == 2 && Config.hideCategory2) {
+					if (entity.fontType * 723243945 == 2 && Config.hideCategory2) {
 						return false;
 					}
 				}

@@ -248,7 +248,7 @@ public class XpTable {
             Entity entity = WorldSettings.entities.get(id, 1526277167);
             // Pops the id and pushes the result into the same slot; a missing entity throws and is
             // wrapped.
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 723243945 * entity.value;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 723243945 * entity.fontType;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "th.arv(" + ')');
         }
