@@ -113,7 +113,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         } else {
                                 Bounds2 transform = this.getBounds();
                                 CanvasPool result = ColorIds.obtain(this.rotatable, -2108525842);
-                                CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
+                                BoundingBox shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).customShape;
                                 if (null != shape) {
                                         this.model.draw(transform, null, 0);
                                         camera.drawShape(transform, this.transforms[0], shape);
@@ -131,7 +131,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         @Override
         boolean tryPlace(Camera camera, int x, int y, int dummy) {
                 try {
-                        CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
+                        BoundingBox shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).customShape;
                         if (null != shape) {
                                 return camera.hitTest(x, y, this.getBounds(), shape, (byte) -13);
                         } else {
@@ -339,7 +339,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 } else {
                         Bounds2 transform = this.getBounds();
                         CanvasPool result = ColorIds.obtain(this.rotatable, -2142428033);
-                        CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
+                        BoundingBox shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).customShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
                                 camera.drawShape(transform, this.transforms[0], shape);
@@ -529,7 +529,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 } else {
                         Bounds2 transform = this.getBounds();
                         CanvasPool result = ColorIds.obtain(this.rotatable, -2063830021);
-                        CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
+                        BoundingBox shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).customShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
                                 camera.drawShape(transform, this.transforms[0], shape);
@@ -548,7 +548,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 } else {
                         Bounds2 transform = this.getBounds();
                         CanvasPool result = ColorIds.obtain(this.rotatable, -2117977798);
-                        CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
+                        BoundingBox shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).customShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
                                 camera.drawShape(transform, this.transforms[0], shape);
@@ -567,7 +567,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 } else {
                         Bounds2 transform = this.getBounds();
                         CanvasPool result = ColorIds.obtain(this.rotatable, -2096859440);
-                        CollisionMap2 shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).collisionShape;
+                        BoundingBox shape = this.locTable.loadDefinition(this.definitionId * 1875003195, 577892407).customShape;
                         if (null != shape) {
                                 this.model.draw(transform, null, 0);
                                 camera.drawShape(transform, this.transforms[0], shape);
@@ -734,7 +734,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
         @Override
         boolean isTargetable(Camera camera, int x, int y) {
-                CollisionMap2 shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).collisionShape;
+                BoundingBox shape = this.locTable.loadDefinition(1875003195 * this.definitionId, 577892407).customShape;
                 if (null != shape) {
                         return camera.hitTest(x, y, this.getBounds(), shape, (byte) 8);
                 } else {
