@@ -102,7 +102,7 @@ class BoundsCollisionFunction implements VertexWriter {
             int second = r.intValues[1482319719 * r.intSpCounter + 1];
             int third = r.intValues[2 + r.intSpCounter * 1482319719];
             int fourth = r.intValues[r.intSpCounter * 1482319719 + 3];
-            NanoClock.sharedHandler.render(ScriptOps6.sharedKeyI, first, second, fourth, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, 256, third, 1809187888);
+            NanoClock.sharedHandler.playSound(ScriptOps6.sharedKeyI, first, second, fourth, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, 256, third, 1809187888);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "et.ts(" + ')');
         }

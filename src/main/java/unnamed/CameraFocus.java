@@ -14,13 +14,13 @@ public class CameraFocus extends Widget {
 
     @Override
     public void draw() {
-        NanoClock.sharedHandler.focusOn(-387793929 * originX, -1951226781 * originY, (byte) -10);
+        NanoClock.sharedHandler.releaseSlot(-387793929 * originX, -1951226781 * originY, (byte) -10);
     }
 
     @Override
     public void update(int deltaTicks) {
         try {
-            NanoClock.sharedHandler.focusOn(-387793929 * originX, -1951226781 * originY, (byte) -29);
+            NanoClock.sharedHandler.releaseSlot(-387793929 * originX, -1951226781 * originY, (byte) -29);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ace.c(" + ')');
         }

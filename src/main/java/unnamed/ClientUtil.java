@@ -31,7 +31,7 @@ public class ClientUtil {
 
                // -1 means no active index, so nothing is applied.
                if(-1 != 1161532437 * CacheLoader2.activeIndex) {
-                  NanoClock.sharedHandler.applyValue(CacheLoader2.activeIndex * 1161532437, 255, 5201956);
+                  NanoClock.sharedHandler.releaseSlot(CacheLoader2.activeIndex * 1161532437, 255, 5201956);
                }
             }
 

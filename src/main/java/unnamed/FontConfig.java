@@ -20,9 +20,9 @@ public class FontConfig extends Widget {
 			flags = buffer.readByte((byte) 23) * -265604997;
 			// The object is spawned while the widget is constructed and may be null, so every
 			// later use checks for null first.
-			spawnedObject = NanoClock.sharedHandler.spawnObject(
+			spawnedObject = NanoClock.sharedHandler.play(
 					ScriptOps6.spawnType, this, tileX * -1431221999, flags * 1863659187, tileY * -914769507,
-					ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.kind_five, 0.0F, 0.0F, null, 0,
+					ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0,
 					radius * -860701841, false, 1747354854);
 			if (null != spawnedObject) {
 				spawnedObject.activate(1406443356);

@@ -113,7 +113,7 @@ public class LevelType implements EnumCode {
          int y = state.intValues[1 + state.intSpCounter * 1482319719];
          int extra = state.intValues[state.intSpCounter * 1482319719 + 2];
          int height = state.intValues[3 + state.intSpCounter * 1482319719];
-         NanoClock.sharedHandler.submit(ScriptOps6.sharedKeyI, x, y, height, ModeFlag2.LEVEL_0.getFlagMask(-960497231), ColorTable.KIND_FIVE, 0.0F, 0.0F, null, 0, 256, extra, -1178381569);
+         NanoClock.sharedHandler.playSound(ScriptOps6.sharedKeyI, x, y, height, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, 256, extra, -1178381569);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sz.tt(" + ')');
       }

@@ -146,7 +146,7 @@ public class ModelBuffer2 implements Surface {
          int arg1 = state.intValues[1482319719 * state.intSpCounter + 1];
          int arg2 = state.intValues[2 + state.intSpCounter * 1482319719];
          int arg3 = state.intValues[3 + 1482319719 * state.intSpCounter];
-         NanoClock.sharedHandler.addEntry(ScriptOps6.sharedKeyI, arg0, arg1, arg3, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, 256, arg2, -53611670);
+         NanoClock.sharedHandler.playSound(ScriptOps6.sharedKeyI, arg0, arg1, arg3, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, 256, arg2, -53611670);
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, "bd.tz(" + ')');
       }

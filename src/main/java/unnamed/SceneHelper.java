@@ -72,7 +72,7 @@ public class SceneHelper {
 			int width = state.intValues[state.intSpCounter * 1482319719 + 2];
 			int height = state.intValues[3 + 1482319719 * state.intSpCounter];
 			int sprite = state.intValues[state.intSpCounter * 1482319719 + 4];
-			NanoClock.sharedHandler.draw(ScriptOps6.sharedKeyI, x, y, height, ModeFlag2.LEVEL_0.getValue(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, sprite, width, -547739464);
+			NanoClock.sharedHandler.playSound(ScriptOps6.sharedKeyI, x, y, height, ModeFlag2.LEVEL_0.getValue(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, sprite, width, -547739464);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "jb.tm(" + ')');
 		}
