@@ -37,4 +37,30 @@ public class NpcAvatar extends PanelHost {
 
 	/** The archive that SpanTable opens from ArchiveId.npc. */
 	public static Archive2 avatarArchive;
+
+	/** How the player looks; null until the server has sent it. */
+	public PlayerAppearance appearance;
+	/** The look models[0] was built from; a new look rebuilds the model. */
+	PlayerAppearance modelLook;
+
+	/**
+	 * The player's body: the NPC type it is transformed into, or otherwise its body part models
+	 * merged into one.
+	 */
+	@Override
+	SceneModel buildModel(Camera camera, int flags) {
+		PlayerAppearance look = appearance;
+		if (look == null)
+			return null;
+		if (models[0] != null && modelLook == look)
+			return models[0];
+		modelLook = look;
+		if (look.transformId * -614581637 != -1) {
+			ObjectDefinition6 type = KeyBlock.defaultHandler.loadDefinition(look.transformId * -614581637, 0);
+			if (type == null || type.modelIds == null)
+				return null;
+			return mergeModels(camera, type.modelIds, type.recolorFrom, type.recolorTo, type.textureFrom, type.textureTo, flags);
+		}
+		return mergeModels(camera, look.getModelIds(), null, null, null, null, flags);
+	}
 }

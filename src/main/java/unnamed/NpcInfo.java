@@ -31,4 +31,19 @@ public class NpcInfo extends PanelHost {
 
 	/** The NPC's type. */
 	public ObjectDefinition6 definition;
+
+	/** The type models[0] was built from; a change of type rebuilds the model. */
+	ObjectDefinition6 modelType;
+
+	/** The NPC's body: its type's model files merged, with the type's recolours and retextures. */
+	@Override
+	SceneModel buildModel(Camera camera, int flags) {
+		ObjectDefinition6 type = definition;
+		if (type == null || type.modelIds == null)
+			return null;
+		if (models[0] != null && modelType == type)
+			return models[0];
+		modelType = type;
+		return mergeModels(camera, type.modelIds, type.recolorFrom, type.recolorTo, type.textureFrom, type.textureTo, flags);
+	}
 }

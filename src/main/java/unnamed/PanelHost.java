@@ -121,4 +121,218 @@ public abstract class PanelHost extends EntityBase {
 
 	/** The movement animation (stand, walk, run, turn); see TypeRegistry.applyMovement. */
 	public final ToggleWidget toggle = new ToggleWidget(this);
+
+	/** Models the actor draws; models[0] is its body. Emptied when the toolkit changes. */
+	public SceneModel[] models = new SceneModel[1];
+	/** Whether the model drawn last has see-through faces, so the scene draws it after the solid ones. */
+	boolean transparent;
+
+	/**
+	 * The actor's body model for this frame with the given toolkit flags: NpcInfo builds it from
+	 * its type, NpcAvatar from its look. Null while its data isn't loaded.
+	 */
+	abstract SceneModel buildModel(Camera camera, int flags);
+
+	/** Builds the body model of a set of model files merged into one, recoloured and retextured. */
+	static SceneModel mergeModels(Camera camera, int[] modelIds, short[] recolorFrom, short[] recolorTo, short[] textureFrom, short[] textureTo, int flags) {
+		ModelData2[] parts = new ModelData2[modelIds.length];
+		for (int i = 0; i < parts.length; i++) {
+			parts[i] = ModelData2.load(ClientMessages.sourceStore, modelIds[i], 0);
+			if (parts[i] == null)
+				return null;
+			if (parts[i].version < 13)
+				parts[i].rescale(2);
+		}
+		ModelData2 data = parts.length == 1 ? parts[0] : new ModelData2(parts, parts.length);
+		for (int i = 0; recolorFrom != null && i < recolorFrom.length; i++)
+			data.replaceColour(recolorFrom[i], recolorTo[i]);
+		for (int i = 0; textureFrom != null && i < textureFrom.length; i++)
+			data.replaceTexture(textureFrom[i], textureTo[i]);
+		return camera.createModel(data, flags, Engine.cacheSeed * -1880495197, 64, 768);
+	}
+
+	/** Builds the body model and keeps it in models[0], for the bounds and pick tests. */
+	SceneModel updateModel(Camera camera, int flags) {
+		SceneModel model = buildModel(camera, flags);
+		models[0] = model;
+		return model;
+	}
+
+	/**
+	 * Draws the body model at the actor's position and writes the matrix it used into
+	 * transforms[0] for the pick tests.
+	 */
+	CanvasPool drawModel(Camera camera) {
+		SceneModel model = updateModel(camera, 2048);
+		if (model == null)
+			return null;
+		CanvasPool pool = ColorIds.obtain(false, 0);
+		model.draw(getBounds(), transforms[0], 0);
+		transparent = model.isTransparent();
+		return pool;
+	}
+
+	/** Whether screen point (x, y) falls on the body model drawn last. */
+	boolean hitsModel(int x, int y) {
+		SceneModel model = models[0];
+		return model != null && model.hitTest(x, y, getBounds(), false, 0);
+	}
+
+	/** Bounds of the body model drawn last around the actor's position, null without one. */
+	BoundingSphere modelBounds() {
+		Position position = getLocation().position;
+		return makeRecord((int) position.x, (int) position.y, (int) position.z, models[0]);
+	}
+
+	/** Height of the body model drawn last above the actor's feet, 0 without one. */
+	int modelHeight() {
+		return models[0] == null ? 0 : -models[0].getMinY();
+	}
+
+	@Override
+	CanvasPool pickLeft(Camera camera) {
+		return drawModel(camera);
+	}
+
+	@Override
+	CanvasPool pickRight(Camera camera) {
+		return drawModel(camera);
+	}
+
+	@Override
+	CanvasPool pickUp(Camera camera) {
+		return drawModel(camera);
+	}
+
+	@Override
+	CanvasPool pickDown(Camera camera) {
+		return drawModel(camera);
+	}
+
+	@Override
+	CanvasPool findNeighbor(Camera camera, int dummy) {
+		return drawModel(camera);
+	}
+
+	@Override
+	void resetState(Camera camera) {
+		updateModel(camera, 0);
+	}
+
+	@Override
+	void dropItem(Camera camera, byte dummy) {
+		updateModel(camera, 0);
+	}
+
+	@Override
+	boolean tryPlace(Camera camera, int x, int y, int dummy) {
+		return hitsModel(x, y);
+	}
+
+	@Override
+	boolean isTargetable(Camera camera, int x, int y) {
+		return hitsModel(x, y);
+	}
+
+	@Override
+	public BoundingSphere describe(Camera camera) {
+		return modelBounds();
+	}
+
+	@Override
+	public BoundingSphere buildPiece(Camera camera, int dummy) {
+		return modelBounds();
+	}
+
+	@Override
+	public int getCount(byte dummy) {
+		return modelHeight();
+	}
+
+	@Override
+	public int getMaxCount() {
+		return modelHeight();
+	}
+
+	@Override
+	boolean checkSelf(byte dummy) {
+		return transparent;
+	}
+
+	@Override
+	boolean canFinish() {
+		return transparent;
+	}
+
+	@Override
+	boolean isEmpty() {
+		return transparent;
+	}
+
+	/** Actors move, so they are never merged with the static scenery around them. */
+	@Override
+	boolean canMove(int dummy) {
+		return false;
+	}
+
+	@Override
+	boolean isSet(byte dummy) {
+		return false;
+	}
+
+	@Override
+	boolean isFull() {
+		return false;
+	}
+
+	@Override
+	boolean isAlive() {
+		return false;
+	}
+
+	@Override
+	boolean isDone() {
+		return false;
+	}
+
+	@Override
+	boolean isBlocked() {
+		return false;
+	}
+
+	/** Only static scenery shares normals with its neighbours; an actor never takes part. */
+	@Override
+	void moveTo(Camera camera, ObjectSlot other, int x, int y, int level, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void moveBy(Camera camera, ObjectSlot other, int x, int y, int level, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void copyTo(Camera camera, ObjectSlot other, int x, int y, int level, boolean flag) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void fillRegion(Camera camera, ObjectSlot other, int x, int y, int level, boolean flag, int dummy) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void clearCell(byte dummy) {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void clearAll() {
+		throw new IllegalStateException();
+	}
+
+	@Override
+	void reset() {
+		throw new IllegalStateException();
+	}
 }

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * How a player looks: the model of each body part, or the NPC type the player is transformed
+ * into. Int fields are stored encoded; read them with the multipliers used here.
+ */
+public class PlayerAppearance {
+	/** NPC type shown instead of the body, -1 for none; read as transformId * -614581637. */
+	public int transformId = -1 * -947219277;
+	/** Model file of each body part, -1 for an empty part. */
+	public int[] bodyModels;
+
+	public PlayerAppearance(int[] bodyModels) {
+		this.bodyModels = bodyModels;
+	}
+
+	/** The model files of the parts that aren't empty. */
+	int[] getModelIds() {
+		int count = 0;
+		for (int id : bodyModels) {
+			if (id != -1)
+				count++;
+		}
+		int[] ids = new int[count];
+		count = 0;
+		for (int id : bodyModels) {
+			if (id != -1)
+				ids[count++] = id;
+		}
+		return ids;
+	}
+}
