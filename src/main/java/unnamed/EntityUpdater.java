@@ -106,7 +106,7 @@ public class EntityUpdater {
 				// 0 = no animation, 2 = walking, 3 = running, 1 = anything else
 				int movementState = 1;
 				AppearanceData animations
-					= entry.npc.getAnimationSet(1588494173);
+					= entry.npc.getAppearance(1588494173);
 				int animId
 					= (entry.npc.animation.getId(-701497649));
 				// A missing animation (-1) or a stopped one means state 0. Walk ids are tested
@@ -209,7 +209,7 @@ public class EntityUpdater {
 				// 0 = no animation, 2 = walking, 3 = running, 1 = anything else
 				int movementState = 1;
 				AppearanceData animations
-					= entry.player.getAnimationSet(1392894915);
+					= entry.player.getAppearance(1392894915);
 				int animId = (entry.player.animation.getId(-953242883));
 				if (animId != -1
 				    && !entry.player.animation.stopped) {

@@ -63,4 +63,10 @@ public class NpcAvatar extends PanelHost {
 		}
 		return mergeModels(camera, look.getModelIds(), null, null, null, null, flags);
 	}
+
+	/** The movement animations of the player's look, -1 until it has one. */
+	@Override
+	int getAnimationSetId() {
+		return appearance == null ? -1 : appearance.animationSet;
+	}
 }

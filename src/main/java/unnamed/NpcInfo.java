@@ -46,4 +46,10 @@ public class NpcInfo extends PanelHost {
 		modelType = type;
 		return mergeModels(camera, type.modelIds, type.recolorFrom, type.recolorTo, type.textureFrom, type.textureTo, flags);
 	}
+
+	/** The movement animations of the NPC's type. */
+	@Override
+	int getAnimationSetId() {
+		return definition == null ? -1 : definition.animationIndex * 1952014657;
+	}
 }

@@ -335,4 +335,12 @@ public abstract class PanelHost extends EntityBase {
 	void reset() {
 		throw new IllegalStateException();
 	}
+
+	/** Id of the actor's movement animation set (stand, walk, run, turn), -1 for none. */
+	abstract int getAnimationSetId();
+
+	/** The actor's movement animation set; an id without data gives the store's default set. */
+	AppearanceData getAppearance(int dummy) {
+		return StoreHolder.resourceStore.loadEntry(getAnimationSetId(), 0);
+	}
 }

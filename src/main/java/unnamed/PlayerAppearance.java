@@ -9,6 +9,8 @@ public class PlayerAppearance {
 	public int transformId = -1 * -947219277;
 	/** Model file of each body part, -1 for an empty part. */
 	public int[] bodyModels;
+	/** Movement animation set (see AppearanceData), -1 for none. */
+	public int animationSet = -1;
 
 	public PlayerAppearance(int[] bodyModels) {
 		this.bodyModels = bodyModels;
