@@ -135,7 +135,7 @@ public final class ArrayUtil implements Comparable {
             NpcInfo npc = (NpcInfo)wrapper.value;
             client.updatedNpcs[(client.updatedNpcCount += 1541490607) * -1837469873 - 1] = npcIndex;
             npc.lastUpdate = client.cycle * 949142241;
-            if (npc.blueprint != null && npc.blueprint.hasVisibleChildModel(270786302)) {
+            if (npc.definition != null && npc.definition.hasVisibleChildModel(270786302)) {
                Calendars.applyUpdate(npc, -825668477);
             }
 
@@ -179,8 +179,8 @@ public final class ArrayUtil implements Comparable {
                }
             }
 
-            npc.setAnimation(npc.blueprint.animationId * 19489015, (byte)8);
-            npc.scale = (-687691613 * (npc.blueprint.mapScale * 607575013 << 3));
+            npc.setAnimation(npc.definition.animationId * 19489015, (byte)8);
+            npc.scale = (-687691613 * (npc.definition.mapScale * 607575013 << 3));
             if (added) {
                // The size and orientation are applied only to a newly created NPC. An existing NPC
                // keeps its facing.
@@ -188,7 +188,7 @@ public final class ArrayUtil implements Comparable {
             }
 
             npc.drawActor(direction, deltaX + ClientGlobals.localPlayer.pathX[0], deltaY + ClientGlobals.localPlayer.pathY[0], 1 == teleport, npc.computeHeight(-318447009), -16777216);
-            if (npc.blueprint.hasVisibleChildModel(-289403484)) {
+            if (npc.definition.hasVisibleChildModel(-289403484)) {
                Model.renderModel(npc.modelIndex, npc.pathX[0], npc.pathY[0], 0, null, npc, null, (byte)87);
             }
 
@@ -240,7 +240,7 @@ public final class ArrayUtil implements Comparable {
             colours = null;
             ObjectWrapper wrapper = (ObjectWrapper)client.npcTable.get((int)(-218357506993850339L * holder.sequence));
             if (null != wrapper) {
-               ObjectDefinition6 blueprint = ((NpcInfo)wrapper.value).blueprint;
+               ObjectDefinition6 blueprint = ((NpcInfo)wrapper.value).definition;
                if (blueprint.childIds != null) {
                   blueprint = blueprint.getChildForContext(VarContext.fontHolder, VarContext.fontHolder, (byte)28);
                }

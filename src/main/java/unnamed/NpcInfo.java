@@ -52,4 +52,9 @@ public class NpcInfo extends PanelHost {
 	int getAnimationSetId() {
 		return definition == null ? -1 : definition.animationIndex * 1952014657;
 	}
+
+	/** Gives the NPC its type, as an update names it; buildModel rebuilds the body from it. */
+	void setHandler(ObjectDefinition6 type, int dummy) {
+		definition = type;
+	}
 }

@@ -146,7 +146,7 @@ public class SpriteFactory {
 	try {
 	    NpcInfo npc = (NpcInfo) frame.context;
 	    String label = npc.label;
-	    ObjectDefinition6 blueprint = npc.blueprint;
+	    ObjectDefinition6 blueprint = npc.definition;
 	    if (null != blueprint.childIds) {
 		blueprint = blueprint.getChildForContext
 				(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte) 94);
