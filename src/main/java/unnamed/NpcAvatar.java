@@ -69,4 +69,16 @@ public class NpcAvatar extends PanelHost {
 	int getAnimationSetId() {
 		return appearance == null ? -1 : appearance.animationSet;
 	}
+
+	/** Whether the player is kept off the minimap. */
+	public boolean hidden;
+	/** Whether the player is marked, like a clan mate: its own minimap marker, higher in menus. */
+	public boolean highlighted;
+	/** A second mark, with its own minimap marker after the team one. */
+	public boolean flagged;
+
+	/** Whether the player can be shown: its look has arrived. */
+	boolean isActive(int dummy) {
+		return appearance != null;
+	}
 }
