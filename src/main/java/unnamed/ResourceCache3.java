@@ -165,11 +165,11 @@ public class ResourceCache3 {
 		if (entity instanceof NpcInfo) {
 			NpcInfo actor = (NpcInfo) entity;
 			if (null != actor.definition) {
-				MessageType.buildMenuEntries(actor, actor.layer != ClientGlobals.localPlayer.layer, (byte) -43);
+				MessageType.buildMenuEntries(actor, actor.plane != ClientGlobals.localPlayer.plane, (byte) -43);
 			}
 		} else if (entity instanceof NpcAvatar) {
 			NpcAvatar npc = (NpcAvatar) entity;
-			MessageMode.sendChatMessage(npc, npc.layer != ClientGlobals.localPlayer.layer, 184291902);
+			MessageMode.sendChatMessage(npc, npc.plane != ClientGlobals.localPlayer.plane, 184291902);
 		}
 	}
 

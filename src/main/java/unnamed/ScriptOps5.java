@@ -92,7 +92,7 @@ class ScriptOps5 implements FloatProvider {
 			}
 
 			Position position = viewer.getTransform().position;
-			TileOverlayData.computeScreenPosition(viewer.layer, (int) position.x, (int) position.y, viewer.getSize(-59733354) * 256, 0, false, false, 1033506180);
+			TileOverlayData.computeScreenPosition(viewer.plane, (int) position.x, (int) position.y, viewer.getSize(-59733354) * 256, 0, false, false, 1033506180);
 			int screenX = (int) ((float) baseX + client.screenCoords[0] - 18.0F);
 			// The origin sits 18 pixels left of and 70 (16 + 54) pixels above the projected point.
 			int screenY = (int) ((float) baseY + client.screenCoords[1] - 16.0F - 54.0F);
