@@ -343,4 +343,7 @@ public abstract class PanelHost extends EntityBase {
 	AppearanceData getAppearance(int dummy) {
 		return StoreHolder.resourceStore.loadEntry(getAnimationSetId(), 0);
 	}
+
+	/** The action animation (attack, emote) the update blocks start; the movement one is toggle. */
+	public final OverlayRenderer animation = new OverlayRenderer(this, false);
 }
