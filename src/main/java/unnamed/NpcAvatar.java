@@ -37,4 +37,48 @@ public class NpcAvatar extends PanelHost {
 
 	/** The archive that SpanTable opens from ArchiveId.npc. */
 	public static Archive2 avatarArchive;
+
+	/** How the player looks; null until the server has sent it. */
+	public PlayerAppearance appearance;
+	/** The look models[0] was built from; a new look rebuilds the model. */
+	PlayerAppearance modelLook;
+
+	/**
+	 * The player's body: the NPC type it is transformed into, or otherwise its body part models
+	 * merged into one.
+	 */
+	@Override
+	SceneModel buildModel(Camera camera, int flags) {
+		PlayerAppearance look = appearance;
+		if (look == null)
+			return null;
+		if (models[0] != null && modelLook == look)
+			return models[0];
+		modelLook = look;
+		if (look.transformId * -614581637 != -1) {
+			ObjectDefinition6 type = KeyBlock.defaultHandler.loadDefinition(look.transformId * -614581637, 0);
+			if (type == null || type.modelIds == null)
+				return null;
+			return mergeModels(camera, type.modelIds, type.recolorFrom, type.recolorTo, type.textureFrom, type.textureTo, flags);
+		}
+		return mergeModels(camera, look.getModelIds(), null, null, null, null, flags);
+	}
+
+	/** The movement animations of the player's look, -1 until it has one. */
+	@Override
+	int getAnimationSetId() {
+		return appearance == null ? -1 : appearance.animationSet;
+	}
+
+	/** Whether the player is kept off the minimap. */
+	public boolean hidden;
+	/** Whether the player is marked, like a clan mate: its own minimap marker, higher in menus. */
+	public boolean highlighted;
+	/** A second mark, with its own minimap marker after the team one. */
+	public boolean flagged;
+
+	/** Whether the player can be shown: its look has arrived. */
+	boolean isActive(int dummy) {
+		return appearance != null;
+	}
 }
