@@ -25,4 +25,7 @@ public class IntLookup {
 		Integer index = indices.get(value);
 		return index == null ? -1 : index;
 	}
+
+	/** The scripted camera, while SceneLoader2's scene is loaded. */
+	static ScriptedCamera camera;
 }

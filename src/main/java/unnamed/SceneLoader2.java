@@ -24,7 +24,7 @@ public class SceneLoader2 {
             // A Settings failure leaves the previous field of view in place, and the frame
             // continues.
             IntLookup.camera.setViewport(fovX, fovY, (byte)-10);
-         } catch (Settings ignored) {
+         } catch (CameraException ignored) {
          }
       }
 
@@ -99,7 +99,7 @@ public class SceneLoader2 {
     * load variant below repeats these same steps, so keep them in step with each other.
     */
    static void loadScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -113,7 +113,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 533403663);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)83);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-111);
-      } catch (Settings ignored) {
+      } catch (CameraException ignored) {
       }
 
       // Seed the drag origin so that the first update does not rotate by the whole pointer offset.
@@ -132,7 +132,7 @@ public class SceneLoader2 {
    }
 
    static void loadMapScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -144,7 +144,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1525610993);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)38);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-70);
-      } catch (Settings ignored) {
+      } catch (CameraException ignored) {
       }
 
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(1366265918);
@@ -153,7 +153,7 @@ public class SceneLoader2 {
    }
 
    static void loadObjectScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -165,7 +165,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 744748398);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)23);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-103);
-      } catch (Settings ignored) {
+      } catch (CameraException ignored) {
       }
 
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(2042355541);
@@ -174,7 +174,7 @@ public class SceneLoader2 {
    }
 
    static void loadTerrainScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -186,7 +186,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1456907336);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)122);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-91);
-      } catch (Settings ignored) {
+      } catch (CameraException ignored) {
       }
 
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(1771158575);
@@ -200,7 +200,7 @@ public class SceneLoader2 {
    }
 
    static void loadModelScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -212,7 +212,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 411422934);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)19);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-97);
-      } catch (Settings ignored) {
+      } catch (CameraException ignored) {
       }
 
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(461139305);
