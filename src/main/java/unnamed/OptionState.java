@@ -125,7 +125,7 @@ public class OptionState implements HasIntId {
             if (4 == 115241065 * EnumKind.switchDepth) {
                // Masking with 16383 keeps the angle within 0..16383, a valid index into the trig
                // tables.
-               angle = (int)(ScriptEngine.timer.getElapsed((byte)44) * 2607.5945876176133) + 390680985 * client.yawOffset & 16383;
+               angle = (int)(IntLookup.camera.getYaw((byte)44) * 2607.5945876176133) + 390680985 * client.yawOffset & 16383;
             } else if (5 == EnumKind.switchDepth * 115241065) {
                angle = (int)client.yaw & 16383;
             } else {

@@ -412,7 +412,7 @@ public class RecordCache {
                 // Integer division: with a tick rate of 600 this gives 1, so the listener gets
                 // 0.001.
                 int rate = 1000 / Connection.getTickRate(-25104032);
-                GameWorld.listener.update((float)rate / 1000.0F, client.scene.getView(-35878102).zoom, client.scene.getPlane((byte) -72), baseX, baseY, -1742751015);
+                IntLookup.camera.update((float)rate / 1000.0F, client.scene.getView(-35878102).zoom, client.scene.getPlane((byte) -72), baseX, baseY, -1742751015);
             }
 
             CameraState.moveSpeed = -162819257;

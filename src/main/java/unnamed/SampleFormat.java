@@ -86,7 +86,7 @@ public class SampleFormat {
          if (630280401 * RandomUtil.graphicsMode < 3) {
             int yaw;
             if (4 == 115241065 * EnumKind.switchDepth) {
-               yaw = (int) -(ScriptEngine.current.getYaw((byte) 25) * 2607.5945876176133);
+               yaw = (int) -(IntLookup.camera.getYaw((byte) 25) * 2607.5945876176133);
             } else {
                yaw = (int) -client.cameraYaw;
             }

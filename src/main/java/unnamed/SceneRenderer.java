@@ -155,7 +155,7 @@ public class SceneRenderer {
 						// Angles are masked to 14 bits (0 to 16383) so they always index within
 						// the trig tables.
 						if (4 == 115241065 * EnumKind.switchDepth) {
-							angle = ((int) (ScriptEngine.orientationSource.getYaw((byte) 61)
+							angle = ((int) (IntLookup.camera.getYaw((byte) 61)
 									* 2607.5945876176133)
 									+ client.yawOffset * 390680985) & 16383;
 						} else if (115241065 * EnumKind.switchDepth == 5) {

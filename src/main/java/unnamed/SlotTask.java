@@ -90,7 +90,7 @@ public class SlotTask extends Widget {
 			// The mode selects the yaw source. The & 0x3fff keeps the index within 0 to 16383, so
 			// 16385 wraps to 1.
 			if (4 == EnumKind.switchDepth * 115241065) {
-				sinIndex = (int) (ScriptEngine.activeCamera.getRotation((byte) 65) * 2607.5945876176133)
+				sinIndex = (int) (IntLookup.camera.getYaw((byte) 65) * 2607.5945876176133)
 						+ client.yawOffset * 390680985
 						& 0x3fff;
 			} else if (EnumKind.switchDepth * 115241065 == 5) {

@@ -44,7 +44,7 @@ class StereoPanner implements VertexWriter {
             boolean hasDirection = 0.0F != diff.x || diff.z != 0.0F;
             float panVolume;
             if (115241065 * CameraState.mode == 4) {
-                float camYaw = ScriptEngine.camera.getYaw((byte) 6);
+                float camYaw = IntLookup.camera.getYaw((byte) 6);
                 if (hasDirection) {
                     // Angles use a 16384-unit circle. 2607.59 is 16384 / (2 * pi), the mask wraps
                     // into 0..16383, and subtracting 4096 turns by a quarter. Values past 8192 are
@@ -132,7 +132,7 @@ class StereoPanner implements VertexWriter {
         boolean hasDirection = 0.0F != diff.x || diff.z != 0.0F;
         float panVolume;
         if (115241065 * CameraState.mode == 4) {
-            float camYaw = ScriptEngine.camera.getYaw((byte) 50);
+            float camYaw = IntLookup.camera.getYaw((byte) 50);
             if (hasDirection) {
                 int ang = (int) (-1.0F * camYaw * 2607.5945876176133) - (int) (Math.atan2(diff.x, diff.z) * 2607.5945876176133) - 4096 & 16383;
                 if (ang > 8192) {
