@@ -24,7 +24,7 @@ public class SceneLoader2 {
             // A Settings failure leaves the previous field of view in place, and the frame
             // continues.
             IntLookup.camera.setViewport(fovX, fovY, (byte)-10);
-         } catch (CameraException ignored) {
+         } catch (Settings ignored) {
          }
       }
 
@@ -113,7 +113,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 533403663);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)83);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-111);
-      } catch (CameraException ignored) {
+      } catch (Settings ignored) {
       }
 
       // Seed the drag origin so that the first update does not rotate by the whole pointer offset.
@@ -144,7 +144,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1525610993);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)38);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-70);
-      } catch (CameraException ignored) {
+      } catch (Settings ignored) {
       }
 
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(1366265918);
@@ -165,7 +165,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 744748398);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)23);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-103);
-      } catch (CameraException ignored) {
+      } catch (Settings ignored) {
       }
 
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(2042355541);
@@ -186,7 +186,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1456907336);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)122);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-91);
-      } catch (CameraException ignored) {
+      } catch (Settings ignored) {
       }
 
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(1771158575);
@@ -212,7 +212,7 @@ public class SceneLoader2 {
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 411422934);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)19);
          IntLookup.camera.setLookMax(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte)-97);
-      } catch (CameraException ignored) {
+      } catch (Settings ignored) {
       }
 
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(461139305);

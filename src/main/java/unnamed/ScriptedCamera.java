@@ -56,9 +56,9 @@ public class ScriptedCamera {
 	/**
 	 * Creates the view; an existing one is replaced only if replace is set.
 	 */
-	SceneView createView(ViewType type, boolean replace, int dummy) throws CameraException {
+	SceneView createView(ViewType type, boolean replace, int dummy) throws Settings {
 		if (view != null && !replace) {
-			throw new CameraException("view exists");
+			throw new Settings("view exists");
 		}
 		view = new SceneView(type);
 		return view;
@@ -67,9 +67,9 @@ public class ScriptedCamera {
 	/**
 	 * Creates the camera handle; an existing one is replaced only if replace is set.
 	 */
-	CameraHandle createCamera(CameraType type, boolean replace, int dummy) throws CameraException {
+	CameraHandle createCamera(CameraType type, boolean replace, int dummy) throws Settings {
 		if (camera != null && !replace) {
-			throw new CameraException("camera exists");
+			throw new Settings("camera exists");
 		}
 		camera = new CameraHandle(type);
 		return camera;
@@ -86,36 +86,36 @@ public class ScriptedCamera {
 	/**
 	 * Sets the field of view; each angle must lie between 0 and pi radians.
 	 */
-	void setViewport(float fovX, float fovY, int dummy) throws CameraException {
+	void setViewport(float fovX, float fovY, int dummy) throws Settings {
 		if (!(fovX > 0.0F && fovX < Math.PI && fovY > 0.0F && fovY < Math.PI)) {
-			throw new CameraException("field of view");
+			throw new Settings("field of view");
 		}
 		this.fovX = fovX;
 		this.fovY = fovY;
 	}
 
-	void setMinBounds(Position speed, int dummy) throws CameraException {
+	void setMinBounds(Position speed, int dummy) throws Settings {
 		setLimit(maxSpeed, speed);
 	}
 
-	void setMaxBounds(Position acceleration, int dummy) throws CameraException {
+	void setMaxBounds(Position acceleration, int dummy) throws Settings {
 		setLimit(maxAcceleration, acceleration);
 	}
 
-	void setLookMin(Position speed, int dummy) throws CameraException {
+	void setLookMin(Position speed, int dummy) throws Settings {
 		setLimit(maxTurnSpeed, speed);
 	}
 
-	void setLookMax(Position acceleration, int dummy) throws CameraException {
+	void setLookMax(Position acceleration, int dummy) throws Settings {
 		setLimit(maxTurnAcceleration, acceleration);
 	}
 
 	/**
 	 * A limit is a magnitude, so no axis may be negative.
 	 */
-	private static void setLimit(Position limit, Position value) throws CameraException {
+	private static void setLimit(Position limit, Position value) throws Settings {
 		if (value.x < 0.0F || value.y < 0.0F || value.z < 0.0F) {
-			throw new CameraException("negative limit");
+			throw new Settings("negative limit");
 		}
 		limit.set(value);
 	}

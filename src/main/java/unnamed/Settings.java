@@ -2,9 +2,15 @@ package unnamed;
 
 /**
  * Holds a value decoded from the settings file (opcode 1 of MonotonicClock.decodeSettings).
+ * Also the exception the scripted camera throws when a setting can't be applied (a view or
+ * camera that already exists, a field of view or limit out of range).
  */
-public class Settings {
+public class Settings extends Exception {
 
 	/** Written with 430086479. */
 	static int primaryValue;
+
+	Settings(String message) {
+		super(message);
+	}
 }
