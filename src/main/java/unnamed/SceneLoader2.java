@@ -99,7 +99,7 @@ public class SceneLoader2 {
     * load variant below repeats these same steps, so keep them in step with each other.
     */
    static void loadScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -132,7 +132,7 @@ public class SceneLoader2 {
    }
 
    static void loadMapScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -153,7 +153,7 @@ public class SceneLoader2 {
    }
 
    static void loadObjectScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -174,7 +174,7 @@ public class SceneLoader2 {
    }
 
    static void loadTerrainScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
@@ -200,7 +200,7 @@ public class SceneLoader2 {
    }
 
    static void loadModelScene(WorldTile tile) {
-      IntLookup.camera = new CameraController(client.context);
+      IntLookup.camera = new ScriptedCamera(client.context);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
