@@ -29,12 +29,12 @@ public abstract class AbstractRecord extends Node {
         try {
             // Remember the active id so it can be refreshed after clearing
             int prevIdx = -1;
-            if (null != Config.active) {
+            if (null != Config.region) {
                 // The active id is stored encoded and is decoded by multiplying by 1100684019.
-                prevIdx = 1100684019 * Config.active.index;
+                prevIdx = 1100684019 * Config.region.index;
             }
 
-            // The game-state reset runs before the slots are cleared, while Config.active is still
+            // The game-state reset runs before the slots are cleared, while Config.region is still
             // set.
             DefaultSettings.resetGameState(-1196667101);
 
@@ -47,7 +47,7 @@ public abstract class AbstractRecord extends Node {
             }
 
             // Clear active context
-            Config.active = null;
+            Config.region = null;
 
             // Refresh the previously active slot
             if (prevIdx != -1) {

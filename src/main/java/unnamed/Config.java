@@ -8,16 +8,21 @@ public class Config {
 
 	/** Map zoom (pixels per tile): 2, 3, 4, 6, 8 or 16. */
 	static float zoom = 4.0F;
-	/** The map's loading progress in percent; read with -16261253. */
-	static int loadingPercent;
+	/** The map's loading progress in percent (100 when loaded); read with -16261253. */
+	static int state;
 	/** The area whose map is shown. */
-	static AnimationGroup active;
+	static AnimationGroup region;
 	/** The area shown when no other was chosen. */
 	static AnimationGroup defaultLoader;
 	static boolean selectionPending;
-	static int primaryOffset;
-	static int secondaryOffset;
-	static boolean forced;
+	/**
+	 * Where the camera goes once the map has loaded, in world coordinates; -1 (as stored) when
+	 * none. Read with -1451463477 and -1595136465.
+	 */
+	static int targetX = -450468067;
+	static int targetY = 174268209;
+	/** Whether the camera goes to the target even when the local player is on the map. */
+	static boolean cursorLocked;
 	/** The map setting that the options apply; read with 805419239. */
 	static int setting;
 	/** Origin of the shown area, in world coordinates. */
@@ -62,6 +67,7 @@ public class Config {
 	static boolean flagPrimary;
 	static boolean flagSecondary;
 	static boolean flagTertiary;
+	/** Three flags that scripts set and read by index 0, 1 and 2. */
 	static boolean flagA;
 	static boolean flagB;
 	static boolean flagC;
@@ -75,6 +81,6 @@ public class Config {
 	 * Whether the shown area takes the world point.
 	 */
 	static boolean isInArea(int x, int y) {
-		return active.containsPoint(x, y);
+		return region.containsPoint(x, y);
 	}
 }

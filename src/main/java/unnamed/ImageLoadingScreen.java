@@ -526,7 +526,7 @@ public class ImageLoadingScreen implements LoadingStage {
 	static final void pushMaxCheck(ScriptState state, short dummy) {
 		try {
 			// This pushes 1 when the decoded option value is exactly 100, and 0 otherwise.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (100 == (Config.loadingPercent * -16261253) ? 1 : 0);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (100 == (Config.state * -16261253) ? 1 : 0);
 			return;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("hj.agc(").append(')').toString());

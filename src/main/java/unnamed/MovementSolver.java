@@ -321,7 +321,7 @@ class MovementSolver implements VertexWriter {
 		try {
 			
 			// Nothing is searched until loading reaches 100, so callers see -2 while loading.
-			if(GameState.loadPercent * -16261253 < 100) {
+			if(GameState.state * -16261253 < 100) {
 				return -2;
 			}
 			

@@ -272,7 +272,7 @@ public class Opcode {
             int check) {
         try {
             graphics.setClip(left, top, left + width, top + height);
-            if (Config.loadingPercent * -16261253 < 100) {
+            if (Config.state * -16261253 < 100) {
                 int centreY = 20;
                 int x = left + width / 2;
                 // The 304x34 bar sits above the middle, and centreY is reused as the text offset
@@ -285,7 +285,7 @@ public class Opcode {
                                 client.loadingBarColors[client.colorScheme * 1238854867].getRGB(), 0);
                 // The fill starts 2 pixels inside the border on the left and top, and is 30 high
                 // inside the 34-high border.
-                graphics.fillRect(x - 150, 2 + y, Config.loadingPercent * -48783759, 30,
+                graphics.fillRect(x - 150, 2 + y, Config.state * -48783759, 30,
                         client.loadingBarColors[client.colorScheme * 1238854867].getRGB(), 0);
                 ModelSets.font.drawCentred(Constants.loadingMessage.forLanguage(StringTable.language, (short) 20710),
                         x, y + centreY, client.loadingTextColors[client.colorScheme * 1238854867]

@@ -96,9 +96,9 @@ public class Phase implements EnumCode {
       int i = frame.intValues[frame.intSpCounter * 1482319719];
       // Only 1 counts as true; every other value sets the flag to false.
       boolean bool = frame.intValues[frame.intSpCounter * 1482319719 + 1] == 1;
-      if (i == 0) GameState.firstDisplayFlag = bool;
-      else if (i == 1) GameState.secondDisplayFlag = bool;
-      else if (2 == i) GameState.thirdDisplayFlag = bool;
+      if (i == 0) GameState.flagA = bool;
+      else if (i == 1) GameState.flagB = bool;
+      else if (2 == i) GameState.flagC = bool;
       else throw new RuntimeException();
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sk.ahw(" + ')');

@@ -117,16 +117,16 @@ public class TileLocator {
 
 	public static void applyViewport(int setting, int offsetA, int offsetB, boolean forced, byte ignored) {
 		try {
-			AnimationGroup previous = Config.active;
+			AnimationGroup previous = Config.region;
 			Config.select(setting);
 			Config.selectionPending = false;
 			// This compares references, so the reset runs only when select switched to a different
 			// group object.
-			if (Config.active != previous)
+			if (Config.region != previous)
 				DefaultSettings.resetGameState(-40920003);
-			Config.primaryOffset = offsetA * 450468067;
-			Config.secondaryOffset = offsetB * -174268209;
-			Config.forced = forced;
+			Config.targetX = offsetA * 450468067;
+			Config.targetY = offsetB * -174268209;
+			Config.cursorLocked = forced;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "vz.dw(" + ')');
 		}

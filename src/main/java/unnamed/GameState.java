@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * The world map's loading and drawing state. It extends Config, so the map's shared statics (the
+ * shown area, the loading percent, the origin and the pending camera target) are reached under
+ * this name as well.
+ */
+public class GameState extends Config {
+
+	/** Size of the loaded map in tiles, from baseX/baseY to the area's far edge. */
+	static int sceneWidth;
+	static int sceneHeight;
+	/** The zoom the loaded map starts at, in pixels per tile. */
+	static float scaleX;
+	static float scaleY;
+	/** Half the zoom, rounded down. */
+	static int tileStep;
+	/** Random drift of the loading backdrop; panX stays in -8..8 and panY in -16..16. */
+	static int panX;
+	static int panY;
+	/** Whether the map's drawing is done. */
+	static boolean ready;
+	/** Whether the map's scene objects are skipped. */
+	static boolean disabled;
+	/** Font definitions of the map's labels, by row and column. */
+	static ResourceEntry[][] defs;
+	/** The area's fixed elements, or an empty set when the area has none. */
+	static EmptyElements staticElements;
+	/** The map position that queued scene entries are tested against. */
+	static int mapX;
+	static int mapY;
+	/** The map's update cycle (written with -381438161) and the one used when none is given. */
+	static int cycle;
+	static int defaultCycle;
+	/** The values that ItemGroup.storeGroup saves for a group. */
+	static int primaryValue;
+	static int secondaryValue;
+}
