@@ -6,7 +6,7 @@ package unnamed;
  */
 public class AnimationGroup extends LinkNode {
 
-	public int variant;
+	public int zoomLevel;
 	public int index;
 	public int size;
 	public String name;
@@ -313,7 +313,7 @@ public class AnimationGroup extends LinkNode {
 		super();
 		try {
 			this.flags = 1865041431;
-			this.variant = -1386641115;
+			this.zoomLevel = -1386641115;
 			this.minFrame = -1776358912;
 			this.maxFrame = 0;
 			this.minOffset = -787321344;
@@ -325,10 +325,10 @@ public class AnimationGroup extends LinkNode {
 			this.size = size * -910144943;
 			this.flags = flags * -1865041431;
 			this.looping = looping;
-			this.variant = 1386641115 * variant;
+			this.zoomLevel = 1386641115 * variant;
 			// a stored variant of 255 means none
-			if ((this.variant * 414094675 == 255)) {
-				this.variant = 0;
+			if ((this.zoomLevel * 414094675 == 255)) {
+				this.zoomLevel = 0;
 			}
 			// Runs before nodes is created, so a throw here leaves no list behind.
 			Checks.validate(checkId, -1959242957);

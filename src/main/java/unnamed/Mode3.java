@@ -93,7 +93,7 @@ public class Mode3 implements EnumCode {
         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
       } else {
         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
-            group.variant * 414094675;
+            group.zoomLevel * 414094675;
       }
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "si.agy(" + ')');

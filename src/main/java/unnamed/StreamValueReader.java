@@ -125,12 +125,12 @@ final class StreamValueReader extends ValueReader {
             if(10 == GameState.state * -16261253) {
                // Rounding down to a multiple of 64 aligns the scene to 64-tile blocks. For
                // example, 130 becomes 128.
-               GameState.baseX = GameState.region.originX * 219733397 >> 6 << 6;
-               GameState.baseY = GameState.region.originY * -1017960145 >> 6 << 6;
+               GameState.baseX = GameState.region.minFrame * 219733397 >> 6 << 6;
+               GameState.baseY = GameState.region.minOffset * -1017960145 >> 6 << 6;
                // The far edge is also rounded down to a block, then one extra block of 64 is added
                // so the last partial block is still covered.
-               GameState.sceneWidth = 64 + ((-1741001739 * GameState.region.heightTiles >> 6 << 6) - GameState.baseX);
-               GameState.sceneHeight = -(GameState.baseY - (GameState.region.widthTiles * 1587526511 >> 6 << 6)) + 64;
+               GameState.sceneWidth = 64 + ((-1741001739 * GameState.region.maxFrame >> 6 << 6) - GameState.baseX);
+               GameState.sceneHeight = -(GameState.baseY - (GameState.region.maxOffset * 1587526511 >> 6 << 6)) + 64;
                int tileX = -1;
                int tileY = -1;
                int[] coords = new int[3];
