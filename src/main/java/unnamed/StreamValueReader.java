@@ -225,9 +225,9 @@ final class StreamValueReader extends ValueReader {
                // panX is turned into a coarse step. For example, panX 5 gives 1, shifted left by
                // 10 to 1024. panY is halved.
                GameState.render(target, GameState.panX >> 2 << 10, GameState.panY >> 1);
-               GameState.bufferA.resize(1024, 256, 2131649029);
-               GameState.bufferB.resize(256, 256, -919136086);
-               GameState.bufferC.setCapacity(4096, 1141357207);
+               GameState.imageCache.resize(1024, 256, 2131649029);
+               GameState.spriteCache.resize(256, 256, -919136086);
+               GameState.textCache.setCapacity(4096, 1141357207);
                PoolNode.pool.setLimit(256, 261015552);
                GameState.state = -1003021828;
             } else if(20 != GameState.state * -16261253) {
