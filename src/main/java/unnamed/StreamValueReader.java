@@ -125,12 +125,12 @@ final class StreamValueReader extends ValueReader {
             if(10 == GameState.state * -16261253) {
                // Rounding down to a multiple of 64 aligns the scene to 64-tile blocks. For
                // example, 130 becomes 128.
-               GameState.baseX = GameState.region.originX * 219733397 >> 6 << 6;
-               GameState.baseY = GameState.region.originY * -1017960145 >> 6 << 6;
+               GameState.baseX = GameState.region.minFrame * 219733397 >> 6 << 6;
+               GameState.baseY = GameState.region.minOffset * -1017960145 >> 6 << 6;
                // The far edge is also rounded down to a block, then one extra block of 64 is added
                // so the last partial block is still covered.
-               GameState.sceneWidth = 64 + ((-1741001739 * GameState.region.heightTiles >> 6 << 6) - GameState.baseX);
-               GameState.sceneHeight = -(GameState.baseY - (GameState.region.widthTiles * 1587526511 >> 6 << 6)) + 64;
+               GameState.sceneWidth = 64 + ((-1741001739 * GameState.region.maxFrame >> 6 << 6) - GameState.baseX);
+               GameState.sceneHeight = -(GameState.baseY - (GameState.region.maxOffset * 1587526511 >> 6 << 6)) + 64;
                int tileX = -1;
                int tileY = -1;
                int[] coords = new int[3];
@@ -225,9 +225,9 @@ final class StreamValueReader extends ValueReader {
                // panX is turned into a coarse step. For example, panX 5 gives 1, shifted left by
                // 10 to 1024. panY is halved.
                GameState.render(target, GameState.panX >> 2 << 10, GameState.panY >> 1);
-               GameState.bufferA.resize(1024, 256, 2131649029);
-               GameState.bufferB.resize(256, 256, -919136086);
-               GameState.bufferC.setCapacity(4096, 1141357207);
+               GameState.imageCache.resize(1024, 256, 2131649029);
+               GameState.spriteCache.resize(256, 256, -919136086);
+               GameState.textCache.setCapacity(4096, 1141357207);
                PoolNode.pool.setLimit(256, 261015552);
                GameState.state = -1003021828;
             } else if(20 != GameState.state * -16261253) {
