@@ -26,6 +26,9 @@ public class Node {
 		}
 	}
 
-	/** Made while loading the definitions. */
-	static ConfigLoader configLoader;
+	/**
+	 * The ConfigLoader made while loading the definitions; it is only kept (the class has no instance
+	 * members), so the base node doesn't depend on it.
+	 */
+	static Object configLoader;
 }
