@@ -26,6 +26,8 @@ public class RasterModel extends SceneModel {
 	/** Light that every face gets, and the most that the sun adds, in 128ths. */
 	final int ambient;
 	final int contrast;
+	/** Whether the last draw put a face in front of the eye. */
+	boolean visible;
 
 	/** Builds the model from the data; brightness and ambient add up to the unlit light. */
 	RasterModel(CanvasRenderer toolkit, ModelData2 data, int flags, int brightness, int ambient, int contrast) {
@@ -200,6 +202,7 @@ public class RasterModel extends SceneModel {
 			// Faces reaching behind the eye are left out rather than clipped.
 			if (depth[a] <= 0.0F || depth[b] <= 0.0F || depth[c] <= 0.0F)
 				continue;
+			visible = true;
 			int transparency = faceAlpha[face] & 0xff;
 			int argb = 255 - transparency << 24 | light(faceRgb[face], world, a, b, c);
 			toolkit.drawTriangle((int) screenX[a], (int) screenY[a], depth[a], (int) screenX[b], (int) screenY[b], depth[b], (int) screenX[c], (int) screenY[c], depth[c], argb, argb, argb, transparency == 0 ? 0 : 1);
@@ -294,5 +297,15 @@ public class RasterModel extends SceneModel {
 				mixed |= ((rgb >> shift & 0xff) * (255 - opacity) + (tint >> shift & 0xff) * opacity) / 255 << shift;
 			faceRgb[face] = mixed;
 		}
+	}
+
+	@Override
+	boolean isVisible() {
+		return visible;
+	}
+
+	@Override
+	void reset() {
+		visible = false;
 	}
 }

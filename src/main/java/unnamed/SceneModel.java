@@ -97,4 +97,63 @@ public abstract class SceneModel {
 	boolean testPoint(int x, int y, Bounds2 transform, boolean boundsOnly, int dummy) {
 		return hitTest(x, y, transform, boundsOnly, dummy);
 	}
+
+	/**
+	 * Whether the last {@link #draw} put a face in front of the eye; the record lasts until
+	 * {@link #reset}.
+	 */
+	abstract boolean isVisible();
+
+	/** Clears what the last draw recorded, once the caller is done with the model for the frame. */
+	abstract void reset();
+
+	/** How far the model reaches above its origin; y points down, so this is -{@link #getMinY}. */
+	int getHeight() {
+		return -getMinY();
+	}
+
+	/** Same as {@link #isVisible}, under the name that the moving entities use. */
+	boolean isComplete() {
+		return isVisible();
+	}
+
+	/** Same as {@link #isVisible}. */
+	boolean isPlaying() {
+		return isVisible();
+	}
+
+	/** Same as {@link #isVisible}. */
+	boolean isActive() {
+		return isVisible();
+	}
+
+	/** Same as {@link #reset}. */
+	void refresh() {
+		reset();
+	}
+
+	/** Same as {@link #reset}. */
+	void release() {
+		reset();
+	}
+
+	/** Same as {@link #getHeight}. */
+	int getCycle() {
+		return getHeight();
+	}
+
+	/** Same as {@link #getHeight}. */
+	int getFrameCount() {
+		return getHeight();
+	}
+
+	/** Same as {@link #getHeight}. */
+	int getAnimFrame() {
+		return getHeight();
+	}
+
+	/** Same as {@link #getHeight}. */
+	int getFrameIndex() {
+		return getHeight();
+	}
 }
