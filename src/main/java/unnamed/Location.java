@@ -64,7 +64,7 @@ public class Location {
          if (!Access.isGranted(client.gameState * 1766317249, 1985901933)) {
             mode.recycle(-55066463);
          } else {
-            RenderQueue.renderBuffer.dispatch(mode, -84456669);
+            RenderQueue.renderBuffer.add(mode, -84456669);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kt.j(" + ')');

@@ -7,24 +7,24 @@ package unnamed;
 public class WidgetInfoHandler extends MapRegionSync {
 
 	@Override
-	boolean needsUpdate(int dummy) {
+	boolean canSend(int dummy) {
 		try {
 			// This is true when a cached widget is waiting, or when more than 2000 ms have passed
 			// since lastSentAt. For example, lastSentAt 10000 and now 12001 gives true, while now
 			// 12000 does not.
-			return this.getCachedWidget(1736754263) != null || -3288374089961196625L * this.lastSentAt < MonotonicClock.monotonicMillisChecked((byte) 1) - 2000L;
+			return this.getCachedWidget(1736754263) != null || -3288374089961196625L * this.lastStamp < MonotonicClock.monotonicMillisChecked((byte) 1) - 2000L;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ahz.y(" + ')');
 		}
 	}
 
 	@Override
-	int entrySize() {
+	int getCount() {
 		return 0;
 	}
 
 	@Override
-	PooledBuffer createRequest(int dummy) {
+	PooledBuffer allocPacket(int dummy) {
 		try {
 			return PooledBuffer.create(Definition.syncRequest, client.connection.cipher, 16711935);
 		} catch (RuntimeException ex) {
@@ -33,7 +33,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 	}
 
 	@Override
-	int getEntrySize(byte dummy) {
+	int getDelay(byte dummy) {
 		try {
 			return 0;
 		} catch (RuntimeException ex) {
@@ -42,19 +42,19 @@ public class WidgetInfoHandler extends MapRegionSync {
 	}
 
 	@Override
-	void decodeEntry(ByteBuffer2 source, AccessMode widget) {
+	void writeAbsolute(ByteBuffer2 source, AccessMode widget) {
 	}
 
 	WidgetInfoHandler() {
 	}
 
 	@Override
-	void flushPending() {
+	void flushBuffer() {
 		AccessMode widget = this.getCachedWidget(1736754263);
 		if (widget != null) {
 			// The index must stay within 15 bits, because bit 15 of the short below carries the
 			// mode flag.
-			int index = this.clampedIndex(widget, 32767, 1897751780);
+			int index = this.consumeElapsed(widget, 32767, 1897751780);
 			int x = widget.getFlags((byte) 115);
 			// x and y are clamped to 0..65535 so that each fits 16 bits of the packed int. For
 			// example, x = 70000 and y = -5 pack as 65535 << 16 | 0.
@@ -78,7 +78,7 @@ public class WidgetInfoHandler extends MapRegionSync {
 			}
 
 			PooledBuffer packet = PooledBuffer.create(Definition.widgetInfo, client.connection.cipher, 16711935);
-			// flushPending, writePending, sendPending and emitPending send the same packet, so
+			// flushBuffer, prepare, finishBatch and finish send the same packet, so
 			// layout changes must be made in all four.
 			packet.buffer.writeIntAlt(y | x << 16, -1782700824);
 			packet.buffer.writeShort(index | modeFlag << 15, -437527437);
@@ -88,10 +88,10 @@ public class WidgetInfoHandler extends MapRegionSync {
 	}
 
 	@Override
-	void writePending() {
+	void prepare() {
 		AccessMode widget = this.getCachedWidget(1736754263);
 		if (widget != null) {
-			int index = this.clampedIndex(widget, 32767, 581164083);
+			int index = this.consumeElapsed(widget, 32767, 581164083);
 			int x = widget.getFlags((byte) 106);
 			if (x < 0) {
 				x = 0;
@@ -120,15 +120,15 @@ public class WidgetInfoHandler extends MapRegionSync {
 	}
 
 	@Override
-	void loadEntry(ByteBuffer2 source, AccessMode widget, int dummy) {
+	void writeUpdate(ByteBuffer2 source, AccessMode widget, int dummy) {
 	}
 
 	@Override
-	void sendPending(byte dummy) {
+	void finishBatch(byte dummy) {
 		try {
 			AccessMode widget = this.getCachedWidget(1736754263);
 			if (widget != null) {
-				int index = this.clampedIndex(widget, 32767, 752739528);
+				int index = this.consumeElapsed(widget, 32767, 752739528);
 				int x = widget.getFlags((byte) 118);
 				if (x < 0) {
 					x = 0;
@@ -160,10 +160,10 @@ public class WidgetInfoHandler extends MapRegionSync {
 	}
 
 	@Override
-	void emitPending() {
+	void finish() {
 		AccessMode widget = this.getCachedWidget(1736754263);
 		if (widget != null) {
-			int index = this.clampedIndex(widget, 32767, -1076686610);
+			int index = this.consumeElapsed(widget, 32767, -1076686610);
 			int x = widget.getFlags((byte) 74);
 			if (x < 0) {
 				x = 0;
@@ -192,11 +192,11 @@ public class WidgetInfoHandler extends MapRegionSync {
 	}
 
 	@Override
-	void parseEntry(ByteBuffer2 source, AccessMode widget) {
+	void encodeEntry(ByteBuffer2 source, AccessMode widget) {
 	}
 
 	@Override
-	void readEntryData(ByteBuffer2 source, AccessMode widget) {
+	void writeRelative(ByteBuffer2 source, AccessMode widget) {
 	}
 
 	AccessMode getCurrentWidget() {
@@ -216,12 +216,12 @@ public class WidgetInfoHandler extends MapRegionSync {
 	}
 
 	@Override
-	PooledBuffer buildRequest() {
+	PooledBuffer takePacket() {
 		return PooledBuffer.create(Definition.syncRequest, client.connection.cipher, 16711935);
 	}
 
 	@Override
-	boolean shouldSend() {
-		return this.getCachedWidget(1736754263) != null || -3288374089961196625L * this.lastSentAt < MonotonicClock.monotonicMillisChecked((byte) 1) - 2000L;
+	boolean hasPending() {
+		return this.getCachedWidget(1736754263) != null || -3288374089961196625L * this.lastStamp < MonotonicClock.monotonicMillisChecked((byte) 1) - 2000L;
 	}
 }
