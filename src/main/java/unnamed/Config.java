@@ -76,6 +76,9 @@ public class Config {
 	static boolean soundAvailable;
 	static int progress;
 	static int stage;
+	/** The var types and var values that element conditions (Entity.isEligible) are checked against. */
+	static SceneContext primaryFilter;
+	static ValueQuery secondaryFilter;
 
 	/**
 	 * Whether the shown area takes the world point.

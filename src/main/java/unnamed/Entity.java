@@ -88,4 +88,30 @@ public class Entity {
 		int sprite = overlaySpriteId * -337524425;
 		return sprite < 0 ? null : LocationDefinition.loadCursor(Archive.sprites, sprite, (short) 0);
 	}
+
+	/** The var that decides whether the type shows: a varbit id, else a varp id, -1 for none. */
+	int varbitId = -1;
+
+	int varpId = -1;
+
+	/** The range the var's value must lie in for the type to show. */
+	int minValue;
+
+	int maxValue;
+
+	/**
+	 * Whether the type's var condition holds: true when it has no var, else whether the var's
+	 * value, looked up through context and read from vars, lies in minValue..maxValue.
+	 */
+	boolean isEligible(SceneContext context, ValueQuery vars, int dummy) {
+		int value;
+		if (varbitId != -1) {
+			value = vars.queryShort(context.resolveNode(varbitId, 0), (short) 0);
+		} else if (varpId != -1) {
+			value = vars.queryIndexed(context.loadComponent(ValueReader.TYPE_M, varpId, (byte) 0), 0);
+		} else {
+			return true;
+		}
+		return value >= minValue && value <= maxValue;
+	}
 }

@@ -142,7 +142,7 @@ public class SceneRenderer {
 					= (LinkedQueue2.sharedData.loadEntity
 					(spriteId, 426501344));
 			if (sprite != null && sprite.enabled
-					&& (sprite.isLoaded
+					&& (sprite.isEligible
 					(DrawUtils.fontHolder,
 							DrawUtils.fontHolder,
 							655404656))) {

@@ -487,7 +487,7 @@ public class WorldTile extends Node implements Encodable {
 		try {
 			if (entity == null) {
 				return false;
-			} else if (!entity.visible) {
+			} else if (!entity.enabled) {
 				return false;
 			} else if (!entity.isEligible(Config.primaryFilter, Config.secondaryFilter, 2008640295)) {
 				return false;
