@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.HashMap;
+
 /**
  * The world map's loading and drawing state. It extends Config, so the map's shared statics (the
  * shown area, the loading percent, the origin and the pending camera target) are reached under
@@ -35,4 +37,6 @@ public class GameState extends Config {
 	/** The values that ItemGroup.storeGroup saves for a group. */
 	static int primaryValue;
 	static int secondaryValue;
+	/** The GroupValues saved so far, by group key. */
+	static HashMap groupCache = new HashMap();
 }
