@@ -546,7 +546,7 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	/**
 	 * Checks the OptionMode constants in a fixed order and returns null for an unknown id.
 	 */
-	public static OptionMode forId(int id, int salt) {
+	public static OptionMode fromCode(int id, int salt) {
 		try {
 			if (id == 107084319 * OptionMode.NONE.id) {
 				return OptionMode.NONE;

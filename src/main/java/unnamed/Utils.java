@@ -123,7 +123,7 @@ public class Utils extends Context2 {
                         // again.
                         if(2083383801 * entry.slot == slot) {
                            isNew = false;
-                           entry.readFrom(buffer, 1768294825);
+                           entry.readSetting(buffer, 1768294825);
                            break;
                         }
                      }
@@ -172,13 +172,13 @@ public class Utils extends Context2 {
          // This block is read only when extraBlock exists. If bit 5 is set while it is null, its
          // bytes stay unread and the length check below throws.
          if(super.extraBlock != null && (flags >> 5 & 1) == 1) {
-            super.extraBlock.read(buffer, 568360891);
+            super.extraBlock.attachBuffer(buffer, 568360891);
          }
 
          // Same rule as extraBlock: with auxBlock null and bit 6 set, the record's byte count no
          // longer matches.
          if(null != super.auxBlock && (flags >> 6 & 1) == 1) {
-            super.auxBlock.load(buffer, (byte)16);
+            super.auxBlock.readInput(buffer, (byte)16);
          }
 
          // the number of bytes consumed must match the announced length
@@ -310,7 +310,7 @@ public class Utils extends Context2 {
                      FloatBase entry = (FloatBase)iterator.next();
                      if(2083383801 * entry.slot == slot) {
                         isNew = false;
-                        entry.readFrom(buffer, -57476366);
+                        entry.readSetting(buffer, -57476366);
                         break;
                      }
                   }
@@ -350,11 +350,11 @@ public class Utils extends Context2 {
       }
 
       if(super.extraBlock != null && (flags >> 5 & 1) == 1) {
-         super.extraBlock.read(buffer, 568360891);
+         super.extraBlock.attachBuffer(buffer, 568360891);
       }
 
       if(null != super.auxBlock && (flags >> 6 & 1) == 1) {
-         super.auxBlock.load(buffer, (byte)16);
+         super.auxBlock.readInput(buffer, (byte)16);
       }
 
       // A byte-count mismatch surfaces here as a plain RuntimeException, not wrapped as in
@@ -464,7 +464,7 @@ public class Utils extends Context2 {
                      FloatBase entry = (FloatBase)iterator.next();
                      if(2083383801 * entry.slot == slot) {
                         isNew = false;
-                        entry.readFrom(buffer, 104498619);
+                        entry.readSetting(buffer, 104498619);
                         break;
                      }
                   }
@@ -504,11 +504,11 @@ public class Utils extends Context2 {
       }
 
       if(super.extraBlock != null && (flags >> 5 & 1) == 1) {
-         super.extraBlock.read(buffer, 568360891);
+         super.extraBlock.attachBuffer(buffer, 568360891);
       }
 
       if(null != super.auxBlock && (flags >> 6 & 1) == 1) {
-         super.auxBlock.load(buffer, (byte)16);
+         super.auxBlock.readInput(buffer, (byte)16);
       }
 
       if(expectedLength != buffer.position * 421967667 - startPosition) {
@@ -603,7 +603,7 @@ public class Utils extends Context2 {
                      FloatBase entry = (FloatBase)iterator.next();
                      if(2083383801 * entry.slot == slot) {
                         isNew = false;
-                        entry.readFrom(buffer, 1411437228);
+                        entry.readSetting(buffer, 1411437228);
                         break;
                      }
                   }
@@ -643,11 +643,11 @@ public class Utils extends Context2 {
       }
 
       if(super.extraBlock != null && (flags >> 5 & 1) == 1) {
-         super.extraBlock.read(buffer, 568360891);
+         super.extraBlock.attachBuffer(buffer, 568360891);
       }
 
       if(null != super.auxBlock && (flags >> 6 & 1) == 1) {
-         super.auxBlock.load(buffer, (byte)16);
+         super.auxBlock.readInput(buffer, (byte)16);
       }
 
       if(expectedLength != buffer.position * 421967667 - startPosition) {

@@ -29,7 +29,7 @@ public class WaypointRenderer extends SpriteRenderer {
 	public void setRotation(float offset) {
 		// Hands current position, target and velocity to the target's transform with this step
 		// value. setScale and setOpacity make the same call.
-		context.applyTransform(false, offset, currentPosition, context.getMatrix((byte) -84), targetPosition, velocity, (short) -13677);
+		context.stepTowards(false, offset, currentPosition, context.getMatrix((byte) -84), targetPosition, velocity, (short) -13677);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class WaypointRenderer extends SpriteRenderer {
 
 	@Override
 	public void setScale(float offset) {
-		context.applyTransform(false, offset, currentPosition, context.getMatrix((byte) 56), targetPosition, velocity, (short) -10170);
+		context.stepTowards(false, offset, currentPosition, context.getMatrix((byte) 56), targetPosition, velocity, (short) -10170);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class WaypointRenderer extends SpriteRenderer {
 	@Override
 	public void setOpacity(float offset, byte offset1) {
 		try {
-			context.applyTransform(false, offset, currentPosition, context.getMatrix((byte) -75), targetPosition, velocity, (short) -17139);
+			context.stepTowards(false, offset, currentPosition, context.getMatrix((byte) -75), targetPosition, velocity, (short) -17139);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ajb.m(" + ')');
 		}
