@@ -112,7 +112,7 @@ public class Utils extends Context2 {
                   if(present != 0) {
                      // The mode byte is consumed even when the slot already exists. It is only
                      // used when a new entry is created.
-                     MessageMode mode = ModeRegistry.lookup(buffer.readUnsignedByte((byte)34), 1740707608);
+                     MessageMode mode = MessageMode.byId(buffer.readUnsignedByte((byte)34));
                      boolean isNew = true;
                      Iterator iterator = super.entries.iterator();
 
@@ -302,7 +302,7 @@ public class Utils extends Context2 {
                int present = buffer.readUnsignedByte((byte)15);
                int slot = buffer.readUnsignedByte((byte)-27);
                if(present != 0) {
-                  MessageMode mode = ModeRegistry.lookup(buffer.readUnsignedByte((byte)-9), 2146491195);
+                  MessageMode mode = MessageMode.byId(buffer.readUnsignedByte((byte)-9));
                   boolean isNew = true;
                   Iterator iterator = super.entries.iterator();
 
@@ -456,7 +456,7 @@ public class Utils extends Context2 {
                int present = buffer.readUnsignedByte((byte)-77);
                int slot = buffer.readUnsignedByte((byte)-5);
                if(present != 0) {
-                  MessageMode mode = ModeRegistry.lookup(buffer.readUnsignedByte((byte)59), 2130289941);
+                  MessageMode mode = MessageMode.byId(buffer.readUnsignedByte((byte)59));
                   boolean isNew = true;
                   Iterator iterator = super.entries.iterator();
 
@@ -595,7 +595,7 @@ public class Utils extends Context2 {
                int present = buffer.readUnsignedByte((byte)-21);
                int slot = buffer.readUnsignedByte((byte)54);
                if(present != 0) {
-                  MessageMode mode = ModeRegistry.lookup(buffer.readUnsignedByte((byte)-2), 1647823011);
+                  MessageMode mode = MessageMode.byId(buffer.readUnsignedByte((byte)-2));
                   boolean isNew = true;
                   Iterator iterator = super.entries.iterator();
 
