@@ -37,7 +37,7 @@ public class ConnectorWidget extends SpriteRenderer {
 	public void drawOutline(ScriptStackOps stack, Bounds2 transform, int offsetX, int offsetY, float delta) {
 		// Both positions are released once the vertices are set, so neither may be kept past this
 		// call.
-		Position start = Position.copy(Engine.getRestTransform(1363205049));
+		Position start = Position.copy(context.getCameraPosition(1363205049));
 		start.x -= (float) offsetX;
 		start.y -= (float) offsetY;
 		// Example: with offsetX 10, offsetY 5 and a source point (100, 50, 20), start becomes (90,
@@ -74,7 +74,7 @@ public class ConnectorWidget extends SpriteRenderer {
 
 			// innerBounds must be refreshed before drawModel, which reads it.
 			this.innerBounds.set(this.model.getEntryByIndex(1600048015).getRestPointSafe((byte) -116));
-			Engine.drawModel(false, value, this.restPoint, Engine.getPivotTransform((byte) -85), this.innerBounds, this.pivot, (short) -8406);
+			context.stepTowards(false, value, this.restPoint, context.getMatrix((byte) -85), this.innerBounds, this.pivot, (short) -8406);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ajd.m(" + ')');
 		}
@@ -101,7 +101,7 @@ public class ConnectorWidget extends SpriteRenderer {
 	@Override
 	public void drawLayer(ScriptStackOps stack, Bounds2 transform, int offsetX, int offsetY, float delta, int unused) {
 		try {
-			Position start = Position.copy(Engine.getRestTransform(1240889589));
+			Position start = Position.copy(context.getCameraPosition(1240889589));
 			start.x -= (float) offsetX;
 			start.y -= (float) offsetY;
 			start.z *= -1.0F;
@@ -199,7 +199,7 @@ public class ConnectorWidget extends SpriteRenderer {
 		}
 
 		this.innerBounds.set(this.model.getEntryByIndex(-1160849300).getRestPointSafe((byte) -89));
-		Engine.drawModel(false, value, this.restPoint, Engine.getPivotTransform((byte) 7), this.innerBounds, this.pivot, (short) -26095);
+		context.stepTowards(false, value, this.restPoint, context.getMatrix((byte) 7), this.innerBounds, this.pivot, (short) -26095);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class ConnectorWidget extends SpriteRenderer {
 
 	@Override
 	public void drawSprite(ScriptStackOps stack, Bounds2 transform, int offsetX, int offsetY, float delta) {
-		Position start = Position.copy(Engine.getRestTransform(573800742));
+		Position start = Position.copy(context.getCameraPosition(573800742));
 		start.x -= (float) offsetX;
 		start.y -= (float) offsetY;
 		start.z *= -1.0F;
@@ -268,7 +268,7 @@ public class ConnectorWidget extends SpriteRenderer {
 		}
 
 		this.innerBounds.set(this.model.getEntryByIndex(-1304418845).getRestPointSafe((byte) -93));
-		Engine.drawModel(false, value, this.restPoint, Engine.getPivotTransform((byte) -51), this.innerBounds, this.pivot, (short) -19931);
+		context.stepTowards(false, value, this.restPoint, context.getMatrix((byte) -51), this.innerBounds, this.pivot, (short) -19931);
 	}
 
 	@Override

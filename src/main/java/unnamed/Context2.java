@@ -142,7 +142,7 @@ public class Context2 {
 	}
 
 	/** The eye position, as the position mode has it now. */
-	Position getOffset(int dummy) {
+	Position getCameraPosition(int dummy) {
 		return auxBlock.getVector(0);
 	}
 

@@ -116,7 +116,7 @@ public class RotationTrack extends SpriteRenderer {
 			Position transform = new Position(0.0F, 0.0F, 1000.0F);
 			transform.rotate(Quaternion.inverted(origin));
 			transform.y *= -1.0F;
-			transform.add(PingTask.getCameraPosition(887920807));
+			transform.add(context.getCameraPosition(887920807));
 			return transform;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.k(").append(')').toString());
@@ -128,7 +128,7 @@ public class RotationTrack extends SpriteRenderer {
 		Position transform = new Position(0.0F, 0.0F, 1000.0F);
 		transform.rotate(Quaternion.inverted(origin));
 		transform.y *= -1.0F;
-		transform.add(PingTask.getCameraPosition(626792070));
+		transform.add(context.getCameraPosition(626792070));
 		return transform;
 	}
 
@@ -137,7 +137,7 @@ public class RotationTrack extends SpriteRenderer {
 		Position transform = new Position(0.0F, 0.0F, 1000.0F);
 		transform.rotate(Quaternion.inverted(origin));
 		transform.y *= -1.0F;
-		transform.add(PingTask.getCameraPosition(1145201225));
+		transform.add(context.getCameraPosition(1145201225));
 		return transform;
 	}
 
@@ -148,7 +148,7 @@ public class RotationTrack extends SpriteRenderer {
 		// shows here before the next tick copies it into origin.
 		transform.rotate(Quaternion.inverted(target2));
 		transform.y *= -1.0F;
-		transform.add(PingTask.getCameraPosition(1166082055));
+		transform.add(context.getCameraPosition(1166082055));
 		return transform;
 	}
 
@@ -157,7 +157,7 @@ public class RotationTrack extends SpriteRenderer {
 		Position transform = new Position(0.0F, 0.0F, 1000.0F);
 		transform.rotate(Quaternion.inverted(origin));
 		transform.y *= -1.0F;
-		transform.add(PingTask.getCameraPosition(1545424239));
+		transform.add(context.getCameraPosition(1545424239));
 		return transform;
 	}
 
@@ -167,7 +167,7 @@ public class RotationTrack extends SpriteRenderer {
 			Position transform = new Position(0.0F, 0.0F, 1000.0F);
 			transform.rotate(Quaternion.inverted(target2));
 			transform.y *= -1.0F;
-			transform.add(PingTask.getCameraPosition(852153398));
+			transform.add(context.getCameraPosition(852153398));
 			return transform;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("ajm.j(").append(')').toString());
@@ -179,7 +179,7 @@ public class RotationTrack extends SpriteRenderer {
 		Position transform = new Position(0.0F, 0.0F, 1000.0F);
 		transform.rotate(Quaternion.inverted(target2));
 		transform.y *= -1.0F;
-		transform.add(PingTask.getCameraPosition(1946731390));
+		transform.add(context.getCameraPosition(1946731390));
 		return transform;
 	}
 
@@ -188,7 +188,7 @@ public class RotationTrack extends SpriteRenderer {
 		Position transform = new Position(0.0F, 0.0F, 1000.0F);
 		transform.rotate(Quaternion.inverted(origin));
 		transform.y *= -1.0F;
-		transform.add(PingTask.getCameraPosition(1483672201));
+		transform.add(context.getCameraPosition(1483672201));
 		return transform;
 	}
 
@@ -206,7 +206,7 @@ public class RotationTrack extends SpriteRenderer {
 		try {
 			// The frame offsets shift x and z only, and y is negated to match the other create
 			// methods. transform is released after update(), so no reference to it may be kept.
-			Position transform = Position.copyOf(PingTask.getCameraPosition(1631775801));
+			Position transform = Position.copyOf(context.getCameraPosition(1631775801));
 			transform.x -= frameX;
 			transform.z -= frameY;
 			transform.y *= -1.0F;
@@ -221,7 +221,7 @@ public class RotationTrack extends SpriteRenderer {
 
 	@Override
 	public void drawSprite(ScriptStackOps evalStackBuffer, Bounds2 frameBuffer, int frameX, int frameY, float alpha) {
-		Position transform = Position.copyOf(PingTask.getCameraPosition(1095061278));
+		Position transform = Position.copyOf(context.getCameraPosition(1095061278));
 		transform.x -= frameX;
 		transform.z -= frameY;
 		transform.y *= -1.0F;
@@ -233,7 +233,7 @@ public class RotationTrack extends SpriteRenderer {
 
 	@Override
 	public void drawOutline(ScriptStackOps evalStackBuffer, Bounds2 frameBuffer, int frameX, int frameY, float alpha) {
-		Position transform = Position.copyOf(PingTask.getCameraPosition(1347214843));
+		Position transform = Position.copyOf(context.getCameraPosition(1347214843));
 		transform.x -= frameX;
 		transform.z -= frameY;
 		transform.y *= -1.0F;

@@ -62,7 +62,7 @@ public class WaypointRenderer extends SpriteRenderer {
 	public void drawSprite(ScriptStackOps offset, Bounds2 offset2, int offset3, int offset4, float offset5) {
 		// Both line ends are shifted by the origin on x and z and have y negated before drawing.
 		// For example, x 105 with origin 100 becomes 5, and y 3 becomes -3.
-		Position position = Position.copyOf(context.getOffset(1382316670));
+		Position position = Position.copyOf(context.getCameraPosition(1382316670));
 		position.x -= offset3;
 		position.z -= offset4;
 		position.y *= -1;
@@ -135,7 +135,7 @@ public class WaypointRenderer extends SpriteRenderer {
 	@Override
 	public void drawLayer(ScriptStackOps ops, Bounds2 bounds, int originX, int originZ, float scale, int flags) {
 		try {
-			Position position = Position.copyOf(context.getOffset(2079114592));
+			Position position = Position.copyOf(context.getCameraPosition(2079114592));
 			position.x -= originX;
 			position.z -= originZ;
 			position.y *= -1;
@@ -204,7 +204,7 @@ public class WaypointRenderer extends SpriteRenderer {
 
 	@Override
 	public void drawOutline(ScriptStackOps offset, Bounds2 offset2, int offset3, int offset4, float offset5) {
-		Position position = Position.copyOf(context.getOffset(1268758285));
+		Position position = Position.copyOf(context.getCameraPosition(1268758285));
 		position.x -= offset3;
 		position.z -= offset4;
 		position.y *= -1;
