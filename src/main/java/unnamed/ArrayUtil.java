@@ -161,7 +161,7 @@ public final class ArrayUtil implements Comparable {
 
             int direction = stream.readBits(2, 652636911);
             int handlerId = stream.readBits(15, 463883639);
-            npc.setHandler(KeyBlock.defaultHandler.loadDefinition(handlerId, -792522419), -55573287);
+            npc.initFrom(KeyBlock.defaultHandler.loadDefinition(handlerId, -792522419), -55573287);
             int deltaY = stream.readBits(3, 2056340731);
             // The 3-bit value read into deltaY is an orientation step, and deltaY is then
             // overwritten by the real offset. Step 0 gives (4 << 11) = 8192; step 4 gives 16384 &

@@ -54,7 +54,7 @@ public class NpcInfo extends PanelHost {
 	}
 
 	/** Gives the NPC its type, as an update names it; buildModel rebuilds the body from it. */
-	void setHandler(ObjectDefinition6 type, int dummy) {
+	void initFrom(ObjectDefinition6 type, int dummy) {
 		definition = type;
 	}
 }

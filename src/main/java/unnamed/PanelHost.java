@@ -346,4 +346,13 @@ public abstract class PanelHost extends EntityBase {
 
 	/** The action animation (attack, emote) the update blocks start; the movement one is toggle. */
 	public final OverlayRenderer animation = new OverlayRenderer(this, false);
+
+	/** Plane the mob is drawn on; stored as plane * -757996939. */
+	public int spawnSize;
+
+	/** client.clientTick when the mob was placed; stored as tick * 216794573. */
+	public int lastTick;
+
+	/** Load stamp (CacheLoader2.loadStamp) taken when placed; stored as stamp * 62840879. */
+	public int deadline;
 }

@@ -63,11 +63,11 @@ public final class SpriteHolder {
                         -1203132678);
                     animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                             (byte) -30);
-                    animatedSprite.lodDistance
+                    animatedSprite.scale
                         = -687691613
                         * (animatedSprite.definition.mapScale * 607575013 << 3);
                     animatedSprite.deadline
-                        = ((StampCounter.loadStamp += 1952203933) * 1653891509 - 1)
+                        = ((CacheLoader2.loadStamp += 1952203933) * 1653891509 - 1)
                         * 62840879;
                 } else {
                     plainSprite = new NpcAvatar(
@@ -76,7 +76,7 @@ public final class SpriteHolder {
                                                 (byte) 14);
                     plainSprite.spawnSize = layer * -757996939;
                     plainSprite.lastTick = 216794573 * client.clientTick;
-                    plainSprite.deadline = ((StampCounter.loadStamp += 1952203933)
+                    plainSprite.deadline = ((CacheLoader2.loadStamp += 1952203933)
                                                * 1653891509 - 1) * 62840879;
                 }
             }
@@ -229,17 +229,17 @@ public final class SpriteHolder {
                     1123160602);
                 animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                         (byte) -36);
-                animatedSprite.lodDistance
+                animatedSprite.scale
                     = -687691613 * (animatedSprite.definition.mapScale * 607575013 << 3);
                 animatedSprite.deadline
-                    = ((StampCounter.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
+                    = ((CacheLoader2.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
             } else {
                 plainSprite
                     = new NpcAvatar(client.spriteArchive.loadSprite(-690276458), 25);
                 plainSprite.setSharedBuffer(ObjectDefinition5.sharedBuffer, (byte) 14);
                 plainSprite.spawnSize = layer * -757996939;
                 plainSprite.lastTick = 216794573 * client.clientTick;
-                plainSprite.deadline = ((StampCounter.loadStamp += 1952203933) * 1653891509
+                plainSprite.deadline = ((CacheLoader2.loadStamp += 1952203933) * 1653891509
                                            - 1) * 62840879;
             }
         }
@@ -295,17 +295,17 @@ public final class SpriteHolder {
                     -471367357);
                 animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                         (byte) -97);
-                animatedSprite.lodDistance
+                animatedSprite.scale
                     = -687691613 * (animatedSprite.definition.mapScale * 607575013 << 3);
                 animatedSprite.deadline
-                    = ((StampCounter.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
+                    = ((CacheLoader2.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
             } else {
                 plainSprite
                     = new NpcAvatar(client.spriteArchive.loadSprite(-1322971544), 25);
                 plainSprite.setSharedBuffer(ObjectDefinition5.sharedBuffer, (byte) 14);
                 plainSprite.spawnSize = layer * -757996939;
                 plainSprite.lastTick = 216794573 * client.clientTick;
-                plainSprite.deadline = ((StampCounter.loadStamp += 1952203933) * 1653891509
+                plainSprite.deadline = ((CacheLoader2.loadStamp += 1952203933) * 1653891509
                                            - 1) * 62840879;
             }
         }
