@@ -19,7 +19,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 
 	GlTexture2D(RenderContext ctx, int actualWidth, int actualHeight, boolean sliced, int[] pixels, int offset, int stride) {
 		// 3553 is the OpenGL GL_TEXTURE_2D target. The base class gets the unpadded pixel count.
-		super(ctx, 3553, Console.LEVEL_TWO, ScreenMode2.MODE_A, actualWidth * actualHeight, sliced);
+		super(ctx, 3553, Console.LEVEL_TWO, ScreenMode2.PRESET_5, actualWidth * actualHeight, sliced);
 
 		if (!GlUtil.skipResize) {
 			this.width = ArrayUtil2.nextPowerOfTwo(actualWidth, (byte) -96);
@@ -67,7 +67,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 	}
 
 	GlTexture2D(RenderContext ctx, Console space, int actualWidth, int actualHeight, boolean sliced, byte[] pixels, int offset, int stride) {
-		super(ctx, 3553, space, ScreenMode2.MODE_A, actualWidth * actualHeight, sliced);
+		super(ctx, 3553, space, ScreenMode2.PRESET_5, actualWidth * actualHeight, sliced);
 
 		if (!GlUtil.skipResize) {
 			this.width = ArrayUtil2.nextPowerOfTwo(actualWidth, (byte) 4);
@@ -112,7 +112,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 	}
 
 	GlTexture2D(RenderContext ctx, Console space, int actualWidth, int actualHeight, boolean sliced, float[] pixels, int offset, int stride) {
-		super(ctx, 3553, space, ScreenMode2.MODE_B, actualWidth * actualHeight, sliced);
+		super(ctx, 3553, space, ScreenMode2.PRESET_7, actualWidth * actualHeight, sliced);
 
 		if (!GlUtil.skipResize) {
 			this.width = ArrayUtil2.nextPowerOfTwo(actualWidth, (byte) -2);

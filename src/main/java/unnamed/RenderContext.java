@@ -74,6 +74,7 @@ public class RenderContext extends ClientBootstrap2 {
 		framebufferObjectsSupported = extensions.contains("GL_EXT_framebuffer_object");
 		shadersSupported = extensions.contains("GL_ARB_fragment_program") || extensions.contains("GL_ARB_shader_objects");
 		cubeMapsSupported = extensions.contains("GL_ARB_texture_cube_map");
+		GlUtil.skipResize = extensions.contains("GL_ARB_texture_non_power_of_two");
 		int[] units = new int[1];
 		OpenGL.glGetIntegerv(34018, units, 0);
 		advancedStages = units[0] > 2;
@@ -429,5 +430,107 @@ public class RenderContext extends ClientBootstrap2 {
 		}
 		textureStateChanged = true;
 		return new CubeTexture(name[0]);
+	}
+
+	/** Binds the texture on the current texture unit. */
+	void bindTexture(BaseTexture texture) {
+		OpenGL.glBindTexture(texture.target, texture.id);
+		textureStateChanged = true;
+	}
+
+	/**
+	 * The GL pixel format of a format enum: DXT1, DXT5, RGBA, ALPHA, BGRA, LUMINANCE,
+	 * DEPTH_COMPONENT, LUMINANCE_ALPHA, BGR and RGB by code, matching their component counts.
+	 */
+	static int getPixelFormat(Console format) {
+		if (format == Console.LEVEL_ZERO || format == Console.LEVEL_NINE) {
+			return 6407;
+		}
+		if (format == Console.LEVEL_ONE || format == Console.LEVEL_TWO) {
+			return GL_RGBA;
+		}
+		if (format == Console.LEVEL_THREE) {
+			return 6406;
+		}
+		if (format == Console.LEVEL_FOUR) {
+			return GL_BGRA;
+		}
+		if (format == Console.LEVEL_FIVE) {
+			return 6409;
+		}
+		if (format == Console.LEVEL_SIX) {
+			return 6402;
+		}
+		if (format == Console.LEVEL_SEVEN) {
+			return 6410;
+		}
+		return 32992;
+	}
+
+	/**
+	 * The GL type of a data-type enum, by code and byte size: INT, SHORT, BYTE, their unsigned
+	 * forms, HALF_FLOAT and FLOAT; the 3-byte type travels in unsigned ints.
+	 */
+	static int getDataType(ScreenMode2 type) {
+		if (type == ScreenMode2.PRESET_0) {
+			return 5124;
+		}
+		if (type == ScreenMode2.PRESET_1) {
+			return 5122;
+		}
+		if (type == ScreenMode2.PRESET_2) {
+			return 5120;
+		}
+		if (type == ScreenMode2.PRESET_4) {
+			return 5123;
+		}
+		if (type == ScreenMode2.PRESET_5) {
+			return 5121;
+		}
+		if (type == ScreenMode2.PRESET_6) {
+			return 5131;
+		}
+		if (type == ScreenMode2.PRESET_7) {
+			return 5126;
+		}
+		return 5125;
+	}
+
+	/**
+	 * The GL internal format for a pixel format stored as a data type. Half floats and floats get
+	 * the ARB float formats, which run RGBA, RGB, ALPHA, INTENSITY, LUMINANCE, LUMINANCE_ALPHA.
+	 */
+	static int getInternalFormat(Console format, ScreenMode2 type) {
+		if (format == Console.LEVEL_ZERO) {
+			return 33777;
+		}
+		if (format == Console.LEVEL_ONE) {
+			return 33779;
+		}
+		if (format == Console.LEVEL_SIX) {
+			return type == ScreenMode2.PRESET_8 ? 33190 : 6402;
+		}
+		int base = getPixelFormat(format);
+		if (base == GL_BGRA) {
+			base = GL_RGBA;
+		} else if (base == 32992) {
+			base = 6407;
+		}
+		if (type == ScreenMode2.PRESET_6 || type == ScreenMode2.PRESET_7) {
+			int first = type == ScreenMode2.PRESET_7 ? 34836 : 34842;
+			switch (base) {
+			case GL_RGBA:
+				return first;
+			case 6407:
+				return first + 1;
+			case 6406:
+				return first + 2;
+			case 6409:
+				return first + 4;
+			default:
+				return first + 5;
+			}
+		}
+		return base;
 	}
 }
