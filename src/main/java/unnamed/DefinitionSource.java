@@ -11,4 +11,20 @@ public interface DefinitionSource extends RasterSurface {
 	Attachment getModelByIndex(int index);
 
 	Attachment getAnimByIndex(int index);
+
+	void setWrapMode(boolean wrapS, boolean wrapT);
+
+	void setSmoothing(boolean smoothU, boolean smoothV);
+
+	void drawPixelsTinted(int x, int y, int width, int height, int[] pixels, int offset, int stride);
+
+	void resetState();
+
+	void resetAll();
+
+	void resetBuffers();
+
+	void disposeSafely();
+
+	void disposeQuietly();
 }

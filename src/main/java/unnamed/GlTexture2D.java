@@ -532,4 +532,29 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 	public float getAspect() {
 		return this.heightRatio;
 	}
+
+	/**
+	 * True selects GL_REPEAT and false GL_CLAMP_TO_EDGE, for the S and T axes.
+	 */
+	@Override
+	public void setFilter(boolean wrapS, boolean wrapT) {
+		GlUtil.trackTexture(this);
+		OpenGL.glTexParameteri(this.target, 10242, wrapS ? 10497 : 33071);
+		OpenGL.glTexParameteri(this.target, 10243, wrapT ? 10497 : 33071);
+	}
+
+	@Override
+	public void setBlend(boolean wrapS, boolean wrapT) {
+		GlUtil.trackTexture(this);
+		OpenGL.glTexParameteri(this.target, 10242, wrapS ? 10497 : 33071);
+		OpenGL.glTexParameteri(this.target, 10243, wrapT ? 10497 : 33071);
+	}
+
+	@Override
+	public void drawPixelsMasked(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
+		GlUtil.trackTexture(this);
+		OpenGL.glPixelStorei(3314, stride);
+		OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, GlUtil.pixelType, pixels, offset);
+		OpenGL.glPixelStorei(3314, 0);
+	}
 }
