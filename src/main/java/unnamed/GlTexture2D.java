@@ -19,7 +19,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 
 	GlTexture2D(RenderContext ctx, int actualWidth, int actualHeight, boolean sliced, int[] pixels, int offset, int stride) {
 		// 3553 is the OpenGL GL_TEXTURE_2D target. The base class gets the unpadded pixel count.
-		super(ctx, 3553, Console.LEVEL_TWO, ScreenMode2.MODE_A, actualWidth * actualHeight, sliced);
+		super(ctx, 3553, Console.LEVEL_TWO, ScreenMode2.PRESET_5, actualWidth * actualHeight, sliced);
 
 		if (!GlUtil.skipResize) {
 			this.width = ArrayUtil2.nextPowerOfTwo(actualWidth, (byte) -96);
@@ -67,7 +67,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 	}
 
 	GlTexture2D(RenderContext ctx, Console space, int actualWidth, int actualHeight, boolean sliced, byte[] pixels, int offset, int stride) {
-		super(ctx, 3553, space, ScreenMode2.MODE_A, actualWidth * actualHeight, sliced);
+		super(ctx, 3553, space, ScreenMode2.PRESET_5, actualWidth * actualHeight, sliced);
 
 		if (!GlUtil.skipResize) {
 			this.width = ArrayUtil2.nextPowerOfTwo(actualWidth, (byte) 4);
@@ -112,7 +112,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 	}
 
 	GlTexture2D(RenderContext ctx, Console space, int actualWidth, int actualHeight, boolean sliced, float[] pixels, int offset, int stride) {
-		super(ctx, 3553, space, ScreenMode2.MODE_B, actualWidth * actualHeight, sliced);
+		super(ctx, 3553, space, ScreenMode2.PRESET_7, actualWidth * actualHeight, sliced);
 
 		if (!GlUtil.skipResize) {
 			this.width = ArrayUtil2.nextPowerOfTwo(actualWidth, (byte) -2);
@@ -531,5 +531,30 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 	@Override
 	public float getAspect() {
 		return this.heightRatio;
+	}
+
+	/**
+	 * True selects GL_REPEAT and false GL_CLAMP_TO_EDGE, for the S and T axes.
+	 */
+	@Override
+	public void setFilter(boolean wrapS, boolean wrapT) {
+		GlUtil.trackTexture(this);
+		OpenGL.glTexParameteri(this.target, 10242, wrapS ? 10497 : 33071);
+		OpenGL.glTexParameteri(this.target, 10243, wrapT ? 10497 : 33071);
+	}
+
+	@Override
+	public void setBlend(boolean wrapS, boolean wrapT) {
+		GlUtil.trackTexture(this);
+		OpenGL.glTexParameteri(this.target, 10242, wrapS ? 10497 : 33071);
+		OpenGL.glTexParameteri(this.target, 10243, wrapT ? 10497 : 33071);
+	}
+
+	@Override
+	public void drawPixelsMasked(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
+		GlUtil.trackTexture(this);
+		OpenGL.glPixelStorei(3314, stride);
+		OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, GlUtil.pixelType, pixels, offset);
+		OpenGL.glPixelStorei(3314, 0);
 	}
 }
