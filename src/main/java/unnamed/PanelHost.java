@@ -346,4 +346,19 @@ public abstract class PanelHost extends EntityBase {
 
 	/** The action animation (attack, emote) the update blocks start; the movement one is toggle. */
 	public final OverlayRenderer animation = new OverlayRenderer(this, false);
+
+	/** Per attachment slot, the angle the attachment faces instead of the actor's; -1 for none. */
+	int[] facingOverrides;
+	/** Turn speed in angle units per cycle, 0 for an actor that doesn't turn; read as rotationSpeed * -683062517. */
+	public int rotationSpeed;
+	/** Colour tint the update blocks start: red, green and blue parts and the blend mode. */
+	public int tintR;
+	public int tintG;
+	public int tintB;
+	public byte tintMode;
+	/** Client cycles the tint starts and ends at; read as scaleX * 230032561, scaleY * 758296401. */
+	public int scaleX;
+	public int scaleY;
+	/** Opacity set by the server, -1 for none; read as opacity * -1587321757. */
+	public int opacity = -1041382731;
 }

@@ -498,7 +498,7 @@ public class PlayerSync {
                     // same mask.
                     npc.applyProperties(KeyBlock.defaultHandler.loadDefinition(stream.readIntLE((byte) -15), -652424491), 0 == (mask & 1048576), 0 == (mask & 131072), true, 745651160);
                     npc.setOrientation(19489015 * npc.definition.clipped, (byte) -43);
-                    npc.heightOffset = (607575013 * npc.definition.ambientLevel << 3) * -687691613;
+                    npc.rotationSpeed = (607575013 * npc.definition.ambientLevel << 3) * -687691613;
                     if (npc.definition.hasPrimaryModel(-443933992)) {
                         Model.placeAt(npc.modelSlot, npc.baseX[0], npc.baseY[0], 0, null, npc, null, (byte) 99);
                     }
