@@ -332,14 +332,14 @@ public class PlayerSync {
                     npc.setExtraValues(values, delays, -1393431684);
                 }
                 if (0 != (mask & 262144)) {
-                    int modelCount = npc.definition.heightScale.length;
+                    int modelCount = npc.definition.modelIds.length;
                     int colourCount = 0;
-                    if (null != npc.definition.secondaryModelId) {
-                        colourCount = npc.definition.secondaryModelId.length;
+                    if (null != npc.definition.recolorTo) {
+                        colourCount = npc.definition.recolorTo.length;
                     }
                     int textureCount = 0;
                     if (npc.definition.textureTo != null) {
-                        colourCount = npc.definition.textureTo.length;
+                        textureCount = npc.definition.textureTo.length;
                     }
                     int flags = stream.readUnsignedByte((byte) -61);
                     // Flag bit 1 means the block ends after the flags byte. Otherwise bits 2, 4
@@ -416,10 +416,10 @@ public class PlayerSync {
                     }
                 }
                 if ((mask & 8192) != 0) {
-                    int modelCount = npc.definition.widthScale.length;
+                    int modelCount = npc.definition.modelIds.length;
                     int colourCount = 0;
-                    if (null != npc.definition.secondaryModelId) {
-                        colourCount = npc.definition.secondaryModelId.length;
+                    if (null != npc.definition.recolorTo) {
+                        colourCount = npc.definition.recolorTo.length;
                     }
                     int textureCount = 0;
                     if (null != npc.definition.textureTo) {
