@@ -57,4 +57,9 @@ public class NpcInfo extends PanelHost {
 	void setHandler(ObjectDefinition6 type, int dummy) {
 		definition = type;
 	}
+
+	/** Eight (id, value) pairs an update sends; slots not sent hold -1. */
+	PairedArrays pairs;
+	/** Custom body the server sent (models, scales, offsets, rotations, colours, textures); null for the type's own. */
+	AudioState extraInfo;
 }

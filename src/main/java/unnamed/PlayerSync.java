@@ -500,7 +500,7 @@ public class PlayerSync {
                     npc.setOrientation(19489015 * npc.definition.clipped, (byte) -43);
                     npc.rotationSpeed = (607575013 * npc.definition.ambientLevel << 3) * -687691613;
                     if (npc.definition.hasPrimaryModel(-443933992)) {
-                        Model.placeAt(npc.modelSlot, npc.baseX[0], npc.baseY[0], 0, null, npc, null, (byte) 99);
+                        Model.placeAt(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, (byte) 99);
                     }
                 }
             }
