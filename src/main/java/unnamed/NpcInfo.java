@@ -62,4 +62,7 @@ public class NpcInfo extends PanelHost {
 	PairedArrays pairs;
 	/** Custom body the server sent (models, scales, offsets, rotations, colours, textures); null for the type's own. */
 	AudioState extraInfo;
+	/** Counters that give each custom body a uid, counting up from 0; read as nextUid * 275033555, nextUidB * 1455305439. */
+	static int nextUid;
+	static int nextUidB;
 }
