@@ -87,7 +87,7 @@ public class PlayerSync {
      */
     static final void updateNpcs(byte dummy) {
         try {
-            ByteStream stream = client.updateHolder.stream;
+            ByteStream stream = client.connection.inBuffer;
 
             for (int i = 0; i < client.maskedNpcCount * 2038574973; i++) {
                 int npcIndex = client.npcIndices[i];
