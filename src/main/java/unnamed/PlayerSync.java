@@ -87,7 +87,7 @@ public class PlayerSync {
      */
     static final void updateNpcs(byte dummy) {
         try {
-            ByteStream stream = client.updateHolder.stream;
+            ByteStream stream = client.connection.inBuffer;
 
             for (int i = 0; i < client.maskedNpcCount * 2038574973; i++) {
                 int npcIndex = client.npcIndices[i];
@@ -332,14 +332,14 @@ public class PlayerSync {
                     npc.setExtraValues(values, delays, -1393431684);
                 }
                 if (0 != (mask & 262144)) {
-                    int modelCount = npc.definition.heightScale.length;
+                    int modelCount = npc.definition.modelIds.length;
                     int colourCount = 0;
-                    if (null != npc.definition.secondaryModelId) {
-                        colourCount = npc.definition.secondaryModelId.length;
+                    if (null != npc.definition.recolorTo) {
+                        colourCount = npc.definition.recolorTo.length;
                     }
                     int textureCount = 0;
                     if (npc.definition.textureTo != null) {
-                        colourCount = npc.definition.textureTo.length;
+                        textureCount = npc.definition.textureTo.length;
                     }
                     int flags = stream.readUnsignedByte((byte) -61);
                     // Flag bit 1 means the block ends after the flags byte. Otherwise bits 2, 4
@@ -416,10 +416,10 @@ public class PlayerSync {
                     }
                 }
                 if ((mask & 8192) != 0) {
-                    int modelCount = npc.definition.widthScale.length;
+                    int modelCount = npc.definition.modelIds.length;
                     int colourCount = 0;
-                    if (null != npc.definition.secondaryModelId) {
-                        colourCount = npc.definition.secondaryModelId.length;
+                    if (null != npc.definition.recolorTo) {
+                        colourCount = npc.definition.recolorTo.length;
                     }
                     int textureCount = 0;
                     if (null != npc.definition.textureTo) {
@@ -498,9 +498,9 @@ public class PlayerSync {
                     // same mask.
                     npc.applyProperties(KeyBlock.defaultHandler.loadDefinition(stream.readIntLE((byte) -15), -652424491), 0 == (mask & 1048576), 0 == (mask & 131072), true, 745651160);
                     npc.setOrientation(19489015 * npc.definition.clipped, (byte) -43);
-                    npc.heightOffset = (607575013 * npc.definition.ambientLevel << 3) * -687691613;
+                    npc.rotationSpeed = (607575013 * npc.definition.ambientLevel << 3) * -687691613;
                     if (npc.definition.hasPrimaryModel(-443933992)) {
-                        Model.placeAt(npc.modelSlot, npc.baseX[0], npc.baseY[0], 0, null, npc, null, (byte) 99);
+                        Model.placeAt(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, (byte) 99);
                     }
                 }
             }
