@@ -538,23 +538,16 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 	 */
 	@Override
 	public void setFilter(boolean wrapS, boolean wrapT) {
-		GlUtil.trackTexture(this);
-		OpenGL.glTexParameteri(this.target, 10242, wrapS ? 10497 : 33071);
-		OpenGL.glTexParameteri(this.target, 10243, wrapT ? 10497 : 33071);
+		setSmoothing(wrapS, wrapT);
 	}
 
 	@Override
 	public void setBlend(boolean wrapS, boolean wrapT) {
-		GlUtil.trackTexture(this);
-		OpenGL.glTexParameteri(this.target, 10242, wrapS ? 10497 : 33071);
-		OpenGL.glTexParameteri(this.target, 10243, wrapT ? 10497 : 33071);
+		setSmoothing(wrapS, wrapT);
 	}
 
 	@Override
 	public void drawPixelsMasked(int x, int y, int width, int height, int[] pixels, int offset, int stride) {
-		GlUtil.trackTexture(this);
-		OpenGL.glPixelStorei(3314, stride);
-		OpenGL.glTexSubImage2Di(this.target, 0, x, y, width, height, 32993, GlUtil.pixelType, pixels, offset);
-		OpenGL.glPixelStorei(3314, 0);
+		drawPixelsTinted(x, y, width, height, pixels, offset, stride);
 	}
 }
