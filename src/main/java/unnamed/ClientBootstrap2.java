@@ -44,8 +44,8 @@ public abstract class ClientBootstrap2 extends Camera {
 
 	int viewportX;
 	int viewportY;
-	int viewportWidth;
-	int viewportHeight;
+	int viewWidth;
+	int viewHeight;
 	int clipLeft;
 	int clipTop;
 	int clipRight;
@@ -116,8 +116,8 @@ public abstract class ClientBootstrap2 extends Camera {
 	void setViewport(int x, int y, int width, int height) {
 		viewportX = x;
 		viewportY = y;
-		viewportWidth = width;
-		viewportHeight = height;
+		viewWidth = width;
+		viewHeight = height;
 		applyViewport();
 	}
 
@@ -296,8 +296,8 @@ public abstract class ClientBootstrap2 extends Camera {
 	boolean hitTest(int x, int y, Bounds2 transform, BoundingBox shape, int dummy) {
 		Color2 matrix = new Color2();
 		toClip(transform, matrix);
-		float halfWidth = viewportWidth / 2.0F;
-		float halfHeight = viewportHeight / 2.0F;
+		float halfWidth = viewWidth / 2.0F;
+		float halfHeight = viewHeight / 2.0F;
 		return shape.overlapsProjectedBox(x - viewportX, y - viewportY, 1, 1, matrix, halfWidth, halfHeight, halfWidth, halfHeight);
 	}
 
@@ -376,4 +376,50 @@ public abstract class ClientBootstrap2 extends Camera {
 	 * texture; with mipmap set the smaller levels are made from them.
 	 */
 	abstract CubeTexture buildCubeTexture(int size, boolean mipmap, int[][] faces);
+
+	/** Makes the matrix the projection that draws go through, onto a viewport of width by height at the current corner. */
+	void applyMatrix(Color2 matrix, int width, int height) {
+		setProjection(matrix);
+		setViewport(viewportX, viewportY, width, height);
+	}
+
+	/** As {@link #setTextureStage}. */
+	void setActiveUnit(int stage) {
+		setTextureStage(stage);
+	}
+
+	/** As {@link #bindTexture}. */
+	void setInputState(RasterSurface texture) {
+		bindTexture(texture);
+	}
+
+	/** As {@link #setColorOperation}. */
+	void setSourceAlignment(int stage, Alignment operation) {
+		setColorOperation(stage, operation);
+	}
+
+	/** As {@link #setAlphaOperation}. */
+	void setTargetAlignment(int stage, Alignment operation) {
+		setAlphaOperation(stage, operation);
+	}
+
+	/** As {@link #setTextureAddressing}. */
+	void setDirections(Direction u, Direction v) {
+		setTextureAddressing(u, v);
+	}
+
+	/** As {@link #getTextureMatrix}. */
+	Color2 getMatrixStack() {
+		return getTextureMatrix();
+	}
+
+	/** As {@link #setTextureTransform}. */
+	void setRenderPriority(RenderPriority coordinates) {
+		setTextureTransform(coordinates);
+	}
+
+	/** As {@link #drawIndexedPrimitives}. */
+	void updateState(Priority type, int baseVertex, int vertices, int firstIndex, int primitives) {
+		drawIndexedPrimitives(type, baseVertex, vertices, firstIndex, primitives);
+	}
 }

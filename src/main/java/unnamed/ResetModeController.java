@@ -12,14 +12,14 @@ public class ResetModeController extends CameraController2 {
     */
    void applyDefaults() {
       this.context.setInputState(this.inputState);
-      this.context.getMatrixStack().load(this.matrixA);
+      this.context.getMatrixStack().set(this.matrixA);
       this.context.setRenderPriority(RenderPriority.ONE);
       this.context.updateState(Priority.LOW, this.lastX, this.lastY, this.stateIndex, this.tick);
    }
 
    void applyDefaultsAlt() {
       this.context.setInputState(this.inputState);
-      this.context.getMatrixStack().load(this.matrixA);
+      this.context.getMatrixStack().set(this.matrixA);
       this.context.setRenderPriority(RenderPriority.ONE);
       this.context.updateState(Priority.LOW, this.lastX, this.lastY, this.stateIndex, this.tick);
    }
