@@ -42,4 +42,13 @@ public class Color2 {
 	void set(Color2 other) {
 		System.arraycopy(other.m, 0, m, 0, 16);
 	}
+
+	/** Becomes the scale matrix with x, y, z and w on the diagonal. */
+	void setAll(float x, float y, float z, float w) {
+		java.util.Arrays.fill(m, 0.0F);
+		m[0] = x;
+		m[5] = y;
+		m[10] = z;
+		m[15] = w;
+	}
 }

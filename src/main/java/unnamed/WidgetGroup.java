@@ -828,4 +828,42 @@ public abstract class WidgetGroup {
 		defaultFactory = new DefaultFactory();
 		pendingMessage = null;
 	}
+
+	// The names below are the ones effect renderers (BaseRenderer) use for the current child.
+
+	public ValueDescriptor getUniform(String key, byte i) throws NamedEntry {
+		return findSprite(key, i);
+	}
+
+	public Technique loadTechnique(String key, byte i) throws NamedException {
+		return getChildByName(key, i);
+	}
+
+	public boolean bindTechnique(Technique child) {
+		return isSelectable(child);
+	}
+
+	public final void bindTexture(ValueDescriptor descriptor, int unit, RasterSurface texture, int unused) {
+		setChildText(descriptor, unit, texture, unused);
+	}
+
+	public final void setMatrix(ValueDescriptor descriptor, Color2 matrix, byte unused) {
+		setChildFrame(descriptor, matrix, unused);
+	}
+
+	public final void setMatrixTransform(ValueDescriptor descriptor, Color2 matrix, int unused) {
+		setChildLayout(descriptor, matrix, unused);
+	}
+
+	public final void setEyePos(ValueDescriptor descriptor, float x, float y, float z, float w, short unused) {
+		setChildColor(descriptor, x, y, z, w, unused);
+	}
+
+	public final void setVec4(ValueDescriptor descriptor, Vec4 vec, int unused) {
+		setChildSize(descriptor, vec, unused);
+	}
+
+	public final void setPosition(ValueDescriptor descriptor, Position position, int unused) {
+		setChildBounds(descriptor, position, unused);
+	}
 }
