@@ -394,7 +394,7 @@ public class WaterRenderer extends BaseRenderer {
 
    public static void notifyWaterChange(int componentId, int ignored) {
       try {
-         InterfaceLoader.fireInterfaceReloadEvent(9, componentId).render((byte) -21);
+         InterfaceLoader.fireInterfaceReloadEvent(9, componentId).markActive((byte) -21);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "akk.w(" + ')');
       }
