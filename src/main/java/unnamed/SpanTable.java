@@ -427,7 +427,7 @@ public class SpanTable {
 			if (LayoutTarget.createDefinitions == LoadingProgress.stage) {
 				// While a required file is configured and not yet present, 99 is returned to hold
 				// this stage. A value of -1 means no file is required.
-				if (-1 != ColorIds.sharedConfig.identifier * 313906813 && !LocationChecks.archive.hasFile(
+				if (-1 != ColorIds.sharedConfig.identifier * 313906813 && !LocationChecks.archive.isFileLoaded(
 						ColorIds.sharedConfig.identifier * 313906813, 0,
 						-589744809)) {
 					return 99;
@@ -690,7 +690,7 @@ public class SpanTable {
 								&& -1 != actor.spriteId
 										* 1032303763
 								&& !FileStore.fileConnection
-										.hasFile(
+										.isFileLoaded(
 												actor.lastValue * 1032303763,
 												0,
 												-1193480362)) {
@@ -737,7 +737,7 @@ public class SpanTable {
 				}
 				ClientSettings.apply((short) 20530);
 				if (client.safeModeActive) {
-					Options.setVolume(0, false, 1945822518);
+					Options.applyDisplayFlag(0, false, 1945822518);
 					// If safe mode is active but was not requested by the key during loading, a
 					// different notice is queued.
 					if (!client.safeModeKeyPressed) {
@@ -745,7 +745,7 @@ public class SpanTable {
 								Level.safeModeForcedNotice, -2096411059);
 					}
 				} else {
-					Options.setVolume(
+					Options.applyDisplayFlag(
 							ToggleMessage.sharedSettings.volume.getLevelValue((byte) -62),
 							false, 1945822518);
 					if (ToggleMessage.sharedSettings.volume.getLevelValue((byte) 22) == 0) {
@@ -753,7 +753,7 @@ public class SpanTable {
 								Level.mutedNotice, -1511297083);
 					}
 				}
-				DisplayMode.apply(
+				DisplayMode.refreshDisplay(
 						ToggleMessage.sharedSettings.windowMode.getSelectorValue(-801965113), -1,
 						-1, false,
 						1482319719);
