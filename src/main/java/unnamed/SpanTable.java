@@ -365,7 +365,7 @@ public class SpanTable {
 			}
 			if (LoadingProgress.stage == LayoutTarget.loadAudio) {
 				byte[] data = ConfigLoader.configStore.getFile(
-						692631693 * DataFiles.startupFile.id,
+						692631693 * ConfigFile.startupFile.id,
 						-227431623);
 				// The stage returns 0 until the startup file is available. The audio handler is
 				// created only after that.
@@ -397,7 +397,7 @@ public class SpanTable {
 
 				MonotonicClock.readDefaults(
 						ConfigLoader.configStore
-								.getFile(DataFiles.optionsFile.id
+								.getFile(ConfigFile.optionsFile.id
 										* 692631693,
 										1085406034),
 						744412524);
