@@ -232,7 +232,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // returned.
          SceneModel sceneModel = this.helper.getModel(camera, 262144, true, true, 1861609018);
          if(null != sceneModel) {
-            this.helper.placeModel(camera, sceneModel, this.getTransform(), this.level, this.worldX, this.worldY, this.worldZ, false, (byte)1);
+            this.helper.placeModel(camera, sceneModel, this.getTransform(), this.tileX, this.prevTileX, this.tileY, this.prevTileY, false, (byte)1);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aea.fw(" + ')');
@@ -359,7 +359,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          Bounds2 transform = this.getBounds();
          // The result is built from hidden before placement and returned unchanged at the end.
          CanvasPool result = ColorIds.obtain(this.hidden, -2065622991);
-         this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
+         this.helper.placeModel(camera, sceneModel, transform, this.tileX, this.prevTileX, this.tileY, this.prevTileY, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-549494227);
          if(null != definition.customShape) {
             // With a custom shape the model renders without a layer and the shape is drawn onto
@@ -427,7 +427,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       } else {
          Bounds2 transform = this.getBounds();
          CanvasPool result = ColorIds.obtain(this.hidden, -2109184286);
-         this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
+         this.helper.placeModel(camera, sceneModel, transform, this.tileX, this.prevTileX, this.tileY, this.prevTileY, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-301870586);
          if(null != definition.customShape) {
             sceneModel.draw(transform, null, 0);
@@ -463,7 +463,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       } else {
          Bounds2 transform = this.getBounds();
          CanvasPool result = ColorIds.obtain(this.hidden, -2137210305);
-         this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
+         this.helper.placeModel(camera, sceneModel, transform, this.tileX, this.prevTileX, this.tileY, this.prevTileY, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(1301443445);
          if(null != definition.customShape) {
             sceneModel.draw(transform, null, 0);
@@ -499,7 +499,7 @@ public class MapLocEntity extends EntityBase implements Animable {
       } else {
          Bounds2 transform = this.getBounds();
          CanvasPool result = ColorIds.obtain(this.hidden, -2145135770);
-         this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
+         this.helper.placeModel(camera, sceneModel, transform, this.tileX, this.prevTileX, this.tileY, this.prevTileY, true, (byte)1);
          EntityDef definition = this.helper.getDefinition(-19795606);
          if(null != definition.customShape) {
             sceneModel.draw(transform, null, 0);
@@ -536,7 +536,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          } else {
             Bounds2 transform = this.getBounds();
             CanvasPool result = ColorIds.obtain(this.hidden, -2077264740);
-            this.helper.placeModel(camera, sceneModel, transform, this.level, this.worldX, this.worldY, this.worldZ, true, (byte)1);
+            this.helper.placeModel(camera, sceneModel, transform, this.tileX, this.prevTileX, this.tileY, this.prevTileY, true, (byte)1);
             EntityDef definition = this.helper.getDefinition(1029221309);
             if(null != definition.customShape) {
                sceneModel.draw(transform, null, 0);
@@ -571,7 +571,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    void resetState(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 262144, true, true, 436721019);
       if(null != sceneModel) {
-         this.helper.placeModel(camera, sceneModel, this.getTransform(), this.level, this.worldX, this.worldY, this.worldZ, false, (byte)1);
+         this.helper.placeModel(camera, sceneModel, this.getTransform(), this.tileX, this.prevTileX, this.tileY, this.prevTileY, false, (byte)1);
       }
 
    }
