@@ -234,7 +234,7 @@ public abstract class ObjectSlot extends SceneNode {
 
     }
 
-    void allocateNodes(int count) {
+    void setRenderFlags(int count, int dummy) {
         this.nodes = new NodeEntry[count];
 
         for(int i = 0; i < this.nodes.length; ++i) {

@@ -305,7 +305,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             }
 
             // Called after the model fields are set, whether or not a model was loaded.
-            this.setup(1, 401661315);
+            this.setRenderFlags(1, 401661315);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "afk.<init>(" + ')');
         }
