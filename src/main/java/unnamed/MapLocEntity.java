@@ -48,13 +48,13 @@ public class MapLocEntity extends EntityBase implements Animable {
       try {
          EntityDef definition = this.helper.getDefinition(-75514554);
          if(null != definition.customShape) {
-            return camera.hitTest(x, y, this.getTransform(), definition.customShape, (byte)14);
+            return camera.hitTest(x, y, this.getBounds(), definition.customShape, (byte)14);
          } else {
             SceneModel sceneModel = this.helper.getModel(camera, 131072, false, false, -2023839460);
             if(sceneModel == null) {
                return false;
             } else {
-               return sceneModel.hitTest(x, y, this.getTransform(), false, 0);
+               return sceneModel.hitTest(x, y, this.getBounds(), false, 0);
             }
          }
       } catch (RuntimeException e) {
@@ -232,7 +232,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // returned.
          SceneModel sceneModel = this.helper.getModel(camera, 262144, true, true, 1861609018);
          if(null != sceneModel) {
-            this.helper.placeModel(camera, sceneModel, this.getTransform(), this.tileX, this.prevTileX, this.tileY, this.prevTileY, false, (byte)1);
+            this.helper.placeModel(camera, sceneModel, this.getBounds(), this.tileX, this.prevTileX, this.tileY, this.prevTileY, false, (byte)1);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aea.fw(" + ')');
@@ -377,7 +377,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          // Recomputed on every successful build, so a model that stops animating and has no
          // animation clears active.
          this.active = sceneModel.isAnimated() || this.helper.animation != null;
-         MotionTransform world = this.getWorldMatrix();
+         Location2 world = this.getWorldMatrix();
          // The BoundingSphere is created once and updated in place afterwards, so describe() keeps
          // returning the same object. The int casts truncate toward zero, e.g. 12.9 becomes 12 and
          // -12.9 becomes -12.
@@ -441,7 +441,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          }
 
          this.active = sceneModel.isAnimated() || this.helper.animation != null;
-         MotionTransform world = this.getWorldMatrix();
+         Location2 world = this.getWorldMatrix();
          if(null == this.model) {
             this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1835624849);
          } else {
@@ -477,7 +477,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          }
 
          this.active = sceneModel.isAnimated() || this.helper.animation != null;
-         MotionTransform world = this.getWorldMatrix();
+         Location2 world = this.getWorldMatrix();
          if(null == this.model) {
             this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 1930956439);
          } else {
@@ -513,7 +513,7 @@ public class MapLocEntity extends EntityBase implements Animable {
          }
 
          this.active = sceneModel.isAnimated() || this.helper.animation != null;
-         MotionTransform world = this.getWorldMatrix();
+         Location2 world = this.getWorldMatrix();
          if(null == this.model) {
             this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 2075137204);
          } else {
@@ -550,7 +550,7 @@ public class MapLocEntity extends EntityBase implements Animable {
             }
 
             this.active = sceneModel.isAnimated() || this.helper.animation != null;
-            MotionTransform world = this.getWorldMatrix();
+            Location2 world = this.getWorldMatrix();
             if(null == this.model) {
                this.model = ModelFactory.createRegionEntry((int)world.position.x, (int)world.position.y, (int)world.position.z, sceneModel, 937302104);
             } else {
@@ -571,7 +571,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    void resetState(Camera camera) {
       SceneModel sceneModel = this.helper.getModel(camera, 262144, true, true, 436721019);
       if(null != sceneModel) {
-         this.helper.placeModel(camera, sceneModel, this.getTransform(), this.tileX, this.prevTileX, this.tileY, this.prevTileY, false, (byte)1);
+         this.helper.placeModel(camera, sceneModel, this.getBounds(), this.tileX, this.prevTileX, this.tileY, this.prevTileY, false, (byte)1);
       }
 
    }
@@ -601,10 +601,10 @@ public class MapLocEntity extends EntityBase implements Animable {
    boolean isTargetable(Camera camera, int x, int y) {
       EntityDef definition = this.helper.getDefinition(-1120947290);
       if(null != definition.customShape) {
-         return camera.hitTest(x, y, this.getTransform(), definition.customShape, (byte)42);
+         return camera.hitTest(x, y, this.getBounds(), definition.customShape, (byte)42);
       } else {
          SceneModel sceneModel = this.helper.getModel(camera, 131072, false, false, 1414916642);
-         return sceneModel == null?false:sceneModel.hitTest(x, y, this.getTransform(), false, 0);
+         return sceneModel == null?false:sceneModel.hitTest(x, y, this.getBounds(), false, 0);
       }
    }
 
