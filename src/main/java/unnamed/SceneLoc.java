@@ -277,7 +277,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             this.sizeY = (byte)sizeY;
             this.sizeX = (byte)sizeX;
             // Mirrored locs never get the offset, even when the type asks for it.
-            this.hasOffset = 0 != -1389471035 * locType.offsetFlag && !this.mirrored;
+            this.hasOffset = 0 != -1389471035 * locType.shadowFlag && !this.mirrored;
             // Decided once at construction. It needs a ready camera, the type's dynamic flag, a
             // non-mirrored loc and a nonzero shared setting; turning the setting on later does not
             // affect existing locs.
