@@ -10,7 +10,7 @@ public class ClientScripts {
     static final void charTestOp(ScriptState state, int dummy) {
         try {
             int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ByteCodec.isAllowedChar((char)value, (byte) -3) ? 1 : 0;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Session.isAllowedChar((char)value, (byte) -3) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ti.acb(" + ')');
         }

@@ -525,7 +525,7 @@ public class Session {
       try {
          if(Character.isISOControl(ch)) {
             return false;
-         } else if(CharClassifier.isAlphanumeric(ch, -366802211)) {
+         } else if(TwoRegionBounds.isAlphanumeric(ch, -366802211)) {
             return true;
          } else {
             char[] allowedA = CharTable.allowedA;
