@@ -35,7 +35,7 @@ class AlphaSource implements FloatProvider {
 					state.intValues[state.intSpCounter * 1482319719],
 					state.intValues[state.intSpCounter * 1482319719 + 1],
 					state.intValues[2 + state.intSpCounter * 1482319719]);
-			ScriptEngine.camera.applyPosition(position, (byte) 87);
+			IntLookup.camera.applyPosition(position, (byte) 87);
 			position.normalize();
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "eg.aks(" + ')');

@@ -59,8 +59,8 @@ public class RenderQueue {
 			final int offsetX;
 			client.cameraChanged = false;
 			if (115241065 * EnumKind.switchDepth == 4) {
-				if (ScriptEngine.camera.getMode((short) -3058) == ResultCode.following) {
-					final ItemDefinition definition = (ItemDefinition) ScriptEngine.camera
+				if (IntLookup.camera.getMode((short) -3058) == ResultCode.following) {
+					final ItemDefinition definition = (ItemDefinition) IntLookup.camera
 							.getSubject(2104691016);
 					// Angles are divided by 8 before sending. When following, offsetY = (3072 -
 					// (yaw >> 3)) % 2048: yaw 0 gives 1024, yaw 8192 gives 0. Java's % keeps the
@@ -339,8 +339,8 @@ public class RenderQueue {
 			final int offsetX;
 			client.cameraChanged = false;
 			if (115241065 * EnumKind.switchDepth == 4) {
-				if (ScriptEngine.camera.getMode((short) -32499) == ResultCode.following) {
-					final ItemDefinition definition = (ItemDefinition) ScriptEngine.camera
+				if (IntLookup.camera.getMode((short) -32499) == ResultCode.following) {
+					final ItemDefinition definition = (ItemDefinition) IntLookup.camera
 							.getSubject(2080671681);
 					offsetX = RenderState.computeYaw(
 							definition.orientation, -640557785) >> 3;

@@ -749,7 +749,7 @@ public abstract class WidgetGroup {
 		try {
 			// This pops one int from the script stack: the counter is moved down first, then the
 			// new top is read. The value is divided by 1000, so 500 becomes a volume of 0.5.
-			ScriptEngine.mixer.setVolume(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] / 1000.0F, -366086455);
+			NanoClock.sharedHandler.setVolume(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] / 1000.0F, -366086455);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.ale(" + ')');
 		}
