@@ -140,12 +140,12 @@ public class GameLogic implements TileResolver {
                 }
             }
             stream.alignToByte((byte) -67);
-            ResultCode resultCode = ScriptEngine.current.getResultCode((short) -26678);
+            ResultCode resultCode = IntLookup.camera.getResultCode((short) -26678);
             if (ResultCode.READY == resultCode) {
-                ((ItemDefinition) ScriptEngine.current.getPrimary(1888852676)).refresh((byte) 38);
+                ((ItemDefinition) IntLookup.camera.getPrimary(1888852676)).refresh((byte) 38);
             }
-            if (ScriptEngine.current.getOptionMode(-2081403404) == OptionMode.SINGLE) {
-                ((ConnectorWidget) ScriptEngine.current.getSecondary((byte) 1)).refreshModelChecked((byte) 119);
+            if (IntLookup.camera.getOptionMode(-2081403404) == OptionMode.SINGLE) {
+                ((ConnectorWidget) IntLookup.camera.getSecondary((byte) 1)).refreshModelChecked((byte) 119);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.m(" + ')');
