@@ -129,9 +129,9 @@ public class TextureIds {
 
     static final void reset(int i) {
         try {
-            FrameTimer.startTime = 7226492194362182485L;
-            FrameTimer.elapsedTime = 0L;
-            FrameTimer.tickCount = -1017556759;
+            GameState2.sessionId = 7226492194362182485L;
+            GameState2.sessionToken = 0L;
+            GameState2.loginStage = -1017556759;
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, new StringBuilder().append("fm.j(")
                     .append(')').toString());
@@ -376,7 +376,7 @@ public class TextureIds {
                             out.buffer.writeByte(390680985 * client.yawOffset, 1383649778);
                             out.buffer.writeByte(1747300637 * client.zoomLevel, -739090660);
                             out.buffer.writeByte(89, 1236776334);
-                            Position position = ClientGlobals.localPlayer.getView().position;
+                            Position position = ClientGlobals.localPlayer.getLocation().position;
                             out.buffer.writeShort((int) position.x, -484048531);
                             out.buffer.writeShort((int) position.y, -484048531);
                             out.buffer.writeByte(63, -173051099);
@@ -478,14 +478,14 @@ public class TextureIds {
                         // found. The method returns either way.
                         ItemStore.clearSelection(-1996624310);
                         TileFlags flags1 = client.getSettings(actor);
-                        RenderTarget.prepare(actor, flags1.getKind((short) -12596), flags1.level * -1892353525, (byte) 26);
+                        RenderTarget.apply(actor, flags1.hashBits((short) -12596), flags1.depth * -1892353525, (byte) 26);
                         client.examinedName = SpriteLoader.nameOf(actor, (byte) -42);
                         if (client.examinedName == null) {
                             // A missing name is replaced with the literal text "Null", so the
                             // label below never concatenates a null name.
                             client.examinedName = "Null";
                         }
-                        client.examinedLabel = actor.displayName + TextColors.colorTag(16777215, 256336032);
+                        client.examinedLabel = actor.displayName + TextColours.colourTag(16777215, 256336032);
                     }
                     return;
                 }
