@@ -479,7 +479,7 @@ public class TextureIds {
                         ItemStore.clearSelection(-1996624310);
                         TileFlags flags1 = client.getSettings(actor);
                         RenderTarget.apply(actor, flags1.hashBits((short) -12596), flags1.depth * -1892353525, (byte) 26);
-                        client.examinedName = SpriteLoader.nameOf(actor, (byte) -42);
+                        client.examinedName = SpriteLoader.getDisplayTag(actor, (byte) -42);
                         if (client.examinedName == null) {
                             // A missing name is replaced with the literal text "Null", so the
                             // label below never concatenates a null name.
