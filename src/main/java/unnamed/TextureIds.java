@@ -543,8 +543,8 @@ public class TextureIds {
                 }
 
                 // The pending actor is refreshed only while the scaled menu state is zero.
-                if (null != UpdateWorker.pendingActor && 0 == 1187065937 * client.menuState) {
-                    EntityUpdater.refresh(UpdateWorker.pendingActor, -1649004868);
+                if (null != client.pendingActor && 0 == 1187065937 * client.menuState) {
+                    EntityUpdater.refresh(client.pendingActor, -1649004868);
                 }
             }
         } catch (RuntimeException runtimeException) {

@@ -411,7 +411,7 @@ public final class client extends GameApplet {
 	static NpcAvatar[] npcs;
 	static NodeHashTable2 npcTable = new NodeHashTable2(16);
 	static ObjectWrapper[] npcWrappers;
-	static Object pendingActor;
+	static Actor pendingActor;
 	static int playerCount;
 	static long[] playerKeys;
 	static String[] playerNames;
