@@ -313,7 +313,7 @@ public class Background implements InputControl {
 			// Coordinates are truncated to ints for the tile.
 			tracker.restoreState(new WorldTile(0, (int) position.x, (int) position.y, (int) position.z), (byte) 74);
 			
-			SceneOffset camera = client.cameraState.getOffset((byte) 1);
+			SceneOffset camera = client.world.getOffset((byte) 1);
 			
 			// Shifting by 9 scales by 512, so an offset of 3 becomes 1536.
 			int sceneX = camera.x * 127679513 << 9;
@@ -411,7 +411,7 @@ public class Background implements InputControl {
 			if (tile.active) {
 				// A negative current id skips the access check. A failed check returns before
 				// reset, so the tile stays active.
-				if (-1815667827 * tile.currentId >= 0 && !ScriptInterpreter.hasMenuAccess(client.cameraState.getAccess(-2141430004), tile.currentId * -1815667827, tile.stamp * -1863540143, (byte) -116)) {
+				if (-1815667827 * tile.currentId >= 0 && !ScriptInterpreter.hasMenuAccess(client.world.getAccess(-2141430004), tile.currentId * -1815667827, tile.stamp * -1863540143, (byte) -116)) {
 					return;
 				}
 				
@@ -419,8 +419,8 @@ public class Background implements InputControl {
 				else Definition2.applyToTile(-603972145 * tile.baseX, -759362859 * tile.baseY, tile.basePlane * 1204421839, tile.spanY * -320018831, null, (short) 499);
 				
 				tile.reset((byte) 36);
-			} else if (tile.dirty && 1204421839 * tile.basePlane >= 1 && tile.spanY * -320018831 >= 1 && tile.basePlane * 1204421839 <= client.cameraState.getWidth(-1697092419) - 2 && tile.spanY * -320018831 <= client.cameraState.getHeight(-778664067) - 2) {
-				if (289493935 * tile.targetId < 0 || ScriptInterpreter.hasMenuAccess(client.cameraState.getAccess(-2144351324), 289493935 * tile.targetId, -1631938123 * tile.phase, (byte) -10)) {
+			} else if (tile.dirty && 1204421839 * tile.basePlane >= 1 && tile.spanY * -320018831 >= 1 && tile.basePlane * 1204421839 <= client.world.getWidth(-1697092419) - 2 && tile.spanY * -320018831 <= client.world.getHeight(-778664067) - 2) {
+				if (289493935 * tile.targetId < 0 || ScriptInterpreter.hasMenuAccess(client.world.getAccess(-2144351324), 289493935 * tile.targetId, -1631938123 * tile.phase, (byte) -10)) {
 					if (!bool) LevelType.applyTileTarget(tile.baseX * -603972145, tile.baseY * -759362859, 1204421839 * tile.basePlane, -320018831 * tile.spanY, 289493935 * tile.targetId, 1543441831 * tile.frame, tile.phase * -1631938123, -1, 0, -105989421);
 					else Definition2.applyToTile(-603972145 * tile.baseX, tile.baseY * -759362859, tile.basePlane * 1204421839, tile.spanY * -320018831, tile.payload, (short) 499);
 					

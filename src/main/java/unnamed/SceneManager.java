@@ -110,4 +110,8 @@ public class SceneManager {
 	public DefinitionStore getBucket(int dummy) {
 		return definitions;
 	}
+
+	public DefinitionStore getAccess(int dummy) {
+		return definitions;
+	}
 }
