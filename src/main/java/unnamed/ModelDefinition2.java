@@ -915,7 +915,7 @@ public class ModelDefinition2 implements Indexed {
 			String text = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
 			int value = 0;
 			if(MessageBus.isAlphanumeric(text, 652586496)) {
-				value = Placement.countChars(text, -952789660);
+				value = Placement.parse(text, -952789660);
 			}
 
 			// The packet is built with the server connection's cipher and then queued, so it is

@@ -88,7 +88,7 @@ public class Placement
 		}
 	}
 
-	public static int parseDecimal(CharSequence sequence, int unused)
+	public static int parse(CharSequence sequence, int unused)
 	{
 		try {
 			// Parses in radix 10, passing true as the flag.
