@@ -541,7 +541,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			float baseFloat = TrigTable.toFloat(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
 			FloatSetting secondary = new FloatSetting(GameWorld.settings.nextIndex(-1437092602), baseFloat);
 			GameWorld.settings.add(secondary, 1410058619);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (2083383801 * secondary.id);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (2083383801 * secondary.slot);
 			return;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("hj.akk(").append(')').toString());
