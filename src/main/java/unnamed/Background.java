@@ -415,13 +415,13 @@ public class Background implements InputControl {
 					return;
 				}
 				
-				if (!bool) LevelType.applyTileTarget(-603972145 * tile.baseX, -759362859 * tile.baseY, tile.basePlane * 1204421839, tile.spanY * -320018831, tile.currentId * -1815667827, tile.extra * -184303891, -1863540143 * tile.stamp, -1, 0, -1081385010);
+				if (!bool) LevelType.updateTile(-603972145 * tile.baseX, -759362859 * tile.baseY, tile.basePlane * 1204421839, tile.spanY * -320018831, tile.currentId * -1815667827, tile.extra * -184303891, -1863540143 * tile.stamp, -1, 0, -1081385010);
 				else Definition2.applyToTile(-603972145 * tile.baseX, -759362859 * tile.baseY, tile.basePlane * 1204421839, tile.spanY * -320018831, null, (short) 499);
 				
 				tile.reset((byte) 36);
 			} else if (tile.dirty && 1204421839 * tile.basePlane >= 1 && tile.spanY * -320018831 >= 1 && tile.basePlane * 1204421839 <= client.world.getWidth(-1697092419) - 2 && tile.spanY * -320018831 <= client.world.getHeight(-778664067) - 2) {
 				if (289493935 * tile.targetId < 0 || ScriptInterpreter.hasMenuAccess(client.world.getAccess(-2144351324), 289493935 * tile.targetId, -1631938123 * tile.phase, (byte) -10)) {
-					if (!bool) LevelType.applyTileTarget(tile.baseX * -603972145, tile.baseY * -759362859, 1204421839 * tile.basePlane, -320018831 * tile.spanY, 289493935 * tile.targetId, 1543441831 * tile.frame, tile.phase * -1631938123, -1, 0, -105989421);
+					if (!bool) LevelType.updateTile(tile.baseX * -603972145, tile.baseY * -759362859, 1204421839 * tile.basePlane, -320018831 * tile.spanY, 289493935 * tile.targetId, 1543441831 * tile.frame, tile.phase * -1631938123, -1, 0, -105989421);
 					else Definition2.applyToTile(-603972145 * tile.baseX, tile.baseY * -759362859, tile.basePlane * 1204421839, tile.spanY * -320018831, tile.payload, (short) 499);
 					
 					// Cleared only after a target has been applied.
