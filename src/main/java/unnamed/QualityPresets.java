@@ -9,57 +9,30 @@ public class QualityPresets {
 
 	/** Every detail option but anti-aliasing at its highest level; the CPU use at the group default. */
 	static void applyHigh(int unused) {
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.lightingDetail, 2, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.textureDetail, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.antiAliasing, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.bloom, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.shadows, 2, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.waterDetail, 2, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.fog, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.groundBlending, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.groundDecoration, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.flickering, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.ambientOcclusion, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.depthOfField, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.particles, 2, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.skybox, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.terrainDetail, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.characterShadows, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.anisotropicFiltering, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.customCursors, 1, (byte) 2);
-		KerningBuilder.refresh(1541569858);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.drawDistance, 2, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.spotShadows, 1, (byte) 2);
-		RenderCache.reset(262144);
-		client.preferences.getActive(1018741574).commit(968064099);
-		client.settingsChanged = true;
+		apply(new int[] {2, 1, 0, 1, 2, 2, 1, 1, 1, 1, 1, 1, 2, 1, 1, 1, 1, 1, 2, 1});
 	}
 
 	/** Textures, ground blending and decoration on, the rest of the detail as low as it goes. */
 	static void applyLow(int unused) {
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.lightingDetail, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.textureDetail, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.antiAliasing, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.bloom, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.shadows, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.waterDetail, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.fog, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.groundBlending, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.groundDecoration, 1, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.flickering, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.ambientOcclusion, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.depthOfField, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.particles, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.skybox, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.terrainDetail, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.characterShadows, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.anisotropicFiltering, 0, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.customCursors, 1, (byte) 2);
-		KerningBuilder.refresh(1541569858);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.drawDistance, 2, (byte) 2);
-		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.spotShadows, 1, (byte) 2);
+		apply(new int[] {1, 1, 0, 0, 0, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, 2, 1});
+	}
+
+	/**
+	 * Sets the detail options to the given levels, in this order: lightingDetail, textureDetail, antiAliasing, bloom, shadows, waterDetail, fog, groundBlending, groundDecoration, flickering, ambientOcclusion, depthOfField, particles, skybox, terrainDetail, characterShadows, anisotropicFiltering, customCursors, drawDistance, spotShadows; the CPU use
+	 * goes to the group default and the fonts are refreshed before the draw distance is set.
+	 */
+	static void apply(int[] levels) {
+		DataBuffer settings = ToggleMessage.sharedSettings;
+		StreamCodec[] options = {settings.lightingDetail, settings.textureDetail, settings.antiAliasing, settings.bloom, settings.shadows, settings.waterDetail, settings.fog, settings.groundBlending, settings.groundDecoration, settings.flickering, settings.ambientOcclusion, settings.depthOfField, settings.particles, settings.skybox, settings.terrainDetail, settings.characterShadows, settings.anisotropicFiltering, settings.customCursors, settings.drawDistance, settings.spotShadows};
+		for (int i = 0; i < options.length; i++) {
+			if (options[i] == settings.drawDistance) {
+				KerningBuilder.refresh(1541569858);
+			}
+			settings.setOption(options[i], levels[i], (byte) 2);
+			if (options[i] == settings.terrainDetail) {
+				settings.setOption(settings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
+			}
+		}
 		RenderCache.reset(262144);
 		client.preferences.getActive(1018741574).commit(968064099);
 		client.settingsChanged = true;
