@@ -2262,7 +2262,7 @@ public class ActionKind {
 			ValueReader.opSendCommand(state, (short) 0);
 			break;
 		case OPEN_INTERFACE:
-			ValueTask.openInterface(state, (byte) 0);
+			FlaggedWidget.openInterface(state, (byte) 0);
 			break;
 		case SET_CAMERA_ANGLE:
 			VarCondition.setCameraAngle(state, 0);

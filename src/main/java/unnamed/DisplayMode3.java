@@ -164,7 +164,7 @@ public class DisplayMode3 implements EnumCode {
 				cal = Calendars.utcCalendar;
 			} else {
 				LocalCalendar.setLocalTime(time);
-				cal = Calendars.localCalendar;
+				cal = Calendars.calendar;
 			}
 
 			// All fields are read from a shared calendar set just above, even when style 3 hands

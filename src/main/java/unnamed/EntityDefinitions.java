@@ -118,7 +118,7 @@ public class EntityDefinitions {
         try {
             this.version = 311816427;
             this.seed = -1793382539;
-            byte[] data = entityDefinitionArchive.getFile(ConfigFile.entityDefinitions.id * 692631693, -1947595577);
+            byte[] data = entityDefinitionArchive.getFile(Mode4.MODE_4.value * 692631693, -1947595577);
             this.decode(new ByteBuffer2(data), (byte) 52);
             // A record with no opcode 1 is rejected, since indices is required.
             if (null == this.indices) {

@@ -138,7 +138,7 @@ public class ModeFlag3 implements HasIntId {
          Calendar calendar;
          if (alternate) {
             CanvasRenderer.setTimeAlt(time);
-            calendar = Calendars.calendarAlt;
+            calendar = Calendars.utcCalendar;
          } else {
             LocalCalendar.setTime(time);
             calendar = Calendars.calendar;

@@ -167,7 +167,7 @@ public class ModelDefinition {
 
     public ModelDefinition(Archive2 archive) {
         try {
-            byte[] data = archive.getFile(692631693 * ConfigFile.modelDefinition.id, -1790672375);
+            byte[] data = archive.getFile(692631693 * Mode4.MODE_5.value, -1790672375);
             ByteBuffer2 buffer = new ByteBuffer2(data);
             this.decode(buffer, 1930815871);
         } catch (RuntimeException e) {

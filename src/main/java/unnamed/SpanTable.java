@@ -365,7 +365,7 @@ public class SpanTable {
 			}
 			if (LoadingProgress.stage == LayoutTarget.loadAudio) {
 				byte[] data = ConfigLoader.configStore.getFile(
-						692631693 * ConfigFile.startupFile.id,
+						692631693 * Mode4.MODE_1.value,
 						-227431623);
 				// The stage returns 0 until the startup file is available. The audio handler is
 				// created only after that.
@@ -397,7 +397,7 @@ public class SpanTable {
 
 				MonotonicClock.readDefaults(
 						ConfigLoader.configStore
-								.getFile(ConfigFile.optionsFile.id
+								.getFile(Mode4.MODE_2.value
 										* 692631693,
 										1085406034),
 						744412524);

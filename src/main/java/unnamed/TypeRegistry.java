@@ -50,7 +50,7 @@ public class TypeRegistry {
 	static final void pushSessionId(ScriptState state, int unused) {
 		try {
 			// Pushes -1 when there is no current session.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ActiveSession.current != null ? ActiveSession.current.id * 1100684019 : -1;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Config.region != null ? Config.region.index * 1100684019 : -1;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gl.ahf(" + ')');
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ValueTask extends Widget {
+public class FlaggedWidget extends Widget {
 
 	final long	key;
 
@@ -20,7 +20,7 @@ public class ValueTask extends Widget {
 		}
 	}
 
-	ValueTask(ByteBuffer2 buffer, boolean flag) {
+	FlaggedWidget(ByteBuffer2 buffer, boolean flag) {
 		
 		super(buffer);
 		try {

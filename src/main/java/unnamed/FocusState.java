@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Holds the third archive connection that the loading stages open next to the primary and
+ * secondary ones.
+ */
+public class FocusState {
+
+	/** Opened from {@link ArchiveId#tertiary}; the cursor and widget loaders read from it. */
+	static Archive2 tertiary;
+}
