@@ -370,4 +370,6 @@ public abstract class PanelHost extends EntityBase {
 	public int scaleY;
 	/** Opacity set by the server, -1 for none; read as opacity * -1587321757. */
 	public int opacity = -1041382731;
+	/** The vars kept for this actor, by var id; VarStore reads and writes them. */
+	final Sounds variables = new Sounds();
 }

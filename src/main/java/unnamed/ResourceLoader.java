@@ -57,7 +57,7 @@ public class ResourceLoader implements InputControl {
 						client.canvasHeight * -533394329, 2069415220) + this.config.offsetY * 772242661;
 				// Drawing needs renderer to be set by setKey, toggle or reset first, or it fails
 				// on null.
-				this.renderer.draw(this.config.text, x, y, this.config.width * 417662235,
+				this.renderer.drawText(this.config.text, x, y, this.config.width * 417662235,
 						this.config.height * 15015243, this.config.colour * -1430954941,
 						this.config.shadowColour * -223677391, 353479903 * this.config.horizontalAlign, 621514609 * this.config.verticalAlign,
 						-2014021565 * this.config.lineHeight, null, null, null, 0, 0, 2111168541);
@@ -88,7 +88,7 @@ public class ResourceLoader implements InputControl {
 					client.canvasWidth * -2047397293, 2140885869) + this.config.offsetX * -201516259;
 			final int y = this.config.verticalAnchor.resolve(this.config.height * 15015243,
 					client.canvasHeight * -533394329, 1865860339) + this.config.offsetY * 772242661;
-			this.renderer.draw(this.config.text, x, y, this.config.width * 417662235,
+			this.renderer.drawText(this.config.text, x, y, this.config.width * 417662235,
 					this.config.height * 15015243, this.config.colour * -1430954941,
 					this.config.shadowColour * -223677391, 353479903 * this.config.horizontalAlign, 621514609 * this.config.verticalAlign,
 					-2014021565 * this.config.lineHeight, null, null, null, 0, 0, -1772906725);
@@ -103,7 +103,7 @@ public class ResourceLoader implements InputControl {
 					client.canvasWidth * -2047397293, 430515704) + this.config.offsetX * -201516259;
 			final int y = this.config.verticalAnchor.resolve(this.config.height * 15015243,
 					client.canvasHeight * -533394329, 1813905843) + this.config.offsetY * 772242661;
-			this.renderer.draw(this.config.text, x, y, this.config.width * 417662235,
+			this.renderer.drawText(this.config.text, x, y, this.config.width * 417662235,
 					this.config.height * 15015243, this.config.colour * -1430954941,
 					this.config.shadowColour * -223677391, 353479903 * this.config.horizontalAlign, 621514609 * this.config.verticalAlign,
 					-2014021565 * this.config.lineHeight, null, null, null, 0, 0, 1446343778);
@@ -133,7 +133,7 @@ public class ResourceLoader implements InputControl {
 					client.canvasWidth * -2047397293, 779834502) + this.config.offsetX * -201516259;
 			final int y = this.config.verticalAnchor.resolve(this.config.height * 15015243,
 					client.canvasHeight * -533394329, 2088760461) + this.config.offsetY * 772242661;
-			this.renderer.draw(this.config.text, x, y, this.config.width * 417662235,
+			this.renderer.drawText(this.config.text, x, y, this.config.width * 417662235,
 					this.config.height * 15015243, this.config.colour * -1430954941,
 					this.config.shadowColour * -223677391, 353479903 * this.config.horizontalAlign, 621514609 * this.config.verticalAlign,
 					-2014021565 * this.config.lineHeight, null, null, null, 0, 0, 68953218);
@@ -166,7 +166,7 @@ public class ResourceLoader implements InputControl {
 					client.canvasWidth * -2047397293, -1211708276) + this.config.offsetX * -201516259;
 			final int y = this.config.verticalAnchor.resolve(this.config.height * 15015243,
 					client.canvasHeight * -533394329, 2077837201) + this.config.offsetY * 772242661;
-			this.renderer.draw(this.config.text, x, y, this.config.width * 417662235,
+			this.renderer.drawText(this.config.text, x, y, this.config.width * 417662235,
 					this.config.height * 15015243, this.config.colour * -1430954941,
 					this.config.shadowColour * -223677391, 353479903 * this.config.horizontalAlign, 621514609 * this.config.verticalAlign,
 					-2014021565 * this.config.lineHeight, null, null, null, 0, 0, -2009962623);

@@ -149,4 +149,19 @@ public class Sounds {
 		parts[count - 1] = text.substring(start);
 		return parts;
 	}
+
+	/**
+	 * Stores an int var; {@link #getInt} returns it.
+	 */
+	public void setInt(int key, int value, int unused) {
+		values.put(key, value);
+	}
+
+	public void setLong(int key, long value) {
+		values.put(key, value);
+	}
+
+	public void setObject(int key, Object value, int unused) {
+		values.put(key, value);
+	}
 }
