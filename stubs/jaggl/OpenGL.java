@@ -24,6 +24,7 @@ public class OpenGL {
 	static final int GL_CURRENT_PROGRAM = 35725;
 	static final int GL_COMPILE_STATUS = 35713;
 	static final int GL_INFO_LOG_LENGTH = 35716;
+	static final int GL_LINK_STATUS = 35714;
 
 	/** Integer state that glGetIntegerv reads: pixel-store values, bindings, program errors. */
 	static final Map<Integer, Integer> state = new HashMap<>();
@@ -218,6 +219,59 @@ public class OpenGL {
 
 	public static void glDeleteShader(int shader) {
 		compiledShaders.remove(shader);
+	}
+
+	public static int glCreateProgram() {
+		return newName();
+	}
+
+	public static void glAttachShader(int program, int shader) {
+		// Programs don't run, so their shaders aren't kept.
+	}
+
+	public static void glLinkProgram(int program) {
+		// Every program links; glGetProgramiv reports it.
+	}
+
+	/** Every program links, so the link status reads back as 1. */
+	public static void glGetProgramiv(int program, int pname, int[] values, int offset) {
+		values[offset] = pname == GL_LINK_STATUS ? 1 : 0;
+	}
+
+	public static void glDeleteProgram(int program) {
+		// Programs aren't kept, so there is nothing to free.
+	}
+
+	public static void glUniform1i(int location, int value) {
+		// Uniform values are accepted and discarded, as nothing is drawn.
+	}
+
+	public static void glUniform1f(int location, float x) {
+		// Uniform values are accepted and discarded, as nothing is drawn.
+	}
+
+	public static void glUniform2f(int location, float x, float y) {
+		// Uniform values are accepted and discarded, as nothing is drawn.
+	}
+
+	public static void glUniform3f(int location, float x, float y, float z) {
+		// Uniform values are accepted and discarded, as nothing is drawn.
+	}
+
+	public static void glUniform4f(int location, float x, float y, float z, float w) {
+		// Uniform values are accepted and discarded, as nothing is drawn.
+	}
+
+	public static void glUniform4fv(int location, int count, float[] values, int offset) {
+		// Uniform values are accepted and discarded, as nothing is drawn.
+	}
+
+	public static void glUniformMatrix3fv(int location, int count, boolean transpose, float[] values, int offset) {
+		// Uniform values are accepted and discarded, as nothing is drawn.
+	}
+
+	public static void glUniformMatrix4fv(int location, int count, boolean transpose, float[] values, int offset) {
+		// Uniform values are accepted and discarded, as nothing is drawn.
 	}
 
 	/** Gives each uniform name of a program its own location. */

@@ -5,7 +5,7 @@ import jaggl.OpenGL;
 /**
  * Wraps an ARB program id. finalize and every release method delete the id through the context.
  */
-public class GlProgram {
+public class ArbProgram {
    final RenderContext context;
    static final int[] queryResult = new int[1];
    final int programId;
@@ -16,7 +16,7 @@ public class GlProgram {
       super.finalize();
    }
 
-   GlProgram(RenderContext context, int target, int programId) {
+   ArbProgram(RenderContext context, int target, int programId) {
       this.context = context;
       this.programId = programId;
    }
@@ -25,7 +25,7 @@ public class GlProgram {
     * Returns null when the driver reports an error position. On both paths the target is left
     * bound to 0.
     */
-   static GlProgram createFragmentProgram(RenderContext context, int target, String source) {
+   static ArbProgram createFragmentProgram(RenderContext context, int target, String source) {
       int id = OpenGL.glGenProgramARB();
       OpenGL.glBindProgramARB(target, id);
       // 34933 is the ASCII program format
@@ -37,7 +37,7 @@ public class GlProgram {
          return null;
       } else {
          OpenGL.glBindProgramARB(target, 0);
-         return new GlProgram(context, target, id);
+         return new ArbProgram(context, target, id);
       }
    }
 
@@ -49,7 +49,7 @@ public class GlProgram {
    /**
     * Same compile and unbind steps as createFragmentProgram.
     */
-   static GlProgram createVertexProgram(RenderContext context, int target, String source) {
+   static ArbProgram createVertexProgram(RenderContext context, int target, String source) {
       int id = OpenGL.glGenProgramARB();
       OpenGL.glBindProgramARB(target, id);
       OpenGL.glProgramStringARB(target, 34933, source);
@@ -59,7 +59,7 @@ public class GlProgram {
          return null;
       } else {
          OpenGL.glBindProgramARB(target, 0);
-         return new GlProgram(context, target, id);
+         return new ArbProgram(context, target, id);
       }
    }
 
@@ -82,7 +82,7 @@ public class GlProgram {
    /**
     * Same compile and unbind steps as createFragmentProgram.
     */
-   static GlProgram createProgram(RenderContext context, int target, String source) {
+   static ArbProgram createProgram(RenderContext context, int target, String source) {
       int id = OpenGL.glGenProgramARB();
       OpenGL.glBindProgramARB(target, id);
       OpenGL.glProgramStringARB(target, 34933, source);
@@ -92,7 +92,7 @@ public class GlProgram {
          return null;
       } else {
          OpenGL.glBindProgramARB(target, 0);
-         return new GlProgram(context, target, id);
+         return new ArbProgram(context, target, id);
       }
    }
 }
