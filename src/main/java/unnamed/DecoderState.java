@@ -55,7 +55,7 @@ public class DecoderState
 
 			stream.writeInt(GameStateTask.pendingRequest.lookup((byte)28), 145361262);
 			stream.writeInt(CoordinateTracker.sharedQueue.lookup((byte)43), -137537559);
-			stream.writeInt(FontTable.fontCache.lookup((byte)7), 1669506206);
+			stream.writeInt(ArchiveId.sharedArchive.lookup((byte)7), 1669506206);
 			stream.writeInt(Tier.sharedArchive.lookup((byte)5), -2093759585);
 			stream.writeInt(ItemSpriteDef.spriteArchive.lookup((byte)112), -513705044);
 			stream.writeInt(NameCodec.clientLinker.lookup((byte)113), 1406774736);
@@ -63,11 +63,11 @@ public class DecoderState
 			stream.writeInt(LoaderRegistry.sharedProfile.lookup((byte)7), -1282064810);
 			stream.writeInt(Slot.sharedBuffer.lookup((byte)113), 1861439139);
 			stream.writeInt(ToggleState.defaultStyle.lookup((byte)56), -529892961);
-			stream.writeInt(CacheGroup.groupCache.lookup((byte)95), 533271631);
+			stream.writeInt(ArchiveSlot.archive.lookup((byte)95), 533271631);
 			stream.writeInt(NpcAvatar.avatarArchive.lookup((byte)10), 445772103);
 			stream.writeInt(ConfigLoader.configStore.lookup((byte)32), -365660543);
 			stream.writeInt(ArchiveCache.sharedStore.lookup((byte)29), -2037164024);
-			stream.writeInt(TileEntry.tileCache.lookup((byte)107), -204147961);
+			stream.writeInt(TileEntry.archive.lookup((byte)107), -204147961);
 			stream.writeInt(FontIds.fontArchive.lookup((byte)25), -794987709);
 			stream.writeInt(ClientOptions.getOption((byte)-26), 1567524123);
 			stream.writeInt(PacketSenders.getHeStateValue(1411420306), 1513518932);

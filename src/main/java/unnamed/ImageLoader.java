@@ -92,7 +92,7 @@ public class ImageLoader {
          Archive.sprites.requestGroup(193407783 * FontIds.baseDepth, 1826099719);
          ArchiveSet.fileTable.write(193407783 * FontIds.baseDepth, -375630612);
          Settings.defaultRaster = null;
-         InterfaceOps.currentSource = null;
+         InterfaceOps.mirroredCorner = null;
          ScreenMode2.displayCache = null;
          GlobalState.cursorHandle = null;
          ViewModeSelector.sharedBuffer = null;

@@ -358,7 +358,7 @@ public class LocationDefinition {
 		}
 	}
 
-	public static Cursor cachedCursor;
+	public static Cursor sideBorder;
 
 	public Cursor loadCursorSBase(Camera reader) {
 		if (575409741 * idB < 0) {

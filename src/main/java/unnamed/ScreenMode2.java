@@ -30,7 +30,7 @@ public class ScreenMode2 {
 
    public final int height;
 
-   public static StreamRequester displayCache;
+   public static Cursor displayCache;
 
    static {
       PRESET_4 = new ScreenMode2(4, 2);

@@ -13,4 +13,7 @@ public class Settings extends Exception {
 	Settings(String message) {
 		super(message);
 	}
+
+	/** The bottom edge of the interface border (ModelBuffer2.drawBorderSprites); null until loaded. */
+	static Cursor defaultRaster;
 }
