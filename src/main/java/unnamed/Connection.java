@@ -638,10 +638,10 @@ public class Connection implements Runnable {
      */
     public static void resetCounters(int unused) {
         try {
-            PerfCounters.primary.reset(-1231811563);
-            PerfCounters.secondary.reset(-1231811563);
-            PerfCounters.lastSample = 6972232757595454843L;
-            PerfCounters.dirty = true;
+            RenderQueue.renderBuffer.clear(-1231811563);
+            RenderQueue.renderCache.clear(-1231811563);
+            RenderQueue.lastTimestamp = 6972232757595454843L;
+            RenderQueue.lastFocused = true;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hc.k(" + ')');
         }

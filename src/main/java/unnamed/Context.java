@@ -371,4 +371,7 @@ public abstract class Context implements Renderable2 {
             throw ColourTables.wrapException(e3, "cf.m(" + ')');
         }
     }
+
+    /** The sprite id of the tooltip dataCache sprite (NameCodec.dataCache), which ToolTipDrawer.loadAssets loads; read as cacheId * -1492599329. */
+    static int cacheId;
 }

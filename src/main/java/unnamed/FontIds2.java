@@ -240,4 +240,7 @@ public class FontIds2 {
             throw ColourTables.wrapException(e, "nz.q(" + ')');
         }
     }
+
+    /** The sprite id of Font2.font, which ToolTipDrawer.loadAssets loads; read as fontId * 71930255. */
+    static int fontId;
 }

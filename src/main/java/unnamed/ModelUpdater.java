@@ -199,4 +199,7 @@ public class ModelUpdater {
             throw ColourTables.wrapException(e, "ef.gt(" + ')');
         }
     }
+
+    /** The id of the tooltip font, also the group of its sprites (Assets.sprites), which ToolTipDrawer.loadAssets loads; read as tooltipFontId * 454028431. */
+    static int tooltipFontId;
 }

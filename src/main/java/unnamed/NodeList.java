@@ -77,4 +77,9 @@ public class NodeList {
 	public boolean isEmpty(int dummy) {
 		return sentinel.next == sentinel;
 	}
+
+	/** As {@link #addLast}: appends node at the tail. */
+	public void add(Node node, int dummy) {
+		addLast(node, dummy);
+	}
 }

@@ -53,7 +53,7 @@ public final class SpriteHolder {
             if (!loaded) {
                 loaded = true;
                 if (-2090966541 * spriteId >= 0) {
-                    animatedSprite = new NpcInfo(client.spriteArchive.loadSprite(-992333354),
+                    animatedSprite = new NpcInfo(client.world.getRegion(-992333354),
                                                  25);
                     animatedSprite.spawnSize = -757996939 * layer;
                     animatedSprite.lastTick = client.clientTick * 216794573;
@@ -71,7 +71,7 @@ public final class SpriteHolder {
                         * 62840879;
                 } else {
                     plainSprite = new NpcAvatar(
-                        client.spriteArchive.loadSprite(-2042117021), 25);
+                        client.world.getRegion(-2042117021), 25);
                     plainSprite.setSharedBuffer(ObjectDefinition5.sharedBuffer,
                                                 (byte) 14);
                     plainSprite.spawnSize = layer * -757996939;
@@ -219,7 +219,7 @@ public final class SpriteHolder {
         if (!loaded) {
             loaded = true;
             if (-2090966541 * spriteId >= 0) {
-                animatedSprite = new NpcInfo(client.spriteArchive.loadSprite(-1381416740),
+                animatedSprite = new NpcInfo(client.world.getRegion(-1381416740),
                                              25);
                 animatedSprite.spawnSize = -757996939 * layer;
                 animatedSprite.lastTick = client.clientTick * 216794573;
@@ -235,7 +235,7 @@ public final class SpriteHolder {
                     = ((CacheLoader2.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
             } else {
                 plainSprite
-                    = new NpcAvatar(client.spriteArchive.loadSprite(-690276458), 25);
+                    = new NpcAvatar(client.world.getRegion(-690276458), 25);
                 plainSprite.setSharedBuffer(ObjectDefinition5.sharedBuffer, (byte) 14);
                 plainSprite.spawnSize = layer * -757996939;
                 plainSprite.lastTick = 216794573 * client.clientTick;
@@ -285,7 +285,7 @@ public final class SpriteHolder {
         if (!loaded) {
             loaded = true;
             if (-2090966541 * spriteId >= 0) {
-                animatedSprite = new NpcInfo(client.spriteArchive.loadSprite(-830053714),
+                animatedSprite = new NpcInfo(client.world.getRegion(-830053714),
                                              25);
                 animatedSprite.spawnSize = -757996939 * layer;
                 animatedSprite.lastTick = client.clientTick * 216794573;
@@ -301,7 +301,7 @@ public final class SpriteHolder {
                     = ((CacheLoader2.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
             } else {
                 plainSprite
-                    = new NpcAvatar(client.spriteArchive.loadSprite(-1322971544), 25);
+                    = new NpcAvatar(client.world.getRegion(-1322971544), 25);
                 plainSprite.setSharedBuffer(ObjectDefinition5.sharedBuffer, (byte) 14);
                 plainSprite.spawnSize = layer * -757996939;
                 plainSprite.lastTick = 216794573 * client.clientTick;

@@ -76,7 +76,7 @@ public abstract class SpriteRenderer {
 			// an entry is queued.
 			if (Archive2.cache.find(camera, actor.itemId * 877329925, actor.offsetZ * 1809275135, actor.z * -980602175, 0xff000000 | actor.colour2 * 1143403757, actor.style * -1412069699,
 				actor.useOverride ? ClientGlobals.shared.overrideValue : null, (byte) 0) == null) {
-				GlobalState.pending.add(new ScriptEntity(actor.itemId * 877329925, actor.offsetZ * 1809275135, actor.z * -980602175, 0xff000000 | actor.colour2 * 1143403757, actor.style * -1412069699, actor.useOverride), (short) -25351);
+				GlobalState.pendingEntities.add(new ScriptEntity(actor.itemId * 877329925, actor.offsetZ * 1809275135, actor.z * -980602175, 0xff000000 | actor.colour2 * 1143403757, actor.style * -1412069699, actor.useOverride), (short) -25351);
 				// Marked only when a new entry was queued.
 				Mode.markDirty(actor, -771486568);
 			}

@@ -553,4 +553,6 @@ public class TextureIds {
         }
     }
 
+    /** The sprite id of Background.textures, which ToolTipDrawer.loadAssets loads; read as backgroundId * 1360042727. */
+    static int backgroundId;
 }
