@@ -210,7 +210,7 @@ public class FontIds2 {
 
     public static void processPendingLoads(int dummy) {
         try {
-            for (PacketSender entry = (PacketSender) LocalCalendar.queue.first(2090894173); null != entry; entry = (PacketSender) LocalCalendar.queue.next(1693355126)) {
+            for (PacketSender entry = (PacketSender) LocalCalendar.requests.first(2090894173); null != entry; entry = (PacketSender) LocalCalendar.requests.next(1693355126)) {
                 if (entry.decoder.isFinished(-1716467985)) {
                     ObjectTable.releaseNode(1570057341 * entry.id, (short) -2239);
                 } else {

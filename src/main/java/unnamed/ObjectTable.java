@@ -199,11 +199,11 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
    public static void releaseNode(int id, short check) {
       try {
          // An id with no pending sender does nothing.
-         PacketSender sender = (PacketSender)LocalCalendar.pendingNodes.get(id);
+         PacketSender sender = (PacketSender)LocalCalendar.requests.get(id);
          if(null != sender) {
             // The stream is closed before the id and payload are released, and the sender is
             // unlinked last.
-            sender.stream.close(-1594642095);
+            sender.decoder.release(-1594642095);
             SenderRegistry.release(1570057341 * sender.id, sender.payload, (byte) -39);
             sender.unlink((byte) 36);
          }

@@ -350,9 +350,9 @@ public class SceneSetup extends Widget {
 
     public static Cursor loadAnimationFrame(Camera camera, int id, int unused) {
         try {
-            PacketSender sender = (PacketSender) LocalCalendar.entries.get(id);
+            PacketSender sender = (PacketSender) LocalCalendar.requests.get(id);
             if (null != sender) {
-                TheoraVideoDecoder decoder = sender.decoders.getVideoDecoder(1898322843);
+                TheoraVideoDecoder decoder = sender.decoder.getVideoDecoder(1898322843);
                 // ready is set whenever the entry exists, even if it has no decoder.
                 sender.ready = true;
                 if (null != decoder) {

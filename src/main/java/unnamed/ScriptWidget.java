@@ -157,11 +157,11 @@ public class ScriptWidget implements InputControl {
 	 */
 	public static String lookupText(int i, byte b) {
 		try {
-			PacketSender audio = ((PacketSender) (LocalCalendar.registry.get(i)));
+			PacketSender audio = ((PacketSender) (LocalCalendar.requests.get(i)));
 			if (null != audio) {
-				SubtitleTrack subtitleTrack = audio.player.getSubtitleTrack(-1975906547);
+				SubtitleTrack subtitleTrack = audio.decoder.getSubtitleTrack(-1975906547);
 				if (null != subtitleTrack) {
-					double position = audio.player.getPosition(16711935);
+					double position = audio.decoder.getPosition(16711935);
 					if ((subtitleTrack.getStartTimeAt(1766317249)) <= position
 							&& (subtitleTrack.getEndTime(-167122484)) >= position)
 						return subtitleTrack.getText((byte) 1);

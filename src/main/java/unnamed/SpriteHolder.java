@@ -384,9 +384,9 @@ public final class SpriteHolder {
     public static void flushQueue(byte b) {
         try {
             for (PacketSender node
-                = ((PacketSender) LocalCalendar.nodeList.first(2090894173));
+                = ((PacketSender) LocalCalendar.requests.first(2090894173));
                  node != null;
-                 node = ((PacketSender) LocalCalendar.nodeList.next(192500177)))
+                 node = ((PacketSender) LocalCalendar.requests.next(192500177)))
                 ObjectTable.releaseNode(node.id * 1570057341, (short) -8960);
         } catch (RuntimeException cause) {
             throw ColourTables.wrapException(cause, "ec.s(" + ')');

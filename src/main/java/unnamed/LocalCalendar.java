@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds the videos being played and the factory that turns their frames into sprites.
+ */
+public class LocalCalendar {
+
+	/** The videos being played (PacketSender), by id. */
+	static NodeHashTable2 requests = new NodeHashTable2(16);
+	/** Builds sprites of video frames with the toolkit put in its source before each frame. */
+	static final MathUtil loader = new MathUtil();
+}
