@@ -221,9 +221,9 @@ public class RenderContext extends ClientBootstrap2 {
 
 	@Override
 	void applyViewport() {
-		int height = currentSurface == null ? viewportHeight : currentSurface.getHeight();
+		int height = currentSurface == null ? viewHeight : currentSurface.getHeight();
 		// GL counts rows from the bottom.
-		OpenGL.glViewport(viewportX, height - viewportY - viewportHeight, viewportWidth, viewportHeight);
+		OpenGL.glViewport(viewportX, height - viewportY - viewHeight, viewWidth, viewHeight);
 	}
 
 	@Override
