@@ -39,7 +39,7 @@ public class DecoderState
 	{
 		try {
 			stream.writeInt(ScriptOps2.scriptCache.lookup((byte)4), -151444096);
-			stream.writeInt(IntCodec.codecCache.lookup((byte)18), -32342354);
+			stream.writeInt(IntCodec.connection.lookup((byte)18), -32342354);
 			stream.writeInt(ModelCache.modelCache.lookup((byte)80), -754269053);
 			stream.writeInt(ScriptOps4.sharedCache.lookup((byte)30), -1597297371);
 			stream.writeInt(TimedAction.cacheTable.lookup((byte)92), 741069526);

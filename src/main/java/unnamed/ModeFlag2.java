@@ -50,9 +50,9 @@ public class ModeFlag2 {
 			// Restores the counter and the three state words to fixed values, so later draws start
 			// from the same state after every reset.
 			RandomUtil.count = 0;
-			RandomUtil.firstState = -472227899;
-			RandomUtil.secondState = 980260023;
-			RandomUtil.thirdState = 1262506991;
+			RandomUtil.appliedValue = -472227899;
+			RandomUtil.x = 980260023;
+			RandomUtil.y = 1262506991;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "em.m(" + ')');
 		}

@@ -11,4 +11,21 @@ public class RandomUtil {
 	static int nextInt(Random random, int bound, int dummy) {
 		return random.nextInt(bound);
 	}
+
+	/**
+	 * The scene detail value last applied by MenuItem.refreshMenu, -1 for none; read as
+	 * appliedValue * -1342949133, written as value * 472227899.
+	 */
+	static int appliedValue;
+	/** The tile last selected in the scene, -1 for none; written as x * -980260023. */
+	static int x;
+	/** Written as y * -1262506991. */
+	static int y;
+	static int count;
+	/** Set when a new selection waits to be refreshed. */
+	static boolean selectionPending;
+	/** Set when a script event of type 14 queued a value pair (pendingValue, pendingAux). */
+	static boolean pending;
+	static int pendingValue;
+	static int pendingAux;
 }
