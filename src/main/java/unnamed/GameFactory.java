@@ -445,4 +445,53 @@ public class GameFactory extends ClientBootstrap2 {
 		}
 		return new CubeTexture((int) texture);
 	}
+
+	/**
+	 * The D3DFORMAT of a pixel format stored as a data type, as RenderContext.getInternalFormat
+	 * picks the GL one: DXT1/DXT5 by four-character code, half floats and floats by channel count,
+	 * 16-bit luminance and RGBA, otherwise the 8-bit formats (RGB and BGR without alpha).
+	 */
+	static int toColorFormat(Console format, ScreenMode2 type) {
+		if (format == Console.LEVEL_ZERO) {
+			return 0x31545844;
+		}
+		if (format == Console.LEVEL_ONE) {
+			return 0x35545844;
+		}
+		int pixels = RenderContext.getPixelFormat(format);
+		boolean single = pixels == 6406 || pixels == 6409;
+		if (type == ScreenMode2.PRESET_6) {
+			return single ? 111 : pixels == 6410 ? 112 : 113;
+		}
+		if (type == ScreenMode2.PRESET_7) {
+			return single ? 114 : pixels == 6410 ? 115 : 116;
+		}
+		if (type == ScreenMode2.PRESET_4) {
+			return pixels == 6409 ? 81 : 36;
+		}
+		switch (pixels) {
+		case 6406:
+			return 28;
+		case 6409:
+			return 50;
+		case 6410:
+			return 51;
+		case 6407:
+		case 32992:
+			return D3DFMT_X8R8G8B8;
+		default:
+			return D3DFMT_A8R8G8B8;
+		}
+	}
+
+	/** The D3DFORMAT of a depth buffer of the given data type: D24X8, D16, D32F or D32. */
+	static int toDepthFormat(ScreenMode2 type) {
+		if (type == ScreenMode2.PRESET_8) {
+			return 77;
+		}
+		if (type == ScreenMode2.PRESET_4) {
+			return 80;
+		}
+		return type == ScreenMode2.PRESET_7 ? 82 : 71;
+	}
 }

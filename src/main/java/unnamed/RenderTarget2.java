@@ -11,7 +11,7 @@ public class RenderTarget2 implements ColorBuffer {
 
   final int height;
 
-  final ClockSource format;
+  final ScreenMode2 format;
 
   final Console colorSpace;
 
@@ -43,7 +43,7 @@ public class RenderTarget2 implements ColorBuffer {
     return this.height;
   }
 
-  RenderTarget2(GameFactory pool, Console colorSpace, ClockSource format, int width, int height, int multisample) {
+  RenderTarget2(GameFactory pool, Console colorSpace, ScreenMode2 format, int width, int height, int multisample) {
     this.pool = pool;
     this.width = width;
     this.height = height;
