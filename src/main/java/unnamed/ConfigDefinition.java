@@ -99,7 +99,7 @@ public class ConfigDefinition {
 
 	static final void executeFormatCall(ScriptState frame, byte unused) {
 		try {
-			Category2.dispatchWidgetOp(Config2.getActor(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -109), frame, 1736754263);
+			ScriptDispatcher2.dispatchWidgetOp(Config2.getActor(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -109), frame, 1736754263);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "to.ko(" + ')');
 		}

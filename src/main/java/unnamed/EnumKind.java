@@ -37,7 +37,7 @@ public class EnumKind {
                     ExperienceTracker.loadTables(buffer, (short)-17719);
                 }
 
-                ScriptCommands.readVarpUpdates(buffer, (byte)-22);
+                ScriptCommands.decodeEntries(buffer, (byte)-22);
                 return true;
             }
         } catch (RuntimeException e) {

@@ -35,7 +35,7 @@ public class Progress {
 				table[i] = (byte) i;
 			for (int i = 0; i < 255; i++) {
 				int last = (255 - i);
-				int index = RandomUtil.nextBounded(random, last, (byte) -95);
+				int index = RandomUtil.nextInt(random, last, (byte) -95);
 				byte value = table[index];
 				table[index] = table[last];
 				// Since 511 - i is last + 256, entry k + 256 repeats entry k for k from 1 to 255;
@@ -85,7 +85,7 @@ public class Progress {
 					table[i] = (byte) i;
 				for (int i = 0; i < 255; i++) {
 					int last = (255 - i);
-					int index = RandomUtil.nextBounded(random, last, (byte) -19);
+					int index = RandomUtil.nextInt(random, last, (byte) -19);
 					byte value = table[index];
 					table[index] = table[last];
 					table[511 - i] = value;
@@ -108,7 +108,7 @@ public class Progress {
 				table[i] = (byte) i;
 			for (int i = 0; i < 255; i++) {
 				int last = (255 - i);
-				int index = RandomUtil.nextBounded(random, last, (byte) -51);
+				int index = RandomUtil.nextInt(random, last, (byte) -51);
 				byte value = table[index];
 				table[index] = table[last];
 				table[511 - i] = value;
@@ -158,7 +158,7 @@ public class Progress {
 				table[i] = (byte) i;
 			for (int i = 0; i < 255; i++) {
 				int last = (255 - i);
-				int index = RandomUtil.nextBounded(random, last, (byte) -1);
+				int index = RandomUtil.nextInt(random, last, (byte) -1);
 				byte value = table[index];
 				table[index] = table[last];
 				table[511 - i] = value;

@@ -11,4 +11,13 @@ public class RandomUtil {
 	static int nextInt(Random random, int bound, int dummy) {
 		return random.nextInt(bound);
 	}
+
+	/**
+	 * Draw counter and three state words of the client's own generator, set back to their
+	 * starting values on a reset (stored encoded; the resets write the encoded starting words).
+	 */
+	static int count;
+	static int firstState;
+	static int secondState;
+	static int thirdState;
 }

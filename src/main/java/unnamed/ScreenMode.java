@@ -33,12 +33,12 @@ public class ScreenMode {
             String string = (String) script.objectValues[(script.objectSp -= -1650705371) * -290357331];
             // When the name starts with either table prefix, the first 7 characters are removed
             // before validation.
-            if (string.startsWith(PrefixTable.get(0, 1552509438)) || string.startsWith(PrefixTable.get(1, 474543200))) {
+            if (string.startsWith(SceneActor.imgTag(0, 1552509438)) || string.startsWith(SceneActor.imgTag(1, 474543200))) {
                 string = string.substring(7);
             }
 
             // Pushes 1 for a valid name and 0 for an invalid one.
-            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = NodeIterator.isValidName(string, (byte) 64) ? 1 : 0;
+            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = NodeIterator.isNameOnline(string, (byte) 64) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oi.xn()");
         }
