@@ -224,8 +224,8 @@ public class ModelLoader {
             HasIntId result;
             // The lookup map for each enum is built once, under the lock on the shared cache. If
             // two constants share an id, the later one wins. An unknown code returns null.
-            synchronized (EnumRegistry.cache) {
-                Map byCode = (Map) EnumRegistry.cache.get(enumClass);
+            synchronized (EnumRegistry.enumCache) {
+                Map byCode = (Map) EnumRegistry.enumCache.get(enumClass);
                 if (byCode == null) {
                     byCode = new HashMap();
                     HasIntId[] constants = (HasIntId[]) (HasIntId[]) enumClass.getEnumConstants();
@@ -235,7 +235,7 @@ public class ModelLoader {
                         byCode.put(constant.getIndex((byte) 0), constant);
                     }
 
-                    EnumRegistry.cache.put(enumClass, byCode);
+                    EnumRegistry.enumCache.put(enumClass, byCode);
                 }
 
                 result = (HasIntId) byCode.get(code);
@@ -286,7 +286,7 @@ public class ModelLoader {
             for (int index = 0; index < length; ++index) {
                 // (hash << 5) - hash equals hash * 31, the same scheme as String.hashCode, but
                 // applied to encoded chars. Overflow wraps silently.
-                hash = (hash << 5) - hash + StringHelper.encodeChar(sequence.charAt(index), 374177275);
+                hash = (hash << 5) - hash + TextUtil2.toCp1252Byte(sequence.charAt(index), 374177275);
             }
 
             return hash;
