@@ -371,4 +371,15 @@ public class Archive2 {
 	public int lookup(int unused) {
 		return source.crc;
 	}
+
+	/**
+	 * Drops a group's container and unpacked files; the next read fetches it again.
+	 */
+	public void unload(int group, int unused) {
+		if (table() == null) {
+			return;
+		}
+		packed[group] = null;
+		files[group] = null;
+	}
 }

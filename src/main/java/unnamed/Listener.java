@@ -571,7 +571,7 @@ public final class Listener {
 			}
 
 			// The store entry is unloaded before the script table entry is cleared.
-			SocketConnector.sharedStore.unload(slot, (byte) -83);
+			WidgetArchives.widgetArchive.unload(slot, (byte) -83);
 			ScriptOps2.scriptTable[slot] = null;
 		}
 		catch (RuntimeException ex) {
