@@ -55,4 +55,10 @@ public class GameConfig implements Runnable {
 	 * value * 1081349971.
 	 */
 	static int cameraX;
+
+	/**
+	 * y (world z) of the same point. Stored encoded: read cameraY * 970310639, write
+	 * value * -258618609.
+	 */
+	static int cameraY;
 }

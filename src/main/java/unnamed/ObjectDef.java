@@ -289,7 +289,7 @@ public class ObjectDef
 
 				int yaw = client.yawOffset * 1832425067 + (int) client.targetYaw & 16383;
 				Position focus = LocalPlayer.instance.getPlacement().position;
-				CameraPlacement.moveCamera(DrawQueueHelper.focusX * 97141979, TerrainHeights.getHeight((int) focus.x, (int) focus.z, 993680393 * PlaneState.plane, 445026273) - client.followHeight * 1957253445, 970310639 * FocusPoint.focusZ, pitch, yaw, 600 + (pitch >> 3) * 3 << 2, option, 1942156282);
+				CameraPlacement.moveCamera(GameConfig.cameraX * 97141979, TerrainHeights.getHeight((int) focus.x, (int) focus.z, 993680393 * PlaneState.plane, 445026273) - client.followHeight * 1957253445, 970310639 * GameConfig.cameraY, pitch, yaw, 600 + (pitch >> 3) * 3 << 2, option, 1942156282);
 				ScrollState.cameraX = 1680747237 * (int)(progress * (ScrollState.cameraX * 133333741 - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
 				Console.pendingCount = (int)((-781800491 * Console.pendingCount - -162776005 * CameraStartY.value) * progress + -162776005 * CameraStartY.value) * -1365297795;
 				PitchState.cameraY = -1181860511 * (int)(progress * (PitchState.cameraY * -271636831 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);

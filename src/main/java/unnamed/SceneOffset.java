@@ -290,10 +290,10 @@ public class SceneOffset {
       // Snap the camera when it is too far from the target, else ease towards it
       if (97141979 * GameConfig.cameraX - targetX < -2000
           || 97141979 * GameConfig.cameraX - targetX > 2000
-          || 970310639 * LevelState.cameraY - targetY < -2000
-          || LevelState.cameraY * 970310639 - targetY > 2000) {
+          || 970310639 * GameConfig.cameraY - targetY < -2000
+          || GameConfig.cameraY * 970310639 - targetY > 2000) {
         GameConfig.cameraX = 1081349971 * targetX;
-        LevelState.cameraY = -258618609 * targetY;
+        GameConfig.cameraY = -258618609 * targetY;
       }
       if (targetX != 97141979 * GameConfig.cameraX) {
         int deltaX = targetX - 97141979 * GameConfig.cameraX;
@@ -308,15 +308,15 @@ public class SceneOffset {
         else if (stepX < deltaX) stepX = deltaX;
         GameConfig.cameraX += stepX * 1081349971;
       }
-      if (970310639 * LevelState.cameraY != targetY) {
-        int deltaY = targetY - 970310639 * LevelState.cameraY;
+      if (970310639 * GameConfig.cameraY != targetY) {
+        int deltaY = targetY - 970310639 * GameConfig.cameraY;
         int stepY = (int) (l * deltaY / 320L);
         if (deltaY > 0) {
           if (stepY == 0) stepY = 1;
           else if (stepY > deltaY) stepY = deltaY;
         } else if (stepY == 0) stepY = -1;
         else if (stepY < deltaY) stepY = deltaY;
-        LevelState.cameraY += -258618609 * stepY;
+        GameConfig.cameraY += -258618609 * stepY;
       }
       // Yaw and pitch advance by speed * l / 6 with no limit applied here.
       client.cameraYaw += client.yawSpeed * l / 6.0F;

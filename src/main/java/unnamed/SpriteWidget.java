@@ -612,7 +612,7 @@ public class SpriteWidget extends SceneObject implements Animable {
     * val matches the scaled id of primary or secondary. Index 1 then yields 32 instead of 2.
     */
    static int pickBitFlag(int val, int slot) {
-      return BitFlag.primary.id * -2030829961 != val && val != -2030829961 * BitFlag.secondary.id ? bitMasksLow[slot & 3] : bitMasksHigh[slot & 3];
+      return ShapeKind.primary.id * -2030829961 != val && val != -2030829961 * ShapeKind.secondary.id ? bitMasksLow[slot & 3] : bitMasksHigh[slot & 3];
    }
 
    @Override
@@ -624,7 +624,7 @@ public class SpriteWidget extends SceneObject implements Animable {
     * Same selection as pickBitFlag.
     */
    static int selectBitMask(int val, int slot) {
-      return BitFlag.primary.id * -2030829961 != val && val != -2030829961 * BitFlag.secondary.id ? bitMasksLow[slot & 3] : bitMasksHigh[slot & 3];
+      return ShapeKind.primary.id * -2030829961 != val && val != -2030829961 * ShapeKind.secondary.id ? bitMasksLow[slot & 3] : bitMasksHigh[slot & 3];
    }
 
    public void setInput(IndexedBlob input) {
