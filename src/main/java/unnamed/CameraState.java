@@ -145,4 +145,9 @@ public class CameraState extends Node {
 		}
 	}
 
+	/**
+	 * y of the tile the camera is fixed on, -1 for none (x is ViewState.focusX). Stored encoded:
+	 * read focusY * -703473271, written value * 162819257.
+	 */
+	static int focusY;
 }

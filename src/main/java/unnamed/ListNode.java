@@ -136,7 +136,7 @@ public class ListNode {
             }
 
             EnumKind.switchDepth = 1415978969;
-            ByteBuffer2.cameraFlag = -162819257;
+            CameraState.focusY = -162819257;
             ViewState.focusX = -1540801703;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.hi(" + ')');

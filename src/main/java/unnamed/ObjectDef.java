@@ -251,9 +251,9 @@ public class ObjectDef
 		try {
 			int elapsed = client.cycle - -397296623 * client.cameraTransitionStart;
 			if(elapsed >= 100) {
-				CameraModeHistory.lastMode = CameraModes.getCurrentMode( -526024106) * 1415978969;
-				CameraTransition.state = -162819257;
-				CameraTarget.targetId = -1540801703;
+				EnumKind.switchDepth = CameraModes.getCurrentMode( -526024106) * 1415978969;
+				CameraState.focusY = -162819257;
+				ViewState.focusX = -1540801703;
 				return;
 			}
 

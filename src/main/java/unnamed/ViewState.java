@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The tile the camera is fixed on, when a script fixes it.
+ */
+public class ViewState {
+
+	/**
+	 * x of the tile, -1 for none (y is CameraState.focusY). Stored encoded: read
+	 * focusX * 1163043607, written value * 1540801703.
+	 */
+	static int focusX;
+}
