@@ -159,7 +159,7 @@ public class ClientState3 {
 	static boolean hasPendingWork(int unused) {
 		try {
 			// True only when the pending count is positive.
-			return BrowserBridge.pendingCount * 1327183635 > 0;
+			return BrowserBridge.popupState * 1327183635 > 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gq.h(" + ')');
 		}

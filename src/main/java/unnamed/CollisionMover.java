@@ -331,20 +331,20 @@ public class CollisionMover {
                 }
 
                 width += 8;
-                int height = 21 + BrowserBridge.slotCount * 1149989507 * (entry.slotIndex * 1633676605);
-                Session.counter = 1287538017 * ((BrowserBridge.compact ? 26 : 22) + 1149989507 * BrowserBridge.slotCount * (1633676605 * entry.slotIndex));
-                int popupX = BrowserBridge.viewportY * 1011088115 + Layout.topMargin * 1139603851;
+                int height = 21 + BrowserBridge.menuRows * 1149989507 * (entry.slotIndex * 1633676605);
+                Session.counter = 1287538017 * ((BrowserBridge.useWideLayout ? 26 : 22) + 1149989507 * BrowserBridge.menuRows * (1633676605 * entry.slotIndex));
+                int popupX = BrowserBridge.originX * 1011088115 + Layout.topMargin * 1139603851;
                 // If the popup would pass the right edge it is flipped to the left of the anchor,
                 // then clamped at 0.
                 if (popupX + width > ModelLoader.loadCount * -1080559003) {
-                    popupX = BrowserBridge.viewportY * 1011088115 - width;
+                    popupX = BrowserBridge.originX * 1011088115 - width;
                 }
 
                 if (popupX < 0) {
                     popupX = 0;
                 }
 
-                int headerHeight = BrowserBridge.compact ? -351886683 * font.lineHeight + 20 + 1 : 31;
+                int headerHeight = BrowserBridge.useWideLayout ? -351886683 * font.lineHeight + 20 + 1 : 31;
                 int popupY = 1 + (font.lineHeight * -351886683 + (y - headerHeight));
                 // The popup is moved up to fit the viewport bottom, then clamped at 0, so on a
                 // very small viewport the top edge wins.
@@ -358,7 +358,7 @@ public class CollisionMover {
 
                 ClientState.popupX = -985825747 * popupX;
                 PopupState.height = popupY * -219396349;
-                BrowserBridge.popupSpan = 838688821 * width;
+                BrowserBridge.viewWidth = 838688821 * width;
                 BrowserBridge.popupEntry = entry;
             }
         } catch (RuntimeException e) {

@@ -49,7 +49,7 @@ public abstract class InterfaceRenderer extends Node {
             for(NameHolder holder = (NameHolder)BrowserBridge.nameList.first(16711935); null != holder; holder = (NameHolder)BrowserBridge.nameList.next(830958568)) {
                // Row 0 is placed lowest. With itemCount 3, row 0 sits two spacings below the first
                // line, 31 past the frame top, and row 2 sits on that line.
-               int lineY = 31 + 904064679 * AbstractRenderer.tempCounter + (BrowserBridge.itemCount * 1327183635 - 1 - row) * (BrowserBridge.itemSpacing * 1149989507);
+               int lineY = 31 + 904064679 * AbstractRenderer.tempCounter + (BrowserBridge.popupState * 1327183635 - 1 - row) * (BrowserBridge.menuRows * 1149989507);
                ModelDrawer.drawModel(offsetX, offsetY, BrowserBridge.originX * 1011088115, 904064679 * AbstractRenderer.tempCounter, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, lineY, holder, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, 1867858700);
                ++row;
             }
@@ -57,7 +57,7 @@ public abstract class InterfaceRenderer extends Node {
             int row = 0;
 
             for(LinkedCache entry = (LinkedCache)BrowserBridge.cache.first(-1397088259); entry != null; entry = (LinkedCache)BrowserBridge.cache.next((byte) -1)) {
-               int lineY = AbstractRenderer.tempCounter * 904064679 + 31 + row * (BrowserBridge.itemSpacing * 1149989507);
+               int lineY = AbstractRenderer.tempCounter * 904064679 + 31 + row * (BrowserBridge.menuRows * 1149989507);
                // A group whose budget is 1 is drawn as its single NameHolder, the first node after
                // the list sentinel; larger groups go through drawHoverText.
                if (1633676605 * entry.budget == 1) {
@@ -77,7 +77,7 @@ public abstract class InterfaceRenderer extends Node {
                int overlayRow = 0;
 
                for(NameHolder holder = (NameHolder)BrowserBridge.overlay.entries.first(-1397088259); null != holder; holder = (NameHolder)BrowserBridge.overlay.entries.next((byte) -1)) {
-                  int lineY = 31 + 282057643 * Panel.anchorY + 1149989507 * BrowserBridge.itemSpacing * overlayRow;
+                  int lineY = 31 + 282057643 * Panel.anchorY + 1149989507 * BrowserBridge.menuRows * overlayRow;
                   ModelDrawer.drawModel(offsetX, offsetY, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, BrowserBridge.viewWidth * -885853667, -950722911 * Session.counter, lineY, holder, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, 610933720);
                   ++overlayRow;
                }

@@ -33,7 +33,7 @@ public class MessageMode {
 	 * slot, or a single greyed entry on shift-click.
 	 */
 	static void sendChatMessage(NpcAvatar npc, boolean shiftClick, int sequence) {
-		if (1327183635 * BrowserBridge.state >= 410) {
+		if (1327183635 * BrowserBridge.popupState >= 410) {
 			return;
 		}
 

@@ -109,7 +109,7 @@ public class ModelCache {
             }
 
             BrowserBridge.holderList.add(holder, (short) -7689);
-            BrowserBridge.holderCount += 431696667;
+            BrowserBridge.popupState += 431696667;
             Object placeholder = null;
             LinkedCache entry;
 
@@ -132,11 +132,11 @@ public class ModelCache {
                     }
 
                     BrowserBridge.activeTable.put(entry, key);
-                    BrowserBridge.entryCount -= 1884741155;
+                    BrowserBridge.pendingCount -= 1884741155;
                 }
             } else {
                 entry = new LinkedCache(holder.title);
-                BrowserBridge.entryCount -= 1884741155;
+                BrowserBridge.pendingCount -= 1884741155;
             }
 
             // The entry is queued only when putNodeChecked returns true.

@@ -179,7 +179,7 @@ public class PingTask implements Runnable {
       }
 
       holder.unlink((byte) 36);
-      BrowserBridge.count -= 431696667;
+      BrowserBridge.popupState -= 431696667;
       ListEntry entry;
       if (!holder.shared) {
         // Non-shared holders are found by key, and the search continues past entries whose name

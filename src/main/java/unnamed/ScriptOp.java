@@ -135,8 +135,8 @@ public class ScriptOp {
 
     static final void pushWidgetSizes(ScriptState state, int dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = BrowserBridge.posX * 1327183635;
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = BrowserBridge.posY * -1887420811;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = BrowserBridge.popupState * 1327183635;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = BrowserBridge.pendingCount * -1887420811;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "nx.wr(" + ')');
         }

@@ -193,8 +193,8 @@ public class ScriptOps9 {
 					node.list.clear(-1990104736);
 				}
 			}
-			BrowserBridge.pending = 0;
-			BrowserBridge.cursor = 0;
+			BrowserBridge.activeCount = 0;
+			BrowserBridge.lastIndex = 0;
 			BrowserBridge.store.reset((byte) 90);
 			BrowserBridge.queue.advance(-1749475214);
 			BrowserBridge.nodes.reset(-1128037731);

@@ -191,7 +191,7 @@ public class Slot {
             int width = metric.measureText(Constants.LABEL_B.lookup(StringTable.TEXT_A, (short) 20550), (byte) 20);
             int height;
 
-            if (!BrowserBridge.useLinkedNames) {
+            if (!BrowserBridge.listMode) {
                 for (NameHolder entry = (NameHolder) BrowserBridge.menuEntries.firstEntry(16711935); entry != null; entry = (NameHolder) BrowserBridge.menuEntries.nextEntry(1088012477)) {
                     int entryWidth = NamedSource.computeIndex(entry, metric, (byte) 68);
                     if (entryWidth > width) {
@@ -225,8 +225,8 @@ public class Slot {
                 }
 
                 width += 8;
-                height = 1149989507 * BrowserBridge.menuRows * (-1887420811 * BrowserBridge.menuColumns) + 21;
-                LayoutTarget.menuHeight = (BrowserBridge.menuColumns * -1887420811 * (1149989507 * BrowserBridge.menuRows) + (BrowserBridge.useWideLayout ? 26 : 22)) * -1996937561;
+                height = 1149989507 * BrowserBridge.menuRows * (-1887420811 * BrowserBridge.pendingCount) + 21;
+                LayoutTarget.menuHeight = (BrowserBridge.pendingCount * -1887420811 * (1149989507 * BrowserBridge.menuRows) + (BrowserBridge.useWideLayout ? 26 : 22)) * -1996937561;
             }
 
             width += 10;
@@ -253,12 +253,12 @@ public class Slot {
                 top = 0;
             }
 
-            BrowserBridge.popupX = left * -1574130117;
+            BrowserBridge.originX = left * -1574130117;
             AbstractRenderer.tempCounter = top * 71817495;
             Clock2.popupWidth = -1038752221 * width;
             // A random whole number from 0 to 23, stored scaled.
             BrowserBridge.popupSeed = (int) (Math.random() * 24.0D) * -276059845;
-            BrowserBridge.popupReady = true;
+            BrowserBridge.visible = true;
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yv.x(" + ')');
         }

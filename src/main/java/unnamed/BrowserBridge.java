@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Holder of static state that callers reach through this class: mostly the right-click menu (entry
+ * count, group count, row height, position and width, layout flags) and a few unrelated flags and
+ * values. Int fields are stored encoded; read and write them with the multipliers callers use.
+ */
+public class BrowserBridge {
+
+	/** Number of entries in the menu (read as popupState * 1327183635). */
+	static int popupState;
+
+	/** Number of entry groups in the grouped menu (read as pendingCount * -1887420811). */
+	static int pendingCount;
+
+	/** Height of one menu row (read as menuRows * 1149989507). */
+	static int menuRows;
+
+	/** Left edge of the open menu (read as originX * 1011088115). */
+	static int originX;
+
+	/** Width of the open group popup (read as viewWidth * -885853667). */
+	static int viewWidth;
+
+	/** True while the menu is open. */
+	static boolean visible;
+
+	/** The menu lists groups of entries instead of single entries. */
+	static boolean listMode;
+
+	/** The menu has a title row, which makes it taller. */
+	static boolean useWideLayout;
+
+	static boolean ready;
+	static boolean active;
+	static boolean altFontEnabled;
+	static boolean disabled;
+	static boolean dirty;
+	static boolean embedded;
+	static boolean loaded;
+	static boolean locked;
+	static boolean namesHidden;
+	static int popupSeed;
+	static int scrollX;
+	static int scrollY;
+	static int configValue;
+	static int fontHeight;
+	static int activeCount;
+	static int lastIndex;
+	static NameHolder friendEntry;
+}
