@@ -22,6 +22,9 @@ public class BrowserBridge {
 	/** Width of the open group popup (read as viewWidth * -885853667). */
 	static int viewWidth;
 
+	/** Top edge of the open group popup (read as anchorY * 282057643). */
+	static int anchorY;
+
 	/** True while the menu is open. */
 	static boolean visible;
 

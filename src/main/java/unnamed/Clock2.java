@@ -128,4 +128,7 @@ public abstract class Clock2 {
             throw ColourTables.wrapException(e, "pp.add(" + ')');
         }
     }
+
+    /** Width of the open right-click menu (read as apValue * 1139603851). */
+    static int apValue;
 }

@@ -333,7 +333,7 @@ public class CollisionMover {
                 width += 8;
                 int height = 21 + BrowserBridge.menuRows * 1149989507 * (entry.slotIndex * 1633676605);
                 Session.counter = 1287538017 * ((BrowserBridge.useWideLayout ? 26 : 22) + 1149989507 * BrowserBridge.menuRows * (1633676605 * entry.slotIndex));
-                int popupX = BrowserBridge.originX * 1011088115 + Layout.topMargin * 1139603851;
+                int popupX = BrowserBridge.originX * 1011088115 + Clock2.apValue * 1139603851;
                 // If the popup would pass the right edge it is flipped to the left of the anchor,
                 // then clamped at 0.
                 if (popupX + width > ModelLoader.loadCount * -1080559003) {
@@ -356,8 +356,8 @@ public class CollisionMover {
                     popupY = 0;
                 }
 
-                ClientState.popupX = -985825747 * popupX;
-                PopupState.height = popupY * -219396349;
+                ClientHelpers.pendingCount = -985825747 * popupX;
+                BrowserBridge.anchorY = popupY * -219396349;
                 BrowserBridge.viewWidth = 838688821 * width;
                 BrowserBridge.popupEntry = entry;
             }

@@ -72,13 +72,13 @@ public abstract class InterfaceRenderer extends Node {
             // The overlay gets its own frame and title at its own position, with entries listed
             // from the top down starting 31 below its top.
             if (null != BrowserBridge.overlay) {
-               LinkedNodeList.drawFrame(camera, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, -885853667 * BrowserBridge.viewWidth, -950722911 * Session.counter, color, -16777216, (byte)91);
-               TertiaryFont.entry.drawString(BrowserBridge.overlay.spriteId, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + Panel.anchorY * 282057643, color, -1, 1841717961);
+               LinkedNodeList.drawFrame(camera, ClientHelpers.pendingCount * 1955430821, 282057643 * BrowserBridge.anchorY, -885853667 * BrowserBridge.viewWidth, -950722911 * Session.counter, color, -16777216, (byte)91);
+               TertiaryFont.entry.drawString(BrowserBridge.overlay.spriteId, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + BrowserBridge.anchorY * 282057643, color, -1, 1841717961);
                int overlayRow = 0;
 
                for(NameHolder holder = (NameHolder)BrowserBridge.overlay.entries.first(-1397088259); null != holder; holder = (NameHolder)BrowserBridge.overlay.entries.next((byte) -1)) {
-                  int lineY = 31 + 282057643 * Panel.anchorY + 1149989507 * BrowserBridge.menuRows * overlayRow;
-                  ModelDrawer.drawModel(offsetX, offsetY, ClientHelpers.pendingCount * 1955430821, 282057643 * Panel.anchorY, BrowserBridge.viewWidth * -885853667, -950722911 * Session.counter, lineY, holder, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, 610933720);
+                  int lineY = 31 + 282057643 * BrowserBridge.anchorY + 1149989507 * BrowserBridge.menuRows * overlayRow;
+                  ModelDrawer.drawModel(offsetX, offsetY, ClientHelpers.pendingCount * 1955430821, 282057643 * BrowserBridge.anchorY, BrowserBridge.viewWidth * -885853667, -950722911 * Session.counter, lineY, holder, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, 610933720);
                   ++overlayRow;
                }
             }

@@ -72,4 +72,7 @@ public final class LayoutTarget {
 				awaitArchives, loadAudio, createQueryCache, loadOptions, createDefinitions, awaitDefinitions, initInterfaces,
 				finalizeArchives, loadInterface, initWorld, complete, finished};
 	}
+
+	/** Height of the open right-click menu (read as layoutSize * 630071575). */
+	static int layoutSize;
 }

@@ -44,7 +44,7 @@ public class PlayerSync {
                 return;
             }
             WorldState.overlay = null;
-            Calendars.markVisibleRects(ClientState.pendingCount * 1955430821, 282057643 * ViewportState.height, WorldState.viewHeight * -885853667, Session.counter * -950722911, (byte) -51);
+            Calendars.markVisibleRects(ClientHelpers.pendingCount * 1955430821, 282057643 * BrowserBridge.anchorY, BrowserBridge.viewWidth * -885853667, Session.counter * -950722911, (byte) -51);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.o()");
         }

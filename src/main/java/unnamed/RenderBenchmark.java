@@ -111,7 +111,7 @@ public class RenderBenchmark {
 	static int getHoveredItemId(int dummy) {
 		try {
 			if (client.activeDialog == null) {
-				if (!WorldState.menuOpen) {
+				if (!BrowserBridge.visible) {
 					if (EventRecord.current.active) {
 						if (null != SelectionState.hovered) {
 							return SelectionState.hovered.width * 300310447;
@@ -125,19 +125,19 @@ public class RenderBenchmark {
 					final FontMetrics namedWidget = PacketType.resolveSource(1916672959);
 					final int mouseX = SceneRenderer.mouse.getMouseX(1614860963);
 					final int mouseY = SceneRenderer.mouse.getMouseY((byte) -59);
-					if (!WorldState.showSecondary) {
-						if (mouseX > 1011088115 * WorldState.menuX && mouseX < 1011088115 * WorldState.menuX + Clock2.menuWidth * 1139603851) {
+					if (!BrowserBridge.listMode) {
+						if (mouseX > 1011088115 * BrowserBridge.originX && mouseX < 1011088115 * BrowserBridge.originX + Clock2.apValue * 1139603851) {
 							int hoveredColumn = -1;
 
 							// rows are laid out bottom-up in this list
-							for (int y = 0; y < 1327183635 * WorldState.entryCount; ++y) {
-								if (WorldState.hasTitle) {
-									final int y2 = AbstractRenderer.tempCounter * 904064679 + 20 + -351886683 * namedWidget.topPadding + 1 + (1327183635 * WorldState.entryCount - 1 - y) * (WorldState.rowHeight * 1149989507);
+							for (int y = 0; y < 1327183635 * BrowserBridge.popupState; ++y) {
+								if (BrowserBridge.useWideLayout) {
+									final int y2 = AbstractRenderer.tempCounter * 904064679 + 20 + -351886683 * namedWidget.topPadding + 1 + (1327183635 * BrowserBridge.popupState - 1 - y) * (BrowserBridge.menuRows * 1149989507);
 									if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
 										hoveredColumn = y;
 									}
 								} else {
-									final int y2 = AbstractRenderer.tempCounter * 904064679 + 31 + (1327183635 * WorldState.entryCount - 1 - y) * (WorldState.rowHeight * 1149989507);
+									final int y2 = AbstractRenderer.tempCounter * 904064679 + 31 + (1327183635 * BrowserBridge.popupState - 1 - y) * (BrowserBridge.menuRows * 1149989507);
 									if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
 										hoveredColumn = y;
 									}
@@ -156,19 +156,19 @@ public class RenderBenchmark {
 								}
 							}
 						}
-					} else if (mouseX > WorldState.menuX * 1011088115 && mouseX < 1139603851 * Clock2.menuWidth + 1011088115 * WorldState.menuX) {
+					} else if (mouseX > BrowserBridge.originX * 1011088115 && mouseX < 1139603851 * Clock2.apValue + 1011088115 * BrowserBridge.originX) {
 						int hoveredRow = -1;
 
 						// Unlike the main list, these rows run top-down: row y sits y rows below
 						// the origin.
-						for (int y = 0; y < -1887420811 * WorldState.secondaryCount; ++y) {
-							if (WorldState.hasTitle) {
-								final int y2 = -351886683 * namedWidget.topPadding + (904064679 * AbstractRenderer.tempCounter + 20) + 1 + y * (WorldState.rowHeight * 1149989507);
+						for (int y = 0; y < -1887420811 * BrowserBridge.pendingCount; ++y) {
+							if (BrowserBridge.useWideLayout) {
+								final int y2 = -351886683 * namedWidget.topPadding + (904064679 * AbstractRenderer.tempCounter + 20) + 1 + y * (BrowserBridge.menuRows * 1149989507);
 								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
 									hoveredRow = y;
 								}
 							} else {
-								final int y2 = 904064679 * AbstractRenderer.tempCounter + 31 + y * (1149989507 * WorldState.rowHeight);
+								final int y2 = 904064679 * AbstractRenderer.tempCounter + 31 + y * (1149989507 * BrowserBridge.menuRows);
 								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
 									hoveredRow = y;
 								}
@@ -184,19 +184,19 @@ public class RenderBenchmark {
 								}
 							}
 						}
-					} else if (null != WorldState.submenu && mouseX > 1955430821 * Clock1.submenuX && mouseX < Clock1.submenuX * 1955430821 + -885853667 * WorldState.submenuWidth) {
+					} else if (null != WorldState.submenu && mouseX > 1955430821 * ClientHelpers.pendingCount && mouseX < ClientHelpers.pendingCount * 1955430821 + -885853667 * BrowserBridge.viewWidth) {
 						int hoveredPage = -1;
 
-						// Submenu rows run top-down from SubmenuLayout.originY instead of
+						// Submenu rows run top-down from BrowserBridge.anchorY instead of
 						// tempCounter.
 						for (int y = 0; y < WorldState.submenu.count * 1633676605; ++y) {
-							if (WorldState.hasTitle) {
-								final int y2 = 1149989507 * WorldState.rowHeight * y + (1 + (-351886683 * namedWidget.topPadding + (20 + 282057643 * SubmenuLayout.originY)));
+							if (BrowserBridge.useWideLayout) {
+								final int y2 = 1149989507 * BrowserBridge.menuRows * y + (1 + (-351886683 * namedWidget.topPadding + (20 + 282057643 * BrowserBridge.anchorY)));
 								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
 									hoveredPage = y;
 								}
 							} else {
-								final int y2 = 1149989507 * WorldState.rowHeight * y + (SubmenuLayout.originY * 282057643 + 31);
+								final int y2 = 1149989507 * BrowserBridge.menuRows * y + (BrowserBridge.anchorY * 282057643 + 31);
 								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
 									hoveredPage = y;
 								}

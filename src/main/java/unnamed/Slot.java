@@ -205,7 +205,7 @@ public class Slot {
                 height = 21 + BrowserBridge.popupState * 1327183635 * (1149989507 * BrowserBridge.menuRows);
                 // menuHeight uses a base of 26 or 22 depending on useWideLayout, while the local
                 // height always uses 21.
-                LayoutTarget.menuHeight = -1996937561 * ((BrowserBridge.useWideLayout ? 26 : 22) + BrowserBridge.popupState * 1327183635 * (BrowserBridge.menuRows * 1149989507));
+                LayoutTarget.layoutSize = -1996937561 * ((BrowserBridge.useWideLayout ? 26 : 22) + BrowserBridge.popupState * 1327183635 * (BrowserBridge.menuRows * 1149989507));
             } else {
                 LinkedCache menuList_entry = (LinkedCache) BrowserBridge.menuList.firstEntry(-1397088259);
 
@@ -226,7 +226,7 @@ public class Slot {
 
                 width += 8;
                 height = 1149989507 * BrowserBridge.menuRows * (-1887420811 * BrowserBridge.pendingCount) + 21;
-                LayoutTarget.menuHeight = (BrowserBridge.pendingCount * -1887420811 * (1149989507 * BrowserBridge.menuRows) + (BrowserBridge.useWideLayout ? 26 : 22)) * -1996937561;
+                LayoutTarget.layoutSize = (BrowserBridge.pendingCount * -1887420811 * (1149989507 * BrowserBridge.menuRows) + (BrowserBridge.useWideLayout ? 26 : 22)) * -1996937561;
             }
 
             width += 10;
@@ -255,7 +255,7 @@ public class Slot {
 
             BrowserBridge.originX = left * -1574130117;
             AbstractRenderer.tempCounter = top * 71817495;
-            Clock2.popupWidth = -1038752221 * width;
+            Clock2.apValue = -1038752221 * width;
             // A random whole number from 0 to 23, stored scaled.
             BrowserBridge.popupSeed = (int) (Math.random() * 24.0D) * -276059845;
             BrowserBridge.visible = true;

@@ -99,7 +99,7 @@ public class UrlResource {
       try {
          Persist.flush((byte) -67);
          BrowserBridge.visible = false;
-         RectUtil.markVisibleRects(1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, LayoutTarget.extent * 630071575, (byte) -56);
+         RectUtil.markVisibleRects(1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, LayoutTarget.layoutSize * 630071575, (byte) -56);
          MovementSolver.sceneCache = null;
          RenderCache.instance = null;
       } catch (RuntimeException e) {
