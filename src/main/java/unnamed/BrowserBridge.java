@@ -25,6 +25,21 @@ public class BrowserBridge {
 	/** Top edge of the open group popup (read as anchorY * 282057643). */
 	static int anchorY;
 
+	/** The menu's entries, in the order they were added. */
+	static NodeList menuEntries = new NodeList();
+
+	/** The menu's entry groups (entries sharing a title), in menu order. */
+	static LinkedNodeList menuList = new LinkedNodeList();
+
+	/** The groups in menuList, by the timestamp key of their entries. */
+	static NodeHashTable2 activeTable = new NodeHashTable2(16);
+
+	/** Groups that lost their last entry, kept by key for reuse. */
+	static NodeHashTable2 recentCache = new NodeHashTable2(16);
+
+	/** The group whose popup is open, or null. */
+	static LinkedCache popupEntry;
+
 	/** True while the menu is open. */
 	static boolean visible;
 

@@ -315,7 +315,7 @@ public class CollisionMover {
         }
     }
 
-    static void layoutPopupBounds(ListEntry entry, int y, byte dummy) {
+    static void layoutPopupBounds(LinkedCache entry, int y, byte dummy) {
         try {
             if (BrowserBridge.ready) {
                 FontMetrics font = PacketType.resolveSource(2130328330);
@@ -323,7 +323,7 @@ public class CollisionMover {
                 int width = 0;
                 // The popup width is the widest node as measured in the resolved font, plus 8 for
                 // padding.
-                for (ListNode node = (ListNode) entry.nodes.first(-1397088259); node != null; node = (ListNode) entry.nodes.next((byte) -1)) {
+                for (NameHolder node = (NameHolder) entry.list.firstOrNull(-1397088259); node != null; node = (NameHolder) entry.list.takeNext((byte) -1)) {
                     int nodeWidth = TextMeasurer.measure(node, font, (byte) -67);
                     if (nodeWidth > width) {
                         width = nodeWidth;
@@ -331,8 +331,8 @@ public class CollisionMover {
                 }
 
                 width += 8;
-                int height = 21 + BrowserBridge.menuRows * 1149989507 * (entry.slotIndex * 1633676605);
-                Session.counter = 1287538017 * ((BrowserBridge.useWideLayout ? 26 : 22) + 1149989507 * BrowserBridge.menuRows * (1633676605 * entry.slotIndex));
+                int height = 21 + BrowserBridge.menuRows * 1149989507 * (entry.budget * 1633676605);
+                Session.counter = 1287538017 * ((BrowserBridge.useWideLayout ? 26 : 22) + 1149989507 * BrowserBridge.menuRows * (1633676605 * entry.budget));
                 int popupX = BrowserBridge.originX * 1011088115 + Clock2.apValue * 1139603851;
                 // If the popup would pass the right edge it is flipped to the left of the anchor,
                 // then clamped at 0.

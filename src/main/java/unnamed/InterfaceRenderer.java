@@ -46,7 +46,7 @@ public abstract class InterfaceRenderer extends Node {
          if (!BrowserBridge.listMode) {
             int row = 0;
 
-            for(NameHolder holder = (NameHolder)BrowserBridge.nameList.first(16711935); null != holder; holder = (NameHolder)BrowserBridge.nameList.next(830958568)) {
+            for(NameHolder holder = (NameHolder)BrowserBridge.menuEntries.first(16711935); null != holder; holder = (NameHolder)BrowserBridge.menuEntries.next(830958568)) {
                // Row 0 is placed lowest. With itemCount 3, row 0 sits two spacings below the first
                // line, 31 past the frame top, and row 2 sits on that line.
                int lineY = 31 + 904064679 * AbstractRenderer.tempCounter + (BrowserBridge.popupState * 1327183635 - 1 - row) * (BrowserBridge.menuRows * 1149989507);
@@ -56,7 +56,7 @@ public abstract class InterfaceRenderer extends Node {
          } else {
             int row = 0;
 
-            for(LinkedCache entry = (LinkedCache)BrowserBridge.cache.first(-1397088259); entry != null; entry = (LinkedCache)BrowserBridge.cache.next((byte) -1)) {
+            for(LinkedCache entry = (LinkedCache)BrowserBridge.menuList.firstOrNull(-1397088259); entry != null; entry = (LinkedCache)BrowserBridge.menuList.takeNext((byte) -1)) {
                int lineY = AbstractRenderer.tempCounter * 904064679 + 31 + row * (BrowserBridge.menuRows * 1149989507);
                // A group whose budget is 1 is drawn as its single NameHolder, the first node after
                // the list sentinel; larger groups go through drawHoverText.
@@ -71,12 +71,12 @@ public abstract class InterfaceRenderer extends Node {
 
             // The overlay gets its own frame and title at its own position, with entries listed
             // from the top down starting 31 below its top.
-            if (null != BrowserBridge.overlay) {
+            if (null != BrowserBridge.popupEntry) {
                LinkedNodeList.drawFrame(camera, ClientHelpers.pendingCount * 1955430821, 282057643 * BrowserBridge.anchorY, -885853667 * BrowserBridge.viewWidth, -950722911 * Session.counter, color, -16777216, (byte)91);
-               TertiaryFont.entry.drawString(BrowserBridge.overlay.spriteId, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + BrowserBridge.anchorY * 282057643, color, -1, 1841717961);
+               TertiaryFont.entry.drawString(BrowserBridge.popupEntry.name, 3 + 1955430821 * ClientHelpers.pendingCount, 14 + BrowserBridge.anchorY * 282057643, color, -1, 1841717961);
                int overlayRow = 0;
 
-               for(NameHolder holder = (NameHolder)BrowserBridge.overlay.entries.first(-1397088259); null != holder; holder = (NameHolder)BrowserBridge.overlay.entries.next((byte) -1)) {
+               for(NameHolder holder = (NameHolder)BrowserBridge.popupEntry.list.firstOrNull(-1397088259); null != holder; holder = (NameHolder)BrowserBridge.popupEntry.list.takeNext((byte) -1)) {
                   int lineY = 31 + 282057643 * BrowserBridge.anchorY + 1149989507 * BrowserBridge.menuRows * overlayRow;
                   ModelDrawer.drawModel(offsetX, offsetY, ClientHelpers.pendingCount * 1955430821, 282057643 * BrowserBridge.anchorY, BrowserBridge.viewWidth * -885853667, -950722911 * Session.counter, lineY, holder, TertiaryFont.entry, SceneLoader.mapArchive, -1, -256, 610933720);
                   ++overlayRow;

@@ -149,7 +149,7 @@ public class LinkedCache extends LinkNode {
                 this.unlinkSecondary((byte) 36);
                 this.unlink((byte) 2);
                 BrowserBridge.pendingCount -= -1884741155;
-                BrowserBridge.eventQueue.enqueue(this, 544876251290631095L * node.timestamp);
+                BrowserBridge.recentCache.put(this, 544876251290631095L * node.timestamp);
                 // This branch returns false even when the head changed, since the cache itself has
                 // been taken out.
                 return false;
@@ -194,7 +194,7 @@ public class LinkedCache extends LinkNode {
             this.unlinkSecondary((byte) 36);
             this.unlink((byte) 2);
             BrowserBridge.pendingCount -= -1884741155;
-            BrowserBridge.eventQueue.enqueue(this, 544876251290631095L * node.timestamp);
+            BrowserBridge.recentCache.put(this, 544876251290631095L * node.timestamp);
             return false;
         } else {
             return previousHead != this.headKey(-1669822629);
@@ -212,7 +212,7 @@ public class LinkedCache extends LinkNode {
             this.unlinkSecondary((byte) 36);
             this.unlink((byte) 2);
             BrowserBridge.pendingCount -= -1884741155;
-            BrowserBridge.eventQueue.enqueue(this, 544876251290631095L * node.timestamp);
+            BrowserBridge.recentCache.put(this, 544876251290631095L * node.timestamp);
             return false;
         } else {
             return previousHead != this.headKey(69778606);

@@ -108,7 +108,7 @@ public class ModelCache {
                 return;
             }
 
-            BrowserBridge.holderList.add(holder, (short) -7689);
+            BrowserBridge.menuEntries.addLast(holder, (short) -7689);
             BrowserBridge.popupState += 431696667;
             Object placeholder = null;
             LinkedCache entry;

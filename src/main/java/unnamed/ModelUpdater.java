@@ -135,23 +135,23 @@ public class ModelUpdater {
      */
     public static void clearPendingQueue(int unused) {
         try {
-            for (ListEntry entry = (ListEntry) BrowserBridge.queue.first(-1397088259); null != entry; entry = (ListEntry) BrowserBridge.queue.next((byte) -1)) {
+            for (LinkedCache entry = (LinkedCache) BrowserBridge.menuList.firstOrNull(-1397088259); null != entry; entry = (LinkedCache) BrowserBridge.menuList.takeNext((byte) -1)) {
                 // Only entries used more than once move to the pending table, keyed by the
                 // timestamp of the node after the head. That key is read before the node is
                 // released.
-                if (entry.count * 1633676605 > 1) {
-                    entry.count = 0;
-                    BrowserBridge.pending.insertAt(entry, 544876251290631095L * ((NameHolder) ((LinkNode) entry.node.head).next).timestamp);
-                    entry.node.release(-323752823);
+                if (entry.budget * 1633676605 > 1) {
+                    entry.budget = 0;
+                    BrowserBridge.recentCache.put(entry, 544876251290631095L * ((NameHolder) ((LinkNode) entry.list.sentinel).next).timestamp);
+                    entry.list.clear(-323752823);
                 }
             }
 
             // The reset runs after the scan, so the queue is fully walked before it is released.
             BrowserBridge.activeCount = 0;
             BrowserBridge.lastIndex = 0;
-            BrowserBridge.cache.release((byte) 27);
-            BrowserBridge.table.clear(-93699336);
-            BrowserBridge.queue.release(-1416291021);
+            BrowserBridge.menuEntries.clear((byte) 27);
+            BrowserBridge.activeTable.clearBuckets(-93699336);
+            BrowserBridge.menuList.clear(-1416291021);
             BrowserBridge.dirty = false;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ef.au(" + ')');

@@ -180,27 +180,27 @@ public class PingTask implements Runnable {
 
       holder.unlink((byte) 36);
       BrowserBridge.popupState -= 431696667;
-      ListEntry entry;
+      LinkedCache entry;
       if (!holder.shared) {
         // Non-shared holders are found by key, and the search continues past entries whose name
         // differs.
-        for (entry = (ListEntry) BrowserBridge.entriesByKey.get(544876251290631095L * holder.key); null != entry && !entry.name.equals(holder.name); entry = (ListEntry) BrowserBridge.entriesByKey.takeNextNode((byte) -13)) {
+        for (entry = (LinkedCache) BrowserBridge.activeTable.get(544876251290631095L * holder.key); null != entry && !entry.name.equals(holder.name); entry = (LinkedCache) BrowserBridge.activeTable.takeNextNode((byte) -13)) {
           ;
         }
 
-        if (null != entry && entry.remove(holder, 830096014)) {
+        if (null != entry && entry.removeNode(holder, 830096014)) {
           ListHelper.refresh(entry, (byte) 22);
         }
       } else {
-        for (entry = (ListEntry) BrowserBridge.entries.first(-1397088259); entry != null; entry = (ListEntry) BrowserBridge.entries.next((byte) -1)) {
+        for (entry = (LinkedCache) BrowserBridge.menuList.firstOrNull(-1397088259); entry != null; entry = (LinkedCache) BrowserBridge.menuList.takeNext((byte) -1)) {
           if (entry.name.equals(holder.name)) {
             boolean found = false;
 
             // For shared holders, the holder is removed only from an entry that actually lists it
             // among its members, and the search stops at the first such entry.
-            for (NameHolder member = (NameHolder) entry.members.first(-1397088259); null != member; member = (NameHolder) entry.members.next((byte) -1)) {
+            for (NameHolder member = (NameHolder) entry.list.firstOrNull(-1397088259); null != member; member = (NameHolder) entry.list.takeNext((byte) -1)) {
               if (member == holder) {
-                if (entry.remove(holder, 1700246656)) {
+                if (entry.removeNode(holder, 1700246656)) {
                   ListHelper.refresh(entry, (byte) -96);
                 }
 

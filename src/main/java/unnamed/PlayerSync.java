@@ -43,7 +43,7 @@ public class PlayerSync {
             if (WorldState.overlay == null) {
                 return;
             }
-            WorldState.overlay = null;
+            BrowserBridge.popupEntry = null;
             Calendars.markVisibleRects(ClientHelpers.pendingCount * 1955430821, 282057643 * BrowserBridge.anchorY, BrowserBridge.viewWidth * -885853667, Session.counter * -950722911, (byte) -51);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.o()");

@@ -148,8 +148,8 @@ public class RenderBenchmark {
 							// iteration order.
 							if (hoveredColumn != -1) {
 								int count = 0;
-								final NodeIterator iter = new NodeIterator(WorldState.entries);
-								for (ListNode lnd = (ListNode) iter.firstNode(2071903507); null != lnd; lnd = (ListNode) iter.next()) {
+								final NodeIterator iter = new NodeIterator(BrowserBridge.menuEntries);
+								for (NameHolder lnd = (NameHolder) iter.firstNode(2071903507); null != lnd; lnd = (NameHolder) iter.next()) {
 									if (count++ == hoveredColumn) {
 										return lnd.width * 300310447;
 									}
@@ -177,19 +177,19 @@ public class RenderBenchmark {
 
 						if (hoveredRow != -1) {
 							int count = 0;
-							final LinkedNodeIterator iter = new LinkedNodeIterator(WorldState.secondaryEntries);
-							for (ListEntry lne = (ListEntry) iter.firstAfterReset(-178802435); lne != null; lne = (ListEntry) iter.next()) {
+							final LinkedNodeIterator iter = new LinkedNodeIterator(BrowserBridge.menuList);
+							for (LinkedCache lne = (LinkedCache) iter.firstAfterReset(-178802435); lne != null; lne = (LinkedCache) iter.next()) {
 								if (count++ == hoveredRow) {
-									return ((ListNode) ((BaseResource) lne.holder.value).next).width * 300310447;
+									return ((NameHolder) ((LinkNode) lne.list.sentinel).next).width * 300310447;
 								}
 							}
 						}
-					} else if (null != WorldState.submenu && mouseX > 1955430821 * ClientHelpers.pendingCount && mouseX < ClientHelpers.pendingCount * 1955430821 + -885853667 * BrowserBridge.viewWidth) {
+					} else if (null != BrowserBridge.popupEntry && mouseX > 1955430821 * ClientHelpers.pendingCount && mouseX < ClientHelpers.pendingCount * 1955430821 + -885853667 * BrowserBridge.viewWidth) {
 						int hoveredPage = -1;
 
 						// Submenu rows run top-down from BrowserBridge.anchorY instead of
 						// tempCounter.
-						for (int y = 0; y < WorldState.submenu.count * 1633676605; ++y) {
+						for (int y = 0; y < BrowserBridge.popupEntry.budget * 1633676605; ++y) {
 							if (BrowserBridge.useWideLayout) {
 								final int y2 = 1149989507 * BrowserBridge.menuRows * y + (1 + (-351886683 * namedWidget.topPadding + (20 + 282057643 * BrowserBridge.anchorY)));
 								if (mouseY > y2 - -351886683 * namedWidget.topPadding - 1 && mouseY < y2 + 326424439 * namedWidget.baseOffset) {
@@ -205,8 +205,8 @@ public class RenderBenchmark {
 
 						if (-1 != hoveredPage) {
 							int count = 0;
-							final LinkedNodeIterator iter = new LinkedNodeIterator(WorldState.submenu.items);
-							for (ListNode lnd = (ListNode) iter.firstAfterReset(642444933); null != lnd; lnd = (ListNode) iter.next()) {
+							final LinkedNodeIterator iter = new LinkedNodeIterator(BrowserBridge.popupEntry.list);
+							for (NameHolder lnd = (NameHolder) iter.firstAfterReset(642444933); null != lnd; lnd = (NameHolder) iter.next()) {
 								if (count++ == hoveredPage) {
 									return lnd.width * 300310447;
 								}

@@ -178,16 +178,16 @@ public class ScriptOps9 {
 
 	static void resetScriptState(int unused) {
 		try {
-			for (LinkedCache node = ((LinkedCache) BrowserBridge.nodes
-					.advance(-1397088259)); node != null; node = ((LinkedCache) BrowserBridge.nodes
-							.next((byte) -1))) {
+			for (LinkedCache node = ((LinkedCache) BrowserBridge.menuList
+					.firstOrNull(-1397088259)); node != null; node = ((LinkedCache) BrowserBridge.menuList
+							.takeNext((byte) -1))) {
 				// Only nodes whose scaled budget exceeds 1 are flushed.
 				if (node.budget * 1633676605 > 1) {
 					node.budget = 0;
 					// The key comes from the first entry of the node's list, so it must be read
 					// before the list is cleared below.
-					BrowserBridge.cache
-							.putNodeBudget(node,
+					BrowserBridge.recentCache
+							.put(node,
 									(544876251290631095L
 											* ((NameHolder) ((LinkNode) node.list.sentinel).next).timestamp));
 					node.list.clear(-1990104736);
@@ -195,9 +195,9 @@ public class ScriptOps9 {
 			}
 			BrowserBridge.activeCount = 0;
 			BrowserBridge.lastIndex = 0;
-			BrowserBridge.store.reset((byte) 90);
+			BrowserBridge.menuEntries.clear((byte) 90);
 			BrowserBridge.queue.advance(-1749475214);
-			BrowserBridge.nodes.reset(-1128037731);
+			BrowserBridge.menuList.clear(-1128037731);
 			ModelCache.updateFriendEntry(BrowserBridge.friendEntry,
 					1837394538);
 		} catch (RuntimeException runtimeexception) {

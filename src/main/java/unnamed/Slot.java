@@ -192,7 +192,7 @@ public class Slot {
             int height;
 
             if (!BrowserBridge.listMode) {
-                for (NameHolder entry = (NameHolder) BrowserBridge.menuEntries.firstEntry(16711935); entry != null; entry = (NameHolder) BrowserBridge.menuEntries.nextEntry(1088012477)) {
+                for (NameHolder entry = (NameHolder) BrowserBridge.menuEntries.first(16711935); entry != null; entry = (NameHolder) BrowserBridge.menuEntries.next(1088012477)) {
                     int entryWidth = NamedSource.computeIndex(entry, metric, (byte) 68);
                     if (entryWidth > width) {
                         width = entryWidth;
@@ -207,9 +207,9 @@ public class Slot {
                 // height always uses 21.
                 LayoutTarget.layoutSize = -1996937561 * ((BrowserBridge.useWideLayout ? 26 : 22) + BrowserBridge.popupState * 1327183635 * (BrowserBridge.menuRows * 1149989507));
             } else {
-                LinkedCache menuList_entry = (LinkedCache) BrowserBridge.menuList.firstEntry(-1397088259);
+                LinkedCache menuList_entry = (LinkedCache) BrowserBridge.menuList.firstOrNull(-1397088259);
 
-                for (; null != menuList_entry; menuList_entry = (LinkedCache) BrowserBridge.menuList.nextEntry(((byte) -1))) {
+                for (; null != menuList_entry; menuList_entry = (LinkedCache) BrowserBridge.menuList.takeNext(((byte) -1))) {
                     int entryWidth;
                     // Entries whose budget reads 1 are measured by the name held in their first
                     // linked node. All other entries are measured as a group.
