@@ -81,4 +81,14 @@ public class NpcAvatar extends PanelHost {
 	boolean isActive(int dummy) {
 		return appearance != null;
 	}
+
+	/**
+	 * Skill total shown in menus in place of the combat level: 0 shows the combat level, -1 shows
+	 * the name only; read as skillLevel * 1682998611.
+	 */
+	public int skillLevel;
+	/** Level gap within which other players' levels are coloured, -1 for none; read as combatRange * -870747707. */
+	public int combatRange;
+	/** Combat level counting summoning, shown as a "+n" over combatLevel; read as fullCombatLevel * -1238039071. */
+	public int fullCombatLevel;
 }

@@ -29,8 +29,8 @@ public class ObjectDefinition6 {
 	int[] slotMapAlt;
 	/** Whether the NPC offers its options in the menu. */
 	boolean hasNoShadow = true;
-	/** Read with 789838663. */
-	int shadowStrength = -1 * -103989641;
+	/** Combat level (opcode 95), -1 for none; read as combatLevel * 8317645. */
+	int combatLevel = -1 * -1961946619;
 	/** Non-zero hides the first two default options (the combat ones). */
 	int lowDetail;
 	/** Read with 1319993127. */
@@ -97,7 +97,7 @@ public class ObjectDefinition6 {
 		} else if (opcode == 93) {
 			hasNoShadow = false;
 		} else if (opcode == 95) {
-			shadowStrength = buffer.readUnsignedShort(0) * -103989641;
+			combatLevel = buffer.readUnsignedShort(0) * -1961946619;
 		} else if (opcode == 99) {
 			lowDetail = buffer.readUnsignedByte(0);
 		} else if (opcode == 102) {
