@@ -12,14 +12,14 @@ public class ValueReader implements HasIntId {
    final int index;
    static final ValueReader READER_10;
    static final ValueReader READER_5;
-   public static final ValueReader READER_0;
+   public static final ValueReader TYPE_M;
    final Config2 category;
    public static final ValueReader READER_2;
    public static final ValueReader READER_6;
    static final ValueReader READER_8;
 
    static {
-      READER_0 = new OperandEvaluator(Config2.CONFIG_1, 0, true, true);
+      TYPE_M = new OperandEvaluator(Config2.CONFIG_1, 0, true, true);
       READER_2 = new CachedValueReader(Config2.CONFIG_3, 2, true, true);
       READER_3 = new CoordFactory(Config2.CONFIG_4, 3, false, false);
       READER_4 = new ValueReader(Config2.CONFIG_5, 4, false, false);
@@ -33,18 +33,18 @@ public class ValueReader implements HasIntId {
       try {
          // Array order is not index order, and index 9 has no entry. Find a reader by getId, not
          // by position.
-         return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, READER_0};
+         return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, TYPE_M};
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nv.m(" + ')');
       }
    }
 
    public static ValueReader[] listValues() {
-      return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, READER_0};
+      return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, TYPE_M};
    }
 
    public static ValueReader[] allValues() {
-      return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, READER_0};
+      return new ValueReader[]{READER_8, READER_5, READER_2, READER_6, READER_7, READER_1, READER_3, READER_4, READER_10, TYPE_M};
    }
 
    Object readRaw(Context context) {
