@@ -21,7 +21,6 @@ public class RandomUtil {
 	static int x;
 	/** Written as y * -1262506991. */
 	static int y;
-	static int count;
 	/** Set when a new selection waits to be refreshed. */
 	static boolean selectionPending;
 	/** Set when a script event of type 14 queued a value pair (pendingValue, pendingAux). */
