@@ -8,7 +8,7 @@ import jagdx.IUnknown;
  * Vertex buffer managed through a GameFactory. It registers with the pool when constructed, and
  * the immediate release paths unregister it.
  */
-public class VertexBuffer implements NativeBuffer {
+public class VertexBuffer implements GpuBuffer {
 
    /**
     * capacity is the byte size of the current native buffer. usage is the size most recently
