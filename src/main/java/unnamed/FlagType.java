@@ -44,4 +44,7 @@ public class FlagType {
 			actors[0] = actor;
 		}
 	}
+
+	/** The channel entry table that is not the shared one (see Placement.sharedSprite); null when none. */
+	public static EntryTable sceneState;
 }

@@ -30,7 +30,7 @@ public class ObjectSpawnTask extends TimedAction {
 		if (plane < 3 && (client.worldView.getTileFlags((byte) -125).isBridge(this.tileX * -256109555, this.tileY * -1550370619, 53408430))) {
 			plane++;
 		}
-		AnimatedEntity model = new AnimatedEntity(client.worldView.getToolkit(-1368171839), this.objectId * -561032075, 0, this.plane * -364009419, plane, tileX, (MapUtil.getTileHeight(tileX, tileY, this.plane * -364009419, 1679943327) - this.radius * 1286373401), tileY, this.tileX * -256109555, -256109555 * this.tileX, this.tileY * -1550370619, this.tileY * -1550370619, this.rotation * -2006248849, false, 0);
+		AnimatedEntity model = new AnimatedEntity(client.worldView.getToolkit(-1368171839), this.objectId * -561032075, 0, this.plane * -364009419, plane, tileX, (MapUtil.getGroundHeight(tileX, tileY, this.plane * -364009419, 1679943327) - this.radius * 1286373401), tileY, this.tileX * -256109555, -256109555 * this.tileX, this.tileY * -1550370619, this.tileY * -1550370619, this.rotation * -2006248849, false, 0);
 		// The key uses the same tileX<<16 | tileY layout as the packed position that was read.
 		client.spawnedObjects.put(new SourceHolder(model), this.tileX * -256109555 << 16 | this.tileY * -1550370619);
 	}
@@ -44,7 +44,7 @@ public class ObjectSpawnTask extends TimedAction {
 			if (plane < 3 && (client.worldView.getTileFlags((byte) -39).isBridge(this.tileX * -256109555, this.tileY * -1550370619, -1099363435))) {
 				plane++;
 			}
-			AnimatedEntity model = new AnimatedEntity(client.worldView.getToolkit(-1015350774), this.objectId * -561032075, 0, this.plane * -364009419, plane, tileX, (MapUtil.getTileHeight(tileX, tileY, this.plane * -364009419, 1599820321) - this.radius * 1286373401), tileY, this.tileX * -256109555, -256109555 * this.tileX, this.tileY * -1550370619, this.tileY * -1550370619, this.rotation * -2006248849, false, 0);
+			AnimatedEntity model = new AnimatedEntity(client.worldView.getToolkit(-1015350774), this.objectId * -561032075, 0, this.plane * -364009419, plane, tileX, (MapUtil.getGroundHeight(tileX, tileY, this.plane * -364009419, 1599820321) - this.radius * 1286373401), tileY, this.tileX * -256109555, -256109555 * this.tileX, this.tileY * -1550370619, this.tileY * -1550370619, this.rotation * -2006248849, false, 0);
 			client.spawnedObjects.put(new SourceHolder(model), this.tileX * -256109555 << 16 | this.tileY * -1550370619);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "aka.c(" + ')');

@@ -88,7 +88,7 @@ public class OptionMode {
    static final void pushConstantPair(ScriptState state, int unused) {
       try {
          int width = ClientState4.frameCounter;
-         int height = StreamSource.height;
+         int height = StreamSource.spanHeight;
          // Pushes two ints, with height ending on top.
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1010648373 * width;
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -928895085 * height;

@@ -188,4 +188,13 @@ public class ScriptedCamera {
 	float getPitch(int dummy) {
 		return angles.y;
 	}
+
+	/**
+	 * Turns the eye at once to pitch and yaw (radians) and stops any turn in progress.
+	 */
+	void setAngles(float pitch, float yaw, int dummy) {
+		angles.x = yaw;
+		angles.y = pitch;
+		turnVelocity.zero();
+	}
 }

@@ -10,4 +10,7 @@ import java.io.IOException;
 public abstract class StreamSource {
 
 	abstract int read(byte[] dest, byte check) throws IOException;
+
+	/** Height of the script view span in pixels, stored encoded (read as spanHeight * -928895085). */
+	static int spanHeight;
 }

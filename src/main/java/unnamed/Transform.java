@@ -141,7 +141,7 @@ public class Transform extends Node {
 		try {
 			Actor actor = (frame.running ? frame.vtB : frame.vtA).actor;
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			LookupResult result = Registry.activeState.lookup(id, 1499656249);
+			LookupResult result = GroupType.activeState.lookup(id, 1499656249);
 			if (result.isSolidChecked(1837663188)) {
 				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = actor.getObjectParam(id, result.text, -780030523);
 			} else {

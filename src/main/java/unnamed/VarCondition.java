@@ -151,7 +151,7 @@ public class VarCondition implements LocCondition {
             int yaw = state.intValues[1 + state.intSpCounter * 1482319719];
 
             // angles use 16384 units per full turn
-            GameWorld.camera.setAngles((float) (2.0 * (pitch * 3.141592653589793) / 16384.0),
+            IntLookup.camera.setAngles((float) (2.0 * (pitch * 3.141592653589793) / 16384.0),
                     (float) (3.141592653589793 * yaw * 2.0 / 16384.0), (byte) -9);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "sh.ajc(" + ')');
