@@ -12,4 +12,7 @@ public class Labels {
 
 	/** This computer's report for the account-creation handshake. */
 	static final SystemInfo active = new SystemInfo(true);
+
+	/** Separates the numbers of a console command such as tele. */
+	static final String separator = ",";
 }

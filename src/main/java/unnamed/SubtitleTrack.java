@@ -82,7 +82,7 @@ public class SubtitleTrack extends OggTrackDecoder {
 					if (length < 0 || length > buffer.data.length - 421967667 * buffer.position) {
 						throw new IllegalStateException();
 					}
-					this.text = StringUtil.fromBytes(buffer.data, 421967667 * buffer.position, length, 1264476317);
+					this.text = ClientBuffer.decodeUtf8(buffer.data, 421967667 * buffer.position, length, 1264476317);
 				}
 				if (0 != (type | 128)) {
 					return;
@@ -139,7 +139,7 @@ public class SubtitleTrack extends OggTrackDecoder {
 				if (length < 0 || length > buffer.data.length - 421967667 * buffer.position) {
 					throw new IllegalStateException();
 				}
-				this.text = StringUtil.fromBytes(buffer.data, 421967667 * buffer.position, length, 1264476317);
+				this.text = ClientBuffer.decodeUtf8(buffer.data, 421967667 * buffer.position, length, 1264476317);
 			}
 			if (0 != (type | 128)) {
 				return;
@@ -210,7 +210,7 @@ public class SubtitleTrack extends OggTrackDecoder {
 				if (length < 0 || length > buffer.data.length - 421967667 * buffer.position) {
 					throw new IllegalStateException();
 				}
-				this.text = StringUtil.fromBytes(buffer.data, 421967667 * buffer.position, length, 1264476317);
+				this.text = ClientBuffer.decodeUtf8(buffer.data, 421967667 * buffer.position, length, 1264476317);
 			}
 			if (0 != (type | 128)) {
 				return;

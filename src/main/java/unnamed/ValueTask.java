@@ -76,7 +76,7 @@ public class ValueTask extends Widget {
 			buffer.writeLong(GameState2.firstToken);
 			buffer.writeLong(GameState2.sessionToken * -8566645190624485041L);
 			buffer.writeLong(client.clientToken * -7247048686966732057L);
-			buffer.writeKey(credentials.keyHigh, credentials.keyLow, (byte) -1);
+			buffer.writeKey(EncryptionKeys.exponent, EncryptionKeys.modulus, (byte) -1);
 			return buffer;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "act.p()");
