@@ -18,10 +18,10 @@ public class ScriptCommands
 		} else {
 			// a multiple of ten is slept in two parts
 			if(0L == millis % 10L) {
-				ClockSource.sleepFor(millis - 1L);
-				ClockSource.sleepFor(1L);
+				sleep(millis - 1L);
+				sleep(1L);
 			} else {
-				ClockSource.sleepFor(millis);
+				sleep(millis);
 			}
 
 		}
@@ -117,9 +117,9 @@ public class ScriptCommands
 		}
 	}
 
-	public static WidgetUpdate decodeUpdate(ObjectDefinition2 spec, ByteBuffer2 buffer, int dummy) {
+	public static ModelData4 decodeUpdate(ObjectDefinition2 spec, ByteBuffer2 buffer, int dummy) {
 		try {
-			WidgetUpdate update = new WidgetUpdate(spec);
+			ModelData4 update = new ModelData4(spec);
 			int flags = buffer.readUnsignedByte((byte) -30);
 			boolean hasModels = 0 != (flags & 1);
 			boolean hasHeadModels = 0 != (flags & 2);
@@ -127,25 +127,25 @@ public class ScriptCommands
 			boolean hasTextures = 0 != (flags & 8);
 			int slots;
 			if(hasModels) {
-				update.models[0] = buffer.readId((byte)8);
-				update.altModels[0] = buffer.readId((byte)40);
+				update.xOffsets[0] = buffer.readId((byte)8);
+				update.yOffsets[0] = buffer.readId((byte)40);
 				if(-1 != spec.model1 * -907955105 || -541441075 * spec.altModel1 != -1) {
-					update.models[1] = buffer.readId((byte)51);
-					update.altModels[1] = buffer.readId((byte)99);
+					update.xOffsets[1] = buffer.readId((byte)51);
+					update.yOffsets[1] = buffer.readId((byte)99);
 				}
 
 				if(spec.model2 * 795824037 != -1 || -1 != -471628237 * spec.altModel2) {
-					update.models[2] = buffer.readId((byte) -40);
-					update.altModels[2] = buffer.readId((byte)29);
+					update.xOffsets[2] = buffer.readId((byte) -40);
+					update.yOffsets[2] = buffer.readId((byte)29);
 				}
 			}
 
 			if(hasHeadModels) {
-				update.headModels[0] = buffer.readId((byte) -44);
-				update.altHeadModels[0] = buffer.readId((byte)32);
+				update.xScales[0] = buffer.readId((byte) -44);
+				update.yScales[0] = buffer.readId((byte)32);
 				if(-1 != spec.headModel1 * -1341819643 || -1 != -1540815033 * spec.altHeadModel1) {
-					update.headModels[1] = buffer.readId((byte) -96);
-					update.altHeadModels[1] = buffer.readId((byte) -1);
+					update.xScales[1] = buffer.readId((byte) -96);
+					update.yScales[1] = buffer.readId((byte) -1);
 				}
 			}
 
@@ -156,7 +156,7 @@ public class ScriptCommands
 
 				for(int index = 0; index < 4; ++index) {
 					if(colourSlots[index] != 15) {
-						update.colours[colourSlots[index]] = (short)buffer.readUnsignedShort(1162222719);
+						update.primaryTable[colourSlots[index]] = (short)buffer.readUnsignedShort(1162222719);
 					}
 				}
 			}
@@ -167,7 +167,7 @@ public class ScriptCommands
 
 				for(int index = 0; index < 2; ++index) {
 					if(15 != textureSlots[index]) {
-						update.textures[textureSlots[index]] = (short)buffer.readUnsignedShort(1162222719);
+						update.secondaryTable[textureSlots[index]] = (short)buffer.readUnsignedShort(1162222719);
 					}
 				}
 			}
