@@ -94,7 +94,7 @@ class ClientCallbacks implements DecoderListener {
                 }
 
                 byte[] data = new byte[byteLen];
-                Base64Decoder.decode(base64, data, 0, 414229387);
+                MessageType.decodeBase64(base64, data, 0, 414229387);
                 return data;
             }
         } catch (RuntimeException e) {
