@@ -6,4 +6,11 @@ package unnamed;
 public class FontIds {
 
 	public static Archive2 fontArchive;
+
+	/**
+	 * The three text alignments in their stored order; a new array on each call, as Location.all gives.
+	 */
+	static Location[] getLocations(int dummy) {
+		return new Location[] { Location.LEFT, Location.CENTER, Location.RIGHT };
+	}
 }
