@@ -55,17 +55,17 @@ public class ConfigHolder {
         try {
             // Builds a new array on every call, so callers may change the result freely.
             return new LoaderState[]{
-                    LoaderState.FIRST,
-                    LoaderState.SECOND,
-                    LoaderState.THIRD,
-                    LoaderState.FOURTH,
-                    LoaderState.FIFTH,
-                    LoaderState.SIXTH,
-                    LoaderState.SEVENTH,
-                    LoaderState.EIGHTH,
-                    LoaderState.NINTH,
-                    LoaderState.TENTH,
-                    LoaderState.ELEVENTH
+                    LoaderState.STATE_M,
+                    LoaderState.STATE_C,
+                    LoaderState.STATE_K,
+                    LoaderState.STATE_J,
+                    LoaderState.STATE_L,
+                    LoaderState.STATE_B,
+                    LoaderState.STATE_Q,
+                    LoaderState.STATE_Y,
+                    LoaderState.STATE_S,
+                    LoaderState.STATE_X,
+                    LoaderState.STATE_N
             };
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oo.m()");
