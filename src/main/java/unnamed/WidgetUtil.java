@@ -99,7 +99,7 @@ public class WidgetUtil {
          int code = value & 255;
          if(code == 0) {
             return false;
-         } else if(code >= 128 && code < 160 && ScrollState.charMap[code - 128] == 0) {
+         } else if(code >= 128 && code < 160 && ScrollState.cp1252Chars[code - 128] == 0) {
             // codes 128-159 are only printable when the table maps them to a character
             return false;
          } else {
