@@ -144,23 +144,23 @@ public class SequenceTable {
   /**
    * Decodes the definition stored under animId in this table's archive.
    */
-  public TableDefinition loadDefinition(int animId, int padding) {
+  public LoaderRegistry loadDefinition(int animId, int padding) {
     try {
       byte[] data = this.archive.getFile(animId, 0, 903099405);
-      TableDefinition definition = new TableDefinition();
+      LoaderRegistry definition = new LoaderRegistry();
       ByteBuffer2 byteBuffer = new ByteBuffer2(data);
-      definition.decode(byteBuffer, 603295662);
+      definition.readEntries(byteBuffer, 603295662);
       return definition;
     } catch (final RuntimeException ex) {
       throw ColourTables.wrapException(ex, "zj.c(" + ')');
     }
   }
 
-  public TableDefinition loadArchive(int animId) {
+  public LoaderRegistry loadArchive(int animId) {
     byte[] data = this.archive.getFile(animId, 0, 393031974);
-    TableDefinition definition = new TableDefinition();
+    LoaderRegistry definition = new LoaderRegistry();
     ByteBuffer2 byteBuffer = new ByteBuffer2(data);
-    definition.decode(byteBuffer, 1073777206);
+    definition.readEntries(byteBuffer, 1073777206);
     return definition;
   }
 

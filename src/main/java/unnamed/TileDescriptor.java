@@ -12,20 +12,20 @@ public class TileDescriptor extends ObjectTemplate3 {
 		final int flags = stream.readInt((byte) 125);
 		// Each base field is passed through with its own constant factor. Keep each constant
 		// paired with its field when editing.
-		return new TileDescriptor(base.location, base.placement, 601610705 * base.spriteId, base.colour * -942384019,
-				base.transparency * -664032457, base.angle * 524993587, base.zoom * -305994951,
-				base.offsetX * -2074180427, base.offsetY * -401483607, base.width * 860023435,
-				base.height * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
+		return new TileDescriptor(base.horizontalAlign, base.verticalAlign, 601610705 * base.offsetX, base.offsetY * -942384019,
+				base.width * -664032457, base.height * 524993587, base.textOffsetY * -305994951,
+				base.fontId * -2074180427, base.textColour * -401483607, base.areaWidth * 860023435,
+				base.areaHeight * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
 				base.shadowColour * 750680363, base.outlineColour * -644451775, flags);
 	}
 
 	public static ObjectTemplate2 readConfigAlt(ByteBuffer2 stream) {
 		final ObjectTemplate3 base = (ObjectTemplate3) PacketSenders.readStatusPacket(stream, -1921501540);
 		final int flags = stream.readInt((byte) 55);
-		return new TileDescriptor(base.location, base.placement, 601610705 * base.spriteId, base.colour * -942384019,
-				base.transparency * -664032457, base.angle * 524993587, base.zoom * -305994951,
-				base.offsetX * -2074180427, base.offsetY * -401483607, base.width * 860023435,
-				base.height * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
+		return new TileDescriptor(base.horizontalAlign, base.verticalAlign, 601610705 * base.offsetX, base.offsetY * -942384019,
+				base.width * -664032457, base.height * 524993587, base.textOffsetY * -305994951,
+				base.fontId * -2074180427, base.textColour * -401483607, base.areaWidth * 860023435,
+				base.areaHeight * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
 				base.shadowColour * 750680363, base.outlineColour * -644451775, flags);
 	}
 
@@ -35,7 +35,7 @@ public class TileDescriptor extends ObjectTemplate3 {
 	 * Returns STATE_X whatever the index; the try block can never catch.
 	 */
 	@Override
-	public LoaderState getProgramAt(int index) {
+	public LoaderState pick(int index) {
 		try {
 			return LoaderState.STATE_X;
 		} catch (RuntimeException e) {
@@ -44,12 +44,12 @@ public class TileDescriptor extends ObjectTemplate3 {
 	}
 
 	@Override
-	public LoaderState getTexture() {
+	public LoaderState secondary() {
 		return LoaderState.STATE_X;
 	}
 
 	@Override
-	public LoaderState getMaterial() {
+	public LoaderState primary() {
 		return LoaderState.STATE_X;
 	}
 
@@ -60,10 +60,10 @@ public class TileDescriptor extends ObjectTemplate3 {
 	public static ObjectTemplate2 readConfigLegacy(ByteBuffer2 stream) {
 		final ObjectTemplate3 base = (ObjectTemplate3) PacketSenders.readStatusPacket(stream, -2077370930);
 		final int flags = stream.readInt((byte) 96);
-		return new TileDescriptor(base.location, base.placement, 601610705 * base.spriteId, base.colour * -942384019,
-				base.transparency * -664032457, base.angle * 524993587, base.zoom * -305994951,
-				base.offsetX * -2074180427, base.offsetY * -401483607, base.width * 860023435,
-				base.height * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
+		return new TileDescriptor(base.horizontalAlign, base.verticalAlign, 601610705 * base.offsetX, base.offsetY * -942384019,
+				base.width * -664032457, base.height * 524993587, base.textOffsetY * -305994951,
+				base.fontId * -2074180427, base.textColour * -401483607, base.areaWidth * 860023435,
+				base.areaHeight * 1154655587, base.tileWidth * -393748375, base.tileHeight * -1457812133,
 				base.shadowColour * 750680363, base.outlineColour * -644451775, flags);
 	}
 
