@@ -164,4 +164,12 @@ public class CoordinateTracker {
             throw ColourTables.wrapException(e, "es.c(" + ')');
         }
     }
+
+    /**
+     * Moves the tracked location to the tile (x, y) on plane with the given rotation, as setPosition
+     * does; ObjectTransform passes the rotation first.
+     */
+    void transform(int rotation, int x, int y, int plane, int dummy) {
+        setPosition(x, y, plane, rotation, dummy);
+    }
 }

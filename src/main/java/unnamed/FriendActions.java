@@ -174,4 +174,7 @@ public class FriendActions {
          throw ColourTables.wrapException(e, new StringBuilder().append("lr.ma(").append(')').toString());
       }
    }
+
+   /** The location trackers that CacheLoader2 and CameraHost decode, one per index the buffer lists. */
+   static CoordinateTracker[] slots;
 }

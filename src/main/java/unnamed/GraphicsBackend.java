@@ -5,7 +5,7 @@ package unnamed;
  * can subclass it.
  */
 public abstract class GraphicsBackend {
-	static short cachedShort;
+	static short pendingValue;
 
 	public abstract void flush();
 

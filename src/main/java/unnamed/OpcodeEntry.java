@@ -73,4 +73,7 @@ public class OpcodeEntry {
 		}
 		return true;
 	}
+
+	/** Sprite group of the login screen that ImageLoader.restoreGameState restores; read as slotIndex * 1190535919. */
+	static int slotIndex;
 }

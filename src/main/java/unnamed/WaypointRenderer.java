@@ -70,7 +70,7 @@ public class WaypointRenderer extends SpriteRenderer {
 		position1.x -= offset3;
 		position1.z -= offset4;
 		position1.y *= -1;
-		offset2.drawLine(position.x, position.y, position.z, position1.x, position1.y, position1.z, 0.0F, 1.0F, 0.0F);
+		offset2.lookAt(position.x, position.y, position.z, position1.x, position1.y, position1.z, 0.0F, 1.0F, 0.0F);
 		position.recycle();
 		position1.recycle();
 	}
@@ -143,7 +143,7 @@ public class WaypointRenderer extends SpriteRenderer {
 			position1.x -= originX;
 			position1.z -= originZ;
 			position1.y *= -1;
-			bounds.drawLine(
+			bounds.lookAt(
 				position.x,
 				position.y,
 				position.z,
@@ -212,7 +212,7 @@ public class WaypointRenderer extends SpriteRenderer {
 		position1.x -= offset3;
 		position1.z -= offset4;
 		position1.y *= -1;
-		offset2.drawLine(position.x, position.y, position.z, position1.x, position1.y, position1.z, 0.0F, 1.0F, 0.0F);
+		offset2.lookAt(position.x, position.y, position.z, position1.x, position1.y, position1.z, 0.0F, 1.0F, 0.0F);
 		position.recycle();
 		position1.recycle();
 	}
