@@ -667,7 +667,7 @@ public class ColourTables {
 			LookupResult param = GroupType.activeState.lookup(operandB, 552399698);
 			// Object-typed params push onto the object stack, all others onto the int stack, each
 			// using the param's default when none is stored.
-			if (param.isSolid()) {
+			if (param.isText(0)) {
 				state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = ItemGroup.handler.getEntry(operandA, -11687)
 						.getStringParam(operandB, param.text, (byte) 86);
 			} else {

@@ -59,7 +59,7 @@ public class LookupResult {
 	/**
 	 * This checks kind, not the solid field. The two are set separately.
 	 */
-	public boolean isSolid() {
+	public boolean isText(int unused) {
 		return kind == 's';
 	}
 

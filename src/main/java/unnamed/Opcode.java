@@ -323,7 +323,7 @@ public class Opcode {
                     SceneLoader.spriteCache.drawRightAligned("Fps: " + Definitions.fps * 2016113751 + " ("
                             + Definitions.frameMillis * -2022955371 + " ms)", x, y, 16776960, -1, -1955504032);
                     y -= 15;
-                    Runtime runtime = Runtime.getRuntime();
+                    java.lang.Runtime runtime = java.lang.Runtime.getRuntime();
                     // Heap in use in KB; the text turns from yellow to red above 65536 KB.
                     int memKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
                     int memColour = 16776960;

@@ -35,7 +35,7 @@ public final class ScriptOps3 {
         } else {
             // The stored number is scaled by the multiplier used wherever this field is read, so
             // it comes out as the plain value.
-            int value = lookup.number * 2015998927;
+            int value = 2015998927 * lookup.value;
             // The slot -1 rule from the text branch applies to numbers too.
             if (slot == -1) {
                 frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = value;
@@ -106,7 +106,7 @@ public final class ScriptOps3 {
      */
     static void invokeNBoolCheck(ScriptState frame) {
         frame.intValues[1482319719 * frame.intSpCounter - 2] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 2], (short) -18864)
-                .checkValue(Constants.state, frame.intValues[1482319719 * frame.intSpCounter - 1], -936150363) ? 1 : 0;
+                .checkValue(DrawUtils.fontHolder, frame.intValues[1482319719 * frame.intSpCounter - 1], -936150363) ? 1 : 0;
         frame.intSpCounter -= 1736754263;
     }
 
@@ -114,7 +114,7 @@ public final class ScriptOps3 {
      * Unary predicate on the holder id on top. The result replaces it in place.
      */
     static void invokeYCheck(ScriptState frame) {
-        frame.intValues[frame.intSpCounter * 1482319719 - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) 19247).isActive(Constants.state, 1939231020) ? 1
+        frame.intValues[frame.intSpCounter * 1482319719 - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) 19247).isActive(DrawUtils.fontHolder, 1939231020) ? 1
                 : 0;
     }
 
@@ -146,13 +146,13 @@ public final class ScriptOps3 {
      */
     static void invokeNCheckAlt(ScriptState frame) {
         frame.intValues[1482319719 * frame.intSpCounter - 2] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 2], (short) 4061)
-                .checkValue(Constants.state, frame.intValues[1482319719 * frame.intSpCounter - 1], -332123835) ? 1 : 0;
+                .checkValue(DrawUtils.fontHolder, frame.intValues[1482319719 * frame.intSpCounter - 1], -332123835) ? 1 : 0;
         frame.intSpCounter -= 1736754263;
     }
 
     static void invokeNCheckSecond(ScriptState frame) {
         frame.intValues[1482319719 * frame.intSpCounter - 2] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 2], (short) -2976)
-                .checkValue(Constants.state, frame.intValues[1482319719 * frame.intSpCounter - 1], 818502809) ? 1 : 0;
+                .checkValue(DrawUtils.fontHolder, frame.intValues[1482319719 * frame.intSpCounter - 1], 818502809) ? 1 : 0;
         frame.intSpCounter -= 1736754263;
     }
 
@@ -184,7 +184,7 @@ public final class ScriptOps3 {
                 frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = Runtime.holders.get(slot, (short) -24237).resolveText(id, text, 940051960);
             }
         } else {
-            int value = lookup.number * 2015998927;
+            int value = 2015998927 * lookup.value;
             if (slot == -1) {
                 frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = value;
             } else {
@@ -194,7 +194,7 @@ public final class ScriptOps3 {
     }
 
     static void invokeYCheckAlt(ScriptState frame) {
-        frame.intValues[frame.intSpCounter * 1482319719 - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -9864).isActive(Constants.state, 2024633386) ? 1
+        frame.intValues[frame.intSpCounter * 1482319719 - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -9864).isActive(DrawUtils.fontHolder, 2024633386) ? 1
                 : 0;
     }
 
@@ -211,12 +211,12 @@ public final class ScriptOps3 {
      * The 1/0 result replaces the holder id. The stack depth is unchanged.
      */
     static void invokeSCheck(ScriptState frame) {
-        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -19003).isSelected(Constants.state, -983187887) ? 1
+        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -19003).isSelected(DrawUtils.fontHolder, -983187887) ? 1
                 : 0;
     }
 
     static void invokeSCheckAlt(ScriptState frame) {
-        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -22228).isSelected(Constants.state, -983187887) ? 1
+        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -22228).isSelected(DrawUtils.fontHolder, -983187887) ? 1
                 : 0;
     }
 
@@ -243,7 +243,7 @@ public final class ScriptOps3 {
      */
     static void invokeFCheck(ScriptState frame) {
         frame.intValues[1482319719 * frame.intSpCounter - 2] = Runtime.holders.get(frame.intValues[frame.intSpCounter * 1482319719 - 2], (short) 12082)
-                .checkPair(Constants.state, frame.intValues[frame.intSpCounter * 1482319719 - 1], 1493524407) ? 1 : 0;
+                .checkPair(DrawUtils.fontHolder, frame.intValues[frame.intSpCounter * 1482319719 - 1], 1493524407) ? 1 : 0;
         frame.intSpCounter -= 1736754263;
     }
 
@@ -274,13 +274,13 @@ public final class ScriptOps3 {
      */
     static void invokeXCheck(ScriptState frame) {
         frame.intValues[frame.intSpCounter * 1482319719 - 2] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 2], (short) 29231)
-                .checkMatch(Constants.state, frame.intValues[1482319719 * frame.intSpCounter - 1], -516396536) ? 1 : 0;
+                .checkMatch(DrawUtils.fontHolder, frame.intValues[1482319719 * frame.intSpCounter - 1], -516396536) ? 1 : 0;
         frame.intSpCounter -= 1736754263;
     }
 
     static void invokeXCheckAlt(ScriptState frame) {
         frame.intValues[frame.intSpCounter * 1482319719 - 2] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 2], (short) -6576)
-                .checkMatch(Constants.state, frame.intValues[1482319719 * frame.intSpCounter - 1], -1522805910) ? 1 : 0;
+                .checkMatch(DrawUtils.fontHolder, frame.intValues[1482319719 * frame.intSpCounter - 1], -1522805910) ? 1 : 0;
         frame.intSpCounter -= 1736754263;
     }
 
@@ -318,13 +318,13 @@ public final class ScriptOps3 {
      * Unary availability predicate. The result is 1 or 0 in place of the holder id.
      */
     static void invokeBCheck(ScriptState frame) {
-        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -11017).isAvailable(Constants.state, 1482055157) ? 1
+        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -11017).isAvailable(DrawUtils.fontHolder, 1482055157) ? 1
                 : 0;
     }
 
     static void invokeFCheckAlt(ScriptState frame) {
         frame.intValues[1482319719 * frame.intSpCounter - 2] = Runtime.holders.get(frame.intValues[frame.intSpCounter * 1482319719 - 2], (short) 9512)
-                .checkPair(Constants.state, frame.intValues[frame.intSpCounter * 1482319719 - 1], 2120360920) ? 1 : 0;
+                .checkPair(DrawUtils.fontHolder, frame.intValues[frame.intSpCounter * 1482319719 - 1], 2120360920) ? 1 : 0;
         frame.intSpCounter -= 1736754263;
     }
 
@@ -353,7 +353,7 @@ public final class ScriptOps3 {
      */
     static void invokeWCheck(ScriptState frame) {
         frame.intValues[1482319719 * frame.intSpCounter - 2] = Runtime.holders.get(frame.intValues[frame.intSpCounter * 1482319719 - 2], (short) 12355)
-                .checkItem(Constants.state, frame.intValues[frame.intSpCounter * 1482319719 - 1], -1061844423) ? 1 : 0;
+                .checkItem(DrawUtils.fontHolder, frame.intValues[frame.intSpCounter * 1482319719 - 1], -1061844423) ? 1 : 0;
         frame.intSpCounter -= 1736754263;
     }
 
@@ -375,12 +375,12 @@ public final class ScriptOps3 {
     }
 
     static void invokeBCheckAlt(ScriptState frame) {
-        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -20471).isAvailable(Constants.state, 1939206675) ? 1
+        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -20471).isAvailable(DrawUtils.fontHolder, 1939206675) ? 1
                 : 0;
     }
 
     static void invokeBCheckSecond(ScriptState frame) {
-        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) 4087).isAvailable(Constants.state, 1473337599) ? 1
+        frame.intValues[1482319719 * frame.intSpCounter - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) 4087).isAvailable(DrawUtils.fontHolder, 1473337599) ? 1
                 : 0;
     }
 
@@ -394,12 +394,12 @@ public final class ScriptOps3 {
      * Unary visibility predicate, 1 or 0 in place of the holder id.
      */
     static void invokeQCheck(ScriptState frame) {
-        frame.intValues[frame.intSpCounter * 1482319719 - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) 14011).isVisible(Constants.state, 2102675377) ? 1
+        frame.intValues[frame.intSpCounter * 1482319719 - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) 14011).isVisible(DrawUtils.fontHolder, 2102675377) ? 1
                 : 0;
     }
 
     static void invokeQCheckAlt(ScriptState frame) {
-        frame.intValues[frame.intSpCounter * 1482319719 - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -1320).isVisible(Constants.state, -261053687) ? 1
+        frame.intValues[frame.intSpCounter * 1482319719 - 1] = Runtime.holders.get(frame.intValues[1482319719 * frame.intSpCounter - 1], (short) -1320).isVisible(DrawUtils.fontHolder, -261053687) ? 1
                 : 0;
     }
 
@@ -419,7 +419,7 @@ public final class ScriptOps3 {
                 frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = Runtime.holders.get(slot, (short) -1520).resolveText(id, text, 1764233380);
             }
         } else {
-            int value = lookup.number * 2015998927;
+            int value = 2015998927 * lookup.value;
             if (slot == -1) {
                 frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = value;
             } else {
@@ -441,7 +441,7 @@ public final class ScriptOps3 {
                 frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = Runtime.holders.get(slot, (short) -22369).resolveText(id, text, 1860955173);
             }
         } else {
-            int value = lookup.number * 2015998927;
+            int value = 2015998927 * lookup.value;
             if (slot == -1) {
                 frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = value;
             } else {
@@ -476,7 +476,7 @@ public final class ScriptOps3 {
                 frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = Runtime.holders.get(slot, (short) 18403).resolveText(id, text, 1322922266);
             }
         } else {
-            int value = lookup.number * 2015998927;
+            int value = 2015998927 * lookup.value;
             if (slot == -1) {
                 frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = value;
             } else {
@@ -498,7 +498,7 @@ public final class ScriptOps3 {
                 frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = Runtime.holders.get(slot, (short) -6269).resolveText(id, text, 1848831250);
             }
         } else {
-            int value = lookup.number * 2015998927;
+            int value = 2015998927 * lookup.value;
             if (slot == -1) {
                 frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = value;
             } else {

@@ -217,7 +217,7 @@ public class ServerRequester {
 
    static void opArrayLength(ScriptState state, byte unused) {
       try {
-         ArrayHolder holder = SceneLoader.arrayHolders.lookupHolder(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (short)-23498);
+         ArrayHolder holder = Runtime.holders.get(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (short)-23498);
          // A holder with no data pushes 0 instead of failing.
          if(null == holder.data) {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;

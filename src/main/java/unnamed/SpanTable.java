@@ -549,7 +549,7 @@ public class SpanTable {
 						StringTable.language,
 						NameCodec.clientLinker,
 						LocationChecks.archive);
-				Dispatcher3.scriptOps = new ScriptOps3(
+				Runtime.holders = new ArrayHolderStore(
 						client.gameMode,
 						StringTable.language,
 						ObjectDef.textureStore, true);

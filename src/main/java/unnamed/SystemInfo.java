@@ -17,7 +17,7 @@ public class SystemInfo {
 
 	final String javaVersion = System.getProperty("java.version", "");
 
-	final int processors = Runtime.getRuntime().availableProcessors();
+	final int processors = java.lang.Runtime.getRuntime().availableProcessors();
 
 	/** Physical memory in megabytes, 0 when unknown. Stored encoded, as callers read it. */
 	int maxMemory;
