@@ -86,12 +86,12 @@ public class CameraHost extends Widget {
 			// A different archive id, or no state yet, clears the previous static data and
 			// restarts loading from the first stage.
 			if (archiveId != -1324293729 * CacheLoader2.pendingStamp
-					|| null == ScriptDispatcher.state) {
+					|| null == ScriptDispatcher.loadState) {
 				RecordKeyComparator.clearStaticState(-1070756622);
-				ScriptDispatcher.state = PacketSenders.defaultInstance;
+				ScriptDispatcher.loadState = PacketSenders.defaultInstance;
 				CacheLoader2.pendingStamp = archiveId * 775551583;
 			}
-			if (PacketSenders.defaultInstance == ScriptDispatcher.state) {
+			if (PacketSenders.defaultInstance == ScriptDispatcher.loadState) {
 				// Null bytes mean the data is not available yet. The method returns false and
 				// stays in this stage, so the next call retries.
 				byte[] bytes = ScriptOps6.clientConfig.loadBytes(archiveId, 1336455748);
@@ -133,9 +133,9 @@ public class CameraHost extends Widget {
 					CacheLoader2.npcDefs[idx]
 							= FloatColorSource.createHandler(buffer, (byte) 48);
 				}
-				ScriptDispatcher.state = PacketSenders.primaryInstance;
+				ScriptDispatcher.loadState = PacketSenders.primaryInstance;
 			}
-			if (ScriptDispatcher.state == PacketSenders.primaryInstance) {
+			if (ScriptDispatcher.loadState == PacketSenders.primaryInstance) {
 				// The loops never exit early, so every holder, handler and slot is polled on each
 				// call.
 				int ready = 1;
@@ -159,7 +159,7 @@ public class CameraHost extends Widget {
 				}
 				// Once this stage is reached, later calls with the same id return true without
 				// reloading.
-				ScriptDispatcher.state = PacketSenders.secondaryInstance;
+				ScriptDispatcher.loadState = PacketSenders.secondaryInstance;
 			}
 			return true;
 		} catch (RuntimeException e) {

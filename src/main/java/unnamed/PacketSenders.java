@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * firstInstance is built by its field initializer, which runs before the static block creates
- * secondInstance and thirdInstance.
+ * defaultInstance is built by its field initializer, which runs before the static block creates
+ * primaryInstance and secondaryInstance.
  */
 public class PacketSenders {
 
     static Cursor[] cursors;
-    static final PacketSenders secondInstance;
-    static final PacketSenders thirdInstance;
+    static final PacketSenders primaryInstance;
+    static final PacketSenders secondaryInstance;
     static Cursor cursor;
-    static final PacketSenders firstInstance = new PacketSenders();
+    static final PacketSenders defaultInstance = new PacketSenders();
 
     PacketSenders() {
         try {
@@ -140,7 +140,7 @@ public class PacketSenders {
     }
 
     static {
-        secondInstance = new PacketSenders();
-        thirdInstance = new PacketSenders();
+        primaryInstance = new PacketSenders();
+        secondaryInstance = new PacketSenders();
     }
 }
