@@ -824,7 +824,7 @@ public class ItemStore implements StateMachine {
 			if (!client.selectPending) {
 				return;
 			}
-			Actor actor1 = CoordFactory.findActor(-1349195347 * ClientShell.instanceCounter, client.selectedSlot * 1196348233, (byte) -35);
+			Actor actor1 = CoordFactory.findActor(-1349195347 * ClientShell.selectedWidget, client.selectedSlot * 1196348233, (byte) -35);
 			if (actor1 != null && null != actor1.extra) {
 				ScriptOps ops1 = new ScriptOps();
 				ops1.node = actor1;

@@ -365,7 +365,7 @@ public class RenderTarget {
 				MessageMode.queueTask(task, 201998681);
 			}
 			client.targetSelected = true;
-			ClientShell.instanceCounter = -447450119 * actor.id;
+			ClientShell.selectedWidget = -447450119 * actor.id;
 			client.selectedChildId = 1959255639 * actor.childId;
 			ObjType.sequence = seq * 122657455;
 			DefinitionLoader.pendingCount = pending * 74448607;
