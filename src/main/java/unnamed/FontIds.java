@@ -13,4 +13,7 @@ public class FontIds {
 	static Location[] getLocations(int dummy) {
 		return new Location[] { Location.LEFT, Location.CENTER, Location.RIGHT };
 	}
+
+	/** Sprite group of the login screen that ImageLoader.restoreGameState restores; read as baseDepth * 193407783. */
+	static int baseDepth;
 }
