@@ -149,6 +149,11 @@ public class OpenGL {
 		}
 	}
 
+	/** Attaches a level of a texture; the stand-in records it like a renderbuffer. */
+	public static void glFramebufferTexture2DEXT(int target, int attachment, int textureTarget, int texture, int level) {
+		glFramebufferRenderbufferEXT(target, attachment, textureTarget, texture);
+	}
+
 	public static void glBlitFramebufferEXT(int srcX0, int srcY0, int srcX1, int srcY1, int dstX0, int dstY0, int dstX1, int dstY1, int mask, int filter) {
 		// Neither framebuffer holds pixels, so the copy has nothing to move.
 	}
