@@ -31,7 +31,7 @@ public class CoordinateTracker {
      */
     boolean isReady() {
         if(this.sceneId * 776055557 >= 0) {
-            EntityDef def = SoundConstants2.activeScreen.loadDefinition(776055557 * this.sceneId, 577892407);
+            EntityDef def = DefinitionStoreHolder.definitionStore.loadDefinition(776055557 * this.sceneId, 577892407);
             boolean ready = def.supportsType(this.config.id * -2030829961, (byte)127);
             int[] modelIds = def.getModelIds(-1591094497);
             if(null != modelIds) {
@@ -66,7 +66,7 @@ public class CoordinateTracker {
     boolean checkReady(byte b) {
         try {
             if(this.sceneId * 776055557 >= 0) {
-                EntityDef def = SoundConstants2.activeScreen.loadDefinition(776055557 * this.sceneId, 577892407);
+                EntityDef def = DefinitionStoreHolder.definitionStore.loadDefinition(776055557 * this.sceneId, 577892407);
                 boolean ready = def.supportsType(this.config.id * -2030829961, (byte)67);
                 int[] modelIds = def.getModelIds(-641274264);
                 if(null != modelIds) {
