@@ -72,7 +72,7 @@ public class ObjectDefinition4 {
 	public int offsetZ;
 	public int shadeLowC;
 	public int colorCode;
-	public int mapIconId;
+	public int warmupSteps;
 	public int shadeA;
 	public int ambientScale;
 	public int scaleX;
@@ -293,7 +293,7 @@ public class ObjectDefinition4 {
 				clipHeight = buffer.readByte(-775264699) * 846446033;
 			}
 			else if (14 == opcode) {
-				mapIconId = buffer.readUnsignedShort(1162222719) * -127554303;
+				warmupSteps = buffer.readUnsignedShort(1162222719) * -127554303;
 			}
 			else if (opcode == 15) {
 				height = buffer.readUnsignedShort(1162222719) * -768362861;
@@ -443,7 +443,7 @@ public class ObjectDefinition4 {
 			this.fadeTime = -1484264196;
 			this.soundLoopDelay = 0;
 			this.soundRangeA = 0;
-			this.mapIconId = 0;
+			this.warmupSteps = 0;
 			this.animEnd = -1512276481;
 			this.castsShadow = true;
 			this.height = 768362861;
@@ -593,7 +593,7 @@ public class ObjectDefinition4 {
 			clipHeight = buffer.readByte(-1362957138) * 846446033;
 		}
 		else if (14 == opcode) {
-			mapIconId = buffer.readUnsignedShort(1162222719) * -127554303;
+			warmupSteps = buffer.readUnsignedShort(1162222719) * -127554303;
 		}
 		else if (opcode == 15) {
 			height = buffer.readUnsignedShort(1162222719) * -768362861;

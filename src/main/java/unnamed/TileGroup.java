@@ -195,7 +195,7 @@ public class TileGroup {
 	 * Closed groups ignore syncs. Tiles are synced before links, and time is written last, which
 	 * restarts the 750 ms expiry window.
 	 */
-	public void syncBindings(Camera camera, long timeStamp, SceneRenderer[] renderers, ClientSettings[] settings, boolean keepUnmatched) {
+	public void syncBindings(Camera camera, long timeStamp, ModelPart[] renderers, ColourSet[] settings, boolean keepUnmatched) {
 		if (!closed) {
 			syncTiles(camera, renderers, keepUnmatched);
 			syncEntries(settings, keepUnmatched);
@@ -211,7 +211,7 @@ public class TileGroup {
 	 * Links are matched by identity against settings[i] or its original. Matched positions are
 	 * flagged so they get no second link.
 	 */
-	void syncEntries(ClientSettings[] settings, boolean keepUnmatched) {
+	void syncEntries(ColourSet[] settings, boolean keepUnmatched) {
 		for (int i = 0; i < 16; ++i) {
 			linkedSlots[i] = false;
 		}
@@ -299,7 +299,7 @@ public class TileGroup {
 	/**
 	 * Same rules as syncTiles.
 	 */
-	void syncTilesLegacy(Camera camera, SceneRenderer[] renderers, boolean keepUnmatched) {
+	void syncTilesLegacy(Camera camera, ModelPart[] renderers, boolean keepUnmatched) {
 		for (int i = 0; i < 64; ++i) {
 			visitedTiles[i] = false;
 		}
@@ -353,7 +353,7 @@ public class TileGroup {
 		visible = isVisible;
 	}
 
-	public void syncBindingsAlt(Camera camera, long timeStamp, SceneRenderer[] renderers, ClientSettings[] settings, boolean keepUnmatched) {
+	public void syncBindingsAlt(Camera camera, long timeStamp, ModelPart[] renderers, ColourSet[] settings, boolean keepUnmatched) {
 		if (!closed) {
 			syncTiles(camera, renderers, keepUnmatched);
 			syncEntries(settings, keepUnmatched);
@@ -397,7 +397,7 @@ public class TileGroup {
 		dirty = true;
 	}
 
-	public void syncPlayers(Camera camera, long timeStamp, SceneRenderer[] renderers, ClientSettings[] settings, boolean keepUnmatched) {
+	public void syncPlayers(Camera camera, long timeStamp, ModelPart[] renderers, ColourSet[] settings, boolean keepUnmatched) {
 		if (!closed) {
 			syncTiles(camera, renderers, keepUnmatched);
 			syncEntries(settings, keepUnmatched);
@@ -464,7 +464,7 @@ public class TileGroup {
 	/**
 	 * Same rules as syncEntries.
 	 */
-	void relinkSlots(ClientSettings[] settings, boolean keepUnmatched) {
+	void relinkSlots(ColourSet[] settings, boolean keepUnmatched) {
 		for (int i = 0; i < 16; ++i) {
 			linkedSlots[i] = false;
 		}
@@ -571,7 +571,7 @@ public class TileGroup {
 		}
 	}
 
-	public void syncRegions(Camera camera, long timeStamp, SceneRenderer[] renderers, ClientSettings[] settings, boolean keepUnmatched) {
+	public void syncRegions(Camera camera, long timeStamp, ModelPart[] renderers, ColourSet[] settings, boolean keepUnmatched) {
 		if (!closed) {
 			syncTiles(camera, renderers, keepUnmatched);
 			syncEntries(settings, keepUnmatched);
@@ -587,7 +587,7 @@ public class TileGroup {
 	 * Entries are matched by identity against renderers[i] or its original. A match is refreshed
 	 * and stops fading.
 	 */
-	void syncTiles(Camera camera, SceneRenderer[] renderers, boolean keepUnmatched) {
+	void syncTiles(Camera camera, ModelPart[] renderers, boolean keepUnmatched) {
 		for (int i = 0; i < 64; ++i) {
 			visitedTiles[i] = false;
 		}
@@ -636,7 +636,7 @@ public class TileGroup {
 	/**
 	 * Same rules as syncTiles.
 	 */
-	void syncTilesAlt(Camera camera, SceneRenderer[] renderers, boolean keepUnmatched) {
+	void syncTilesAlt(Camera camera, ModelPart[] renderers, boolean keepUnmatched) {
 		for (int i = 0; i < 64; ++i) {
 			visitedTiles[i] = false;
 		}
@@ -681,7 +681,7 @@ public class TileGroup {
 	/**
 	 * Same rules as syncEntries.
 	 */
-	void relinkNodes(ClientSettings[] settings, boolean keepUnmatched) {
+	void relinkNodes(ColourSet[] settings, boolean keepUnmatched) {
 		for (int i = 0; i < 16; ++i) {
 			linkedSlots[i] = false;
 		}
@@ -762,7 +762,7 @@ public class TileGroup {
 		width = newWidth;
 	}
 
-	public void syncGroup(Camera camera, long timeStamp, SceneRenderer[] renderers, ClientSettings[] settings, boolean keepUnmatched) {
+	public void syncGroup(Camera camera, long timeStamp, ModelPart[] renderers, ColourSet[] settings, boolean keepUnmatched) {
 		if (!closed) {
 			syncTiles(camera, renderers, keepUnmatched);
 			syncEntries(settings, keepUnmatched);
@@ -815,7 +815,7 @@ public class TileGroup {
 	/**
 	 * Same rules as syncEntries.
 	 */
-	void relinkEntries(ClientSettings[] settings, boolean keepUnmatched) {
+	void relinkEntries(ColourSet[] settings, boolean keepUnmatched) {
 		for (int i = 0; i < 16; ++i) {
 			linkedSlots[i] = false;
 		}
@@ -868,7 +868,7 @@ public class TileGroup {
 		}
 	}
 
-	public void syncSlots(Camera camera, long timeStamp, SceneRenderer[] renderers, ClientSettings[] settings, boolean keepUnmatched) {
+	public void syncSlots(Camera camera, long timeStamp, ModelPart[] renderers, ColourSet[] settings, boolean keepUnmatched) {
 		if (!closed) {
 			syncTiles(camera, renderers, keepUnmatched);
 			syncEntries(settings, keepUnmatched);

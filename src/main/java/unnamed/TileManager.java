@@ -308,7 +308,7 @@ public class TileManager {
 		try {
 			// running selects vtB, otherwise vtA. One int is pushed onto state.intValues.
 			Actor actor = (state.running ? state.vtB : state.vtA).actor;
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.getSettings(actor).getValue((short) -18686);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.getSettings(actor).hashBits((short) -18686);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ty.qt(" + ')');
 		}
