@@ -75,18 +75,18 @@ public class Mode implements EnumCode {
 		try {
 			// Saves the previous count and then resets it, so the count always covers the most
 			// recent pass.
-			HolderRegistry.lastCount = -1226220859 * HolderRegistry.count;
-			HolderRegistry.count = 0;
+			TileManager.lastPending = -1226220859 * TileManager.pendingCount;
+			TileManager.pendingCount = 0;
 			MonotonicClock.monotonicMillisChecked((byte)(1));
-			final Iterator<ModelHolder> iterator = HolderRegistry.active.iterator();
+			final Iterator<TileGroup> iterator = TileManager.activeList.iterator();
 			while (iterator.hasNext()) {
-				final ModelHolder modelHolder = iterator.next();
-				if (!modelHolder.isAlive(camera, time)) {
+				final TileGroup modelHolder = iterator.next();
+				if (!modelHolder.advanceTick(camera, time)) {
 					iterator.remove();
 					// Entries that are no longer alive go into the free ring. The index wraps
 					// through the mask for freeBits, so old slots get overwritten.
-					HolderPool.freed[741457535 * HolderRegistry.freeIndex] = modelHolder;
-					HolderRegistry.freeIndex = (1 + 741457535 * HolderRegistry.freeIndex & BitMasks.masks[275753719 * HolderRegistry.freeBits]) * 2087453055;
+					MessageMode.slots[741457535 * TileManager.writeIndex] = modelHolder;
+					TileManager.writeIndex = (1 + 741457535 * TileManager.writeIndex & PoolMasks.masks[275753719 * TileManager.mode]) * 2087453055;
 				}
 			}
 		} catch (RuntimeException e) {

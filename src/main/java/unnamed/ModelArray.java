@@ -100,7 +100,7 @@ public class ModelArray {
     static void configureEffect(int id, int valueA, int valueB, int valueC, int unused) {
         try {
             // Always creates an event of kind 4 for the given id.
-            ScriptEvent event = NpcInfo.create(4, id);
+            ScriptEvent event = ScriptEvent.lookupOrCreate(4, id);
             event.markActive((byte) 0);
             event.argA = -1741260507 * valueA;
             event.argB = valueB * 1861259375;

@@ -5,12 +5,12 @@ package unnamed;
  * decoding to that type.
  */
 final class StreamValueReader extends ValueReader {
-   StreamValueReader(DefinitionCache cache, int id, boolean flag, boolean otherFlag) {
+   StreamValueReader(Config2 cache, int id, boolean flag, boolean otherFlag) {
       super(cache, id, flag, otherFlag, null);
    }
 
    @Override
-   Object readValue(Context context, byte dummy) {
+   Object readWrapped(Context context, byte dummy) {
       try {
          // A NONE type has nothing to decode, so -1 is returned as a boxed Integer in its place.
          if(context.definition == ValueType.NONE) {
@@ -26,7 +26,7 @@ final class StreamValueReader extends ValueReader {
    }
 
    @Override
-   Object readCount(Context context) {
+   Object readRaw(Context context) {
       Object value;
       if(context.definition == ValueType.NONE) {
          value = Integer.valueOf(-1);
@@ -38,7 +38,7 @@ final class StreamValueReader extends ValueReader {
    }
 
    @Override
-   Object readLength(Context context) {
+   Object readPlain(Context context) {
       Object value;
       if(context.definition == ValueType.NONE) {
          value = Integer.valueOf(-1);
@@ -50,7 +50,7 @@ final class StreamValueReader extends ValueReader {
    }
 
    @Override
-   Object readIndex(Context context) {
+   Object readDefault(Context context) {
       Object value;
       if(context.definition == ValueType.NONE) {
          value = Integer.valueOf(-1);
