@@ -145,4 +145,10 @@ public class CameraState extends Node {
 		}
 	}
 
+	/**
+	 * Fine scene coordinates of the point the camera looks at when no focus mode sets one; -1 when
+	 * unset. Read as focusX * 1163043607 and focusY * -703473271.
+	 */
+	static int focusX = -1540801703;
+	static int focusY = -162819257;
 }

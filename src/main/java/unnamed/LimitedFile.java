@@ -296,7 +296,7 @@ public final class LimitedFile {
             // In a normal camera mode with no focus tile, only the tile under the camera is
             // tested. Roofs are hidden when the camera is less than 3200 units above the ground
             // and the tile has flag bit 4.
-            if (3 != 115241065 * EnumKind.switchDepth && 4 != 115241065 * EnumKind.switchDepth && -1 == 1163043607 * ViewState.focusX) {
+            if (3 != 115241065 * EnumKind.switchDepth && 4 != 115241065 * EnumKind.switchDepth && -1 == 1163043607 * CameraState.focusX) {
                 // Fine coordinates are shifted right by 9 to get tile indexes, at 512 units per
                 // tile. For example, 1536 >> 9 = 3.
                 if (MapUtil.tileHeight(133333741 * ScrollState.cameraX, -271636831 * PitchState.cameraY, 993680393 * PlaneState.plane, 1348838607) - -781800491 * Console.pendingCount < 3200
@@ -327,7 +327,7 @@ public final class LimitedFile {
                     startSceneX = (int)rawPosition.x;
                     startSceneY = (int)rawPosition.y;
                 } else {
-                    startSceneX = 1163043607 * ViewState.focusX;
+                    startSceneX = 1163043607 * CameraState.focusX;
                     startSceneY = CameraState.focusY * -703473271;
                 }
 

@@ -43,4 +43,7 @@ public class Renderer implements SlotSource {
 	public Element current() {
 		return Element.ELEMENT_K;
 	}
+
+	/** Full-screen access to the default screen, whose display modes the settings list. */
+	static final ByteReader2 MODES = new ByteReader2();
 }

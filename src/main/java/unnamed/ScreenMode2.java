@@ -78,7 +78,7 @@ public class ScreenMode2 {
    public static void disposeFrame(ByteReader2 reader, Frame frame, byte dummy) {
       try {
          // Closes the reader's stream before the frame is hidden and disposed.
-         reader.closeStream(-1120037695);
+         reader.release(-1120037695);
 
          frame.setVisible(false);
          frame.dispose();

@@ -225,7 +225,7 @@ public class ValueHolder2 implements Renderable2 {
 	public static ClientBootstrap[] getValidDisplayModes(int unused) {
 		try {
 			if (null == DefinitionStore2.typeArray) {
-				ClientBootstrap[] all = Settings.loadAll(Renderer.MODES, (byte) -45);
+				ClientBootstrap[] all = WorldFlags.decodeRects(Renderer.MODES);
 				ClientBootstrap[] filtered = new ClientBootstrap[all.length];
 				int count = 0;
 				int displayMode = ToggleMessage.sharedSettings.displayMode.getValue((byte) 106);

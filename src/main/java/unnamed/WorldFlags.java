@@ -10,19 +10,19 @@ public final class WorldFlags {
 	 */
 	static boolean fullscreen;
 
-	public static ModelData2[] decodeRects(ByteReader2 reader) {
+	public static ClientBootstrap[] decodeRects(ByteReader2 reader) {
 		// Four ints per entry
 		int[] values = reader.readInts(470356928);
 		// Trailing values short of a full group of four are dropped: 10 ints give 2 rectangles,
 		// and an empty read gives none.
-		ModelData2[] rects = new ModelData2[values.length >> 2];
+		ClientBootstrap[] rects = new ClientBootstrap[values.length >> 2];
 		for (int index = 0; index < rects.length; index++) {
-			ModelData2 rect = new ModelData2();
+			ClientBootstrap rect = new ClientBootstrap();
 			rects[index] = rect;
-			rect.x = 1054117541 * values[index << 2];
-			rect.y = -1272580081 * values[(index << 2) + 1];
-			rect.width = values[2 + (index << 2)] * 282069389;
-			rect.height = values[(index << 2) + 3] * 201103209;
+			rect.mainCount = 1054117541 * values[index << 2];
+			rect.totalCount = -1272580081 * values[(index << 2) + 1];
+			rect.flagCount = values[2 + (index << 2)] * 282069389;
+			rect.pendingCount = values[(index << 2) + 3] * 201103209;
 		}
 		return rects;
 	}

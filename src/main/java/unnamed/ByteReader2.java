@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.awt.DisplayMode;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+
+/**
+ * Full-screen access to the default screen: lists its display modes and leaves full-screen mode.
+ */
+public class ByteReader2 {
+
+	/** The default screen, looked up on each use so that a headless start does not fail. */
+	static GraphicsDevice device() {
+		return GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+	}
+
+	/**
+	 * The screen's display modes, four ints each: width, height, bit depth and refresh rate
+	 * (WorldFlags.decodeRects reads them in this order).
+	 */
+	public int[] readInts(int dummy) {
+		DisplayMode[] modes = device().getDisplayModes();
+		int[] values = new int[modes.length << 2];
+		for (int i = 0; i < modes.length; i++) {
+			values[i << 2] = modes[i].getWidth();
+			values[(i << 2) + 1] = modes[i].getHeight();
+			values[(i << 2) + 2] = modes[i].getBitDepth();
+			values[(i << 2) + 3] = modes[i].getRefreshRate();
+		}
+		return values;
+	}
+
+	/**
+	 * Leaves full-screen mode, so the window that held the screen can be hidden.
+	 */
+	public void release(int dummy) {
+		device().setFullScreenWindow(null);
+	}
+}
