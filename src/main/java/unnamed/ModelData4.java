@@ -219,7 +219,7 @@ public class ModelData4 {
             int tick = 1129404283 * ClientTime.currentTick;
             int seed = ScrollLayer.scrollSeed * -765950619;
             int index = -1;
-            if (WindowUtil.enabled) {
+            if (WorldFlags.enabled) {
                 ClientBootstrap[] boots = ValueHolder2.getValidDisplayModes(-2102279528);
                 for (int i4 = 0; i4 < boots.length; ++i4) {
                     ClientBootstrap boot = boots[i4];

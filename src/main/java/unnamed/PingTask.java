@@ -260,7 +260,7 @@ public class PingTask implements Runnable {
   static final void pushWorldSize(ScriptState state, byte dummy) {
     try {
       int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-      if (WorldFlags.available) {
+      if (WorldFlags.enabled) {
         ClientBootstrap[] entries = ValueHolder2.getEntries(-2135419018);
         // Pushes width then height for the popped index, or two zeros when world data is
         // unavailable, so the stack depth is the same either way.

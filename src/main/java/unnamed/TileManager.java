@@ -318,7 +318,7 @@ public class TileManager {
 		try {
 			// Needs both the enabled flag and an existing main frame. The state argument is not
 			// read.
-			if (WindowUtil.enabled && null != ScreenMode.mainFrame) {
+			if (WorldFlags.enabled && null != ScreenMode.mainFrame) {
 				DisplayMode.refreshDisplay(ToggleMessage.sharedSettings.windowMode.getSelectorValue(-801965113), -1, -1, false, 1482319719);
 			}
 		} catch (RuntimeException e) {

@@ -241,7 +241,7 @@ class UpdateWorker implements Runnable {
 	static final void pushDisplayModeCount(ScriptState frame, int unused) {
 		try {
 			ClientBootstrap[] modes;
-			if (WindowUtil.enabled) {
+			if (WorldFlags.enabled) {
 				modes = ValueHolder2.getValidDisplayModes(-2135970980);
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = modes.length;
 			} else {

@@ -228,7 +228,7 @@ public class ValueHolder2 implements Renderable2 {
 				ClientBootstrap[] all = WorldFlags.decodeRects(Renderer.MODES);
 				ClientBootstrap[] filtered = new ClientBootstrap[all.length];
 				int count = 0;
-				int displayMode = ToggleMessage.sharedSettings.displayMode.getValue((byte) 106);
+				int displayMode = ToggleMessage.sharedSettings.displayMode.getOffsetValue((byte) 106);
 
 				int i;
 				int j;
