@@ -12,12 +12,12 @@ public abstract class AbstractTextHelper extends CacheEntry2 {
 	}
 
 	/**
-	 * Returns whatever ModelLoader.readString produces for the buffer, with no further conversion
+	 * Returns whatever AnimationGroup.readString produces for the buffer, with no further conversion
 	 * here.
 	 */
 	public static String toDisplayString(ByteBuffer2 buffer, byte dummy) {
 		try {
-			return ModelLoader.readString(buffer, 32767, 2064179278);
+			return AnimationGroup.readString(buffer, 32767, 2064179278);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afd.k(" + ')');
 		}

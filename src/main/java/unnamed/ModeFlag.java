@@ -124,7 +124,7 @@ public class ModeFlag implements HasIntId {
 			int scaledZ = angleZ << 3;
 			// In state 4 the angles turn the camera target; in any other state they are written as
 			// camera position instead.
-			if (ClientState2.state * 115241065 == 4) {
+			if (EnumKind.switchDepth * 115241065 == 4) {
 				if (GameWorld.camera.getMode((short) -21698) == CameraMode.MODE_DEFAULT) {
 					ThreadUtil target = (ThreadUtil) GameWorld.camera.getTarget(1970981546);
 					Quaternion rotation = new Quaternion();
@@ -148,9 +148,9 @@ public class ModeFlag implements HasIntId {
 				client.cameraPosY = scaledY;
 				// Only in state 1 are the values also copied into the session, pitch and heading
 				// fields.
-				if (1 == ClientState2.state * 115241065) {
+				if (1 == EnumKind.switchDepth * 115241065) {
 					GameStateTask.sessionCounter = 709117373 * scaledX;
-					RotationState.rotationPitch = 2118136689 * scaledY;
+					AnimatedFloat.instanceCount = 2118136689 * scaledY;
 					MovementState.heading = scaledZ * 697117393;
 				}
 

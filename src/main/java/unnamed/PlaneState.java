@@ -7,4 +7,7 @@ public class PlaneState {
 
 	/** The current plane, kept encoded: read it as plane * 993680393. */
 	static int plane;
+
+	/** Number of entries in the member list, kept encoded: read it as slotCount * -612332369. */
+	static int slotCount;
 }

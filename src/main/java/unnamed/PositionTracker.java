@@ -32,9 +32,9 @@ public class PositionTracker extends AbstractRenderer
   {
     // x and z are made relative to baseX and baseY, and y is negated before encoding. The casts
     // truncate toward zero.
-    stack.intCode = ((int)position.x - baseX) * 2139849275;
-    stack.valueCode = (1289480665 * (int)-position.y);
-    stack.categoryCode = (279197473 * ((int)position.z - baseY));
+    stack.valueCode = ((int)position.x - baseX) * 2139849275;
+    stack.categoryCode = (1289480665 * (int)-position.y);
+    stack.kindCode = (279197473 * ((int)position.z - baseY));
   }
   
   @Override
@@ -42,9 +42,9 @@ public class PositionTracker extends AbstractRenderer
   {
     try
     {
-      stack.intCode = ((int)position.x - baseX) * 2139849275;
-      stack.valueCode = (1289480665 * (int)-position.y);
-      stack.categoryCode = (279197473 * ((int)position.z - baseY));
+      stack.valueCode = ((int)position.x - baseX) * 2139849275;
+      stack.categoryCode = (1289480665 * (int)-position.y);
+      stack.kindCode = (279197473 * ((int)position.z - baseY));
     }
     catch (RuntimeException e)
     {

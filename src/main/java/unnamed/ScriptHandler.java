@@ -70,7 +70,7 @@ final class ScriptHandler implements ResourceDecoder {
 
 					int isMember = 0;
 
-					for (int memberIndex = 0; memberIndex < -612332369 * PlaneState.sharedSlotCount; ++memberIndex) {
+					for (int memberIndex = 0; memberIndex < -612332369 * PlaneState.slotCount; ++memberIndex) {
 						if (avatar.name.equals(ResourceCache4.sharedSlots[memberIndex].name)) {
 							isMember = 1;
 							break;

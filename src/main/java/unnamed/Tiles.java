@@ -420,7 +420,7 @@ public class Tiles implements ClientSettings
 
 	static final void pushFrameCount(ScriptState frame, byte dummy) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = frame.agvStack.size * 81956567;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = frame.agvStack.count * 81956567;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "cz.zv(" + ')');
 		}
