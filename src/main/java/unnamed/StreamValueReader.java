@@ -320,19 +320,19 @@ final class StreamValueReader extends ValueReader {
       try {
          int[][] map = new int[height][width];
          LightMapBuilder builder = new LightMapBuilder();
-         builder.smooth = smooth;
-         builder.intensity = intensity * -1127959001;
-         builder.falloff = -2006378971 * falloff;
-         builder.bias = bias * -1880909763;
+         builder.centered = smooth;
+         builder.pitchBend = intensity * -1127959001;
+         builder.depth = -2006378971 * falloff;
+         builder.steps = bias * -1880909763;
          // The angle is converted to 12-bit fixed point before it is stored. For example, 0.5
          // becomes 2048.
-         builder.angle = (int)(angle * 4096.0F) * -1481008203;
-         builder.build(-1675665158);
-         // The circular list is started with the map size before any row is filled.
-         CircularList.start(width, height, -622171815);
+         builder.decay = (int)(angle * 4096.0F) * -1481008203;
+         builder.resetState(-1675665158);
+         // The shared tables are sized for the map before any row is filled.
+         Progress.resizeTables(width, height, -622171815);
 
          for(int row = 0; row < height; ++row) {
-            builder.fillRow(row, map[row], (byte)0);
+            builder.renderInto(row, map[row], (byte)0);
          }
 
          return map;
