@@ -244,12 +244,12 @@ public class ModelData4 {
             int i1 = state.intValues[state.intSpCounter * 1482319719];
             int i2 = state.intValues[1 + 1482319719 * state.intSpCounter];
             int i3 = state.intValues[2 + 1482319719 * state.intSpCounter];
-            DefinitionTable set = TypeRegistry.overlay.lookup(i1, 478505074);
-            if (set.getDefinitionAt(i2, 16711935).errorFlag * 2119010589 != 0) {
+            DefinitionTable set = TypeRegistry.overlay.loadModel(i1, 478505074);
+            if (set.getDefinitionAt(i2, 16711935).id * 2119010589 != 0) {
                 throw new RuntimeException("");
             }
 
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = set.lookupValue(i2, i3, -2110819937);
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = set.getValueAt(i2, i3, -2110819937);
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yy.afa(" + ')');
         }
