@@ -137,10 +137,10 @@ public class ModeFlag3 implements HasIntId {
       try {
          Calendar calendar;
          if (alternate) {
-            CanvasRenderer.setTimeAlt(time);
+            CanvasRenderer.setUtcTime(time);
             calendar = Calendars.utcCalendar;
          } else {
-            LocalCalendar.setTime(time);
+            LocalCalendar.setLocalTime(time);
             calendar = Calendars.calendar;
          }
 
