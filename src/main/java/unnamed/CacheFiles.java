@@ -239,7 +239,7 @@ public class CacheFiles {
             CounterState.counter = 0;
             CommandDispatch.tickCounter = 0;
             CameraState.focusY = -162819257;
-            CameraState.focusX = -1540801703;
+            ViewState.focusX = -1540801703;
             EnumKind.switchDepth = 1415978969 * minimapTopLevel;
             if (4 != 115241065 * EnumKind.switchDepth) {
                 AnimatedFloat.lastTimestamp = 0L;

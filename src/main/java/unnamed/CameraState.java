@@ -146,9 +146,8 @@ public class CameraState extends Node {
 	}
 
 	/**
-	 * Fine scene coordinates of the point the camera looks at when no focus mode sets one; -1 when
-	 * unset. Read as focusX * 1163043607 and focusY * -703473271.
+	 * y of the tile the camera is fixed on, -1 for none (x is ViewState.focusX). Stored encoded:
+	 * read focusY * -703473271, written value * 162819257.
 	 */
-	static int focusX = -1540801703;
-	static int focusY = -162819257;
+	static int focusY;
 }

@@ -1980,7 +1980,7 @@ public class FontMetrics {
 			client.cameraTargetY = (256 + (localY << 9)) * -1761506027;
 			EnumKind.switchDepth = -1510039747;
 			CameraState.focusY = -162819257;
-			CameraState.focusX = -1540801703;
+			ViewState.focusX = -1540801703;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "yk.hw(" + ')');
 		}

@@ -21,11 +21,19 @@ public class RandomUtil {
 	static int x;
 	/** Written as y * -1262506991. */
 	static int y;
-	static int count;
 	/** Set when a new selection waits to be refreshed. */
 	static boolean selectionPending;
 	/** Set when a script event of type 14 queued a value pair (pendingValue, pendingAux). */
 	static boolean pending;
 	static int pendingValue;
 	static int pendingAux;
+
+	/**
+	 * Draw counter and three state words of the client's own generator, set back to their
+	 * starting values on a reset (stored encoded; the resets write the encoded starting words).
+	 */
+	static int count;
+	static int firstState;
+	static int secondState;
+	static int thirdState;
 }

@@ -191,8 +191,8 @@ public class Slot {
             int width = metric.measureText(Constants.LABEL_B.lookup(StringTable.TEXT_A, (short) 20550), (byte) 20);
             int height;
 
-            if (!BrowserBridge.useLinkedNames) {
-                for (NameHolder entry = (NameHolder) BrowserBridge.menuEntries.firstEntry(16711935); entry != null; entry = (NameHolder) BrowserBridge.menuEntries.nextEntry(1088012477)) {
+            if (!BrowserBridge.listMode) {
+                for (NameHolder entry = (NameHolder) BrowserBridge.menuEntries.first(16711935); entry != null; entry = (NameHolder) BrowserBridge.menuEntries.next(1088012477)) {
                     int entryWidth = NamedSource.computeIndex(entry, metric, (byte) 68);
                     if (entryWidth > width) {
                         width = entryWidth;
@@ -205,11 +205,11 @@ public class Slot {
                 height = 21 + BrowserBridge.popupState * 1327183635 * (1149989507 * BrowserBridge.menuRows);
                 // menuHeight uses a base of 26 or 22 depending on useWideLayout, while the local
                 // height always uses 21.
-                LayoutTarget.menuHeight = -1996937561 * ((BrowserBridge.useWideLayout ? 26 : 22) + BrowserBridge.popupState * 1327183635 * (BrowserBridge.menuRows * 1149989507));
+                LayoutTarget.layoutSize = -1996937561 * ((BrowserBridge.useWideLayout ? 26 : 22) + BrowserBridge.popupState * 1327183635 * (BrowserBridge.menuRows * 1149989507));
             } else {
-                LinkedCache menuList_entry = (LinkedCache) BrowserBridge.menuList.firstEntry(-1397088259);
+                LinkedCache menuList_entry = (LinkedCache) BrowserBridge.menuList.firstOrNull(-1397088259);
 
-                for (; null != menuList_entry; menuList_entry = (LinkedCache) BrowserBridge.menuList.nextEntry(((byte) -1))) {
+                for (; null != menuList_entry; menuList_entry = (LinkedCache) BrowserBridge.menuList.takeNext(((byte) -1))) {
                     int entryWidth;
                     // Entries whose budget reads 1 are measured by the name held in their first
                     // linked node. All other entries are measured as a group.
@@ -225,8 +225,8 @@ public class Slot {
                 }
 
                 width += 8;
-                height = 1149989507 * BrowserBridge.menuRows * (-1887420811 * BrowserBridge.menuColumns) + 21;
-                LayoutTarget.menuHeight = (BrowserBridge.menuColumns * -1887420811 * (1149989507 * BrowserBridge.menuRows) + (BrowserBridge.useWideLayout ? 26 : 22)) * -1996937561;
+                height = 1149989507 * BrowserBridge.menuRows * (-1887420811 * BrowserBridge.pendingCount) + 21;
+                LayoutTarget.layoutSize = (BrowserBridge.pendingCount * -1887420811 * (1149989507 * BrowserBridge.menuRows) + (BrowserBridge.useWideLayout ? 26 : 22)) * -1996937561;
             }
 
             width += 10;
@@ -253,12 +253,12 @@ public class Slot {
                 top = 0;
             }
 
-            BrowserBridge.popupX = left * -1574130117;
+            BrowserBridge.originX = left * -1574130117;
             AbstractRenderer.tempCounter = top * 71817495;
-            Clock2.popupWidth = -1038752221 * width;
+            Clock2.apValue = -1038752221 * width;
             // A random whole number from 0 to 23, stored scaled.
             BrowserBridge.popupSeed = (int) (Math.random() * 24.0D) * -276059845;
-            BrowserBridge.popupReady = true;
+            BrowserBridge.visible = true;
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yv.x(" + ')');
         }
