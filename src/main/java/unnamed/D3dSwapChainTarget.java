@@ -7,7 +7,7 @@ import jagdx.IUnknown;
 
 import java.awt.Canvas;
 
-public class D3dSwapChainTarget extends RenderTarget implements Resettable
+public class D3dSwapChainTarget extends Pool
 {
 	final Canvas canvas;
 	int width;
@@ -27,16 +27,15 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	@Override
 	void resize(final int width, final int height)
 	{
-		this.releaseSurfaces();
+		this.update();
 		this.width = width;
 		this.height = height;
 		if (this.ownsSwapChain) this.device.resizeDevice(this.width, this.height);
 		this.createSurfaces();
-		super.resizeSurfaces(width, height);
 	}
 
 	@Override
-	public int present(final int syncInterval, final int flags)
+	public int drawImage(final int syncInterval, final int flags)
 	{
 		return IDirect3DSwapChain.Present(this.swapChain, 0);
 	}
@@ -54,7 +53,7 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	}
 
 	@Override
-	public boolean bindTargets()
+	public boolean uploadPixels()
 	{
 		// This is set first so that surfaces recreated below, or by a later createSurfaces, get
 		// rebound.
@@ -66,15 +65,15 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 			if (this.device.deviceLost) return false;
 			this.createSurfaces();
 		}
-		// The back buffer is bound before the depth surface. The superclass binding is reached
+		// The back buffer is bound before the depth surface. The device hears of the binding
 		// only when neither result is flagged.
 		if (jagdx.m.m(IDirect3DDevice.SetRenderTarget(this.device.d3dDevice, 0, this.backBuffer))) return false;
 		if (jagdx.m.m(IDirect3DDevice.SetDepthStencilSurface(this.device.d3dDevice, this.depthSurface))) return false;
-		return super.bindTargets();
+		return this.device.onTargetBound(this);
 	}
 
 	@Override
-	public boolean bindTargetsChecked()
+	public boolean uploadPixelsChecked()
 	{
 		this.presentPending = true;
 		if (0L * 5363242404138363871L == this.swapChain)
@@ -84,28 +83,27 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 		}
 		if (jagdx.m.m(IDirect3DDevice.SetRenderTarget(this.device.d3dDevice, 0, this.backBuffer))) return false;
 		if (jagdx.m.m(IDirect3DDevice.SetDepthStencilSurface(this.device.d3dDevice, this.depthSurface))) return false;
-		return super.bindTargets();
+		return this.device.onTargetBound(this);
 	}
 
 	@Override
-	public int getBackBufferWidth()
+	public int getWidthScaled()
 	{
 		return this.width;
 	}
 
 	@Override
-	void resizeSurfaces(final int width, final int height)
+	void resizeAlt(final int width, final int height)
 	{
-		this.releaseSurfaces();
+		this.update();
 		this.width = width;
 		this.height = height;
 		if (this.ownsSwapChain) this.device.resizeDevice(this.width, this.height);
 		this.createSurfaces();
-		super.resizeSurfaces(width, height);
 	}
 
 	@Override
-	boolean unbindDepth()
+	boolean markClean()
 	{
 		// Clearing the flag stops createSurfaces from rebinding these targets after a later
 		// recreate.
@@ -118,7 +116,7 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	 * unregistered from the device even when nothing was held.
 	 */
 	@Override
-	public void releaseSurfaces()
+	public void update()
 	{
 		if (0L * -8557729208683188741L != this.backBuffer)
 		{
@@ -166,18 +164,17 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	}
 
 	@Override
-	public int getViewWidth()
+	public int getWidthRaw()
 	{
 		return this.width;
 	}
 
 	@Override
-	public int getViewHeight()
+	public int getWidthB()
 	{
 		return this.width;
 	}
 
-	@Override
 	public void createSurfaces()
 	{
 		// Nothing happens unless the swap chain was released; an existing chain is reused as is.
@@ -216,7 +213,7 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 			this.device.registerTarget(this);
 		}
 		// If a bind was requested earlier, the new surfaces are bound right away.
-		if (this.presentPending) this.bindTargets();
+		if (this.presentPending) this.uploadPixels();
 	}
 
 	void releaseOnFinalize() throws Throwable
@@ -226,7 +223,7 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	}
 
 	@Override
-	public boolean bindTargetsRetry()
+	public boolean uploadPixelsAlt()
 	{
 		this.presentPending = true;
 		if (0L * 5363242404138363871L == this.swapChain)
@@ -236,12 +233,11 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 		}
 		if (jagdx.m.m(IDirect3DDevice.SetRenderTarget(this.device.d3dDevice, 0, this.backBuffer))) return false;
 		if (jagdx.m.m(IDirect3DDevice.SetDepthStencilSurface(this.device.d3dDevice, this.depthSurface))) return false;
-		return super.bindTargets();
+		return this.device.onTargetBound(this);
 	}
 
 	D3dSwapChainTarget(final GameFactory device, final Canvas canvas, final int width, final int height, final boolean ownsSwapChain)
 	{
-		super(device);
 		// ownsSwapChain is forced false before the real value is assigned. presentPending stays
 		// false, so createSurfaces below does not bind anything.
 		this.presentPending = false;
@@ -276,7 +272,7 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	}
 
 	@Override
-	public void disposeSwap()
+	public void clear()
 	{
 		if (0L * -8557729208683188741L != this.backBuffer)
 		{
@@ -297,7 +293,7 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	}
 
 	@Override
-	public void disposeDepth()
+	public void reset()
 	{
 		if (0L * -8557729208683188741L != this.backBuffer)
 		{
@@ -318,17 +314,15 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	}
 
 	@Override
-	void setSize(final int width, final int height)
+	void resizeOther(final int width, final int height)
 	{
-		this.releaseSurfaces();
+		this.update();
 		this.width = width;
 		this.height = height;
 		if (this.ownsSwapChain) this.device.resizeDevice(this.width, this.height);
 		this.createSurfaces();
-		super.resizeSurfaces(width, height);
 	}
 
-	@Override
 	public void createSurfacesIfNeeded()
 	{
 		if (0L * 5363242404138363871L == this.swapChain)
@@ -356,40 +350,39 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 			}
 			this.device.registerTarget(this);
 		}
-		if (this.presentPending) this.bindTargets();
+		if (this.presentPending) this.uploadPixels();
 	}
 
 	@Override
-	void applySize(final int width, final int height)
+	void resizeLast(final int width, final int height)
 	{
-		this.releaseSurfaces();
+		this.update();
 		this.width = width;
 		this.height = height;
 		if (this.ownsSwapChain) this.device.resizeDevice(this.width, this.height);
 		this.createSurfaces();
-		super.resizeSurfaces(width, height);
 	}
 
 	@Override
-	public int getViewHeightAlt()
+	public int getHeightScaled()
 	{
 		return this.height;
 	}
 
 	@Override
-	public int presentFrame()
+	public int draw()
 	{
 		return IDirect3DSwapChain.Present(this.swapChain, 0);
 	}
 
 	@Override
-	public int presentFrameAlt()
+	public int present()
 	{
 		return IDirect3DSwapChain.Present(this.swapChain, 0);
 	}
 
 	@Override
-	public int presentWithSize(final int syncInterval, final int flags)
+	public int drawImageAt(final int syncInterval, final int flags)
 	{
 		return IDirect3DSwapChain.Present(this.swapChain, 0);
 	}
@@ -413,13 +406,13 @@ public class D3dSwapChainTarget extends RenderTarget implements Resettable
 	}
 
 	@Override
-	public int presentNow()
+	public int paint()
 	{
 		return IDirect3DSwapChain.Present(this.swapChain, 0);
 	}
 
 	@Override
-	boolean unbindDepthSurface()
+	boolean markCleanChecked()
 	{
 		this.presentPending = false;
 		return jagdx.m.c(IDirect3DDevice.SetDepthStencilSurface(this.device.d3dDevice, 0L));

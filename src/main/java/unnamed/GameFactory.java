@@ -66,7 +66,7 @@ public class GameFactory extends ClientBootstrap2 {
 		if (d3dDevice == 0L)
 			throw new RendererException();
 		target = new D3dSwapChainTarget(this, canvas, canvas.getWidth(), canvas.getHeight(), true);
-		target.bindTargets();
+		target.uploadPixels();
 		IDirect3DDevice.BeginScene(d3dDevice);
 	}
 
@@ -135,6 +135,17 @@ public class GameFactory extends ClientBootstrap2 {
 
 	void unregisterTarget(D3dSwapChainTarget target) {
 		targets.remove(target);
+	}
+
+	/**
+	 * Called once a target's back buffer and depth surface are bound: the state set for the one
+	 * before is gone, and the viewport and clip cover the new one. True: the target is bound.
+	 */
+	boolean onTargetBound(D3dSwapChainTarget bound) {
+		textureStateChanged = true;
+		setViewport(0, 0, bound.getWidth(), bound.getHeight());
+		setClip(0, 0, bound.getWidth(), bound.getHeight());
+		return true;
 	}
 
 	void register(Object resource) {
@@ -372,7 +383,7 @@ public class GameFactory extends ClientBootstrap2 {
 		framebuffers.remove(framebuffers.size() - 1);
 		framebuffer.isActive();
 		if (framebuffers.isEmpty())
-			target.bindTargets();
+			target.uploadPixels();
 		else
 			getCurrentTarget(0).refreshPosition();
 	}
@@ -397,7 +408,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void flip(int dummy) {
-		int result = target.present(0, 0);
+		int result = target.draw();
 		if (result == D3DERR_DEVICELOST) {
 			deviceLost = true;
 			repaint = true;
@@ -430,7 +441,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void dispose(int dummy) {
-		target.releaseSurfaces();
+		target.dispose();
 		releaseDeadHandles();
 		IUnknown.Release(d3dDevice);
 		IUnknown.Release(direct3d);
@@ -444,5 +455,20 @@ public class GameFactory extends ClientBootstrap2 {
 			jagdx.IDirect3DCubeTexture.Upload(texture, face, 0, 0, 0, size, size, faces[face], 0);
 		}
 		return new CubeTexture((int) texture);
+	}
+
+	/**
+	 * The Direct3D depth format for a depth value of the given data type, by its byte size: D16
+	 * for two bytes, D32 for four, D24X8 otherwise.
+	 */
+	static int toDepthFormat(ScreenMode2 type) {
+		switch (type.height * -387243519) {
+		case 2:
+			return 80;
+		case 4:
+			return 71;
+		default:
+			return 77;
+		}
 	}
 }

@@ -5,10 +5,10 @@ public class ItemSlot {
     * Instance construction order matters: NONE and BASIC are initialised before the static block,
     * while the others are created inside it in order.
     */
-   public static final ItemSlot NONE = new ItemSlot(6, 0, 3, ClockSource.SYSTEM);
+   public static final ItemSlot NONE = new ItemSlot(6, 0, 3, ScreenMode2.PRESET_7);
    static final int MAX_SLOTS;
    public static final ItemSlot ADVANCED;
-   public static final ItemSlot BASIC = new ItemSlot(1, 1, 3, ClockSource.SYSTEM);
+   public static final ItemSlot BASIC = new ItemSlot(1, 1, 3, ScreenMode2.PRESET_7);
    public static final ItemSlot RARE;
    static final ItemSlot EPIC;
    public static final ItemSlot MASTER;
@@ -26,18 +26,18 @@ public class ItemSlot {
    final ScreenMode2 kind;
 
    static {
-      ADVANCED = new ItemSlot(7, 2, 4, ClockSource.GAME);
-      SPECIAL = new ItemSlot(8, 3, 1, ClockSource.SYSTEM);
-      RARE = new ItemSlot(5, 4, 2, ClockSource.SYSTEM);
-      DIVINE = new ItemSlot(11, 5, 3, ClockSource.SYSTEM);
-      MASTER = new ItemSlot(9, 6, 4, ClockSource.SYSTEM);
-      RELIC = new ItemSlot(2, 7, 4, ClockSource.SYSTEM);
-      LEGEND = new ItemSlot(0, 8, 4, ClockSource.SYSTEM);
-      EPIC = new ItemSlot(3, 9, 4, ClockSource.SYSTEM);
-      ANCIENT = new ItemSlot(10, 10, 3, ClockSource.SYSTEM);
-      MYTHIC = new ItemSlot(4, 11, 3, ClockSource.SYSTEM);
+      ADVANCED = new ItemSlot(7, 2, 4, ScreenMode2.PRESET_5);
+      SPECIAL = new ItemSlot(8, 3, 1, ScreenMode2.PRESET_7);
+      RARE = new ItemSlot(5, 4, 2, ScreenMode2.PRESET_7);
+      DIVINE = new ItemSlot(11, 5, 3, ScreenMode2.PRESET_7);
+      MASTER = new ItemSlot(9, 6, 4, ScreenMode2.PRESET_7);
+      RELIC = new ItemSlot(2, 7, 4, ScreenMode2.PRESET_7);
+      LEGEND = new ItemSlot(0, 8, 4, ScreenMode2.PRESET_7);
+      EPIC = new ItemSlot(3, 9, 4, ScreenMode2.PRESET_7);
+      ANCIENT = new ItemSlot(10, 10, 3, ScreenMode2.PRESET_7);
+      MYTHIC = new ItemSlot(4, 11, 3, ScreenMode2.PRESET_7);
       // Computed last, after every constant exists.
-      MAX_SLOTS = MathUtil.slotLimit(16, (byte)-45);
+      MAX_SLOTS = MathUtil.log2(16, (byte)-45);
    }
 
    /**
