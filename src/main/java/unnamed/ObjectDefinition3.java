@@ -49,13 +49,13 @@ public class ObjectDefinition3 implements OptionProvider {
 
 	@Override
 	public LoaderState secondary() {
-		return LoaderState.LOCATION;
+		return LoaderState.STATE_L;
 	}
 
 	@Override
 	public LoaderState pick(int unused) {
 		try {
-			return LoaderState.LOCATION;
+			return LoaderState.STATE_L;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ki.c(" + ')');
 		}
@@ -63,7 +63,7 @@ public class ObjectDefinition3 implements OptionProvider {
 
 	@Override
 	public LoaderState primary() {
-		return LoaderState.LOCATION;
+		return LoaderState.STATE_L;
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class ObjectDefinition3 implements OptionProvider {
 	 */
 	public static ObjectDefinition3 read(ByteBuffer2 buffer) {
 		int seed = buffer.readUnsignedByte((byte) 47);
-		Location type = FontIds.allLocations((byte) 43)[buffer.readUnsignedByte((byte) 10)];
+		Location type = FontIds.getLocations((byte) 43)[buffer.readUnsignedByte((byte) 10)];
 		Placement category = ClientOptions.placements((byte) -99)[buffer.readUnsignedByte((byte) -62)];
 		int sizeX = buffer.readUnsignedShort((byte) 75);
 		int sizeY = buffer.readUnsignedShort((byte) 57);

@@ -9,7 +9,7 @@ public class ParamDef implements OptionProvider {
 	@Override
 	public LoaderState pick(int unused) {
 		try {
-			return LoaderState.PARAM;
+			return LoaderState.STATE_M;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "kk.c(" + ')');
 		}
@@ -35,12 +35,12 @@ public class ParamDef implements OptionProvider {
 
 	@Override
 	public LoaderState secondary() {
-		return LoaderState.PARAM;
+		return LoaderState.STATE_M;
 	}
 
 	@Override
 	public LoaderState primary() {
-		return LoaderState.PARAM;
+		return LoaderState.STATE_M;
 	}
 
 	public static void flushBoth(byte unused) {

@@ -18,7 +18,7 @@ public class TextUtil {
 	
 	public static int getYear(final long millis) {
 		try {
-			CalendarUtil.setMillis(millis);
+			Calendars.calendar.setTimeInMillis(millis);
 			// Calendar field 1 is YEAR.
 			return Calendars.calendar.get(1);
 		} catch (RuntimeException e) {
@@ -175,16 +175,16 @@ public class TextUtil {
 			}
 			// Keeps the second letter of a ligature so it is compared on the next pass before more
 			// input is read.
-			pending = Ligatures.foldLatin(ch, (byte)(0));
-			otherPending = Ligatures.foldLatin(otherCh, (byte)(-42));
-			final char folded = AccentFolding.fold(ch, clientConfig2, 128038617);
-			final char otherFolded = AccentFolding.fold(otherCh, clientConfig2, 128038617);
+			pending = ShortGrid.foldLatin(ch, (byte)(0));
+			otherPending = ShortGrid.foldLatin(otherCh, (byte)(-42));
+			final char folded = foldAccent(ch, clientConfig2);
+			final char otherFolded = foldAccent(otherCh, clientConfig2);
 			if (folded != otherFolded) {
 				if (Character.toUpperCase(folded) != Character.toUpperCase(otherFolded)) {
 					final char lower = Character.toLowerCase(folded);
 					final char otherLower = Character.toLowerCase(otherFolded);
 					if (lower != otherLower) {
-						return CollationKeys.key(lower, clientConfig2, (byte)(6)) - CollationKeys.key(otherLower, clientConfig2, (byte)(111));
+						return collationKey(lower, clientConfig2) - collationKey(otherLower, clientConfig2);
 					}
 				}
 			}
@@ -206,7 +206,7 @@ public class TextUtil {
 					final char lower = Character.toLowerCase(ch);
 					final char otherLower = Character.toLowerCase(otherCh);
 					if (lower != otherLower) {
-						return CollationKeys.key(lower, clientConfig2, (byte)(101)) - CollationKeys.key(otherLower, clientConfig2, (byte)(92));
+						return collationKey(lower, clientConfig2) - collationKey(otherLower, clientConfig2);
 					}
 				}
 			}
@@ -221,7 +221,7 @@ public class TextUtil {
 			final char ch = text.charAt(j);
 			final char otherCh = other.charAt(j);
 			if (ch != otherCh) {
-				return CollationKeys.key(ch, clientConfig2, (byte)(67)) - CollationKeys.key(otherCh, clientConfig2, (byte)(101));
+				return collationKey(ch, clientConfig2) - collationKey(otherCh, clientConfig2);
 			}
 		}
 		return 0;
