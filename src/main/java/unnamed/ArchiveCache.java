@@ -35,7 +35,7 @@ public class ArchiveCache {
          } else {
             byte[] data = null;
             synchronized(this.archive) {
-               data = this.archive.readFile(DefinitionCache.settings.archiveId * -1379677837, id, 386639787);
+               data = this.archive.readFile(Config2.underlayGroup.id * -1379677837, id, 386639787);
             }
 
             CachedFile file = new CachedFile();
@@ -108,7 +108,7 @@ public class ArchiveCache {
       } else {
          byte[] archiveData = null;
          synchronized(this.archive) {
-            archiveData = this.archive.readFile(DefinitionCache.settings.archiveId * -1379677837, id, -870123793);
+            archiveData = this.archive.readFile(Config2.underlayGroup.id * -1379677837, id, -870123793);
          }
 
          CachedFile file = new CachedFile();
@@ -140,7 +140,7 @@ public class ArchiveCache {
       } else {
          byte[] data = null;
          synchronized(this.archive) {
-            data = this.archive.readFile(DefinitionCache.settings.archiveId * -1379677837, id, 436138234);
+            data = this.archive.readFile(Config2.underlayGroup.id * -1379677837, id, 436138234);
          }
 
          CachedFile file = new CachedFile();
@@ -172,7 +172,7 @@ public class ArchiveCache {
       } else {
          byte[] archiveData = null;
          synchronized(this.archive) {
-            archiveData = this.archive.readFile(DefinitionCache.settings.archiveId * -1379677837, id, -1257338509);
+            archiveData = this.archive.readFile(Config2.underlayGroup.id * -1379677837, id, -1257338509);
          }
 
          CachedFile file = new CachedFile();
@@ -210,7 +210,7 @@ public class ArchiveCache {
       } else {
          byte[] data = null;
          synchronized(this.archive) {
-            data = this.archive.readFile(DefinitionCache.settings.archiveId * -1379677837, id, -497586511);
+            data = this.archive.readFile(Config2.underlayGroup.id * -1379677837, id, -497586511);
          }
 
          CachedFile file = new CachedFile();
@@ -239,7 +239,7 @@ public class ArchiveCache {
       try {
          this.cache = new HashCache(128);
          this.archive = archive;
-         this.archive.configure(DefinitionCache.settings.archiveId * -1379677837, (byte) -1);
+         this.archive.configure(Config2.underlayGroup.id * -1379677837, (byte) -1);
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "xj.<init>(" + ')');
       }

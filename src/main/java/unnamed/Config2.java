@@ -23,6 +23,8 @@ public class Config2 {
 	static final ConfigGroup objectGroup = new ConfigGroup(7);
 	static final ConfigGroup recordType = new ConfigGroup(8);
 	static final ConfigGroup paramGroup = new ConfigGroup(9);
+	/** The underlay floors of ArchiveCache (colour, texture and its size, two flags). */
+	static final ConfigGroup underlayGroup = new ConfigGroup(10);
 
 	/**
 	 * The component with this packed id (interface in the high 16 bits, file in the low 16), or

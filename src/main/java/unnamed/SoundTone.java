@@ -189,7 +189,7 @@ public class SoundTone {
 
    static void initDefaultWaveTable() {
       // The length 2048 matches the 0 to 2047 phase range used to index this table for shape 3.
-      AudioState.scratchInts = SoundBuffers.createScaledBuffer(2048, 35, 8, 8, 4, 0.4F, true, (byte) 109);
+      AudioState.scratchInts = SoundBuffers.generateValues(2048, 35, 8, 8, 4, 0.4F, true, (byte) 109);
    }
 
    void applyPresetNoArg() {
@@ -702,7 +702,7 @@ public class SoundTone {
    }
 
    static void initWaveTable() {
-      AudioState.scratchInts = SoundBuffers.createScaledBuffer(2048, 35, 8, 8, 4, 0.4F, true, (byte) 60);
+      AudioState.scratchInts = SoundBuffers.generateValues(2048, 35, 8, 8, 4, 0.4F, true, (byte) 60);
    }
 
    static final void addWidgetOp(ScriptState script, int dummy) throws Settings {
