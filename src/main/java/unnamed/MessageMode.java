@@ -33,7 +33,7 @@ public class MessageMode {
 	 * slot, or a single greyed entry on shift-click.
 	 */
 	static void sendChatMessage(NpcAvatar npc, boolean shiftClick, int sequence) {
-		if (1327183635 * BrowserBridge.state >= 410) {
+		if (1327183635 * BrowserBridge.popupState >= 410) {
 			return;
 		}
 
@@ -147,7 +147,7 @@ public class MessageMode {
 
 		if (!shiftClick && !imposing) {
 			// Only the first list entry with index 23 gets the new label.
-			for (NameHolder entry = (NameHolder) BrowserBridge.messageList.head(16711935); null != entry; entry = (NameHolder) BrowserBridge.messageList.next(1276186374)) {
+			for (NameHolder entry = (NameHolder) BrowserBridge.menuEntries.first(16711935); null != entry; entry = (NameHolder) BrowserBridge.menuEntries.next(1276186374)) {
 				if (23 == entry.index * -142243581) {
 					entry.key2 = TextColours.colourTag(16777215, 515955746) + senderLabel;
 					break;

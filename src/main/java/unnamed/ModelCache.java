@@ -108,8 +108,8 @@ public class ModelCache {
                 return;
             }
 
-            BrowserBridge.holderList.add(holder, (short) -7689);
-            BrowserBridge.holderCount += 431696667;
+            BrowserBridge.menuEntries.addLast(holder, (short) -7689);
+            BrowserBridge.popupState += 431696667;
             Object placeholder = null;
             LinkedCache entry;
 
@@ -132,11 +132,11 @@ public class ModelCache {
                     }
 
                     BrowserBridge.activeTable.put(entry, key);
-                    BrowserBridge.entryCount -= 1884741155;
+                    BrowserBridge.pendingCount -= 1884741155;
                 }
             } else {
                 entry = new LinkedCache(holder.title);
-                BrowserBridge.entryCount -= 1884741155;
+                BrowserBridge.pendingCount -= 1884741155;
             }
 
             // The entry is queued only when putNodeChecked returns true.
