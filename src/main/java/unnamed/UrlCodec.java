@@ -20,7 +20,7 @@ public class UrlCodec {
 			} else if (c == ' ') {
 				sb.append('+');
 			} else {
-				byte b = StringHelper.charToByte(c, 610835639);
+				byte b = TextUtil2.toCp1252Byte(c, 610835639);
 				sb.append('%');
 				// The & 0xF keeps each nibble in 0..15 even when the byte is negative, so -1 gives
 				// "%FF". Adding 55 maps 10..15 to 'A'..'F', so 0x2F gives "%2F".
@@ -65,7 +65,7 @@ public class UrlCodec {
 			} else if (ch == ' ') {
 				sb.append('+');
 			} else {
-				byte b = StringHelper.charToByte(ch, 1323370813);
+				byte b = TextUtil2.toCp1252Byte(ch, 1323370813);
 				sb.append('%');
 				int fb = (b >> 4) & 0xF;
 				if (fb >= 10) {
@@ -130,7 +130,7 @@ public class UrlCodec {
 				}
 				// Zero and non-printable bytes are dropped, but both hex digits are still skipped.
 				if (0 != lb && WidgetUtil.isPrintableChar((byte) lb, 1944535933)) {
-					sb.append(CharDecoder.byteToChar((byte) lb, 537723693));
+					sb.append(NodeHashTable.byteToChar((byte) lb, 537723693));
 				}
 				i += 2;
 			} else if ('+' == c) {
