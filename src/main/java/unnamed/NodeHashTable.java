@@ -344,7 +344,7 @@ public class NodeHashTable {
         try {
             // Pops an int and pushes one string. The long multiply turns minutes into milliseconds
             // without int overflow, e.g. 1440 becomes 86,400,000.
-            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = DisplayMode3.formatDate(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 60000L, StringTable.utcText.get((byte) 0), true, -1539407924) + " UTC";
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = DisplayMode3.formatDate(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 60000L, StringTable.language.getId(), true, -1539407924) + " UTC";
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("gt.ace(").append(')').toString());
         }
