@@ -68,7 +68,7 @@ public class ScriptOpcode {
 		int index = state.intValues[1482319719 * state.intSpCounter];
 		int key = state.intValues[1 + state.intSpCounter * 1482319719];
 
-		Definition2 definition = Pool.registry.get(index, (byte) -77);
+		Definition2 definition = Pool.definitions.lookup(index, (byte) -77);
 		if ('s' != definition.delimiterChar) {
 			;
 		}

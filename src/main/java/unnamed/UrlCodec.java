@@ -8,7 +8,7 @@ public class UrlCodec {
 	
 	/**
 	 * Form-style encoding. Letters, digits and . - * _ pass through, a space becomes '+', and any
-	 * other character becomes %XX of the single byte from StringHelper.charToByte.
+	 * other character becomes %XX of the single byte from TextUtil2.toCp1252Byte.
 	 */
 	public static String encodeUrl(CharSequence string) {
 		int strlen = string.length();
