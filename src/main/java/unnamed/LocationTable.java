@@ -141,14 +141,14 @@ public class LocationTable {
             Position position = IntLookup.camera.getPosition(617526823);
             // Camera coordinates are relative to the region base, whose tile values are shifted
             // left by 9 into world units.
-            ScrollState.cameraX = 1680747237 * ((int)position.x - (base.baseX * 127679513 << 9));
+            ScrollState.cameraX = 1680747237 * ((int)position.x - (base.x * 127679513 << 9));
             Console.pendingCount = -(int)position.y * -1365297795;
-            PitchState.cameraY = -1181860511 * ((int)position.z - (base.baseY * 468558693 << 9));
+            PitchState.cameraY = -1181860511 * ((int)position.z - (base.y * 468558693 << 9));
             // 2607.59... converts radians into the 16384-step angle unit.
-            PlayerPosition.cameraPitch = 709117373 * (((int)(IntLookup.camera.getPitch((byte)2) * 2607.5945876176133) & 16383));
+            GameStateTask.sessionCounter = 709117373 * (((int)(IntLookup.camera.getPitch((byte)2) * 2607.5945876176133) & 16383));
             // The mask 16383 wraps the angle into 0..16383, so negative angles wrap too.
-            RotationState.cameraYaw = 2118136689 * (((int)(IntLookup.camera.getYaw((byte)66) * 2607.5945876176133) & 16383));
-            MovementState.cameraAdjust = 0;
+            AnimatedFloat.instanceCount = 2118136689 * (((int)(IntLookup.camera.getYaw((byte)66) * 2607.5945876176133) & 16383));
+            MovementState.heading = 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "tj.hs(" + ')');
         }
