@@ -17,6 +17,8 @@ public class SceneManager {
 	DefinitionStore definitions;
 	/** Null until a scene has been built for the area. */
 	World scene;
+	/** SUSPENDED while the area is being replaced. */
+	WorldMode mode = WorldMode.DEFAULT;
 
 	SceneManager(DefinitionStore definitions, int sizeX, int sizeY) {
 		this.definitions = definitions;
@@ -113,5 +115,9 @@ public class SceneManager {
 
 	public DefinitionStore getAccess(int dummy) {
 		return definitions;
+	}
+
+	public WorldMode getMode(int dummy) {
+		return mode;
 	}
 }

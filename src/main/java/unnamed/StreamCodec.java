@@ -21,6 +21,7 @@ public abstract class StreamCodec {
 	StreamCodec(final DataBuffer dataBuffer) {
 		try {
 			this.source = dataBuffer;
+			this.dataBuffer = dataBuffer;
 			// The starting position is the computed limit, stored encoded with the field's
 			// multiplier.
 			this.position = this.computeLimit(-1670737968) * -679946765;
@@ -52,6 +53,7 @@ public abstract class StreamCodec {
 			// The given position is encoded before it is stored.
 			this.position = position * -679946765;
 			this.source = dataBuffer;
+			this.dataBuffer = dataBuffer;
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wf.<init>(" + ')');
 		}
@@ -153,6 +155,11 @@ public abstract class StreamCodec {
 
 	protected int position;
 	protected DataBuffer source;
+	/**
+	 * The same settings buffer as source, under the name LevelStatus and FlagState read it by; set
+	 * before computeLimit runs in the constructor.
+	 */
+	protected DataBuffer dataBuffer;
 	public static final int STATE_DONE = 3;
 	protected static final int STATE_BUSY = 2;
 	protected static final int STATE_IDLE = 1;
