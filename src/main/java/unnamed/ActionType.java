@@ -643,7 +643,7 @@ public class ActionType implements EnumCode {
 					return;
 				}
 			} else {
-				if (code == ScriptOpcode2.KIND_TEXT) {
+				if (code == ScriptOpcode2.INVALID) {
 					// The first byte is consumed but not used; it must still be read to keep the
 					// layout aligned.
 					stream.readUnsignedByte((byte) 20);
@@ -667,7 +667,7 @@ public class ActionType implements EnumCode {
 					return;
 				}
 
-				if (code == ScriptOpcode2.KIND_ITEM_ADD) {
+				if (code == ScriptOpcode2.KIND_FIVE_ALT) {
 					int itemId = stream.readUnsignedShortLE((short) 30754);
 					int itemAmount = stream.readUnsignedShortLEAdd((byte) 93);
 					int coordinate = stream.readUnsignedByte((byte) -19);

@@ -288,4 +288,18 @@ public class EntityDef {
 			}
 		}
 	}
+
+	/**
+	 * Adds a ground item to the pile on the tile, creating the pile if the tile has none. Piles are
+	 * kept in client.groundItems under plane << 28 | y << 14 | x; the newest item goes last.
+	 */
+	static void addItem(int plane, int x, int y, Dimension2 item, int dummy) {
+		long key = plane << 28 | y << 14 | x;
+		CameraState pile = (CameraState) client.groundItems.get(key);
+		if (pile == null) {
+			pile = new CameraState();
+			client.groundItems.putNode(pile, key);
+		}
+		pile.state.addLast(item, 0);
+	}
 }

@@ -27,9 +27,9 @@ public class ItemGroup {
 	
 	static void resetState(byte b) {
 		try {
-			SelectionState.count = 0;
-			SelectionState.start = 980260023;
-			SelectionState.end = 1262506991;
+			RandomUtil.count = 0;
+			RandomUtil.x = 980260023;
+			RandomUtil.y = 1262506991;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zr.c(" + ')');
 		}

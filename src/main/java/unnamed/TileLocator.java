@@ -10,7 +10,7 @@ public class TileLocator {
 	 */
 	public Actor2 locateEntity() {
 		// The lookup key packs plane, y and x into one int
-		CameraState state = (CameraState) client.tileEntries.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
+		CameraState state = (CameraState) client.groundItems.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
 		if (null == state)
 			return null;
 		SceneOffset origin = client.worldView.getBase((byte) 1);
@@ -19,10 +19,10 @@ public class TileLocator {
 		int x = 127679513 * tile.x - origin.x * 127679513;
 		int y = 468558693 * tile.y - 468558693 * origin.y;
 		if (x >= 0 && y >= 0 && x < client.worldView.getWidth(-1782896413) && y < client.worldView.getLength(1707375740) && client.worldView.getScene(-579550432) != null)
-			for (Dimension2 dim = (Dimension2) state.entries.first(16711935); null != dim; dim = (Dimension2) state.entries.next(2119314902)) {
+			for (Dimension2 dim = (Dimension2) state.state.first(16711935); null != dim; dim = (Dimension2) state.state.next(2119314902)) {
 				// The match only decides whether to look. The entity returned comes from the scene
 				// position, not from the matched entry.
-				if (683649195 * id == 2088213913 * dim.typeId)
+				if (683649195 * id == 2088213913 * dim.sizeX)
 					return (Actor2) client.worldView.getScene(-1898368256).getEntity(635486009 * tile.plane, x, y, 1919508424);
 			}
 		return null;
@@ -37,15 +37,15 @@ public class TileLocator {
 			// Multiplication binds before << and |. The last term fills bits 0-13, the middle one
 			// bits 14-27, and the first bits 28 up. x and y must stay below 16384 or they spill
 			// into the next field.
-			CameraState state = (CameraState) client.tileEntries.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
+			CameraState state = (CameraState) client.groundItems.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
 			if (null == state)
 				return null;
 			SceneOffset origin = client.worldView.getBase((byte) 1);
 			int x = 127679513 * tile.x - origin.x * 127679513;
 			int y = 468558693 * tile.y - 468558693 * origin.y;
 			if (x >= 0 && y >= 0 && x < client.worldView.getWidth(-2082628513) && y < client.worldView.getLength(29373893) && client.worldView.getScene(-1840738099) != null)
-				for (Dimension2 dim = (Dimension2) state.entries.first(16711935); null != dim; dim = (Dimension2) state.entries.next(516350516)) {
-					if (683649195 * id == 2088213913 * dim.typeId)
+				for (Dimension2 dim = (Dimension2) state.state.first(16711935); null != dim; dim = (Dimension2) state.state.next(516350516)) {
+					if (683649195 * id == 2088213913 * dim.sizeX)
 						return (Actor2) client.worldView.getScene(-1552838414).getEntity(635486009 * tile.plane, x, y, 1919508424);
 				}
 			return null;
@@ -55,30 +55,30 @@ public class TileLocator {
 	}
 
 	public Actor2 locateEntityHere() {
-		CameraState state = (CameraState) client.tileEntries.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
+		CameraState state = (CameraState) client.groundItems.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
 		if (null == state)
 			return null;
 		SceneOffset origin = client.worldView.getBase((byte) 1);
 		int x = 127679513 * tile.x - origin.x * 127679513;
 		int y = 468558693 * tile.y - 468558693 * origin.y;
 		if (x >= 0 && y >= 0 && x < client.worldView.getWidth(-1595573376) && y < client.worldView.getLength(640046966) && client.worldView.getScene(-1067677403) != null)
-			for (Dimension2 dim = (Dimension2) state.entries.first(16711935); null != dim; dim = (Dimension2) state.entries.next(695639178)) {
-				if (683649195 * id == 2088213913 * dim.typeId)
+			for (Dimension2 dim = (Dimension2) state.state.first(16711935); null != dim; dim = (Dimension2) state.state.next(695639178)) {
+				if (683649195 * id == 2088213913 * dim.sizeX)
 					return (Actor2) client.worldView.getScene(-953750969).getEntity(635486009 * tile.plane, x, y, 1919508424);
 			}
 		return null;
 	}
 
 	public Actor2 locateEntityNearby() {
-		CameraState state = (CameraState) client.tileEntries.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
+		CameraState state = (CameraState) client.groundItems.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
 		if (null == state)
 			return null;
 		SceneOffset origin = client.worldView.getBase((byte) 1);
 		int x = 127679513 * tile.x - origin.x * 127679513;
 		int y = 468558693 * tile.y - 468558693 * origin.y;
 		if (x >= 0 && y >= 0 && x < client.worldView.getWidth(-1595975891) && y < client.worldView.getLength(1825294429) && client.worldView.getScene(-1627016955) != null)
-			for (Dimension2 dim = (Dimension2) state.entries.first(16711935); null != dim; dim = (Dimension2) state.entries.next(-125787862)) {
-				if (683649195 * id == 2088213913 * dim.typeId)
+			for (Dimension2 dim = (Dimension2) state.state.first(16711935); null != dim; dim = (Dimension2) state.state.next(-125787862)) {
+				if (683649195 * id == 2088213913 * dim.sizeX)
 					return (Actor2) client.worldView.getScene(-1557692664).getEntity(635486009 * tile.plane, x, y, 1919508424);
 			}
 		return null;

@@ -471,7 +471,6 @@ public final class client extends GameApplet {
 	static boolean showAllMarkers;
 	static boolean showBehind;
 	static NodeHashTable2 spawnedObjects = new NodeHashTable2(16);
-	static NodeHashTable2 tileEntries = new NodeHashTable2(16);
 	static Object tintProvider;
 	static int[] upperBounds = new int[2];
 	static Object visibleRegions;
