@@ -371,4 +371,12 @@ public class Archive2 {
 	public int lookup(int unused) {
 		return source.crc;
 	}
+
+	public byte[] getData(int group, int file, int unused) {
+		return getFile(group, file, 0);
+	}
+
+	public int count(int group, int unused) {
+		return getFileCount(group, 0);
+	}
 }

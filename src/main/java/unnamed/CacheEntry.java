@@ -7,7 +7,7 @@ package unnamed;
 public class CacheEntry {
 
 	public int mapIcon;
-	int checksumSeed;
+	int id;
 	public int modelIndex;
 	public int sizeX;
 	public int colourSlot;
@@ -26,7 +26,7 @@ public class CacheEntry {
 	void advanceChecksum() {
 		// The shift by 8 drops the top byte of the multiplied checksum before the seed bits are
 		// ORed in. Integer overflow wraps without error.
-		checksum = checksum * -510171953 << 8 | checksumSeed * 1856541379;
+		checksum = checksum * -510171953 << 8 | id * 1856541379;
 		checksum *= 526328367;
 	}
 
@@ -34,9 +34,9 @@ public class CacheEntry {
 	 * Same update as advanceChecksum. A RuntimeException is rethrown through ErrorWrapper with
 	 * this method's tag.
 	 */
-	void advanceChecksumChecked(byte unused) {
+	void finish(byte unused) {
 		try {
-			checksum = checksum * -510171953 << 8 | checksumSeed * 1856541379;
+			checksum = checksum * -510171953 << 8 | id * 1856541379;
 			checksum *= 526328367;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uv.k(" + ')');
@@ -169,7 +169,7 @@ public class CacheEntry {
 		}
 	}
 
-	void readFieldsF(ByteBuffer2 buffer, int flag) {
+	void decode(ByteBuffer2 buffer, int flag) {
 		try {
 			while (true) {
 				int opcode = buffer.readUnsignedByte((byte) 26);
@@ -184,7 +184,7 @@ public class CacheEntry {
 	}
 
 	void refreshChecksum() {
-		checksum = checksum * -510171953 << 8 | checksumSeed * 1856541379;
+		checksum = checksum * -510171953 << 8 | id * 1856541379;
 		checksum *= 526328367;
 	}
 
