@@ -646,4 +646,9 @@ public class AnimatedEntity extends EntityBase {
   boolean isSet(byte b) {
     return false;
   }
+
+  /** stopModel under the name the zone-update code uses. */
+  public void stop(byte b) {
+    stopModel(b);
+  }
 }
