@@ -85,4 +85,9 @@ public class Location {
          throw ColourTables.wrapException(e, "kt.zq(" + ')');
       }
    }
+
+   /** offsetFor under the name the tooltip code uses. */
+   public int offsetForBounded(int contentWidth, int containerWidth, int unusedArg) {
+      return offsetFor(contentWidth, containerWidth, unusedArg);
+   }
 }

@@ -177,4 +177,10 @@ public class Placement
 			throw ColourTables.wrapException(e, "ka.<init>(" + ')');
 		}
 	}
+
+	/** offsetFor under the name the tooltip code uses. */
+	public int computeCentered(int size, int fallback, int dummy)
+	{
+		return offsetFor(size, fallback, dummy);
+	}
 }

@@ -232,4 +232,8 @@ public class SpriteFactory {
 	}
     }
 
+    /** readIndexBuffer under the name the tooltip code uses: the font metrics file fileId. */
+    public static FontMetrics loadFont(Archive2 archive, int fileId, int i) {
+	return readIndexBuffer(archive, fileId, i);
+    }
 }

@@ -17,7 +17,7 @@ public class ToolTipDrawer {
    public static void drawTooltip(String text, boolean present, Camera camera, ResourceEntry textRenderer, FontMetrics metrics) {
       // The sprite style is drawn only when FeatureCheck allows it. The plain style is always
       // drawn.
-      boolean visible = !ConfigLoader.initialized || FeatureCheck.isAvailable(1125904750);
+      boolean visible = !ConfigLoader.initialized || loadAssets();
       if(!visible) {
          return;
       }
@@ -161,7 +161,7 @@ public class ToolTipDrawer {
     * Same steps and output as drawTooltip.
     */
    public static void drawTooltipAlt(String text, boolean present, Camera camera, ResourceEntry textRenderer, FontMetrics metrics) {
-      boolean visible = !ConfigLoader.initialized || FeatureCheck.isAvailable(1125904750);
+      boolean visible = !ConfigLoader.initialized || loadAssets();
       if(!visible) {
          return;
       }
