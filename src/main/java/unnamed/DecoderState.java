@@ -71,7 +71,7 @@ public class DecoderState
 			stream.writeInt(FontIds.fontArchive.lookup((byte)25), -794987709);
 			stream.writeInt(ClientOptions.getOption((byte)-26), 1567524123);
 			stream.writeInt(PacketSenders.getHeStateValue(1411420306), 1513518932);
-			stream.writeInt(ScriptOps6.clientConfig.lookup((byte)57), -1914466629);
+			stream.writeInt(ScriptOps6.archive.lookup((byte)57), -1914466629);
 			stream.writeInt(OwnerPanel.ownerCache.lookup((byte)113), -604035358);
 			stream.writeInt(GameStateKind.archive.lookup((byte)127), -426780474);
 			// Two literal zeros are written at this position in the sequence.
