@@ -382,4 +382,12 @@ public class Archive2 {
 		packed[group] = null;
 		files[group] = null;
 	}
+
+	public byte[] getData(int group, int file, int unused) {
+		return getFile(group, file, 0);
+	}
+
+	public int count(int group, int unused) {
+		return getFileCount(group, 0);
+	}
 }
