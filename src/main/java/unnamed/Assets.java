@@ -20,4 +20,7 @@ public abstract class Assets {
 
 	/** The glyph sprites of the tooltip font, loaded with ToolTipDrawer.tooltipFont. */
 	static Cursor2[] sprites;
+
+	/** The tile x the camera centres on; written as x * 1851273669, read as focusX * -2008409600 (x * 512). */
+	static int focusX;
 }

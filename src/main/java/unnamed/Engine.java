@@ -264,4 +264,11 @@ public class Engine {
 	}
 	
 	Engine() {}
+
+	/** The one resolver of scene entities (players, NPCs) by kind and index. */
+	static final TileResolver loader = new GameLogic();
+
+	static TileResolver getLoader(int unused) {
+		return loader;
+	}
 }

@@ -20,7 +20,7 @@ public class GameLogic implements TileResolver {
     }
 
     @Override
-    public DataSource resolveScaled(SceneMode mode, int index, int unused) {
+    public DataSource load(SceneMode mode, int index, int unused) {
         try {
             if (SceneMode.ZERO == mode) {
                 return client.avatars[index];

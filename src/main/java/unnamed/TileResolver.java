@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Four ways to resolve a tile id under a SceneMode; only resolveScaled takes a scale.
+ * Four ways to resolve a tile id under a SceneMode; only load takes a third (dummy) argument.
  */
 public interface TileResolver {
 
-	DataSource resolveScaled(SceneMode mode, int tileId, int scale);
+	DataSource load(SceneMode mode, int tileId, int scale);
 
 	DataSource resolveBase(SceneMode mode, int tileId);
 

@@ -571,10 +571,10 @@ public class ViewCalc
       try {
          // The arguments are stored first because the snap branch below reads tileBase,
          // instanceCount, frameCounter and elapsed back from these fields.
-         Assets.tileBase = tileX * 1851273669;
+         Assets.focusX = tileX * 1851273669;
          Constants2.instanceCount = -587410343 * tileY;
          SpriteRenderer.frameCounter = 1198081709 * heightOffset;
-         Frames.txValue = 761052961 * rate;
+         CameraSpeed.baseStep = 761052961 * rate;
          ObjectEntry.moveSpeed = -1318374229 * step;
          // This check must stay before the reset of switchDepth further down, or it would only
          // ever see the reset value.
@@ -585,7 +585,7 @@ public class ViewCalc
          // The targets and pendingCount are recomputed only when snap is set and elapsed reaches
          // 100. Otherwise they keep their earlier values.
          if (snap && ObjectEntry.moveSpeed * 868689411 >= 100) {
-            ScrollState.cameraX = -1098038784 * Assets.tileBase + 774563072;
+            ScrollState.cameraX = -1098038784 * Assets.focusX + 774563072;
             PitchState.cameraY = -1908580096 + 1516278272 * Constants2.instanceCount;
             Console.pendingCount = (MapUtil.distance(
                   133333741 * ScrollState.cameraX,
