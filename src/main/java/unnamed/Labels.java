@@ -12,4 +12,16 @@ public class Labels {
 
 	/** This computer's report for the account-creation handshake. */
 	static final SystemInfo active = new SystemInfo(true);
+
+	/** Joins the numbers of a command or a report ("tele 0,50,50,10,10"). */
+	static final String separator = ",";
+
+	/** Stands between the used item and the target in a "Use X -> Y" menu text. */
+	static final String prefix = "->";
+
+	/** Opens the bracketed level shown after a name in a menu text. */
+	static final String levelOpen = " (";
+
+	/** Closes the level opened by levelOpen. */
+	static final String levelClose = ")";
 }

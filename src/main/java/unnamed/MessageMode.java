@@ -75,14 +75,14 @@ public class MessageMode {
 			// A full level above the base level is shown as base plus the difference, e.g. 40 and
 			// 45 give "40+5".
 			if (npc.fullCombatLevel * -1238039071 <= -1617461639 * npc.combatLevel) {
-				senderLabel = npc.describe(true, -1017457491) + (combatDiff != 0 ? LinkedNodeList.colorForDelta(-1617461639 * npc.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 120) : TextColours.colourTag(16777215, -408894255)) + Labels.separator + prefix + -1617461639 * npc.combatLevel + Labels.suffix;
+				senderLabel = npc.describe(true, -1017457491) + (combatDiff != 0 ? LinkedNodeList.colorForDelta(-1617461639 * npc.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 120) : TextColours.colourTag(16777215, -408894255)) + Labels.levelOpen + prefix + -1617461639 * npc.combatLevel + Labels.levelClose;
 			} else {
-				senderLabel = npc.describe(true, -175032235) + (combatDiff != 0 ? LinkedNodeList.colorForDelta(npc.combatLevel * -1617461639, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 13) : TextColours.colourTag(16777215, -980463192)) + Labels.separator + prefix + -1617461639 * npc.combatLevel + "+" + (npc.fullCombatLevel * -1238039071 - npc.combatLevel * -1617461639) + Labels.suffix;
+				senderLabel = npc.describe(true, -175032235) + (combatDiff != 0 ? LinkedNodeList.colorForDelta(npc.combatLevel * -1617461639, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 13) : TextColours.colourTag(16777215, -980463192)) + Labels.levelOpen + prefix + -1617461639 * npc.combatLevel + "+" + (npc.fullCombatLevel * -1238039071 - npc.combatLevel * -1617461639) + Labels.levelClose;
 			}
 		} else if (-1 == 1682998611 * npc.skillLevel) {
 			senderLabel = npc.describe(true, -101613572);
 		} else {
-			senderLabel = npc.describe(true, -1249373369) + Labels.separator + Constants.levelLabel.lookup(StringTable.DEFAULT_TABLE, (short) 22960) + 1682998611 * npc.skillLevel + Labels.suffix;
+			senderLabel = npc.describe(true, -1249373369) + Labels.levelOpen + Constants.levelLabel.lookup(StringTable.DEFAULT_TABLE, (short) 22960) + 1682998611 * npc.skillLevel + Labels.levelClose;
 		}
 
 		boolean imposing = false;
@@ -95,7 +95,7 @@ public class MessageMode {
 				senderLabel = KeyBlock.defaultHandler.loadDefinition(-614581637 * npc.appearance.transformId, -1564774753).name;
 				if (0 != definition.combatLevel * 8317645) {
 					String valueLabel = client.gameMode == ClientContext.STATE_A ? Constants.ownLabel.lookup(StringTable.DEFAULT_TABLE, (short) 27424) : Constants.otherLabel.lookup(StringTable.DEFAULT_TABLE, (short) 26330);
-					senderLabel += LinkedNodeList.colorForDelta(8317645 * definition.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 56) + Labels.separator + valueLabel + definition.combatLevel * 8317645 + Labels.suffix;
+					senderLabel += LinkedNodeList.colorForDelta(8317645 * definition.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 56) + Labels.levelOpen + valueLabel + definition.combatLevel * 8317645 + Labels.levelClose;
 				}
 			}
 		}

@@ -180,7 +180,7 @@ public class MessageType {
 				if ((-1622803377 * ObjType.sequence & 2) != 0
 						&& (null == option || comp.getIntParam(DefinitionLoader.pendingCount * 820722975,
 								option.value * 2015998927, (byte) -62) != 2015998927 * option.value)) {
-					Mode3.queueChatMessage(client.targetAction, client.targetSource + " " + Labels.separator + " "
+					Mode3.queueChatMessage(client.targetAction, client.targetSource + " " + Labels.prefix + " "
 							+ ColourCodes.tag(16776960, 485965094) + targetName, ArrayUtil.count * 1184895817, 8, -1,
 							-546698383 * info.index, 0, 0, true, false, info.index * -546698383, false,
 							-1236921043);
