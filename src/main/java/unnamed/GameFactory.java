@@ -349,6 +349,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
+		PingTask.setSun(rgb, intensity, x, y, z);
 		float length = (float) Math.sqrt(x * x + y * y + z * z);
 		float[] light = { (rgb >> 16 & 0xff) / 255.0F * intensity, (rgb >> 8 & 0xff) / 255.0F * intensity, (rgb & 0xff) / 255.0F * intensity, -x / length, -y / length, -z / length };
 		IDirect3DDevice.SetLight(d3dDevice, 0, light);

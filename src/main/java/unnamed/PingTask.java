@@ -274,4 +274,24 @@ public class PingTask implements Runnable {
       throw ColourTables.wrapException(exception, "m.ahr(" + ')');
     }
   }
+
+  /** The direction towards the sun, of length 1, as the hardware toolkit's setSunLight last set it. */
+  static float[] sunDirection = { 0.0F, -1.0F, 0.0F };
+
+  /** The sun's colour times its intensity (red, green, blue), as the hardware toolkit's setSunLight last set it. */
+  static float windX = 1.0F;
+  static float windY = 1.0F;
+  static float windZ = 1.0F;
+
+  /** How fast the water effect's waves run; the water renderer stretches it while the sun is low. */
+  static float timeScale = 1.0F;
+
+  /** Keeps the sun that a hardware toolkit's setSunLight was given, for the water effect. */
+  static void setSun(int rgb, float intensity, float x, float y, float z) {
+    float length = (float) Math.sqrt(x * x + y * y + z * z);
+    sunDirection = new float[] { x / length, y / length, z / length };
+    windX = (rgb >> 16 & 0xff) / 255.0F * intensity;
+    windY = (rgb >> 8 & 0xff) / 255.0F * intensity;
+    windZ = (rgb & 0xff) / 255.0F * intensity;
+  }
 }

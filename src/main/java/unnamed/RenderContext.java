@@ -336,6 +336,7 @@ public class RenderContext extends ClientBootstrap2 {
 
 	@Override
 	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
+		PingTask.setSun(rgb, intensity, x, y, z);
 		float length = (float) Math.sqrt(x * x + y * y + z * z);
 		OpenGL.glLightfv(16384, 4611, new float[] { x / length, y / length, z / length, 0.0F }, 0);
 		OpenGL.glLightfv(16384, 4609, new float[] { (rgb >> 16 & 0xff) / 255.0F * intensity, (rgb >> 8 & 0xff) / 255.0F * intensity, (rgb & 0xff) / 255.0F * intensity, 1.0F }, 0);

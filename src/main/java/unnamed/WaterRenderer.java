@@ -224,7 +224,7 @@ public class WaterRenderer extends BaseRenderer {
          // The fourth component is a 0..1 fraction of a 40000-step cycle when the product is not
          // negative. For example, frameTime 50000 with multiplier 2 gives 100000 % 40000 = 20000,
          // which is 0.5.
-         this.context.setEyePos(this.eyePosAndTime, this.fogTextureSource.x, this.fogTextureSource.y, this.fogTextureSource.z, PingTask.frameTime * timeMultiplier % 40000 / 40000.0F, (short) -4407);
+         this.context.setEyePos(this.eyePosAndTime, this.fogTextureSource.x, this.fogTextureSource.y, this.fogTextureSource.z, client.frameTime * timeMultiplier % 40000 / 40000.0F, (short) -4407);
          // The negated sun direction goes to SunDirectionAndExponent, and the wind with exponent
          // goes to SunColourAndWaveExponent.
          this.context.setVec4(this.sunDirectionAndExponent, this.heightFogPlaneParams, 16711935);
@@ -234,7 +234,7 @@ public class WaterRenderer extends BaseRenderer {
          this.context.setPosition(this.heightFogColour, this.heightFogColourParams, 1680093199);
          this.context.setVec4(this.distanceFogPlane, this.distanceFogPlaneParams, 16711935);
          this.context.setPosition(this.distanceFogColour, this.distanceFogColourParams, -1877983189);
-         PingTask.applyOffsets(Priority.LOW, this.offsetX * -556923457, this.offsetY * -726581945, this.offsetZ * 810204301, this.waveIndex * -1811199461);
+         this.toolkit.drawIndexedPrimitives(Priority.LOW, this.offsetX * -556923457, this.offsetY * -726581945, this.offsetZ * 810204301, this.waveIndex * -1811199461);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "akk.bd(" + ')');
       }
@@ -252,7 +252,7 @@ public class WaterRenderer extends BaseRenderer {
       this.context.setMatrix(this.wvpMatrix, this.wvpMatrixParams, (byte) -96);
       this.context.setMatrixTransform(this.texCoordMatrixSampler, this.waveScaleParams, 65280);
       int timeMultiplier = 1 << (this.frameSlot * 8602901 & 3);
-      this.context.setEyePos(this.eyePosAndTime, this.fogTextureSource.x, this.fogTextureSource.y, this.fogTextureSource.z, PingTask.frameTime * timeMultiplier % 40000 / 40000.0F, (short) -15042);
+      this.context.setEyePos(this.eyePosAndTime, this.fogTextureSource.x, this.fogTextureSource.y, this.fogTextureSource.z, client.frameTime * timeMultiplier % 40000 / 40000.0F, (short) -15042);
       this.context.setVec4(this.sunDirectionAndExponent, this.heightFogPlaneParams, 16711935);
       this.context.setVec4(this.sunColourAndWaveExponent, this.waveParams, 16711935);
       this.context.setVec4(this.waveIntensityAndBreakDepth, this.waveConstants, 16711935);
@@ -260,7 +260,7 @@ public class WaterRenderer extends BaseRenderer {
       this.context.setPosition(this.heightFogColour, this.heightFogColourParams, 1421138984);
       this.context.setVec4(this.distanceFogPlane, this.distanceFogPlaneParams, 16711935);
       this.context.setPosition(this.distanceFogColour, this.distanceFogColourParams, -1356853283);
-      PingTask.applyOffsets(Priority.LOW, this.offsetX * -556923457, this.offsetY * -726581945, this.offsetZ * 810204301, this.waveIndex * -1811199461);
+      this.toolkit.drawIndexedPrimitives(Priority.LOW, this.offsetX * -556923457, this.offsetY * -726581945, this.offsetZ * 810204301, this.waveIndex * -1811199461);
    }
 
    public boolean hasEnvMap() {
@@ -279,7 +279,7 @@ public class WaterRenderer extends BaseRenderer {
       this.context.setMatrix(this.wvpMatrix, this.wvpMatrixParams, (byte) -23);
       this.context.setMatrixTransform(this.texCoordMatrixSampler, this.waveScaleParams, 65280);
       int timeMultiplier = 1 << (this.frameSlot * 8602901 & 3);
-      this.context.setEyePos(this.eyePosAndTime, this.fogTextureSource.x, this.fogTextureSource.y, this.fogTextureSource.z, PingTask.frameTime * timeMultiplier % 40000 / 40000.0F, (short) -2707);
+      this.context.setEyePos(this.eyePosAndTime, this.fogTextureSource.x, this.fogTextureSource.y, this.fogTextureSource.z, client.frameTime * timeMultiplier % 40000 / 40000.0F, (short) -2707);
       this.context.setVec4(this.sunDirectionAndExponent, this.heightFogPlaneParams, 16711935);
       this.context.setVec4(this.sunColourAndWaveExponent, this.waveParams, 16711935);
       this.context.setVec4(this.waveIntensityAndBreakDepth, this.waveConstants, 16711935);
@@ -287,7 +287,7 @@ public class WaterRenderer extends BaseRenderer {
       this.context.setPosition(this.heightFogColour, this.heightFogColourParams, -346862337);
       this.context.setVec4(this.distanceFogPlane, this.distanceFogPlaneParams, 16711935);
       this.context.setPosition(this.distanceFogColour, this.distanceFogColourParams, -722588644);
-      PingTask.applyOffsets(Priority.LOW, this.offsetX * -556923457, this.offsetY * -726581945, this.offsetZ * 810204301, this.waveIndex * -1811199461);
+      this.toolkit.drawIndexedPrimitives(Priority.LOW, this.offsetX * -556923457, this.offsetY * -726581945, this.offsetZ * 810204301, this.waveIndex * -1811199461);
    }
 
    /**
