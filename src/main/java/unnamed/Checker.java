@@ -48,4 +48,11 @@ public class Checker {
 			cache.clear(0);
 		}
 	}
+
+	/** Drops the cached types that have not been used for the last age trims. */
+	public void prune(int age, int dummy) {
+		synchronized (cache) {
+			cache.remove(age, 0);
+		}
+	}
 }

@@ -157,23 +157,23 @@ public class CommandDispatch {
 	 */
 	static final void initSubsystems(int dummy) {
 		try {
-			WidgetFactory.sharedRenderer.clearCache((byte)1);
-			SceneObjectRender.fontCache.clearCache((byte)62);
+			WidgetFactory.sharedRenderer.clearEntries((byte)1);
+			SceneObjectRender.fontCache.clear(62);
 			ResourceCache6.defaultHandle.clearEntries(1046784641);
 			client.cacheProvider.getCache(-1848033924).reset((byte) -78);
 			KeyBlock.defaultHandler.clearCaches(16711935);
 			Archive2.sharedArchive.flushCache(1616796015);
-			ArchiveCache.sharedRenderer.releaseCache((short)32767);
+			ArchiveCache.sharedRenderer.clearAllWithId(32767);
 			ConfigRegistry.sharedRegistry.resetCache(-366324074);
 			PoolNode.cachedState.clearCache((byte)74);
-			CacheUpdater.sharedPool.purge((short)31967);
+			CacheUpdater.sharedPool.clearAllChecked((short)31967);
 			DefinitionLoader.sharedLoader.purgeCache(-840876376);
-			NodeIterator.sharedHandle.purgeCache(1811270251);
+			NodeIterator.sharedHandle.resetCache();
 			ValueHolder2.sharedBuffer.purgeCache(365413651);
-			ScriptStackOps.sharedBuffer.clearCache((byte)-96);
+			ScriptStackOps.sharedBuffer.clearAll((byte)-96);
 			OperandParser.sharedParser.resetCache(2021184221);
 			LinkedQueue2.sharedData.resetCache(1729356744);
-			GroupType.activeState.clearAll((short)-31956);
+			GroupType.activeState.clear(-31956);
 			AbstractRenderer.currentFont.resetCache(-74399999);
 			ObjectTemplate2.sharedTemplates.clearCache((byte)0);
 			CacheManager.sharedManager.clearEntries(-977297934);

@@ -86,23 +86,23 @@ public class RenderState {
      */
     static final void setDefaultLevels(byte dummy) {
         try {
-            AssetStore.loader.trim(5, 933585531);
-            ContentStore.loader.trim(5, (byte) 96);
+            WidgetFactory.sharedRenderer.removeEntry(5, 933585531);
+            SceneObjectRender.fontCache.evictEntry(5, (byte) 96);
             MediaStore.loader.trim(5, 57626141);
             client.scene.getModelCache(-1999074087).trim(5, (byte) 1);
-            SpriteStore.loader.trim(5, -1575769557);
+            KeyBlock.defaultHandler.pruneCaches(5, -1575769557);
             Archive2.sharedLoader.trim(5, -1392528827);
-            TextureStore.loader.trim(5, (byte) 0);
+            ArchiveCache.sharedRenderer.removeFromCaches(5, (byte) 0);
             ConfigRegistry.loader.trim(5, 1371682855);
-            PoolNode.loader.trim(5, 150922931);
-            SoundStore.loader.trim(5, -38773408);
+            PoolNode.cachedState.prune(5, 150922931);
+            CacheUpdater.sharedPool.removeEntry(5, -38773408);
             FontStore.loader.trim(5, (byte) 1);
-            NodeIterator.loader.trim(5, (byte) 1);
+            NodeIterator.sharedHandle.removeModel(5, (byte) 1);
             ValueHolder2.loader.trim(5, (byte) 1);
-            ModelStore.loader.trim(5, (byte) -75);
+            ScriptStackOps.sharedBuffer.removeEntry(5, (byte) -75);
             WorldSettings.loader.trim(5, 424325698);
             MapStore.loader.trim(5, -263045870);
-            Registry.loader.trim(5, (byte) 1);
+            GroupType.activeState.prune(5, 1);
             AbstractRenderer.loader.trim(5, 618806637);
             ObjectTemplate2.loader.trim(5, (byte) 1);
             CacheManager.loader.trim(5, (byte) 0);

@@ -19,7 +19,7 @@ public final class ScriptOps3 {
         frame.intSpCounter -= -821458770;
         int slot = frame.intValues[frame.intSpCounter * 1482319719];
         int id = frame.intValues[frame.intSpCounter * 1482319719 + 1];
-        LookupResult lookup = Registry.entries.find(id, 1262251478);
+        LookupResult lookup = GroupType.activeState.lookup(id, 1262251478);
         // The kind of the registry entry, not the caller, decides which stack gets the result.
         // Scripts must expect a string or an int depending on the id.
         if (lookup.isText(-770247005)) {
@@ -175,7 +175,7 @@ public final class ScriptOps3 {
         frame.intSpCounter -= -821458770;
         int slot = frame.intValues[frame.intSpCounter * 1482319719];
         int id = frame.intValues[frame.intSpCounter * 1482319719 + 1];
-        LookupResult lookup = Registry.entries.find(id, 392873460);
+        LookupResult lookup = GroupType.activeState.lookup(id, 392873460);
         if (lookup.isText(340727794)) {
             String text = lookup.text;
             if (-1 == slot) {
@@ -410,7 +410,7 @@ public final class ScriptOps3 {
         frame.intSpCounter -= -821458770;
         int slot = frame.intValues[frame.intSpCounter * 1482319719];
         int id = frame.intValues[frame.intSpCounter * 1482319719 + 1];
-        LookupResult lookup = Registry.entries.find(id, 1376114946);
+        LookupResult lookup = GroupType.activeState.lookup(id, 1376114946);
         if (lookup.isText(840670406)) {
             String text = lookup.text;
             if (-1 == slot) {
@@ -432,7 +432,7 @@ public final class ScriptOps3 {
         frame.intSpCounter -= -821458770;
         int slot = frame.intValues[frame.intSpCounter * 1482319719];
         int id = frame.intValues[frame.intSpCounter * 1482319719 + 1];
-        LookupResult lookup = Registry.entries.find(id, 1867636701);
+        LookupResult lookup = GroupType.activeState.lookup(id, 1867636701);
         if (lookup.isText(-408170090)) {
             String text = lookup.text;
             if (-1 == slot) {
@@ -467,7 +467,7 @@ public final class ScriptOps3 {
         frame.intSpCounter -= -821458770;
         int slot = frame.intValues[frame.intSpCounter * 1482319719];
         int id = frame.intValues[frame.intSpCounter * 1482319719 + 1];
-        LookupResult lookup = Registry.entries.find(id, 549345081);
+        LookupResult lookup = GroupType.activeState.lookup(id, 549345081);
         if (lookup.isText(-1178863410)) {
             String text = lookup.text;
             if (-1 == slot) {
@@ -489,7 +489,7 @@ public final class ScriptOps3 {
         frame.intSpCounter -= -821458770;
         int slot = frame.intValues[frame.intSpCounter * 1482319719];
         int id = frame.intValues[frame.intSpCounter * 1482319719 + 1];
-        LookupResult lookup = Registry.entries.find(id, 803371075);
+        LookupResult lookup = GroupType.activeState.lookup(id, 803371075);
         if (lookup.isText(-938667747)) {
             String text = lookup.text;
             if (-1 == slot) {
