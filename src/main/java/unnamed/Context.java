@@ -334,7 +334,7 @@ public abstract class Context implements Renderable2 {
                     }
                     errorMessage += message;
                 }
-                TextMessage.printError(errorMessage, -1250319220);
+                KindSixRecord.printError(errorMessage, -1250319220);
                 String encodedError = UrlCodec.encodeUrl(errorMessage);
                 if (null == LinkedQueue.hostApplet) {
                     return;

@@ -83,13 +83,13 @@ public class EntryLoader {
                 } else if (6 == kind) {
                     entry = new KindSixRecord(this);
                 } else if (5 == kind) {
-                    entry = new KindFiveRecord(this);
+                    entry = new PositionUpdate(this);
                 } else if (2 == kind) {
                     entry = new KindTwoRecord(this);
                 } else if (7 == kind) {
                     entry = new KindSevenRecord(this);
                 } else if (14 == kind) {
-                    entry = new KindFourteenRecord(this);
+                    entry = new ToggleMessage(this);
                 } else if (8 == kind) {
                     entry = new KindEightRecord(this);
                 } else if (9 == kind) {
@@ -136,13 +136,13 @@ public class EntryLoader {
             } else if (6 == kind) {
                 entry = new KindSixRecord(this);
             } else if (5 == kind) {
-                entry = new KindFiveRecord(this);
+                entry = new PositionUpdate(this);
             } else if (2 == kind) {
                 entry = new KindTwoRecord(this);
             } else if (7 == kind) {
                 entry = new KindSevenRecord(this);
             } else if (14 == kind) {
-                entry = new KindFourteenRecord(this);
+                entry = new ToggleMessage(this);
             } else if (8 == kind) {
                 entry = new KindEightRecord(this);
             } else if (9 == kind) {
@@ -182,13 +182,13 @@ public class EntryLoader {
             } else if (6 == kind) {
                 entry = new KindSixRecord(this);
             } else if (5 == kind) {
-                entry = new KindFiveRecord(this);
+                entry = new PositionUpdate(this);
             } else if (2 == kind) {
                 entry = new KindTwoRecord(this);
             } else if (7 == kind) {
                 entry = new KindSevenRecord(this);
             } else if (14 == kind) {
-                entry = new KindFourteenRecord(this);
+                entry = new ToggleMessage(this);
             } else if (8 == kind) {
                 entry = new KindEightRecord(this);
             } else if (9 == kind) {
@@ -228,13 +228,13 @@ public class EntryLoader {
             } else if (6 == kind) {
                 entry = new KindSixRecord(this);
             } else if (5 == kind) {
-                entry = new KindFiveRecord(this);
+                entry = new PositionUpdate(this);
             } else if (2 == kind) {
                 entry = new KindTwoRecord(this);
             } else if (7 == kind) {
                 entry = new KindSevenRecord(this);
             } else if (14 == kind) {
-                entry = new KindFourteenRecord(this);
+                entry = new ToggleMessage(this);
             } else if (8 == kind) {
                 entry = new KindEightRecord(this);
             } else if (9 == kind) {
@@ -272,7 +272,7 @@ public class EntryLoader {
     static final void writeBooleanFlag(ScriptState state, int flags) {
         try {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1]
-                    = KindFourteenRecord.state.options.isEnabled(2136420469) ? 1 : 0;
+                    = ToggleMessage.sharedSettings.postEffects.isEnabled(2136420469) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "iw.ath(" + ')');
         }

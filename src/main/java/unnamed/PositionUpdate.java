@@ -3,6 +3,7 @@ package unnamed;
 /**
  * Frame plus x/y/z position. Each field is kept multiplied by a constant, so the read factor and
  * the apply factor must be changed together.
+ * EntryLoader record kind 5; the number is inferred from the tag order.
  */
 public class PositionUpdate extends AbstractRecord {
    

@@ -3,6 +3,8 @@ package unnamed;
 /**
  * A short value plus a flag. Only a byte equal to exactly 1 counts as enabled; any other byte, 2
  * or 255 included, means off.
+ * EntryLoader record kind 14; inferred, as EntryLoader names this class (and
+ * sharedSettings' holder) KindFourteenRecord.
  */
 public class ToggleMessage extends AbstractRecord {
    

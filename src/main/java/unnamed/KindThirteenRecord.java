@@ -3,8 +3,9 @@ package unnamed;
 /**
  * An int count followed by a long serial. Each field is kept scaled by a constant and passed to
  * the sender with its paired factor.
+ * EntryLoader record kind 13; the number is inferred from the tag order.
  */
-public class SerialCountMessage extends AbstractRecord {
+public class KindThirteenRecord extends AbstractRecord {
    
    long serial;
    
@@ -13,7 +14,7 @@ public class SerialCountMessage extends AbstractRecord {
    /**
     * There are no defaults; count and serial read 0 until one of the read methods runs.
     */
-   SerialCountMessage(final EntryLoader loader) {
+   KindThirteenRecord(final EntryLoader loader) {
       super();
    }
    

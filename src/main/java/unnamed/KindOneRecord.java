@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * Holds one grid point and passes it to Sounds.setPoint. All three apply methods are identical.
+ * EntryLoader record kind 1; the number is inferred from the tag order.
  */
-public class PointSyncer extends AbstractRecord {
+public class KindOneRecord extends AbstractRecord {
 
 	int gridY;
 
@@ -29,7 +30,7 @@ public class PointSyncer extends AbstractRecord {
 		}
 	}
 
-	PointSyncer(EntryLoader loader) {
+	KindOneRecord(EntryLoader loader) {
 		super();
 		try {
 			this.loader = loader;

@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * Holds one unsigned 16-bit value, 0..65535, and hands it to Sounds.setValue.
+ * EntryLoader record kind 3; the number is inferred from the tag order.
  */
-public class CounterSyncer extends AbstractRecord {
+public class KindThreeRecord extends AbstractRecord {
 
 	final EntryLoader loader;
 
@@ -50,7 +51,7 @@ public class CounterSyncer extends AbstractRecord {
 		sounds.setValue(value * -2060253777, -1894340461);
 	}
 
-	CounterSyncer(EntryLoader loader) {
+	KindThreeRecord(EntryLoader loader) {
 		super();
 		try {
 			// value has a fixed non-zero start before any read, so applying before reading does

@@ -1,12 +1,15 @@
 package unnamed;
 
-public class TimedTextMessage extends AbstractRecord {
+/**
+ * EntryLoader record kind 10; the number is inferred from the tag order.
+ */
+public class KindTenRecord extends AbstractRecord {
    
    long timestamp;
    
    String label;
    
-   TimedTextMessage(final EntryLoader loader) {
+   KindTenRecord(final EntryLoader loader) {
       super();
       this.timestamp = 3116137686471304925L;
       this.label = null;

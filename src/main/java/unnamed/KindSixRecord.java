@@ -1,10 +1,13 @@
 package unnamed;
 
-public class TextMessage extends AbstractRecord {
+/**
+ * EntryLoader record kind 6; the number is inferred from the tag order.
+ */
+public class KindSixRecord extends AbstractRecord {
    
    String text;
    
-   TextMessage(final EntryLoader loader) {
+   KindSixRecord(final EntryLoader loader) {
       super();
    }
    

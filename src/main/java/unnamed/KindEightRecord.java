@@ -1,12 +1,15 @@
 package unnamed;
 
-public class KindValueMessage extends AbstractRecord {
+/**
+ * EntryLoader record kind 8; the number is inferred from the tag order.
+ */
+public class KindEightRecord extends AbstractRecord {
    
    int index;
    
    byte kind;
    
-   KindValueMessage(final EntryLoader loader) {
+   KindEightRecord(final EntryLoader loader) {
       super();
       this.index = -158573693;
    }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public class RectMessage extends AbstractRecord {
+/**
+ * EntryLoader record kind 9; the number is inferred from the tag order.
+ */
+public class KindNineRecord extends AbstractRecord {
    
    int x;
    
@@ -13,7 +16,7 @@ public class RectMessage extends AbstractRecord {
    /**
     * There are no defaults here; every field reads 0 until one of the read methods has run.
     */
-   RectMessage(final EntryLoader loader) {
+   KindNineRecord(final EntryLoader loader) {
       super();
    }
    

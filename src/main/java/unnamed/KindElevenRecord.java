@@ -3,14 +3,15 @@ package unnamed;
 /**
  * An int value followed by a string. All three read methods use this same layout and must change
  * together.
+ * EntryLoader record kind 11; the number is inferred from the tag order.
  */
-public class NamedValueMessage extends AbstractRecord {
+public class KindElevenRecord extends AbstractRecord {
    
    int value;
    
    String name;
    
-   NamedValueMessage(final EntryLoader loader) {
+   KindElevenRecord(final EntryLoader loader) {
       super();
    }
    

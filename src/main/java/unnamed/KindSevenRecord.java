@@ -3,12 +3,13 @@ package unnamed;
 /**
  * Holds one short from the buffer, stored scaled by a constant. The read factor and the factor
  * used for setValue must stay paired.
+ * EntryLoader record kind 7; the number is inferred from the tag order.
  */
-public class IntValueMessage extends AbstractRecord {
+public class KindSevenRecord extends AbstractRecord {
    
    int value;
    
-   IntValueMessage(final EntryLoader loader) {
+   KindSevenRecord(final EntryLoader loader) {
       super();
       // The value stays at this default until one of the read methods runs.
       this.value = -1431982759;

@@ -3,8 +3,9 @@ package unnamed;
 /**
  * Five settings, read as one flag byte then four signed bytes, and copied to Sounds without
  * checking that minimum ≤ maximum.
+ * EntryLoader record kind 2; the number is inferred from the tag order.
  */
-public class FlagsSyncer extends AbstractRecord {
+public class KindTwoRecord extends AbstractRecord {
 
 	boolean enabled;
 
@@ -30,7 +31,7 @@ public class FlagsSyncer extends AbstractRecord {
 		step = stream.readByte(194292960);
 	}
 
-	FlagsSyncer(EntryLoader loader) {
+	KindTwoRecord(EntryLoader loader) {
 		super();
 		try {
 			this.loader = loader;

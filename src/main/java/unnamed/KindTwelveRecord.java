@@ -1,6 +1,9 @@
 package unnamed;
 
-public class TimedNameMessage extends AbstractRecord {
+/**
+ * EntryLoader record kind 12; the number is inferred from the tag order.
+ */
+public class KindTwelveRecord extends AbstractRecord {
    
    long timestamp;
    
@@ -9,7 +12,7 @@ public class TimedNameMessage extends AbstractRecord {
    /**
     * The label starts null and stays null until one of the read methods has run.
     */
-   TimedNameMessage(final EntryLoader loader) {
+   KindTwelveRecord(final EntryLoader loader) {
       super();
       this.timestamp = 8227476798116553535L;
       this.label = null;
