@@ -47,7 +47,7 @@ public class ExperienceTracker {
 	public int getBoostedLevel(Mode mode) {
 		// Only RESTRICTED mode with the source enabled and holding the slot limits the level.
 		// Every other mode returns the plain level.
-		if (Mode.RESTRICTED == mode && source.isEnabledFor(1277541329) && source.hasSlot(-925720412)) {
+		if (Mode.SECONDARY == mode && source.isEnabledFor(1277541329) && source.hasSlot(-925720412)) {
 			int limit = source.getStartValue((byte) 10);
 			if (level * -2102479745 > limit) {
 				return limit;
@@ -106,7 +106,7 @@ public class ExperienceTracker {
 
 	public int getBoostedExperience(Mode mode) {
 		// Under the same RESTRICTED conditions, experience is limited to the source slot value.
-		if (Mode.RESTRICTED == mode && source.isEnabledFor(806762179) && source.hasSlot(-1186848385)) {
+		if (Mode.SECONDARY == mode && source.isEnabledFor(806762179) && source.hasSlot(-1186848385)) {
 			int limit = source.getSlot(-418806387);
 			// Uncapped totals are one tenth the scale, so the limit shrinks to match, e.g. 2000
 			// becomes 200.
@@ -180,7 +180,7 @@ public class ExperienceTracker {
 	}
 
 	public int getAdjustedLevel(Mode mode) {
-		if (Mode.RESTRICTED == mode && source.isEnabledFor(-211580485) && source.hasSlot(-1605223151)) {
+		if (Mode.SECONDARY == mode && source.isEnabledFor(-211580485) && source.hasSlot(-1605223151)) {
 			int limit = source.getStartValue((byte) 3);
 			if (level * -2102479745 > limit) {
 				return limit;
@@ -191,7 +191,7 @@ public class ExperienceTracker {
 
 	public int getAdjustedLevelChecked(Mode mode, byte unused) {
 		try {
-			if (Mode.RESTRICTED == mode && source.isEnabledFor(1999343894) && source.hasSlot(-964688974)) {
+			if (Mode.SECONDARY == mode && source.isEnabledFor(1999343894) && source.hasSlot(-964688974)) {
 				int limit = source.getStartValue((byte) 83);
 				if (level * -2102479745 > limit) {
 					return limit;
@@ -237,7 +237,7 @@ public class ExperienceTracker {
 
 	public int getCappedExperience(Mode mode, int value) {
 		try {
-			if (Mode.RESTRICTED == mode && source.isEnabledFor(-323536396) && source.hasSlot(-1725647849)) {
+			if (Mode.SECONDARY == mode && source.isEnabledFor(-323536396) && source.hasSlot(-1725647849)) {
 				int limit = source.getSlot(-627539459);
 				if (!this.capEnabled) {
 					limit /= 10;
