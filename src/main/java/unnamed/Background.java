@@ -64,7 +64,7 @@ public class Background implements InputControl {
 			
 			// y advances 12 per returned line. For example, a two-line name moves the next block
 			// down 24 before the fixed gap of 8.
-			y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) 11) * 12;
+			y += drawText(TertiaryFont.entry, entry.primaryName, x, y, inset, (byte) 11) * 12;
 			y += 8;
 			
 			// The separator ends one short of x plus the width, so it stays inside the filled
@@ -72,10 +72,10 @@ public class Background implements InputControl {
 			if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 			
 			y += 1;
-			y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) 42) * 12;
+			y += drawText(TertiaryFont.entry, entry.secondaryName, x, y, inset, (byte) 42) * 12;
 			y += 5;
 			// The final y is not read again.
-			y += drawText(ModelSets.resources, entry.tertiaryName, x, y, inset, (byte) 74) * 12;
+			y += drawText(TertiaryFont.entry, entry.tertiaryName, x, y, inset, (byte) 74) * 12;
 		}
 		
 	}
@@ -106,15 +106,15 @@ public class Background implements InputControl {
 				
 				int inset = 5;
 				
-				y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) 39) * 12;
+				y += drawText(TertiaryFont.entry, entry.primaryName, x, y, inset, (byte) 39) * 12;
 				y += 8;
 				
 				if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 				
 				y += 1;
-				y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) 80) * 12;
+				y += drawText(TertiaryFont.entry, entry.secondaryName, x, y, inset, (byte) 80) * 12;
 				y += 5;
-				y += drawText(ModelSets.resources, entry.tertiaryName, x, y, inset, (byte) -109) * 12;
+				y += drawText(TertiaryFont.entry, entry.tertiaryName, x, y, inset, (byte) -109) * 12;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("hf.c(").append(')').toString());
@@ -139,15 +139,15 @@ public class Background implements InputControl {
 			
 			int inset = 5;
 			
-			y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) 68) * 12;
+			y += drawText(TertiaryFont.entry, entry.primaryName, x, y, inset, (byte) 68) * 12;
 			y += 8;
 			
 			if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 			
 			y += 1;
-			y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) -68) * 12;
+			y += drawText(TertiaryFont.entry, entry.secondaryName, x, y, inset, (byte) -68) * 12;
 			y += 5;
-			y += drawText(ModelSets.resources, entry.tertiaryName, x, y, inset, (byte) 71) * 12;
+			y += drawText(TertiaryFont.entry, entry.tertiaryName, x, y, inset, (byte) 71) * 12;
 		}
 		
 	}
@@ -164,15 +164,15 @@ public class Background implements InputControl {
 			
 			int inset = 5;
 			
-			y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) -44) * 12;
+			y += drawText(TertiaryFont.entry, entry.primaryName, x, y, inset, (byte) -44) * 12;
 			y += 8;
 			
 			if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 			
 			y += 1;
-			y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) 74) * 12;
+			y += drawText(TertiaryFont.entry, entry.secondaryName, x, y, inset, (byte) 74) * 12;
 			y += 5;
-			y += drawText(ModelSets.resources, entry.tertiaryName, x, y, inset, (byte) 45) * 12;
+			y += drawText(TertiaryFont.entry, entry.tertiaryName, x, y, inset, (byte) 45) * 12;
 		}
 		
 	}
@@ -189,15 +189,15 @@ public class Background implements InputControl {
 			
 			int inset = 5;
 			
-			y += drawText(ModelSets.resources, entry.primaryName, x, y, inset, (byte) -12) * 12;
+			y += drawText(TertiaryFont.entry, entry.primaryName, x, y, inset, (byte) -12) * 12;
 			y += 8;
 			
 			if (style.solid) GameEngine.renderer.drawLine(x, y, x + style.colorA * -1611291163 - 1, y, style.rotation * -1227332633, 0);
 			
 			y += 1;
-			y += drawText(ModelSets.resources, entry.secondaryName, x, y, inset, (byte) 14) * 12;
+			y += drawText(TertiaryFont.entry, entry.secondaryName, x, y, inset, (byte) 14) * 12;
 			y += 5;
-			y += drawText(ModelSets.resources, entry.tertiaryName, x, y, inset, (byte) 27) * 12;
+			y += drawText(TertiaryFont.entry, entry.tertiaryName, x, y, inset, (byte) 27) * 12;
 		}
 		
 	}

@@ -34,7 +34,7 @@ public class EventQueue2 extends ListNode {
 		// A new node that would come before every other one is added only while the list is below
 		// the limit. On a full list it is dropped rather than evicting anything.
 		if (previous == null) {
-			if (count < -451705893 * ResultFactory.sharedConfig.queueLimit) {
+			if (count < -451705893 * ColorIds.sharedConfig.originY) {
 				this.nodes.addBefore(new Bounds3(x, first, second, third), 1268787635);
 			}
 
@@ -43,7 +43,7 @@ public class EventQueue2 extends ListNode {
 			// count is the full size before the insert. A list already at the limit loses its
 			// head, the smallest x, after linking. Example: with limit 3 and x values 10, 20, 30,
 			// inserting 25 gives 20, 25, 30.
-			if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
+			if (count >= -451705893 * ColorIds.sharedConfig.originY) {
 				this.nodes.firstNode(-1154315818).unlink((byte) 62);
 			}
 
@@ -72,13 +72,13 @@ public class EventQueue2 extends ListNode {
 			}
 
 			if (previous == null) {
-				if (count < -451705893 * ResultFactory.sharedConfig.queueLimit) {
+				if (count < -451705893 * ColorIds.sharedConfig.originY) {
 					this.nodes.addBefore(new Bounds3(x, first, second, third), 1268787635);
 					return;
 				}
 			} else {
 				SequenceTable.linkNode(new Bounds3(x, first, second, third), previous, -1833837346);
-				if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
+				if (count >= -451705893 * ColorIds.sharedConfig.originY) {
 					this.nodes.firstNode(619983149).unlink((byte) -17);
 				}
 
@@ -141,13 +141,13 @@ public class EventQueue2 extends ListNode {
 		}
 
 		if (previous == null) {
-			if (count < -451705893 * ResultFactory.sharedConfig.queueLimit) {
+			if (count < -451705893 * ColorIds.sharedConfig.originY) {
 				this.nodes.addBefore(new Bounds3(x, first, second, third), 1268787635);
 			}
 
 		} else {
 			SequenceTable.linkNode(new Bounds3(x, first, second, third), previous, -922213238);
-			if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
+			if (count >= -451705893 * ColorIds.sharedConfig.originY) {
 				this.nodes.firstNode(922617902).unlink((byte) 86);
 			}
 
@@ -175,13 +175,13 @@ public class EventQueue2 extends ListNode {
 		}
 
 		if (previous == null) {
-			if (count < -451705893 * ResultFactory.sharedConfig.queueLimit) {
+			if (count < -451705893 * ColorIds.sharedConfig.originY) {
 				this.nodes.addBefore(new Bounds3(x, first, second, third), 1268787635);
 			}
 
 		} else {
 			SequenceTable.linkNode(new Bounds3(x, first, second, third), previous, -550985788);
-			if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
+			if (count >= -451705893 * ColorIds.sharedConfig.originY) {
 				this.nodes.firstNode(-102409588).unlink((byte) 5);
 			}
 
@@ -209,13 +209,13 @@ public class EventQueue2 extends ListNode {
 		}
 
 		if (previous == null) {
-			if (count < -451705893 * ResultFactory.sharedConfig.queueLimit) {
+			if (count < -451705893 * ColorIds.sharedConfig.originY) {
 				this.nodes.addBefore(new Bounds3(x, first, second, third), 1268787635);
 			}
 
 		} else {
 			SequenceTable.linkNode(new Bounds3(x, first, second, third), previous, -656529288);
-			if (count >= -451705893 * ResultFactory.sharedConfig.queueLimit) {
+			if (count >= -451705893 * ColorIds.sharedConfig.originY) {
 				this.nodes.firstNode(-346200486).unlink((byte) -105);
 			}
 
