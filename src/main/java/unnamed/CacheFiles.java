@@ -238,8 +238,8 @@ public class CacheFiles {
             client.secondaryMarker = -759340061;
             CounterState.counter = 0;
             CommandDispatch.tickCounter = 0;
-            MarkerState.marker = -162819257;
-            TargetState.target = -1540801703;
+            CameraState.focusY = -162819257;
+            ViewState.focusX = -1540801703;
             EnumKind.switchDepth = 1415978969 * minimapTopLevel;
             if (4 != 115241065 * EnumKind.switchDepth) {
                 AnimatedFloat.lastTimestamp = 0L;

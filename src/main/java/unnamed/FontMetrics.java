@@ -1979,8 +1979,8 @@ public class FontMetrics {
 			// Example: localY 3 gives 3 << 9 = 1536, plus 256 is 1792, before the multiplier.
 			client.cameraTargetY = (256 + (localY << 9)) * -1761506027;
 			EnumKind.switchDepth = -1510039747;
-			CameraState.zoomTarget = -162819257;
-			ViewState.viewType = -1540801703;
+			CameraState.focusY = -162819257;
+			ViewState.focusX = -1540801703;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "yk.hw(" + ')');
 		}

@@ -415,8 +415,8 @@ public class RecordCache {
                 IntLookup.camera.update((float)rate / 1000.0F, client.scene.getView(-35878102).zoom, client.scene.getPlane((byte) -72), baseX, baseY, -1742751015);
             }
 
-            CameraState.moveSpeed = -162819257;
-            ViewState.turnSpeed = -1540801703;
+            CameraState.focusY = -162819257;
+            ViewState.focusX = -1540801703;
             client.cameraPitch = 531805425 * client.startPitch;
             OffsetState.cameraX = -1369413581 * ScrollState.startX;
             FontIds.cameraY = -1993996497 * Console.startY;

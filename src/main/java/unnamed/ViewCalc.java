@@ -597,8 +597,8 @@ public class ViewCalc
 
          // These three fields are reset on every call, whether or not the branches above ran.
          EnumKind.switchDepth = 1415978969;
-         CameraState.tzValue = -162819257;
-         ViewState.tyValue = -1540801703;
+         CameraState.focusY = -162819257;
+         ViewState.focusX = -1540801703;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kr.hj(" + ')');
       }
