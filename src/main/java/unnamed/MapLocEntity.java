@@ -11,9 +11,9 @@ public class MapLocEntity extends EntityBase implements Animable {
    boolean hidden;
    public EntityState helper;
 
-   public void link(LinkTarget target, byte dummy) {
+   public void link(IndexedBlob target, byte dummy) {
       try {
-         this.helper.link(target, 1254865805);
+         this.helper.decode(target, 1254865805);
       } catch (RuntimeException e) {
          // Each method wraps a RuntimeException with its own label so the failing method can be
          // told apart in the trace.
@@ -33,7 +33,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    @Override
    public void insertAt(Camera camera, int dummy) {
       try {
-         this.helper.removeFrom(camera, (byte)-15);
+         this.helper.unregister(camera, (byte)-15);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aea.q(" + ')');
       }
@@ -128,13 +128,13 @@ public class MapLocEntity extends EntityBase implements Animable {
     */
    @Override
    public boolean isEmpty2() {
-      return this.helper.checkState((byte)0);
+      return this.helper.isReady((byte)0);
    }
 
    @Override
    public void assign(Camera camera, byte dummy) {
       try {
-         this.helper.addTo(camera, -394923795);
+         this.helper.register(camera, -394923795);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aea.y(" + ')');
       }
@@ -197,7 +197,7 @@ public class MapLocEntity extends EntityBase implements Animable {
 
    @Override
    public boolean isClosed() {
-      return this.helper.checkState((byte)0);
+      return this.helper.isReady((byte)0);
    }
 
    @Override
@@ -221,7 +221,7 @@ public class MapLocEntity extends EntityBase implements Animable {
 
    @Override
    public boolean isOpen() {
-      return this.helper.checkState((byte)0);
+      return this.helper.isReady((byte)0);
    }
 
    @Override
@@ -245,17 +245,17 @@ public class MapLocEntity extends EntityBase implements Animable {
 
    @Override
    public void remove(Camera camera) {
-      this.helper.removeFrom(camera, (byte)12);
+      this.helper.unregister(camera, (byte)12);
    }
 
    @Override
    public void detach(Camera camera) {
-      this.helper.removeFrom(camera, (byte)5);
+      this.helper.unregister(camera, (byte)5);
    }
 
    @Override
    public void attach(Camera camera) {
-      this.helper.removeFrom(camera, (byte)-55);
+      this.helper.unregister(camera, (byte)-55);
    }
 
    @Override
@@ -300,7 +300,7 @@ public class MapLocEntity extends EntityBase implements Animable {
 
    @Override
    public boolean isVisible() {
-      return this.helper.checkState((byte)0);
+      return this.helper.isReady((byte)0);
    }
 
    @Override
@@ -335,7 +335,7 @@ public class MapLocEntity extends EntityBase implements Animable {
    @Override
    public boolean isLocked(int dummy) {
       try {
-         return this.helper.checkState((byte)0);
+         return this.helper.isReady((byte)0);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aea.l(" + ')');
       }
@@ -343,7 +343,7 @@ public class MapLocEntity extends EntityBase implements Animable {
 
    @Override
    public void add(Camera camera) {
-      this.helper.addTo(camera, 731270949);
+      this.helper.register(camera, 731270949);
    }
 
    /**

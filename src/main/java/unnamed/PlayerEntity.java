@@ -14,7 +14,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     public int getWidth() {
         // The stored tile coordinate is multiplied by a fixed constant on every read, so it must
         // always be written with the matching inverse factor or this getter returns garbage.
-        return this.state.tileX * 1815958437;
+        return this.state.width * 1815958437;
     }
 
     @Override
@@ -34,13 +34,13 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     public void attach(final Camera camera) {
-        this.state.draw(camera, (byte)(-32));
+        this.state.unregister(camera, (byte)(-32));
     }
 
     @Override
     public int getCount(final byte b) {
         try {
-            return this.state.frameValue(1050475886);
+            return this.state.getCount(1050475886);
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.bh(" + ')');
@@ -50,7 +50,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     @Override
     public void assign(final Camera camera, final byte b) {
         try {
-            this.state.drawHighlight(camera, 182412043);
+            this.state.register(camera, 182412043);
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.y(" + ')');
@@ -62,7 +62,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         try {
             // The model may not be ready yet; returning null skips the frame with no other side
             // effect, and then hasOverlay and cachedModel keep their previous values.
-            final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, -2055313836);
+            final SceneModel resolveModel = this.state.getModel(camera, 2048, false, true, -2055313836);
             if (null == resolveModel) {
                 return null;
             }
@@ -78,7 +78,7 @@ public class PlayerEntity extends SceneObject implements Animable {
             // Projection has to run before attach, so the model is attached with the bounds
             // already filled in for this frame.
             this.state.projectModel(camera, resolveModel, bounds, n2, n2, n3, n3, true, (byte)1);
-            final EntityDef def = this.state.getDef(-1190642159);
+            final EntityDef def = this.state.getDefinition(-1190642159);
             // With an alternate model, the resolved model is attached with no anchor and the
             // camera draws the alternate model at this.transforms[0]; without one, the resolved model
             // takes that anchor itself.
@@ -123,7 +123,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     @Override
     boolean tryPlace(final Camera camera, final int n, final int n2, final int n3) {
         try {
-            final EntityDef def = this.state.getDef(650040984);
+            final EntityDef def = this.state.getDefinition(650040984);
             if (def.customShape != null) {
                 // Picking uses the alternate model when there is one, matching how rendering draws
                 // it, so the clickable shape and the drawn shape stay the same.
@@ -131,7 +131,7 @@ public class PlayerEntity extends SceneObject implements Animable {
             }
             // Picking resolves the model with a different mode argument and no animation flag, so
             // it may not match the frame that was drawn.
-            final SceneModel resolveModel = this.state.resolveModel(camera, 131072, false, false, 500253916);
+            final SceneModel resolveModel = this.state.getModel(camera, 131072, false, false, 500253916);
             if (resolveModel == null) {
                 return false;
             }
@@ -166,13 +166,13 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     public int getSize() {
-        return -756151697 * this.state.tileY;
+        return -756151697 * this.state.size;
     }
 
     @Override
     public int getMode(final byte b) {
         try {
-            return -756151697 * this.state.tileY;
+            return -756151697 * this.state.size;
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.m(" + ')');
@@ -182,7 +182,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     @Override
     public int lookupIndex(final int n) {
         try {
-            return this.state.tileX * 1815958437;
+            return this.state.width * 1815958437;
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.c(" + ')');
@@ -223,7 +223,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         try {
             // isLocked, isEmpty2, isVisible, isOpen and isClosed all give the same isIdle
             // result, so they cannot be told apart from each other.
-            return this.state.isIdle((byte) 0);
+            return this.state.isReady((byte) 0);
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.l(" + ')');
@@ -233,7 +233,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     @Override
     public void insertAt(final Camera camera, final int n) {
         try {
-            this.state.draw(camera, (byte)(-48));
+            this.state.unregister(camera, (byte)(-48));
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.q(" + ')');
@@ -242,11 +242,11 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     boolean isTargetable(final Camera camera, final int n, final int n2) {
-        final EntityDef def = this.state.getDef(1462439073);
+        final EntityDef def = this.state.getDefinition(1462439073);
         if (def.customShape != null) {
             return camera.hitTest(n, n2, this.getBounds(), def.customShape, (byte)46);
         }
-        final SceneModel resolveModel = this.state.resolveModel(camera, 131072, false, false, 521114295);
+        final SceneModel resolveModel = this.state.getModel(camera, 131072, false, false, 521114295);
         if (resolveModel == null) {
             return false;
         }
@@ -279,7 +279,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         try {
             // The shadow pass resolves with its own mode and true for the third flag, and projects
             // with false, so it never attaches or caches anything.
-            final SceneModel resolveModel = this.state.resolveModel(camera, 262144, true, true, -1828801688);
+            final SceneModel resolveModel = this.state.getModel(camera, 262144, true, true, -1828801688);
             if (resolveModel != null) {
                 final Position position = this.getLocation().position;
                 final int n = (int)position.x >> 9;
@@ -298,7 +298,7 @@ public class PlayerEntity extends SceneObject implements Animable {
      */
     public void encodeState(final IndexedBlob indexedBlob, final int n) {
         try {
-            this.state.transfer(indexedBlob, -1990884324);
+            this.state.decode(indexedBlob, -1990884324);
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.bg(" + ')');
@@ -307,7 +307,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     
     @Override
     public int getDepth() {
-        return 592978681 * this.state.plane;
+        return 592978681 * this.state.depth;
     }
 
     @Override
@@ -320,12 +320,12 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     public boolean isEmpty2() {
-        return this.state.isIdle((byte) 0);
+        return this.state.isReady((byte) 0);
     }
 
     @Override
     public boolean isVisible() {
-        return this.state.isIdle((byte) 0);
+        return this.state.isReady((byte) 0);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     public boolean isOpen() {
-        return this.state.isIdle((byte) 0);
+        return this.state.isReady((byte) 0);
     }
 
     @Override
@@ -360,12 +360,12 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     public int getHeight() {
-        return 1815958437 * this.state.tileX;
+        return 1815958437 * this.state.width;
     }
 
     @Override
     public void add(final Camera camera) {
-        this.state.drawHighlight(camera, 1380977924);
+        this.state.register(camera, 1380977924);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     public void detach(final Camera camera) {
-        this.state.draw(camera, (byte)61);
+        this.state.unregister(camera, (byte)61);
     }
 
     @Override
@@ -395,12 +395,12 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     public int getMaxCount() {
-        return this.state.frameValue(1448875905);
+        return this.state.getCount(1448875905);
     }
 
     @Override
     public boolean isClosed() {
-        return this.state.isIdle((byte) 0);
+        return this.state.isReady((byte) 0);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     CanvasPool pickLeft(final Camera camera) {
-        final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, -1957880578);
+        final SceneModel resolveModel = this.state.getModel(camera, 2048, false, true, -1957880578);
         if (null == resolveModel) {
             return null;
         }
@@ -420,7 +420,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         final int n = (int)location.position.x >> 9;
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
-        final EntityDef def = this.state.getDef(-849093251);
+        final EntityDef def = this.state.getDefinition(-849093251);
         if (null != def.customShape) {
             resolveModel.draw(bounds, null, 0);
             camera.drawShape(bounds, this.transforms[0], def.customShape);
@@ -443,7 +443,7 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     CanvasPool pickRight(final Camera camera) {
-        final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, 1857156269);
+        final SceneModel resolveModel = this.state.getModel(camera, 2048, false, true, 1857156269);
         if (null == resolveModel) {
             return null;
         }
@@ -453,7 +453,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         final int n = (int)location.position.x >> 9;
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
-        final EntityDef def = this.state.getDef(201502037);
+        final EntityDef def = this.state.getDefinition(201502037);
         if (null != def.customShape) {
             resolveModel.draw(bounds, null, 0);
             camera.drawShape(bounds, this.transforms[0], def.customShape);
@@ -476,7 +476,7 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     CanvasPool pickUp(final Camera camera) {
-        final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, -1889399221);
+        final SceneModel resolveModel = this.state.getModel(camera, 2048, false, true, -1889399221);
         if (null == resolveModel) {
             return null;
         }
@@ -486,7 +486,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         final int n = (int)location.position.x >> 9;
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
-        final EntityDef def = this.state.getDef(1260699366);
+        final EntityDef def = this.state.getDefinition(1260699366);
         if (null != def.customShape) {
             resolveModel.draw(bounds, null, 0);
             camera.drawShape(bounds, this.transforms[0], def.customShape);
@@ -509,7 +509,7 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     CanvasPool pickDown(final Camera camera) {
-        final SceneModel resolveModel = this.state.resolveModel(camera, 2048, false, true, -1098430197);
+        final SceneModel resolveModel = this.state.getModel(camera, 2048, false, true, -1098430197);
         if (null == resolveModel) {
             return null;
         }
@@ -519,7 +519,7 @@ public class PlayerEntity extends SceneObject implements Animable {
         final int n = (int)location.position.x >> 9;
         final int n2 = (int)location.position.z >> 9;
         this.state.projectModel(camera, resolveModel, bounds, n, n, n2, n2, true, (byte)1);
-        final EntityDef def = this.state.getDef(704750273);
+        final EntityDef def = this.state.getDefinition(704750273);
         if (null != def.customShape) {
             resolveModel.draw(bounds, null, 0);
             camera.drawShape(bounds, this.transforms[0], def.customShape);
@@ -542,7 +542,7 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     void resetState(final Camera camera) {
-        final SceneModel resolveModel = this.state.resolveModel(camera, 262144, true, true, 532209319);
+        final SceneModel resolveModel = this.state.getModel(camera, 262144, true, true, 532209319);
         if (resolveModel != null) {
             final Position position = this.getLocation().position;
             final int n = (int)position.x >> 9;
@@ -583,7 +583,7 @@ public class PlayerEntity extends SceneObject implements Animable {
 
     @Override
     public void remove(final Camera camera) {
-        this.state.draw(camera, (byte)(-17));
+        this.state.unregister(camera, (byte)(-17));
     }
 
     @Override
@@ -599,7 +599,7 @@ public class PlayerEntity extends SceneObject implements Animable {
     @Override
     public int getSlot(final int n) {
         try {
-            return 592978681 * this.state.plane;
+            return 592978681 * this.state.depth;
         }
         catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "aex.k(" + ')');
@@ -607,11 +607,11 @@ public class PlayerEntity extends SceneObject implements Animable {
     }
 
     public void writeData(final IndexedBlob indexedBlob) {
-        this.state.transfer(indexedBlob, 1376801427);
+        this.state.decode(indexedBlob, 1376801427);
     }
 
     public void readData(final IndexedBlob indexedBlob) {
-        this.state.transfer(indexedBlob, -1426948074);
+        this.state.decode(indexedBlob, -1426948074);
     }
 
     @Override

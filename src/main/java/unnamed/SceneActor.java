@@ -53,7 +53,7 @@ public class SceneActor extends SceneEntity implements Animable {
 
    public int getCount(byte unused) {
       try {
-         return this.runtime.getOrientation(923991666);
+         return this.runtime.getCount(923991666);
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "afe.bh(" + ')');
       }
@@ -245,7 +245,7 @@ public class SceneActor extends SceneEntity implements Animable {
 
    public void insertAt(Camera camera, int unused) {
       try {
-         this.runtime.update(camera, (byte)59);
+         this.runtime.unregister(camera, (byte)59);
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "afe.q(" + ')');
       }
@@ -303,7 +303,7 @@ public class SceneActor extends SceneEntity implements Animable {
    }
 
    public int getMaxCount() {
-      return this.runtime.getOrientation(1555299061);
+      return this.runtime.getCount(1555299061);
    }
 
    boolean isEmpty() {
@@ -311,15 +311,15 @@ public class SceneActor extends SceneEntity implements Animable {
    }
 
    public void attach(Camera camera) {
-      this.runtime.update(camera, (byte)-46);
+      this.runtime.unregister(camera, (byte)-46);
    }
 
    public void detach(Camera camera) {
-      this.runtime.update(camera, (byte)72);
+      this.runtime.unregister(camera, (byte)72);
    }
 
    public void remove(Camera camera) {
-      this.runtime.update(camera, (byte)68);
+      this.runtime.unregister(camera, (byte)68);
    }
 
    boolean isFull() {

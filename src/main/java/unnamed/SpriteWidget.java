@@ -45,7 +45,7 @@ public class SpriteWidget extends SceneObject implements Animable {
    @Override
    public int getCount(byte unused) {
       try {
-         return this.renderer.getFrame(901558172);
+         return this.renderer.getCount(901558172);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "afp.bh(" + ')');
       }
@@ -102,7 +102,7 @@ public class SpriteWidget extends SceneObject implements Animable {
 
    public void applyInput(IndexedBlob input, byte unused) {
       try {
-         this.renderer.handleInput(input, -1844829815);
+         this.renderer.decode(input, -1844829815);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "afp.bc(" + ')');
       }
@@ -225,7 +225,7 @@ public class SpriteWidget extends SceneObject implements Animable {
    }
 
    public void sendInput(IndexedBlob input) {
-      this.renderer.handleInput(input, -2012444883);
+      this.renderer.decode(input, -2012444883);
    }
 
    @Override
@@ -406,7 +406,7 @@ public class SpriteWidget extends SceneObject implements Animable {
 
    @Override
    public int getMaxCount() {
-      return this.renderer.getFrame(1893262660);
+      return this.renderer.getCount(1893262660);
    }
 
    @Override
@@ -546,7 +546,7 @@ public class SpriteWidget extends SceneObject implements Animable {
    }
 
    public void setHandler(IndexedBlob handler) {
-      this.renderer.handleInput(handler, 1958145297);
+      this.renderer.decode(handler, 1958145297);
    }
 
    @Override
@@ -628,7 +628,7 @@ public class SpriteWidget extends SceneObject implements Animable {
    }
 
    public void setInput(IndexedBlob input) {
-      this.renderer.handleInput(input, 107857054);
+      this.renderer.decode(input, 107857054);
    }
 
    /**

@@ -1,0 +1,131 @@
+package unnamed;
+
+/**
+ * The model side of a placed loc, which the loc entities (MapLocEntity, SceneActor, SpriteWidget,
+ * PlayerEntity) hand their definition, model, size and ground-shadow queries to: the loc's id,
+ * shape and rotation, the model kept for drawing and the ground shadow built with it.
+ */
+public class EntityState {
+	/** The loc types the id is looked up in. */
+	final DefinitionStore store;
+	/** Loc id, stored encoded: read size * -756151697. */
+	int size;
+	/** Shape (Config3), stored encoded: read width * 1815958437. */
+	int width;
+	/** Rotation in quarter turns, stored encoded: read depth * 592978681. */
+	int depth;
+	/** The entity this belongs to; its world, plane and position place the model. */
+	final ObjectSlot owner;
+	/** Set for locs on the secondary ground of their plane; these never animate. */
+	final boolean secondary;
+	/** Whether the loc animates; an animated loc builds its ground shadow anew for every add. */
+	final boolean animated;
+	/** The model kept for drawing, with the ground shadow that was built with it. */
+	SceneModel model;
+	BaseNode shadow;
+	/** The model, colour and texture replacements last applied, passed on to every build. */
+	IndexedBlob customisation;
+
+	/**
+	 * The shape, rotation and secondary flag are those the owner was placed with. The last two
+	 * arguments (animation and its start frame) are not played here: the model is built still.
+	 */
+	EntityState(Camera camera, DefinitionStore store, EntityDef def, int shape, int rotation, int level, ObjectSlot owner,
+			boolean secondary, int animation, int frame) {
+		this.store = store;
+		this.size = def.id * -2038786361;
+		this.width = shape * -969581523;
+		this.depth = rotation * 1665728329;
+		this.owner = owner;
+		this.secondary = secondary;
+		this.animated = camera.isAnimationEnabled() && def.animated && !secondary
+				&& ToggleMessage.sharedSettings.sceneryAnimation.getValue(1217080701) != 0;
+	}
+
+	EntityDef getDefinition(int dummy) {
+		return store.loadDefinition(size * -756151697, 0);
+	}
+
+	/**
+	 * The model for flags: the kept one while no rebuild is asked for and the camera finds its
+	 * flags compatible, else a new build, which replaces the kept model and shadow when keep is
+	 * set. Null while the loc's models are not loaded.
+	 */
+	SceneModel getModel(Camera camera, int flags, boolean rebuild, boolean keep, int dummy) {
+		if (!rebuild && model != null && camera.compareFlags(model.getFlags(), flags) == 0) {
+			return model;
+		}
+		LoadResult result = build(camera, flags, animated);
+		if (result == null) {
+			return null;
+		}
+		if (keep) {
+			model = (SceneModel) result.key;
+			shadow = (BaseNode) result.value;
+		}
+		return (SceneModel) result.key;
+	}
+
+	/** Builds the model on the ground of the owner's plane (the secondary ground for secondary locs). */
+	LoadResult build(Camera camera, int flags, boolean withShadow) {
+		World world = owner.world;
+		int plane = owner.plane;
+		TileInfo ground;
+		TileInfo above;
+		if (secondary) {
+			ground = world.secondaryTiles[plane];
+			above = world.tiles[0];
+		} else {
+			ground = world.tiles[plane];
+			above = plane < 3 ? world.tiles[plane + 1] : null;
+		}
+		Position pos = owner.getPlacement().position;
+		return getDefinition(0).buildModel(camera, flags, width * 1815958437, depth * 592978681, ground, above, (int) pos.x,
+				(int) pos.y, (int) pos.z, withShadow, customisation, 0);
+	}
+
+	/** Hands out the kept ground shadow once; later, an animated loc builds a new one. */
+	BaseNode takeShadow(Camera camera) {
+		if (shadow == null && animated) {
+			LoadResult result = build(camera, 262144, true);
+			return result != null ? (BaseNode) result.value : null;
+		}
+		BaseNode node = shadow;
+		shadow = null;
+		return node;
+	}
+
+	/** Lays the ground shadow onto the owner's tile. */
+	void register(Camera camera, int dummy) {
+		BaseNode node = takeShadow(camera);
+		if (node != null) {
+			Position pos = owner.getPlacement().position;
+			owner.world.appendNode(node, owner.plane, (int) pos.x, (int) pos.z, null, 0);
+		}
+	}
+
+	/** Takes the ground shadow back off the owner's tile. */
+	void unregister(Camera camera, byte dummy) {
+		BaseNode node = takeShadow(camera);
+		if (node != null) {
+			Position pos = owner.getPlacement().position;
+			owner.world.insertNode(node, owner.plane, (int) pos.x, (int) pos.z, null, 0);
+		}
+	}
+
+	boolean isReady(byte dummy) {
+		return animated;
+	}
+
+	/** Height of the kept model above its origin, 0 without one. */
+	int getCount(int dummy) {
+		return model != null ? model.getHeight() : 0;
+	}
+
+	/** Applies model, colour and texture replacements; the next model request builds with them. */
+	void decode(IndexedBlob blob, int dummy) {
+		customisation = blob;
+		model = null;
+		shadow = null;
+	}
+}
