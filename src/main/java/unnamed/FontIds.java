@@ -6,4 +6,14 @@ package unnamed;
 public class FontIds {
 
 	public static Archive2 fontArchive;
+
+	/**
+	 * The three text alignments in their stored order; a new array on each call, as Location.all gives.
+	 */
+	static Location[] getLocations(int dummy) {
+		return new Location[] { Location.LEFT, Location.CENTER, Location.RIGHT };
+	}
+
+	/** Sprite group of the login screen that ImageLoader.restoreGameState restores; read as baseDepth * 193407783. */
+	static int baseDepth;
 }
