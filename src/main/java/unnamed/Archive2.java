@@ -382,4 +382,28 @@ public class Archive2 {
 		packed[group] = null;
 		files[group] = null;
 	}
+
+	/**
+	 * The group whose name hash is nameHash, or -1: for archives whose groups are named by number,
+	 * such as keys built from a type and an id.
+	 */
+	public int lookupGroup(int nameHash, int unused) {
+		FrameArchive table = table();
+		if (table == null || table.lookupTable == null) {
+			return -1;
+		}
+		return table.lookupTable.get(nameHash);
+	}
+
+	public int indexOf(int nameHash, int unused) {
+		return lookupGroup(nameHash, 0);
+	}
+
+	public byte[] fetchGroup(int id, int unused) {
+		return getFile(id, 0);
+	}
+
+	public byte[] read(int id, int unused) {
+		return getFile(id, 0);
+	}
 }
