@@ -280,7 +280,7 @@ public class AnimatedFloat {
          state.intSpCounter -= -821458770;
          int startY = state.intValues[1482319719 * state.intSpCounter];
          int endY = state.intValues[state.intSpCounter * 1482319719 + 1];
-         ScriptEngine.current.moveTo(startY, endY, (byte) -10);
+         IntLookup.camera.moveTo(startY, endY, (byte) -10);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kc.ajq(" + ')');
       }
@@ -359,7 +359,7 @@ public class AnimatedFloat {
    static void lookupStat(ScriptState state, int dummy) {
       try {
          // Replaces the top of the int stack in place; the stack depth does not change.
-         state.intValues[1482319719 * state.intSpCounter - 1] = Runtime.statTable.lookup(state.intValues[state.intSpCounter * 1482319719 - 1], (short)3307).value * -104133169;
+         state.intValues[1482319719 * state.intSpCounter - 1] = Runtime.holders.get(state.intValues[state.intSpCounter * 1482319719 - 1], (short)3307).weight * -104133169;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kc.x(" + ')');
       }

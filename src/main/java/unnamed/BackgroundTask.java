@@ -76,9 +76,9 @@ public final class BackgroundTask {
 		position.y = Float.POSITIVE_INFINITY;
 	    if (position.z == -1.0F)
 		position.z = Float.POSITIVE_INFINITY;
-	    ScriptEngine.tracker.setTarget(position, (byte) -54);
+	    IntLookup.camera.setTarget(position, (byte) -54);
 	    // Duration is in milliseconds: 1500 becomes 1.5f.
-	    ScriptEngine.tracker.advance(duration / 1000.0F, 1789825217);
+	    IntLookup.camera.advance(duration / 1000.0F, 1789825217);
 	    position.recycle();
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException

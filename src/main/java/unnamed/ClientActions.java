@@ -474,8 +474,8 @@ public class ClientActions {
       try {
          // Pops two stack values, the registry id below the argument, and writes 1 or 0 into the
          // lower slot. The net stack drop is one.
-         frame.intValues[frame.intSpCounter * 1482319719 - 2] = Runtime.registry
-               .lookup(frame.intValues[frame.intSpCounter * 1482319719 - 2], (short)-3990)
+         frame.intValues[frame.intSpCounter * 1482319719 - 2] = Runtime.holders
+               .get(frame.intValues[frame.intSpCounter * 1482319719 - 2], (short)-3990)
                .matches(Constants.defaultContext, frame.intValues[frame.intSpCounter * 1482319719 - 1], -2105767165)
             ? 1
             : 0;

@@ -113,10 +113,10 @@ public class ClientState extends ListNode {
         static final void dispatchPacket(ScriptState frame, int dummy) {
                 try {
                         Entity entity = (Entity) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
-                        if (GameWorld.current.getMode((short) -9666) != WorldMode.DEFAULT) {
+                        if (IntLookup.camera.getMode((short) -9666) != WorldMode.DEFAULT) {
                                 throw new RuntimeException();
                         }
-                        ((EntityHandler) GameWorld.current.getHandler(2023777750)).restoreState(entity, (byte) -98);
+                        ((EntityHandler) IntLookup.camera.getHandler(2023777750)).restoreState(entity, (byte) -98);
                         client.stateChanged = true;
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("afs.aju(").append(')').toString());

@@ -109,9 +109,9 @@ public class CommandDispatch {
 					p.z = Float.POSITIVE_INFINITY;
 			}
 
-			ScriptEngine.motionTarget.apply(p, (byte) -110);
+			IntLookup.camera.apply(p, (byte) -110);
 			// The time is divided by 1000, so 1500 gives 1.5.
-			ScriptEngine.motionTarget.setTime(mul / 1000.0F, 1789825217);
+			IntLookup.camera.setTime(mul / 1000.0F, 1789825217);
 			p.finish();
 
 		} catch (RuntimeException e) {

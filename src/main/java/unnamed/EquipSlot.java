@@ -73,7 +73,7 @@ public class EquipSlot {
 		try {
 			// Replaces the top entry in place without moving the counter, writing 1 when matches
 			// holds and 0 otherwise.
-			state.intValues[1482319719 * state.intSpCounter - 1] = Runtime.instance.lookup(state.intValues[1482319719 * state.intSpCounter - 1], (short) -5433).matches(DrawUtils.fontHolder, 1378450207) ? 1 : 0;
+			state.intValues[1482319719 * state.intSpCounter - 1] = Runtime.holders.get(state.intValues[1482319719 * state.intSpCounter - 1], (short) -5433).matches(DrawUtils.fontHolder, 1378450207) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "gn.v(" + ')');
 		}

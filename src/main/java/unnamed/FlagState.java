@@ -98,7 +98,7 @@ public class FlagState extends StreamCodec {
 	 */
 	static final void runTaskRequest(ScriptState state, int offset) {
 		try {
-			ScriptEngine.taskQueue.submit(-484555139);
+			IntLookup.camera.submit(-484555139);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aiz.akt(" + ')');
 		}

@@ -319,7 +319,7 @@ class FloatColorSource implements FloatProvider {
                 = (float) (2.0 * Math.atan(viewportWidth / 2.0F / viewDistance));
             float verticalFov
                 = (float) (2.0 * Math.atan(viewportHeight / 2.0F / viewDistance));
-            ScriptEngine.perspective.setFov(horizontalFov, verticalFov, (byte) 42);
+            IntLookup.camera.setViewport(horizontalFov, verticalFov, (byte) 42);
         } catch (RuntimeException cause) {
             throw ColourTables.wrapException(cause, "eb.ako(" + ')');
         }

@@ -570,7 +570,7 @@ public class GameLoader {
       try {
          state.intSpCounter -= -1642917540;
          Position position = Position.obtain(state.intValues[state.intSpCounter * 1482319719], state.intValues[state.intSpCounter * 1482319719 + 1], state.intValues[state.intSpCounter * 1482319719 + 2]);
-         ScriptEngine.transformQueue.submit(position, (byte)4);
+         IntLookup.camera.submit(position, (byte)4);
          position.release();
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "mh.akg(" + ')');

@@ -197,9 +197,9 @@ public class LookupResult {
 			if (res.z == -1.0F) {
 				res.z = Float.POSITIVE_INFINITY;
 			}
-			ScriptEngine.tracker.setPosition(res, -611708878);
+			IntLookup.camera.setPosition(res, -611708878);
 			// Example: 500 becomes 0.5F.
-			ScriptEngine.tracker.setTime(maxFps / 1000.0F, 935082320);
+			IntLookup.camera.setTime(maxFps / 1000.0F, 935082320);
 			res.normalize();
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "za.akn(" + ')');

@@ -108,7 +108,7 @@ public class ModelUpdater {
     static void testStackFlag(ScriptState state, int unused) {
         try {
             // Replaces the top int with 1 or 0 from the test result.
-            state.intValues[state.intSpCounter * 1482319719 - 1] = Runtime.registry.find(state.intValues[state.intSpCounter * 1482319719 - 1], (short) 3765).test(DrawUtils.fontHolder, 1675722110) ? 1 : 0;
+            state.intValues[state.intSpCounter * 1482319719 - 1] = Runtime.holders.get(state.intValues[state.intSpCounter * 1482319719 - 1], (short) 3765).test(DrawUtils.fontHolder, 1675722110) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ef.p(" + ')');
         }

@@ -69,7 +69,7 @@ class MovementSolver implements VertexWriter {
 					// integer already in angle units is used.
 					if(4 == 115241065 * CameraConfig.switchDepth) {
 						
-						float cameraAngle = GameWorld.active.getAngle((byte) 83);
+						float cameraAngle = IntLookup.camera.getYaw((byte) 83);
 						if(delta.x != 0.0F || 0.0F != delta.y) {
 							
 							// Angles use 16384 units per turn
@@ -177,7 +177,7 @@ class MovementSolver implements VertexWriter {
 				if(0.0F != delta.x || delta.y != 0.0F) {
 					if(4 == 115241065 * CameraConfig.switchDepth) {
 						
-						float cameraAngle = GameWorld.active.getAngle((byte) 90);
+						float cameraAngle = IntLookup.camera.getYaw((byte) 90);
 						if(delta.x != 0.0F || 0.0F != delta.y) {
 							
 							// Angles use 16384 units per turn

@@ -144,7 +144,7 @@ public class RangeCounter extends StreamCodec {
             float z = state.intValues[2 + state.intSpCounter * 1482319719];
             // Speed is given in thousandths, so a stack value of 1500 becomes 1.5F.
             float speed = state.intValues[1482319719 * state.intSpCounter + 3] / 1000.0F;
-            ScriptEngine.target.moveTo(Position.of(x, y, z), speed, (byte)-28);
+            IntLookup.camera.moveTo(Position.of(x, y, z), speed, (byte)-28);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ahe.als(" + ')');
         }

@@ -211,7 +211,7 @@ public class RecordCache {
      */
     static void opArrayLookup(ScriptState state, int dummy) {
         try {
-            state.intValues[1482319719 * state.intSpCounter - 2] = Runtime.structLoader.get(state.intValues[1482319719 * state.intSpCounter - 2], (short) -11945).entries[state.intValues[1482319719 * state.intSpCounter - 1]][1];
+            state.intValues[1482319719 * state.intSpCounter - 2] = Runtime.holders.get(state.intValues[1482319719 * state.intSpCounter - 2], (short) -11945).pairs[state.intValues[1482319719 * state.intSpCounter - 1]][1];
             state.intSpCounter -= 1736754263;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "rg.o(" + ')');

@@ -267,9 +267,9 @@ public class Resampler {
                 position.z = Float.POSITIVE_INFINITY;
             }
 
-            ScriptEngine.controller.setTarget(position, 2138927076);
+            IntLookup.camera.setTarget(position, 2138927076);
             // The duration arrives in milliseconds and the controller takes seconds.
-            ScriptEngine.controller.setDuration((float) durationMillis / 1000.0F, -2002518324);
+            IntLookup.camera.setDuration((float) durationMillis / 1000.0F, -2002518324);
             // Released only after both controller calls have used it.
             position.release();
         } catch (RuntimeException e) {

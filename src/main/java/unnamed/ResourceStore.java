@@ -263,7 +263,7 @@ public class ResourceStore {
 			float z = state.intValues[2 + 1482319719 * state.intSpCounter];
 			float time = state.intValues[1482319719 * state.intSpCounter + 3] / 1000.0F;
 
-			GameWorld.view.moveTo(Position.create(x, y, z), time, (byte)-83);
+			IntLookup.camera.moveTo(Position.create(x, y, z), time, (byte)-83);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "rs.alq(" + ')');
 		}

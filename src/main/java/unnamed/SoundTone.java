@@ -713,7 +713,7 @@ public class SoundTone {
          if(widget == null) {
             throw new RuntimeException();
          } else {
-            ScriptEngine.current.addWidget(widget, 599941245);
+            IntLookup.camera.addWidget(widget, 599941245);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "rx.alg(" + ')');

@@ -90,7 +90,7 @@ public class SoundTrigger extends Widget {
             state.intSpCounter -= -821458770;
             int soundId = state.intValues[state.intSpCounter * 1482319719];
             float delay = (float) state.intValues[1 + state.intSpCounter * 1482319719] / 1000.0F;
-            ScriptEngine.soundPlayer.play(soundId, delay, 1206592475);
+            IntLookup.camera.play(soundId, delay, 1206592475);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "acz.aky(" + ')');
         }

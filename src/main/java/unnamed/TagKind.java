@@ -44,7 +44,7 @@ public class TagKind {
             boolean first = 1 == state.intValues[1482319719 * state.intSpCounter];
             boolean second = 1 == state.intValues[1
                                                + 1482319719 * state.intSpCounter];
-            ScriptEngine.tradeState.applyPair(first, second, -906604932);
+            IntLookup.camera.applyPair(first, second, -906604932);
         } catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, "ep.aki(" + ')');
         }

@@ -374,7 +374,7 @@ public abstract class Widget {
 	 */
 	final static void flushMessages(ScriptState frame, int unused) throws ScriptException {
 		try {
-			GameWorld.active.flush(1125057561);
+			IntLookup.camera.flush(1125057561);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "eh.aly(" + ')');
 		}

@@ -224,7 +224,7 @@ public class WidgetStateSender extends Component3 implements Task {
 	 */
 	static void pushDefinitionName(ScriptState frame, int dummy) {
 		try {
-			frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = Runtime.definitions.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (short) 25841).name;
+			frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = Runtime.holders.get(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (short) 25841).name;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ahy.c(" + ')');
 		}
