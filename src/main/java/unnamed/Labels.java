@@ -13,9 +13,6 @@ public class Labels {
 	/** This computer's report for the account-creation handshake. */
 	static final SystemInfo active = new SystemInfo(true);
 
-	/** Separates the numbers of a console command such as tele. */
-	static final String separator = ",";
-
 	/** Joins the numbers of a command or a report ("tele 0,50,50,10,10"). */
 	static final String separator = ",";
 

@@ -28,12 +28,6 @@ public class RandomUtil {
 	static int pendingValue;
 	static int pendingAux;
 
-	/**
-	 * Draw counter and three state words of the client's own generator, set back to their
-	 * starting values on a reset (stored encoded; the resets write the encoded starting words).
-	 */
+	/** The count of selections made; set back to 0 on a reset. */
 	static int count;
-	static int firstState;
-	static int secondState;
-	static int thirdState;
 }
