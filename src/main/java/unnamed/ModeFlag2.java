@@ -120,4 +120,9 @@ public class ModeFlag2 {
 			throw ColourTables.wrapException(exception, "em.s(" + ')');
 		}
 	}
+
+	/** getFlagMask under the name the sound callers use (same guard). */
+	public int getValue(int guard) {
+		return getFlagMask(guard);
+	}
 }
