@@ -820,12 +820,12 @@ public class ActionType implements EnumCode {
 					.intSpCounter -= 1736754263) * 1482319719];
 			Entity definition = (LinkedQueue2.sharedData
 					.get(id, -1406156821));
-			if (definition.name == null) {
+			if (definition.label == null) {
 				state.objectValues[(state.objectSp -= 1650705371)
 						* -290357331 - 1] = "";
 			} else {
 				state.objectValues[(state.objectSp -= 1650705371)
-						* -290357331 - 1] = definition.name;
+						* -290357331 - 1] = definition.label;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "sq.ary(" + ')');
