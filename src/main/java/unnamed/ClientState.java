@@ -112,11 +112,11 @@ public class ClientState extends ListNode {
          */
         static final void dispatchPacket(ScriptState frame, int dummy) {
                 try {
-                        Entity entity = (Entity) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
+                        WorldTile entity = (WorldTile) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
                         if (IntLookup.camera.getMode((short) -9666) != WorldMode.DEFAULT) {
                                 throw new RuntimeException();
                         }
-                        ((EntityHandler) IntLookup.camera.getHandler(2023777750)).restoreState(entity, (byte) -98);
+                        ((PositionTracker) IntLookup.camera.getHandler(2023777750)).restoreState(entity, (byte) -98);
                         client.stateChanged = true;
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("afs.aju(").append(')').toString());
