@@ -168,7 +168,7 @@ public class FontMetrics {
 							if (!tag.equals("reg")) {
 								if (tag.startsWith("img=") && null != sprites) {
 									try {
-										int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+										int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 										lineWidth += sprites[spriteIndex].getWidth();
 										previousCharacter = -1;
 
@@ -353,7 +353,7 @@ public class FontMetrics {
 							previousChar = 174;
 						} else if (tag.startsWith("img=") && null != sprites) {
 							try {
-								int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+								int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 								charWidth += sprites[spriteIndex].getWidth();
 								previousChar = -1;
 							} catch (Exception ignored) {
@@ -656,7 +656,7 @@ public class FontMetrics {
 						if (!tag.equals("reg")) {
 							if (tag.startsWith("img=") && sprites != null) {
 								try {
-									int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+									int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 									width += sprites[spriteIndex].getWidth();
 									previousChar = -1;
 								} catch (Exception ignored) {
@@ -809,7 +809,7 @@ public class FontMetrics {
 								if (!tag.equals("reg")) {
 									if (tag.startsWith("img=") && sprites != null) {
 										try {
-											int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+											int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 											width += sprites[spriteIndex].getWidth();
 
 											previousChar = -1;
@@ -920,7 +920,7 @@ public class FontMetrics {
 						int second = 0;
 						while (second < 256) {
 							if (second != 32 && 160 != second)
-								this.kerning[first][second] = (byte) GraphicsFactory.computeKerningValue(leftEdges, rightEdges, offsets, this.glyphWidths, lengths, first, second, -2094591882);
+								this.kerning[first][second] = (byte) computeKerning(leftEdges, rightEdges, offsets, this.glyphWidths, lengths, first, second);
 
 							++second;
 						}
@@ -1016,7 +1016,7 @@ public class FontMetrics {
 						if (!tag.equals("reg")) {
 							if (tag.startsWith("img=") && sprites != null) {
 								try {
-									int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+									int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 									width += sprites[spriteIndex].getWidth();
 									previousChar = -1;
 								} catch (Exception ignored) {
@@ -1085,7 +1085,7 @@ public class FontMetrics {
 						if (!tag.equals("reg")) {
 							if (tag.startsWith("img=") && null != sprites) {
 								try {
-									int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+									int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 									lineWidth += sprites[spriteIndex].getWidth();
 									previousCharacter = -1;
 
@@ -1291,7 +1291,7 @@ public class FontMetrics {
 						previousChar = 174;
 					} else if (tag.startsWith("img=") && null != sprites) {
 						try {
-							int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+							int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 							charWidth += sprites[spriteIndex].getWidth();
 							previousChar = -1;
 						} catch (Exception ignored) {
@@ -1473,7 +1473,7 @@ public class FontMetrics {
 							previousChar = 174;
 						} else if (tag.startsWith("img=") && null != sprites) {
 							try {
-								int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+								int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 								charWidth += sprites[spriteIndex].getWidth();
 								previousChar = -1;
 							} catch (Exception ignored) {
@@ -1653,7 +1653,7 @@ public class FontMetrics {
 							previousChar = 174;
 						} else if (tag.startsWith("img=") && null != sprites) {
 							try {
-								int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+								int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 								charWidth += sprites[spriteIndex].getWidth();
 								previousChar = -1;
 							} catch (Exception ignored) {
@@ -1906,7 +1906,7 @@ public class FontMetrics {
 						if (!tag.equals("reg")) {
 							if (tag.startsWith("img=") && null != sprites) {
 								try {
-									int spriteIndex = TaskInfo.countChars(tag.substring(4), -952789660);
+									int spriteIndex = Placement.parse(tag.substring(4), -952789660);
 									lineWidth += sprites[spriteIndex].getWidth();
 									previousCharacter = -1;
 
