@@ -88,7 +88,7 @@ public class RenderBenchmark {
 	 */
 	public static PacketType findWidget(int id, int dummy) {
 		try {
-			final PacketType[] widgets = Ui.getAll(263186872);
+			final PacketType[] widgets = PacketType.values();
 
 			for (int i = 0; i < widgets.length; ++i) {
 				final PacketType widget = widgets[i];
@@ -123,8 +123,8 @@ public class RenderBenchmark {
 					}
 				} else {
 					final FontMetrics namedWidget = PacketType.resolveSource(1916672959);
-					final int mouseX = SceneRenderer.mouse.getMouseX(1614860963);
-					final int mouseY = SceneRenderer.mouse.getMouseY((byte) -59);
+					final int mouseX = SceneRenderer.surface.getAxisValue(1614860963);
+					final int mouseY = SceneRenderer.surface.getStatus((byte) -59);
 					if (!BrowserBridge.listMode) {
 						if (mouseX > 1011088115 * BrowserBridge.originX && mouseX < 1011088115 * BrowserBridge.originX + Clock2.apValue * 1139603851) {
 							int hoveredColumn = -1;
