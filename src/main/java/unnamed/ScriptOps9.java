@@ -196,7 +196,7 @@ public class ScriptOps9 {
 			BrowserBridge.activeCount = 0;
 			BrowserBridge.lastIndex = 0;
 			BrowserBridge.menuEntries.clear((byte) 90);
-			BrowserBridge.queue.advance(-1749475214);
+			BrowserBridge.activeTable.clearBuckets(-1749475214);
 			BrowserBridge.menuList.clear(-1128037731);
 			ModelCache.updateFriendEntry(BrowserBridge.friendEntry,
 					1837394538);
