@@ -317,7 +317,7 @@ public class ClientState4 {
 					    (-292877617) * 512))))
 				    entity.moveToward
 					((int) position.x, (int) position.z,
-					 (MapUtil.getHeightAt
+					 (MapUtil.getGroundHeight
 					  ((int) position.x, (int) position.z,
 					   panelhost.plane, 1429066711)
 					  - entity.sizeTiles * -1518003433),
@@ -341,7 +341,7 @@ public class ClientState4 {
 					    (-617322169) * 512))))
 				    entity.moveToward
 					((int) position.x, (int) position.z,
-					 (MapUtil.getHeightAt
+					 (MapUtil.getGroundHeight
 					  ((int) position.x, (int) position.z,
 					   entity.plane, 1183556512)
 					  - entity.sizeTiles * -1518003433),
@@ -371,7 +371,7 @@ public class ClientState4 {
 					(-1387808766) * 512))))
 				entity.moveToward
 				    ((int) position.x, (int) position.z,
-				     (MapUtil.getHeightAt
+				     (MapUtil.getGroundHeight
 				      ((int) position.x, (int) position.z, entity.plane,
 				       1523044318)
 				      - entity.sizeTiles * -1518003433),

@@ -198,12 +198,12 @@ public class GameLogic implements TileResolver {
         try {
             int targetX = -2008409600 * Assets.focusX + 256;
             int targetY = 256 + Constants2.instanceCount * 979882496;
-            int targetHeight = MapUtil.getTileHeight(targetX, targetY, PlaneState.plane * 993680393, 1444719090) - -633729755 * SpriteRenderer.frameCounter;
+            int targetHeight = MapUtil.getGroundHeight(targetX, targetY, PlaneState.plane * 993680393, 1444719090) - -633729755 * SpriteRenderer.frameCounter;
             // A speed of 100 or more snaps the position straight to the target.
             if (ObjectEntry.moveSpeed * 868689411 >= 100) {
                 ScrollState.cameraX = -1098038784 * Assets.focusX + 774563072;
                 PitchState.cameraY = -1908580096 + Constants2.instanceCount * 1516278272;
-                Console.pendingCount = (MapUtil.getTileHeight(ScrollState.cameraX * 133333741, -271636831 * PitchState.cameraY, PlaneState.plane * 993680393, -924879271) - SpriteRenderer.frameCounter * -633729755) * -1365297795;
+                Console.pendingCount = (MapUtil.getGroundHeight(ScrollState.cameraX * 133333741, -271636831 * PitchState.cameraY, PlaneState.plane * 993680393, -924879271) - SpriteRenderer.frameCounter * -633729755) * -1365297795;
             } else {
                 if (133333741 * ScrollState.cameraX < targetX) {
                     // The step is the base step plus speed/1000 of the remaining distance. With
@@ -247,7 +247,7 @@ public class GameLogic implements TileResolver {
             }
             int lookX = 256 + LinkedQueue.tickCounter * -954229248;
             int lookY = 174209536 * ItemDefinition.focusY + 256;
-            int lookHeight = MapUtil.getTileHeight(lookX, lookY, PlaneState.plane * 993680393, 1276360727) - ClientOptions.lookHeight * 1939578505;
+            int lookHeight = MapUtil.getGroundHeight(lookX, lookY, PlaneState.plane * 993680393, 1276360727) - ClientOptions.lookHeight * 1939578505;
             int deltaX = lookX - ScrollState.cameraX * 133333741;
             int deltaHeight = lookHeight - -781800491 * Console.pendingCount;
             int deltaY = lookY - -271636831 * PitchState.cameraY;
