@@ -16,6 +16,8 @@ public class EntityState {
 	int depth;
 	/** The entity this belongs to; its world, plane and position place the model. */
 	final ObjectSlot owner;
+	/** The level the owner stands on, which the particle effects are placed at. */
+	final int level;
 	/** Set for locs on the secondary ground of their plane; these never animate. */
 	final boolean secondary;
 	/** Whether the loc animates; an animated loc builds its ground shadow anew for every add. */
@@ -25,6 +27,8 @@ public class EntityState {
 	BaseNode shadow;
 	/** The model, colour and texture replacements last applied, passed on to every build. */
 	IndexedBlob customisation;
+	/** The particle effects of the model's emitters and effectors, made by the first render with some. */
+	ModelHolder effect;
 
 	/**
 	 * The shape, rotation and secondary flag are those the owner was placed with. The last two
@@ -36,6 +40,7 @@ public class EntityState {
 		this.size = def.id * -2038786361;
 		this.width = shape * -969581523;
 		this.depth = rotation * 1665728329;
+		this.level = level;
 		this.owner = owner;
 		this.secondary = secondary;
 		this.animated = camera.isAnimationEnabled() && def.animated && !secondary
@@ -127,5 +132,42 @@ public class EntityState {
 		customisation = blob;
 		model = null;
 		shadow = null;
+	}
+
+	/**
+	 * Prepares the model at bounds and brings the particle effects up to date with its emitters and
+	 * effectors over the footprint (tiles minX..maxX by minZ..maxZ), as the moving entities do;
+	 * render is false on the passes that only place the model, which never make the effects.
+	 */
+	void applyTransform(Camera camera, SceneModel model, Bounds2 bounds, int minX, int maxX, int minZ, int maxZ,
+			boolean render, byte dummy) {
+		model.prepare(bounds);
+		ModelPart[] parts = model.getParts();
+		ClientSettings[] settings = model.getSettings();
+		if (render && (effect == null || effect.stale) && (parts != null || settings != null)) {
+			effect = ModelHolder.create(client.modelKit, true);
+		}
+		if (effect != null) {
+			effect.load(camera, client.modelKit, parts, settings, false);
+			effect.apply((byte) level, (short) minX, (short) maxX, (short) minZ, (short) maxZ);
+		}
+	}
+
+	/** Same as applyTransform, under the name MapLocEntity uses. */
+	void placeModel(Camera camera, SceneModel model, Bounds2 bounds, int minX, int maxX, int minZ, int maxZ, boolean render,
+			byte dummy) {
+		applyTransform(camera, model, bounds, minX, maxX, minZ, maxZ, render, dummy);
+	}
+
+	/** Same as applyTransform, under the name SpriteWidget uses. */
+	void prepareModel(Camera camera, SceneModel model, Bounds2 bounds, int minX, int maxX, int minZ, int maxZ,
+			boolean render, byte dummy) {
+		applyTransform(camera, model, bounds, minX, maxX, minZ, maxZ, render, dummy);
+	}
+
+	/** Same as applyTransform, under the name PlayerEntity uses. */
+	void projectModel(Camera camera, SceneModel model, Bounds2 bounds, int minX, int maxX, int minZ, int maxZ,
+			boolean render, byte dummy) {
+		applyTransform(camera, model, bounds, minX, maxX, minZ, maxZ, render, dummy);
 	}
 }
