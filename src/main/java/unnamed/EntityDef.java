@@ -288,4 +288,7 @@ public class EntityDef {
 			}
 		}
 	}
+
+	/** The loader of the native libraries that the loading steps set up. */
+	static NativeLoader nativeLoader = NativeLoader.get(0);
 }

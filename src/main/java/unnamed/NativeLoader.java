@@ -36,4 +36,17 @@ public class NativeLoader {
 		}
 		return false;
 	}
+
+	/**
+	 * Loads jaclib (ping, timer and native heap) where it is installed. Its callers report a
+	 * CodedException; a library that is there but fails to link throws UnsatisfiedLinkError.
+	 */
+	void initNatives(int dummy) throws CodedException {
+		load("jaclib", 0);
+	}
+
+	/** Loads jagtheora (the video decoder) where it is installed, as initNatives does jaclib. */
+	void initTheora(int dummy) throws CodedException {
+		load("jagtheora", 0);
+	}
 }
