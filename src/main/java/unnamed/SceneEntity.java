@@ -5,9 +5,9 @@ package unnamed;
  * motion queries always report false.
  */
 public abstract class SceneEntity extends ObjectSlot {
-	/** Shape and orientation of the loc, as its constructor passes them. */
-	byte shape;
-	byte orientation;
+	/** How far the model is drawn off the tile's centre along x and z, as its constructor passes them. */
+	int offsetX;
+	int offsetZ;
 
 	@Override
 	final void clearCell(byte dummy) {
@@ -159,12 +159,12 @@ public abstract class SceneEntity extends ObjectSlot {
 	}
 
 	/**
-	 * As the six-argument constructor, for a loc that also keeps its shape and orientation
-	 * (SceneLoc, SceneActor); both are narrowed to byte.
+	 * As the six-argument constructor, for a loc drawn off its tile's centre (SceneLoc, SceneActor:
+	 * these draw at their bounds moved by the offsets).
 	 */
-	SceneEntity(World world, int x, int y, int z, int plane, int level, int shape, int orientation) {
+	SceneEntity(World world, int x, int y, int z, int plane, int level, int offsetX, int offsetZ) {
 		this(world, x, y, z, plane, level);
-		this.shape = (byte) shape;
-		this.orientation = (byte) orientation;
+		this.offsetX = offsetX;
+		this.offsetZ = offsetZ;
 	}
 }

@@ -35,8 +35,8 @@ public class SceneLoc extends SceneEntity implements Animable {
             return null;
         } else {
             Bounds2 transform = camera.createBounds();
-            transform.setOrientation(this.getOrientation());
-            transform.setTransform(this.yaw, 0.0F, this.scale);
+            transform.copyFrom(this.getBounds());
+            transform.translate(this.offsetX, 0.0F, this.offsetZ);
             CanvasPool pool = ColorIds.obtain(this.hasOffset, -2085048285);
             // The type config is fetched on every draw rather than held.
             BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
@@ -142,8 +142,8 @@ public class SceneLoc extends SceneEntity implements Animable {
                 return null;
             } else {
                 Bounds2 transform = camera.createBounds();
-                transform.setOrientation(this.getOrientation());
-                transform.setTransform(this.yaw, 0.0F, this.scale);
+                transform.copyFrom(this.getBounds());
+                transform.translate(this.offsetX, 0.0F, this.offsetZ);
                 CanvasPool pool = ColorIds.obtain(this.hasOffset, -2079875359);
                 BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
                 if(null != collisionBox) {
@@ -512,8 +512,8 @@ public class SceneLoc extends SceneEntity implements Animable {
             return null;
         } else {
             Bounds2 transform = camera.createBounds();
-            transform.setOrientation(this.getOrientation());
-            transform.setTransform(this.yaw, 0.0F, this.scale);
+            transform.copyFrom(this.getBounds());
+            transform.translate(this.offsetX, 0.0F, this.offsetZ);
             CanvasPool pool = ColorIds.obtain(this.hasOffset, -2143218073);
             BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
             if(null != collisionBox) {
@@ -551,8 +551,8 @@ public class SceneLoc extends SceneEntity implements Animable {
             return null;
         } else {
             Bounds2 transform = camera.createBounds();
-            transform.setOrientation(this.getOrientation());
-            transform.setTransform(this.yaw, 0.0F, this.scale);
+            transform.copyFrom(this.getBounds());
+            transform.translate(this.offsetX, 0.0F, this.offsetZ);
             CanvasPool pool = ColorIds.obtain(this.hasOffset, -2122072383);
             BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
             if(null != collisionBox) {
@@ -572,8 +572,8 @@ public class SceneLoc extends SceneEntity implements Animable {
             return null;
         } else {
             Bounds2 transform = camera.createBounds();
-            transform.setOrientation(this.getOrientation());
-            transform.setTransform(this.yaw, 0.0F, this.scale);
+            transform.copyFrom(this.getBounds());
+            transform.translate(this.offsetX, 0.0F, this.offsetZ);
             CanvasPool pool = ColorIds.obtain(this.hasOffset, -2117127062);
             BoundingBox collisionBox = this.locTypes.loadDefinition(this.locId * -810177987, 577892407).customShape;
             if(null != collisionBox) {
