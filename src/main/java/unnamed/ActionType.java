@@ -643,7 +643,7 @@ public class ActionType implements EnumCode {
 					return;
 				}
 			} else {
-				if (code == ScriptOpcode2.KIND_TEXT) {
+				if (code == ScriptOpcode2.INVALID) {
 					// The first byte is consumed but not used; it must still be read to keep the
 					// layout aligned.
 					stream.readUnsignedByte((byte) 20);
@@ -667,7 +667,7 @@ public class ActionType implements EnumCode {
 					return;
 				}
 
-				if (code == ScriptOpcode2.KIND_ITEM_ADD) {
+				if (code == ScriptOpcode2.KIND_FIVE_ALT) {
 					int itemId = stream.readUnsignedShortLE((short) 30754);
 					int itemAmount = stream.readUnsignedShortLEAdd((byte) 93);
 					int coordinate = stream.readUnsignedByte((byte) -19);
@@ -820,12 +820,12 @@ public class ActionType implements EnumCode {
 					.intSpCounter -= 1736754263) * 1482319719];
 			Entity definition = (LinkedQueue2.sharedData
 					.get(id, -1406156821));
-			if (definition.name == null) {
+			if (definition.label == null) {
 				state.objectValues[(state.objectSp -= 1650705371)
 						* -290357331 - 1] = "";
 			} else {
 				state.objectValues[(state.objectSp -= 1650705371)
-						* -290357331 - 1] = definition.name;
+						* -290357331 - 1] = definition.label;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "sq.ary(" + ')');

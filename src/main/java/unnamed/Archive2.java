@@ -383,6 +383,14 @@ public class Archive2 {
 		files[group] = null;
 	}
 
+	public byte[] getData(int group, int file, int unused) {
+		return getFile(group, file, 0);
+	}
+
+	public int count(int group, int unused) {
+		return getFileCount(group, 0);
+	}
+
 	/**
 	 * The group whose name hash is nameHash, or -1: for archives whose groups are named by number,
 	 * such as keys built from a type and an id.

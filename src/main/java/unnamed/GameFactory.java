@@ -66,7 +66,7 @@ public class GameFactory extends ClientBootstrap2 {
 		if (d3dDevice == 0L)
 			throw new RendererException();
 		target = new D3dSwapChainTarget(this, canvas, canvas.getWidth(), canvas.getHeight(), true);
-		target.bindTargets();
+		target.uploadPixels();
 		IDirect3DDevice.BeginScene(d3dDevice);
 	}
 
@@ -135,6 +135,17 @@ public class GameFactory extends ClientBootstrap2 {
 
 	void unregisterTarget(D3dSwapChainTarget target) {
 		targets.remove(target);
+	}
+
+	/**
+	 * Called once a target's back buffer and depth surface are bound: the state set for the one
+	 * before is gone, and the viewport and clip cover the new one. True: the target is bound.
+	 */
+	boolean onTargetBound(D3dSwapChainTarget bound) {
+		textureStateChanged = true;
+		setViewport(0, 0, bound.getWidth(), bound.getHeight());
+		setClip(0, 0, bound.getWidth(), bound.getHeight());
+		return true;
 	}
 
 	void register(Object resource) {
@@ -349,6 +360,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
+		PingTask.setSun(rgb, intensity, x, y, z);
 		float length = (float) Math.sqrt(x * x + y * y + z * z);
 		float[] light = { (rgb >> 16 & 0xff) / 255.0F * intensity, (rgb >> 8 & 0xff) / 255.0F * intensity, (rgb & 0xff) / 255.0F * intensity, -x / length, -y / length, -z / length };
 		IDirect3DDevice.SetLight(d3dDevice, 0, light);
@@ -372,7 +384,7 @@ public class GameFactory extends ClientBootstrap2 {
 		framebuffers.remove(framebuffers.size() - 1);
 		framebuffer.isActive();
 		if (framebuffers.isEmpty())
-			target.bindTargets();
+			target.uploadPixels();
 		else
 			getCurrentTarget(0).refreshPosition();
 	}
@@ -397,7 +409,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void flip(int dummy) {
-		int result = target.present(0, 0);
+		int result = target.draw();
 		if (result == D3DERR_DEVICELOST) {
 			deviceLost = true;
 			repaint = true;
@@ -430,7 +442,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void dispose(int dummy) {
-		target.releaseSurfaces();
+		target.dispose();
 		releaseDeadHandles();
 		IUnknown.Release(d3dDevice);
 		IUnknown.Release(direct3d);

@@ -28,8 +28,8 @@ public class ItemGroup {
 	static void resetState(byte b) {
 		try {
 			RandomUtil.count = 0;
-			RandomUtil.secondState = 980260023;
-			RandomUtil.thirdState = 1262506991;
+			RandomUtil.x = 980260023;
+			RandomUtil.y = 1262506991;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zr.c(" + ')');
 		}
