@@ -113,10 +113,10 @@ public class ClientState extends ListNode {
         static final void dispatchPacket(ScriptState frame, int dummy) {
                 try {
                         WorldTile entity = (WorldTile) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
-                        if (IntLookup.camera.getMode((short) -9666) != WorldMode.DEFAULT) {
+                        if (IntLookup.camera.currentResult != ResultCode.FIRST) {
                                 throw new RuntimeException();
                         }
-                        ((PositionTracker) IntLookup.camera.getHandler(2023777750)).restoreState(entity, (byte) -98);
+                        ((PositionTracker) IntLookup.camera.auxBlock).restoreState(entity, (byte) -98);
                         client.stateChanged = true;
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("afs.aju(").append(')').toString());

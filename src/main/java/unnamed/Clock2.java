@@ -106,10 +106,10 @@ public abstract class Clock2 {
      */
     static final void appendCurrentSegment(ScriptState state, int dummy) {
         try {
-            if(!IntLookup.camera.getStatus((short) -11987).isReady(611598373)) {
+            if(!IntLookup.camera.auxBlock.isReady(611598373)) {
                 throw new RuntimeException();
             } else {
-                ((CurveTrack) IntLookup.camera.getHandler(2044139005)).appendSegment(ScriptValues.currentValue, -1, 0.0F, 914236220);
+                ((CurveTrack) IntLookup.camera.auxBlock).appendSegment(ScriptValues.currentValue, -1, 0.0F, 914236220);
                 client.refreshPending = true;
             }
         } catch (RuntimeException e) {

@@ -91,21 +91,55 @@ public class Context2 {
 	/**
 	 * Switches the look mode; a mode already set is replaced only if replace is set.
 	 */
-	void setOptionMode(OptionMode option, boolean replace, int dummy) throws Settings {
+	SpriteRenderer setOptionMode(OptionMode option, boolean replace, int dummy) throws Settings {
 		if (currentOption != null && !replace) {
 			throw new Settings("look mode set");
 		}
+		extraBlock = createLookMode(option);
 		currentOption = option;
+		return extraBlock;
+	}
+
+	/**
+	 * The look mode for an option. The ops tie SINGLE to ConnectorWidget (GameLogic, ScalingView);
+	 * the free rotation (SceneLoader2, ModeFlag) and the waypoint (ScriptWidget) are the other
+	 * options whose enabled flag is off, as the point-based modes are; the path modes
+	 * (PathAnimator) aren't tied to their options yet.
+	 */
+	private SpriteRenderer createLookMode(OptionMode option) throws Settings {
+		if (option == OptionMode.NONE) {
+			return new RotationTrack(this);
+		}
+		if (option == OptionMode.SINGLE) {
+			return new ConnectorWidget(this);
+		}
+		if (option == OptionMode.TRIPLE) {
+			return new WaypointRenderer(this);
+		}
+		throw new Settings("look mode " + option.id * 107084319);
 	}
 
 	/**
 	 * Switches the position mode; a mode already set is replaced only if replace is set.
 	 */
-	void setResultCode(ResultCode result, boolean replace, int dummy) throws Settings {
+	AbstractRenderer setResultCode(ResultCode result, boolean replace, int dummy) throws Settings {
 		if (currentResult != null && !replace) {
 			throw new Settings("position mode set");
 		}
+		auxBlock = createPositionMode(result);
 		currentResult = result;
+		return auxBlock;
+	}
+
+	/**
+	 * The position mode for a code. FIRST is the fixed point that SceneLoader2's scene and the
+	 * tile op (ClientState) set; the other codes' classes aren't tied to them yet.
+	 */
+	private AbstractRenderer createPositionMode(ResultCode result) throws Settings {
+		if (result == ResultCode.FIRST) {
+			return new PositionTracker(this);
+		}
+		throw new Settings("position mode " + result.code * -1952920369);
 	}
 
 	void addEntry(FloatBase entry, int dummy) {
@@ -183,5 +217,134 @@ public class Context2 {
 		float factor = speed / distance;
 		velocity.set(dx * factor, dy * factor, dz * factor);
 		current.addScaled(velocity, delta);
+	}
+
+	/** The field of view, in radians. */
+	float fovX;
+
+	float fovY;
+
+	/**
+	 * Takes the field of view from the config.
+	 */
+	void init(CameraConfig config, int dummy) {
+		fovX = config.fovX;
+		fovY = config.fovY;
+	}
+
+	/**
+	 * Sets the field of view; each angle must lie between 0 and pi radians.
+	 */
+	void setViewport(float fovX, float fovY, int dummy) throws Settings {
+		if (!(fovX > 0.0F && fovX < Math.PI && fovY > 0.0F && fovY < Math.PI)) {
+			throw new Settings("field of view");
+		}
+		this.fovX = fovX;
+		this.fovY = fovY;
+	}
+
+	/** The position mode's maximum speed (sectionD); the modes step along a line, so x gives it. */
+	void setMinBounds(Position speed, int dummy) throws Settings {
+		setLimit(sectionD.maxSpeed, speed);
+	}
+
+	/** The position mode's acceleration; infinity jumps to the maximum speed. */
+	void setMaxBounds(Position acceleration, int dummy) throws Settings {
+		setLimit(sectionD.acceleration, acceleration);
+	}
+
+	/** The same two limits for the look mode (sectionE). */
+	void setLookMin(Position speed, int dummy) throws Settings {
+		setLimit(sectionE.maxSpeed, speed);
+	}
+
+	void setLookMax(Position acceleration, int dummy) throws Settings {
+		setLimit(sectionE.acceleration, acceleration);
+	}
+
+	/**
+	 * A limit is a magnitude, so no axis may be negative.
+	 */
+	private static void setLimit(SpeedLimit limit, Position value) throws Settings {
+		if (value.x < 0.0F || value.y < 0.0F || value.z < 0.0F) {
+			throw new Settings("negative limit");
+		}
+		limit.rawValue = value.x;
+	}
+
+	/**
+	 * Advances both modes by seconds. No height grid or collision map goes with this step; the
+	 * fixed-point and look modes don't need them.
+	 */
+	void update(float seconds, int mapSize, int plane, int originX, int originY, int dummy) {
+		if (auxBlock != null) {
+			auxBlock.renderFrame(seconds, null, null, originX, originY, plane);
+		}
+		if (extraBlock != null) {
+			extraBlock.setOpacity(seconds, (byte) 0);
+		}
+	}
+
+	/** The turn of the look direction about the vertical axis, in radians. */
+	float getYaw(int dummy) {
+		Position look = lookDirection();
+		return (float) Math.atan2(look.x, look.z);
+	}
+
+	float getPitch(int dummy) {
+		Position look = lookDirection();
+		return (float) Math.atan2(look.y, Math.sqrt(look.x * look.x + look.z * look.z));
+	}
+
+	/**
+	 * From the eye to the point the look mode looks at.
+	 */
+	private Position lookDirection() {
+		Position look = extraBlock.createBrush((short) 0);
+		Position eye = getCameraPosition(0);
+		look.set(look.x - eye.x, look.y - eye.y, look.z - eye.z);
+		return look;
+	}
+
+	/**
+	 * Turns the free look mode to pitch and yaw (radians), built as ModeFlag's camera-angle op
+	 * builds it: the yaw about the vertical axis, then the pitch about the turned x axis.
+	 */
+	void setAngles(float pitch, float yaw, int dummy) {
+		Quaternion rotation = new Quaternion();
+		rotation.setAxisAngle(0.0F, 1.0F, 0.0F, (float) Math.PI - yaw);
+		Position axis = new Position(1.0F, 0.0F, 0.0F);
+		axis.applyMatrix(rotation);
+		axis.normalize();
+		Quaternion tilt = new Quaternion();
+		tilt.setFromAxisAngle(axis, pitch);
+		rotation.multiply(tilt);
+		((RotationTrack) extraBlock).applyTargetFrom(rotation, 0);
+	}
+
+	/** Sets both state flags at once, as bit 8 of the update records does. */
+	void applyPair(boolean enabled, boolean visible, int dummy) {
+		enabledFlag = enabled;
+		visibleFlag = visible;
+	}
+
+	/**
+	 * The lowest slot that no entry holds, for an entry a script adds.
+	 */
+	int nextId(int dummy) {
+		int slot = 0;
+		while (hasSlot(slot)) {
+			slot++;
+		}
+		return slot;
+	}
+
+	private boolean hasSlot(int slot) {
+		for (FloatBase entry : entries) {
+			if (2083383801 * entry.slot == slot) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -140,12 +140,12 @@ public class GameLogic implements TileResolver {
                 }
             }
             stream.alignToByte((byte) -67);
-            ResultCode resultCode = IntLookup.camera.getResultCode((short) -26678);
+            ResultCode resultCode = IntLookup.camera.currentResult;
             if (ResultCode.READY == resultCode) {
-                ((ItemDefinition) IntLookup.camera.getPrimary(1888852676)).refresh((byte) 38);
+                ((ItemDefinition) IntLookup.camera.auxBlock).refresh((byte) 38);
             }
-            if (IntLookup.camera.getOptionMode(-2081403404) == OptionMode.SINGLE) {
-                ((ConnectorWidget) IntLookup.camera.getSecondary((byte) 1)).refreshModelChecked((byte) 119);
+            if (IntLookup.camera.currentOption == OptionMode.SINGLE) {
+                ((ConnectorWidget) IntLookup.camera.extraBlock).refreshModelChecked((byte) 119);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.m(" + ')');

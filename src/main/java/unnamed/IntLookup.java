@@ -27,5 +27,5 @@ public class IntLookup {
 	}
 
 	/** The scripted camera, while SceneLoader2's scene is loaded. */
-	static ScriptedCamera camera;
+	static Utils camera;
 }

@@ -138,7 +138,7 @@ public class LocationTable {
     static void updateCameraPosition(int dummy) {
         try {
             SceneOffset base = client.world.getBase((byte)1);
-            Position position = IntLookup.camera.getPosition(617526823);
+            Position position = IntLookup.camera.getCameraPosition(617526823);
             // Camera coordinates are relative to the region base, whose tile values are shifted
             // left by 9 into world units.
             ScrollState.cameraX = 1680747237 * ((int)position.x - (base.x * 127679513 << 9));

@@ -334,7 +334,7 @@ public class LoginFlowState
     try
     {
       if (4 == EnumKind.switchDepth * 115241065)
-        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ((int)(IntLookup.camera.getLevel((byte)82) * 2607.5945876176133) >> 3);
+        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ((int)(IntLookup.camera.getPitch((byte)82) * 2607.5945876176133) >> 3);
       else {
         // The level is cast to int and then >> 3 divides by 8 rounding down, so a level of 83
         // pushes 10.

@@ -190,7 +190,7 @@ public class MessageMode {
 	 */
 	static final void pushLoginState(ScriptState state, byte argument) throws Settings {
 		int code = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-		IntLookup.camera.push(SoundBuffers.fromCode(code, 25086103), true, 807592021);
+		IntLookup.camera.setOptionMode(SoundBuffers.fromCode(code, 25086103), true, 807592021);
 		client.loginReady = true;
 	}
 

@@ -125,8 +125,8 @@ public class ModeFlag implements HasIntId {
 			// In state 4 the angles turn the camera target; in any other state they are written as
 			// camera position instead.
 			if (EnumKind.switchDepth * 115241065 == 4) {
-				if (IntLookup.camera.getMode((short) -21698) == CameraMode.MODE_DEFAULT) {
-					ThreadUtil target = (ThreadUtil) IntLookup.camera.getTarget(1970981546);
+				if (IntLookup.camera.currentOption == OptionMode.NONE) {
+					ThreadUtil target = (ThreadUtil) IntLookup.camera.extraBlock;
 					Quaternion rotation = new Quaternion();
 					Quaternion tilt = new Quaternion();
 					// angles use 16384 units per full turn

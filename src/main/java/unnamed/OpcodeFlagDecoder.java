@@ -212,7 +212,7 @@ public class OpcodeFlagDecoder {
    static final void closeInterfaceOp(ScriptState script, byte dummy) {
       try {
          int interfaceId = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
-         IntLookup.camera.closeInterface(interfaceId, (byte) -30);
+         IntLookup.camera.removeSlot(interfaceId, (byte) -30);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "rw.aka(" + ')');
       }

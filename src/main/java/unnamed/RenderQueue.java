@@ -59,9 +59,9 @@ public class RenderQueue {
 			final int offsetX;
 			client.cameraChanged = false;
 			if (115241065 * EnumKind.switchDepth == 4) {
-				if (IntLookup.camera.getMode((short) -3058) == ResultCode.following) {
+				if (IntLookup.camera.currentResult == ResultCode.following) {
 					final ItemDefinition definition = (ItemDefinition) IntLookup.camera
-							.getSubject(2104691016);
+							.auxBlock;
 					// Angles are divided by 8 before sending. When following, offsetY = (3072 -
 					// (yaw >> 3)) % 2048: yaw 0 gives 1024, yaw 8192 gives 0. Java's % keeps the
 					// sign, so yaw >> 3 above 3072 yields a negative value.
@@ -339,9 +339,9 @@ public class RenderQueue {
 			final int offsetX;
 			client.cameraChanged = false;
 			if (115241065 * EnumKind.switchDepth == 4) {
-				if (IntLookup.camera.getMode((short) -32499) == ResultCode.following) {
+				if (IntLookup.camera.currentResult == ResultCode.following) {
 					final ItemDefinition definition = (ItemDefinition) IntLookup.camera
-							.getSubject(2080671681);
+							.auxBlock;
 					offsetX = RenderState.computeYaw(
 							definition.orientation, -640557785) >> 3;
 					int yaw = AnimatedFloat.computeAngle(

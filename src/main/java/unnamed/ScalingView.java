@@ -264,11 +264,11 @@ public class ScalingView implements InputControl {
          int z = state.intValues[2 + 1482319719 * state.intSpCounter];
          boolean flag = state.intValues[3 + 1482319719 * state.intSpCounter] == 1;
          // Only allowed in SINGLE mode; any other mode throws, and the exception is wrapped below.
-         if(ViewManager.current.getMode(-1900017225) != OptionMode.SINGLE) {
+         if(IntLookup.camera.currentOption != OptionMode.SINGLE) {
             throw new RuntimeException();
          }
 
-         ConnectorWidget widget = (ConnectorWidget)ViewManager.current.getView((byte)1);
+         ConnectorWidget widget = (ConnectorWidget)IntLookup.camera.extraBlock;
          if(null != host) {
             widget.attachModelChecked(host, new Position(x, y, z), flag, -713902237);
          }

@@ -8,10 +8,10 @@ public class SceneLoader2 {
    static void updateCamera() {
       // Per-frame camera step: sets the field of view from the viewport, applies drag rotation and
       // key movement, then moves the view and lets the controller follow the animator.
-      SceneView view = (SceneView)IntLookup.camera.getView(1653931323);
-      CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.getCamera((byte)1);
-      Position position = view.getPosition(133423683);
-      Quaternion matrix = cameraHandle.getMatrix(-1975083048);
+      PositionTracker view = (PositionTracker)IntLookup.camera.auxBlock;
+      RotationTrack cameraHandle = (RotationTrack)IntLookup.camera.extraBlock;
+      Position position = view.getTarget();
+      Quaternion matrix = cameraHandle.copyOrigin(-1975083048);
       if (client.viewport != null) {
          int width = client.viewport.width * 439139681;
          int height = client.viewport.height * 1463495207;
@@ -44,7 +44,7 @@ public class SceneLoader2 {
          rotation = Quaternion.obtain();
          rotation.setFromAxisAngle(axis, (float)(dragX * 414645191 - SceneRenderer.surface.getAxisValue(177714947)) / 200.0F);
          matrix.multiply(rotation);
-         cameraHandle.setMatrix(matrix, 443507561);
+         cameraHandle.applyTargetFrom(matrix, 443507561);
       }
 
       // Stored encoded by multiplication; reads multiply by another constant to recover the
@@ -86,7 +86,7 @@ public class SceneLoader2 {
       }
 
       // Float coordinates are truncated to ints for the tile; fractional movement is lost.
-      view.setScene(new WorldTile(0, (int)position.x, (int)position.y, (int)position.z), (byte)-18);
+      view.restoreState(new WorldTile(0, (int)position.x, (int)position.y, (int)position.z), (byte)-18);
       SceneOffset animState = client.animator.getState((byte)1);
       // Shifting left by 9 scales the tile coordinate by 512, for example 3 becomes 1536.
       int tileX = animState.x * 127679513 << 9;
@@ -99,16 +99,16 @@ public class SceneLoader2 {
     * load variant below repeats these same steps, so keep them in step with each other.
     */
    static void loadScene(WorldTile tile) {
-      IntLookup.camera = new ScriptedCamera(client.context);
+      IntLookup.camera = new Utils(Engine.loader);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
          // If any of these calls throws Settings, the remaining setup is skipped, yet the scene is
          // still marked loaded below.
-         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -206624996);
-         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 869339269);
-         view.setScene(tile, (byte)-38);
-         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
+         PositionTracker view = (PositionTracker)IntLookup.camera.setResultCode(ResultCode.FIRST, false, -206624996);
+         RotationTrack cameraHandle = (RotationTrack)IntLookup.camera.setOptionMode(OptionMode.NONE, false, 869339269);
+         view.restoreState(tile, (byte)-38);
+         cameraHandle.applyTargetFrom(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)28);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 533403663);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)83);
@@ -132,14 +132,14 @@ public class SceneLoader2 {
    }
 
    static void loadMapScene(WorldTile tile) {
-      IntLookup.camera = new ScriptedCamera(client.context);
+      IntLookup.camera = new Utils(Engine.loader);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
-         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1505320607);
-         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, -1135949269);
-         view.setScene(tile, (byte)-29);
-         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
+         PositionTracker view = (PositionTracker)IntLookup.camera.setResultCode(ResultCode.FIRST, false, -1505320607);
+         RotationTrack cameraHandle = (RotationTrack)IntLookup.camera.setOptionMode(OptionMode.NONE, false, -1135949269);
+         view.restoreState(tile, (byte)-29);
+         cameraHandle.applyTargetFrom(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)42);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), -1525610993);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)38);
@@ -153,14 +153,14 @@ public class SceneLoader2 {
    }
 
    static void loadObjectScene(WorldTile tile) {
-      IntLookup.camera = new ScriptedCamera(client.context);
+      IntLookup.camera = new Utils(Engine.loader);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
-         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1449824462);
-         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 1662893447);
-         view.setScene(tile, (byte)-63);
-         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
+         PositionTracker view = (PositionTracker)IntLookup.camera.setResultCode(ResultCode.FIRST, false, -1449824462);
+         RotationTrack cameraHandle = (RotationTrack)IntLookup.camera.setOptionMode(OptionMode.NONE, false, 1662893447);
+         view.restoreState(tile, (byte)-63);
+         cameraHandle.applyTargetFrom(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)92);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 744748398);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)23);
@@ -174,14 +174,14 @@ public class SceneLoader2 {
    }
 
    static void loadTerrainScene(WorldTile tile) {
-      IntLookup.camera = new ScriptedCamera(client.context);
+      IntLookup.camera = new Utils(Engine.loader);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
-         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -313441814);
-         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 413481146);
-         view.setScene(tile, (byte)-32);
-         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
+         PositionTracker view = (PositionTracker)IntLookup.camera.setResultCode(ResultCode.FIRST, false, -313441814);
+         RotationTrack cameraHandle = (RotationTrack)IntLookup.camera.setOptionMode(OptionMode.NONE, false, 413481146);
+         view.restoreState(tile, (byte)-32);
+         cameraHandle.applyTargetFrom(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)79);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1456907336);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)122);
@@ -200,14 +200,14 @@ public class SceneLoader2 {
    }
 
    static void loadModelScene(WorldTile tile) {
-      IntLookup.camera = new ScriptedCamera(client.context);
+      IntLookup.camera = new Utils(Engine.loader);
       IntLookup.camera.init(CameraConfig.DEFAULT, 170709369);
 
       try {
-         SceneView view = (SceneView)IntLookup.camera.createView(ViewType.SCENE, false, -1786767536);
-         CameraHandle cameraHandle = (CameraHandle)IntLookup.camera.createCamera(CameraType.FREE, false, 369838248);
-         view.setScene(tile, (byte)43);
-         cameraHandle.setMatrix(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
+         PositionTracker view = (PositionTracker)IntLookup.camera.setResultCode(ResultCode.FIRST, false, -1786767536);
+         RotationTrack cameraHandle = (RotationTrack)IntLookup.camera.setOptionMode(OptionMode.NONE, false, 369838248);
+         view.restoreState(tile, (byte)43);
+         cameraHandle.applyTargetFrom(new Quaternion(0.0F, 0.0F, 0.0F), 443507561);
          IntLookup.camera.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)54);
          IntLookup.camera.setMaxBounds(Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 411422934);
          IntLookup.camera.setLookMin(Position.of(99999.0F, 99999.0F, 99999.0F), (byte)19);

@@ -178,10 +178,10 @@ public class ScriptWidget implements InputControl {
 			WorldTile worldtile = ((WorldTile) (scriptstate.objectValues[(scriptstate.objectSp -= -1650705371) * -290357331]));
 			// Only valid in WAYPOINT mode. Any other mode throws, and the cast to WaypointRenderer
 			// below relies on this check.
-			if (IntLookup.camera.getMode(-1813780973) != ViewMode.WAYPOINT) {
+			if (IntLookup.camera.currentOption != OptionMode.TRIPLE) {
 				throw new RuntimeException();
 			}
-			WaypointRenderer renderer = (((WaypointRenderer) IntLookup.camera.getRenderer((byte) 1)));
+			WaypointRenderer renderer = (((WaypointRenderer) IntLookup.camera.extraBlock));
 			renderer.applyPosition(worldtile, (byte) 102);
 			// Flags the map for update only after the position has been applied.
 			client.mapUpdated = true;

@@ -713,7 +713,7 @@ public class SoundTone {
          if(widget == null) {
             throw new RuntimeException();
          } else {
-            IntLookup.camera.addWidget(widget, 599941245);
+            IntLookup.camera.audioState = widget;
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "rx.alg(" + ')');
