@@ -8,6 +8,7 @@ import java.util.List;
  * The camera state that the update records fill in (Utils reads them): the position mode
  * (auxBlock), the look mode (extraBlock), their motion limits and the per-slot entries. The
  * modes call back here for their limits, for the eye position and to step towards a target.
+ * As Utils it is the scripted camera (IntLookup.camera) that the script ops and SceneLoader2 use.
  */
 public class Context2 {
 
