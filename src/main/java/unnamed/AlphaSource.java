@@ -61,12 +61,12 @@ class AlphaSource implements FloatProvider {
 			for (index = 0; index < host.animSlots.length; ++index) {
 				// Slots whose id is -1 are skipped.
 				if (host.animSlots[index].animId * 1967872619 != -1) {
-					RenderEffect effect = host.animSlots[index].target;
-					if (effect.isValid(-517859480)) {
+					Animator effect = host.animSlots[index].target;
+					if (effect.isActive(-517859480)) {
 						AnimationDefinition definition = ConfigRegistry.registry
 								.get(host.animSlots[index].animId * 1967872619,
 										1232200923);
-						LoadOptions options = effect.currentOptions((byte) -86);
+						LoadOptions options = effect.getOptions((byte) -86);
 						// This covers looped definitions with positive hover ticks and tick values
 						// not past client.maxTick. Mode 3 stops the effect and clears the slot.
 						// Mode 1 keeps it playing by skipping the finished check below.
@@ -88,18 +88,18 @@ class AlphaSource implements FloatProvider {
 						}
 					}
 
-					if (effect.isFinished(1, (byte) 1)
-							&& effect.isExpired((byte) 22)) {
+					if (effect.play(1, (byte) 1)
+							&& effect.isDone((byte) 22)) {
 						effect.apply(-1, 484606429);
 						host.animSlots[index].animId = 1386773949;
 					}
 				}
 			}
 
-			RenderEffect mainAnim = host.mainAnim;
+			Animator mainAnim = host.animation;
 			boolean handled = false;
 			if (mainAnim.isActive(-1798935554)) {
-				LoadOptions options = mainAnim.currentOptions((byte) 38);
+				LoadOptions options = mainAnim.getOptions((byte) 38);
 				if (2119332939 * options.mode == 3) {
 					if (host.hoverTicks * -928701413 > 0
 							&& host.moveStartCycle * 1663546767 <= client.maxTick
@@ -121,8 +121,8 @@ class AlphaSource implements FloatProvider {
 					}
 				}
 
-				if (!handled && mainAnim.isFinished(1, (byte) 1)
-						&& mainAnim.isExpired((byte) 77)) {
+				if (!handled && mainAnim.play(1, (byte) 1)
+						&& mainAnim.isDone((byte) 77)) {
 					host.activeEffect = null;
 					mainAnim.apply(-1, 12403930);
 				}
@@ -133,10 +133,10 @@ class AlphaSource implements FloatProvider {
 				if (handle != null) {
 					// While delay is positive the handle is only updated, never removed. Removal
 					// also needs it finished and expired.
-					if (handle.delay * -1543422803 > 0) {
-						handle.delay -= 394233637;
-					} else if (handle.isFinished(1, (byte) 1)
-							&& handle.isExpired((byte) 35)) {
+					if (handle.level * -1543422803 > 0) {
+						handle.level -= 394233637;
+					} else if (handle.play(1, (byte) 1)
+							&& handle.isDone((byte) 35)) {
 						host.effects[index] = null;
 					}
 				}

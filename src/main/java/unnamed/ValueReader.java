@@ -128,7 +128,7 @@ public class ValueReader implements HasIntId {
    public static void flushQueue(int unused) {
       try {
          // Trims every entry of the shared model cache.
-         ModelLoader.modelCache.trimAll(-1091236291);
+         ModelLoader.modelCache.clearAll(-1091236291);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nv.m(" + ')');
       }
