@@ -211,7 +211,7 @@ public class RecordCache {
      */
     static void opArrayLookup(ScriptState state, int dummy) {
         try {
-            state.intValues[1482319719 * state.intSpCounter - 2] = Runtime.structLoader.get(state.intValues[1482319719 * state.intSpCounter - 2], (short) -11945).entries[state.intValues[1482319719 * state.intSpCounter - 1]][1];
+            state.intValues[1482319719 * state.intSpCounter - 2] = Runtime.holders.get(state.intValues[1482319719 * state.intSpCounter - 2], (short) -11945).pairs[state.intValues[1482319719 * state.intSpCounter - 1]][1];
             state.intSpCounter -= 1736754263;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "rg.o(" + ')');
@@ -415,8 +415,8 @@ public class RecordCache {
                 IntLookup.camera.update((float)rate / 1000.0F, client.scene.getView(-35878102).zoom, client.scene.getPlane((byte) -72), baseX, baseY, -1742751015);
             }
 
-            CameraState.moveSpeed = -162819257;
-            ViewState.turnSpeed = -1540801703;
+            CameraState.focusY = -162819257;
+            ViewState.focusX = -1540801703;
             client.cameraPitch = 531805425 * client.startPitch;
             OffsetState.cameraX = -1369413581 * ScrollState.startX;
             FontIds.cameraY = -1993996497 * Console.startY;
