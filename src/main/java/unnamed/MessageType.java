@@ -171,8 +171,8 @@ public class MessageType {
 						+ 1239473347 * info.paletteIndex + Labels.levelClose;
 			}
 			if (client.targeting && !showAdminInfo) {
-				Options option = -1 != 820722975 * DefinitionLoader.pendingCount
-						? Registry.activeState.getOption(DefinitionLoader.pendingCount * 820722975, 2001697132)
+				LookupResult option = -1 != 820722975 * DefinitionLoader.pendingCount
+						? GroupType.activeState.lookup(DefinitionLoader.pendingCount * 820722975, 2001697132)
 						: null;
 				// The target entry is added only when bit value 2 of ObjType.sequence is set, and
 				// either there is no option or the component's param differs from the option's
