@@ -49,7 +49,7 @@ class AlphaSource implements FloatProvider {
 					&& toggle.isExpired((byte) 58)) {
 				if (toggle.enabled) {
 					toggle.setState(
-							host.findChild(2090977411).getId(847630822),
+							host.getAppearance(2090977411).getAnim(847630822),
 							false, true, -1492506501);
 					toggle.enabled = toggle.isReady(1691447);
 				}
