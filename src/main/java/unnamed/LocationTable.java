@@ -57,7 +57,7 @@ public class LocationTable {
             if (hasSection) {
                 OptionalSection.read(buffer, (short)-20992);
             }
-            ScriptCommands.readVarpUpdates(buffer, (byte)2);
+            ScriptCommands.decodeEntries(buffer, (byte)2);
             return true;
         }
     }
@@ -86,7 +86,7 @@ public class LocationTable {
             if (hasSection) {
                 OptionalSection.read(buffer, (short)-11340);
             }
-            ScriptCommands.readVarpUpdates(buffer, (byte) -87);
+            ScriptCommands.decodeEntries(buffer, (byte) -87);
             return true;
         }
     }
@@ -102,7 +102,7 @@ public class LocationTable {
 
             // Indices with no entry are still read so the stream stays aligned.
             if (null != entries[index]) {
-                entries[index].size = size * -857794107;
+                entries[index].rank = size * -857794107;
             }
         }
     }
@@ -116,7 +116,7 @@ public class LocationTable {
             }
 
             if (null != entries[index]) {
-                entries[index].size = size * -857794107;
+                entries[index].rank = size * -857794107;
             }
         }
     }
@@ -130,7 +130,7 @@ public class LocationTable {
             }
 
             if (null != entries[index]) {
-                entries[index].size = size * -857794107;
+                entries[index].rank = size * -857794107;
             }
         }
     }
