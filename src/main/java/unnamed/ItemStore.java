@@ -771,7 +771,7 @@ public class ItemStore implements StateMachine {
 	static final void pushByteValue(ScriptState state, int unused) {
 		try {
 			// The value read from the engine slot is stored scaled by 96863531, not as read.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (ScriptEngine.instance.getSlotAt(-754974720).value) * 96863531;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (IntLookup.camera.getSlotAt(-754974720).value) * 96863531;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "sw.akp(" + ')');
 		}
@@ -824,7 +824,7 @@ public class ItemStore implements StateMachine {
 			if (!client.selectPending) {
 				return;
 			}
-			Actor actor1 = CoordFactory.findActor(-1349195347 * ClientShell.instanceCounter, client.selectedSlot * 1196348233, (byte) -35);
+			Actor actor1 = CoordFactory.findActor(-1349195347 * ClientShell.selectedWidget, client.selectedSlot * 1196348233, (byte) -35);
 			if (actor1 != null && null != actor1.extra) {
 				ScriptOps ops1 = new ScriptOps();
 				ops1.node = actor1;

@@ -308,7 +308,7 @@ public class TileManager {
 		try {
 			// running selects vtB, otherwise vtA. One int is pushed onto state.intValues.
 			Actor actor = (state.running ? state.vtB : state.vtA).actor;
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.getSettings(actor).getValue((short) -18686);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.getSettings(actor).hashBits((short) -18686);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ty.qt(" + ')');
 		}
@@ -318,7 +318,7 @@ public class TileManager {
 		try {
 			// Needs both the enabled flag and an existing main frame. The state argument is not
 			// read.
-			if (WindowUtil.enabled && null != ScreenMode.mainFrame) {
+			if (WorldFlags.enabled && null != ScreenMode.mainFrame) {
 				DisplayMode.refreshDisplay(ToggleMessage.sharedSettings.windowMode.getSelectorValue(-801965113), -1, -1, false, 1482319719);
 			}
 		} catch (RuntimeException e) {
