@@ -414,4 +414,8 @@ public class Archive2 {
 	public byte[] read(int id, int unused) {
 		return getFile(id, 0);
 	}
+
+	public void configure(int group, int unused) {
+		unpack(group);
+	}
 }

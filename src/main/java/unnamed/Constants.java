@@ -39,4 +39,7 @@ public class Constants {
 	public static final GameText chatEffectPrefix3 = new GameText("shake:");
 	public static final GameText chatEffectPrefix4 = new GameText("scroll:");
 	public static final GameText chatEffectPrefix5 = new GameText("slide:");
+
+	/** The title of the right-click menu; the menu is at least as wide as it. */
+	public static final GameText menuTitle = new GameText("Choose Option");
 }

@@ -188,7 +188,7 @@ public class Slot {
             // The width starts from the LABEL_B text and grows to the widest entry, so an empty
             // entry list still leaves room for that label.
             FontMetrics metric = PacketType.resolveSource(2059605889);
-            int width = metric.measureText(Constants.LABEL_B.lookup(StringTable.TEXT_A, (short) 20550), (byte) 20);
+            int width = metric.measureText(Constants.menuTitle.get(StringTable.language, (short) 20550), (byte) 20);
             int height;
 
             if (!BrowserBridge.listMode) {
