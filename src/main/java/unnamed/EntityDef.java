@@ -302,4 +302,7 @@ public class EntityDef {
 		}
 		pile.state.addLast(item, 0);
 	}
+
+	/** The loader of the native libraries that the loading steps set up. */
+	static NativeLoader nativeLoader = NativeLoader.get(0);
 }
