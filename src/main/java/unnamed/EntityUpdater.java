@@ -94,7 +94,7 @@ public class EntityUpdater {
 			     null != entry;
 			     entry = ((AmbientSound)
 					  AmbientSound.staticEntries.next(823654015))) {
-				AmbientSounds.update(entry, plane, cameraX, cameraY, cycle,
+				ActorHandler.updateAmbientSound(entry, plane, cameraX, cameraY, cycle,
 				     (byte) 0);
 			}
 			for (AmbientSound entry
@@ -134,7 +134,7 @@ public class EntityUpdater {
 				// accepted one. An unchanged state costs nothing here.
 				if (movementState != entry.movementState * -1894401483) {
 					int soundId
-						= NpcSounds.getSoundId(entry.npc, -2037844536);
+						= ModeFlag2.resolveStatValue(entry.npc, -2037844536);
 					ObjectDefinition6 definition
 						= entry.npc.definition;
 					// Transforming definitions are resolved against the current variables. The
@@ -197,7 +197,7 @@ public class EntityUpdater {
 				    = entry.npc.plane * 1647904679;
 				// Called after the bounds and plane are written, so the update sees this call's
 				// values.
-				AmbientSounds.update(entry, plane, cameraX, cameraY, cycle,
+				ActorHandler.updateAmbientSound(entry, plane, cameraX, cameraY, cycle,
 				     (byte) 0);
 			}
 			for (AmbientSound entry
@@ -276,7 +276,7 @@ public class EntityUpdater {
 				       * 1727276991);
 				entry.plane
 				    = entry.player.plane * 1647904679;
-				AmbientSounds.update(entry, plane, cameraX, cameraY, cycle,
+				ActorHandler.updateAmbientSound(entry, plane, cameraX, cameraY, cycle,
 				     (byte) 0);
 			}
 		} catch (RuntimeException runtimeexception) {
