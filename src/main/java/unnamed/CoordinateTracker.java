@@ -112,7 +112,7 @@ public class CoordinateTracker {
         try {
             int selected = 0;
             String path = "";
-            if(null != r.handlerA && r.handlerA.getFinished(1961432340)) {
+            if(null != r.handlerA && r.handlerA.isFinished(1961432340)) {
                 File file = r.handlerA.getSelectedFile(-498776303);
                 if(null != file) {
                     path = file.getPath();

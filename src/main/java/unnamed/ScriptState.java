@@ -30,7 +30,7 @@ public class ScriptState {
 	Component vtA;
 	Component vtB;
 	ScriptContext scriptContext;
-	ScriptHandler handlerA;
+	FileDialogTask handlerA;
 	PanelHost contextZ;
 	ScriptEntry[] entryStack;
 	Sounds activeObject;

@@ -10,4 +10,33 @@ public class StringTable {
 
 	/** The language whose texts stand in where another language has none. */
 	public static final ClientConfig2 defaultLanguage = ClientConfig2.English;
+
+	/**
+	 * Converts an RGB colour to its 16-bit palette index (see ColourTables.computeShadeIndex),
+	 * computing hue, saturation and lightness the way CachedFile.setRgb does.
+	 */
+	public static int convertColour(int rgb, int unused) {
+		double r = (rgb >> 16 & 0xFF) / 256.0D;
+		double g = (rgb >> 8 & 0xFF) / 256.0D;
+		double b = (rgb & 0xFF) / 256.0D;
+		double min = Math.min(r, Math.min(g, b));
+		double max = Math.max(r, Math.max(g, b));
+		double h = 0.0D;
+		double s = 0.0D;
+		double l = (max + min) / 2.0D;
+		if (min != max) {
+			s = l < 0.5D ? (max - min) / (max + min) : (max - min) / (2.0D - max - min);
+			if (r == max) {
+				h = (g - b) / (max - min);
+			} else if (g == max) {
+				h = 2.0D + (b - r) / (max - min);
+			} else {
+				h = 4.0D + (r - g) / (max - min);
+			}
+		}
+		int hue = (int) (h / 6.0D * 256.0D);
+		int saturation = Math.min(255, Math.max(0, (int) (s * 256.0D)));
+		int lightness = Math.min(255, Math.max(0, (int) (l * 256.0D)));
+		return ColourTables.computeShadeIndex(hue, saturation, lightness);
+	}
 }

@@ -104,7 +104,7 @@ public class TileOverlayData {
         try {
             // Pops a string off the object stack and makes it the pending task.
             String value = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
-            state.pendingTask = new FileDialogTask(value, true);
+            state.handlerA = new FileDialogTask(value, true);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ee.ain(" + ')');
         }
