@@ -12,8 +12,10 @@ public class StringTable {
 	public static final ClientConfig2 defaultLanguage = ClientConfig2.English;
 
 	/**
-	 * Converts an RGB colour to its 16-bit palette index (see ColourTables.computeShadeIndex),
-	 * computing hue, saturation and lightness the way CachedFile.setRgb does.
+	 * Converts an RGB colour to its 16-bit palette index (6 hue, 3 saturation, 7 lightness bits,
+	 * packed as ColourTables.computeShadeIndex does), with hue, saturation and lightness computed
+	 * the way CachedFile.setRgb does. Does not call ColourTables,
+	 * which StringTable must build without.
 	 */
 	public static int convertColour(int rgb, int unused) {
 		double r = (rgb >> 16 & 0xFF) / 256.0D;
@@ -37,6 +39,16 @@ public class StringTable {
 		int hue = (int) (h / 6.0D * 256.0D);
 		int saturation = Math.min(255, Math.max(0, (int) (s * 256.0D)));
 		int lightness = Math.min(255, Math.max(0, (int) (l * 256.0D)));
-		return ColourTables.computeShadeIndex(hue, saturation, lightness);
+		// Very light colours lose saturation, as in computeShadeIndex.
+		if (lightness > 243) {
+			saturation >>= 4;
+		} else if (lightness > 217) {
+			saturation >>= 3;
+		} else if (lightness > 192) {
+			saturation >>= 2;
+		} else if (lightness > 179) {
+			saturation >>= 1;
+		}
+		return ((hue & 0xFF) >> 2 << 10) + (saturation >> 5 << 7) + (lightness >> 1);
 	}
 }
