@@ -63,7 +63,7 @@ class AlphaSource implements FloatProvider {
 				if (host.animSlots[index].animId * 1967872619 != -1) {
 					RenderEffect effect = host.animSlots[index].target;
 					if (effect.isValid(-517859480)) {
-						AnimationDefinition definition = ConfigRegistry.registry
+						EffectDefinition definition = ConfigRegistry.effects
 								.get(host.animSlots[index].animId * 1967872619,
 										1232200923);
 						LoadOptions options = effect.currentOptions((byte) -86);

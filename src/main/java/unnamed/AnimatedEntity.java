@@ -12,7 +12,7 @@ public class AnimatedEntity extends EntityBase {
   int animFrame;
   int orientation = 0;
   int sequence = 0;
-  ModelHolder model;
+  TileGroup model;
   boolean visible = true;
   Animator animator;
   int entityId;
@@ -31,14 +31,14 @@ public class AnimatedEntity extends EntityBase {
   void applyModel(Camera camera, SceneModel scene, Bounds2 bounds, int dummy) {
     scene.prepare(bounds);
     ModelPart[] parts = scene.getParts();
-    ClientSettings[] settings = scene.getSettings();
+    ColourSet[] settings = scene.getSettings();
     // With parts and settings both null and no holder yet, nothing is created and the second block
     // is skipped.
-    if ((model == null || model.stale) && (null != parts || null != settings)) {
-      model = ModelHolder.create(client.modelKit, true);
+    if ((model == null || model.closed) && (null != parts || null != settings)) {
+      model = TileGroup.obtainTile(client.cycle, true);
     }
     if (model != null) {
-      model.load(camera, client.modelKit, parts, settings, false);
+      model.syncBindings(camera, client.cycle, parts, settings, false);
       // Places the holder on this entity's level, tile and flags after the load.
       model.apply(level, tileX, prevTileX, tileY, prevTileY);
     }
@@ -90,8 +90,8 @@ public class AnimatedEntity extends EntityBase {
     this.entityId = entityId * 1280386463;
     this.orientation = orientation * 1182484743;
     this.sequence = sequence * -1997757437;
-    EntityDef def =
-        ConfigRegistry.entityDefs.lookup(this.entityId * -2007189921, 1232200923);
+    EffectDefinition def =
+        ConfigRegistry.effects.get(this.entityId * -2007189921, 1232200923);
     int modelId = def.modelId * 850723107;
     // A modelId of -1 leaves animator null, which every animator query below treats as "no
     // animation".
@@ -139,8 +139,8 @@ public class AnimatedEntity extends EntityBase {
    * Builds with the animator only while it is present and unlocked, otherwise as a still model.
    */
   SceneModel buildRenderable(Camera camera, int perspective, int entityId, byte b) {
-    EntityDef def =
-        ConfigRegistry.entityDefs.lookup(entityId, 1232200923);
+    EffectDefinition def =
+        ConfigRegistry.effects.get(entityId, 1232200923);
     TileInfo tile = world.tiles[this.plane];
     // Layer 3 is the top, so it has no tile data above and above is null; this also keeps layer +
     // 1 in range.
@@ -465,8 +465,8 @@ public class AnimatedEntity extends EntityBase {
    * Same as buildRenderable, including null above on layer 3.
    */
   SceneModel buildLocalRenderable(Camera camera, int perspective, int entityId) {
-    EntityDef def =
-        ConfigRegistry.entityDefs.lookup(entityId, 1232200923);
+    EffectDefinition def =
+        ConfigRegistry.effects.get(entityId, 1232200923);
     TileInfo tile = world.tiles[this.plane];
     TileInfo above = this.plane < 3 ? world.tiles[this.plane + 1] : null;
     Position pos = this.getLocation2().position;
@@ -520,8 +520,8 @@ public class AnimatedEntity extends EntityBase {
    * Same as buildRenderable.
    */
   SceneModel buildShadowRenderable(Camera camera, int perspective, int entityId) {
-    EntityDef def =
-        ConfigRegistry.entityDefs.lookup(entityId, 1232200923);
+    EffectDefinition def =
+        ConfigRegistry.effects.get(entityId, 1232200923);
     TileInfo tile = world.tiles[this.plane];
     TileInfo above = this.plane < 3 ? world.tiles[this.plane + 1] : null;
     Position pos = this.getLocation2().position;
@@ -566,8 +566,8 @@ public class AnimatedEntity extends EntityBase {
    * Same as buildRenderable.
    */
   SceneModel buildFocusRenderable(Camera camera, int perspective, int entityId) {
-    EntityDef def =
-        ConfigRegistry.entityDefs.lookup(entityId, 1232200923);
+    EffectDefinition def =
+        ConfigRegistry.effects.get(entityId, 1232200923);
     TileInfo tile = world.tiles[this.plane];
     TileInfo above = this.plane < 3 ? world.tiles[this.plane + 1] : null;
     Position pos = this.getLocation2().position;
@@ -608,12 +608,12 @@ public class AnimatedEntity extends EntityBase {
   void applyRender(Camera camera, SceneModel scene, Bounds2 bounds) {
     scene.prepare(bounds);
     ModelPart[] parts = scene.getParts();
-    ClientSettings[] settings = scene.getSettings();
-    if ((this.model == null || this.model.stale) && (null != parts || null != settings)) {
-      this.model = ModelHolder.create(client.modelKit, true);
+    ColourSet[] settings = scene.getSettings();
+    if ((this.model == null || this.model.closed) && (null != parts || null != settings)) {
+      this.model = TileGroup.obtainTile(client.cycle, true);
     }
     if (this.model != null) {
-      this.model.load(camera, client.modelKit, parts, settings, false);
+      this.model.syncBindings(camera, client.cycle, parts, settings, false);
       this.model.apply(this.level, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
     }
   }
@@ -624,12 +624,12 @@ public class AnimatedEntity extends EntityBase {
   void applyRenderAlt(Camera camera, SceneModel scene, Bounds2 bounds) {
     scene.prepare(bounds);
     ModelPart[] parts = scene.getParts();
-    ClientSettings[] settings = scene.getSettings();
-    if ((this.model == null || this.model.stale) && (null != parts || null != settings)) {
-      this.model = ModelHolder.create(client.modelKit, true);
+    ColourSet[] settings = scene.getSettings();
+    if ((this.model == null || this.model.closed) && (null != parts || null != settings)) {
+      this.model = TileGroup.obtainTile(client.cycle, true);
     }
     if (this.model != null) {
-      this.model.load(camera, client.modelKit, parts, settings, false);
+      this.model.syncBindings(camera, client.cycle, parts, settings, false);
       this.model.apply(this.level, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
     }
   }

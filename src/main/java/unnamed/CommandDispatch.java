@@ -164,7 +164,7 @@ public class CommandDispatch {
 			KeyBlock.defaultHandler.clearCaches(16711935);
 			Archive2.sharedArchive.flushCache(1616796015);
 			ArchiveCache.sharedRenderer.releaseCache((short)32767);
-			ConfigRegistry.sharedRegistry.resetCache(-366324074);
+			ConfigRegistry.effects.resetCache(-366324074);
 			PoolNode.cachedState.clearCache((byte)74);
 			CacheUpdater.sharedPool.purge((short)31967);
 			DefinitionLoader.sharedLoader.purgeCache(-840876376);

@@ -4,7 +4,7 @@ public class MovingEntity extends EntityBase {
    final int configId;
    int animState;
    final Animator animator;
-   ModelHolder model;
+   TileGroup model;
    double speed;
    final int angleIndex;
    final int speedFactor;
@@ -59,7 +59,7 @@ public class MovingEntity extends EntityBase {
          this.pathIndex = pathIndex * -1750261169;
          // The sequence index is resolved once here, and the animator is built after every field
          // it depends on has been assigned.
-         int sequenceIndex = ConfigRegistry.animSequences.get(this.configId * 1624187009, 1232200923).index * 850723107;
+         int sequenceIndex = ConfigRegistry.effects.get(this.configId * 1624187009, 1232200923).modelId * 850723107;
          this.animator = new OverlayRenderer(this, false);
          this.animator.apply(sequenceIndex, 519679123);
          // The final applyState call comes after the animator is set up, so it sees a ready
@@ -291,7 +291,7 @@ public class MovingEntity extends EntityBase {
       try {
          // The sequence comes from the config entry chosen at construction, and each call passes
          // this entity's animator.
-         return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-119);
+         return ConfigRegistry.effects.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-119);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("aor.l(").append(')').toString());
       }
@@ -311,7 +311,7 @@ public class MovingEntity extends EntityBase {
             // and colours.
             sceneModel.draw(transform, this.transforms[0], 0);
             if(this.model != null) {
-               camera.setTarget(this.model.getModelId());
+               camera.setTarget(this.model.getHandle());
             }
 
             // finished is read before reset(). animState is read after it.
@@ -356,15 +356,15 @@ public class MovingEntity extends EntityBase {
          ColourSet[] colours = sceneModel.getColours();
          // A new holder is made only when none exists or the old one is dirty, and only when the
          // frame carries parts or colours. Otherwise the old holder is kept.
-         if((null == this.model || this.model.dirty) && (parts != null || colours != null)) {
-            this.model = ModelHolder.create(client.modelKit, true);
+         if((null == this.model || this.model.closed) && (parts != null || colours != null)) {
+            this.model = TileGroup.obtainTile(client.cycle, true);
          }
 
          // The holder is set up and placed on the current tiles each frame, even when it was just
          // created.
          if(null != this.model) {
-            this.model.setup(camera, client.modelKit, parts, colours, false);
-            this.model.updatePosition(this.plane, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
+            this.model.syncBindings(camera, client.cycle, parts, colours, false);
+            this.model.apply(this.plane, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("aor.b(").append(')').toString());
@@ -382,7 +382,7 @@ public class MovingEntity extends EntityBase {
    }
 
    SceneModel fetchSequenceA(Camera camera, int flags) {
-      return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-87);
+      return ConfigRegistry.effects.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-87);
    }
 
    @Override
@@ -443,7 +443,7 @@ public class MovingEntity extends EntityBase {
          CanvasPool pool = ColorIds.obtain(false, -2104541354);
          sceneModel.draw(transform, this.transforms[0], 0);
          if(this.model != null) {
-            camera.setTarget(this.model.getModelId());
+            camera.setTarget(this.model.getHandle());
          }
 
          this.finished = sceneModel.isComplete();
@@ -464,7 +464,7 @@ public class MovingEntity extends EntityBase {
          CanvasPool pool = ColorIds.obtain(false, -2131708290);
          sceneModel.draw(transform, this.transforms[0], 0);
          if(this.model != null) {
-            camera.setTarget(this.model.getModelId());
+            camera.setTarget(this.model.getHandle());
          }
 
          this.finished = sceneModel.isComplete();
@@ -485,7 +485,7 @@ public class MovingEntity extends EntityBase {
          CanvasPool pool = ColorIds.obtain(false, -2093394681);
          sceneModel.draw(transform, this.transforms[0], 0);
          if(this.model != null) {
-            camera.setTarget(this.model.getModelId());
+            camera.setTarget(this.model.getHandle());
          }
 
          this.finished = sceneModel.isComplete();
@@ -506,7 +506,7 @@ public class MovingEntity extends EntityBase {
          CanvasPool pool = ColorIds.obtain(false, -2089650296);
          sceneModel.draw(transform, this.transforms[0], 0);
          if(this.model != null) {
-            camera.setTarget(this.model.getModelId());
+            camera.setTarget(this.model.getHandle());
          }
 
          this.finished = sceneModel.isComplete();
@@ -520,13 +520,13 @@ public class MovingEntity extends EntityBase {
       sceneModel.applyTransform(transform);
       ModelPart[] parts = sceneModel.getModelParts();
       ColourSet[] colours = sceneModel.getColours();
-      if((null == this.model || this.model.dirty) && (parts != null || colours != null)) {
-         this.model = ModelHolder.create(client.modelKit, true);
+      if((null == this.model || this.model.closed) && (parts != null || colours != null)) {
+         this.model = TileGroup.obtainTile(client.cycle, true);
       }
 
       if(null != this.model) {
-         this.model.setup(camera, client.modelKit, parts, colours, false);
-         this.model.updatePosition(this.plane, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
+         this.model.syncBindings(camera, client.cycle, parts, colours, false);
+         this.model.apply(this.plane, this.tileX, this.prevTileX, this.tileY, this.prevTileY);
       }
 
    }
@@ -836,7 +836,7 @@ public class MovingEntity extends EntityBase {
    }
 
    SceneModel fetchSequenceB(Camera camera, int flags) {
-      return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-48);
+      return ConfigRegistry.effects.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-48);
    }
 
    public void followEntityC() {
@@ -978,7 +978,7 @@ public class MovingEntity extends EntityBase {
    }
 
    SceneModel fetchSequenceC(Camera camera, int flags) {
-      return ConfigRegistry.animSequences.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-119);
+      return ConfigRegistry.effects.get(1624187009 * this.configId, 1232200923).fetch(camera, flags, this.animator, (byte)2, (byte)-119);
    }
 
    @Override

@@ -93,7 +93,7 @@ public class RenderState {
             SpriteStore.loader.trim(5, -1575769557);
             Archive2.sharedLoader.trim(5, -1392528827);
             TextureStore.loader.trim(5, (byte) 0);
-            ConfigRegistry.loader.trim(5, 1371682855);
+            ConfigRegistry.effects.trim(5, 1371682855);
             PoolNode.loader.trim(5, 150922931);
             SoundStore.loader.trim(5, -38773408);
             FontStore.loader.trim(5, (byte) 1);

@@ -544,7 +544,7 @@ public class SpanTable {
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				ConfigRegistry.viewStore = new ViewStore(
+				ConfigRegistry.effects = new ViewStore(
 						client.gameMode,
 						StringTable.language,
 						NameCodec.clientLinker,

@@ -203,7 +203,7 @@ public class TileGroup {
 		}
 	}
 
-	public void setIdleFlag() {
+	public void clear() {
 		idle = true;
 	}
 
@@ -269,11 +269,11 @@ public class TileGroup {
 		}
 	}
 
-	public LayerNode getLayer() {
+	public LayerNode getHandle() {
 		return layer;
 	}
 
-	public void setWidth(int newWidth, int extra1, int extra2, int extra3, int extra4) {
+	public void apply(int newWidth, int extra1, int extra2, int extra3, int extra4) {
 		width = newWidth;
 	}
 

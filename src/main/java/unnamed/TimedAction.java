@@ -15,9 +15,9 @@ public abstract class TimedAction extends Widget {
 		
 		// Non-short-circuit & evaluates both sides, so the renderer flags are looked up even when
 		// the entry flag is false. Both must hold for a true result.
-		ConfigEntry entry = ConfigRegistry.entries.getEntry(objectId * -561032075, 1232200923);
-		return entry.hasFlag(634191772)
-				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -90)
+		EffectDefinition entry = ConfigRegistry.effects.get(objectId * -561032075, 1232200923);
+		return entry.isLoaded(634191772)
+				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.modelId, (byte) -90)
 						.test(1739813125);
 	}
 
@@ -37,9 +37,9 @@ public abstract class TimedAction extends Widget {
 	@Override
 	boolean isReady(byte unused) {
 		try {
-			ConfigEntry entry = ConfigRegistry.entries.getEntry(objectId * -561032075, 1232200923);
-			return entry.hasFlag(-1033543438)
-					& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -13)
+			EffectDefinition entry = ConfigRegistry.effects.get(objectId * -561032075, 1232200923);
+			return entry.isLoaded(-1033543438)
+					& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.modelId, (byte) -13)
 							.test(1172931261);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "acr.j()");
@@ -49,18 +49,18 @@ public abstract class TimedAction extends Widget {
 	@Override
 	boolean isInteractive() {
 		
-		ConfigEntry entry = ConfigRegistry.entries.getEntry(objectId * -561032075, 1232200923);
-		return entry.hasFlag(-236896388)
-				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -110)
+		EffectDefinition entry = ConfigRegistry.effects.get(objectId * -561032075, 1232200923);
+		return entry.isLoaded(-236896388)
+				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.modelId, (byte) -110)
 						.test(-163058589);
 	}
 
 	@Override
 	boolean canFocus() {
 		
-		ConfigEntry entry = ConfigRegistry.entries.getEntry(objectId * -561032075, 1232200923);
-		return entry.hasFlag(-1294226816)
-				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.slot, (byte) -23)
+		EffectDefinition entry = ConfigRegistry.effects.get(objectId * -561032075, 1232200923);
+		return entry.isLoaded(-1294226816)
+				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.modelId, (byte) -23)
 						.test(435753612);
 	}
 

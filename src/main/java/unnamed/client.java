@@ -445,7 +445,6 @@ public final class client extends GameApplet {
 	static int mapSeed;
 	static boolean mapUpdated;
 	static Engine[] markers;
-	static Object modelKit;
 	static Object[] movers;
 	static int objCount;
 	static NodeHashTable2 objectCache = new NodeHashTable2(16);
