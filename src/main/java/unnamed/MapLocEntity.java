@@ -648,7 +648,7 @@ public class MapLocEntity extends EntityBase implements Animable {
 
             definition.postDecode(2089078857);
             // definitions of type 2 also get an entry in the registered list
-            if(2 == definition.type * 2676085 && ObjDefinition.index.find(id) == null) {
+            if(2 == definition.type * 2676085 && ObjDefinition.index.get(id) == null) {
                ObjDefinition.index.put(new IntWrapper(-237558989 * ObjDefinition.count), id);
                ObjDefinition.registered[-237558989 * (ObjDefinition.count += 1694339067) - 1] = definition;
             }
