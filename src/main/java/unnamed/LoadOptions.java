@@ -70,4 +70,18 @@ public class LoadOptions {
 			replayMode = 2 * -749580149;
 		}
 	}
+
+	/**
+	 * Whether the frame sets of all frames are loaded; a frame id holds its frame set in the high
+	 * 16 bits. Frame sets not yet asked for are requested by the check.
+	 */
+	boolean isReady(int unused) {
+		boolean ready = true;
+		for (int i = 0; frameIds != null && i < frameIds.length; i++) {
+			if (owner.getSpriteAt(frameIds[i] >>> 16, 0) == null) {
+				ready = false;
+			}
+		}
+		return ready;
+	}
 }

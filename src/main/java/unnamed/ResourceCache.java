@@ -190,7 +190,7 @@ public class ResourceCache {
       }
    }
 
-    public LoadOptions loadOptions(int id, byte guard) {
+    public LoadOptions get(int id, int guard) {
       try {
          LoadOptions options;
          synchronized(this.rawCache) {

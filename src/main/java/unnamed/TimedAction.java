@@ -17,8 +17,8 @@ public abstract class TimedAction extends Widget {
 		// the entry flag is false. Both must hold for a true result.
 		EffectDefinition entry = ConfigRegistry.effects.get(objectId * -561032075, 1232200923);
 		return entry.isLoaded(634191772)
-				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.modelId, (byte) -90)
-						.test(1739813125);
+				& ArchiveCache.sharedRenderer.get(850723107 * entry.modelId, (byte) -90)
+						.isReady(1739813125);
 	}
 
 	TimedAction(ByteBuffer2 buffer) {
@@ -39,8 +39,8 @@ public abstract class TimedAction extends Widget {
 		try {
 			EffectDefinition entry = ConfigRegistry.effects.get(objectId * -561032075, 1232200923);
 			return entry.isLoaded(-1033543438)
-					& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.modelId, (byte) -13)
-							.test(1172931261);
+					& ArchiveCache.sharedRenderer.get(850723107 * entry.modelId, (byte) -13)
+							.isReady(1172931261);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "acr.j()");
 		}
@@ -51,8 +51,8 @@ public abstract class TimedAction extends Widget {
 		
 		EffectDefinition entry = ConfigRegistry.effects.get(objectId * -561032075, 1232200923);
 		return entry.isLoaded(-236896388)
-				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.modelId, (byte) -110)
-						.test(-163058589);
+				& ArchiveCache.sharedRenderer.get(850723107 * entry.modelId, (byte) -110)
+						.isReady(-163058589);
 	}
 
 	@Override
@@ -60,8 +60,8 @@ public abstract class TimedAction extends Widget {
 		
 		EffectDefinition entry = ConfigRegistry.effects.get(objectId * -561032075, 1232200923);
 		return entry.isLoaded(-1294226816)
-				& ArchiveCache.sharedRenderer.getFlags(850723107 * entry.modelId, (byte) -23)
-						.test(435753612);
+				& ArchiveCache.sharedRenderer.get(850723107 * entry.modelId, (byte) -23)
+						.isReady(435753612);
 	}
 
 	public static final void showMessage(byte unused) {
