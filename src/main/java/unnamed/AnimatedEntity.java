@@ -104,7 +104,7 @@ public class AnimatedEntity extends EntityBase {
       }
       this.animator.start(modelId, animSet, animMode, false, -1302211377);
     }
-    this.setStateFlag(1, 1644408039);
+    this.setRenderFlags(1, 1644408039);
   }
 
   @Override

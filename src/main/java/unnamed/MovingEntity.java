@@ -64,7 +64,7 @@ public class MovingEntity extends EntityBase {
          this.animator.apply(sequenceIndex, 519679123);
          // The final applyState call comes after the animator is set up, so it sees a ready
          // sequence.
-         this.applyState(1, 1396609178);
+         this.setRenderFlags(1, 1396609178);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("aor.<init>(").append(')').toString());
       }
