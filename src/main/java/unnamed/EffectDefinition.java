@@ -83,7 +83,7 @@ public class EffectDefinition {
 
 	/** Whether the model file is in the cache (always true without a model). */
 	boolean isLoaded(int unused) {
-		return meshId == -1 || store.conditionArchive.isFileLoaded(meshId, 0, 0);
+		return meshId == -1 || store.modelArchive.isFileLoaded(meshId, 0, 0);
 	}
 
 	/** The model as build makes it, unturned. */
@@ -108,7 +108,7 @@ public class EffectDefinition {
 			model = (SceneModel) store.modelCache.get(id);
 		}
 		if (model == null || camera.compareFlags(model.getFlags(), flags) != 0) {
-			ModelData2 data = ModelData2.load(store.conditionArchive, meshId, 0);
+			ModelData2 data = ModelData2.load(store.modelArchive, meshId, 0);
 			if (data == null) {
 				return null;
 			}

@@ -13,7 +13,8 @@ public class ViewStore {
 
 	final Archive2 archive;
 
-	final Archive2 conditionArchive;
+	/** The model files that the types name. */
+	final Archive2 modelArchive;
 
 	/** Decoded types by id. */
 	final HashCache typeCache = new HashCache(64);
@@ -21,11 +22,11 @@ public class ViewStore {
 	/** Built models by type id; the types hand out copies. */
 	final HashCache modelCache = new HashCache(60);
 
-	ViewStore(ClientContext game, ClientConfig2 language, Archive2 archive, Archive2 conditionArchive) {
+	ViewStore(ClientContext game, ClientConfig2 language, Archive2 archive, Archive2 modelArchive) {
 		this.game = game;
 		this.language = language;
 		this.archive = archive;
-		this.conditionArchive = conditionArchive;
+		this.modelArchive = modelArchive;
 	}
 
 	/**
