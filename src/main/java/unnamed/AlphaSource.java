@@ -63,7 +63,7 @@ class AlphaSource implements FloatProvider {
 				if (host.animSlots[index].animId * 1967872619 != -1) {
 					Animator effect = host.animSlots[index].target;
 					if (effect.isActive(-517859480)) {
-						AnimationDefinition definition = ConfigRegistry.registry
+						EffectDefinition definition = ConfigRegistry.effects
 								.get(host.animSlots[index].animId * 1967872619,
 										1232200923);
 						LoadOptions options = effect.getOptions((byte) -86);

@@ -93,7 +93,7 @@ public class RenderState {
             KeyBlock.defaultHandler.pruneCaches(5, -1575769557);
             Archive2.sharedLoader.trim(5, -1392528827);
             ArchiveCache.sharedRenderer.removeFromCaches(5, (byte) 0);
-            ConfigRegistry.loader.trim(5, 1371682855);
+            ConfigRegistry.effects.trim(5, 1371682855);
             PoolNode.cachedState.prune(5, 150922931);
             CacheUpdater.sharedPool.removeEntry(5, -38773408);
             FontStore.loader.trim(5, (byte) 1);
