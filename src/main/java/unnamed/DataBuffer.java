@@ -19,6 +19,9 @@ public class DataBuffer {
 	static final int VERSION = 1;
 	static final String FILE_NAME = "preferences.dat";
 
+	/** The camera roll saved by CameraHost before a scripted camera move. */
+	static int bufferOffset;
+
 	public final ToggleIntSetting safeMode = new ToggleIntSetting(this);
 	public final ToggleState volume = new ToggleState(this);
 	public final BoundedIntSetting region = new BoundedIntSetting(this);
@@ -166,6 +169,21 @@ public class DataBuffer {
 	 */
 	public void setOption(StreamCodec option, int value, int unused) {
 		option.ensureState(value, 0);
+	}
+
+	/**
+	 * Re-checks every other option after changed (the toolkit) was set: with resetUnsupported, an
+	 * option whose value the new setting rules out goes back to its codec's default; then every
+	 * option is clamped.
+	 */
+	public void setFlag(StreamCodec changed, boolean resetUnsupported, int unused) {
+		for (StreamCodec other : options) {
+			if (other != changed && resetUnsupported
+					&& other.getState(other.position * 2034617147, 996762312) == StreamCodec.STATE_DONE) {
+				other.setState(other.computeLimit(0), 0);
+			}
+		}
+		validate();
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class FlagState extends StreamCodec {
 		try {
 			// The flag counts as visible only when Constants.matches accepts what flagSource
 			// reads.
-			if (!Constants.matches(dataBuffer.flagSource.read((byte) 24), 1949761867)) {
+			if (!Constants.matches(dataBuffer.toolkit.getChannel((byte) 24), 1949761867)) {
 				return false;
 			} else {
 				return true;
@@ -28,7 +28,7 @@ public class FlagState extends StreamCodec {
 	public int readInt(int clientNode) {
 		// Returns 3 when the flag check fails and ENABLED when it passes. readShort, readByte and
 		// getState follow the same rule.
-		if (!Constants.matches(dataBuffer.flagSource.read((byte) 86), 339871412)) {
+		if (!Constants.matches(dataBuffer.toolkit.getChannel((byte) 86), 339871412)) {
 			return 3;
 		} else {
 			return ENABLED;
@@ -36,7 +36,7 @@ public class FlagState extends StreamCodec {
 	}
 
 	public boolean isReady() {
-		if (!Constants.matches(dataBuffer.flagSource.read((byte) 20), -103191859)) {
+		if (!Constants.matches(dataBuffer.toolkit.getChannel((byte) 20), -103191859)) {
 			return false;
 		} else {
 			return true;
@@ -46,7 +46,7 @@ public class FlagState extends StreamCodec {
 	@Override
 	public int getState(int index, int offset2) {
 		try {
-			if (!Constants.matches(dataBuffer.flagSource.read((byte) 45), -1577246459)) {
+			if (!Constants.matches(dataBuffer.toolkit.getChannel((byte) 45), -1577246459)) {
 				return 3;
 			} else {
 				return ENABLED;
@@ -72,7 +72,7 @@ public class FlagState extends StreamCodec {
 
 	@Override
 	public int readShort(int clientNode) {
-		if (!Constants.matches(dataBuffer.flagSource.read((byte) 0), 250786324)) {
+		if (!Constants.matches(dataBuffer.toolkit.getChannel((byte) 0), 250786324)) {
 			return 3;
 		} else {
 			return ENABLED;
@@ -86,7 +86,7 @@ public class FlagState extends StreamCodec {
 
 	@Override
 	public int readByte(int clientNode) {
-		if (!Constants.matches(dataBuffer.flagSource.read((byte) -28), -849375595)) {
+		if (!Constants.matches(dataBuffer.toolkit.getChannel((byte) -28), -849375595)) {
 			return 3;
 		} else {
 			return ENABLED;

@@ -14,7 +14,7 @@ public class LevelStatus extends StreamCodec {
 
 	public void refreshStatus(byte offset) {
 		try {
-			int status = dataBuffer.counterSource.read((byte) -62);
+			int status = dataBuffer.toolkit.getChannel((byte) -62);
 			if (3 != status && status != 5) {
 				position = 0;
 			}
@@ -36,7 +36,7 @@ public class LevelStatus extends StreamCodec {
 	@Override
 	int computeLimit(int offset) {
 		try {
-			int status = dataBuffer.counterSource.read((byte) -6);
+			int status = dataBuffer.toolkit.getChannel((byte) -6);
 			if (3 == status || 5 == status) ;
 			return NO_LEVEL;
 		} catch (RuntimeException e) {
@@ -66,7 +66,7 @@ public class LevelStatus extends StreamCodec {
 			if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
 				return 3;
 			}
-			int state = dataBuffer.counterSource.read((byte) -75);
+			int state = dataBuffer.toolkit.getChannel((byte) -75);
 			if (3 == state || state == 5) {
 				return MIN_LEVEL;
 			} else {
@@ -88,7 +88,7 @@ public class LevelStatus extends StreamCodec {
 
 	@Override
 	int getPosition() {
-		int status = dataBuffer.counterSource.read((byte) 80);
+		int status = dataBuffer.toolkit.getChannel((byte) 80);
 		if (3 == status || 5 == status) ;
 		return NO_LEVEL;
 	}
@@ -100,7 +100,7 @@ public class LevelStatus extends StreamCodec {
 
 	@Override
 	int getFlags() {
-		int status = dataBuffer.counterSource.read((byte) 5);
+		int status = dataBuffer.toolkit.getChannel((byte) 5);
 		if (3 == status || 5 == status) ;
 		return NO_LEVEL;
 	}
@@ -116,7 +116,7 @@ public class LevelStatus extends StreamCodec {
 
 	@Override
 	int getLimit() {
-		int status = dataBuffer.counterSource.read((byte) 53);
+		int status = dataBuffer.toolkit.getChannel((byte) 53);
 		if (3 == status || 5 == status) ;
 		return NO_LEVEL;
 	}
@@ -137,7 +137,7 @@ public class LevelStatus extends StreamCodec {
 		if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
 			return 3;
 		}
-		int state = dataBuffer.counterSource.read((byte) -95);
+		int state = dataBuffer.toolkit.getChannel((byte) -95);
 		if (3 == state || state == 5) {
 			return MIN_LEVEL;
 		} else {
@@ -153,7 +153,7 @@ public class LevelStatus extends StreamCodec {
 		if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
 			return 3;
 		}
-		int state = dataBuffer.counterSource.read((byte) 58);
+		int state = dataBuffer.toolkit.getChannel((byte) 58);
 		if (3 == state || state == 5) {
 			return MIN_LEVEL;
 		} else {
@@ -169,7 +169,7 @@ public class LevelStatus extends StreamCodec {
 		if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
 			return 3;
 		}
-		int state = dataBuffer.counterSource.read((byte) 67);
+		int state = dataBuffer.toolkit.getChannel((byte) 67);
 		if (3 == state || state == 5) {
 			return MIN_LEVEL;
 		} else {
@@ -190,7 +190,7 @@ public class LevelStatus extends StreamCodec {
 	 * checks have cleared.
 	 */
 	public void resetStatus() {
-		int status = dataBuffer.counterSource.read((byte) 14);
+		int status = dataBuffer.toolkit.getChannel((byte) 14);
 		if (3 != status && status != 5) {
 			position = 0;
 		}

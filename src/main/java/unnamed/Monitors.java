@@ -380,7 +380,7 @@ public class Monitors {
 
 	static final void pushConfigValue(ScriptState state, int dummy) {
 		try {
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = HashCache.measureFrameRate(ToggleMessage.sharedSettings.entries.getValue((byte) -59), 200, 132786626);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = HashCache.measureFrameRate(ToggleMessage.sharedSettings.toolkit.getChannel((byte) -59), 200, 132786626);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "z.apo(" + ')');
 		}

@@ -218,7 +218,7 @@ public class Opcode {
             int mode = 0;
             // With no shared settings the mode stays 0 and the full canvas is used.
             if (null != ToggleMessage.sharedSettings) {
-                mode = ToggleMessage.sharedSettings.screenMode.getValue((byte) 115);
+                mode = ToggleMessage.sharedSettings.windowMode.getSelectorValue((byte) 115);
             }
 
             int width;

@@ -302,10 +302,10 @@ public class ScriptRunner {
             // out.
             if (tryMode3) {
                try {
-                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 3, (byte) 2);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 3, (byte) 2);
                   ClientSettings.apply((short) 5622);
                   mode3Fps = HashCache.measureFrameRate(3, 1000, 35761331);
-                  if (ToggleMessage.sharedSettings.probe.sample((byte)-6) == 3) {
+                  if (ToggleMessage.sharedSettings.toolkit.getChannel((byte)-6) == 3) {
                      report.orFlagsIndexed(4, (byte)15);
                      TimingSample sample = GameEngine.timer.sample();
                      // Keeps only the low 48 bits of the scaled cycle count.
@@ -338,10 +338,10 @@ public class ScriptRunner {
 
             if (tryMode5) {
                try {
-                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 5, (byte) 2);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 5, (byte) 2);
                   ClientSettings.apply((short) 6694);
                   mode5Fps = HashCache.measureFrameRate(5, 1000, -131069130);
-                  if (ToggleMessage.sharedSettings.probe.sample((byte)76) == 5) {
+                  if (ToggleMessage.sharedSettings.toolkit.getChannel((byte)76) == 5) {
                      report.orFlagsIndexed(8192, (byte)117);
                   }
                } catch (Exception e) {
@@ -351,10 +351,10 @@ public class ScriptRunner {
 
             if (tryMode1) {
                try {
-                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 4, (byte) 2);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 4, (byte) 2);
                   ClientSettings.apply((short) -3927);
                   mode1Fps = HashCache.measureFrameRate(1, 1000, 953270839);
-                  if (ToggleMessage.sharedSettings.probe.sample((byte)-2) == 1) {
+                  if (ToggleMessage.sharedSettings.toolkit.getChannel((byte)-2) == 1) {
                      report.orFlagsIndexed(2, (byte)107);
                   }
                } catch (Exception e) {
@@ -363,7 +363,7 @@ public class ScriptRunner {
             }
 
            // Puts keyB back to 0 once the trials are done, whatever they set it to.
-           ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.keyB, 0, (byte) 2);
+           ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 0, (byte) 2);
             if (-1 == mode1Fps && -1 == mode3Fps) {
                PerfReporter.report(report, (byte)-120);
                return report;

@@ -93,7 +93,7 @@ public abstract class StreamCodec {
 			}
 			// Render mode 0 draws straight to the camera; other modes draw through a lazily
 			// created offscreen target.
-			if (ToggleMessage.sharedSettings.renderMode.value((byte)-56) == 0) {
+			if (ToggleMessage.sharedSettings.toolkit.getChannel((byte)-56) == 0) {
 				ScriptEntity scriptentity = (ScriptEntity)GlobalState.pendingEntities.first(16711935);
 				while (null != scriptentity) {
 					Archive2.sharedRenderer.drawEntity(camera, camera, scriptentity.posX * -1216269299, scriptentity.posY * 2060598739, -1564171745 * scriptentity.width, 1797237127 * scriptentity.height, false, false, -802238465 * scriptentity.tint, ClientState.store, scriptentity.highlighted ? ClientGlobals.localPlayer.marker : null, ColorIds.defaultColors, 892047840);
