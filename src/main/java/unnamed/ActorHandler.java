@@ -165,7 +165,7 @@ public class ActorHandler {
                 return;
             }
             int volume = sound.switchDelay * -1813901463;
-            if (sound.range * 1736072399 != 0 && ToggleMessage.sharedSettings.areaSoundVolume.getVolume(2124179514) != 0 && 1193750551 * sound.plane == plane) {
+            if (sound.range * 1736072399 != 0 && ToggleMessage.sharedSettings.opacitySetting.getValue(2124179514) != 0 && 1193750551 * sound.plane == plane) {
                 // A loop that stopped or finished is released here, so a new one starts below in
                 // the same call.
                 if (null != sound.loopSound && (sound.loopSound.getState(-1893266515) == SoundState.STOPPED || sound.loopSound.getState(-1992441766) == SoundState.FINISHED)) {

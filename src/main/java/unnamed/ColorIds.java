@@ -15,7 +15,7 @@ class ColorIds implements FloatProvider {
     public float getScaled(int dummy) {
         try {
             // The level is divided by 255, so 255 gives 1.0 and 128 gives about 0.502.
-            return ToggleMessage.sharedSettings.levelSetting.getLevel(1908334168) / 255.0F;
+            return ToggleMessage.sharedSettings.region.getValue(1908334168) / 255.0F;
         } catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, "eo.m(" + ')');
         }
@@ -23,7 +23,7 @@ class ColorIds implements FloatProvider {
 
     @Override
     public float getBase() {
-        return ToggleMessage.sharedSettings.levelSetting.getLevel(1909368890) / 255.0F;
+        return ToggleMessage.sharedSettings.region.getValue(1909368890) / 255.0F;
     }
 
     static RenderTarget defaultSource;

@@ -69,7 +69,7 @@ public class KeyBlock {
 
     static final void runIsLoaded(ScriptState state, int dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggleOption.isEnabled(2126534719) ? 1 : 0;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.option.isEnabled(2126534719) ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("nh.aty(").append(')').toString());
         }

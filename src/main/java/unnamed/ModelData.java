@@ -328,8 +328,8 @@ public class ModelData extends LinkNode {
       try {
          // Pops the new value from the script's integer stack.
          int option = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-         if (ToggleMessage.sharedSettings.worldOption.getValue(1895681223) != option) {
-            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.worldOption, option, (byte)2);
+         if (ToggleMessage.sharedSettings.colourSettings.getValue(1895681223) != option) {
+            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.colourSettings, option, (byte)2);
             ClientSettings.apply((short)-21985);
             client.settingsApplied = false;
          }

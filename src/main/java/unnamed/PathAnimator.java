@@ -519,8 +519,8 @@ public abstract class PathAnimator extends SpriteRenderer {
 			}
 			// Writes only on change, so repeating the current value neither notifies nor clears
 			// settingsApplied.
-			if (indexVal != ToggleMessage.sharedSettings.optionSetting.getValue(2036576884)) {
-				ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.optionSetting, indexVal, (byte) 2);
+			if (indexVal != ToggleMessage.sharedSettings.primaryLevel.getValue(2036576884)) {
+				ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.primaryLevel, indexVal, (byte) 2);
 				ClientSettings.apply((short) -1408);
 				client.settingsApplied = false;
 			}

@@ -105,7 +105,7 @@ public class PositionMatcher implements LocCondition {
       try {
          // Advances the stack counter first and then writes the slot just below it, so this pushes
          // one value: 1 when the toggle is on, otherwise 0.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggleOption.isOn(568388014)?1:0;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.option.isEnabled(568388014)?1:0;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sx.atw(" + ')');
       }

@@ -100,7 +100,7 @@ public class ScriptOpcodes4 {
 	static final void pushFlagState(ScriptState scriptState, short s) {
 		try {
 			// Pushes 1 when the option is enabled and 0 otherwise.
-			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggleOption
+			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.option
 					.isEnabled(-1579952918)
 					? 1
 					: 0;

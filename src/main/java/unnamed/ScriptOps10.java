@@ -54,8 +54,8 @@ public class ScriptOps10 {
          // Always pops; only a value different from the current main option is stored, applied,
          // and clears the pending flag.
          int value = vm.intValues[(vm.intSpCounter -= 1736754263) * 1482319719];
-         if(value != ToggleMessage.sharedSettings.mainOption.getValue(1857973454)) {
-            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.mainOption, value, (byte)2);
+         if(value != ToggleMessage.sharedSettings.opacitySetting.getValue(1857973454)) {
+            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.opacitySetting, value, (byte)2);
             ClientSettings.apply((short)-5445);
             client.settingsPending = false;
          }

@@ -59,7 +59,7 @@ public abstract class SpriteRenderer {
 		try {
 			// Any popped value other than 1 is stored as 0, so the option is only ever 0 or 1. It
 			// is set before apply so the applied settings include it.
-			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toggleOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.option, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
 			ClientSettings.apply((short) -7468);
 			// Cleared only after apply returns. An exception from apply leaves it set.
 			client.optionsPending = false;

@@ -272,7 +272,7 @@ public class VarStore implements ValueAccessorSource {
     static final void pushSettingValue(ScriptState state, byte unused) {
         try {
             // Advances the counter and writes into the slot just below it, which is a push.
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.currentOption.getValue(1856427114);
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.region.getValue(1856427114);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pu.aok(" + ')');
         }
