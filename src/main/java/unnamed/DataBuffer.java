@@ -11,7 +11,7 @@ import java.io.OutputStream;
 /**
  * The player's preferences: one option codec per setting, saved to the preferences file and sent
  * to the server as a block. The block is a version byte, a count byte and one signed byte per
- * option in the order of {@link #options}; a block of another version is ignored, and every
+ * option in the order of {@link #allOptions}; a block of another version is ignored, and every
  * value read is clamped by its codec.
  */
 public class DataBuffer {
@@ -63,7 +63,7 @@ public class DataBuffer {
 	public final IntSlot option = new IntSlot(this);
 
 	/** Every option, in the order of the saved block. */
-	final StreamCodec[] options = {safeMode, volume, region, windowMode, toolkit, antiAliasing,
+	final StreamCodec[] allOptions = {safeMode, volume, region, windowMode, toolkit, antiAliasing,
 			postEffects, lowDetail, displayMode, lightingDetail, textureDetail, bloom, shadows,
 			waterDetail, fog, groundBlending, groundDecoration, flickering, ambientOcclusion,
 			depthOfField, particles, skybox, terrainDetail, cpuUsage, characterShadows,
@@ -92,8 +92,8 @@ public class DataBuffer {
 		for (int i = 0; i < count; i++) {
 			int value = buffer.readByte(0);
 			// A newer client may have saved more options; the extra ones are skipped.
-			if (i < options.length) {
-				options[i].setState(value, 0);
+			if (i < allOptions.length) {
+				allOptions[i].setState(value, 0);
 			}
 		}
 		validate();
@@ -110,11 +110,11 @@ public class DataBuffer {
 	}
 
 	byte[] toBytes() {
-		byte[] block = new byte[options.length + 2];
+		byte[] block = new byte[allOptions.length + 2];
 		block[0] = VERSION;
-		block[1] = (byte) options.length;
-		for (int i = 0; i < options.length; i++) {
-			block[i + 2] = (byte) (options[i].position * 2034617147);
+		block[1] = (byte) allOptions.length;
+		for (int i = 0; i < allOptions.length; i++) {
+			block[i + 2] = (byte) (allOptions[i].position * 2034617147);
 		}
 		return block;
 	}
@@ -177,7 +177,7 @@ public class DataBuffer {
 	 * option is clamped.
 	 */
 	public void setFlag(StreamCodec changed, boolean resetUnsupported, int unused) {
-		for (StreamCodec other : options) {
+		for (StreamCodec other : allOptions) {
 			if (other != changed && resetUnsupported
 					&& other.getState(other.position * 2034617147, 996762312) == StreamCodec.STATE_DONE) {
 				other.setState(other.computeLimit(0), 0);
