@@ -7,7 +7,7 @@ public class FloatSetting extends FloatBase {
 	float alpha;
 
 	@Override
-	public void decode(ByteBuffer2 buffer) {
+	public void readData(ByteBuffer2 buffer) {
 		// Each read consumes one float from the buffer.
 		alpha = buffer.readFloat(-1587102839);
 	}
@@ -47,13 +47,13 @@ public class FloatSetting extends FloatBase {
 	}
 
 	@Override
-	public void apply(Context context, Bounds2 frametransform, Color2 matrix4) {
+	public void drawOverlay(ScriptStackOps context, Bounds2 frametransform, Color2 matrix4) {
 		// Rotates by alpha about the axis (0, 0, 1).
 		frametransform.rotate(0.0F, 0.0F, 1.0F, alpha);
 	}
 
 	@Override
-	public void read(ByteBuffer2 bytebuffer2, int i) {
+	public void readSetting(ByteBuffer2 bytebuffer2, int i) {
 		try {
 			alpha = bytebuffer2.readFloat(-1437844464);
 		} catch (RuntimeException runtimeexception) {
@@ -65,11 +65,11 @@ public class FloatSetting extends FloatBase {
 	 * The value is constant, so stepping and interpolation do nothing.
 	 */
 	@Override
-	public void update(float f) {
+	public void setScale(float f) {
 	}
 
 	@Override
-	public void advance(float f, int i) {
+	public void setValue(float f, int i) {
 		try {
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "aot.c(" + ')');
@@ -77,35 +77,35 @@ public class FloatSetting extends FloatBase {
 	}
 
 	@Override
-	public void interpolate(float f) {
+	public void setWeight(float f) {
 	}
 
 	@Override
-	public void applyTransform(Context context, Bounds2 frametransform, Color2 matrix4) {
+	public void draw(ScriptStackOps context, Bounds2 frametransform, Color2 matrix4) {
 		frametransform.rotate(0.0F, 0.0F, 1.0F, alpha);
 	}
 
 	@Override
-	public void step(float f) {
+	public void setSlotValue(float f) {
 	}
 
 	@Override
-	public void decodeValue(ByteBuffer2 bytebuffer2) {
+	public void readConfig(ByteBuffer2 bytebuffer2) {
 		alpha = bytebuffer2.readFloat(-484521146);
 	}
 
 	@Override
-	public void readValue(ByteBuffer2 bytebuffer2) {
+	public void readTarget(ByteBuffer2 bytebuffer2) {
 		alpha = bytebuffer2.readFloat(-820096170);
 	}
 
 	@Override
-	public void load(ByteBuffer2 bytebuffer2) {
+	public void readState(ByteBuffer2 bytebuffer2) {
 		alpha = bytebuffer2.readFloat(-1426874278);
 	}
 
 	@Override
-	public void transform(Context context, Bounds2 frametransform, Color2 matrix4, byte check) {
+	public void applyState(ScriptStackOps context, Bounds2 frametransform, Color2 matrix4, byte check) {
 		try {
 			frametransform.rotate(0.0F, 0.0F, 1.0F, alpha);
 		} catch (RuntimeException runtimeexception) {
