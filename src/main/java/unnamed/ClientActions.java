@@ -18,7 +18,7 @@ public class ClientActions {
    static PacketTypeRegistry currentPhase;
    static final SecureRandom KEY_RANDOM = new SecureRandom();
 
-   static void setCurrentState(ClientState state) {
+   static void setCurrentState(PacketTypeRegistry state) {
       FrameRef.clientState = state;
    }
 
@@ -28,7 +28,7 @@ public class ClientActions {
       return currentPhase == null ? PacketTypeRegistry.NONE : currentPhase;
    }
 
-   static void setFallbackState(ClientState state) {
+   static void setFallbackState(PacketTypeRegistry state) {
       FrameRef.clientState = state;
    }
 
@@ -40,8 +40,8 @@ public class ClientActions {
       pendingState = ClientUtil.DEFAULT;
       currentMode = ModeConstant.DEFAULT;
       currentPhase = PacketTypeRegistry.NONE;
-      FrameRef.clientState = ClientState.NONE;
-      HeapIterator.menuState = MenuState.NONE;
+      FrameRef.clientState = PacketTypeRegistry.NONE;
+      HeapIterator.menuState = PacketTypeRegistry.NONE;
       ResourceIndexHolder.resourceIndex = ResourceIndex.NONE;
       SessionStore.token = null;
    }
@@ -50,8 +50,8 @@ public class ClientActions {
       pendingState = ClientUtil.DEFAULT;
       currentMode = ModeConstant.DEFAULT;
       currentPhase = PacketTypeRegistry.NONE;
-      FrameRef.clientState = ClientState.NONE;
-      HeapIterator.menuState = MenuState.NONE;
+      FrameRef.clientState = PacketTypeRegistry.NONE;
+      HeapIterator.menuState = PacketTypeRegistry.NONE;
       ResourceIndexHolder.resourceIndex = ResourceIndex.NONE;
       SessionStore.token = null;
    }
@@ -98,7 +98,7 @@ public class ClientActions {
          packet.buffer.putLength(421967667 * packet.buffer.position - offset, (byte)87);
          client.id.send(packet, -1952042674);
          // Sent packets are recorded as awaiting a reply through the shared client state.
-         FrameRef.clientState = ClientState.PENDING;
+         FrameRef.clientState = PacketTypeRegistry.PENDING;
       }
    }
 
@@ -150,7 +150,7 @@ public class ClientActions {
       } else {
          PooledBuffer packet = PooledBuffer.create(Definition.CLEAR_PACKET, client.id.cipher, 16711935);
          client.id.send(packet, -2121677991);
-         HeapIterator.menuState = MenuState.PENDING;
+         HeapIterator.menuState = PacketTypeRegistry.PENDING;
          // The token is cleared at the same time the menu state goes pending. clearSessionB and
          // clearSessionC do the same.
          SessionStore.token = null;
@@ -163,7 +163,7 @@ public class ClientActions {
       } else {
          PooledBuffer packet = PooledBuffer.create(Definition.CLEAR_PACKET, client.id.cipher, 16711935);
          client.id.send(packet, -1748992293);
-         HeapIterator.menuState = MenuState.PENDING;
+         HeapIterator.menuState = PacketTypeRegistry.PENDING;
          SessionStore.token = null;
       }
    }
@@ -208,8 +208,8 @@ public class ClientActions {
       }
    }
 
-   public static ClientState getState() {
-      return FrameRef.clientState == null ? ClientState.NONE : FrameRef.clientState;
+   public static PacketTypeRegistry getState() {
+      return FrameRef.clientState == null ? PacketTypeRegistry.NONE : FrameRef.clientState;
    }
 
    static void handleDisconnect() {
@@ -257,8 +257,8 @@ public class ClientActions {
       return currentPhase == null ? PacketTypeRegistry.NONE : currentPhase;
    }
 
-   public static ClientState getStateB() {
-      return FrameRef.clientState == null ? ClientState.NONE : FrameRef.clientState;
+   public static PacketTypeRegistry getStateB() {
+      return FrameRef.clientState == null ? PacketTypeRegistry.NONE : FrameRef.clientState;
    }
 
    public static void verifyClientStateB() {
@@ -285,28 +285,28 @@ public class ClientActions {
          packet.buffer.writeRange(keyBuffer, offset, 421967667 * packet.buffer.position, 707654924);
          packet.buffer.putLength(421967667 * packet.buffer.position - offset, (byte)108);
          client.id.send(packet, -1995856570);
-         FrameRef.clientState = ClientState.PENDING;
+         FrameRef.clientState = PacketTypeRegistry.PENDING;
       }
    }
 
-   public static MenuState getMenuState() {
-      return HeapIterator.menuState == null ? MenuState.NONE : HeapIterator.menuState;
+   public static PacketTypeRegistry getMenuState() {
+      return HeapIterator.menuState == null ? PacketTypeRegistry.NONE : HeapIterator.menuState;
    }
 
-   public static MenuState getMenuStateB() {
-      return HeapIterator.menuState == null ? MenuState.NONE : HeapIterator.menuState;
+   public static PacketTypeRegistry getMenuStateB() {
+      return HeapIterator.menuState == null ? PacketTypeRegistry.NONE : HeapIterator.menuState;
    }
 
-   static void setActiveState(ClientState state) {
+   static void setActiveState(PacketTypeRegistry state) {
       FrameRef.clientState = state;
    }
 
-   public static MenuState getMenuStateC() {
-      return HeapIterator.menuState == null ? MenuState.NONE : HeapIterator.menuState;
+   public static PacketTypeRegistry getMenuStateC() {
+      return HeapIterator.menuState == null ? PacketTypeRegistry.NONE : HeapIterator.menuState;
    }
 
-   public static MenuState getMenuStateD() {
-      return HeapIterator.menuState == null ? MenuState.NONE : HeapIterator.menuState;
+   public static PacketTypeRegistry getMenuStateD() {
+      return HeapIterator.menuState == null ? PacketTypeRegistry.NONE : HeapIterator.menuState;
    }
 
    public static String getSessionToken() {
@@ -345,23 +345,23 @@ public class ClientActions {
       }
    }
 
-   static void setPendingState(ClientState state) {
+   static void setPendingState(PacketTypeRegistry state) {
       FrameRef.clientState = state;
    }
 
-   public static ClientState getStateC() {
-      return FrameRef.clientState == null ? ClientState.NONE : FrameRef.clientState;
+   public static PacketTypeRegistry getStateC() {
+      return FrameRef.clientState == null ? PacketTypeRegistry.NONE : FrameRef.clientState;
    }
 
-   static void setQueuedState(ClientState state) {
+   static void setQueuedState(PacketTypeRegistry state) {
       FrameRef.clientState = state;
    }
 
-   static void setNextState(ClientState state) {
+   static void setNextState(PacketTypeRegistry state) {
       FrameRef.clientState = state;
    }
 
-   static void setDefaultState(ClientState state) {
+   static void setDefaultState(PacketTypeRegistry state) {
       FrameRef.clientState = state;
    }
 
@@ -375,7 +375,7 @@ public class ClientActions {
       } else {
          PooledBuffer packet = PooledBuffer.create(Definition.CLEAR_PACKET, client.id.cipher, 16711935);
          client.id.send(packet, -1597494282);
-         HeapIterator.menuState = MenuState.PENDING;
+         HeapIterator.menuState = PacketTypeRegistry.PENDING;
          SessionStore.token = null;
       }
    }
@@ -384,12 +384,12 @@ public class ClientActions {
     * Setting the menu state always drops the session token too. setMenuStateAlt behaves the same
     * way.
     */
-   static void setMenuState(MenuState menu) {
+   static void setMenuState(PacketTypeRegistry menu) {
       HeapIterator.menuState = menu;
       SessionStore.token = null;
    }
 
-   static void setMenuStateAlt(MenuState menu) {
+   static void setMenuStateAlt(PacketTypeRegistry menu) {
       HeapIterator.menuState = menu;
       SessionStore.token = null;
    }

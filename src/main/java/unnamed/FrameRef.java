@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Holds the state of the pending request of ClientActions' named packets; null reads as
- * ClientState.NONE.
+ * PacketTypeRegistry.NONE.
  */
 public class FrameRef {
 
-	static ClientState clientState;
+	static PacketTypeRegistry clientState;
 }

@@ -35,6 +35,6 @@ public class HeapIterator implements Iterator {
 		return queue.heap[position++].payload;
 	}
 
-	/** The state of the pending request of ClientActions' session packets; null reads as MenuState.NONE. */
-	static MenuState menuState;
+	/** The state of the pending request of ClientActions' session packets; null reads as PacketTypeRegistry.NONE. */
+	static PacketTypeRegistry menuState;
 }
