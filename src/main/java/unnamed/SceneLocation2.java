@@ -56,7 +56,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 }
 
                 Position position = this.getLocation().position;
-                return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
+                return definition.buildModel(camera, flags, Config3.TWENTY_THIRD.id * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
         @Override
@@ -191,7 +191,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         @Override
         public int lookupIndex(int dummy) {
                 try {
-                        return DisplayConfig.instance.level * -2030829961;
+                        return Config3.TWENTY_THIRD.id * -2030829961;
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.c(").append(')').toString());
                 }
@@ -298,12 +298,12 @@ public class SceneLocation2 extends SceneObject implements Animable {
 
         @Override
         public int getWidth() {
-                return DisplayConfig.instance.level * -2030829961;
+                return Config3.TWENTY_THIRD.id * -2030829961;
         }
 
         @Override
         public int getHeight() {
-                return DisplayConfig.instance.level * -2030829961;
+                return Config3.TWENTY_THIRD.id * -2030829961;
         }
 
         @Override
@@ -494,7 +494,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         Position position = this.getLocation().position;
                         // The model is placed at the current position, truncated to int on each
                         // axis.
-                        return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
+                        return definition.buildModel(camera, flags, Config3.TWENTY_THIRD.id * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.bc(").append(')').toString());
                 }
@@ -729,7 +729,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 }
 
                 Position position = this.getLocation().position;
-                return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
+                return definition.buildModel(camera, flags, Config3.TWENTY_THIRD.id * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
         @Override
@@ -761,7 +761,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 }
 
                 Position position = this.getLocation().position;
-                return definition.buildModel(camera, flags, DisplayConfig.instance.level * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
+                return definition.buildModel(camera, flags, Config3.TWENTY_THIRD.id * -2030829961, this.layer, tile, nextTile, (int) position.x, (int) position.y, (int) position.z, withAnimation, null, -1219737013);
         }
 
         static final void renderScene(ScriptState frame, int dummy) {
