@@ -358,7 +358,7 @@ public class ActionType implements EnumCode {
 								LocDefinition.lastTick
 										* 1061320561,
 								level, anchorX,
-								(MapUtil.getTileHeight(anchorX, anchorY,
+								(MapUtil.getGroundHeight(anchorX, anchorY,
 										1061320561 * LocDefinition.lastTick,
 										427692533) - decorationMask),
 								anchorY, spawnX, spawnX, spawnY, spawnY,
@@ -578,7 +578,7 @@ public class ActionType implements EnumCode {
 					// The target height is the ground height at the target point minus the scaled
 					// height byte.
 					projectile
-							.moveToward(targetX, targetY, MapUtil.getTileHeight(targetX,
+							.moveToward(targetX, targetY, MapUtil.getGroundHeight(targetX,
 									targetY, 1061320561 * LocDefinition.lastTick,
 									638525531) - (targetHeight * 4),
 									client.cycle + startDelay,

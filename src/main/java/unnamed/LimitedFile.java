@@ -299,7 +299,7 @@ public final class LimitedFile {
             if (3 != 115241065 * EnumKind.switchDepth && 4 != 115241065 * EnumKind.switchDepth && -1 == 1163043607 * ViewState.focusX) {
                 // Fine coordinates are shifted right by 9 to get tile indexes, at 512 units per
                 // tile. For example, 1536 >> 9 = 3.
-                if (MapUtil.tileHeight(133333741 * ScrollState.cameraX, -271636831 * PitchState.cameraY, 993680393 * PlaneState.plane, 1348838607) - -781800491 * Console.pendingCount < 3200
+                if (MapUtil.getGroundHeight(133333741 * ScrollState.cameraX, -271636831 * PitchState.cameraY, 993680393 * PlaneState.plane, 1348838607) - -781800491 * Console.pendingCount < 3200
                         && (collision.flags[PlaneState.plane * 993680393][133333741 * ScrollState.cameraX >> 9][-271636831 * PitchState.cameraY >> 9] & 4) != 0) {
                     RoofHider.hideFrom(worldMapData.scene, 1, ScrollState.cameraX * 133333741 >> 9, PitchState.cameraY * -271636831 >> 9, false, -2112680038);
                 }
@@ -358,7 +358,7 @@ public final class LimitedFile {
                 // The camera tile is covered. Roofs are hidden from it only when the camera is at
                 // or above the height of plane 3 there.
                 if (collision.isBridge(tileX, tileY, -1994651959)) {
-                    int height = MapUtil.tileHeight(133333741 * ScrollState.cameraX, PitchState.cameraY * -271636831, 3, 399660685);
+                    int height = MapUtil.getGroundHeight(133333741 * ScrollState.cameraX, PitchState.cameraY * -271636831, 3, 399660685);
                     if (-781800491 * Console.pendingCount >= height) {
                         RoofHider.hideFrom(worldMapData.scene, 1, tileX, tileY, false, 221240698);
                     }

@@ -113,7 +113,7 @@ public class ListNode {
             if(CommandDispatch.tickCounter * -1737452361 >= 100) {
                 int focusX = LinkedQueue.tickCounter * -954229248 + 256;
                 int focusY = ItemDefinition.focusY * 174209536 + 256;
-                int focusZ = MapUtil.getTileHeight(focusX, focusY, 993680393 * PlaneState.plane, 342997902) - ClientOptions.lookHeight * 1939578505;
+                int focusZ = MapUtil.getGroundHeight(focusX, focusY, 993680393 * PlaneState.plane, 342997902) - ClientOptions.lookHeight * 1939578505;
                 int deltaX = focusX - 133333741 * ScrollState.cameraX;
                 int deltaZ = focusZ - -781800491 * Console.pendingCount;
                 int deltaY = focusY - -271636831 * PitchState.cameraY;

@@ -96,7 +96,7 @@ public class PcmEncoding {
          mover.moveToward(
                targetX,
                targetY,
-               MapUtil.distance(targetX, targetY, LocDefinition.lastTick * 1061320561, 2115103667) - heightOffset,
+               MapUtil.getGroundHeight(targetX, targetY, LocDefinition.lastTick * 1061320561, 2115103667) - heightOffset,
                startX + client.cycle,
                2111341463
          );

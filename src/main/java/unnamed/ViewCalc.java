@@ -587,7 +587,7 @@ public class ViewCalc
          if (snap && ObjectEntry.moveSpeed * 868689411 >= 100) {
             ScrollState.cameraX = -1098038784 * Assets.focusX + 774563072;
             PitchState.cameraY = -1908580096 + 1516278272 * Constants2.instanceCount;
-            Console.pendingCount = (MapUtil.distance(
+            Console.pendingCount = (MapUtil.getGroundHeight(
                   133333741 * ScrollState.cameraX,
                   -271636831 * PitchState.cameraY,
                   993680393 * PlaneState.plane,
