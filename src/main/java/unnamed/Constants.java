@@ -39,4 +39,14 @@ public class Constants {
 	public static final GameText chatEffectPrefix3 = new GameText("shake:");
 	public static final GameText chatEffectPrefix4 = new GameText("scroll:");
 	public static final GameText chatEffectPrefix5 = new GameText("slide:");
+	/** The target of an item used on the local player ("Use X -> Yourself"). */
+	public static final GameText greetLabel = new GameText("Yourself");
+	/** Stands before a player's combat level in the main game. */
+	public static final GameText ownLabel = new GameText("level-");
+	/** Stands before a player's combat level in the other games. */
+	public static final GameText otherLabel = new GameText("rating: ");
+	/** Stands before a player's skill level where the level shown is not the combat level. */
+	public static final GameText levelLabel = new GameText("skill-");
+	/** The player option whose entries may be raised above the others in the main game. */
+	public static final GameText ignoreLabel = new GameText("Attack");
 }
