@@ -284,7 +284,7 @@ public class ClientState4 {
 	try {
 	    SessionHolder holder
 		= ((SessionHolder)
-		   client.sessionMap.first(16711935));
+		   client.projectiles.first(16711935));
 	    while (null != holder) {
 		MovingEntity entity = holder.session;
 		// Expired entries are released and skipped; entries whose start time has not come yet are
@@ -309,11 +309,11 @@ public class ClientState4 {
 				// 104-tile width allows x from 0 to 53247.
 				if (((int) position.x >= 0
 				     && ((int) position.x
-					 < (client.mapData.getWidthTiles
+					 < (client.worldView.getSizeX
 					    (-1641720927) * 512))
 				     && (int) position.z >= 0
 				     && ((int) position.z
-					 < (client.mapData.getHeightTiles
+					 < (client.worldView.getSizeY
 					    (-292877617) * 512))))
 				    entity.moveToward
 					((int) position.x, (int) position.z,
@@ -333,11 +333,11 @@ public class ClientState4 {
 				       .position);
 				if (((int) position.x >= 0
 				     && ((int) position.x
-					 < (client.mapData.getWidthTiles
+					 < (client.worldView.getSizeX
 					    (-1662066974) * 512))
 				     && (int) position.z >= 0
 				     && ((int) position.z
-					 < (client.mapData.getHeightTiles
+					 < (client.worldView.getSizeY
 					    (-617322169) * 512))))
 				    entity.moveToward
 					((int) position.x, (int) position.z,
@@ -363,11 +363,11 @@ public class ClientState4 {
 				= npcavatar.getLocation().position;
 			    if (((int) position.x >= 0
 				 && ((int) position.x
-				     < (client.mapData.getWidthTiles
+				     < (client.worldView.getSizeX
 					(-1852583489) * 512))
 				 && (int) position.z >= 0
 				 && ((int) position.z
-				     < (client.mapData.getHeightTiles
+				     < (client.worldView.getSizeY
 					(-1387808766) * 512))))
 				entity.moveToward
 				    ((int) position.x, (int) position.z,
@@ -381,11 +381,11 @@ public class ClientState4 {
 		    // Stepping comes before the layer insert so the layer gets this frame's position.
 		    entity.stepForward(client.elapsedTicks * -2083513279,
 				       -952719052);
-		    client.mapData.getLayer(-995714392)
+		    client.worldView.getScene(-995714392)
 		     .addEntity(entity, true, -495802808);
 		}
 		holder = ((SessionHolder)
-			  client.sessionMap.next(302550099));
+			  client.projectiles.next(302550099));
 	    }
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
