@@ -240,7 +240,7 @@ public class ActorHandler {
 
             // Reached when out of range, on another plane or with area volume off.
             if (sound.loopSound != null) {
-                sound.loopSound.fadeOut(100, -1504174534);
+                sound.loopSound.detach(100, -1504174534);
                 NanoClock.sharedHandler.remove(sound.loopSound, (byte) -36);
                 sound.loopSound = null;
             }

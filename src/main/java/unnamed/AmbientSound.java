@@ -59,9 +59,9 @@ public class AmbientSound extends Node {
 	/** 0 idle, 1 other animation, 2 walking, 3 running: the owner's last accepted state. */
 	public int movementState;
 
-	public SoundStream loopSound;
+	public FloatSource loopSound;
 
-	public SoundStream randomSound;
+	public FloatSource randomSound;
 
 	/** Where the loop and the one-shot are heard from: the area's centre. */
 	public Position loopPosition = new Position();

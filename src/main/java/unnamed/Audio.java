@@ -81,4 +81,59 @@ public class Audio {
 		mix(output, frames);
 		if (device.isEnabled()) device.write(output, frames);
 	}
+
+	/** The music track playing, or null. */
+	FloatSource music;
+	/** The scale the scripts set on the music's volume, 0 to 1. */
+	float musicVolume = 1.0F;
+	/** The volume the music was asked for, 0 to 255. */
+	int musicLevel;
+
+	/**
+	 * Makes a sound of group and adds it to the mix: soundId at volume (0 to 255) and rate (256 is
+	 * normal speed), loops times (-1 for ever), heard from position (null for none) within the two
+	 * radii through the gain kind. It waits for start unless started is true.
+	 */
+	FloatSource play(ScriptOps6 group, Object owner, int soundId, int loops, int volume, int levelFlags, TagKind kind,
+			float innerRadius, float outerRadius, Position position, int startCycle, int rate, boolean started, int dummy) {
+		FloatSource sound = new FloatSource(group, owner, soundId, loops, volume, kind, innerRadius, outerRadius, position,
+				startCycle, rate);
+		add(sound);
+		if (started) sound.start(dummy);
+		return sound;
+	}
+
+	/** Plays a sound effect at once, beginning after delay milliseconds. */
+	void playSound(ScriptOps6 group, int soundId, int loops, int volume, int levelFlags, TagKind kind, float innerRadius,
+			float outerRadius, Position position, int startCycle, int rate, int delay, int dummy) {
+		FloatSource sound = play(group, this, soundId, loops, volume, levelFlags, kind, innerRadius, outerRadius, position,
+				startCycle, rate, true, dummy);
+		sound.delayFrames = (int) ((long) delay * Limits.counter / 1000L);
+	}
+
+	/**
+	 * Plays music track id at volume (0 to 255), looped for ever; -1 stops the music. The track
+	 * already playing only takes the new volume.
+	 */
+	void releaseSlot(int id, int volume, int dummy) {
+		musicLevel = volume;
+		if (music != null && music.soundId == id) {
+			music.volume = musicLevel / 255.0F * musicVolume;
+			return;
+		}
+		if (music != null) remove(music, dummy);
+		music = id == -1 ? null : play(null, this, id, -1, volume, 0, null, 0.0F, 0.0F, null, 0, 256, true, dummy);
+		if (music != null) music.volume = musicLevel / 255.0F * musicVolume;
+	}
+
+	/** The music track playing, or -1. */
+	int resolveId(int dummy) {
+		return music == null ? -1 : music.soundId;
+	}
+
+	/** Sets the scale of the music's volume, 0 to 1. */
+	void setVolume(float volume, int dummy) {
+		musicVolume = volume;
+		if (music != null) music.volume = musicLevel / 255.0F * musicVolume;
+	}
 }

@@ -13,10 +13,10 @@ class BoundsCollisionFunction implements VertexWriter {
      */
     @Override
     public void writeVertices(Object o, float[] out, Object[] args) {
-        Strings source = (Strings)o;
-        Position centre = source.getCentre(76916034);
-        float start = source.getStart(400487080);
-        float limit = source.getLimit(-1537695724);
+        FloatSource source = (FloatSource)o;
+        Position centre = source.getPosition(76916034);
+        float start = source.getInnerRadius(400487080);
+        float limit = source.getOuterRadius(-1537695724);
         Position target = this.audio.getListenerPosition(515282379);
         Position offset = Position.difference(centre, target);
         float factor;
@@ -58,10 +58,10 @@ class BoundsCollisionFunction implements VertexWriter {
     @Override
     public void writeVerticesOffset(Object o, float[] out, Object[] args, int i) {
         try {
-            Strings source = (Strings)o;
-            Position centre = source.getCentre(-1856254770);
-            float start = source.getStart(-1019984516);
-            float limit = source.getLimit(-1537695724);
+            FloatSource source = (FloatSource)o;
+            Position centre = source.getPosition(-1856254770);
+            float start = source.getInnerRadius(-1019984516);
+            float limit = source.getOuterRadius(-1537695724);
             Position target = this.audio.getListenerPosition(515282379);
             Position offset = Position.difference(centre, target);
             float factor;

@@ -158,7 +158,7 @@ public class EntityUpdater {
 						if (entry.loopSound != null) {
 							entry.switchDelay -= 1457631744;
 							if (-1813901463 * entry.switchDelay <= 0) {
-								entry.loopSound.fade(100, -108447198);
+								entry.loopSound.detach(100, -108447198);
 								NanoClock.sharedHandler.remove(entry.loopSound, (byte) -24);
 								entry.loopSound = null;
 								bool = true;
@@ -241,7 +241,7 @@ public class EntityUpdater {
 						if (entry.loopSound != null) {
 							entry.switchDelay -= 1457631744;
 							if (-1813901463 * entry.switchDelay <= 0) {
-								entry.loopSound.fade(100, -2088849893);
+								entry.loopSound.detach(100, -2088849893);
 								NanoClock.sharedHandler.remove(entry.loopSound, (byte) -8);
 								entry.loopSound = null;
 								bool = true;

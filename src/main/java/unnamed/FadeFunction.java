@@ -13,10 +13,10 @@ class FadeFunction implements VertexWriter {
     @Override
     public void writeVerticesOffset(Object object, float[] outAlphas, Object[] objects, int i) {
         try {
-            Strings listener = (Strings) object;
+            FloatSource listener = (FloatSource) object;
             Position listenerPos = listener.getPosition(-670506741);
-            float innerRange = listener.getInnerRange(-878951731);
-            float outerRange = listener.getOuterRange(-1537695724);
+            float innerRange = listener.getInnerRadius(-878951731);
+            float outerRange = listener.getOuterRadius(-1537695724);
             Position relativePos = Position.subtract(listenerPos, audio.getListenerPosition(515282379));
             float normalizedDistance = 0.0F;
             float distance = relativePos.length();
@@ -46,10 +46,10 @@ class FadeFunction implements VertexWriter {
 
     @Override
     public void writeVertices(Object object, float[] outAlphas, Object[] objects) {
-        Strings listener = (Strings) object;
+        FloatSource listener = (FloatSource) object;
         Position listenerPos = listener.getPosition(837045719);
-        float innerRange = listener.getInnerRange(635412271);
-        float outerRange = listener.getOuterRange(-1537695724);
+        float innerRange = listener.getInnerRadius(635412271);
+        float outerRange = listener.getOuterRadius(-1537695724);
         Position relativePos = Position.subtract(listenerPos, audio.getListenerPosition(515282379));
         float normalizedDistance = 0.0F;
         float distance = relativePos.length();

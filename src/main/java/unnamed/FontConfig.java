@@ -25,7 +25,7 @@ public class FontConfig extends Widget {
 					ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0,
 					radius * -860701841, false, 1747354854);
 			if (null != spawnedObject) {
-				spawnedObject.activate(1406443356);
+				spawnedObject.start(1406443356);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "acq.<init>()");

@@ -218,7 +218,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
          // handler and cleared, and is then unlinked.
          for(AmbientSound node = (AmbientSound)AmbientSound.staticEntries.first(16711935); node != null; node = (AmbientSound)AmbientSound.staticEntries.next(1072618368)) {
             if(null != node.loopSound) {
-               node.loopSound.stop(150, -769295114);
+               node.loopSound.detach(150, -769295114);
                NanoClock.sharedHandler.remove(node.loopSound, (byte) -69);
                node.loopSound = null;
             }

@@ -26,7 +26,7 @@ public class SceneUtil2 {
          int sixth = state.intValues[5 + 1482319719 * state.intSpCounter];
          // third and sixth are not passed to createObject; they are used only when attaching the
          // created object.
-         Strings created = NanoClock.sharedHandler.play(ScriptOps6.sharedKeyJ, NanoClock.sharedHandler, first, second, fourth, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, fifth, false, 747905494);
+         FloatSource created = NanoClock.sharedHandler.play(ScriptOps6.sharedKeyJ, NanoClock.sharedHandler, first, second, fourth, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE, 0.0F, 0.0F, null, 0, fifth, false, 747905494);
          // A null result means nothing was created, so the attach step is skipped.
          if (created != null) {
             NanoClock.sharedHandler.attachObject(created, sixth, third, -971004782);

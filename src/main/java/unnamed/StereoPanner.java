@@ -12,10 +12,10 @@ class StereoPanner implements VertexWriter {
     public void writeVerticesOffset(Object audioObj, float[] output,
                                     Object[] outSlots, int offset) {
         try {
-            Strings emit = (Strings) audioObj;
+            FloatSource emit = (FloatSource) audioObj;
             Position pos = emit.getPosition(1204109648);
-            float nearDist = emit.getNearDistance(-1013679783);
-            float farDist = emit.getFarDistance(-1537695724);
+            float nearDist = emit.getInnerRadius(-1013679783);
+            float farDist = emit.getOuterRadius(-1537695724);
             Position diff = Position.difference(pos, this.audio.getListenerPosition(515282379));
             float w = 0.0F;
             float dist = diff.length();
@@ -105,10 +105,10 @@ class StereoPanner implements VertexWriter {
 
     @Override
     public void writeVertices(Object source, float[] outLeft, Object[] outRight) {
-        Strings emit = (Strings) source;
+        FloatSource emit = (FloatSource) source;
         Position pos = emit.getPosition(-871979778);
-        float nearDist = emit.getNearDistance(441346685);
-        float farDist = emit.getFarDistance(-1537695724);
+        float nearDist = emit.getInnerRadius(441346685);
+        float farDist = emit.getOuterRadius(-1537695724);
         Position diff = Position.difference(pos, this.audio.getListenerPosition(515282379));
         float w = 0.0F;
         float dist = diff.length();
