@@ -92,7 +92,8 @@ public class Audio {
 	/**
 	 * Makes a sound of group and adds it to the mix: soundId at volume (0 to 255) and rate (256 is
 	 * normal speed), loops times (-1 for ever), heard from position (null for none) within the two
-	 * radii through the gain kind. It waits for start unless started is true.
+	 * radii through the gain kind. It waits for start unless started is true. levelFlags (a
+	 * ModeFlag2 mask) is not used yet.
 	 */
 	FloatSource play(ScriptOps6 group, Object owner, int soundId, int loops, int volume, int levelFlags, TagKind kind,
 			float innerRadius, float outerRadius, Position position, int startCycle, int rate, boolean started, int dummy) {

@@ -7,7 +7,8 @@ import java.util.Arrays;
  * within an inner and outer radius, at a volume, a rate (256 is normal speed) and a number of loops
  * (-1 for ever), after a delay. The archive's sound effects have no decoder yet, so the record holds
  * no samples: it plays silence for its delay and then is FINISHED (a sound looped for ever goes on
- * playing silence).
+ * playing silence). Nothing maps the group to its volume level or the gain kind to its gain
+ * function yet, so level and positioner stay null.
  */
 public class FloatSource extends SoundStream {
 
