@@ -261,15 +261,15 @@ public class ObjectDef
 			float progress = 1.0F - (float)((100 - elapsed) * (100 - elapsed) * (100 - elapsed)) / 1000000.0F;
 			int yawDelta;
 			if(CameraModes.getCurrentMode( -96060083) == 4) {
-				WorldPosition target = CameraHolder.activeCamera.getTransform(2025171607).getPosition( -964807635);
+				WorldTile target = IntLookup.camera.auxBlock.getModel( -964807635);
 				SceneOffset region = client.worldView.getBase((byte)1);
-				GameStateTask.sessionCounter = ((int)(CameraHolder.activeCamera.getPitch((byte)2) * 2607.5945876176133D) & 16383) * 709117373;
-				AnimatedFloat.instanceCount = ((int)(CameraHolder.activeCamera.getYaw((byte)76) * -2607.5945876176133D) & 16383) * 2118136689;
-				CameraRoll.current = 0;
-				client.cameraZoom = (int)(-859437201 * CameraTransition.startZoom + ((int)(client.viewportWidth * 1045658563 / (4.0D * Math.tan(CameraHolder.activeCamera.getFieldOfView((byte)31) / 2.0F))) - CameraTransition.startZoom * -859437201) * progress) * -435554359;
-				ScrollState.cameraX = 1680747237 * (int)(progress * (target.worldX * 576500115 - 947401216 * region.x - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
-				Console.pendingCount = (int)(-162776005 * CameraStartY.value + progress * (-(target.worldY * 666561047) - CameraStartY.value * -162776005)) * -1365297795;
-				PitchState.cameraY = -1181860511 * (int)(progress * (target.worldZ * -989675525 - region.y * -616117760 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
+				GameStateTask.sessionCounter = ((int)(IntLookup.camera.getPitch((byte)2) * 2607.5945876176133D) & 16383) * 709117373;
+				AnimatedFloat.instanceCount = ((int)(IntLookup.camera.getYaw((byte)76) * -2607.5945876176133D) & 16383) * 2118136689;
+				MovementState.heading = 0;
+				client.cameraZoom = (int)(-859437201 * CameraTransition.startZoom + ((int)(client.viewportWidth * 1045658563 / (4.0D * Math.tan(IntLookup.camera.fovX / 2.0F))) - CameraTransition.startZoom * -859437201) * progress) * -435554359;
+				ScrollState.cameraX = 1680747237 * (int)(progress * (target.coordX * 576500115 - 947401216 * region.x - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
+				Console.pendingCount = (int)(-162776005 * CameraStartY.value + progress * (-(target.coordY * 666561047) - CameraStartY.value * -162776005)) * -1365297795;
+				PitchState.cameraY = -1181860511 * (int)(progress * (target.coordZ * -989675525 - region.y * -616117760 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
 				yawDelta = -(AnimatedFloat.instanceCount * -2112344687) - -1015355577 * CameraStartYaw.value & 16383;
 				// take the shorter way round the circle
 				if(yawDelta > 8192) {
@@ -288,8 +288,8 @@ public class ObjectDef
 				}
 
 				int yaw = client.yawOffset * 1832425067 + (int) client.targetYaw & 16383;
-				Position focus = LocalPlayer.instance.getPlacement().position;
-				CameraPlacement.moveCamera(GameConfig.cameraX * 97141979, TerrainHeights.getHeight((int) focus.x, (int) focus.z, 993680393 * PlaneState.plane, 445026273) - client.followHeight * 1957253445, 970310639 * GameConfig.cameraY, pitch, yaw, 600 + (pitch >> 3) * 3 << 2, option, 1942156282);
+				Position focus = ClientGlobals.localPlayer.getPlacement().position;
+				SceneSetup.setCameraOffset(GameConfig.cameraX * 97141979, MapUtil.getGroundHeight((int) focus.x, (int) focus.z, 993680393 * PlaneState.plane, 445026273) - client.followHeight * 1957253445, 970310639 * GameConfig.cameraY, pitch, yaw, 600 + (pitch >> 3) * 3 << 2, option, 1942156282);
 				ScrollState.cameraX = 1680747237 * (int)(progress * (ScrollState.cameraX * 133333741 - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);
 				Console.pendingCount = (int)((-781800491 * Console.pendingCount - -162776005 * CameraStartY.value) * progress + -162776005 * CameraStartY.value) * -1365297795;
 				PitchState.cameraY = -1181860511 * (int)(progress * (PitchState.cameraY * -271636831 - 1588828683 * CameraStartZ.value) + 1588828683 * CameraStartZ.value);
