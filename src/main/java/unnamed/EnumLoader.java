@@ -121,4 +121,11 @@ public class EnumLoader {
 			throw ColourTables.wrapException(ex, "xd.l(" + ')');
 		}
 	}
+
+	/** Empties the cache of decoded enums (when the client state is reset). */
+	void flush(int dummy) {
+		synchronized (cache) {
+			cache.clear(0);
+		}
+	}
 }
