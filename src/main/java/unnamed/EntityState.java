@@ -143,7 +143,7 @@ public class EntityState {
 			boolean render, byte dummy) {
 		model.prepare(bounds);
 		ModelPart[] parts = model.getParts();
-		ClientSettings[] settings = model.getSettings();
+		ColourSet[] settings = model.getSettings();
 		if (render && (effect == null || effect.stale) && (parts != null || settings != null)) {
 			effect = ModelHolder.create(client.modelKit, true);
 		}

@@ -351,9 +351,9 @@ public class MovingEntity extends EntityBase {
 
    void applyFrame(Camera camera, SceneModel sceneModel, Bounds2 transform, byte unused) {
       try {
-         sceneModel.applyTransform(transform);
-         ModelPart[] parts = sceneModel.getModelParts();
-         ColourSet[] colours = sceneModel.getColours();
+         sceneModel.prepare(transform);
+         ModelPart[] parts = sceneModel.getParts();
+         ColourSet[] colours = sceneModel.getSettings();
          // A new holder is made only when none exists or the old one is dirty, and only when the
          // frame carries parts or colours. Otherwise the old holder is kept.
          if((null == this.model || this.model.closed) && (parts != null || colours != null)) {
@@ -517,9 +517,9 @@ public class MovingEntity extends EntityBase {
    }
 
    void applyFrameDirect(Camera camera, SceneModel sceneModel, Bounds2 transform) {
-      sceneModel.applyTransform(transform);
-      ModelPart[] parts = sceneModel.getModelParts();
-      ColourSet[] colours = sceneModel.getColours();
+      sceneModel.prepare(transform);
+      ModelPart[] parts = sceneModel.getParts();
+      ColourSet[] colours = sceneModel.getSettings();
       if((null == this.model || this.model.closed) && (parts != null || colours != null)) {
          this.model = TileGroup.obtainTile(client.cycle, true);
       }

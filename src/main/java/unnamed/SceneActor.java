@@ -210,7 +210,7 @@ public class SceneActor extends SceneEntity implements Animable {
 
          // Recomputed on every render: true only while the model has effects or the runtime holds
          // an effect.
-         this.drawn = model.hasEffects() || this.runtime.effect != null;
+         this.drawn = model.isAnimated() || this.runtime.effect != null;
          // The first render creates the sphere. Later renders update the existing one in place
          // with the current position and model.
          if(this.boundingSphere == null) {
@@ -385,7 +385,7 @@ public class SceneActor extends SceneEntity implements Animable {
             camera.applyEffect(this.runtime.effect.current());
          }
 
-         this.drawn = model.hasEffects() || this.runtime.effect != null;
+         this.drawn = model.isAnimated() || this.runtime.effect != null;
          if(this.boundingSphere == null) {
             this.boundingSphere = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, model, 1556368208);
          } else {
@@ -421,7 +421,7 @@ public class SceneActor extends SceneEntity implements Animable {
             camera.applyEffect(this.runtime.effect.current());
          }
 
-         this.drawn = model.hasEffects() || this.runtime.effect != null;
+         this.drawn = model.isAnimated() || this.runtime.effect != null;
          if(this.boundingSphere == null) {
             this.boundingSphere = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, model, 631330577);
          } else {
@@ -461,7 +461,7 @@ public class SceneActor extends SceneEntity implements Animable {
             camera.applyEffect(this.runtime.effect.current());
          }
 
-         this.drawn = model.hasEffects() || this.runtime.effect != null;
+         this.drawn = model.isAnimated() || this.runtime.effect != null;
          if(this.boundingSphere == null) {
             this.boundingSphere = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, model, 684114002);
          } else {
@@ -506,7 +506,7 @@ public class SceneActor extends SceneEntity implements Animable {
                camera.applyEffect(this.runtime.effect.current());
             }
 
-            this.drawn = model.hasEffects() || this.runtime.effect != null;
+            this.drawn = model.isAnimated() || this.runtime.effect != null;
             if(this.boundingSphere == null) {
                this.boundingSphere = ModelFactory.createRegionEntry((int)location.position.x, (int)location.position.y, (int)location.position.z, model, 2017237509);
             } else {

@@ -57,7 +57,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     boolean isSet(byte dummy) {
         try {
             // A loc with no model counts as busy.
-            return null != this.model?!this.model.isFinished():true;
+            return null != this.model?!this.model.isTransparent():true;
         } catch (RuntimeException ex) {
             // Rethrows with a tag naming the method, so the failing call can be identified from
             // the trace.
@@ -475,7 +475,7 @@ public class SceneLoc extends SceneEntity implements Animable {
     @Override
     boolean isFull() {
         // Same null rule as isBusy: no model means busy.
-        return null != this.model?!this.model.isFinished():true;
+        return null != this.model?!this.model.isTransparent():true;
     }
 
     @Override

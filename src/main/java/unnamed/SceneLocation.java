@@ -153,7 +153,7 @@ public class SceneLocation extends SceneObject implements Animable {
 	@Override
 	boolean isSet(byte b) {
 		try {
-			return null != this.model ? !this.model.isSolid() : true;
+			return null != this.model ? !this.model.isTransparent() : true;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.bz(" + ')');
 		}
@@ -766,7 +766,7 @@ public class SceneLocation extends SceneObject implements Animable {
 
 	@Override
 	boolean isFull() {
-		return null != this.model ? !this.model.isSolid() : true;
+		return null != this.model ? !this.model.isTransparent() : true;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 try {
                         // With no model there is nothing to wait on, so the location counts as
                         // ready.
-                        return model != null ? !model.isPending() : true;
+                        return model != null ? !model.isTransparent() : true;
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.bz(").append(')').toString());
                 }
@@ -466,7 +466,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         @Override
         boolean isFull() {
                 // Same rule as isReady: no model means nothing is pending.
-                return this.model != null ? !this.model.isPending() : true;
+                return this.model != null ? !this.model.isTransparent() : true;
         }
 
         /**

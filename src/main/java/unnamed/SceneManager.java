@@ -120,4 +120,13 @@ public class SceneManager {
 	public WorldMode getMode(int dummy) {
 		return mode;
 	}
+
+	public World getTiles(int dummy) {
+		return scene;
+	}
+
+	/** The scene that moving entities are created in. */
+	public World getLevel(int dummy) {
+		return scene;
+	}
 }

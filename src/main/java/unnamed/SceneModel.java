@@ -156,4 +156,62 @@ public abstract class SceneModel {
 	int getFrameIndex() {
 		return getHeight();
 	}
+
+	/** The model's particle emitters, in model space; null when it has none. */
+	ModelPart[] emitters;
+	/** The model's particle effectors, in model space; null when it has none. */
+	ColourSet[] effectors;
+	/** The emitters placed in the world by the last {@link #prepare}. */
+	ModelPart[] placedEmitters;
+	/** The effectors placed in the world by the last {@link #prepare}. */
+	ColourSet[] placedEffectors;
+
+	/**
+	 * Places the emitters and effectors in the world by transform, for {@link #getParts} and
+	 * {@link #getSettings}; each placed one keeps the model's own in original.
+	 */
+	void prepare(Bounds2 transform) {
+		float[] point = new float[3];
+		if (emitters != null) {
+			placedEmitters = new ModelPart[emitters.length];
+			for (int i = 0; i < emitters.length; i++) {
+				ModelPart placed = new ModelPart();
+				placed.original = emitters[i];
+				placed.typeId = emitters[i].typeId;
+				transform.apply(emitters[i].x, emitters[i].y, emitters[i].z, point);
+				placed.x = (int) point[0];
+				placed.y = (int) point[1];
+				placed.z = (int) point[2];
+				placedEmitters[i] = placed;
+			}
+		}
+		if (effectors != null) {
+			placedEffectors = new ColourSet[effectors.length];
+			for (int i = 0; i < effectors.length; i++) {
+				ColourSet placed = new ColourSet();
+				placed.original = effectors[i];
+				placed.id = effectors[i].id;
+				transform.apply(effectors[i].x, effectors[i].y, effectors[i].z, point);
+				placed.x = (int) point[0];
+				placed.y = (int) point[1];
+				placed.z = (int) point[2];
+				placedEffectors[i] = placed;
+			}
+		}
+	}
+
+	/** The emitters placed by the last {@link #prepare}; null when the model has none. */
+	ModelPart[] getParts() {
+		return placedEmitters;
+	}
+
+	/** The effectors placed by the last {@link #prepare}; null when the model has none. */
+	ColourSet[] getSettings() {
+		return placedEffectors;
+	}
+
+	/** Whether the model has particle emitters or effectors. */
+	boolean isAnimated() {
+		return emitters != null || effectors != null;
+	}
 }

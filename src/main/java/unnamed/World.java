@@ -61,4 +61,20 @@ public class World {
 		TextEntry tile = grid[plane][x][z];
 		return tile == null ? null : tile.parent;
 	}
+
+	/**
+	 * Stamps a loc's ground piece (see {@link BaseNode}) onto the ground of plane at the world
+	 * point (x, z), over one tile; ground is the ground to stamp instead, or null for the plane's
+	 * own.
+	 */
+	void appendNode(BaseNode node, int plane, int x, int z, TileInfo ground, int dummy) {
+		int size = 1 << tileShift * 1591782305;
+		(ground != null ? ground : tiles[plane]).stampPlacement(node, x, z, size, size, false);
+	}
+
+	/** Erases what {@link #appendNode} stamped for the same piece and place. */
+	void insertNode(BaseNode node, int plane, int x, int z, TileInfo ground, int dummy) {
+		int size = 1 << tileShift * 1591782305;
+		(ground != null ? ground : tiles[plane]).eraseStamp(node, x, z, size, size, false);
+	}
 }
