@@ -28,6 +28,8 @@ public class RasterModel extends SceneModel {
 	final int contrast;
 	/** Whether the last draw put a face in front of the eye. */
 	boolean visible;
+	/** Faces that {@link #mergeWith} found between this model and a neighbour; null if none. */
+	boolean[] faceHidden;
 
 	/** Builds the model from the data; brightness and ambient add up to the unlit light. */
 	RasterModel(CanvasRenderer toolkit, ModelData2 data, int flags, int brightness, int ambient, int contrast) {
@@ -63,6 +65,7 @@ public class RasterModel extends SceneModel {
 		this.faceC = model.faceC;
 		this.faceAlpha = model.faceAlpha;
 		this.faceRgb = shareColours ? model.faceRgb : model.faceRgb.clone();
+		this.faceHidden = model.faceHidden;
 		this.ambient = model.ambient;
 		this.contrast = model.contrast;
 	}
@@ -200,7 +203,7 @@ public class RasterModel extends SceneModel {
 			int b = faceB[face];
 			int c = faceC[face];
 			// Faces reaching behind the eye are left out rather than clipped.
-			if (depth[a] <= 0.0F || depth[b] <= 0.0F || depth[c] <= 0.0F)
+			if (depth[a] <= 0.0F || depth[b] <= 0.0F || depth[c] <= 0.0F || faceHidden != null && faceHidden[face])
 				continue;
 			visible = true;
 			int transparency = faceAlpha[face] & 0xff;
@@ -307,5 +310,39 @@ public class RasterModel extends SceneModel {
 	@Override
 	void reset() {
 		visible = false;
+	}
+
+	/**
+	 * Flat faces take their light from their own normals, so the models have no vertex light to
+	 * share; what joining does here is hide the faces that both models have at the same corners.
+	 */
+	@Override
+	void mergeWith(SceneModel other, int x, int y, int z, boolean hideShared) {
+		if (!hideShared)
+			return;
+		RasterModel model = (RasterModel) other;
+		for (int face = 0; face < faceCount; face++) {
+			for (int otherFace = 0; otherFace < model.faceCount; otherFace++) {
+				if (model.hasCorner(otherFace, vertexX[faceA[face]] - x, vertexY[faceA[face]] - y, vertexZ[faceA[face]] - z)
+						&& model.hasCorner(otherFace, vertexX[faceB[face]] - x, vertexY[faceB[face]] - y, vertexZ[faceB[face]] - z)
+						&& model.hasCorner(otherFace, vertexX[faceC[face]] - x, vertexY[faceC[face]] - y, vertexZ[faceC[face]] - z)) {
+					if (faceHidden == null)
+						faceHidden = new boolean[faceCount];
+					if (model.faceHidden == null)
+						model.faceHidden = new boolean[model.faceCount];
+					faceHidden[face] = true;
+					model.faceHidden[otherFace] = true;
+				}
+			}
+		}
+	}
+
+	/** Whether one of the face's three corners is at (x, y, z). */
+	boolean hasCorner(int face, int x, int y, int z) {
+		for (int vertex : new int[] { faceA[face], faceB[face], faceC[face] }) {
+			if (vertexX[vertex] == x && vertexY[vertex] == y && vertexZ[vertex] == z)
+				return true;
+		}
+		return false;
 	}
 }

@@ -214,4 +214,11 @@ public abstract class SceneModel {
 	boolean isAnimated() {
 		return emitters != null || effectors != null;
 	}
+
+	/**
+	 * Joins the model to other, a model of the same toolkit placed (x, y, z) away from it, where
+	 * the two touch; with hideShared the faces that both have in the same place, which lie between
+	 * the two and can't be seen, are no longer drawn on either.
+	 */
+	abstract void mergeWith(SceneModel other, int x, int y, int z, boolean hideShared);
 }
