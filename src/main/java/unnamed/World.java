@@ -77,4 +77,10 @@ public class World {
 		int size = 1 << tileShift * 1591782305;
 		(ground != null ? ground : tiles[plane]).eraseStamp(node, x, z, size, size, false);
 	}
+
+	/** The first entity standing on the tile, or null if the tile is empty. */
+	EntityBase getEntity(int plane, int x, int z, int dummy) {
+		PoolNode node = tileAt(plane, x, z, dummy);
+		return node == null ? null : node.payload;
+	}
 }
