@@ -418,4 +418,26 @@ public class Archive2 {
 	public void configure(int group, int unused) {
 		unpack(group);
 	}
+
+	/**
+	 * Whether the group of a name is in memory; starts its fetch if it is not.
+	 */
+	public boolean hasEntry(String name, int unused) {
+		return isLoaded(name, 0);
+	}
+
+	/**
+	 * Whether the reference table names such a group (false while the table is being fetched).
+	 */
+	public boolean containsEntry(String name, int unused) {
+		return getGroupId(name, 0) != -1;
+	}
+
+	/**
+	 * The load progress of the group of a name in percent: 100 once it is in memory, 0 before (a
+	 * group arrives whole).
+	 */
+	public int getProgress(String name, int unused) {
+		return isLoaded(name, 0) ? 100 : 0;
+	}
 }

@@ -39,4 +39,6 @@ public class GameState extends Config {
 	static int secondaryValue;
 	/** The GroupValues saved so far, by group key. */
 	static HashMap groupCache = new HashMap();
+	/** The world map archive: the areas' groups and their "_staticelements". */
+	static Archive2 archive;
 }

@@ -114,7 +114,7 @@ final class StreamValueReader extends ValueReader {
                // Until the region archive has the entry, state holds scaled load progress and the
                // method returns. The stage 10 work below only runs once the entry exists.
                if(!GameState.archive.hasEntry(GameState.region.name, -1439987859)) {
-                  GameState.state = LoaderRegistry.progress.getProgress(GameState.region.name, -1303008648) / 10 * 594094003;
+                  GameState.state = GameState.archive.getProgress(GameState.region.name, -1303008648) / 10 * 594094003;
                   return;
                }
 
@@ -134,11 +134,11 @@ final class StreamValueReader extends ValueReader {
                int tileX = -1;
                int tileY = -1;
                int[] coords = new int[3];
-               Position position = ClientGlobals.localPlayer.current().position;
-               SceneOffset offset = client.offsets.get((byte)1);
+               Position position = ClientGlobals.localPlayer.getLocation().position;
+               SceneOffset offset = client.worldView.getBase((byte)1);
                // Player positions are shifted right by 9 to get tile units before the scene offset
                // is added. coords is filled only when locate returns true.
-               if(GameState.region.locate(ClientGlobals.localPlayer.pathContext, ((int)position.x >> 9) + offset.x * 127679513, ((int)position.y >> 9) + offset.y * 468558693, coords, 1764907289)) {
+               if(GameState.region.locate(ClientGlobals.localPlayer.plane, ((int)position.x >> 9) + offset.x * 127679513, ((int)position.y >> 9) + offset.y * 468558693, coords, 1764907289)) {
                   tileX = coords[1] - GameState.baseX;
                   tileY = coords[2] - GameState.baseY;
                }
@@ -153,7 +153,7 @@ final class StreamValueReader extends ValueReader {
                   CameraState.cycleCount = jitteredX * -1822006837;
                   CameraState.cycleLimit = jitteredY * -1182123501;
                } else if(-1 != GameState.targetX * -1451463477 && -1 != -1595136465 * GameState.targetY) {
-                  GameState.region.projectTo(GameState.targetX * -1451463477, GameState.targetY * -1595136465, coords, -1479289136);
+                  GameState.region.fillAtSized(GameState.targetX * -1451463477, GameState.targetY * -1595136465, coords, -1479289136);
                   if(coords != null) {
                      CameraState.cycleCount = -1822006837 * (coords[1] - GameState.baseX);
                      CameraState.cycleLimit = (coords[2] - GameState.baseY) * -1182123501;
@@ -166,7 +166,7 @@ final class StreamValueReader extends ValueReader {
                } else {
                   // viewBits holds two 14-bit coordinates. The upper one is used as x and the
                   // lower one as y.
-                  GameState.region.projectTo(519913137 * GameState.region.viewBits >> 14 & 16383, GameState.region.viewBits * 519913137 & 16383, coords, -423463266);
+                  GameState.region.fillAtSized(519913137 * GameState.region.size >> 14 & 16383, GameState.region.size * 519913137 & 16383, coords, -423463266);
                   CameraState.cycleCount = (coords[1] - GameState.baseX) * -1822006837;
                   CameraState.cycleLimit = (coords[2] - GameState.baseY) * -1182123501;
                }
@@ -240,7 +240,7 @@ final class StreamValueReader extends ValueReader {
                         return;
                      }
 
-                     GameState.staticElements = ConfigLoader.load(GameState.archive, GameState.region.name + "_staticelements", client.configKey, (byte)104);
+                     GameState.staticElements = ConfigLoader.loadFileEntries(GameState.archive, GameState.region.name + "_staticelements", client.isMembers, (byte)104);
                   } else {
                      GameState.staticElements = new EmptyElements(0);
                   }
