@@ -42,4 +42,14 @@ public class Constants {
 
 	/** The title of the right-click menu; the menu is at least as wide as it. */
 	public static final GameText menuTitle = new GameText("Choose Option");
+	/** The target of an item used on the local player ("Use X -> Yourself"). */
+	public static final GameText greetLabel = new GameText("Yourself");
+	/** Stands before a player's combat level in the main game. */
+	public static final GameText ownLabel = new GameText("level-");
+	/** Stands before a player's combat level in the other games. */
+	public static final GameText otherLabel = new GameText("rating: ");
+	/** Stands before a player's skill level where the level shown is not the combat level. */
+	public static final GameText levelLabel = new GameText("skill-");
+	/** The player option whose entries may be raised above the others in the main game. */
+	public static final GameText ignoreLabel = new GameText("Attack");
 }
