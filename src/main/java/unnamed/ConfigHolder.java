@@ -11,7 +11,7 @@ public class ConfigHolder {
 
     ByteStream stream;
 
-    public static RenderTarget defaultTarget;
+    public static RenderTarget defaultProfile;
 
     static final void pushBitwiseNot(final ScriptState script, final int ignored) {
         try {

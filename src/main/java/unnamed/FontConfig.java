@@ -126,4 +126,6 @@ public class FontConfig extends Widget {
 		}
 	}
 
+	/** The settings the graphics toolkit is started with (GraphicsFactory.create). */
+	static ClientSettings archiveLoader;
 }

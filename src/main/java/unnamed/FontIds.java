@@ -16,4 +16,7 @@ public class FontIds {
 
 	/** Sprite group of the login screen that ImageLoader.restoreGameState restores; read as baseDepth * 193407783. */
 	static int baseDepth;
+
+	/** The archive the hardware toolkits read their shaders and textures from (GraphicsFactory.create). */
+	static Archive2 textureProvider;
 }

@@ -138,7 +138,7 @@ final class StreamValueReader extends ValueReader {
                SceneOffset offset = client.worldView.getBase((byte)1);
                // Player positions are shifted right by 9 to get tile units before the scene offset
                // is added. coords is filled only when locate returns true.
-               if(GameState.region.locate(ClientGlobals.localPlayer.plane, ((int)position.x >> 9) + offset.x * 127679513, ((int)position.y >> 9) + offset.y * 468558693, coords, 1764907289)) {
+               if(GameState.region.fillAtOffset(ClientGlobals.localPlayer.plane, ((int)position.x >> 9) + offset.x * 127679513, ((int)position.y >> 9) + offset.y * 468558693, coords, 1764907289)) {
                   tileX = coords[1] - GameState.baseX;
                   tileY = coords[2] - GameState.baseY;
                }
