@@ -98,7 +98,7 @@ public class SpriteLoader implements EnumCode {
       }
    }
 
-   public static FontMetrics loadBytes(Archive2 archive, int group, int file, byte check) {
+   public static FontMetrics load(Archive2 archive, int group, int file, byte check) {
       try {
          byte[] data = archive.readFile(group, file, 1849801009);
          // Null when the archive returns no data for this group and file.
