@@ -159,7 +159,7 @@ public class CommandDispatch {
 		try {
 			WidgetFactory.sharedRenderer.clearEntries((byte)1);
 			SceneObjectRender.fontCache.clear(62);
-			ResourceCache6.defaultHandle.clearEntries(1046784641);
+			EnumLoader.defaultHandle.clearEntries(1046784641);
 			client.cacheProvider.getCache(-1848033924).reset((byte) -78);
 			KeyBlock.defaultHandler.clearCaches(16711935);
 			Archive2.sharedArchive.flushCache(1616796015);

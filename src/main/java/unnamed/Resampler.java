@@ -220,14 +220,14 @@ public class Resampler {
             // neither list changes nothing.
             for (index = 0; index < ModelDefinition2.bodyPartsA.length; ++index) {
                 if (ModelDefinition2.bodyPartsA[index] == partId) {
-                    ClientGlobals.localPlayer.appearance.setPart(index, value, ResourceCache6.defaultHandle, (byte) -62);
+                    ClientGlobals.localPlayer.appearance.setPart(index, value, EnumLoader.defaultHandle, (byte) -62);
                     return;
                 }
             }
 
             for (index = 0; index < ModelDefinition2.bodyPartsB.length; ++index) {
                 if (partId == ModelDefinition2.bodyPartsB[index]) {
-                    ClientGlobals.localPlayer.appearance.setPart(index, value, ResourceCache6.defaultHandle, (byte) -128);
+                    ClientGlobals.localPlayer.appearance.setPart(index, value, EnumLoader.defaultHandle, (byte) -128);
                     return;
                 }
             }

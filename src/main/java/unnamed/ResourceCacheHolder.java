@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Holds the resource cache.
+ * Holds the frame-index source that the sequence store (ArchiveCache.optionsLoader) is built with.
  */
 public class ResourceCacheHolder {
 
 	/** Set while loading the definitions. */
-	static ResourceCache resourceCache;
+	static IndexSource resourceCache;
 }

@@ -466,7 +466,7 @@ public class SpanTable {
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
-				ResourceCache6.handleStore = new HandleStore(
+				EnumLoader.defaultHandle = new ResourceCache4(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -529,7 +529,7 @@ public class SpanTable {
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				ArchiveCache.resourceStore = new ResourceStore3(
+				ArchiveCache.optionsLoader = new ResourceCache(
 						client.gameMode,
 						StringTable.language,
 						ItemSpriteDef.spriteArchive,
@@ -616,7 +616,7 @@ public class SpanTable {
 								.getDefault(1279219151));
 				PlayerPosition.reset(262144);
 				StoreSetup.setup(
-						ArchiveCache.resourceStore,
+						ArchiveCache.optionsLoader,
 						-530902987);
 				ArchiveSetup.setup(
 						NpcAvatar.avatarArchive,
