@@ -54,7 +54,7 @@ public abstract class Animator {
 		if (options != null && getId(0) == id && !(restart && ended)) {
 			return;
 		}
-		options = ArchiveCache.optionsLoader.get(id, 0);
+		options = ArchiveCache.sharedRenderer.get(id, 0);
 		frame = 0;
 		frameTicks = 0;
 		ended = false;

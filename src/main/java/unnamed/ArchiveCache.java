@@ -269,10 +269,5 @@ public class ArchiveCache {
 
    public static Archive2 sharedStore;
    public static ResourceCache sharedRenderer;
-   /** The sequence store: LoadOptions by id. */
-   public static ResourceCache optionsLoader;
    public static int sharedCount;
-
-   /** Set while loading the definitions. */
-   static ResourceStore3 resourceStore;
 }

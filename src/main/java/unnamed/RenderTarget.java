@@ -271,7 +271,7 @@ public class RenderTarget {
 							panel.handles[bit] = null;
 						} else {
 							LoadOptions options
-									= ArchiveCache.optionsLoader.get(id, (byte) -24);
+									= ArchiveCache.sharedRenderer.get(id, (byte) -24);
 							int mode = 1834456867 * options.replayMode;
 							SourceHandle handle = panel.handles[bit];
 							if (null != handle && handle.isActive(1845204470)) {

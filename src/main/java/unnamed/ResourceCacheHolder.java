@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds the frame-index source that the sequence store (ArchiveCache.optionsLoader) is built with.
+ * Holds the frame-index source that the sequence store (ArchiveCache.sharedRenderer) is built with.
  */
 public class ResourceCacheHolder {
 

@@ -452,7 +452,7 @@ public class SpanTable {
 				Pool.definitions = new EnumLoader(
 						client.gameMode, StringTable.language,
 						CoordinateTracker.sharedQueue);
-				WidgetFactory.interfaceDefinitions = new InterfaceDefinitions(
+				WidgetFactory.sharedRenderer = new FileCache(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive);
 				ArchiveCacheHolder.archiveCache = new ArchiveCache(
@@ -529,7 +529,7 @@ public class SpanTable {
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				ArchiveCache.optionsLoader = new ResourceCache(
+				ArchiveCache.sharedRenderer = new ResourceCache(
 						client.gameMode,
 						StringTable.language,
 						ItemSpriteDef.spriteArchive,
@@ -616,7 +616,7 @@ public class SpanTable {
 								.getDefault(1279219151));
 				PlayerPosition.reset(262144);
 				StoreSetup.setup(
-						ArchiveCache.optionsLoader,
+						ArchiveCache.sharedRenderer,
 						-530902987);
 				ArchiveSetup.setup(
 						NpcAvatar.avatarArchive,
@@ -650,7 +650,7 @@ public class SpanTable {
 			}
 			if (LayoutTarget.initInterfaces == LoadingProgress.stage) {
 				Constants.initInterfaces(LoaderRegistry.sharedProfile,
-						WidgetFactory.interfaceDefinitions,
+						WidgetFactory.sharedRenderer,
 						ArchiveCacheHolder.archiveCache,
 						client.interfaceRegistry.getDefinitions(-1986970131),
 						SharedStateHolder.sharedState,

@@ -427,7 +427,4 @@ public class WidgetFactory {
          throw ColourTables.wrapException(ex, "hy.a(" + ')');
       }
    }
-
-   /** Set while loading the definitions. */
-   static InterfaceDefinitions interfaceDefinitions;
 }
