@@ -140,7 +140,4 @@ class CacheUpdater implements Runnable {
     public static Archive2 sharedQueue;
 
     public static ResourceCache2 sharedPool;
-
-    /** The second of the five value stores built while loading. */
-    static ResourceCache2 objectCache;
 }

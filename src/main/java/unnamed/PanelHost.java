@@ -341,7 +341,7 @@ public abstract class PanelHost extends EntityBase {
 
 	/** The actor's movement animation set; an id without data gives the store's default set. */
 	AppearanceData getAppearance(int dummy) {
-		return StoreHolder.resourceStore.loadEntry(getAnimationSetId(), 0);
+		return ScriptStackOps.sharedBuffer.loadEntry(getAnimationSetId(), 0);
 	}
 
 	/** The action animation (attack, emote) the update blocks start; the movement one is toggle. */

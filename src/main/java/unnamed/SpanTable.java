@@ -440,7 +440,7 @@ public class SpanTable {
 				GroupType.activeState = new Checker(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				StoreHolder.resourceStore = new ResourceStore(
+				ScriptStackOps.sharedBuffer = new ResourceStore(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -455,7 +455,7 @@ public class SpanTable {
 				WidgetFactory.sharedRenderer = new FileCache(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive);
-				ArchiveCacheHolder.archiveCache = new ArchiveCache(
+				SceneObjectRender.fontCache = new ArchiveCache(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive);
 				RecordCacheHolder.recordCache = new RecordCache(
@@ -557,7 +557,7 @@ public class SpanTable {
 						client.gameMode, ValueReader.first,
 						StringTable.language,
 						WorldInfo.configArchive);
-				CacheUpdater.objectCache = new ResourceCache2(
+				CacheUpdater.sharedPool = new ResourceCache2(
 						client.gameMode,
 						ValueReader.TYPE_M,
 						StringTable.language,
@@ -580,7 +580,7 @@ public class SpanTable {
 						.combine(
 								new ValueProvider[] {
 										CursorTypeHolder.objectInfo,
-										CacheUpdater.objectCache,
+										CacheUpdater.sharedPool,
 										ObjectHolder.objectInfo,
 										ObjectInfoHolder.objectInfo,
 										ValueHolder2.objectInfo },
@@ -610,7 +610,7 @@ public class SpanTable {
 						new ViewCalc());
 				// The text helper depends on objectCache and poolNode, so it must follow both.
 				DrawUtils.textHelper = new TextHelper(
-						CacheUpdater.objectCache,
+						CacheUpdater.sharedPool,
 						RenderHandle.poolNode,
 						EntityTicker.tileQueue
 								.getDefault(1279219151));
@@ -651,7 +651,7 @@ public class SpanTable {
 			if (LayoutTarget.initInterfaces == LoadingProgress.stage) {
 				Constants.initInterfaces(LoaderRegistry.sharedProfile,
 						WidgetFactory.sharedRenderer,
-						ArchiveCacheHolder.archiveCache,
+						SceneObjectRender.fontCache,
 						client.interfaceRegistry.getDefinitions(-1986970131),
 						SharedStateHolder.sharedState,
 						RegistryHolder.configRegistry,
