@@ -440,7 +440,7 @@ public class SpanTable {
 				GroupType.activeState = new Checker(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				StoreHolder.resourceStore = new ResourceStore(
+				ScriptStackOps.sharedBuffer = new ResourceStore(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -452,10 +452,10 @@ public class SpanTable {
 				Pool.definitions = new EnumLoader(
 						client.gameMode, StringTable.language,
 						CoordinateTracker.sharedQueue);
-				WidgetFactory.interfaceDefinitions = new InterfaceDefinitions(
+				WidgetFactory.sharedRenderer = new FileCache(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive);
-				ArchiveCacheHolder.archiveCache = new ArchiveCache(
+				SceneObjectRender.fontCache = new ArchiveCache(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive);
 				RecordCacheHolder.recordCache = new RecordCache(
@@ -466,7 +466,7 @@ public class SpanTable {
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
-				ResourceCache6.handleStore = new HandleStore(
+				EnumLoader.defaultHandle = new ResourceCache4(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -529,7 +529,7 @@ public class SpanTable {
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				ArchiveCache.resourceStore = new ResourceStore3(
+				ArchiveCache.sharedRenderer = new ResourceCache(
 						client.gameMode,
 						StringTable.language,
 						ItemSpriteDef.spriteArchive,
@@ -557,7 +557,7 @@ public class SpanTable {
 						client.gameMode, ValueReader.first,
 						StringTable.language,
 						WorldInfo.configArchive);
-				CacheUpdater.objectCache = new ResourceCache2(
+				CacheUpdater.sharedPool = new ResourceCache2(
 						client.gameMode,
 						ValueReader.TYPE_M,
 						StringTable.language,
@@ -580,7 +580,7 @@ public class SpanTable {
 						.combine(
 								new ValueProvider[] {
 										CursorTypeHolder.objectInfo,
-										CacheUpdater.objectCache,
+										CacheUpdater.sharedPool,
 										ObjectHolder.objectInfo,
 										ObjectInfoHolder.objectInfo,
 										ValueHolder2.objectInfo },
@@ -610,13 +610,13 @@ public class SpanTable {
 						new ViewCalc());
 				// The text helper depends on objectCache and poolNode, so it must follow both.
 				DrawUtils.textHelper = new TextHelper(
-						CacheUpdater.objectCache,
+						CacheUpdater.sharedPool,
 						RenderHandle.poolNode,
 						EntityTicker.tileQueue
 								.getDefault(1279219151));
 				PlayerPosition.reset(262144);
 				StoreSetup.setup(
-						ArchiveCache.resourceStore,
+						ArchiveCache.sharedRenderer,
 						-530902987);
 				ArchiveSetup.setup(
 						NpcAvatar.avatarArchive,
@@ -650,8 +650,8 @@ public class SpanTable {
 			}
 			if (LayoutTarget.initInterfaces == LoadingProgress.stage) {
 				Constants.initInterfaces(LoaderRegistry.sharedProfile,
-						WidgetFactory.interfaceDefinitions,
-						ArchiveCacheHolder.archiveCache,
+						WidgetFactory.sharedRenderer,
+						SceneObjectRender.fontCache,
 						client.interfaceRegistry.getDefinitions(-1986970131),
 						SharedStateHolder.sharedState,
 						RegistryHolder.configRegistry,
