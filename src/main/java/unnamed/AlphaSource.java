@@ -128,8 +128,8 @@ class AlphaSource implements FloatProvider {
 				}
 			}
 
-			for (index = 0; index < host.effects.length; ++index) {
-				SourceHandle handle = host.effects[index];
+			for (index = 0; index < host.handles.length; ++index) {
+				SourceHandle handle = host.handles[index];
 				if (handle != null) {
 					// While delay is positive the handle is only updated, never removed. Removal
 					// also needs it finished and expired.
@@ -137,7 +137,7 @@ class AlphaSource implements FloatProvider {
 						handle.level -= 394233637;
 					} else if (handle.play(1, (byte) 1)
 							&& handle.isDone((byte) 35)) {
-						host.effects[index] = null;
+						host.handles[index] = null;
 					}
 				}
 			}

@@ -372,4 +372,20 @@ public abstract class PanelHost extends EntityBase {
 	public int opacity = -1041382731;
 	/** The vars kept for this actor, by var id; VarStore reads and writes them. */
 	final Sounds variables = new Sounds();
+	/** Spot-animation slots 0..4; the update blocks pass the slot number with each effect. */
+	public final AnimSlot[] animSlots = new AnimSlot[5];
+	{
+		for (int slot = 0; slot < animSlots.length; slot++) {
+			animSlots[slot] = new AnimSlot(this);
+		}
+	}
+	/**
+	 * While positive (with no forced movement pending), action animations in replay modes 1 and 3
+	 * yield to walking; read as hoverTicks * -928701413.
+	 */
+	public int hoverTicks;
+	/** Options of the running action animation; cleared when that animation stops. */
+	public LoadOptions activeEffect;
+	/** Effect handles by slot: RenderTarget.applyStamps fills those a mask's bits select. */
+	public final SourceHandle[] handles = new SourceHandle[8];
 }
