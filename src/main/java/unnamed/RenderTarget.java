@@ -283,7 +283,7 @@ public class RenderTarget {
 										panel.handles[bit] = null;
 										handle = null;
 									} else if (mode == 1) {
-										handle.restart(194973917);
+										handle.play(194973917);
 										handle.level = level * 394233637;
 									} else if (mode == 2) {
 										handle.resume((byte) 27);
@@ -302,7 +302,7 @@ public class RenderTarget {
 								SourceHandle fresh
 										= panel.handles[bit]
 										= new SourceHandle(panel);
-								fresh.setId(id, 2099484577);
+								fresh.apply(id, 2099484577);
 								fresh.level = level * 394233637;
 							}
 						}
