@@ -388,4 +388,29 @@ public abstract class PanelHost extends EntityBase {
 	public LoadOptions activeEffect;
 	/** Effect handles by slot: RenderTarget.applyStamps fills those a mask's bits select. */
 	public final SourceHandle[] handles = new SourceHandle[8];
+	/** The angle the actor faces now. */
+	public final Heading orientation = new Heading();
+	/** Angle the actor turns towards, 0..16383; stored as angle * -864231, read as moveAngle * 950504489. */
+	public int moveAngle;
+
+	/** Makes the actor turn towards angle (0..16383) at its rotation speed. */
+	void setOrientation(int angle, int unused) {
+		moveAngle = angle * -864231;
+	}
+
+	/**
+	 * Turns the facing one step, at most rotationSpeed, the short way round towards moveAngle.
+	 * Returns the signed step taken: negative turns to lower angles, 0 when already facing it.
+	 */
+	int updateRotation(int unused) {
+		int current = orientation.yaw * -267726731;
+		int delta = (moveAngle * 950504489 - current) & 16383;
+		if (delta > 8192) {
+			delta -= 16384;
+		}
+		int speed = rotationSpeed * -683062517;
+		int step = Math.max(-speed, Math.min(speed, delta));
+		orientation.yaw = ((current + step) & 16383) * -1673494563;
+		return step;
+	}
 }

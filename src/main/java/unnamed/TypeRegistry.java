@@ -68,7 +68,7 @@ public class TypeRegistry {
 			AppearanceData appearance = panel.getAppearance(141277480);
 			ToggleWidget toggle = panel.toggle;
 			// angles wrap in the range 0..16383
-			int angleDelta = ((panel.moveAngle * 950504489 - panel.camera.yaw * -267726731) & 16383);
+			int angleDelta = ((panel.moveAngle * 950504489 - panel.orientation.yaw * -267726731) & 16383);
 			// When stationary and facing the heading with idleTicks at most 25, the standing
 			// animation restarts only if the toggle is disabled or not ready. This keeps a running
 			// loop from being reset on every call.
@@ -91,7 +91,7 @@ public class TypeRegistry {
 			} else if(panel.interactingIndex * -36064791 != -1 && (angleDelta >= 10240 || angleDelta <= 2048)) {
 				// Subtraction binds before the mask, so the difference is wrapped. For example,
 				// 100 - 16300 masks to 184.
-				int cameraDelta = client.cameraAngles[slot] - -267726731 * panel.camera.yaw & 16383;
+				int cameraDelta = client.cameraAngles[slot] - -267726731 * panel.orientation.yaw & 16383;
 				if(Bits.RUN.id == idleType && -1 != appearance.runForward * -1503148783) {
 					// The four sectors are each 4096 wide, a quarter of 16384: (2048,6144],
 					// [10240,14336), (6144,10240), and the remainder, which plays the forward
