@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * Base of the actors, players (NpcAvatar) and NPCs (NpcInfo): the queue of tiles the server has
  * sent the actor to, its size in tiles and its forced movement. pathX[0], pathY[0] is the newest
@@ -412,5 +414,10 @@ public abstract class PanelHost extends EntityBase {
 		int step = Math.max(-speed, Math.min(speed, delta));
 		orientation.yaw = ((current + step) & 16383) * -1673494563;
 		return step;
+	}
+
+	/** Drops the models built with the old toolkit; the next draw builds them again. */
+	void refresh(int unused) {
+		Arrays.fill(models, null);
 	}
 }
