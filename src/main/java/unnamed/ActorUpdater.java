@@ -52,7 +52,7 @@ public class ActorUpdater extends Widget {
             }
             // The path step and facing are reset whether or not the position moved.
             panelHost.pathStep = 0;
-            panelHost.setOrientation(panelHost.faceAngle * 161672197, 20);
+            panelHost.turnTo(panelHost.faceAngle * 161672197, false, (byte) 20);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "acj.hy(" + ')');
         }

@@ -180,14 +180,14 @@ public final class ArrayUtil implements Comparable {
             }
 
             npc.setAnimation(npc.definition.animationId * 19489015, (byte)8);
-            npc.scale = (-687691613 * (npc.definition.mapScale * 607575013 << 3));
+            npc.rotationSpeed = (-687691613 * (npc.definition.mapScale * 607575013 << 3));
             if (added) {
                // The size and orientation are applied only to a newly created NPC. An existing NPC
                // keeps its facing.
-               npc.setSize(orientation, true, (byte)107);
+               npc.turnTo(orientation, true, (byte)107);
             }
 
-            npc.drawActor(direction, deltaX + ClientGlobals.localPlayer.pathX[0], deltaY + ClientGlobals.localPlayer.pathY[0], 1 == teleport, npc.computeHeight(-318447009), -16777216);
+            npc.drawActor(direction, deltaX + ClientGlobals.localPlayer.pathX[0], deltaY + ClientGlobals.localPlayer.pathY[0], 1 == teleport, npc.getSize(-318447009), -16777216);
             if (npc.definition.hasVisibleChildModel(-289403484)) {
                Model.renderModel(npc.modelIndex, npc.pathX[0], npc.pathY[0], 0, null, npc, null, (byte)87);
             }

@@ -221,7 +221,7 @@ public class NodeIterator implements Iterator {
 				}
 			}
 			// If no entry matches, the local player's own name also counts.
-			return s.equalsIgnoreCase(ClientGlobals.localPlayer.username);
+			return s.equalsIgnoreCase(ClientGlobals.localPlayer.name);
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "wd.ln(" + ')');
 		}

@@ -11,8 +11,6 @@ public class NpcInfo extends PanelHost {
 	public String nameText;
 	/** Palette override, -1 for the definition's; read as paletteIndex * 1239473347. */
 	public int paletteIndex;
-	/** Draw scale; read as scale * -687691613. */
-	public int scale;
 	/**
 	 * Tile (in half tiles) the NPC turns to once it stands still, -1 for none; read as faceX *
 	 * -1331399511 and faceY * -1768131155.

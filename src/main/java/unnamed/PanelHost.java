@@ -420,4 +420,12 @@ public abstract class PanelHost extends EntityBase {
 	void refresh(int unused) {
 		Arrays.fill(models, null);
 	}
+
+	/** Makes the actor face angle: at once when instant, otherwise turning at its rotation speed. */
+	void turnTo(int angle, boolean instant, int unused) {
+		setOrientation(angle, 0);
+		if (instant) {
+			orientation.yaw = angle * -1673494563;
+		}
+	}
 }

@@ -134,7 +134,7 @@ final class StreamValueReader extends ValueReader {
                int tileX = -1;
                int tileY = -1;
                int[] coords = new int[3];
-               Position position = ClientGlobals.localPlayer.current().position;
+               Position position = ClientGlobals.localPlayer.getLocation().position;
                SceneOffset offset = client.offsets.get((byte)1);
                // Player positions are shifted right by 9 to get tile units before the scene offset
                // is added. coords is filled only when locate returns true.
