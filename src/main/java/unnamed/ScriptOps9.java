@@ -141,7 +141,7 @@ public class ScriptOps9 {
 			// wrapped.
 			NpcInfo npc = (NpcInfo) state.context;
 			state.intValues[(state.intSpCounter += 1736754263)
-					* 1482319719 - 1] = npc.slot * 1239473347;
+					* 1482319719 - 1] = npc.paletteIndex * 1239473347;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,
 					"mk.auu(" + ')');

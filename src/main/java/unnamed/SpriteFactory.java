@@ -145,7 +145,7 @@ public class SpriteFactory {
     static final void pushTextOperand(ScriptState frame, int i) {
 	try {
 	    NpcInfo npc = (NpcInfo) frame.context;
-	    String label = npc.label;
+	    String label = npc.nameText;
 	    ObjectDefinition6 blueprint = npc.definition;
 	    if (null != blueprint.childIds) {
 		blueprint = blueprint.getChildForContext
