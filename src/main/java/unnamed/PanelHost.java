@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * Base of the actors, players (NpcAvatar) and NPCs (NpcInfo): the queue of tiles the server has
  * sent the actor to, its size in tiles and its forced movement. pathX[0], pathY[0] is the newest
@@ -372,4 +374,58 @@ public abstract class PanelHost extends EntityBase {
 	public int opacity = -1041382731;
 	/** The vars kept for this actor, by var id; VarStore reads and writes them. */
 	final Sounds variables = new Sounds();
+	/** Spot-animation slots 0..4; the update blocks pass the slot number with each effect. */
+	public final AnimSlot[] animSlots = new AnimSlot[5];
+	{
+		for (int slot = 0; slot < animSlots.length; slot++) {
+			animSlots[slot] = new AnimSlot(this);
+		}
+	}
+	/**
+	 * While positive (with no forced movement pending), action animations in replay modes 1 and 3
+	 * yield to walking; read as hoverTicks * -928701413.
+	 */
+	public int hoverTicks;
+	/** Options of the running action animation; cleared when that animation stops. */
+	public LoadOptions activeEffect;
+	/** Effect handles by slot: RenderTarget.applyStamps fills those a mask's bits select. */
+	public final SourceHandle[] handles = new SourceHandle[8];
+	/** The angle the actor faces now. */
+	public final Heading orientation = new Heading();
+	/** Angle the actor turns towards, 0..16383; stored as angle * -864231, read as moveAngle * 950504489. */
+	public int moveAngle;
+
+	/** Makes the actor turn towards angle (0..16383) at its rotation speed. */
+	void setOrientation(int angle, int unused) {
+		moveAngle = angle * -864231;
+	}
+
+	/**
+	 * Turns the facing one step, at most rotationSpeed, the short way round towards moveAngle.
+	 * Returns the signed step taken: negative turns to lower angles, 0 when already facing it.
+	 */
+	int updateRotation(int unused) {
+		int current = orientation.yaw * -267726731;
+		int delta = (moveAngle * 950504489 - current) & 16383;
+		if (delta > 8192) {
+			delta -= 16384;
+		}
+		int speed = rotationSpeed * -683062517;
+		int step = Math.max(-speed, Math.min(speed, delta));
+		orientation.yaw = ((current + step) & 16383) * -1673494563;
+		return step;
+	}
+
+	/** Drops the models built with the old toolkit; the next draw builds them again. */
+	void refresh(int unused) {
+		Arrays.fill(models, null);
+	}
+
+	/** Makes the actor face angle: at once when instant, otherwise turning at its rotation speed. */
+	void turnTo(int angle, boolean instant, int unused) {
+		setOrientation(angle, 0);
+		if (instant) {
+			orientation.yaw = angle * -1673494563;
+		}
+	}
 }
