@@ -42,4 +42,27 @@ public class Constants {
 
 	/** The title of the right-click menu; the menu is at least as wide as it. */
 	public static final GameText menuTitle = new GameText("Choose Option");
+
+	/** Shown after the local player's name in the debug chat line. */
+	public static final GameText greetLabel = new GameText("(you)");
+	/** Put before another player's combat level in the own game mode. */
+	public static final GameText ownLabel = new GameText("level-");
+	/** Put before another player's combat level in the other game modes. */
+	public static final GameText otherLabel = new GameText("rating: ");
+	/** Put before a player's skill level when no combat level is shown. */
+	public static final GameText levelLabel = new GameText("skill-");
+	/** The option that players in the same mode put behind others when they outrank them. */
+	public static final GameText ignoreLabel = new GameText("Attack");
+	/** The lone option of a menu that the mouse has not moved over; such a menu is not opened. */
+	public static final GameText LABEL_A = new GameText("Walk here");
+	/** Put before the name when no listed player has the name that an option asked for. */
+	public static final GameText noMatchMessage = new GameText("Unable to find ");
+
+	/**
+	 * Whether the toolkit setting names a hardware toolkit (anything but the software one, 0),
+	 * which the hardware-only options need.
+	 */
+	static boolean matches(int toolkit, int dummy) {
+		return toolkit != 0;
+	}
 }

@@ -42,7 +42,7 @@ public class MessageMode {
 		if (ClientGlobals.localPlayer == npc) {
 			if (client.debugChat) {
 				if ((16 & ObjType.sequence * -1622803377) != 0) {
-					String string5 = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.colourTag(16777215, 1365761730) + Constants.greetLabel.lookup(StringTable.DEFAULT_TABLE, (short) 28572);
+					String string5 = client.chatSenderPrefix + " " + Labels.prefix + " " + TextColours.colourTag(16777215, 1365761730) + Constants.greetLabel.get(StringTable.language, (short) 28572);
 					Mode3.queueChatMessage(client.chatSender, string5, ArrayUtil.count * 1184895817, 16, -1, 0L, 0, 0, true, false, -546698383 * npc.index, false, -1236921043);
 				}
 			}
@@ -71,7 +71,7 @@ public class MessageMode {
 					combatDiff = 0;
 				}
 			}
-			String prefix = ClientContext.STATE_A == client.gameMode ? Constants.ownLabel.lookup(StringTable.DEFAULT_TABLE, (short) 24120) : Constants.otherLabel.lookup(StringTable.DEFAULT_TABLE, (short) 16477);
+			String prefix = ClientContext.STATE_A == client.gameMode ? Constants.ownLabel.get(StringTable.language, (short) 24120) : Constants.otherLabel.get(StringTable.language, (short) 16477);
 			// A full level above the base level is shown as base plus the difference, e.g. 40 and
 			// 45 give "40+5".
 			if (npc.fullCombatLevel * -1238039071 <= -1617461639 * npc.combatLevel) {
@@ -82,7 +82,7 @@ public class MessageMode {
 		} else if (-1 == 1682998611 * npc.skillLevel) {
 			senderLabel = npc.describe(true, -101613572);
 		} else {
-			senderLabel = npc.describe(true, -1249373369) + Labels.levelOpen + Constants.levelLabel.lookup(StringTable.DEFAULT_TABLE, (short) 22960) + 1682998611 * npc.skillLevel + Labels.levelClose;
+			senderLabel = npc.describe(true, -1249373369) + Labels.levelOpen + Constants.levelLabel.get(StringTable.language, (short) 22960) + 1682998611 * npc.skillLevel + Labels.levelClose;
 		}
 
 		boolean imposing = false;
@@ -94,7 +94,7 @@ public class MessageMode {
 				imposing = true;
 				senderLabel = KeyBlock.defaultHandler.loadDefinition(-614581637 * npc.appearance.transformId, -1564774753).name;
 				if (0 != definition.combatLevel * 8317645) {
-					String valueLabel = client.gameMode == ClientContext.STATE_A ? Constants.ownLabel.lookup(StringTable.DEFAULT_TABLE, (short) 27424) : Constants.otherLabel.lookup(StringTable.DEFAULT_TABLE, (short) 26330);
+					String valueLabel = client.gameMode == ClientContext.STATE_A ? Constants.ownLabel.get(StringTable.language, (short) 27424) : Constants.otherLabel.get(StringTable.language, (short) 26330);
 					senderLabel += LinkedNodeList.colorForDelta(8317645 * definition.combatLevel, ClientGlobals.localPlayer.combatLevel * -1617461639, (byte) 56) + Labels.levelOpen + valueLabel + definition.combatLevel * 8317645 + Labels.levelClose;
 				}
 			}
@@ -110,7 +110,7 @@ public class MessageMode {
 			for (int index = 7; index >= 0; --index) {
 				if (null != client.playerNames[index]) {
 					int priorityBoost = 0;
-					if (ClientContext.STATE_B == client.gameMode && client.playerNames[index].equalsIgnoreCase(Constants.ignoreLabel.lookup(StringTable.DEFAULT_TABLE, (short) 19542))) {
+					if (ClientContext.STATE_B == client.gameMode && client.playerNames[index].equalsIgnoreCase(Constants.ignoreLabel.get(StringTable.language, (short) 19542))) {
 						if (client.showBehind && npc.combatLevel * -1617461639 > -1617461639 * ClientGlobals.localPlayer.combatLevel) {
 							priorityBoost = 2000;
 						}

@@ -150,7 +150,7 @@ public class MessageType {
 			// For a component with childIds, the resolved child supplies both actions and name. No
 			// resolved child means no entries.
 			if (comp.childIds != null) {
-				comp = comp.getChildForContext(Constants.fontHolder, Constants.fontHolder, (byte) 11);
+				comp = comp.getChildForContext(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte) 11);
 				if (comp == null) {
 					return;
 				}

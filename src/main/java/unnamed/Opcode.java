@@ -287,7 +287,7 @@ public class Opcode {
                 // inside the 34-high border.
                 graphics.fillRect(x - 150, 2 + y, Config.state * -48783759, 30,
                         client.loadingBarColors[client.colorScheme * 1238854867].getRGB(), 0);
-                TertiaryFont.entry.drawCentred(Constants.loadingMessage.forLanguage(StringTable.language, (short) 20710),
+                TertiaryFont.entry.drawCentred(Constants.messages.get(StringTable.language, (short) 20710),
                         x, y + centreY, client.loadingTextColors[client.colorScheme * 1238854867]
                                 .getRGB(), -1, 1565007356);
             } else {

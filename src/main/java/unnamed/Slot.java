@@ -180,7 +180,7 @@ public class Slot {
                 if (1327183635 * BrowserBridge.popupState == 1) {
                     return;
                 }
-                if (SoundTrigger.dirty && 2 == BrowserBridge.popupState * 1327183635 && SceneUtil.sceneRoot.name.equals(Constants.LABEL_A.lookup(StringTable.TEXT_A, (short) 29526))) {
+                if (SoundTrigger.dirty && 2 == BrowserBridge.popupState * 1327183635 && SceneUtil.sceneRoot.name.equals(Constants.LABEL_A.get(StringTable.language, (short) 29526))) {
                     return;
                 }
             }
