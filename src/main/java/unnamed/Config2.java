@@ -37,4 +37,29 @@ public class Config2 {
 		}
 		return ScriptOps2.scriptTable[group].findById(packedId, 0);
 	}
+
+	/**
+	 * The groups of the var types that ValueReader reads, one per reader; numbered after the
+	 * groups above.
+	 */
+	static final ConfigGroup CONFIG_1 = new ConfigGroup(11);
+	static final ConfigGroup CONFIG_2 = new ConfigGroup(12);
+	static final ConfigGroup CONFIG_3 = new ConfigGroup(13);
+	static final ConfigGroup CONFIG_4 = new ConfigGroup(14);
+	static final ConfigGroup CONFIG_5 = new ConfigGroup(15);
+	static final ConfigGroup CONFIG_6 = new ConfigGroup(16);
+	static final ConfigGroup CONFIG_7 = new ConfigGroup(17);
+	static final ConfigGroup CONFIG_8 = new ConfigGroup(18);
+	static final ConfigGroup CONFIG_9 = new ConfigGroup(19);
+	static final ConfigGroup CONFIG_10 = new ConfigGroup(20);
+	/** The group of the sprite definitions that SpriteFactory reads, one file per sprite. */
+	static final ConfigGroup SPRITE_CONFIG = new ConfigGroup(21);
+
+	/**
+	 * How much of the config archive is in memory, in percent; the options stage waits for all of
+	 * it before it builds the type stores from it.
+	 */
+	static int getLoadPercent(int dummy) {
+		return ConfigLoader.configStore.loadPercent(0);
+	}
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class CoordFactory extends ValueReader {
 
-	CoordFactory(Config2 category, int index, boolean flag, boolean otherFlag) {
+	CoordFactory(ConfigGroup category, int index, boolean flag, boolean otherFlag) {
 		super(category, index, flag, otherFlag);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 final class OpcodeHandler extends ValueReader
 {
     
-    OpcodeHandler(final Config2 config2, final int lastValue, final boolean lastFlag, final boolean lastTransient) {
+    OpcodeHandler(final ConfigGroup config2, final int lastValue, final boolean lastFlag, final boolean lastTransient) {
         super(config2, lastValue, lastFlag, lastTransient, null);
     }
     

@@ -35,7 +35,7 @@ final class OperandEvaluator extends ValueReader
 		return context.definition == ValueType.NONE ? -1 : context.definition.decode((byte) 85);
 	}
 
-	OperandEvaluator(final Config2 definitions, final int parentId, final boolean hideUnderspecified, final boolean hideSpecified)
+	OperandEvaluator(final ConfigGroup definitions, final int parentId, final boolean hideUnderspecified, final boolean hideSpecified)
 	{
 		super(definitions, parentId, hideUnderspecified, hideSpecified, null);
 	}

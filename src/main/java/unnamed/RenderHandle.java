@@ -101,7 +101,7 @@ public class RenderHandle extends ValueProvider {
 			}
 			// Lookup, load and store happen under one lock, so two threads asking for the same id
 			// cannot both load it.
-			byte[] archive = fileArchive.readFile(source.getCategory(-655025853).archiveId * -1379677837, offset, 135224964);
+			byte[] archive = fileArchive.readFile(source.getCategory(-655025853).id * -1379677837, offset, 135224964);
 			objectDefinition = new ContextEntry(source, offset);
 			// An absent file still yields an entry, which is built and cached without reading any
 			// data.
@@ -127,7 +127,7 @@ public class RenderHandle extends ValueProvider {
 			configDefinitionFactory,
 			null != gamepackArchive
 				? gamepackArchive.getCount(
-					configSource.getCategory(-655025853).archiveId * -1379677837,
+					configSource.getCategory(-655025853).id * -1379677837,
 					(byte) -73)
 				: 0);
 		cache = new HashCache(64);
@@ -142,7 +142,7 @@ public class RenderHandle extends ValueProvider {
 			if (null != objectDefinition) {
 				return objectDefinition;
 			}
-			byte[] archive = fileArchive.readFile(source.getCategory(-655025853).archiveId * -1379677837, offset, 658501425);
+			byte[] archive = fileArchive.readFile(source.getCategory(-655025853).id * -1379677837, offset, 658501425);
 			objectDefinition = new ContextEntry(source, offset);
 			if (null != archive) {
 				ByteBuffer2 buffer = new ByteBuffer2(archive);
@@ -183,7 +183,7 @@ public class RenderHandle extends ValueProvider {
 				if (null != objectDefinition) {
 					return objectDefinition;
 				}
-				byte[] archive = fileArchive.readFile(source.getCategory(-655025853).archiveId * -1379677837, offset, -163359892);
+				byte[] archive = fileArchive.readFile(source.getCategory(-655025853).id * -1379677837, offset, -163359892);
 				objectDefinition = new ContextEntry(source, offset);
 				if (null != archive) {
 					ByteBuffer2 buffer = new ByteBuffer2(archive);
@@ -208,7 +208,7 @@ public class RenderHandle extends ValueProvider {
 			if (null != objectDefinition) {
 				return objectDefinition;
 			}
-			byte[] archive = fileArchive.readFile(source.getCategory(-655025853).archiveId * -1379677837, offset, -705278854);
+			byte[] archive = fileArchive.readFile(source.getCategory(-655025853).id * -1379677837, offset, -705278854);
 			objectDefinition = new ContextEntry(source, offset);
 			if (null != archive) {
 				ByteBuffer2 buffer = new ByteBuffer2(archive);

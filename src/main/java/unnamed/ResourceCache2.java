@@ -29,7 +29,7 @@ public class ResourceCache2 extends ValueProvider {
 			synchronized(this.cache) {
 				entry = (ResourceEntry2)this.cache.get(id);
 				if (entry == null) {
-					byte[] data = this.loader.load(this.source.getCategory(-655025853).archiveId * -1379677837, id, 83861693);
+					byte[] data = this.loader.load(this.source.getCategory(-655025853).id * -1379677837, id, 83861693);
 					entry = new ResourceEntry2(this.source, id);
 					// When the archive has no data, an undecoded entry is still built and cached.
 					// That id is not reloaded until it is removed or the cache is cleared.
@@ -53,7 +53,7 @@ public class ResourceCache2 extends ValueProvider {
 		synchronized(this.cache) {
 			entry = (ResourceEntry2)this.cache.get(id);
 			if (entry == null) {
-				byte[] data = this.loader.load(this.source.getCategory(-655025853).archiveId * -1379677837, id, 217600686);
+				byte[] data = this.loader.load(this.source.getCategory(-655025853).id * -1379677837, id, 217600686);
 				entry = new ResourceEntry2(this.source, id);
 				if (null != data) {
 					entry.readData(new ByteBuffer2(data), -1783433916);
@@ -89,7 +89,7 @@ public class ResourceCache2 extends ValueProvider {
 		synchronized(this.cache) {
 			entry = (ResourceEntry2)this.cache.get(id);
 			if (entry == null) {
-				byte[] data = this.loader.load(this.source.getCategory(-655025853).archiveId * -1379677837, id, 544339136);
+				byte[] data = this.loader.load(this.source.getCategory(-655025853).id * -1379677837, id, 544339136);
 				entry = new ResourceEntry2(this.source, id);
 				if (null != data) {
 					entry.readData(new ByteBuffer2(data), -878242690);
@@ -119,7 +119,7 @@ public class ResourceCache2 extends ValueProvider {
 		synchronized(this.cache) {
 			entry = (ResourceEntry2)this.cache.get(id);
 			if (entry == null) {
-				byte[] data = this.loader.load(this.source.getCategory(-655025853).archiveId * -1379677837, id, 904064835);
+				byte[] data = this.loader.load(this.source.getCategory(-655025853).id * -1379677837, id, 904064835);
 				entry = new ResourceEntry2(this.source, id);
 				if (null != data) {
 					entry.readData(new ByteBuffer2(data), -1080956358);
@@ -134,7 +134,7 @@ public class ResourceCache2 extends ValueProvider {
 
 	public ResourceCache2(ClientContext context, ValueReader reader, ClientConfig2 kind, Archive2 loader) {
 		// Without a loader, the entry count passed up is 0.
-		super(context, reader, kind, null != loader?loader.getFileCount(reader.getCategory(-655025853).archiveId * -1379677837, (byte) -10):0);
+		super(context, reader, kind, null != loader?loader.getFileCount(reader.getCategory(-655025853).id * -1379677837, (byte) -10):0);
 		// The cache is created with a size argument of 64.
 		this.cache = new HashCache(64);
 		this.loader = loader;

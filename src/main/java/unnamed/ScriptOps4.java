@@ -30,7 +30,7 @@ final class ScriptOps4 extends ValueReader {
 		}
 	}
 
-	ScriptOps4(Config2 config, int type, boolean readOnly, boolean allowWrite) {
+	ScriptOps4(ConfigGroup config, int type, boolean readOnly, boolean allowWrite) {
 		super(config, type, readOnly, allowWrite, null);
 	}
 

@@ -15,7 +15,7 @@ public class SpriteFactory {
 	    this.source = source;
 	    if (this.source != null)
 		entryCount = this.source.getCount
-		    (-1379677837 * Config2.SPRITE_CONFIG.archiveId, (byte) -18) * -1019379799;
+		    (-1379677837 * Config2.SPRITE_CONFIG.id, (byte) -18) * -1019379799;
 	    else
 		entryCount = 0;
 	    if (eagerLoad) {
@@ -24,7 +24,7 @@ public class SpriteFactory {
 		    byte[] bs;
 		    synchronized (this.source) {
 			bs = (this.source.getFile
-			      ((Config2.SPRITE_CONFIG.archiveId * -1379677837), i, 1822541276));
+			      ((Config2.SPRITE_CONFIG.id * -1379677837), i, 1822541276));
 		    }
 		    ArrayUtil2 entry = new ArrayUtil2();
 		    if (bs != null)

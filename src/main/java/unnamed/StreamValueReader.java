@@ -5,7 +5,7 @@ package unnamed;
  * decoding to that type.
  */
 final class StreamValueReader extends ValueReader {
-   StreamValueReader(Config2 cache, int id, boolean flag, boolean otherFlag) {
+   StreamValueReader(ConfigGroup cache, int id, boolean flag, boolean otherFlag) {
       super(cache, id, flag, otherFlag, null);
    }
 

@@ -13,7 +13,7 @@ public class ValueReader implements HasIntId {
    static final ValueReader READER_10;
    static final ValueReader READER_5;
    public static final ValueReader TYPE_M;
-   final Config2 category;
+   final ConfigGroup category;
    public static final ValueReader READER_2;
    public static final ValueReader READER_6;
    static final ValueReader READER_8;
@@ -61,7 +61,7 @@ public class ValueReader implements HasIntId {
       }
    }
 
-   public Config2 getCategory(int unused) {
+   public ConfigGroup getCategory(int unused) {
       try {
          return this.category;
       } catch (RuntimeException e) {
@@ -94,14 +94,14 @@ public class ValueReader implements HasIntId {
    /**
     * marker is ignored; it only selects this constructor signature.
     */
-   ValueReader(Config2 category, int index, boolean flag, boolean otherFlag, OperandEvaluator marker) {
+   ValueReader(ConfigGroup category, int index, boolean flag, boolean otherFlag, OperandEvaluator marker) {
       this(category, index, flag, otherFlag);
    }
 
    /**
     * Both boolean flags are accepted but never stored.
     */
-   ValueReader(Config2 category, int index, boolean flag, boolean otherFlag) {
+   ValueReader(ConfigGroup category, int index, boolean flag, boolean otherFlag) {
       try {
          this.category = category;
          this.index = index * 294389645;
