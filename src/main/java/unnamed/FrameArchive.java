@@ -636,7 +636,7 @@ public class FrameArchive {
             state.intSpCounter += 1736754263;
             state.intValues[(state.intSpCounter) * 1482319719 - 1] =
                     StringOps.compare((String) state.objectValues[state.objectSp * -290357331], (String) state.objectValues[1 + -290357331 * state.objectSp],
-                            StringTable.locale, 876279043);
+                            StringTable.language, 876279043);
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "mu.abk(" + ')');
         }
