@@ -52,4 +52,17 @@ public class Constants {
 	public static final GameText levelLabel = new GameText("skill-");
 	/** The player option whose entries may be raised above the others in the main game. */
 	public static final GameText ignoreLabel = new GameText("Attack");
+
+	/** The lone option of a menu that the mouse has not moved over; such a menu is not opened. */
+	public static final GameText LABEL_A = new GameText("Walk here");
+	/** Put before the name when no listed player has the name that an option asked for. */
+	public static final GameText noMatchMessage = new GameText("Unable to find ");
+
+	/**
+	 * Whether the toolkit setting names a hardware toolkit (anything but the software one, 0),
+	 * which the hardware-only options need.
+	 */
+	static boolean matches(int toolkit, int dummy) {
+		return toolkit != 0;
+	}
 }
