@@ -7,7 +7,7 @@ package unnamed;
 public class TileMesh {
 	final int originY;
 	static final int CHUNK_SIZE = 128;
-	GlTexture texture;
+	GlTexture2D texture;
 	final RenderContext context;
 	final int originX;
 	static final int LOG_CHUNK_SIZE = 7;
@@ -24,7 +24,7 @@ public class TileMesh {
 		}
 
 		this.updateTexture();
-		this.context.bindTexture(this.texture);
+		GlUtil.trackTexture(this.texture);
 		this.context.drawIndexed(buffer, 4, 0, count);
 	}
 
@@ -111,7 +111,7 @@ public class TileMesh {
 		}
 
 		this.updateTexture();
-		this.context.bindTexture(this.texture);
+		GlUtil.trackTexture(this.texture);
 		this.context.drawIndexed(buffer, 4, 0, count);
 	}
 
@@ -187,11 +187,11 @@ public class TileMesh {
 		// The texture is created on the first build, and later builds overwrite it in place with
 		// updateRegion.
 		if(this.texture == null) {
-			this.texture = new GlTexture(this.context, 3553, Console.textureFormat, ClockSource.dataType, 128, 128, false, this.context.scratchBytes, Console.textureFormat, false);
-			this.texture.setFiltering(false, false);
-			this.texture.setWrap(true);
+			this.texture = new GlTexture2D(this.context, Console.LEVEL_THREE, 128, 128, false, this.context.scratchBytes, 0, 0);
+			this.texture.setFiltering(false);
+			this.texture.setWrap(true, true);
 		} else {
-			this.texture.updateRegion(0, 0, 128, 128, this.context.scratchBytes, Console.textureFormat, 0, 0, false);
+			this.texture.drawSpriteAlt(0, 0, 128, 128, this.context.scratchBytes, Console.LEVEL_THREE, 0, 0);
 		}
 
 	}
@@ -218,7 +218,7 @@ public class TileMesh {
 		}
 
 		this.updateTexture();
-		this.context.bindTexture(this.texture);
+		GlUtil.trackTexture(this.texture);
 		this.context.drawIndexed(buffer, 4, 0, count);
 	}
 
@@ -294,11 +294,11 @@ public class TileMesh {
 		}
 
 		if(this.texture == null) {
-			this.texture = new GlTexture(this.context, 3553, Console.textureFormat, ClockSource.dataType, 128, 128, false, this.context.scratchBytes, Console.textureFormat, false);
-			this.texture.setFiltering(false, false);
-			this.texture.setWrap(true);
+			this.texture = new GlTexture2D(this.context, Console.LEVEL_THREE, 128, 128, false, this.context.scratchBytes, 0, 0);
+			this.texture.setFiltering(false);
+			this.texture.setWrap(true, true);
 		} else {
-			this.texture.updateRegion(0, 0, 128, 128, this.context.scratchBytes, Console.textureFormat, 0, 0, false);
+			this.texture.drawSpriteAlt(0, 0, 128, 128, this.context.scratchBytes, Console.LEVEL_THREE, 0, 0);
 		}
 
 	}
@@ -361,11 +361,11 @@ public class TileMesh {
 		}
 
 		if(this.texture == null) {
-			this.texture = new GlTexture(this.context, 3553, Console.textureFormat, ClockSource.dataType, 128, 128, false, this.context.scratchBytes, Console.textureFormat, false);
-			this.texture.setFiltering(false, false);
-			this.texture.setWrap(true);
+			this.texture = new GlTexture2D(this.context, Console.LEVEL_THREE, 128, 128, false, this.context.scratchBytes, 0, 0);
+			this.texture.setFiltering(false);
+			this.texture.setWrap(true, true);
 		} else {
-			this.texture.updateRegion(0, 0, 128, 128, this.context.scratchBytes, Console.textureFormat, 0, 0, false);
+			this.texture.drawSpriteAlt(0, 0, 128, 128, this.context.scratchBytes, Console.LEVEL_THREE, 0, 0);
 		}
 
 	}
