@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ObjectInfo extends ListNode {
+public class ObjectInfo extends Node {
 
 	int leftEdge;
 	int topEdge;

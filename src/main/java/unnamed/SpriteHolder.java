@@ -63,7 +63,7 @@ public final class SpriteHolder {
                         -1203132678);
                     animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                             (byte) -30);
-                    animatedSprite.scale
+                    animatedSprite.rotationSpeed
                         = -687691613
                         * (animatedSprite.definition.mapScale * 607575013 << 3);
                     animatedSprite.deadline
@@ -81,8 +81,8 @@ public final class SpriteHolder {
                 }
             }
             if (-2090966541 * spriteId >= 0) {
-                animatedSprite.drawAt(dir, x, y, true,
-                                      animatedSprite.getOffset(-350635047), -16777216);
+                animatedSprite.drawActor(dir, x, y, true,
+                                      animatedSprite.getSize(-350635047), -16777216);
                 animatedSprite.applyFlags(speed, true, (byte) 93);
             } else {
                 // The cast to byte keeps only the low 8 bits, so a dir of 300 is stored as 44.
@@ -112,8 +112,8 @@ public final class SpriteHolder {
     void updatePosition(int dir, int x, int y, byte unused) {
         try {
             if (animatedSprite != null) {
-                animatedSprite.drawAt(dir, x, y, true,
-                                      animatedSprite.getOffset(-1078244122), -16777216);
+                animatedSprite.drawActor(dir, x, y, true,
+                                      animatedSprite.getSize(-1078244122), -16777216);
             } else {
                 plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
                 plainSprite.setPosition(x, y, 475838996);
@@ -198,8 +198,8 @@ public final class SpriteHolder {
      */
     void drawSprite(int dir, int x, int y) {
         if (animatedSprite != null) {
-            animatedSprite.drawAt(dir, x, y, true,
-                                  animatedSprite.getOffset(1038751118), -16777216);
+            animatedSprite.drawActor(dir, x, y, true,
+                                  animatedSprite.getSize(1038751118), -16777216);
         } else {
             plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
             plainSprite.setPosition(x, y, 115055553);
@@ -229,7 +229,7 @@ public final class SpriteHolder {
                     1123160602);
                 animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                         (byte) -36);
-                animatedSprite.scale
+                animatedSprite.rotationSpeed
                     = -687691613 * (animatedSprite.definition.mapScale * 607575013 << 3);
                 animatedSprite.deadline
                     = ((CacheLoader2.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
@@ -244,8 +244,8 @@ public final class SpriteHolder {
             }
         }
         if (-2090966541 * spriteId >= 0) {
-            animatedSprite.drawAt(dir, x, y, true,
-                                  animatedSprite.getOffset(28979747), -16777216);
+            animatedSprite.drawActor(dir, x, y, true,
+                                  animatedSprite.getSize(28979747), -16777216);
             animatedSprite.applyFlags(speed, true, (byte) 74);
         } else {
             plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
@@ -295,7 +295,7 @@ public final class SpriteHolder {
                     -471367357);
                 animatedSprite.setFrame(animatedSprite.definition.animationId * 19489015,
                                         (byte) -97);
-                animatedSprite.scale
+                animatedSprite.rotationSpeed
                     = -687691613 * (animatedSprite.definition.mapScale * 607575013 << 3);
                 animatedSprite.deadline
                     = ((CacheLoader2.loadStamp += 1952203933) * 1653891509 - 1) * 62840879;
@@ -310,8 +310,8 @@ public final class SpriteHolder {
             }
         }
         if (-2090966541 * spriteId >= 0) {
-            animatedSprite.drawAt(dir, x, y, true,
-                                  animatedSprite.getOffset(2135753136), -16777216);
+            animatedSprite.drawActor(dir, x, y, true,
+                                  animatedSprite.getSize(2135753136), -16777216);
             animatedSprite.applyFlags(speed, true, (byte) 15);
         } else {
             plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
@@ -397,11 +397,11 @@ public final class SpriteHolder {
                                   int unused, int tileX, int tileY) {
         try {
             for (ObjectInfo e
-                = ((ObjectInfo) client.objectList.first(-1076802361)); e != null;
-                 e = ((ObjectInfo) client.objectList.next(1836156392))) {
+                = ((ObjectInfo) client.eventQueue.first(-1076802361)); e != null;
+                 e = ((ObjectInfo) client.eventQueue.next(1836156392))) {
                 // Entries whose depthMax tick has been reached are processed instead of drawn.
                 if (client.clientTick >= -712125091 * e.depthMax)
-                    e.process((byte) -16);
+                    e.unlink(-16);
                 else {
                     // Shifting by 9 and adding 256 puts the point halfway into a 512-unit step, so
                     // an edge value of 3 becomes 1792.
