@@ -169,4 +169,25 @@ public class AppearanceData {
 	public boolean isAnimReady(int anim, int unused) {
 		return anim == standAnim;
 	}
+
+	/**
+	 * Returns the ids of the animations this set names, stand first and then in opcode order,
+	 * leaving out the slots that are -1.
+	 */
+	int[] getFrameIds(byte unused) {
+		int[] all = {standAnim, runForward * -1503148783, runLeft * -1591850491,
+			runRight * -526852481, walkRight * 1122571643, walkForward * -504629317,
+			walkLeft * 2130754419, walkBackward * -216997439, walkBackLeft * 62833745,
+			idleAnim * 1498943393, idleTurn * -1870316067, idleTurnAlt * -203277519,
+			idleBase * -1617403095, turnLeft * 625021175, turnRight * -1067363865,
+			stepLeft * -1478993197, stepRight * 635865937, strafeLeft * 1624976163,
+			strafeRight * -255072849, backLeft * -1024030939, backRight * 1403807483};
+		int count = 0;
+		for (int id : all) {
+			if (id != -1) {
+				all[count++] = id;
+			}
+		}
+		return java.util.Arrays.copyOf(all, count);
+	}
 }

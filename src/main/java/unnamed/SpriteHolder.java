@@ -29,7 +29,7 @@ public final class SpriteHolder {
             ready = ready & info.areModelsLoaded(279762851);
             if (null == frameIds)
                 frameIds = ScriptStackOps.sharedBuffer
-                               .getModelFrames(1952014657 * info.animationIndex,
+                               .loadEntry(1952014657 * info.animationIndex,
                                                -1764734797)
                                .getFrameIds((byte) -26);
             int[] frameIds = this.frameIds;
@@ -162,7 +162,7 @@ public final class SpriteHolder {
                 boolean ready = info.areModelsLoaded(741427411);
                 if (null == frameIds)
                     frameIds = ScriptStackOps.sharedBuffer
-                                   .getModelFrames(1952014657 * info.animationIndex,
+                                   .loadEntry(1952014657 * info.animationIndex,
                                                    -2132198354)
                                    .getFrameIds((byte) -71);
                 int[] frameIds = this.frameIds;
