@@ -131,4 +131,7 @@ public abstract class Clock2 {
 
     /** Width of the open right-click menu (read as apValue * 1139603851). */
     static int apValue;
+
+    /** Cleared to 0 whenever the world or the whole session state is reset. */
+    static long ifValue;
 }

@@ -199,7 +199,7 @@ public class ScriptOpcodes4 {
 				return 1;
 			}
 
-			if (RenderTarget.isRenderOpcode(index, 365278659)) {
+			if (RenderTarget.isSpecialCode(index, 365278659)) {
 				return 2;
 			}
 
@@ -262,7 +262,7 @@ public class ScriptOpcodes4 {
 			client.randomZoom = ((int) (30.0D * java.lang.Math.random()) - 20) * -415721163;
 			// Masking wraps negatives into 0..16383, so -1 becomes 16383 and -80 becomes 16304.
 			client.randomAngle = ((int) (160.0D * java.lang.Math.random()) - 80) & 16383;
-			ModeFlag2.resetState(2077279836);
+			ModeFlag2.resetRandomState(2077279836);
 
 			for (int i = 0; i < 2048; ++i) {
 				client.playerSlots[i] = null;
