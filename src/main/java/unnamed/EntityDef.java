@@ -305,4 +305,7 @@ public class EntityDef {
 
 	/** The loader of the native libraries that the loading steps set up. */
 	static NativeLoader nativeLoader = NativeLoader.get(0);
+
+	/** A 256-entry scratch table, shared with the other definition types; set on every session reset. */
+	static short[] shortBuffer;
 }

@@ -268,4 +268,6 @@ public class ObjectDefinition2 {
 		params = linked.params;
 	}
 
+	/** A 256-entry scratch table, shared with the other definition types; set on every session reset. */
+	static short[] shortBuffer;
 }

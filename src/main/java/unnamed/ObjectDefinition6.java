@@ -231,4 +231,7 @@ public class ObjectDefinition6 {
 		}
 		return loaded;
 	}
+
+	/** A 256-entry scratch table, shared with the other definition types; set on every session reset. */
+	static short[] shortBuffer;
 }

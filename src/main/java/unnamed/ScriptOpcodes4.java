@@ -163,7 +163,7 @@ public class ScriptOpcodes4 {
 			packet.buffer.writeRange(ClientActions.keyBuffer, start, packet.buffer.position * 421967667, 768716766);
 			packet.buffer.writeLength(packet.buffer.position * 421967667 - start, (byte) 103);
 			client.connection.send(packet, -1837209356);
-			Component.currentState = SceneState.defaultState;
+			Component.sceneState = SceneState.DEFAULT;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "x.j(" + ')');
 		}
