@@ -21,4 +21,7 @@ public class Font2 {
 
 	/** Up to two points that Pathing.computeCandidates finds along a direction; null where none. */
 	static Position[] candidates = new Position[2];
+
+	/** Level, x and y that AnimationGroup.fillAtOffset/fillAtPoint write for the location scripts. */
+	static int[] coords = new int[3];
 }

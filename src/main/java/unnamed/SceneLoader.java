@@ -423,12 +423,12 @@ public class SceneLoader {
 		try {
 			// Packed as level (2 bits), x (14 bits), y (14 bits)
 			int packed = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
-			AnimationGroup iface = GroupLookup.getActive((byte)19);
+			AnimationGroup iface = ModelDefinition2.getDefaultLoader((byte)19);
 			// Bits 28-29 give the level, bits 14-27 give x and bits 0-13 give y. For example,
 			// (1<<28)|(3200<<14)|3200 decodes to level 1, x 3200, y 3200. The focus only moves
 			// when fillAtOffset reports success.
-			if (iface != null && iface.fillAtOffset(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, YawState.coords, 1962910857)) {
-				CacheManager.focusOn(YawState.coords[1], YawState.coords[2], 1599459677);
+			if (iface != null && iface.fillAtOffset(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, Font2.coords, 1962910857)) {
+				CameraFocus.setCameraFocus(Font2.coords[1], Font2.coords[2], (byte)0);
 			}
 
 		} catch (RuntimeException e) {
