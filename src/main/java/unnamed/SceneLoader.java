@@ -135,20 +135,20 @@ public class SceneLoader {
 		// The three ids are loaded in pairs: first the font entry, then its metrics from the same
 		// id.
 		ClientState.store = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, sceneKeyA * 1448573739, true, true, -1223005069);
-		ModelLoader.loaderLock = Loaders.fontLoader.loadMetrics(client.fontArchive, sceneKeyA * 1448573739, (byte)48);
+		ModelLoader.loaderLock = SpriteFactory.readIndexBuffer(client.fontArchive, sceneKeyA * 1448573739, 48);
 		spriteCache = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, 626564023 * SecondaryFontId.id, true, true, -1917835780);
-		modelArchive = Loaders.fontLoader.loadMetrics(client.fontArchive, SecondaryFontId.id * 626564023, (byte)108);
+		modelArchive = SpriteFactory.readIndexBuffer(client.fontArchive, SecondaryFontId.id * 626564023, 108);
 		TertiaryFont.entry = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, TertiaryFontId.id * 2094908627, true, true, -1343325220);
-		mapArchive = Loaders.fontLoader.loadMetrics(client.fontArchive, TertiaryFontId.id * 2094908627, (byte)30);
+		mapArchive = SpriteFactory.readIndexBuffer(client.fontArchive, TertiaryFontId.id * 2094908627, 30);
 	}
 
 	public static void reloadSceneModels(Camera camera) {
 		ClientState.store = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, sceneKeyA * 1448573739, true, true, 893696704);
-		ModelLoader.loaderLock = Loaders.fontLoader.loadMetrics(client.fontArchive, sceneKeyA * 1448573739, (byte)63);
+		ModelLoader.loaderLock = SpriteFactory.readIndexBuffer(client.fontArchive, sceneKeyA * 1448573739, 63);
 		spriteCache = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, 626564023 * SecondaryFontId.id, true, true, 577135838);
-		modelArchive = Loaders.fontLoader.loadMetrics(client.fontArchive, SecondaryFontId.id * 626564023, (byte)58);
+		modelArchive = SpriteFactory.readIndexBuffer(client.fontArchive, SecondaryFontId.id * 626564023, 58);
 		TertiaryFont.entry = (ResourceEntry)Loaders.fontLoader.loadFont(client.fontArchive, TertiaryFontId.id * 2094908627, true, true, -1703007805);
-		mapArchive = Loaders.fontLoader.loadMetrics(client.fontArchive, TertiaryFontId.id * 2094908627, (byte)105);
+		mapArchive = SpriteFactory.readIndexBuffer(client.fontArchive, TertiaryFontId.id * 2094908627, 105);
 	}
 
 	public static int[] getLocationIds() {
