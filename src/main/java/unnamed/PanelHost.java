@@ -428,4 +428,21 @@ public abstract class PanelHost extends EntityBase {
 			orientation.yaw = angle * -1673494563;
 		}
 	}
+
+	/**
+	 * Puts spot animation id (-1 clears) in animSlots[slot] and starts its sequence, at the first
+	 * frame for a lowDetail effect and at a random frame otherwise. value, kind, level and flag
+	 * are the update block's other fields (flags byte: kind bits 0-2, level bits 3-6, flag bit 7);
+	 * the slot keeps none of them.
+	 */
+	void applyIcon(int id, int value, int kind, int level, boolean flag, int slot, int unused) {
+		AnimSlot entry = animSlots[slot];
+		entry.animId = id * -1386773949;
+		if (id == -1) {
+			entry.target.apply(-1, 0);
+			return;
+		}
+		EffectDefinition effect = ConfigRegistry.effects.get(id, 1232200923);
+		entry.target.start(effect.modelId * 850723107, 0, effect.lowDetail ? 0 : 2, true, 0);
+	}
 }
