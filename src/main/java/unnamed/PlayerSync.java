@@ -30,7 +30,7 @@ public class PlayerSync {
     static boolean isAllowedKey(int dummy) {
         try {
             // True unless the client's current key code counts as a special key.
-            return !KeyInput.isSpecialKey(client.gameState * 1766317249, 407777331);
+            return !WorldFlags.isSpecialKey(client.gameState * 1766317249, 407777331);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.m()");
         }
@@ -40,11 +40,11 @@ public class PlayerSync {
         try {
             // Returning early when no overlay is set means markVisibleRects runs only when an
             // overlay was actually removed.
-            if (WorldState.overlay == null) {
+            if (BrowserBridge.popupEntry == null) {
                 return;
             }
             BrowserBridge.popupEntry = null;
-            Calendars.markVisibleRects(ClientHelpers.pendingCount * 1955430821, 282057643 * BrowserBridge.anchorY, BrowserBridge.viewWidth * -885853667, Session.counter * -950722911, (byte) -51);
+            RectUtil.markVisibleRects(ClientHelpers.pendingCount * 1955430821, 282057643 * BrowserBridge.anchorY, BrowserBridge.viewWidth * -885853667, Session.counter * -950722911, (byte) -51);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "np.o()");
         }
