@@ -201,7 +201,7 @@ public class PlayerSync {
                         int code = stream.readUnsignedByte((byte) -100);
                         ValueType entry = (ValueType) VarCondition.findByCode(ValueType.lookupAll(-380686663), code, 15012699);
                         VarValue state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
-                        npc.moveQueue.enqueue(state.key * 623518843, state.value, (byte) 14);
+                        npc.variables.put(state.key * 623518843, state.value);
                     }
                 }
                 if ((mask & 2048) != 0) {
@@ -479,14 +479,14 @@ public class PlayerSync {
                 if ((mask & 65536) != 0) {
                     // The queue is emptied before the new entries arrive, so this block replaces
                     // the queue instead of appending to it.
-                    npc.moveQueue.clearQueue(-1906153066);
+                    npc.variables.clearQueue(-1906153066);
                     stream.position -= 1362085898;
                     int count = stream.data[(stream.position -= 681042949) * 421967667 - 1] & 255;
                     for (int k = 0; k < count; k++) {
                         int code = stream.readUnsignedByte((byte) -12);
                         ValueType entry = (ValueType) VarCondition.findByCode(ValueType.lookupAll(447230895), code, -1065933440);
                         VarValue state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
-                        npc.moveQueue.enqueue(state.key * 623518843, state.value, (byte) -74);
+                        npc.variables.put(state.key * 623518843, state.value);
                     }
                 }
                 if (0 != (mask & 32)) {

@@ -164,4 +164,9 @@ public class Sounds {
 	public void setObject(int key, Object value, int unused) {
 		values.put(key, value);
 	}
+
+	/** Drops every var value stored with put, before an update block sends the full set again. */
+	public void clearQueue(int unused) {
+		values.clear();
+	}
 }
