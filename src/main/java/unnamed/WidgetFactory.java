@@ -351,8 +351,8 @@ public class WidgetFactory {
          CursorHandler.setCursor(value, 821079114);
          // The base offset is shifted left by 8, so it is multiplied by 256 and added to both x
          // and z.
-         value = ClientGlobals.localPlayer.getBaseOffset(2109931714) << 8;
-         Position position = ClientGlobals.localPlayer.getTransform().translation;
+         value = ClientGlobals.localPlayer.getBaseOffset() << 8;
+         Position position = ClientGlobals.localPlayer.getTransform().position;
          EntityUpdater.updateEntities(ClientGlobals.localPlayer.plane, value + (int)position.x, (int)position.z + value, client.elapsedTicks * -2083513279, -2053132601);
          // Cleared after use, so the next frame only counts ticks gained since this one.
          client.elapsedTicks = 0;
@@ -394,7 +394,7 @@ public class WidgetFactory {
                if(1 == -1685117145 * marker.maxItems) {
                   ObjectWrapper wrapper = (ObjectWrapper)client.npcTable.get(810214515 * marker.pageSize);
                   if(null != wrapper) {
-                     Position position = ((NpcInfo)wrapper.value).getTransform().translation;
+                     Position position = ((NpcInfo)wrapper.value).getTransform().position;
                      // Each coordinate is divided by 128 before the subtraction, so truncation
                      // happens per value. The last argument is a fixed squared range: 360000 is
                      // 600 squared.
@@ -416,7 +416,7 @@ public class WidgetFactory {
                if(marker.maxItems * -1685117145 == 10 && 810214515 * marker.pageSize >= 0 && marker.pageSize * 810214515 < client.avatars.length) {
                   NpcAvatar avatar = client.avatars[810214515 * marker.pageSize];
                   if(avatar != null) {
-                     Position position = avatar.getTransform().translation;
+                     Position position = avatar.getTransform().position;
                      SlotTask.drawRotated(actor, spans, drawX, drawY, (int)position.x / 128 - originX / 128, (int)position.z / 128 - originY / 128, 1521214931 * marker.slotCount, 360000L);
                   }
                }
