@@ -351,7 +351,7 @@ public class WidgetFactory {
          CursorHandler.setCursor(value, 821079114);
          // The base offset is shifted left by 8, so it is multiplied by 256 and added to both x
          // and z.
-         value = ClientGlobals.localPlayer.getBaseOffset() << 8;
+         value = ClientGlobals.localPlayer.getBaseOffset(2109931714) << 8;
          Position position = ClientGlobals.localPlayer.getTransform().position;
          EntityUpdater.updateEntities(ClientGlobals.localPlayer.plane, value + (int)position.x, (int)position.z + value, client.elapsedTicks * -2083513279, -2053132601);
          // Cleared after use, so the next frame only counts ticks gained since this one.
