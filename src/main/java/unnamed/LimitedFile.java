@@ -387,7 +387,7 @@ public final class LimitedFile {
                     if (0 == dx && dy == 0 || dx <= -client.worldView.getSizeX(-1403452066) || dx >= client.worldView.getSizeX(-2022312558)
                             || dy <= -client.worldView.getSizeY(2056732470) || dy >= client.worldView.getSizeY(1828663954)) {
                         if (4 != 115241065 * EnumKind.switchDepth) {
-                            Context.report(tileX + TextConstants.separator + tileY + " " + targetX + TextConstants.separator + targetY + " " + 127679513 * offset.x + TextConstants.separator + 468558693 * offset.y,
+                            Context.reportError(tileX + TextConstants.separator + tileY + " " + targetX + TextConstants.separator + targetY + " " + 127679513 * offset.x + TextConstants.separator + 468558693 * offset.y,
                                     new RuntimeException(), -463128219);
                         }
                         return;
