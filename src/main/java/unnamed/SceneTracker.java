@@ -446,7 +446,7 @@ public class SceneTracker implements StateMachine {
 				client.spriteCache[i] = null;
 			}
 
-			ClientHelpers.reset(-926021697);
+			ClientHelpers.resetPlayerTable(-926021697);
 
 			// playerSlots must hold at least 2048 entries.
 			for (i = 0; i < 2048; ++i) {
@@ -457,16 +457,16 @@ public class SceneTracker implements StateMachine {
 			client.trackedList.clear(1053761242);
 			client.queuedCount = 0;
 			client.queuedList.clear(1924943472);
-			CacheFiles.resetClientState(ItemStore.getDefaultState(1334846321), -1792496003);
+			CacheFiles.resetClientState(ItemStore.getLayoutMode(1334846321), -1792496003);
 			client.pendingCount = 0;
-			DrawUtils.fontHolder.font.reset((short) 29142);
+			DrawUtils.fontHolder.cache.clearAllChecked((short) 29142);
 			ModelCache2.instance = null;
 			ViewStore.current = null;
 			FlagType.sceneState = null;
 			Placement.sharedSprite = null;
 			StreamSource.active = null;
 			Clock2.ifValue = 0L;
-			UrlResource.resetState((byte) 4);
+			UrlResource.reset((byte) 4);
 			ScriptOps9.resetScriptState(1939232704);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "te.gs(" + ')');
