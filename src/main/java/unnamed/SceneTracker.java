@@ -396,7 +396,7 @@ public class SceneTracker implements StateMachine {
 	static final void dispatchAction(ScriptState state, int unused) {
 		try {
 			Component component = state.running ? state.vtB : state.vtA;
-			Mode.resetActorState(component.actor, component.flags, state, (byte) 2);
+			Mode.applyFromStack(component.actor, component.flags, state, (byte) 2);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "te.ig(" + ')');
 		}
