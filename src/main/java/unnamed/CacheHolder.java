@@ -140,7 +140,7 @@ public class CacheHolder {
     /**
      * Same steps as getOrLoad, with any RuntimeException wrapped.
      */
-    public ObjectType getOrLoadWithFlag(int slot, int i) {
+    public ObjectType load(int slot, int i) {
         try {
             ObjectType entry;
             synchronized (memoryCache) {

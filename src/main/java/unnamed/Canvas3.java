@@ -257,8 +257,8 @@ public class Canvas3 extends SoundStream {
    public static final void setDefaults(int flag) {
       try {
          GameState2.mode = 1448084985;
-         GameState2.offsetY = 1937545862;
-         GameState2.offsetZ = 695245318;
+         GameState2.viewY = 1937545862;
+         GameState2.viewX = 695245318;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "amz.k(" + ')');
       }

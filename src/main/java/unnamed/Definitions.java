@@ -7,4 +7,13 @@ package unnamed;
 public class Definitions {
 
 	static BufferedSeekStream randomDatStream;
+
+	/** The cursor types (CacheHolder), built while loading the definitions. */
+	static CacheHolder cursorDefinitions;
+
+	/** Frames drawn in the last second; read as fps * 2016113751. */
+	static int fps;
+
+	/** Milliseconds the last frame took; read as frameMillis * -2022955371. */
+	static int frameMillis;
 }

@@ -700,8 +700,8 @@ public final class NodeHashTable2 implements Iterable
 
 						// The face tile is turned into a position relative to the scene base
 						// before its offset from the mob is taken.
-						int x = (int) infoPosition.x - ((-1535858432 * info.faceX - -1673783040 * offset.baseX) - -1673783040 * offset.baseX);
-						int z = (int) infoPosition.z - ((info.faceY * -1670009600 - -308058880 * offset.baseY) - -308058880 * offset.baseY);
+						int x = (int) infoPosition.x - ((-1535858432 * info.faceX - -1673783040 * offset.x) - -1673783040 * offset.x);
+						int z = (int) infoPosition.z - ((info.faceY * -1670009600 - -308058880 * offset.y) - -308058880 * offset.y);
 
 						if (x != 0 || z != 0)
 							info.setOrientation((int) (Math.atan2(x, z) * 2607.5945876176133) & 0x3fff, 1706648032);

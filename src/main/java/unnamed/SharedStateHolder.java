@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Holds the shared state that the interfaces use.
+ * Holds the ResourceCache5 (LocationDefinition groups) that the interfaces are initialised with.
  */
 public class SharedStateHolder {
 
 	/** Set while loading the definitions. */
-	static SharedState sharedState;
+	static ResourceCache5 sharedState;
 }

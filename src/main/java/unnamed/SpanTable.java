@@ -445,7 +445,7 @@ public class SpanTable {
 						StringTable.language,
 						WorldInfo.configArchive,
 						SceneTracker.timedCache);
-				DefinitionHolder.definitions = new DefinitionLoader(
+				Definitions.cursorDefinitions = new CacheHolder(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
@@ -474,7 +474,7 @@ public class SpanTable {
 				Animator.zoneLoader = new ZoneLoader(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				HolderRegistry.cacheHolder = new CacheHolder(
+				HolderRegistry.cacheHolder = new ConfigCache(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
@@ -497,7 +497,7 @@ public class SpanTable {
 								GameStateTask.pendingRequest,
 								LocationChecks.archive),
 								948040873);
-				SharedStateHolder.sharedState = new SharedState(
+				SharedStateHolder.sharedState = new ResourceCache5(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -520,7 +520,7 @@ public class SpanTable {
 						GroupType.activeState,
 						Tier.sharedArchive,
 						LocationChecks.archive);
-				RunnableTask.utilityBuffer = new UtilityBuffer(
+				ItemGroup.handler = new ModelArray(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
