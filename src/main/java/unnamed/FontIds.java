@@ -19,4 +19,9 @@ public class FontIds {
 
 	/** The archive the hardware toolkits read their shaders and textures from (GraphicsFactory.create). */
 	static Archive2 textureProvider;
+
+	/** The text alignments, as {@link #getLocations} gives them (Opcode.readRecord indexes it by a read byte). */
+	static Location[] values(int dummy) {
+		return getLocations(dummy);
+	}
 }

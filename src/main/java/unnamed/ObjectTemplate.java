@@ -10,13 +10,13 @@ public class ObjectTemplate extends ObjectTemplate2 implements OptionProvider {
 
    @Override
    public LoaderState secondary() {
-      return LoaderState.OBJECT;
+      return LoaderState.STATE_K;
    }
 
    @Override
    public LoaderState pick(int dummy) {
       try {
-         return LoaderState.OBJECT;
+         return LoaderState.STATE_K;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "aer.c(" + ')');
       }
@@ -38,7 +38,7 @@ public class ObjectTemplate extends ObjectTemplate2 implements OptionProvider {
 
    @Override
    public LoaderState primary() {
-      return LoaderState.OBJECT;
+      return LoaderState.STATE_K;
    }
 
    /**
