@@ -231,7 +231,7 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1975378097);
-				ModelData2.prepare(GameEngine.renderer, 1870884058);
+				ClientBootstrap.loadMediaSets(GameEngine.renderer, 1870884058);
 				GameStateTask.changeGameState(18, (byte) -48);
 			}
 			if (LayoutTarget.openArchives == LoadingProgress.stage) {
@@ -356,7 +356,7 @@ public class SpanTable {
 							* (progress - ClientSettings3.minLevel * -1522821071)
 							/ (100 - ClientSettings3.minLevel * -1522821071);
 				}
-				DisplayMode.load(FileStore.fileConnection,
+				DisplayMode.loadMinimapSettings(FileStore.fileConnection,
 						821993219);
 				ResourceIndex.loader = new CursorType(
 						FileStore.fileConnection,
@@ -591,7 +591,7 @@ public class SpanTable {
 						WorldInfo.configArchive,
 						Region.frameMap);
 				Node.configLoader = new ConfigLoader();
-				ArchivePreloader.preload(
+				RequestTask.initCacheArrays(
 						ScriptOps4.sharedCache,
 						LocationChecks.archive,
 						FileStore.fileConnection,
@@ -615,7 +615,7 @@ public class SpanTable {
 						EntityTicker.tileQueue
 								.getDefault(1279219151));
 				PlayerPosition.reset(262144);
-				StoreSetup.setup(
+				IntWrapper.setStream(
 						ArchiveCache.sharedRenderer,
 						-530902987);
 				ArchiveSetup.setup(
@@ -636,11 +636,11 @@ public class SpanTable {
 				DeviceInfoHolder.systemInfo = new SystemInfo(true);
 			}
 			if (LayoutTarget.awaitDefinitions == LoadingProgress.stage) {
-				int loaded = ResourceLoader.countLoaded(
+				int loaded = ResourceLoader.countReadyTrackers(
 						FileStore.fileConnection, 1230328916)
 						+ ResourceIndex.loader.countLoaded(true,
 								-1276005822);
-				int total = ArchivePreloader.getTotal(-337959729)
+				int total = RequestTask.getFixedSize(-337959729)
 						+ ResourceIndex.loader.totalCount((byte) 87);
 				// As in the awaitLoader stage, a zero total never reaches the division because
 				// loaded < total must hold first.
@@ -760,7 +760,7 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1919515518);
-				ModelData2.prepare(GameEngine.renderer, 1213727921);
+				ClientBootstrap.loadMediaSets(GameEngine.renderer, 1213727921);
 				LayoutTarget.refresh(GameEngine.renderer,
 						FileStore.fileConnection,
 						Integer.MAX_VALUE);
