@@ -440,4 +440,14 @@ public class Archive2 {
 	public int getProgress(String name, int unused) {
 		return isLoaded(name, 0) ? 100 : 0;
 	}
+
+	/**
+	 * Keeps what the graphics toolkits are started with (GraphicsFactory.create): the archive, the
+	 * material table and the texture source.
+	 */
+	static void init(Archive2 archive, RenderTarget materials, ClientSettings textures, int dummy) {
+		FontIds.textureProvider = archive;
+		ConfigHolder.defaultProfile = materials;
+		FontConfig.archiveLoader = textures;
+	}
 }

@@ -80,6 +80,6 @@ public class ConfigHolder {
         }
     }
 
-    /** Set while loading the definitions. */
-    static DpBuilder dpStore;
+    /** The material table (archive ArchiveId.dp), set while loading the definitions. */
+    static RenderTarget dpStore;
 }

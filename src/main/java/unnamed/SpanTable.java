@@ -432,9 +432,9 @@ public class SpanTable {
 						-589744809)) {
 					return 99;
 				}
-				ConfigHolder.dpStore = new DpBuilder(
+				ConfigHolder.dpStore = new RenderTarget(
 						ArchiveSlot.archive);
-				ManagerHolder.cacheManager = new CacheManager(
+				ManagerHolder.cacheManager = new Tiles(
 						CacheUpdater.sharedQueue,
 						TaskScheduler.archive);
 				GroupType.activeState = new Checker(client.gameMode,

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds the archive that SpanTable opens from ArchiveId.optionalSecond outside lightweight mode.
+ */
+public class TargetState {
+
+	static Archive2 cache;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds the archive that SpanTable opens from ArchiveId.scheduler: the texture masks that Tiles
+ * reads.
+ */
+public class TaskScheduler {
+
+	static Archive2 archive;
+}
