@@ -214,7 +214,6 @@ public class AnimatedEntity extends EntityBase {
     return this.visible;
   }
 
-  @Override
   final void moveAlong(
       Camera camera, ObjectSlot object, int x, int y, int z, boolean shift, int modifier) {
     throw new IllegalStateException();
