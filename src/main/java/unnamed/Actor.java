@@ -259,4 +259,52 @@ public class Actor {
 		}
 		return values;
 	}
+
+	/** Params that scripts set on this component, keyed by param id; created on the first set. */
+	NodeHashTable2 params;
+
+	/** Stores an int param, replacing the value already held under id. */
+	void setValue(int id, int value, int dummy) {
+		if (params == null) {
+			params = new NodeHashTable2(16);
+		}
+		IntWrapper node = (IntWrapper) params.takeNode((long) id);
+		if (node != null) {
+			node.value = value * 1144452473;
+		} else {
+			params.putNode(new IntWrapper(value), (long) id);
+		}
+	}
+
+	/** As {@link #setValue}. */
+	void setVariable(int id, int value, int dummy) {
+		setValue(id, value, dummy);
+	}
+
+	/** Removes the param held under id, so that reads give the param's default again. */
+	void resetValue(int id, int dummy) {
+		if (params != null) {
+			Node node = params.takeNode((long) id);
+			if (node != null) {
+				node.unlink(0);
+			}
+		}
+	}
+
+	/** As {@link #resetValue}. */
+	void resetVariable(int id, int dummy) {
+		resetValue(id, dummy);
+	}
+
+	/** The int param held under id, or fallback when none is set. */
+	int getIntParam(int id, int fallback, int dummy) {
+		IntWrapper node = params == null ? null : (IntWrapper) params.takeNode((long) id);
+		return node == null ? fallback : node.value * -1859754807;
+	}
+
+	/** The string param held under id, or fallback when none is set. */
+	String getObjectParam(int id, String fallback, int dummy) {
+		ObjectWrapper node = params == null ? null : (ObjectWrapper) params.takeNode((long) id);
+		return node == null ? fallback : (String) node.value;
+	}
 }

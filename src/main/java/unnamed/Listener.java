@@ -536,7 +536,7 @@ public final class Listener {
 			int id = state.intValues[state.intSpCounter * 1482319719];
 			int value = state.intValues[state.intSpCounter * 1482319719 + 1];
 			// A value equal to the default clears the entry instead of storing it.
-			if (value != GroupType.activeState.lookup(id, 786763093).defaultValue * 2015998927) {
+			if (value != GroupType.activeState.lookup(id, 786763093).value * 2015998927) {
 				actor.setValue(id, value, -448547120);
 			}
 			else {

@@ -820,4 +820,14 @@ public class SceneLocation extends SceneObject implements Animable {
 			throw ColourTables.wrapException(ex, "afa.atz(" + ')');
 		}
 	}
+
+	/** Local tile that the local player was last sent walking to, for the minimap flag. */
+	static int destinationX;
+	static int destinationY;
+
+	/** Records (x, y), in local tiles, as the walk destination. */
+	static final void markDestination(int x, int y, int dummy) {
+		destinationX = x;
+		destinationY = y;
+	}
 }
