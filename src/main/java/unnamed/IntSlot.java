@@ -31,7 +31,7 @@ public class IntSlot extends StreamCodec {
 
 	static void setupFrame(int i, int value, int arg) {
 		try {
-			ScriptEvent event = NpcInfo.getEvent(7, i);
+			ScriptEvent event = InterfaceLoader.fireInterfaceReloadEvent(7, i);
 			event.markActive((byte) 0);
 			event.argA = value * -1741260507;
 		} catch (RuntimeException exception) {

@@ -1070,4 +1070,9 @@ public class MovingEntity extends EntityBase {
       }
 
    }
+
+   /** As {@link #moveToward}. */
+   public final void setTarget(int targetX, int targetY, int targetZ, int elapsed, int dummy) {
+      moveToward(targetX, targetY, targetZ, elapsed, dummy);
+   }
 }

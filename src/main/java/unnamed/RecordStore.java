@@ -1046,4 +1046,13 @@ public final class RecordStore {
 					+ ')');
 		}
 	}
+
+	/**
+	 * Runs the client script of the trigger group for id (subId -1 for none) on a fresh script
+	 * frame.
+	 */
+	static void clearRecord(OpcodeGroup group, int id, int subId, int dummy) {
+		ScriptState state = OptionMode.acquireFrame(0);
+		LevelType.prepareLocalState(group, id, subId, state, dummy);
+	}
 }

@@ -420,4 +420,9 @@ public final class SpriteHolder {
             throw ColourTables.wrapException(cause, "ec.jh(" + ')');
         }
     }
+
+    /** As {@link #getSprite}. */
+    public PanelHost getActor(int dummy) {
+        return getSprite(dummy);
+    }
 }

@@ -202,4 +202,9 @@ public final class TileFlags extends Node {
 		}
 
 	}
+
+	/** Whether option index (0 for the first option) is enabled; the same bit as testBitAt. */
+	public final boolean hasOption(int index, int unused) {
+		return 0 != (-438085493 * this.bits >> index + 1 & 1);
+	}
 }
