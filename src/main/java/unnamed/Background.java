@@ -223,15 +223,15 @@ public class Background implements InputControl {
 	 */
 	static void updateCamera(int d) {
 		try {
-			PositionTracker tracker = (PositionTracker) IntIntMap.cacheStore.fetch(1789768871);
-			RotationTrack track = (RotationTrack) IntIntMap.cacheStore.fetchTrack((byte) 1);
+			PositionTracker tracker = (PositionTracker) IntLookup.camera.auxBlock;
+			RotationTrack track = (RotationTrack) IntLookup.camera.extraBlock;
 			
 			Position position = tracker.getVector(-1281508362);
 			Quaternion rotation = track.copyOrigin(-1439924802);
 			
 			if (client.viewport != null) {
-				int width = client.viewport.viewWidth * 439139681;
-				int height = 1463495207 * client.viewport.viewHeight;
+				int width = client.viewport.sizeX * 439139681;
+				int height = 1463495207 * client.viewport.sizeY;
 				
 				// Field of view comes from a fixed distance of 1000 as 2 * atan(size / 2 / 1000).
 				// For example, a width of 2000 gives 2 * atan(1).
@@ -242,18 +242,18 @@ public class Background implements InputControl {
 				
 				// A Settings thrown here is swallowed so the rest of the update still runs.
 				try {
-					IntIntMap.cacheStore.setProjection(z, w, (byte) 25);
+					IntLookup.camera.setViewport(z, w, (byte) 25);
 				} catch (Settings ex) {
 				}
 			}
 			
 			// mouse drag rotates the camera
-			if (SceneRenderer.input.isDown(669224184)) {
+			if (SceneRenderer.surface.isAltDown((byte) 1)) {
 				Quaternion pitch = Quaternion.obtainFromPool();
 				
 				// The drag is the change since the values saved on the last call. Dividing by 200
 				// makes a drag of 200 give an angle of 1.0. Pitch turns about the x axis.
-				pitch.setAxisAngle(1, 0, 0, (SceneRenderer.input.deltaX((byte) -80) - 952227459 * SceneLoader2.dragY) / 200.f);
+				pitch.setAxisAngle(1, 0, 0, (SceneRenderer.surface.getWidth() - 952227459 * SceneLoader2.dragY) / 200.f);
 				
 				rotation.multiply(pitch);
 				
@@ -265,7 +265,7 @@ public class Background implements InputControl {
 				
 				Quaternion yaw = Quaternion.obtainFromPool();
 				
-				yaw.setFromAxisAngle(axis, (414645191 * SceneLoader2.dragX - SceneRenderer.input.deltaY(1576644313)) / 200.f);
+				yaw.setFromAxisAngle(axis, (414645191 * SceneLoader2.dragX - SceneRenderer.surface.getAxisValue(1576644313)) / 200.f);
 				
 				rotation.multiply(yaw);
 				
@@ -274,8 +274,8 @@ public class Background implements InputControl {
 			
 			// Saved on every call, even without a drag, so the next drag is measured from current
 			// input.
-			SceneLoader2.dragX = -1487514121 * SceneRenderer.input.deltaY(1332445498);
-			SceneLoader2.dragY = 1790552107 * SceneRenderer.input.deltaX((byte) -70);
+			SceneLoader2.dragX = -1487514121 * SceneRenderer.surface.getAxisValue(1332445498);
+			SceneLoader2.dragY = 1790552107 * SceneRenderer.surface.getWidth();
 			
 			// The track already received the rotation before negation. The negated value only
 			// orients the movement offsets below.
@@ -318,7 +318,7 @@ public class Background implements InputControl {
 			// Shifting by 9 scales by 512, so an offset of 3 becomes 1536.
 			int sceneX = camera.x * 127679513 << 9;
 			int sceneY = 468558693 * camera.y << 9;
-			IntIntMap.cacheStore.updateView(.02f, client.cameraState.getTargetInfo(-35878102).value, client.cameraState.getZoom((byte) -15), sceneX, sceneY, -1742751015);
+			IntLookup.camera.update(.02f, client.cameraState.getTargetInfo(-35878102).value, client.cameraState.getZoom((byte) -15), sceneX, sceneY, -1742751015);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("hf.j(").append(')').toString());
 		}

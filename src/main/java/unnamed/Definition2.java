@@ -777,4 +777,9 @@ public class Definition2 {
 			throw ColourTables.wrapException(runtimeexception, "xw.eu(" + ')');
 		}
 	}
+
+	/** As {@link #getCount}. */
+	public int read(int guard) {
+		return getCount(guard);
+	}
 }

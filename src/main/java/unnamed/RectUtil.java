@@ -131,7 +131,7 @@ public class RectUtil implements HasIntId {
     */
    static void clearCachedScene(byte dummy) {
       try {
-         if(GameEngine.scene != null) {
+         if(GameEngine.renderer != null) {
             client.sceneManager.unload(-185681490);
             Technique.reset(1628918677);
             VarStore.reset(-583580992);
@@ -172,8 +172,8 @@ public class RectUtil implements HasIntId {
             }
 
             client.renderCache.clear(-1967545166);
-            GameEngine.scene.release((byte)0);
-            GameEngine.scene = null;
+            GameEngine.renderer.dispose(0);
+            GameEngine.renderer = null;
          }
 
       } catch (RuntimeException e) {

@@ -149,7 +149,7 @@ public final class client extends GameApplet {
 	static boolean toolkitPending;
 	static boolean viewChanged;
 	static int viewHeight;
-	static ViewportInfo viewport;
+	static Actor viewport;
 	static int viewportHeight;
 	static NodeList viewportList = new NodeList();
 	static NodeList viewports = new NodeList();
