@@ -13,7 +13,7 @@ public class SelectionManager extends RuntimeException {
 		try {
 			// The stack counter is stored scaled. Subtracting the constant lowers the decoded
 			// depth by one, and the product is the index of the popped value.
-			Globals.selection.apply(Globals.selection.owner, scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.owner, scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
 			ClientSettings.apply((short) -12409);
 			client.selecting = false;
 		} catch (RuntimeException e) {
