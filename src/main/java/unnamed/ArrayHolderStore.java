@@ -43,4 +43,11 @@ public class ArrayHolderStore {
 		}
 		return holder;
 	}
+
+	/** Drops every cached holder; later requests decode them again. */
+	public void clear(int dummy) {
+		synchronized (cache) {
+			cache.clear(dummy);
+		}
+	}
 }

@@ -492,7 +492,7 @@ public final class WeakIdentityMap {
 				SceneObjectRender.fontCache.clear(-770516240);
 				StoreHolder.resourceStore.clearAll((byte) -77);
 				MsiTypes.cache.clearCached(-770516240);
-				QuestTypes.cache.clear(-909255916);
+				Runtime.holders.clear(-909255916);
 				GroupType.activeState.clear(1956728404);
 				Pool.definitions.flush((byte) 1);
 				StructTypes.cache.clear(382864337);
