@@ -19,7 +19,7 @@ public class ConnectorWidget extends SpriteRenderer {
 		// Reads, in this order: a mode byte, an int id, the offset position and a flag byte.
 		// attachBuffer and detachBuffer read the same layout, so a change here must be made in all
 		// three and match the writer.
-		SceneMode mode = GroundDefinition.findByKey(buffer.readByte((byte) 62), -1228333582);
+		SceneMode mode = LocDefinition.findByKey(buffer.readByte((byte) 62), -1228333582);
 		int id = buffer.readInt(1162222719);
 		this.model = Engine.getLoader(1152251541).load(mode, id, -290357331);
 		this.outerBounds.readFrom(buffer);
@@ -166,7 +166,7 @@ public class ConnectorWidget extends SpriteRenderer {
 	@Override
 	public void attachBuffer(ByteBuffer2 buffer, int unused) {
 		try {
-			SceneMode mode = GroundDefinition.findByKey(buffer.readByte((byte) -25), -1607270164);
+			SceneMode mode = LocDefinition.findByKey(buffer.readByte((byte) -25), -1607270164);
 			int id = buffer.readInt(1162222719);
 			this.model = Engine.getLoader(750327184).load(mode, id, -290357331);
 			this.outerBounds.readFrom(buffer);
@@ -335,7 +335,7 @@ public class ConnectorWidget extends SpriteRenderer {
 
 	@Override
 	public void detachBuffer(ByteBuffer2 buffer) {
-		SceneMode mode = GroundDefinition.findByKey(buffer.readByte((byte) -62), 1179166482);
+		SceneMode mode = LocDefinition.findByKey(buffer.readByte((byte) -62), 1179166482);
 		int id = buffer.readInt(1162222719);
 		this.model = Engine.getLoader(-249181061).load(mode, id, -290357331);
 		this.outerBounds.readFrom(buffer);

@@ -225,7 +225,7 @@ public class RenderBenchmark {
 	static final void runScriptOpA(ScriptState frame, byte dummy) {
 		try {
 			final int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			ColorSpace.applyScriptSlot(Config2.getActor(id, (byte) -37), ScriptOps2.scriptTable[id >> 16], frame, (byte) 45);
+			Console.applyScriptSlot(Config2.getActor(id, (byte) -37), ScriptOps2.scriptTable[id >> 16], frame, (byte) 45);
 		} catch (final RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "d.gt(" + ')');
 		}

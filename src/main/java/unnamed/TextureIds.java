@@ -265,8 +265,8 @@ public class TextureIds {
                     // With staff rights and the flag enabled, the world position is printed
                     // locally and no packet is sent. Otherwise the action is sent with a different
                     // clickState value from most handlers.
-                    if (482866503 * client.staffRights > 0 && DefinitionCache.isEnabled(-120196804)) {
-                        StringOps.printTeleport(ClientGlobals.localPlayer.plane, height + offset.x * 127679513, depth + offset.y * 468558693, (byte) -11);
+                    if (482866503 * client.staffRights > 0 && SpriteLoader.isEnabled(-120196804)) {
+                        ClientUtil.printTeleport(ClientGlobals.localPlayer.plane, height + offset.x * 127679513, depth + offset.y * 468558693, (byte) -11);
                     } else {
                         client.clickX = mouseX * -430880975;
                         client.clickY = 1990951441 * mouseY;
@@ -361,8 +361,8 @@ public class TextureIds {
                 }
 
                 if (23 == index) {
-                    if (482866503 * client.staffRights > 0 && DefinitionCache.isEnabled(2124972350)) {
-                        StringOps.printTeleport(ClientGlobals.localPlayer.plane, height + offset.x * 127679513, offset.y * 468558693 + depth, (byte) -65);
+                    if (482866503 * client.staffRights > 0 && SpriteLoader.isEnabled(2124972350)) {
+                        ClientUtil.printTeleport(ClientGlobals.localPlayer.plane, height + offset.x * 127679513, offset.y * 468558693 + depth, (byte) -65);
                     } else {
                         // MovePackets builds the base message. Only when sequenceInt is 1 are
                         // minimap angle, zoom, tilt and the player position appended, and then the
