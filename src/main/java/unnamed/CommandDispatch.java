@@ -162,7 +162,7 @@ public class CommandDispatch {
 			EnumLoader.defaultHandle.clearEntries(1046784641);
 			client.cacheProvider.getCache(-1848033924).reset((byte) -78);
 			KeyBlock.defaultHandler.clearCaches(16711935);
-			Archive2.sharedArchive.flushCache(1616796015);
+			Archive2.definitions.clearCaches();
 			ArchiveCache.sharedRenderer.clearAllWithId(32767);
 			ConfigRegistry.effects.resetCache(-366324074);
 			PoolNode.cachedState.clearCache((byte)74);
@@ -175,7 +175,7 @@ public class CommandDispatch {
 			LinkedQueue2.sharedData.resetCache(1729356744);
 			GroupType.activeState.clear(-31956);
 			AbstractRenderer.currentFont.resetCache(-74399999);
-			ObjectTemplate2.sharedTemplates.clearCache((byte)0);
+			ObjectTemplate2.resourceCache3.clearCache();
 			CacheManager.sharedManager.clearEntries(-977297934);
 			Definitions.sharedDefinitions.clearCache((byte)1);
 			CacheKey.sharedKeys.clearCache((byte)8);

@@ -72,7 +72,7 @@ public final class FileUtil2 {
 	 */
 	static final void popStackValue(ScriptState script, short i) {
 		try {
-			StorageGroup.storeGroup(((script.intValues[((script.intSpCounter -= 1736754263) * 1482319719)])),
+			ItemGroup.storeGroup(((script.intValues[((script.intSpCounter -= 1736754263) * 1482319719)])),
 					(byte) 88);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "xy.agz(" + ')');

@@ -84,4 +84,11 @@ public class LoadOptions {
 		}
 		return ready;
 	}
+
+	/**
+	 * Same check as isReady, for the callers that call it isLoaded.
+	 */
+	boolean isLoaded(int unused) {
+		return isReady(unused);
+	}
 }

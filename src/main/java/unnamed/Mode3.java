@@ -76,7 +76,7 @@ public class Mode3 implements EnumCode {
     try {
       // The stack counter is moved before the read, and the value found at the new position
       // becomes the first argument. The other three arguments are fixed.
-      Async.applyViewport(
+      TileLocator.applyViewport(
           frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], -1, -1, false, (byte) 23);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "si.afq(" + ')');

@@ -88,10 +88,10 @@ public class RenderState {
         try {
             WidgetFactory.sharedRenderer.removeEntry(5, 933585531);
             SceneObjectRender.fontCache.evictEntry(5, (byte) 96);
-            MediaStore.loader.trim(5, 57626141);
+            EnumLoader.defaultHandle.evictEntry(5, 57626141);
             client.scene.getModelCache(-1999074087).trim(5, (byte) 1);
             KeyBlock.defaultHandler.pruneCaches(5, -1575769557);
-            Archive2.sharedLoader.trim(5, -1392528827);
+            Archive2.definitions.evict(5, -1392528827);
             ArchiveCache.sharedRenderer.removeFromCaches(5, (byte) 0);
             ConfigRegistry.effects.trim(5, 1371682855);
             PoolNode.cachedState.prune(5, 150922931);
@@ -104,7 +104,7 @@ public class RenderState {
             MapStore.loader.trim(5, -263045870);
             GroupType.activeState.prune(5, 1);
             AbstractRenderer.loader.trim(5, 618806637);
-            ObjectTemplate2.loader.trim(5, (byte) 1);
+            ObjectTemplate2.resourceCache3.remove(5, (byte) 1);
             CacheManager.loader.trim(5, (byte) 0);
             Definitions.loader.trim(5, (byte) 22);
             CacheKey.loader.trim(5, (byte) -1);

@@ -379,4 +379,11 @@ public class ResourceCache {
          throw ColourTables.wrapException(ex, "re.j(" + ')');
       }
    }
+
+    /**
+     * The sequence with this id, as get returns it.
+     */
+    public LoadOptions lookup(int id, int guard) {
+      return get(id, guard);
+   }
 }

@@ -231,4 +231,13 @@ public class ResourceCache4 implements Cacheable {
             throw ColourTables.wrapException(e, "hs.hl(" + ')');
         }
     }
+
+    /**
+     * Empties the cache, as releaseEntry does.
+     */
+    public void clearEntries(int dummy) {
+        synchronized (cache) {
+            cache.clear(-839424501);
+        }
+    }
 }

@@ -37,7 +37,7 @@ public class ResourceLoader implements InputControl {
 			// font id.
 			final FontMetrics fontmetrics = SpriteFactory.loadMetrics(this.primaryTracker, this.config.fontId * -2076915363,
 					-1996257515);
-			this.renderer = RenderContext.active.createEntry(fontmetrics,
+			this.renderer = GameEngine.renderer.createFont(fontmetrics,
 					IconLoader.loadIcons(this.secondaryTracker, this.config.fontId * -2076915363), true);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "im.m(" + ')');
@@ -145,7 +145,7 @@ public class ResourceLoader implements InputControl {
 		// Same as setKey; rebuilding replaces any earlier renderer.
 		final FontMetrics fontmetrics = SpriteFactory.loadMetrics(this.primaryTracker, this.config.fontId * -2076915363,
 				-1859932489);
-		this.renderer = RenderContext.active.createEntry(fontmetrics,
+		this.renderer = GameEngine.renderer.createFont(fontmetrics,
 				IconLoader.loadIcons(this.secondaryTracker, this.config.fontId * -2076915363), true);
 	}
 
@@ -154,7 +154,7 @@ public class ResourceLoader implements InputControl {
 		// Same as setKey.
 		final FontMetrics fontmetrics = SpriteFactory.loadMetrics(this.primaryTracker, this.config.fontId * -2076915363,
 				-1103542948);
-		this.renderer = RenderContext.active.createEntry(fontmetrics,
+		this.renderer = GameEngine.renderer.createFont(fontmetrics,
 				IconLoader.loadIcons(this.secondaryTracker, this.config.fontId * -2076915363), true);
 	}
 

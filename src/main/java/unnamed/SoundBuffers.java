@@ -212,7 +212,7 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	 */
 	void enqueueEvent(int type, int x, int y, int amount, int salt) {
 		try {
-			PooledNode pooledEntry = ModelCache2.obtainPooledEntry(type, x, y, MonotonicClock.monotonicMillisChecked((byte) 1), amount, (byte) 111);
+			PooledNode pooledEntry = Monitors.obtainPooledEntry(type, x, y, MonotonicClock.monotonicMillisChecked((byte) 1), amount, (byte) 111);
 			pendingQueue.addLast(pooledEntry, (short) -29866);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahu.av(" + ')');
@@ -284,7 +284,7 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	}
 
 	void enqueueRawEvent(int type, int x, int y, int amount) {
-		PooledNode pooledEntry = ModelCache2.obtainPooledEntry(type, x, y, MonotonicClock.monotonicMillisChecked((byte) 1), amount, (byte) 23);
+		PooledNode pooledEntry = Monitors.obtainPooledEntry(type, x, y, MonotonicClock.monotonicMillisChecked((byte) 1), amount, (byte) 23);
 		pendingQueue.addLast(pooledEntry, (short) -5384);
 	}
 

@@ -236,4 +236,9 @@ public class SpriteFactory {
     public static FontMetrics loadFont(Archive2 archive, int fileId, int i) {
 	return readIndexBuffer(archive, fileId, i);
     }
+
+    /** readIndexBuffer under the name the font loader uses. */
+    public static FontMetrics loadMetrics(Archive2 archive, int fileId, int i) {
+	return readIndexBuffer(archive, fileId, i);
+    }
 }

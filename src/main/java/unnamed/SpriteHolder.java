@@ -35,7 +35,7 @@ public final class SpriteHolder {
             int[] frameIds = this.frameIds;
             for (int i = 0; i < frameIds.length; i++) {
                 int frameId = frameIds[i];
-                RenderSlot slot
+                LoadOptions slot
                     = ArchiveCache.sharedRenderer.lookup(frameId, (byte) -45);
                 ready &= slot.isLoaded(1058739755);
             }
@@ -168,7 +168,7 @@ public final class SpriteHolder {
                 int[] frameIds = this.frameIds;
                 for (int index = 0; index < frameIds.length; index++) {
                     int frameId = frameIds[index];
-                    RenderSlot slot
+                    LoadOptions slot
                         = ArchiveCache.sharedRenderer.lookup(frameId, (byte) -112);
                     ready &= slot.isLoaded(1095497168);
                 }
