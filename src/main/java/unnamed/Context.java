@@ -273,7 +273,7 @@ public abstract class Context implements Renderable2 {
                             }
                         }
                     } else if ((1 == client.inputMode * -1306008071 || ScriptOps.checkSequenceDone(412837396))
-                            && 1327183635 * ClientStage.stage > 2) {
+                            && 1327183635 * BrowserBridge.popupState > 2) {
                         // A release with no drag started counts as a click and walks to the start
                         // point plus the mouse base. This branch and the next differ only in the
                         // last argument.

@@ -117,7 +117,7 @@ public class Mode3 implements EnumCode {
     try {
       // While alternateMode is set, or once the queued count reaches 506, the message is dropped
       // without any notice to the caller.
-      if (!WorldState.alternateMode && WorldState.queuedCount * 1327183635 < 506) {
+      if (!BrowserBridge.visible && BrowserBridge.popupState * 1327183635 < 506) {
         // A slot of -1 means "use the client default slot".
         int resolvedSlot = slot != -1 ? slot : client.defaultCursorId * 12960807;
         ModelCache.updateFriendEntry(

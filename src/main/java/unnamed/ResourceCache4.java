@@ -217,8 +217,8 @@ public class ResourceCache4 implements Cacheable {
 
     static final void refreshPlayers(byte dummy) {
         try {
-            int count = ByteCodec.activeCount * 794073197;
-            int[] indices = ByteCodec.activeIndices;
+            int count = ByteCodec.localCount * 794073197;
+            int[] indices = ByteCodec.localIndices;
             // Walks only the first count active indices. Empty slots in npcArray are skipped.
             for (int i = 0; i < count; ++i) {
                 NpcAvatar npc = client.npcArray[indices[i]];
