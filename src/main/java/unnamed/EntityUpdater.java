@@ -112,7 +112,7 @@ public class EntityUpdater {
 				// A missing animation (-1) or a stopped one means state 0. Walk ids are tested
 				// before run ids, so an id found in both sets counts as walking.
 				if (-1 != animId
-				    && !entry.npc.animation.stopped) {
+				    && !entry.npc.animation.ended) {
 					if (animations.runForward * -1503148783 == animId
 					    || (animId
 						== 1122571643 * animations.walkRight)
@@ -212,7 +212,7 @@ public class EntityUpdater {
 					= entry.player.getAppearance(1392894915);
 				int animId = (entry.player.animation.getId(-953242883));
 				if (animId != -1
-				    && !entry.player.animation.stopped) {
+				    && !entry.player.animation.ended) {
 					if (animations.runForward * -1503148783 == animId
 					    || animId == animations.walkRight * 1122571643
 					    || animId == animations.runLeft * -1591850491

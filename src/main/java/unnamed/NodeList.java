@@ -82,4 +82,11 @@ public class NodeList {
 	public void add(Node node, int dummy) {
 		addLast(node, dummy);
 	}
+
+	/**
+	 * next under the name the sound walks use.
+	 */
+	public Node advance(int dummy) {
+		return next(dummy);
+	}
 }

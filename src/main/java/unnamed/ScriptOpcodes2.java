@@ -26,7 +26,7 @@ public class ScriptOpcodes2 {
     try {
       // Stack pointer and stored fields are kept in encoded form; each push multiplies to get the
       // real slot.
-      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -2019487531 * ClientState.current.index;
+      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -2019487531 * ClientHelpers.activeSession.index;
     } catch (RuntimeException exception) {
       throw ColourTables.wrapException(exception, "md.vm(" + ')');
     }
@@ -84,7 +84,7 @@ public class ScriptOpcodes2 {
 
   public static void openInterface(int interfaceId, byte dummy) {
     try {
-      InterfaceLoader.fireInterfaceReloadEvent(8, interfaceId).open((byte) -82);
+      InterfaceLoader.fireInterfaceReloadEvent(8, interfaceId).dispatch((byte) -82);
     } catch (RuntimeException exception) {
       throw ColourTables.wrapException(exception, "md.f(" + ')');
     }

@@ -122,7 +122,7 @@ public class ValueEnum implements HasIntId {
 
   public static void openInterface(int value, int dummy) {
     try {
-      InterfaceLoader.fireInterfaceReloadEvent(11, value).submit((byte) -10);
+      InterfaceLoader.fireInterfaceReloadEvent(11, value).dispatch((byte) -10);
     } catch (final RuntimeException ex) {
       throw ColourTables.wrapException(ex, "zi.d(" + ')');
     }
