@@ -903,8 +903,8 @@ public class GlyphRasterizer extends ResourceEntry {
          // The position is shifted by half the trimmed size, which keeps the fitted area centred.
          x = x - (z - fixedHeight) / 2;
          y -= (centerDist - fixedWidth) / 2;
-         Camera.targetX = -1822006837 * (Config.screenHeight * x / fixedHeight);
-         Camera.targetY = -1182123501 * (Config.screenWidth - y * Config.screenWidth / fixedWidth);
+         CameraState.cycleCount = -1822006837 * (Config.screenHeight * x / fixedHeight);
+         CameraState.cycleLimit = -1182123501 * (Config.screenWidth - y * Config.screenWidth / fixedWidth);
          Config.viewportX = -362944491;
          Config.viewportY = -1265261197;
          Renderer.apply(497318259);

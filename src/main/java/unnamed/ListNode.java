@@ -221,4 +221,11 @@ public class ListNode {
          throw ColourTables.wrapException(e, "pl.l(" + ')');
       }
    }
+
+   /**
+    * The next uid of the NPC body counter, as PlayerSync takes it for a custom NPC body.
+    */
+   static long nextSeedBits(int dummy) {
+      return (NpcInfo.nextUidB -= 1265497825) * 1455305439 - 1;
+   }
 }

@@ -200,7 +200,7 @@ public class NodeIterator implements Iterator {
 			// The entry count is stored encoded and decoded by the multiplier before comparing.
 			for (int i = 0; i < client.friendCount * 1557840217; ++i) {
 				// Names match without regard to case; a null input returns -1 before the loop.
-				if (s.equalsIgnoreCase(client.nameEntries[i].name)) {
+				if (s.equalsIgnoreCase(client.friends[i].name)) {
 					return i;
 				}
 			}
@@ -216,7 +216,7 @@ public class NodeIterator implements Iterator {
 				return false;
 			}
 			for (int i = 0; i < client.friendCount * 1557840217; ++i) {
-				if (s.equalsIgnoreCase(client.nameEntries[i].name)) {
+				if (s.equalsIgnoreCase(client.friends[i].name)) {
 					return true;
 				}
 			}

@@ -8,7 +8,7 @@ public class PacketType {
 	public static final PacketType FIRST;
 
 	public static PacketType findById(final int n) {
-		final PacketType[] packettypes = PacketTypeRegistry.types(-310077587);
+		final PacketType[] packettypes = PacketType.values();
 		for (int i = 0; i < packettypes.length; ++i) {
 			final PacketType packettype = packettypes[i];
 			// Ids are stored encoded; the multiplier decodes them before comparison. Returns null
@@ -30,7 +30,7 @@ public class PacketType {
 	}
 
 	public static PacketType findByCode(final int n) {
-		final PacketType[] packettypes = PacketTypeRegistry.types(-2036263119);
+		final PacketType[] packettypes = PacketType.values();
 		for (int i = 0; i < packettypes.length; ++i) {
 			final PacketType packettype = packettypes[i];
 			if (n == packettype.id * 1473893111) {
@@ -41,7 +41,7 @@ public class PacketType {
 	}
 
 	public static PacketType findByValue(final int n) {
-		final PacketType[] packettypes = PacketTypeRegistry.types(-1526161944);
+		final PacketType[] packettypes = PacketType.values();
 		for (int i = 0; i < packettypes.length; ++i) {
 			final PacketType packettype = packettypes[i];
 			if (n == packettype.id * 1473893111) {

@@ -8,9 +8,4 @@ public class PacketTypeRegistry {
 
 	public static final PacketTypeRegistry NONE = new PacketTypeRegistry();
 	public static final PacketTypeRegistry PENDING = new PacketTypeRegistry();
-
-	/** The packet types in their search order. */
-	static PacketType[] types(int dummy) {
-		return PacketType.values();
-	}
 }
