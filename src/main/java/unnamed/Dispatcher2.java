@@ -143,4 +143,11 @@ public class Dispatcher2 {
             throw ColourTables.wrapException(ex, "mr.m(" + ')');
         }
     }
+
+    /**
+     * applyItemState under the name the component-id form of the op uses.
+     */
+    static final void runComponentOp(Actor actor, ActorFlags flags, boolean hasFlag, int yaw, ScriptState state, int unused) {
+        applyItemState(actor, flags, hasFlag, yaw, state, unused);
+    }
 }

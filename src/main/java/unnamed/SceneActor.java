@@ -550,4 +550,12 @@ public class SceneActor extends SceneEntity implements Animable {
          throw ColourTables.wrapException(exception, "afe.m(" + ')');
       }
    }
+
+   /**
+    * imgTag under the name the host-name op uses: "<img=0>" and "<img=1>" are the two seven-character
+    * crown prefixes it strips.
+    */
+   public static String getPrefix(int icon, int unused) {
+      return imgTag(icon, unused);
+   }
 }
