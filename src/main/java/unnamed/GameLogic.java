@@ -100,7 +100,7 @@ public class GameLogic implements TileResolver {
             avatar.pathY[0] = y - offset.y * 468558693;
             // Converts tile to fine units: tile << 9 plus half the size. A size-1 avatar on tile
             // 10 gets 5120 + 256 = 5376, the tile centre.
-            avatar.setPosition((avatar.pathX[0] << 9) + (avatar.getSize(-111419110) << 8), avatar.getTransform().translation.y, (avatar.pathY[0] << 9) + (avatar.getSize(283684106) << 8));
+            avatar.setPosition((avatar.pathX[0] << 9) + (avatar.getSize(-111419110) << 8), avatar.getTransform().position.y, (avatar.pathY[0] << 9) + (avatar.getSize(283684106) << 8));
             avatar.level = plane;
             avatar.plane = plane;
             PlaneState.plane = plane * -1355156935;

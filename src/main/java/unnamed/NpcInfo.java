@@ -63,4 +63,11 @@ public class NpcInfo extends PanelHost {
 	/** Counters that give each custom body a uid, counting up from 0; read as nextUid * 275033555, nextUidB * 1455305439. */
 	static int nextUid;
 	static int nextUidB;
+
+	/**
+	 * The script event of this kind for key, as InterfaceLoader.fireInterfaceReloadEvent gives it.
+	 */
+	static ScriptEvent get(int kind, long key) {
+		return ScriptEvent.lookupOrCreate(kind, key);
+	}
 }

@@ -6,11 +6,11 @@ import java.io.RandomAccessFile;
 
 public class ScriptOpcodes4 {
 
-	int firstValue;
-	int secondValue;
-	int thirdValue;
-	boolean firstFlag;
-	boolean secondFlag;
+	int ticks;
+	int frameCounter;
+	int limit;
+	boolean enabled;
+	boolean dirty;
 
 	ScriptOpcodes4() {
 	}
