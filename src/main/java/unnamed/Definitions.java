@@ -8,9 +8,6 @@ public class Definitions {
 
 	static BufferedSeekStream randomDatStream;
 
-	/** The cursor types (CacheHolder), built while loading the definitions. */
-	static CacheHolder cursorDefinitions;
-
 	/** Frames drawn in the last second; read as fps * 2016113751. */
 	static int fps;
 

@@ -445,7 +445,7 @@ public class SpanTable {
 						StringTable.language,
 						WorldInfo.configArchive,
 						SceneTracker.timedCache);
-				Definitions.cursorDefinitions = new CacheHolder(
+				HolderRegistry.cacheHolder = new CacheHolder(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
@@ -474,7 +474,7 @@ public class SpanTable {
 				Animator.zoneLoader = new ZoneLoader(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				HolderRegistry.cacheHolder = new ConfigCache(
+				HolderRegistry.modelCache = new ConfigCache(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
