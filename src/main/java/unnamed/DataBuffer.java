@@ -236,4 +236,9 @@ public class DataBuffer {
 			return bytes.toByteArray();
 		}
 	}
+
+	/** The game the client runs as, as ScriptHandler.getMode gives it. */
+	ClientContext currentState(int dummy) {
+		return ScriptHandler.getMode(dummy);
+	}
 }

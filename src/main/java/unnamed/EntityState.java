@@ -28,7 +28,7 @@ public class EntityState {
 	/** The model, colour and texture replacements last applied, passed on to every build. */
 	IndexedBlob customisation;
 	/** The particle effects of the model's emitters and effectors, made by the first render with some. */
-	ModelHolder effect;
+	TileGroup effect;
 
 	/**
 	 * The shape, rotation and secondary flag are those the owner was placed with. The last two
@@ -144,12 +144,12 @@ public class EntityState {
 		model.prepare(bounds);
 		ModelPart[] parts = model.getParts();
 		ColourSet[] settings = model.getSettings();
-		if (render && (effect == null || effect.stale) && (parts != null || settings != null)) {
-			effect = ModelHolder.create(client.modelKit, true);
+		if (render && (effect == null || effect.closed) && (parts != null || settings != null)) {
+			effect = TileGroup.obtainTile(client.cycle, true);
 		}
 		if (effect != null) {
-			effect.load(camera, client.modelKit, parts, settings, false);
-			effect.apply((byte) level, (short) minX, (short) maxX, (short) minZ, (short) maxZ);
+			effect.syncBindings(camera, client.cycle, parts, settings, false);
+			effect.apply(level, minX, maxX, minZ, maxZ);
 		}
 	}
 

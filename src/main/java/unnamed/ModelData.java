@@ -310,6 +310,24 @@ public class ModelData extends LinkNode {
       }
    }
 
+   /**
+    * Whether frame index needs model flag 0x80 (the first of the three frame flags); ModelLoader2
+    * sets that bit on its flags when this is true. Throws like isTradeable before entries is built.
+    */
+   public boolean needsFlag80(int index, int dummy) {
+      return entries[index].tradeable;
+   }
+
+   /** Whether frame index needs model flag 0x100, as needsFlag80 does for 0x80. */
+   public boolean needsFlag100(int index, int dummy) {
+      return entries[index].noted;
+   }
+
+   /** Whether frame index needs model flag 0x400, as needsFlag80 does for 0x80. */
+   public boolean needsFlag400(int index, int dummy) {
+      return entries[index].stackable;
+   }
+
    public ModelData(int id) {
       super();
       try {

@@ -267,4 +267,11 @@ final class ScriptHandler implements ResourceDecoder {
 			throw ColourTables.wrapException(e, "j.pl(" + ')');
 		}
 	}
+
+	/**
+	 * The game the client runs as (client.gameMode); the options compare it with the main game.
+	 */
+	static ClientContext getMode(int dummy) {
+		return client.gameMode;
+	}
 }

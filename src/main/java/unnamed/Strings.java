@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Sound-bank view over the archive of one StateMachine (SceneTracker or ItemStore), made by their
+ * createView, createCursor and createIterator. FileSourceAdapter reads the bank's files through
+ * archive.
+ */
+public class Strings {
+
+	final GraphicsBackend owner;
+	/**
+	 * The bound machine's archive; null until bind or init is called.
+	 */
+	Archive2 archive;
+
+	public Strings(GraphicsBackend owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Binds this view to the tracker's archive.
+	 */
+	void bind(SceneTracker tracker, int unused) {
+		this.archive = tracker.data;
+	}
+
+	/**
+	 * Binds this view to the store's loader archive.
+	 */
+	void init(ItemStore store, int unused) {
+		this.archive = store.loader;
+	}
+}
