@@ -32,4 +32,9 @@ public class GameText {
 		}
 		return texts[StringTable.defaultLanguage.getId()];
 	}
+
+	/** Same as get, under the name MessageType uses. */
+	public String translate(ClientConfig2 language, int unused) {
+		return get(language, unused);
+	}
 }

@@ -8,4 +8,10 @@ public class SettingsRegistry {
 	public static final GameText thousandSuffix = new GameText("K");
 	/** Suffix of an amount shown in millions, as in "12M". */
 	public static final GameText millionSuffix = new GameText("M");
+	/** Constants.ownLabel, before an NPC's combat level in the main game (MessageType). */
+	public static final GameText levelPrefixText = Constants.ownLabel;
+	/** Constants.otherLabel, before an NPC's combat level in the other games. */
+	public static final GameText levelText = Constants.otherLabel;
+	/** Constants.ignoreLabel ("Attack"), the NPC option whose entries the NPC's attack priority moves. */
+	public static final GameText firstOptionText = Constants.ignoreLabel;
 }
