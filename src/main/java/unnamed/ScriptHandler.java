@@ -249,7 +249,7 @@ final class ScriptHandler implements ResourceDecoder {
 	 */
 	static void execCompareOp(ScriptState state, int dummy) {
 		try {
-			state.intValues[1482319719 * state.intSpCounter - 2] = DefinitionTables.definitions.lookup(state.intValues[state.intSpCounter * 1482319719 - 2], (short) 6361).test(DrawUtils.fontHolder, state.intValues[state.intSpCounter * 1482319719 - 1], 2013076045) ? 1 : 0;
+			state.intValues[1482319719 * state.intSpCounter - 2] = Runtime.holders.get(state.intValues[state.intSpCounter * 1482319719 - 2], (short) 6361).checkItem(DrawUtils.fontHolder, state.intValues[state.intSpCounter * 1482319719 - 1], 2013076045) ? 1 : 0;
 			state.intSpCounter -= 1736754263;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "j.i(" + ')');
