@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * The sound mixer: adds the playing SoundStreams into one 16-bit stereo signal at Limits.counter
@@ -136,5 +137,16 @@ public class Audio {
 	void setVolume(float volume, int dummy) {
 		musicVolume = volume;
 		if (music != null) music.volume = musicLevel / 255.0F * musicVolume;
+	}
+
+	/** Stops every sound effect of soundId at once and takes it out of the mix; the music plays on. */
+	void stop(int soundId, int dummy) {
+		for (Iterator<SoundStream> it = streams.iterator(); it.hasNext();) {
+			SoundStream stream = it.next();
+			if (stream != music && stream instanceof FloatSource && ((FloatSource) stream).soundId == soundId) {
+				((FloatSource) stream).state = SoundState.STOPPED;
+				it.remove();
+			}
+		}
 	}
 }

@@ -68,7 +68,7 @@ public class ModelMeta {
       try {
          frame.intSpCounter -= 1736754263;
          int soundId = frame.intValues[frame.intSpCounter * 1482319719];
-         SoundSystem.player.stop(soundId, -1378710875);
+         NanoClock.sharedHandler.stop(soundId, -1378710875);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "oc.ui(" + ')');
       }
