@@ -34,7 +34,7 @@ public class MessageType {
 	 * does the same.
 	 */
 	public static MessageType byId(int id) {
-		MessageType[] types = CommandRunner.getValues(-1580433511);
+		MessageType[] types = allTypes();
 		for (int i = 0; i < types.length; i++) {
 			if (id == 2119010589 * types[i].id) {
 				return types[i];
@@ -53,7 +53,7 @@ public class MessageType {
 	}
 
 	public static MessageType byIdOrNull(int id) {
-		MessageType[] types = CommandRunner.getValues(-88614247);
+		MessageType[] types = allTypes();
 		for (int i = 0; i < types.length; i++) {
 			if (id == 2119010589 * types[i].id) {
 				return types[i];
@@ -163,7 +163,7 @@ public class MessageType {
 			// A nonzero level appends a colour based on its difference from the local entity's
 			// level, then the level text.
 			if (0 != info.paletteIndex * 1239473347) {
-				String combatInfo = GameState3.primary == client.currentState
+				String combatInfo = ClientContext.primary == client.gameMode
 						? SettingsRegistry.levelPrefixText.translate(StringTable.language, (short) 18405)
 						: SettingsRegistry.levelText.translate(StringTable.language, (short) 28103);
 				targetName = targetName + LinkedNodeList.colorForDelta(1239473347 * info.paletteIndex,
@@ -181,7 +181,7 @@ public class MessageType {
 						&& (null == option || comp.getIntParam(DefinitionLoader.pendingCount * 820722975,
 								option.value * 2015998927, (byte) -62) != 2015998927 * option.value)) {
 					Mode3.queueChatMessage(client.targetAction, client.targetSource + " " + Labels.prefix + " "
-							+ ColourCodes.tag(16776960, 485965094) + targetName, ArrayUtil.count * 1184895817, 8, -1,
+							+ TextColours.colourTag(16776960, 485965094) + targetName, ArrayUtil.count * 1184895817, 8, -1,
 							-546698383 * info.index, 0, 0, true, false, info.index * -546698383, false,
 							-1236921043);
 				}
@@ -231,7 +231,7 @@ public class MessageType {
 								param0 = override;
 							}
 							Mode3.queueChatMessage(actions[i],
-									ColourCodes.tag(16776960, 914132700) + targetName,
+									TextColours.colourTag(16776960, 914132700) + targetName,
 									actions[i].equalsIgnoreCase(SettingsRegistry.firstOptionText
 											.translate(StringTable.language, (short) 23731))
 													? comp.shadowStrength * 789838663 : param0,
@@ -281,7 +281,7 @@ public class MessageType {
 									param0 = override;
 								}
 								Mode3.queueChatMessage(actions[i],
-										ColourCodes.tag(16776960, 1364967323) + targetName,
+										TextColours.colourTag(16776960, 1364967323) + targetName,
 										actions[i].equalsIgnoreCase(SettingsRegistry.firstOptionText
 												.translate(StringTable.language, (short) 28383))
 														? 789838663 * comp.shadowStrength : param0,

@@ -234,4 +234,9 @@ public class ObjectDefinition6 {
 
 	/** A 256-entry scratch table, shared with the other definition types; set on every session reset. */
 	static short[] shortBuffer;
+
+	/** Same as invokeInt, under the name MessageType uses. */
+	public int getIntParam(int key, int fallback, int unused) {
+		return invokeInt(key, fallback, unused);
+	}
 }
