@@ -42,7 +42,7 @@ public class DrawUtils {
         }
     }
 
-    static void drawScaled(Actor player, SpriteSource source, int x, int y, int halfSizeX, int halfSizeY,
+    static void drawScaled(Actor player, SpanSource source, int x, int y, int halfSizeX, int halfSizeY,
                            Cursor cursor, int i) {
         try {
             OptionState.drawSprite(player, source, x, y, halfSizeX, halfSizeY, cursor, 100.0);

@@ -18,13 +18,13 @@ final class ScriptHandler implements ResourceDecoder {
 
 	@Override
 	public Object decodeFirst(byte[] bytes, FontMetrics metrics, boolean flag) {
-		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
+		return GameEngine.renderer.createFont(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	@Override
 	public Object decodeWithSize(byte[] bytes, FontMetrics metrics, boolean flag, int size) {
 		try {
-			return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
+			return GameEngine.renderer.createFont(metrics, IconLoader.fromBytes(bytes), flag);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "j.m(" + ')');
 		}
@@ -32,19 +32,19 @@ final class ScriptHandler implements ResourceDecoder {
 
 	@Override
 	public Object decodeThird(byte[] bytes, FontMetrics metrics, boolean flag) {
-		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
+		return GameEngine.renderer.createFont(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	@Override
 	public Object decodeSecond(byte[] bytes, FontMetrics metrics, boolean flag) {
-		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
+		return GameEngine.renderer.createFont(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	/**
 	 * Draws one marker for each other visible avatar on the local avatar's plane. dx and dy are
 	 * tile offsets at 128 units per tile; x 1600 with mapX 1280 gives 12 - 10 = 2.
 	 */
-	static void drawOtherPlayerMarkers(int mapX, int mapY, Actor player, SpriteSource icons, int px, int py, int dummy) {
+	static void drawOtherPlayerMarkers(int mapX, int mapY, Actor player, SpanSource icons, int px, int py, int dummy) {
 		try {
 			int count = ByteCodec.localCount * 794073197;
 			int[] indices = ByteCodec.localIndices;
