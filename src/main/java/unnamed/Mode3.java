@@ -76,7 +76,7 @@ public class Mode3 implements EnumCode {
     try {
       // The stack counter is moved before the read, and the value found at the new position
       // becomes the first argument. The other three arguments are fixed.
-      Async.applyViewport(
+      TileLocator.applyViewport(
           frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], -1, -1, false, (byte) 23);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "si.afq(" + ')');
@@ -117,7 +117,7 @@ public class Mode3 implements EnumCode {
     try {
       // While alternateMode is set, or once the queued count reaches 506, the message is dropped
       // without any notice to the caller.
-      if (!WorldState.alternateMode && WorldState.queuedCount * 1327183635 < 506) {
+      if (!BrowserBridge.visible && BrowserBridge.popupState * 1327183635 < 506) {
         // A slot of -1 means "use the client default slot".
         int resolvedSlot = slot != -1 ? slot : client.defaultCursorId * 12960807;
         ModelCache.updateFriendEntry(
