@@ -11,7 +11,7 @@ public class SelectionState extends StreamCodec {
 	@Override
 	public int getState(int index, int salt) {
 		try {
-			if (source.currentState(1762232786) == SourceState.PRIMARY) {
+			if (source.currentState(1762232786) == ClientContext.primary) {
 				if (0 != index && source.mode.getLevel(-1114941452) != 1)
 					return 2;
 				return 1;
@@ -23,7 +23,7 @@ public class SelectionState extends StreamCodec {
 	}
 
 	public boolean isMatched() {
-		return source.currentState(1667468516) == SourceState.PRIMARY;
+		return source.currentState(1667468516) == ClientContext.primary;
 	}
 
 	/**
@@ -33,7 +33,7 @@ public class SelectionState extends StreamCodec {
 	 */
 	public void adjustLevel(byte salt) {
 		try {
-			if (source.currentState(1660982866) != SourceState.PRIMARY)
+			if (source.currentState(1660982866) != ClientContext.primary)
 				position = -679946765;
 
 			if (position * 2034617147 != 0 && 1 != position * 2034617147)
@@ -44,12 +44,12 @@ public class SelectionState extends StreamCodec {
 	}
 
 	public boolean isPending() {
-		return source.currentState(1504024061) == SourceState.PRIMARY;
+		return source.currentState(1504024061) == ClientContext.primary;
 	}
 
 	public boolean isOpen(byte salt) {
 		try {
-			return source.currentState(1099288068) == SourceState.PRIMARY;
+			return source.currentState(1099288068) == ClientContext.primary;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahv.r(" + ')');
 		}
@@ -59,7 +59,7 @@ public class SelectionState extends StreamCodec {
 	 * Same rule as adjustLevel.
 	 */
 	public void clampLevel() {
-		if (source.currentState(937083418) != SourceState.PRIMARY)
+		if (source.currentState(937083418) != ClientContext.primary)
 			position = -679946765;
 
 		if (position * 2034617147 != 0 && 1 != position * 2034617147)
@@ -100,7 +100,7 @@ public class SelectionState extends StreamCodec {
 
 	@Override
 	public int readShort(int index) {
-		if (source.currentState(1803433951) == SourceState.PRIMARY) {
+		if (source.currentState(1803433951) == ClientContext.primary) {
 			if (0 != index && source.mode.getLevel(555957592) != 1)
 				return 2;
 			return 1;
@@ -119,7 +119,7 @@ public class SelectionState extends StreamCodec {
 
 	@Override
 	public int readInt(int index) {
-		if (source.currentState(2019252285) == SourceState.PRIMARY) {
+		if (source.currentState(2019252285) == ClientContext.primary) {
 			if (0 != index && source.mode.getLevel(-1442064005) != 1)
 				return 2;
 			return 1;
@@ -141,7 +141,7 @@ public class SelectionState extends StreamCodec {
 	 * Same rule as adjustLevel.
 	 */
 	public void resetLevel() {
-		if (source.currentState(2089467953) != SourceState.PRIMARY)
+		if (source.currentState(2089467953) != ClientContext.primary)
 			position = -679946765;
 
 		if (position * 2034617147 != 0 && 1 != position * 2034617147)
@@ -150,7 +150,7 @@ public class SelectionState extends StreamCodec {
 
 	@Override
 	public int readByte(int index) {
-		if (source.currentState(750114584) == SourceState.PRIMARY) {
+		if (source.currentState(750114584) == ClientContext.primary) {
 			if (0 != index && source.mode.getLevel(1546245196) != 1)
 				return 2;
 			return 1;
@@ -162,7 +162,7 @@ public class SelectionState extends StreamCodec {
 	 * Same rule as adjustLevel.
 	 */
 	public void resetLevelAlt() {
-		if (source.currentState(1889388894) != SourceState.PRIMARY)
+		if (source.currentState(1889388894) != ClientContext.primary)
 			position = -679946765;
 
 		if (position * 2034617147 != 0 && 1 != position * 2034617147)
@@ -188,7 +188,7 @@ public class SelectionState extends StreamCodec {
 	}
 
 	public boolean isEngaged() {
-		return source.currentState(1981166667) == SourceState.PRIMARY;
+		return source.currentState(1981166667) == ClientContext.primary;
 	}
 
 	public int getLevelValue() {
