@@ -146,6 +146,8 @@ public class EntityState {
 		ColourSet[] settings = model.getSettings();
 		if (render && (effect == null || effect.stale) && (parts != null || settings != null)) {
 			effect = ModelHolder.create(client.modelKit, true);
+			overlay = effect;
+			animation = effect;
 		}
 		if (effect != null) {
 			effect.load(camera, client.modelKit, parts, settings, false);
@@ -169,5 +171,28 @@ public class EntityState {
 	void projectModel(Camera camera, SceneModel model, Bounds2 bounds, int minX, int maxX, int minZ, int maxZ,
 			boolean render, byte dummy) {
 		applyTransform(camera, model, bounds, minX, maxX, minZ, maxZ, render, dummy);
+	}
+
+	/** The same holder as effect, under the name PlayerEntity reads. */
+	ModelHolder overlay;
+	/** The same holder as effect, under the name MapLocEntity reads. */
+	ModelHolder animation;
+
+	/**
+	 * Top of the kept model relative to its origin (its lowest y, y pointing down), 0 without one;
+	 * what the loc entities report as their inverse count.
+	 */
+	int getState(int dummy) {
+		return model != null ? model.getMinY() : 0;
+	}
+
+	/** Same as getState, under the name PlayerEntity uses. */
+	int speedValue(int dummy) {
+		return getState(dummy);
+	}
+
+	/** Same as getState, under the name MapLocEntity uses. */
+	int computeCount(int dummy) {
+		return getState(dummy);
 	}
 }

@@ -80,7 +80,7 @@ public class ModelLoader {
                         throw new RuntimeException(e.getMessage() + " " + key);
                     }
 
-                    modelData.group = group;
+                    modelData.parent = group;
                     modelCache.put(modelData, (long) key << 16);
                     return modelData;
                 }
@@ -105,7 +105,7 @@ public class ModelLoader {
                                 throw new RuntimeException(e.getMessage() + " " + key);
                             }
 
-                            modelData.group = group;
+                            modelData.parent = group;
                             modelCache.put(modelData, (long) key << 16);
                             return modelData;
                         }
@@ -128,7 +128,7 @@ public class ModelLoader {
                                         throw new RuntimeException(e.getMessage() + " " + key);
                                     }
 
-                                    modelData.group = group;
+                                    modelData.parent = group;
                                     modelCache.put(modelData, (long) key << 16);
 
                                     return modelData;

@@ -271,4 +271,7 @@ public class ResourceStore {
 
 	/** The archive that SpanTable opens from ArchiveId.store. */
 	public static Archive2 resourceArchive;
+
+	/** The same archive as resourceArchive, under the name the script loader (ModelLoader) reads. */
+	public static Archive2 modelIndex;
 }

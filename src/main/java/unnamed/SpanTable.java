@@ -269,6 +269,7 @@ public class SpanTable {
 				ResourceStore.resourceArchive = PingEventDispatcher
 						.openConnection(ArchiveId.store, false, 1, true, true,
 								1831836332);
+				ResourceStore.modelIndex = ResourceStore.resourceArchive;
 				// The two optional archives are opened only outside lightweight mode. In
 				// lightweight mode their fields are not assigned here.
 				if (!ClientConfig3.lightweight) {
