@@ -150,4 +150,9 @@ public abstract class AbstractRenderer {
          throw ColourTables.wrapException(e, "ii.wu(" + ')');
       }
    }
+
+   /** The eye position in world units (as getVector(0) gives it). */
+   Position getTilePosition(int dummy) {
+      return getVector(0);
+   }
 }

@@ -348,4 +348,14 @@ public class Context2 {
 		}
 		return false;
 	}
+
+	/** The look mode, whose target point is where the camera looks. */
+	SpriteRenderer getView(int dummy) {
+		return extraBlock;
+	}
+
+	/** The position mode, which places the eye. */
+	AbstractRenderer getAnchor(int dummy) {
+		return auxBlock;
+	}
 }

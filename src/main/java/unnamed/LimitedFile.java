@@ -290,9 +290,9 @@ public final class LimitedFile {
                 client.endOffsets[i] = 0;
             }
 
-            Position rawPosition = Viewport.instance.getCamera().position;
+            Position rawPosition = ClientGlobals.localPlayer.getLocation().position;
             CollisionMap2 collision = client.worldView.getTileFlags((byte)-20);
-            World worldMapData = client.worldView.getWorld(-1996970837);
+            SceneManager worldMapData = client.worldView;
             // In a normal camera mode with no focus tile, only the tile under the camera is
             // tested. Roofs are hidden when the camera is less than 3200 units above the ground
             // and the tile has flag bit 4.
@@ -308,7 +308,7 @@ public final class LimitedFile {
                 int startSceneX;
                 int startSceneY;
                 if (115241065 * EnumKind.switchDepth == 4) {
-                    Position scenePos = Focus.instance.getView((byte)1).getScenePosition((byte)91);
+                    Position scenePos = IntLookup.camera.getView((byte)1).getScenePosition((byte)91);
                     // A NaN position means there is no usable focus this frame, so nothing is
                     // hidden.
                     if (Float.isNaN(scenePos.x)) {
@@ -341,7 +341,7 @@ public final class LimitedFile {
                 int tileX;
                 int tileY;
                 if (4 == 115241065 * EnumKind.switchDepth) {
-                    Position tilePos = Focus.instance.getAnchor(2086450049).getTilePosition(-1982081827);
+                    Position tilePos = IntLookup.camera.getAnchor(2086450049).getTilePosition(-1982081827);
                     tileX = ((int)tilePos.x >> 9) - offset.x * 127679513;
                     tileY = ((int)tilePos.y >> 9) - offset.y * 468558693;
                     if (tileX < 0 || tileY < 0 || tileX >= collision.flags[993680393 * PlaneState.plane].length

@@ -97,4 +97,9 @@ public abstract class SpriteRenderer {
 			throw ColourTables.wrapException(e, "wu.dg(" + ')');
 		}
 	}
+
+	/** The point looked at, in world units (as createBrush gives it). */
+	Position getScenePosition(int dummy) {
+		return createBrush((short) 0);
+	}
 }
