@@ -55,10 +55,10 @@ public class ActorBase extends ActorBase2 {
       try {
          // Pushes -1 when nothing is selected, and pushes the selected index otherwise. Either way
          // the stack grows by one.
-         if(null == ClientState2.selected) {
+         if(null == ClientState2.settingType) {
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
          } else {
-            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ClientState2.selected.index * 1473893111;
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ClientState2.settingType.id * 1473893111;
          }
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "aeq.adh(" + ')');

@@ -231,4 +231,7 @@ public class LoaderState {
             throw ColourTables.wrapException(runtimeexception, "ku.hf(" + ')');
         }
     }
+
+    /** The kind of ActorBase records (WidgetFactory builds an OptionsMenu for it): STATE_Q. */
+    public static final LoaderState ACTOR = STATE_Q;
 }
