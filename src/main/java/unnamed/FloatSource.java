@@ -103,4 +103,9 @@ public class FloatSource extends SoundStream {
 	int getChannels() {
 		return 1;
 	}
+
+	/** Same as detach, under the name ObjectTable uses. */
+	void stop(int time, int dummy) {
+		detach(time, dummy);
+	}
 }

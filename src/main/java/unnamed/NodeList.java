@@ -82,4 +82,9 @@ public class NodeList {
 	public void add(Node node, int dummy) {
 		addLast(node, dummy);
 	}
+
+	/** Same as next, under the name ObjectTable uses. */
+	public Node advance(int dummy) {
+		return next(dummy);
+	}
 }

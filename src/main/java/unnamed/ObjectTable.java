@@ -9,7 +9,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
    final StateSnapshot holders;
    final ExperienceTracker[] trackers;
    final ResourceCache2 cache;
-   public final StringTable table;
+   public final VarTable table;
 
 
    @Override
@@ -18,7 +18,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
          // The holder is dereferenced without a null check. Anything whose target kind is not
          // TYPE_M gives null, as in getGridAt and getGridEntryAt.
          ValueHolder2 holder = this.holders.lookup(index, (byte) -27);
-         return holder.target.kind != ValueReader.TYPE_M?null:holder;
+         return holder.target.host != ValueReader.TYPE_M?null:holder;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "t.q(" + ')');
       }
@@ -147,7 +147,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
    @Override
    public ValueHolder2 getNodeAt(int index) {
       ValueHolder2 holder = this.holders.lookup(index, (byte) -78);
-      return holder.target.kind != ValueReader.TYPE_M?null:holder;
+      return holder.target.host != ValueReader.TYPE_M?null:holder;
    }
 
    public int getSlotV(int slot) {
@@ -159,7 +159,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
          // Tracker entries start null. Every slot getter needs slot in 0 to size minus 1 and that
          // entry filled, or it throws.
          this.trackers = new ExperienceTracker[size];
-         this.table = new StringTable();
+         this.table = new VarTable();
          this.cache = cache;
          this.holders = holders;
       } catch (RuntimeException ex) {
@@ -170,7 +170,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
    @Override
    public ValueHolder2 getNodeById(int index) {
       ValueHolder2 holder = this.holders.lookup(index, (byte) -93);
-      return holder.target.kind != ValueReader.TYPE_M?null:holder;
+      return holder.target.host != ValueReader.TYPE_M?null:holder;
    }
 
    @Override
