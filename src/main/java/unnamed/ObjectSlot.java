@@ -248,4 +248,9 @@ public abstract class ObjectSlot extends SceneNode {
      * transforms[0], which the hit tests read.
      */
     Color2[] transforms = { new Color2() };
+
+    /** Same as setRenderFlags, under the name PlayerEntity uses. */
+    void setFlag(int count, int dummy) {
+        setRenderFlags(count, dummy);
+    }
 }

@@ -261,7 +261,7 @@ public class PlayerEntity extends SceneObject implements Animable {
             // Starting as true makes the entity count as having a cached render before its first
             // render pass sets the flag for real.
             this.hasOverlay = true;
-            this.state = new EntityState(camera, definitionStore, entityDef, -2030829961 * Config3.settings.maxStates, n6, n2, this, b, n7, n8);
+            this.state = new EntityState(camera, definitionStore, entityDef, -2030829961 * Config3.TWENTY_THIRD.id, n6, n2, this, b, n7, n8);
             // Blocking needs a nonzero block flag in the definition and the boolean argument to be
             // false; when that argument is true, the entity never blocks movement.
             this.blocksMovement = (0 != -1389471035 * entityDef.shadowFlag && !b);
