@@ -242,7 +242,7 @@ public final class ArrayUtil implements Comparable {
             if (null != wrapper) {
                ObjectDefinition6 blueprint = ((NpcInfo)wrapper.value).definition;
                if (blueprint.childIds != null) {
-                  blueprint = blueprint.getChildForContext(VarContext.fontHolder, VarContext.fontHolder, (byte)28);
+                  blueprint = blueprint.getChildForContext(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte)28);
                }
 
                if (blueprint != null) {
@@ -255,7 +255,7 @@ public final class ArrayUtil implements Comparable {
             // non-negative.
             EntityDef definition = client.world.getBucket(-2053798488).loadDefinition((int)(-218357506993850339L * holder.sequence >>> 32 & 2147483647L), 577892407);
             if (null != definition.variantIds) {
-               definition = definition.getChildForContext(VarContext.fontHolder, VarContext.fontHolder, -1504477445);
+               definition = definition.getChildForContext(DrawUtils.fontHolder, DrawUtils.fontHolder, -1504477445);
             }
 
             if (definition != null) {

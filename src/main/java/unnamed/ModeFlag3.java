@@ -176,7 +176,7 @@ public class ModeFlag3 implements HasIntId {
       try {
          state.intSpCounter -= 1736754263;
          int key = state.intValues[state.intSpCounter * 1482319719];
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = VarContext.fontHolder.get(key, -2049143014);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = DrawUtils.fontHolder.get(key, -2049143014);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nk.uv(" + ')');
       }
