@@ -83,7 +83,9 @@ public class NodeList {
 		addLast(node, dummy);
 	}
 
-	/** Same as next, under the name ObjectTable uses. */
+	/**
+	 * next under the name the sound walks use.
+	 */
 	public Node advance(int dummy) {
 		return next(dummy);
 	}

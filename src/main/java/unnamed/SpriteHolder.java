@@ -35,7 +35,7 @@ public final class SpriteHolder {
             int[] frameIds = this.frameIds;
             for (int i = 0; i < frameIds.length; i++) {
                 int frameId = frameIds[i];
-                RenderSlot slot
+                LoadOptions slot
                     = ArchiveCache.sharedRenderer.lookup(frameId, (byte) -45);
                 ready &= slot.isLoaded(1058739755);
             }
@@ -168,7 +168,7 @@ public final class SpriteHolder {
                 int[] frameIds = this.frameIds;
                 for (int index = 0; index < frameIds.length; index++) {
                     int frameId = frameIds[index];
-                    RenderSlot slot
+                    LoadOptions slot
                         = ArchiveCache.sharedRenderer.lookup(frameId, (byte) -112);
                     ready &= slot.isLoaded(1095497168);
                 }
@@ -419,5 +419,10 @@ public final class SpriteHolder {
         } catch (RuntimeException cause) {
             throw ColourTables.wrapException(cause, "ec.jh(" + ')');
         }
+    }
+
+    /** As {@link #getSprite}. */
+    public PanelHost getActor(int dummy) {
+        return getSprite(dummy);
     }
 }
