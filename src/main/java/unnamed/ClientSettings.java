@@ -68,4 +68,14 @@ public interface ClientSettings {
 	static void apply(int unused) {
 		ToggleMessage.sharedSettings.save(0);
 	}
+
+	/** Whether texture index can be built at the given size; checkShape under the name texture loaders use. */
+	default boolean prepare(int index, DisplayMode mode, float scale, int w, int h, boolean clamp, int dummy) {
+		return checkShape(index, mode, scale, w, h, clamp, dummy);
+	}
+
+	/** The ARGB pixels of texture index at the given size; sampleInts under the name texture loaders use. */
+	default int[] loadPixels(int index, float t, int w, int h, boolean edge, int dummy) {
+		return sampleInts(index, t, w, h, edge, dummy);
+	}
 }

@@ -139,4 +139,9 @@ public class Console {
 
     static int pendingCount;
 
+    /** Two bytes per texel (luminance and alpha), as the terrain noise layers are stored. */
+    static final Console FORMAT_B = LEVEL_SEVEN;
+
+    /** Four bytes per texel (RGBA), as the terrain normal and height map is stored. */
+    static final Console FORMAT_A = LEVEL_TWO;
 }

@@ -114,4 +114,7 @@ public class ScreenMode2 {
       }
 
    }
+
+   /** Data type of cube-map faces: unsigned bytes (GL_UNSIGNED_BYTE). */
+   static final ScreenMode2 CUBE_FORMAT = PRESET_5;
 }

@@ -23,9 +23,9 @@ public class TerrainChunk {
      */
     static void initTextures() {
         if (heightTexture == null)
-            heightTexture = DataHolder.wrap(new PrimaryTextureGenerator().generate(128, 128, LAYER_COUNT), false, -1234158323);
+            heightTexture = DataHolder.wrap(new ByteLightMap().allocateRgb(128, 128, LAYER_COUNT), false, -1234158323);
         if (normalTexture == null)
-            normalTexture = DataHolder.wrap(new SecondaryTextureGenerator().generate(128, 128, LAYER_COUNT), false, -1353581163);
+            normalTexture = DataHolder.wrap(new DitherRasterizer().allocateFrame(128, 128, LAYER_COUNT), false, -1353581163);
     }
 
     /**
@@ -38,9 +38,9 @@ public class TerrainChunk {
 
     static void reinitTextures() {
         if (heightTexture == null)
-            heightTexture = DataHolder.wrap(new PrimaryTextureGenerator().generate(128, 128, LAYER_COUNT), false, -1510801418);
+            heightTexture = DataHolder.wrap(new ByteLightMap().allocateRgb(128, 128, LAYER_COUNT), false, -1510801418);
         if (normalTexture == null)
-            normalTexture = DataHolder.wrap(new SecondaryTextureGenerator().generate(128, 128, LAYER_COUNT), false, -960797862);
+            normalTexture = DataHolder.wrap(new DitherRasterizer().allocateFrame(128, 128, LAYER_COUNT), false, -960797862);
     }
 
     /**
@@ -53,7 +53,7 @@ public class TerrainChunk {
         if (shadowMap == null) {
             // The noise source is static, so every chunk reuses it after the first call.
             if (heightSource == null)
-                heightSource = DataHolder.wrap(NoiseGenerator.generate(128, 128, LAYER_COUNT, 8, new SeededRandom(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, -1349530827);
+                heightSource = DataHolder.wrap(VolumeBuilder.createVolume(128, 128, LAYER_COUNT, 8, new PerlinNoise(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, -1349530827);
             byte[] heights = StreamCodec.toByteArray(heightSource, false, -284932600);
             // Each height byte becomes four bytes: normal X, Y, Z and the height.
             byte[] texels = new byte[heights.length * 4];
@@ -139,9 +139,9 @@ public class TerrainChunk {
      */
     static void createTextures() {
         if (heightTexture == null)
-            heightTexture = DataHolder.wrap(new PrimaryTextureGenerator().generate(128, 128, LAYER_COUNT), false, -1246191600);
+            heightTexture = DataHolder.wrap(new ByteLightMap().allocateRgb(128, 128, LAYER_COUNT), false, -1246191600);
         if (normalTexture == null)
-            normalTexture = DataHolder.wrap(new SecondaryTextureGenerator().generate(128, 128, LAYER_COUNT), false, -730171677);
+            normalTexture = DataHolder.wrap(new DitherRasterizer().allocateFrame(128, 128, LAYER_COUNT), false, -730171677);
     }
 
     /**
