@@ -114,4 +114,9 @@ public class Entity {
 		}
 		return value >= minValue && value <= maxValue;
 	}
+
+	/** Refreshes every NPC, object and loaded sprite holder after the scene changes; see TileOverlayData.refreshAllEntities. */
+	static void refreshEntities(int dummy) {
+		TileOverlayData.refreshAllEntities(dummy);
+	}
 }

@@ -82,4 +82,12 @@ public class NodeList {
 	public void add(Node node, int dummy) {
 		addLast(node, dummy);
 	}
+
+	/** The number of nodes in the list, counted by walking it. */
+	public int size(int dummy) {
+		int count = 0;
+		for (Node node = sentinel.next; node != sentinel; node = node.next)
+			count++;
+		return count;
+	}
 }

@@ -202,4 +202,9 @@ public class TileOverlayData {
             throw ColourTables.wrapException(e, "ee.gj(" + ')');
         }
     }
+
+    /** Stores this record set as entry table slot; storeEntries under the name scene setup uses. */
+    void setFlag(int slot, int dummy) {
+        storeEntries(slot, dummy);
+    }
 }
