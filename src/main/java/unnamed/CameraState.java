@@ -71,7 +71,7 @@ public class CameraState extends Node {
 			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.particles, 0, (byte) 2);
 			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.skybox, 0, (byte) 2);
 			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.terrainDetail, 0, (byte) 2);
-			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
+			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.cpuUsage, GroupInfo.instance.key * -915921191, (byte) 2);
 			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.characterShadows, 0, (byte) 2);
 			if (AudioManager.player != null && AudioManager.player.isReady() && AudioManager.player.isPlaying()) {
 				AudioManager.player.stop();

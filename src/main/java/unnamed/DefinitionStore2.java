@@ -161,7 +161,7 @@ public class DefinitionStore2 implements Cacheable
      * A cached cursor is only looked up and stored when alternate is false; alternate cursors are
      * built fresh on every call.
      */
-    public Cursor loadModel(Camera cameraA, Camera cameraB, int id, int level, int xOffset, int yOffset, boolean flipped, boolean alternate, int flags, ResourceEntry resource, Tracker tracker, Options options, int extra) {
+    public Cursor loadModel(Camera cameraA, Camera cameraB, int id, int level, int xOffset, int yOffset, boolean flipped, boolean alternate, int flags, ResourceEntry resource, PlayerAppearance tracker, Options options, int extra) {
         try {
             if (!alternate) {
                 Cursor cached = this.getModelKeyed(cameraB, id, level, xOffset, yOffset, flags, tracker, (byte) 0);
@@ -325,7 +325,7 @@ public class DefinitionStore2 implements Cacheable
     /**
      * Same as loadModel, without the exception wrapping.
      */
-    public Cursor buildModel(Camera cameraA, Camera cameraB, int id, int level, int xOffset, int yOffset, boolean flipped, boolean alternate, int flags, ResourceEntry resource, Tracker tracker, Options options) {
+    public Cursor buildModel(Camera cameraA, Camera cameraB, int id, int level, int xOffset, int yOffset, boolean flipped, boolean alternate, int flags, ResourceEntry resource, PlayerAppearance tracker, Options options) {
         if (!alternate) {
             Cursor cached = this.getModelKeyed(cameraB, id, level, xOffset, yOffset, flags, tracker, (byte) 0);
             if (null != cached) {
@@ -382,7 +382,7 @@ public class DefinitionStore2 implements Cacheable
      * Fills the shared scratchKey without locking, so concurrent lookups on this store can
      * overwrite each other's key fields.
      */
-    public Cursor findModel(Camera camera, int id, int level, int xOffset, int yOffset, int flags, Tracker tracker) {
+    public Cursor findModel(Camera camera, int id, int level, int xOffset, int yOffset, int flags, PlayerAppearance tracker) {
         this.scratchKey.cameraId = 1058367763 * camera.id;
         this.scratchKey.modelId = 1162990405 * id;
         this.scratchKey.level = level * 2087323103;
@@ -393,7 +393,7 @@ public class DefinitionStore2 implements Cacheable
         return (Cursor)this.spriteCache.get(this.scratchKey);
     }
 
-    public Cursor findModelCopy(Camera camera, int id, int level, int xOffset, int yOffset, int flags, Tracker tracker) {
+    public Cursor findModelCopy(Camera camera, int id, int level, int xOffset, int yOffset, int flags, PlayerAppearance tracker) {
         this.scratchKey.cameraId = 1058367763 * camera.id;
         this.scratchKey.modelId = id * 1162990405;
         this.scratchKey.level = level * 2087323103;
@@ -458,7 +458,7 @@ public class DefinitionStore2 implements Cacheable
     /**
      * Lookup used before building a cursor; it shares scratchKey with findModel and findModelCopy.
      */
-    public Cursor getModelKeyed(Camera camera, int id, int level, int xOffset, int yOffset, int flags, Tracker tracker, byte guard) {
+    public Cursor getModelKeyed(Camera camera, int id, int level, int xOffset, int yOffset, int flags, PlayerAppearance tracker, byte guard) {
         try {
             this.scratchKey.cameraId = 1058367763 * camera.id;
             this.scratchKey.modelId = 1162990405 * id;

@@ -67,7 +67,7 @@ class MovementSolver implements VertexWriter {
 				if(0.0F != delta.x || delta.y != 0.0F) {
 					// When this mode holds, the live camera angle is used. Otherwise a stored
 					// integer already in angle units is used.
-					if(4 == 115241065 * CameraConfig.switchDepth) {
+					if(4 == 115241065 * EnumKind.switchDepth) {
 						
 						float cameraAngle = IntLookup.camera.getYaw((byte) 83);
 						if(delta.x != 0.0F || 0.0F != delta.y) {
@@ -175,7 +175,7 @@ class MovementSolver implements VertexWriter {
 				}
 				
 				if(0.0F != delta.x || delta.y != 0.0F) {
-					if(4 == 115241065 * CameraConfig.switchDepth) {
+					if(4 == 115241065 * EnumKind.switchDepth) {
 						
 						float cameraAngle = IntLookup.camera.getYaw((byte) 90);
 						if(delta.x != 0.0F || 0.0F != delta.y) {

@@ -30,7 +30,7 @@ public class QualityPresets {
 			}
 			settings.setOption(options[i], levels[i], (byte) 2);
 			if (options[i] == settings.terrainDetail) {
-				settings.setOption(settings.cpuUsage, GroupInfo.instance.defaultLevel * -915921191, (byte) 2);
+				settings.setOption(settings.cpuUsage, GroupInfo.instance.key * -915921191, (byte) 2);
 			}
 		}
 		RenderCache.reset(262144);

@@ -43,7 +43,7 @@ class StereoPanner implements VertexWriter {
             // value 8192.
             boolean hasDirection = 0.0F != diff.x || diff.z != 0.0F;
             float panVolume;
-            if (115241065 * CameraState.mode == 4) {
+            if (115241065 * EnumKind.switchDepth == 4) {
                 float camYaw = IntLookup.camera.getYaw((byte) 6);
                 if (hasDirection) {
                     // Angles use a 16384-unit circle. 2607.59 is 16384 / (2 * pi), the mask wraps
@@ -131,7 +131,7 @@ class StereoPanner implements VertexWriter {
         int angle = 8192;
         boolean hasDirection = 0.0F != diff.x || diff.z != 0.0F;
         float panVolume;
-        if (115241065 * CameraState.mode == 4) {
+        if (115241065 * EnumKind.switchDepth == 4) {
             float camYaw = IntLookup.camera.getYaw((byte) 50);
             if (hasDirection) {
                 int ang = (int) (-1.0F * camYaw * 2607.5945876176133) - (int) (Math.atan2(diff.x, diff.z) * 2607.5945876176133) - 4096 & 16383;

@@ -96,7 +96,7 @@ public abstract class StreamCodec {
 			if (ToggleMessage.sharedSettings.toolkit.getChannel((byte)-56) == 0) {
 				ScriptEntity scriptentity = (ScriptEntity)GlobalState.pendingEntities.first(16711935);
 				while (null != scriptentity) {
-					Archive2.sharedRenderer.drawEntity(camera, camera, scriptentity.originX * -1216269299, scriptentity.originY * 2060598739, -1564171745 * scriptentity.width, 1797237127 * scriptentity.height, false, false, -802238465 * scriptentity.depth, ClientState.store, scriptentity.fixed ? ClientGlobals.localPlayer.marker : null, ColorIds.defaultColors, 892047840);
+					Archive2.definitions.loadModel(camera, camera, scriptentity.originX * -1216269299, scriptentity.originY * 2060598739, -1564171745 * scriptentity.width, 1797237127 * scriptentity.height, false, false, -802238465 * scriptentity.depth, ClientState.store, scriptentity.fixed ? ClientGlobals.localPlayer.appearance : null, ColorIds.sharedConfig, 892047840);
 					// Each entity is unlinked once drawn, so the pending list is empty afterwards.
 					scriptentity.unlink((byte)36);
 					scriptentity = (ScriptEntity)GlobalState.pendingEntities.next(1249383881);
@@ -113,7 +113,7 @@ public abstract class StreamCodec {
 				}
 				ScriptEntity scriptentity = (ScriptEntity)GlobalState.pendingEntities.first(16711935);
 				while (null != scriptentity) {
-					Archive2.sharedRenderer.drawEntity(GlobalState.offscreen, camera, -1216269299 * scriptentity.originX, 2060598739 * scriptentity.originY, -1564171745 * scriptentity.width, scriptentity.height * 1797237127, false, false, scriptentity.depth * -802238465, ScriptOps3.scriptContext, scriptentity.fixed ? ClientGlobals.localPlayer.marker : null, ColorIds.defaultColors, -584157240);
+					Archive2.definitions.loadModel(GlobalState.offscreen, camera, -1216269299 * scriptentity.originX, 2060598739 * scriptentity.originY, -1564171745 * scriptentity.width, scriptentity.height * 1797237127, false, false, scriptentity.depth * -802238465, ScriptOps3.scriptContext, scriptentity.fixed ? ClientGlobals.localPlayer.appearance : null, ColorIds.sharedConfig, -584157240);
 					scriptentity.unlink((byte)36);
 					scriptentity = (ScriptEntity)GlobalState.pendingEntities.next(1923067443);
 				}

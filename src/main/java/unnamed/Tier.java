@@ -61,7 +61,7 @@ public class Tier implements HasIntId
         try {
             // Replace the top int on the script stack with the looked-up definition's attribute
             int index = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
-            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.definitionStore.loadDefinition(index, (short) -16217).attribute * -1237530333;
+            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.definitions.loadDefinition(index, (short) -16217).attribute * -1237530333;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "yj.adj(" + ')');
         }
