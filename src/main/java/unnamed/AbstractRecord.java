@@ -41,8 +41,8 @@ public abstract class AbstractRecord extends Node {
             // Null out the 3 x 5 slot arrays
             for (int level = 0; level < 3; level++) {
                 for (int slot = 0; slot < 5; slot++) {
-                    Config.slotPrimary[level][slot] = null;
-                    Config.slotSecondary[level][slot] = null;
+                    GameState.defs[level][slot] = null;
+                    GameState.sprites[level][slot] = null;
                 }
             }
 

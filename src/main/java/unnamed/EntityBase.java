@@ -107,4 +107,9 @@ public abstract class EntityBase extends ObjectSlot {
 	boolean hasItem(Camera camera) {
 		return isHidden();
 	}
+
+	/** fillRegion under the second name some entities override it by. */
+	void moveAlong(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift, int modifier) {
+		fillRegion(camera, object, x, y, z, shift, modifier);
+	}
 }

@@ -25,7 +25,7 @@ public class GameState extends Config {
 	/** Whether the map's scene objects are skipped. */
 	static boolean disabled;
 	/** Font definitions of the map's labels, by row and column. */
-	static ResourceEntry[][] defs;
+	static ResourceEntry[][] defs = new ResourceEntry[3][5];
 	/** The area's fixed elements, or an empty set when the area has none. */
 	static EmptyElements staticElements;
 	/** The map position that queued scene entries are tested against. */
@@ -41,4 +41,6 @@ public class GameState extends Config {
 	static HashMap groupCache = new HashMap();
 	/** The world map archive: the areas' groups and their "_staticelements". */
 	static Archive2 archive;
+	/** Metrics of the map's label fonts, by row and column, matching defs. */
+	static FontMetrics[][] sprites = new FontMetrics[3][5];
 }

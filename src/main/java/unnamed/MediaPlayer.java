@@ -23,7 +23,7 @@ public class MediaPlayer {
 	final StreamSource source;
 	final OggSyncState sync = new OggSyncState();
 	final OggPage page = new OggPage();
-	final byte[] readBuffer = new byte[4096];
+	final byte[] readBuffer;
 	/** The tracks by the serial number of their logical stream. */
 	final HashMap<Integer, OggTrackDecoder> tracks = new HashMap<Integer, OggTrackDecoder>();
 	VorbisDecoder2 audio;
@@ -39,6 +39,7 @@ public class MediaPlayer {
 
 	MediaPlayer(StreamSource source) {
 		this.source = source;
+		this.readBuffer = new byte[source.size];
 	}
 
 	/**

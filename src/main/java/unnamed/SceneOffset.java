@@ -283,7 +283,7 @@ public class SceneOffset {
 
   static final void updateCameraPosition(long l) {
     try {
-      Position position = NetState.instance.localPlayer().position;
+      Position position = ClientGlobals.localPlayer.getLocation().position;
       int targetX = (client.baseX * 1643420029
           + (int) position.x);
       int targetY = (-1397076359 * client.baseY + (int) position.y);
@@ -339,11 +339,11 @@ public class SceneOffset {
         return Animator.definitions.get(id, (byte) 47).capacity * 295370337;
       }
       int freeCount = 0;
-      for (int index = 0; index < table.slots.length; ++index)
-        if (-1 == table.slots[index]) ++freeCount;
+      for (int index = 0; index < table.keys.length; ++index)
+        if (-1 == table.keys[index]) ++freeCount;
       // Slots holding -1 count, plus any capacity beyond the table's length. For example, capacity
       // 28 and 20 slots with 5 at -1 gives 5 + 8 = 13.
-      freeCount += Animator.definitions.get(id, (byte) 116).capacity * 295370337 - table.slots.length;
+      freeCount += Animator.definitions.get(id, (byte) 116).capacity * 295370337 - table.keys.length;
       return freeCount;
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sl.b(" + ')');

@@ -91,7 +91,7 @@ class MediaPlayerTest {
 	}
 
 	static MediaPlayer player(final byte[] data) {
-		return new MediaPlayer(new StreamSource() {
+		return new MediaPlayer(new StreamSource(4096) {
 			int at;
 
 			@Override
