@@ -8,7 +8,7 @@ public class TileLocator {
 	 * Returns null if the tile has no entries, lies outside the scene, or the scene is missing. It
 	 * also returns null when no entry carries a type id equal to id.
 	 */
-	public Actor2 locateEntity() {
+	public EntityBase locateEntity() {
 		// The lookup key packs plane, y and x into one int
 		CameraState state = (CameraState) client.groundItems.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
 		if (null == state)
@@ -23,7 +23,7 @@ public class TileLocator {
 				// The match only decides whether to look. The entity returned comes from the scene
 				// position, not from the matched entry.
 				if (683649195 * id == 2088213913 * dim.sizeX)
-					return (Actor2) client.worldView.getScene(-1898368256).getEntity(635486009 * tile.plane, x, y, 1919508424);
+					return (EntityBase) client.worldView.getScene(-1898368256).getEntity(635486009 * tile.plane, x, y, 1919508424);
 			}
 		return null;
 	}
@@ -32,7 +32,7 @@ public class TileLocator {
 	 * Same lookup as locateEntity, with errors wrapped. locateEntityHere and locateEntityNearby
 	 * repeat it too, so all four must change together.
 	 */
-	public Actor2 locateEntityAt(int ignored) {
+	public EntityBase locateEntityAt(int ignored) {
 		try {
 			// Multiplication binds before << and |. The last term fills bits 0-13, the middle one
 			// bits 14-27, and the first bits 28 up. x and y must stay below 16384 or they spill
@@ -46,7 +46,7 @@ public class TileLocator {
 			if (x >= 0 && y >= 0 && x < client.worldView.getWidth(-2082628513) && y < client.worldView.getLength(29373893) && client.worldView.getScene(-1840738099) != null)
 				for (Dimension2 dim = (Dimension2) state.state.first(16711935); null != dim; dim = (Dimension2) state.state.next(516350516)) {
 					if (683649195 * id == 2088213913 * dim.sizeX)
-						return (Actor2) client.worldView.getScene(-1552838414).getEntity(635486009 * tile.plane, x, y, 1919508424);
+						return (EntityBase) client.worldView.getScene(-1552838414).getEntity(635486009 * tile.plane, x, y, 1919508424);
 				}
 			return null;
 		} catch (RuntimeException e) {
@@ -54,7 +54,7 @@ public class TileLocator {
 		}
 	}
 
-	public Actor2 locateEntityHere() {
+	public EntityBase locateEntityHere() {
 		CameraState state = (CameraState) client.groundItems.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
 		if (null == state)
 			return null;
@@ -64,12 +64,12 @@ public class TileLocator {
 		if (x >= 0 && y >= 0 && x < client.worldView.getWidth(-1595573376) && y < client.worldView.getLength(640046966) && client.worldView.getScene(-1067677403) != null)
 			for (Dimension2 dim = (Dimension2) state.state.first(16711935); null != dim; dim = (Dimension2) state.state.next(695639178)) {
 				if (683649195 * id == 2088213913 * dim.sizeX)
-					return (Actor2) client.worldView.getScene(-953750969).getEntity(635486009 * tile.plane, x, y, 1919508424);
+					return (EntityBase) client.worldView.getScene(-953750969).getEntity(635486009 * tile.plane, x, y, 1919508424);
 			}
 		return null;
 	}
 
-	public Actor2 locateEntityNearby() {
+	public EntityBase locateEntityNearby() {
 		CameraState state = (CameraState) client.groundItems.get(635486009 * tile.plane << 28 | 468558693 * tile.y << 14 | tile.x * 127679513);
 		if (null == state)
 			return null;
@@ -79,7 +79,7 @@ public class TileLocator {
 		if (x >= 0 && y >= 0 && x < client.worldView.getWidth(-1595975891) && y < client.worldView.getLength(1825294429) && client.worldView.getScene(-1627016955) != null)
 			for (Dimension2 dim = (Dimension2) state.state.first(16711935); null != dim; dim = (Dimension2) state.state.next(-125787862)) {
 				if (683649195 * id == 2088213913 * dim.sizeX)
-					return (Actor2) client.worldView.getScene(-1557692664).getEntity(635486009 * tile.plane, x, y, 1919508424);
+					return (EntityBase) client.worldView.getScene(-1557692664).getEntity(635486009 * tile.plane, x, y, 1919508424);
 			}
 		return null;
 	}
