@@ -89,4 +89,12 @@ public class NodeList {
 	public Node advance(int dummy) {
 		return next(dummy);
 	}
+
+	/** The number of nodes in the list, counted by walking it. */
+	public int size(int dummy) {
+		int count = 0;
+		for (Node node = sentinel.next; node != sentinel; node = node.next)
+			count++;
+		return count;
+	}
 }
