@@ -46,6 +46,13 @@ public class CanvasRenderer extends Camera {
 		this.surface.uploadPixels();
 	}
 
+	/** Makes the toolkit with a surface of the given size on the canvas. */
+	CanvasRenderer(Canvas canvas, RenderTarget target, ClientSettings settings, int width, int height) {
+		super(canvas);
+		this.surface = AwtRasterBase.create(this, canvas, width, height);
+		this.surface.uploadPixels();
+	}
+
 	/** Draws into the given buffers from now on, with the clip reset to all of them. */
 	void bindBuffers(int width, int height, int[] pixels, float[] depth) {
 		this.pixels = pixels;

@@ -159,4 +159,9 @@ public abstract class Cursor2 {
 	 * Turns the image a quarter turn in place; four turns give the original back.
 	 */
 	public abstract void rotate();
+
+	/**
+	 * Shifts the red, green and blue of every colour by the given amounts.
+	 */
+	public abstract void adjustColors(int red, int green, int blue);
 }

@@ -44,7 +44,7 @@ public abstract class DrawableElement {
             // The thousandths are scaled down, so 1500 becomes 1.5.
             ParticleEffect effect = new ParticleEffect(IntLookup.camera.nextId(-1560570406), type, value, thousandths / 1000.0F);
             IntLookup.camera.addEntry(effect, 1050335243);
-            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = effect.id * 2083383801;
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = effect.slot * 2083383801;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ht.akq(" + ')');
         }

@@ -275,7 +275,7 @@ public class SpanTable {
 					ResourceCache.optionalArchive = PingEventDispatcher
 							.openConnection(ArchiveId.optionalFirst, true, 1, false,
 									false, 1831836332);
-					TargetState.cache = PingEventDispatcher
+					IndexHandles.archive = PingEventDispatcher
 							.openConnection(ArchiveId.optionalSecond, true, 1, false,
 									false, 1831836332);
 				}

@@ -160,4 +160,9 @@ public class SpriteLoader implements EnumCode {
    public int getCode(byte dummy) {
       return getLevel(dummy);
    }
+
+   /** Same as lookup, under the name the script ops use. */
+   static ModelSets fromCode(int code, int check) {
+      return lookup(code, check);
+   }
 }
