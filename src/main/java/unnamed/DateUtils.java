@@ -400,4 +400,16 @@ public class DateUtils
 			return created;
 		}
 	}
+
+	/** Same as find, under the name the engine holder uses. */
+	public AnimatedFloat lookup(int key, byte unused)
+	{
+		return this.find(key, unused);
+	}
+
+	/** Same as createAnimatedChecked, under the name the engine holder uses. */
+	public AnimatedFloat queueRender(int key, int sourceKey, float initial, FloatProvider source, int unused)
+	{
+		return this.createAnimatedChecked(key, sourceKey, initial, source, unused);
+	}
 }

@@ -164,7 +164,7 @@ public class MovingEntity extends EntityBase {
                // In mode 4 every target comes from EntityTable at targetIndex - 1, whatever its
                // sign.
                if(-831877317 * client.stateCode == 4) {
-                  target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-1324147267);
+                  target = GameLogic.cacheEntries[this.targetIndex * 712970777 - 1].getSprite(-1324147267);
                } else if(712970777 * this.targetIndex < 0) {
                   int index = -(712970777 * this.targetIndex) - 1;
                   // A negative index that equals the local player's index resolves to the local
@@ -708,7 +708,7 @@ public class MovingEntity extends EntityBase {
          if(712970777 * this.targetIndex != 0) {
             PanelHost target = null;
             if(-831877317 * client.stateCode == 4) {
-               target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-132897262);
+               target = GameLogic.cacheEntries[this.targetIndex * 712970777 - 1].getSprite(-132897262);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
                if(client.localIndex * 1124115145 == index) {
@@ -776,7 +776,7 @@ public class MovingEntity extends EntityBase {
          if(712970777 * this.targetIndex != 0) {
             PanelHost target = null;
             if(-831877317 * client.stateCode == 4) {
-               target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-557223265);
+               target = GameLogic.cacheEntries[this.targetIndex * 712970777 - 1].getSprite(-557223265);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
                if(client.localIndex * 1124115145 == index) {
@@ -844,7 +844,7 @@ public class MovingEntity extends EntityBase {
          if(712970777 * this.targetIndex != 0) {
             PanelHost target = null;
             if(-831877317 * client.stateCode == 4) {
-               target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-973044976);
+               target = GameLogic.cacheEntries[this.targetIndex * 712970777 - 1].getSprite(-973044976);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
                if(client.localIndex * 1124115145 == index) {
@@ -991,7 +991,7 @@ public class MovingEntity extends EntityBase {
          if(712970777 * this.targetIndex != 0) {
             PanelHost target = null;
             if(-831877317 * client.stateCode == 4) {
-               target = EntityTable.entries[this.targetIndex * 712970777 - 1].get(-752468483);
+               target = GameLogic.cacheEntries[this.targetIndex * 712970777 - 1].getSprite(-752468483);
             } else if(712970777 * this.targetIndex < 0) {
                int index = -(712970777 * this.targetIndex) - 1;
                if(client.localIndex * 1124115145 == index) {

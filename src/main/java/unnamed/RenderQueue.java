@@ -400,19 +400,19 @@ public class RenderQueue {
 			ItemDefinition2 info = SceneUtil2.nextFromPool(205381025);
 			if (info != null) {
 				state.intValues[(state.intSpCounter += 1736754263)
-						* 1482319719 - 1] = info.typeId * -1855666127;
+						* 1482319719 - 1] = info.slotCount * -1855666127;
 				state.intValues[(state.intSpCounter += 1736754263)
-						* 1482319719 - 1] = info.subtypeId * 2058706651;
+						* 1482319719 - 1] = info.flags * 2058706651;
 				state.objectValues[(state.objectSp -= 1650705371)
-						* -290357331 - 1] = info.title;
+						* -290357331 - 1] = info.name;
 				state.intValues[(state.intSpCounter += 1736754263)
 						* 1482319719 - 1] = info.getResolvedCount((byte) -120);
 				state.objectValues[(state.objectSp -= 1650705371)
 						* -290357331 - 1] = info.getResolvedName(16711935);
 				state.intValues[(state.intSpCounter += 1736754263)
-						* 1482319719 - 1] = info.amount * -760939251;
+						* 1482319719 - 1] = info.rank * -760939251;
 				state.intValues[(state.intSpCounter += 1736754263)
-						* 1482319719 - 1] = info.flags * 212635377;
+						* 1482319719 - 1] = info.sortIndex * 212635377;
 				state.objectValues[(state.objectSp -= 1650705371)
 						* -290357331 - 1] = info.description;
 			} else {

@@ -14,7 +14,7 @@ public class SpriteFactory {
 	try {
 	    this.source = source;
 	    if (this.source != null)
-		entryCount = this.source.getCount
+		entryCount = this.source.getFileCount
 		    (-1379677837 * Config2.SPRITE_CONFIG.id, (byte) -18) * -1019379799;
 	    else
 		entryCount = 0;

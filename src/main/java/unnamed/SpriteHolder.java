@@ -278,6 +278,16 @@ public final class SpriteHolder {
         return plainSprite;
     }
 
+    /** Same as getSprite, under the name the entity followers use. */
+    public PanelHost getPanel(int dummy) {
+        return getSprite(dummy);
+    }
+
+    /** Same as getSprite, under the name the sound triggers use. */
+    public PanelHost getHost(int dummy) {
+        return getSprite(dummy);
+    }
+
     /**
      * Same steps as renderAt.
      */
