@@ -40,7 +40,7 @@ public class DecoderState
 		try {
 			stream.writeInt(ScriptOps2.scriptCache.lookup((byte)4), -151444096);
 			stream.writeInt(IntCodec.connection.lookup((byte)18), -32342354);
-			stream.writeInt(ModelCache.modelCache.lookup((byte)80), -754269053);
+			stream.writeInt(WorldInfo.configArchive.lookup((byte)80), -754269053);
 			stream.writeInt(ScriptOps4.sharedCache.lookup((byte)30), -1597297371);
 			stream.writeInt(TimedAction.cacheTable.lookup((byte)92), 741069526);
 			stream.writeInt(ClientMessages.sourceStore.lookup((byte)20), 1552140496);
@@ -48,9 +48,9 @@ public class DecoderState
 			stream.writeInt(CacheUpdater.sharedQueue.lookup((byte)12), -1733431619);
 			stream.writeInt(SceneRenderer.sharedHandler.lookup((byte)97), -1686133504);
 			stream.writeInt(ResourceStore.resourceArchive.lookup((byte)34), -1972991108);
-			stream.writeInt(ArchiveSet.archiveTable.lookup((byte)59), -211530699);
+			stream.writeInt(ResourceCache.optionalArchive.lookup((byte)59), -211530699);
 			if (!ClientConfig3.debugEnabled) {
-				stream.writeInt(PoolBuckets.bucketCache.lookup((byte)125), -564894740);
+				stream.writeInt(IndexHandles.archive.lookup((byte)125), -564894740);
 			}
 
 			stream.writeInt(GameStateTask.pendingRequest.lookup((byte)28), 145361262);
@@ -72,7 +72,7 @@ public class DecoderState
 			stream.writeInt(ClientOptions.getOption((byte)-26), 1567524123);
 			stream.writeInt(PacketSenders.getHeStateValue(1411420306), 1513518932);
 			stream.writeInt(ScriptOps6.archive.lookup((byte)57), -1914466629);
-			stream.writeInt(OwnerPanel.ownerCache.lookup((byte)113), -604035358);
+			stream.writeInt(Audio.archive.lookup((byte)113), -604035358);
 			stream.writeInt(GameStateKind.archive.lookup((byte)127), -426780474);
 			// Two literal zeros are written at this position in the sequence.
 			stream.writeInt(0, 283028144);
