@@ -254,7 +254,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void applyViewport() {
-		IDirect3DDevice.SetViewport(d3dDevice, viewportX, viewportY, viewportWidth, viewportHeight, 0.0F, 1.0F);
+		IDirect3DDevice.SetViewport(d3dDevice, viewportX, viewportY, viewWidth, viewHeight, 0.0F, 1.0F);
 	}
 
 	@Override
@@ -437,7 +437,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void setDepthRange(float near, float far) {
-		IDirect3DDevice.SetViewport(d3dDevice, viewportX, viewportY, viewportWidth, viewportHeight, near, far);
+		IDirect3DDevice.SetViewport(d3dDevice, viewportX, viewportY, viewWidth, viewHeight, near, far);
 	}
 
 	@Override
