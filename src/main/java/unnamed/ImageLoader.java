@@ -118,4 +118,18 @@ public class ImageLoader {
          throw ColourTables.wrapException(e, new StringBuilder().append("gw.sc(").append(')').toString());
       }
    }
+
+   /**
+    * The sprite data of every file in the group, in file order.
+    */
+   static Cursor2[] loadImages(Archive2 archive, int group, int unused) {
+      return IconLoader.loadSprites(archive, group, unused);
+   }
+
+   /**
+    * The sprite data of a group that holds a single image.
+    */
+   static Cursor2 loadImage(Archive2 archive, int group, int unused) {
+      return IconLoader.load(archive, group, unused);
+   }
 }

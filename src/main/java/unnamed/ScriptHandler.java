@@ -267,4 +267,9 @@ final class ScriptHandler implements ResourceDecoder {
 			throw ColourTables.wrapException(e, "j.pl(" + ')');
 		}
 	}
+
+	/** What the client knows about this computer. */
+	static SystemInfo getConfig(int unused) {
+		return Labels.active;
+	}
 }

@@ -44,4 +44,9 @@ public class SystemInfo {
 		buffer.writeByte(Math.min(this.processors, 255), 0);
 		buffer.writeShort(Math.min(this.maxMemory * -2096187941, 65535), 0);
 	}
+
+	/** The number of processors the runtime may use. */
+	int getCount(byte unused) {
+		return processors;
+	}
 }
