@@ -18,13 +18,13 @@ final class ScriptHandler implements ResourceDecoder {
 
 	@Override
 	public Object decodeFirst(byte[] bytes, FontMetrics metrics, boolean flag) {
-		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
+		return GameEngine.renderer.createFont(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	@Override
 	public Object decodeWithSize(byte[] bytes, FontMetrics metrics, boolean flag, int size) {
 		try {
-			return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
+			return GameEngine.renderer.createFont(metrics, IconLoader.fromBytes(bytes), flag);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "j.m(" + ')');
 		}
@@ -32,19 +32,19 @@ final class ScriptHandler implements ResourceDecoder {
 
 	@Override
 	public Object decodeThird(byte[] bytes, FontMetrics metrics, boolean flag) {
-		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
+		return GameEngine.renderer.createFont(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	@Override
 	public Object decodeSecond(byte[] bytes, FontMetrics metrics, boolean flag) {
-		return GameEngine.resourceFactory.createResource(metrics, IconLoader.fromBytes(bytes), flag);
+		return GameEngine.renderer.createFont(metrics, IconLoader.fromBytes(bytes), flag);
 	}
 
 	/**
 	 * Draws one marker for each other visible avatar on the local avatar's plane. dx and dy are
 	 * tile offsets at 128 units per tile; x 1600 with mapX 1280 gives 12 - 10 = 2.
 	 */
-	static void drawOtherPlayerMarkers(int mapX, int mapY, Actor player, SpriteSource icons, int px, int py, int dummy) {
+	static void drawOtherPlayerMarkers(int mapX, int mapY, Actor player, SpanSource icons, int px, int py, int dummy) {
 		try {
 			int count = ByteCodec.localCount * 794073197;
 			int[] indices = ByteCodec.localIndices;
@@ -249,7 +249,7 @@ final class ScriptHandler implements ResourceDecoder {
 	 */
 	static void execCompareOp(ScriptState state, int dummy) {
 		try {
-			state.intValues[1482319719 * state.intSpCounter - 2] = DefinitionTables.definitions.lookup(state.intValues[state.intSpCounter * 1482319719 - 2], (short) 6361).test(DrawUtils.fontHolder, state.intValues[state.intSpCounter * 1482319719 - 1], 2013076045) ? 1 : 0;
+			state.intValues[1482319719 * state.intSpCounter - 2] = Runtime.holders.get(state.intValues[state.intSpCounter * 1482319719 - 2], (short) 6361).checkItem(DrawUtils.fontHolder, state.intValues[state.intSpCounter * 1482319719 - 1], 2013076045) ? 1 : 0;
 			state.intSpCounter -= 1736754263;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "j.i(" + ')');
@@ -271,5 +271,12 @@ final class ScriptHandler implements ResourceDecoder {
 	/** What the client knows about this computer. */
 	static SystemInfo getConfig(int unused) {
 		return Labels.active;
+	}
+
+	/**
+	 * The game the client runs as (client.gameMode); the options compare it with the main game.
+	 */
+	static ClientContext getMode(int dummy) {
+		return client.gameMode;
 	}
 }
