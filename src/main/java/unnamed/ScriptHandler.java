@@ -268,6 +268,11 @@ final class ScriptHandler implements ResourceDecoder {
 		}
 	}
 
+	/** What the client knows about this computer. */
+	static SystemInfo getConfig(int unused) {
+		return Labels.active;
+	}
+
 	/**
 	 * The game the client runs as (client.gameMode); the options compare it with the main game.
 	 */
