@@ -8,10 +8,12 @@ public abstract class Animator {
 
 	/** The sequence playing, or null when stopped. */
 	LoadOptions options;
-	/** Index into the sequence's frames. */
-	int frame;
-	/** Ticks spent on the current frame. */
-	int frameTicks;
+	/** Index into the sequence's frames; read slot * -105753621. */
+	int slot;
+	/** Ticks spent on the current frame; read frameCycle * 604859731. */
+	int frameCycle;
+	/** Loads the frame shown, and with tweening the next one, for the model. */
+	final ModelLoader2 sequence = new ModelLoader2();
 	/** Set when the last frame has run out. */
 	boolean ended;
 	/** When set, the hooks are not called. */
@@ -55,11 +57,13 @@ public abstract class Animator {
 			return;
 		}
 		options = ArchiveCache.sharedRenderer.get(id, 0);
-		frame = 0;
-		frameTicks = 0;
+		sequence.reset();
+		int frame = 0;
+		int ticks = 0;
 		ended = false;
 		int count = options.frameIds == null ? 0 : options.frameIds.length;
 		if (count == 0) {
+			setFrame(0, 0);
 			ended = true;
 			return;
 		}
@@ -67,8 +71,9 @@ public abstract class Animator {
 			frame = Math.min(Math.max(startFrame, 0), count - 1);
 		} else if (mode == 2) {
 			frame = (int) (Math.random() * count);
-			frameTicks = (int) (Math.random() * options.frameLengths[frame]);
+			ticks = (int) (Math.random() * options.bases[frame]);
 		}
+		setFrame(frame, ticks);
 		if (!muted) {
 			renderFirst(options, frame);
 		}
@@ -108,20 +113,23 @@ public abstract class Animator {
 			return false;
 		}
 		boolean changed = false;
-		frameTicks += ticks;
-		while (frameTicks >= options.frameLengths[frame]) {
-			frameTicks -= options.frameLengths[frame];
+		int frame = slot * -105753621;
+		int cycle = frameCycle * 604859731 + ticks;
+		while (cycle >= options.bases[frame]) {
+			cycle -= options.bases[frame];
 			changed = true;
 			if (frame + 1 >= options.frameIds.length) {
-				frameTicks = 0;
+				cycle = 0;
 				ended = true;
 				break;
 			}
 			frame++;
+			setFrame(frame, cycle);
 			if (!muted) {
 				renderRange(options, frame, 0);
 			}
 		}
+		setFrame(frame, cycle);
 		return changed;
 	}
 
@@ -130,8 +138,7 @@ public abstract class Animator {
 		if (options == null) {
 			return;
 		}
-		frame = 0;
-		frameTicks = 0;
+		setFrame(0, 0);
 		ended = options.frameIds == null || options.frameIds.length == 0;
 		if (!muted && !ended) {
 			renderSecond(options, 0);
@@ -140,4 +147,49 @@ public abstract class Animator {
 
 	/** Set while loading the definitions. */
 	static ZoneLoader zoneLoader;
+
+	/** Shows frame index, ticks into it; a new frame is loaded again for the model. */
+	void setFrame(int index, int ticks) {
+		if (index != slot * -105753621) {
+			sequence.reset();
+		}
+		slot = index * -407028541;
+		frameCycle = ticks * -783982885;
+	}
+
+	/**
+	 * Whether a sequence plays and the frame shown (and the next one, which it tweens towards) is
+	 * loaded; asks for it when not.
+	 */
+	boolean isLoaded(int unused) {
+		if (options == null || options.frameIds == null || options.frameIds.length == 0) {
+			return false;
+		}
+		int frame = slot * -105753621;
+		int next = frame + 1 < options.frameIds.length ? frame + 1 : -1;
+		return sequence.loadModel(options.owner, options, frame, next, options.frameIds, 0);
+	}
+
+	/** The model flags that the frame shown needs, 0 while it is not loaded. */
+	int getMask(int unused) {
+		return isLoaded(0) ? sequence.flags * 258215707 : 0;
+	}
+
+	/** Same as getMask. */
+	int getFlags(int unused) {
+		return getMask(unused);
+	}
+
+	/** Poses the model by the frame shown, tweened towards the next one; nothing while not loaded. */
+	void apply(SceneModel model, int unused) {
+		if (isLoaded(0)) {
+			model.animate(sequence.model, sequence.index * 1417332431, sequence.secondModel, sequence.secondIndex * -1124323391,
+					frameCycle * 604859731, options.bases[slot * -105753621], options.flags);
+		}
+	}
+
+	/** Same as apply(SceneModel, int). */
+	void applyTo(SceneModel model, int unused) {
+		apply(model, unused);
+	}
 }

@@ -241,4 +241,7 @@ public abstract class Camera {
 
 	/** Frees all that the toolkit holds; it can't be used afterwards. */
 	abstract void dispose(int dummy);
+
+	/** Whether the toolkit's models take animation frames, so that animated scenery is played. */
+	abstract boolean isAnimationEnabled();
 }

@@ -417,4 +417,10 @@ public class CanvasRenderer extends Camera {
 		pixels = null;
 		depthBuffer = null;
 	}
+
+	@Override
+	boolean isAnimationEnabled() {
+		// RasterModel moves its labelled vertices by the frames.
+		return true;
+	}
 }

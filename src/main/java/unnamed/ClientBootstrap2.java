@@ -422,4 +422,10 @@ public abstract class ClientBootstrap2 extends Camera {
 	void updateState(Priority type, int baseVertex, int vertices, int firstIndex, int primitives) {
 		drawIndexedPrimitives(type, baseVertex, vertices, firstIndex, primitives);
 	}
+
+	@Override
+	boolean isAnimationEnabled() {
+		// The hardware toolkits build no models of their own to pose.
+		return false;
+	}
 }

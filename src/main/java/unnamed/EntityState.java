@@ -174,9 +174,9 @@ public class EntityState {
 	}
 
 	/** The same holder as effect, under the name PlayerEntity reads. */
-	ModelHolder overlay;
+	TileGroup overlay;
 	/** The same holder as effect, under the name MapLocEntity reads. */
-	ModelHolder animation;
+	TileGroup animation;
 
 	/**
 	 * Top of the kept model relative to its origin (its lowest y, y pointing down), 0 without one;

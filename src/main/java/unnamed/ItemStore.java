@@ -918,7 +918,7 @@ public class ItemStore implements StateMachine {
 	}
 	
 	public static SceneModel buildModel(Camera camera, int unusedArg, int rotation, int scale, int yOffset, SceneModel model, short shortAttribute, byte byteAttribute,
-			RenderEffect effect, int unused) {
+			Animator effect, int unused) {
 		try {
 			if (null == model) {
 				return null;

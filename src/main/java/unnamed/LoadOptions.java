@@ -5,7 +5,9 @@ package unnamed;
  * <p>
  * Opcodes: 1 frames (unsigned short count, then that many int frame ids and unsigned short
  * lengths in ticks); 5 priority byte; 9 loop mode byte (1 keeps playing, 3 stops); 10 replay mode
- * byte (0 stop, 1 restart, 2 resume); 11 loads the secondary model; 12 sets model flag 0x200.
+ * byte (0 stop, 1 restart, 2 resume); 11 tweens each frame towards the next (loading that one
+ * too); 12 sets model flag 0x200; 13 a blend mask (unsigned byte count, then that many skeleton
+ * group indices as unsigned bytes).
  */
 public class LoadOptions {
 
@@ -13,7 +15,8 @@ public class LoadOptions {
 	int id;
 	ResourceCache owner;
 	int[] frameIds;
-	int[] frameLengths;
+	/** Each frame's length in ticks. */
+	int[] bases;
 	/** Read with -397642129; -1 until finish gives the default. */
 	int priority = -1 * -637556593;
 	/** Read with 2119332939. */
@@ -22,6 +25,15 @@ public class LoadOptions {
 	int replayMode = -1 * -749580149;
 	boolean loadSecondary;
 	boolean flag200Enabled;
+	/** Whether frames are tweened towards the next one; set with loadSecondary. */
+	boolean flags;
+	/**
+	 * The skeleton groups that this sequence moves when it is blended with another, which moves
+	 * the rest; null when it has none.
+	 */
+	boolean[] mask;
+	/** The sequence whose mask a blend uses: this one once opcode 13 gave it a mask, else null. */
+	LoadOptions parent;
 
 	/**
 	 * Reads opcodes until 0.
@@ -35,12 +47,12 @@ public class LoadOptions {
 			if (opcode == 1) {
 				int count = buffer.readUnsignedShort(0);
 				frameIds = new int[count];
-				frameLengths = new int[count];
+				bases = new int[count];
 				for (int i = 0; i < count; i++) {
 					frameIds[i] = buffer.readInt(0);
 				}
 				for (int i = 0; i < count; i++) {
-					frameLengths[i] = buffer.readUnsignedShort(0);
+					bases[i] = buffer.readUnsignedShort(0);
 				}
 			} else if (opcode == 5) {
 				priority = buffer.readUnsignedByte(0) * -637556593;
@@ -50,8 +62,16 @@ public class LoadOptions {
 				replayMode = buffer.readUnsignedByte(0) * -749580149;
 			} else if (opcode == 11) {
 				loadSecondary = true;
+				flags = true;
 			} else if (opcode == 12) {
 				flag200Enabled = true;
+			} else if (opcode == 13) {
+				mask = new boolean[256];
+				int count = buffer.readUnsignedByte(0);
+				for (int i = 0; i < count; i++) {
+					mask[buffer.readUnsignedByte(0)] = true;
+				}
+				parent = this;
 			}
 		}
 	}

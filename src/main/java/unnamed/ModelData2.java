@@ -28,6 +28,8 @@ public class ModelData2 {
 	short[] textureP;
 	short[] textureM;
 	short[] textureN;
+	/** Each vertex's label, which animation frames move it by; null when the model has none. */
+	int[] vertexLabel;
 
 	/** Makes empty data with room for the given numbers of vertices, faces and texture triangles. */
 	ModelData2(int vertices, int faces, int textured) {
@@ -61,6 +63,11 @@ public class ModelData2 {
 				addFace(part.faceA[face] + vertexBase, part.faceB[face] + vertexBase, part.faceC[face] + vertexBase, part.faceType[face], part.facePriority[face], part.faceColour[face], part.faceAlpha[face], part.faceTexture[face]);
 			for (int triangle = 0; triangle < part.texturedCount; triangle++)
 				addTriangle((short) (part.textureP[triangle] + vertexBase), (short) (part.textureM[triangle] + vertexBase), (short) (part.textureN[triangle] + vertexBase));
+			if (part.vertexLabel != null) {
+				if (vertexLabel == null)
+					vertexLabel = new int[vertexX.length];
+				System.arraycopy(part.vertexLabel, 0, vertexLabel, vertexBase, part.vertexCount);
+			}
 		}
 	}
 
@@ -89,7 +96,8 @@ public class ModelData2 {
 	 * Decodes model data: a version byte, the vertex, face and texture triangle counts (shorts),
 	 * then per vertex x, y, z (signed shorts), per face its three vertices (shorts), type,
 	 * priority, colour (short), alpha and texture (signed short, -1 for none), and per texture
-	 * triangle its three vertices (shorts).
+	 * triangle its three vertices (shorts). Data that goes on gives each vertex its label (unsigned
+	 * byte).
 	 */
 	static ModelData2 decode(byte[] data) {
 		ByteBuffer buffer = ByteBuffer.wrap(data);
@@ -102,6 +110,11 @@ public class ModelData2 {
 			model.addFace(buffer.getShort() & 0xffff, buffer.getShort() & 0xffff, buffer.getShort() & 0xffff, buffer.get(), buffer.get(), buffer.getShort(), buffer.get(), buffer.getShort());
 		for (int triangle = 0; triangle < model.textureP.length; triangle++)
 			model.addTriangle(buffer.getShort(), buffer.getShort(), buffer.getShort());
+		if (buffer.remaining() >= model.vertexCount) {
+			model.vertexLabel = new int[model.vertexCount];
+			for (int vertex = 0; vertex < model.vertexCount; vertex++)
+				model.vertexLabel[vertex] = buffer.get() & 0xff;
+		}
 		return model;
 	}
 

@@ -39,7 +39,7 @@ public class Monitors {
 	 * Returns null for a null model before the cache is touched. Zero moveSpeed, turnSpeed or
 	 * rotateSpeed skips that step.
 	 */
-	public static SceneModel createModel(Camera camera, int terrainModelId, int moveSpeed, int turnSpeed, int rotateSpeed, SceneModel model, short minimapHighColor, byte brightness, RenderEffect effect) {
+	public static SceneModel createModel(Camera camera, int terrainModelId, int moveSpeed, int turnSpeed, int rotateSpeed, SceneModel model, short minimapHighColor, byte brightness, Animator effect) {
 		if (null == model) {
 			return null;
 		}
@@ -203,7 +203,7 @@ public class Monitors {
 			final int colourB,
 			final int brightnessA,
 			final int brightnessB,
-			final RenderEffect renderEffect) {
+			final Animator renderEffect) {
 		if (model == null) {
 			return null;
 		}

@@ -315,7 +315,7 @@ public class ObjectDef
 			if(first.isLoaded( -1073933157) && second.isLoaded(1169662187)) {
 				LoadOptions firstOptions = first.options;
 				LoadOptions secondOptions = second.options;
-				model.blend(first.sequence.currentFrames, first.sequence.currentFrame * 1417332431, first.sequence.nextFrames, -1124323391 * first.sequence.nextFrame, 604859731 * first.frameCycle, firstOptions.bases[-105753621 * first.slot], second.sequence.currentFrames, second.sequence.currentFrame * 1417332431, second.sequence.nextFrames, -1124323391 * second.sequence.nextFrame, 604859731 * second.frameCycle, secondOptions.bases[second.slot * -105753621], firstOptions.parent != null?firstOptions.parent.mask:null, firstOptions.flags | secondOptions.flags);
+				model.blend(first.sequence.model, first.sequence.index * 1417332431, first.sequence.secondModel, -1124323391 * first.sequence.secondIndex, 604859731 * first.frameCycle, firstOptions.bases[-105753621 * first.slot], second.sequence.model, second.sequence.index * 1417332431, second.sequence.secondModel, -1124323391 * second.sequence.secondIndex, 604859731 * second.frameCycle, secondOptions.bases[second.slot * -105753621], firstOptions.parent != null?firstOptions.parent.mask:null, firstOptions.flags | secondOptions.flags);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fe.u(" + ')');

@@ -30,6 +30,12 @@ public class RasterModel extends SceneModel {
 	boolean visible;
 	/** Faces that {@link #mergeWith} found between this model and a neighbour; null if none. */
 	boolean[] faceHidden;
+	/** The vertices of each label, which animation frames move; null when the data had none. */
+	final int[][] labelVertices;
+	/** The point that rotations and scales of the frame being applied turn about (type 0). */
+	int originX;
+	int originY;
+	int originZ;
 
 	/** Builds the model from the data; brightness and ambient add up to the unlit light. */
 	RasterModel(CanvasRenderer toolkit, ModelData2 data, int flags, int brightness, int ambient, int contrast) {
@@ -50,6 +56,23 @@ public class RasterModel extends SceneModel {
 			faceRgb[face] = ColourTables.huePalette[data.faceColour[face] & 0xffff];
 		this.ambient = brightness + ambient;
 		this.contrast = contrast;
+		this.labelVertices = data.vertexLabel == null ? null : groupLabels(data.vertexLabel, vertexCount);
+	}
+
+	/** The vertices of each label: labelVertices[label] lists the vertices that carry it. */
+	static int[][] groupLabels(int[] vertexLabel, int vertexCount) {
+		int[] counts = new int[256];
+		for (int vertex = 0; vertex < vertexCount; vertex++)
+			counts[vertexLabel[vertex]]++;
+		int[][] groups = new int[256][];
+		for (int label = 0; label < 256; label++)
+			groups[label] = new int[counts[label]];
+		int[] filled = new int[256];
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			int label = vertexLabel[vertex];
+			groups[label][filled[label]++] = vertex;
+		}
+		return groups;
 	}
 
 	RasterModel(RasterModel model, int flags, boolean shareColours) {
@@ -68,6 +91,7 @@ public class RasterModel extends SceneModel {
 		this.faceHidden = model.faceHidden;
 		this.ambient = model.ambient;
 		this.contrast = model.contrast;
+		this.labelVertices = model.labelVertices;
 	}
 
 	@Override
@@ -344,5 +368,78 @@ public class RasterModel extends SceneModel {
 				return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Type 0 sets the origin to (x, y, z) plus the centre of the labelled vertices; type 1 moves
+	 * them; type 2 turns them about the origin by z, then x, then y (16384 to a turn); type 3
+	 * scales them about the origin by x / 128, y / 128 and z / 128. The other types change faces,
+	 * which this model doesn't label, and leave it as it is.
+	 */
+	@Override
+	void transform(int type, int[] labels, int x, int y, int z) {
+		if (labelVertices == null)
+			return;
+		if (type == WaveformDecoder.TYPE_ZERO) {
+			long sumX = 0, sumY = 0, sumZ = 0;
+			int count = 0;
+			for (int label : labels) {
+				if (label < 0 || label >= labelVertices.length)
+					continue;
+				for (int vertex : labelVertices[label]) {
+					sumX += vertexX[vertex];
+					sumY += vertexY[vertex];
+					sumZ += vertexZ[vertex];
+					count++;
+				}
+			}
+			originX = x + (count == 0 ? 0 : (int) (sumX / count));
+			originY = y + (count == 0 ? 0 : (int) (sumY / count));
+			originZ = z + (count == 0 ? 0 : (int) (sumZ / count));
+			return;
+		}
+		if (type != WaveformDecoder.TYPE_ONE && type != WaveformDecoder.TYPE_TWO && type != WaveformDecoder.TYPE_THREE)
+			return;
+		double[] sin = new double[3];
+		double[] cos = new double[3];
+		int[] angles = {x, y, z};
+		for (int axis = 0; axis < 3; axis++) {
+			double theta = (angles[axis] & 16383) * Math.PI * 2.0 / 16384.0;
+			sin[axis] = Math.sin(theta);
+			cos[axis] = Math.cos(theta);
+		}
+		for (int label : labels) {
+			if (label < 0 || label >= labelVertices.length)
+				continue;
+			for (int vertex : labelVertices[label]) {
+				if (type == WaveformDecoder.TYPE_ONE) {
+					vertexX[vertex] += x;
+					vertexY[vertex] += y;
+					vertexZ[vertex] += z;
+					continue;
+				}
+				double dx = vertexX[vertex] - originX;
+				double dy = vertexY[vertex] - originY;
+				double dz = vertexZ[vertex] - originZ;
+				if (type == WaveformDecoder.TYPE_THREE) {
+					dx = dx * x / 128.0;
+					dy = dy * y / 128.0;
+					dz = dz * z / 128.0;
+				} else {
+					double t = dx * cos[2] - dy * sin[2];
+					dy = dx * sin[2] + dy * cos[2];
+					dx = t;
+					t = dy * cos[0] - dz * sin[0];
+					dz = dy * sin[0] + dz * cos[0];
+					dy = t;
+					t = dz * cos[1] - dx * sin[1];
+					dx = dz * sin[1] + dx * cos[1];
+					dz = t;
+				}
+				vertexX[vertex] = originX + (int) Math.round(dx);
+				vertexY[vertex] = originY + (int) Math.round(dy);
+				vertexZ[vertex] = originZ + (int) Math.round(dz);
+			}
+		}
 	}
 }

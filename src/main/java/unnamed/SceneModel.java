@@ -221,4 +221,74 @@ public abstract class SceneModel {
 	 * the two and can't be seen, are no longer drawn on either.
 	 */
 	abstract void mergeWith(SceneModel other, int x, int y, int z, boolean hideShared);
+
+	/**
+	 * Applies one transform of an animation frame to the vertices that carry one of the labels:
+	 * type 0 sets the origin, 1 moves, 2 rotates and 3 scales (see {@link WaveformDecoder}).
+	 */
+	abstract void transform(int type, int[] labels, int x, int y, int z);
+
+	/**
+	 * Poses the model by frame frame of frames; with tween and a next frame, cycle of the frame's
+	 * length ticks of the way towards frame nextFrame of next.
+	 */
+	void animate(ModelData frames, int frame, ModelData next, int nextFrame, int cycle, int length, boolean tween) {
+		EntryData to = tween && next != null ? next.entries[nextFrame] : null;
+		applyFrame(frames.entries[frame], to, cycle, length, null, true);
+	}
+
+	/**
+	 * Poses the model by two animations at once, each given as for {@link #animate}: the groups
+	 * that mask marks are moved by the first and the others by the second; without a mask the
+	 * first alone moves the model.
+	 */
+	void blend(ModelData frames1, int frame1, ModelData next1, int nextFrame1, int cycle1, int length1, ModelData frames2,
+			int frame2, ModelData next2, int nextFrame2, int cycle2, int length2, boolean[] mask, boolean tween) {
+		EntryData to1 = tween && next1 != null ? next1.entries[nextFrame1] : null;
+		if (mask == null) {
+			applyFrame(frames1.entries[frame1], to1, cycle1, length1, null, true);
+			return;
+		}
+		EntryData to2 = tween && next2 != null ? next2.entries[nextFrame2] : null;
+		applyFrame(frames1.entries[frame1], to1, cycle1, length1, mask, true);
+		applyFrame(frames2.entries[frame2], to2, cycle2, length2, mask, false);
+	}
+
+	/**
+	 * Applies the groups of frame, in the skeleton's order, each tweened cycle / length of the way
+	 * to its value in next (rotations the shorter way round); with a mask only the groups whose
+	 * mark equals marked, and every origin.
+	 */
+	void applyFrame(EntryData frame, EntryData next, int cycle, int length, boolean[] mask, boolean marked) {
+		WaveformDecoder base = frame.base;
+		if (next != null && (next.base != base || length <= 0))
+			next = null;
+		for (int group = 0; group < frame.present.length; group++) {
+			int type = base.types[group];
+			if (!frame.present[group] && (next == null || !next.present[group]))
+				continue;
+			if (mask != null && type != WaveformDecoder.TYPE_ZERO && (group < mask.length && mask[group]) != marked)
+				continue;
+			int x = frame.x[group];
+			int y = frame.y[group];
+			int z = frame.z[group];
+			if (next != null) {
+				x += tweenStep(x, next.x[group], cycle, length, type);
+				y += tweenStep(y, next.y[group], cycle, length, type);
+				z += tweenStep(z, next.z[group], cycle, length, type);
+			}
+			transform(type, base.values[group], x, y, z);
+		}
+	}
+
+	/** The share cycle / length of the way from one value to the other; angles wrap at 16384. */
+	static int tweenStep(int from, int to, int cycle, int length, int type) {
+		int delta = to - from;
+		if (type == WaveformDecoder.TYPE_TWO) {
+			delta &= 16383;
+			if (delta >= 8192)
+				delta -= 16384;
+		}
+		return delta * cycle / length;
+	}
 }
