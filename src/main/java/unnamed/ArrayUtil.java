@@ -364,4 +364,9 @@ public final class ArrayUtil implements Comparable {
    static void copy(Object[] source, int sourceStart, Object[] target, int targetStart, int length) {
       System.arraycopy(source, sourceStart, target, targetStart, length);
    }
+
+   /** Same as resolveModelColors, under the name PlayerEntity uses. */
+   static int[] toIntArray(NameHolder holder, int guard) {
+      return resolveModelColors(holder, guard);
+   }
 }

@@ -46,4 +46,10 @@ public class Config3 implements HasIntId {
 	public int getIndex(byte dummy) {
 		return id * -2030829961;
 	}
+
+	/**
+	 * The diagonal centrepiece (11), a centrepiece turned 45 degrees: MapLocEntity tells its two
+	 * diagonals apart by the rotation's lowest bit.
+	 */
+	static final Config3 current = TWELFTH;
 }

@@ -273,6 +273,21 @@ public class TileGroup {
 		return layer;
 	}
 
+	/** Same as getHandle, under the name PlayerEntity uses. */
+	public LayerNode getEntry() {
+		return layer;
+	}
+
+	/** Same as getHandle, under the name MapLocEntity uses. */
+	public LayerNode currentFrame() {
+		return layer;
+	}
+
+	/** Same as getHandle, under the name SceneActor uses. */
+	public LayerNode current() {
+		return layer;
+	}
+
 	public void apply(int newWidth, int extra1, int extra2, int extra3, int extra4) {
 		width = newWidth;
 	}
