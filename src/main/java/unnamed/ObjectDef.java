@@ -251,7 +251,7 @@ public class ObjectDef
 		try {
 			int elapsed = client.cycle - -397296623 * client.cameraTransitionStart;
 			if(elapsed >= 100) {
-				EnumKind.switchDepth = CameraModes.getCurrentMode( -526024106) * 1415978969;
+				EnumKind.switchDepth = ItemStore.getLayoutMode( -526024106) * 1415978969;
 				CameraState.focusY = -162819257;
 				ViewState.focusX = -1540801703;
 				return;
@@ -260,7 +260,7 @@ public class ObjectDef
 			// cubic ease-out over 100 cycles
 			float progress = 1.0F - (float)((100 - elapsed) * (100 - elapsed) * (100 - elapsed)) / 1000000.0F;
 			int yawDelta;
-			if(CameraModes.getCurrentMode( -96060083) == 4) {
+			if(ItemStore.getLayoutMode( -96060083) == 4) {
 				WorldTile target = IntLookup.camera.auxBlock.getModel( -964807635);
 				SceneOffset region = client.worldView.getBase((byte)1);
 				GameStateTask.sessionCounter = ((int)(IntLookup.camera.getPitch((byte)2) * 2607.5945876176133D) & 16383) * 709117373;
