@@ -244,4 +244,56 @@ public abstract class Camera {
 
 	/** Whether the toolkit's models take animation frames, so that animated scenery is played. */
 	abstract boolean isAnimationEnabled();
+
+	/**
+	 * Draws the particles in a TileGroup's draw queue (TileGroup.getHandle) over the scene drawn
+	 * so far: each a 2-pixel square of its ARGB colour, blended by its alpha, where the camera and
+	 * projection put it.
+	 */
+	abstract void addEffect(LayerNode layer);
+
+	/** Same as addEffect, under the name SceneActor uses. */
+	void applyEffect(LayerNode layer) {
+		addEffect(layer);
+	}
+
+	/** Same as addEffect, under the name MapLocEntity uses. */
+	void applyFrame(LayerNode layer) {
+		addEffect(layer);
+	}
+
+	/** Same as addEffect, under the name PlayerEntity uses. */
+	void addOverlay(LayerNode layer) {
+		addEffect(layer);
+	}
+
+	/** Same as addEffect, under the name AnimatedEntity uses. */
+	void attach(LayerNode layer) {
+		addEffect(layer);
+	}
+
+	/** Same as addEffect, under the name MovingEntity uses. */
+	void setTarget(LayerNode layer) {
+		addEffect(layer);
+	}
+
+	/**
+	 * Draws the queued particles for addEffect onto the rectangle (left, top, width, height) that
+	 * clip space maps onto; those behind the eye are left out.
+	 */
+	void drawParticles(LayerNode layer, int left, int top, int width, int height) {
+		float[] p = projection.m;
+		float[] point = new float[3];
+		for (Node node = layer.queue.first(0); node != null; node = layer.queue.next(0)) {
+			TileSlot particle = (TileSlot) node;
+			view.apply(particle.x, particle.y, particle.z, point);
+			float w = p[3] * point[0] + p[7] * point[1] + p[11] * point[2] + p[15];
+			if (w <= 0.0F) {
+				continue;
+			}
+			int x = (int) (((p[0] * point[0] + p[4] * point[1] + p[8] * point[2] + p[12]) / w + 1.0F) * width / 2.0F);
+			int y = (int) (((p[1] * point[0] + p[5] * point[1] + p[9] * point[2] + p[13]) / w + 1.0F) * height / 2.0F);
+			fillRect(left + x - 1, top + y - 1, 2, 2, particle.colour, 1);
+		}
+	}
 }

@@ -423,4 +423,9 @@ public class CanvasRenderer extends Camera {
 		// RasterModel moves its labelled vertices by the frames.
 		return true;
 	}
+
+	@Override
+	void addEffect(LayerNode layer) {
+		drawParticles(layer, 0, 0, width(), bufferHeight);
+	}
 }

@@ -428,4 +428,9 @@ public abstract class ClientBootstrap2 extends Camera {
 		// The hardware toolkits build no models of their own to pose.
 		return false;
 	}
+
+	@Override
+	void addEffect(LayerNode layer) {
+		drawParticles(layer, viewportX, viewportY, viewWidth, viewHeight);
+	}
 }
