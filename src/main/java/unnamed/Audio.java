@@ -100,6 +100,7 @@ public class Audio {
 		FloatSource sound = new FloatSource(group, owner, soundId, loops, volume, kind, innerRadius, outerRadius, position,
 				startCycle, rate);
 		add(sound);
+		sounds.add(sound);
 		if (started) sound.start(dummy);
 		return sound;
 	}
@@ -122,7 +123,10 @@ public class Audio {
 			music.volume = musicLevel / 255.0F * musicVolume;
 			return;
 		}
-		if (music != null) remove(music, dummy);
+		if (music != null) {
+			remove(music, dummy);
+			sounds.remove(music);
+		}
 		music = id == -1 ? null : play(null, this, id, -1, volume, 0, null, 0.0F, 0.0F, null, 0, 256, true, dummy);
 		if (music != null) music.volume = musicLevel / 255.0F * musicVolume;
 	}
@@ -136,5 +140,12 @@ public class Audio {
 	void setVolume(float volume, int dummy) {
 		musicVolume = volume;
 		if (music != null) music.volume = musicLevel / 255.0F * musicVolume;
+	}
+
+	/** The sounds made by play, stopped or not; their owners drop them through the iterator. */
+	final ArrayList<FloatSource> sounds = new ArrayList<FloatSource>();
+
+	ArrayList<FloatSource> getEntries(int dummy) {
+		return sounds;
 	}
 }

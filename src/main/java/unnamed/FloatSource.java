@@ -103,4 +103,14 @@ public class FloatSource extends SoundStream {
 	int getChannels() {
 		return 1;
 	}
+
+	/** What started the sound (see owner); a state machine drops the sounds it started. */
+	Object getStateMachine(int dummy) {
+		return owner;
+	}
+
+	/** Stops the sound at once, without a fade. */
+	void dispose(int dummy) {
+		state = SoundState.STOPPED;
+	}
 }

@@ -37,7 +37,7 @@ public class LoginFlowState
   {
     try
     {
-      if (ScriptHandler.getMode(1462564517) != GameState3.PRIMARY) {
+      if (ScriptHandler.getMode(1462564517) != ClientContext.primary) {
         this.position = -679946765;
       }
       if ((0 != this.position * 2034617147) && (2034617147 * this.position != 1))
@@ -50,7 +50,7 @@ public class LoginFlowState
   public boolean isActive(int i)
   {
     try {
-      if (ScriptHandler.getMode(1855302020) == GameState3.PRIMARY) return true;
+      if (ScriptHandler.getMode(1855302020) == ClientContext.primary) return true;
       return false;
     } catch (RuntimeException localRuntimeException) {
       throw ColourTables.wrapException(localRuntimeException, "ais.r(" + ')');
@@ -58,7 +58,7 @@ public class LoginFlowState
 
   public boolean isReady()
   {
-    if (ScriptHandler.getMode(1701606461) == GameState3.PRIMARY) return true;
+    if (ScriptHandler.getMode(1701606461) == ClientContext.primary) return true;
     return false; }
 
   /**
@@ -69,7 +69,7 @@ public class LoginFlowState
   public int getState(int key, int slot)
   {
     try {
-      if (ScriptHandler.getMode(1159956998) == GameState3.PRIMARY) return 1;
+      if (ScriptHandler.getMode(1159956998) == ClientContext.primary) return 1;
       return 3;
     } catch (RuntimeException localRuntimeException) {
       throw ColourTables.wrapException(localRuntimeException, "ais.c(" + ')');
@@ -89,7 +89,7 @@ public class LoginFlowState
   @Override
   public int readInt(int i)
   {
-    if (ScriptHandler.getMode(1586829378) == GameState3.PRIMARY) return 1;
+    if (ScriptHandler.getMode(1586829378) == ClientContext.primary) return 1;
     return 3;
   }
 
@@ -107,20 +107,20 @@ public class LoginFlowState
 
   public boolean isSelected()
   {
-    if (ScriptHandler.getMode(1458054461) == GameState3.PRIMARY) return true;
+    if (ScriptHandler.getMode(1458054461) == ClientContext.primary) return true;
     return false; }
 
   @Override
   public int readShort(int i)
   {
-    if (ScriptHandler.getMode(1980875109) == GameState3.PRIMARY) return 1;
+    if (ScriptHandler.getMode(1980875109) == ClientContext.primary) return 1;
     return 3;
   }
 
   @Override
   public int readByte(int i)
   {
-    if (ScriptHandler.getMode(922438043) == GameState3.PRIMARY) return 1;
+    if (ScriptHandler.getMode(922438043) == ClientContext.primary) return 1;
     return 3;
   }
 
@@ -145,14 +145,14 @@ public class LoginFlowState
   /**
    * Same rule as clampLevel: outside PRIMARY the value is 1, and anything outside 0..1 becomes 1.
    */
-  public void clampCounter() { if (ScriptHandler.getMode(1173742349) != GameState3.PRIMARY)
+  public void clampCounter() { if (ScriptHandler.getMode(1173742349) != ClientContext.primary)
       this.position = -679946765;
     if ((0 != this.position * 2034617147) && (2034617147 * this.position != 1))
       this.position = (-679946765 * computeLimit(-980615752)); }
 
   public void clampIndex()
   {
-    if (ScriptHandler.getMode(1954186738) != GameState3.PRIMARY)
+    if (ScriptHandler.getMode(1954186738) != ClientContext.primary)
       this.position = -679946765;
     if ((0 != this.position * 2034617147) && (2034617147 * this.position != 1))
       this.position = (-679946765 * computeLimit(1238391120));
@@ -166,7 +166,7 @@ public class LoginFlowState
 
   public boolean isEnabled()
   {
-    if (ScriptHandler.getMode(1274534545) == GameState3.PRIMARY) return true;
+    if (ScriptHandler.getMode(1274534545) == ClientContext.primary) return true;
     return false; }
 
   @Override
@@ -177,7 +177,7 @@ public class LoginFlowState
 
   public boolean isVisible()
   {
-    if (ScriptHandler.getMode(1284474983) == GameState3.PRIMARY) return true;
+    if (ScriptHandler.getMode(1284474983) == ClientContext.primary) return true;
     return false; }
 
   public int getCount()

@@ -267,4 +267,9 @@ final class ScriptHandler implements ResourceDecoder {
 			throw ColourTables.wrapException(e, "j.pl(" + ')');
 		}
 	}
+
+	/** The game the client runs as (the "game" setting). */
+	static ClientContext getMode(int dummy) {
+		return client.gameMode;
+	}
 }
