@@ -809,4 +809,14 @@ public class Options {
 			throw ColourTables.wrapException(var3, "ta.anm(" + ')');
 		}
 	}
+
+	/** Switches to window mode mode, as applyDisplayFlag does. */
+	public static void apply(int mode, boolean flag, int dummy) {
+		applyDisplayFlag(mode, flag, dummy);
+	}
+
+	/** Switches to window mode mode, as applyDisplayFlag does. */
+	public static void applyWindowMode(int mode, boolean flag, int dummy) {
+		applyDisplayFlag(mode, flag, dummy);
+	}
 }

@@ -379,4 +379,11 @@ public class ResourceCache {
          throw ColourTables.wrapException(ex, "re.j(" + ')');
       }
    }
+
+    /**
+     * The sequence with this id, as get loads it.
+     */
+    public LoadOptions getFile(int id, int dummy) {
+      return get(id, dummy);
+    }
 }

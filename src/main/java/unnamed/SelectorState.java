@@ -164,4 +164,9 @@ public class SelectorState extends StreamCodec
   public int getSelectorHigh() { return this.position * 2034617147; } 
   public int getSelectorAll() { return this.position * 2034617147; }
 
+
+  /** The selected value, as getSelectorValue reads it. */
+  public int getValue(int dummy) {
+    return this.position * 2034617147;
+  }
 }
