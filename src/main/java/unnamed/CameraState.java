@@ -150,4 +150,9 @@ public class CameraState extends Node {
 	 * read focusY * -703473271, written value * 162819257.
 	 */
 	static int focusY;
+
+	/** Same preset as resetSettings. */
+	public static void reset(boolean flag, int dummy) {
+		resetSettings(flag, dummy);
+	}
 }

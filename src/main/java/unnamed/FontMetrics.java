@@ -2068,4 +2068,9 @@ public class FontMetrics {
 			throw ColourTables.wrapException(e, "yk.o(" + ')');
 		}
 	}
+
+	/** Same width as measureStringWidth. */
+	public int stringWidth(String text, Cursor[] sprites, int dummy) {
+		return measureStringWidth(text, sprites, dummy);
+	}
 }

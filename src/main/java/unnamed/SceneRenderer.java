@@ -401,7 +401,7 @@ public class SceneRenderer {
 			return
 					(metrics.measureStringWidth
 							(SequenceHeader.describe(cache, 334116024),
-									PacketSenders.frameQueues, 1190536090));
+									NameIconSprites.images, 1190536090));
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dq.ba(" + ')');
 		}

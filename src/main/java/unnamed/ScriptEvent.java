@@ -74,9 +74,9 @@ public class ScriptEvent extends LinkNode {
 		try {
 			String text = (String) scriptState.objectValues[(scriptState.objectSp -= -1650705371) * -290357331];
 			int fontId = scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719];
-			FontMetrics font = FontLoader.load(ArchiveSet.fonts, fontId, 0, (byte) -69);
+			FontMetrics font = SpriteLoader.load(ArchiveSet.fonts, fontId, 0, (byte) -69);
 			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = font.stringWidth(
-					text, TextIcons.icons, 1190536090);
+					text, NameIconSprites.images, 1190536090);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "amf.acp(" + ')');
 		}

@@ -160,4 +160,9 @@ public class SpriteLoader implements EnumCode {
    public int getCode(byte dummy) {
       return getLevel(dummy);
    }
+
+   /** The levels by their meaning: id 0 is off, 1 medium and 2 high. */
+   static final SpriteLoader OFF = FIRST;
+   static final SpriteLoader MEDIUM = SECOND;
+   static final SpriteLoader HIGH = THIRD;
 }

@@ -214,4 +214,9 @@ public class TypeRegistry {
 			throw ColourTables.wrapException(e, "gl.lc(" + ')');
 		}
 	}
+
+	/** Same walk as updateNodes; callers pass -1 to start from the interface's root actors. */
+	static final void reloadAll(Actor[] nodes, int typeFilter, short unused) {
+		updateNodes(nodes, typeFilter, unused);
+	}
 }
