@@ -19,4 +19,9 @@ public class FontIds {
 
 	/** The archive the hardware toolkits read their shaders and textures from (GraphicsFactory.create). */
 	static Archive2 textureProvider;
+
+	/** The locations, numbered as stored: left, centre, right. */
+	static Location[] locationValues(int dummy) {
+		return Location.all();
+	}
 }
