@@ -103,4 +103,9 @@ public class TargetRegistry {
             throw ColourTables.wrapException(e, "pr.lz(" + ')');
         }
     }
+
+    /** Same as openSubInterface. */
+    public static final ViewportInfo registerInterface(int componentId, ViewportInfo subInterface, int[] params, boolean silent, byte dummy) {
+        return openSubInterface(componentId, subInterface, params, silent, dummy);
+    }
 }
