@@ -118,4 +118,9 @@ public class ImageLoader {
          throw ColourTables.wrapException(e, new StringBuilder().append("gw.sc(").append(')').toString());
       }
    }
+
+   /** Same as createImageFromBytes. */
+   static Cursor decode(byte[] data, byte unused) {
+      return createImageFromBytes(data, unused);
+   }
 }

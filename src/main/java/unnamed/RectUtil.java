@@ -180,4 +180,9 @@ public class RectUtil implements HasIntId {
          throw ColourTables.wrapException(e, "qf.fv(" + ')');
       }
    }
+
+   /** Same release as clearCachedScene, run before the toolkit is replaced. */
+   static void releaseResources(int dummy) {
+      clearCachedScene((byte) dummy);
+   }
 }

@@ -139,4 +139,9 @@ public class ResourceCache2 extends ValueProvider {
 		this.cache = new HashCache(64);
 		this.loader = loader;
 	}
+
+	/** Same as clearAllChecked. */
+	public void clear(short unused) {
+		clearAllChecked(unused);
+	}
 }
