@@ -502,4 +502,9 @@ public class Scheduler implements InputControl {
             throw ColourTables.wrapException(e, "hb.aew(" + ')');
         }
     }
+
+    /** Same as resetRenderFlags: every interface area is drawn again. */
+    public static void invalidate(byte dummy) {
+        resetRenderFlags(dummy);
+    }
 }
