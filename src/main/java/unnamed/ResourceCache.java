@@ -386,4 +386,11 @@ public class ResourceCache {
     public LoadOptions lookup(int id, int guard) {
       return get(id, guard);
    }
+
+    /**
+     * The sequence with this id, as get loads it.
+     */
+    public LoadOptions getFile(int id, int dummy) {
+      return get(id, dummy);
+    }
 }
