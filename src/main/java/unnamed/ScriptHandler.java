@@ -279,9 +279,4 @@ final class ScriptHandler implements ResourceDecoder {
 	static ClientContext getMode(int dummy) {
 		return client.gameMode;
 	}
-
-	/** The game the client runs as (the "game" setting). */
-	static ClientContext getMode(int dummy) {
-		return client.gameMode;
-	}
 }
