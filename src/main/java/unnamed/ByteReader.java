@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.File;
+import java.io.IOException;
+
 /**
  * Loads interfaces from the interface archive into ScriptOps2.scriptTable.
  */
@@ -21,5 +24,19 @@ public class ByteReader {
 		ScriptOps2.scriptTable[id] = flags;
 		LoadState.loadedFlags[id] = true;
 		return true;
+	}
+
+	/**
+	 * The first length bytes of the file (a shorter file leaves the rest zero); null when the file
+	 * can't be read.
+	 */
+	static byte[] readFile(File file, int length, int dummy) {
+		byte[] data = new byte[length];
+		try {
+			FileUtil2.readBytes(file, data, length);
+		} catch (IOException e) {
+			return null;
+		}
+		return data;
 	}
 }
