@@ -70,4 +70,14 @@ public class NpcInfo extends PanelHost {
 	static ScriptEvent get(int kind, long key) {
 		return ScriptEvent.lookupOrCreate(kind, key);
 	}
+
+	/** Sets the size in tiles, as the NPC's type gives it (ObjectDefinition6.animationId). */
+	void setFrame(int size, int dummy) {
+		this.size = size;
+	}
+
+	/** Same as setFrame. */
+	void setAnimation(int size, int dummy) {
+		setFrame(size, dummy);
+	}
 }

@@ -497,8 +497,8 @@ public class PlayerSync {
                     // whether the name (1048576) and palette (131072) blocks were absent from this
                     // same mask.
                     npc.applyProperties(KeyBlock.defaultHandler.loadDefinition(stream.readIntLE((byte) -15), -652424491), 0 == (mask & 1048576), 0 == (mask & 131072), true, 745651160);
-                    npc.setOrientation(19489015 * npc.definition.clipped, (byte) -43);
-                    npc.rotationSpeed = (607575013 * npc.definition.ambientLevel << 3) * -687691613;
+                    npc.setFrame(19489015 * npc.definition.animationId, (byte) -43);
+                    npc.rotationSpeed = (607575013 * npc.definition.mapScale << 3) * -687691613;
                     if (npc.definition.hasPrimaryModel(-443933992)) {
                         Model.placeAt(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, (byte) 99);
                     }
