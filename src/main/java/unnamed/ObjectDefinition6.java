@@ -11,7 +11,7 @@ package unnamed;
  * shorts; 65535 = none); 107 animation index (unsigned short); 108 attachments (count byte,
  * ints); 109 sub models (count byte up to 8, then an int id and a short flag each); 110 option
  * cursors (five unsigned shorts, 65535 = none); 111 size (unsigned byte); 112 turn speed
- * (unsigned byte); 249 params.
+ * (unsigned byte); 113 sound switch delay (unsigned short); 249 params.
  */
 public class ObjectDefinition6 {
 
@@ -48,6 +48,12 @@ public class ObjectDefinition6 {
 	int animationId = 1 * -904961849;
 	/** Turn speed (opcode 112): actors turn at mapScale << 3; read as mapScale * 607575013. */
 	int mapScale = 32 * 194505197;
+	/**
+	 * How long a playing movement sound (rotationX..W) runs on before the sound of a new movement
+	 * state replaces it; EntityUpdater counts it down by 512 a pass (opcode 113); read as
+	 * soundSwitchDelay * 1837744367.
+	 */
+	int soundSwitchDelay;
 	int[] attachments;
 	int[] subModelIds;
 	short[] subModelFlags;
@@ -144,6 +150,8 @@ public class ObjectDefinition6 {
 			animationId = buffer.readUnsignedByte(0) * -904961849;
 		} else if (opcode == 112) {
 			mapScale = buffer.readUnsignedByte(0) * 194505197;
+		} else if (opcode == 113) {
+			soundSwitchDelay = buffer.readUnsignedShort(0) * -563515889;
 		} else if (opcode == 249) {
 			params = ParamTable.decode(buffer, params);
 		}
