@@ -16,7 +16,7 @@ public class IntWrapper extends Node {
 	public static void setStream(ResourceCache resourceCache, int fold) {
 		try {
 			// 缓存流
-			Globals.activeCache = resourceCache;
+			ArchiveCache.sharedRenderer = resourceCache;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ags.m(" + ')');
 		}
