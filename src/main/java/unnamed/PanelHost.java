@@ -445,4 +445,9 @@ public abstract class PanelHost extends EntityBase {
 		EffectDefinition effect = ConfigRegistry.effects.get(id, 1232200923);
 		entry.target.start(effect.modelId * 850723107, 0, effect.lowDetail ? 0 : 2, true, 0);
 	}
+
+	/** Same as turnTo. */
+	void applyFlags(int angle, boolean instant, int unused) {
+		turnTo(angle, instant, unused);
+	}
 }

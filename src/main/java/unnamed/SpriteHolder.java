@@ -86,7 +86,7 @@ public final class SpriteHolder {
                 animatedSprite.applyFlags(speed, true, (byte) 93);
             } else {
                 // The cast to byte keeps only the low 8 bits, so a dir of 300 is stored as 44.
-                plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
+                plainSprite.plane = plainSprite.level = (byte) dir;
                 plainSprite.setPosition(x, y, 1828846670);
                 plainSprite.applyFlags(speed, true, (byte) 105);
             }
@@ -115,7 +115,7 @@ public final class SpriteHolder {
                 animatedSprite.drawActor(dir, x, y, true,
                                       animatedSprite.getSize(-1078244122), -16777216);
             } else {
-                plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
+                plainSprite.plane = plainSprite.level = (byte) dir;
                 plainSprite.setPosition(x, y, 475838996);
             }
         } catch (RuntimeException cause) {
@@ -201,7 +201,7 @@ public final class SpriteHolder {
             animatedSprite.drawActor(dir, x, y, true,
                                   animatedSprite.getSize(1038751118), -16777216);
         } else {
-            plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
+            plainSprite.plane = plainSprite.level = (byte) dir;
             plainSprite.setPosition(x, y, 115055553);
         }
     }
@@ -248,7 +248,7 @@ public final class SpriteHolder {
                                   animatedSprite.getSize(28979747), -16777216);
             animatedSprite.applyFlags(speed, true, (byte) 74);
         } else {
-            plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
+            plainSprite.plane = plainSprite.level = (byte) dir;
             plainSprite.setPosition(x, y, 1412753141);
             plainSprite.applyFlags(speed, true, (byte) 71);
         }
@@ -314,7 +314,7 @@ public final class SpriteHolder {
                                   animatedSprite.getSize(2135753136), -16777216);
             animatedSprite.applyFlags(speed, true, (byte) 15);
         } else {
-            plainSprite.orientation = plainSprite.orientationAlt = (byte) dir;
+            plainSprite.plane = plainSprite.level = (byte) dir;
             plainSprite.setPosition(x, y, 1342155319);
             plainSprite.applyFlags(speed, true, (byte) 23);
         }
