@@ -10,8 +10,7 @@ package unnamed;
  * 106/118 variants (varbit, varp, for 118 a default, then a count byte and count + 1 unsigned
  * shorts; 65535 = none); 107 animation index (unsigned short); 108 attachments (count byte,
  * ints); 109 sub models (count byte up to 8, then an int id and a short flag each); 110 option
- * cursors (five unsigned shorts, 65535 = none); 111 size (unsigned byte); 112 turn speed
- * (unsigned byte); 113 sound switch delay (unsigned short); 249 params.
+ * cursors (five unsigned shorts, 65535 = none); 249 params.
  */
 public class ObjectDefinition6 {
 
@@ -44,13 +43,13 @@ public class ObjectDefinition6 {
 	int rotationW = -1 * -1399212831;
 	/** Read with 1952014657. */
 	int animationIndex = -1 * -1943785791;
-	/** Size in tiles (opcode 111); read as animationId * 19489015. */
+	/** Size in tiles (no opcode of the decoder sets it yet); read as animationId * 19489015. */
 	int animationId = 1 * -904961849;
-	/** Turn speed (opcode 112): actors turn at mapScale << 3; read as mapScale * 607575013. */
+	/** Turn speed (default; no opcode sets it yet): actors turn at mapScale << 3; read as mapScale * 607575013. */
 	int mapScale = 32 * 194505197;
 	/**
 	 * How long a playing movement sound (rotationX..W) runs on before the sound of a new movement
-	 * state replaces it; EntityUpdater counts it down by 512 a pass (opcode 113); read as
+	 * state replaces it; EntityUpdater counts it down by 512 a pass (no opcode sets it yet); read as
 	 * soundSwitchDelay * 1837744367.
 	 */
 	int soundSwitchDelay;
@@ -146,12 +145,6 @@ public class ObjectDefinition6 {
 			for (int i = 0; i < 5; i++) {
 				optionCursors[i] = readOptional(buffer);
 			}
-		} else if (opcode == 111) {
-			animationId = buffer.readUnsignedByte(0) * -904961849;
-		} else if (opcode == 112) {
-			mapScale = buffer.readUnsignedByte(0) * 194505197;
-		} else if (opcode == 113) {
-			soundSwitchDelay = buffer.readUnsignedShort(0) * -563515889;
 		} else if (opcode == 249) {
 			params = ParamTable.decode(buffer, params);
 		}
