@@ -420,7 +420,7 @@ public class CacheLoader2 {
 
    public static void flushIndex(int index, int dummy) {
       try {
-         HeaderMessage.initPool(index, -1100058955);
+         LayerEntry.initPool(index, -1100058955);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "do.c()");
       }

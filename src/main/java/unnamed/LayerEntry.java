@@ -1,10 +1,10 @@
 package unnamed;
 
-public class HeaderMessage extends LoginHandler {
+public class LayerEntry extends LoginHandler {
    
    int value;
    
-   HeaderMessage(final ComponentTree tree) {
+   LayerEntry(final ComponentTree tree) {
       super();
       this.value = 2141957959;
    }

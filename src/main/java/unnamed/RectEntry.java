@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Writes one table entry's flags, slot index and label. All five table handlers do the same write.
  */
-public class SlotSyncer extends LoginHandler {
+public class RectEntry extends LoginHandler {
 
 	byte kind;
 
@@ -64,7 +64,7 @@ public class SlotSyncer extends LoginHandler {
 		entry.label = label;
 	}
 
-	SlotSyncer(ComponentTree tree) {
+	RectEntry(ComponentTree tree) {
 		super();
 		try {
 			this.tree = tree;
