@@ -49,15 +49,15 @@ public abstract class Surface2 {
    }
 
    /**
-    * Both quality setters forward the value to HeaderMessage.initPool, differing only in the
+    * Both quality setters forward the value to LayerEntry.initPool, differing only in the
     * second argument.
     */
    public static void setHighQuality(int value) {
-      HeaderMessage.initPool(value, -290912047);
+      LayerEntry.initPool(value, -290912047);
    }
 
    public static void setLowQuality(int value) {
-      HeaderMessage.initPool(value, -1708938134);
+      LayerEntry.initPool(value, -1708938134);
    }
 
    public abstract void reset();
