@@ -35,6 +35,11 @@ public abstract class Cursor {
 	 */
 	public abstract void drawTiled(int x, int y, int width, int height, int tint, int argb, int mode);
 
+	/** Repeats the sprite over the width x height area from (x, y), blended by its alpha. */
+	public void draw(int x, int y, int width, int height) {
+		drawTiled(x, y, width, height, 0, -1, 1);
+	}
+
 	/** Draws the sprite only where the mask, with its corner at (maskX, maskY), covers the pixels. */
 	public abstract void drawMasked(int x, int y, SpanSource mask, int maskX, int maskY);
 

@@ -45,7 +45,7 @@ public class WidgetFactory {
             } else if(kind == LoaderState.STATE_K) {
                return new PlaneState(this.resourcesB, this.resourcesA, (ObjectTemplate)provider);
             } else if(LoaderState.STATE_J == kind) {
-               return new ChoiceList(this.resourcesB, this.resourcesA, (ChoiceTemplate)provider);
+               return new ChoiceList(this.resourcesB, this.resourcesA, (ObjectTemplate3)provider);
             } else if(kind == LoaderState.STATE_Y) {
                return new ResourceLoader(this.resourcesB, this.resourcesA, (ByteOperand)provider);
             } else if(kind == LoaderState.STATE_S) {
@@ -113,7 +113,7 @@ public class WidgetFactory {
          } else if(kind == LoaderState.STATE_K) {
             return new PlaneState(this.resourcesB, this.resourcesA, (ObjectTemplate)provider);
          } else if(LoaderState.STATE_J == kind) {
-            return new ChoiceList(this.resourcesB, this.resourcesA, (ChoiceTemplate)provider);
+            return new ChoiceList(this.resourcesB, this.resourcesA, (ObjectTemplate3)provider);
          } else if(kind == LoaderState.STATE_Y) {
             return new ResourceLoader(this.resourcesB, this.resourcesA, (ByteOperand)provider);
          } else if(kind == LoaderState.STATE_S) {
@@ -149,7 +149,7 @@ public class WidgetFactory {
          } else if(kind == LoaderState.STATE_K) {
             return new PlaneState(this.resourcesB, this.resourcesA, (ObjectTemplate)provider);
          } else if(LoaderState.STATE_J == kind) {
-            return new ChoiceList(this.resourcesB, this.resourcesA, (ChoiceTemplate)provider);
+            return new ChoiceList(this.resourcesB, this.resourcesA, (ObjectTemplate3)provider);
          } else if(kind == LoaderState.STATE_Y) {
             return new ResourceLoader(this.resourcesB, this.resourcesA, (ByteOperand)provider);
          } else if(kind == LoaderState.STATE_S) {
