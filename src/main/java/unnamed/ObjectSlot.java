@@ -248,4 +248,9 @@ public abstract class ObjectSlot extends SceneNode {
      * transforms[0], which the hit tests read.
      */
     Color2[] transforms = { new Color2() };
+
+    /** getBaseOffset as the frame update calls it, with a dummy argument. */
+    int getBaseOffset(int dummy) {
+        return getBaseOffset();
+    }
 }
