@@ -234,7 +234,7 @@ public class ComponentTree {
 
 	static final void pushWidgetState(ScriptState execution, byte dummy) {
 		try {
-			SelectedTile widget_update = WidgetUpdate.getSelected((byte) 5);
+			SceneTile widget_update = TileTracker.currentTile(5);
 			if (null == widget_update) {
 				// With no selection two minus-one values are pushed, so the stack depth is the
 				// same on both paths.
@@ -243,7 +243,7 @@ public class ComponentTree {
 			} else {
 				execution.intValues[(execution.intSpCounter += 1736754263) * 1482319719 - 1] = widget_update.id * -1454932011;
 				// plane in the top bits, then x and y offset by the map base
-				int position = MapBase.baseX + widget_update.localX * 669485685 << 14 | -1163930595 * widget_update.plane << 28 | widget_update.localY * -1535798317 + MapBase.baseY;
+				int position = MapBase.baseX + widget_update.worldX * 669485685 << 14 | -1163930595 * widget_update.level << 28 | widget_update.worldY * -1535798317 + MapBase.baseY;
 				execution.intValues[(execution.intSpCounter += 1736754263) * 1482319719 - 1] = position;
 			}
 
