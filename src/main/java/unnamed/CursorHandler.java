@@ -29,7 +29,7 @@ public class CursorHandler extends Node {
 				;
 			} else {
 				if (-1 != cursorId) {
-					ObjectType type = Definitions.cursorDefinitions.load(cursorId, -1412092610);
+					ObjectType type = HolderRegistry.cacheHolder.load(cursorId, -1412092610);
 					Cursor2 cursor = type.getSprite(-73806059);
 					if (cursor != null) {
 						Canvas2.shell.setcustomcursor(CursorType.canvas, cursor.getPixels(true), cursor.getWidth(), cursor.getHeight(), new Point(1959341529 * type.hotspotX, 1203705775 * type.hotspotY));

@@ -249,6 +249,11 @@ public abstract class ObjectSlot extends SceneNode {
      */
     Color2[] transforms = { new Color2() };
 
+    /** Same as setRenderFlags, under the name PlayerEntity uses. */
+    void setFlag(int count, int dummy) {
+        setRenderFlags(count, dummy);
+    }
+
     /** getBaseOffset as the frame update calls it, with a dummy argument. */
     int getBaseOffset(int dummy) {
         return getBaseOffset();

@@ -231,7 +231,7 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1975378097);
-				ModelData2.prepare(GameEngine.renderer, 1870884058);
+				ClientBootstrap.loadMediaSets(GameEngine.renderer, 1870884058);
 				GameStateTask.changeGameState(18, (byte) -48);
 			}
 			if (LayoutTarget.openArchives == LoadingProgress.stage) {
@@ -269,13 +269,14 @@ public class SpanTable {
 				ResourceStore.resourceArchive = PingEventDispatcher
 						.openConnection(ArchiveId.store, false, 1, true, true,
 								1831836332);
+				ResourceStore.modelIndex = ResourceStore.resourceArchive;
 				// The two optional archives are opened only outside lightweight mode. In
 				// lightweight mode their fields are not assigned here.
 				if (!ClientConfig3.lightweight) {
 					ResourceCache.optionalArchive = PingEventDispatcher
 							.openConnection(ArchiveId.optionalFirst, true, 1, false,
 									false, 1831836332);
-					TargetState.cache = PingEventDispatcher
+					IndexHandles.archive = PingEventDispatcher
 							.openConnection(ArchiveId.optionalSecond, true, 1, false,
 									false, 1831836332);
 				}
@@ -356,7 +357,7 @@ public class SpanTable {
 							* (progress - ClientSettings3.minLevel * -1522821071)
 							/ (100 - ClientSettings3.minLevel * -1522821071);
 				}
-				DisplayMode.load(FileStore.fileConnection,
+				DisplayMode.loadMinimapSettings(FileStore.fileConnection,
 						821993219);
 				ResourceIndex.loader = new CursorType(
 						FileStore.fileConnection,
@@ -432,9 +433,9 @@ public class SpanTable {
 						-589744809)) {
 					return 99;
 				}
-				ConfigHolder.dpStore = new DpBuilder(
+				ConfigHolder.dpStore = new RenderTarget(
 						ArchiveSlot.archive);
-				ManagerHolder.cacheManager = new CacheManager(
+				ManagerHolder.cacheManager = new Tiles(
 						CacheUpdater.sharedQueue,
 						TaskScheduler.archive);
 				GroupType.activeState = new Checker(client.gameMode,
@@ -445,7 +446,7 @@ public class SpanTable {
 						StringTable.language,
 						WorldInfo.configArchive,
 						SceneTracker.timedCache);
-				DefinitionHolder.definitions = new DefinitionLoader(
+				HolderRegistry.cacheHolder = new CacheHolder(
 						client.gameMode, StringTable.language,
 						WorldInfo.configArchive,
 						FileStore.fileConnection);
@@ -474,7 +475,7 @@ public class SpanTable {
 				Animator.zoneLoader = new ZoneLoader(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
-				HolderRegistry.cacheHolder = new CacheHolder(
+				HolderRegistry.modelCache = new ConfigCache(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
@@ -497,7 +498,7 @@ public class SpanTable {
 								GameStateTask.pendingRequest,
 								LocationChecks.archive),
 								948040873);
-				SharedStateHolder.sharedState = new SharedState(
+				SharedStateHolder.sharedState = new ResourceCache5(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -520,7 +521,7 @@ public class SpanTable {
 						GroupType.activeState,
 						Tier.sharedArchive,
 						LocationChecks.archive);
-				RunnableTask.utilityBuffer = new UtilityBuffer(
+				ItemGroup.handler = new ModelArray(
 						client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive,
@@ -591,7 +592,7 @@ public class SpanTable {
 						WorldInfo.configArchive,
 						Region.frameMap);
 				Node.configLoader = new ConfigLoader();
-				ArchivePreloader.preload(
+				RequestTask.initCacheArrays(
 						ScriptOps4.sharedCache,
 						LocationChecks.archive,
 						FileStore.fileConnection,
@@ -615,7 +616,7 @@ public class SpanTable {
 						EntityTicker.tileQueue
 								.getDefault(1279219151));
 				PlayerPosition.reset(262144);
-				StoreSetup.setup(
+				IntWrapper.setStream(
 						ArchiveCache.sharedRenderer,
 						-530902987);
 				ArchiveSetup.setup(
@@ -636,11 +637,11 @@ public class SpanTable {
 				DeviceInfoHolder.systemInfo = new SystemInfo(true);
 			}
 			if (LayoutTarget.awaitDefinitions == LoadingProgress.stage) {
-				int loaded = ResourceLoader.countLoaded(
+				int loaded = ResourceLoader.countReadyTrackers(
 						FileStore.fileConnection, 1230328916)
 						+ ResourceIndex.loader.countLoaded(true,
 								-1276005822);
-				int total = ArchivePreloader.getTotal(-337959729)
+				int total = RequestTask.getFixedSize(-337959729)
 						+ ResourceIndex.loader.totalCount((byte) 87);
 				// As in the awaitLoader stage, a zero total never reaches the division because
 				// loaded < total must hold first.
@@ -760,7 +761,7 @@ public class SpanTable {
 				ResourceIndex.loader.start(
 						client.titleState,
 						1919515518);
-				ModelData2.prepare(GameEngine.renderer, 1213727921);
+				ClientBootstrap.loadMediaSets(GameEngine.renderer, 1213727921);
 				LayoutTarget.refresh(GameEngine.renderer,
 						FileStore.fileConnection,
 						Integer.MAX_VALUE);
