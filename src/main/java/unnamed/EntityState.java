@@ -195,4 +195,9 @@ public class EntityState {
 	int computeCount(int dummy) {
 		return getState(dummy);
 	}
+
+	/** Same as getState, under the name SceneActor uses. */
+	int getKind(int dummy) {
+		return getState(dummy);
+	}
 }

@@ -258,4 +258,9 @@ public abstract class ObjectSlot extends SceneNode {
     int getBaseOffset(int dummy) {
         return getBaseOffset();
     }
+
+    /** Same as setRenderFlags, under the name SceneActor uses. */
+    void setRenderMode(int count, int dummy) {
+        setRenderFlags(count, dummy);
+    }
 }
