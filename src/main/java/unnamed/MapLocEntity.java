@@ -678,4 +678,9 @@ public class MapLocEntity extends EntityBase implements Animable {
          throw ColourTables.wrapException(e, "aea.<init>(" + ')');
       }
    }
+
+   /** Same as link, under the name the loc customisation update uses. */
+   public void dispatch(IndexedBlob target, int dummy) {
+      this.helper.decode(target, dummy);
+   }
 }

@@ -558,4 +558,9 @@ public class SceneActor extends SceneEntity implements Animable {
    public static String getPrefix(int icon, int unused) {
       return imgTag(icon, unused);
    }
+
+   /** Same as readBlob, under the name the loc customisation update uses. */
+   public void applyState(IndexedBlob blob, int dummy) {
+      this.runtime.decode(blob, dummy);
+   }
 }
