@@ -61,11 +61,13 @@ public abstract class LayerRenderer extends WidgetBase {
 	}
 
 	/**
-	 * Draws the fill from x as far as the progress (hundredths of a percent of the width); the
-	 * middle goes through applyScroll or, with scrolled false, scrollRegion.
+	 * Draws the fill from x as far as the progress (hundredths of a percent of the width), nothing
+	 * at 0; the middle goes through applyScroll or, with scrolled false, scrollRegion.
 	 */
 	void drawFill(int x, int y, int progress, boolean scrolled) {
 		int width = context.width * -664032457 * progress / 10000;
+		if (width <= 0)
+			return;
 		int middle = width - fillLeft.getWidth() - fillRight.getWidth();
 		fillLeft.draw(x, y);
 		if (middle > 0) {
