@@ -20,7 +20,7 @@ public class LevelStatus extends StreamCodec {
 			}
 			// The two checks are independent. Either one failing clears the value, and neither can
 			// set it to 1.
-			if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
+			if (ScriptHandler.getConfig(-1793673717).getCount((byte) 3) < 2) {
 				position = 0;
 			}
 			// Out-of-range values fall back to the default
@@ -63,7 +63,7 @@ public class LevelStatus extends StreamCodec {
 			if (offset == NO_LEVEL) {
 				return MIN_LEVEL;
 			}
-			if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
+			if (ScriptHandler.getConfig(-1793673717).getCount((byte) 3) < 2) {
 				return 3;
 			}
 			int state = dataBuffer.toolkit.getChannel((byte) -75);
@@ -134,7 +134,7 @@ public class LevelStatus extends StreamCodec {
 		if (clientNode == NO_LEVEL) {
 			return MIN_LEVEL;
 		}
-		if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
+		if (ScriptHandler.getConfig(-1793673717).getCount((byte) 3) < 2) {
 			return 3;
 		}
 		int state = dataBuffer.toolkit.getChannel((byte) -95);
@@ -150,7 +150,7 @@ public class LevelStatus extends StreamCodec {
 		if (clientNode == NO_LEVEL) {
 			return MIN_LEVEL;
 		}
-		if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
+		if (ScriptHandler.getConfig(-1793673717).getCount((byte) 3) < 2) {
 			return 3;
 		}
 		int state = dataBuffer.toolkit.getChannel((byte) 58);
@@ -166,7 +166,7 @@ public class LevelStatus extends StreamCodec {
 		if (clientNode == NO_LEVEL) {
 			return MIN_LEVEL;
 		}
-		if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
+		if (ScriptHandler.getConfig(-1793673717).getCount((byte) 3) < 2) {
 			return 3;
 		}
 		int state = dataBuffer.toolkit.getChannel((byte) 67);
@@ -194,7 +194,7 @@ public class LevelStatus extends StreamCodec {
 		if (3 != status && status != 5) {
 			position = 0;
 		}
-		if (dataBuffer.getLevelSource(-1793673717).getLevel((byte) 3) < 2) {
+		if (ScriptHandler.getConfig(-1793673717).getCount((byte) 3) < 2) {
 			position = 0;
 		}
 		if (NO_LEVEL != position * 2034617147 && position * 2034617147 != MIN_LEVEL) {
