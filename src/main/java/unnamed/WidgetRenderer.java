@@ -15,9 +15,11 @@ public class WidgetRenderer extends Animator {
 	 * player-model component).
 	 */
 	void bindAnimator(Animator animator, int unused) {
+		if (this.options != animator.options) {
+			sequence.reset();
+		}
 		this.options = animator.options;
-		this.frame = animator.frame;
-		this.frameTicks = animator.frameTicks;
+		setFrame(animator.slot * -105753621, animator.frameCycle * 604859731);
 		this.ended = animator.ended;
 	}
 
