@@ -34,7 +34,7 @@ public class ActorUpdater extends Widget {
      */
     static final void updateActor(PanelHost panelHost, short dummy) {
         try {
-            RenderEffect effect = panelHost.renderEffect;
+            Animator effect = panelHost.animation;
             if (-1825056437 * panelHost.moveEndCycle == client.cycle || !effect.isLoaded(-1441966171) || effect.hasFlag(1, 920167652)) {
                 // Linear interpolation between the movement's start and end points
                 int duration = panelHost.moveEndCycle * -1825056437 - 1663546767 * panelHost.moveStartCycle;

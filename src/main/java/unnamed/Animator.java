@@ -192,4 +192,12 @@ public abstract class Animator {
 	void applyTo(SceneModel model, int unused) {
 		apply(model, unused);
 	}
+
+	/**
+	 * Whether a sequence plays in loop mode mode (LoadOptions.mode): ActorUpdater lets a forced
+	 * move run during a sequence of mode 1, which keeps playing while the actor moves.
+	 */
+	boolean hasFlag(int mode, int unused) {
+		return options != null && options.mode * 2119332939 == mode;
+	}
 }
