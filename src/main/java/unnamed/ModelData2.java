@@ -28,7 +28,10 @@ public class ModelData2 {
 	short[] textureP;
 	short[] textureM;
 	short[] textureN;
-	/** Each vertex's label, which animation frames move it by; null when the model has none. */
+	/**
+	 * Each vertex's label, which animation frames move it by (-1 for none); null when the model has
+	 * none.
+	 */
 	int[] vertexLabel;
 
 	/** Makes empty data with room for the given numbers of vertices, faces and texture triangles. */
@@ -64,8 +67,10 @@ public class ModelData2 {
 			for (int triangle = 0; triangle < part.texturedCount; triangle++)
 				addTriangle((short) (part.textureP[triangle] + vertexBase), (short) (part.textureM[triangle] + vertexBase), (short) (part.textureN[triangle] + vertexBase));
 			if (part.vertexLabel != null) {
-				if (vertexLabel == null)
+				if (vertexLabel == null) {
 					vertexLabel = new int[vertexX.length];
+					java.util.Arrays.fill(vertexLabel, -1);
+				}
 				System.arraycopy(part.vertexLabel, 0, vertexLabel, vertexBase, part.vertexCount);
 			}
 		}

@@ -59,18 +59,24 @@ public class RasterModel extends SceneModel {
 		this.labelVertices = data.vertexLabel == null ? null : groupLabels(data.vertexLabel, vertexCount);
 	}
 
-	/** The vertices of each label: labelVertices[label] lists the vertices that carry it. */
+	/**
+	 * The vertices of each label: labelVertices[label] lists the vertices that carry it; those
+	 * without a label (-1) are in none.
+	 */
 	static int[][] groupLabels(int[] vertexLabel, int vertexCount) {
 		int[] counts = new int[256];
-		for (int vertex = 0; vertex < vertexCount; vertex++)
-			counts[vertexLabel[vertex]]++;
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			if (vertexLabel[vertex] >= 0)
+				counts[vertexLabel[vertex]]++;
+		}
 		int[][] groups = new int[256][];
 		for (int label = 0; label < 256; label++)
 			groups[label] = new int[counts[label]];
 		int[] filled = new int[256];
 		for (int vertex = 0; vertex < vertexCount; vertex++) {
 			int label = vertexLabel[vertex];
-			groups[label][filled[label]++] = vertex;
+			if (label >= 0)
+				groups[label][filled[label]++] = vertex;
 		}
 		return groups;
 	}
