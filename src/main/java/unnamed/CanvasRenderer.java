@@ -302,6 +302,9 @@ public class CanvasRenderer extends Camera {
 			widths[glyph] = glyphs[glyph].getWidth();
 			heights[glyph] = glyphs[glyph].getHeight();
 		}
+		// Palette glyphs (IconLoader) keep their own alpha masks; others go through ARGB pixels.
+		if (glyphs instanceof Sprite[])
+			return new GlyphRasterizer(this, metrics, (Sprite[]) glyphs, widths, heights);
 		return new GlyphRasterizer(this, metrics, glyphs, widths, heights);
 	}
 

@@ -32,12 +32,12 @@ public class ClientBootstrap {
 		try {
 			// Each resource id yields both an entry and its raw data; the pairs share the same
 			// decoded key.
-			ClientState.store = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, true, true, -1907431881);
-			ModelLoader.loaderLock = ResourceIndex.shared.loadData(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, (byte)61);
-			SceneLoader.spriteCache = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, 626564023 * SecondaryFontId.id, true, true, 33346650);
-			SceneLoader.modelArchive = ResourceIndex.shared.loadData(client.resourceStore, SecondaryFontId.id * 626564023, (byte)56);
-			TertiaryFont.entry = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceStore, TertiaryFontId.id * 2094908627, true, true, -1058005127);
-			SceneLoader.mapArchive = ResourceIndex.shared.loadData(client.resourceStore, TertiaryFontId.id * 2094908627, (byte)107);
+			ClientState.store = (ResourceEntry)Loaders.fontLoader.loadEntry(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, true, true, -1907431881);
+			ModelLoader.loaderLock = Loaders.fontLoader.loadData(client.resourceStore, SceneLoader.sceneKeyA * 1448573739, (byte)61);
+			SceneLoader.spriteCache = (ResourceEntry)Loaders.fontLoader.loadEntry(client.resourceStore, 626564023 * SecondaryFontId.id, true, true, 33346650);
+			SceneLoader.modelArchive = Loaders.fontLoader.loadData(client.resourceStore, SecondaryFontId.id * 626564023, (byte)56);
+			TertiaryFont.entry = (ResourceEntry)Loaders.fontLoader.loadEntry(client.resourceStore, TertiaryFontId.id * 2094908627, true, true, -1058005127);
+			SceneLoader.mapArchive = Loaders.fontLoader.loadData(client.resourceStore, TertiaryFontId.id * 2094908627, (byte)107);
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "we.j(" + ')');
 		}

@@ -60,7 +60,7 @@ public class Scheduler implements InputControl {
     public void setKey(int key) {
         try {
             FontMetrics metrics = SpriteFactory.readIndexBuffer(this.archiveB, definition.groupId * 844671221, -1349981234);
-            this.entry = GameEngine.renderer.createFont(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
+            this.entry = GameEngine.renderer.createFont(metrics, IconLoader.loadSprites(this.archiveA, definition.groupId * 844671221), true);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hb.m(" + ')');
         }
@@ -177,7 +177,7 @@ public class Scheduler implements InputControl {
     @Override
     public void toggle() {
         FontMetrics metrics = SpriteFactory.readIndexBuffer(this.archiveB, definition.groupId * 844671221, -1079898815);
-        this.entry = GameEngine.renderer.createFont(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
+        this.entry = GameEngine.renderer.createFont(metrics, IconLoader.loadSprites(this.archiveA, definition.groupId * 844671221), true);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class Scheduler implements InputControl {
     @Override
     public void reset() {
         FontMetrics metrics = SpriteFactory.readIndexBuffer(this.archiveB, definition.groupId * 844671221, -590139990);
-        this.entry = GameEngine.renderer.createFont(metrics, IconLoader.load(this.archiveA, definition.groupId * 844671221), true);
+        this.entry = GameEngine.renderer.createFont(metrics, IconLoader.loadSprites(this.archiveA, definition.groupId * 844671221), true);
     }
 
     @Override

@@ -109,7 +109,7 @@ public abstract class StreamCodec {
 					final Canvas canvas = new Canvas();
 					canvas.setSize(36, 32);
 					GlobalState.offscreen = GraphicsFactory.create(0, canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, 0, (byte)-4);
-					ScriptOps3.scriptContext = GlobalState.offscreen.createFont(SpriteLoader.load(ArchiveSet.fontArchive, 1448573739 * SceneLoader.sceneKeyA, 0, (byte)-21), IconLoader.load(Archive.iconArchive, 1448573739 * SceneLoader.sceneKeyA, 0), true);
+					ScriptOps3.scriptContext = GlobalState.offscreen.createFont(SpriteLoader.load(ArchiveSet.fontArchive, 1448573739 * SceneLoader.sceneKeyA, 0, (byte)-21), IconLoader.loadSprites(Archive.spriteArchive, 1448573739 * SceneLoader.sceneKeyA, 0), true);
 				}
 				ScriptEntity scriptentity = (ScriptEntity)GlobalState.pendingEntities.first(16711935);
 				while (null != scriptentity) {
