@@ -327,7 +327,7 @@ public class OpenGL {
 
 	/** The extensions that the callers test for, as a driver would list them. */
 	public static String glGetString(int name) {
-		return name == 7939 ? "GL_ARB_multitexture GL_ARB_texture_cube_map GL_ARB_texture_env_combine GL_ARB_fragment_program GL_ARB_vertex_program GL_ARB_shader_objects GL_EXT_framebuffer_object GL_EXT_framebuffer_blit GL_EXT_framebuffer_multisample" : "";
+		return name == 7939 ? "GL_ARB_multitexture GL_ARB_texture_cube_map GL_ARB_texture_env_combine GL_ARB_fragment_program GL_ARB_vertex_program GL_ARB_shader_objects GL_EXT_framebuffer_object GL_EXT_framebuffer_blit GL_EXT_framebuffer_multisample GL_EXT_texture3D GL_EXT_texture_compression_s3tc GL_ARB_texture_float" : "";
 	}
 
 	public static void glGenTextures(int count, int[] names, int offset) {
@@ -420,5 +420,29 @@ public class OpenGL {
 	}
 
 	public static void glDrawElements(int mode, int count, int type, long offset) {
+	}
+
+	public static void glAlphaFunc(int function, float reference) {
+	}
+
+	public static void glLightModeli(int pname, int value) {
+	}
+
+	public static void glMaterialf(int face, int pname, float value) {
+	}
+
+	public static void glDepthMask(boolean write) {
+	}
+
+	public static void glFogi(int pname, int value) {
+	}
+
+	public static void glFogf(int pname, float value) {
+	}
+
+	public static void glClipPlane(int plane, double[] equation, int offset) {
+	}
+
+	public static void glPointSize(float size) {
 	}
 }

@@ -11,6 +11,9 @@ public class Canvas2 {
 
 	static final Canvas2 shell = new Canvas2();
 
+	/** Times the sections of the client's loop. */
+	static final Profiler profiler = new Profiler();
+
 	/**
 	 * Shows the width x height ARGB pixels as the component's cursor, with its hot spot at
 	 * hotspot; null pixels bring back the system cursor.

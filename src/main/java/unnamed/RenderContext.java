@@ -78,6 +78,7 @@ public class RenderContext extends ClientBootstrap2 {
 		int[] units = new int[1];
 		OpenGL.glGetIntegerv(34018, units, 0);
 		advancedStages = units[0] > 2;
+		readTextureSupport(extensions);
 		surface = new CanvasSurface(this, canvas, contextHandle);
 		currentSurface = surface;
 		surface.uploadPixels();
@@ -533,5 +534,57 @@ public class RenderContext extends ClientBootstrap2 {
 			}
 		}
 		return base;
+	}
+
+	/** Whether the context has 3D textures, which the terrain layers ({@link TerrainChunk}) use in high detail. */
+	boolean hasHighDetail;
+	/** Whether a 3D layer texture can be bound beside a model's own textures (more than two texture units). */
+	boolean hasExtendedData;
+	/** Whether the DXT (S3TC) compressed formats can be uploaded. */
+	boolean compressedTexturesSupported;
+	/** Whether half-float and float texels can be uploaded. */
+	boolean floatTexturesSupported;
+
+	/** Reads which texture kinds the context's extensions add. */
+	void readTextureSupport(String extensions) {
+		hasHighDetail = extensions.contains("GL_EXT_texture3D");
+		hasExtendedData = advancedStages;
+		compressedTexturesSupported = extensions.contains("GL_EXT_texture_compression_s3tc");
+		floatTexturesSupported = extensions.contains("GL_ARB_texture_float");
+	}
+
+	/** Whether a 3D texture of the format and data type can be made; the compressed formats have no 3D form. */
+	boolean isFormatSupported(Console format, ScreenMode2 type) {
+		return hasHighDetail && format != Console.LEVEL_ZERO && format != Console.LEVEL_ONE && isFallbackSupported(format, type);
+	}
+
+	/** Whether a 2D texture of the format and data type can be made. */
+	boolean isFallbackSupported(Console format, ScreenMode2 type) {
+		if (format == Console.LEVEL_ZERO || format == Console.LEVEL_ONE)
+			return compressedTexturesSupported;
+		if (type == ScreenMode2.PRESET_6 || type == ScreenMode2.PRESET_7)
+			return floatTexturesSupported;
+		return true;
+	}
+
+	/**
+	 * Uploads width x height x depth texels of unsigned bytes in the format as a 3D texture. With
+	 * repeat set, coordinates beyond 0 to 1 wrap round on every axis, otherwise they clamp.
+	 */
+	Drawable createHighTexture(Console format, int width, int height, int depth, boolean repeat, byte[] data) {
+		Texture3D texture = new Texture3D(this, format, ScreenMode2.PRESET_5, width, height, depth, data, format);
+		int wrap = repeat ? 10497 : 33071;
+		// GL_TEXTURE_WRAP_S, _T and _R.
+		OpenGL.glTexParameteri(texture.target, 10242, wrap);
+		OpenGL.glTexParameteri(texture.target, 10243, wrap);
+		OpenGL.glTexParameteri(texture.target, 32882, wrap);
+		return texture;
+	}
+
+	/** Uploads width x height texels of unsigned bytes in the format as a 2D texture, wrapping as {@link #createHighTexture}. */
+	RasterSurface createLowTexture(Console format, int width, int height, boolean repeat, byte[] data) {
+		GlTexture2D texture = new GlTexture2D(this, format, width, height, false, data, 0, 0);
+		texture.setWrapMode(repeat, repeat);
+		return texture;
 	}
 }

@@ -18,7 +18,7 @@ public class RenderStateSwitcher {
     */
    int currentMode = 0;
    final RenderContext context;
-   final BufferPool bufferPool;
+   final TerrainChunk bufferPool;
    final FixedFunctionStage defaultStage;
 
    /**
@@ -303,7 +303,7 @@ public class RenderStateSwitcher {
 
    RenderStateSwitcher(RenderContext context) {
       this.context = context;
-      this.bufferPool = new BufferPool(context);
+      this.bufferPool = new TerrainChunk(context);
       this.stages = new RenderStage[16];
       this.stages[1] = new LightingStage(context);
       this.stages[2] = new TextureStage(context, this.bufferPool);

@@ -8,7 +8,7 @@ public class TerrainChunk {
     static final int MAP_WIDTH = 128;
     static final int MAP_HEIGHT = 128;
     static Object heightTexture = null;
-    GraphicsToolkit world;
+    RenderContext world;
     /**
      * Every texture array here has this many 128x128 layers.
      */
@@ -99,14 +99,14 @@ public class TerrainChunk {
      * Drops to low detail when extended data or FORMAT_B is missing. If even the fallback format
      * is unsupported, it returns with no textures.
      */
-    TerrainChunk(GraphicsToolkit toolkit) {
+    TerrainChunk(RenderContext toolkit) {
         world = toolkit;
         useHighDetail = world.hasHighDetail;
         if (useHighDetail && world.hasExtendedData == false)
             useHighDetail = false;
-        if (useHighDetail && world.isFormatSupported(Console.FORMAT_B, ClockSource.DEFAULT_CLOCK) == false)
+        if (useHighDetail && world.isFormatSupported(Console.FORMAT_B, ScreenMode2.PRESET_5) == false)
             useHighDetail = false;
-        if (!useHighDetail && world.isFallbackSupported(Console.FORMAT_B, ClockSource.DEFAULT_CLOCK) == false)
+        if (!useHighDetail && world.isFallbackSupported(Console.FORMAT_B, ScreenMode2.PRESET_5) == false)
             return;
         // Must run before either branch, because both read the static source textures.
         reinitTextures();

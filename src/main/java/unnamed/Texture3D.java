@@ -2,7 +2,7 @@ package unnamed;
 
 import jaggl.OpenGL;
 
-public class Texture3D extends BaseTexture {
+public class Texture3D extends BaseTexture implements Drawable {
 
 	
 	final int depth;
