@@ -24,4 +24,9 @@ public class FontIds {
 	static Location[] values(int dummy) {
 		return getLocations(dummy);
 	}
+
+	/** The locations, numbered as stored: left, centre, right. */
+	static Location[] locationValues(int dummy) {
+		return Location.all();
+	}
 }

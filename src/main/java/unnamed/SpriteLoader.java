@@ -160,4 +160,14 @@ public class SpriteLoader implements EnumCode {
    public int getCode(byte dummy) {
       return getLevel(dummy);
    }
+
+   /** Same as lookup, under the name the script ops use. */
+   static ModelSets fromCode(int code, int check) {
+      return lookup(code, check);
+   }
+
+   /** The levels by their meaning: id 0 is off, 1 medium and 2 high. */
+   static final SpriteLoader OFF = FIRST;
+   static final SpriteLoader MEDIUM = SECOND;
+   static final SpriteLoader HIGH = THIRD;
 }
