@@ -36,14 +36,14 @@ class FloatColorSource implements FloatProvider {
             ClientState.store = null;
             SceneLoader.spriteCache = null;
             TertiaryFont.entry = null;
-            Cursors.cursors = null;
-            pendingCommandsHolder.pendingCommands = null;
-            ToggleHandler.buttons = null;
-            ScriptOps9.handlerTable = null;
-            RecordCache.buffers = null;
-            ObjectCache.entries = null;
-            PacketSenders.currentQueue = null;
-            NodeIterator.sharedQueue = null;
+            HeadIconSprites.images = null;
+            MapMarkerSprites.images = null;
+            MapFlagSprites.images = null;
+            CrossSprites.images = null;
+            MapDotSprites.images = null;
+            NameIconSprites.images = null;
+            CompassSprite.image = null;
+            OtherLevelSprite.image = null;
             SceneLoader.regionTiles = null;
         } catch (RuntimeException cause) {
             throw ColourTables.wrapException(cause, "eb.y(" + ')');
