@@ -72,7 +72,7 @@ public class ClientState3 {
 				actor.audio = new AudioState(definition, actor.layout * -982148763 == 6);
 			}
 
-			actor.audio.seed = ListNode.nextSeedBits((byte) 1) * 7399085059860748217L;
+			actor.audio.uid = ListNode.nextSeedBits((byte) 1) * 7399085059860748217L;
 			// the index may be remapped through the definition's slot table
 			if(null != definition.slotMapAlt) {
 				// With a slot table present, the index must be in range of that table before it is

@@ -270,4 +270,89 @@ public class ObjectDefinition2 {
 
 	/** A 256-entry scratch table, shared with the other definition types; set on every session reset. */
 	static short[] shortBuffer;
+
+	/**
+	 * Draws the item's inventory model into a 36 x 32 icon with the software toolkit painter (the
+	 * callers' icon painter is always the software one) and returns the icon's ARGB pixels, 0 where
+	 * nothing was drawn; null while the model isn't loaded. The model is centred and scaled to fill
+	 * the icon. outline 1 draws a black ring round the drawn pixels, 2 a white one round that too;
+	 * a shadow colour (ARGB) other than black is drawn one pixel down and right of the item. With
+	 * amountMode 1 the amount is written in the top-left corner unless it is 1, with 2 always, in
+	 * the font and the colours of amounts. flipped mirrors the icon left to right. The target
+	 * toolkit, which the caller makes the sprite with, and the appearance (the customisation of
+	 * worn copies) don't change the inventory model.
+	 */
+	int[] renderPixels(Camera painter, Camera target, int amount, int outline, int shadow, boolean flipped, int amountMode, ResourceEntry font, PlayerAppearance appearance, Options amountColours, int dummy) {
+		SceneModel model = Engine.getItemModel(painter, 0, 0, 0, 0, modelId);
+		if (model == null)
+			return null;
+		CanvasRenderer software = (CanvasRenderer) painter;
+		int[] savedPixels = software.pixels;
+		float[] savedDepth = software.depthBuffer;
+		int savedWidth = software.width();
+		int savedHeight = software.bufferHeight;
+		int savedLeft = software.left();
+		int savedTop = software.top();
+		int savedRight = software.right();
+		int savedBottom = software.bottom();
+		Bounds2 savedView = new Bounds2();
+		savedView.copyFrom(software.view);
+		Color2 savedProjection = new Color2();
+		savedProjection.set(software.projection);
+
+		int[] pixels = new int[36 * 32];
+		software.bindBuffers(36, 32, pixels, new float[36 * 32]);
+		// The model's centre goes four radii in front of the eye, its radius spanning 15 pixels.
+		float radius = Math.max(1, model.getRadius());
+		Bounds2 transform = new Bounds2();
+		transform.setTranslation(-(model.getMinX() + model.getMaxX()) / 2.0F, -(model.getMinY() + model.getMaxY()) / 2.0F, radius * 4.0F - (model.getMinZ() + model.getMaxZ()) / 2.0F);
+		Color2 projection = new Color2();
+		projection.setPerspective(18.0F, 16.0F, 60.0F, 60.0F, radius, radius * 8.0F, 36.0F, 32.0F);
+		software.setCamera(new Bounds2());
+		software.setProjection(projection);
+		model.draw(transform, null, 0);
+
+		if (outline >= 1)
+			addOutline(pixels, 0xff000000);
+		if (outline >= 2)
+			addOutline(pixels, 0xffffffff);
+		if ((shadow & 0xffffff) != 0) {
+			// From the bottom-right corner up, so that shadow pixels don't cast shadows themselves.
+			for (int y = 31; y > 0; y--) {
+				for (int x = 35; x > 0; x--) {
+					if (pixels[x + y * 36] == 0 && pixels[x - 1 + (y - 1) * 36] != 0)
+						pixels[x + y * 36] = shadow;
+				}
+			}
+		}
+		if (flipped) {
+			for (int y = 0; y < 32; y++) {
+				for (int x = 0; x < 18; x++) {
+					int left = pixels[x + y * 36];
+					pixels[x + y * 36] = pixels[35 - x + y * 36];
+					pixels[35 - x + y * 36] = left;
+				}
+			}
+		}
+		if (amountMode == 2 || amountMode == 1 && amount != 1)
+			font.drawString(DrawableElement.formatQuantity(amount, StringTable.language, amountColours, 0), 0, 9, 0xffff00, 1, 0);
+
+		software.bindBuffers(savedWidth, savedHeight, savedPixels, savedDepth);
+		software.setClip(savedLeft, savedTop, savedRight, savedBottom);
+		software.setCamera(savedView);
+		software.setProjection(savedProjection);
+		return pixels;
+	}
+
+	/** Colours every empty pixel of the 36 x 32 icon that touches a drawn one at a side. */
+	static void addOutline(int[] pixels, int argb) {
+		int[] before = pixels.clone();
+		for (int y = 0; y < 32; y++) {
+			for (int x = 0; x < 36; x++) {
+				int index = x + y * 36;
+				if (before[index] == 0 && (x > 0 && before[index - 1] != 0 || x < 35 && before[index + 1] != 0 || y > 0 && before[index - 36] != 0 || y < 31 && before[index + 36] != 0))
+					pixels[index] = argb;
+			}
+		}
+	}
 }
