@@ -1,14 +1,16 @@
 package unnamed;
 
 /**
- * Draws a 2D terrain noise layer over the texture: paramA picks the layer (of 16), paramB how many
+ * Draws a terrain noise layer over the texture: paramA picks the layer (of 16), paramB how many
  * times it repeats over the texture coordinates. The flag takes the normal layers instead of the
- * height layers.
+ * height layers. The layers are the terrain's 2D textures, or its 3D ones in high detail.
  */
 class TextureStage extends RenderStage {
 
 	final TerrainChunk terrain;
-	RasterSurface[] layers;
+	boolean normals;
+	int layer;
+	int scale;
 
 	TextureStage(RenderContext context, TerrainChunk terrain) {
 		super(context);
@@ -17,7 +19,7 @@ class TextureStage extends RenderStage {
 
 	@Override
 	boolean isReady() {
-		return terrain.lowTiles != null;
+		return terrain.hasData();
 	}
 
 	@Override
@@ -27,18 +29,30 @@ class TextureStage extends RenderStage {
 
 	@Override
 	void setFlag(boolean flag) {
-		layers = flag ? terrain.lowLayers : terrain.lowTiles;
+		normals = flag;
+		bindLayer();
 	}
 
 	@Override
 	void setParams(int paramA, int paramB) {
-		// GL_MODULATE.
-		bindLayer(RenderContext.GL_TEXTURE_2D, layers[paramA & 15], 8448);
-		setLayerMatrix(0, paramB);
+		layer = paramA;
+		scale = paramB;
+		bindLayer();
+	}
+
+	/** Binds the chosen layer with GL_MODULATE. */
+	void bindLayer() {
+		if (terrain.useHighDetail) {
+			bindLayer(GL_TEXTURE_3D, normals ? terrain.highSpecular : terrain.highTile, 8448);
+			setLayerMatrix(layer, scale);
+		} else {
+			bindLayer(RenderContext.GL_TEXTURE_2D, (normals ? terrain.lowLayers : terrain.lowTiles)[layer & 15], 8448);
+			setLayerMatrix(0, scale);
+		}
 	}
 
 	@Override
 	void deactivate() {
-		bindLayer(RenderContext.GL_TEXTURE_2D, null, 0);
+		bindLayer(terrain.useHighDetail ? GL_TEXTURE_3D : RenderContext.GL_TEXTURE_2D, null, 0);
 	}
 }
