@@ -141,14 +141,14 @@ public class ClientState3 {
 			Connection.initStatics(-510492883);
 
 			int i;
-			for(i = 0; i < DrawUtils.fontHolder.entries.length; ++i) {
+			for(i = 0; i < DrawUtils.fontHolder.trackers.length; ++i) {
 				ExperienceTracker tracker = new ExperienceTracker(EntityTicker.pathTarget.forIndex(i, 2107271413), false);
 				tracker.setExperience(0, -1505361764);
 				tracker.setBonusAmount(0, 1940137379);
-				DrawUtils.fontHolder.entries[i] = tracker;
+				DrawUtils.fontHolder.trackers[i] = tracker;
 			}
 
-			DrawUtils.fontHolder.primary.clear((short) 4105);
+			DrawUtils.fontHolder.cache.clear((short) 4105);
 			ByteBuffer2.clearState(1865777541);
 			ClientActions.sendItemPacket(GameState2.connection, -1653347165);
 		} catch (RuntimeException e) {
