@@ -253,4 +253,14 @@ public abstract class ObjectSlot extends SceneNode {
     void setFlag(int count, int dummy) {
         setRenderFlags(count, dummy);
     }
+
+    /** getBaseOffset as the frame update calls it, with a dummy argument. */
+    int getBaseOffset(int dummy) {
+        return getBaseOffset();
+    }
+
+    /** Same as setRenderFlags, under the name SceneActor uses. */
+    void setRenderMode(int count, int dummy) {
+        setRenderFlags(count, dummy);
+    }
 }
