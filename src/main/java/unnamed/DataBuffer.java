@@ -61,6 +61,8 @@ public class DataBuffer {
 	public final ToggleIntSetting tradeOption = new ToggleIntSetting(this);
 	public final IntSlot audioOption = new IntSlot(this);
 	public final IntSlot option = new IntSlot(this);
+	/** Roof drawing; 2 hides the roofs between the camera and its target (LimitedFile.updateRoofs). */
+	public final SelectorState roofOption = new SelectorState(this);
 
 	/** Every option, in the order of the saved block. */
 	final StreamCodec[] allOptions = {safeMode, volume, region, windowMode, toolkit, antiAliasing,
@@ -69,7 +71,7 @@ public class DataBuffer {
 			depthOfField, particles, skybox, terrainDetail, cpuUsage, characterShadows,
 			anisotropicFiltering, customCursors, drawDistance, spotShadows, colourSettings,
 			opacitySetting, primaryLevel, cursorOption, flags, sceneOption, sceneryAnimation,
-			tradeOption, audioOption, option};
+			tradeOption, audioOption, option, roofOption};
 
 	/**
 	 * Creates the preferences with every option at its codec's default.
@@ -162,6 +164,7 @@ public class DataBuffer {
 		tradeOption.clampValue(0);
 		audioOption.refresh((byte) 0);
 		option.refresh((byte) 0);
+		roofOption.applySelector(0);
 	}
 
 	/**

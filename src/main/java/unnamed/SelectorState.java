@@ -164,4 +164,6 @@ public class SelectorState extends StreamCodec
   public int getSelectorHigh() { return this.position * 2034617147; } 
   public int getSelectorAll() { return this.position * 2034617147; }
 
+  public int getValue(int unused) { return this.position * 2034617147; }
+
 }

@@ -3,13 +3,13 @@ package unnamed;
 public class TextEntry {
     public PoolNode parent;
     public byte kind;
-    public FontRenderer primaryFont;
-    public FontRenderer secondaryFont;
+    public SceneObject primaryFont;
+    public SceneObject secondaryFont;
     short left;
     public SceneObject renderer;
-    public BorderStyle firstBorder;
-    TextMetadata extra;
-    public BorderStyle lastBorder;
+    public SceneEntity firstBorder;
+    ObjectSlot extra;
+    public SceneEntity lastBorder;
     short top;
     public TextEntry next;
     short right;

@@ -83,4 +83,60 @@ public class World {
 		PoolNode node = tileAt(plane, x, z, dummy);
 		return node == null ? null : node.payload;
 	}
+
+	/** The wall on the tile (the first of two where a tile has two), or null. */
+	SceneObject getWallObject(int plane, int x, int z, int dummy) {
+		TextEntry tile = grid[plane][x][z];
+		return tile == null ? null : tile.primaryFont;
+	}
+
+	SceneObject getDecorationAt(int plane, int x, int z, int dummy) {
+		return getWallObject(plane, x, z, dummy);
+	}
+
+	/** The decoration hung on the tile's wall (the first of two), or null. */
+	SceneEntity getDecorObject(int plane, int x, int z, int dummy) {
+		TextEntry tile = grid[plane][x][z];
+		return tile == null ? null : tile.firstBorder;
+	}
+
+	SceneEntity getObjectAt(int plane, int x, int z, int dummy) {
+		return getDecorObject(plane, x, z, dummy);
+	}
+
+	/**
+	 * The first entity on the tile whose covered rectangle starts at this tile and that is an
+	 * instance of filter (a Class; null takes any), or null.
+	 */
+	EntityBase getSceneryObject(int plane, int x, int z, Object filter, int dummy) {
+		for (PoolNode node = tileAt(plane, x, z, dummy); node != null; node = node.next) {
+			EntityBase entity = node.payload;
+			if (entity.tileX == x && entity.tileY == z && (filter == null || ((Class<?>) filter).isInstance(entity))) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	EntityBase getInteractiveObject(int plane, int x, int z, Object filter, int dummy) {
+		return getSceneryObject(plane, x, z, filter, dummy);
+	}
+
+	EntityBase getFilteredObjectAt(int plane, int x, int z, Object filter, int dummy) {
+		return getSceneryObject(plane, x, z, filter, dummy);
+	}
+
+	/** The decoration lying on the tile's ground, or null. */
+	SceneObject getGroundObject(int plane, int x, int z, int dummy) {
+		TextEntry tile = grid[plane][x][z];
+		return tile == null ? null : tile.renderer;
+	}
+
+	SceneObject getGroundDecoration(int plane, int x, int z, int dummy) {
+		return getGroundObject(plane, x, z, dummy);
+	}
+
+	SceneObject getPileAt(int plane, int x, int z, int dummy) {
+		return getGroundObject(plane, x, z, dummy);
+	}
 }

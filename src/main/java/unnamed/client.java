@@ -448,7 +448,8 @@ public final class client extends GameApplet {
 	static Object[] movers;
 	static int objCount;
 	static NodeHashTable2 objectCache = new NodeHashTable2(16);
-	static Object objectFilter;
+	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
+	static Object objectFilter = Animable.class;
 	static int[] objectIds;
 	static NodeList objectList = new NodeList();
 	static NodeHashTable2 objects = new NodeHashTable2(16);
@@ -461,11 +462,13 @@ public final class client extends GameApplet {
 	static NodeList projectiles = new NodeList();
 	static SceneManager scene;
 	static Object[] sceneCounts;
-	static Object sceneFilter;
+	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
+	static Object sceneFilter = Animable.class;
 	static SceneManager sceneManager;
 	static Object sceneMap;
 	static boolean sceneReady;
-	static Object sceneryKey;
+	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
+	static Object sceneryKey = Animable.class;
 	static Object[] sceneSlots;
 	static boolean showAllMarkers;
 	static boolean showBehind;
