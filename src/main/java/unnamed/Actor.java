@@ -83,7 +83,8 @@ public class Actor {
 	int targetFlags;
 	int valueA;
 	int valueB;
-	int visibleFlag;
+	/** Set by the interface events of types 21 to 23 (argument 1 sets it). */
+	boolean visibleFlag;
 	int width;
 	int widthValue;
 	int z;

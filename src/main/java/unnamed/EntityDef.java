@@ -41,8 +41,8 @@ public class EntityDef {
 	/** Read with -1389471035. */
 	int shadowFlag = 1;
 	boolean mirrored;
-	/** Read with 8166631. */
-	int iconId = -1;
+	/** Read with 8166631; the default is -1 stored encoded. */
+	int iconId = 598427945;
 	/** Read with -1848119147. */
 	int conditionId = -1;
 	int varbitId = -1;

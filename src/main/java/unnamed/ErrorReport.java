@@ -226,7 +226,7 @@ public class ErrorReport implements Task {
      */
     static void markBlockedTiles(int basePlane, int guard) {
       try {
-         SceneCounter.count = 0;
+         RandomUtil.iconCount = 0;
          int sizeX = client.scene.getWidth(-1584705059);
          int sizeY = client.scene.getHeight(444913798);
          CollisionMap2 tileFlags = client.scene.getTileFlags((byte) - 39);
@@ -251,7 +251,7 @@ public class ErrorReport implements Task {
                   if(plane < basePlane || tileFlags.check(basePlane, plane, x, y, 1873638139)) {
                      // The || chain stops at the first object that marks, so at most one mark per
                      // tile and plane.
-                     if(SceneMarker.tryMark((Animable)world.getObjectAt(plane, x, y, 1748829641), definitions, x, y, 2113348683) || SceneMarker.tryMark((Animable)world.getFilteredObjectAt(plane, x, y, client.sceneFilter, 379988600), definitions, x, y, 2020219210) || SceneMarker.tryMark((Animable)world.getDecorationAt(plane, x, y, (byte)7), definitions, x, y, 1720601926) || SceneMarker.tryMark((Animable)world.getPileAt(plane, x, y, -1106172810), definitions, x, y, 1128351829)) {
+                     if(ScriptOps6.tryQueueObject((Animable)world.getObjectAt(plane, x, y, 1748829641), definitions, x, y, 2113348683) || ScriptOps6.tryQueueObject((Animable)world.getFilteredObjectAt(plane, x, y, client.sceneFilter, 379988600), definitions, x, y, 2020219210) || ScriptOps6.tryQueueObject((Animable)world.getDecorationAt(plane, x, y, (byte)7), definitions, x, y, 1720601926) || ScriptOps6.tryQueueObject((Animable)world.getPileAt(plane, x, y, -1106172810), definitions, x, y, 1128351829)) {
                         ;
                      }
                   }

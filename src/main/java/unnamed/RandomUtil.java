@@ -30,4 +30,14 @@ public class RandomUtil {
 
 	/** The count of selections made; set back to 0 on a reset. */
 	static int count;
+
+	/**
+	 * The map icons of the locs in the loaded area (ScriptOps6.tryQueueObject, refilled by
+	 * ErrorReport.markBlockedTiles): loc type id and tile of each; iconCount is read as
+	 * iconCount * -1037886889.
+	 */
+	static int[] iconIds = new int[1000];
+	static int[] iconXs = new int[1000];
+	static int[] iconYs = new int[1000];
+	static int iconCount;
 }
