@@ -268,9 +268,19 @@ final class ScriptHandler implements ResourceDecoder {
 		}
 	}
 
+	/** What the client knows about this computer. */
+	static SystemInfo getConfig(int unused) {
+		return Labels.active;
+	}
+
 	/**
 	 * The game the client runs as (client.gameMode); the options compare it with the main game.
 	 */
+	static ClientContext getMode(int dummy) {
+		return client.gameMode;
+	}
+
+	/** The game the client runs as (the "game" setting). */
 	static ClientContext getMode(int dummy) {
 		return client.gameMode;
 	}
