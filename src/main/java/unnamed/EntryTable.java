@@ -580,4 +580,9 @@ public class EntryTable extends Node {
             }
         }
     }
+
+    /** The index of the entry labelled name, ignoring case, or -1 (as indexOfNameChecked). */
+    public int lookup(String name, int dummy) {
+        return indexOfNameChecked(name, (byte) dummy);
+    }
 }

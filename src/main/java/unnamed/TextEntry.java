@@ -104,7 +104,7 @@ public class TextEntry {
      */
     static void releaseSlot(ClientState slot, byte dummy) {
         try {
-            slot.data = null;
+            slot.poolLink = null;
             // keep at most 20 released slots for reuse
             if (ClientState.poolSize * -846946095 < 20) {
                 ClientState.pool.addAfter(slot, -1665299415);
