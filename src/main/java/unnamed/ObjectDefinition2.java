@@ -270,4 +270,9 @@ public class ObjectDefinition2 {
 
 	/** A 256-entry scratch table, shared with the other definition types; set on every session reset. */
 	static short[] shortBuffer;
+
+	/** The int value of param key, or fallback when the type doesn't set it. */
+	public int getIntParam(int key, int fallback, int dummy) {
+		return ParamTable.getInt(params, key, fallback);
+	}
 }

@@ -129,4 +129,18 @@ public class SceneManager {
 	public World getLevel(int dummy) {
 		return scene;
 	}
+
+	/**
+	 * Forgets what was loaded into the area (on leaving the game world): the built scene, the tile
+	 * settings flags and the tile cycle stamps.
+	 */
+	public void clear(int dummy) {
+		scene = null;
+		tileFlags.resetAll(0);
+		for (byte[][] plane : tileCycles) {
+			for (byte[] column : plane) {
+				java.util.Arrays.fill(column, (byte) 0);
+			}
+		}
+	}
 }

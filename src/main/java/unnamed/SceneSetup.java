@@ -331,9 +331,9 @@ public class SceneSetup extends Widget {
             int total = 0;
 
             for (int index = 0; index < table.keys.length; ++index) {
-                if (table.keys[index] >= 0 && table.keys[index] < -345685855 * Archive2.cacheRef.count) {
-                    int weight = Archive2.cacheRef.get(table.keys[index], (short) -25948)
-                            .computeWeight(key, 2015998927 * GroupType.activeState.get(key, 1890452363).code, 1728762812);
+                if (table.keys[index] >= 0 && table.keys[index] < -345685855 * Archive2.definitions.count) {
+                    int weight = Archive2.definitions.loadDefinition(table.keys[index], (short) -25948)
+                            .getIntParam(key, 2015998927 * GroupType.activeState.lookup(key, 1890452363).value, 1728762812);
                     if (weighted) {
                         total += table.values[index] * weight;
                     } else {
