@@ -308,4 +308,7 @@ public class Actor {
 		ObjectWrapper node = params == null ? null : (ObjectWrapper) params.takeNode((long) id);
 		return node == null ? fallback : (String) node.value;
 	}
+
+	/** The model built for the component, dropped when its rotation changes. */
+	SceneModel cachedModel;
 }

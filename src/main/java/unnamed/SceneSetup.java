@@ -84,7 +84,7 @@ public class SceneSetup extends Widget {
 
             // Events are taken until takeFromCache returns null. The low 32 bits of keyBits give
             // the actor or context id. Types not listed here are dropped without effect.
-            for (ScriptEvent event = Settings.takeFromCache(-1903714065); null != event; event = Settings.takeFromCache(-2020429195)) {
+            for (ScriptEvent event = ScriptEvent.pollActive(); null != event; event = ScriptEvent.pollActive()) {
                 int type = event.getState((byte) 8);
                 long keyBits = event.getKeyBits(1162729834);
                 if (type == 1) {
