@@ -43,6 +43,16 @@ public class ObjectDefinition6 {
 	int rotationW = -1 * -1399212831;
 	/** Read with 1952014657. */
 	int animationIndex = -1 * -1943785791;
+	/** Size in tiles (no opcode of the decoder sets it yet); read as animationId * 19489015. */
+	int animationId = 1 * -904961849;
+	/** Turn speed (default; no opcode sets it yet): actors turn at mapScale << 3; read as mapScale * 607575013. */
+	int mapScale = 32 * 194505197;
+	/**
+	 * How long a playing movement sound (rotationX..W) runs on before the sound of a new movement
+	 * state replaces it; EntityUpdater counts it down by 512 a pass (no opcode sets it yet); read as
+	 * soundSwitchDelay * 1837744367.
+	 */
+	int soundSwitchDelay;
 	int[] attachments;
 	int[] subModelIds;
 	short[] subModelFlags;
