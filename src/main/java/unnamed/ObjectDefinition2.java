@@ -355,4 +355,9 @@ public class ObjectDefinition2 {
 			}
 		}
 	}
+
+	/** The int value of param key, or fallback when the type doesn't set it. */
+	public int getIntParam(int key, int fallback, int dummy) {
+		return ParamTable.getInt(params, key, fallback);
+	}
 }
