@@ -450,4 +450,9 @@ public class Archive2 {
 		ConfigHolder.defaultProfile = materials;
 		FontConfig.archiveLoader = textures;
 	}
+
+	/** unload under the name the world map's font reload uses. */
+	public void release(int group, int unused) {
+		unload(group, 0);
+	}
 }

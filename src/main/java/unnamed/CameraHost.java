@@ -4,7 +4,7 @@ public class CameraHost extends Widget {
 
 	final int rotationStep;
 	final int offset;
-	static NodeList	archiveLoader;
+	static NodeList	visibleEntries;
 
 	@Override
 	public void draw() {

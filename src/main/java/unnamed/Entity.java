@@ -11,19 +11,19 @@ public class Entity {
 	int id;
 
 	/** Whether elements of this type are drawn at all. */
-	boolean enabled;
+	boolean enabled = true;
 
 	/** The category that filters and flashes pick elements by; read as category * -1123109927. */
 	int category;
 
 	/** The sprite drawn at the place, or -1; read as spriteId * -705700883. */
-	int spriteId;
+	int spriteId = 1739933211;
 
 	/** The sprite drawn instead while the mouse is over the place, or -1; read * 926228791. */
-	int selectedSpriteId;
+	int selectedSpriteId = 1223793529;
 
 	/** The sprite that flashes over the main one, or -1; read * -337524425. */
-	int overlaySpriteId;
+	int overlaySpriteId = 1603650425;
 
 	/** The label's text, or null for none. */
 	String label;
@@ -43,7 +43,7 @@ public class Entity {
 	 * none; read * 1284846821 and * -2126282339. */
 	int borderColour;
 
-	int hoverColour;
+	int hoverColour = -1616514229;
 
 	/** The polygon's points as x, y pairs relative to the place, or null for none. */
 	int[] vertices;
@@ -118,5 +118,92 @@ public class Entity {
 	/** Refreshes every NPC, object and loaded sprite holder after the scene changes; see TileOverlayData.refreshAllEntities. */
 	static void refreshEntities(int dummy) {
 		TileOverlayData.refreshAllEntities(dummy);
+	}
+
+	/**
+	 * Reads the type's fields, opcode by opcode, up to the 0 that ends them: 1-3 the sprite, hover
+	 * sprite and flash sprite ids, 4 the label, 5 its colour, 6 its text size, 7 hides the type, 8
+	 * the category, 9 the label offset, 10 the border and hover colours, 11 the polygon, 12 its fill
+	 * colour, 13 its outline, 14 the var condition.
+	 */
+	void decode(ByteBuffer2 buffer) {
+		for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {
+			if (opcode == 1) {
+				spriteId = buffer.readInt(0) * -1739933211;
+			} else if (opcode == 2) {
+				selectedSpriteId = buffer.readInt(0) * -1223793529;
+			} else if (opcode == 3) {
+				overlaySpriteId = buffer.readInt(0) * -1603650425;
+			} else if (opcode == 4) {
+				label = buffer.readString(0);
+			} else if (opcode == 5) {
+				textColour = buffer.readMedium(0) * 300629935;
+			} else if (opcode == 6) {
+				fontType = buffer.readUnsignedByte(0) * 1417314457;
+			} else if (opcode == 7) {
+				enabled = false;
+			} else if (opcode == 8) {
+				category = buffer.readUnsignedShort(0) * -1100964759;
+			} else if (opcode == 9) {
+				labelOffsetX = buffer.readShort(0) * -2002667899;
+				labelOffsetY = buffer.readShort(0) * -257030685;
+			} else if (opcode == 10) {
+				borderColour = buffer.readInt(0) * -1915918099;
+				hoverColour = buffer.readInt(0) * 1616514229;
+			} else if (opcode == 11) {
+				decodePolygon(buffer);
+			} else if (opcode == 12) {
+				fillColour = buffer.readInt(0) * -163819409;
+			} else if (opcode == 13) {
+				lineWidth = buffer.readUnsignedByte(0) * 857603241;
+				dashLength = buffer.readUnsignedByte(0) * 59659289;
+				dashGap = buffer.readUnsignedByte(0) * -1055747971;
+			} else if (opcode == 14) {
+				varbitId = buffer.readUnsignedShort(0);
+				varpId = buffer.readUnsignedShort(0);
+				if (varbitId == 65535) {
+					varbitId = -1;
+				}
+				if (varpId == 65535) {
+					varpId = -1;
+				}
+				minValue = buffer.readInt(0);
+				maxValue = buffer.readInt(0);
+			}
+		}
+	}
+
+	/**
+	 * Reads the polygon: a point count, the points as x, y shorts, one colour index per point, then
+	 * the colours; the extent is taken from the points.
+	 */
+	private void decodePolygon(ByteBuffer2 buffer) {
+		int points = buffer.readUnsignedByte(0);
+		vertices = new int[points * 2];
+		int minX = Integer.MAX_VALUE;
+		int maxX = Integer.MIN_VALUE;
+		int minY = Integer.MAX_VALUE;
+		int maxY = Integer.MIN_VALUE;
+		for (int i = 0; i < points; i++) {
+			int x = buffer.readShort(0);
+			int y = buffer.readShort(0);
+			vertices[i * 2] = x;
+			vertices[i * 2 + 1] = y;
+			minX = Math.min(minX, x);
+			maxX = Math.max(maxX, x);
+			minY = Math.min(minY, y);
+			maxY = Math.max(maxY, y);
+		}
+		colourIndices = buffer.readBytes(points, 0);
+		colours = new int[buffer.readUnsignedByte(0)];
+		for (int i = 0; i < colours.length; i++) {
+			colours[i] = buffer.readInt(0);
+		}
+		if (points > 0) {
+			minOffsetX = minX * -34622221;
+			maxOffsetX = maxX * -176459647;
+			minOffsetY = minY * 1877185227;
+			maxOffsetY = maxY * -380585087;
+		}
 	}
 }

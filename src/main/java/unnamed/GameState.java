@@ -43,4 +43,32 @@ public class GameState extends Config {
 	static Archive2 archive;
 	/** Metrics of the map's label fonts, by row and column, matching defs. */
 	static FontMetrics[][] sprites = new FontMetrics[3][5];
+	/** The font ids that defs and sprites are loaded from. */
+	static MapFontLayout layout;
+	/** The tile masks for the loaded zoom (ViewCalc.compute of tileStep). */
+	static byte[][][] viewData;
+	/** The places of the area's fixed elements (SceneTile), built by rebuild. */
+	static NodeList entities = new NodeList();
+
+	/**
+	 * Rebuilds entities from staticElements: each element's key is its type id and its value its
+	 * packed world position (level << 28 | x << 14 | y); the area turns that into map coordinates,
+	 * kept relative to baseX/baseY. Elements outside the area are left out.
+	 */
+	static void rebuild() {
+		entities = new NodeList();
+		int[] coords = new int[3];
+		for (int i = 0; i < staticElements.count * 81284827; i++) {
+			int packed = staticElements.values[i];
+			int level = packed >> 28 & 3;
+			if (region.fillAtOffset(level, packed >> 14 & 16383, packed & 16383, coords, 0)) {
+				SceneTile tile = new SceneTile();
+				tile.id = staticElements.keys[i] * 6013309;
+				tile.worldX = (coords[1] - baseX) * 415135197;
+				tile.worldY = (coords[2] - baseY) * -271238053;
+				tile.level = level * -1804235211;
+				entities.addLast(tile, 0);
+			}
+		}
+	}
 }

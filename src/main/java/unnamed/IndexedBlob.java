@@ -39,7 +39,7 @@ public class IndexedBlob {
    static final void pushSpecialValue(ScriptState state, byte dummy) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         Entity entity = WorldSettings.entityTable.get(id, -813648534);
+         Entity entity = LinkedQueue2.sharedData.get(id, -813648534);
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = entity.spriteId * -705700883;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("sa.arf(").append(')').toString());

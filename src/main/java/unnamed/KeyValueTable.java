@@ -102,7 +102,7 @@ public class KeyValueTable extends LinkNode implements Indexed {
     static final void pushDefinitionField(ScriptState frame, int i) {
         try {
             int entityId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-            Entity entity = WorldSettings.sharedData.get(entityId, 1462516406);
+            Entity entity = LinkedQueue2.sharedData.get(entityId, 1462516406);
             frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = -1123109927 * entity.category;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "zz.arl(" + ')');

@@ -198,7 +198,7 @@ public class ModelData4 {
 
             SceneEntry entry;
             for (entry = (SceneEntry) GameState.entryQueue.next(); null != entry; entry = (SceneEntry) GameState.entryQueue.next()) {
-                Entity entity = GameState.entities.getEntity(-1454932011 * entry.id, 1089567858);
+                Entity entity = LinkedQueue2.sharedData.get(-1454932011 * entry.id, 1089567858);
                 if (null != entity && entity.active && entity.isVisibleAt(GameState.mapX, GameState.mapY, -110014466)) {
                     return entry;
                 }

@@ -95,7 +95,7 @@ public class ScriptDispatcher2 {
           null != node;
           node = (SceneObject) nodes.next(53829012)) {
         Entity entity =
-            GameState.entities.get(
+            LinkedQueue2.sharedData.get(
                 node.typeId * -1454932011, -771121109);
         // A node is drawn only when its placement is valid and renderIfVisible returns true for
         // it.

@@ -241,4 +241,9 @@ public class SpriteFactory {
     public static FontMetrics loadMetrics(Archive2 archive, int fileId, int i) {
 	return readIndexBuffer(archive, fileId, i);
     }
+
+    /** readIndexBuffer under the name the world map's load uses. */
+    public static FontMetrics create(Archive2 archive, int fileId, int i) {
+	return readIndexBuffer(archive, fileId, i);
+    }
 }

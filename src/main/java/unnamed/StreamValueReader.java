@@ -106,8 +106,8 @@ final class StreamValueReader extends ValueReader {
                   for(int col = 0; col < GameState.defs[row].length; ++col) {
                      // Releases the archive entries for every slot in the layout before the new
                      // region loads, so old definitions are not kept in the caches.
-                     Archive.cache.release(GameState.layout.ids[row][col], 2106428192);
-                     ArchiveSet.cache.release(GameState.layout.ids[row][col], -486172945);
+                     Archive.sprites.release(GameState.layout.ids[row][col], 2106428192);
+                     ArchiveSet.fontArchive.release(GameState.layout.ids[row][col], -486172945);
                   }
                }
 
@@ -201,7 +201,7 @@ final class StreamValueReader extends ValueReader {
                GameState.viewData = ViewCalc.compute(GameState.tileStep, 881539720);
                Renderer.clearFrame(497318259);
                GameState.refresh();
-               CameraHost.nodeList = new NodeList();
+               CameraHost.visibleEntries = new NodeList();
                // Each pass nudges the pan by -2..+2, clamped to -8..8 for x and -16..16 for y
                // below.
                GameState.panX += (int)(Math.random() * 5.0D) - 2;
@@ -228,7 +228,7 @@ final class StreamValueReader extends ValueReader {
                GameState.imageCache.resize(1024, 256, 2131649029);
                GameState.spriteCache.resize(256, 256, -919136086);
                GameState.textCache.setCapacity(4096, 1141357207);
-               PoolNode.pool.setLimit(256, 261015552);
+               PoolNode.cachedState.trim(256, 261015552);
                GameState.state = -1003021828;
             } else if(20 != GameState.state * -16261253) {
                // Stage 60: load the static elements of the region
@@ -259,7 +259,7 @@ final class StreamValueReader extends ValueReader {
                         // both is skipped, so retries resume where they stopped.
                         if(null == GameState.defs[row][col] || GameState.sprites[row][col] == null) {
                            GameState.defs[row][col] = (ResourceEntry)ResourceIndex.entries.get(client.resourceKey, GameState.layout.ids[row][col], true, true, -1759927128);
-                           GameState.sprites[row][col] = SpriteFactory.create(ArchiveSet.cache, GameState.layout.ids[row][col], -520054825);
+                           GameState.sprites[row][col] = SpriteFactory.create(ArchiveSet.fontArchive, GameState.layout.ids[row][col], -520054825);
                            // The method stops at the first slot that is still unavailable. The
                            // state is advanced once for each slot completed.
                            if(null == GameState.defs[row][col] || null == GameState.sprites[row][col]) {

@@ -614,4 +614,9 @@ public class ViewCalc
          throw ColourTables.wrapException(e, "kr.m(" + ')');
       }
    }
+
+   /** buildMaskTables under the name the world map's load uses: the tile masks for a tile size. */
+   static byte[][][] compute(int size, int unusedArg) {
+      return buildMaskTables(size, unusedArg);
+   }
 }

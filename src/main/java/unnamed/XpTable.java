@@ -245,7 +245,7 @@ public class XpTable {
     static final void executeEntityLookup(ScriptState state, byte dummy) {
         try {
             int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            Entity entity = WorldSettings.entities.get(id, 1526277167);
+            Entity entity = LinkedQueue2.sharedData.get(id, 1526277167);
             // Pops the id and pushes the result into the same slot; a missing entity throws and is
             // wrapped.
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 723243945 * entity.fontType;
