@@ -135,7 +135,7 @@ public class Console {
         }
     }
 
-    static FontMetrics cachedBuffer;
+    static FontMetrics activeMetrics;
 
     static int pendingCount;
 

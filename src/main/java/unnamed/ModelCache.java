@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ModelCache {
-    static ResourceEntry lookupTable;
+    static ResourceEntry activeFont;
     final String secondaryName;
     final String primaryName;
     final String tertiaryName;

@@ -260,10 +260,10 @@ public class SceneCache {
          int boxMaxY = 0;
          int height = 0;
          if(entity.label != null) {
-            FontLoader.load(723243945 * entity.fontType, (byte) -78);
-            if(null != FontState.activeFont) {
-               height = TextMetrics.renderer.getTotalHeight(entity.label, -1080559003 * ModelLoader.loadCount, 0, null, -834868232);
-               frameWidth = TextMetrics.renderer.getWrappedMaxWidth(entity.label, ModelLoader.loadCount * -1080559003, null, 1869637061);
+            SceneTracker.applyScale(723243945 * entity.fontType, (byte) -78);
+            if(null != ModelCache.activeFont) {
+               height = Console.activeMetrics.getTotalHeight(entity.label, -1080559003 * ModelLoader.loadCount, 0, null, -834868232);
+               frameWidth = Console.activeMetrics.getWrappedMaxWidth(entity.label, ModelLoader.loadCount * -1080559003, null, 1869637061);
                frameX = 843218033 * sceneTile.screenX - frameWidth / 2 + (Config.screenMaxX - Config.screenMinX) * (-637021619 * entity.labelOffsetX) / (Config.worldMaxX - Config.worldMinX);
                int anchorY = -464680849 * sceneTile.screenY - 1094805451 * entity.labelOffsetY * (Config.screenMaxY - Config.screenMinY) / (Config.worldMaxY - Config.worldMinY);
                if(null == cursor1) {
@@ -349,7 +349,7 @@ public class SceneCache {
                }
             }
 
-            if(null != entity.label && null != FontState.activeFont) {
+            if(null != entity.label && null != ModelCache.activeFont) {
                DefinitionLoader.drawLabel(camera, sceneTile, entity, frameX, frameY, height, frameWidth, (byte) 1);
             }
 

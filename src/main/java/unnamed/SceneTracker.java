@@ -510,8 +510,8 @@ public class SceneTracker implements StateMachine {
 				secondIndex = 4;
 			}
 
-			ModelCache.primaryValue = Config.primaryTable[firstIndex][secondIndex];
-			GraphicsFactory.secondaryValue = Config.secondaryTable[firstIndex][secondIndex];
+			ModelCache.activeFont = GameState.defs[firstIndex][secondIndex];
+			Console.activeMetrics = GameState.sprites[firstIndex][secondIndex];
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "te.dq(" + ')');
 		}

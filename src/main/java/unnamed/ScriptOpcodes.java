@@ -100,8 +100,8 @@ public class ScriptOpcodes {
 
          for(int row = 0; row < 3; ++row) {
             for(int column = 0; column < 5; ++column) {
-               GameState.primaryGrid[row][column] = null;
-               GameState.secondaryGrid[row][column] = null;
+               GameState.defs[row][column] = null;
+               GameState.sprites[row][column] = null;
             }
          }
       } catch(RuntimeException e) {
