@@ -28,9 +28,9 @@ public class GameState extends Config {
 	static ResourceEntry[][] defs = new ResourceEntry[3][5];
 	/** The area's fixed elements, or an empty set when the area has none. */
 	static EmptyElements staticElements;
-	/** The map position that queued scene entries are tested against. */
-	static int mapX;
-	static int mapY;
+	/** Element places queued for a search, and the search's cursor over them (ModelData4.findMatchingEntry). */
+	static NodeList scene;
+	static NodeIterator entryQueue;
 	/** The map's update cycle (written with -381438161) and the one used when none is given. */
 	static int cycle;
 	static int defaultCycle;

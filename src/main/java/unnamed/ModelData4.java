@@ -190,16 +190,16 @@ public class ModelData4 {
      * Returns null when there is no scene or queue. Otherwise it returns the first queued entry
      * whose entity exists, is active and is visible at the current map position.
      */
-    public static SceneEntry findMatchingEntry(byte i) {
+    public static SceneTile findMatchingEntry(byte i) {
         try {
             if (GameState.scene == null || GameState.entryQueue == null) {
                 return null;
             }
 
-            SceneEntry entry;
-            for (entry = (SceneEntry) GameState.entryQueue.next(); null != entry; entry = (SceneEntry) GameState.entryQueue.next()) {
+            SceneTile entry;
+            for (entry = (SceneTile) GameState.entryQueue.next(); null != entry; entry = (SceneTile) GameState.entryQueue.next()) {
                 Entity entity = LinkedQueue2.sharedData.get(-1454932011 * entry.id, 1089567858);
-                if (null != entity && entity.active && entity.isVisibleAt(GameState.mapX, GameState.mapY, -110014466)) {
+                if (null != entity && entity.enabled && entity.isEligible(GameState.primaryFilter, GameState.secondaryFilter, -110014466)) {
                     return entry;
                 }
             }
