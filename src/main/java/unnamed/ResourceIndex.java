@@ -12,4 +12,7 @@ public class ResourceIndex {
 
 	/** The loader of the startup resources, made by a loading stage of SpanTable. */
 	public static CursorType loader;
+
+	/** The font maker of the main toolkit. */
+	static final FontLoader shared = new FontLoader();
 }

@@ -258,7 +258,7 @@ final class StreamValueReader extends ValueReader {
                         // Each slot needs both a definition and a sprite. A slot that already has
                         // both is skipped, so retries resume where they stopped.
                         if(null == GameState.defs[row][col] || GameState.sprites[row][col] == null) {
-                           GameState.defs[row][col] = (ResourceEntry)ResourceIndex.entries.get(client.resourceKey, GameState.layout.ids[row][col], true, true, -1759927128);
+                           GameState.defs[row][col] = (ResourceEntry)ResourceIndex.shared.loadEntry(client.resourceKey, GameState.layout.ids[row][col], true, true, -1759927128);
                            GameState.sprites[row][col] = SpriteFactory.create(ArchiveSet.fontArchive, GameState.layout.ids[row][col], -520054825);
                            // The method stops at the first slot that is still unavailable. The
                            // state is advanced once for each slot completed.
