@@ -1,32 +1,62 @@
 package unnamed;
 
 /**
- * Makes fonts for the main graphics toolkit (GameEngine.renderer): a font's metrics come from the
- * archive that the caller names and its glyph images from the sprite archive under the same id.
+ * Builds the fonts of the toolkit in use: the metrics from the archive the caller names, the glyph
+ * sprites of the same id from the sprite archive (Archive.spriteArchive), put together by the
+ * decoder. Fonts asked for as cached are kept by id until the toolkit changes.
  */
 public class FontLoader {
 
+	final ResourceDecoder decoder;
+
+	final HashCache fonts = new HashCache(16);
+
 	/**
-	 * The font with this id drawn by the main toolkit, or null while its metrics or glyphs are not
-	 * in memory yet. alpha picks glyphs blended by their alpha; the second flag changes nothing
-	 * here.
+	 * The toolkit that the cached fonts were built for.
 	 */
-	ResourceEntry loadEntry(Archive2 archive, int id, boolean alpha, boolean flag, int unused) {
-		FontMetrics metrics = loadData(archive, id, 0);
-		Cursor2[] glyphs = ImageLoader.loadImages(Archive.spriteArchive, id, 0);
-		if (metrics == null || glyphs == null) {
-			return null;
-		}
-		return GameEngine.renderer.createFont(metrics, glyphs, alpha);
+	Camera toolkit;
+
+	FontLoader(ResourceDecoder decoder) {
+		this.decoder = decoder;
 	}
 
-	/** The metrics of the font with this id, or null while the archive lacks them. */
-	FontMetrics loadData(Archive2 archive, int id, int unused) {
+	/**
+	 * The font of the id, or null while its metrics or sprites are not in memory. alpha keeps the
+	 * glyphs' alpha.
+	 */
+	public Object loadFont(Archive2 archive, int id, boolean cached, boolean alpha, int dummy) {
+		if (toolkit != GameEngine.renderer) {
+			fonts.clear(0);
+			toolkit = GameEngine.renderer;
+		}
+		Object font = cached ? fonts.get(id) : null;
+		if (font == null) {
+			FontMetrics metrics = loadData(archive, id, 0);
+			byte[] glyphs = Archive.spriteArchive.getFile(id, 0);
+			if (metrics == null || glyphs == null)
+				return null;
+			font = decoder.decodeFirst(glyphs, metrics, alpha);
+			if (cached)
+				fonts.put(font, id);
+		}
+		return font;
+	}
+
+	public Object loadEntry(Archive2 archive, int id, boolean cached, boolean alpha, int dummy) {
+		return loadFont(archive, id, cached, alpha, dummy);
+	}
+
+	/**
+	 * The metrics of the font id, or null while they are not in memory.
+	 */
+	public FontMetrics loadData(Archive2 archive, int id, int dummy) {
 		return SpriteFactory.readIndexBuffer(archive, id, 0);
 	}
 
-	/** The metrics in one file of the font archive, as SpriteLoader.load reads them. */
-	static FontMetrics load(Archive2 archive, int group, int file, int unused) {
-		return SpriteLoader.load(archive, group, file, (byte) 0);
+	/**
+	 * The metrics file of a group and file, as SpriteLoader.load reads it.
+	 */
+	public static FontMetrics load(Archive2 archive, int group, int file, int dummy) {
+		return SpriteLoader.load(archive, group, file, (byte) dummy);
 	}
 }

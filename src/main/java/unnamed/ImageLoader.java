@@ -132,4 +132,9 @@ public class ImageLoader {
    static Cursor2 loadImage(Archive2 archive, int group, int unused) {
       return IconLoader.load(archive, group, unused);
    }
+
+   /** Same as createImageFromBytes. */
+   static Cursor decode(byte[] data, byte unused) {
+      return createImageFromBytes(data, unused);
+   }
 }
