@@ -83,7 +83,8 @@ public class Actor {
 	int targetFlags;
 	int valueA;
 	int valueB;
-	int visibleFlag;
+	/** Set by the interface events of types 21 to 23 (argument 1 sets it). */
+	boolean visibleFlag;
 	int width;
 	int widthValue;
 	int z;
@@ -307,4 +308,7 @@ public class Actor {
 		ObjectWrapper node = params == null ? null : (ObjectWrapper) params.takeNode((long) id);
 		return node == null ? fallback : (String) node.value;
 	}
+
+	/** The model built for the component, dropped when its rotation changes. */
+	SceneModel cachedModel;
 }
