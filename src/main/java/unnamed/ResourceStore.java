@@ -274,4 +274,7 @@ public class ResourceStore {
 
 	/** The same archive as resourceArchive, under the name the script loader (ModelLoader) reads. */
 	public static Archive2 modelIndex;
+
+	/** The same archive again, under the name that ModelCache looks scripts up by name hash in. */
+	public static Archive2 modelArchive;
 }

@@ -270,6 +270,7 @@ public class SpanTable {
 						.openConnection(ArchiveId.store, false, 1, true, true,
 								1831836332);
 				ResourceStore.modelIndex = ResourceStore.resourceArchive;
+				ResourceStore.modelArchive = ResourceStore.resourceArchive;
 				// The two optional archives are opened only outside lightweight mode. In
 				// lightweight mode their fields are not assigned here.
 				if (!ClientConfig3.lightweight) {

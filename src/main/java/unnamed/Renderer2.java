@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * An entry of the config archive's group 5, decoded by ResourceCache3. No part of the client reads
+ * its opcodes, so the entry keeps its encoded bytes as they came.
+ */
+public class Renderer2 {
+	/** The entry's bytes from where decoding started to the end of its file. */
+	byte[] encoded;
+
+	void decode(ByteBuffer2 buffer, int dummy) {
+		this.encoded = buffer.readBytes(buffer.data.length - buffer.position * 421967667, 0);
+	}
+}
