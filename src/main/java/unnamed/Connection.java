@@ -832,7 +832,7 @@ public class Connection implements Runnable {
      */
     static final void pushConstant(ScriptState scriptState, int unused) {
         try {
-            scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = Font2.scriptValue * 199873715;
+            scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = Font2.opCounter * 199873715;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hc.arh(" + ')');
         }
