@@ -235,7 +235,7 @@ public abstract class Context implements Renderable2 {
                 // cleared below on every path.
                 if (!SceneRenderer.surface.isAltDown((byte) 2)) {
                     if (client.dragStarted) {
-                        SelectionUtil.clearSelection(-1745561770);
+                        ItemStore.clearSelection(-1745561770);
                         if (null != client.dragTarget.dragOption) {
                             ScriptOps op = new ScriptOps();
                             op.node = client.dragTarget;
