@@ -390,10 +390,10 @@ public class ActionKind {
 			ConfigCache.renderFrame(state, 0);
 			break;
 		case EXECUTE_FORMAT_CALL:
-			ConfigDefinition.executeFormatCall(state, (byte) 0);
+			InputHandler.executeFormatCall(state, (byte) 0);
 			break;
 		case POP_STACK:
-			ConfigDefinition.popStack(state, 0);
+			InputHandler.popStack(state, 0);
 			break;
 		case PUSH_PLAYER_LEVEL_CONFIG_ENTRY:
 			ConfigEntry.pushPlayerLevel(state, 0);

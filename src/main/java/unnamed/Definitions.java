@@ -8,8 +8,8 @@ public class Definitions {
 
 	static BufferedSeekStream randomDatStream;
 
-	/** Frames drawn in the last second; read as fps * 2016113751. */
-	static int fps;
+	/** Frames drawn in the last second (scripts read it too); read as version * 2016113751. */
+	static int version;
 
 	/** Milliseconds the last frame took; read as frameMillis * -2022955371. */
 	static int frameMillis;

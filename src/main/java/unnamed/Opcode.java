@@ -320,7 +320,7 @@ public class Opcode {
                 if (client.showFps) {
                     int x = left + width - 5;
                     int y = top + height - 8;
-                    SceneLoader.spriteCache.drawRightAligned("Fps: " + Definitions.fps * 2016113751 + " ("
+                    SceneLoader.spriteCache.drawRightAligned("Fps: " + Definitions.version * 2016113751 + " ("
                             + Definitions.frameMillis * -2022955371 + " ms)", x, y, 16776960, -1, -1955504032);
                     y -= 15;
                     java.lang.Runtime runtime = java.lang.Runtime.getRuntime();

@@ -418,7 +418,7 @@ public class SpanTable {
 						ConfigLoader.configStore);
 				EntityTicker.tileQueue = new TileQueue(
 						ConfigLoader.configStore);
-				TileHolder.tileLoader = new TileLoader(
+				ConfigEntry.sharedBuffer = new ModelDefinition(
 						ConfigLoader.configStore);
 				AudioLayer.tileWriter = new TileWriter(
 						ConfigLoader.configStore);
