@@ -2184,13 +2184,13 @@ public class ActionKind {
 			TileOverlayData.pushStringHandle(state, (byte) 0);
 			break;
 		case PUSH_BOOLEAN_RESULT:
-			Tiles.pushBooleanResult(state, (byte) 0);
+			CacheManager.pushBooleanResult(state, (byte) 0);
 			break;
 		case PUSH_FRAME_COUNT:
-			Tiles.pushFrameCount(state, (byte) 0);
+			CacheManager.pushFrameCount(state, (byte) 0);
 			break;
 		case PUSH_SCRIPT_VALUE:
-			Tiles.pushScriptValue(state, (byte) 0);
+			CacheManager.pushScriptValue(state, (byte) 0);
 			break;
 		case RUN_ACTION_TOGGLE_HANDLER:
 			ToggleHandler.runAction(state, 0);

@@ -154,7 +154,7 @@ public class ComponentOps {
 			break;
 		case CC_SET_NPC_TARGET:
 		case IF_SET_NPC_TARGET:
-			Tiles.setNpcTarget(actor, flags, state, 0);
+			CacheManager.setNpcTarget(actor, flags, state, 0);
 			break;
 		case CC_UPDATE_ENTITY:
 		case IF_UPDATE_ENTITY:

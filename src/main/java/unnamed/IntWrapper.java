@@ -30,7 +30,7 @@ public class IntWrapper extends Node {
 		try {
 			// 获取路径对象
 			// 后移缩小栈大小
-			WorldTile position = Tiles.acquire((WorldTile) scriptState.objectValues[(scriptState.objectSp -= -1650705371) * -290357331], 445585308);
+			WorldTile position = CacheManager.acquire((WorldTile) scriptState.objectValues[(scriptState.objectSp -= -1650705371) * -290357331], 445585308);
 			// 往前移动四位
 			scriptState.intSpCounter -= -1642917540;
 			// Adding scaled values equals scaling the sum, because multiplication distributes in

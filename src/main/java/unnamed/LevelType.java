@@ -68,7 +68,7 @@ public class LevelType implements EnumCode {
          ScriptLoader script = ModelCache.loadModel(config, targetId, variant, 135503473);
          // With no script loaded, only the tick counter is advanced and nothing runs.
          if(null == script) {
-            Tiles.tickCounter(-1895481667);
+            CacheManager.tickCounter(-1895481667);
          } else {
             // Both stacks are sized from the script on each call, which replaces any earlier
             // contents. Slots that are not set below stay 0.

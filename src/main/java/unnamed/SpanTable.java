@@ -435,7 +435,7 @@ public class SpanTable {
 				}
 				ConfigHolder.dpStore = new RenderTarget(
 						ArchiveSlot.archive);
-				ManagerHolder.cacheManager = new Tiles(
+				ManagerHolder.cacheManager = new CacheManager(
 						CacheUpdater.sharedQueue,
 						TaskScheduler.archive);
 				GroupType.activeState = new Checker(client.gameMode,

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds the archive that SpanTable opens from ArchiveId.scheduler: the texture masks that Tiles
- * reads.
+ * Holds the archive that SpanTable opens from ArchiveId.scheduler: the texture masks that
+ * CacheManager reads.
  */
 public class TaskScheduler {
 

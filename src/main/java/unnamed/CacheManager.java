@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
  * same-id mask whose low 12 bits brighten each pixel. A file is ready only when its sprite is
  * ready and, if the mask archive lists it, its mask is ready too.
  */
-public class Tiles implements ClientSettings
+public class CacheManager implements ClientSettings
 {
 
 	Archive2 spriteStore;
@@ -199,7 +199,7 @@ public class Tiles implements ClientSettings
 		}
 	}
 
-	public Tiles(Archive2 spriteStore, Archive2 maskStore) {
+	public CacheManager(Archive2 spriteStore, Archive2 maskStore) {
 		try {
 			this.spriteStore = spriteStore;
 			this.maskStore = maskStore;
