@@ -29,4 +29,10 @@ public class FontIds {
 	static Location[] locationValues(int dummy) {
 		return Location.all();
 	}
+
+	/** Set once a script has seen WorldSettings.mode 1; never cleared. */
+	static boolean modeOneSet;
+
+	/** Set once a script has seen WorldSettings.mode 3; never cleared. */
+	static boolean modeThreeSet;
 }

@@ -58,7 +58,7 @@ public class ScriptOpcodes2 {
       int value = ScriptRandom.next(412323362);
       // Pushes the config value, which is also saved in encoded form, then the random value; the
       // interface is then closed and settings reapplied.
-      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (WorldSettings.lastValue = ClientRoot.active.config.getValue((byte) -94) * 1243886163) * -1271209509;
+      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (WorldSettings.mode = ClientRoot.active.config.getValue((byte) -94) * 1243886163) * -1271209509;
       state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = value;
       UiController.closeAll((byte) -19);
       client.interfaceState.reset((byte) 5);

@@ -176,4 +176,10 @@ public final class WorldSettings {
 			throw ColourTables.wrapException(e, "wb.aqg(" + ')');
 		}
 	}
+
+	/**
+	 * The config value that pushSessionState saves; read as mode * -1271209509. Modes 1 and 3 set
+	 * the FontIds flags.
+	 */
+	static int mode;
 }
