@@ -251,4 +251,13 @@ public class CacheEntry {
 			throw ColourTables.wrapException(runtimeexception, "uv.aod(" + ')');
 		}
 	}
+
+	/**
+	 * As a template of MonotonicClock.cacheEntries: the count that an ItemDefinition2 without its
+	 * own dirtyFlags reports; read as count * 1192513623.
+	 */
+	int count;
+
+	/** As a template of MonotonicClock.cacheEntries: the name shown unless overridden. */
+	String name;
 }

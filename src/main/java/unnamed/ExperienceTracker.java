@@ -301,8 +301,8 @@ public class ExperienceTracker {
 			MonotonicClock.cacheEntries = new CacheEntry[count];
 			for (int i = 0; i < count; i++) {
 				MonotonicClock.cacheEntries[i] = new CacheEntry();
-				MonotonicClock.cacheEntries[i].sizeValue = buffer.readUnsignedShort((short) -32462) * -35021977;
-				MonotonicClock.cacheEntries[i].payload = buffer.readString(-307199965);
+				MonotonicClock.cacheEntries[i].count = buffer.readUnsignedShort((short) -32462) * -35021977;
+				MonotonicClock.cacheEntries[i].name = buffer.readString(-307199965);
 			}
 			CameraFocus.cacheKey = buffer.readUnsignedShort((short) -2390) * 1544459289;
 			LocationTable.maxIndex = buffer.readUnsignedShort((short) -18322) * -1726919567;
@@ -314,12 +314,12 @@ public class ExperienceTracker {
 				// absolute key: index 2 with base 10 gives 12.
 				int index = buffer.readUnsignedShort((short) -15686);
 				ItemDefinition2 item = LocationTable.entries[index] = new ItemDefinition2();
-				item.typeId = buffer.readUnsignedByte((byte) 59) * 1853116281;
-				item.sizeHint = buffer.readUnsignedShort((byte) 97) * 1830645075;
+				item.index = buffer.readUnsignedByte((byte) 59) * 1853116281;
+				item.flags = buffer.readUnsignedShort((byte) 97) * 1830645075;
 				item.dirtyFlags = buffer.readUnsignedShort((short) -1889) * -116440339;
 				// The cached text is present in the stream only when the flags are nonzero.
 				if (516909797 * item.dirtyFlags != 0) {
-					item.cachedText = buffer.readString(1225810028);
+					item.overrideName = buffer.readString(1225810028);
 				}
 				item.slotCount = -1012035375 * (index + CameraFocus.cacheKey * 1652918313);
 				item.description = buffer.readString(-1822797622);
