@@ -420,4 +420,15 @@ public class CanvasRenderer extends Camera {
 		pixels = null;
 		depthBuffer = null;
 	}
+
+	@Override
+	boolean isAnimationEnabled() {
+		// RasterModel moves its labelled vertices by the frames.
+		return true;
+	}
+
+	@Override
+	void addEffect(LayerNode layer) {
+		drawParticles(layer, 0, 0, width(), bufferHeight);
+	}
 }

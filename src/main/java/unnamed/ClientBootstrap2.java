@@ -422,4 +422,15 @@ public abstract class ClientBootstrap2 extends Camera {
 	void updateState(Priority type, int baseVertex, int vertices, int firstIndex, int primitives) {
 		drawIndexedPrimitives(type, baseVertex, vertices, firstIndex, primitives);
 	}
+
+	@Override
+	boolean isAnimationEnabled() {
+		// The hardware toolkits build no models of their own to pose.
+		return false;
+	}
+
+	@Override
+	void addEffect(LayerNode layer) {
+		drawParticles(layer, viewportX, viewportY, viewWidth, viewHeight);
+	}
 }
