@@ -772,4 +772,23 @@ public class ScriptEvent extends LinkNode {
 		return e;
 	}
 
+	/** dispatch, under the name that ObjType.sendCommand uses. */
+	void send(int bogus) {
+		dispatch((byte) bogus);
+	}
+
+	/** dispatch, under the name that ScriptOps5.resetWidget uses. */
+	void reset(int bogus) {
+		dispatch((byte) bogus);
+	}
+
+	/** dispatch, under the name that BoundedIntSetting uses. */
+	void activate(int bogus) {
+		dispatch((byte) bogus);
+	}
+
+	/** dispatch, under the name that ValueHolder2 uses. */
+	void resetState(int bogus) {
+		dispatch((byte) bogus);
+	}
 }
