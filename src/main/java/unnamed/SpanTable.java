@@ -419,7 +419,7 @@ public class SpanTable {
 						ConfigLoader.configStore);
 				EntityTicker.tileQueue = new TileQueue(
 						ConfigLoader.configStore);
-				TileHolder.tileLoader = new TileLoader(
+				ConfigEntry.sharedBuffer = new ModelDefinition(
 						ConfigLoader.configStore);
 				AudioLayer.tileWriter = new TileWriter(
 						ConfigLoader.configStore);
@@ -436,7 +436,7 @@ public class SpanTable {
 				}
 				ConfigHolder.dpStore = new RenderTarget(
 						ArchiveSlot.archive);
-				ManagerHolder.cacheManager = new Tiles(
+				ManagerHolder.cacheManager = new CacheManager(
 						CacheUpdater.sharedQueue,
 						TaskScheduler.archive);
 				GroupType.activeState = new Checker(client.gameMode,
