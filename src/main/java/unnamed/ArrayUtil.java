@@ -293,7 +293,7 @@ public final class ArrayUtil implements Comparable {
          SlotCache slots = ComponentTree.getActiveInterface(-1063449358);
          if (slots.getStream(-1436282030) != null) {
             PooledBuffer message = PooledBuffer.create(Definition.FONT_PLAIN, slots.cipher, 16711935);
-            message.buffer.writeInt(ObjectPool.lengthWithNull(first, -1741643954) + ObjectPool.lengthWithNull(second, -1689121850) + ObjectPool.lengthWithNull(third, -1679251813) + 1, -484048531);
+            message.buffer.writeInt(LinkedQueue.lengthWithNull(first, -1741643954) + LinkedQueue.lengthWithNull(second, -1689121850) + LinkedQueue.lengthWithNull(third, -1679251813) + 1, -484048531);
             message.buffer.writeString(first, 1458464159);
             message.buffer.writeString(second, 100191426);
             message.buffer.writeString(third, -836290898);

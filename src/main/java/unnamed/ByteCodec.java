@@ -58,4 +58,6 @@ public class ByteCodec {
 	static int[] externalIndices = new int[2048];
 	static ScriptOpcodes4[] externalEntries = new ScriptOpcodes4[2048];
 	static byte[] updateFlags = new byte[2048];
+	/** The last look each player's update sent (see NpcAvatar.setAppearance), kept for when the player comes back into view. */
+	static ByteBuffer2[] cachedAppearances = new ByteBuffer2[2048];
 }

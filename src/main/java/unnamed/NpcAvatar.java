@@ -91,4 +91,48 @@ public class NpcAvatar extends PanelHost {
 	public int combatRange;
 	/** Combat level counting summoning, shown as a "+n" over combatLevel; read as fullCombatLevel * -1238039071. */
 	public int fullCombatLevel;
+
+	/**
+	 * Decodes the player's look from the start of buffer: a flags byte (1 keeps the player off the
+	 * minimap, 2 means a title follows), the title, the name, the team byte, the combat level byte,
+	 * the combat level with summoning byte, the skill total as a short (0 or 65535 for -1), the NPC
+	 * type the player is transformed into as a short (65535 for none), then, when not transformed,
+	 * a count byte and each body part's model file as a short (65535 for an empty part), and last
+	 * the movement animation set as a short (65535 for none).
+	 */
+	void setSharedBuffer(ByteBuffer2 buffer, int dummy) {
+		buffer.position = 0;
+		int flags = buffer.readUnsignedByte(0);
+		hidden = (flags & 1) != 0;
+		title = (flags & 2) != 0 ? buffer.readString(0) : null;
+		name = buffer.readString(0);
+		team = buffer.readUnsignedByte(0) * 1247438511;
+		combatLevel = buffer.readUnsignedByte(0) * 1928498121;
+		fullCombatLevel = buffer.readUnsignedByte(0) * 670432801;
+		int skills = buffer.readUnsignedShort(0);
+		skillLevel = (skills == 65535 ? -1 : skills) * -162920741;
+		int transform = buffer.readUnsignedShort(0);
+		int[] parts;
+		if (transform == 65535) {
+			parts = new int[buffer.readUnsignedByte(0)];
+			for (int i = 0; i < parts.length; i++) {
+				int model = buffer.readUnsignedShort(0);
+				parts[i] = model == 65535 ? -1 : model;
+			}
+		} else {
+			parts = new int[0];
+		}
+		PlayerAppearance look = new PlayerAppearance(parts);
+		if (transform != 65535) {
+			look.transformId = transform * -947219277;
+		}
+		int animations = buffer.readUnsignedShort(0);
+		look.animationSet = animations == 65535 ? -1 : animations;
+		appearance = look;
+	}
+
+	/** The same decoder as setSharedBuffer, under the name the player update uses. */
+	void setAppearance(ByteBuffer2 buffer, int dummy) {
+		setSharedBuffer(buffer, dummy);
+	}
 }

@@ -7,4 +7,7 @@ public class PitchState {
 
 	/** Kept scaled; read it as cameraY * -271636831, write it as value * -1181860511. */
 	static int cameraY;
+
+	/** Folders (each ending in a separator) searched for a cache folder holding random.dat. */
+	static String[] basePaths;
 }

@@ -664,6 +664,9 @@ public final class client extends GameApplet {
 			Context.reportError("cache", e, 0);
 			dataFile = null;
 		}
+		// random.dat missing from the cache folder is looked for in the default one.
+		PitchState.basePaths = new String[] { System.getProperty("user.home") + File.separatorChar };
+		Opcode.cachedStrings = new String[] { ".gamecache" };
 		ScriptOpcodes4.initCacheFile(0);
 	}
 
