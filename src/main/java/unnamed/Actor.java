@@ -109,8 +109,8 @@ public class Actor {
 	Object[] handler;
 	Object[] scriptHandler;
 	Object[] eventArguments;
-	Object[] operandArgs;
-	Object[] textArgs;
+	int[] operandArgs;
+	int[] textArgs;
 	Object[] parsedOperands;
 	Object[] parsedText;
 	Object[] resolvedText;
