@@ -140,7 +140,7 @@ public abstract class Flaggable {
 
 	static final void resetClientView(int unused) {
 		try {
-			EntityUpdater.clearExpiredEntries(GameEngine.mainScene, client.cycle);
+			EntityUpdater.clearExpiredEntries(GameEngine.renderer, client.cycle);
 			if (client.rootInterfaceId * 1629309841 != -1) {
 				SceneRenderer.drawInterface(client.rootInterfaceId * 1629309841, -1257036363);
 			}
@@ -158,8 +158,8 @@ public abstract class Flaggable {
 				DateUtils.refresh(-1794016008);
 			}
 
-			GameEngine.mainScene.invalidate();
-			Phase.refreshView(GameEngine.mainScene, -2131087635);
+			GameEngine.renderer.invalidate();
+			Phase.refreshView(GameEngine.renderer, -2131087635);
 			int focused = RenderBenchmark.getHoveredItemId(2139060966);
 			// Cursor fallback order is the hovered item, then the hover cursor, then the default
 			// cursor. Each is used only when the one before is -1.

@@ -175,12 +175,12 @@ public class LevelType implements EnumCode {
             }
 
             if(null != client.sceneManager.getRegion(-1991053603)) {
-               client.sceneManager.getBuilder(-35878102).removeObject(GameEngine.activeScene, plane, flags, tileX, tileY, (byte) -107);
+               client.sceneManager.getBuilder(-35878102).removeObject(GameEngine.renderer, plane, flags, tileX, tileY, (byte) -107);
                if(objectId >= 0) {
                   // the display option is forced to 1 while the object is added, then restored
                   int previous = ToggleMessage.sharedSettings.displayOption.value((byte) 113);
                   ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.displayOption, 1, (byte) 2);
-                  client.sceneManager.getBuilder(-35878102).addObject(GameEngine.activeScene, level, plane, tileX, tileY, objectId, rotation, shape, sizeX, sizeY, 1892864491);
+                  client.sceneManager.getBuilder(-35878102).addObject(GameEngine.renderer, level, plane, tileX, tileY, objectId, rotation, shape, sizeX, sizeY, 1892864491);
                   // Puts back the value read before the add, so the forced value does not persist.
                   ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.displayOption, previous, (byte) 2);
                }
