@@ -98,7 +98,8 @@ public class NpcAvatar extends PanelHost {
 	 * the combat level with summoning byte, the skill total as a short (0 or 65535 for -1), the NPC
 	 * type the player is transformed into as a short (65535 for none), then, when not transformed,
 	 * a count byte and each body part's model file as a short (65535 for an empty part), and last
-	 * the movement animation set as a short (65535 for none).
+	 * the movement animation set as a short (65535 for none), then the movement-sound switch delay
+	 * as a short.
 	 */
 	void setSharedBuffer(ByteBuffer2 buffer, int dummy) {
 		buffer.position = 0;
@@ -128,8 +129,15 @@ public class NpcAvatar extends PanelHost {
 		}
 		int animations = buffer.readUnsignedShort(0);
 		look.animationSet = animations == 65535 ? -1 : animations;
+		soundSwitchDelay = buffer.readUnsignedShort(0) * -124686391;
 		appearance = look;
 	}
+
+	/**
+	 * How long a playing movement sound runs on before the sound of a new movement replaces it
+	 * (EntityUpdater); read as soundSwitchDelay * -603334023.
+	 */
+	int soundSwitchDelay;
 
 	/** The same decoder as setSharedBuffer, under the name the player update uses. */
 	void setAppearance(ByteBuffer2 buffer, int dummy) {
