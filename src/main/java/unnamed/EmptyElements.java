@@ -16,4 +16,9 @@ public class EmptyElements {
 		this.values = new int[size];
 		this.count = size * -1563361965;
 	}
+
+	/** The id of a new chat entry (WorldEntry.flags): the next of ScriptRunner's entry ids. */
+	static int currentTime(int dummy) {
+		return ScriptRunner.nextUid();
+	}
 }

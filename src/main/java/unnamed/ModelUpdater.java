@@ -165,8 +165,8 @@ public class ModelUpdater {
             // The packed location holds bits 28-29, bits 14-27 and bits 0-13 as three separate
             // fields. For example, (1 << 28) | (3200 << 14) | 3200 yields 1, 3200, 3200. A null
             // loader or a failed fill leaves the camera unchanged.
-            if (null != group && group.fillAtOffset(packedLocation >> 28 & 3, packedLocation >> 14 & 16383, packedLocation & 16383, Font2.locationBuf, -196102969)) {
-                CameraFocus.setCameraFocus(Font2.locationBuf[1], Font2.locationBuf[2], (byte) 0);
+            if (null != group && group.fillAtOffset(packedLocation >> 28 & 3, packedLocation >> 14 & 16383, packedLocation & 16383, Font2.coords, -196102969)) {
+                CameraFocus.setCameraFocus(Font2.coords[1], Font2.coords[2], (byte) 0);
             }
 
         } catch (RuntimeException e) {
