@@ -60,4 +60,9 @@ public class ValueType implements HasIntId {
 	Object decode(int dummy) {
 		return defaultValue;
 	}
+
+	/** The same colour tag as TextColours.colourTag. */
+	static String colorTag(int colour, int dummy) {
+		return TextColours.colourTag(colour, dummy);
+	}
 }
