@@ -95,11 +95,12 @@ public class NpcAvatar extends PanelHost {
 	/**
 	 * Decodes the player's look from the start of buffer: a flags byte (1 keeps the player off the
 	 * minimap, 2 means a title follows), the title, the name, the team byte, the combat level byte,
-	 * the combat level with summoning byte, the skill total as a short (0 or 65535 for -1), the NPC
+	 * the combat level with summoning byte, the skill total as a short (65535 for -1), the NPC
 	 * type the player is transformed into as a short (65535 for none), then, when not transformed,
-	 * a count byte and each body part's model file as a short (65535 for an empty part), and last
+	 * a count byte and each body part's model file as a short (65535 for an empty part), then
 	 * the movement animation set as a short (65535 for none), then the movement-sound switch delay
-	 * as a short.
+	 * as a short and the idle, action, run and walk sounds (see PlayerSounds) as shorts (65535
+	 * for none).
 	 */
 	void setSharedBuffer(ByteBuffer2 buffer, int dummy) {
 		buffer.position = 0;
@@ -130,6 +131,15 @@ public class NpcAvatar extends PanelHost {
 		int animations = buffer.readUnsignedShort(0);
 		look.animationSet = animations == 65535 ? -1 : animations;
 		soundSwitchDelay = buffer.readUnsignedShort(0) * -124686391;
+		int[] sounds = new int[4];
+		for (int i = 0; i < sounds.length; i++) {
+			int sound = buffer.readUnsignedShort(0);
+			sounds[i] = sound == 65535 ? -1 : sound;
+		}
+		idleSound = sounds[0];
+		actionSound = sounds[1];
+		runSound = sounds[2];
+		walkSound = sounds[3];
 		appearance = look;
 	}
 
@@ -138,6 +148,11 @@ public class NpcAvatar extends PanelHost {
 	 * (EntityUpdater); read as soundSwitchDelay * -603334023.
 	 */
 	int soundSwitchDelay;
+	/** Looping movement sounds (PlayerSounds picks one), -1 for none. */
+	int idleSound = -1;
+	int actionSound = -1;
+	int runSound = -1;
+	int walkSound = -1;
 
 	/** The same decoder as setSharedBuffer, under the name the player update uses. */
 	void setAppearance(ByteBuffer2 buffer, int dummy) {
