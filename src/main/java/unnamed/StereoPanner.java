@@ -74,7 +74,7 @@ class StereoPanner implements VertexWriter {
                 panVolume = (float) angle * 6.1035156E-5F;
             } else {
                 if (hasDirection) {
-                    int ang = -(-2112344687 * CameraView.yaw) - (int) (Math.atan2(diff.x, diff.z) * 2607.5945876176133) - 4096 & 16383;
+                    int ang = -(-2112344687 * AnimatedFloat.instanceCount) - (int) (Math.atan2(diff.x, diff.z) * 2607.5945876176133) - 4096 & 16383;
                     if (ang > 8192) {
                         ang = 16384 - ang;
                     }
@@ -154,7 +154,7 @@ class StereoPanner implements VertexWriter {
             panVolume = (float) angle * 6.1035156E-5F;
         } else {
             if (hasDirection) {
-                int ang = -(-2112344687 * CameraView.yaw) - (int) (Math.atan2(diff.x, diff.z) * 2607.5945876176133) - 4096 & 16383;
+                int ang = -(-2112344687 * AnimatedFloat.instanceCount) - (int) (Math.atan2(diff.x, diff.z) * 2607.5945876176133) - 4096 & 16383;
                 if (ang > 8192) {
                     ang = 16384 - ang;
                 }
