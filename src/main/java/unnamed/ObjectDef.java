@@ -251,7 +251,7 @@ public class ObjectDef
 		try {
 			int elapsed = client.cycle - -397296623 * client.cameraTransitionStart;
 			if(elapsed >= 100) {
-				EnumKind.switchDepth = CameraModes.getCurrentMode( -526024106) * 1415978969;
+				EnumKind.switchDepth = ItemStore.getLayoutMode( -526024106) * 1415978969;
 				CameraState.focusY = -162819257;
 				ViewState.focusX = -1540801703;
 				return;
@@ -260,7 +260,7 @@ public class ObjectDef
 			// cubic ease-out over 100 cycles
 			float progress = 1.0F - (float)((100 - elapsed) * (100 - elapsed) * (100 - elapsed)) / 1000000.0F;
 			int yawDelta;
-			if(CameraModes.getCurrentMode( -96060083) == 4) {
+			if(ItemStore.getLayoutMode( -96060083) == 4) {
 				WorldTile target = IntLookup.camera.auxBlock.getModel( -964807635);
 				SceneOffset region = client.worldView.getBase((byte)1);
 				GameStateTask.sessionCounter = ((int)(IntLookup.camera.getPitch((byte)2) * 2607.5945876176133D) & 16383) * 709117373;
@@ -315,7 +315,7 @@ public class ObjectDef
 			if(first.isLoaded( -1073933157) && second.isLoaded(1169662187)) {
 				LoadOptions firstOptions = first.options;
 				LoadOptions secondOptions = second.options;
-				model.blend(first.sequence.currentFrames, first.sequence.currentFrame * 1417332431, first.sequence.nextFrames, -1124323391 * first.sequence.nextFrame, 604859731 * first.frameCycle, firstOptions.bases[-105753621 * first.slot], second.sequence.currentFrames, second.sequence.currentFrame * 1417332431, second.sequence.nextFrames, -1124323391 * second.sequence.nextFrame, 604859731 * second.frameCycle, secondOptions.bases[second.slot * -105753621], firstOptions.parent != null?firstOptions.parent.mask:null, firstOptions.flags | secondOptions.flags);
+				model.blend(first.sequence.model, first.sequence.index * 1417332431, first.sequence.secondModel, -1124323391 * first.sequence.secondIndex, 604859731 * first.frameCycle, firstOptions.bases[-105753621 * first.slot], second.sequence.model, second.sequence.index * 1417332431, second.sequence.secondModel, -1124323391 * second.sequence.secondIndex, 604859731 * second.frameCycle, secondOptions.bases[second.slot * -105753621], firstOptions.parent != null?firstOptions.parent.mask:null, firstOptions.flags | secondOptions.flags);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fe.u(" + ')');
