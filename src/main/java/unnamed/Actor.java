@@ -311,4 +311,34 @@ public class Actor {
 
 	/** The model built for the component, dropped when its rotation changes. */
 	SceneModel cachedModel;
+
+	/**
+	 * Replacement pairs set by slot (0 to 4) from scripts and server updates: in the component's
+	 * model the value in slotFrom is drawn as the paired value in slotTo. The second pair of arrays
+	 * is the other kind that {@link #setSlotAlt} sets (update types 17 and 20).
+	 */
+	short[] slotFrom;
+	short[] slotTo;
+	short[] slotAltFrom;
+	short[] slotAltTo;
+
+	/** Sets replacement slot 0 to 4; the arrays are created on the first set. */
+	void setSlot(int slot, short from, short to, int dummy) {
+		if (slotFrom == null) {
+			slotFrom = new short[5];
+			slotTo = new short[5];
+		}
+		slotFrom[slot] = from;
+		slotTo[slot] = to;
+	}
+
+	/** As {@link #setSlot}, for the second kind of replacement. */
+	void setSlotAlt(int slot, short from, short to, int dummy) {
+		if (slotAltFrom == null) {
+			slotAltFrom = new short[5];
+			slotAltTo = new short[5];
+		}
+		slotAltFrom[slot] = from;
+		slotAltTo[slot] = to;
+	}
 }

@@ -66,7 +66,7 @@ class AlphaSourceHandlers implements FloatProvider {
 
     static final void checkFlagOp(ScriptState scriptState, int i) {
         try {
-            NpcInfo npcInfo = (NpcInfo) scriptState.contextObject;
+            NpcInfo npcInfo = (NpcInfo) scriptState.contextZ;
             boolean hasFlag = false;
             ObjectDefinition6 objectDef = npcInfo.definition;
             // When child ids exist, the child for the current context is used instead. A null

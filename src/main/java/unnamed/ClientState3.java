@@ -108,8 +108,8 @@ public class ClientState3 {
 			pkt.buffer.writeByte(0, 277809764);
 			int marker = pkt.buffer.position * 421967667;
 			pkt.buffer.writeByte(2, 1098507748);
-			pkt.buffer.writeInt(-1422545021 * state.pendingEntry.id, -484048531);
-			state.pendingEntry.encoder.encode(pkt.buffer, state.pendingEntry.value, 56142522);
+			pkt.buffer.writeInt(-1422545021 * state.typeState.typeId, -484048531);
+			state.typeState.type.applyValues(pkt.buffer, state.typeState.values, 56142522);
 			pkt.buffer.writeLength(421967667 * pkt.buffer.position - marker, 1485353667);
 			cache.send(pkt, -1940612992);
 		} catch (RuntimeException e) {

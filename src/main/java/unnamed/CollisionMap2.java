@@ -196,8 +196,8 @@ public class CollisionMap2 {
             message.buffer.writeByte(0, 1176038762);
             int start = 421967667 * message.buffer.position;
             message.buffer.writeByte(1, -1777153472);
-            message.buffer.writeShort(state.drawSource.sourceId * -1422545021, -484048531);
-            state.drawSource.renderer.draw(message.buffer, state.drawSource.drawX, 56142522);
+            message.buffer.writeShort(state.typeState.typeId * -1422545021, -484048531);
+            state.typeState.type.applyValues(message.buffer, state.typeState.values, 56142522);
             message.buffer.writeLength(421967667 * message.buffer.position - start, 1610854123);
             target.send(message, -1517345137);
         } catch (RuntimeException e) {

@@ -81,7 +81,7 @@ public class Console {
             short offsetX = (short)frame.intValues[frame.intSpCounter * 1482319719 + 1];
             short offsetY = (short)frame.intValues[frame.intSpCounter * 1482319719 + 2];
             if(slot >= 0 && slot < 5) {
-                actor.applyAction(slot, offsetX, offsetY, -35421446);
+                actor.setSlotAlt(slot, offsetX, offsetY, -35421446);
                 EntityUpdater.markDirty(actor, 669884403);
                 // The message is queued only when the actor has no current action and the flags
                 // are not hidden.

@@ -92,7 +92,7 @@ public class ModeFlag3 implements HasIntId {
          short first = (short)state.intValues[state.intSpCounter * 1482319719 + 1];
          short second = (short)state.intValues[1482319719 * state.intSpCounter + 2];
          if (slotIndex >= 0 && slotIndex < 5) {
-            actor.setBase(slotIndex, first, second, -160216585);
+            actor.setSlot(slotIndex, first, second, -160216585);
             Mode.markDirty(actor, -1216277549);
             if (actor.childIndex * -389932081 == -1 && !flags.enabled) {
                ScriptOpcodes3.sendPacket(actor.id * 445907013, slotIndex, -1415425991);

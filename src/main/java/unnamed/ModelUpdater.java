@@ -181,7 +181,7 @@ public class ModelUpdater {
             // throws.
             int index = state.intValues[state.intSpCounter * 1482319719];
             int value = state.intValues[state.intSpCounter * 1482319719 + 1];
-            state.varStore.values[index] = value;
+            state.typeState.values[index] = value;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ef.afi(" + ')');
         }

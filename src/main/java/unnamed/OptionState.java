@@ -99,8 +99,8 @@ public class OptionState implements HasIntId {
          message.buffer.writeByte(0, -2074706436);
          int start = 421967667 * message.buffer.position;
          message.buffer.writeByte(3, -1005009723);
-         message.buffer.writeInt(state.activeRequest.count * -1422545021, -484048531);
-         state.activeRequest.encoder.encode(message.buffer, state.activeRequest.flags, 56142522);
+         message.buffer.writeInt(state.typeState.typeId * -1422545021, -484048531);
+         state.typeState.type.applyValues(message.buffer, state.typeState.values, 56142522);
          message.buffer.writeLength(message.buffer.position * 421967667 - start, 1699176826);
          slots.send(message, -1750724956);
       } catch (RuntimeException e) {

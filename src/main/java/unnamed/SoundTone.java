@@ -727,7 +727,7 @@ public class SoundTone {
          script.intSpCounter -= -821458770;
          int index = script.intValues[script.intSpCounter * 1482319719];
          int value = script.intValues[script.intSpCounter * 1482319719 + 1];
-         script.varStore.values[index] = value;
+         script.typeState.values[index] = value;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "rx.afk(" + ')');
       }
