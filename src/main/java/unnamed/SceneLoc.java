@@ -281,7 +281,7 @@ public class SceneLoc extends SceneEntity implements Animable {
             // Decided once at construction. It needs a ready camera, the type's dynamic flag, a
             // non-mirrored loc and a nonzero shared setting; turning the setting on later does not
             // affect existing locs.
-            this.dynamic = camera.isReady() && locType.dynamicFlag && !this.mirrored && ToggleMessage.sharedSettings.flags.getValue(-117967496) != 0;
+            this.dynamic = camera.isAnimationEnabled() && locType.animated && !this.mirrored && ToggleMessage.sharedSettings.flags.getValue(-117967496) != 0;
             int flags = 2048;
             if(locType.tinted) {
                 flags |= 524288;

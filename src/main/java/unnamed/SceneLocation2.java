@@ -403,7 +403,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         this.highlighted = highlighted;
                         // Interaction needs four things at once: camera support, an interactive
                         // definition, a static placement and a nonzero scene option.
-                        this.interactable = camera.supportsInteraction() && definition.interactive && !this.dynamic && ToggleMessage.sharedSettings.sceneOption.getValue(93214465) != 0;
+                        this.interactable = camera.isAnimationEnabled() && definition.animated && !this.dynamic && ToggleMessage.sharedSettings.sceneOption.getValue(93214465) != 0;
                         int flags = 0;
                         if (this.highlighted) {
                                 flags |= 65536;
