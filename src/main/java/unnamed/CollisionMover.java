@@ -304,11 +304,11 @@ public class CollisionMover {
 
     static void setLoopTime(int loopTime, int dummy) {
         try {
-            Monitors.loopTime = loopTime * 1277831871;
+            Monitors.modelScale = loopTime * 1277831871;
             // The reset runs under loopLock so it does not interleave with other holders of that
             // lock.
-            synchronized (Monitors.loopLock) {
-                Monitors.loopLock.reset(-1527840019);
+            synchronized (Monitors.cache) {
+                Monitors.cache.clearAndReset(-1527840019);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("ry.k(").append(')').toString());

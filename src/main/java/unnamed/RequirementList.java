@@ -90,8 +90,8 @@ public class RequirementList implements LocCondition {
     try {
       // Flushing while holding the lock on the pending object keeps the flush from interleaving
       // with other code that locks the same object.
-      synchronized (Monitors.pending) {
-        Monitors.pending.flush((byte) 2);
+      synchronized (Monitors.cache) {
+        Monitors.cache.flush((byte) 2);
       }
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sj.b(" + ')');

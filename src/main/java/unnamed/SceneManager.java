@@ -143,4 +143,30 @@ public class SceneManager {
 			}
 		}
 	}
+
+	public SceneOffset getState(int dummy) {
+		return base;
+	}
+
+	public SceneOffset getCurrentOffset(int dummy) {
+		return base;
+	}
+
+	/** The area's size in tiles along x, the bound of area-local x. */
+	public int getBound(int dummy) {
+		return sizeX;
+	}
+
+	/** The area's size in tiles along y, the bound of area-local y. */
+	public int getHeightBound(int dummy) {
+		return sizeY;
+	}
+
+	public World getTrack(int dummy) {
+		return scene;
+	}
+
+	public World getTargetInfo(int dummy) {
+		return scene;
+	}
 }

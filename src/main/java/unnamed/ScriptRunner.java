@@ -432,4 +432,9 @@ public class ScriptRunner {
          throw ColourTables.wrapException(e, "gb.aoy(" + ')');
       }
    }
+
+   /** Runs the group's script for a target on the given frame; the same entry as LevelType.prepareLocalState. */
+   static void run(OpcodeGroup group, int targetId, int variant, ScriptState state, int dummy) {
+      LevelType.prepareLocalState(group, targetId, variant, state, dummy);
+   }
 }

@@ -207,4 +207,19 @@ public final class TileFlags extends Node {
 	public final boolean hasOption(int index, int unused) {
 		return 0 != (-438085493 * this.bits >> index + 1 & 1);
 	}
+
+	/** The target mask (bits 11 to 17); the same value as hashBits. */
+	public final int getAttribute(int unused) {
+		return Bits.unpackBits(-438085493 * this.bits, 0);
+	}
+
+	/** The target mask (bits 11 to 17); the same value as hashBits. */
+	public final int getMask(int unused) {
+		return Bits.unpackBits(-438085493 * this.bits, 0);
+	}
+
+	/** The three-bit field at bits 18 to 20; the same value as getTier. */
+	public final int count(int unused) {
+		return (-438085493 * this.bits) >> 18 & 7;
+	}
 }

@@ -120,8 +120,8 @@ public final class Utf8Codec {
      */
     public static void flushMonitor(byte flag) {
         try {
-            synchronized (Monitors.lock) {
-                Monitors.lock.flush(-1224799981);
+            synchronized (Monitors.cache) {
+                Monitors.cache.flush(-1224799981);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("up.j(").append(')').toString());

@@ -190,7 +190,7 @@ public class WidgetUtil {
          }
 
          // keep the component inside its parent's bounds
-         if(client.clampToParent && (client.getSettings(component).clampFlag * -438085493 != 0 || -1579470857 * component.type == 0)) {
+         if(client.clampToParent && (client.getSettings(component).bits * -438085493 != 0 || -1579470857 * component.type == 0)) {
             if(-361730557 * component.x < 0) {
                component.x = 0;
             } else if(439139681 * component.sizeX + -361730557 * component.x > parentWidth) {

@@ -249,7 +249,7 @@ public final class client extends GameApplet {
 	// Archives and caches.
 	static NodeHashTable2 actionCache = new NodeHashTable2(16);
 	static HashCache animationCache = new HashCache(64);
-	static CameraState animator;
+	static SceneManager animator;
 	static Object cacheProvider;
 	static Archive2 fontArchive;
 	static Archive2 fontCache;
@@ -401,7 +401,7 @@ public final class client extends GameApplet {
 	static ObjectWrapper[] infoWrappers;
 	static int localId;
 	static int localIndex;
-	static CameraState localPlayer;
+	static SceneManager localPlayer;
 	static int maskedNpcCount;
 	static int[] maskedNpcs;
 	static NpcAvatar[] npcArray;
@@ -492,7 +492,7 @@ public final class client extends GameApplet {
 	static float cameraPitch;
 	static int cameraPosX;
 	static int cameraPosY;
-	static CameraState cameraState;
+	static SceneManager cameraState;
 	static int cameraTarget;
 	static int cameraTargetId;
 	static int cameraTargetX;
@@ -557,7 +557,7 @@ public final class client extends GameApplet {
 
 	// Other shared state.
 	static boolean altMode;
-	static CameraState clientView;
+	static SceneManager clientView;
 	static int[] endOffsets;
 	static boolean lastSearchFilter;
 	static int lastSearchStamp;
