@@ -117,8 +117,8 @@ public class SampleFormat {
          // The high word fills the upper 32 bits. Example: high 1, low 2 gives 0x100000002. A
          // negative low sign-extends and sets all upper bits.
          long key = (long)high << 32 | (long)low;
-         NpcInfo message = NpcInfo.obtain(20, key);
-         message.queue((byte) -79);
+         ScriptEvent message = NpcInfo.get(20, key);
+         message.dispatch((byte) -79);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kf.an(" + ')');
       }

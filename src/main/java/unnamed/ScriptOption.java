@@ -83,7 +83,7 @@ public class ScriptOption {
       try {
          // Creates an event of type 14 and stores both arguments on it multiplied by their
          // constants.
-         ScriptEvent event = NpcInfo.createEvent(14, 0L);
+         ScriptEvent event = NpcInfo.get(14, 0L);
          event.markActive((byte) 0);
          event.argA = first * -1741260507;
          event.argB = 1861259375 * second;

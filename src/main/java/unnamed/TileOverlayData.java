@@ -169,10 +169,10 @@ public class TileOverlayData {
 
     static final void refreshAllEntities(int unused) {
         try {
-            int[] npcIndices = ByteCodec.npcIndices;
+            int[] npcIndices = ByteCodec.localIndices;
 
             int index;
-            for (index = 0; index < ByteCodec.npcCount * 794073197; ++index) {
+            for (index = 0; index < ByteCodec.localCount * 794073197; ++index) {
                 NpcAvatar npc = client.npcs[npcIndices[index]];
                 // An index may point to an empty npc slot.
                 if (null != npc) {
