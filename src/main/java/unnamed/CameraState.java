@@ -155,4 +155,9 @@ public class CameraState extends Node {
 	public static void reset(boolean flag, int dummy) {
 		resetSettings(flag, dummy);
 	}
+
+	/** Same as removeNode: the active-component form of the op whose popped-id form calls removeNode. */
+	static void apply(ActorFlags flags, Actor actor, int dummy) {
+		removeNode(flags, actor, dummy);
+	}
 }

@@ -164,7 +164,7 @@ public class SceneCache {
          if(apply) {
             CameraState.apply(flags, item, 1591999643);
          } else {
-            ScriptEffects.revert(flags, item, -454390035);
+            FlagType.insertIntoChain(flags, item, -454390035);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "vj.bc(" + ')');
