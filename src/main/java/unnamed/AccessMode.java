@@ -94,4 +94,11 @@ public abstract class AccessMode extends Node {
 			throw ColourTables.wrapException(runtimeexception, "agu.j(" + ')');
 		}
 	}
+
+	/**
+	 * Empties the model cache that setMode trims.
+	 */
+	static void clearAll(int unused) {
+		Engine.modelCache.clear(0);
+	}
 }

@@ -311,4 +311,10 @@ public class Actor {
 
 	/** The model built for the component, dropped when its rotation changes. */
 	SceneModel cachedModel;
+
+	/** The four shared component caches; RenderState.clearSlots trims them, ConnectTask.releaseResources empties them. */
+	static HashCache primaryPool = new HashCache(64);
+	static HashCache secondaryPool = new HashCache(64);
+	static HashCache tertiaryPool = new HashCache(64);
+	static HashCache quaternaryPool = new HashCache(64);
 }

@@ -169,7 +169,7 @@ public class CommandDispatch {
 			CacheUpdater.sharedPool.clearAllChecked((short)31967);
 			DefinitionLoader.sharedLoader.purgeCache(-840876376);
 			NodeIterator.sharedHandle.resetCache();
-			ValueHolder2.sharedBuffer.purgeCache(365413651);
+			ValueHolder2.objectInfo.purgeCache(365413651);
 			ScriptStackOps.sharedBuffer.clearAll((byte)-96);
 			OperandParser.sharedParser.resetCache(2021184221);
 			LinkedQueue2.sharedData.resetCache(1729356744);
@@ -183,13 +183,13 @@ public class CommandDispatch {
 			ParamDef.flushBoth((byte)119);
 			ConnectTask.releaseResources((byte)105);
 			ResourceIndex.sharedIndex.release(1414081589);
-			PendingRequests.clearAll(1746164299);
+			AccessMode.clearAll(1746164299);
 			RequirementList.flushPending(1894473422);
-			client.pendingCache.clear((byte)-4);
-			client.mainCache.clear((byte)-6);
+			client.imageCache.clear((byte)-4);
+			client.meshCache.clear((byte)-6);
 			WorldState.worldCache.clear((byte)-41);
 			YawState.yawCache.clear((byte)-3);
-			client.valueCache.clear((byte)63);
+			client.textCache.clear((byte)63);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("gz.gi(").append(')').toString());
 		}

@@ -53,4 +53,11 @@ public class EntityStore {
 			cache.clear(0);
 		}
 	}
+
+	/** Ages the decoded types, dropping those not used within threshold. */
+	void trim(int threshold, int unused) {
+		synchronized (cache) {
+			cache.trim(threshold, 0);
+		}
+	}
 }

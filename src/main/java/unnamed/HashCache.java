@@ -972,4 +972,11 @@ public final class HashCache {
             throw ColourTables.wrapException(exception, "en.<init>(" + ')');
         }
     }
+
+    /**
+     * Empties the cache, as clear does, for the callers that call it release.
+     */
+    public void release(byte dummy) {
+        clear(0);
+    }
 }

@@ -98,10 +98,10 @@ public class RenderState {
             CacheUpdater.sharedPool.removeEntry(5, -38773408);
             FontStore.loader.trim(5, (byte) 1);
             NodeIterator.sharedHandle.removeModel(5, (byte) 1);
-            ValueHolder2.loader.trim(5, (byte) 1);
+            ValueHolder2.objectInfo.trim(5, (byte) 1);
             ScriptStackOps.sharedBuffer.removeEntry(5, (byte) -75);
             WorldSettings.loader.trim(5, 424325698);
-            MapStore.loader.trim(5, -263045870);
+            LinkedQueue2.sharedData.trim(5, -263045870);
             GroupType.activeState.prune(5, 1);
             AbstractRenderer.loader.trim(5, 618806637);
             ObjectTemplate2.resourceCache3.remove(5, (byte) 1);
@@ -126,10 +126,10 @@ public class RenderState {
 
     public static void clearSlots(int index, int dummy) {
         try {
-            Actor.modelCache.trim(index, -2043388389);
-            Actor.spriteCache.trim(index, -2112350304);
-            Actor.meshCache.trim(index, -2029436741);
-            Actor.boundsCache.trim(index, -2012571553);
+            Actor.primaryPool.trim(index, -2043388389);
+            Actor.secondaryPool.trim(index, -2112350304);
+            Actor.tertiaryPool.trim(index, -2029436741);
+            Actor.quaternaryPool.trim(index, -2012571553);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ri.z(" + ')');
         }

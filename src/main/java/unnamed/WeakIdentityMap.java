@@ -499,7 +499,7 @@ public final class WeakIdentityMap {
 				HolderRegistry.cacheHolder.reset(-1340778532);
 				HitmarkTypes.cache.clear(188315363);
 				HeadbarTypes.cache.clear(-895507327);
-				MapElementTypes.cache.clear(-1463290625);
+				LinkedQueue2.sharedData.resetCache(-1463290625);
 				SkyboxTypes.cache.clear((byte) 51);
 				LightTypes.cache.clear(1143618898);
 				FontCache.clearFonts(-565959576);

@@ -255,7 +255,6 @@ public final class client extends GameApplet {
 	static Archive2 fontCache;
 	static HashCache imageCache = new HashCache(64);
 	static Object itemCache;
-	static HashCache mainCache = new HashCache(64);
 	static HashCache meshCache = new HashCache(64);
 	static HashCache modelCache = new HashCache(64);
 	static Object[] modelEntries;
@@ -322,7 +321,6 @@ public final class client extends GameApplet {
 	static NodeHashTable2 openTable = new NodeHashTable2(16);
 	static NodeHashTable2 openViewports;
 	static NodeHashTable2 panelNodes = new NodeHashTable2(16);
-	static HashCache pendingCache = new HashCache(64);
 	static boolean pendingConsumed;
 	static int pendingCount;
 	static Actor pendingElement;
@@ -388,7 +386,6 @@ public final class client extends GameApplet {
 	static int[] indexStack = new int[32];
 	static int scriptIntValue;
 	static int storedValue;
-	static HashCache valueCache = new HashCache(64);
 	static int valueSp;
 	static int[] valueStack = new int[32];
 
