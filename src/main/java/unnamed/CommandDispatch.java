@@ -177,7 +177,7 @@ public class CommandDispatch {
 			AbstractRenderer.currentFont.resetCache(-74399999);
 			ObjectTemplate2.resourceCache3.clearCache();
 			CacheManager.sharedManager.clearEntries(-977297934);
-			Definitions.sharedDefinitions.clearCache((byte)1);
+			DefinitionStoreHolder.definitionStore.clearSoft((byte)1);
 			CacheKey.sharedKeys.clearCache((byte)8);
 			TableCache.sharedTable.clearCache((byte)-121);
 			ParamDef.flushBoth((byte)119);

@@ -106,7 +106,7 @@ public class RenderState {
             AbstractRenderer.loader.trim(5, 618806637);
             ObjectTemplate2.resourceCache3.remove(5, (byte) 1);
             CacheManager.loader.trim(5, (byte) 0);
-            Definitions.loader.trim(5, (byte) 22);
+            DefinitionStoreHolder.definitionStore.removeEntry(5, (byte) 22);
             CacheKey.loader.trim(5, (byte) -1);
             AnimStore.loader.trim(5, 987062933);
             SceneGlobals.trim(5, (byte) -8);

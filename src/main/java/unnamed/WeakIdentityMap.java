@@ -483,7 +483,7 @@ public final class WeakIdentityMap {
 				KeyBlock.defaultHandler.clearCaches(-1442310162);
 				Archive2.definitions.resetCaches();
 				client.resources.getPrimaryStore(-2098324918).release((short) -3351);
-				ResourceCacheHolder.resourceCache.clearAllWithId(-1843871505);
+				ArchiveCache.sharedRenderer.clearAllWithId(-1843871505);
 				Archive2.sharedCache.reset((byte) 38);
 				ConfigRegistry.effects.resetCache(1882522568);
 				PoolNode.cachedState.clearCache((byte) 37);
