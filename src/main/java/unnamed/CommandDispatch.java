@@ -169,7 +169,7 @@ public class CommandDispatch {
 			CacheUpdater.sharedPool.clearAllChecked((short)31967);
 			DefinitionLoader.sharedLoader.purgeCache(-840876376);
 			NodeIterator.sharedHandle.resetCache();
-			ValueHolder2.objectInfo.purgeCache(365413651);
+			ValueHolder2.sharedBuffer.purgeCache(365413651);
 			ScriptStackOps.sharedBuffer.clearAll((byte)-96);
 			OperandParser.sharedParser.resetCache(2021184221);
 			LinkedQueue2.sharedData.resetCache(1729356744);
@@ -179,7 +179,7 @@ public class CommandDispatch {
 			CacheManager.sharedManager.clearEntries(-977297934);
 			DefinitionStoreHolder.definitionStore.clearSoft((byte)1);
 			CacheKey.sharedKeys.clearCache((byte)8);
-			TableCache.sharedTable.clearCache((byte)-121);
+			SharedStateHolder.sharedState.trimAllCaches((byte)-121);
 			ParamDef.flushBoth((byte)119);
 			ConnectTask.releaseResources((byte)105);
 			ResourceIndex.sharedIndex.release(1414081589);

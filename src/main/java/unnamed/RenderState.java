@@ -98,7 +98,7 @@ public class RenderState {
             CacheUpdater.sharedPool.removeEntry(5, -38773408);
             FontStore.loader.trim(5, (byte) 1);
             NodeIterator.sharedHandle.removeModel(5, (byte) 1);
-            ValueHolder2.objectInfo.trim(5, (byte) 1);
+            ValueHolder2.loader.trim(5, (byte) 1);
             ScriptStackOps.sharedBuffer.removeEntry(5, (byte) -75);
             WorldSettings.loader.trim(5, 424325698);
             LinkedQueue2.sharedData.trim(5, -263045870);
@@ -108,7 +108,7 @@ public class RenderState {
             CacheManager.loader.trim(5, (byte) 0);
             DefinitionStoreHolder.definitionStore.removeEntry(5, (byte) 22);
             CacheKey.loader.trim(5, (byte) -1);
-            AnimStore.loader.trim(5, 987062933);
+            SharedStateHolder.sharedState.removeEntry(5, 987062933);
             SceneGlobals.trim(5, (byte) -8);
             clearSlots(50, 991340169);
             ResourceIndex.loader.trim(50, (byte) 26);

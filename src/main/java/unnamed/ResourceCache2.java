@@ -144,14 +144,4 @@ public class ResourceCache2 extends ValueProvider {
 	public void clear(short unused) {
 		clearAllChecked(unused);
 	}
-
-	/** Ages the entries, dropping those not used within threshold; removeEntry under the trim name. */
-	public void trim(int threshold, byte unused) {
-		removeEntry(threshold, 0);
-	}
-
-	/** Drops every entry, as clearAllChecked does. */
-	public void purgeCache(int unused) {
-		clearAllChecked((short) 0);
-	}
 }
