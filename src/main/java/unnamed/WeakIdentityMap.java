@@ -490,7 +490,7 @@ public final class WeakIdentityMap {
 				EnumLoader.defaultHandle.releaseEntry(-1950020471);
 				WidgetFactory.sharedRenderer.clearEntries((byte) -19);
 				SceneObjectRender.fontCache.clear(-770516240);
-				StoreHolder.resourceStore.clearAll((byte) -77);
+				ScriptStackOps.sharedBuffer.clearAll((byte) -77);
 				MsiTypes.cache.clearCached(-770516240);
 				Runtime.holders.clear(-909255916);
 				GroupType.activeState.clear(1956728404);
