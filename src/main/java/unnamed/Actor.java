@@ -341,4 +341,10 @@ public class Actor {
 		slotAltFrom[slot] = from;
 		slotAltTo[slot] = to;
 	}
+
+	/** The four shared component caches; RenderState.clearSlots trims them, ConnectTask.releaseResources empties them. */
+	static HashCache primaryPool = new HashCache(64);
+	static HashCache secondaryPool = new HashCache(64);
+	static HashCache tertiaryPool = new HashCache(64);
+	static HashCache quaternaryPool = new HashCache(64);
 }

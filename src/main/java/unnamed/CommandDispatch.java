@@ -177,19 +177,19 @@ public class CommandDispatch {
 			AbstractRenderer.currentFont.resetCache(-74399999);
 			ObjectTemplate2.resourceCache3.clearCache();
 			CacheManager.sharedManager.clearEntries(-977297934);
-			Definitions.sharedDefinitions.clearCache((byte)1);
+			DefinitionStoreHolder.definitionStore.clearSoft((byte)1);
 			CacheKey.sharedKeys.clearCache((byte)8);
-			TableCache.sharedTable.clearCache((byte)-121);
+			SharedStateHolder.sharedState.trimAllCaches((byte)-121);
 			ParamDef.flushBoth((byte)119);
 			ConnectTask.releaseResources((byte)105);
 			ResourceIndex.sharedIndex.release(1414081589);
-			PendingRequests.clearAll(1746164299);
+			AccessMode.clearAll(1746164299);
 			RequirementList.flushPending(1894473422);
-			client.pendingCache.clear((byte)-4);
-			client.mainCache.clear((byte)-6);
+			client.imageCache.clear((byte)-4);
+			client.meshCache.clear((byte)-6);
 			WorldState.worldCache.clear((byte)-41);
 			YawState.yawCache.clear((byte)-3);
-			client.valueCache.clear((byte)63);
+			client.textCache.clear((byte)63);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("gz.gi(").append(')').toString());
 		}

@@ -101,14 +101,14 @@ public class RenderState {
             ValueHolder2.loader.trim(5, (byte) 1);
             ScriptStackOps.sharedBuffer.removeEntry(5, (byte) -75);
             WorldSettings.loader.trim(5, 424325698);
-            MapStore.loader.trim(5, -263045870);
+            LinkedQueue2.sharedData.trim(5, -263045870);
             GroupType.activeState.prune(5, 1);
             AbstractRenderer.loader.trim(5, 618806637);
             ObjectTemplate2.resourceCache3.remove(5, (byte) 1);
             CacheManager.loader.trim(5, (byte) 0);
-            Definitions.loader.trim(5, (byte) 22);
+            DefinitionStoreHolder.definitionStore.removeEntry(5, (byte) 22);
             CacheKey.loader.trim(5, (byte) -1);
-            AnimStore.loader.trim(5, 987062933);
+            SharedStateHolder.sharedState.removeEntry(5, 987062933);
             SceneGlobals.trim(5, (byte) -8);
             clearSlots(50, 991340169);
             ResourceIndex.loader.trim(50, (byte) 26);
@@ -126,10 +126,10 @@ public class RenderState {
 
     public static void clearSlots(int index, int dummy) {
         try {
-            Actor.modelCache.trim(index, -2043388389);
-            Actor.spriteCache.trim(index, -2112350304);
-            Actor.meshCache.trim(index, -2029436741);
-            Actor.boundsCache.trim(index, -2012571553);
+            Actor.primaryPool.trim(index, -2043388389);
+            Actor.secondaryPool.trim(index, -2112350304);
+            Actor.tertiaryPool.trim(index, -2029436741);
+            Actor.quaternaryPool.trim(index, -2012571553);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ri.z(" + ')');
         }

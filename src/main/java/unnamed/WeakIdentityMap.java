@@ -483,14 +483,14 @@ public final class WeakIdentityMap {
 				KeyBlock.defaultHandler.clearCaches(-1442310162);
 				Archive2.definitions.resetCaches();
 				client.resources.getPrimaryStore(-2098324918).release((short) -3351);
-				ResourceCacheHolder.resourceCache.clearAllWithId(-1843871505);
+				ArchiveCache.sharedRenderer.clearAllWithId(-1843871505);
 				Archive2.sharedCache.reset((byte) 38);
 				ConfigRegistry.effects.resetCache(1882522568);
 				PoolNode.cachedState.clearCache((byte) 37);
 				EnumLoader.defaultHandle.releaseEntry(-1950020471);
 				WidgetFactory.sharedRenderer.clearEntries((byte) -19);
 				SceneObjectRender.fontCache.clear(-770516240);
-				StoreHolder.resourceStore.clearAll((byte) -77);
+				ScriptStackOps.sharedBuffer.clearAll((byte) -77);
 				MsiTypes.cache.clearCached(-770516240);
 				Runtime.holders.clear(-909255916);
 				GroupType.activeState.clear(1956728404);
@@ -499,7 +499,7 @@ public final class WeakIdentityMap {
 				HolderRegistry.cacheHolder.reset(-1340778532);
 				HitmarkTypes.cache.clear(188315363);
 				HeadbarTypes.cache.clear(-895507327);
-				MapElementTypes.cache.clear(-1463290625);
+				LinkedQueue2.sharedData.resetCache(-1463290625);
 				SkyboxTypes.cache.clear((byte) 51);
 				LightTypes.cache.clear(1143618898);
 				FontCache.clearFonts(-565959576);
