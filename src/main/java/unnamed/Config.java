@@ -86,4 +86,20 @@ public class Config {
 	static boolean isInArea(int x, int y) {
 		return region.containsPoint(x, y);
 	}
+
+	/**
+	 * Sets the world rectangle in view and the screen rectangle it is drawn to. World y grows
+	 * upward, so the top edge is the larger world y and lands on the smaller screen y.
+	 */
+	static void setViewport(int worldLeft, int worldTop, int worldRight, int worldBottom, int left, int top,
+			int right, int bottom) {
+		worldMinX = worldLeft;
+		worldMaxX = worldRight;
+		worldMinY = worldBottom;
+		worldMaxY = worldTop;
+		screenMinX = left;
+		screenMaxX = right;
+		screenMinY = top;
+		screenMaxY = bottom;
+	}
 }

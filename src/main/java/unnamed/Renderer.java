@@ -46,4 +46,32 @@ public class Renderer implements SlotSource {
 
 	/** Full-screen access to the default screen, whose display modes the settings list. */
 	static final ByteReader2 MODES = new ByteReader2();
+
+	/**
+	 * Keeps the world map's centre (CameraState.cycleCount, cycleLimit; map tiles from
+	 * GameState.baseX/baseY) on the loaded map, 0..sceneWidth and 0..sceneHeight. Runs after the
+	 * centre has been set.
+	 */
+	static void updateCamera(int dummy) {
+		int x = CameraState.cycleCount * 257473507;
+		int y = CameraState.cycleLimit * 291545115;
+		CameraState.cycleCount = Math.max(0, Math.min(x, GameState.sceneWidth)) * -1822006837;
+		CameraState.cycleLimit = Math.max(0, Math.min(y, GameState.sceneHeight)) * -1182123501;
+	}
+
+	static void apply(int dummy) {
+		updateCamera(dummy);
+	}
+
+	static void refresh(int dummy) {
+		updateCamera(dummy);
+	}
+
+	static void reset(int dummy) {
+		updateCamera(dummy);
+	}
+
+	static void clearFrame(int dummy) {
+		updateCamera(dummy);
+	}
 }

@@ -303,7 +303,7 @@ public class WidgetFactory {
     */
    static final void refreshClientFrame(long time) {
       try {
-         if(client.activeWorld.getHandle(-1537281902) != null) {
+         if(client.worldView.getScene(-1537281902) != null) {
             if(115241065 * EnumKind.switchDepth == 3 || 2 == EnumKind.switchDepth * 115241065) {
                SceneOffset.updateCameraPosition(time);
             }
