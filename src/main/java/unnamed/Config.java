@@ -102,4 +102,85 @@ public class Config {
 		screenMinY = top;
 		screenMaxY = bottom;
 	}
+
+	/**
+	 * Draws an element's polygon (Entity.vertices, map units from its place) under its sprite and
+	 * label: filled in fillColour when that is set, then outlined edge by edge, each edge in the
+	 * colour its first point picks, with the type's line width and dashes. Points map to the
+	 * screen the way renderIfVisible maps the polygon's extent.
+	 */
+	static void markVisible(Camera camera, SceneTile tile, Entity entity) {
+		int[] vertices = entity.vertices;
+		if (vertices == null) {
+			return;
+		}
+		int count = vertices.length / 2;
+		int[] xs = new int[count];
+		int[] ys = new int[count];
+		for (int i = 0; i < count; i++) {
+			xs[i] = (tile.worldX * 669485685 + vertices[i * 2] - worldMinX) * (screenMaxX - screenMinX)
+					/ (worldMaxX - worldMinX) + screenMinX;
+			ys[i] = screenMaxY - (tile.worldY * -1535798317 + vertices[i * 2 + 1] - worldMinY)
+					* (screenMaxY - screenMinY) / (worldMaxY - worldMinY);
+		}
+		int fill = entity.fillColour * 153554575;
+		if (fill != 0 && count >= 3) {
+			fillPolygon(camera, xs, ys, fill);
+		}
+		int width = entity.lineWidth * 1183606681;
+		if (width > 0) {
+			for (int i = 0; i < count; i++) {
+				int next = (i + 1) % count;
+				int colour = entity.colours[entity.colourIndices[i] & 255];
+				camera.drawDashedLine(xs[i], ys[i], xs[next], ys[next], colour, 1, width,
+						entity.dashLength * 2024392745, entity.dashGap * -1103664939);
+			}
+		}
+	}
+
+	/** Fills a simple polygon, convex or not, by cutting off one ear triangle at a time. */
+	static void fillPolygon(Camera camera, int[] xs, int[] ys, int argb) {
+		int count = xs.length;
+		long area = 0;
+		for (int i = 0; i < count; i++) {
+			int next = (i + 1) % count;
+			area += (long) xs[i] * ys[next] - (long) xs[next] * ys[i];
+		}
+		int sign = area >= 0 ? 1 : -1;
+		java.util.List<Integer> left = new java.util.ArrayList<>();
+		for (int i = 0; i < count; i++) {
+			left.add(i);
+		}
+		int misses = 0;
+		for (int i = 0; left.size() > 3 && misses < left.size(); i = (i + 1) % left.size()) {
+			int a = left.get((i + left.size() - 1) % left.size());
+			int b = left.get(i);
+			int c = left.get((i + 1) % left.size());
+			boolean ear = cross(xs, ys, a, b, c) * sign > 0;
+			for (int j = 0; ear && j < left.size(); j++) {
+				int p = left.get(j);
+				ear = p == a || p == b || p == c || cross(xs, ys, a, b, p) * sign < 0
+						|| cross(xs, ys, b, c, p) * sign < 0 || cross(xs, ys, c, a, p) * sign < 0;
+			}
+			if (ear) {
+				camera.drawTriangle(xs[a], ys[a], 1.0F, xs[b], ys[b], 1.0F, xs[c], ys[c], 1.0F, argb, argb, argb, 1);
+				left.remove(i);
+				i = (i + left.size() - 1) % left.size();
+				misses = 0;
+			} else {
+				misses++;
+			}
+		}
+		if (left.size() == 3) {
+			int a = left.get(0);
+			int b = left.get(1);
+			int c = left.get(2);
+			camera.drawTriangle(xs[a], ys[a], 1.0F, xs[b], ys[b], 1.0F, xs[c], ys[c], 1.0F, argb, argb, argb, 1);
+		}
+	}
+
+	/** Twice the signed area of the triangle a, b, c. */
+	private static long cross(int[] xs, int[] ys, int a, int b, int c) {
+		return (long) (xs[b] - xs[a]) * (ys[c] - ys[a]) - (long) (ys[b] - ys[a]) * (xs[c] - xs[a]);
+	}
 }
