@@ -127,7 +127,7 @@ public class DateUtils
 	{
 		try {
 			int packedId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			ScriptDispatcher.dispatch(Config2.getActor(packedId, (byte)-3), ScriptOps2.scriptTable[packedId >> 16], state, (byte)103);
+			ComponentOps.apply(Config2.getActor(packedId, (byte)-3), ScriptOps2.scriptTable[packedId >> 16], state, (byte)103);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.oq(" + ')');
 		}
@@ -179,20 +179,20 @@ public class DateUtils
 	public static void syncClientState(int unused)
 	{
 		try {
-			GraphicsBackend.pixelA = client.pixelA;
-			ViewSettings.defaultShort = client.pixelB;
-			CacheLoader.cachedShort = client.pixelC;
-			SlotTask.rotationStep = client.pixelD;
+			GraphicsBackend.pendingValue = client.savedPendingValue;
+			RequestTask.defaultShort = client.savedDefaultShort;
+			CacheLoader.cachedShort = client.savedCachedShort;
+			SlotTask.rotationStep = client.savedRotationStep;
 			CacheLoader2.hasSnapshot = true;
 			CacheLoader2.activeIndex = NanoClock.sharedHandler.resolveId(-530598395) * -1512989891;
 			// Both scaled scene sizes must be nonzero; the second check keeps the division below
 			// from dividing by zero.
 			if (0 != -473060273 * CacheLoader2.sceneY && 0 != CacheLoader2.sceneX * -289277799) {
-				client.pixelC = 334;
-				client.pixelD = 334;
-				// The (short) cast truncates the quotient, and pixelA and pixelB always end up
+				client.savedCachedShort = 334;
+				client.savedRotationStep = 334;
+				// The (short) cast truncates the quotient, and both saved shorts always end up
 				// equal.
-				client.pixelB = client.pixelA = (short)(-1688691200 * CacheLoader2.sceneY / (CacheLoader2.sceneX * -289277799));
+				client.savedDefaultShort = client.savedPendingValue = (short)(-1688691200 * CacheLoader2.sceneY / (CacheLoader2.sceneX * -289277799));
 			}
 
 		} catch (RuntimeException e) {
