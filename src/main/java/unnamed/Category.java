@@ -168,7 +168,7 @@ public class Category implements EnumCode {
 		try {
 			// Pops a packed component id. Its high 16 bits select the script table entry.
 			final int packedId = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)];
-			ComponentOps.apply(Config2.getActor(packedId, (byte)(-125)), ScriptOps2.scriptTable[packedId >> 16], scriptState, 1891774440);
+			VarStore.setOperandsFromStack(Config2.getActor(packedId, (byte)(-125)), ScriptOps2.scriptTable[packedId >> 16], scriptState, (byte) 0);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vd.nv(").append(')').toString());
 		}
