@@ -115,10 +115,10 @@ public class PlayerSync {
                 }
                 if (0 != (mask & 131072)) {
                     npc.paletteIndex = stream.readUnsignedShortLE((short) 28232) * 190034923;
-                    // 65535 means no value is sent, so the definition's default palette is used
+                    // 65535 means no value is sent, so the definition's combat level is used
                     // instead.
                     if (65535 == 1239473347 * npc.paletteIndex) {
-                        npc.paletteIndex = npc.definition.defaultPalette * 572907823;
+                        npc.paletteIndex = npc.definition.combatLevel * 572907823;
                     }
                 }
                 if (0 != (mask & 2097152)) {
