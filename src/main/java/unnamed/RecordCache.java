@@ -255,7 +255,7 @@ public class RecordCache {
                     FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, SecondaryFontId.id * 626564023, 0, (byte) -1);
                     ResourceEntry entry = camera.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, 626564023 * SecondaryFontId.id, 0), true);
                     ModelFactory.prepare((byte) -116);
-                    LoadingScreen.drawMessage(address, true, camera, entry, metrics, 183250697);
+                    ConnectorWidget.drawLabel(address, true, camera, entry, metrics, 183250697);
 
                     try {
                         camera.dispose((byte) 0);
@@ -343,7 +343,7 @@ public class RecordCache {
                     FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, 626564023 * SecondaryFontId.id, 0, (byte) -49);
                     ResourceEntry entry = GameEngine.renderer.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, SecondaryFontId.id * 626564023, 0), true);
                     ModelFactory.prepare((byte) -116);
-                    LoadingScreen.drawMessage(address, true, GameEngine.renderer, entry, metrics, 1065533958);
+                    ConnectorWidget.drawLabel(address, true, GameEngine.renderer, entry, metrics, 1065533958);
                 }
             }
 

@@ -137,7 +137,7 @@ public class ScriptOpcodes4 {
 			// The top value is replaced in place by the element it indexes, so the stack depth is
 			// unchanged. An index out of range throws and is wrapped below.
 			scriptState.intValues[scriptState.intSpCounter * 1482319719 - 1] = scriptState.agvStack
-					.getValues(429989872)[scriptState.intValues[scriptState.intSpCounter * 1482319719 - 1]];
+					.getSortedIndexChecked(429989872)[scriptState.intValues[scriptState.intSpCounter * 1482319719 - 1]];
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "x.aap(" + ')');
 		}
