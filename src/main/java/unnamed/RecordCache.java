@@ -363,7 +363,7 @@ public class RecordCache {
             GameEngine.renderer.setCacheSize(20000);
             GameEngine.renderer.setBatchSize(32);
             client.scene.prepare(-1904919397);
-            if (Display.camera.isShaderCapable()) {
+            if (GameEngine.renderer.isShaderCapable()) {
                 ClientState.configure(ToggleMessage.sharedSettings.lowDetail.getValue(134798426) == 1, 764280291);
             }
 
