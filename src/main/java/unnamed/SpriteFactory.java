@@ -176,7 +176,7 @@ public class SpriteFactory {
 	    while (end > start && ModelLoader.isSeparatorChar(charsequence.charAt(end - 1), 170297199))
 		end--;
 	    int length = end - start;
-	    if (length < 1 || length > Placement.maxLength(limits, (short) 1143))
+	    if (length < 1 || length > Placement.sizeFor(limits, (short) 1143))
 		return null;
 	    StringBuilder stringbuilder = new StringBuilder(length);
 	    for (int index = start; index < end; index++) {
@@ -200,8 +200,8 @@ public class SpriteFactory {
 	(LocCondition condition, AccessMode mode, int i) {
 	try {
 	    if (null == condition || !condition.matchesWithLimit
-				       (mode, client.visibleRegions,
-					(client.inputEventCount * 802559093), VisibilityCache.cacheEntries,
+				       (mode, client.inputEvents,
+					(client.inputEventCount * 802559093), PooledDateFormats.sharedState,
 					33228826))
 		return false;
 	    return true;

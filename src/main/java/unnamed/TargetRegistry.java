@@ -72,21 +72,21 @@ public class TargetRegistry {
 
             client.subInterfaces.put(subInterface, componentId);
             Definition.prepareInterface(subInterface.sizeX * -443552671, params, (byte) 0);
-            Component component = Components.get(componentId, (byte) -123);
+            Actor component = Config2.getActor(componentId, -123);
             if(null != component) {
-                ClientPackets.markDirty(component, 142245208);
+                Mode.markDirty(component, 142245208);
             }
 
             // Any open clears the focused component after marking it dirty.
             if(client.focusedComponent != null) {
-                ClientPackets.markDirty(client.focusedComponent, 1848062431);
+                Mode.markDirty(client.focusedComponent, 1848062431);
                 client.focusedComponent = null;
             }
 
             LayoutState.revalidate(-743514329);
             if(null != component) {
                 // The upper 16 bits of the packed id select the parent interface.
-                ComponentLayout.refresh(InterfaceRoots.roots[445907013 * component.packedId >>> 16], component, !silent, -438317032);
+                ComponentLayout.refresh(InterfaceRoots.roots[445907013 * component.id >>> 16], component, !silent, -438317032);
             }
 
             if(!silent) {
