@@ -199,7 +199,7 @@ public class ComponentTree {
 			if (null != model_definition) {
 				return model_definition;
 			} else {
-				byte[] bytes = ResourceStore.modelStore.getFile(id, 0, -81453262);
+				byte[] bytes = ResourceStore.modelIndex.getFile(id, 0, -81453262);
 				// A missing file or one of a byte or less yields null and nothing is cached.
 				if (bytes != null && bytes.length > 1) {
 					try {
@@ -243,7 +243,7 @@ public class ComponentTree {
 			} else {
 				execution.intValues[(execution.intSpCounter += 1736754263) * 1482319719 - 1] = widget_update.id * -1454932011;
 				// plane in the top bits, then x and y offset by the map base
-				int position = MapBase.baseX + widget_update.worldX * 669485685 << 14 | -1163930595 * widget_update.level << 28 | widget_update.worldY * -1535798317 + MapBase.baseY;
+				int position = Config.baseX + widget_update.worldX * 669485685 << 14 | -1163930595 * widget_update.level << 28 | widget_update.worldY * -1535798317 + Config.baseY;
 				execution.intValues[(execution.intSpCounter += 1736754263) * 1482319719 - 1] = position;
 			}
 

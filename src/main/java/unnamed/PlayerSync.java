@@ -118,7 +118,7 @@ public class PlayerSync {
                     // 65535 means no value is sent, so the definition's default palette is used
                     // instead.
                     if (65535 == 1239473347 * npc.paletteIndex) {
-                        npc.paletteIndex = npc.definition.defaultPalette * 572907823;
+                        npc.paletteIndex = npc.definition.combatLevel * 572907823;
                     }
                 }
                 if (0 != (mask & 2097152)) {
