@@ -313,7 +313,7 @@ public class WidgetFactory {
             }
          }
 
-         Mode.clearExpiredEntries(SceneGlobals.mainView, client.cycle);
+         Mode.clearExpiredEntries(GameEngine.renderer, client.cycle);
          if(-1 != 1629309841 * client.rootInterfaceId) {
             SceneRenderer.renderInterface(client.rootInterfaceId * 1629309841, -907408466);
          }
@@ -335,8 +335,8 @@ public class WidgetFactory {
             DateUtils.revalidateInterfaces(1483418762);
          }
 
-         SceneGlobals.mainView.getMinSize();
-         Phase.refreshView(SceneGlobals.mainView, -2120866998);
+         GameEngine.renderer.getMinSize();
+         Phase.refreshView(GameEngine.renderer, -2120866998);
          value = RenderBenchmark.getHoveredItemId(1625698884);
          // Cursor choice falls back in order: hovered item, then default cursor, then fallback
          // cursor; -1 at each step means none.
