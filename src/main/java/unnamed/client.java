@@ -38,7 +38,6 @@ public final class client extends GameApplet {
 	static final int PACKETS_PER_STEP = 100;
 
 	// Game state, settings and start-up.
-	static World activeWorld;
 	static boolean allowRestricted;
 	static boolean archivesReady;
 	static boolean busy;
@@ -124,10 +123,6 @@ public final class client extends GameApplet {
 	static int offsetX;
 	static int offsetY;
 	static boolean optionsDirty;
-	static short pixelA;
-	static short pixelB;
-	static short pixelC;
-	static short pixelD;
 	static float[] projectedPoint = new float[3];
 	static boolean[] rectDirty;
 	static Rectangle[] rects;
@@ -472,7 +467,6 @@ public final class client extends GameApplet {
 	static NodeHashTable2 spawnedObjects = new NodeHashTable2(16);
 	static Object tintProvider;
 	static int[] upperBounds = new int[2];
-	static Object visibleRegions;
 	static SceneManager world;
 	static SceneManager worldView;
 
