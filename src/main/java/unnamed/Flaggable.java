@@ -140,7 +140,7 @@ public abstract class Flaggable {
 
 	static final void resetClientView(int unused) {
 		try {
-			EntityUpdater.clearExpiredEntries(GameEngine.renderer, client.cycle);
+			Mode.clearExpiredEntries(GameEngine.renderer, client.cycle);
 			if (client.rootInterfaceId * 1629309841 != -1) {
 				SceneRenderer.drawInterface(client.rootInterfaceId * 1629309841, -1257036363);
 			}

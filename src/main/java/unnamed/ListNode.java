@@ -150,7 +150,7 @@ public class ListNode {
             state.intSpCounter -= 915295493;
             int first = state.intValues[state.intSpCounter * 1482319719];
             int second = state.intValues[state.intSpCounter * 1482319719 + 1];
-            ComponentOps.apply(Components.get(state.intValues[2 + state.intSpCounter * 1482319719], (byte) -120), first, second, 16711935);
+            ComponentOps.apply(Config2.getActor(state.intValues[2 + state.intSpCounter * 1482319719], (byte) -120), first, second, 16711935);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.tj(" + ')');
         }

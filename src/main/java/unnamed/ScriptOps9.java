@@ -97,9 +97,9 @@ public class ScriptOps9 {
 				// 320867456.
 				int packed = (-1163930595 * tile.level << 28
 						| 669485685 * tile.worldX
-								+ MapOrigin.originX << 14)
+								+ Config.baseX << 14)
 						| -1535798317 * tile.worldY
-								+ MapOrigin.originY;
+								+ Config.baseY;
 				state.intValues[(state.intSpCounter += 1736754263)
 						* 1482319719 - 1] = packed;
 			}
