@@ -187,7 +187,7 @@ public class ConnectorWidget extends SpriteRenderer {
 	 */
 	public void refreshModel() {
 		if (this.model != null) {
-			this.model = Engine.getLoader(1498948340).load(this.model.getHandleByIndex(1445501059), this.model.getCount((byte) 18), -290357331);
+			this.model = Engine.getLoader(1498948340).load(this.model.getHandleByIndex(1445501059), this.model.getSize(), -290357331);
 		}
 
 	}
@@ -214,7 +214,7 @@ public class ConnectorWidget extends SpriteRenderer {
 	public void refreshModelChecked(byte unused) {
 		try {
 			if (this.model != null) {
-				this.model = Engine.getLoader(-1479167805).load(this.model.getHandleByIndex(-692775618), this.model.getCount((byte) -19), -290357331);
+				this.model = Engine.getLoader(-1479167805).load(this.model.getHandleByIndex(-692775618), this.model.getSize(), -290357331);
 			}
 
 		} catch (RuntimeException e) {
@@ -363,7 +363,7 @@ public class ConnectorWidget extends SpriteRenderer {
 
 	public void refreshModelAlt() {
 		if (this.model != null) {
-			this.model = Engine.getLoader(59340156).load(this.model.getHandleByIndex(-2131123068), this.model.getCount((byte) -5), -290357331);
+			this.model = Engine.getLoader(59340156).load(this.model.getHandleByIndex(-2131123068), this.model.getSize(), -290357331);
 		}
 
 	}
@@ -377,7 +377,7 @@ public class ConnectorWidget extends SpriteRenderer {
 
 	public void refreshModelSafe() {
 		if (this.model != null) {
-			this.model = Engine.getLoader(26106317).load(this.model.getHandleByIndex(-798046914), this.model.getCount((byte) 33), -290357331);
+			this.model = Engine.getLoader(26106317).load(this.model.getHandleByIndex(-798046914), this.model.getSize(), -290357331);
 		}
 
 	}

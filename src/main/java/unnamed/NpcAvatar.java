@@ -158,4 +158,9 @@ public class NpcAvatar extends PanelHost {
 	void setAppearance(ByteBuffer2 buffer, int dummy) {
 		setSharedBuffer(buffer, dummy);
 	}
+
+	@Override
+	public SceneMode getHandleByIndex(int dummy) {
+		return SceneMode.ZERO;
+	}
 }

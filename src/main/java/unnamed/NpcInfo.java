@@ -80,4 +80,9 @@ public class NpcInfo extends PanelHost {
 	void setAnimation(int size, int dummy) {
 		setFrame(size, dummy);
 	}
+
+	@Override
+	public SceneMode getHandleByIndex(int dummy) {
+		return SceneMode.ONE;
+	}
 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * tile; the actor walks towards pathX[pathLength - 1] and drops it from the queue on arrival.
  * Int fields are stored encoded; read them with the multipliers used here.
  */
-public abstract class PanelHost extends EntityBase {
+public abstract class PanelHost extends EntityBase implements DataSource {
 	/** Tiles of the path, relative to the map base; index 0 is the newest. */
 	public int[] pathX;
 	public int[] pathY;
@@ -449,5 +449,97 @@ public abstract class PanelHost extends EntityBase {
 	/** Same as turnTo. */
 	void applyFlags(int angle, boolean instant, int unused) {
 		turnTo(angle, instant, unused);
+	}
+
+	/** Table the actor is looked up in again (TileResolver.load): NpcAvatar players or NpcInfo NPCs. */
+	public abstract SceneMode getHandleByIndex(int dummy);
+
+	@Override
+	public SceneMode getHandleB() {
+		return getHandleByIndex(0);
+	}
+
+	@Override
+	public SceneMode getHandleQ() {
+		return getHandleByIndex(0);
+	}
+
+	@Override
+	public SceneMode getHandleY() {
+		return getHandleByIndex(0);
+	}
+
+	/** Slot of the actor in its table, the key TileResolver.load takes with getHandleByIndex. */
+	@Override
+	public int getSize() {
+		return index * -546698383;
+	}
+
+	@Override
+	public int getWidth() {
+		return getSize();
+	}
+
+	@Override
+	public int getHeight() {
+		return getSize();
+	}
+
+	/** The tile the actor stands on: its plane and its position in world units. */
+	@Override
+	public WorldTile getEntryByIndex(int dummy) {
+		Position position = getLocation().position;
+		return new WorldTile(plane, (int) position.x, (int) position.y, (int) position.z);
+	}
+
+	@Override
+	public WorldTile getSecondaryList() {
+		return getEntryByIndex(0);
+	}
+
+	@Override
+	public WorldTile getFlags() {
+		return getEntryByIndex(0);
+	}
+
+	@Override
+	public WorldTile getVectorO() {
+		return getEntryByIndex(0);
+	}
+
+	/** The actor's rotation, which attachments offset from the actor turn by. */
+	@Override
+	public Quaternion getModelByIndex(int dummy) {
+		return getLocation().rotation;
+	}
+
+	@Override
+	public Quaternion getPrimaryModel() {
+		return getModelByIndex(0);
+	}
+
+	@Override
+	public Quaternion getModel() {
+		return getModelByIndex(0);
+	}
+
+	@Override
+	public Quaternion getAltModel() {
+		return getModelByIndex(0);
+	}
+
+	@Override
+	public Position getBounds(byte dummy) {
+		return getLocation().position;
+	}
+
+	@Override
+	public Position getBoundsI() {
+		return getBounds((byte) 0);
+	}
+
+	@Override
+	public Position getBoundsU() {
+		return getBounds((byte) 0);
 	}
 }

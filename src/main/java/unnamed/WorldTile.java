@@ -517,4 +517,8 @@ public class WorldTile extends Node implements Encodable {
 		}
 	}
 
+	/** The tile's coordinates as a point, e.g. where an actor stands (DataSource.getEntryByIndex). */
+	public Position getRestPointSafe(byte fold) {
+		return toPoint(fold);
+	}
 }
