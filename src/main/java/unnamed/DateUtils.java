@@ -235,7 +235,7 @@ public class DateUtils
 				}
 
 				if (0 == viewport.sizeY * 1233847279) {
-					GraphicsFactory.releaseItem(viewport, true, flag, -1391450971);
+					GraphicsFactory.closeViewport(viewport, true, flag, -1391450971);
 				}
 			}
 

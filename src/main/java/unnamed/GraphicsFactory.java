@@ -24,4 +24,21 @@ public class GraphicsFactory {
 			throw new IllegalArgumentException("toolkit " + type);
 		}
 	}
+
+	/**
+	 * Closes a sub-interface that TargetRegistry.openSubInterface opened: takes it out of
+	 * client.subInterfaces, releases its interface's components when unload is set, and marks the
+	 * component it was open on dirty. silent matches the open flag; closing runs no scripts.
+	 */
+	public static void closeViewport(ViewportInfo subInterface, boolean unload, boolean silent, int dummy) {
+		int componentId = (int) (4356572401218184725L * subInterface.key);
+		subInterface.unlink(0);
+		if (unload) {
+			Listener.releaseSlot(subInterface.sizeX * -443552671, 0);
+		}
+		Actor component = Config2.getActor(componentId, 0);
+		if (component != null) {
+			Mode.markDirty(component, 0);
+		}
+	}
 }

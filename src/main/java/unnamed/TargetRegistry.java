@@ -67,7 +67,7 @@ public class TargetRegistry {
             ViewportInfo previous = (ViewportInfo)client.subInterfaces.get(componentId);
             if(previous != null) {
                 // The flag passed is true when the new sizeX differs from the old one.
-                InterfaceManager.closeSubInterface(previous, -443552671 * subInterface.sizeX != -443552671 * previous.sizeX, silent, 907829277);
+                GraphicsFactory.closeViewport(previous, -443552671 * subInterface.sizeX != -443552671 * previous.sizeX, silent, 907829277);
             }
 
             client.subInterfaces.put(subInterface, componentId);
