@@ -112,7 +112,7 @@ public class ClientBuffer {
         }
     }
 
-    public static void submitTask(RunnableTask task, int guard) {
+    public static void submitTask(Level task, int guard) {
         try {
             GameStateKind.enqueueEvent(new TaskAdapter(task), -1683813496);
         } catch (RuntimeException e) {

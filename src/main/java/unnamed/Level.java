@@ -113,4 +113,19 @@ public class Level implements HasIntId {
             throw ColourTables.wrapException(runtimeexception, "yw.c(" + ')');
         }
     }
+
+    /*
+     * Notices queued to the server through ClientBuffer.submitTask (sent as a TaskAdapter). Which
+     * level number each notice is could not be told from the callers.
+     */
+    /** Hardware renderer (toolkit 1) failed to start. */
+    static final Level hardwareError = LEVEL_0;
+    /** Toolkit 3 failed to start. */
+    static final Level fallbackError = LEVEL_1;
+    /** Safe mode was asked for with the 's' key while loading. */
+    static final Level safeModeNotice = LEVEL_2;
+    /** Safe mode is on without the key having been pressed. */
+    static final Level safeModeForcedNotice = LEVEL_3;
+    /** Sound volume is 0 at start. */
+    static final Level mutedNotice = LEVEL_4;
 }

@@ -39,11 +39,11 @@ public class MessageBus {
         GameStateKind.enqueueEvent(info, -1996311534);
     }
 
-    public static void sendMenuOpen(RunnableTask task) {
+    public static void sendMenuOpen(Level task) {
         GameStateKind.enqueueEvent(new TaskAdapter(task), -879276298);
     }
 
-    public static void sendMenuClose(RunnableTask task) {
+    public static void sendMenuClose(Level task) {
         GameStateKind.enqueueEvent(new TaskAdapter(task), 250658290);
     }
 

@@ -77,7 +77,7 @@ public class OpcodeGroup implements OpcodeGroupLike {
         }
       }
       // This message is reached only when no listed player other than the local one has that name.
-      RunnableTask.addChatMessage(4, Constants.noMatchMessage.get(StringTable.language, (short) 32714) + targetName, -1519542919);
+      MessageLog.addMessage(4, Constants.noMatchMessage.get(StringTable.language, (short) 32714) + targetName, -1519542919);
     } catch (final RuntimeException ex) {
       throw ColourTables.wrapException(ex, "zk.km(" + ')');
     }

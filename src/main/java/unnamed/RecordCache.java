@@ -296,10 +296,10 @@ public class RecordCache {
                 } catch (Throwable e) {
                     switch(worldId) {
                     case 1:
-                        ClientBuffer.submitTask(RunnableTask.hardwareError, -2110807565);
+                        ClientBuffer.submitTask(Level.hardwareError, -2110807565);
                         break;
                     case 3:
-                        ClientBuffer.submitTask(RunnableTask.fallbackError, -1444034415);
+                        ClientBuffer.submitTask(Level.fallbackError, -1444034415);
                     }
 
                     // Renderer failures also turn off post effects and anti-aliasing so the
