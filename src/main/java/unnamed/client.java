@@ -798,7 +798,7 @@ public final class client extends GameApplet {
 		int group = component.id * 445907013 >>> 16;
 		for (Node node = subInterfaces.rewindFirst(0); node != null; node = subInterfaces.advance(0)) {
 			if (((ViewportInfo) node).sizeX * -443552671 == group) {
-				return Config2.getActor((int) node.key, 0);
+				return Config2.getActor((int) (4356572401218184725L * node.key), 0);
 			}
 		}
 		return null;
