@@ -168,4 +168,16 @@ public class ComponentOps {
 			throw new IllegalStateException(String.valueOf(state.instructions[1938982693 * state.frameId]));
 		}
 	}
+
+	/**
+	 * The component-from-stack form of EXECUTE_STACK_OP (BoundedIntSetting.executeStackOp): stores
+	 * value in the component's variable id, or resets the variable when value is the id's default.
+	 */
+	static final void apply(Actor actor, int id, int value, int dummy) {
+		if (GroupType.activeState.lookup(id, 636991580).value * 2015998927 != value) {
+			actor.setVariable(id, value, 121071141);
+		} else {
+			actor.resetVariable(id, 2016139390);
+		}
+	}
 }
