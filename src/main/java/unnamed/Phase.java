@@ -118,7 +118,7 @@ public class Phase implements EnumCode {
     try {
       // The alternate mode and the normal mode read the same buffer through different handlers.
       if (WorldState.alternateMode)
-        TaskAdapter.refresh(reader, 325013498);
+        InterfaceRenderer.drawInterface(reader, 325013498);
       else FrameRef.refresh(reader, -174391449);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sk.ao(" + ')');

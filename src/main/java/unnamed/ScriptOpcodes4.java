@@ -290,7 +290,7 @@ public class ScriptOpcodes4 {
 			CommandDispatch.tickCounter = 0;
 
 			if (-1 != 1629309841 * client.rootInterfaceId) {
-				InterfaceManager.unload(client.rootInterfaceId * 1629309841, (byte) 62);
+				Listener.releaseSlot(client.rootInterfaceId * 1629309841, (byte) 62);
 			}
 
 			ViewportInfo viewportInfo = (ViewportInfo) client.openViewports.first(2090894173);
