@@ -117,7 +117,7 @@ public class Phase implements EnumCode {
   static void refreshView(Camera reader, int unused) {
     try {
       // The alternate mode and the normal mode read the same buffer through different handlers.
-      if (WorldState.alternateMode)
+      if (BrowserBridge.visible)
         InterfaceRenderer.drawInterface(reader, 325013498);
       else FrameRef.refresh(reader, -174391449);
     } catch (RuntimeException re) {
