@@ -142,7 +142,7 @@ public class MessageType {
 	static void buildMenuEntries(NpcInfo info, boolean showAdminInfo, byte unused) {
 		try {
 			// Once 410 entries are counted, nothing more is added.
-			if (1327183635 * WorldState.menuEntryCount >= 410) {
+			if (1327183635 * BrowserBridge.popupState >= 410) {
 				return;
 			}
 			ObjectDefinition6 comp = info.definition;
