@@ -43,6 +43,20 @@ public class EffectDefinition {
 		}
 	}
 
+	/**
+	 * Reads a recolour or retexture list: a count byte, then that many (from, to) unsigned-short
+	 * pairs; returns {from, to}.
+	 */
+	static short[][] readPairs(ByteBuffer2 buffer) {
+		int count = buffer.readUnsignedByte(0);
+		short[][] pairs = new short[2][count];
+		for (int i = 0; i < count; i++) {
+			pairs[0][i] = (short) buffer.readUnsignedShort(0);
+			pairs[1][i] = (short) buffer.readUnsignedShort(0);
+		}
+		return pairs;
+	}
+
 	void decodeOpcode(ByteBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
 			meshId = buffer.readUnsignedShort(0);
@@ -64,19 +78,13 @@ public class EffectDefinition {
 		} else if (opcode == 10) {
 			looped = true;
 		} else if (opcode == 40 || opcode == 41) {
-			int count = buffer.readUnsignedByte(0);
-			short[] from = new short[count];
-			short[] to = new short[count];
-			for (int i = 0; i < count; i++) {
-				from[i] = (short) buffer.readUnsignedShort(0);
-				to[i] = (short) buffer.readUnsignedShort(0);
-			}
+			short[][] pairs = readPairs(buffer);
 			if (opcode == 40) {
-				recolorFrom = from;
-				recolorTo = to;
+				recolorFrom = pairs[0];
+				recolorTo = pairs[1];
 			} else {
-				textureFrom = from;
-				textureTo = to;
+				textureFrom = pairs[0];
+				textureTo = pairs[1];
 			}
 		}
 	}

@@ -83,19 +83,13 @@ public class ObjectDefinition6 {
 		} else if (opcode >= 30 && opcode < 35) {
 			options[opcode - 30] = buffer.readString(0);
 		} else if (opcode == 40 || opcode == 41) {
-			int count = buffer.readUnsignedByte(0);
-			short[] from = new short[count];
-			short[] to = new short[count];
-			for (int i = 0; i < count; i++) {
-				from[i] = (short) buffer.readUnsignedShort(0);
-				to[i] = (short) buffer.readUnsignedShort(0);
-			}
+			short[][] pairs = EffectDefinition.readPairs(buffer);
 			if (opcode == 40) {
-				recolorFrom = from;
-				recolorTo = to;
+				recolorFrom = pairs[0];
+				recolorTo = pairs[1];
 			} else {
-				textureFrom = from;
-				textureTo = to;
+				textureFrom = pairs[0];
+				textureTo = pairs[1];
 			}
 		} else if (opcode == 42) {
 			slotMapAlt = new int[buffer.readUnsignedByte(0)];
