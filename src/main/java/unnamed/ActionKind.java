@@ -7,7 +7,7 @@ package unnamed;
  */
 public class ActionKind {
 
-	static final void dispatchOpcode(Instruction inst, ScriptState state, int dummy) {
+	static final void dispatchOpcode(Instruction inst, ScriptState state, int dummy) throws Exception {
 		int pc = 1938982693 * state.frameId;
 		switch (inst) {
 		case PUSH_CONSTANT:

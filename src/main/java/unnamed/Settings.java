@@ -5,7 +5,7 @@ package unnamed;
  * Also the exception the scripted camera throws when a setting can't be applied (a view or
  * camera that already exists, a field of view or limit out of range).
  */
-public class Settings extends Exception {
+public class Settings extends ScriptException {
 
 	/** Written with 430086479. */
 	static int primaryValue;
