@@ -69,6 +69,14 @@ public class Archive2 {
 	 * Unpacks a group into its files; false while the group is being fetched.
 	 */
 	boolean unpack(int group) {
+		return unpack(group, null);
+	}
+
+	/**
+	 * Unpacks a group whose container is XTEA-enciphered after its five-byte header with keys
+	 * (null or all zero: not enciphered).
+	 */
+	boolean unpack(int group, int[] keys) {
 		if (!hasGroup(group)) {
 			return false;
 		}
@@ -84,6 +92,13 @@ public class Archive2 {
 			if (!releasePacked) {
 				packed[group] = container;
 			}
+		}
+		if (keys != null && (keys[0] != 0 || keys[1] != 0 || keys[2] != 0 || keys[3] != 0)) {
+			container = container.clone();
+			ByteBuffer2 header = new ByteBuffer2(container);
+			int compression = header.readUnsignedByte(0);
+			int length = header.readInt(0) + (compression == 0 ? 0 : 4);
+			header.decipherRange(keys, 5, 5 + length, 0);
 		}
 		byte[] data = ByteCodec.decompress(container, 0);
 		FrameArchive table = source.table;
@@ -113,6 +128,20 @@ public class Archive2 {
 	 */
 	public byte[] getFile(int group, int file, int unused) {
 		if (!exists(group, file) || !unpack(group)) {
+			return null;
+		}
+		byte[] data = files[group][file];
+		if (releaseMode == 2) {
+			files[group][file] = null;
+		}
+		return data;
+	}
+
+	/**
+	 * A file of a group enciphered with keys (see unpack), or null as getFile(group, file).
+	 */
+	public byte[] getFile(int group, int file, int[] keys, int unused) {
+		if (!exists(group, file) || !unpack(group, keys)) {
 			return null;
 		}
 		byte[] data = files[group][file];

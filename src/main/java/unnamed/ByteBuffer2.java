@@ -403,4 +403,22 @@ public class ByteBuffer2 {
 		int at = advance(4);
 		return (data[at] & 255) << 8 | data[at + 1] & 255 | (data[at + 2] & 255) << 24 | (data[at + 3] & 255) << 16;
 	}
+
+	/**
+	 * Reverses writeRange: XTEA-deciphers each whole 8-byte block between start and end in place.
+	 */
+	public void decipherRange(int[] keys, int start, int end, int unused) {
+		for (int at = start; at + 8 <= end; at += 8) {
+			int v0 = getIntAt(at);
+			int v1 = getIntAt(at + 4);
+			int sum = 0xC6EF3720;
+			for (int round = 0; round < 32; round++) {
+				v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + keys[sum >>> 11 & 3];
+				sum -= 0x9E3779B9;
+				v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + keys[sum & 3];
+			}
+			putIntAt(at, v0);
+			putIntAt(at + 4, v1);
+		}
+	}
 }

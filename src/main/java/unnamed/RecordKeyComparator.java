@@ -81,15 +81,15 @@ class RecordKeyComparator implements Comparator {
          CacheLoader2.loadStamp = 1952203933;
          CacheLoader2.sceneX = 0;
          CacheLoader2.sceneY = 0;
-         ScriptDispatcher.handlers = null;
+         ScriptDispatcher.loadState = null;
          CacheLoader2.pendingStamp = -775551583;
          CacheLoader2.activeIndex = 1512989891;
          // copy the snapshot values into the client once, then drop the flag
          if(CacheLoader2.hasSnapshot) {
-            client.savedPending = PendingState.pending;
-            client.savedDefaultShort = ClientActions.defaultShort;
+            client.savedPendingValue = GraphicsBackend.pendingValue;
+            client.savedDefaultShort = RequestTask.defaultShort;
             client.savedCachedShort = CacheLoader.cachedShort;
-            client.savedRotation = TileResolver.rotationStep;
+            client.savedRotationStep = SlotTask.rotationStep;
             CacheLoader2.hasSnapshot = false;
          }
 

@@ -334,7 +334,6 @@ public final class client extends GameApplet {
 	static int rootInterfaceId;
 	static short savedCachedShort;
 	static short savedDefaultShort;
-	static Object savedPending;
 	static short savedPendingValue;
 	static Object[] sections;
 	static int selectedActionIndex;
@@ -512,7 +511,6 @@ public final class client extends GameApplet {
 	static int randomZoom;
 	static int rollA;
 	static int rotation;
-	static int savedRotation;
 	static short savedRotationStep;
 	static boolean[] shakeActive = new boolean[5];
 	static int[] shakeAmount = new int[5];
