@@ -17,7 +17,7 @@ public class CoordinateTracker {
     public static Archive2 sharedQueue;
 
     /**
-     * Passes -1 where the setters pass sceneId. flushPositionDefault and resendPosition make the
+     * Passes -1 where the setters pass sceneId. flushPositionDefault and refresh make the
      * identical call.
      */
     void flushPosition() {
@@ -157,7 +157,7 @@ public class CoordinateTracker {
         Flaggable.addLocation(-1076478559 * this.x, this.y * 341479421, this.plane * 1034590867, this.config.scaleFactor * 1847644723, -1, this.config.id * -2030829961, this.rotation * -245993177, -1947507324);
     }
 
-    void resendPosition(int i) {
+    void refresh(int i) {
         try {
             Flaggable.addLocation(-1076478559 * this.x, this.y * 341479421, this.plane * 1034590867, this.config.scaleFactor * 1847644723, -1, this.config.id * -2030829961, this.rotation * -245993177, -1679463966);
         } catch (RuntimeException e) {
