@@ -160,4 +160,7 @@ public class CameraState extends Node {
 	static void apply(ActorFlags flags, Actor actor, int dummy) {
 		removeNode(flags, actor, dummy);
 	}
+
+	/** The camera pitch saved by CameraHost before a scripted camera move; written as pitch * -240050015. */
+	static int viewPitch;
 }
