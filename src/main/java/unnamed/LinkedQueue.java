@@ -296,4 +296,9 @@ public class LinkedQueue {
 	public static int tickCounter;
 	static Archive2 renderer;
 	public static Applet hostApplet;
+
+	/** Appends a node at the back of the queue; the same as addAfter. */
+	public void add(ListNode listNode, int dummy) {
+		this.addAfter(listNode, dummy);
+	}
 }

@@ -8,7 +8,7 @@ final class OpcodeHandler extends ValueReader
     }
     
     @Override
-    Object readAlternate(final Context context) {
+    Object readRaw(final Context context) {
         // Every reader maps NONE to -1 and delegates any other type to toValue; the four differ
         // only in the key passed.
         if (context.definition == ValueType.NONE) {
@@ -18,7 +18,7 @@ final class OpcodeHandler extends ValueReader
     }
     
     @Override
-    Object readSecond(final Context context) {
+    Object readPlain(final Context context) {
         if (context.definition == ValueType.NONE) {
             return -1;
         }
@@ -34,7 +34,7 @@ final class OpcodeHandler extends ValueReader
     }
     
     @Override
-    Object readValue(final Context context, final byte b) {
+    Object readWrapped(final Context context, final byte b) {
         try {
             if (context.definition == ValueType.NONE) {
                 return -1;

@@ -34,11 +34,11 @@ public class ScriptOps extends Node {
 			} else {
 				// Once the decoded sequence reaches 2000 it is stepped back before the test, so
 				// the counter stays bounded.
-				if (SceneUtil.sceneRoot.sequence * -142243581 >= 2000) {
-					SceneUtil.sceneRoot.sequence -= 1938130928;
+				if (SceneUtil.sceneRoot.index * -142243581 >= 2000) {
+					SceneUtil.sceneRoot.index -= 1938130928;
 				}
 
-				return SceneUtil.sceneRoot.sequence * -142243581 == 1007;
+				return SceneUtil.sceneRoot.index * -142243581 == 1007;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "agk.s()");

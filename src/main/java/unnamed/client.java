@@ -155,7 +155,7 @@ public final class client extends GameApplet {
 	static int viewY;
 
 	// Keyboard and mouse input of the current step.
-	static NodeList clickAreas = new NodeList();
+	static LinkedQueue clickAreas = new LinkedQueue();
 	static NodeList clickQueue = new NodeList();
 	static int clickState;
 	static int clickX;
