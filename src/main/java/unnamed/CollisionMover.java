@@ -281,10 +281,10 @@ public class CollisionMover {
 
     static final void pushTextureIndex(ScriptState state, int dummy) {
         try {
-            // Pushes the next entry from TextureTable.textures, masked to an unsigned 16-bit
+            // Pushes the next entry from ItemSearch.results, masked to an unsigned 16-bit
             // value, while entries remain; otherwise pushes -1 and leaves the cursor unchanged.
-            if (null != TextureTable.textures && -908664087 * TypeRegistry.cursor < 678860917 * TextureLimits.limit) {
-                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = TextureTable.textures[(TypeRegistry.cursor += 1031673177) * -908664087 - 1] & '\uffff';
+            if (null != ItemSearch.results && -908664087 * TypeRegistry.cursor < 678860917 * SoundPlayer.counter) {
+                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ItemSearch.results[(TypeRegistry.cursor += 1031673177) * -908664087 - 1] & '\uffff';
             } else {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
             }
@@ -324,7 +324,7 @@ public class CollisionMover {
                 // The popup width is the widest node as measured in the resolved font, plus 8 for
                 // padding.
                 for (NameHolder node = (NameHolder) entry.list.firstOrNull(-1397088259); node != null; node = (NameHolder) entry.list.takeNext((byte) -1)) {
-                    int nodeWidth = TextMeasurer.measure(node, font, (byte) -67);
+                    int nodeWidth = NamedSource.computeIndex(node, font, (byte) -67);
                     if (nodeWidth > width) {
                         width = nodeWidth;
                     }

@@ -25,7 +25,7 @@ public class ConfigHolder {
 
     static final void resetTimer(final ScriptState script, final byte ignored) {
         try {
-            TypeRegistry.timer = 0;
+            TypeRegistry.cursor = 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oo.aft()");
         }

@@ -219,4 +219,7 @@ public class TypeRegistry {
 	static final void reloadAll(Actor[] nodes, int typeFilter, short unused) {
 		updateNodes(nodes, typeFilter, unused);
 	}
+
+	/** The next of the item search's results (ItemSearch.results) that a script takes; read with -908664087. */
+	static int cursor;
 }

@@ -236,7 +236,7 @@ public class WidgetStateSender extends Component3 implements Task {
 			// The state is assigned after reset, so whatever reset does, the event ends with state
 			// 1 when enabled and 0 otherwise.
 			event.reset((byte) 0);
-			event.state = (enabled ? 1 : 0) * -1741260507;
+			event.argA = (enabled ? 1 : 0) * -1741260507;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ahy.av(" + ')');
 		}
