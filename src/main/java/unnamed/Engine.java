@@ -236,7 +236,7 @@ public class Engine {
 	static final void pushSlotValue(ScriptState state, int i) {
 		try {
 			int slot = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			if (client.slotData != null && slot < SlotRegistry.count * -612332369) {
+			if (client.nameTable != null && slot < PlaneState.slotCount * -612332369) {
 				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ResourceCache4.sharedSlots[slot].value;
 			} else {
 				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;

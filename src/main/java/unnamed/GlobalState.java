@@ -9,4 +9,6 @@ public class GlobalState {
 	static NodeList pendingEntities = new NodeList();
 	/** Toolkit on a small canvas for drawing icons when the render mode is not 0; built on first use. */
 	static Camera offscreen;
+	/** One of the interface border sprites that ImageLoader.restoreGameState drops for reloading. */
+	static Cursor cursorHandle;
 }

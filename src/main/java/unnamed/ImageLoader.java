@@ -98,7 +98,7 @@ public class ImageLoader {
          ViewModeSelector.sharedBuffer = null;
          NewsFetcher.cacheA = null;
          NewsFetcher.cacheB = null;
-         LocationDefinition.current = null;
+         LocationDefinition.sideBorder = null;
          // The loaded flag is set only after every reset above has run.
          BrowserBridge.loaded = true;
       } catch (RuntimeException e) {

@@ -84,4 +84,7 @@ public class OperandParser {
 	static int[] resolveSuffix(String signature, ScriptState state, int dummy) {
 		return findSuffix(signature, state, dummy);
 	}
+
+	/** The eleventh value of the interface border set (ImageLoader.restoreGameState); written with -1881094163. */
+	static int bufferCount;
 }

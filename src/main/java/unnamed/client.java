@@ -349,7 +349,6 @@ public final class client extends GameApplet {
 	static boolean selectPending;
 	static boolean showHiddenOps;
 	static int slotCount;
-	static Object slotData;
 	static boolean[] slotFlags = new boolean[8];
 	static Object slotHolder;
 	static int[] slotIds;
