@@ -202,7 +202,7 @@ public class RenderTarget {
 									= buffer.readUnsignedByte((byte) -16) == 1;
 							dispatcher.isLocked
 									= buffer.readUnsignedByte((byte) -2) == 1;
-							dispatcher.shadeLevel
+							dispatcher.isNotValid
 									= (byte) buffer.readUnsignedByte((byte) 43);
 							dispatcher.selectedIndex
 									= (byte) buffer.readUnsignedByte((byte) -24);
