@@ -32,4 +32,7 @@ public abstract class SharedState {
 		ResourceLoader.loaderThread.setDaemon(true);
 		ResourceLoader.loaderThread.start();
 	}
+
+	/** The name rules that friend names are checked against (SpriteFactory.sanitizeText); null gives the 12-character limit. */
+	static ValueEnum nameFormat;
 }
