@@ -98,8 +98,8 @@ public class ModelUpdater {
             // Holds one more slot than the table's count for the mode, so indices 0 through that
             // count are valid.
             MessageMode.slots = new TileGroup[PoolMasks.masks[TileManager.mode * 275753719] + 1];
-            TileStates.offset = 0;
-            TileStates.count = 0;
+            TileManager.readIndex = 0;
+            TileManager.writeIndex = 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ef.l(" + ')');
         }
