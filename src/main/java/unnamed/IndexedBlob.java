@@ -26,7 +26,7 @@ public class IndexedBlob {
          int id = state.intValues[1482319719 * state.intSpCounter];
          int packed = state.intValues[1 + 1482319719 * state.intSpCounter];
          // Two 14-bit coordinates packed into one int.
-         SceneOps.setPosition(id, packed >> 14 & 16383, packed & 16383, true, (byte)23);
+         TileLocator.applyViewport(id, packed >> 14 & 16383, packed & 16383, true, (byte)23);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("sa.aga(").append(')').toString());
       }
