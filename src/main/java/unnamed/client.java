@@ -155,7 +155,7 @@ public final class client extends GameApplet {
 	static int viewY;
 
 	// Keyboard and mouse input of the current step.
-	static NodeList clickAreas = new NodeList();
+	static LinkedQueue clickAreas = new LinkedQueue();
 	static NodeList clickQueue = new NodeList();
 	static int clickState;
 	static int clickX;
@@ -348,7 +348,6 @@ public final class client extends GameApplet {
 	static boolean selectPending;
 	static boolean showHiddenOps;
 	static int slotCount;
-	static Object slotData;
 	static boolean[] slotFlags = new boolean[8];
 	static Object slotHolder;
 	static int[] slotIds;
