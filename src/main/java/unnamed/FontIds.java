@@ -35,4 +35,10 @@ public class FontIds {
 
 	/** Set once a script has seen WorldSettings.mode 3; never cleared. */
 	static boolean modeThreeSet;
+
+	/**
+	 * Rules toolkit mode 5 out of the performance report (ScriptRunner.buildPerformanceFlags), as
+	 * modeOneSet and modeThreeSet do for modes 1 and 3; no script op sets it.
+	 */
+	static boolean modeFiveSet;
 }

@@ -61,7 +61,7 @@ public class KeyBlock {
     static final void runGetSectionId(ScriptState state, int dummy) {
         try {
             int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1620255081 * client.sections[index].id;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1620255081 * client.modelSlots[index].firstValue;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("nh.aat(").append(')').toString());
         }

@@ -87,4 +87,7 @@ public class PixelBuffer implements Attachment {
       // other type gives 0.
       return type == 18?(0 == slot?1:(1 == slot?2:(slot == 2?4:(3 == slot?8:0)))):(type != 19 && type != 21?0:(0 == slot?16:(slot == 1?32:(2 == slot?64:(3 == slot?128:0)))));
    }
+
+   /** The short that closes the table block ExperienceTracker.loadTables reads; read counter * 413703845. */
+   static int counter;
 }

@@ -275,17 +275,17 @@ public class ScriptRunner {
             tryMode5 = true;
          }
 
-         if (FontIds.flagA) {
+         if (FontIds.modeOneSet) {
             report.orFlagsIndexed(16, (byte)11);
             tryMode1 = false;
          }
 
-         if (FontIds.flagB) {
+         if (FontIds.modeThreeSet) {
             report.orFlagsIndexed(32, (byte)-25);
             tryMode3 = false;
          }
 
-         if (FontIds.flagC) {
+         if (FontIds.modeFiveSet) {
             report.orFlagsIndexed(16384, (byte)-21);
             tryMode5 = false;
          }
@@ -416,8 +416,7 @@ public class ScriptRunner {
             component.textChanged = true;
          } else {
             text = text.substring(0, text.length() - 1);
-            text = StringLoader.loadString(text, state, -129270230);
-            component.secondaryText = text;
+            component.secondaryText = StringLoader.loadString(text, state, -129270230);
             component.textChanged = true;
          }
       } catch (RuntimeException e) {

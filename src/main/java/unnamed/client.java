@@ -336,7 +336,6 @@ public final class client extends GameApplet {
 	static short savedDefaultShort;
 	static Object savedPending;
 	static short savedPendingValue;
-	static Object[] sections;
 	static int selectedActionIndex;
 	static int selectedChildId;
 	static int selectedItem;
