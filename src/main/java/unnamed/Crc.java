@@ -16,4 +16,12 @@ public class Crc {
 		crc.update(data, 0, length);
 		return (int) crc.getValue();
 	}
+
+	/**
+	 * Gives back a hold that ModelSets.ensureLoaded took on the colour tables; a table is dropped
+	 * when its last hold goes.
+	 */
+	static void verify(boolean rgb, boolean hue, int dummy) {
+		ColourTables.clearPalettes(hue, rgb);
+	}
 }

@@ -65,7 +65,7 @@ public class ListNode {
 
     static final void pushSessionValue(ScriptState state, int dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1617461639 * Session.current.value;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1617461639 * ClientGlobals.localPlayer.combatLevel;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.vn(" + ')');
         }
@@ -106,7 +106,7 @@ public class ListNode {
             TurnSpeed.baseStep = -363536155 * speed;
             CommandDispatch.tickCounter = acceleration * 458918151;
             if(115241065 * EnumKind.switchDepth == 4) {
-                CameraReset.resetCamera(-921995345);
+                LocationTable.updateCameraPosition(-921995345);
             }
 
             // A high acceleration turns the camera to the focus point at once.

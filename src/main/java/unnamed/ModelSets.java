@@ -43,4 +43,12 @@ public class ModelSets {
 			bounds.rotate(0.0F, 0.0F, 1.0F, amount);
 		}
 	}
+
+	/**
+	 * Takes a hold on the colour tables, building each that isn't there yet: rgb the RGB tables,
+	 * hue the 65536-entry HSL table (ColourTables.huePalette). Crc.verify gives the hold back.
+	 */
+	static void ensureLoaded(boolean rgb, boolean hue, int dummy) {
+		ColourTables.advanceTicks(hue, rgb);
+	}
 }
