@@ -55,11 +55,11 @@ final class AnimableFilter implements Acceptor {
       try {
          String text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
          // When matchSuffix finds a match, the final character is removed before parsing.
-         if (SuffixMatcher.matchSuffix(text, state, (byte)-42) != null) {
+         if (OperandParser.matchSuffix(text, state, (byte)-42) != null) {
             text = text.substring(0, text.length() - 1);
          }
 
-         component.value = ValueParser.parseValue(text, state, 1140218126);
+         component.value = StringLoader.parse(text, state, 1140218126);
          component.enabled = true;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("s.ow(").append(')').toString());

@@ -423,4 +423,12 @@ public class SceneRenderer {
 			throw ColourTables.wrapException(exception, "dq.su(" + ')');
 		}
 	}
+
+	/**
+	 * Draws the root interface rootId for this frame; the frame routines pass
+	 * client.rootInterfaceId, which ClientState2.drawRootInterface draws.
+	 */
+	static final void drawInterface(int rootId, int dummy) {
+		ClientState2.drawRootInterface(dummy);
+	}
 }

@@ -30,4 +30,16 @@ public class Strings {
 	void init(ItemStore store, int unused) {
 		this.archive = store.loader;
 	}
+
+	/**
+	 * The icons as inline image markup, one "<img=N>" per entry in order, for appending to a
+	 * name that is drawn or measured with the name icon sprites: {3, 5} gives "<img=3><img=5>".
+	 */
+	static String join(int[] icons, int dummy) {
+		StringBuilder text = new StringBuilder();
+		for (int icon : icons) {
+			text.append(SceneActor.imgTag(icon, 0));
+		}
+		return text.toString();
+	}
 }
