@@ -69,7 +69,7 @@ public class DisplayMode2 {
 
 	/**
 	 * Walks items from the cursor up to LocationTable.maxIndex and fills any sortIndex still at -1
-	 * from a lookup in client.itemCache. While a lookup is unresolved it returns early and leaves
+	 * from a lookup in client.sortTable. While a lookup is unresolved it returns early and leaves
 	 * both the cursor and Session.sortOp in place, so the next call resumes on the same item.
 	 */
 	public static void drainQueue(int unused) {
@@ -87,7 +87,7 @@ public class DisplayMode2 {
 				ItemDefinition2 item = TileDefinition.getByIndex(Session.sortCursor * -1725450741, (byte) 33);
 				if(item != null && item.sortIndex * 212635377 == -1) {
 					if(Session.sortOp == null) {
-						Session.sortOp = client.itemCache.find(item.name, 2127940615);
+						Session.sortOp = client.sortTable.lookup(item.name, 2127940615);
 					}
 
 					int index = Session.sortOp.flags * -2078748131;

@@ -95,11 +95,11 @@ public class LoaderState {
                 library.markFailedY(-1606363445);
                 Slot.KIND_Q.attach(library, (short) 22000);
                 Slot.KIND_Y.attach(new Archive(FontIds.fontArchive), (short) 897);
-                Slot.KIND_S.attach(new Archive(IndexRefs.archive), (short) 16190);
+                Slot.KIND_S.attach(new Archive(ResourceCache.optionalArchive), (short) 16190);
                 Slot.KIND_X.attach(new Archive(IndexHandles.archive), (short) -18661);
                 Slot.KIND_N.attach(new Archive(GameStateTask.pendingRequest), (short) 22616);
                 Slot.KIND_F.attach(new Archive(CoordinateTracker.sharedQueue), (short) -2277);
-                Slot.KIND_W.attach(new Archive(IndexTables.archive), (short) 1116);
+                Slot.KIND_W.attach(new Archive(ArchiveId.sharedArchive), (short) 1116);
                 Slot.KIND_O.attach(new Archive(Tier.sharedArchive), (short) -7765);
                 Slot.KIND_E.attach(new Archive(ItemSpriteDef.spriteArchive), (short) -3789);
                 Slot.KIND_R.attach(new Archive(NameCodec.clientLinker), (short) -19725);

@@ -200,7 +200,7 @@ public class ScriptRunner {
                   graphics.setClip(columnX, 0, columnX + columnWidth - 8, 350);
                   // Lines are laid out upward from just above the input rows, one line height per
                   // step away from the scroll offset.
-                  SceneLoader.spriteCache.drawString(FontMetrics.maskDirectLogin(columns[column], -715151247), columnX, 350 - 131516167 * Launcher.inputRows - 2 - 326424439 * SceneLoader.modelArchive.inputHeightOffset - (line - -1770035745 * Launcher.scrollOffset) * (1090468407 * Launcher.lineHeight), -1, -16777216, 1841717961);
+                  SceneLoader.spriteCache.drawString(FontMetrics.maskDirectLogin(columns[column], -715151247), columnX, 350 - 131516167 * Launcher.inputRows - 2 - 326424439 * SceneLoader.modelArchive.baseOffset - (line - -1770035745 * Launcher.scrollOffset) * (1090468407 * Launcher.lineHeight), -1, -16777216, 1841717961);
                }
             }
          }

@@ -249,7 +249,6 @@ public final class client extends GameApplet {
 	static Archive2 fontArchive;
 	static Archive2 fontCache;
 	static HashCache imageCache = new HashCache(64);
-	static Object itemCache;
 	static HashCache meshCache = new HashCache(64);
 	static HashCache modelCache = new HashCache(64);
 	static Object[] modelEntries;
