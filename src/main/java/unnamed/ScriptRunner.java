@@ -200,7 +200,7 @@ public class ScriptRunner {
                   graphics.setClip(columnX, 0, columnX + columnWidth - 8, 350);
                   // Lines are laid out upward from just above the input rows, one line height per
                   // step away from the scroll offset.
-                  SceneLoader.spriteCache.drawString(FontMetrics.maskDirectLogin(columns[column], -715151247), columnX, 350 - 131516167 * Launcher.inputRows - 2 - 326424439 * SceneLoader.modelArchive.inputHeightOffset - (line - -1770035745 * Launcher.scrollOffset) * (1090468407 * Launcher.lineHeight), -1, -16777216, 1841717961);
+                  SceneLoader.spriteCache.drawString(FontMetrics.maskDirectLogin(columns[column], -715151247), columnX, 350 - 131516167 * Launcher.inputRows - 2 - 326424439 * SceneLoader.modelArchive.baseOffset - (line - -1770035745 * Launcher.scrollOffset) * (1090468407 * Launcher.lineHeight), -1, -16777216, 1841717961);
                }
             }
          }
@@ -275,17 +275,17 @@ public class ScriptRunner {
             tryMode5 = true;
          }
 
-         if (FontIds.flagA) {
+         if (FontIds.modeOneSet) {
             report.orFlagsIndexed(16, (byte)11);
             tryMode1 = false;
          }
 
-         if (FontIds.flagB) {
+         if (FontIds.modeThreeSet) {
             report.orFlagsIndexed(32, (byte)-25);
             tryMode3 = false;
          }
 
-         if (FontIds.flagC) {
+         if (FontIds.modeFiveSet) {
             report.orFlagsIndexed(16384, (byte)-21);
             tryMode5 = false;
          }
@@ -416,8 +416,7 @@ public class ScriptRunner {
             component.textChanged = true;
          } else {
             text = text.substring(0, text.length() - 1);
-            text = StringLoader.loadString(text, state, -129270230);
-            component.secondaryText = text;
+            component.secondaryText = StringLoader.loadString(text, state, -129270230);
             component.textChanged = true;
          }
       } catch (RuntimeException e) {
