@@ -179,4 +179,9 @@ public class DecoderState
 			throw ColourTables.wrapException(e, "jx.m(" + ')');
 		}
 	}
+
+	/** The name the wrappers call {@link #setName} by. */
+	static final void invoke(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		setName(actor, flags, state, 0);
+	}
 }

@@ -782,4 +782,14 @@ public class Definition2 {
 	public int read(int guard) {
 		return getCount(guard);
 	}
+
+	/** The name the wrappers call {@link #popStringField} by. */
+	static final void process(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		popStringField(actor, flags, state, 0);
+	}
+
+	/** The name the wrappers call {@link #popFlagField} by. */
+	static final void execute(Actor actor, ActorFlags flags, ScriptState state, byte dummy) {
+		popFlagField(actor, flags, state, (byte) 0);
+	}
 }

@@ -545,7 +545,7 @@ public class DefinitionStore {
         try {
             int key = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 
-            ScriptEval.evaluate(
+            ParamValueResolver.setFlagFromStack(
                     Config2.getActor(key, (byte) -112), ScriptOps2.scriptTable[key >> 16],
                     state, -1889150330);
         } catch (RuntimeException ex) {

@@ -201,4 +201,9 @@ public class Dispatcher {
     * The side length of the texture in texels, set from its format byte.
     */
    public int pendingCount;
+
+   /** The name the wrappers call {@link #setStringOperand} by. */
+   static final void dispatch(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+      setStringOperand(actor, flags, state, 0);
+   }
 }

@@ -283,4 +283,9 @@ public class ErrorReport implements Task {
          throw ColourTables.wrapException(ex, "rc.c(" + ')');
       }
    }
+
+   /** The name the wrappers call {@link #popPlayerState} by. */
+   static final void runOnComponent(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+      popPlayerState(actor, flags, state, 0);
+   }
 }

@@ -227,4 +227,9 @@ public class LevelType implements EnumCode {
    public int getCode(byte dummy) {
       return getLevel(dummy);
    }
+
+   /** The name the wrappers call {@link #runTypeFourAction} by. */
+   static final void applyTarget(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+      runTypeFourAction(actor, flags, state, 0);
+   }
 }

@@ -498,4 +498,9 @@ public final class LimitedFile {
             throw ColourTables.wrapException(e, "xu.ip(" + ')');
         }
     }
+
+    /** The name the wrappers call {@link #setActorValue} by. */
+    static final void readFieldValue(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+        setActorValue(actor, flags, state, 0);
+    }
 }

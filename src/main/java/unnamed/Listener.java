@@ -578,4 +578,9 @@ public final class Listener {
 			throw ColourTables.wrapException(ex, "xe.q(" + ')');
 		}
 	}
+
+	/** The name the wrappers call {@link #dispatchFrame} by. */
+	static final void handle(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		dispatchFrame(actor, flags, state, 0);
+	}
 }

@@ -420,4 +420,9 @@ public class Monitors {
 			throw ColourTables.wrapException(ex, "z.ak(" + ')');
 		}
 	}
+
+	/** The name the wrappers call {@link #setFieldFromStack} by. */
+	static final void invoke(Actor actor, ActorFlags flags, ScriptState state, byte dummy) {
+		setFieldFromStack(actor, flags, state, (byte) 0);
+	}
 }

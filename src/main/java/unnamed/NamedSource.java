@@ -252,4 +252,9 @@ public class NamedSource
       throw ColourTables.wrapException(runtimeexception, "mn.br(" + ')');
     }
   }
+
+  /** The name the wrappers call {@link #applyValue} by. */
+  static final void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+    applyValue(actor, flags, state, 0);
+  }
 }

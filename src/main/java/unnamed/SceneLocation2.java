@@ -775,7 +775,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                                 ref = frame.vtA;
                         }
 
-                        RenderDispatcher.handleStringArgument(ref.actor, ref.flags, frame, 53376822);
+                        AbstractRecord.handleStringArgument(ref.actor, ref.flags, frame, 53376822);
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.md(").append(')').toString());
                 }

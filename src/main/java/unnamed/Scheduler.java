@@ -507,4 +507,9 @@ public class Scheduler implements InputControl {
     public static void invalidate(byte dummy) {
         resetRenderFlags(dummy);
     }
+
+    /** The name the wrappers call {@link #setScriptString} by. */
+    static final void dispatch(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+        setScriptString(actor, flags, state, 0);
+    }
 }
