@@ -155,4 +155,9 @@ public abstract class AbstractRenderer {
    Position getTilePosition(int dummy) {
       return getVector(0);
    }
+
+   /** isReady for callers that pass an int dummy. */
+   public boolean isReady(int dummy) {
+      return isReady((byte) dummy);
+   }
 }

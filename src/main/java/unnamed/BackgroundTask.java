@@ -90,7 +90,7 @@ public final class BackgroundTask {
 	try {
 	    NpcInfo npc = (NpcInfo) frame.context;
 	    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1]
-		= npc.definition.objectId * 721052173;
+		= npc.definition.id * 721052173;
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
 		      (runtimeexception, "uu.avu(" + ')');

@@ -13,4 +13,7 @@ public class Definitions {
 
 	/** Milliseconds the last frame took; read as frameMillis * -2022955371. */
 	static int frameMillis;
+
+	/** Nanoseconds per logic step (GameApplet.STEP_NANOS); read as tickLength * 6418136547495746967L. */
+	static long tickLength = GameApplet.STEP_NANOS * 6302899626633900583L;
 }

@@ -101,7 +101,7 @@ class MovementSolver implements VertexWriter {
 						panRatio = 6.1035156E-5F * (float) pan;
 					} else {
 						
-						int angle = -(-2112344687 * CameraTracker.instanceCount) - (int) (Math.atan2(delta.x, delta.y) * 2607.5945876176133) - 4096 & 16383;
+						int angle = -(-2112344687 * AnimatedFloat.instanceCount) - (int) (Math.atan2(delta.x, delta.y) * 2607.5945876176133) - 4096 & 16383;
 						if(angle > 8192) {
 							angle = 16384 - angle;
 						}
@@ -202,7 +202,7 @@ class MovementSolver implements VertexWriter {
 						panRatio = 6.1035156E-5F * (float) pan;
 					} else {
 						
-						int angle = -(-2112344687 * CameraTracker.instanceCount) - (int) (Math.atan2(delta.x, delta.y) * 2607.5945876176133) - 4096 & 16383;
+						int angle = -(-2112344687 * AnimatedFloat.instanceCount) - (int) (Math.atan2(delta.x, delta.y) * 2607.5945876176133) - 4096 & 16383;
 						if(angle > 8192) {
 							angle = 16384 - angle;
 						}

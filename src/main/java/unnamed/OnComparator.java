@@ -149,16 +149,16 @@ class OnComparator implements Comparator {
             AnimationGroup group = ModelDefinition2.getDefaultLoader((byte) 32);
             if (group != null) {
                 if (group.fillAtPoint(
-                        257473507 * ComponentRenderer.cycleCount + ViewOffsets.x,
-                        291545115 * ComponentRenderer.cycleLimit + ViewOffsets.y,
-                        YawState.coords,
+                        257473507 * CameraState.cycleCount + GameState.baseX,
+                        291545115 * CameraState.cycleLimit + GameState.baseY,
+                        Font2.coords,
                         (byte) 64)) {
                     frame.intValues[
                             (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                        ] = YawState.coords[1];
+                        ] = Font2.coords[1];
                     frame.intValues[
                             (frame.intSpCounter += 1736754263) * 1482319719 - 1
-                        ] = YawState.coords[2];
+                        ] = Font2.coords[2];
                 } else {
                     frame.intValues[
                             (frame.intSpCounter += 1736754263) * 1482319719 - 1

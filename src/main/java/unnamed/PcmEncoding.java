@@ -47,7 +47,7 @@ public class PcmEncoding {
                if (index == 1124115145 * client.localIndex) {
                   panel = ClientGlobals.localPlayer;
                } else {
-                  panel = client.entities[index];
+                  panel = client.avatars[index];
                }
             } else {
                // Positive refs are object table keys offset by one, so ref 1 looks up key 0. A

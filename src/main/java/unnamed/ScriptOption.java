@@ -29,8 +29,7 @@ public class ScriptOption {
             // When resolveSuffix finds a suffix, the last character is dropped before loading the
             // string.
             text = text.substring(0, text.length() - 1);
-            text = StringLoader.loadString(text, state, 78530747);
-            component.primaryText = text;
+            component.primaryText = StringLoader.loadString(text, state, 78530747);
             component.textChanged = true;
          }
       } catch (RuntimeException e) {

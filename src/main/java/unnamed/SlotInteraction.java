@@ -20,7 +20,7 @@ public class SlotInteraction extends ViewportInfo {
     }
 
     @Override
-    public boolean isVisible(final byte dummy) {
+    public boolean isValid(final byte dummy) {
         try {
             final ObjectWrapper node = (ObjectWrapper)client.panelNodes.get(-307749625 * this.slot);
             if (null != node) {

@@ -424,7 +424,6 @@ public final class client extends GameApplet {
 	static int baseX;
 	static int baseY;
 	static Object context;
-	static Object[] entities;
 	static Object[] entityCache;
 	static NodeHashTable2 groundItems = new NodeHashTable2(16);
 	static Object lightingProvider;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One member of an EntryGroup.
+ */
+public class Entry {
+}
