@@ -431,4 +431,9 @@ public class CanvasRenderer extends Camera {
 	void addEffect(LayerNode layer) {
 		drawParticles(layer, 0, 0, width(), bufferHeight);
 	}
+
+	/** Sets the UTC calendar (Calendars.utcCalendar) to the given epoch milliseconds. */
+	static void setUtcTime(long time) {
+		Calendars.utcCalendar.setTimeInMillis(time);
+	}
 }

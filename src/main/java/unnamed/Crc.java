@@ -16,4 +16,17 @@ public class Crc {
 		crc.update(data, 0, length);
 		return (int) crc.getValue();
 	}
+
+	/**
+	 * Gives back a reference taken by ModelSets.prepare; a palette whose last reference goes is
+	 * dropped (ColourTables.clearPalettes).
+	 */
+	static void release(boolean hue, boolean rgb, int dummy) {
+		ColourTables.clearPalettes(hue, rgb);
+	}
+
+	/** Same as release. */
+	static void tick(boolean hue, boolean rgb, int dummy) {
+		ColourTables.clearPalettes(hue, rgb);
+	}
 }

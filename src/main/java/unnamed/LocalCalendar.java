@@ -9,4 +9,9 @@ public class LocalCalendar {
 	static NodeHashTable2 requests = new NodeHashTable2(16);
 	/** Builds sprites of video frames with the toolkit put in its source before each frame. */
 	static final MathUtil loader = new MathUtil();
+
+	/** Sets the local-time calendar (Calendars.calendar) to the given epoch milliseconds. */
+	static void setLocalTime(long time) {
+		Calendars.calendar.setTimeInMillis(time);
+	}
 }

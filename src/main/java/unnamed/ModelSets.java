@@ -43,4 +43,17 @@ public class ModelSets {
 			bounds.rotate(0.0F, 0.0F, 1.0F, amount);
 		}
 	}
+
+	/**
+	 * Takes a reference on the colour palettes (ColourTables.advanceTicks), building them if
+	 * needed; Crc.release gives it back.
+	 */
+	static void prepare(boolean hue, boolean rgb, int dummy) {
+		ColourTables.advanceTicks(hue, rgb);
+	}
+
+	/** Same as prepare. */
+	static void touch(boolean hue, boolean rgb, int dummy) {
+		ColourTables.advanceTicks(hue, rgb);
+	}
 }
