@@ -40,7 +40,7 @@ public class ClientUtil {
             client.busy = false;
             // Only a positive pending stamp fires the trigger; zero or negative skips it.
             if(-1324293729 * CacheLoader2.pendingStamp > 0) {
-               WidgetEvents.trigger(OpcodeGroup.primary, -1324293729 * CacheLoader2.pendingStamp, -1, -1829529273);
+               RecordStore.clearRecord(OpcodeGroup.EIGHTEEN, -1324293729 * CacheLoader2.pendingStamp, -1, -1829529273);
             }
 
             RecordKeyComparator.clearStaticState(-1070756622);
