@@ -27,7 +27,7 @@ public class LoaderRegistry {
 
 	OptionProvider readEntryOf(ByteBuffer2 buffer, LoaderState state) {
 		if (LoaderState.STATE_M == state) {
-			return LevelState.decode(buffer, -219060421);
+			return ParamDef.read(buffer);
 		} else if (LoaderState.STATE_C == state) {
 			return ComponentDef.convertDefinition(buffer, 634640561);
 		} else if (LoaderState.STATE_L == state) {
@@ -37,7 +37,7 @@ public class LoaderRegistry {
 		} else if (state == LoaderState.STATE_B) {
 			return AbstractRenderer.readKey(buffer, 83979853);
 		} else if (state == LoaderState.STATE_K) {
-			return ByteOperand.decode(buffer, (byte) -8);
+			return ObjectTemplate.readFromStream(buffer);
 		} else if (state == LoaderState.STATE_J) {
 			return PacketSenders.readStatusPacket(buffer, -2036259935);
 		} else if (state == LoaderState.STATE_Y) {
@@ -45,7 +45,7 @@ public class LoaderRegistry {
 		} else if (state == LoaderState.STATE_S) {
 			return ScriptOps8.readSequenceHeader(buffer, -1918996210);
 		} else if (LoaderState.STATE_X == state) {
-			return ArrayOperand.decode(buffer, -1837227444);
+			return TileDescriptor.readConfig(buffer);
 		} else {
 			return state == LoaderState.STATE_N ? ArrayUtil.decodeDefinition(buffer, -2013467318) : null;
 		}
@@ -54,7 +54,7 @@ public class LoaderRegistry {
 	OptionProvider readEntry(ByteBuffer2 buffer, LoaderState state, int extra) {
 		try {
 			if (LoaderState.STATE_M == state) {
-				return LevelState.decode(buffer, 1520023484);
+				return ParamDef.read(buffer);
 			} else if (LoaderState.STATE_C == state) {
 				return ComponentDef.convertDefinition(buffer, 634640561);
 			} else if (LoaderState.STATE_L == state) {
@@ -64,7 +64,7 @@ public class LoaderRegistry {
 			} else if (state == LoaderState.STATE_B) {
 				return AbstractRenderer.readKey(buffer, 83979853);
 			} else if (state == LoaderState.STATE_K) {
-				return ByteOperand.decode(buffer, (byte) -11);
+				return ObjectTemplate.readFromStream(buffer);
 			} else if (state == LoaderState.STATE_J) {
 				return PacketSenders.readStatusPacket(buffer, -2056322583);
 			} else if (state == LoaderState.STATE_Y) {
@@ -72,7 +72,7 @@ public class LoaderRegistry {
 			} else if (state == LoaderState.STATE_S) {
 				return ScriptOps8.readSequenceHeader(buffer, -1348476955);
 			} else if (LoaderState.STATE_X == state) {
-				return ArrayOperand.decode(buffer, -2104594967);
+				return TileDescriptor.readConfig(buffer);
 			} else {
 				return state == LoaderState.STATE_N ? ArrayUtil.decodeDefinition(buffer, -2013467318) : null;
 			}

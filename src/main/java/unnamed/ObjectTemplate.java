@@ -45,7 +45,7 @@ public class ObjectTemplate extends ObjectTemplate2 implements OptionProvider {
     * The field order is the layout spec, one small value that is discarded, sizeX as a small
     * value, then sizeY as a large value. Changing this order breaks stream compatibility.
     */
-   public static ObjectTemplate2 readFromStream(ByteBuffer2 buffer) {
+   public static ObjectTemplate readFromStream(ByteBuffer2 buffer) {
       ObjectTemplate2 spec = WidgetUtil.readLayoutSpec(buffer, 2056044457);
       int unusedValue = buffer.readUnsignedByte((byte)102);
       int sizeX = buffer.readUnsignedByte((byte)68);

@@ -87,7 +87,7 @@ public class PacketSenders {
      * After the layout spec come exactly six unsigned bytes, read in this order. Reordering these
      * reads shifts every later field.
      */
-    public static ObjectTemplate2 readStatusPacket(ByteBuffer2 buffer, int b) {
+    public static ObjectTemplate3 readStatusPacket(ByteBuffer2 buffer, int b) {
         try {
             ObjectTemplate2 template = WidgetUtil.readLayoutSpec(buffer, 2034683528);
             int first = buffer.readUnsignedByte((byte)78);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TileDescriptor extends ObjectTemplate3 {
 
-	public static ObjectTemplate2 readConfig(ByteBuffer2 stream) {
+	public static TileDescriptor readConfig(ByteBuffer2 stream) {
 		// The base record is read first and the 4-byte flags int follows it, so the two reads
 		// cannot be swapped.
 		final ObjectTemplate3 base = (ObjectTemplate3) PacketSenders.readStatusPacket(stream, -2016408872);
