@@ -136,7 +136,7 @@ public class TileOverlayData {
             // Tiles are 512 units. Unless unbounded, the point must be at least one tile in from
             // the low edges and at least two tiles in from the high ones. For example, a width of
             // 104 tiles allows x from 512 to 52224.
-            if (unbounded || localX >= 512 && localY >= 512 && localX <= (client.sceneMap.getWidthTiles(-1584418634) - 2) * 512 && localY <= (client.sceneMap.getHeightTiles(-1219375218) - 2) * 512) {
+            if (unbounded || localX >= 512 && localY >= 512 && localX <= (client.worldView.getSizeX(-1584418634) - 2) * 512 && localY <= (client.worldView.getSizeY(-1219375218) - 2) * 512) {
                 int height = MapUtil.getGroundHeight(localX, localY, plane, -746721603) - heightOffset;
                 client.matrix.set(RenderState.renderer.snapshot());
                 // The translation applies only to this projection and is undone right after by the

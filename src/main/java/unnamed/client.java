@@ -455,7 +455,6 @@ public final class client extends GameApplet {
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object sceneFilter = Animable.class;
 	static SceneManager sceneManager;
-	static Object sceneMap;
 	static boolean sceneReady;
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object sceneryKey = Animable.class;
