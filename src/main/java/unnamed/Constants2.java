@@ -490,7 +490,7 @@ public class Constants2 {
 			int scriptId = scriptframe.intValues[(scriptframe.intSpCounter -= 1736754263)
 					* 1482319719];
 			ScriptDispatcher.run(Config2.getActor(scriptId, (byte) -95),
-					ArgTable.entries[scriptId >> 16], scriptframe, (byte) -56);
+					ScriptOps2.scriptTable[scriptId >> 16], scriptframe, (byte) -56);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uj.hy(" + ')');
 		}

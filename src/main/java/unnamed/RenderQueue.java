@@ -136,7 +136,7 @@ public class RenderQueue {
 	}
 
 	public static void queueUiTask() {
-		if (BackgroundWorker.startBackgroundThread(1104818933)) {
+		if (BackgroundTask.startBackgroundThread(1104818933)) {
 			PanelHost.submit(new UiTask(), -1024620592);
 		}
 	}

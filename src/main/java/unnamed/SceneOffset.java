@@ -333,7 +333,7 @@ public class SceneOffset {
       // A true flag always returns 0 without any lookup.
       if (flag) return 0;
       IntTable table =
-          DefinitionCache2.lookupByFlags(id, flag, 576176484);
+          ScriptOps10.lookupByFlags(id, flag, 576176484);
       if (table == null) {
         // With no table, the whole capacity counts.
         return Animator.definitions.get(id, (byte) 47).capacity * 295370337;
