@@ -24,4 +24,17 @@ public class Crc {
 	static void verify(boolean rgb, boolean hue, int dummy) {
 		ColourTables.clearPalettes(hue, rgb);
 	}
+
+	/**
+	 * Gives back a reference taken by ModelSets.prepare; a palette whose last reference goes is
+	 * dropped (ColourTables.clearPalettes).
+	 */
+	static void release(boolean hue, boolean rgb, int dummy) {
+		ColourTables.clearPalettes(hue, rgb);
+	}
+
+	/** Same as release. */
+	static void tick(boolean hue, boolean rgb, int dummy) {
+		ColourTables.clearPalettes(hue, rgb);
+	}
 }

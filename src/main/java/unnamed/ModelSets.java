@@ -51,4 +51,17 @@ public class ModelSets {
 	static void ensureLoaded(boolean rgb, boolean hue, int dummy) {
 		ColourTables.advanceTicks(hue, rgb);
 	}
+
+	/**
+	 * Takes a reference on the colour palettes (ColourTables.advanceTicks), building them if
+	 * needed; Crc.release gives it back.
+	 */
+	static void prepare(boolean hue, boolean rgb, int dummy) {
+		ColourTables.advanceTicks(hue, rgb);
+	}
+
+	/** Same as prepare. */
+	static void touch(boolean hue, boolean rgb, int dummy) {
+		ColourTables.advanceTicks(hue, rgb);
+	}
 }

@@ -420,7 +420,6 @@ public final class client extends GameApplet {
 	static int baseX;
 	static int baseY;
 	static Object context;
-	static Object[] entities;
 	static Object[] entityCache;
 	static NodeHashTable2 groundItems = new NodeHashTable2(16);
 	static Object lightingProvider;
@@ -453,7 +452,6 @@ public final class client extends GameApplet {
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object sceneFilter = Animable.class;
 	static SceneManager sceneManager;
-	static Object sceneMap;
 	static boolean sceneReady;
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object sceneryKey = Animable.class;
