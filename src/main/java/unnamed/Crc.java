@@ -25,16 +25,13 @@ public class Crc {
 		ColourTables.clearPalettes(hue, rgb);
 	}
 
-	/**
-	 * Gives back a reference taken by ModelSets.prepare; a palette whose last reference goes is
-	 * dropped (ColourTables.clearPalettes).
-	 */
-	static void release(boolean hue, boolean rgb, int dummy) {
-		ColourTables.clearPalettes(hue, rgb);
+	/** Gives back the hold of ModelSets.prepare (same as verify). */
+	static void release(boolean rgb, boolean hue, int dummy) {
+		verify(rgb, hue, dummy);
 	}
 
-	/** Same as release. */
-	static void tick(boolean hue, boolean rgb, int dummy) {
-		ColourTables.clearPalettes(hue, rgb);
+	/** Gives back the hold of ModelSets.touch (same as verify). */
+	static void tick(boolean rgb, boolean hue, int dummy) {
+		verify(rgb, hue, dummy);
 	}
 }

@@ -52,16 +52,13 @@ public class ModelSets {
 		ColourTables.advanceTicks(hue, rgb);
 	}
 
-	/**
-	 * Takes a reference on the colour palettes (ColourTables.advanceTicks), building them if
-	 * needed; Crc.release gives it back.
-	 */
-	static void prepare(boolean hue, boolean rgb, int dummy) {
-		ColourTables.advanceTicks(hue, rgb);
+	/** The same hold as ensureLoaded (DrawUtils). */
+	static void prepare(boolean rgb, boolean hue, int dummy) {
+		ensureLoaded(rgb, hue, dummy);
 	}
 
-	/** Same as prepare. */
-	static void touch(boolean hue, boolean rgb, int dummy) {
-		ColourTables.advanceTicks(hue, rgb);
+	/** The same hold as ensureLoaded (SpriteHolder). */
+	static void touch(boolean rgb, boolean hue, int dummy) {
+		ensureLoaded(rgb, hue, dummy);
 	}
 }
