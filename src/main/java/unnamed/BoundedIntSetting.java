@@ -127,7 +127,7 @@ public class BoundedIntSetting extends StreamCodec {
 			state.intSpCounter -= -821458770;
 			int id = state.intValues[state.intSpCounter * 1482319719];
 			int value = state.intValues[1 + 1482319719 * state.intSpCounter];
-			if (GroupType.activeState.lookup(id, 636991580).defaultValue * 2015998927 != value) {
+			if (GroupType.activeState.lookup(id, 636991580).value * 2015998927 != value) {
 				actor.setVariable(id, value, 121071141);
 			} else {
 				actor.resetVariable(id, 2016139390);

@@ -203,4 +203,6 @@ public class ComponentDef {
       }
    }
 
+    /** The value that LocDefinition.pushSpecialValue pushes; read as sharedLimit * 1315882367. */
+    static int sharedLimit;
 }

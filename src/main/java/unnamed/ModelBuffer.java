@@ -101,4 +101,9 @@ public abstract class ModelBuffer {
 	boolean bind() {
 		return true;
 	}
+
+	/** The ScriptDispatcher2 constants, for their lookups by value. */
+	static ScriptDispatcher2[] dispatcherValues(int dummy) {
+		return new ScriptDispatcher2[] {ScriptDispatcher2.ZERO, ScriptDispatcher2.ONE, ScriptDispatcher2.TWO};
+	}
 }

@@ -243,4 +243,10 @@ public class ObjectDefinition6 {
 	public int getIntParam(int key, int fallback, int unused) {
 		return invokeInt(key, fallback, unused);
 	}
+
+	/**
+	 * Whether a player transformed into this NPC is labelled with the NPC's name and combat level
+	 * instead of his own (no opcode of the decoder sets it yet).
+	 */
+	boolean overridesName;
 }

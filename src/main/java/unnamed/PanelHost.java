@@ -542,4 +542,7 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 	public Position getBoundsU() {
 		return getBounds((byte) 0);
 	}
+
+	/** This host's script variables as the interpreter's NPC or player scope (see Mode4.runScript). */
+	final VarStore attributes = new VarStore(this);
 }

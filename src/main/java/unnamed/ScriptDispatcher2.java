@@ -74,7 +74,7 @@ public class ScriptDispatcher2 {
       int id =
           frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
-          Archive.table.get(id, (short) 44).type * -942978965 == 1 ? 1 : 0;
+          Archive2.definitions.loadDefinition(id, (short) 44).type * -942978965 == 1 ? 1 : 0;
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sm.aca(" + ')');
     }
@@ -90,13 +90,13 @@ public class ScriptDispatcher2 {
       // The loader is prepared even when the disabled flag makes the method return right after.
       ClientSession.archiveLoader.prepare((byte) 115);
       if (GameState.disabled) return;
-      for (SceneObject node =
-              (SceneObject) nodes.first(16711935);
+      for (SceneTile node =
+              (SceneTile) nodes.first(16711935);
           null != node;
-          node = (SceneObject) nodes.next(53829012)) {
+          node = (SceneTile) nodes.next(53829012)) {
         Entity entity =
             LinkedQueue2.sharedData.get(
-                node.typeId * -1454932011, -771121109);
+                node.id * -1454932011, -771121109);
         // A node is drawn only when its placement is valid and renderIfVisible returns true for
         // it.
         if (WorldTile.isPlacementValid(entity, -1503563297)) {
