@@ -126,7 +126,7 @@ public class ComponentDef {
         try {
             if(null != client.connection) {
                 PooledBuffer packet = PooledBuffer.create(Definition.nameMessage, client.connection.cipher, 16711935);
-                packet.buffer.writeByte(1 + PacketBuffer.encodedLength(first, -18130900) + PacketBuffer.encodedLength(second, -18130900), -484048531);
+                packet.buffer.writeByte(1 + CacheEntry.encodedLength(first, -18130900) + CacheEntry.encodedLength(second, -18130900), -484048531);
                 packet.buffer.writeString(first, 723285390);
                 packet.buffer.writeString(second, 1586643035);
                 packet.buffer.writeInt(value, 1277653059);

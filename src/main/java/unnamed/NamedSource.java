@@ -240,7 +240,7 @@ public class NamedSource
       if (extras != null) {
         text = text + Strings.joinInts(extras, (byte) 80);
       }
-      int width = metrics.measureStringWidth(text, PacketSenders.frameQueues, 1190536090);
+      int width = metrics.measureStringWidth(text, NameIconSprites.images, 1190536090);
       // Interactive names add queue size plus 4. For example, width 60 with 2 queued gives 66.
       if (name.interactive) {
         width += NodeIterator.sharedQueue.size() + 4;

@@ -530,7 +530,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		// Built once from a model with flags 0. Nothing in this class clears it, so later model
 		// changes do not reach the cached entry.
 		if (this.cachedRenderable == null) {
-			this.cachedRenderable = ReferenceCache.createRegionEntry((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(camera, 0, (byte) -39), 1868657646);
+			this.cachedRenderable = ModelFactory.createRegionEntry((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(camera, 0, (byte) -39), 1868657646);
 		}
 
 		return this.cachedRenderable;
@@ -632,7 +632,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		try {
 			Position pos = this.getPlacement().position;
 			if (this.cachedRenderable == null) {
-				this.cachedRenderable = ReferenceCache.createRegionEntry((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(camera, 0, (byte) -30), 1781937905);
+				this.cachedRenderable = ModelFactory.createRegionEntry((int) pos.x, (int) pos.y, (int) pos.z, this.findModel(camera, 0, (byte) -30), 1781937905);
 			}
 
 			return this.cachedRenderable;
@@ -792,7 +792,7 @@ public class SceneLocation extends SceneObject implements Animable {
 			// Pops one int, the widget id. Its upper 16 bits pick the ArgTable.widgets entry, so
 			// 327683 >> 16 selects entry 5.
 			int widgetId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			TileRecord.scriptSetName(Config2.getActor(widgetId, (byte) -116), ScriptOps2.scriptTable[widgetId >> 16], frame, (byte) 74);
+			PoolNode.scriptSetName(Config2.getActor(widgetId, (byte) -116), ScriptOps2.scriptTable[widgetId >> 16], frame, (byte) 74);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.lu(" + ')');
 		}
