@@ -142,4 +142,9 @@ public class ChannelMode extends StreamCodec
   public int getWideValue() {
     return 2034617147 * this.position;
   }
+
+  /** Same as getChannel, under the name the other options use. */
+  public int getValue(int dummy) {
+    return 2034617147 * this.position;
+  }
 }

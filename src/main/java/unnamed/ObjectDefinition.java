@@ -197,7 +197,7 @@ public class ObjectDefinition {
             int code = script.intValues[2 + 1482319719 * script.intSpCounter];
             // The index goes in the upper 16 bits and the option in the lower, so an option above
             // 65535 would overlap the index.
-            ActionSender.send(1, idx << 16 | option, code, "", -859201654);
+            ResourceCache5.handleObjectAction(1, idx << 16 | option, code, "", -859201654);
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "kv.aqa(" + ')');
         }
