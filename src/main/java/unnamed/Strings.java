@@ -43,18 +43,6 @@ public class Strings {
 		return text.toString();
 	}
 
-	/**
-	 * The icons as inline image markup, one "<img=n>" per entry in order (empty for none); the
-	 * fonts draw and measure it with their icon sprites.
-	 */
-	static String join(int[] icons, int dummy) {
-		StringBuilder text = new StringBuilder();
-		for (int icon : icons) {
-			text.append(SceneActor.imgTag(icon, 0));
-		}
-		return text.toString();
-	}
-
 	/** Same as join, under the name the name-width measure uses. */
 	static String joinInts(int[] icons, int dummy) {
 		return join(icons, dummy);
