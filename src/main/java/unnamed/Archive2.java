@@ -455,4 +455,9 @@ public class Archive2 {
 	public void release(int group, int unused) {
 		unload(group, 0);
 	}
+
+	/** getFileCount under the name the definition stores use: the file slots of one group. */
+	public int getCount(int group, int unused) {
+		return getFileCount(group, 0);
+	}
 }

@@ -294,4 +294,9 @@ public class PingTask implements Runnable {
     windY = (rgb >> 8 & 0xff) / 255.0F * intensity;
     windZ = (rgb & 0xff) / 255.0F * intensity;
   }
+
+  /** The scripted camera's eye point, as its position mode has it now: x, y and z. */
+  static double[] getCameraCoords(int dummy) {
+    return IntLookup.camera.auxBlock.getMatrix((short) 0);
+  }
 }

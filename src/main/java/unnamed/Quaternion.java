@@ -564,4 +564,8 @@ public final class Quaternion {
 		temp.recycle();
 		normalizeInPlace();
 	}
+	/** setFromAxisAngle under the name the path camera uses: a rotation by angle about axis p. */
+	public void setAxisAngle(Position p, float angle) {
+		setFromAxisAngle(p, angle);
+	}
 }

@@ -58,10 +58,10 @@ final class ScriptOps4 extends ValueReader {
 	static final void pushFieldValue(ScriptState frame, int depth) {
 		try {
 			// Takes the actor from vtB while the frame is running and from vtA otherwise.
-			Slot slot = (frame.running ? frame.vtB : frame.vtA).actor;
+			Actor slot = (frame.running ? frame.vtB : frame.vtA).actor;
 			// The stack pointer is advanced before the write, so the value lands in the new top
 			// slot.
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1463495207 * slot.slot;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1463495207 * slot.sizeY;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "aec.pa(" + ')');
 		}
