@@ -112,4 +112,33 @@ public abstract class EntityBase extends ObjectSlot {
 	void moveAlong(Camera camera, ObjectSlot object, int x, int y, int z, boolean shift, int modifier) {
 		fillRegion(camera, object, x, y, z, shift, modifier);
 	}
+
+	/**
+	 * Moves the covered rectangle under the position, which lies at the centre of the getSize
+	 * tiles square (as PanelHost places it). Entities that always cover one tile replace it; the
+	 * four syncTile methods below are the same step under the names those subclasses use.
+	 */
+	void syncTilePos(int dummy) {
+		Position position = getLocation().position;
+		int size = getSize(0);
+		int x = (int) position.x - (size << 8) >> 9;
+		int z = (int) position.z - (size << 8) >> 9;
+		setTileBounds(x, x + size - 1, z, z + size - 1);
+	}
+
+	void syncTileX() {
+		syncTilePos(0);
+	}
+
+	void syncTileY() {
+		syncTilePos(0);
+	}
+
+	void syncTileZ() {
+		syncTilePos(0);
+	}
+
+	void syncTileW() {
+		syncTilePos(0);
+	}
 }
