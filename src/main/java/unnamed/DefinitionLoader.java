@@ -442,7 +442,7 @@ public class DefinitionLoader {
             }
 
             // Ors in 0xFF000000 so the colour is drawn with full alpha.
-            ModelCache.activeFont.drawText(widget.label, boundsLeft, boundsTop, boundsBottom, boundsRight, -16777216 | colour, Config.instance.fontStyle * -105193781, 1, 0, 0, null, null, null, 0, 0, 907934042);
+            ModelCache.activeFont.drawText(widget.label, boundsLeft, boundsTop, boundsBottom, boundsRight, -16777216 | colour, Constants.inputHandler.seventhValue * -105193781, 1, 0, 0, null, null, null, 0, 0, 907934042);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "xv.dt(" + ')');
         }

@@ -41,4 +41,9 @@ public class GraphicsFactory {
 			Mode.markDirty(component, 0);
 		}
 	}
+
+	/** Config2.getActor under the name the script ops use: the component with this packed id. */
+	static Actor resolveActor(int packedId, int dummy) {
+		return Config2.getActor(packedId, 0);
+	}
 }

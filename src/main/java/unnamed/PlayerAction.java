@@ -54,7 +54,7 @@ public class PlayerAction implements Task {
       try {
          // Pops an npc index and pushes that npc's type id; an out-of-range index throws.
          int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.npcs[index].typeId * -177853963;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.modelSlots[index].fourthValue * -177853963;
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "rd.aak(" + ')');
       }

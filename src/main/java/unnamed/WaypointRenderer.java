@@ -231,7 +231,7 @@ public class WaypointRenderer extends SpriteRenderer {
 			// Pops an index, then pushes the scene count at that index, so the stack depth is
 			// unchanged and the count takes the popped slot.
 			int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -405984127 * client.sceneCounts[index].count;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -405984127 * client.modelSlots[index].fifthValue;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ajb.aau(" + ')');
 		}
