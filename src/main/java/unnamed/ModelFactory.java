@@ -176,7 +176,7 @@ public final class ModelFactory {
         try {
             if (client.activeSelection != null)
                 scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] =
-                        PlaneState.selectionValue * -612332369;
+                        PlaneState.slotCount * -612332369;
             else scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] =
                     0;
         } catch (RuntimeException runtimeException) {
