@@ -123,10 +123,10 @@ class EntityRemovalListener implements ObjectHandler {
 	 */
 	static final void pushCurrentSprite(ScriptState frame, int unused) {
 		try {
-			if(null != StringUtil2.sharedSprite) {
+			if(null != Placement.sharedSprite) {
 				
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 1;
-				frame.agvStack = StringUtil2.sharedSprite;
+				frame.agvStack = Placement.sharedSprite;
 			} else {
 				
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
