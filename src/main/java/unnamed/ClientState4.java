@@ -325,7 +325,7 @@ public class ClientState4 {
 			    }
 			} else {
 			    ObjectWrapper objectwrapper
-				= (ObjectWrapper) client.objectList
+				= (ObjectWrapper) client.npcTable
 					  .get((-213929309 * entity.size) - 1);
 			    if (null != objectwrapper) {
 				Position position
