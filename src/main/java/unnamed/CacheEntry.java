@@ -260,4 +260,7 @@ public class CacheEntry {
 
 	/** As a template of MonotonicClock.cacheEntries: the name shown unless overridden. */
 	String name;
+
+	/** Slots of SceneSlot.slots in use; reset by ClientState.resetSceneSlots. */
+	static int slotCount;
 }

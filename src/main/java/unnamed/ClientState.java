@@ -21,7 +21,7 @@ public class ClientState extends ListNode {
                 return res;
         }
 
-        PoolLink poolLink;
+        PanelHost poolLink;
 
         static int poolSize;
         static LinkedQueue pool;

@@ -49,4 +49,22 @@ public class NativeLoader {
 	void initTheora(int dummy) throws CodedException {
 		load("jagtheora", 0);
 	}
+
+	/**
+	 * How far the named library is loaded, in percent, for the loading bar (NamedSource): 100
+	 * once load has run. A library that is there but fails to link throws RemoteException.
+	 */
+	int lookup(String name, int dummy) throws RemoteException {
+		try {
+			load(name, 0);
+		} catch (UnsatisfiedLinkError e) {
+			throw new RemoteException(e.getMessage(), 0, e);
+		}
+		return 100;
+	}
+
+	/** Whether the named library has been loaded. */
+	synchronized boolean contains(String name, int dummy) {
+		return loaded.contains(name);
+	}
 }

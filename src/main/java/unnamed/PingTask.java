@@ -181,10 +181,10 @@ public class PingTask implements Runnable {
       holder.unlink((byte) 36);
       BrowserBridge.popupState -= 431696667;
       LinkedCache entry;
-      if (!holder.shared) {
+      if (!holder.hidden) {
         // Non-shared holders are found by key, and the search continues past entries whose name
         // differs.
-        for (entry = (LinkedCache) BrowserBridge.activeTable.get(544876251290631095L * holder.key); null != entry && !entry.name.equals(holder.name); entry = (LinkedCache) BrowserBridge.activeTable.takeNextNode((byte) -13)) {
+        for (entry = (LinkedCache) BrowserBridge.activeTable.get(544876251290631095L * holder.timestamp); null != entry && !entry.name.equals(holder.title); entry = (LinkedCache) BrowserBridge.activeTable.takeNextNode((byte) -13)) {
           ;
         }
 
@@ -193,7 +193,7 @@ public class PingTask implements Runnable {
         }
       } else {
         for (entry = (LinkedCache) BrowserBridge.menuList.firstOrNull(-1397088259); entry != null; entry = (LinkedCache) BrowserBridge.menuList.takeNext((byte) -1)) {
-          if (entry.name.equals(holder.name)) {
+          if (entry.name.equals(holder.title)) {
             boolean found = false;
 
             // For shared holders, the holder is removed only from an entry that actually lists it
@@ -261,11 +261,11 @@ public class PingTask implements Runnable {
     try {
       int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
       if (WorldFlags.enabled) {
-        ClientBootstrap[] entries = ValueHolder2.getEntries(-2135419018);
+        ClientBootstrap[] entries = ValueHolder2.getValidDisplayModes(-2135419018);
         // Pushes width then height for the popped index, or two zeros when world data is
         // unavailable, so the stack depth is the same either way.
-        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -954685139 * entries[index].width;
-        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = entries[index].height * -1042155793;
+        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -954685139 * entries[index].mainCount;
+        state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = entries[index].totalCount * -1042155793;
       } else {
         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;

@@ -11,7 +11,7 @@ public class SoundTrigger extends Widget {
     final int groupId;
     final int archiveIndex;
     final int[] offsets;
-    public static ScreenStore screenStore;
+    public static NativeLoader screenStore = NativeLoader.get(0);
     static int pendingCount;
     static boolean dirty;
 
