@@ -22,7 +22,7 @@ public class Canvas3 extends SoundStream {
          buffer.writeSize(encoded.length, -1531234668);
          // The position is advanced by the byte count that writeBytes returns, not by
          // encoded.length.
-         buffer.position += CommandDispatch.handler.writeBytes(encoded, 0, encoded.length, buffer.data, buffer.position * 421967667, (byte)98) * -681042949;
+         buffer.position += CommandDispatch.handler.encode(encoded, 0, encoded.length, buffer.data, buffer.position * 421967667, (byte)98) * -681042949;
          return buffer.position * 421967667 - startLen;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "amz.c(" + ')');

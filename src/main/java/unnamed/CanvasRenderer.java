@@ -431,4 +431,9 @@ public class CanvasRenderer extends Camera {
 	void addEffect(LayerNode layer) {
 		drawParticles(layer, 0, 0, width(), bufferHeight);
 	}
+
+	/** Sets the UTC calendar (Calendars.utcCalendar) to the time, in milliseconds since 1970. */
+	static void setUtcTime(long time) {
+		Calendars.utcCalendar.setTime(new java.util.Date(time));
+	}
 }

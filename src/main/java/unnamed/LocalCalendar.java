@@ -9,4 +9,9 @@ public class LocalCalendar {
 	static NodeHashTable2 requests = new NodeHashTable2(16);
 	/** Builds sprites of video frames with the toolkit put in its source before each frame. */
 	static final MathUtil loader = new MathUtil();
+
+	/** Sets the local calendar (Calendars.calendar) to the time, in milliseconds since 1970. */
+	static void setLocalTime(long time) {
+		Calendars.calendar.setTime(new java.util.Date(time));
+	}
 }
