@@ -403,4 +403,9 @@ public class ByteBuffer2 {
 		int at = advance(4);
 		return (data[at] & 255) << 8 | data[at + 1] & 255 | (data[at + 2] & 255) << 24 | (data[at + 3] & 255) << 16;
 	}
+
+	/** As {@link #writeByte}: the settings packet (Definition.settingsPacket) writes its fields so. */
+	public void writeValue(int value, int unused) {
+		writeByte(value, unused);
+	}
 }

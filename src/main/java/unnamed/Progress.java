@@ -185,7 +185,7 @@ public class Progress {
 			int value = (state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
 			// The string comes off the object stack and the number off the int stack; the joined
 			// text goes back onto the object stack.
-			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = text + TaskHandler.toIntString(value, true, 1663117747);
+			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = text + NodeHashTable2.toIntString(value, true, 1663117747);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ye.abt(" + ')');
 		}
@@ -212,7 +212,7 @@ public class Progress {
 
 	public static void setLoginStage(int stage, int dummy) {
 		try {
-			if (!VisibilityTools.canShowLoginScreen(-1676741262))
+			if (!GraphicsBackend.canShowLoginScreen(-1676741262))
 				return;
 			// The timestamp is reset only when the stage actually changes, so setting the same
 			// stage again keeps it.
@@ -220,7 +220,7 @@ public class Progress {
 				GameState2.sessionId = 7226492194362182485L;
 			GameState2.loginStage = 1017556759 * stage;
 			client.id.close(1826534912);
-			GameStateManager.changeGameState(11, (byte) -18);
+			GameStateTask.changeGameState(11, (byte) -18);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ye.n(" + ')');
 		}

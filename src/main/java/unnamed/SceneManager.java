@@ -169,4 +169,14 @@ public class SceneManager {
 	public World getTargetInfo(int dummy) {
 		return scene;
 	}
+
+	/** As {@link #getTileCycles}. */
+	public byte[][][] getFlags(int dummy) {
+		return tileCycles;
+	}
+
+	/** Replaces the per-tile stamps of {@link #getTileCycles}: 4 planes of the area's size. */
+	public void setFlags(byte[][][] flags, int dummy) {
+		tileCycles = flags;
+	}
 }

@@ -433,7 +433,7 @@ public final class client extends GameApplet {
 	static int[] lowerBounds = new int[2];
 	static Object mapData;
 	static int mapLevel;
-	static Object mapRegion;
+	static SceneManager mapRegion;
 	static int mapSeed;
 	static boolean mapUpdated;
 	static Engine[] markers;
