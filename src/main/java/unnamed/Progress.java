@@ -173,7 +173,7 @@ public class Progress {
 		try {
 			int id = (state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
 			// The upper 16 bits of the id select the scriptTable entry.
-			Bundler.popBoolIntoComponent(WorldMapElement.lookupVarp(id, (byte) -42), ScriptOps2.scriptTable[id >> 16], state, -1172745154);
+			NodeHashTable.popBoolIntoComponent(Config2.getActor(id, (byte) -42), ScriptOps2.scriptTable[id >> 16], state, -1172745154);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "ye.ey(" + ')');
 		}

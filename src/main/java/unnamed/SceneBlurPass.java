@@ -161,32 +161,32 @@ public final class SceneBlurPass extends CameraController
   @Override
   public void applyInput(Color2 color)
   {
-    // Every apply override forwards to applyColor with the owner's primary and secondary colors.
-    // Only the color argument varies.
-    owner.applyColor(color, owner.primaryColor, owner.secondaryColor);
+    // Every apply override forwards the matrix to applyMatrix with the owner's view size.
+    // Only the matrix argument varies.
+    owner.applyMatrix(color, owner.viewWidth, owner.viewHeight);
   }
   
   @Override
   public void applyTransform(Color2 color)
   {
-    owner.applyColor(color, owner.primaryColor, owner.secondaryColor);
+    owner.applyMatrix(color, owner.viewWidth, owner.viewHeight);
   }
   
   @Override
   public void applyScale(Color2 color)
   {
-    owner.applyColor(color, owner.primaryColor, owner.secondaryColor);
+    owner.applyMatrix(color, owner.viewWidth, owner.viewHeight);
   }
   
   @Override
   public void applyRotation(Color2 color)
   {
-    owner.applyColor(color, owner.primaryColor, owner.secondaryColor);
+    owner.applyMatrix(color, owner.viewWidth, owner.viewHeight);
   }
   
   @Override
   public void applyOffset(Color2 color)
   {
-    owner.applyColor(color, owner.primaryColor, owner.secondaryColor);
+    owner.applyMatrix(color, owner.viewWidth, owner.viewHeight);
   }
 }
