@@ -33,7 +33,7 @@ public class ScriptOpcodes3 {
             // Same rule as for the flag: only actors whose parentId is -1 are queued for resize,
             // and only when updates are not suppressed.
             if (-389932081 * actor.childIndex == -1 && !actorFlags.enabled) {
-                ResizeQueue.enqueue(445907013 * actor.id, 1106433006);
+                ScriptEvent.postKind6A(445907013 * actor.id);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oe.cv()");
