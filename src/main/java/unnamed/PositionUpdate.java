@@ -25,7 +25,7 @@ public class PositionUpdate extends AbstractRecord {
     */
    public static void sendPacket(int value, byte unused) {
       try {
-         MessageFactory.create(13, value).send((byte) -2);
+         InterfaceLoader.fireInterfaceReloadEvent(13, value).send((byte) -2);
          return;
       } catch (RuntimeException e) {
          // Wraps the failure with this method's tag so the rethrown exception names where it came

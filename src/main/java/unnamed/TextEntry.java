@@ -77,13 +77,13 @@ public class TextEntry {
 
             Session.pendingBuffer.writeBytes(data, 0, data.length, 752061035);
             if (finalize) {
-                ClientState2.readState(Session.pendingBuffer.data, (byte) 100);
+                EnumKind.verifyBlob(Session.pendingBuffer.data, (byte) 100);
                 // Entries past the last found id stay null when some ids have no info.
                 Session.itemArray = new ItemDefinition2[1153743561 * OptionState.count];
                 int index = 0;
 
                 for(int id = CameraFocus.cacheKey * 1652918313; id <= -505875311 * LocationTable.maxIndex; ++id) {
-                    ItemDefinition2 info = WidgetLookup.find(id, (byte) 77);
+                    ItemDefinition2 info = TileDefinition.getByIndex(id, (byte) 77);
                     if (info != null) {
                         Session.itemArray[index++] = info;
                     }
