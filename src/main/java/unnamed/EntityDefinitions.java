@@ -18,7 +18,7 @@ public class EntityDefinitions {
             int packedId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             // The high 16 bits of the packed id select the script table entry; the whole id also
             // resolves the actor.
-            Dispatcher2.handle(Config2.getActor(packedId, (byte) -13), ScriptOps2.scriptTable[packedId >> 16], false, 1, state, -1911736942);
+            Dispatcher2.applyItemState(Config2.getActor(packedId, (byte) -13), ScriptOps2.scriptTable[packedId >> 16], false, 1, state, -1911736942);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "tg.hs(" + ')');
         }
