@@ -421,4 +421,9 @@ public class ByteBuffer2 {
 			putIntAt(at + 4, v1);
 		}
 	}
+
+	/** As {@link #writeByte}: the settings packet (Definition.settingsPacket) writes its fields so. */
+	public void writeValue(int value, int unused) {
+		writeByte(value, unused);
+	}
 }
