@@ -436,9 +436,4 @@ public class CanvasRenderer extends Camera {
 	static void setUtcTime(long time) {
 		Calendars.utcCalendar.setTimeInMillis(time);
 	}
-
-	/** Sets the UTC calendar (Calendars.utcCalendar) to the time, in milliseconds since 1970. */
-	static void setUtcTime(long time) {
-		Calendars.utcCalendar.setTime(new java.util.Date(time));
-	}
 }

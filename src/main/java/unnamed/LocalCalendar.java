@@ -14,9 +14,4 @@ public class LocalCalendar {
 	static void setLocalTime(long time) {
 		Calendars.calendar.setTimeInMillis(time);
 	}
-
-	/** Sets the local calendar (Calendars.calendar) to the time, in milliseconds since 1970. */
-	static void setLocalTime(long time) {
-		Calendars.calendar.setTime(new java.util.Date(time));
-	}
 }
