@@ -68,6 +68,25 @@ public class IDirect3DDevice extends IUnknown {
 		return texture == 0L || live(texture) ? D3D_OK : D3DERR_INVALIDCALL;
 	}
 
+	/** A vertex shader from its source; 0 when there is none. */
+	public static long CreateVertexShader(long device, String source) {
+		return live(device) && source != null && !source.isEmpty() ? create() : 0L;
+	}
+
+	/** A pixel shader from its source; 0 when there is none. */
+	public static long CreatePixelShader(long device, String source) {
+		return live(device) && source != null && !source.isEmpty() ? create() : 0L;
+	}
+
+	/** Sets count float4 constant registers from register on, read from data. */
+	public static int SetVertexShaderConstantF(long device, int register, float[] data, int count) {
+		return register >= 0 && data.length >= count * 4 ? D3D_OK : D3DERR_INVALIDCALL;
+	}
+
+	public static int SetPixelShaderConstantF(long device, int register, float[] data, int count) {
+		return register >= 0 && data.length >= count * 4 ? D3D_OK : D3DERR_INVALIDCALL;
+	}
+
 	public static int SetVertexShader(long device, long shader) {
 		return D3D_OK;
 	}

@@ -587,4 +587,9 @@ public class RenderContext extends ClientBootstrap2 {
 		texture.setWrapMode(repeat, repeat);
 		return texture;
 	}
+
+	/** Same as {@link #getInternalFormat}, under the name that RenderBuffer uses. */
+	static int internalFormat(Console format, ScreenMode2 type) {
+		return getInternalFormat(format, type);
+	}
 }

@@ -291,4 +291,9 @@ public abstract class SceneModel {
 		}
 		return delta * cycle / length;
 	}
+
+	/** Same as {@link #draw}, under the name that BoundModelEntity uses. */
+	void render(Bounds2 transform, Color2 pick, int dummy) {
+		draw(transform, pick, dummy);
+	}
 }
