@@ -648,7 +648,7 @@ public class FrameArchive {
      */
     static boolean canOccupy(int x, int y, int z, byte unused) {
         try {
-            World world = client.worldHolder.getWorld(-1777695974);
+            World world = client.scene.getWorld(-1777695974);
             boolean canOccupy = true;
 
             Animable actor = (Animable) world.getWallObject(x, y, z, (byte) 7);
