@@ -542,4 +542,9 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 	public Position getBoundsU() {
 		return getBounds((byte) 0);
 	}
+
+	/** Same as applyIcon, under the name the cutscene spot-animation step uses. */
+	void spawn(int id, int value, int kind, int level, boolean flag, int slot, int unused) {
+		applyIcon(id, value, kind, level, flag, slot, unused);
+	}
 }

@@ -435,4 +435,9 @@ public final class SpriteHolder {
     public PanelHost getActor(int dummy) {
         return getSprite(dummy);
     }
+
+    /** As {@link #getSprite}, under the name the spot-animation steps use. */
+    public PanelHost resolve(int dummy) {
+        return getSprite(dummy);
+    }
 }
