@@ -22,7 +22,7 @@ public class ClientBootstrap {
 		try {
 			// The buffer parameters are fixed here; every call replaces the previous shared
 			// buffer.
-			AudioState.soundBuffer = SoundBuffers.create(2048, 35, 8, 8, 4, 0.4F, true, (byte)32);
+			AudioState.scratchInts = SoundBuffers.generateValues(2048, 35, 8, 8, 4, 0.4F, true, (byte)32);
 		} catch (final RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "we.l(" + ')');
 		}
