@@ -288,4 +288,9 @@ public class EntityUpdater {
 	static void markDirty(Actor actor, int dummy) {
 		Mode.markDirty(actor, dummy);
 	}
+
+	/** Same as markDirty, under the name the menu actions use for the focused and targeting components. */
+	static void refresh(Actor actor, int dummy) {
+		Mode.markDirty(actor, dummy);
+	}
 }
