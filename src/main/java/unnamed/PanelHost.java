@@ -545,4 +545,9 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 
 	/** This host's script variables as the interpreter's NPC or player scope (see Mode4.runScript). */
 	final VarStore attributes = new VarStore(this);
+
+	/** Same as applyIcon, under the name the cutscene spot-animation step uses. */
+	void spawn(int id, int value, int kind, int level, boolean flag, int slot, int unused) {
+		applyIcon(id, value, kind, level, flag, slot, unused);
+	}
 }
