@@ -102,7 +102,7 @@ class DefinitionStoresTest {
 		assertEquals(9, guard.id * 721052173);
 		assertEquals("Talk-to", guard.options[0]);
 		assertArrayEquals(new int[] {10, 11}, guard.modelIds);
-		assertEquals(21, guard.shadowStrength * 789838663);
+		assertEquals(21, guard.combatLevel * 8317645);
 		assertEquals(3, guard.getParamRaw(0, 0));
 		assertEquals(-1, guard.getParamRaw(1, 0));
 		assertSame(guard, loader.loadDefinition(9, 0));
