@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Holds archives opened while loading and a few values kept with them.
+ * Holds archives opened while loading and a few values kept with them. Also cutscene step type 23
+ * (see UnknownStep).
  */
-public class ArchiveSet {
+public class ArchiveSet extends UnknownStep {
 
 	/** The font archive that fonts are loaded from by id. */
 	static Archive2 fonts;
@@ -22,4 +23,8 @@ public class ArchiveSet {
 
 	/** Built while loading the definitions. */
 	static NodeIterator nodeIterator;
+
+	ArchiveSet(ByteBuffer2 buffer) {
+		super(buffer);
+	}
 }

@@ -170,7 +170,7 @@ class FloatColorSource implements FloatProvider {
             // Opcodes not listed here, such as 5, 7 and 19, return null. Callers must handle that.
             switch (opcode) {
             case 6: {
-                child = new CacheManager(buffer);
+                child = new WidgetType6(buffer);
                 break;
             }
             case 20: {

@@ -99,7 +99,7 @@ public abstract class Widget {
 			widget = new ObjectTransform(buffer);
 			break;
 		case 6:
-			widget = new CacheManager(buffer);
+			widget = new WidgetType6(buffer);
 			break;
 		case 8:
 			widget = new ActorUpdater(buffer);
@@ -197,7 +197,7 @@ public abstract class Widget {
 			widget = new ObjectTransform(buffer);
 			break;
 		case 6:
-			widget = new CacheManager(buffer);
+			widget = new WidgetType6(buffer);
 			break;
 		case 8:
 			widget = new ActorUpdater(buffer);
@@ -294,7 +294,7 @@ public abstract class Widget {
 			widget = new ObjectTransform(buffer);
 			break;
 		case 6:
-			widget = new CacheManager(buffer);
+			widget = new WidgetType6(buffer);
 			break;
 		case 8:
 			widget = new ActorUpdater(buffer);
