@@ -74,7 +74,7 @@ class AlphaSourceHandlers implements FloatProvider {
             if (null != objectDef.childIds)
                 objectDef =
                 objectDef.getChildForContext(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte) 9);
-            if (null != objectDef) hasFlag = objectDef.hasNoShadow;
+            if (null != objectDef) hasFlag = objectDef.enabled;
             scriptState.intValues[
                     1482319719 * (scriptState.intSpCounter += 1736754263) - 1] =
                     hasFlag ? 1 : 0;

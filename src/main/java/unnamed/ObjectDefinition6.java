@@ -5,7 +5,7 @@ package unnamed;
  * <p>
  * Opcodes: 1 body models (count byte, unsigned shorts); 2 name; 30-34 options; 40 recolours and
  * 41 retextures (count byte, then unsigned short pairs from, to); 42 slot map (count byte,
- * bytes); 60 head models (count byte, unsigned shorts); 93 not clickable; 95 combat level
+ * bytes); 60 head models (count byte, unsigned shorts); 93 hidden on the minimap; 95 combat level
  * (unsigned short); 99 low detail byte; 102 four turn animations (unsigned shorts: x, y, z, w);
  * 106/118 variants (varbit, varp, for 118 a default, then a count byte and count + 1 unsigned
  * shorts; 65535 = none); 107 animation index (unsigned short); 108 attachments (count byte,
@@ -28,7 +28,8 @@ public class ObjectDefinition6 {
 	short[] textureTo;
 	int[] slotMapAlt;
 	/** Whether the NPC offers its options in the menu. */
-	boolean hasNoShadow = true;
+	/** Drawn as a dot on the minimap; opcode 93 clears it. */
+	boolean enabled = true;
 	/** Combat level (opcode 95), -1 for none; read as combatLevel * 8317645. */
 	int combatLevel = -1 * -1961946619;
 	/** Non-zero hides the first two default options (the combat ones). */
@@ -99,7 +100,7 @@ public class ObjectDefinition6 {
 		} else if (opcode == 60) {
 			models = readIds(buffer);
 		} else if (opcode == 93) {
-			hasNoShadow = false;
+			enabled = false;
 		} else if (opcode == 95) {
 			combatLevel = buffer.readUnsignedShort(0) * -1961946619;
 		} else if (opcode == 99) {
