@@ -30,7 +30,8 @@ public class ScriptOps6 {
 
     static final ScriptOps6 sharedKeyL;
 
-    static final ScriptOps6 sharedKeyM = new ScriptOps6();
+    /** Group of the sounds that cutscene steps play at a tile (FontConfig). */
+    static final ScriptOps6 spawnType = new ScriptOps6();
 
     public static Archive2 archive;
 
