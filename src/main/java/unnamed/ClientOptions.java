@@ -9,9 +9,6 @@ public class ClientOptions {
 	/** Height above the ground that the camera focus looks at; written with 1659058105, read with 1939578505. */
 	static int lookHeight;
 
-	/** Cleared with the other counters when a session is reset. */
-	static int counter;
-
 	/** The login step's state code; Level.resetLoginState puts it back to MINUS_THREE. */
 	static StateCode currentState;
 

@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * Holds the camera's focus row (ListNode.setCameraFocus) and a counter that ScriptOpcodes4 resets
- * with the other per-session counters.
+ * Holds the camera's focus row (ListNode.setCameraFocus); ScriptOpcodes4 resets it with the other
+ * camera fields.
  */
 public class ItemDefinition {
 
 	/** The focus tile row, kept scaled; focusY * 174209536 gives the row's fine coordinate. */
 	static int focusY;
-	static int counter;
 }

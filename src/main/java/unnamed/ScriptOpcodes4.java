@@ -278,15 +278,15 @@ public class ScriptOpcodes4 {
 			client.actionQueue.clear(-2032870847);
 			LocTile.primaryCheck = new NodeList();
 			LocTile.secondaryCheck = new NodeList();
-			Assets.counter = 0;
+			Assets.focusX = 0;
 			Constants2.instanceCount = 0;
 			SpriteRenderer.frameCounter = 0;
-			FrameStats.count = 0;
-			DrawStats.count = 0;
+			CameraSpeed.baseStep = 0;
+			ObjectEntry.moveSpeed = 0;
 			LinkedQueue.tickCounter = 0;
-			ItemDefinition.counter = 0;
-			ClientOptions.counter = 0;
-			CycleStats.count = 0;
+			ItemDefinition.focusY = 0;
+			ClientOptions.lookHeight = 0;
+			TurnSpeed.baseStep = 0;
 			CommandDispatch.tickCounter = 0;
 
 			if (-1 != 1629309841 * client.rootInterfaceId) {
