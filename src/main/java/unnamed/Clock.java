@@ -10,13 +10,10 @@ public interface Clock extends Surface {
 
    void stop();
 
-   @Override
    void tick();
 
-   @Override
    void pause();
 
-   @Override
    void release();
 
    void reset();
