@@ -79,7 +79,7 @@ public class ClientHelpers {
 			int second = frame.intValues[1 + frame.intSpCounter * 1482319719];
 			// Both branches push four ints and five strings in the same interleaved order, so the
 			// script always sees a fixed layout.
-			WorldEntry entry = WidgetGroup.find(first, second, 55432915);
+			WorldEntry entry = ScriptRunner.getEntry(first, second);
 			// Any null text field is pushed as an empty string.
 			if (null != entry) {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = entry.flags * 608603855;

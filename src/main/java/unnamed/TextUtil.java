@@ -374,7 +374,7 @@ public class TextUtil {
 	static final void opCallFn(final Actor actor, final ScriptState scriptState, final byte b) {
 		try {
 			// Pops two ints in order: the first pop is the top of the stack.
-			Connection.runActorOp(actor, 10, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], scriptState, 1743923845);
+			Connection.setArrayEntry(actor, 10, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], scriptState, 1743923845);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("ve.kv(").append(')').toString());
 		}
