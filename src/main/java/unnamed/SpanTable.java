@@ -782,7 +782,7 @@ public class SpanTable {
 			// scriptTable entry, and the full value is passed to getComponent.
 			int script = state.intValues[(state.intSpCounter -= 1736754263)
 					* 1482319719];
-			WidgetHelper.runComponentOp(
+			ComponentOps.apply(
 					Config2.getActor(script, (byte) -110),
 					ScriptOps2.scriptTable[script >> 16], state, (byte) 52);
 		} catch (RuntimeException exception) {

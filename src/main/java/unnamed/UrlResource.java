@@ -74,8 +74,8 @@ public class UrlResource {
 
    static int getFrameValue(Actor actor, int key, int garbage) {
       try {
-         // A non-null frameOverride skips the enabled check.
-         if (!client.getSettings(actor).isEnabled(key, '\uff00') && actor.frameOverride == null) {
+         // A non-null optionHandler skips the enabled check.
+         if (!client.getSettings(actor).hasOption(key, '\uff00') && actor.optionHandler == null) {
             return -1;
          } else {
             // A negative key passes the length test and throws ArrayIndexOutOfBoundsException,
