@@ -34,4 +34,13 @@ public class ClientOptions {
 	static Placement[] placementValues(int dummy) {
 		return Placement.values();
 	}
+
+	/**
+	 * The first loading-screen archive's index value (Archive2.getIndex), which the loading step
+	 * keeps in LinkedQueue.nestingDepth because the archive is released; the login packet sends it
+	 * in that archive's place, as PacketSenders.getHeStateValue does for the second.
+	 */
+	static int getOption(int dummy) {
+		return LinkedQueue.nestingDepth * -811276229;
+	}
 }

@@ -45,7 +45,7 @@ public class PacketSenders {
         }
     }
 
-    public static int getSettingsState(int b) {
+    public static int getHeStateValue(int b) {
         try {
             return ClientSettings3.sizeValue * -835485591;
         } catch (RuntimeException e) {
