@@ -550,4 +550,15 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 	void spawn(int id, int value, int kind, int level, boolean flag, int slot, int unused) {
 		applyIcon(id, value, kind, level, flag, slot, unused);
 	}
+
+	/**
+	 * The tile this mob stands on in world coordinates (the scene base added to its scene tile),
+	 * with its plane; the same form as a path step plus the base (WidgetUtil.pushWorldPosition).
+	 */
+	SceneOffset getPosition(int unused) {
+		Position position = getLocation().position;
+		SceneOffset base = client.scene.getBase((byte) 1);
+		return new SceneOffset(plane, ((int) position.x >> 9) + 127679513 * base.x,
+				((int) position.z >> 9) + 468558693 * base.y);
+	}
 }
