@@ -98,7 +98,7 @@ public class LevelType implements EnumCode {
             }
 
             // The script runs with a limit of 200000.
-            Constants2.runScript(script, 200000, state, -1082309012);
+            Mode4.runScript(script, 200000, state, -1082309012);
          }
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sz.n(" + ')');
@@ -187,7 +187,7 @@ public class LevelType implements EnumCode {
 
                // Blocked tiles are marked again after every update, including a pure removal when
                // objectId is negative.
-               ErrorReport.markBlockedTiles(ClientGlobals.world.collisionMaps, 953479709);
+               ErrorReport.markBlockedTiles(ClientGlobals.localPlayer.plane, 953479709);
             }
          }
       } catch (RuntimeException ex) {
