@@ -91,12 +91,12 @@ public class ComponentDef {
         }
     }
 
-    static final void setHidden(Component component, ScriptState frame, ScriptState state, byte dummy) {
+    static final void setHidden(Actor component, ActorFlags frame, ScriptState state, byte dummy) {
         try {
             // Pops one int. Only exactly 1 hides the component, any other value shows it. The
             // component is then marked dirty.
             component.hidden = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
-            ClientPackets.markDirty(component, 673361481);
+            Mode.markDirty(component, 673361481);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pn.ca(" + ')');
         }
