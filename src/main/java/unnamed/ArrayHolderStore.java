@@ -50,4 +50,11 @@ public class ArrayHolderStore {
 			cache.clear(dummy);
 		}
 	}
+
+	/** Ages the cached holders and lets those past the threshold go (see HashCache.remove). */
+	public void trim(int threshold, int dummy) {
+		synchronized (cache) {
+			cache.remove(threshold, dummy);
+		}
+	}
 }

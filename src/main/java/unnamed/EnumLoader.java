@@ -128,4 +128,11 @@ public class EnumLoader {
 			cache.clear(0);
 		}
 	}
+
+	/** Ages the cached enums and lets those past the threshold go (see HashCache.remove). */
+	void trim(int threshold, int dummy) {
+		synchronized (cache) {
+			cache.remove(threshold, dummy);
+		}
+	}
 }

@@ -97,4 +97,11 @@ public class RequirementList implements LocCondition {
       throw ColourTables.wrapException(re, "sj.b(" + ')');
     }
   }
+
+  /** Ages the entries of the same pending cache that flushPending empties. */
+  static void trimPending(int threshold, int unused) {
+    synchronized (Monitors.cache) {
+      Monitors.cache.remove(threshold, unused);
+    }
+  }
 }

@@ -245,7 +245,6 @@ public final class client extends GameApplet {
 	static NodeHashTable2 actionCache = new NodeHashTable2(16);
 	static HashCache animationCache = new HashCache(64);
 	static SceneManager animator;
-	static Object cacheProvider;
 	static Archive2 fontArchive;
 	static Archive2 fontCache;
 	static HashCache imageCache = new HashCache(64);
