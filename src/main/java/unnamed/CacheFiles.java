@@ -236,7 +236,7 @@ public class CacheFiles {
 
             client.primaryMarker = 2047280193;
             client.secondaryMarker = -759340061;
-            CounterState.counter = 0;
+            TurnSpeed.baseStep = 0;
             CommandDispatch.tickCounter = 0;
             CameraState.focusY = -162819257;
             ViewState.focusX = -1540801703;

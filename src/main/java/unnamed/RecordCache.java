@@ -400,9 +400,9 @@ public class RecordCache {
 
             client.cameraTargetId = 2047280193;
             client.cameraFollowId = -759340061;
-            SceneGlobals.shakeCycle = 0;
-            Compression.shakeTicks = 0;
-            ClientState2.zoomLevel = -1463009358;
+            TurnSpeed.baseStep = 0;
+            CommandDispatch.tickCounter = 0;
+            EnumKind.switchDepth = -1463009358;
             if (SettingsStore.getCameraMode(-373096466) == 4) {
                 SceneOffset offset = client.scene.getOffset((byte) 1);
                 // Shifting by 9 turns the scene base from tile units to fine units, 512 per tile;
@@ -418,12 +418,12 @@ public class RecordCache {
             CameraState.focusY = -162819257;
             ViewState.focusX = -1540801703;
             client.cameraPitch = 531805425 * client.startPitch;
-            OffsetState.cameraX = -1369413581 * ScrollState.startX;
-            FontIds.cameraY = -1993996497 * Console.startY;
-            ArchiveSet.cameraZ = 1031592323 * PitchState.startZ;
-            TargetState.lookX = -1754498319 * GameStateTask.sessionCounter;
-            Font2.lookY = 1174528103 * RotationState.startLookY;
-            CameraState.lookZ = -681733993 * client.startLookZ;
+            CameraStartX.value = -1369413581 * ScrollState.cameraX;
+            CameraStartY.value = -1993996497 * Console.pendingCount;
+            CameraStartZ.value = 1031592323 * PitchState.cameraY;
+            CameraStartPitch.value = -1754498319 * GameStateTask.sessionCounter;
+            CameraStartYaw.value = 1174528103 * AnimatedFloat.instanceCount;
+            CameraTransition.startZoom = -681733993 * client.cameraZoom;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "rg.he(" + ')');
         }

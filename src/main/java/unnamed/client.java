@@ -508,7 +508,6 @@ public final class client extends GameApplet {
 	static short savedRotationStep;
 	static boolean[] shakeActive = new boolean[5];
 	static int[] shakeAmount = new int[5];
-	static int startLookZ;
 	static int startPitch;
 	static float targetPitch;
 	static float targetYaw;
