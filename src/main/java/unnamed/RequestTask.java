@@ -66,11 +66,11 @@ public class RequestTask {
          if (definitionId == -1) {
             throw new RuntimeException();
          } else {
-            Definition definition = Pool.definitions.get(definitionId, (byte)-26);
-            if (expectedType != definition.keyType) {
+            Definition2 definition = Pool.definitions.lookup(definitionId, (byte)-26);
+            if (expectedType != definition.delimiterChar) {
                throw new RuntimeException();
             } else {
-               int[] values = definition.getValues(key, 2129690414);
+               int[] values = definition.indicesOf(key, 2129690414);
                int length = 0;
                // A null value list reads as length 0.
                if (values != null) {
