@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The store whose changes ModelMeta.notifyListeners hands to every enabled ModelHolder.
+ */
+public class LocationStore {
+}
