@@ -167,7 +167,7 @@ public class CommandDispatch {
 			ConfigRegistry.effects.resetCache(-366324074);
 			PoolNode.cachedState.clearCache((byte)74);
 			CacheUpdater.sharedPool.clearAllChecked((short)31967);
-			DefinitionLoader.sharedLoader.purgeCache(-840876376);
+			FontCache.clearFonts(-840876376);
 			NodeIterator.sharedHandle.resetCache();
 			HolderRegistry.modelCache.dropOne(365413651);
 			ScriptStackOps.sharedBuffer.clearAll((byte)-96);

@@ -59,4 +59,11 @@ public class FontLoader {
 	public static FontMetrics load(Archive2 archive, int group, int file, int dummy) {
 		return SpriteLoader.load(archive, group, file, (byte) dummy);
 	}
+
+	/**
+	 * Ages the cached fonts; those older than threshold are let go (RenderState.setDefaultLevels).
+	 */
+	void trim(int threshold, int dummy) {
+		fonts.remove(threshold, dummy);
+	}
 }

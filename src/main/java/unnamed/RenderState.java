@@ -96,7 +96,7 @@ public class RenderState {
             ConfigRegistry.effects.trim(5, 1371682855);
             PoolNode.cachedState.prune(5, 150922931);
             CacheUpdater.sharedPool.removeEntry(5, -38773408);
-            FontStore.loader.trim(5, (byte) 1);
+            Loaders.fontLoader.trim(5, (byte) 1);
             NodeIterator.sharedHandle.removeModel(5, (byte) 1);
             HolderRegistry.modelCache.dropEntry(5, (byte) 1);
             ScriptStackOps.sharedBuffer.removeEntry(5, (byte) -75);
@@ -109,7 +109,7 @@ public class RenderState {
             DefinitionStoreHolder.definitionStore.removeEntry(5, (byte) 22);
             RecordCacheHolder.recordCache.remove(5, (byte) -1);
             SharedStateHolder.sharedState.removeEntry(5, 987062933);
-            SceneGlobals.trim(5, (byte) -8);
+            Caches.trim(5, (byte) -8);
             clearSlots(50, 991340169);
             ResourceIndex.loader.trim(50, (byte) 26);
             AccessMode.setMode(5, 1876523531);
