@@ -70,7 +70,7 @@ class FadeFunction implements VertexWriter {
             // While running is set, the alternate component is used instead of the main one.
             Component component =
                     (scriptState.running ? scriptState.vtB : scriptState.vtA);
-            Category2.dispatchWidgetOp(component.actor, scriptState,
+            ScriptDispatcher2.dispatchWidgetOp(component.actor, scriptState,
                     1736754263);
         } catch (RuntimeException runtimeException) {
             throw ColourTables.wrapException(runtimeException, "ex.kr(" + ')');

@@ -237,7 +237,7 @@ public final class ModelFactory {
             if (client.pendingActor != null || BrowserBridge.locked) return;
             if (null != player && SceneHelper.hasInteractions(player, 1529200151)) {
                 client.pendingActor = player;
-                client.pendingParent = PiFilter.resolveParentComponent(player, 1138201567);
+                client.pendingParent = AnimableFilter.resolveParentComponent(player, 1138201567);
                 client.pendingX = -1045260019 * x;
                 client.pendingY = -1495746211 * y;
                 AbstractRenderer.tempIndex = 0;

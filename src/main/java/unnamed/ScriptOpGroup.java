@@ -138,7 +138,7 @@ public class ScriptOpGroup {
 	try {
 	    frame.objectSp -= -1650705371;
 	    String string = ((String) frame.objectValues[frame.objectSp * -290357331]);
-	    if (FileIDMapping9.findTag(string, frame, (byte) -82) != null)
+	    if (OperandParser.matchSuffix(string, frame, (byte) -82) != null)
 		string = string.substring(0, string.length() - 1);
 	    entity.text = StringLoader.load(string, frame, -319444970);
 	    entity.hasText = true;
