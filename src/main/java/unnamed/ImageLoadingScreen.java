@@ -538,7 +538,7 @@ public class ImageLoadingScreen implements LoadingStage {
 			// The top int is popped and converted to a float. That float becomes a new setting
 			// under the next free index, and the encoded id of the setting is pushed back onto the
 			// int stack.
-			float baseFloat = TrigTable.toFloat(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
+			float baseFloat = TrigTables.angleToRadians(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
 			FloatSetting secondary = new FloatSetting(IntLookup.camera.nextId(-1437092602), baseFloat);
 			IntLookup.camera.addEntry(secondary, 1410058619);
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (2083383801 * secondary.slot);
