@@ -61,4 +61,11 @@ public class GameConfig implements Runnable {
 	 * value * -258618609.
 	 */
 	static int cameraY;
+
+	/**
+	 * The number of reads and writes waiting for the disk thread.
+	 */
+	int pendingCount(int unused) {
+		return queue.size();
+	}
 }

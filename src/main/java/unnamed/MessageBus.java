@@ -13,11 +13,11 @@ public class MessageBus {
     }
 
     public static void sendLocalMessage(int event, int type, int id) {
-        GameStateKind.enqueueEvent(new StatusPacket(event, type, id, client.cycle * -414507387, -1805229461 * ObjectDef.sceneRenderer.width, 191175519 * ObjectDef.sceneRenderer.height, ObjectDef.sceneRenderer.getRenderMode(532120020), ObjectDef.sceneRenderer.getBackground(16777215), ClockSource.clock.now((byte) -2)), -1912906237);
+        GameStateKind.enqueueEvent(new StatusPacket(event, type, id, client.cycle * -414507387, -1805229461 * ObjectDef.sceneRenderer.failures, 191175519 * ObjectDef.sceneRenderer.responses, ObjectDef.sceneRenderer.isConnected(532120020), ObjectDef.sceneRenderer.isLoggedIn(16777215), SceneTracker.sharedConfig.pendingCount((byte) -2)), -1912906237);
     }
 
     public static void sendGameMessage(int event, int type, int id) {
-        GameStateKind.enqueueEvent(new StatusPacket(event, type, id, client.cycle * -414507387, -1805229461 * ObjectDef.sceneRenderer.width, 191175519 * ObjectDef.sceneRenderer.height, ObjectDef.sceneRenderer.getRenderMode(1404970133), ObjectDef.sceneRenderer.getBackground(16777215), ClockSource.clock.now((byte) -56)), -1909441584);
+        GameStateKind.enqueueEvent(new StatusPacket(event, type, id, client.cycle * -414507387, -1805229461 * ObjectDef.sceneRenderer.failures, 191175519 * ObjectDef.sceneRenderer.responses, ObjectDef.sceneRenderer.isConnected(1404970133), ObjectDef.sceneRenderer.isLoggedIn(16777215), SceneTracker.sharedConfig.pendingCount((byte) -56)), -1909441584);
     }
 
     public static void sendAlert(GameEvent info) {

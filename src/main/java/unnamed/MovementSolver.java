@@ -234,7 +234,7 @@ class MovementSolver implements VertexWriter {
 	 */
 	public static void queueMessage(int type, int param, int value, int unused) {
 		try {
-			TaskScheduler.schedule(new StatusPacket(type, param, value, client.cycle * -414507387, -1805229461 * SceneGlobals.sceneRenderer.originX, 191175519 * SceneGlobals.sceneRenderer.originY, SceneGlobals.sceneRenderer.getSizeX(21451655), SceneGlobals.sceneRenderer.getSizeY(16777215), SceneTracker.sharedConfig.getSetting((byte) -121)), -271852291);
+			GameStateKind.enqueueEvent(new StatusPacket(type, param, value, client.cycle * -414507387, -1805229461 * ObjectDef.sceneRenderer.failures, 191175519 * ObjectDef.sceneRenderer.responses, ObjectDef.sceneRenderer.isConnected(21451655), ObjectDef.sceneRenderer.isLoggedIn(16777215), SceneTracker.sharedConfig.pendingCount((byte) -121)), -271852291);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ej.j(" + ')');
 		}

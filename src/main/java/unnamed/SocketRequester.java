@@ -34,6 +34,9 @@ public class SocketRequester extends StreamRequester {
 
 	OutputStream out;
 
+	/** What setLoggedIn last told the server. */
+	boolean loggedIn;
+
 	/**
 	 * Sets up the data cache's clients for the loading stages: the disk thread
 	 * (SceneTracker.sharedConfig), this queue connected to host:tcpPort (ObjectDef.sceneRenderer)
@@ -59,6 +62,7 @@ public class SocketRequester extends StreamRequester {
 			socket.connect(new InetSocketAddress(host, port), 10000);
 			socket.setTcpNoDelay(true);
 		} catch (IOException e) {
+			failures += 783825475;
 			return false;
 		}
 		setConnection(socket, loggedIn);
@@ -153,10 +157,12 @@ public class SocketRequester extends StreamRequester {
 					current.unlinkSecondary(0);
 					current.failed = false;
 					current = null;
+					responses += -1270087521;
 				}
 			}
 			return true;
 		} catch (IOException e) {
+			failures += 783825475;
 			close();
 			return false;
 		}
@@ -224,6 +230,7 @@ public class SocketRequester extends StreamRequester {
 	}
 
 	void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
 		message(loggedIn ? 2 : 3, 0);
 	}
 
@@ -388,5 +395,15 @@ public class SocketRequester extends StreamRequester {
 	@Override
 	public void flushAll() {
 		close();
+	}
+
+	@Override
+	public boolean isConnected(int unused) {
+		return socket != null;
+	}
+
+	@Override
+	public boolean isLoggedIn(int unused) {
+		return loggedIn;
 	}
 }

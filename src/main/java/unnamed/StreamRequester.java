@@ -36,6 +36,11 @@ public abstract class StreamRequester {
     public volatile int limitA;
     public volatile int limitB;
 
+    /** Connections that could not be opened or failed while open; read with -1805229461. */
+    public volatile int failures;
+    /** Responses received in full; read with 191175519. */
+    public volatile int responses;
+
     static final int MAX_ACTIVE = 100;
     static final int MAX_QUEUED = 20;
 
@@ -62,6 +67,10 @@ public abstract class StreamRequester {
     abstract void shiftB(int tile, int steps);
     abstract void shiftC(int tile, int steps);
     public abstract void push(Object data, boolean deep);
+    /** Whether a connection to the update server is open. */
+    public abstract boolean isConnected(int dummy);
+    /** Whether the server was last told that the player is logged in. */
+    public abstract boolean isLoggedIn(int dummy);
 
     /**
      * countTotal, countSlots and countRetired all return the same queued-plus-retired sum as
