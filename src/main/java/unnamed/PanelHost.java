@@ -550,4 +550,22 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 	void spawn(int id, int value, int kind, int level, boolean flag, int slot, int unused) {
 		applyIcon(id, value, kind, level, flag, slot, unused);
 	}
+
+	/** Text shown over the actor's head, null for none. */
+	String text;
+	/** How the text is drawn: its colour and movement effect, then further style bits. */
+	int textEffects;
+	int textFlags;
+	/** Client cycle (client.cycle * -414507387) after which the text is no longer shown. */
+	int textEndCycle;
+
+	/**
+	 * Makes the actor say text for the given number of client cycles (a cutscene's say step).
+	 */
+	void apply(String text, int effects, int flags, int cycles, int unused) {
+		this.text = text;
+		textEffects = effects;
+		textFlags = flags;
+		textEndCycle = client.cycle * -414507387 + cycles;
+	}
 }

@@ -101,7 +101,7 @@ public class Session {
       ClientHelpers.activeSession = new LabelInfo();
       ClientHelpers.activeSession.index = index * 1167304829;
       ClientHelpers.activeSession.text = text;
-      if(ClientMode.current != ModeConstant.FIXED) {
+      if(Category.Zero != ModeConstant.LIVE) {
          ClientHelpers.activeSession.xPos = 1350095168 + ClientHelpers.activeSession.index * 170709369;
          ClientHelpers.activeSession.yPos = -147867408 + ClientHelpers.activeSession.index * 170297199;
       }
@@ -179,13 +179,13 @@ public class Session {
     */
    public static void flushLower() {
       if(selectedInfo.index * -2019487531 != -1) {
-         EntrySender.sendEntry(selectedInfo.index * -2019487531, selectedInfo.text, (byte) 0);
+         setInfoByIndex(selectedInfo.index * -2019487531, selectedInfo.text);
       }
    }
 
    public static void flushUpper() {
       if(selectedInfo.index * -2019487531 != -1) {
-         EntrySender.sendEntry(selectedInfo.index * -2019487531, selectedInfo.text, (byte) 0);
+         setInfoByIndex(selectedInfo.index * -2019487531, selectedInfo.text);
       }
    }
 
@@ -372,7 +372,7 @@ public class Session {
 
    public static void flushSelected() {
       if(selectedInfo.index * -2019487531 != -1) {
-         EntrySender.sendEntry(selectedInfo.index * -2019487531, selectedInfo.text, (byte) 0);
+         setInfoByIndex(selectedInfo.index * -2019487531, selectedInfo.text);
       }
    }
 
