@@ -108,7 +108,7 @@ public class SlotTask extends Widget {
 			// The right shift by 14 divides the rotated product by 16384.
 			int rotX = (sinVal * dy + dx * cosVal) >> 14;
 			int rotY = (cosVal * dy - dx * sinVal) >> 14;
-			Cursor cursor = ScriptOpGroup.pendingCommands[index];
+			Cursor cursor = MapMarkerSprites.images[index];
 			int cursorWidth = cursor.getWidth();
 			int cursorHeight = cursor.getHeight();
 			// The marker is centred horizontally on the rotated point, with its bottom edge on it.
