@@ -444,6 +444,10 @@ public class Archive2 {
 		return getFile(id, 0);
 	}
 
+	public byte[] loadBytes(int id, int unused) {
+		return getFile(id, 0);
+	}
+
 	public void configure(int group, int unused) {
 		unpack(group);
 	}

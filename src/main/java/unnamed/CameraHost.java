@@ -94,7 +94,7 @@ public class CameraHost extends Widget {
 			if (PacketSenders.defaultInstance == ScriptDispatcher.loadState) {
 				// Null bytes mean the data is not available yet. The method returns false and
 				// stays in this stage, so the next call retries.
-				byte[] bytes = ScriptOps6.clientConfig.loadBytes(archiveId, 1336455748);
+				byte[] bytes = ScriptOps6.archive.loadBytes(archiveId, 1336455748);
 				if (null == bytes) {
 					return false;
 				}

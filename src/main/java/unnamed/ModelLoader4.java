@@ -155,4 +155,9 @@ public class ModelLoader4 {
 		}
 		return Long.toString(value);
 	}
+
+	/** Same as loadModel, under the name the script ops use. */
+	public DefinitionTable getDefinition(int id, int unused) {
+		return loadModel(id, unused);
+	}
 }
