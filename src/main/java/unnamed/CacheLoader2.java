@@ -91,7 +91,7 @@ public class CacheLoader2 {
       }
 
       if(PacketSenders.defaultInstance == ScriptDispatcher.loadState) {
-         byte[] data = ScriptOps6.clientConfig.fetchBytes(archiveId, -827216878);
+         byte[] data = ScriptOps6.archive.fetch(archiveId, -827216878);
          // The stage stays at default, so the next call retries the fetch.
          if(null == data) {
             return false;
