@@ -254,7 +254,7 @@ public class RecordCache {
                     camera.setMode(1, 0);
                     FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, SecondaryFontId.id * 626564023, 0, (byte) -1);
                     ResourceEntry entry = camera.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, 626564023 * SecondaryFontId.id, 0), true);
-                    ModelFactory.prepare((byte) -116);
+                    ModelFactory.paintBorders((byte) -116);
                     ConnectorWidget.drawLabel(address, true, camera, entry, metrics, 183250697);
 
                     try {
@@ -342,7 +342,7 @@ public class RecordCache {
                     GameEngine.renderer.setMode(1, 0);
                     FontMetrics metrics = SpriteLoader.load(ArchiveSet.fontArchive, 626564023 * SecondaryFontId.id, 0, (byte) -49);
                     ResourceEntry entry = GameEngine.renderer.createFont(metrics, IconLoader.loadSprites(Archive.spriteArchive, SecondaryFontId.id * 626564023, 0), true);
-                    ModelFactory.prepare((byte) -116);
+                    ModelFactory.paintBorders((byte) -116);
                     ConnectorWidget.drawLabel(address, true, GameEngine.renderer, entry, metrics, 1065533958);
                 }
             }
@@ -411,7 +411,7 @@ public class RecordCache {
                 int baseY = offset.y * 468558693 << 9;
                 // Integer division: with a tick rate of 600 this gives 1, so the listener gets
                 // 0.001.
-                int rate = 1000 / Connection.getTickRate(-25104032);
+                int rate = 1000 / Connection.getFrameIntervalMs(-25104032);
                 IntLookup.camera.update((float)rate / 1000.0F, client.scene.getView(-35878102).zoom, client.scene.getPlane((byte) -72), baseX, baseY, -1742751015);
             }
 

@@ -179,4 +179,12 @@ public class SceneManager {
 	public void setFlags(byte[][][] flags, int dummy) {
 		tileCycles = flags;
 	}
+
+	/**
+	 * The ground of the built scene: its per-plane height maps ({@link World#tiles}), which ground
+	 * heights are sampled from. Null while no scene is built.
+	 */
+	public World getTerrain(int dummy) {
+		return scene;
+	}
 }
