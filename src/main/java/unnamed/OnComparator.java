@@ -190,7 +190,7 @@ class OnComparator implements Comparator {
                     (frame.intSpCounter -= 1736754263) * 1482319719
                     ];
             if (mode >= 1 && mode <= 2) {
-                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.primaryMode, mode, (byte) 2);
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.windowMode, mode, (byte) 2);
                 ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.secondaryMode, mode, (byte) 2);
                 ClientSettings.apply((short) -8731);
             }
