@@ -336,6 +336,22 @@ public class OpenGL {
 		}
 	}
 
+	public static void glGenBuffersARB(int count, int[] names, int offset) {
+		for (int i = 0; i < count; i++) {
+			names[offset + i] = newName();
+		}
+	}
+
+	public static void glBindBufferARB(int target, int buffer) {
+	}
+
+	public static void glBufferDataARBub(int target, int size, byte[] data, int offset, int usage) {
+		// Buffer data isn't kept: nothing is drawn from it.
+	}
+
+	public static void glDeleteBuffersARB(int count, int[] names, int offset) {
+	}
+
 	public static void glDeleteTextures(int count, int[] names, int offset) {
 		// Texture data isn't kept, so there is nothing to free.
 	}

@@ -592,4 +592,17 @@ public class RenderContext extends ClientBootstrap2 {
 	static int internalFormat(Console format, ScreenMode2 type) {
 		return getInternalFormat(format, type);
 	}
+
+	/** An index buffer of the GL type holding the first length bytes of data; dynamic for data replaced often. */
+	IndexBuffer createIndexBuffer(int type, byte[] data, int length, boolean dynamic) {
+		IndexBuffer buffer = new IndexBuffer(this, type, dynamic ? 35048 : 35044);
+		buffer.upload(type, data, length);
+		return buffer;
+	}
+
+	/** Draws count indices of the buffer from index first, as GL primitives of the mode (4 triangles). */
+	void drawIndexed(IndexBuffer buffer, int mode, int first, int count) {
+		buffer.bind();
+		OpenGL.glDrawElements(mode, count, buffer.type, (long) first * buffer.indexSize());
+	}
 }
