@@ -31,17 +31,17 @@ public class CanvasPool {
 	public boolean checkHit(Camera context, int x, int y, byte unused) {
 		try {
 			int shift = this.scene.getShift((byte)3);
-			if (this.scene.shapes != null) {
-				for (int index = 0; index < this.scene.shapes.length; ++index) {
-					this.scene.shapes[index].size <<= shift;
+			if (this.scene.nodes != null) {
+				for (int index = 0; index < this.scene.nodes.length; ++index) {
+					this.scene.nodes[index].margin <<= shift;
 					// The shape test uses the point moved by the offset, while the scene hit test
 					// gets the raw coordinates.
-					if (this.scene.shapes[index].contains(this.offset.x * -865992723 + x, this.offset.y * 1963729237 + y) && this.scene.isTargetable(context, x, y)) {
-						this.scene.shapes[index].size >>= shift;
+					if (this.scene.nodes[index].contains(this.offset.x * -865992723 + x, this.offset.y * 1963729237 + y) && this.scene.isTargetable(context, x, y)) {
+						this.scene.nodes[index].margin >>= shift;
 						return true;
 					}
 
-					this.scene.shapes[index].size >>= shift;
+					this.scene.nodes[index].margin >>= shift;
 				}
 
 			}

@@ -578,7 +578,7 @@ public class ClientActions {
                }
             }
 
-            return client.worldView.getTerrain(-1761377238).levels[level].heightAt(x, y, 142920299);
+            return client.worldView.getTerrain(-1761377238).tiles[level].sampleBilinear(x, y, 142920299);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "o.jw(" + ')');

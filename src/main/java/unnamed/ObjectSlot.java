@@ -263,4 +263,9 @@ public abstract class ObjectSlot extends SceneNode {
     void setRenderMode(int count, int dummy) {
         setRenderFlags(count, dummy);
     }
+
+    /** How far the hit test shifts the pick margins left: getFlagValue, 0 unless a subclass widens them. */
+    int getShift(int dummy) {
+        return getFlagValue((byte) 0);
+    }
 }

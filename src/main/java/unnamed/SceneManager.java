@@ -179,4 +179,9 @@ public class SceneManager {
 	public void setFlags(byte[][][] flags, int dummy) {
 		tileCycles = flags;
 	}
+
+	/** The scene, whose per-plane grounds give the terrain heights; null before a scene is built. */
+	public World getTerrain(int dummy) {
+		return scene;
+	}
 }
