@@ -71,7 +71,7 @@ public class TargetRegistry {
             }
 
             client.subInterfaces.put(subInterface, componentId);
-            Definition.prepareInterface(subInterface.sizeX * -443552671, params, (byte) 0);
+            ByteReader.prepare(subInterface.sizeX * -443552671, params, (byte) 0);
             Actor component = Config2.getActor(componentId, (byte) -123);
             if(null != component) {
                 Mode.markDirty(component, 142245208);
@@ -86,11 +86,11 @@ public class TargetRegistry {
             LayoutState.revalidate(-743514329);
             if(null != component) {
                 // The upper 16 bits of the packed id select the parent interface.
-                ComponentLayout.refresh(InterfaceRoots.roots[445907013 * component.id >>> 16], component, !silent, -438317032);
+                AbstractRenderer.applyConfig(ScriptOps2.scriptTable[445907013 * component.id >>> 16], component, !silent, -438317032);
             }
 
             if(!silent) {
-                InterfaceScripts.runOnLoad(subInterface.sizeX * -443552671, params, -578799681);
+                RenderTarget.refreshIfActive(subInterface.sizeX * -443552671, params, -578799681);
             }
 
             // The notification is skipped when no root interface is set (-1).
