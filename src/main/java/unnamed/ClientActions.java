@@ -511,7 +511,7 @@ public class ClientActions {
          PooledBuffer packet = PooledBuffer.create(Definition.ITEM_PACKET, target.cipher, 16711935);
          // Sends the display mode, load count, height and one setting in a fixed order. The reader
          // must expect the same sequence.
-         packet.buffer.writeInt(ErrorWrapper.getDisplayMode(420015265), -2023603692);
+         packet.buffer.writeInt(ColourTables.getDisplayMode(420015265), -2023603692);
          packet.buffer.writeShort(-1080559003 * ModelLoader.loadCount, -484048531);
          packet.buffer.writeShort(963058943 * SceneMode.counter, -484048531);
          packet.buffer.writeInt(OptionStore.instance.setting.getValue((byte)2), 534360096);

@@ -431,4 +431,9 @@ public class SceneRenderer {
 	static final void drawInterface(int rootId, int dummy) {
 		ClientState2.drawRootInterface(dummy);
 	}
+
+	/** As {@link #measureCacheWidth}, under the name the menu layout uses. */
+	static int measureEntry(LinkedCache group, FontMetrics metrics, int dummy) {
+		return measureCacheWidth(group, metrics, dummy);
+	}
 }

@@ -26,4 +26,9 @@ public class SequenceHeader implements OptionProvider {
 	public LoaderState primary() {
 		return LoaderState.STATE_S;
 	}
+
+	/** The line that a right-click menu group of several entries shows: the option they share. */
+	static String describe(LinkedCache group, int dummy) {
+		return group.name;
+	}
 }
