@@ -266,7 +266,7 @@ public class SceneOffset {
       }
       // This refresh runs on every call, whether or not the state changed.
       if (-389932081 * definition.childIndex == -1 && !flags.enabled)
-        ComponentRefresher.refresh(445907013 * definition.id, -109005902);
+        ScriptEvent.postKind5A(445907013 * definition.id);
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sl.dq(" + ')');
     }
