@@ -93,7 +93,7 @@ public class ScriptCommands
 
 	static final void pushWidgetInfo(ScriptState state, int dummy) {
 		try {
-			ItemDefinition2 info = WidgetLookup.find(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)28);
+			ItemDefinition2 info = TileDefinition.getByIndex(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)28);
 			if(info != null) {
 				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = info.flags * 2058706651;
 				state.objectValues[(state.objectSp += -1650705371) * -290357331 - 1] = info.name;
