@@ -21,5 +21,5 @@ public interface Attachment {
 
 	void flush();
 
-	void dispose();
+	void dispose() throws Throwable;
 }

@@ -162,7 +162,7 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 	/**
 	 * Frees through the owner, then runs the base class finalize directly.
 	 */
-	void dispose() throws Throwable {
+	public void dispose() throws Throwable {
 		this.freeBuffer();
 		super.finalize();
 	}
@@ -182,4 +182,69 @@ public class RenderBuffer implements Attachment, Surface, Renderbuffer {
 		super.finalize();
 	}
 
+	@Override
+	public int getImageWidth() {
+		return width;
+	}
+
+	@Override
+	public int getSourceWidth() {
+		return width;
+	}
+
+	@Override
+	public int getFullWidth() {
+		return width;
+	}
+
+	@Override
+	public int getFullHeight() {
+		return height;
+	}
+
+	@Override
+	public int getLimit() {
+		return width;
+	}
+
+	@Override
+	public int getSize() {
+		return width;
+	}
+
+	@Override
+	public int getBound() {
+		return width;
+	}
+
+	@Override
+	public int getCapacity() {
+		return height;
+	}
+
+	@Override
+	public int getOffset() {
+		return height;
+	}
+
+	/** Deletes the renderbuffer, as deleteHandle does; so do flush, reset and close. */
+	@Override
+	public void clear() {
+		deleteHandle();
+	}
+
+	@Override
+	public void flush() {
+		deleteHandle();
+	}
+
+	@Override
+	public void reset() {
+		deleteHandle();
+	}
+
+	@Override
+	public void close() {
+		deleteHandle();
+	}
 }

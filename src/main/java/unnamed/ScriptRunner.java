@@ -7,7 +7,7 @@ import java.util.Map;
  * Static registry: entries groups a WidgetFactory per type, cache finds entries by their scaled
  * flags, and sentinel keeps every entry in insertion order.
  */
-public class ScriptRunner {
+public abstract class ScriptRunner {
     static final NodeHashTable2 cache = new NodeHashTable2(1024);
     static final Map entries = new HashMap();
     static final LinkedNodeList sentinel = new LinkedNodeList();
@@ -436,4 +436,10 @@ public class ScriptRunner {
    static void run(OpcodeGroup group, int targetId, int variant, ScriptState state, int dummy) {
       LevelType.prepareLocalState(group, targetId, variant, state, dummy);
    }
+
+   /** Starts one pass of the update worker, before it ticks the scheduled entries. */
+   abstract void beginCycle(int dummy);
+
+   /** Ends the update worker's pass, after the scheduled entries were ticked. */
+   abstract void endCycle(int dummy);
 }
