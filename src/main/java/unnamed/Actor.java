@@ -347,4 +347,9 @@ public class Actor {
 	static HashCache secondaryPool = new HashCache(64);
 	static HashCache tertiaryPool = new HashCache(64);
 	static HashCache quaternaryPool = new HashCache(64);
+
+	/** Hook run when a drag of this component ends (Context queues it on release). */
+	Object[] dragOption;
+	/** Hook run on each tick while this component is dragged. */
+	Object[] dragOptionAlt;
 }

@@ -170,7 +170,7 @@ public class ScriptEvent extends LinkNode {
 		try {
 
 			if (created)
-				e.argA = ContextValues.active.valueOf(vh.target, -296179623)
+				e.argA = DrawUtils.fontHolder.queryIndexed(vh.target, -296179623)
 						* -1741260507;
 			e.argA = vh.setBits(e.argA * 2092628653, v2, (byte) 124) * -1741260507;
 			e.markActive((byte) 0);
@@ -185,7 +185,7 @@ public class ScriptEvent extends LinkNode {
 
 		try {
 			if (created)
-				e.argA = ContextValues.active.valueOf(vh.target, -1731868051)
+				e.argA = DrawUtils.fontHolder.queryIndexed(vh.target, -1731868051)
 						* -1741260507;
 			e.argA = vh.setBits(e.argA * 2092628653, var2, (byte) 114) * -1741260507;
 			e.markActive((byte) 0);
