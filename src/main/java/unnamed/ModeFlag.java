@@ -126,7 +126,7 @@ public class ModeFlag implements HasIntId {
 			// camera position instead.
 			if (EnumKind.switchDepth * 115241065 == 4) {
 				if (IntLookup.camera.currentOption == OptionMode.NONE) {
-					ThreadUtil target = (ThreadUtil) IntLookup.camera.extraBlock;
+					RotationTrack target = (RotationTrack) IntLookup.camera.extraBlock;
 					Quaternion rotation = new Quaternion();
 					Quaternion tilt = new Quaternion();
 					// angles use 16384 units per full turn
@@ -141,7 +141,7 @@ public class ModeFlag implements HasIntId {
 					tilt.setFromAxisAngle(axis,
 							(float) (3.141592653589793 * scaledX * 2.0) / 16384.0F);
 					rotation.multiply(tilt);
-					target.matrix.apply(rotation);
+					target.setTargetFrom(rotation);
 				}
 			} else {
 				client.cameraPosX = scaledX;
