@@ -783,7 +783,7 @@ public class ObjectDefinition4 {
 				// absent ones, the packet length, the player's position and up to the first 50
 				// payload bytes. The player is then logged out, and the method returns true.
 				SceneOffset state = client.localPlayer.getState((byte) 1);
-				String message = (layer.lastPacket != null ? 935526901 * layer.lastPacket.id : -1) + Labels.separator + (layer.previousPacket != null ? layer.previousPacket.id * 935526901 : -1) + Labels.separator + (layer.olderPacket != null ? layer.olderPacket.id * 935526901 : -1) + " " + 1912225577 * layer.packetLength + Labels.separator + (127679513 * state.x + MapRegion.current.baseX[0]) + Labels.separator + (468558693 * state.y + MapRegion.current.baseY[0]) + " ";
+				String message = (layer.lastPacket != null ? 935526901 * layer.lastPacket.id : -1) + Labels.separator + (layer.previousPacket != null ? layer.previousPacket.id * 935526901 : -1) + Labels.separator + (layer.olderPacket != null ? layer.olderPacket.id * 935526901 : -1) + " " + 1912225577 * layer.packetLength + Labels.separator + (127679513 * state.x + ClientGlobals.localPlayer.pathX[0]) + Labels.separator + (468558693 * state.y + ClientGlobals.localPlayer.pathY[0]) + " ";
 
 				// The 50-byte cap limits the report size regardless of packet length.
 				for (int index = 0; index < 1912225577 * layer.packetLength && index < 50; ++index) {
