@@ -1972,8 +1972,8 @@ public class FontMetrics {
 			}
 
 			LocationTable.updateCameraPosition(-1293100327);
-			GameConfig.cameraOriginX = -255345193 * ScrollState.cameraX;
-			BoolOperand.cameraOriginY = -1132859793 * PitchState.cameraY;
+			GameConfig.cameraX = -255345193 * ScrollState.cameraX;
+			GameConfig.cameraY = -1132859793 * PitchState.cameraY;
 			// centre of the selected tile in fine units
 			client.cameraTargetX = ((localX << 9) + 256) * 1531796105;
 			// Example: localY 3 gives 3 << 9 = 1536, plus 256 is 1792, before the multiplier.
