@@ -12,8 +12,6 @@ public class Config {
 	static int state;
 	/** The area whose map is shown. */
 	static AnimationGroup region;
-	/** The area shown when no other was chosen. */
-	static AnimationGroup defaultLoader;
 	static boolean selectionPending;
 	/**
 	 * Where the camera goes once the map has loaded, in world coordinates; -1 (as stored) when
@@ -182,5 +180,10 @@ public class Config {
 	/** Twice the signed area of the triangle a, b, c. */
 	private static long cross(int[] xs, int[] ys, int a, int b, int c) {
 		return (long) (xs[b] - xs[a]) * (ys[c] - ys[a]) - (long) (ys[b] - ys[a]) * (xs[c] - xs[a]);
+	}
+
+	/** Makes the area of an id (AnimationGroups) the shown one; an unknown id leaves none shown. */
+	static void select(int id) {
+		region = AnimationGroups.get(id);
 	}
 }

@@ -945,7 +945,7 @@ public class ModelDefinition2 implements Indexed {
 	 */
 	public static AnimationGroup getDefaultLoader(byte b) {
 		try {
-			return Config.defaultLoader;
+			return Config.region;
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "hx.dr(" + ')');
 		}

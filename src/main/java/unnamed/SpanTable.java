@@ -651,6 +651,7 @@ public class SpanTable {
 				}
 			}
 			if (LayoutTarget.initInterfaces == LoadingProgress.stage) {
+				AnimationGroups.load(LoaderRegistry.sharedProfile);
 				Constants.initInterfaces(LoaderRegistry.sharedProfile,
 						WidgetFactory.sharedRenderer,
 						SceneObjectRender.fontCache,
