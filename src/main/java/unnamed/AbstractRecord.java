@@ -51,7 +51,7 @@ public abstract class AbstractRecord extends Node {
 
             // Refresh the previously active slot
             if (prevIdx != -1) {
-                SlotRefresher.refresh(prevIdx, -1, -1, false, (byte) 23);
+                TileLocator.applyViewport(prevIdx, -1, -1, false, (byte) 23);
             }
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "agw.di(" + ')');
