@@ -22,4 +22,9 @@ public class ArchiveSet {
 
 	/** Built while loading the definitions. */
 	static NodeIterator nodeIterator;
+
+	/** Tells the interface scripts that a script changed the component's model (a kind 4 event). */
+	static void prefetch(int componentId, int dummy) {
+		ScriptEvent.postKind4(componentId);
+	}
 }

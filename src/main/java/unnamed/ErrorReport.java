@@ -162,7 +162,7 @@ public class ErrorReport implements Task {
     static final void popPlayerState(Actor actor, ActorFlags flags, ScriptState state, int guard) {
       try {
          actor.state = -1939349286;
-         actor.pending = null;
+         actor.cachedModel = null;
          state.intSpCounter -= 1736754263;
          // The counter must be decremented first so the index points at the popped slot.
          actor.scriptValue = state.intValues[state.intSpCounter * 1482319719] * 2003393911;

@@ -9,7 +9,6 @@ import java.io.File;
 public class IntIntMap {
    int[] slots;
    static SharedState sharedState;
-   static PendingQueue pendingQueue;
 
    /**
     * Returns -1 for a missing key. The probe ends because the table always keeps an empty pair.

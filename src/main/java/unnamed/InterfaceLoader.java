@@ -13,4 +13,7 @@ public class InterfaceLoader {
 	static ScriptEvent fireInterfaceReloadEvent(int kind, long subKey) {
 		return ScriptEvent.lookupOrCreate(kind, subKey);
 	}
+
+	/** The value that the global-value script op pushes. */
+	static int globalValue;
 }

@@ -149,7 +149,7 @@ public class MessageMode {
 			// Only the first list entry with index 23 gets the new label.
 			for (NameHolder entry = (NameHolder) BrowserBridge.menuEntries.first(16711935); null != entry; entry = (NameHolder) BrowserBridge.menuEntries.next(1276186374)) {
 				if (23 == entry.index * -142243581) {
-					entry.key2 = TextColours.colourTag(16777215, 515955746) + senderLabel;
+					entry.fallbackName = TextColours.colourTag(16777215, 515955746) + senderLabel;
 					break;
 				}
 			}

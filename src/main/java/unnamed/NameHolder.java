@@ -13,7 +13,7 @@ public class NameHolder extends LinkNode {
     final int depth;
     final long sequence;
     final int height;
-    String key2;
+    String fallbackName;
     final boolean hidden;
     final String name;
     final boolean locked;

@@ -8,7 +8,6 @@ public abstract class TimedAction extends Widget {
 	final int rotation;
 	final int objectId;
 	public static String statusText;
-	public static NodeHandle sharedNode;
 
 	@Override
 	boolean isEnabled() {

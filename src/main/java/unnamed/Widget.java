@@ -6,7 +6,6 @@ package unnamed;
  */
 public abstract class Widget {
 	final public int packedId;
-	public static int globalValue;
 
 	/**
 	 * The boolean queries here all return true, so a subclass only overrides the ones it needs to
