@@ -218,7 +218,7 @@ public class DateUtils
 		}
 	}
 
-	public static final void clearScreenState(boolean flag, byte unused)
+	public static final void setFlag(boolean flag, byte unused)
 	{
 		try {
 			// The message is queued before the viewport pass, whatever that pass releases.

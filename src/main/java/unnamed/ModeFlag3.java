@@ -74,7 +74,7 @@ public class ModeFlag3 implements HasIntId {
          state.objectSp -= 993556554;
          String first = (String)state.objectValues[state.objectSp * -290357331];
          String second = (String)state.objectValues[state.objectSp * -290357331 + 1];
-         Crc.handleStringPair(first, second, 2088696566);
+         ClientMessages.sendMessage(first, second, 2088696566);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nk.amz(" + ')');
       }

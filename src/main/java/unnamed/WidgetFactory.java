@@ -315,7 +315,7 @@ public class WidgetFactory {
 
          Mode.clearExpiredEntries(GameEngine.renderer, client.cycle);
          if(-1 != 1629309841 * client.rootInterfaceId) {
-            SceneRenderer.renderInterface(client.rootInterfaceId * 1629309841, -907408466);
+            SceneRenderer.drawInterface(client.rootInterfaceId * 1629309841, -907408466);
          }
 
          int value;
