@@ -69,6 +69,10 @@ public class OperandParser {
 		return findSuffix(signature, state, dummy);
 	}
 
+	static int[] parseTriggers(String signature, ScriptState state, int dummy) {
+		return findSuffix(signature, state, dummy);
+	}
+
 	static int[] resolve(String signature, ScriptState state, int dummy) {
 		return findSuffix(signature, state, dummy);
 	}

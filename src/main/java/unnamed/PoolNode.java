@@ -134,11 +134,11 @@ public class PoolNode {
 			String text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
 			// When triggers are found, the last character of the text is dropped before the
 			// arguments are parsed.
-			if (TriggerParser.parseTriggers(text, state, (byte)-80) != null) {
+			if (OperandParser.parseTriggers(text, state, (byte)-80) != null) {
 				text = text.substring(0, text.length() - 1);
 			}
 
-			actor.eventArguments = ArgumentParser.parseArguments(text, state, 861530535);
+			actor.eventArguments = StringLoader.parseArguments(text, state, 861530535);
 			actor.hasEventArguments = true;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ru.lf(" + ')');
