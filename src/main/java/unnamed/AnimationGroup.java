@@ -331,7 +331,7 @@ public class AnimationGroup extends LinkNode {
 				this.zoomLevel = 0;
 			}
 			// Runs before nodes is created, so a throw here leaves no list behind.
-			Checks.validate(checkId, -1959242957);
+			Checks.findGroup(checkId, -1959242957);
 			this.nodes = new NodeList();
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ami.<init>(" + ')');
