@@ -79,11 +79,4 @@ public class Checks {
          throw ColourTables.wrapException(exception, "xl.c(" + ')');
       }
    }
-
-   /**
-    * The slot of a world-map area's last header byte (AnimationGroup); the same lookup as findGroup.
-    */
-   static EquipSlot validate(int key, int check) {
-      return findGroup(key, check);
-   }
 }
