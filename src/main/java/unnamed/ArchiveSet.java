@@ -27,4 +27,9 @@ public class ArchiveSet extends UnknownStep {
 	ArchiveSet(ByteBuffer2 buffer) {
 		super(buffer);
 	}
+
+	/** Tells the interface scripts that a script changed the component's model (a kind 4 event). */
+	static void prefetch(int componentId, int dummy) {
+		ScriptEvent.postKind4(componentId);
+	}
 }

@@ -180,10 +180,7 @@ public class SceneManager {
 		tileCycles = flags;
 	}
 
-	/**
-	 * The ground of the built scene: its per-plane height maps ({@link World#tiles}), which ground
-	 * heights are sampled from. Null while no scene is built.
-	 */
+	/** The scene, whose per-plane grounds give the terrain heights; null before a scene is built. */
 	public World getTerrain(int dummy) {
 		return scene;
 	}
