@@ -409,8 +409,8 @@ public class RecordCache {
                 // for example base 3 becomes 1536.
                 int baseX = 127679513 * offset.x << 9;
                 int baseY = offset.y * 468558693 << 9;
-                // Integer division: with a tick rate of 600 this gives 1, so the listener gets
-                // 0.001.
+                // Integer division: at 50 frames a second this gives 20 ms, so the listener gets
+                // 0.02 seconds.
                 int rate = 1000 / Connection.getFrameIntervalMs(-25104032);
                 IntLookup.camera.update((float)rate / 1000.0F, client.scene.getView(-35878102).zoom, client.scene.getPlane((byte) -72), baseX, baseY, -1742751015);
             }
