@@ -179,7 +179,7 @@ public class ClientUtil {
          // block 50 and offset 5.
          String command = "tele " + level + Labels.separator + (x >> 6) + Labels.separator + (y >> 6) + Labels.separator + (x & 63) + Labels.separator + (y & 63);
          System.out.println(command);
-         CommandRunner.execute(command, true, false, 1044342367);
+         CommandHandler.execute(command, true, false, 1044342367);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "q.gy(" + ')');
       }

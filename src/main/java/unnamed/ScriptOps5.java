@@ -92,10 +92,10 @@ class ScriptOps5 implements FloatProvider {
 			}
 
 			Position position = viewer.getTransform().position;
-			TileOverlayData.computeScreenPosition(viewer.plane, (int) position.x, (int) position.y, viewer.getSize(-59733354) * 256, 0, false, false, 1033506180);
-			int screenX = (int) ((float) baseX + client.screenCoords[0] - 18.0F);
+			TileOverlayData.projectToScreen(viewer.plane, (int) position.x, (int) position.y, viewer.getSize(-59733354) * 256, 0, false, false, 1033506180);
+			int screenX = (int) ((float) baseX + client.screenOut[0] - 18.0F);
 			// The origin sits 18 pixels left of and 70 (16 + 54) pixels above the projected point.
-			int screenY = (int) ((float) baseY + client.screenCoords[1] - 16.0F - 54.0F);
+			int screenY = (int) ((float) baseY + client.screenOut[1] - 16.0F - 54.0F);
 			// Slots are laid out in columns of four, 18 pixels apart.
 			int drawX = screenX + 18 * (slot / 4);
 			// Slot 5 lands at column 1, row 1, that is (screenX + 18, screenY + 18).

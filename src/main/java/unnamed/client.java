@@ -137,7 +137,6 @@ public final class client extends GameApplet {
 	static int renderPlane;
 	static Object renderState;
 	static boolean resizableMode;
-	static int[] screenCoords = new int[2];
 	static float[] screenOut = new float[2];
 	static boolean settingsDirty;
 	static boolean showFps;
