@@ -58,7 +58,7 @@ public class InputEventType {
       try {
          // The command is sent only while no pendingTarget is set, so repeated calls do nothing
          // until it is cleared.
-         if (client.getSettings(actor).matches(-1914840454) && client.pendingTarget == null) {
+         if (client.getSettings(actor).isWalkable(-1914840454) && client.pendingTarget == null) {
             TileLocator.sendCommand(actor.id * 445907013, actor.childIndex * -389932081, 1482319719);
             client.pendingTarget = CoordFactory.findActor(actor.id * 445907013, actor.childIndex * -389932081, (byte)-18);
             Mode.markDirty(client.pendingTarget, -110131615);

@@ -870,7 +870,7 @@ public class ItemStore implements StateMachine {
 	public static int getLayoutMode(int unused) {
 		try {
 			// Returns 4 when high detail is on, and 3 otherwise.
-			return ColorIds.sharedConfig.highDetail ? 4 : 3;
+			return ColorIds.sharedConfig.hiddenFlag ? 4 : 3;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "sw.na(" + ')');
 		}
