@@ -52,4 +52,12 @@ public class Config3 implements HasIntId {
 	 * diagonals apart by the rotation's lowest bit.
 	 */
 	static final Config3 current = TWELFTH;
+
+	/**
+	 * A loc that a loc packet adds as a diagonal centrepiece (11) goes into the scene as a plain
+	 * centrepiece (10); the layer mask is still looked up with the shape as received.
+	 */
+	static final Config3 REPLACED = TWELFTH;
+
+	static final Config3 REPLACEMENT = ELEVENTH;
 }
