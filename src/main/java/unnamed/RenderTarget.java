@@ -352,7 +352,7 @@ public class RenderTarget {
 		}
 	}
 
-	public static void applyActorState
+	public static void apply
 			(Actor actor, int seq, int pending, byte unused) {
 		try {
 			// A null actor is ignored and leaves all selection state unchanged.

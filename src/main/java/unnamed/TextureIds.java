@@ -178,7 +178,7 @@ public class TextureIds {
      */
     static void dispatchAction(final NameHolder holder, int mouseX, int mouseY, int flags) {
         try {
-            if (null != holder && holder != WorldState.menu.hoveredEntry) {
+            if (null != holder && holder != BrowserBridge.friendEntry) {
                 int height = holder.height * -510105715;
                 int depth = holder.depth * 1841217923;
                 int index = holder.index * -142243581;
