@@ -200,7 +200,7 @@ public class DateUtils
 		}
 	}
 
-	static final void refreshScene(int unused)
+	static final void refresh(int unused)
 	{
 		try {
 			// This is cleared first so that a non-null value after enableIndices can only come
