@@ -49,7 +49,7 @@ public class Display {
 
 	static final void pushConstant(ScriptState state, byte i) {
 		try {
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameGlobals.stateValue * -1735952801;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameState2.stepIndex * -1735952801;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception,
 					"xr.amo(" + ')');

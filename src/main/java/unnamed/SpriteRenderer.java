@@ -74,8 +74,8 @@ public abstract class SpriteRenderer {
 			// The top byte of the colour is forced to 0xff. The same key values go to find and to
 			// the queued entry. Keep the two argument lists identical, since find decides whether
 			// an entry is queued.
-			if (Archive2.cache.find(camera, actor.itemId * 877329925, actor.offsetZ * 1809275135, actor.z * -980602175, 0xff000000 | actor.colour2 * 1143403757, actor.style * -1412069699,
-				actor.useOverride ? ClientGlobals.shared.overrideValue : null, (byte) 0) == null) {
+			if (Archive2.definitions.getModelKeyed(camera, actor.itemId * 877329925, actor.offsetZ * 1809275135, actor.z * -980602175, 0xff000000 | actor.colour2 * 1143403757, actor.style * -1412069699,
+				actor.useOverride ? ClientGlobals.localPlayer.appearance : null, (byte) 0) == null) {
 				GlobalState.pendingEntities.add(new ScriptEntity(actor.itemId * 877329925, actor.offsetZ * 1809275135, actor.z * -980602175, 0xff000000 | actor.colour2 * 1143403757, actor.style * -1412069699, actor.useOverride), (short) -25351);
 				// Marked only when a new entry was queued.
 				Mode.markDirty(actor, -771486568);
