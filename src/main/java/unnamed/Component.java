@@ -7,4 +7,18 @@ package unnamed;
 public class Component {
 	Actor actor;
 	ActorFlags flags;
+
+	/**
+	 * Points this reference at the dynamic child childIndex of component packedId and its
+	 * interface; false, leaving the reference as it was, when there is no such child.
+	 */
+	boolean matches(int packedId, int childIndex, int dummy) {
+		Actor child = CoordFactory.findActor(packedId, childIndex, 0);
+		if (child == null) {
+			return false;
+		}
+		actor = child;
+		flags = ScriptOps2.scriptTable[packedId >> 16];
+		return true;
+	}
 }
