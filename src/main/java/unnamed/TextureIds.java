@@ -254,7 +254,7 @@ public class TextureIds {
                 // Runs only while no actor is focused. The actor found at the tile becomes focused
                 // and is refreshed only if one exists.
                 if (30 == index && null == client.focusedActor) {
-                    TileLocator.select(depth, height, 1482319719);
+                    TileLocator.sendCommand(depth, height, 1482319719);
                     client.focusedActor = CoordFactory.findActor(depth, height, (byte) -81);
                     if (client.focusedActor != null) {
                         EntityUpdater.refresh(client.focusedActor, -51769826);
