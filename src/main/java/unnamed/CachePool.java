@@ -183,4 +183,11 @@ public class CachePool implements ValueAccessorSource {
 	public void writeIndexedShort(ValueHolder2 holder, int value) {
 		postBits(holder, value);
 	}
+
+	/** The client var types (the ValueReader.first domain) that the values belong to. */
+	final ResourceCache2 types;
+
+	CachePool(ResourceCache2 types) {
+		this.types = types;
+	}
 }

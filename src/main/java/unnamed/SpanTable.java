@@ -661,7 +661,7 @@ public class SpanTable {
 						DrawUtils.textHelper);
 			}
 			if (LoadingProgress.stage == LayoutTarget.finalizeArchives) {
-				ObjectCacheHolder.objectCache = new ObjectCache(
+				Constants2.cachePool = new CachePool(
 						CursorTypeHolder.objectInfo);
 				ClientMode.apply(803895169);
 				TimedAction.cacheTable.setCaching(false, true,

@@ -163,4 +163,14 @@ public class ValueReader implements HasIntId {
          throw ColourTables.wrapException(e, "nv.og(" + ')');
       }
    }
+
+   /**
+    * The var domains other than the player's (TYPE_M) whose var types SpanTable loads from the
+    * config archive. first is the client's own vars (Constants2.cachePool); the others are the
+    * remaining readers with their own subclass, in index order.
+    */
+   static final ValueReader first = READER_2;
+   static final ValueReader third = READER_1;
+   static final ValueReader fourth = READER_3;
+   static final ValueReader fifth = READER_8;
 }
