@@ -417,7 +417,7 @@ public class SpanTable {
 				}
 				SceneTracker.timedCache = new EntityDefinitions(
 						ConfigLoader.configStore);
-				EntityTicker.tileQueue = new TileQueue(
+				EntityTicker.pathTarget = new RouteTarget(
 						ConfigLoader.configStore);
 				ConfigEntry.sharedBuffer = new ModelDefinition(
 						ConfigLoader.configStore);
@@ -611,10 +611,10 @@ public class SpanTable {
 						ToggleState.defaultStyle,
 						new ViewCalc());
 				// The text helper depends on objectCache and poolNode, so it must follow both.
-				DrawUtils.textHelper = new TextHelper(
+				DrawUtils.fontHolder = new ObjectTable(
 						CacheUpdater.sharedPool,
-						RenderHandle.poolNode,
-						EntityTicker.tileQueue
+						PoolNode.cachedState,
+						EntityTicker.pathTarget
 								.getDefault(1279219151));
 				PlayerPosition.reset(262144);
 				IntWrapper.setStream(
@@ -657,8 +657,8 @@ public class SpanTable {
 						client.interfaceRegistry.getDefinitions(-1986970131),
 						SharedStateHolder.sharedState,
 						RegistryHolder.configRegistry,
-						DrawUtils.textHelper,
-						DrawUtils.textHelper);
+						DrawUtils.fontHolder,
+						DrawUtils.fontHolder);
 			}
 			if (LoadingProgress.stage == LayoutTarget.finalizeArchives) {
 				Constants2.cachePool = new CachePool(
