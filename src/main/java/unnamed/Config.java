@@ -186,4 +186,30 @@ public class Config {
 	static void select(int id) {
 		region = AnimationGroups.get(id);
 	}
+
+	/** Map chunks waiting to load, the one loading now, and those requested and finished. */
+	static NodeList queue = new NodeList();
+	static Node current;
+	static NodeList pending = new NodeList();
+	static NodeList completed = new NodeList();
+	/** What the map renderer keeps of drawn chunks, sprites and labels; grown while the map is open. */
+	static HashCache imageCache = new HashCache(128, 64);
+	static HashCache spriteCache = new HashCache(64, 64);
+	static HashCache textCache = new HashCache(256);
+
+	/** Forgets the shown area and its loading, flashes and pending camera target. */
+	static void resetState() {
+		region = null;
+		state = 0;
+		targetX = -450468067;
+		targetY = 174268209;
+		cursorLocked = false;
+		flashesById.clear();
+		flashesByCategory.clear();
+	}
+
+	/** The places of the shown area's elements; the caller skips those off the camera's view. */
+	static NodeList getProjection(Camera camera) {
+		return GameState.entities;
+	}
 }

@@ -979,4 +979,19 @@ public final class HashCache {
     public void release(byte dummy) {
         clear(0);
     }
+
+    /** Empties the cache and gives it a new size budget and table size, as the constructor does. */
+    public void resize(int capacity, int tableHint, int dummy) {
+        init(capacity, tableHint);
+    }
+
+    /** Empties the cache, as clear does, for the callers that call it invalidate. */
+    public void invalidate(byte dummy) {
+        clear(0);
+    }
+
+    /** As resize, with the table sized by the budget. */
+    public void setCapacity(int capacity, int dummy) {
+        init(capacity, capacity);
+    }
 }

@@ -97,4 +97,9 @@ public class NodeList {
 			count++;
 		return count;
 	}
+
+	/** Empties the list, as clear does, for the callers that call it reset. */
+	public void reset(byte dummy) {
+		clear(0);
+	}
 }
