@@ -189,7 +189,7 @@ public class Config {
 
 	/** Map chunks waiting to load, the one loading now, and those requested and finished. */
 	static NodeList queue = new NodeList();
-	static Node current;
+	static MapChunk current;
 	static NodeList pending = new NodeList();
 	static NodeList completed = new NodeList();
 	/** What the map renderer keeps of drawn chunks, sprites and labels; grown while the map is open. */
@@ -211,5 +211,48 @@ public class Config {
 	/** The places of the shown area's elements; the caller skips those off the camera's view. */
 	static NodeList getProjection(Camera camera) {
 		return GameState.entities;
+	}
+
+	/** A map sprite by id, kept in spriteCache once loaded; null while the sprite archive lacks it. */
+	static Cursor getSprite(int id) {
+		Cursor sprite = (Cursor) spriteCache.get(id);
+		if (sprite == null) {
+			sprite = LocationDefinition.loadCursor(Archive.sprites, id, (short) 0);
+			if (sprite != null) {
+				spriteCache.put(sprite, id, 1);
+			}
+		}
+		return sprite;
+	}
+
+	/**
+	 * Draws the loaded blocks that the world rectangle in view (setViewport) overlaps, stretched
+	 * to the screen rectangle; blocks evicted from imageCache are drawn again. Nothing is drawn
+	 * when the ground is hidden, and overlays leaves out the overlay shapes when false. The last
+	 * two arguments (the client's render mode and a flag) are not used by the drawing.
+	 */
+	static void renderScene(Camera camera, boolean ground, boolean overlays, Object mode, boolean flag) {
+		if (!ground) {
+			return;
+		}
+		int width = screenMaxX - screenMinX;
+		int height = screenMaxY - screenMinY;
+		for (MapChunk chunk = (MapChunk) completed.first(0); chunk != null; chunk = (MapChunk) completed.next(0)) {
+			int left = (chunk.blockX * 64 - worldMinX) * width / (worldMaxX - worldMinX) + screenMinX;
+			int right = (chunk.blockX * 64 + 64 - worldMinX) * width / (worldMaxX - worldMinX) + screenMinX;
+			int top = screenMaxY - (chunk.blockY * 64 + 64 - worldMinY) * height / (worldMaxY - worldMinY);
+			int bottom = screenMaxY - (chunk.blockY * 64 - worldMinY) * height / (worldMaxY - worldMinY);
+			if (right < screenMinX || left > screenMaxX || bottom < screenMinY || top > screenMaxY) {
+				continue;
+			}
+			long key = chunk.index * 2L + (overlays ? 1 : 0);
+			Cursor sprite = (Cursor) imageCache.get(key);
+			if (sprite == null) {
+				sprite = chunk.draw(camera, GameState.archive.getFile(GameState.archive.getGroupId(region.name, 0),
+						chunk.index, 0), GameState.tileStep, overlays ? GameState.viewData : null);
+				imageCache.put(sprite, key, 1);
+			}
+			sprite.drawStretched(left, top, right - left, bottom - top);
+		}
 	}
 }

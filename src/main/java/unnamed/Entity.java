@@ -80,13 +80,13 @@ public class Entity {
 	 */
 	Cursor getSprite(Camera camera, boolean hovered, int dummy) {
 		int sprite = hovered ? selectedSpriteId * 926228791 : spriteId * -705700883;
-		return sprite < 0 ? null : LocationDefinition.loadCursor(Archive.sprites, sprite, (short) 0);
+		return sprite < 0 ? null : Config.getSprite(sprite);
 	}
 
 	/** Returns the sprite that flashes over the main one, or null when it is unset. */
 	Cursor getOverlaySprite(Camera camera, int dummy) {
 		int sprite = overlaySpriteId * -337524425;
-		return sprite < 0 ? null : LocationDefinition.loadCursor(Archive.sprites, sprite, (short) 0);
+		return sprite < 0 ? null : Config.getSprite(sprite);
 	}
 
 	/** The var that decides whether the type shows: a varbit id, else a varp id, -1 for none. */

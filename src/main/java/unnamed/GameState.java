@@ -71,4 +71,39 @@ public class GameState extends Config {
 			}
 		}
 	}
+
+	/** Queues every 64-tile block of the loaded area for drawing, dropping what was drawn before. */
+	static void refresh() {
+		queue.clear(0);
+		current = null;
+		pending.clear(0);
+		completed.clear(0);
+		imageCache.invalidate((byte) 0);
+		int columns = sceneWidth / 64;
+		for (int y = 0; y < sceneHeight / 64; y++) {
+			for (int x = 0; x < columns; x++) {
+				queue.addLast(new MapChunk(x, y, y * columns + x), 0);
+			}
+		}
+	}
+
+	/**
+	 * Draws the queued blocks into imageCache: one a call when stepwise, else all of them. A drawn
+	 * block waits in pending until its sprite is kept, then moves to completed. Returns true once
+	 * the queue is empty. x and y (the backdrop's drift) are not used by the loading.
+	 */
+	static boolean updateLoad(Camera camera, int x, int y, boolean stepwise) {
+		int group = archive.getGroupId(region.name, 0);
+		while ((current = (MapChunk) queue.removeFirst(0)) != null) {
+			pending.addLast(current, 0);
+			imageCache.put(current.draw(camera, archive.getFile(group, current.index, 0), tileStep, viewData),
+					current.index * 2L + 1, 1);
+			completed.addLast(pending.removeFirst(0), 0);
+			current = null;
+			if (stepwise) {
+				break;
+			}
+		}
+		return queue.isEmpty(0);
+	}
 }
