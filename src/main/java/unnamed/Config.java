@@ -249,7 +249,7 @@ public class Config {
 			Cursor sprite = (Cursor) imageCache.get(key);
 			if (sprite == null) {
 				sprite = chunk.draw(camera, GameState.archive.getFile(GameState.archive.getGroupId(region.name, 0),
-						chunk.index, 0), GameState.tileStep, overlays ? GameState.viewData : null);
+						chunk.index, 0), GameState.tileStep, overlays ? GameState.viewData : null, GameState.palette);
 				imageCache.put(sprite, key, 1);
 			}
 			sprite.drawStretched(left, top, right - left, bottom - top);

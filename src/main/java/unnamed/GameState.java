@@ -17,7 +17,7 @@ public class GameState extends Config {
 	static float scaleY;
 	/** Half the zoom, rounded down. */
 	static int tileStep;
-	/** Random drift of the loading backdrop; panX stays in -8..8 and panY in -16..16. */
+	/** Random drift of the map colours between loads (see render): hue panX in -8..8, lightness panY in -16..16. */
 	static int panX;
 	static int panY;
 	/** Whether the map's drawing is done. */
@@ -90,13 +90,13 @@ public class GameState extends Config {
 	/**
 	 * Draws the queued blocks into imageCache: one a call when stepwise, else all of them. A drawn
 	 * block waits in pending until its sprite is kept, then moves to completed. Returns true once
-	 * the queue is empty. x and y (the backdrop's drift) are not used by the loading.
+	 * the queue is empty. x and y (the colour drift that render applied) are not used again.
 	 */
 	static boolean updateLoad(Camera camera, int x, int y, boolean stepwise) {
 		int group = archive.getGroupId(region.name, 0);
 		while ((current = (MapChunk) queue.removeFirst(0)) != null) {
 			pending.addLast(current, 0);
-			imageCache.put(current.draw(camera, archive.getFile(group, current.index, 0), tileStep, viewData),
+			imageCache.put(current.draw(camera, archive.getFile(group, current.index, 0), tileStep, viewData, palette),
 					current.index * 2L + 1, 1);
 			completed.addLast(pending.removeFirst(0), 0);
 			current = null;
@@ -105,5 +105,22 @@ public class GameState extends Config {
 			}
 		}
 		return queue.isEmpty(0);
+	}
+
+	/** The loaded map's colours by packed HSL (6 hue, 3 saturation, 7 lightness bits), as RGB. */
+	static int[] palette;
+
+	/**
+	 * Builds palette for a newly loaded map: each colour's hue is turned by hueShift (in packed
+	 * hue units, wrapping) and its lightness raised by lightnessShift (kept in 0..127), so that
+	 * every load of the map comes out slightly different. The texture table is not read.
+	 */
+	static void render(RenderTarget materials, int hueShift, int lightnessShift) {
+		ColourTables.buildHuePalette();
+		palette = new int[65536];
+		for (int hsl = 0; hsl < 65536; hsl++) {
+			int lightness = Math.max(0, Math.min(127, (hsl & 127) + lightnessShift));
+			palette[hsl] = ColourTables.huePalette[(hsl & 0xfc00) + hueShift & 0xfc00 | hsl & 0x380 | lightness];
+		}
 	}
 }
