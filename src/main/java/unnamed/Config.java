@@ -197,15 +197,14 @@ public class Config {
 	static HashCache spriteCache = new HashCache(64, 64);
 	static HashCache textCache = new HashCache(256);
 
-	/** Forgets the shown area and its loading, flashes and pending camera target. */
+	/**
+	 * Starts the shown area's loading over (state 0) and drops the previous area's element places;
+	 * the area itself stays selected, as TileLocator.applyViewport selects it before the reset.
+	 */
 	static void resetState() {
-		region = null;
 		state = 0;
-		targetX = -450468067;
-		targetY = 174268209;
-		cursorLocked = false;
-		flashesById.clear();
-		flashesByCategory.clear();
+		GameState.staticElements = null;
+		GameState.entities = new NodeList();
 	}
 
 	/** The places of the shown area's elements; the caller skips those off the camera's view. */
