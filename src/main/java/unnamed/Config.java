@@ -226,9 +226,10 @@ public class Config {
 
 	/**
 	 * Draws the loaded blocks that the world rectangle in view (setViewport) overlaps, stretched
-	 * to the screen rectangle; blocks evicted from imageCache are drawn again. Nothing is drawn
-	 * when the ground is hidden, and overlays leaves out the overlay shapes when false. The last
-	 * two arguments (the client's render mode and a flag) are not used by the drawing.
+	 * to the screen rectangle; blocks evicted from imageCache are drawn again while the archive
+	 * still holds their file. Nothing is drawn when the ground is hidden, and overlays leaves out
+	 * the overlay shapes when false. The last two arguments (the client's render mode and a flag)
+	 * are not used by the drawing.
 	 */
 	static void renderScene(Camera camera, boolean ground, boolean overlays, Object mode, boolean flag) {
 		if (!ground) {
@@ -247,8 +248,12 @@ public class Config {
 			long key = chunk.index * 2L + (overlays ? 1 : 0);
 			Cursor sprite = (Cursor) imageCache.get(key);
 			if (sprite == null) {
-				sprite = chunk.draw(camera, GameState.archive.getFile(GameState.archive.getGroupId(region.name, 0),
-						chunk.index, 0), GameState.tileStep, overlays ? GameState.viewData : null, GameState.palette);
+				byte[] data = GameState.archive.getFile(GameState.archive.getGroupId(region.name, 0), chunk.index, 0);
+				if (data == null) {
+					continue;
+				}
+				sprite = chunk.draw(camera, data, GameState.tileStep, overlays ? GameState.viewData : null,
+						GameState.palette);
 				imageCache.put(sprite, key, 1);
 			}
 			sprite.drawStretched(left, top, right - left, bottom - top);

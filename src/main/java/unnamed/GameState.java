@@ -88,17 +88,21 @@ public class GameState extends Config {
 	}
 
 	/**
-	 * Draws the queued blocks into imageCache: one a call when stepwise, else all of them. A drawn
-	 * block waits in pending until its sprite is kept, then moves to completed. Returns true once
-	 * the queue is empty. x and y (the colour drift that render applied) are not used again.
+	 * Draws the queued blocks into imageCache and moves them to completed: one a call when
+	 * stepwise, else all of them. Blocks that the area's group has no file for go to pending and
+	 * are never drawn. Returns true once the queue is empty. x and y (the colour drift that render
+	 * applied) are not used again.
 	 */
 	static boolean updateLoad(Camera camera, int x, int y, boolean stepwise) {
 		int group = archive.getGroupId(region.name, 0);
 		while ((current = (MapChunk) queue.removeFirst(0)) != null) {
-			pending.addLast(current, 0);
-			imageCache.put(current.draw(camera, archive.getFile(group, current.index, 0), tileStep, viewData, palette),
-					current.index * 2L + 1, 1);
-			completed.addLast(pending.removeFirst(0), 0);
+			byte[] data = archive.getFile(group, current.index, 0);
+			if (data == null) {
+				pending.addLast(current, 0);
+			} else {
+				imageCache.put(current.draw(camera, data, tileStep, viewData, palette), current.index * 2L + 1, 1);
+				completed.addLast(current, 0);
+			}
 			current = null;
 			if (stepwise) {
 				break;

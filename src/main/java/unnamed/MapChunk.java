@@ -22,15 +22,11 @@ public class MapChunk extends Node {
 
 	/**
 	 * Draws the block's file, each tile step pixels square, into a sprite of the camera; overlays
-	 * are cut by the shape masks, and left out when masks is null. A block the group lacks stays
-	 * black.
+	 * are cut by the shape masks, and left out when masks is null.
 	 */
 	Cursor draw(Camera camera, byte[] data, int step, byte[][][] masks, int[] palette) {
 		int side = 64 * step;
 		int[] pixels = new int[side * side];
-		if (data == null) {
-			return camera.createSprite(pixels, 0, side, side, side, false);
-		}
 		ByteBuffer2 buffer = new ByteBuffer2(data);
 		for (int y = 0; y < 64; y++) {
 			for (int x = 0; x < 64; x++) {
