@@ -119,4 +119,9 @@ public class CountdownTimer extends StreamCodec {
     public int getLevelRaw() {
         return 2034617147 * this.position;
     }
+
+    /** The current value; getBonus under the name the script ops use. */
+    public int getValue(int unused) {
+        return getBonus(unused);
+    }
 }

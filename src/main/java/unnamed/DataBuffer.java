@@ -63,6 +63,96 @@ public class DataBuffer {
 	public final IntSlot option = new IntSlot(this);
 	/** Roof drawing; 2 hides the roofs between the camera and its target (LimitedFile.updateRoofs). */
 	public final SelectorState roofOption = new SelectorState(this);
+	/** The last windowed screen mode (1 or 2), set together with windowMode (OnComparator.popAndApply). */
+	public final SelectorState windowedMode = new SelectorState(this);
+
+	// The names below are the ones some call sites use for the options above.
+	/** activeOption: set only when changed, as the other volumes are (ObjType.processInput). */
+	public final BoundedIntSetting activeOption = region;
+	/** primaryOption (GameLogic.resetClientState): an on/off detail option the scene is rebuilt for. */
+	public final ToggleIntSetting primaryOption = groundDecoration;
+	/** settingKey (FontMetrics.handleClickInput): an on/off option the scene is rebuilt for. */
+	public final ToggleIntSetting settingKey = flags;
+	/** fallbackKey (ConnectTask.opCloseDialog): a detail level the scene is rebuilt for. */
+	public final SelectorState fallbackKey = lightingDetail;
+	/** toggleSetting (FadeFunction.setToggleSetting): the setter of the option aoa reads. */
+	public final ToggleIntSetting toggleSetting = tradeOption;
+	/** flagOption: an on/off option after which the cached models are flushed (OperandEvaluator.restoreState). */
+	public final FlagState flagOption = textureDetail;
+	/** owner (SelectionManager.clearSelection). */
+	public final SelectorState owner = shadows;
+	/** flagSetting (CacheEntry.pushFlagTwo): compared with level 2 of a three-level option. */
+	public final SelectorState flagSetting = shadows;
+	/** currentValue (Options.resetSharedSettings). */
+	public final SelectorState currentValue = waterDetail;
+	/** values (NodeHashTable2.pushFromDy). */
+	public final SelectorState values = waterDetail;
+	/** defaultKey (Placement.clearOptions). */
+	public final SelectorState defaultKey = particles;
+	/** inputState (ScriptRunner.pushInputState). */
+	public final SelectorState inputState = particles;
+	/** keyA (FrameBuffer.applySettings). */
+	public final SelectorState keyA = drawDistance;
+	/** store (ScriptOp.pushStoreSetting). */
+	public final SelectorState store = drawDistance;
+	/** valueOption (EnumKind.runPushFlag). */
+	public final SelectorState valueOption = lightingDetail;
+	/** pendingSetting (ServerRequester.opLoadInterface): a level of 0 to 4. */
+	public final ToggleState pendingSetting = cpuUsage;
+	/** valueSetting (MessageType.pushSettingsValue). */
+	public final ToggleState valueSetting = cpuUsage;
+	/** sourceOption (RectUtil.applyOptionChoice): the anti-aliasing level read back. */
+	public final ViewModeSelector sourceOption = antiAliasing;
+	/** playerSetting (Phase.pushPlayerSetting). */
+	public final ViewModeSelector playerSetting = antiAliasing;
+	/** targetOption (RectUtil.applyOptionChoice): turned off when asked, as a renderer failure does with antiAliasing. */
+	public final IntSlot targetOption = postEffects;
+	/** activeSetting (Display.resetClientFlags): cleared once the client runs, after SpanTable set it during loading. */
+	public final ToggleIntSetting activeSetting = safeMode;
+	/** secondaryMode (OnComparator.popAndApply). */
+	public final SelectorState secondaryMode = windowedMode;
+	/** currentMode (ScriptOpcodes4.resetSessionState): the screen mode goes back to the windowed one. */
+	public final SelectorState currentMode = windowMode;
+	/** modeOption (ScriptOpcodes4.resetSessionState). */
+	public final SelectorState modeOption = windowedMode;
+	/** displayOption (LevelType.updateTile): the animated-scenery option, forced on around addObject. */
+	public final ToggleIntSetting displayOption = sceneryAnimation;
+	/** toggle (ValueEnum.pushVarbitFlag, ObjectDefinition4.pushFlagCheck): the one option whose availability takes a byte. */
+	public final SelectionState toggle = anisotropicFiltering;
+	/** settingsRoot (DecoderState.pushDayValue). */
+	public final StateCounter settingsRoot = groundBlending;
+	/** soundSetting (Console.pushSoundEnabled): availability. */
+	public final StateCounter soundSetting = groundBlending;
+	/** display (FontIds2.pushMembersFlag). */
+	public final FlagState display = fog;
+	/** optionValues (OpcodeFlagDecoder.getStatOp): support for a value. */
+	public final FlagState optionValues = fog;
+	/** modeSetting (CacheUpdater.pushFlagState). */
+	public final FlagState modeSetting = spotShadows;
+	/** strings (EntityRemovalListener.pushStringLookup): support for a value. */
+	public final FlagState strings = textureDetail;
+	/** secondaryLevel (ModeFlag2.pushSample). */
+	public final CountdownTimer secondaryLevel = terrainDetail;
+	/** skillSetting (SceneOffset.pushSkillLevel). */
+	public final RangeCounter skillSetting = characterShadows;
+	/** queriedOption (OperandEvaluator.pushValue, ValueProvider.executeTokenOp): a hardware-only option. */
+	public final LevelStatus queriedOption = ambientOcclusion;
+	/** mappedOption (ActorHandler.pushMappedOption): support for a value. */
+	public final LevelCounter mappedOption = depthOfField;
+	/** options (Dispatcher.pushBooleanState): availability. */
+	public final ToggleState2 options = skybox;
+	/** valueTable (RenderState.pushLookupResult): support for a value. */
+	public final ToggleState2 valueTable = skybox;
+	/** accountOptions (MovementSolver.pushAccountFlag): availability. */
+	public final ToggleState2 accountOptions = customCursors;
+	/** valueMap (ConfigLoader.pushConvertedValue): support for a value. */
+	public final ToggleState2 valueMap = customCursors;
+	/** table (BoundsCollisionFunction.pushSettingsLookup): support for a value. */
+	public final LoginFlowState table = bloom;
+	/** mode (SelectionState.getState): the option anisotropic filtering needs at 1. */
+	public final LoginFlowState mode = bloom;
+	/** resolver (ParamDef.pushConvert): support for a value. */
+	public final StateCounter resolver = lowDetail;
 
 	/** Every option, in the order of the saved block. */
 	final StreamCodec[] allOptions = {safeMode, volume, region, windowMode, toolkit, antiAliasing,
@@ -71,7 +161,7 @@ public class DataBuffer {
 			depthOfField, particles, skybox, terrainDetail, cpuUsage, characterShadows,
 			anisotropicFiltering, customCursors, drawDistance, spotShadows, colourSettings,
 			opacitySetting, primaryLevel, cursorOption, flags, sceneOption, sceneryAnimation,
-			tradeOption, audioOption, option, roofOption};
+			tradeOption, audioOption, option, roofOption, windowedMode};
 
 	/**
 	 * Creates the preferences with every option at its codec's default.
@@ -165,6 +255,7 @@ public class DataBuffer {
 		audioOption.refresh((byte) 0);
 		option.refresh((byte) 0);
 		roofOption.applySelector(0);
+		windowedMode.applySelector(0);
 	}
 
 	/**
@@ -243,5 +334,18 @@ public class DataBuffer {
 	/** The game the client runs as, as ScriptHandler.getMode gives it. */
 	ClientContext currentState(int dummy) {
 		return ScriptHandler.getMode(dummy);
+	}
+
+	/**
+	 * The preferences in use, ToggleMessage.sharedSettings (static, so the presets may reach it
+	 * through client.preferences).
+	 */
+	static DataBuffer getActive(int unused) {
+		return ToggleMessage.sharedSettings;
+	}
+
+	/** Saves the preferences after a preset changed them; save under the name the presets use. */
+	void commit(int unused) {
+		save(unused);
 	}
 }

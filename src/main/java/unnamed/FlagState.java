@@ -175,4 +175,24 @@ public class FlagState extends StreamCodec {
 	public FlagState(int id, DataBuffer position) {
 		super(id, position);
 	}
+
+	/** The current value; getValue under the name the script ops use. */
+	public int getMode(int unused) {
+		return getValue(unused);
+	}
+
+	/** The current value; getValue under the name the script ops use. */
+	public int read(int unused) {
+		return getValue(unused);
+	}
+
+	/** How well value is supported (see StreamCodec.getState). */
+	public int getValue(int value, int unused) {
+		return getState(value, unused);
+	}
+
+	/** How well value is supported (see StreamCodec.getState). */
+	public int resolve(int value, int unused) {
+		return getState(value, unused);
+	}
 }

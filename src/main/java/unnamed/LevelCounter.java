@@ -173,4 +173,8 @@ public class LevelCounter extends StreamCodec {
         }
     }
 
+    /** How well value is supported (see StreamCodec.getState). */
+    public int getValueFor(int value, int unused) {
+        return getState(value, unused);
+    }
 }

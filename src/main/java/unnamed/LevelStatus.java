@@ -205,4 +205,14 @@ public class LevelStatus extends StreamCodec {
 	public int getPriority() {
 		return 2034617147 * position;
 	}
+
+	/** The current level; readCode under the name the script ops use. */
+	public int getValue(int unused) {
+		return readCode((short) unused);
+	}
+
+	/** How well value is supported (see StreamCodec.getState). */
+	public int getSupport(int value, int unused) {
+		return getState(value, unused);
+	}
 }

@@ -353,4 +353,14 @@ public class LoginFlowState
     } catch (RuntimeException localRuntimeException) {
       throw ColourTables.wrapException(localRuntimeException, "ais.aoc(" + ')'); }
   }
+
+  /** The current level; getLevel for callers that pass an int. */
+  public int getLevel(int unused) {
+    return getLevel((byte) unused);
+  }
+
+  /** How well value is supported (see StreamCodec.getState). */
+  public int lookup(int value, int unused) {
+    return getState(value, unused);
+  }
 }

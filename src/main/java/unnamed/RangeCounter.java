@@ -157,4 +157,9 @@ public class RangeCounter extends StreamCodec {
             throw ColourTables.wrapException(e, "ahe.x(" + ')');
         }
     }
+
+    /** The current value; getLevelChecked under the name the script ops use. */
+    public int getValue(int unused) {
+        return getLevelChecked((byte) unused);
+    }
 }

@@ -194,4 +194,14 @@ public class SelectionState extends StreamCodec {
 	public int getLevelValue() {
 		return 2034617147 * position;
 	}
+
+	/** The current level; getLevel under the name the script ops use. */
+	public int getValue(int unused) {
+		return getLevel(unused);
+	}
+
+	/** Whether the option can be used; isOpen under the name the script ops use. */
+	public boolean isSet(int unused) {
+		return isOpen((byte) unused);
+	}
 }

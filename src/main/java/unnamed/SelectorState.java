@@ -168,4 +168,19 @@ public class SelectorState extends StreamCodec
   public int getValue(int dummy) {
     return this.position * 2034617147;
   }
+
+  /** The current level; getValue under the name the script ops use. */
+  public int getIntValue(int unused) {
+    return getValue(unused);
+  }
+
+  /** The current level; getValue under the name the script ops use. */
+  public int read(int unused) {
+    return getValue(unused);
+  }
+
+  /** The current level; getValue under the name the script ops use. */
+  public int getSetting(int unused) {
+    return getValue(unused);
+  }
 }

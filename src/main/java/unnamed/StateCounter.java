@@ -148,4 +148,19 @@ public class StateCounter extends StreamCodec {
 			throw ColourTables.wrapException(e, "aix.a(" + ')');
 		}
 	}
+
+	/** The current value; readValue for callers that pass a dummy. */
+	public int readValue(int unused) {
+		return readValue();
+	}
+
+	/** Whether the option can be used; isReady under the name the script ops use. */
+	public boolean read(int unused) {
+		return isReady(unused);
+	}
+
+	/** How well value is supported (see StreamCodec.getState). */
+	public int lookup(int value, int unused) {
+		return getState(value, unused);
+	}
 }

@@ -109,4 +109,9 @@ public class ToggleIntSetting extends StreamCodec {
 	public int getStoredValue() {
 		return this.position * 2034617147;
 	}
+
+	/** The current value; getValue under the name LevelType uses. */
+	public int value(int unused) {
+		return getValue(unused);
+	}
 }

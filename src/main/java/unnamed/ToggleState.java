@@ -120,4 +120,9 @@ public class ToggleState extends StreamCodec {
 	int getFlags() {
 		return 3;
 	}
+
+	/** The current level; getLevelValue under the name the script ops use. */
+	public int getValue(int unused) {
+		return getLevelValue((byte) unused);
+	}
 }

@@ -184,4 +184,19 @@ public class ToggleState2 extends StreamCodec
   public int getToggleCount() {
     return 2034617147 * this.position;
   }
+
+  /** Whether the option can be used; isToggleOn under the name the script ops use. */
+  public boolean checkFlag(int unused) {
+    return isToggleOn(unused);
+  }
+
+  /** Whether the option can be used; isToggleOn under the name the script ops use. */
+  public boolean isSet(int unused) {
+    return isToggleOn(unused);
+  }
+
+  /** How well value is supported (see StreamCodec.getState). */
+  public int lookup(int value, int unused) {
+    return getState(value, unused);
+  }
 }

@@ -132,4 +132,9 @@ public class ViewModeSelector extends StreamCodec {
 			throw ColourTables.wrapException(ex, "aia.f(" + ')');
 		}
 	}
+
+	/** The current level; currentValue under the name the script ops use. */
+	public int currentValue(int unused) {
+		return currentValue();
+	}
 }
