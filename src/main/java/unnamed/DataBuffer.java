@@ -154,6 +154,13 @@ public class DataBuffer {
 	/** resolver (ParamDef.pushConvert): support for a value. */
 	public final StateCounter resolver = lowDetail;
 
+	{
+		// LevelCounter reaches the options it depends on through ScriptHandler; the preferences
+		// read last (ToggleMessage.sharedSettings) are the ones in use.
+		ScriptHandler.blockingOption = antiAliasing;
+		ScriptHandler.requiredOption = postEffects;
+	}
+
 	/** Every option, in the order of the saved block. */
 	final StreamCodec[] allOptions = {safeMode, volume, region, windowMode, toolkit, antiAliasing,
 			postEffects, lowDetail, displayMode, lightingDetail, textureDetail, bloom, shadows,

@@ -279,4 +279,11 @@ final class ScriptHandler implements ResourceDecoder {
 	static ClientContext getMode(int dummy) {
 		return client.gameMode;
 	}
+
+	/**
+	 * The options of the preferences in use that LevelCounter (depth of field) depends on: it is
+	 * ruled out at anti-aliasing level 2 and needs post effects on. DataBuffer sets both.
+	 */
+	static ViewModeSelector blockingOption;
+	static IntSlot requiredOption;
 }
