@@ -250,4 +250,31 @@ public class ObjectDefinition6 {
 	 * instead of his own (no opcode of the decoder sets it yet).
 	 */
 	boolean overridesName;
+
+	/** Whether the NPC offers its options in the menu (no opcode of the decoder clears it yet). */
+	boolean hasNoShadow = true;
+
+	/**
+	 * The cursor of the first option (the attack option) in the menu, -1 for the default one (no
+	 * opcode of the decoder sets it yet); read as shadowStrength * 789838663.
+	 */
+	int shadowStrength = -1 * -103989641;
+
+	/**
+	 * Whether NPCs of this type play movement sounds (rotationX..W, as ModeFlag2.resolveStatValue
+	 * picks them), so that the sound area must track them. A type with variants may turn into one
+	 * that has, so it counts too.
+	 */
+	public boolean hasPrimaryModel(int unused) {
+		if (childIds != null) {
+			return true;
+		}
+		return rotationX * 1319993127 != -1 || rotationY * -199136369 != -1 || rotationZ * -97900731 != -1
+				|| rotationW * -1561948383 != -1;
+	}
+
+	/** As hasPrimaryModel, under the name ArrayUtil uses. */
+	public boolean hasVisibleChildModel(int unused) {
+		return hasPrimaryModel(unused);
+	}
 }
