@@ -184,4 +184,9 @@ public class SceneManager {
 	public World getTerrain(int dummy) {
 		return scene;
 	}
+
+	/** Gives the area the loc type store that its scene is built from (a loading stage makes it). */
+	public void register(DefinitionStore definitions, int dummy) {
+		this.definitions = definitions;
+	}
 }

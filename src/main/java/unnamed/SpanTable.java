@@ -486,7 +486,7 @@ public class SpanTable {
 						true,
 						GameStateTask.pendingRequest,
 						LocationChecks.archive);
-				client.interfaceRegistry.register(
+				client.scene.register(
 						DefinitionStoreHolder.definitionStore,
 						1756482407);
 				// A second, separate DefinitionStore instance is added to ItemGroup.stores. It is
@@ -654,7 +654,7 @@ public class SpanTable {
 				Constants.initInterfaces(LoaderRegistry.sharedProfile,
 						WidgetFactory.sharedRenderer,
 						SceneObjectRender.fontCache,
-						client.interfaceRegistry.getDefinitions(-1986970131),
+						client.scene.getDefinitions(-1986970131),
 						SharedStateHolder.sharedState,
 						RegistryHolder.configRegistry,
 						DrawUtils.textHelper,

@@ -305,7 +305,6 @@ public final class client extends GameApplet {
 	static Actor hoverTarget;
 	static int[] iconArr;
 	static Object interfaceManager;
-	static Object interfaceRegistry;
 	static Object interfaceState;
 	static int listSize;
 	static int listState;
