@@ -139,7 +139,7 @@ public class ConnectTask implements Callable {
          // Order: store the setting, dispatch input, persist, then clear dialogOpen last.
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.fallbackKey, value, (byte)2);
-         client.inputControl.dispatch((byte)5);
+         ToggleMessage.sharedSettings.save((byte)5);
          ClientSettings.apply((short)19044);
          client.dialogOpen = false;
       } catch (RuntimeException e) {

@@ -1994,7 +1994,7 @@ public class FontMetrics {
 		try {
 			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.settingKey, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] != 0 ? 1 : 0, (byte) 2);
 			ClientSettings.apply((short) -2304);
-			client.clientView.flushPending((byte) 5);
+			ToggleMessage.sharedSettings.save((byte) 5);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "yk.anw(" + ')');
 		}

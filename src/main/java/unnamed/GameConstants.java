@@ -61,7 +61,7 @@ public class GameConstants {
       // pending refresh flag is cleared last.
       GameState2.reset((byte) -4);
       UiController.closeAll((byte) -127);
-      client.interfaceState.reset((byte) 5);
+      ToggleMessage.sharedSettings.save((byte) 5);
       ClientSettings.apply((short) 4742);
       client.pendingRefresh = false;
     } catch (RuntimeException exception) {

@@ -344,7 +344,7 @@ public class GameLogic implements TileResolver {
         try {
             // Pops one int and stores 1 only when the popped value is 1, otherwise 0.
             ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.primaryOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
-            client.world.refresh((byte) 5);
+            ToggleMessage.sharedSettings.save((byte) 5);
             DisplayState.refresh((short) 7711);
             client.displayDirty = false;
         } catch (RuntimeException e) {

@@ -150,7 +150,7 @@ public class OpcodeFlagDecoder {
          // The option is set before commit so that the committed settings include the popped
          // value. The refresh also runs before pendingUpdate is cleared.
          ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.activeOption, script.intValues[(script.intSpCounter -= 1736754263) * 1482319719], (byte) 2);
-         client.interfaceManager.refresh((byte) 5);
+         ToggleMessage.sharedSettings.save((byte) 5);
          ClientSettings.apply((short) 5374);
          client.pendingUpdate = false;
       } catch (RuntimeException e) {

@@ -61,7 +61,7 @@ public class ScriptOpcodes2 {
       state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (WorldSettings.mode = ClientRoot.active.config.getValue((byte) -94) * 1243886163) * -1271209509;
       state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = value;
       UiController.closeAll((byte) -19);
-      client.interfaceState.reset((byte) 5);
+      ToggleMessage.sharedSettings.save((byte) 5);
       ClientSettings.apply((short) 21388);
       client.pendingRefresh = false;
     } catch (RuntimeException exception) {

@@ -165,7 +165,6 @@ public final class client extends GameApplet {
 	static int dragStartX;
 	static int dragStartY;
 	static Actor dragTarget;
-	static Object inputControl;
 	static int inputEventCount;
 	/**
 	 * The key events that go to the server with their timing; inputEventCount of them are valid.
@@ -303,8 +302,6 @@ public final class client extends GameApplet {
 	static boolean[] hidden = new boolean[108];
 	static Actor hoverTarget;
 	static int[] iconArr;
-	static Object interfaceManager;
-	static Object interfaceState;
 	static int listSize;
 	static int listState;
 	static int menuState;
