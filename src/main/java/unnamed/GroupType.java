@@ -132,7 +132,7 @@ public class GroupType implements HasIntId {
 				Position raised = Position.copy(origin);
 				// The offset raises only the point that is transformed into a direction; the
 				// unraised origin is still used for the candidates and the angle.
-				raised.height += (float) offset;
+				raised.y += (float) offset;
 				Position direction = Position.transform(widget.createBrush((short) 128), raised);
 				direction.normalize();
 				float depth = item.getView(1948027200).getDepth();
@@ -154,7 +154,7 @@ public class GroupType implements HasIntId {
 						else
 							target = Font2.candidates[0];
 					}
-					float angle = RenderTarget.computeAngle(origin.tileX - target.tileX, origin.tileZ - target.tileZ, (byte) 12);
+					float angle = RenderTarget.computeAngle(origin.x - target.x, origin.z - target.z, (byte) 12);
 					state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
 					// The factor equals 16384 / 2π, mapping a full turn in radians onto 0..16383;
 					// π/2 becomes 4096. The mask wraps negatives, so -1 becomes 16383.
