@@ -154,7 +154,7 @@ public class GroupType implements HasIntId {
 						else
 							target = Font2.candidates[0];
 					}
-					float angle = RenderTarget.computeAngle(origin.x - target.x, origin.z - target.z, (byte) 12);
+					float angle = RenderTarget.atan2Positive(origin.x - target.x, origin.z - target.z, (byte) 12);
 					state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
 					// The factor equals 16384 / 2π, mapping a full turn in radians onto 0..16383;
 					// π/2 becomes 4096. The mask wraps negatives, so -1 becomes 16383.

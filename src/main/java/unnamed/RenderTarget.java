@@ -378,9 +378,4 @@ public class RenderTarget {
 			throw ColourTables.wrapException(exception, "dp.kk(" + ')');
 		}
 	}
-
-	/** The yaw in radians of the ground direction (dx, dz), taken as Context2 takes a look direction's. */
-	static float computeAngle(float dx, float dz, int dummy) {
-		return (float) Math.atan2(dx, dz);
-	}
 }

@@ -277,7 +277,7 @@ public class Resampler {
         }
     }
 
-    static final String[] numberLines(String[] lines, int unused) {
+    static final String[] prefixIndexed(String[] lines, int unused) {
         try {
             // Always returns exactly 5 entries. A non-null lines array must have at least 5
             // elements, or indexing throws.

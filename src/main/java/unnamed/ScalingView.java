@@ -237,7 +237,7 @@ public class ScalingView implements InputControl {
       }
    }
 
-   public static WorldTile obtainPooledTile(int packed, boolean flag, int dummy) {
+   public static WorldTile obtainPooledValue(int packed, boolean flag, int dummy) {
       try {
          // The lock is taken on the pool so two callers never take the same slot. An empty pool
          // returns a new tile; otherwise the top pooled tile is re-decoded and handed out.
