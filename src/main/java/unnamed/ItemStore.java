@@ -887,7 +887,7 @@ public class ItemStore implements StateMachine {
 			// Codes 99 and 98 set names. Every other code is only logged, with the text and both
 			// ints.
 			if (topVar == 99) {
-				ClientGlobals.setPlayerName(text, (byte) 85);
+				ConsoleLog.printLine(text, (byte) 85);
 			} else if (topVar == 98) {
 				DrawUtils.setCurrentName(text, -1941707254);
 			} else {
