@@ -49,4 +49,9 @@ public class SystemInfo {
 	int getCount(byte unused) {
 		return processors;
 	}
+
+	/** Whether the runtime is 64-bit, the one yes/no fact kept here (ViewModeSelector's default). */
+	boolean isEnabled(int unused) {
+		return is64Bit;
+	}
 }

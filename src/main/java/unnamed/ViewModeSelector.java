@@ -18,7 +18,7 @@ public class ViewModeSelector extends StreamCodec {
 	int getPosition() {
 		// The default is 3 when the preference is enabled and 2 otherwise. The same rule is
 		// repeated in getLimit, getFlags and computeLimit.
-		return ClientPreferences.getInstance(-1793673717).isEnabled(-1620520337) ? 3 : 2;
+		return ScriptHandler.getConfig(-1793673717).isEnabled(-1620520337) ? 3 : 2;
 	}
 
 	@Override
@@ -48,18 +48,18 @@ public class ViewModeSelector extends StreamCodec {
 
 	@Override
 	int getLimit() {
-		return ClientPreferences.getInstance(-1793673717).isEnabled(-1074574479) ? 3 : 2;
+		return ScriptHandler.getConfig(-1793673717).isEnabled(-1074574479) ? 3 : 2;
 	}
 
 	@Override
 	int getFlags() {
-		return ClientPreferences.getInstance(-1793673717).isEnabled(1249240880) ? 3 : 2;
+		return ScriptHandler.getConfig(-1793673717).isEnabled(1249240880) ? 3 : 2;
 	}
 
 	@Override
 	int computeLimit(int dummy) {
 		try {
-			return ClientPreferences.getInstance(-1793673717).isEnabled(-1368986877) ? 3 : 2;
+			return ScriptHandler.getConfig(-1793673717).isEnabled(-1368986877) ? 3 : 2;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "aia.m(" + ')');
 		}
