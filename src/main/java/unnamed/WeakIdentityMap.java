@@ -484,7 +484,7 @@ public final class WeakIdentityMap {
 				Archive2.definitions.resetCaches();
 				client.resources.getPrimaryStore(-2098324918).release((short) -3351);
 				ArchiveCache.sharedRenderer.clearAllWithId(-1843871505);
-				Archive2.sharedCache.reset((byte) 38);
+				CacheUpdater.sharedPool.clearAllChecked((short) 38);
 				ConfigRegistry.effects.resetCache(1882522568);
 				PoolNode.cachedState.clearCache((byte) 37);
 				EnumLoader.defaultHandle.releaseEntry(-1950020471);
@@ -495,17 +495,17 @@ public final class WeakIdentityMap {
 				Runtime.holders.clear(-909255916);
 				GroupType.activeState.clear(1956728404);
 				Pool.definitions.flush((byte) 1);
-				StructTypes.cache.clear(382864337);
+				ObjectTemplate2.resourceCache3.clearCache();
 				HolderRegistry.cacheHolder.reset(-1340778532);
-				HitmarkTypes.cache.clear(188315363);
-				HeadbarTypes.cache.clear(-895507327);
+				RecordCacheHolder.recordCache.expireAll((byte) 18);
+				SharedStateHolder.sharedState.trimAllCaches((byte) -95);
 				LinkedQueue2.sharedData.resetCache(-1463290625);
 				SkyboxTypes.cache.clear((byte) 51);
 				LightTypes.cache.clear(1143618898);
 				FontCache.clearFonts(-565959576);
-				ModelCache.clearModels(-1518519248);
-				TextureTypes.cache.purge(1734196796);
-				SpriteCache.clearSprites(808841320);
+				NodeIterator.sharedHandle.resetCache();
+				HolderRegistry.modelCache.dropOne(1734196796);
+				ParamDef.flushBoth((byte) 80);
 				// Entity slots are cleared only outside NORMAL mode. The slot count is zeroed
 				// together with them so no stale index stays in use.
 				if (ClientState.mode != ClientMode.NORMAL) {
@@ -515,14 +515,14 @@ public final class WeakIdentityMap {
 					client.slotCount = 0;
 				}
 				client.resources.getSecondaryStore(-529091643).reset(1315867147);
-				InterfaceCache.flush((byte) 64);
-				ScriptCache.clearAll((byte) -66);
-				WidgetCache.reset((byte) 25);
-				MapCache.reset((byte) 107);
-				SoundTypes.cache.clearEntries(-1697250374);
+				ConnectTask.releaseResources((byte) 64);
+				ModelLoader.clearCache();
+				AccessMode.clearAll(25);
+				RequirementList.flushPending(107);
+				client.imageCache.clear((byte) -74);
 				client.modelCache.clear(-145960629);
 				client.animationCache.clear(-756682274);
-				GraphicsCache.cache.clearEntries(-907676864);
+				ObjDefinition.cache.clear((byte) -90);
 				client.spriteCache.clear(-2030609382);
 			}
 			RegionState.reset(-682013140);
