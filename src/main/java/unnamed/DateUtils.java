@@ -200,7 +200,7 @@ public class DateUtils
 		}
 	}
 
-	static final void refreshScene(int unused)
+	static final void refresh(int unused)
 	{
 		try {
 			// This is cleared first so that a non-null value after enableIndices can only come
@@ -218,7 +218,7 @@ public class DateUtils
 		}
 	}
 
-	public static final void clearScreenState(boolean flag, byte unused)
+	public static final void setFlag(boolean flag, byte unused)
 	{
 		try {
 			// The message is queued before the viewport pass, whatever that pass releases.
