@@ -85,4 +85,22 @@ public class NpcInfo extends PanelHost {
 	public SceneMode getHandleByIndex(int dummy) {
 		return SceneMode.ONE;
 	}
+
+	/**
+	 * Changes the NPC's type, as the transform block does. resetName and resetPalette give the
+	 * name and palette back to the new type when the same update sends none of its own; dropBody
+	 * drops the custom body the server sent, which was sized for the old type's models.
+	 */
+	void applyProperties(ObjectDefinition6 type, boolean resetName, boolean resetPalette, boolean dropBody, int dummy) {
+		definition = type;
+		if (resetName) {
+			nameText = type.name;
+		}
+		if (resetPalette) {
+			paletteIndex = type.combatLevel * 572907823;
+		}
+		if (dropBody) {
+			extraInfo = null;
+		}
+	}
 }

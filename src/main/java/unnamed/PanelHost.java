@@ -579,4 +579,91 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 		textFlags = flags;
 		textEndCycle = client.cycle * -414507387 + cycles;
 	}
+
+	/** Same as apply, for a text an update block makes the actor say for cycles client cycles. */
+	void applyText(String text, int effects, int flags, int cycles) {
+		apply(text, effects, flags, cycles, 0);
+	}
+
+	/**
+	 * Hitmarks over the actor, four at a time: type, value, the second type and value a hit may
+	 * carry (-1 for none), and the client cycle the hitmark is shown until.
+	 */
+	final int[] markerTypes = new int[4];
+	final int[] markerValues = new int[4];
+	final int[] markerParams = new int[4];
+	final int[] markerExtras = new int[4];
+	final int[] markerEndCycles = new int[4];
+
+	/**
+	 * Shows a hitmark from client cycle cycle for duration cycles, in the slot whose hitmark ends
+	 * first (an empty or expired one).
+	 */
+	void addMarker(int type, int value, int param, int extra, int cycle, int duration, int dummy) {
+		int slot = 0;
+		for (int i = 1; i < markerEndCycles.length; i++) {
+			if (markerEndCycles[i] < markerEndCycles[slot]) {
+				slot = i;
+			}
+		}
+		markerTypes[slot] = type;
+		markerValues[slot] = value;
+		markerParams[slot] = param;
+		markerExtras[slot] = extra;
+		markerEndCycles[slot] = cycle + duration;
+	}
+
+	/**
+	 * Health bars over the actor, by bar type (-1 for a free slot): the client cycle the update
+	 * came at, the delay before the bar starts to change, the cycles the change takes, and the
+	 * fill (0..255) it changes from and to.
+	 */
+	final int[] barIds = {-1, -1, -1, -1};
+	final int[] barCycles = new int[4];
+	final int[] barDelays = new int[4];
+	final int[] barDurations = new int[4];
+	final int[] barStartFills = new int[4];
+	final int[] barEndFills = new int[4];
+
+	/**
+	 * Sets health bar id; it keeps its slot when shown already, otherwise it takes a free one (the
+	 * first slot when all are taken).
+	 */
+	void addSpriteEntry(int id, int cycle, int duration, int delay, int startFill, int endFill, int dummy) {
+		int slot = 0;
+		for (int i = barIds.length - 1; i >= 0; i--) {
+			if (barIds[i] == id || barIds[i] == -1 && barIds[slot] != id) {
+				slot = i;
+			}
+		}
+		barIds[slot] = id;
+		barCycles[slot] = cycle;
+		barDurations[slot] = duration;
+		barDelays[slot] = delay;
+		barStartFills[slot] = startFill;
+		barEndFills[slot] = endFill;
+	}
+
+	/** Removes health bar id from over the actor. */
+	void removeMarker(int id, int dummy) {
+		for (int i = 0; i < barIds.length; i++) {
+			if (barIds[i] == id) {
+				barIds[i] = -1;
+			}
+		}
+	}
+
+	/** Overhead icons by slot: the sprite group and the index in it (-1 for none). */
+	int[] iconGroups = new int[0];
+	int[] iconIndices = new int[0];
+
+	/** Shows sprite index of group in overhead icon slot slot. */
+	void addOverlay(int slot, int index, int group, int dummy) {
+		if (slot >= iconGroups.length) {
+			iconGroups = Arrays.copyOf(iconGroups, slot + 1);
+			iconIndices = Arrays.copyOf(iconIndices, slot + 1);
+		}
+		iconGroups[slot] = group;
+		iconIndices[slot] = index;
+	}
 }
