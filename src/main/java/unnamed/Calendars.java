@@ -19,4 +19,23 @@ public class Calendars {
 			{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"},
 			{"janv", "f\u00e9vr", "mars", "avr", "mai", "juin", "juil", "ao\u00fbt", "sept", "oct", "nov", "d\u00e9c"},
 			{"ene", "feb", "mar", "abr", "may", "jun", "jul", "ago", "sep", "oct", "nov", "dic"}};
+
+	/**
+	 * Stops the sounds of the ambient sound entry that follows npc and removes the entry, as
+	 * ObjectTable.clearAllLinks does for all of them.
+	 */
+	static void applyUpdate(NpcInfo npc, int dummy) {
+		for (AmbientSound node = (AmbientSound) AmbientSound.npcEntries.first(16711935); node != null;
+				node = (AmbientSound) AmbientSound.npcEntries.next(218402202)) {
+			if (node.npc == npc) {
+				if (node.loopSound != null) {
+					node.loopSound.stop(150, 0);
+					NanoClock.sharedHandler.remove(node.loopSound, (byte) 0);
+					node.loopSound = null;
+				}
+				node.unlink((byte) 36);
+				return;
+			}
+		}
+	}
 }

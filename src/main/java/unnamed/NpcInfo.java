@@ -103,4 +103,14 @@ public class NpcInfo extends PanelHost {
 			extraInfo = null;
 		}
 	}
+
+	/** The list of (value, delay in client cycles) pairs the 1024 update block sends last. */
+	int[] extraValues;
+	int[] extraDelays;
+
+	/** Keeps the values and delays the 1024 update block sends. */
+	void setExtraValues(int[] values, int[] delays, int dummy) {
+		extraValues = values;
+		extraDelays = delays;
+	}
 }
