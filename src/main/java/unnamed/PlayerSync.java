@@ -406,7 +406,7 @@ public class PlayerSync {
                         steps[k] = stream.readUnsignedByteAdd((byte) 13);
                         delays[k] = stream.readUnsignedShortLEAdd((byte) 124);
                     }
-                    UISelectable.applyColours(npc, ids, steps, delays, -1634788695);
+                    RenderTarget.applyStamps(npc, ids, delays, steps, -1634788695);
                 }
                 if (0 != (mask & 16384)) {
                     npc.opacity = stream.readUnsignedShortLE((short) 31312) * 1041382731;
@@ -491,7 +491,7 @@ public class PlayerSync {
                 }
                 if (0 != (mask & 32)) {
                     if (npc.definition.hasPrimaryModel(-1974725513)) {
-                        ScalingMode.applyDefault(npc, -825668477);
+                        Calendars.applyUpdate(npc, -825668477);
                     }
                     // This block comes last in the record. The two booleans tell applyProperties
                     // whether the name (1048576) and palette (131072) blocks were absent from this
