@@ -85,4 +85,32 @@ public class NpcInfo extends PanelHost {
 	public SceneMode getHandleByIndex(int dummy) {
 		return SceneMode.ONE;
 	}
+
+	/**
+	 * Changes the NPC's type, as the transform block does. resetName and resetPalette give the
+	 * name and palette back to the new type when the same update sends none of its own; dropBody
+	 * drops the custom body the server sent, which was sized for the old type's models.
+	 */
+	void applyProperties(ObjectDefinition6 type, boolean resetName, boolean resetPalette, boolean dropBody, int dummy) {
+		definition = type;
+		if (resetName) {
+			nameText = type.name;
+		}
+		if (resetPalette) {
+			paletteIndex = type.combatLevel * 572907823;
+		}
+		if (dropBody) {
+			extraInfo = null;
+		}
+	}
+
+	/** The list of (value, delay in client cycles) pairs the 1024 update block sends last. */
+	int[] extraValues;
+	int[] extraDelays;
+
+	/** Keeps the values and delays the 1024 update block sends. */
+	void setExtraValues(int[] values, int[] delays, int dummy) {
+		extraValues = values;
+		extraDelays = delays;
+	}
 }
