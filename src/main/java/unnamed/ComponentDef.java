@@ -91,7 +91,7 @@ public class ComponentDef {
         }
     }
 
-    static final void setHidden(Actor component, ActorFlags frame, ScriptState state, byte dummy) {
+    static final void applyStackFlag(Actor component, ActorFlags frame, ScriptState state, byte dummy) {
         try {
             // Pops one int. Only exactly 1 hides the component, any other value shows it. The
             // component is then marked dirty.
