@@ -32,4 +32,14 @@ public class ArchiveSet extends UnknownStep {
 	static void prefetch(int componentId, int dummy) {
 		ScriptEvent.postKind4(componentId);
 	}
+
+	/** Tells the interface scripts that a script changed the component's rotations (a kind 4 event). */
+	static void markDirty(int componentId, int dummy) {
+		ScriptEvent.postKind4(componentId);
+	}
+
+	/** Tells the interface scripts that a script restarted the component's animation (a kind 11 event). */
+	static void refresh(int componentId, int dummy) {
+		ScriptEvent.postKind11A(componentId);
+	}
 }

@@ -173,4 +173,7 @@ public class ValueReader implements HasIntId {
    static final ValueReader third = READER_1;
    static final ValueReader fourth = READER_3;
    static final ValueReader fifth = READER_8;
+
+   /** The client's own var domain (Constants2.cachePool), the same reader as first. */
+   static final ValueReader CACHE = READER_2;
 }
