@@ -33,7 +33,7 @@ public class ArchiveSet extends UnknownStep {
 		ScriptEvent.postKind4(componentId);
 	}
 
-	/** Tells the interface scripts that a script changed the component's rotations (a kind 4 event). */
+	/** Tells the interface scripts that a script changed the component's model (a kind 4 event). */
 	static void markDirty(int componentId, int dummy) {
 		ScriptEvent.postKind4(componentId);
 	}
