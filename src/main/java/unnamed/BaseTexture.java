@@ -6,7 +6,7 @@ import jaggl.OpenGL;
  * An OpenGL texture object of any target (2D or 3D). The constructor creates and binds the GL name.
  * A sliced texture keeps a mipmap chain, which GL builds from level 0 (GL_GENERATE_MIPMAP).
  */
-abstract class BaseTexture {
+abstract class BaseTexture implements Renderable {
 
 	final RenderContext toolkit;
 

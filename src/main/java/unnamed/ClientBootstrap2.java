@@ -29,7 +29,7 @@ public abstract class ClientBootstrap2 extends Camera {
 
 	/** The texture stage that the texture state methods set. */
 	int textureStage;
-	final RasterSurface[] textures = new RasterSurface[STAGES];
+	final Renderable[] textures = new Renderable[STAGES];
 	final Alignment[] colorOperations = new Alignment[STAGES];
 	final Alignment[] alphaOperations = new Alignment[STAGES];
 	final Direction[] addressU = new Direction[STAGES];
@@ -72,7 +72,7 @@ public abstract class ClientBootstrap2 extends Camera {
 	}
 
 	/** Binds the texture to the selected stage; null unbinds it. */
-	void bindTexture(RasterSurface texture) {
+	void bindTexture(Renderable texture) {
 		textures[textureStage] = texture;
 		textureStateChanged = true;
 	}

@@ -101,7 +101,7 @@ public class GLProgram extends Technique {
 	}
 
 	@Override
-	public void setText(ValueDescriptor descriptor, int unit, RasterSurface texture) {
+	public void setText(ValueDescriptor descriptor, int unit, Renderable texture) {
 		setTextRange(locationOf(descriptor), unit, texture);
 	}
 
@@ -138,7 +138,7 @@ public class GLProgram extends Technique {
 
 	/** Binds the texture on the unit and points the sampler at that unit. */
 	@Override
-	public void setTextRange(int register, int unit, RasterSurface texture) {
+	public void setTextRange(int register, int unit, Renderable texture) {
 		context.setTextureStage(unit);
 		context.bindTexture(texture);
 		OpenGL.glUniform1i(register, unit);

@@ -239,7 +239,7 @@ public class GameFactory extends ClientBootstrap2 {
 	@Override
 	void applyTextureStage(int stage) {
 		// The texture itself is set by the texture object that was bound.
-		RasterSurface texture = textures[stage];
+		Renderable texture = textures[stage];
 		// D3DTOP_SELECTARG1, D3DTOP_MODULATE, D3DTOP_ADD and D3DTOP_BLENDDIFFUSEALPHA.
 		int[] operations = { 2, 4, 7, 12 };
 		IDirect3DDevice.SetTextureStageState(d3dDevice, stage, 1, texture == null && stage > 0 ? 1 : operations[colorOperations[stage].value]);

@@ -95,7 +95,7 @@ public class NodeWidget extends Technique {
 
 	/** Direct3D samplers are the texture stages themselves, so only the texture is bound. */
 	@Override
-	public void setText(ValueDescriptor descriptor, int unit, RasterSurface texture) {
+	public void setText(ValueDescriptor descriptor, int unit, Renderable texture) {
 		factory.setTextureStage(unit);
 		factory.bindTexture(texture);
 	}
@@ -132,7 +132,7 @@ public class NodeWidget extends Technique {
 	}
 
 	@Override
-	public void setTextRange(int register, int unit, RasterSurface texture) {
+	public void setTextRange(int register, int unit, Renderable texture) {
 		factory.setTextureStage(unit);
 		factory.bindTexture(texture);
 	}

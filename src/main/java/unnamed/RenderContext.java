@@ -205,7 +205,7 @@ public class RenderContext extends ClientBootstrap2 {
 	@Override
 	void applyTextureStage(int stage) {
 		OpenGL.glActiveTexture(33984 + stage);
-		RasterSurface texture = textures[stage];
+		Renderable texture = textures[stage];
 		if (texture == null) {
 			OpenGL.glDisable(GL_TEXTURE_2D);
 			return;

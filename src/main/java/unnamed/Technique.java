@@ -45,7 +45,7 @@ public abstract class Technique {
 	/**
 	 * Binds the texture to the given texture unit and points the sampler parameter at it.
 	 */
-	public abstract void setText(ValueDescriptor descriptor, int unit, RasterSurface texture);
+	public abstract void setText(ValueDescriptor descriptor, int unit, Renderable texture);
 
 	public abstract void setTriple(int register, float f, float f1, float f2);
 
@@ -62,5 +62,5 @@ public abstract class Technique {
 	/**
 	 * Binds the texture to the given texture unit without a sampler parameter.
 	 */
-	public abstract void setTextRange(int register, int unit, RasterSurface texture);
+	public abstract void setTextRange(int register, int unit, Renderable texture);
 }

@@ -866,4 +866,9 @@ public abstract class WidgetGroup {
 	public final void setPosition(ValueDescriptor descriptor, Position position, int unused) {
 		setChildBounds(descriptor, position, unused);
 	}
+
+	/** Binds any kind of texture, such as a 3D layer texture, to the sampler on the unit. */
+	public final void bindTexture(ValueDescriptor descriptor, int unit, Renderable texture, int unused) {
+		children[currentIndex * -1423050583].setText(descriptor, unit, texture);
+	}
 }
