@@ -223,7 +223,7 @@ public class CacheEntry {
 			// Pops a type id. Its high 16 bits pick the scriptTable entry, so 0x00030005 uses
 			// entry 3.
 			int typeId = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			StringUtil3.setEnabledFromStack(Config2.getActor(typeId, (byte) -42),
+			SpriteFactory.setEnabledFromStack(Config2.getActor(typeId, (byte) -42),
 					ScriptOps2.scriptTable[typeId >> 16], frame, (byte) -109);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uv.dj(" + ')');
