@@ -66,13 +66,13 @@ public abstract class AbstractRecord extends Node {
                            * -290357331];
 
             // Drop the last character when the matcher finds a suffix
-            if (SuffixMatcher.match(value, state, (byte) -63) != null) {
+            if (OperandParser.findSuffix(value, state, (byte) -63) != null) {
                 // Drops one trailing character. An empty value would throw here, but it is reached
                 // only when the matcher returns a non-null result.
                 value = value.substring(0, value.length() - 1);
             }
 
-            actor.resolvedText = ScriptText.resolve(value, state, -1618058222);
+            actor.resolvedText = StringLoader.resolve(value, state, -1618058222);
             actor.textResolved = true;
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "agw.mr(" + ')');
@@ -81,8 +81,8 @@ public abstract class AbstractRecord extends Node {
 
     public static void openRecordPanel(Context context, int unused) {
         try {
-            InterfaceLoader.fireInterfaceReloadEvent(2, 414229387 * context.index)
-                .open((byte) -93);
+            InterfaceLoader.fireInterfaceReloadEvent(2, 414229387 * context.key)
+                .dispatch((byte) -93);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "agw.l(" + ')');
         }
