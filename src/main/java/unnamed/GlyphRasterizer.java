@@ -924,7 +924,7 @@ public class GlyphRasterizer extends ResourceEntry {
          int metrics = state.intValues[1482319719 * state.intSpCounter];
          int sprite = state.intValues[1 + state.intSpCounter * 1482319719];
          FontMetrics fontMetrics = SpriteLoader.load(ArchiveSet.fonts, sprite, 0, (byte)-32);
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = fontMetrics.measure(mfm, metrics, TextGlobals.icons, 270093136);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = fontMetrics.measure(mfm, metrics, NameIconSprites.images, 270093136);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "abf.abs(" + ')');
       }

@@ -79,7 +79,7 @@ public class SkillTask extends Widget {
 			int offset = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			int result = metrics.getOffsetForX(actor.targetTileX, 439139681 * actor.sizeX,
-					960697577 * actor.height, index, offset, FontExtras.icons, 2116664577);
+					960697577 * actor.height, index, offset, NameIconSprites.images, 2116664577);
 			// The result is pushed back onto the stack, so this op takes two ints off the stack
 			// and leaves one.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = result;
