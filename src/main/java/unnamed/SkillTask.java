@@ -78,7 +78,7 @@ public class SkillTask extends Widget {
 			// index first and the offset last.
 			int offset = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			int result = metrics.getOffsetForX(actor.targetTileX, 439139681 * actor.sizeX,
+			int result = metrics.getOffsetForX(actor.text, 439139681 * actor.sizeX,
 					960697577 * actor.height, index, offset, NameIconSprites.images, 2116664577);
 			// The result is pushed back onto the stack, so this op takes two ints off the stack
 			// and leaves one.
