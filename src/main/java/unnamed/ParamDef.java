@@ -47,12 +47,12 @@ public class ParamDef implements OptionProvider {
 		try {
 			// Each tracker is flushed under its own lock, one after the other. The two locks are
 			// never held together.
-			synchronized (Tracker.primary) {
-				Tracker.primary.flush((byte) 117);
+			synchronized (Caches.first) {
+				Caches.first.flush((byte) 117);
 			}
 
-			synchronized (Tracker.secondary) {
-				Tracker.secondary.flush((byte) 71);
+			synchronized (Caches.second) {
+				Caches.second.flush((byte) 71);
 			}
 
 		} catch (RuntimeException e) {
