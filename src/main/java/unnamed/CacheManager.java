@@ -388,7 +388,7 @@ public class CacheManager implements ClientSettings
 
 	static final void tickCounter(int dummy) {
 		try {
-			YawState.counter -= 351328599;
+			Font2.frameCount -= 351328599;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "cz.c(" + ')');
 		}
