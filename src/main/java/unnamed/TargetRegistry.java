@@ -48,11 +48,11 @@ public class TargetRegistry {
         }
     }
 
-    static final void setGraphic(Component component, ScriptState frame, ScriptState state, int dummy) {
+    static final void setGraphic(Actor component, ScriptState frame, ScriptState state, int dummy) {
         try {
             // Pops one int and stores it encoded, then marks the component dirty.
-            component.graphicId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * -1559394075;
-            ClientPackets.markDirty(component, 304015185);
+            component.colour2 = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * -1559394075;
+            Mode.markDirty(component, 304015185);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pr.eg(" + ')');
         }
