@@ -308,4 +308,7 @@ public class EntityDef {
 
 	/** A 256-entry scratch table, shared with the other definition types; set on every session reset. */
 	static short[] shortBuffer;
+
+	/** This computer's report (the same one as Labels.active); appended to renderer error reports. */
+	static final SystemInfo active = Labels.active;
 }

@@ -49,4 +49,10 @@ public class SystemInfo {
 	int getCount(byte unused) {
 		return processors;
 	}
+
+	/** One line describing this computer, for error reports. */
+	String summary(int dummy) {
+		return " " + osName + " " + osVersion + (is64Bit ? " 64-bit" : "") + ", " + javaVendor + " " + javaVersion
+				+ ", " + processors + " cpu, " + maxMemory * -2096187941 + " MB";
+	}
 }

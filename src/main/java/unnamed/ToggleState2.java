@@ -199,4 +199,9 @@ public class ToggleState2 extends StreamCodec
   public int lookup(int value, int unused) {
     return getState(value, unused);
   }
+
+  /** Whether the option can be used; isToggleOn under another name the script ops use. */
+  public boolean isEnabled(int unused) {
+    return isToggleOn(unused);
+  }
 }

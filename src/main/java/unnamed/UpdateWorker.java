@@ -228,7 +228,7 @@ class UpdateWorker implements Runnable {
 	 */
 	static final void pushMembershipFlag(ScriptState frame, byte unused) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = all.sharedSettings.options.isEnabled((byte) 69) ? 1 : 0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.options.isEnabled((byte) 69) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "qv.atc(" + ')');
 		}
