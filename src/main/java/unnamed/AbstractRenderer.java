@@ -5,7 +5,6 @@ import java.util.Arrays;
 
 public abstract class AbstractRenderer {
    final Context2 host;
-   public static FontData currentFont;
    static int tempIndex;
    public static byte tempFlag;
    static int tempCounter;

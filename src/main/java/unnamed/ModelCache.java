@@ -160,7 +160,7 @@ public class ModelCache {
 
     static final void sendChatName(ScriptState frame, short dummy) {
         try {
-            Login.sendChatName((String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], 472684571);
+            PacketSenders.sendChatMessage((String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331], 472684571);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "hu.alw(" + ')');
         }
