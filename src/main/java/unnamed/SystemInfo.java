@@ -54,4 +54,10 @@ public class SystemInfo {
 	boolean isEnabled(int unused) {
 		return is64Bit;
 	}
+
+	/** One line describing this computer, for error reports. */
+	String summary(int dummy) {
+		return " " + osName + " " + osVersion + (is64Bit ? " 64-bit" : "") + ", " + javaVendor + " " + javaVersion
+				+ ", " + processors + " cpu, " + maxMemory * -2096187941 + " MB";
+	}
 }
