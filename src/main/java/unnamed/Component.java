@@ -21,4 +21,9 @@ public class Component {
 		flags = ScriptOps2.scriptTable[packedId >> 16];
 		return true;
 	}
+
+	/** Same as matches: ScriptOps2.opFrameContains passes childIndex -1 for the component itself. */
+	boolean contains(int packedId, int childIndex, int dummy) {
+		return matches(packedId, childIndex, dummy);
+	}
 }

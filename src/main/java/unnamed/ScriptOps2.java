@@ -60,7 +60,7 @@ public class ScriptOps2 {
             frame = state.vtA;
          }
 
-         ComponentActions.perform(frame.actor, frame.flags, state, -268212524);
+         ComponentOps.apply(frame.actor, frame.flags, state, -268212524);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.ji()");
       }
