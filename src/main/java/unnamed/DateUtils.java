@@ -127,7 +127,7 @@ public class DateUtils
 	{
 		try {
 			int packedId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			ScriptDispatcher.dispatch(Config2.getActor(packedId, (byte)-3), ScriptOps2.scriptTable[packedId >> 16], state, (byte)103);
+			ComponentOps.apply(Config2.getActor(packedId, (byte)-3), ScriptOps2.scriptTable[packedId >> 16], state, (byte)103);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.oq(" + ')');
 		}

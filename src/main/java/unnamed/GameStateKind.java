@@ -66,7 +66,7 @@ public class GameStateKind {
       try {
          // Picks altFrame while running and mainFrame otherwise.
          Component ref = frame.running ? frame.vtB : frame.vtA;
-         ScriptRunner.runFrame(ref.actor, ref.flags, frame, 1127287627);
+         ComponentOps.apply(ref.actor, ref.flags, frame, 1127287627);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ob.kp(" + ')');
       }

@@ -703,7 +703,7 @@ public class ObjectDefinition4 {
 			// Uses the running reference while the frame is running, and the default one
 			// otherwise.
 			Component ref = frame.running ? frame.vtB : frame.vtA;
-			StreamSource.execute(ref.actor, ref.flags, frame, (byte) 23);
+			ComponentOps.apply(ref.actor, ref.flags, frame, (byte) 23);
 		}
 		catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "kw.cb(" + ')');

@@ -102,7 +102,7 @@ public class SceneRenderer {
 		try {
 			Component component =
 					(state.running ? state.vtB : state.vtA);
-			ComponentScripts.run
+			ComponentOps.apply
 					(component.actor, component.flags, state, -1389083928);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "dq.iw(" + ')');

@@ -114,7 +114,7 @@ public class ScriptOpcodes {
       try {
          int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
          // The high 16 bits of the id select the entry in ArgTable.interfaces.
-         ComponentScripts.pushName(Config2.getActor(id, (byte)-57), ScriptOps2.scriptTable[id >> 16], frame, -1638489093);
+         ComponentOps.apply(Config2.getActor(id, (byte)-57), ScriptOps2.scriptTable[id >> 16], frame, -1638489093);
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("lt.nt(").append(')').toString());
       }

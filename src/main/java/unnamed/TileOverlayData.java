@@ -94,7 +94,7 @@ public class TileOverlayData {
             // While running, the secondary component's target is dispatched instead of the
             // primary's.
             Component component = state.running ? state.vtB : state.vtA;
-            ScriptRunner.dispatch(component.actor, component.flags, state, (byte) -69);
+            ComponentOps.apply(component.actor, component.flags, state, (byte) -69);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ee.lz(" + ')');
         }
