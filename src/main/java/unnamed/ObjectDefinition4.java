@@ -715,8 +715,8 @@ public class ObjectDefinition4 {
 			// Pops an int id. The high 16 bits of the id select the `ArgTable` entry. For example,
 			// 0x00050003 selects entry 5.
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			int resolved = DefinitionCache.resolve(id, (byte) -88);
-			WidgetCommands.execute(resolved, ArgTable.entries[id >> 16], frame, (byte) -21);
+			Actor resolved = Config2.getActor(id, (byte) -88);
+			ComponentOps.apply(resolved, ScriptOps2.scriptTable[id >> 16], frame, (byte) -21);
 		}
 		catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "kw.jy(" + ')');
