@@ -352,4 +352,25 @@ public class Actor {
 	Object[] dragOption;
 	/** Hook run on each tick while this component is dragged. */
 	Object[] dragOptionAlt;
+	/** Hook set by LocDefinition.setTextData; textArgs lists its triggers and textDirty marks a change. */
+	Object[] textHook;
+
+	/**
+	 * Stores value for op index (0 to 9), which UrlResource.getFrameValue reads back. The array
+	 * grows to fit the index; entries never set hold -1, as the getter reports for a missing one.
+	 */
+	void setSlot(int index, int value, int dummy) {
+		if (frameValues == null || frameValues.length <= index) {
+			int[] grown = new int[index + 1];
+			int kept = frameValues == null ? 0 : frameValues.length;
+			if (frameValues != null) {
+				System.arraycopy(frameValues, 0, grown, 0, kept);
+			}
+			for (int i = kept; i < index; i++) {
+				grown[i] = -1;
+			}
+			frameValues = grown;
+		}
+		frameValues[index] = value;
+	}
 }

@@ -184,7 +184,7 @@ public class CanvasPool {
 	static final void scriptGetBit(ScriptState state, int unused) {
 		try {
 			int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ClientOptions.instance.valueOption.getValue(value, 996762312);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.valueOption.getValue(value, 996762312);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "rv.atk(" + ')');
 		}

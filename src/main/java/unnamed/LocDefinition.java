@@ -36,7 +36,7 @@ public class LocDefinition implements OptionProvider {
             text = text.substring(0, text.length() - 1);
          }
 
-         actor.text = StringLoader.loadText(text, state, 2132922562);
+         actor.textHook = StringLoader.loadText(text, state, 2132922562);
          actor.textArgs = args;
          actor.textDirty = true;
       } catch (RuntimeException e) {

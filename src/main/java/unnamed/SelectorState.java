@@ -183,4 +183,9 @@ public class SelectorState extends StreamCodec
   public int getSetting(int unused) {
     return getValue(unused);
   }
+
+  /** How well value is supported (see getState). */
+  public int getValue(int value, int unused) {
+    return getState(value, unused);
+  }
 }

@@ -222,4 +222,9 @@ public final class TileFlags extends Node {
 	public final int count(int unused) {
 		return (-438085493 * this.bits) >> 18 & 7;
 	}
+
+	/** Bit 0 of the decoded value; the same bit as isWalkable and isEnabled. */
+	public final boolean isSet(int unused) {
+		return (-438085493 * this.bits & 1) != 0;
+	}
 }

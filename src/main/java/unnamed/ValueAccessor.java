@@ -305,7 +305,7 @@ public class ValueAccessor implements ValueAccessorSource {
                     client.canvasY = 0;
                 }
 
-                if (GameState.category != Category.primary && -1080559003 * ModelLoader.loadCount < 1024 && SceneMode.counter * 963058943 < 768) {
+                if (ModeConstant.LIVE != Category.Zero && -1080559003 * ModelLoader.loadCount < 1024 && SceneMode.counter * 963058943 < 768) {
                     ;
                 }
 
