@@ -793,7 +793,7 @@ public class Options {
 
 	public static void applyDisplayFlag(int var0, boolean var1, int var2) {
 		try {
-			ResourceEntry.setFlag(var0, Constants.settings.getSetting(StringTable.settingName, (short) 27044), var1, 849925884);
+			RecordCache.loadWorld(var0, Constants.messages.get(StringTable.language, (short) 27044), var1, 849925884);
 		} catch (RuntimeException var4) {
 			throw ColourTables.wrapException(var4, "ta.fs(" + ')');
 		}
