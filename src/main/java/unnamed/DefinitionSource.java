@@ -27,4 +27,10 @@ public interface DefinitionSource extends RasterSurface {
 	void disposeSafely();
 
 	void disposeQuietly();
+
+	void attachToCache(ClickEvent entry);
+
+	void attachToQueue(ClickEvent entry);
+
+	void attachTo(ClickEvent node);
 }
