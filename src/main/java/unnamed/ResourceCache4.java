@@ -223,7 +223,7 @@ public class ResourceCache4 implements Cacheable {
             for (int i = 0; i < count; ++i) {
                 NpcAvatar npc = client.npcArray[indices[i]];
                 if (npc != null) {
-                    AvatarUpdater.refresh(npc, false, (byte) 2);
+                    MessageMode.sendChatMessage(npc, false, (byte) 2);
                 }
             }
 
