@@ -762,7 +762,7 @@ public class SoundTone {
          }
 
          // The text is drawn 3 pixels to the right of x, while the hover test starts at x itself.
-         font.drawString(Registry2.getText(label, 1103875218), x + 3, y, colour, 0, client.renderFlags, SceneLoader.pendingCount, PacketSenders.frameQueues, AppletContext.iconSet, -929895996);
+         font.drawString(SequenceHeader.describe(label, 1103875218), x + 3, y, colour, 0, client.renderFlags, SceneLoader.pendingCount, PacketSenders.frameQueues, AppletContext.iconSet, -929895996);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "rx.ab(" + ')');
       }
