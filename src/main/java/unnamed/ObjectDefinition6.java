@@ -277,19 +277,4 @@ public class ObjectDefinition6 {
 	public boolean hasVisibleChildModel(int unused) {
 		return hasPrimaryModel(unused);
 	}
-
-	/**
-	 * Whether NPCs of this type carry movement sounds (opcode 102) and so an ambient sound entry
-	 * (AmbientSound.npcEntries). A type with variants counts: the variant in force is looked up
-	 * each time the sound changes.
-	 */
-	boolean hasVisibleChildModel(int dummy) {
-		return childIds != null || rotationX * 1319993127 != -1 || rotationY * -199136369 != -1
-				|| rotationZ * -97900731 != -1 || rotationW * -1561948383 != -1;
-	}
-
-	/** Same as hasVisibleChildModel. */
-	boolean hasPrimaryModel(int dummy) {
-		return hasVisibleChildModel(dummy);
-	}
 }

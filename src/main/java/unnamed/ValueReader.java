@@ -176,4 +176,15 @@ public class ValueReader implements HasIntId {
 
    /** The client's own var domain (Constants2.cachePool), the same reader as first. */
    static final ValueReader CACHE = READER_2;
+
+   /*
+    * The other three domains that Mode4.runScript maps to their stores, taken in the order that
+    * SpanTable builds their var type stores (third, fourth, fifth).
+    */
+   /** The domain served by ItemStore.sharedState. */
+   static final ValueReader SHARED = READER_1;
+   /** The domain of the active object's values (ModelDefinition.createDecoder). */
+   static final ValueReader DECODER = READER_3;
+   /** The domain of an NPC's own variables (PanelHost.attributes). */
+   static final ValueReader NPC = READER_8;
 }
