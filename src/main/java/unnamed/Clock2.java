@@ -109,7 +109,7 @@ public abstract class Clock2 {
             if(!IntLookup.camera.auxBlock.isReady(611598373)) {
                 throw new RuntimeException();
             } else {
-                ((CurveTrack) IntLookup.camera.auxBlock).appendSegment(ScriptValues.currentValue, -1, 0.0F, 914236220);
+                ((CurveTrack) IntLookup.camera.auxBlock).appendSegment(ScriptOption.activeMenu, -1, 0.0F, 914236220);
                 client.refreshPending = true;
             }
         } catch (RuntimeException e) {
