@@ -308,4 +308,12 @@ public class EntityDef {
 
 	/** A 256-entry scratch table, shared with the other definition types; set on every session reset. */
 	static short[] shortBuffer;
+
+	/**
+	 * Whether a menu action targets another player: spell/item on player (15) or player options 44
+	 * to 53 (TextureIds sends these with the avatar's slot).
+	 */
+	static boolean isEntityOpcode(int opcode, int dummy) {
+		return opcode == 15 || opcode >= 44 && opcode <= 53;
+	}
 }
