@@ -490,10 +490,10 @@ public class TextureIds {
                     return;
                 }
 
-                // These indices only show text. No packet is sent and no click position is
-                // recorded.
+                // Component options: the option runs on the component (depth) and slot (height);
+                // no click position is recorded.
                 if (57 == index || index == 1007) {
-                    StateMachine.showText(sequenceInt, depth, height, holder.title, -1223225155);
+                    ResourceCache5.handleObjectAction(sequenceInt, depth, height, holder.title, -1223225155);
                 }
 
                 if (index == 59) {
@@ -533,7 +533,7 @@ public class TextureIds {
                 // These indices are passed on with the folded index, sequenceInt and height. Depth
                 // is not passed.
                 if (index == 1008 || 1009 == index || 1010 == index || index == 1011 || index == 1012) {
-                    GameLoader.handleTileAction(index, sequenceInt, height, 421967667);
+                    GameLoader.dispatchButtonEvent(index, sequenceInt, height, 421967667);
                 }
 
                 // Reached by every handled index except 25, so an active selection is cleared
