@@ -160,7 +160,7 @@ public class TextureIds {
      */
     public static String toStringOrEmpty(CharSequence sequence, byte flag) {
         try {
-            String string = WorldState.nameFor(DefinitionStore.hashString(sequence, 161672197));
+            String string = NameCodec.unhashName(DefinitionStore.hashString(sequence, 161672197));
             if (null == string)
                 string = "";
 
