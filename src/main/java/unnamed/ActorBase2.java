@@ -55,10 +55,10 @@ public class ActorBase2 implements OptionProvider {
       try {
          int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          String text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
-         // The result is 1 only when connectionState is 2, the isActive check is false, and the
-         // text matches. In every other case it is 0.
+         // Only when connectionState is 2 and the isActive check is false is the text shown as
+         // the info label (Session.setInfoByIndex, which reports true); otherwise 0.
          if(2 == 1766317249 * client.gameState && !GameConstants.isActive(32507318)) {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Sounds.matches(value, text, (byte) 0)?1:0;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Session.setInfoByIndex(value, text)?1:0;
          } else {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
          }

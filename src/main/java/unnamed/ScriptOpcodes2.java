@@ -46,7 +46,7 @@ public class ScriptOpcodes2 {
       // Pops four ints in one step; the second and fourth are treated as true only when equal to
       // 1.
       state.intSpCounter -= -1642917540;
-      DrawHelper.draw(state.intValues[state.intSpCounter * 1482319719], state.intValues[1 + state.intSpCounter * 1482319719] == 1,
+      Session.sortItems(state.intValues[state.intSpCounter * 1482319719], state.intValues[1 + state.intSpCounter * 1482319719] == 1,
           state.intValues[2 + 1482319719 * state.intSpCounter], state.intValues[3 + 1482319719 * state.intSpCounter] == 1, 970771379);
     } catch (RuntimeException exception) {
       throw ColourTables.wrapException(exception, "md.aqc(" + ')');

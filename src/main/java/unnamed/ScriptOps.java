@@ -17,9 +17,9 @@ public class ScriptOps extends Node {
 
 	public static void flushPending(byte unused) {
 		try {
-			// Only plays when the current session's decoded id is not -1.
-			if (-2019487531 * Session.current.id != -1) {
-				Sounds.play(-2019487531 * Session.current.id, Session.current.name, (byte) 0);
+			// Shows the selected info label again unless its decoded index is -1.
+			if (-2019487531 * Session.selectedInfo.index != -1) {
+				Session.setInfoByIndex(-2019487531 * Session.selectedInfo.index, Session.selectedInfo.text);
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "agk.l()");

@@ -622,4 +622,9 @@ public class Session {
       sortRange(lo, store - 1, primaryKey, primaryInv, secondaryKey, secondaryInv, dummy);
       sortRange(store + 1, hi, primaryKey, primaryInv, secondaryKey, secondaryInv, dummy);
    }
+
+   /** As sortItems, with the dummy argument the script op passes. */
+   public static void sortItems(int primaryKey, boolean primaryInv, int secondaryKey, boolean secondaryInv, int dummy) {
+      sortItems(primaryKey, primaryInv, secondaryKey, secondaryInv);
+   }
 }
