@@ -311,4 +311,12 @@ public class EntityDef {
 
 	/** This computer's report (the same one as Labels.active); appended to renderer error reports. */
 	static final SystemInfo active = Labels.active;
+
+	/**
+	 * Whether a menu action targets another player: spell/item on player (15) or player options 44
+	 * to 53 (TextureIds sends these with the avatar's slot).
+	 */
+	static boolean isEntityOpcode(int opcode, int dummy) {
+		return opcode == 15 || opcode >= 44 && opcode <= 53;
+	}
 }
