@@ -436,4 +436,15 @@ public class SceneRenderer {
 	static int measureEntry(LinkedCache group, FontMetrics metrics, int dummy) {
 		return measureCacheWidth(group, metrics, dummy);
 	}
+
+	/**
+	 * Runs the component update pass (TypeRegistry.updateNodes) over a sub-interface from its
+	 * root components; does nothing while the interface is not loaded.
+	 */
+	static final void invalidateInterface(int interfaceId, int dummy) {
+		if (!ByteReader.prepare(interfaceId, null, 0)) {
+			return;
+		}
+		TypeRegistry.reloadAll(ScriptOps2.scriptTable[interfaceId].actors, -1, (short) 0);
+	}
 }
