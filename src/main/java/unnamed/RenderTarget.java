@@ -378,4 +378,9 @@ public class RenderTarget {
 			throw ColourTables.wrapException(exception, "dp.kk(" + ')');
 		}
 	}
+
+	/** Same as applyStamps, under the name the cutscene animation step uses. */
+	static void bindAll(PanelHost panel, int[] ids, int[] levels, int[] masks, int dummy) {
+		applyStamps(panel, ids, levels, masks, dummy);
+	}
 }
