@@ -42,4 +42,9 @@ public class ArchiveSet extends UnknownStep {
 	static void refresh(int componentId, int dummy) {
 		ScriptEvent.postKind11A(componentId);
 	}
+
+	/** Tells the interface scripts that a script changed the component's model (a kind 4 event). */
+	static void invalidate(int componentId, int dummy) {
+		ScriptEvent.postKind4(componentId);
+	}
 }

@@ -103,7 +103,7 @@ public class ModeFlag2 {
 			// No animation or a blocked one selects rotationX. A match in the first id set selects
 			// rotationW, and a match in the second set selects rotationY. Otherwise rotationZ
 			// stays.
-			if (-1 != current && !npc.animation.blocked) {
+			if (-1 != current && !npc.animation.ended) {
 				if (current != frameSet.runForward * -1503148783 && current != frameSet.walkRight * 1122571643 && -1591850491 * frameSet.runLeft != current && current != frameSet.runRight * -526852481) {
 					if (current == -504629317 * frameSet.walkForward || frameSet.walkBackLeft * 62833745 == current || 2130754419 * frameSet.walkLeft == current || current == -216997439 * frameSet.walkBackward) {
 						result = -199136369 * definition.rotationY;
