@@ -110,7 +110,7 @@ public class RequestTask {
          // Only a top-level actor whose flags are not loaded reopens and notifies its component.
          if (-389932081 * actor.childIndex == -1 && !flags.enabled) {
             ScriptOpcodes2.openInterface(actor.id * 445907013, (byte)52);
-            InterfaceEvents.notifyChanged(445907013 * actor.id, 144346770);
+            ScriptEvent.postKind10A(445907013 * actor.id);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "oa.dp(" + ')');
