@@ -95,7 +95,7 @@ public class TargetRegistry {
 
             // The notification is skipped when no root interface is set (-1).
             if(!silent && 1629309841 * client.rootInterfaceId != -1) {
-                InterfaceEvents.notifyOpened(client.rootInterfaceId * 1629309841, 1, (byte) -114);
+                FileSourceAdapter.runRefreshCache(client.rootInterfaceId * 1629309841, 1, (byte) -114);
             }
 
             return subInterface;
