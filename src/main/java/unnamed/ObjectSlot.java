@@ -268,4 +268,9 @@ public abstract class ObjectSlot extends SceneNode {
     int getShift(int dummy) {
         return getFlagValue((byte) 0);
     }
+
+    /** Same as setRenderFlags, under the name SceneLocation2 uses. */
+    void updateState(int count, int dummy) {
+        setRenderFlags(count, dummy);
+    }
 }

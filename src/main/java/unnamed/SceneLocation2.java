@@ -96,7 +96,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                 try {
                         Position position = this.getLocation().position;
                         if (this.cachedModel == null) {
-                                this.cachedModel = ReferenceCache.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1829706083), 514058688);
+                                this.cachedModel = ModelFactory.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1829706083), 514058688);
                         }
 
                         return this.cachedModel;
@@ -365,7 +365,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
         public BoundingSphere describe(Camera camera) {
                 Position position = this.getLocation().position;
                 if (this.cachedModel == null) {
-                        this.cachedModel = ReferenceCache.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1578136275), 1218997547);
+                        this.cachedModel = ModelFactory.createRegionEntry((int) position.x, (int) position.y, (int) position.z, this.resolveModel(camera, 0, -1578136275), 1218997547);
                 }
 
                 return this.cachedModel;
