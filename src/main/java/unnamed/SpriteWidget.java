@@ -204,7 +204,7 @@ public class SpriteWidget extends SceneObject implements Animable {
    }
 
    public SpriteWidget(World world, Camera camera, DefinitionStore definitions, EntityDef entityDef, int level, int plane, int x, int y, int z, boolean hideShadow, int shape, int orientation, int animation, int frame) {
-      super(world, x, y, z, level, plane, ObjectConfig.pack(shape, orientation, 414080341));
+      super(world, x, y, z, level, plane, ConfigEntry.getActionState(shape, orientation, (byte) 10));
       try {
          // Starts true so the object reports as changed before its first render sets the flag from
          // the model.
