@@ -266,7 +266,7 @@ public class ComponentTree {
 
 	static final void dispatchScript(ScriptState execution, int dummy) {
 		try {
-			RotationState.execute((ObjectSlot) execution.piStack, execution, (byte) 14);
+			AnimatedFloat.computeBounds((ObjectSlot) execution.piStack, execution, (byte) 14);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.avh(" + ')');
 		}
