@@ -59,7 +59,7 @@ class ClientCallbacks implements DecoderListener {
             int maskVal = script.intValues[script.intSpCounter * 1482319719];
             int cmpVal = script.intValues[script.intSpCounter * 1482319719 + 1];
             // Pushes a single result in place of the two popped operands.
-            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = BitOps.combine(maskVal, cmpVal, false, 223033254);
+            script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = MathUtil.combine(maskVal, cmpVal, false, 223033254);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "om.ub()");
         }

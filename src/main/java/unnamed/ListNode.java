@@ -88,7 +88,7 @@ public class ListNode {
      */
     static void setFlag(int row, int column, boolean value, byte dummy) {
         try {
-            FlagGrid.flags[row][column] = value;
+            CollisionMap.regionFlags[row][column] = value;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "pl.v(" + ')');
         }

@@ -156,4 +156,16 @@ public class MathUtil implements RasterFactory {
 			throw ColourTables.wrapException(e, "vw.x(" + ')');
 		}
 	}
+
+	/**
+	 * The item id in a slot of an inventory (flag picks the other set of inventories, as in
+	 * ScriptOps10.lookupByFlags), or -1 for an unknown inventory or a slot outside it.
+	 */
+	static int combine(int id, int slot, boolean flag, int dummy) {
+		IntTable table = ScriptOps10.lookupByFlags(id, flag, 0);
+		if (table == null || slot < 0 || slot >= table.keys.length) {
+			return -1;
+		}
+		return table.keys[slot];
+	}
 }
