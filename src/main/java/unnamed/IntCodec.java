@@ -19,4 +19,12 @@ public class IntCodec {
 		this.language = language;
 		this.archive = archive;
 	}
+
+	/**
+	 * A scratch buffer for a block that is then encrypted with the key pair; 518 bytes, as
+	 * ClientActions.writeSessionKeys uses for its block.
+	 */
+	static ByteBuffer2 create(int dummy) {
+		return new ByteBuffer2(518);
+	}
 }
