@@ -39,8 +39,8 @@ public abstract class InterfaceRenderer extends Node {
          LinkedNodeList.drawFrame(camera, 1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, 630071575 * LayoutTarget.layoutSize, color, -16777216, (byte)60);
          // Writing the title
          TertiaryFont.entry.drawString(Constants.menuTitle.get(StringTable.language, (short) 21830), 1011088115 * BrowserBridge.originX + 3, 14 + AbstractRenderer.tempCounter * 904064679, color, -1, 1841717961);
-         int offsetX = SceneRenderer.context.getOffsetX(105549568);
-         int offsetY = SceneRenderer.context.getOffsetY((byte) -55);
+         int offsetX = SceneRenderer.surface.getAxisValue(105549568);
+         int offsetY = SceneRenderer.surface.getWidth();
          // Outside list mode, names stack from the bottom up. List mode draws from the top down
          // and may add an overlay panel.
          if (!BrowserBridge.listMode) {
