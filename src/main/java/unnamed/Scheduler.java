@@ -508,6 +508,11 @@ public class Scheduler implements InputControl {
         resetRenderFlags(dummy);
     }
 
+    /** Same as resetRenderFlags; called after models were drawn straight onto the screen. */
+    public static void runPending(byte dummy) {
+        resetRenderFlags(dummy);
+    }
+
     /** The name the wrappers call {@link #setScriptString} by. */
     static final void dispatch(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
         setScriptString(actor, flags, state, 0);
