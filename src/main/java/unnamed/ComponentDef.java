@@ -191,7 +191,7 @@ public class ComponentDef {
    /**
     * Reads a layout spec, then tile and grid_pos in that order, so the stream must match.
     */
-   public static ObjectTemplate2 createLand(ByteBuffer2 buffer, int version) {
+   public static LandTemplate convertDefinition(ByteBuffer2 buffer, int version) {
       try {
          ObjectTemplate2 page = WidgetUtil.readLayoutSpec(buffer, 2061106813);
          int tile = buffer.readInt((byte) 84);
