@@ -25,7 +25,7 @@ public class ConfigEntry {
 	 */
 	static byte getActionState(int id, int mode, byte dummy) {
 		try {
-			if (-2030829961 * SelectionState.current.targetId != id) {
+			if (-2030829961 * Config3.current.id != id) {
 				return 0;
 			} else {
 				return (mode & 1) == 0 ? (byte) 1 : 2;
