@@ -46,12 +46,4 @@ public class ClientConfig2 {
 	Locale localeFor(int dummy) {
 		return Locale.forLanguageTag(code);
 	}
-
-	/**
-	 * Run once jaclib is loaded: starts the ICMP ping service and queues the task that listens to
-	 * it (RenderQueue.queueUiTask).
-	 */
-	static void prepareNatives(int dummy) {
-		RenderQueue.queueUiTask();
-	}
 }
