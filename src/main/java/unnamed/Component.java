@@ -26,4 +26,7 @@ public class Component {
 	boolean contains(int packedId, int childIndex, int dummy) {
 		return matches(packedId, childIndex, dummy);
 	}
+
+	/** The current scene state; Options.currentScene gives SceneState.DEFAULT while it is null. */
+	static SceneState sceneState;
 }
