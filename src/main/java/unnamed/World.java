@@ -139,4 +139,23 @@ public class World {
 	SceneObject getPileAt(int plane, int x, int z, int dummy) {
 		return getGroundObject(plane, x, z, dummy);
 	}
+
+	/**
+	 * The object of one loc layer on the tile, or null: 0 wall, 1 wall decoration, 2 scenery
+	 * (taken only when it is Animable), 3 ground decoration; any other layer gives null.
+	 */
+	Animable getEntity(int plane, int layer, int x, int z, int dummy) {
+		switch (layer) {
+		case 0:
+			return (Animable) getWallObject(plane, x, z, dummy);
+		case 1:
+			return (Animable) getDecorObject(plane, x, z, dummy);
+		case 2:
+			return (Animable) getSceneryObject(plane, x, z, client.sceneryKey, dummy);
+		case 3:
+			return (Animable) getGroundObject(plane, x, z, dummy);
+		default:
+			return null;
+		}
+	}
 }
