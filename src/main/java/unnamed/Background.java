@@ -450,4 +450,12 @@ public class Background implements InputControl {
 	static Cursor2 textures;
 	
 	static int frameCounter;
+
+	/**
+	 * Applies one pending loc change; withPayload is true for the queue whose changes carry a
+	 * payload.
+	 */
+	static final void process(PendingNode node, boolean withPayload, byte dummy) {
+		updateEntity((LocTile) node, withPayload, dummy);
+	}
 }

@@ -357,7 +357,7 @@ public class ExperienceTracker {
 			LocTile existing = null;
 			// Looks for a node matching all four keys. A match is reused, so repeated calls never
 			// add a second node for the same keys.
-			for (LocTile node = (LocTile) LocTile.entries.first(16711935); null != node; node = (LocTile) LocTile.entries.next(997353410)) {
+			for (LocTile node = (LocTile) LocTile.priorityQueue.first(16711935); null != node; node = (LocTile) LocTile.priorityQueue.next(997353410)) {
 				if (keyA == -603972145 * node.baseX && node.basePlane * 1204421839 == keyB && keyC == -320018831 * node.spanY && keyD == -759362859 * node.baseY) {
 					existing = node;
 					break;
@@ -369,7 +369,7 @@ public class ExperienceTracker {
 				existing.baseY = keyD * 1838800509;
 				existing.basePlane = keyB * -620199377;
 				existing.spanY = -1643505007 * keyC;
-				LocTile.entries.addLast(existing, (short) -26975);
+				LocTile.priorityQueue.addLast(existing, (short) -26975);
 			}
 			// Found or new, the node gets fresh values, is marked dirty and is no longer pending.
 			existing.targetId = valueA * -1404181681;

@@ -186,7 +186,7 @@ public abstract class Flaggable {
 		try {
 			LocTile tile = null;
 
-			for (LocTile i = (LocTile) LocTile.entries.first(16711935); i != null; i = (LocTile) LocTile.entries.next(1274785988)) {
+			for (LocTile i = (LocTile) LocTile.standardQueue.first(16711935); i != null; i = (LocTile) LocTile.standardQueue.next(1274785988)) {
 				if (flags == -603972145 * i.baseX && x == 1204421839 * i.basePlane && y == -320018831 * i.spanY && z == i.baseY * -759362859) {
 					tile = i;
 					break;
@@ -205,7 +205,7 @@ public abstract class Flaggable {
 					StreamSource.attach(tile, 2095998673);
 				}
 
-				LocTile.entries.addLast(tile, (short) -7534);
+				LocTile.standardQueue.addLast(tile, (short) -7534);
 			}
 
 			// Size is refreshed and the entry is marked active and not expired, for new and reused

@@ -5,11 +5,7 @@ package unnamed;
  * stamp), the loc to put there (targetId, frame, phase, payload), and flags saying which of the
  * two is due. The ints are kept encoded; readers multiply by the constants their callers use.
  */
-public class LocTile extends Node {
-   /** All pending changes of the current world. */
-   static NodeList entries = new NodeList();
-   static NodeList primaryCheck;
-   static NodeList secondaryCheck;
+public class LocTile extends PendingNode {
    /** Source of the ids given to new blobs; stored encoded. */
    static long idCounter;
    /** Level, x, y and slot (layer) of the tile. */

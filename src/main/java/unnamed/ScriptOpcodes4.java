@@ -276,8 +276,8 @@ public class ScriptOpcodes4 {
 			client.messageQueue.clear(-1650699889);
 			client.updateList.clear((byte) -81);
 			client.actionQueue.clear(-2032870847);
-			LocTile.primaryCheck = new NodeList();
-			LocTile.secondaryCheck = new NodeList();
+			LocTile.standardQueue = new NodeList();
+			LocTile.priorityQueue = new NodeList();
 			Assets.focusX = 0;
 			Constants2.instanceCount = 0;
 			SpriteRenderer.frameCounter = 0;
