@@ -86,4 +86,11 @@ abstract class BaseTexture implements Renderable {
 	void recycle() {
 		dispose();
 	}
+
+	/**
+	 * Told about a queued toolkit event; a texture keeps no state for it, as the D3D resources'
+	 * RenderResource.onEventA does nothing either.
+	 */
+	void attachTo(ClickEvent event) {
+	}
 }
