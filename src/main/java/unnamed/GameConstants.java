@@ -60,7 +60,7 @@ public class GameConstants {
       // Session state is reset before the interface is closed and settings are reapplied, and the
       // pending refresh flag is cleared last.
       GameState2.reset((byte) -4);
-      UiController.closeAll((byte) -127);
+      Utf8Codec.flushMonitor((byte) -127);
       ToggleMessage.sharedSettings.save((byte) 5);
       ClientSettings.apply((short) 4742);
       client.pendingRefresh = false;

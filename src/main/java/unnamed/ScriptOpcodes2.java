@@ -60,7 +60,7 @@ public class ScriptOpcodes2 {
       // interface is then closed and settings reapplied.
       state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (WorldSettings.mode = ClientRoot.active.config.getValue((byte) -94) * 1243886163) * -1271209509;
       state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = value;
-      UiController.closeAll((byte) -19);
+      Utf8Codec.flushMonitor((byte) -19);
       ToggleMessage.sharedSettings.save((byte) 5);
       ClientSettings.apply((short) 21388);
       client.pendingRefresh = false;
