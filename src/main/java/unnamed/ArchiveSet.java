@@ -43,6 +43,11 @@ public class ArchiveSet extends UnknownStep {
 		ScriptEvent.postKind11A(componentId);
 	}
 
+	/** Tells the interface scripts that a script restarted the component's animation (a kind 11 event). */
+	static void request(int componentId, int dummy) {
+		ScriptEvent.postKind11A(componentId);
+	}
+
 	/** Tells the interface scripts that a script changed the component's model (a kind 4 event). */
 	static void invalidate(int componentId, int dummy) {
 		ScriptEvent.postKind4(componentId);
