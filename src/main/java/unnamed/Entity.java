@@ -124,7 +124,7 @@ public class Entity {
 	 * Reads the type's fields, opcode by opcode, up to the 0 that ends them: 1-3 the sprite, hover
 	 * sprite and flash sprite ids, 4 the label, 5 its colour, 6 its text size, 7 hides the type, 8
 	 * the category, 9 the label offset, 10 the border and hover colours, 11 the polygon, 12 its fill
-	 * colour, 13 its outline, 14 the var condition.
+	 * colour, 13 its outline, 14 the var condition, 249 params.
 	 */
 	void decode(ByteBuffer2 buffer) {
 		for (int opcode = buffer.readUnsignedByte(0); opcode != 0; opcode = buffer.readUnsignedByte(0)) {
@@ -169,6 +169,8 @@ public class Entity {
 				}
 				minValue = buffer.readInt(0);
 				maxValue = buffer.readInt(0);
+			} else if (opcode == 249) {
+				params = ParamTable.decode(buffer, params);
 			}
 		}
 	}
@@ -205,5 +207,18 @@ public class Entity {
 			minOffsetY = minY * 1877185227;
 			maxOffsetY = maxY * -380585087;
 		}
+	}
+
+	/** Params by key (opcode 249); null when the type has none. */
+	NodeHashTable2 params;
+
+	/** The int param stored under key, or fallback. */
+	int invokeInt(int key, int fallback, int unused) {
+		return ParamTable.getInt(params, key, fallback);
+	}
+
+	/** The string param stored under key, or fallback. */
+	String invokeObject(int key, String fallback, int unused) {
+		return ParamTable.getString(params, key, fallback);
 	}
 }

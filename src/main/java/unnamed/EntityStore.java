@@ -47,6 +47,11 @@ public class EntityStore {
 		return get(id, unused);
 	}
 
+	/** get under the name the map-element param ops use. */
+	Entity getHandler(int id, int unused) {
+		return get(id, unused);
+	}
+
 	/** Drops the decoded types. */
 	void resetCache(int unused) {
 		synchronized (cache) {
