@@ -42,4 +42,12 @@ public class ClientSettings3 {
 	 * are opened always add up to 100 (only one of the two primary archives is opened).
 	 */
 	static final int[] weights = {4, 4, 4, 4, 4, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 0, 0, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3};
+
+	/** Set to leave out the native setup (timer, ping, heap) once jaclib has loaded. */
+	static boolean enabledFlag;
+
+	/** Whether text holds word starting at index. */
+	static boolean matches(String text, int index, String word, int dummy) {
+		return text.startsWith(word, index);
+	}
 }
