@@ -54,8 +54,8 @@ public class GameStateKind {
          // Pops one id and clears that actor's model and animation caches, so they rebuild on the
          // next draw.
          Actor actor = Config2.getActor(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte)-92);
-         actor.modelCache = null;
-         actor.animationCache = null;
+         actor.slotFrom = null;
+         actor.slotAltFrom = null;
          Mode.markDirty(actor, 1310134395);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ob.bh(" + ')');
