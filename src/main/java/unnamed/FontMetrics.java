@@ -20,6 +20,11 @@ public class FontMetrics {
 
 	public int baseOffset;
 
+	/** The font's ascent and descent, whose sum is the menu's line height; read as ascent * -1171100233 and descent * -583473923. */
+	public int ascent;
+
+	public int descent;
+
 	static Actor[] actors;
 
 	/**
@@ -853,7 +858,7 @@ public class FontMetrics {
 	 * Font layout: version (must be 0), kerning flag (1 means kerning data follows), then 256
 	 * glyph advance widths. If kerning is present, 256 row counts follow, then 256 row offsets,
 	 * then left edges and right edges for every glyph. Without kerning a line height value follows
-	 * instead. Last come two values that are read and discarded, then top padding and base offset.
+	 * instead. Last come the ascent and descent, then top padding and base offset.
 	 * Any other version throws.
 	 */
 	FontMetrics(byte[] data) {
@@ -936,9 +941,8 @@ public class FontMetrics {
 				this.lineHeight = buffer.readUnsignedByte((byte) 31) * 1277512139;
 			}
 
-			// These two values only advance the buffer, which keeps the next two reads aligned.
-			buffer.readUnsignedByte((byte) -50);
-			buffer.readUnsignedByte((byte) -47);
+			this.ascent = buffer.readUnsignedByte((byte) -50) * 1549336583;
+			this.descent = buffer.readUnsignedByte((byte) -47) * -628533163;
 			this.topPadding = buffer.readUnsignedByte((byte) -29) * -243239635;
 			this.baseOffset = buffer.readUnsignedByte((byte) -60) * 844444231;
 		} catch (RuntimeException e) {
