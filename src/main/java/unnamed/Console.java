@@ -144,4 +144,7 @@ public class Console {
 
     /** Four bytes per texel (RGBA), as the terrain normal and height map is stored. */
     static final Console FORMAT_A = LEVEL_TWO;
+
+    /** Metrics of the alternative right-click menu font (PacketType.resolveSource); null while none is loaded. */
+    static FontMetrics font;
 }

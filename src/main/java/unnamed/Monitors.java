@@ -17,7 +17,6 @@ public class Monitors {
 	 */
 	static HashCache										cache					= new HashCache(32);
 
-	public static ClientResource resource;
 
 
 
