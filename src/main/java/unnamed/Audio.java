@@ -160,4 +160,31 @@ public class Audio {
 	ArrayList<FloatSource> getEntries(int dummy) {
 		return sounds;
 	}
+
+	/**
+	 * The sound banks (StateMachines) that ScriptEventDispatcher reports. Every reported bank
+	 * joins pendingBanks; a resident bank (SceneTracker) is kept in residentBanks by its id, any
+	 * other in bankCache by its id and data size. A bank that bankCache evicts takes the sounds
+	 * played from it along (EntityRemovalListener).
+	 */
+	final ArrayList<StateMachine> pendingBanks = new ArrayList<StateMachine>();
+	final BankTable residentBanks = new BankTable();
+	/** Holds up to 4 MB of bank data. */
+	final HashCache bankCache = new HashCache(4 << 20, 64);
+
+	{
+		bankCache.setListener(new EntityRemovalListener(this));
+	}
+
+	HashCache getCache(int dummy) {
+		return bankCache;
+	}
+
+	ArrayList<StateMachine> getPending(int dummy) {
+		return pendingBanks;
+	}
+
+	BankTable getActive(int dummy) {
+		return residentBanks;
+	}
 }

@@ -345,7 +345,7 @@ public class GameLogic implements TileResolver {
             // Pops one int and stores 1 only when the popped value is 1, otherwise 0.
             ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.primaryOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
             ToggleMessage.sharedSettings.save((byte) 5);
-            DisplayState.refresh((short) 7711);
+            ClientSettings.apply((short) 7711);
             client.displayDirty = false;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "y.ams(" + ')');

@@ -994,4 +994,14 @@ public final class HashCache {
     public void setCapacity(int capacity, int dummy) {
         init(capacity, capacity);
     }
+
+    /** Same steps as store (the sound-bank cache of Audio is filled through this name). */
+    public void update(Object value, long key, int size, int dummy) {
+        store(value, key, size);
+    }
+
+    /** As removeKey. */
+    public void remove(long key) {
+        removeKey(key);
+    }
 }

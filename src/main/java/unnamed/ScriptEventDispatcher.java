@@ -89,7 +89,7 @@ class ScriptEventDispatcher implements ObjectListener {
         try {
             int value = r.intValues[(r.intSpCounter -= 1736754263) * 1482319719];
             // The cast keeps only the low 16 bits of the value before the printable check.
-            r.intValues[(r.intSpCounter += 1736754263) * 1482319719 - 1] = CharChecks.isPrintable((char)value, 2057820036)?1:0;
+            r.intValues[(r.intSpCounter += 1736754263) * 1482319719 - 1] = LocDefinition.isCp1252Char((char)value, 2057820036)?1:0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eu.acf(" + ')');
         }
