@@ -143,4 +143,7 @@ public class Definition {
 	int getSize() {
 		return this.size * -1926592601;
 	}
+
+	/** The flag that ScriptInterpreter.pushDefinitionEnabled pushes for scripts as 1 or 0. */
+	static boolean enabled;
 }

@@ -204,4 +204,7 @@ public class GameState2 {
 		LoginHandler.setLoginDetails(false, false, words[0], words.length > 1 ? words[1] : "", -1L);
 		return true;
 	}
+
+	/** The count that ScriptEventDispatcher.pushSessionCount pushes for scripts; read as {@code -214258071 * sessionCount}. */
+	static int sessionCount;
 }
