@@ -112,6 +112,10 @@ public class Definition {
 	public static final Definition ACTION_59 = new Definition(86, 12);
 	public static final Definition ACTION_60 = new Definition(87, 4);
 
+	// Walking (MovePackets): the tile and the run key; a minimap click adds 13 bytes of the minimap's view.
+	public static final Definition MOVE_CLICK = new Definition(88, 5);
+	public static final Definition MOVE_MINIMAP = new Definition(89, 18);
+
 	Definition(int opcode, int size) {
 		this.opcode = opcode * -14745163;
 		this.size = size * 1511895063;
@@ -132,7 +136,7 @@ public class Definition {
 			ACTION_1002, ACTION_8, ACTION_9, ACTION_10, ACTION_11, ACTION_12, ACTION_13, ACTION_1003,
 			ACTION_15, ACTION_17, ACTION_18, ACTION_19, ACTION_20, ACTION_21, ACTION_22, ACTION_1004,
 			ACTION_44, ACTION_45, ACTION_46, ACTION_47, ACTION_48, ACTION_49, ACTION_50, ACTION_51,
-			ACTION_52, ACTION_53, ACTION_59, ACTION_60
+			ACTION_52, ACTION_53, ACTION_59, ACTION_60, MOVE_CLICK, MOVE_MINIMAP
 		};
 	}
 
