@@ -206,7 +206,7 @@ public class ClientUtil {
             ObjectWrapper wrapper = (ObjectWrapper)client.openTable.get(id);
             // Open ids with no table entry are skipped.
             if(null != wrapper) {
-               NpcUpdater.refresh((NpcInfo)wrapper.value, false, (byte)2);
+               MessageType.buildMenuEntries((NpcInfo)wrapper.value, false, (byte)2);
             }
          }
 
