@@ -94,7 +94,7 @@ public class PlayerAction implements Task {
          int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // Indexes at or past the slot count, or no slot holder, push 0 instead of reading.
          if(client.slotHolder != null && index < -612332369 * PlaneState.slotCount) {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1494319203 * SlotTable.slots[index].value;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1494319203 * ResourceCache4.sharedSlots[index].world;
          } else {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
          }
