@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Name test of the friends list for the script op that asks whether a player is a friend.
+ */
+public class FileUtil {
+
+	/**
+	 * Whether name, or the name a friend had before, is on the friends list; names compare as
+	 * NameUtil normalizes them.
+	 */
+	static boolean exists(String name, int unused) {
+		String normalized = NameUtil.normalize(name, NameRules.standard, 0);
+		if (normalized == null) {
+			return false;
+		}
+		for (int index = 0; index < client.listSize * -750736473; ++index) {
+			ClientBuffer friend = client.friends[index];
+			if (normalized.equals(NameUtil.normalize(friend.name, NameRules.standard, 0))) {
+				return true;
+			}
+			if (friend.previousName != null && normalized.equals(NameUtil.normalize(friend.previousName, NameRules.standard, 0))) {
+				return true;
+			}
+		}
+		return false;
+	}
+}
