@@ -174,4 +174,9 @@ public class Bounds2 {
 		ty = -(m10 * x + m11 * y + m12 * z);
 		tz = -(m20 * x + m21 * y + m22 * z);
 	}
+
+	/** Same as copyFrom, under the name TileOverlayData uses. */
+	void set(Bounds2 other) {
+		copyFrom(other);
+	}
 }

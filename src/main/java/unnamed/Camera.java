@@ -296,4 +296,50 @@ public abstract class Camera {
 			fillRect(left + x - 1, top + y - 1, 2, 2, particle.colour, 1);
 		}
 	}
+
+	/** A copy of the transform from the world into view space, for changing and giving back. */
+	Bounds2 snapshot() {
+		Bounds2 copy = new Bounds2();
+		copy.copyFrom(view);
+		return copy;
+	}
+
+	/** Same as setCamera, under the name TileOverlayData uses. */
+	void apply(Bounds2 view) {
+		setCamera(view);
+	}
+
+	/**
+	 * Projects the world point (x, y, z) to canvas pixels in out[0] and out[1]; a point behind
+	 * the eye or off the canvas gives -1 for both.
+	 */
+	void projectPoint(int x, int y, int z, float[] out) {
+		if (!project(x, y, z, out) || out[0] < 0.0F || out[1] < 0.0F || out[0] >= canvas.getWidth() || out[1] >= canvas.getHeight()) {
+			out[0] = out[1] = -1.0F;
+		}
+	}
+
+	/**
+	 * As projectPoint for a point known to lie in the scene: only a point behind the eye gives -1;
+	 * one off the canvas keeps its pixel position.
+	 */
+	void projectPointRaw(int x, int y, int z, float[] out) {
+		if (!project(x, y, z, out)) {
+			out[0] = out[1] = -1.0F;
+		}
+	}
+
+	/** Writes the canvas pixel of the world point into out; false when it is behind the eye. */
+	private boolean project(int x, int y, int z, float[] out) {
+		float[] p = projection.m;
+		float[] point = new float[3];
+		view.apply(x, y, z, point);
+		float w = p[3] * point[0] + p[7] * point[1] + p[11] * point[2] + p[15];
+		if (w <= 0.0F) {
+			return false;
+		}
+		out[0] = ((p[0] * point[0] + p[4] * point[1] + p[8] * point[2] + p[12]) / w + 1.0F) * canvas.getWidth() / 2.0F;
+		out[1] = ((p[1] * point[0] + p[5] * point[1] + p[9] * point[2] + p[13]) / w + 1.0F) * canvas.getHeight() / 2.0F;
+		return true;
+	}
 }

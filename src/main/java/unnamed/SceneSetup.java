@@ -88,11 +88,11 @@ public class SceneSetup extends Widget {
                 int type = event.getState((byte) 8);
                 long keyBits = event.getKeyBits(1162729834);
                 if (type == 1) {
-                    Context context = NativeCall.contexts.find((int) keyBits, -1784984067);
+                    Context context = CursorTypeHolder.objectInfo.getSlotFor((int) keyBits, -1784984067);
                     Constants2.cachePool.put(context, event.argA * 2092628653, -812172954);
                     client.valueStack[(client.valueSp -= 92334061) * 1352692251 - 1 & 31] = (int) keyBits;
                 } else if (2 == type) {
-                    Context context = NativeCall.contexts.find((int) keyBits, -1977256920);
+                    Context context = CursorTypeHolder.objectInfo.getSlotFor((int) keyBits, -1977256920);
                     Constants2.cachePool.putNamed(context, event.text, (byte) 109);
                     client.indexStack[(client.indexSp -= 581404301) * 1195725755 - 1 & 31] = (int) keyBits;
                 } else {

@@ -138,19 +138,19 @@ public class TileOverlayData {
             // 104 tiles allows x from 512 to 52224.
             if (unbounded || localX >= 512 && localY >= 512 && localX <= (client.worldView.getSizeX(-1584418634) - 2) * 512 && localY <= (client.worldView.getSizeY(-1219375218) - 2) * 512) {
                 int height = MapUtil.getGroundHeight(localX, localY, plane, -746721603) - heightOffset;
-                client.matrix.set(RenderState.renderer.snapshot());
+                client.matrix.set(GameEngine.renderer.snapshot());
                 // The translation applies only to this projection and is undone right after by the
                 // opposite translation.
                 client.matrix.translate((float) translateX, 0.0F, 0.0F);
-                RenderState.renderer.apply(client.matrix);
+                GameEngine.renderer.apply(client.matrix);
                 if (unbounded) {
-                    RenderState.renderer.projectPoint(localX, height, localY, client.screenOut);
+                    GameEngine.renderer.projectPoint(localX, height, localY, client.screenOut);
                 } else {
-                    RenderState.renderer.projectPointRaw(localX, height, localY, client.screenOut);
+                    GameEngine.renderer.projectPointRaw(localX, height, localY, client.screenOut);
                 }
 
                 client.matrix.translate((float) (-translateX), 0.0F, 0.0F);
-                RenderState.renderer.apply(client.matrix);
+                GameEngine.renderer.apply(client.matrix);
                 if (!skipOffset) {
                     client.screenOut[0] -= (float) (-1253702721 * client.offsetX);
                     client.screenOut[1] -= (float) (-11341805 * client.offsetY);
