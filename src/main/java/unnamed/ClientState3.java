@@ -134,7 +134,7 @@ public class ClientState3 {
 			client.pendingEvents = 0;
 			client.pendingCount = 0;
 			client.statusText = null;
-			PlaneState.depth = 0;
+			PlaneState.slotCount = 0;
 			ResourceCache4.sharedSlots = null;
 			ModelCache2.instance = null;
 			ViewStore.state = null;

@@ -207,4 +207,7 @@ public class GameState2 {
 
 	/** The count that ScriptEventDispatcher.pushSessionCount pushes for scripts; read as {@code -214258071 * sessionCount}. */
 	static int sessionCount;
+
+	/** The world index that ErrorReport.pushWorldIndex pushes for scripts; read as {@code 1181070199 * worldId}. */
+	static int worldId;
 }

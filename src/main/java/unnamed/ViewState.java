@@ -10,4 +10,11 @@ public class ViewState {
 	 * focusX * 1163043607, written value * 1540801703.
 	 */
 	static int focusX;
+
+	/**
+	 * The value that ResourceCache5.pushViewValue pushes for scripts (the same one that
+	 * ScriptIoException passes to the browser hook as SessionState.hookId); read as
+	 * {@code 1489471497 * viewValue}.
+	 */
+	static int viewValue;
 }
