@@ -72,7 +72,7 @@ public class RectUtil implements HasIntId {
          // Pops one value: 1 sets the target option to 0, anything else copies the source option's
          // current value.
          ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.targetOption, vm.intValues[(vm.intSpCounter -= 1736754263) * 1482319719] == 1?0:current, (byte)2);
-         SettingsPanel.refresh((byte)-1);
+         ClientSettings.apply((byte)-1);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "qf.anp(" + ')');
       }
