@@ -134,4 +134,16 @@ public class OffsetState extends StreamCodec
     } catch (RuntimeException localRuntimeException) {
       throw ColourTables.wrapException(localRuntimeException, "aiw.zm(" + ')'); }
   }
+
+  /**
+   * Lays interface interfaceId out again as the root of a width by height area (after the canvas
+   * changed size): its top-level components, then theirs below them, as SceneUtil2.updateEntities
+   * places them; flag goes on to it. Does nothing while the interface isn't loaded.
+   */
+  static void update(int interfaceId, int width, int height, boolean flag, int dummy)
+  {
+    if (ByteReader.prepare(interfaceId, null, 0)) {
+      SceneUtil2.updateEntities(ScriptOps2.scriptTable[interfaceId].getRootActors(0), -1, width, height, flag, 0);
+    }
+  }
 }
