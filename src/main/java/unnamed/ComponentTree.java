@@ -293,10 +293,10 @@ public class ComponentTree {
 		}
 	}
 
-	public static RotationState getCurrentHandler(int id, byte dummy) {
+	public static AnimatedFloat getCurrentHandler(int id, byte dummy) {
 		try {
 			// Null while no registry exists.
-			return null != HandlerRegistry.instance ? HandlerRegistry.instance.getTable(846350355).lookup(id, (byte) 0) : null;
+			return null != ClientState4.engine ? ClientState4.engine.getStateBlock(846350355).lookup(id, (byte) 0) : null;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "il.b(" + ')');
 		}

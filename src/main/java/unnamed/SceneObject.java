@@ -7,7 +7,7 @@ package unnamed;
 public abstract class SceneObject extends ObjectSlot {
 	int count;
 	Transform[] entries;
-	public short variant;
+	public short yOffset;
 
 	@Override
 	int gatherSources(Transform[] entries, int offset) {
@@ -95,7 +95,7 @@ public abstract class SceneObject extends ObjectSlot {
 			entries = new Transform[4];
 			level = (byte) layer;
 			plane = (byte) side;
-			this.variant = (short) variant;
+			this.yOffset = (short) variant;
 			setPosition(new Position(x, y, z));
 			for (int a = 0; a < 4; a++) {
 				entries[a] = null;
