@@ -948,7 +948,7 @@ public final class HashCache {
 
     static long getTimestamp(int dummy) {
         try {
-            return ElementLoader.clock.getTime(-1786503238);
+            return ScriptOps5.sharedClock.readCounter(-1786503238);
         } catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, "en.aj(" + ')');
         }
