@@ -7,7 +7,7 @@ package unnamed;
 public abstract class SceneObject extends ObjectSlot {
 	int count;
 	Transform[] entries;
-	public short yOffset;
+	public short variant;
 
 	@Override
 	int gatherSources(Transform[] entries, int offset) {
@@ -95,7 +95,7 @@ public abstract class SceneObject extends ObjectSlot {
 			entries = new Transform[4];
 			level = (byte) layer;
 			plane = (byte) side;
-			this.yOffset = (short) variant;
+			this.variant = (short) variant;
 			setPosition(new Position(x, y, z));
 			for (int a = 0; a < 4; a++) {
 				entries[a] = null;
@@ -114,4 +114,6 @@ public abstract class SceneObject extends ObjectSlot {
 	}
 
 
+	/** How far a model standing on this decoration's tile is lifted (BoundModelEntity). */
+	int yOffset;
 }
