@@ -79,7 +79,11 @@ public abstract class AbstractRecord extends Node {
         }
     }
 
-    public static void openRecordPanel(Context context, int unused) {
+    /**
+     * Holds back the pending change event (ScriptEvent kind 2) of a client string var for
+     * ScriptEvent.DELAY_MILLIS.
+     */
+    public static void validate(Context context, int unused) {
         try {
             InterfaceLoader.fireInterfaceReloadEvent(2, 414229387 * context.key)
                 .dispatch((byte) -93);

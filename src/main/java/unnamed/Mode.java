@@ -114,7 +114,7 @@ public class Mode implements EnumCode {
 			// object throws.
 			if (kind == ScriptValueType.INT) {
 				if (context.host == ValueReader.Validated) {
-					IntValidator.validate(context, -599268377);
+					ScriptEvent.postContextKind1A(context);
 				}
 				valueAccessorSource.putIntAt(context, scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)], 113907279);
 			}

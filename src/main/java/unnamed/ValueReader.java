@@ -187,4 +187,11 @@ public class ValueReader implements HasIntId {
    static final ValueReader DECODER = READER_3;
    /** The domain of an NPC's own variables (PanelHost.attributes). */
    static final ValueReader NPC = READER_8;
+
+   /**
+    * CACHE under the name Mode.executeVarOp uses: a script's write to one of these vars first holds
+    * back the var's pending change event (ScriptEvent kinds 1 and 2, which Constants2.cachePool
+    * posts) for ScriptEvent.DELAY_MILLIS.
+    */
+   static final ValueReader Validated = READER_2;
 }
