@@ -18,7 +18,7 @@ public class ClientScripts {
 
     public static ItemDefinition2 getCurrentLayer(int dummy) {
         try {
-            return WidgetLookup.get(-2019487531 * ClientState.current.layerId, (byte) -90);
+            return TileDefinition.getByIndex(-2019487531 * ClientHelpers.activeSession.index, (byte) -90);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ti.s(" + ')');
         }

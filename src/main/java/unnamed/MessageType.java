@@ -81,7 +81,7 @@ public class MessageType {
 			int groupId = ctx.intValues[ctx.intSpCounter * 1482319719];
 			ViewportInfo act = (ViewportInfo) client.actionTable.get(groupId);
 			if (null != act && 3 == 1233847279 * act.sizeY) {
-				KerningBuilder.refresh(act, true, true, -2144044337);
+				GraphicsFactory.closeViewport(act, true, true, -2144044337);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ux.ti(" + ')');
@@ -93,7 +93,7 @@ public class MessageType {
 			// Reads two adjacent ints from the new stack position. The lower slot, pushed earlier,
 			// is passed first.
 			ctx.intSpCounter -= -821458770;
-			NanoClock.sharedHandler.apply(ctx.intValues[ctx.intSpCounter * 1482319719],
+			NanoClock.sharedHandler.releaseSlot(ctx.intValues[ctx.intSpCounter * 1482319719],
 					ctx.intValues[1 + ctx.intSpCounter * 1482319719], -1031236684);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ux.ty(" + ')');
