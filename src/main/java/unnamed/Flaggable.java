@@ -202,7 +202,7 @@ public abstract class Flaggable {
 				// Only entries inside the scene bounds are attached. Entries outside the bounds
 				// are still added to the list.
 				if (x >= 0 && y >= 0 && x < client.scene.getWidth(-1481920884) && y < client.scene.getHeight(1111139927)) {
-					StreamSource.attach(tile, 2095998673);
+					LocTile.attach(tile, 2095998673);
 				}
 
 				LocTile.standardQueue.addLast(tile, (short) -7534);
