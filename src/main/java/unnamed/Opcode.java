@@ -315,7 +315,7 @@ public class Opcode {
                 Config.setViewport(Config.originX + viewLeft, viewTop + Config.originY, Config.originX + viewRight,
                         viewBottom + Config.originY, left, top, width + left, height + top + 1);
                 Config.renderScene(graphics, !Config.layerOneHidden, !Config.layerTwoHidden, client.renderMode, false);
-                Category2.processLocations(graphics, Config.getProjection(graphics), 0, 0,
+                ScriptDispatcher2.processLocations(graphics, Config.getProjection(graphics), 0, 0,
                         -2041515085);
                 if (client.showFps) {
                     int x = left + width - 5;
