@@ -63,8 +63,6 @@ public class Actor {
 	int order;
 	int originY;
 	int originZ;
-	int paddingX;
-	int paddingY;
 	int posX;
 	int posY;
 	int posZ;

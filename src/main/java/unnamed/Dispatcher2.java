@@ -88,21 +88,21 @@ public class Dispatcher2 {
             actor.itemId = 1725308621 * itemId;
             actor.offsetZ = count * 775399167;
             actor.hasFlag = hasFlag;
-            ObjectDefinition2 definition = ArchiveSpecs.widgetSpecs.lookup(itemId, (short)-23131);
-            actor.sizeX = definition.sizeX * 1630678503;
-            actor.sizeY = definition.sizeY * -841126847;
-            actor.offsetX = 1182116141 * definition.offsetX;
-            actor.offsetY = -1240479439 * definition.offsetY;
-            actor.paddingX = definition.paddingX * 1781092957;
-            actor.paddingY = definition.paddingY * 1374759329;
+            ObjectDefinition2 definition = Archive2.definitions.loadDefinition(itemId, (short)-23131);
+            actor.colorA = definition.sizeX * 1630678503;
+            actor.colorB = definition.sizeY * -841126847;
+            actor.posX = 1182116141 * definition.offsetX;
+            actor.posY = -1240479439 * definition.offsetY;
+            actor.posZ = definition.paddingX * 1781092957;
+            actor.scaleValue = definition.paddingY * 1374759329;
             actor.style = yaw * -465689451;
             // Scaling runs only with a positive divisor, so a zero or negative one is skipped.
             // divisorA wins over divisorB when both are positive.
             if(-1690898139 * actor.divisorA > 0) {
-                actor.paddingY = 1280699488 * actor.paddingY / (-1690898139 * actor.divisorA) * -1219737013;
+                actor.scaleValue = 1280699488 * actor.scaleValue / (-1690898139 * actor.divisorA) * -1219737013;
             }
             else if(actor.divisorB * -393932859 > 0) {
-                actor.paddingY = 1280699488 * actor.paddingY / (actor.divisorB * -393932859) * -1219737013;
+                actor.scaleValue = 1280699488 * actor.scaleValue / (actor.divisorB * -393932859) * -1219737013;
             }
 
             return;

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * An item (obj) type, decoded by DefinitionStore2 from the config archive.
  * <p>
- * Opcodes: 1 inventory model (unsigned short); 2 name; 12 value (int); 16 members; 21/23/24 worn
+ * Opcodes: 1 inventory model (unsigned short); 2 name; 4-9 the interface view (decodeView);
+ * 12 value (int); 16 members; 21/23/24 worn
  * models, 22/25/26 alternative worn models, 93/90 head models, 94/92 alternative head models
  * (unsigned shorts); 30-34 ground actions; 35-39 inventory options; 40 colours and 41 textures
  * that worn copies may replace (count byte, then unsigned shorts); 65 tradeable; 91 restricted;
@@ -93,11 +94,45 @@ public class ObjectDefinition2 {
 		}
 	}
 
+	/*
+	 * How the model is shown on an interface component that displays the item (Dispatcher2 copies
+	 * them to the component): rotations about x, y and z, the x and y offsets and the zoom. Each is
+	 * kept encoded so that the constant Dispatcher2 multiplies by gives the component's encoding.
+	 */
+	int sizeX;
+	int sizeY;
+	int offsetX;
+	int offsetY;
+	int paddingX;
+	int paddingY;
+
+	/**
+	 * Opcodes 4-9 of the view: 4 x rotation, 5 y rotation (unsigned shorts), 6 x offset, 7 y offset
+	 * (signed shorts), 8 z rotation, 9 zoom (unsigned shorts).
+	 */
+	void decodeView(ByteBuffer2 buffer, int opcode) {
+		if (opcode == 4) {
+			sizeX = buffer.readUnsignedShort(0) * 24084919;
+		} else if (opcode == 5) {
+			sizeY = buffer.readUnsignedShort(0) * 1286252477;
+		} else if (opcode == 6) {
+			offsetX = buffer.readShort(0) * -711833131;
+		} else if (opcode == 7) {
+			offsetY = buffer.readShort(0) * 1157827105;
+		} else if (opcode == 8) {
+			paddingX = buffer.readUnsignedShort(0) * -1920300785;
+		} else {
+			paddingY = buffer.readUnsignedShort(0) * 203252843;
+		}
+	}
+
 	void decodeOpcode(ByteBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
 			modelId = buffer.readUnsignedShort(0);
 		} else if (opcode == 2) {
 			name = buffer.readString(0);
+		} else if (opcode >= 4 && opcode <= 9) {
+			decodeView(buffer, opcode);
 		} else if (opcode == 12) {
 			value = buffer.readInt(0) * -76620007;
 		} else if (opcode == 16) {
