@@ -620,7 +620,7 @@ public class SpanTable {
 				IntWrapper.setStream(
 						ArchiveCache.sharedRenderer,
 						-530902987);
-				ArchiveSetup.setup(
+				CurveAnimator.initState(
 						NpcAvatar.avatarArchive,
 						-27844279);
 				Archive2.init(LocationChecks.archive,
@@ -764,9 +764,8 @@ public class SpanTable {
 						client.titleState,
 						1919515518);
 				ClientBootstrap.loadMediaSets(GameEngine.renderer, 1213727921);
-				LayoutTarget.refresh(GameEngine.renderer,
-						FileStore.fileConnection,
-						Integer.MAX_VALUE);
+				SceneLoader.loadSceneData(GameEngine.renderer,
+						FileStore.fileConnection);
 				ResourceLoader.finish(StartupState.ready,
 						1543190687);
 			}
