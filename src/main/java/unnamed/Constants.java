@@ -65,4 +65,21 @@ public class Constants {
 	static boolean matches(int toolkit, int dummy) {
 		return toolkit != 0;
 	}
+
+	/**
+	 * Hands the world map its data once the definitions are loaded: its archive, the definition
+	 * stores it draws from (kept in GameState), and the var types and var values that its
+	 * element conditions are checked against (Config.primaryFilter, Config.secondaryFilter).
+	 */
+	static void initInterfaces(Archive2 archive, FileCache entries, ArchiveCache files, DefinitionStore locTypes,
+			ResourceCache5 elementTypes, ConfigRegistryHolder configs, SceneContext varTypes, ValueQuery varValues) {
+		GameState.archive = archive;
+		GameState.entryStore = entries;
+		GameState.fileStore = files;
+		GameState.locTypes = locTypes;
+		GameState.elementTypes = elementTypes;
+		GameState.configs = configs;
+		Config.primaryFilter = varTypes;
+		Config.secondaryFilter = varValues;
+	}
 }

@@ -41,6 +41,12 @@ public class GameState extends Config {
 	static HashMap groupCache = new HashMap();
 	/** The world map archive: the areas' groups and their "_staticelements". */
 	static Archive2 archive;
+	/** The definition stores the map is drawn from (Constants.initInterfaces sets them). */
+	static FileCache entryStore;
+	static ArchiveCache fileStore;
+	static DefinitionStore locTypes;
+	static ResourceCache5 elementTypes;
+	static ConfigRegistryHolder configs;
 	/** Metrics of the map's label fonts, by row and column, matching defs. */
 	static FontMetrics[][] sprites = new FontMetrics[3][5];
 	/** The font ids that defs and sprites are loaded from. */
