@@ -706,7 +706,7 @@ public class SpanTable {
 				}
 			}
 			if (LoadingProgress.stage == LayoutTarget.initWorld) {
-				GameConfig.apply(true, -1019877058);
+				WeakIdentityMap.resetClientState(true, -1019877058);
 			}
 			if (LoadingProgress.stage == LayoutTarget.complete) {
 				LoginHandler.connection.close((byte) -63);
