@@ -292,7 +292,7 @@ public abstract class ScriptRunner {
 
          // Mode 5 alone does not justify measuring anything, so the report is sent at once.
          if (!tryMode1 && !tryMode3) {
-            PerfReporter.report(report, (byte)-46);
+            ScriptOps10.handle(report, (byte)-46);
             return report;
          } else {
             int mode1Fps = -1;
@@ -365,7 +365,7 @@ public abstract class ScriptRunner {
            // Puts keyB back to 0 once the trials are done, whatever they set it to.
            ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 0, (byte) 2);
             if (-1 == mode1Fps && -1 == mode3Fps) {
-               PerfReporter.report(report, (byte)-120);
+               ScriptOps10.handle(report, (byte)-120);
                return report;
             } else {
                report.setSlotValueWithFlag(3, mode3Fps, 1043406246);
