@@ -187,4 +187,12 @@ public class Audio {
 	BankTable getActive(int dummy) {
 		return residentBanks;
 	}
+
+	/**
+	 * Gives the bank cache a budget of bytes of bank data over a table sized for about entries
+	 * banks, dropping what it held; outside lightweight mode the loading stage raises it this way.
+	 */
+	void configure(int entries, int bytes, int dummy) {
+		bankCache.resize(bytes, entries, dummy);
+	}
 }
