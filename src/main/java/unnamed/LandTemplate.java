@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Layout spec of a loading-screen element that also names a tile and its position in a grid.
- * It reports STATE_C for its category, priority and kind.
+ * Layout spec of a loading-screen progress bar drawn in two colours (ChoiceWidget): the outline's
+ * and the fill's, both ARGB. It reports STATE_C for its category, priority and kind.
  */
 public class LandTemplate extends ObjectTemplate2 implements OptionProvider {
-   public final int tile;
-   public final int gridPos;
+   public final int outlineColour;
+   public final int fillColour;
 
    @Override
    public LoaderState pick(int dummy) {
@@ -23,9 +23,9 @@ public class LandTemplate extends ObjectTemplate2 implements OptionProvider {
       return LoaderState.STATE_C;
    }
 
-   LandTemplate(Location horizontalAlign, Placement verticalAlign, int offsetX, int offsetY, int width, int height, int textOffsetY, int fontId, int textColour, int tile, int gridPos) {
+   LandTemplate(Location horizontalAlign, Placement verticalAlign, int offsetX, int offsetY, int width, int height, int textOffsetY, int fontId, int textColour, int outlineColour, int fillColour) {
       super(horizontalAlign, verticalAlign, offsetX, offsetY, width, height, textOffsetY, fontId, textColour);
-      this.tile = tile;
-      this.gridPos = gridPos;
+      this.outlineColour = outlineColour;
+      this.fillColour = fillColour;
    }
 }

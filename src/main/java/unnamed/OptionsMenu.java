@@ -1,9 +1,52 @@
 package unnamed;
 
 /**
- * Leaving the game world.
+ * Loading-screen sprite that turns about its centre, extraValue 65536ths of a turn every 10
+ * milliseconds; otherwise placed and loaded as ScriptWidget places and loads it. Also holds
+ * leaving the game world (logout).
  */
-public class OptionsMenu {
+public class OptionsMenu extends ScriptWidget {
+	final ActorBase spinner;
+
+	OptionsMenu(Archive2 sprites, ActorBase spinner) {
+		super(sprites, spinner);
+		this.spinner = spinner;
+	}
+
+	/** Draws the sprite turned by the time since start, centred where ScriptWidget puts its corner. */
+	void drawTurned(boolean active) {
+		if (active) {
+			int x = spinner.typeRef.resolve(cursor.getWidth(), -2047397293 * client.canvasWidth, -776199877) + -2122202469 * spinner.priority;
+			int y = spinner.styleRef.resolve(cursor.getHeight(), client.canvasHeight * -533394329, 1864320637) + -710253951 * spinner.variant;
+			int angle = (int) ((long) spinner.extraValue * -2055959697 * GameClock.getTime(0) / 10L) & 0xffff;
+			cursor.drawRotatedTile(x + cursor.getWidth() / 2.0F, y + cursor.getHeight() / 2.0F, cursor.getWidth() / 2.0F, cursor.getHeight() / 2, 4096, angle);
+		}
+	}
+
+	@Override
+	public void setState(boolean active, byte dummy) {
+		drawTurned(active);
+	}
+
+	@Override
+	public void setEnabled(boolean active) {
+		drawTurned(active);
+	}
+
+	@Override
+	public void setHeld(boolean active) {
+		drawTurned(active);
+	}
+
+	@Override
+	public void setVisible(boolean active) {
+		drawTurned(active);
+	}
+
+	@Override
+	public void setLocked(boolean active) {
+		drawTurned(active);
+	}
 
 	/**
 	 * Closes the game connection and drops its queued and half-read packets, cancels a running

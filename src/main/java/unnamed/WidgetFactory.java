@@ -41,7 +41,7 @@ public class WidgetFactory {
             } else if(kind == LoaderState.STATE_Q) {
                return new OptionsMenu(this.resourcesB, (ActorBase)provider);
             } else if(LoaderState.STATE_C == kind) {
-               return new ChoiceWidget(this.resourcesB, this.resourcesA, (Runtime)provider);
+               return new ChoiceWidget(this.resourcesB, this.resourcesA, (LandTemplate)provider);
             } else if(kind == LoaderState.STATE_K) {
                return new PlaneState(this.resourcesB, this.resourcesA, (ObjectTemplate)provider);
             } else if(LoaderState.STATE_J == kind) {
@@ -109,7 +109,7 @@ public class WidgetFactory {
          } else if(kind == LoaderState.STATE_Q) {
             return new OptionsMenu(this.resourcesB, (ActorBase)provider);
          } else if(LoaderState.STATE_C == kind) {
-            return new ChoiceWidget(this.resourcesB, this.resourcesA, (Runtime)provider);
+            return new ChoiceWidget(this.resourcesB, this.resourcesA, (LandTemplate)provider);
          } else if(kind == LoaderState.STATE_K) {
             return new PlaneState(this.resourcesB, this.resourcesA, (ObjectTemplate)provider);
          } else if(LoaderState.STATE_J == kind) {
@@ -145,7 +145,7 @@ public class WidgetFactory {
          } else if(kind == LoaderState.STATE_Q) {
             return new OptionsMenu(this.resourcesB, (ActorBase)provider);
          } else if(LoaderState.STATE_C == kind) {
-            return new ChoiceWidget(this.resourcesB, this.resourcesA, (Runtime)provider);
+            return new ChoiceWidget(this.resourcesB, this.resourcesA, (LandTemplate)provider);
          } else if(kind == LoaderState.STATE_K) {
             return new PlaneState(this.resourcesB, this.resourcesA, (ObjectTemplate)provider);
          } else if(LoaderState.STATE_J == kind) {
