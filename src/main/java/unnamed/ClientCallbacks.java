@@ -109,10 +109,10 @@ class ClientCallbacks implements DecoderListener {
             int offsetX = 1257300791 * targetActor.offsetX != 0 ? (1257300791 * targetActor.offsetX) : (439139681 * targetActor.sizeX);
             int offsetY = 1204737107 * targetActor.offsetY != 0 ? (1204737107 * targetActor.offsetY) : (1463495207 * targetActor.sizeY);
 
-            OffsetUpdater.apply(actors, 445907013 * targetActor.id, offsetX, offsetY, highlight, -1362176803);
+            SceneUtil2.updateEntities(actors, 445907013 * targetActor.id, offsetX, offsetY, highlight, -1362176803);
             // Children are shifted as well as the given array, but only when the actor has any.
             if (targetActor.children != null) {
-                OffsetUpdater.apply(targetActor.children, 445907013 * targetActor.id, offsetX, offsetY, highlight, -1190535891);
+                SceneUtil2.updateEntities(targetActor.children, 445907013 * targetActor.id, offsetX, offsetY, highlight, -1190535891);
             }
 
             ViewportInfo entry = (ViewportInfo) client.actorEntries.get(445907013 * targetActor.id);

@@ -34,6 +34,8 @@ public class LoadOptions {
 	boolean[] mask;
 	/** The sequence whose mask a blend uses: this one once opcode 13 gave it a mask, else null. */
 	LoadOptions parent;
+	/** The length of one play in ticks, the sum of the frame lengths; read with 2135913037. */
+	int value;
 
 	/**
 	 * Reads opcodes until 0.
@@ -77,7 +79,8 @@ public class LoadOptions {
 	}
 
 	/**
-	 * Gives unset fields their defaults: priority 5, loop mode 0 and replay mode 2 (resume).
+	 * Gives unset fields their defaults: priority 5, loop mode 0 and replay mode 2 (resume); sums the
+	 * frame lengths into value.
 	 */
 	void finish(int unused) {
 		if (priority * -397642129 == -1) {
@@ -89,6 +92,11 @@ public class LoadOptions {
 		if (replayMode * 1834456867 == -1) {
 			replayMode = 2 * -749580149;
 		}
+		int length = 0;
+		for (int i = 0; bases != null && i < bases.length; i++) {
+			length += bases[i];
+		}
+		value = length * -184347003;
 	}
 
 	/**
