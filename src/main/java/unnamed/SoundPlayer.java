@@ -83,4 +83,12 @@ public class SoundPlayer extends Widget {
             throw ColourTables.wrapException(e, "acc.n(" + ')');
         }
     }
+
+    /**
+     * Tells the interface that a script set the component's scriptFlag (component-change event
+     * kind 22).
+     */
+    static void play(int componentId, int dummy) {
+        ScriptEvent.postKind22A(componentId);
+    }
 }
