@@ -160,4 +160,27 @@ public class Audio {
 	ArrayList<FloatSource> getEntries(int dummy) {
 		return sounds;
 	}
+
+	/**
+	 * Makes sound soundId, played loops times (-1 for ever), wait unstarted in the mix, so that
+	 * releaseEntry can start it at once later (a cutscene step asks for it while the cutscene
+	 * loads); a sound of soundId already waiting is kept instead.
+	 */
+	void activateEntry(int soundId, int loops, int dummy) {
+		for (FloatSource sound : sounds) {
+			if (sound.owner == this && sound.soundId == soundId && sound.state == SoundState.CREATED) {
+				return;
+			}
+		}
+		play(null, this, soundId, loops, 255, 0, null, 0.0F, 0.0F, null, 0, 256, false, dummy);
+	}
+
+	/** Starts the sounds of soundId that activateEntry left waiting. */
+	void releaseEntry(int soundId, int dummy) {
+		for (FloatSource sound : sounds) {
+			if (sound.owner == this && sound.soundId == soundId && sound.state == SoundState.CREATED) {
+				sound.start(dummy);
+			}
+		}
+	}
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+/**
+ * Cutscene step (type 30) that plays sound entityId variant times (-1 for ever): while the cutscene
+ * loads it has the mixer keep the sound waiting (Audio.activateEntry), and running it starts it.
+ */
 public class SkillTask extends Widget {
 
 	final int	entityId;
