@@ -200,4 +200,14 @@ public abstract class Animator {
 	boolean hasFlag(int mode, int unused) {
 		return options != null && options.mode * 2119332939 == mode;
 	}
+
+	/**
+	 * Lets the sequence play on from the frame it shows, also when its last frame had run out
+	 * (replay mode 2 on an effect handle).
+	 */
+	void resume(int unused) {
+		if (options != null) {
+			ended = false;
+		}
+	}
 }

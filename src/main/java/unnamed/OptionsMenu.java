@@ -18,7 +18,7 @@ public class OptionsMenu extends ScriptWidget {
 		if (active) {
 			int x = spinner.typeRef.resolve(cursor.getWidth(), -2047397293 * client.canvasWidth, -776199877) + -2122202469 * spinner.priority;
 			int y = spinner.styleRef.resolve(cursor.getHeight(), client.canvasHeight * -533394329, 1864320637) + -710253951 * spinner.variant;
-			int angle = (int) ((long) spinner.extraValue * -2055959697 * GameClock.getTime(0) / 10L) & 0xffff;
+			int angle = (int) ((long) (spinner.extraValue * -2055959697) * GameClock.getTime(0) / 10L) & 0xffff;
 			cursor.drawRotatedTile(x + cursor.getWidth() / 2.0F, y + cursor.getHeight() / 2.0F, cursor.getWidth() / 2.0F, cursor.getHeight() / 2, 4096, angle);
 		}
 	}
