@@ -90,4 +90,35 @@ public class SlotCache {
 			this.stream = null;
 		}
 	}
+
+	/**
+	 * Camera mode 5, aimed at a tile (FontMetrics.updateViewport sets client.cameraTargetX/Y to its
+	 * centre): moves the camera (GameConfig.cameraX/Y) towards that point as
+	 * SceneOffset.updateCameraPosition moves it towards the local player, at once from more than
+	 * 2000 units away, else by time/320 of the distance on each axis, at least 1.
+	 */
+	static void updateCamera(long time) {
+		int targetX = client.baseX * 1643420029 + client.cameraTargetX * 1750875065;
+		int targetY = client.baseY * -1397076359 + client.cameraTargetY * -1494721987;
+		int x = GameConfig.cameraX * 97141979;
+		int y = GameConfig.cameraY * 970310639;
+		if (Math.abs(x - targetX) > 2000 || Math.abs(y - targetY) > 2000) {
+			x = targetX;
+			y = targetY;
+		}
+		GameConfig.cameraX = (x + cameraStep(targetX - x, time)) * 1081349971;
+		GameConfig.cameraY = (y + cameraStep(targetY - y, time)) * -258618609;
+	}
+
+	/** time/320 of delta, at least 1 towards it and never past it; 0 for no delta. */
+	private static int cameraStep(int delta, long time) {
+		if (delta == 0) {
+			return 0;
+		}
+		int step = (int) (time * delta / 320L);
+		if (delta > 0) {
+			return step == 0 ? 1 : Math.min(step, delta);
+		}
+		return step == 0 ? -1 : Math.max(step, delta);
+	}
 }
