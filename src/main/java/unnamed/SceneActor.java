@@ -527,11 +527,11 @@ public class SceneActor extends SceneEntity implements Animable {
     */
    static final void resetEntryTime(Actor actor, int index, ScriptState state, int unused) {
       try {
-         if(actor.entries == null) {
+         if(actor.animFrames == null) {
             throw new RuntimeException();
          } else {
             if(actor.entryTimes == null) {
-               actor.entryTimes = new int[actor.entries.length];
+               actor.entryTimes = new int[actor.animFrames.length];
             }
 
             actor.entryTimes[index] = Integer.MAX_VALUE;
