@@ -162,6 +162,29 @@ public class Audio {
 	}
 
 	/**
+	 * Makes sound soundId, played loops times (-1 for ever), wait unstarted in the mix, so that
+	 * releaseEntry can start it at once later (a cutscene step asks for it while the cutscene
+	 * loads); a sound of soundId already waiting is kept instead.
+	 */
+	void activateEntry(int soundId, int loops, int dummy) {
+		for (FloatSource sound : sounds) {
+			if (sound.owner == this && sound.soundId == soundId && sound.state == SoundState.CREATED) {
+				return;
+			}
+		}
+		play(null, this, soundId, loops, 255, 0, null, 0.0F, 0.0F, null, 0, 256, false, dummy);
+	}
+
+	/** Starts the sounds of soundId that activateEntry left waiting. */
+	void releaseEntry(int soundId, int dummy) {
+		for (FloatSource sound : sounds) {
+			if (sound.owner == this && sound.soundId == soundId && sound.state == SoundState.CREATED) {
+				sound.start(dummy);
+			}
+		}
+	}
+
+	/**
 	 * The sound banks (StateMachines) that ScriptEventDispatcher reports. Every reported bank
 	 * joins pendingBanks; a resident bank (SceneTracker) is kept in residentBanks by its id, any
 	 * other in bankCache by its id and data size. A bank that bankCache evicts takes the sounds
