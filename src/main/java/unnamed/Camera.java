@@ -21,6 +21,9 @@ public abstract class Camera {
 	/** Tells toolkits apart in caches of things that a toolkit made (item icons). */
 	int id;
 
+	/** The toolkit type it was started as (GraphicsFactory.create): 0 software, 1 OpenGL, 3 Direct3D. */
+	int type;
+
 	/** The memory that a toolkit which {@link #supportsPools} keeps its models in. */
 	AbstractTextHelper pool;
 

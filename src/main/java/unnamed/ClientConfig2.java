@@ -46,4 +46,12 @@ public class ClientConfig2 {
 	Locale localeFor(int dummy) {
 		return Locale.forLanguageTag(code);
 	}
+
+	/**
+	 * Once jaclib is loaded, moves the frame clock that the main loop waits on over to the native
+	 * high-resolution timer.
+	 */
+	static void prepareNatives(int dummy) {
+		ScriptOps5.sharedClock = new NanoFrameTimer();
+	}
 }

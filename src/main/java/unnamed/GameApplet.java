@@ -129,10 +129,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	public final void run() {
 		try {
 			startUp();
-			Clock2 clock = Clock2.create();
-			ScriptOps5.sharedClock = clock;
+			ScriptOps5.sharedClock = Clock2.create();
 			while (!stopping) {
-				int steps = clock.waitTicks(STEP_NANOS);
+				// The loading stage may swap the clock once the native timer is there.
+				int steps = ScriptOps5.sharedClock.waitTicks(STEP_NANOS);
 				for (int i = 0; i < steps; i++) {
 					step();
 				}

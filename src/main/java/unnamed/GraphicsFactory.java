@@ -13,16 +13,22 @@ public class GraphicsFactory {
 	 * number of samples a pixel. A toolkit that can't start throws.
 	 */
 	public static Camera create(int type, Canvas canvas, RenderTarget target, ClientSettings settings, Archive2 archive, int antiAliasing, int dummy) {
+		Camera camera;
 		switch (type) {
 		case 0:
-			return RendererFactory.createSoftRenderer(canvas, target, settings, antiAliasing);
+			camera = RendererFactory.createSoftRenderer(canvas, target, settings, antiAliasing);
+			break;
 		case 1:
-			return GlContextFactory.createContext(canvas, target, settings, archive, antiAliasing);
+			camera = GlContextFactory.createContext(canvas, target, settings, archive, antiAliasing);
+			break;
 		case 3:
-			return ClientLauncher.launchClient(canvas, target, settings, archive, antiAliasing);
+			camera = ClientLauncher.launchClient(canvas, target, settings, archive, antiAliasing);
+			break;
 		default:
 			throw new IllegalArgumentException("toolkit " + type);
 		}
+		camera.type = type;
+		return camera;
 	}
 
 	/**

@@ -15,6 +15,8 @@ final class ScriptHandler implements ResourceDecoder {
 	 * When this is null, the copy and paste keys in processInput do nothing.
 	 */
 	public static Clipboard clipboard;
+	/** The running graphics toolkit, which the skybox and custom-cursor options depend on. */
+	static final ActiveToolkit session = new ActiveToolkit();
 
 	@Override
 	public Object decodeFirst(byte[] bytes, FontMetrics metrics, boolean flag) {

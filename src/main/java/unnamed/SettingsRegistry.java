@@ -14,4 +14,9 @@ public class SettingsRegistry {
 	public static final GameText levelText = Constants.otherLabel;
 	/** Constants.ignoreLabel ("Attack"), the NPC option whose entries the NPC's attack priority moves. */
 	public static final GameText firstOptionText = Constants.ignoreLabel;
+
+	/** Whether the options that need a hardware toolkit can be used with this toolkit type (as Constants.matches). */
+	static boolean isAllowed(int toolkitType, int dummy) {
+		return Constants.matches(toolkitType, dummy);
+	}
 }
