@@ -138,9 +138,9 @@ public class SpriteLoader implements EnumCode {
 
    public static void resetState(int check) {
       try {
-         ClientSettings3.resetFlag = true;
-         ConfigLoader.pendingName = GameState2.initialName;
-         SessionValues.current = GameState2.initialValue;
+         LoadingState.resumePending = true;
+         ConfigLoader.pendingName = GameState2.statusText;
+         StatusContext.detailText = GameState2.statusDetail;
          OptionsMenu.logout(false, 1427801706);
          ArrayOperand.clear(620294792);
          ClientSettings3.cachedEntry = null;
