@@ -139,4 +139,9 @@ public class Mode implements EnumCode {
 	public int getCode(byte dummy) {
 		return getIdByte(dummy);
 	}
+
+	/** ScriptOps7.popAndStoreIfMatch on the script's own component. */
+	static final void applyFromStack(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		ScriptOps7.popAndStoreIfMatch(actor, flags, state, (byte) 0);
+	}
 }
