@@ -948,7 +948,7 @@ public final class HashCache {
 
     static long getTimestamp(int dummy) {
         try {
-            return ElementLoader.clock.getTime(-1786503238);
+            return ScriptOps5.sharedClock.readCounter(-1786503238);
         } catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, "en.aj(" + ')');
         }
@@ -993,5 +993,15 @@ public final class HashCache {
     /** As resize, with the table sized by the budget. */
     public void setCapacity(int capacity, int dummy) {
         init(capacity, capacity);
+    }
+
+    /** Same steps as store (the sound-bank cache of Audio is filled through this name). */
+    public void update(Object value, long key, int size, int dummy) {
+        store(value, key, size);
+    }
+
+    /** As removeKey. */
+    public void remove(long key) {
+        removeKey(key);
     }
 }

@@ -114,4 +114,6 @@ public abstract class SceneObject extends ObjectSlot {
 	}
 
 
+	/** How far a model standing on this decoration's tile is lifted (BoundModelEntity). */
+	int yOffset;
 }
