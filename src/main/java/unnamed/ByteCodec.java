@@ -60,4 +60,9 @@ public class ByteCodec {
 	static byte[] updateFlags = new byte[2048];
 	/** The last look each player's update sent (see NpcAvatar.setAppearance), kept for when the player comes back into view. */
 	static ByteBuffer2[] cachedAppearances = new ByteBuffer2[2048];
+
+	/** A decoder of fonts built by the toolkit in use, as the startup font loader takes it. */
+	static ResourceDecoder create(int dummy) {
+		return new ScriptHandler();
+	}
 }
