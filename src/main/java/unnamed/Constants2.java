@@ -26,7 +26,8 @@ public class Constants2 {
 	float[] floatValues;
 	int sequence;
 	public static CachePool cachePool;
-	static boolean[] flagsSet;
+	/** Interfaces that Listener.releaseSlot keeps loaded, by interface id. */
+	static boolean[] pinned;
 	public static int instanceCount;
 
 	public int getLevel() {

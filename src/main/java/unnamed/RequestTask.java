@@ -142,6 +142,7 @@ public class RequestTask {
          // assigned first.
          ScriptOps2.scriptTable = new ActorFlags[WidgetArchives.widgetArchive.groupCount((byte)67)];
          LoadState.loadedFlags = new boolean[WidgetArchives.widgetArchive.groupCount((byte)-35)];
+         Constants2.pinned = new boolean[WidgetArchives.widgetArchive.groupCount((byte)0)];
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "oa.m(" + ')');
       }

@@ -726,7 +726,7 @@ public class SpanTable {
 				ClientSettings3.secondary = null;
 				ClientSettings3.sequenceTable = null;
 				ClientSettings3.loaders = null;
-				LoadCleanup.run((byte) 29);
+				RecordKeyComparator.clearCaches(29);
 				// safeModeActive is read before the safe mode setting is written back just below.
 				// The result therefore reflects the earlier key press or a stored choice.
 				client.safeModeActive = ToggleMessage.sharedSettings.safeMode.getValue((byte) -15) == 1;
