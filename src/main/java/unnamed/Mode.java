@@ -139,4 +139,9 @@ public class Mode implements EnumCode {
 	public int getCode(byte dummy) {
 		return getIdByte(dummy);
 	}
+
+	/** ScriptOps7.popAndStoreIfMatch for the script's current component. */
+	static void applyFromStack(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		ScriptOps7.popAndStoreIfMatch(actor, flags, state, (byte) dummy);
+	}
 }
