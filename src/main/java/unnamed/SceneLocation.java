@@ -51,14 +51,14 @@ public class SceneLocation extends SceneObject implements Animable {
 
 	public SceneLocation(World locationStore, Camera camera, DefinitionStore level, EntityDef def, int locX, int locY, int plane, int groundZ, int targetZ,
 	  boolean isSecondary, int sizeZ, int sizeY, boolean active) {
-		super(locationStore, plane, groundZ, targetZ, locX, locY, ShapeUtil.combine(sizeZ, sizeY, 227575873));
+		super(locationStore, plane, groundZ, targetZ, locX, locY, ConfigEntry.getActionState(sizeZ, sizeY, (byte) 10));
 
 		try {
 			this.level = level;
 			this.locId = def.id * -175051871;
 			this.isSecondary = isSecondary;
 			// The byte casts wrap values outside -128..127 (200 becomes -56), while super receives
-			// the full ints through ShapeUtil.combine.
+			// the full ints through ConfigEntry.getActionState.
 			this.sizeZ = (byte) sizeZ;
 			this.sizeY = (byte) sizeY;
 			// Only non-secondary objects can be flipped.
