@@ -48,11 +48,13 @@ public final class CursorType {
 	}
 
 	/**
-	 * Points the shared font loader at this loader's archives and builds the fonts there for the
-	 * toolkit in use. owner is the title state the fonts are started for.
+	 * Makes this loader's archives the font archives that ClientBootstrap.loadMediaSets and
+	 * SceneLoader read, and builds the fonts into the shared font loader for the toolkit in use.
+	 * owner is the title state the fonts are started for.
 	 */
 	void start(Object owner, int dummy) {
 		client.resourceStore = metrics;
+		client.fontArchive = metrics;
 		Archive.spriteArchive = sprites;
 		FontLoader fonts = Loaders.fontLoader;
 		if (fonts.toolkit != GameEngine.renderer) {
