@@ -140,8 +140,8 @@ public class Mode implements EnumCode {
 		return getIdByte(dummy);
 	}
 
-	/** ScriptOps7.popAndStoreIfMatch for the script's current component. */
-	static void applyFromStack(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		ScriptOps7.popAndStoreIfMatch(actor, flags, state, (byte) dummy);
+	/** ScriptOps7.popAndStoreIfMatch on the script's own component. */
+	static final void applyFromStack(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		ScriptOps7.popAndStoreIfMatch(actor, flags, state, (byte) 0);
 	}
 }
