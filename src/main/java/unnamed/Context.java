@@ -277,11 +277,11 @@ public abstract class Context implements Renderable2 {
                         // A release with no drag started counts as a click and walks to the start
                         // point plus the mouse base. This branch and the next differ only in the
                         // last argument.
-                        Settings.walkTo(client.dragStartX * 1521569595 + client.mouseBaseX * 355524037,
+                        Slot.layoutPopup(client.dragStartX * 1521569595 + client.mouseBaseX * 355524037,
                                 client.dragStartY * 1447405621 + client.mouseBaseY * 1393910517,
                                 (byte) 14);
                     } else if (ClientState3.hasPendingWork(16711935)) {
-                        Settings.walkTo(client.dragStartX * 1521569595 + client.mouseBaseX * 355524037,
+                        Slot.layoutPopup(client.dragStartX * 1521569595 + client.mouseBaseX * 355524037,
                                 client.dragStartY * 1447405621 + client.mouseBaseY * 1393910517,
                                 (byte) 83);
                     }

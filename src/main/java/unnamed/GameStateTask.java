@@ -47,7 +47,7 @@ final class GameStateTask implements Runnable
             // redraw.
             if (-1 == -389932081 * actor.childIndex && !flags.enabled)
             {
-                RedrawQueue.invalidate(actor.id * 445907013, 1424271639);
+                ScriptEvent.postKind21(actor.id * 445907013);
             }
 
         }

@@ -12,7 +12,7 @@ public class TileMesh {
 	final int originX;
 	static final int LOG_CHUNK_SIZE = 7;
 	boolean dirty = true;
-	final TileFlags terrain;
+	final TileFlagGrid terrain;
 	int lastSignature = -1;
 	IndexBuffer elementBuffer;
 	StreamIndexBuffer streamBuffer;
@@ -33,7 +33,7 @@ public class TileMesh {
 	 * chunkIndexX 2 starts at cell column 16. The first pass only sizes the buffer, and the second
 	 * pass writes the same cells in the same order.
 	 */
-	TileMesh(RenderContext context, TileFlags terrain, TileIndexGrid heightMap, int chunkIndexX, int chunkIndexZ, int chunkShift, int originXIn, int originZIn) {
+	TileMesh(RenderContext context, TileFlagGrid terrain, TileIndexGrid heightMap, int chunkIndexX, int chunkIndexZ, int chunkShift, int originXIn, int originZIn) {
 		this.context = context;
 		this.terrain = terrain;
 		this.originX = originXIn;
