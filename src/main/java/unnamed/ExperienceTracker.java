@@ -274,7 +274,7 @@ public class ExperienceTracker {
 
 	static final void pushFlagState(ScriptState frame, int unused) {
 		try {
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = frame.ir.enabled ? 1 : 0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = frame.activeObject.enabled ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "tm.zn(" + ')');
 		}

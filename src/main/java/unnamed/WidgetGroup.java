@@ -719,7 +719,7 @@ public abstract class WidgetGroup {
 	 */
 	public static WorldEntry createWidget(int i, int value, int unused) {
 		try {
-			return ((WidgetFactory) ScriptRunner.factories.get(i)).create(value, -316605693);
+			return ((MessageChannel) ScriptRunner.entries.get(i)).getAt(value, -316605693);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.b(" + ')');
 		}
@@ -816,7 +816,7 @@ public abstract class WidgetGroup {
 		try {
 			// This pushes without popping: the counter is moved up first, then the value is
 			// written one below the new top.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.ir.value;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.activeObject.value;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fd.za(" + ')');
 		}
