@@ -615,7 +615,7 @@ public class LocationDefinition {
 			// Pops one int from the script stack as the argument for positionOf.
 			int i = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 			// Width and height are read through their field factors before being passed in.
-			Point point = metrics.positionOf(actor.text, actor.sizeX * 439139681, actor.height * 960697577, i, LayoutConfig.current, 420646402);
+			Point point = metrics.getCursorPosition(actor.text, actor.sizeX * 439139681, actor.height * 960697577, i, NameIconSprites.images, 420646402);
 			// Pushes x and then y, so the caller pops y first. Net stack growth is one slot.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = point.x;
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = point.y;
