@@ -65,12 +65,4 @@ public class ValueType implements HasIntId {
 	static String colorTag(int colour, int dummy) {
 		return TextColours.colourTag(colour, dummy);
 	}
-
-	/**
-	 * The title of a menu entry, as the menu-entry script op pushes it beside the name
-	 * (Category.pickName) and the int list (PlayerEntity.formatIntArray); "" for no entry.
-	 */
-	static String resolve(NameHolder holder, int dummy) {
-		return holder == null ? "" : holder.title;
-	}
 }
