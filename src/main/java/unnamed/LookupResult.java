@@ -228,4 +228,12 @@ public class LookupResult {
 			throw ColourTables.wrapException(ex, "za.h(" + ')');
 		}
 	}
+
+	/**
+	 * Marks the settings as saved: clears client.settingsChanged, which the settings setters
+	 * raise, as the other callers of ToggleMessage.sharedSettings.save do after saving.
+	 */
+	static void reset(int dummy) {
+		client.settingsChanged = false;
+	}
 }

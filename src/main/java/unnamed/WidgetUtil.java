@@ -268,7 +268,7 @@ public class WidgetUtil {
       try {
          if(GameState2.mode * 1195617353 != 1) {
             ToggleMessage.sharedSettings.save(1650691855);
-            AccountState.refresh(1624381804);
+            ClientSettings.apply(1624381804);
             LookupResult.reset((byte)-124);
          }
       } catch(RuntimeException e) {
