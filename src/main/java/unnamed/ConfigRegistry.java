@@ -7,4 +7,9 @@ public class ConfigRegistry {
 
 	/** The spot-animation (graphic) types, set up with the other type stores at start. */
 	public static ViewStore effects;
+
+	/** Opens url in the browser, the same way the open-page script op does (ClientBootstrap.openUrl). */
+	static void openLink(String url, int dummy) {
+		ClientBootstrap.openUrl(url, false, false, dummy);
+	}
 }
