@@ -95,7 +95,7 @@ public class PositionMatcher implements LocCondition {
       try {
          // Uses the running component while state.running is set, and the idle one otherwise.
          Component component = state.running?state.vtB:state.vtA;
-         ComponentScripts.applyPosition(component.actor, component.flags, state, (byte) -50);
+         SceneMode.readBounds(component.actor, component.flags, state, (byte) -50);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sx.ju(" + ')');
       }
