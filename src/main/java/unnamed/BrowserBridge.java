@@ -66,4 +66,23 @@ public class BrowserBridge {
 	static int activeCount;
 	static int lastIndex;
 	static NameHolder friendEntry;
+
+	/**
+	 * Opens url in the user's browser: a client hosted in a web page asks the page's script function
+	 * (callers pass "openjs") to open it; a standalone client hands it to the desktop's browser.
+	 * newWindow and trusted are passed on to the page function.
+	 */
+	static void openPage(String url, boolean newWindow, String function, boolean trusted, int dummy) {
+		if (LinkedQueue.mainApplet != null) {
+			try {
+				ScriptBridge.invoke(LinkedQueue.mainApplet, function, new Object[] { url, newWindow, trusted }, dummy);
+				return;
+			} catch (Throwable notInBrowser) {
+			}
+		}
+		try {
+			java.awt.Desktop.getDesktop().browse(new java.net.URI(url));
+		} catch (Exception ignored) {
+		}
+	}
 }
