@@ -371,4 +371,7 @@ public class Actor {
 		}
 		frameValues[index] = value;
 	}
+
+	/** Hook set by LookupResult.setScriptString; intArgs lists its triggers and stringSet marks a change. */
+	Object[] stringHook;
 }

@@ -144,7 +144,7 @@ public class LookupResult {
 				rawString = rawString.substring(0, rawString.length() - 1);
 			}
 
-			actor.text = StringLoader.loadString(rawString, scriptState, -87183540);
+			actor.stringHook = StringLoader.loadString(rawString, scriptState, -87183540);
 			actor.intArgs = scriptTokens;
 			actor.stringSet = true;
 		} catch (RuntimeException ex) {
