@@ -160,6 +160,8 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
          // entry filled, or it throws.
          this.trackers = new ExperienceTracker[size];
          this.table = new VarTable();
+         this.font = this.table;
+         this.reader = this.table;
          this.cache = cache;
          this.holders = holders;
       } catch (RuntimeException ex) {
@@ -259,4 +261,10 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
          throw ColourTables.wrapException(ex, "t.m(" + ')');
       }
    }
+
+   /** The var table as the scripts' TYPE_M domain (ScriptState.mapA). */
+   final ValueAccessorSource font;
+
+   /** Hands out the ids of the vars written since the last pass. */
+   final OptionReader reader;
 }
