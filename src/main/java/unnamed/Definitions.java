@@ -16,4 +16,7 @@ public class Definitions {
 
 	/** Nanoseconds per logic step (GameApplet.STEP_NANOS); read as tickLength * 6418136547495746967L. */
 	static long tickLength = GameApplet.STEP_NANOS * 6302899626633900583L;
+
+	/** Where the settings are kept beyond the session; set when the applet starts (GameApplet.init). */
+	static DefinitionScope defaultScope = DefinitionScope.NONE;
 }

@@ -101,6 +101,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 	public final void init() {
 		LinkedQueue.mainApplet = this;
 		LinkedQueue.hostApplet = this;
+		Definitions.defaultScope = arguments != null ? DefinitionScope.NONE : DefinitionScope.PAGE;
 		try {
 			GameShell.eventQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
 		} catch (SecurityException e) {
