@@ -374,7 +374,7 @@ public class Background implements InputControl {
 			// Pushes one int, then three objects. Each object push moves objectSp by the same step
 			// and fills the slot just before it.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ScriptOpcodes4.getSizeCategory(holder, -1347698923);
-			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = ValueType.resolve(holder, 1564608781);
+			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = Category.pickTitle(holder, 1564608781);
 			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = Category.pickName(holder, -402834789);
 			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = PlayerEntity.formatIntArray(holder, -1990977849);
 		} catch (RuntimeException e) {

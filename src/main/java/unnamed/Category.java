@@ -230,4 +230,15 @@ public class Category implements EnumCode {
 	public int getCode(byte dummy) {
 		return getIdByte(dummy);
 	}
+
+	/**
+	 * The target text of a menu entry (the title shown after its option), or "" when names are
+	 * hidden or there is no entry; the counterpart of pickName for the target.
+	 */
+	static String pickTitle(NameHolder entry, int dummy) {
+		if (BrowserBridge.namesHidden || entry == null) {
+			return "";
+		}
+		return entry.title;
+	}
 }

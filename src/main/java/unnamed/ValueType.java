@@ -65,15 +65,4 @@ public class ValueType implements HasIntId {
 	static String colorTag(int colour, int dummy) {
 		return TextColours.colourTag(colour, dummy);
 	}
-
-	/**
-	 * The target text of a menu entry (the title shown after its option), or "" when names are
-	 * hidden or there is no entry; the counterpart of Category.pickName for the option.
-	 */
-	static String resolve(NameHolder entry, int dummy) {
-		if (BrowserBridge.namesHidden || entry == null) {
-			return "";
-		}
-		return entry.title;
-	}
 }
