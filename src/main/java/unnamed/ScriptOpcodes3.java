@@ -17,7 +17,7 @@ public class ScriptOpcodes3 {
             // Only actors whose parentId is -1 are queued for redraw, and only when the flags do
             // not suppress updates.
             if (actor.childIndex * -389932081 == -1 && !actorFlag.enabled) {
-                RedrawQueue.enqueue(445907013 * actor.id, 1356754207);
+                ScriptEvent.postKind23(445907013 * actor.id);
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oe.bf()");
