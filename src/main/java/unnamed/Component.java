@@ -29,4 +29,7 @@ public class Component {
 
 	/** The current scene state; Options.currentScene gives SceneState.DEFAULT while it is null. */
 	static SceneState sceneState;
+
+	/** The source made current by EntityUpdater.setActiveSource; the session resets clear it. */
+	static ComponentSource activeSource;
 }

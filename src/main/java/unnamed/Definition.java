@@ -116,6 +116,9 @@ public class Definition {
 	public static final Definition MOVE_CLICK = new Definition(88, 5);
 	public static final Definition MOVE_MINIMAP = new Definition(89, 18);
 
+	// A component option without a target name (OptionActions): component id, child slot, option.
+	public static final Definition BUTTON_PACKET = new Definition(90, 7);
+
 	Definition(int opcode, int size) {
 		this.opcode = opcode * -14745163;
 		this.size = size * 1511895063;
@@ -136,7 +139,8 @@ public class Definition {
 			ACTION_1002, ACTION_8, ACTION_9, ACTION_10, ACTION_11, ACTION_12, ACTION_13, ACTION_1003,
 			ACTION_15, ACTION_17, ACTION_18, ACTION_19, ACTION_20, ACTION_21, ACTION_22, ACTION_1004,
 			ACTION_44, ACTION_45, ACTION_46, ACTION_47, ACTION_48, ACTION_49, ACTION_50, ACTION_51,
-			ACTION_52, ACTION_53, ACTION_59, ACTION_60, MOVE_CLICK, MOVE_MINIMAP
+			ACTION_52, ACTION_53, ACTION_59, ACTION_60, MOVE_CLICK, MOVE_MINIMAP,
+			BUTTON_PACKET
 		};
 	}
 

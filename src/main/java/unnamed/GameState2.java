@@ -210,4 +210,9 @@ public class GameState2 {
 
 	/** The world index that ErrorReport.pushWorldIndex pushes for scripts; read as {@code 1181070199 * worldId}. */
 	static int worldId;
+
+	/** Name and title that NamedSource.clearStrings resets to empty strings. */
+	static String pendingName;
+
+	static String pendingTitle;
 }
