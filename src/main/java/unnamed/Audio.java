@@ -218,4 +218,16 @@ public class Audio {
 	void configure(int entries, int bytes, int dummy) {
 		bankCache.resize(bytes, entries, dummy);
 	}
+
+	/**
+	 * Starts a sound made by play without starting it: it begins after delay milliseconds and
+	 * rises from silence to its volume over fadeTime milliseconds.
+	 */
+	void attachObject(FloatSource sound, int delay, int fadeTime, int dummy) {
+		float target = sound.volume;
+		sound.volume = 0.0F;
+		sound.fadeVolume(target, fadeTime, dummy);
+		sound.delayFrames = (int) ((long) delay * Limits.counter / 1000L);
+		sound.start(dummy);
+	}
 }
