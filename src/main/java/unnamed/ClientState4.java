@@ -235,8 +235,8 @@ public class ClientState4 {
 	    // While the frame is running the secondary reference is used, otherwise the primary one.
 	    Component frameRef = frame.running ? frame.vtB : frame.vtA;
 	    Actor entity = frameRef.actor;
-	    PiFilter.setComponentValue
-		(entity, frameRef.actor, frame,
+	    AnimableFilter.setComponentValue
+		(entity, frameRef.flags, frame,
 		 1961313467);
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException

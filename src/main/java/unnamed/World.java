@@ -158,4 +158,58 @@ public class World {
 			return null;
 		}
 	}
+
+	/** Where each dynamic entity was last linked: plane, first x, last x, first z, last z. */
+	final java.util.Map<EntityBase, int[]> dynamicPlaces = new java.util.IdentityHashMap<>();
+
+	/**
+	 * Links entity at the head of the tile list of every tile of its plane that it covers. A
+	 * dynamic entity (one that moves each frame) is first unlinked from the tiles it was last
+	 * added to, so it stands in one place at a time.
+	 */
+	void addEntity(EntityBase entity, boolean dynamic, int dummy) {
+		if (dynamic) {
+			int[] old = dynamicPlaces.get(entity);
+			if (old != null) {
+				unlink(entity, old);
+			}
+		}
+		int[] place = {entity.plane, Math.max(0, entity.tileX), Math.min(sizeX - 1, entity.prevTileX),
+				Math.max(0, entity.tileY), Math.min(sizeZ - 1, entity.prevTileY)};
+		for (int x = place[1]; x <= place[2]; x++) {
+			for (int z = place[3]; z <= place[4]; z++) {
+				TextEntry tile = grid[place[0]][x][z];
+				if (tile == null) {
+					tile = grid[place[0]][x][z] = new TextEntry(place[0]);
+				}
+				PoolNode node = PoolNode.obtainNode(entity);
+				node.next = tile.parent;
+				tile.parent = node;
+			}
+		}
+		if (dynamic) {
+			dynamicPlaces.put(entity, place);
+		}
+	}
+
+	/** Takes entity out of the tile lists of the rectangle place (as addEntity records it). */
+	private void unlink(EntityBase entity, int[] place) {
+		for (int x = place[1]; x <= place[2]; x++) {
+			for (int z = place[3]; z <= place[4]; z++) {
+				TextEntry tile = grid[place[0]][x][z];
+				PoolNode prev = null;
+				for (PoolNode node = tile == null ? null : tile.parent; node != null; prev = node, node = node.next) {
+					if (node.payload == entity) {
+						if (prev == null) {
+							tile.parent = node.next;
+						} else {
+							prev.next = node.next;
+						}
+						node.returnToPool();
+						break;
+					}
+				}
+			}
+		}
+	}
 }
