@@ -358,4 +358,46 @@ public class Context2 {
 	AbstractRenderer getAnchor(int dummy) {
 		return auxBlock;
 	}
+
+	/** The limits whose maximum speed a script op set last; the time ops give them their acceleration. */
+	private MotionLimits timedLimits;
+
+	/** The position mode's maximum speed (sectionD), as the script ops set it before its time. */
+	void setPosition(Position speed, int dummy) throws Settings {
+		setSpeed(sectionD, speed);
+	}
+
+	/** The look mode's maximum speed (sectionE). */
+	void apply(Position speed, int dummy) throws Settings {
+		setSpeed(sectionE, speed);
+	}
+
+	/** The maximum speed of the progress along a path (sectionC); the ops give one value on all axes. */
+	void setTarget(Position speed, int dummy) throws Settings {
+		setSpeed(sectionC, speed);
+	}
+
+	private void setSpeed(MotionLimits limits, Position speed) throws Settings {
+		setLimit(limits.maxSpeed, speed);
+		timedLimits = limits;
+	}
+
+	/**
+	 * The seconds that the limits given a maximum speed last take to reach it from rest: their
+	 * acceleration becomes speed / seconds. No time, or no speed limit, jumps at once.
+	 */
+	void setTime(float seconds, int dummy) {
+		float speed = timedLimits.maxSpeed.rawValue;
+		timedLimits.acceleration.rawValue = seconds == 0.0F || speed == Float.POSITIVE_INFINITY
+				? Float.POSITIVE_INFINITY : speed / seconds;
+	}
+
+	/** Same as setTime, under the names the path ops use. */
+	void advance(float seconds, int dummy) {
+		setTime(seconds, dummy);
+	}
+
+	void setDuration(float seconds, int dummy) {
+		setTime(seconds, dummy);
+	}
 }

@@ -74,4 +74,9 @@ public class Renderer implements SlotSource {
 	static void clearFrame(int dummy) {
 		updateCamera(dummy);
 	}
+
+	/** Sets Config.soundEnabled, as ScriptOpcodes3.setSoundEnabled does (Utils.enableMode turns it on). */
+	static void setActive(boolean enabled, int dummy) {
+		ScriptOpcodes3.setSoundEnabled(enabled, dummy);
+	}
 }

@@ -198,7 +198,7 @@ public class ServerRequester {
          state.intSpCounter -= -821458770;
          int id = state.intValues[state.intSpCounter * 1482319719];
          int index = state.intValues[1482319719 * state.intSpCounter + 1];
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = DefinitionStore.definitions.lookup(id, (byte)56).values[index];
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Runtime.holders.get(id, (byte)56).values[index];
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "nt.aep(" + ')');
       }
