@@ -23,4 +23,9 @@ public abstract class Assets {
 
 	/** The tile x the camera centres on; written as x * 1851273669, read as focusX * -2008409600 (x * 512). */
 	static int focusX;
+
+	/** The ScriptDispatcher2 kind with this id, or null; the scripted camera's records send it as a byte. */
+	static ScriptDispatcher2 load(int id, int dummy) {
+		return ErrorReport.findEntryById(id, (byte) dummy);
+	}
 }

@@ -45,7 +45,8 @@ public class Context2 {
 
 	int valueB;
 
-	Assets assets;
+	/** The three-valued kind that bit 6 of the update records sends as one byte (Assets.load). */
+	ScriptDispatcher2 assets;
 
 	/** Written with 303787355. */
 	int scale;
@@ -399,5 +400,28 @@ public class Context2 {
 
 	void setDuration(float seconds, int dummy) {
 		setTime(seconds, dummy);
+	}
+
+	/**
+	 * Sends the eye of the fixed-point position mode to target so that it arrives after seconds:
+	 * the mode's maximum speed becomes the distance over the time, reached at once. A first
+	 * target, or no time, places the eye there directly.
+	 */
+	void moveTo(Position target, float seconds, int dummy) throws Settings {
+		if (currentResult != ResultCode.FIRST) {
+			throw new Settings("position mode");
+		}
+		PositionTracker tracker = (PositionTracker) auxBlock;
+		tracker.lastPosition.set(target);
+		if (Float.isNaN(tracker.position.x) || seconds == 0.0F) {
+			tracker.position.set(target);
+			tracker.velocity.clear();
+		}
+		float dx = target.x - tracker.position.x;
+		float dy = target.y - tracker.position.y;
+		float dz = target.z - tracker.position.z;
+		sectionD.maxSpeed.rawValue = seconds == 0.0F ? Float.POSITIVE_INFINITY
+				: (float) Math.sqrt(dx * dx + dy * dy + dz * dz) / seconds;
+		sectionD.acceleration.rawValue = Float.POSITIVE_INFINITY;
 	}
 }
