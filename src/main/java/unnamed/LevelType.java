@@ -88,8 +88,8 @@ public class LevelType implements EnumCode {
                int offsetX = 0;
                int offsetY = 0;
                if(WorldState2.origin != null) {
-                  offsetX = -361730557 * WorldState2.origin.baseX;
-                  offsetY = -145726829 * WorldState2.origin.baseY;
+                  offsetX = -361730557 * WorldState2.origin.x;
+                  offsetY = -145726829 * WorldState2.origin.y;
                }
 
                state.intStackM[0] = targetId;

@@ -15,4 +15,10 @@ public class WorldState2 {
       }
       return mode == MessageMode.ALTERNATE ? new FloatSetting(slot, buffer) : null;
    }
+
+   /**
+    * The component that LevelType.prepareLocalState makes the mouse coordinates of a script relative
+    * to; while null the scripts get absolute coordinates.
+    */
+   static Actor origin;
 }
