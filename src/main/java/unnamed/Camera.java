@@ -342,4 +342,14 @@ public abstract class Camera {
 		out[1] = ((p[1] * point[0] + p[5] * point[1] + p[9] * point[2] + p[13]) / w + 1.0F) * canvas.getHeight() / 2.0F;
 		return true;
 	}
+
+	/** Opens the clip to the whole canvas, as a frame's interface drawing starts. */
+	void invalidate() {
+		setClip(0, 0, canvas.getWidth(), canvas.getHeight());
+	}
+
+	/** Same as invalidate, under the name WidgetFactory's frame uses. */
+	void getMinSize() {
+		invalidate();
+	}
 }
