@@ -329,7 +329,7 @@ public class ValueAccessor implements ValueAccessorSource {
                     AwtCanvasRenderer.sendClientState(true, -1839871006);
                 }
 
-                ReferenceCache.refreshLayout((byte) -98);
+                Scheduler.invalidate((byte) -98);
             }
 
         } catch (RuntimeException e) {
