@@ -45,7 +45,8 @@ public class Context2 {
 
 	int valueB;
 
-	Assets assets;
+	/** The three-valued kind that bit 6 of the update records sends as one byte (Assets.load). */
+	ScriptDispatcher2 assets;
 
 	/** Written with 303787355. */
 	int scale;
@@ -367,5 +368,70 @@ public class Context2 {
 	/** The path modes' acceleration, given as the seconds they take to reach the maximum speed. */
 	void setTime(float seconds, int dummy) {
 		sectionC.acceleration.rawValue = sectionC.maxSpeed.rawValue / seconds;
+	}
+
+	/** The limits whose maximum speed a script op set last; the time ops give them their acceleration. */
+	private MotionLimits timedLimits;
+
+	/** The position mode's maximum speed (sectionD), as the script ops set it before its time. */
+	void setPosition(Position speed, int dummy) throws Settings {
+		setSpeed(sectionD, speed);
+	}
+
+	/** The look mode's maximum speed (sectionE). */
+	void apply(Position speed, int dummy) throws Settings {
+		setSpeed(sectionE, speed);
+	}
+
+	/** The maximum speed of the progress along a path (sectionC); the ops give one value on all axes. */
+	void setTarget(Position speed, int dummy) throws Settings {
+		setSpeed(sectionC, speed);
+	}
+
+	private void setSpeed(MotionLimits limits, Position speed) throws Settings {
+		setLimit(limits.maxSpeed, speed);
+		timedLimits = limits;
+	}
+
+	/**
+	 * The seconds that the limits given a maximum speed last take to reach it from rest: their
+	 * acceleration becomes speed / seconds. No time, or no speed limit, jumps at once.
+	 */
+	void setTime(float seconds, int dummy) {
+		float speed = timedLimits.maxSpeed.rawValue;
+		timedLimits.acceleration.rawValue = seconds == 0.0F || speed == Float.POSITIVE_INFINITY
+				? Float.POSITIVE_INFINITY : speed / seconds;
+	}
+
+	/** Same as setTime, under the names the path ops use. */
+	void advance(float seconds, int dummy) {
+		setTime(seconds, dummy);
+	}
+
+	void setDuration(float seconds, int dummy) {
+		setTime(seconds, dummy);
+	}
+
+	/**
+	 * Sends the eye of the fixed-point position mode to target so that it arrives after seconds:
+	 * the mode's maximum speed becomes the distance over the time, reached at once. A first
+	 * target, or no time, places the eye there directly.
+	 */
+	void moveTo(Position target, float seconds, int dummy) throws Settings {
+		if (currentResult != ResultCode.FIRST) {
+			throw new Settings("position mode");
+		}
+		PositionTracker tracker = (PositionTracker) auxBlock;
+		tracker.lastPosition.set(target);
+		if (Float.isNaN(tracker.position.x) || seconds == 0.0F) {
+			tracker.position.set(target);
+			tracker.velocity.clear();
+		}
+		float dx = target.x - tracker.position.x;
+		float dy = target.y - tracker.position.y;
+		float dz = target.z - tracker.position.z;
+		sectionD.maxSpeed.rawValue = seconds == 0.0F ? Float.POSITIVE_INFINITY
+				: (float) Math.sqrt(dx * dx + dy * dy + dz * dz) / seconds;
+		sectionD.acceleration.rawValue = Float.POSITIVE_INFINITY;
 	}
 }
