@@ -32,7 +32,7 @@ public class LoginService {
 	static final int[] CLIENT_SIZES = {0, 4, -2, -2, 0, -2, 0, -2, -2, 12, 1, 6, 4, 1, -1, 13, 7, 7, -1, -1, -1, 3,
 			4, 0, 5, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 4, -1, -1, -1, -1, 4, 4, 2, 4, -2, 6,
 			21, 2, 17, 9, 9, 9, 9, 9, 9, 11, 3, 3, 3, 3, 3, 3, 11, 15, 7, 7, 7, 7, 7, 7, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 12,
-			4};
+			4, 5, 18, 7, 16};
 
 	/** Server packets (ServerProt): keepalive and logout. */
 	static final int KEEPALIVE = 0;

@@ -2496,4 +2496,19 @@ public class ActionKind {
 		state.flagStack = callee.intValues;
 		state.frameId = -1924545709;
 	}
+
+	/**
+	 * Tells the server that the component source was dragged and let go over target: the id, the
+	 * child slot and the item of each.
+	 */
+	static void drawConnector(Actor source, Actor target, int dummy) {
+		PooledBuffer packet = PooledBuffer.create(Definition.DRAG_PACKET, client.connection.cipher, 16711935);
+		packet.buffer.writeInt(source.id * 445907013, 0);
+		packet.buffer.writeShort(source.childIndex * -389932081, 0);
+		packet.buffer.writeShort(source.itemId * 877329925, 0);
+		packet.buffer.writeInt(target.id * 445907013, 0);
+		packet.buffer.writeShort(target.childIndex * -389932081, 0);
+		packet.buffer.writeShort(target.itemId * 877329925, 0);
+		client.connection.send(packet, 0);
+	}
 }

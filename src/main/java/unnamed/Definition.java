@@ -119,6 +119,9 @@ public class Definition {
 	// A component option without a target name (OptionActions): component id, child slot, option.
 	public static final Definition BUTTON_PACKET = new Definition(90, 7);
 
+	// A component dragged onto another (ActionKind.drawConnector): id, child slot and item of each.
+	public static final Definition DRAG_PACKET = new Definition(91, 16);
+
 	Definition(int opcode, int size) {
 		this.opcode = opcode * -14745163;
 		this.size = size * 1511895063;
@@ -140,7 +143,7 @@ public class Definition {
 			ACTION_15, ACTION_17, ACTION_18, ACTION_19, ACTION_20, ACTION_21, ACTION_22, ACTION_1004,
 			ACTION_44, ACTION_45, ACTION_46, ACTION_47, ACTION_48, ACTION_49, ACTION_50, ACTION_51,
 			ACTION_52, ACTION_53, ACTION_59, ACTION_60, MOVE_CLICK, MOVE_MINIMAP,
-			BUTTON_PACKET
+			BUTTON_PACKET, DRAG_PACKET
 		};
 	}
 
