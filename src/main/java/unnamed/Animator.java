@@ -16,6 +16,8 @@ public abstract class Animator {
 	final ModelLoader2 sequence = new ModelLoader2();
 	/** Set when the last frame has run out. */
 	boolean ended;
+	/** Calls of play(ticks) still to pass before the sequence moves on (setPhase). */
+	int delay;
 	/** When set, the hooks are not called. */
 	final boolean muted;
 
@@ -110,6 +112,10 @@ public abstract class Animator {
 	 */
 	boolean play(int ticks, int unused) {
 		if (options == null || ended) {
+			return false;
+		}
+		if (delay > 0) {
+			delay--;
 			return false;
 		}
 		boolean changed = false;
@@ -209,5 +215,13 @@ public abstract class Animator {
 		if (options != null) {
 			ended = false;
 		}
+	}
+
+	/**
+	 * Holds the sequence on its frame for the next ticks calls of play(ticks): the delay an
+	 * update block gives, or 1 to hold it while the mob walks (AlphaSource).
+	 */
+	void setPhase(int ticks, int unused) {
+		delay = ticks;
 	}
 }

@@ -38,4 +38,42 @@ public class Calendars {
 			}
 		}
 	}
+
+	/**
+	 * Plays the action animation of an update block or a cutscene step on host, after delay
+	 * ticks: ids[0] is the sequence, -1 stops it. The sequence already playing follows its replay
+	 * mode (0 stops, 1 restarts, 2 plays on); another one replaces it when its priority is at
+	 * least as high, as RenderTarget.applyStamps does for the effect handles. restart lets an
+	 * ended run of the same sequence play again (Animator.start).
+	 */
+	static void applyLayout(PanelHost host, int[] ids, int delay, boolean restart, int dummy) {
+		int id = ids[0];
+		Animator animation = host.animation;
+		LoadOptions current = animation.getOptions(0);
+		if (id == -1) {
+			animation.apply(-1, 0);
+			host.activeEffect = null;
+			return;
+		}
+		if (current != null && animation.getId(0) == id && animation.isActive(0)) {
+			int mode = current.replayMode * 1834456867;
+			if (mode == 0) {
+				animation.apply(-1, 0);
+				host.activeEffect = null;
+			} else if (mode == 1) {
+				animation.play(0);
+				animation.setPhase(delay, 0);
+			} else if (mode == 2) {
+				animation.resume(0);
+			}
+			return;
+		}
+		LoadOptions options = ArchiveCache.sharedRenderer.get(id, 0);
+		if (current == null || !animation.isActive(0)
+				|| options.priority * -397642129 >= current.priority * -397642129) {
+			animation.start(id, 0, 0, restart, 0);
+			animation.setPhase(delay, 0);
+			host.activeEffect = animation.getOptions(0);
+		}
+	}
 }

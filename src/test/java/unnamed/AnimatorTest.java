@@ -42,4 +42,16 @@ class AnimatorTest {
 		assertTrue(mirror.isLocked(0));
 		assertEquals(-1, mirror.getId(0));
 	}
+
+	@Test
+	void delayHoldsTheFrameForThatManyPlays() {
+		WidgetRenderer renderer = new WidgetRenderer();
+		renderer.options = sequence();
+		renderer.setPhase(2, 0);
+		assertFalse(renderer.play(5, 0));
+		assertFalse(renderer.play(5, 0));
+		assertEquals(0, renderer.frame);
+		assertTrue(renderer.play(2, 0));
+		assertEquals(1, renderer.frame);
+	}
 }
