@@ -360,16 +360,6 @@ public class Context2 {
 		return auxBlock;
 	}
 
-	/** The path modes' maximum speed (sectionC, which CacheFileAnimator steps by); -1 axes come as infinity. */
-	void setPosition(Position speed, int dummy) throws Settings {
-		setLimit(sectionC.maxSpeed, speed);
-	}
-
-	/** The path modes' acceleration, given as the seconds they take to reach the maximum speed. */
-	void setTime(float seconds, int dummy) {
-		sectionC.acceleration.rawValue = sectionC.maxSpeed.rawValue / seconds;
-	}
-
 	/** The limits whose maximum speed a script op set last; the time ops give them their acceleration. */
 	private MotionLimits timedLimits;
 
