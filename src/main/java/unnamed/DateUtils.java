@@ -412,4 +412,10 @@ public class DateUtils
 	{
 		return this.createAnimatedChecked(key, sourceKey, initial, source, unused);
 	}
+
+	/** Same as refresh: draws the root interface's top layer after the interfaces are drawn. */
+	static final void revalidateInterfaces(int unused)
+	{
+		refresh(unused);
+	}
 }

@@ -189,4 +189,17 @@ public class SceneManager {
 	public void register(DefinitionStore definitions, int dummy) {
 		this.definitions = definitions;
 	}
+
+	/**
+	 * Drops the built scene, whose grounds and models belong to the toolkit being released; the
+	 * area's tile flags and loc definitions stay.
+	 */
+	public void unload(int dummy) {
+		scene = null;
+	}
+
+	/** As {@link #clear}: forgets the scene, the tile settings flags and the tile cycle stamps. */
+	public void clearAll(int dummy) {
+		clear(dummy);
+	}
 }
