@@ -2077,4 +2077,9 @@ public class FontMetrics {
 	public int stringWidth(String text, Cursor[] sprites, int dummy) {
 		return measureStringWidth(text, sprites, dummy);
 	}
+
+	/** The number of lines that text wraps to at wrapWidth, as getLineCount (a script's paragraph height). */
+	public int measure(String text, int wrapWidth, Cursor[] sprites, int dummy) {
+		return getLineCount(text, wrapWidth, sprites, dummy);
+	}
 }
