@@ -55,10 +55,10 @@ public class ScriptOpcodes2 {
 
   static final void pushSessionState(ScriptState state, int dummy) {
     try {
-      int value = ScriptRandom.next(412323362);
-      // Pushes the config value, which is also saved in encoded form, then the random value; the
+      int value = ScriptRunner.runAutoSetup(412323362);
+      // Pushes the toolkit picked, which is also saved in encoded form, then the auto-setup tier; the
       // interface is then closed and settings reapplied.
-      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (WorldSettings.mode = ClientRoot.active.config.getValue((byte) -94) * 1243886163) * -1271209509;
+      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (WorldSettings.mode = ToggleMessage.sharedSettings.toolkit.getValue((byte) -94) * 1243886163) * -1271209509;
       state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = value;
       Utf8Codec.flushMonitor((byte) -19);
       ToggleMessage.sharedSettings.save((byte) 5);

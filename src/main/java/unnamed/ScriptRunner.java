@@ -442,4 +442,19 @@ public abstract class ScriptRunner {
 
    /** Ends the update worker's pass, after the scheduled entries were ticked. */
    abstract void endCycle(int dummy);
+
+   /**
+    * The graphics auto-setup: benchmarks the toolkits (buildPerformanceFlags, which applies the
+    * quality preset and toolkit it picks) and returns the tier picked, 1 to 4, or 0 when no
+    * toolkit could be measured. A measured report is sent here; the unmeasured one is sent by
+    * buildPerformanceFlags itself.
+    */
+   static int runAutoSetup(int dummy) {
+      WidgetStateSender report = buildPerformanceFlags(dummy);
+      int tier = report.level * 19694859;
+      if (tier != 0) {
+         ScriptOps10.handle(report, 0);
+      }
+      return tier;
+   }
 }
