@@ -259,4 +259,9 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
          throw ColourTables.wrapException(ex, "t.m(" + ')');
       }
    }
+
+   /** The value of the player var (varp) with this id, as the var queries read it. */
+   public int get(int id, int dummy) {
+      return this.queryIndexed(this.loadComponent(ValueReader.TYPE_M, id, (byte) 0), 0);
+   }
 }
