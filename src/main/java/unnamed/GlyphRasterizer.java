@@ -950,26 +950,26 @@ public class GlyphRasterizer extends ResourceEntry {
          for(int localIndex = 0; localIndex < -1837469873 * client.updatedNpcCount; ++localIndex) {
             ObjectWrapper wrapper = (ObjectWrapper)client.playerTable.get(client.playerKeys[localIndex]);
             if(null != wrapper) {
-               InterfaceLoader loader = (InterfaceLoader)wrapper.value;
-               if(loader.isReady((byte)-6) && ClientGlobals.localPlayer.ownerId == loader.ownerId) {
-                  WidgetDefinition widget = loader.widget;
-                  if(widget != null && widget.model != null) {
+               NpcInfo loader = (NpcInfo)wrapper.value;
+               if(loader.isReady((byte)-6) && ClientGlobals.localPlayer.plane == loader.plane) {
+                  ObjectDefinition6 widget = loader.definition;
+                  if(widget != null && widget.childIds != null) {
                      // A widget with a model is resolved to its default-size form before the
                      // visibility check.
-                     widget = widget.resolve(Constants.DEFAULT_SIZE, Constants.DEFAULT_SIZE, (byte)58);
+                     widget = widget.getChildForContext(DrawUtils.fontHolder, DrawUtils.fontHolder, (byte)58);
                   }
 
                   if(widget != null && widget.visible && widget.enabled) {
-                     Position position = loader.getTarget().position;
+                     Position position = loader.getLocation().position;
                      // Tile offset from the given position (128 units per tile).
                      int coordX = (int)position.x / 128 - playerX / 128;
                      int coordY = (int)position.y / 128 - playerY / 128;
                      // If the widget has a model id, that model is drawn. Otherwise the default
                      // overlay is used.
                      if(-1 != widget.modelId * -290022879) {
-                        ModelPart.drawModel(context, mask, pawn, height, width, coordX, coordY, widget.modelId * -290022879, (byte)72);
+                        SceneRenderer.drawOverlay(context, mask, pawn, height, width, coordX, coordY, widget.modelId * -290022879, (byte)72);
                      } else {
-                        Constants.drawOverlay(pawn, mask, height, width, coordX, coordY, RecordCache.buffers[1], 1559960488);
+                        DrawUtils.drawScaled(pawn, mask, height, width, coordX, coordY, RecordCache.buffers[1], 1559960488);
                      }
                   }
                }

@@ -113,4 +113,9 @@ public class NpcInfo extends PanelHost {
 		extraValues = values;
 		extraDelays = delays;
 	}
+
+	/** Whether the NPC can be shown: its type has arrived. */
+	boolean isReady(int dummy) {
+		return definition != null;
+	}
 }

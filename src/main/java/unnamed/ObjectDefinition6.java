@@ -30,6 +30,13 @@ public class ObjectDefinition6 {
 	/** Whether the NPC offers its options in the menu. */
 	/** Drawn as a dot on the minimap; opcode 93 clears it. */
 	boolean enabled = true;
+	/** Shown at all; the minimap draws the NPC only when set (no opcode of the decoder clears it yet). */
+	boolean visible = true;
+	/**
+	 * Map element (world-map element type) drawn for the NPC on the minimap instead of the plain
+	 * dot, -1 for the dot (no opcode of the decoder sets it yet); read as modelId * -290022879.
+	 */
+	int modelId = -1 * -789878303;
 	/** Combat level (opcode 95), -1 for none; read as combatLevel * 8317645. */
 	int combatLevel = -1 * -1961946619;
 	/** Non-zero hides the first two default options (the combat ones). */
