@@ -870,14 +870,15 @@ public class GlyphRasterizer extends ResourceEntry {
 
    /**
     * Script op. It reads the two ints at the new stack top and the slot after it, then pushes the
-    * result of Audio.invoke. Any runtime error is rethrown wrapped with an op tag.
+    * count in that inventory slot (RecordStore.lookupValue). Any runtime error is rethrown wrapped
+    * with an op tag.
     */
    static final void opInvoke(ScriptState state, int dummy) {
       try {
          state.intSpCounter -= -821458770;
          int first = state.intValues[state.intSpCounter * 1482319719];
          int second = state.intValues[1 + 1482319719 * state.intSpCounter];
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Audio.invoke(first, second, false, 1067808964);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = RecordStore.lookupValue(first, second, false, 1067808964);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "abf.uq(" + ')');
       }

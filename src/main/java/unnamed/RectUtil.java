@@ -110,7 +110,7 @@ public class RectUtil implements HasIntId {
          // first is the deeper one.
          int first = vm.intValues[vm.intSpCounter * 1482319719];
          int second = vm.intValues[1 + vm.intSpCounter * 1482319719];
-         vm.intValues[(vm.intSpCounter += 1736754263) * 1482319719 - 1] = SceneSetup.lookup(first, second, true, false, -1130885408);
+         vm.intValues[(vm.intSpCounter += 1736754263) * 1482319719 - 1] = SceneSetup.sumModelWeights(first, second, true, false, -1130885408);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "qf.wq(" + ')');
       }
