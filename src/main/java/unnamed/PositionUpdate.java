@@ -41,7 +41,7 @@ public class PositionUpdate extends AbstractRecord {
    static boolean isReady(int unused) {
       try {
          if (null != ClientHelpers.activeSession) {
-            return ObjectEntry.checkReady((byte) 46);
+            return ClientState4.loadSettings((byte) 46);
          } else if (GameState2.loginStage * 1391949991 != -1) {
             return AnimatedFloat.checkClientId(1642286182);
          } else {
