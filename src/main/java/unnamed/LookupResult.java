@@ -144,7 +144,7 @@ public class LookupResult {
 				rawString = rawString.substring(0, rawString.length() - 1);
 			}
 
-			actor.text = StringLoader.loadString(rawString, scriptState, -87183540);
+			actor.stringHook = StringLoader.loadString(rawString, scriptState, -87183540);
 			actor.intArgs = scriptTokens;
 			actor.stringSet = true;
 		} catch (RuntimeException ex) {
@@ -227,5 +227,13 @@ public class LookupResult {
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "za.h(" + ')');
 		}
+	}
+
+	/**
+	 * Marks the settings as saved: clears client.settingsChanged, which the settings setters
+	 * raise, as the other callers of ToggleMessage.sharedSettings.save do after saving.
+	 */
+	static void reset(int dummy) {
+		client.settingsChanged = false;
 	}
 }
