@@ -145,8 +145,8 @@ public abstract class Animator {
 		}
 	}
 
-	/** Set while loading the definitions. */
-	static ZoneLoader zoneLoader;
+	/** The inventory-type store, built while loading the definitions. */
+	static ZoneLoader definitions;
 
 	/** Shows frame index, ticks into it; a new frame is loaded again for the model. */
 	void setFrame(int index, int ticks) {

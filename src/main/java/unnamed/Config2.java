@@ -62,4 +62,7 @@ public class Config2 {
 	static int getLoadPercent(int dummy) {
 		return ConfigLoader.configStore.loadPercent(0);
 	}
+
+	/** The group of the inventory types that ZoneLoader reads (capacity and stock). */
+	static final ConfigGroup inventoryGroup = new ConfigGroup(22);
 }

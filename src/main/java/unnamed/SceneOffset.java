@@ -336,14 +336,14 @@ public class SceneOffset {
           ScriptOps10.lookupByFlags(id, flag, 576176484);
       if (table == null) {
         // With no table, the whole capacity counts.
-        return Animator.definitions.get(id, (byte) 47).capacity * 295370337;
+        return Animator.definitions.get(id, (byte) 47).offset * 295370337;
       }
       int freeCount = 0;
       for (int index = 0; index < table.keys.length; ++index)
         if (-1 == table.keys[index]) ++freeCount;
       // Slots holding -1 count, plus any capacity beyond the table's length. For example, capacity
       // 28 and 20 slots with 5 at -1 gives 5 + 8 = 13.
-      freeCount += Animator.definitions.get(id, (byte) 116).capacity * 295370337 - table.keys.length;
+      freeCount += Animator.definitions.get(id, (byte) 116).offset * 295370337 - table.keys.length;
       return freeCount;
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sl.b(" + ')');

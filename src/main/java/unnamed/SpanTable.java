@@ -473,7 +473,7 @@ public class SpanTable {
 						StringTable.language,
 						WorldInfo.configArchive,
 						LocationChecks.archive);
-				Animator.zoneLoader = new ZoneLoader(client.gameMode,
+				Animator.definitions = new ZoneLoader(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);
 				HolderRegistry.modelCache = new ConfigCache(
