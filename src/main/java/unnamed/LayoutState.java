@@ -6,4 +6,14 @@ package unnamed;
  */
 public class LayoutState {
 	static final LayoutState PENDING = new LayoutState();
+
+	/**
+	 * After an interface opens: a layout target that is set is laid out again (PENDING) when the
+	 * root interface is drawn next.
+	 */
+	static void revalidate(int dummy) {
+		if (client.layoutTarget != null) {
+			client.layoutState = PENDING;
+		}
+	}
 }

@@ -104,7 +104,7 @@ public class ScriptOpGroup {
 		    entity.stateCycle = client.cycle * -1814056849;
 		    entity.cameraTimeB = SpriteWidget.hashText(ClientGlobals.localPlayer.name, -532128244)
 			    * -424199415;
-		    Animator animator = ClientGlobals.localPlayer.animator;
+		    Animator animator = ClientGlobals.localPlayer.animation;
 		    // The renderer is created once and reused while an animator exists, and dropped when
 		    // there is none.
 		    if (animator != null) {
