@@ -279,7 +279,7 @@ public abstract class TileInfo {
          // The counter is lowered to read the id and then raised by the same step to write the
          // hash, so it ends unchanged.
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         int hash = RenderEffect.effectTable.lookup(id, (byte)90).hash;
+         int hash = Animator.definitions.get(id, (byte)90).offset;
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = hash * 295370337;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "cu.uh(" + ')');
