@@ -134,8 +134,8 @@ public abstract class AbstractRenderer {
     */
    static final void pushLinkState(ScriptState state, short check) {
       try {
-         NameHolder holder = NameLookup.getCurrent(219624452);
-         if (LinkTypes.getType(holder, -1347698923) == 4) {
+         NameHolder holder = ObjectCache.getDefault((byte) 0);
+         if (ScriptOpcodes4.getSizeCategory(holder, -1347698923) == 4) {
             ObjectWrapper wrapper = (ObjectWrapper)client.objects.get(holder.getKey(-932860891));
             if (wrapper != null) {
                state.contextZ = (PanelHost)wrapper.value;

@@ -354,4 +354,7 @@ class MovementSolver implements VertexWriter {
 			throw ColourTables.wrapException(e, "ej.ef(" + ')');
 		}
 	}
+
+	/** The menu entry that RenderBenchmark.getHoveredItemId reads otherwise, with no menu open. */
+	static NameHolder selected;
 }

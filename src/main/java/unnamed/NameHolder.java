@@ -75,4 +75,9 @@ public class NameHolder extends LinkNode {
     public long getSequenceCode() {
         return this.sequence * -218357506993850339L;
     }
+
+    /** The key of the entry's target (its decoded sequence): the id of the player, NPC or object. */
+    public long getKey(int dummy) {
+        return this.sequence * -218357506993850339L;
+    }
 }

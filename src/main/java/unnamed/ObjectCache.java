@@ -470,7 +470,7 @@ public final class ObjectCache {
 
     public static NameHolder getDefault(byte dummy) {
         try {
-            return NameDefaults.instance;
+            return SceneUtil.sceneRoot;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("ne.al(").append(')').toString());
         }

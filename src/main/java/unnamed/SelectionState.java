@@ -204,4 +204,7 @@ public class SelectionState extends StreamCodec {
 	public boolean isSet(int unused) {
 		return isOpen((byte) unused);
 	}
+
+	/** The menu entry that RenderBenchmark.getHoveredItemId reads while EventRecord.current is active. */
+	static NameHolder hovered;
 }
