@@ -33,7 +33,7 @@ public class ScriptOps8 {
       try {
          // Pops the top object-stack entry, which must be a String or the cast fails, and sends it
          // as a string command.
-         StringCommands.send((String)state.objectValues[(state.objectSp -= -1650705371) * -290357331], 1986659788);
+         ScriptOpcodes4.sendCommand((String)state.objectValues[(state.objectSp -= -1650705371) * -290357331], 1986659788);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "mi.yj(" + ')');
       }
