@@ -453,4 +453,14 @@ public class CacheManager implements ClientSettings
 			throw ColourTables.wrapException(ex, "cz.n(" + ')');
 		}
 	}
+
+	/**
+	 * Gives the world map a tile (absolute x, y) to move its centre to: kept relative to
+	 * Config.baseX/baseY in Config.viewportX/viewportY, which hold -1 while there is no such target
+	 * (CameraFocus.setCameraFocus jumps there at once and clears it).
+	 */
+	static void selectTile(int x, int y, int dummy) {
+		Config.viewportX = (x - Config.baseX) * 362944491;
+		Config.viewportY = (y - Config.baseY) * 1265261197;
+	}
 }
