@@ -267,4 +267,9 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
 
    /** Hands out the ids of the vars written since the last pass. */
    final OptionReader reader;
+
+   /** The value of the player var (varp) with this id, as the var queries read it. */
+   public int get(int id, int dummy) {
+      return this.queryIndexed(this.loadComponent(ValueReader.TYPE_M, id, (byte) 0), 0);
+   }
 }
