@@ -275,12 +275,12 @@ public class Context2 {
 	}
 
 	/**
-	 * Advances both modes by seconds. No height grid or collision map goes with this step; the
-	 * fixed-point and look modes don't need them.
+	 * Advances both modes by seconds. The position mode gets the area's ground heights
+	 * ([plane][x][z]) and its tile settings flags (bridges), and the area origin in fine units.
 	 */
-	void update(float seconds, int mapSize, int plane, int originX, int originY, int dummy) {
+	void update(float seconds, int[][][] heights, CollisionMap2 tileFlags, int originX, int originY, int dummy) {
 		if (auxBlock != null) {
-			auxBlock.renderFrame(seconds, null, null, originX, originY, plane);
+			auxBlock.renderFrame(seconds, heights, tileFlags, originX, originY, dummy);
 		}
 		if (extraBlock != null) {
 			extraBlock.setOpacity(seconds, (byte) 0);

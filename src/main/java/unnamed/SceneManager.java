@@ -202,4 +202,24 @@ public class SceneManager {
 	public void clearAll(int dummy) {
 		clear(dummy);
 	}
+
+	/** The scene, whose zoom (= index = value) array holds the ground heights the camera follows. */
+	public World getView(int dummy) {
+		return scene;
+	}
+
+	/** The tile settings flags (bridges, roofs) that the camera's position modes read. */
+	public CollisionMap2 getPlane(byte dummy) {
+		return tileFlags;
+	}
+
+	/** As {@link #getPlane}. */
+	public CollisionMap2 getZoom(byte dummy) {
+		return tileFlags;
+	}
+
+	/** As {@link #getPlane}; the int-dummy getLevel is the scene. */
+	public CollisionMap2 getLevel(byte dummy) {
+		return tileFlags;
+	}
 }

@@ -36,6 +36,14 @@ public class World {
 	public TileMask tileMap;
 	/** Tiles hidden from the camera, tested for entities, which may cover several tiles. */
 	public TileMask collisionMap;
+	/**
+	 * Ground height at each tile corner, [plane][x][z] over sizeX + 1 by sizeZ + 1 corners; the
+	 * camera's position modes follow the ground with it. zoom, index and value are this one array
+	 * under the names that callers use.
+	 */
+	public final int[][][] zoom;
+	public final int[][][] index;
+	public final int[][][] value;
 	int planes;
 	int sizeX;
 	int sizeZ;
@@ -54,6 +62,9 @@ public class World {
 		this.grid = new TextEntry[planes][sizeX][sizeZ];
 		this.tileMap = new TileMask(planes, sizeX, sizeZ);
 		this.collisionMap = new TileMask(planes, sizeX, sizeZ);
+		this.zoom = new int[planes][sizeX + 1][sizeZ + 1];
+		this.index = zoom;
+		this.value = zoom;
 	}
 
 	/** The first node of the list of entities standing on the tile, or null if the tile is empty. */
