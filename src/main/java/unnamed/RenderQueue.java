@@ -137,7 +137,7 @@ public class RenderQueue {
 
 	public static void queueUiTask() {
 		if (BackgroundTask.startBackgroundThread(1104818933)) {
-			PanelHost.submit(new UiTask(), -1024620592);
+			PingEventDispatcher.addListener(new UiTask());
 		}
 	}
 
