@@ -233,9 +233,9 @@ public final class ArrayUtil implements Comparable {
       try {
          int[] colours;
          if (RenderTarget.isValid(-142243581 * holder.index, 424967175)) {
-            colours = EvaluationContext.definitionCache.get((int)(-218357506993850339L * holder.sequence), (short)-15283).colours;
+            colours = Archive2.definitions.loadDefinition((int)(-218357506993850339L * holder.sequence), (short)-15283).attachment;
          } else if (-1 != 1542395267 * holder.count) {
-            colours = EvaluationContext.definitionCache.get(1542395267 * holder.count, (short)1737).colours;
+            colours = Archive2.definitions.loadDefinition(1542395267 * holder.count, (short)1737).attachment;
          } else if (KeyConstants.isControlKey(-142243581 * holder.index, (byte)2)) {
             colours = null;
             ObjectWrapper wrapper = (ObjectWrapper)client.npcTable.get((int)(-218357506993850339L * holder.sequence));

@@ -32,7 +32,10 @@ public class ObjectDefinition2 {
 	boolean enabled;
 	/** The params that the store may strip from restricted types. */
 	NodeHashTable2 params;
-	/** Dropped with the rest of the restricted content; the types that an item's use unlocks. */
+	/**
+	 * Dropped with the rest of the restricted content; the icons that the item's menu entries show
+	 * (ArrayUtil.resolveModelColors), as NPC and loc types have them.
+	 */
 	int[] attachment;
 	int modelId = -1;
 	/** Read with 1500268767. */

@@ -383,4 +383,9 @@ public class RenderTarget {
 	static void bindAll(PanelHost panel, int[] ids, int[] levels, int[] masks, int dummy) {
 		applyStamps(panel, ids, levels, masks, dummy);
 	}
+
+	/** As isSpecialCode: whether a menu action is a ground-item one (17 to 22, 1004). */
+	static boolean isValid(int code, int dummy) {
+		return isSpecialCode(code, dummy);
+	}
 }
