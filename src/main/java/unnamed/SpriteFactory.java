@@ -2,7 +2,7 @@ package unnamed;
 
 public class SpriteFactory {
 
-    ArrayUtil2[] entries;
+    SpriteFactoryEntry[] entries;
 
     final Archive2 source;
 
@@ -19,14 +19,14 @@ public class SpriteFactory {
 	    else
 		entryCount = 0;
 	    if (eagerLoad) {
-		entries = new ArrayUtil2[entryCount * -1987472231];
+		entries = new SpriteFactoryEntry[entryCount * -1987472231];
 		for (int i = 0; i < entryCount * -1987472231; i++) {
 		    byte[] bs;
 		    synchronized (this.source) {
 			bs = (this.source.getFile
 			      ((Config2.SPRITE_CONFIG.id * -1379677837), i, 1822541276));
 		    }
-		    ArrayUtil2 entry = new ArrayUtil2();
+		    SpriteFactoryEntry entry = new SpriteFactoryEntry();
 		    if (bs != null)
 			entry.decode(new ByteBuffer2(bs), (byte) 23);
 		    entry.finish(392730774);
@@ -40,7 +40,7 @@ public class SpriteFactory {
 	}
     }
 
-    public ArrayUtil2 getEntryAt(int i, short s) {
+    public SpriteFactoryEntry getEntryAt(int i, short s) {
 	try {
 	    return entries[i];
 	} catch (RuntimeException runtimeexception) {
@@ -49,11 +49,11 @@ public class SpriteFactory {
 	}
     }
 
-    public ArrayUtil2 lookupEntry(int i) {
+    public SpriteFactoryEntry lookupEntry(int i) {
 	return entries[i];
     }
 
-    public ArrayUtil2 fetchEntry(int i) {
+    public SpriteFactoryEntry fetchEntry(int i) {
 	return entries[i];
     }
 
@@ -61,7 +61,7 @@ public class SpriteFactory {
 	try {
 	    int total = 0;
 	    for (int index = 0; index < -1987472231 * entryCount; index++) {
-		ArrayUtil2 entry = this.getEntryAt(index, (short) 20720);
+		SpriteFactoryEntry entry = this.getEntryAt(index, (short) 20720);
 		if (entry.matches(query, 1774384588))
 		    total += entry.size * 1271292021;
 	    }
@@ -75,35 +75,35 @@ public class SpriteFactory {
     int sumSizeByKeyA(ValueQuery query) {
 	int total = 0;
 	for (int index = 0; index < -1987472231 * entryCount; index++) {
-	    ArrayUtil2 entry = this.getEntryAt(index, (short) -14467);
+	    SpriteFactoryEntry entry = this.getEntryAt(index, (short) -14467);
 	    if (entry.matches(query, 2018470966))
 		total += entry.size * 1271292021;
 	}
 	return total;
     }
 
-    public ArrayUtil2 entryAt(int i) {
+    public SpriteFactoryEntry entryAt(int i) {
 	return entries[i];
     }
 
     int sumSizeByKeyB(ValueQuery query) {
 	int total = 0;
 	for (int index = 0; index < -1987472231 * entryCount; index++) {
-	    ArrayUtil2 entry = this.getEntryAt(index, (short) -7891);
+	    SpriteFactoryEntry entry = this.getEntryAt(index, (short) -7891);
 	    if (entry.matches(query, 199485837))
 		total += entry.size * 1271292021;
 	}
 	return total;
     }
 
-    public ArrayUtil2 entryByIndex(int i) {
+    public SpriteFactoryEntry entryByIndex(int i) {
 	return entries[i];
     }
 
     int sumSizeByKeyC(ValueQuery query) {
 	int total = 0;
 	for (int index = 0; index < -1987472231 * entryCount; index++) {
-	    ArrayUtil2 entry = this.getEntryAt(index, (short) 12352);
+	    SpriteFactoryEntry entry = this.getEntryAt(index, (short) 12352);
 	    if (entry.matches(query, 1381982884))
 		total += entry.size * 1271292021;
 	}
@@ -113,7 +113,7 @@ public class SpriteFactory {
     int sumSizeByKeyD(ValueQuery query) {
 	int total = 0;
 	for (int index = 0; index < -1987472231 * entryCount; index++) {
-	    ArrayUtil2 entry = this.getEntryAt(index, (short) 21393);
+	    SpriteFactoryEntry entry = this.getEntryAt(index, (short) 21393);
 	    if (entry.matches(query, -727361012))
 		total += entry.size * 1271292021;
 	}
