@@ -31,4 +31,13 @@ public class PlayerAppearance {
 		}
 		return ids;
 	}
+
+	/**
+	 * Dresses body part part in identity kit kitId of kits: the part shows the kit's first model,
+	 * or nothing when the kit has no models.
+	 */
+	void setPart(int part, int kitId, ResourceCache4 kits, int dummy) {
+		int[] models = kits.getEntry(kitId).modelIds;
+		bodyModels[part] = models == null ? -1 : models[0];
+	}
 }
