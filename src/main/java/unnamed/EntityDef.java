@@ -44,7 +44,7 @@ public class EntityDef {
 	/** Read with 8166631; the default is -1 stored encoded. */
 	int iconId = 598427945;
 	/** Read with -1848119147. */
-	int conditionId = -1;
+	int conditionId = -1 * 709057213;
 	int varbitId = -1;
 	int varpId = -1;
 	int[] variantIds;
