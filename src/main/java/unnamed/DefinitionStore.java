@@ -555,7 +555,7 @@ public class DefinitionStore {
 
     static final void openWidget(ScriptState state, int dummy) {
         try {
-            Background.apply(ScriptSource.resolve(847693002), state, 558179480);
+            Background.pushValues(ObjectCache.getDefault((byte) 0), state, 558179480);
         } catch (RuntimeException ex) {
             throw ColourTables.wrapException(ex, "sg.ww(" + ')');
         }

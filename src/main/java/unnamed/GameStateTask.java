@@ -192,7 +192,7 @@ final class GameStateTask implements Runnable
         {
             // The value is stored even when no scope is available to write the cookie.
             client.settingsCookie = settings;
-            if (ScriptOpcodes.getDefaultScope(526133278) == ScopeKind.NONE)
+            if (ScriptOpcodes.getDefaultScope(526133278) == DefinitionScope.NONE)
             {
                 return;
             }

@@ -815,7 +815,7 @@ public class SceneLocation extends SceneObject implements Animable {
 		try {
 			// Pushes 1 only when the audio option is enabled and the audio manager is active, and
 			// 0 otherwise. The slot written is the new top of the stack.
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.instance.isActive() ? 1 : 0;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.audioOption.isEnabled(1929090980) && AudioManager.device.isEnabled() ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "afa.atz(" + ')');
 		}

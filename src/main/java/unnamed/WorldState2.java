@@ -15,4 +15,7 @@ public class WorldState2 {
       }
       return mode == MessageMode.ALTERNATE ? new FloatSetting(slot, buffer) : null;
    }
+
+   /** The constant that a script op pushes (read with 1013157163); nothing found writes it yet. */
+   static int offsetValue;
 }
