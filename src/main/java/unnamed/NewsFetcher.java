@@ -252,7 +252,7 @@ public class NewsFetcher implements Runnable {
 			// The stack pointer drops by two slots: the table id is read at the new top and the
 			// key in the slot after it.
 			scriptstate.intSpCounter -= -821458770;
-			KeyValueTable vcn = RenderEffect.enumTable
+			KeyValueTable vcn = Animator.definitions
 					.get(scriptstate.intValues[1482319719
 							* (scriptstate.intSpCounter)], (byte) 126);
 			int key = (scriptstate.intValues[((scriptstate.intSpCounter) * 1482319719) + 1]);

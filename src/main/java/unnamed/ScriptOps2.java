@@ -117,7 +117,7 @@ public class ScriptOps2 {
          state.intSpCounter -= -821458770;
          int typeId = state.intValues[state.intSpCounter * 1482319719];
          int index = state.intValues[state.intSpCounter * 1482319719 + 1];
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = TypeRegistry.provider.get(typeId, 1324690067).values[index];
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = DefinitionStore.arrayDefinitions.get(typeId, 1324690067).values[index];
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "aq.aev()");
       }

@@ -97,7 +97,7 @@ public final class Utf8Codec {
 
     static final void runDispatchOp(ScriptState frame, byte flag) {
         try {
-            OpDispatcher.dispatch(OpCodes.fetch((byte) -21), frame, 558179480);
+            Background.pushValues(ObjectCache.getDefault((byte) -21), frame, 558179480);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("up.wv(").append(')').toString());
         }
