@@ -54,7 +54,7 @@ public class DefaultSettings{
 
     static void resetGameState(int p) {
         try {
-            CameraHost.activeSource = null;
+            CameraHost.visibleEntries = null;
             Config.progress = 0;
             Config.stage = 0;
             WorldState2.regionData = null;
