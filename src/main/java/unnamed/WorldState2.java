@@ -16,6 +16,12 @@ public class WorldState2 {
       return mode == MessageMode.ALTERNATE ? new FloatSetting(slot, buffer) : null;
    }
 
+   /**
+    * The component that LevelType.prepareLocalState makes the mouse coordinates of a script relative
+    * to; while null the scripts get absolute coordinates.
+    */
+   static Actor origin;
+
    /** The constant that a script op pushes (read with 1013157163); nothing found writes it yet. */
    static int offsetValue;
 }
