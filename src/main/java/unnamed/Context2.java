@@ -424,4 +424,26 @@ public class Context2 {
 				: (float) Math.sqrt(dx * dx + dy * dy + dz * dz) / seconds;
 		sectionD.acceleration.rawValue = Float.POSITIVE_INFINITY;
 	}
+
+	/**
+	 * Points the look mode at target, in world units. Only the point look mode (WaypointRenderer,
+	 * OptionMode.TRIPLE) has a target; it turns there within its limits (sectionE), and its first
+	 * target also places the look point there directly.
+	 */
+	void applyPosition(Position target, int dummy) throws Settings {
+		if (currentOption != OptionMode.TRIPLE) {
+			throw new Settings("look mode");
+		}
+		WaypointRenderer look = (WaypointRenderer) extraBlock;
+		look.targetPosition.assign(target);
+		if (Float.isNaN(look.currentPosition.x)) {
+			look.currentPosition.assign(target);
+			look.velocity.reset();
+		}
+	}
+
+	/** Same as applyPosition, under the name GameLoader's op uses. */
+	void submit(Position target, int dummy) throws Settings {
+		applyPosition(target, dummy);
+	}
 }
