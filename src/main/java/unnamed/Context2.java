@@ -446,4 +446,12 @@ public class Context2 {
 	void submit(Position target, int dummy) throws Settings {
 		applyPosition(target, dummy);
 	}
+
+	/**
+	 * The flag that bit 0 of the update records sets, as the two-valued ScriptOption (OFF or ON)
+	 * whose id a script op pushes.
+	 */
+	ScriptOption getSlotAt(int dummy) {
+		return flag ? ScriptOption.ON : ScriptOption.OFF;
+	}
 }

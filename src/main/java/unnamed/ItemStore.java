@@ -771,7 +771,7 @@ public class ItemStore implements StateMachine {
 	static final void pushByteValue(ScriptState state, int unused) {
 		try {
 			// The value read from the engine slot is stored scaled by 96863531, not as read.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (IntLookup.camera.getSlotAt(-754974720).value) * 96863531;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (IntLookup.camera.getSlotAt(-754974720).id) * 96863531;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "sw.akp(" + ')');
 		}
