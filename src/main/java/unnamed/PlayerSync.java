@@ -380,7 +380,7 @@ public class PlayerSync {
                     for (int k = 0; k < 4; k++) {
                         values[k] = stream.readIntLE((byte) 13);
                     }
-                    ScalingMode.applyDefinitionValues(npc, values, stream.readUnsignedByteNegate((byte) 52), true, (byte) 82);
+                    Calendars.applyLayout(npc, values, stream.readUnsignedByteNegate((byte) 52), true, (byte) 82);
                 }
                 if ((mask & 16777216) != 0) {
                     int id = stream.readUnsignedShort(1162222719);
