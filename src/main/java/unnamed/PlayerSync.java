@@ -200,7 +200,7 @@ public class PlayerSync {
                     for (int k = 0; k < count; k++) {
                         int code = stream.readUnsignedByte((byte) -100);
                         ValueType entry = (ValueType) VarCondition.findByCode(ValueType.lookupAll(-380686663), code, 15012699);
-                        VarValue state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
+                        VarValue state = ValueHolder2.objectInfo.readValue(stream, entry.baseType, -1843925137);
                         npc.variables.put(state.key * 623518843, state.value);
                     }
                 }
@@ -485,7 +485,7 @@ public class PlayerSync {
                     for (int k = 0; k < count; k++) {
                         int code = stream.readUnsignedByte((byte) -12);
                         ValueType entry = (ValueType) VarCondition.findByCode(ValueType.lookupAll(447230895), code, -1065933440);
-                        VarValue state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
+                        VarValue state = ValueHolder2.objectInfo.readValue(stream, entry.baseType, -1843925137);
                         npc.variables.put(state.key * 623518843, state.value);
                     }
                 }
