@@ -19,4 +19,12 @@ public class ConfigRegistryHolder {
 		this.archive = archive;
 		this.fileArchive = fileArchive;
 	}
+
+	/** Decoded entries by id. */
+	final HashCache cache = new HashCache(64);
+
+	/** Drops every cached entry (the sprites they hold belong to the toolkit in use). */
+	void clearCached(int dummy) {
+		cache.clear(-700812856);
+	}
 }

@@ -560,4 +560,9 @@ public class DefinitionStore {
             throw ColourTables.wrapException(ex, "sg.ww(" + ')');
         }
     }
+
+    /** Drops every cached definition, model and sprite (as resetCaches). */
+    public void release(short dummy) {
+        resetCaches(dummy);
+    }
 }

@@ -202,4 +202,9 @@ public class SceneManager {
 	public void clearAll(int dummy) {
 		clear(dummy);
 	}
+
+	/** The loc type store of the area (as getDefinitions). */
+	public DefinitionStore getPrimaryStore(int dummy) {
+		return definitions;
+	}
 }

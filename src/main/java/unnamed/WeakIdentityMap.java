@@ -482,7 +482,7 @@ public final class WeakIdentityMap {
 				DefinitionStoreHolder.definitionStore.resetCaches((short) 121);
 				KeyBlock.defaultHandler.clearCaches(-1442310162);
 				Archive2.definitions.resetCaches();
-				client.resources.getPrimaryStore(-2098324918).release((short) -3351);
+				client.scene.getPrimaryStore(-2098324918).release((short) -3351);
 				ArchiveCache.sharedRenderer.clearAllWithId(-1843871505);
 				CacheUpdater.sharedPool.clearAllChecked((short) 38);
 				ConfigRegistry.effects.resetCache(1882522568);
@@ -491,7 +491,7 @@ public final class WeakIdentityMap {
 				WidgetFactory.sharedRenderer.clearEntries((byte) -19);
 				SceneObjectRender.fontCache.clear(-770516240);
 				ScriptStackOps.sharedBuffer.clearAll((byte) -77);
-				MsiTypes.cache.clearCached(-770516240);
+				RegistryHolder.configRegistry.clearCached(-770516240);
 				Runtime.holders.clear(-909255916);
 				GroupType.activeState.clear(1956728404);
 				Pool.definitions.flush((byte) 1);
@@ -500,8 +500,8 @@ public final class WeakIdentityMap {
 				RecordCacheHolder.recordCache.expireAll((byte) 18);
 				SharedStateHolder.sharedState.trimAllCaches((byte) -95);
 				LinkedQueue2.sharedData.resetCache(-1463290625);
-				SkyboxTypes.cache.clear((byte) 51);
-				LightTypes.cache.clear(1143618898);
+				IndexHolder.indexDefinitions.clear((byte) 51);
+				Animator.zoneLoader.clear(1143618898);
 				FontCache.clearFonts(-565959576);
 				NodeIterator.sharedHandle.resetCache();
 				HolderRegistry.modelCache.dropOne(1734196796);

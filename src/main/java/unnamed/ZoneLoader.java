@@ -16,4 +16,12 @@ public class ZoneLoader {
 		this.language = language;
 		this.archive = archive;
 	}
+
+	/** Decoded entries by id. */
+	final HashCache cache = new HashCache(64);
+
+	/** Drops every cached entry. */
+	void clear(int dummy) {
+		cache.clear(-700812856);
+	}
 }
