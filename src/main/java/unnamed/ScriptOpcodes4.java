@@ -268,7 +268,7 @@ public class ScriptOpcodes4 {
 				client.playerSlots[i] = null;
 			}
 
-			ClientGlobals.selectedNode = null;
+			ClientGlobals.localPlayer = null;
 			client.queuedCount = 0;
 			client.pendingCount = 0;
 			client.eventQueue.clear(-402543790);
@@ -344,7 +344,7 @@ public class ScriptOpcodes4 {
 			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.currentMode, ToggleMessage.sharedSettings.modeOption.getValue((byte) -119), (byte) 2);
 			client.tickCount = 0;
 			ModelUpdater.clearPendingQueue(-1992872039);
-			StreamSource.activeSource = null;
+			StreamSource.active = null;
 			Clock2.ifValue = 0L;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "x.aj(" + ')');

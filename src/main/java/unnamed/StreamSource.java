@@ -35,4 +35,7 @@ public abstract class StreamSource {
 
 	/** Height of the script view span in pixels, stored encoded (read as spanHeight * -928895085). */
 	static int spanHeight;
+
+	/** The stream that is being played; dropped when the client resets. */
+	static StreamSource active;
 }
