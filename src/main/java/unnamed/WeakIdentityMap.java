@@ -508,7 +508,7 @@ public final class WeakIdentityMap {
 				ParamDef.flushBoth((byte) 80);
 				// Entity slots are cleared only outside NORMAL mode. The slot count is zeroed
 				// together with them so no stale index stays in use.
-				if (ClientState.mode != ClientMode.NORMAL) {
+				if (ModeConstant.LIVE != Category.Zero) {
 					for (int i = 0; i < EntityCache.slots.length; i++) {
 						EntityCache.slots[i] = null;
 					}
