@@ -19,12 +19,4 @@ public class IndexDefinitions {
 		this.archive = archive;
 		this.fileArchive = fileArchive;
 	}
-
-	/** Decoded entries by id. */
-	final HashCache cache = new HashCache(64);
-
-	/** Drops every cached entry. */
-	void clear(byte dummy) {
-		cache.clear(-700812856);
-	}
 }

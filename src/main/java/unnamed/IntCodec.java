@@ -27,4 +27,12 @@ public class IntCodec {
 	static ByteBuffer2 create(int dummy) {
 		return new ByteBuffer2(518);
 	}
+
+	/** Decoded entries by id. */
+	final HashCache cache = new HashCache(64);
+
+	/** Drops every cached entry. */
+	void clear(byte dummy) {
+		cache.clear(-700812856);
+	}
 }

@@ -500,7 +500,7 @@ public final class WeakIdentityMap {
 				RecordCacheHolder.recordCache.expireAll((byte) 18);
 				SharedStateHolder.sharedState.trimAllCaches((byte) -95);
 				LinkedQueue2.sharedData.resetCache(-1463290625);
-				IndexHolder.indexDefinitions.clear((byte) 51);
+				ChatState.resourceCache3.clear((byte) 51);
 				Animator.zoneLoader.clear(1143618898);
 				FontCache.clearFonts(-565959576);
 				NodeIterator.sharedHandle.resetCache();
