@@ -45,7 +45,7 @@ public class PositionUpdate extends AbstractRecord {
          } else if (GameState2.loginStage * 1391949991 != -1) {
             return AnimatedFloat.checkClientId(1642286182);
          } else {
-            return StateCheck.matches(GameState2.primaryState, GameState2.secondaryState, 270315418);
+            return StateCheck.matches(GameState2.username, GameState2.password, 270315418);
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "alh.c(" + ')');
