@@ -16,6 +16,8 @@ public abstract class Animator {
 	final ModelLoader2 sequence = new ModelLoader2();
 	/** Set when the last frame has run out. */
 	boolean ended;
+	/** Calls of play(ticks) still to pass before the sequence moves on (setPhase). */
+	int delay;
 	/** When set, the hooks are not called. */
 	final boolean muted;
 
@@ -112,6 +114,10 @@ public abstract class Animator {
 		if (options == null || ended) {
 			return false;
 		}
+		if (delay > 0) {
+			delay--;
+			return false;
+		}
 		boolean changed = false;
 		int frame = slot * -105753621;
 		int cycle = frameCycle * 604859731 + ticks;
@@ -145,8 +151,8 @@ public abstract class Animator {
 		}
 	}
 
-	/** Set while loading the definitions. */
-	static ZoneLoader zoneLoader;
+	/** The inventory-type store, built while loading the definitions. */
+	static ZoneLoader definitions;
 
 	/** Shows frame index, ticks into it; a new frame is loaded again for the model. */
 	void setFrame(int index, int ticks) {
@@ -209,5 +215,13 @@ public abstract class Animator {
 		if (options != null) {
 			ended = false;
 		}
+	}
+
+	/**
+	 * Holds the sequence on its frame for the next ticks calls of play(ticks): the delay an
+	 * update block gives, or 1 to hold it while the mob walks (AlphaSource).
+	 */
+	void setPhase(int ticks, int unused) {
+		delay = ticks;
 	}
 }

@@ -501,7 +501,7 @@ public final class WeakIdentityMap {
 				SharedStateHolder.sharedState.trimAllCaches((byte) -95);
 				LinkedQueue2.sharedData.resetCache(-1463290625);
 				ChatState.resourceCache3.clear((byte) 51);
-				Animator.zoneLoader.clear(1143618898);
+				LightTypes.cache.clear(1143618898);
 				FontCache.clearFonts(-565959576);
 				NodeIterator.sharedHandle.resetCache();
 				HolderRegistry.modelCache.dropOne(1734196796);
