@@ -203,6 +203,11 @@ public class SceneManager {
 		clear(dummy);
 	}
 
+	/** The loc type store of the area (as getDefinitions). */
+	public DefinitionStore getPrimaryStore(int dummy) {
+		return definitions;
+	}
+
 	/** The scene, whose zoom (= index = value) array holds the ground heights the camera follows. */
 	public World getView(int dummy) {
 		return scene;
