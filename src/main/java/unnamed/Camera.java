@@ -355,4 +355,30 @@ public abstract class Camera {
 	void getMinSize() {
 		invalidate();
 	}
+
+	/**
+	 * Lays a component out again after a script op gave it a new size (widthValue, heightValue):
+	 * that size becomes its laid-out size, then it is placed in its parent as applyBounds does.
+	 */
+	static void updateLayout(ActorFlags flags, Actor actor, int dummy) {
+		actor.sizeX = actor.widthValue * -961359793 * 1360045729;
+		actor.sizeY = actor.heightValue * 756288693 * -2030459497;
+		applyBounds(flags, actor, dummy);
+	}
+
+	/**
+	 * Places a component again in its parent (WidgetUtil.layoutWidget) after a script op changed
+	 * its bounds: the parent is the component of parentId, or the root area for a top-level one.
+	 */
+	static void applyBounds(ActorFlags flags, Actor actor, int dummy) {
+		int parentWidth = ModelLoader.loadCount * -1080559003;
+		int parentHeight = SceneMode.counter * 963058943;
+		int parentId = -152977625 * actor.parentId;
+		if (parentId != -1) {
+			Actor parent = Config2.getActor(parentId, 0);
+			parentWidth = 439139681 * parent.sizeX;
+			parentHeight = 1463495207 * parent.sizeY;
+		}
+		WidgetUtil.layoutWidget(actor, parentWidth, parentHeight, 0);
+	}
 }
