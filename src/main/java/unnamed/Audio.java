@@ -230,4 +230,13 @@ public class Audio {
 		sound.delayFrames = (int) ((long) delay * Limits.counter / 1000L);
 		sound.start(dummy);
 	}
+
+	/**
+	 * Plays sound effect soundId loops times after delay milliseconds at full volume: the
+	 * three-value script op, which the four-value ones extend with a volume.
+	 */
+	void dispatch(int soundId, int loops, int delay, int dummy) {
+		playSound(ScriptOps6.sharedKeyI, soundId, loops, 255, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE,
+				0.0F, 0.0F, null, 0, 256, delay, dummy);
+	}
 }
