@@ -424,4 +424,20 @@ public class Context2 {
 				: (float) Math.sqrt(dx * dx + dy * dy + dz * dz) / seconds;
 		sectionD.acceleration.rawValue = Float.POSITIVE_INFINITY;
 	}
+
+	/**
+	 * Points the waypoint look mode at target, as moveTo sends the eye; the first target is also
+	 * where it starts looking.
+	 */
+	void submit(Position target, int dummy) throws Settings {
+		if (currentOption != OptionMode.TRIPLE) {
+			throw new Settings("look mode");
+		}
+		WaypointRenderer mode = (WaypointRenderer) extraBlock;
+		mode.targetPosition.set(target);
+		if (Float.isNaN(mode.currentPosition.x)) {
+			mode.currentPosition.set(target);
+			mode.velocity.reset();
+		}
+	}
 }
