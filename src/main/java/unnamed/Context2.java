@@ -275,12 +275,12 @@ public class Context2 {
 	}
 
 	/**
-	 * Advances both modes by seconds. No height grid or collision map goes with this step; the
-	 * fixed-point and look modes don't need them.
+	 * Advances both modes by seconds. The position mode gets the area's ground heights
+	 * ([plane][x][z]) and its tile settings flags (bridges), and the area origin in fine units.
 	 */
-	void update(float seconds, int mapSize, int plane, int originX, int originY, int dummy) {
+	void update(float seconds, int[][][] heights, CollisionMap2 tileFlags, int originX, int originY, int dummy) {
 		if (auxBlock != null) {
-			auxBlock.renderFrame(seconds, null, null, originX, originY, plane);
+			auxBlock.renderFrame(seconds, heights, tileFlags, originX, originY, dummy);
 		}
 		if (extraBlock != null) {
 			extraBlock.setOpacity(seconds, (byte) 0);
@@ -426,18 +426,32 @@ public class Context2 {
 	}
 
 	/**
-	 * Points the waypoint look mode at target, as moveTo sends the eye; the first target is also
-	 * where it starts looking.
+	 * Points the look mode at target, in world units. Only the point look mode (WaypointRenderer,
+	 * OptionMode.TRIPLE) has a target; it turns there within its limits (sectionE), and its first
+	 * target also places the look point there directly.
 	 */
-	void submit(Position target, int dummy) throws Settings {
+	void applyPosition(Position target, int dummy) throws Settings {
 		if (currentOption != OptionMode.TRIPLE) {
 			throw new Settings("look mode");
 		}
-		WaypointRenderer mode = (WaypointRenderer) extraBlock;
-		mode.targetPosition.set(target);
-		if (Float.isNaN(mode.currentPosition.x)) {
-			mode.currentPosition.set(target);
-			mode.velocity.reset();
+		WaypointRenderer look = (WaypointRenderer) extraBlock;
+		look.targetPosition.assign(target);
+		if (Float.isNaN(look.currentPosition.x)) {
+			look.currentPosition.assign(target);
+			look.velocity.reset();
 		}
+	}
+
+	/** Same as applyPosition, under the name GameLoader's op uses. */
+	void submit(Position target, int dummy) throws Settings {
+		applyPosition(target, dummy);
+	}
+
+	/**
+	 * The flag that bit 0 of the update records sets, as the two-valued ScriptOption (OFF or ON)
+	 * whose id a script op pushes.
+	 */
+	ScriptOption getSlotAt(int dummy) {
+		return flag ? ScriptOption.ON : ScriptOption.OFF;
 	}
 }

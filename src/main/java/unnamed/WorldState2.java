@@ -21,4 +21,7 @@ public class WorldState2 {
     * to; while null the scripts get absolute coordinates.
     */
    static Actor origin;
+
+   /** The constant that a script op pushes (read with 1013157163); nothing found writes it yet. */
+   static int offsetValue;
 }
