@@ -55,7 +55,7 @@ public class ModelLoader4 {
 	 * Uses the resolver's label if it gives one. Without a resolver, or when it returns null, the
 	 * value is shown in decimal.
 	 */
-	String formatValue(ValueType messageType, int[] indices, long value) {
+	String formatValue(MessageType messageType, int[] indices, long value) {
 		if (this.nameResolver != null) {
 			String name = this.nameResolver.formatLabel(messageType, indices, value);
 			return name != null ? name : Long.toString(value);
@@ -63,7 +63,7 @@ public class ModelLoader4 {
 		return Long.toString(value);
 	}
 
-	String formatValueChecked(ValueType messageType, int[] indices, long value) {
+	String formatValueChecked(MessageType messageType, int[] indices, long value) {
 		try {
 			if (this.nameResolver != null) {
 				String name = this.nameResolver.formatLabel(messageType, indices, value);
@@ -148,7 +148,7 @@ public class ModelLoader4 {
 		}
 	}
 
-	String formatValueSafe(ValueType messageType, int[] indices, long value) {
+	String formatValueSafe(MessageType messageType, int[] indices, long value) {
 		if (this.nameResolver != null) {
 			String name = this.nameResolver.formatLabel(messageType, indices, value);
 			return name != null ? name : Long.toString(value);

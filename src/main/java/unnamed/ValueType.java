@@ -14,14 +14,19 @@ public class ValueType implements HasIntId {
 	public static final ValueType NONE = new ValueType(3, ScriptValueType.INT, 0);
 	/** An object held by the variable store rather than a number. */
 	public static final ValueType OBJECT = new ValueType(4, ScriptValueType.INT, -1);
-	/** A value from the enum given by the first parameter. */
-	public static final ValueType ENUM = new ValueType(5, ScriptValueType.INT, -1);
-	public static final ValueType ALT_ENUM = new ValueType(6, ScriptValueType.INT, -1);
-	public static final ValueType SECOND_ALT_ENUM = new ValueType(7, ScriptValueType.INT, -1);
-	public static final ValueType THIRD_ALT_ENUM = new ValueType(8, ScriptValueType.INT, -1);
+	/*
+	 * The quick-chat value types that ViewCalc (TextResolver) names here; they are MessageType
+	 * constants. Enum types (an entry of the enum given by the first parameter) are those whose value
+	 * is a small index with a parameter; text types are two-byte text ids without parameters.
+	 */
+	/** An entry of the enum given by the first parameter, chosen by the player. */
+	public static final MessageType ENUM = MessageType.PUBLIC;
+	public static final MessageType ALT_ENUM = MessageType.GAME;
+	public static final MessageType SECOND_ALT_ENUM = MessageType.TRADE;
+	public static final MessageType THIRD_ALT_ENUM = MessageType.ALERT;
 	/** The id of a text definition. */
-	public static final ValueType TEXT = new ValueType(9, ScriptValueType.INT, -1);
-	public static final ValueType ALT_TEXT = new ValueType(10, ScriptValueType.INT, -1);
+	public static final MessageType TEXT = MessageType.PRIVATE;
+	public static final MessageType ALT_TEXT = MessageType.NPC;
 	/** Two types that the ScriptOps4 domain reads as -1. */
 	public static final ValueType VALUE_A = new ValueType(11, ScriptValueType.INT, 0);
 	public static final ValueType VALUE_B = new ValueType(12, ScriptValueType.INT, 0);
@@ -42,7 +47,7 @@ public class ValueType implements HasIntId {
 	 * All types, for looking one up by id.
 	 */
 	static ValueType[] lookupAll(int dummy) {
-		return new ValueType[] {INT, LONG, STRING, NONE, OBJECT, ENUM, ALT_ENUM, SECOND_ALT_ENUM, THIRD_ALT_ENUM, TEXT, ALT_TEXT, VALUE_A, VALUE_B};
+		return new ValueType[] {INT, LONG, STRING, NONE, OBJECT, VALUE_A, VALUE_B};
 	}
 
 	@Override

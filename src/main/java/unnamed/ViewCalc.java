@@ -14,7 +14,7 @@ public class ViewCalc
     * of value.
     */
    @Override
-   public String formatMessage(ValueType type, int[] params, long value) {
+   public String formatMessage(MessageType type, int[] params, long value) {
       return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-49).getStringSafe((int)value, -437258978):
             (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-63).getStringSafe((int)value, -437258978)) :
             Archive2.textDefinitions.lookup((int)value, (short)-12385).text);
@@ -24,7 +24,7 @@ public class ViewCalc
     * Same dispatch as formatMessage. There is no wrapping here, so failures surface as thrown.
     */
    @Override
-   public String formatName(ValueType type, int[] params, long value) {
+   public String formatName(MessageType type, int[] params, long value) {
       return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-17).getStringSafe((int)value, -437258978):
             (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-45).getStringSafe((int)value, -437258978)) :
             Archive2.textDefinitions.lookup((int)value, (short)-1546).text);
@@ -35,7 +35,7 @@ public class ViewCalc
     * type, is rethrown through wrapException with the "kr.m(" tag.
     */
    @Override
-   public String formatLabel(ValueType type, int[] params, long value) {
+   public String formatLabel(MessageType type, int[] params, long value) {
       try {
          return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-125).getStringSafe((int)value, -437258978) : (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-100).getStringSafe((int)value, -437258978)) : Archive2.textDefinitions.lookup((int)value, (short)24233).text);
       } catch (RuntimeException e) {
@@ -47,7 +47,7 @@ public class ViewCalc
     * Same dispatch as formatMessage, without exception wrapping.
     */
    @Override
-   public String formatDescription(ValueType type, int[] params, long value) {
+   public String formatDescription(MessageType type, int[] params, long value) {
       return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-84).getStringSafe((int)value, -437258978):
             (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-108).getStringSafe((int)value, -437258978)) :
             Archive2.textDefinitions.lookup((int)value, (short)5511).text);
@@ -57,7 +57,7 @@ public class ViewCalc
     * Same dispatch as formatMessage, without exception wrapping.
     */
    @Override
-   public String formatTitle(ValueType type, int[] params, long value) {
+   public String formatTitle(MessageType type, int[] params, long value) {
       return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-29).getStringSafe((int)value, -437258978):
             (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-59).getStringSafe((int)value, -437258978)) :
             Archive2.textDefinitions.lookup((int)value, (short)-17355).text);
