@@ -163,4 +163,7 @@ public class NpcAvatar extends PanelHost {
 	public SceneMode getHandleByIndex(int dummy) {
 		return SceneMode.ZERO;
 	}
+
+	/** Id that the script ops push for the entity in a table slot; read as id * -1108393173. */
+	int id;
 }
