@@ -200,7 +200,7 @@ public class PlayerSync {
                     for (int k = 0; k < count; k++) {
                         int code = stream.readUnsignedByte((byte) -100);
                         ValueType entry = (ValueType) VarCondition.findByCode(ValueType.lookupAll(-380686663), code, 15012699);
-                        VarValue state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
+                        VarValue state = ValueHolder2.objectInfo.readValue(stream, entry.baseType, -1843925137);
                         npc.variables.put(state.key * 623518843, state.value);
                     }
                 }
@@ -380,7 +380,7 @@ public class PlayerSync {
                     for (int k = 0; k < 4; k++) {
                         values[k] = stream.readIntLE((byte) 13);
                     }
-                    ScalingMode.applyDefinitionValues(npc, values, stream.readUnsignedByteNegate((byte) 52), true, (byte) 82);
+                    Calendars.applyLayout(npc, values, stream.readUnsignedByteNegate((byte) 52), true, (byte) 82);
                 }
                 if ((mask & 16777216) != 0) {
                     int id = stream.readUnsignedShort(1162222719);
@@ -485,7 +485,7 @@ public class PlayerSync {
                     for (int k = 0; k < count; k++) {
                         int code = stream.readUnsignedByte((byte) -12);
                         ValueType entry = (ValueType) VarCondition.findByCode(ValueType.lookupAll(447230895), code, -1065933440);
-                        VarValue state = Decoders.cameraDecoder.decode(stream, entry, -1843925137);
+                        VarValue state = ValueHolder2.objectInfo.readValue(stream, entry.baseType, -1843925137);
                         npc.variables.put(state.key * 623518843, state.value);
                     }
                 }
