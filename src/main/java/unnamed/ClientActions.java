@@ -476,7 +476,7 @@ public class ClientActions {
          // lower slot. The net stack drop is one.
          frame.intValues[frame.intSpCounter * 1482319719 - 2] = Runtime.holders
                .get(frame.intValues[frame.intSpCounter * 1482319719 - 2], (short)-3990)
-               .matches(Constants.defaultContext, frame.intValues[frame.intSpCounter * 1482319719 - 1], -2105767165)
+               .checkMatch(DrawUtils.fontHolder, frame.intValues[frame.intSpCounter * 1482319719 - 1], -2105767165)
             ? 1
             : 0;
          frame.intSpCounter -= 1736754263;

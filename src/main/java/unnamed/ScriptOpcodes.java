@@ -94,9 +94,9 @@ public class ScriptOpcodes {
       try {
          DefaultSettings.resetGameState(-1781729322);
          GameState.current = null;
-         PacketTypeRegistry.active = null;
-         GameState.firstCache.clear(269921223);
-         GameState.secondCache.clear(860624201);
+         GameState.region = null;
+         GameState.imageCache.clear(269921223);
+         GameState.spriteCache.clear(860624201);
 
          for(int row = 0; row < 3; ++row) {
             for(int column = 0; column < 5; ++column) {
