@@ -301,4 +301,7 @@ public class LinkedQueue {
 	public void add(ListNode listNode, int dummy) {
 		this.addAfter(listNode, dummy);
 	}
+
+	/** The title given with the host applet (Slot.setAppletContext). */
+	static String hostTitle;
 }

@@ -39,7 +39,7 @@ public class PacketSenders {
             message.buffer.writeRange(ClientActions.keyBuffer, start, 421967667 * message.buffer.position, 337924691);
             message.buffer.writeSize(421967667 * message.buffer.position - start, 2145817594);
             client.connection.send(message, -1494361910);
-            ActorHandler.spriteCache = ResourceIndex.defaultIndex;
+            ResourceIndexHolder.resourceIndex = ResourceIndex.PENDING;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "er.l(" + ')');
         }

@@ -266,8 +266,8 @@ public class Slot {
 
     public static void setAppletContext(Applet applet, String title, int stripChars) {
         try {
-            AppletContext.applet = applet;
-            AppletContext.name = title;
+            LinkedQueue.hostApplet = applet;
+            LinkedQueue.hostTitle = title;
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "yv.m(" + ')');
         }
