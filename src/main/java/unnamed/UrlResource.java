@@ -138,4 +138,9 @@ public class UrlResource {
          throw ColourTables.wrapException(e, "an.ahd(" + ')');
       }
    }
+
+   /** Same as reset, under the name the interface-restore op uses. */
+   static void resetState(byte unused) {
+      reset(unused);
+   }
 }
