@@ -374,4 +374,7 @@ public class Actor {
 
 	/** Hook set by LookupResult.setScriptString; intArgs lists its triggers and stringSet marks a change. */
 	Object[] stringHook;
+
+	/** The component that a script created this one in (ParamValueResolver); null for loaded components. */
+	Actor parent;
 }

@@ -215,6 +215,7 @@ final class ParamValueResolver implements ValueQuery {
                     child.baseOrder = 1 * parent.baseOrder;
                     child.order = 1585506483 * child.baseOrder;
                     child.childIndex = client_slot * 1675954991;
+                    child.parent = parent;
                     parent.slots[client_slot] = child;
                     // When the view is a separate array, the child is written there too so both
                     // stay in step.
