@@ -288,4 +288,9 @@ public class ErrorReport implements Task {
    static final void runOnComponent(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
       popPlayerState(actor, flags, state, 0);
    }
+
+   /** The run levels (ActionType) that RenderTarget finds by their code byte. */
+   static ActionType[] values(int dummy) {
+      return ActionType.valueArray();
+   }
 }

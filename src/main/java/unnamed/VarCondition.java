@@ -176,4 +176,8 @@ public class VarCondition implements LocCondition {
         }
     }
 
+    /** The constant of values whose code is code, or null if none has it. */
+    public static EnumCode findByCode(EnumCode[] values, int code, int dummy) {
+        return EnumRegistry.findFirstByCode(values, code);
+    }
 }
