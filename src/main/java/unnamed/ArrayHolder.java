@@ -172,4 +172,9 @@ public class ArrayHolder extends ParamMap {
 	int progress(ObjectTable state) {
 		return state.queryIndexed(state.loadComponent(ValueReader.TYPE_M, progressVar, (byte) 0), 0);
 	}
+
+	/** isAvailable under the name EquipSlot's script op uses: whether every requirement holds. */
+	boolean matches(ObjectTable state, int unused) {
+		return isAvailable(state, unused);
+	}
 }
