@@ -15,4 +15,9 @@ final class ActiveToolkit {
 	int getType(int dummy) {
 		return GameEngine.renderer.type;
 	}
+
+	/** Whether the hardware-only options can be used: a toolkit is running and its type allows them. */
+	boolean isSupported() {
+		return isLoaded(0) && SettingsRegistry.isAllowed(getType(0), 0);
+	}
 }
