@@ -345,7 +345,7 @@ public final class client extends GameApplet {
 	static int[] slotIds;
 	static Object[] slots;
 	static Object[] slotValues = new Object[8];
-	static Object sortTable;
+	static WorldPinger sortTable = new WorldPinger();
 	static String statusLine1;
 	static String statusLine2;
 	static String statusText;
