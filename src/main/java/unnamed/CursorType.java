@@ -78,4 +78,51 @@ public final class CursorType {
 	void release(int dummy) {
 		Loaders.fontLoader.fonts.clear(0);
 	}
+	/**
+	 * Draws a map element's label on a minimap component: centred on the element's spot (offset
+	 * offsetX, offsetY from the component's centre, turned with the camera as
+	 * OptionState.drawSprite turns sprites) with its baseline on top of the element's sprite,
+	 * spriteHeight pixels high. With a clip the glyphs are masked to the minimap's shape.
+	 */
+	static void drawLabel(Actor component, SpanSource clip, int x, int y, int offsetX, int offsetY, int spriteHeight, String label, ResourceEntry font, FontMetrics metrics, int colour, byte dummy) {
+		int angle;
+		if (4 == 115241065 * EnumKind.switchDepth) {
+			angle = (int) (IntLookup.camera.getYaw((byte) 0) * 2607.5945876176133) + 390680985 * client.yawOffset & 16383;
+		} else if (5 == EnumKind.switchDepth * 115241065) {
+			angle = (int) client.yaw & 16383;
+		} else {
+			angle = (int) client.yaw + 390680985 * client.yawOffset & 16383;
+		}
+		int radius = Math.max(439139681 * component.sizeX / 2, 1463495207 * component.sizeY / 2) + 10;
+		if (offsetY * offsetY + offsetX * offsetX > radius * radius) {
+			return;
+		}
+		int sin = TrigTables.sinTable[angle];
+		int cos = TrigTables.cosTable[angle];
+		if (EnumKind.switchDepth * 115241065 != 5) {
+			sin = sin * 256 / (256 + client.zoomLevel * 1747300637);
+			cos = cos * 256 / (256 + client.zoomLevel * 1747300637);
+		}
+		int rotatedX = sin * offsetY + offsetX * cos >> 14;
+		int rotatedY = offsetY * cos - sin * offsetX >> 14;
+		int left = x + 439139681 * component.sizeX / 2 + rotatedX - metrics.measureText(label, (byte) 0) / 2;
+		int baseline = y + 1463495207 * component.sizeY / 2 - rotatedY - spriteHeight;
+		if (clip == null) {
+			font.drawString(label, left, baseline, colour, -1, 0);
+			return;
+		}
+		int top = baseline - metrics.topPadding * -351886683;
+		int previous = -1;
+		for (int index = 0; index < label.length(); index++) {
+			int glyph = TextUtil2.toCp1252Byte(label.charAt(index), 0) & 0xff;
+			if (previous != -1) {
+				left += metrics.getKerning(previous, (char) glyph);
+			}
+			if (glyph != ' ') {
+				font.drawGlyphMasked((char) glyph, left, top, colour, false, clip, x, y);
+			}
+			left += metrics.getGlyphWidth(glyph, 0);
+			previous = glyph;
+		}
+	}
 }
