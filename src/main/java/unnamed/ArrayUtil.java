@@ -189,7 +189,7 @@ public final class ArrayUtil implements Comparable {
 
             npc.drawActor(direction, deltaX + ClientGlobals.localPlayer.pathX[0], deltaY + ClientGlobals.localPlayer.pathY[0], 1 == teleport, npc.getSize(-318447009), -16777216);
             if (npc.definition.hasVisibleChildModel(-289403484)) {
-               Model.renderModel(npc.modelIndex, npc.pathX[0], npc.pathY[0], 0, null, npc, null, (byte)87);
+               Model.renderModel(npc.plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, (byte)87);
             }
 
             // finishUpdate must run after drawActor so that a newly added NPC is positioned first.
