@@ -374,4 +374,53 @@ public class Actor {
 
 	/** Hook set by LookupResult.setScriptString; intArgs lists its triggers and stringSet marks a change. */
 	Object[] stringHook;
+
+	/**
+	 * The clip mask of the component's sprite (lastValue, in FileStore.fileConnection): for each
+	 * row of the sprite's frame, the first covered column and the number of columns up to the last
+	 * covered one.
+	 * The table holds the frame width and height as index and version; tables are kept by sprite
+	 * id in quaternaryPool. Null when the component has no sprite or it is not in memory yet.
+	 */
+	SpanTable getSpans(Camera camera, int dummy) {
+		int sprite = lastValue * 1032303763;
+		if (sprite < 0) {
+			return null;
+		}
+		SpanTable spans = (SpanTable) quaternaryPool.get(sprite);
+		if (spans != null) {
+			return spans;
+		}
+		Sprite image = (Sprite) IconLoader.load(FileStore.fileConnection, sprite);
+		if (image == null) {
+			return null;
+		}
+		int[] starts = new int[image.sheetHeight];
+		int[] lengths = new int[image.sheetHeight];
+		for (int y = 0; y < image.height; y++) {
+			int first = -1;
+			int last = -1;
+			for (int x = 0; x < image.width; x++) {
+				if (image.raw[y * image.width + x] != 0) {
+					if (first < 0) {
+						first = x;
+					}
+					last = x;
+				}
+			}
+			if (first >= 0) {
+				starts[image.offsetY + y] = image.offsetX + first;
+				lengths[image.offsetY + y] = last - first + 1;
+			}
+		}
+		spans = new SpanTable(image.sheetWidth, image.sheetHeight, lengths, starts, new SpanClipShape(starts, lengths),
+				image.sheetHeight);
+		quaternaryPool.put(spans, sprite);
+		return spans;
+	}
+
+	/** Same as getSpans, under the name the minimap draw uses. */
+	SpanTable getSpanTable(Camera camera, int dummy) {
+		return getSpans(camera, dummy);
+	}
 }
