@@ -9,7 +9,7 @@ public class PacketSenders {
     static Cursor[] cursors;
     static final PacketSenders primaryInstance;
     static final PacketSenders secondaryInstance;
-    static Cursor cursor;
+    static Cursor spriteRenderer;
     static final PacketSenders defaultInstance = new PacketSenders();
 
     PacketSenders() {

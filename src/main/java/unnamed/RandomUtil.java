@@ -40,4 +40,6 @@ public class RandomUtil {
 	static int[] iconXs = new int[1000];
 	static int[] iconYs = new int[1000];
 	static int iconCount;
+	/** The minimap's state, read as 630280401 * graphicsMode: from 3 on the minimap is drawn black. */
+	static int graphicsMode;
 }

@@ -24,6 +24,11 @@ public class ViewportInfo extends Node {
         return true;
     }
 
+    /** Same as isValid, under the name SampleFormat.openWidget uses. */
+    public boolean isVisible(byte dummy) {
+        return isValid(dummy);
+    }
+
     public ViewportInfo(int width, int height) {
         try {
             // Sizes are stored multiplied by per-field factors, not as given. Readers must apply
