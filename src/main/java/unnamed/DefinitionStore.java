@@ -565,4 +565,7 @@ public class DefinitionStore {
     public void release(short dummy) {
         resetCaches(dummy);
     }
+
+    /** The config group-21 types (SpriteFactory), built with the other stores in SpanTable. */
+    static SpriteFactory lookupTable;
 }

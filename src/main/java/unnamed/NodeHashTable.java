@@ -307,7 +307,7 @@ public class NodeHashTable {
      */
     static void popItemStat(ScriptState state, byte unused) {
         try {
-            state.intValues[state.intSpCounter * 1482319719 - 1] = DefinitionStore.lookupTable.lookup(state.intValues[state.intSpCounter * 1482319719 - 1], (short) -20071).value * 1271292021;
+            state.intValues[state.intSpCounter * 1482319719 - 1] = DefinitionStore.lookupTable.lookup(state.intValues[state.intSpCounter * 1482319719 - 1], (short) -20071).size * 1271292021;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("gt.b(").append(')').toString());
         }

@@ -473,6 +473,9 @@ public class SpanTable {
 						StringTable.language,
 						WorldInfo.configArchive,
 						LocationChecks.archive);
+				DefinitionStore.lookupTable = new SpriteFactory(client.gameMode,
+						StringTable.language,
+						WorldInfo.configArchive, true);
 				Animator.definitions = new ZoneLoader(client.gameMode,
 						StringTable.language,
 						WorldInfo.configArchive);

@@ -49,6 +49,11 @@ public class SpriteFactory {
 	}
     }
 
+    /** The type with the given id; getEntryAt under the name the script ops use. */
+    public SpriteFactoryEntry lookup(int id, short dummy) {
+	return getEntryAt(id, dummy);
+    }
+
     public SpriteFactoryEntry lookupEntry(int i) {
 	return entries[i];
     }
