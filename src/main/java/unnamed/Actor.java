@@ -423,4 +423,7 @@ public class Actor {
 	SpanTable getSpanTable(Camera camera, int dummy) {
 		return getSpans(camera, dummy);
 	}
+
+	/** The component that a script created this one in (ParamValueResolver); null for loaded components. */
+	Actor parent;
 }
