@@ -122,7 +122,7 @@ public class ActorHandler {
             // Subtracting the encoded step removes one slot, and the decoded new size indexes the
             // popped value.
             int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            if (!GameState.instance.isReady()) {
+            if (!DisplayState.active.isSupported()) {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 3;
             } else {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.mappedOption.getValueFor(value, 996762312);
