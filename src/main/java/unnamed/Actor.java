@@ -424,6 +424,11 @@ public class Actor {
 		return getSpans(camera, dummy);
 	}
 
+	/** Same as getSpans, under the name the component-mask script op uses. */
+	SpanTable findSpan(Camera camera, int dummy) {
+		return getSpans(camera, dummy);
+	}
+
 	/** The component that a script created this one in (ParamValueResolver); null for loaded components. */
 	Actor parent;
 }

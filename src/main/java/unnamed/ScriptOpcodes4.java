@@ -81,7 +81,7 @@ public class ScriptOpcodes4 {
 			int index = -1;
 			int version = -1;
 
-			SpanTable spanTable = actor.findSpan(GameEngine.spanKey, -405657521);
+			SpanTable spanTable = actor.findSpan(GameEngine.renderer, -405657521);
 			// When no span is found, -1 is pushed for both values.
 			if (spanTable != null) {
 				index = spanTable.index * 1403518843;
