@@ -13,6 +13,11 @@ public class ArchiveLoader {
 
 	final ViewCalc viewCalc;
 
+	/** A loader over the same two archives that needs no view calculator (ArchiveSet.nodeIterator). */
+	ArchiveLoader(ClientConfig2 language, Archive2 first, Archive2 second) {
+		this(language, first, second, null);
+	}
+
 	ArchiveLoader(ClientConfig2 language, Archive2 first, Archive2 second, ViewCalc viewCalc) {
 		this.language = language;
 		this.first = first;

@@ -22,7 +22,7 @@ public class ArchiveSet extends UnknownStep {
 	static int cameraZ;
 
 	/** Built while loading the definitions. */
-	static NodeIterator nodeIterator;
+	static ArchiveLoader nodeIterator;
 
 	ArchiveSet(ByteBuffer2 buffer) {
 		super(buffer);

@@ -90,7 +90,7 @@ public class ImageLoader {
          Archive.sprites.requestGroup(RemoteException.sideBorderId * 726901365, 258554545);
          Archive.sprites.requestGroup(428909623 * BitReverse.cornerBorderId, -251345217);
          Archive.sprites.requestGroup(193407783 * FontIds.baseDepth, 1826099719);
-         ArchiveSet.fileTable.write(193407783 * FontIds.baseDepth, -375630612);
+         FontIds.fontArchive.requestGroup(193407783 * FontIds.baseDepth, -375630612);
          Settings.defaultRaster = null;
          InterfaceOps.mirroredCorner = null;
          ScreenMode2.displayCache = null;

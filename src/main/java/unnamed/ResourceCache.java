@@ -6,7 +6,7 @@ import java.io.File;
  * Holds a decoded-resource cache of 64 and a sprite cache of 100; each cache is locked on its own
  * object.
  */
-public class ResourceCache {
+public class ResourceCache implements IndexSource {
    public static Archive2 optionalArchive;
 
    final Archive2 archive;
@@ -141,6 +141,17 @@ public class ResourceCache {
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "re.l(" + ')');
       }
+   }
+
+   /**
+    * A store over archive alone, with no model archives to hand on (SpanTable builds one from the
+    * config archive, which the sequence store keeps as its IndexSource).
+    */
+   public ResourceCache(ClientContext context, ClientConfig2 config, Archive2 archive) {
+      this.rawCache = new HashCache(64);
+      this.sprites = new HashCache(100);
+      this.archive = archive;
+      this.indexSource = null;
    }
 
    public ResourceCache(ClientContext context, ClientConfig2 config, Archive2 archive, Archive2 primaryArchive, Archive2 secondaryArchive, IndexSource indexSource) {

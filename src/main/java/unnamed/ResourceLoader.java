@@ -237,7 +237,7 @@ public class ResourceLoader implements InputControl {
 			CursorTypes.types = new int[10 + -1959242957 * CursorSlots.count];
 			System.arraycopy(cursors, 0, CursorStore.cursors, 0, -1959242957 * CursorSlots.count);
 			for (int index = 0; index < -1959242957 * CursorSlots.count; index++)
-				CursorTypes.types[index] = CursorStore.cursors[index].getType();
+				CursorTypes.types[index] = CursorStore.cursors[index].getHeight();
 
 			// slots past the given cursors get the default type
 			for (int index = -1959242957 * CursorSlots.count; index < CursorStore.cursors.length; index++)

@@ -7,4 +7,18 @@ package unnamed;
 public class SceneState {
 
 	public static final SceneState DEFAULT = new SceneState();
+
+	/**
+	 * Projects the point height units above the ground under slot (a script's frameA) to canvas
+	 * pixels, as TileOverlayData.projectToScreen does for ScriptOps5's markers: x and y go to
+	 * client.statValues[0] and [1] (-1 for a point off the canvas unless unbounded), the height of
+	 * the projected point to [2].
+	 */
+	static void pushFromFrame(ObjectSlot slot, int height, boolean unbounded, int dummy) {
+		Position position = slot.getTransform().position;
+		TileOverlayData.projectToScreen(slot.plane, (int) position.x, (int) position.y, 0, height, unbounded, false, dummy);
+		client.statValues[0] = client.screenOut[0];
+		client.statValues[1] = client.screenOut[1];
+		client.statValues[2] = MapUtil.getGroundHeight((int) position.x, (int) position.y, slot.plane, dummy) - height;
+	}
 }

@@ -604,7 +604,7 @@ public class SpanTable {
 						1765768971);
 				CacheInit.init(ArchiveCache.sharedStore,
 						1062612809);
-				ArchiveSet.nodeIterator = new NodeIterator(
+				ArchiveSet.nodeIterator = new ArchiveLoader(
 						StringTable.language,
 						Slot.sharedBuffer,
 						ToggleState.defaultStyle);
