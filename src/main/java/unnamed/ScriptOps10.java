@@ -43,7 +43,7 @@ public class ScriptOps10 {
       try {
          // Replaces the top value with the table entry it indexes; an out-of-range value throws
          // and is rethrown wrapped.
-         vm.intValues[vm.intSpCounter * 1482319719 - 1] = vm.tableSource.getTable(-1932203828)[vm.intValues[vm.intSpCounter * 1482319719 - 1]];
+         vm.intValues[vm.intSpCounter * 1482319719 - 1] = vm.agvStack.getSortedIndexChecked(-1932203828)[vm.intValues[vm.intSpCounter * 1482319719 - 1]];
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "qd.zt(" + ')');
       }

@@ -8,6 +8,12 @@ public class ToggleState extends StreamCodec {
 
 	public static Archive2 defaultStyle;
 
+	/**
+	 * True while the level is still the codec's default, not one set or loaded from the saved
+	 * preferences; loading lowers such a level on a small memory (SpanTable).
+	 */
+	boolean enabled = true;
+
 	public ToggleState(DataBuffer dataBuffer) {
 		super(dataBuffer);
 		try {
@@ -57,6 +63,7 @@ public class ToggleState extends StreamCodec {
 	void setState(int value, int salt) {
 		try {
 			position = -679946765 * value;
+			enabled = false;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahx.j(" + ')');
 		}
