@@ -405,7 +405,7 @@ public class ChunkLoader extends StreamSource {
             text = text.substring(0, text.length() - 1);
          }
 
-         actor.text = StringLoader.loadString(text, state, 2071284771);
+         actor.optionHandler = StringLoader.loadString(text, state, 2071284771);
          actor.textSet = true;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ahk.mt(" + ')');

@@ -213,4 +213,12 @@ public class ScriptCommands
 			throw ColourTables.wrapException(e, "fh.rw(" + ')');
 		}
 	}
+
+	/**
+	 * The by-id form (ModeFlag2.convertStackValue) of the op that CommandDispatch.storeSceneValue
+	 * runs on the current component.
+	 */
+	static final void runWith(Actor actor, ScriptState state, int dummy) {
+		CommandDispatch.storeSceneValue(actor, state, dummy);
+	}
 }

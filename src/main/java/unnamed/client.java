@@ -453,7 +453,7 @@ public final class client extends GameApplet {
 	static boolean showAllMarkers;
 	static boolean showBehind;
 	static NodeHashTable2 spawnedObjects = new NodeHashTable2(16);
-	static Object tintProvider;
+	static TintProvider tintProvider = new TintProvider();
 	static int[] upperBounds = new int[2];
 	static SceneManager world;
 	static SceneManager worldView;
