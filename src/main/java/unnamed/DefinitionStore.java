@@ -568,4 +568,9 @@ public class DefinitionStore {
 
     /** The config group-21 types (SpriteFactory), built with the other stores in SpanTable. */
     static SpriteFactory lookupTable;
+
+    /** As loadDefinition: the loc type id (ObjectCache's loc param op). */
+    public EntityDef getDomain(int id, int dummy) {
+        return loadDefinition(id, dummy);
+    }
 }

@@ -319,4 +319,14 @@ public class EntityDef {
 	static boolean isEntityOpcode(int opcode, int dummy) {
 		return opcode == 15 || opcode >= 44 && opcode <= 53;
 	}
+
+	/** The int param held under key, or fallback when the type has none. */
+	int getInt(int key, int fallback, int dummy) {
+		return ParamTable.getInt(params, key, fallback);
+	}
+
+	/** The string param held under key, or fallback when the type has none. */
+	String getString(int key, String fallback, int dummy) {
+		return ParamTable.getString(params, key, fallback);
+	}
 }

@@ -227,4 +227,9 @@ public class SceneManager {
 	public CollisionMap2 getLevel(byte dummy) {
 		return tileFlags;
 	}
+
+	/** The loc type store of the area, as getDefinitions (the loc param op reads through it). */
+	public DefinitionStore getProvider(int dummy) {
+		return definitions;
+	}
 }

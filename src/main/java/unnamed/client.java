@@ -254,7 +254,7 @@ public final class client extends GameApplet {
 	static Archive2 resourceStore;
 	static Object spriteArchive;
 	static HashCache spriteCache = new HashCache(64);
-	static Object stateStore;
+	static SceneManager stateStore;
 	static HashCache textCache = new HashCache(64);
 
 	// Preferences and options.
