@@ -83,6 +83,8 @@ public class ObjectDefinition2 {
 	int fourthLinkId = -1 * 1596594881;
 	/** Read with 115132331. */
 	int fourthTemplateId = -1 * 569375491;
+	/** The type's attribute that script op 713 (Tier.mapTopOfStack) reads, with -1237530333; no decoder opcode sets it yet. */
+	int attribute;
 
 	/**
 	 * Reads opcodes until 0.
