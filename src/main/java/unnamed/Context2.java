@@ -458,4 +458,24 @@ public class Context2 {
 	ScriptOption getSlotAt(int dummy) {
 		return flag ? ScriptOption.ON : ScriptOption.OFF;
 	}
+
+	/** The position mode's code (currentResult). */
+	ResultCode getState(int dummy) {
+		return currentResult;
+	}
+
+	/** The look mode's option (currentOption). */
+	OptionMode getViewMode(int dummy) {
+		return currentOption;
+	}
+
+	/** The position mode (auxBlock). */
+	AbstractRenderer getItem(int dummy) {
+		return auxBlock;
+	}
+
+	/** The look mode (extraBlock). */
+	SpriteRenderer getWidget(int dummy) {
+		return extraBlock;
+	}
 }

@@ -125,9 +125,9 @@ public class GroupType implements HasIntId {
 		try {
 			int offset = (state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
 			// Only an active context in standard view mode is accepted; anything else throws.
-			if (EntityComponentProcessor.context.getState((short) -4183) == ContextState.ACTIVE && EntityComponentProcessor.context.getViewMode(-1905571706) == ViewMode.STANDARD) {
-				ItemDefinition item = (ItemDefinition) EntityComponentProcessor.context.getItem(1494881253);
-				ConnectorWidget widget = (ConnectorWidget) EntityComponentProcessor.context.getWidget((byte) 1);
+			if (IntLookup.camera.getState((short) -4183) == ResultCode.following && IntLookup.camera.getViewMode(-1905571706) == OptionMode.SINGLE) {
+				ItemDefinition item = (ItemDefinition) IntLookup.camera.getItem(1494881253);
+				ConnectorWidget widget = (ConnectorWidget) IntLookup.camera.getWidget((byte) 1);
 				Position origin = item.getPosition(1482319719);
 				Position raised = Position.copy(origin);
 				// The offset raises only the point that is transformed into a direction; the

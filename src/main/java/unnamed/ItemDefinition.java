@@ -196,4 +196,18 @@ public class ItemDefinition extends AbstractRenderer {
 	public void drawText(ScriptStackOps canvas, int x, int y) {
 		writeCodes(canvas, x, y);
 	}
+
+	/** The point the eye rides with: the subject's position. */
+	Position getPosition(int dummy) {
+		return Position.copy(subject.getBounds((byte) 0));
+	}
+
+	/** The offset from the subject to the eye, turned as step turns it; its length is the eye's distance. */
+	Position getView(int dummy) {
+		Position turned = Position.copy(offset);
+		if (rotates) {
+			turned.setFrom(orientation);
+		}
+		return turned;
+	}
 }

@@ -294,6 +294,16 @@ public final class Position {
 		return create(a.y * b.z - a.z * b.y, a.z * b.x - a.x * b.z, a.x * b.y - a.y * b.x);
 	}
 
+	/** A pooled vector a - b, as subtract (GroupType's camera op measures from a to b with it). */
+	public static Position transform(Position a, Position b) {
+		return subtract(a, b);
+	}
+
+	/** The length, as length. */
+	public float getDepth() {
+		return length();
+	}
+
 	@Override
 	public String toString() {
 		return x + ", " + y + ", " + z;
