@@ -239,4 +239,12 @@ public class Audio {
 		playSound(ScriptOps6.sharedKeyI, soundId, loops, 255, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE,
 				0.0F, 0.0F, null, 0, 256, delay, dummy);
 	}
+
+	/**
+	 * Resets the frame clock after a long load (the world map), so that the game loop does not run
+	 * catch-up ticks for the time the load took.
+	 */
+	static void stop(int dummy) {
+		ScriptOps5.sharedClock.sync((byte) 0);
+	}
 }

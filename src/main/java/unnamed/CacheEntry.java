@@ -263,4 +263,17 @@ public class CacheEntry {
 
 	/** Slots of SceneSlot.slots in use; reset by ClientState.resetSceneSlots. */
 	static int slotCount;
+
+	/**
+	 * After an account is made for a player under 13: forgets the session token, so that the new
+	 * account's login isn't kept on this computer.
+	 */
+	static void resetSession(int dummy) {
+		SessionStore.token = null;
+	}
+
+	/** As resetSession (the login form's under-13 case). */
+	static void flush(int dummy) {
+		resetSession(dummy);
+	}
 }

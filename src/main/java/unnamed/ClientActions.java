@@ -514,7 +514,7 @@ public class ClientActions {
          packet.buffer.writeInt(ColourTables.getDisplayMode(420015265), -2023603692);
          packet.buffer.writeShort(-1080559003 * ModelLoader.loadCount, -484048531);
          packet.buffer.writeShort(963058943 * SceneMode.counter, -484048531);
-         packet.buffer.writeInt(OptionStore.instance.setting.getValue((byte)2), 534360096);
+         packet.buffer.writeInt(ToggleMessage.sharedSettings.antiAliasing.getValue((byte)2), 534360096);
          target.send(packet, -2043757476);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "o.fj(" + ')');

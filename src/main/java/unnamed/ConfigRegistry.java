@@ -12,4 +12,7 @@ public class ConfigRegistry {
 	static void openLink(String url, int dummy) {
 		ClientBootstrap.openUrl(url, false, false, dummy);
 	}
+
+	/** The Java runtime (vendor and version) that in-game error reports name. */
+	static final String label = Labels.active.javaVendor + " " + Labels.active.javaVersion;
 }

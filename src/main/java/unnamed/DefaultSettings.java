@@ -57,7 +57,7 @@ public class DefaultSettings{
             CameraHost.visibleEntries = null;
             Config.progress = 0;
             Config.stage = 0;
-            WorldState2.regionData = null;
+            GameState.viewData = null;
             Config.resetState();
             Config.queue.reset((byte)22);
             Config.current = null;
