@@ -205,4 +205,9 @@ public class ComponentDef {
 
     /** The value that LocDefinition.pushSpecialValue pushes; read as sharedLimit * 1315882367. */
     static int sharedLimit;
+
+    /** Closes the open menu overlay (PlayerSync.clearOverlay) when the toolkit is released. */
+    static void refreshOverlays(int dummy) {
+        PlayerSync.clearOverlay((byte) dummy);
+    }
 }

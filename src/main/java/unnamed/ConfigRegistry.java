@@ -15,4 +15,12 @@ public class ConfigRegistry {
 
 	/** The Java runtime (vendor and version) that in-game error reports name. */
 	static final String label = Labels.active.javaVendor + " " + Labels.active.javaVersion;
+
+	/**
+	 * The current-component form of the op whose popped-component form is
+	 * InputEventType.ensureMenuOpen (resumes the dialogue paused on the component).
+	 */
+	static void applyAction(Actor actor, ScriptState state, int dummy) {
+		InputEventType.ensureMenuOpen(actor, state, dummy);
+	}
 }

@@ -34,4 +34,12 @@ public class Crc {
 	static void tick(boolean rgb, boolean hue, int dummy) {
 		verify(rgb, hue, dummy);
 	}
+
+	/**
+	 * The current-component form of the op whose popped-component form is ClientState3.storeShortAt
+	 * (sets one slot of the component's item model).
+	 */
+	static void applySecondaryAction(Actor actor, ScriptState state, int dummy) {
+		ClientState3.storeShortAt(actor, state, (byte) dummy);
+	}
 }

@@ -11,4 +11,12 @@ public class Renderer2 {
 	void decode(ByteBuffer2 buffer, int dummy) {
 		this.encoded = buffer.readBytes(buffer.data.length - buffer.position * 421967667, 0);
 	}
+
+	/**
+	 * The current-component form of the op whose popped-component form is
+	 * ValueProvider.handleSlotUpdate (sets the component's item id from the stack).
+	 */
+	static void handleTarget(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		ValueProvider.handleSlotUpdate(actor, flags, state, dummy);
+	}
 }

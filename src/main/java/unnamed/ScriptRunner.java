@@ -457,4 +457,12 @@ public abstract class ScriptRunner {
       }
       return tier;
    }
+
+   /**
+    * The popped-component form of the op whose current-component form is
+    * ExperienceTracker.executeUpdateState.
+    */
+   static void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+      ExperienceTracker.executeUpdateState(actor, flags, state, (byte) dummy);
+   }
 }

@@ -108,4 +108,12 @@ public class TargetRegistry {
     public static final ViewportInfo registerInterface(int componentId, ViewportInfo subInterface, int[] params, boolean silent, byte dummy) {
         return openSubInterface(componentId, subInterface, params, silent, dummy);
     }
+
+    /**
+     * The current-component form of the op whose popped-component form is ScriptOps5.loadFromStack
+     * (pops the component's x and y offsets).
+     */
+    static void setPositionFromStack(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+        ScriptOps5.loadFromStack(actor, flags, state, dummy);
+    }
 }

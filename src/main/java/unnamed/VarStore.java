@@ -288,4 +288,8 @@ public class VarStore implements ValueAccessorSource {
         }
     }
 
+    /** As resetFrameQueues: run when the toolkit is released (RectUtil.clearCachedScene). */
+    public static void reset(int unused) {
+        resetFrameQueues(unused);
+    }
 }
