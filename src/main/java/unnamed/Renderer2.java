@@ -19,4 +19,12 @@ public class Renderer2 {
 	static void handleTarget(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
 		ValueProvider.handleSlotUpdate(actor, flags, state, dummy);
 	}
+
+	/**
+	 * After an interface has been opened: walks its components from the root (TypeRegistry.reloadAll)
+	 * and starts their model animations.
+	 */
+	static void reload(Actor[] components, int dummy) {
+		TypeRegistry.reloadAll(components, -1, (short) dummy);
+	}
 }

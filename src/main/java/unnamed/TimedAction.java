@@ -75,4 +75,6 @@ public abstract class TimedAction extends Widget {
 		}
 	}
 
+	/** The name that the is-current-name script op compares with (ignoring case); null for none. */
+	static String pendingMessage;
 }
