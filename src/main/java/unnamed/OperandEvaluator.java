@@ -51,7 +51,7 @@ final class OperandEvaluator extends ValueReader
 			// The stack pointer is stored scaled; pop one int and use it as an on/off flag.
 			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.flagOption, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1 ? 1 : 0, (byte) 2);
 			ClientSettings.apply((short) 9669);
-			ClientHooks.onSettingsChanged(262144);
+			CommandDispatch.initSubsystems(262144);
 			Utf8Codec.flushMonitor((byte) -4);
 			// The dirty flag is cleared only after the option is stored and the update, hook and
 			// flush calls have run.
