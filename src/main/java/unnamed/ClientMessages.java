@@ -99,7 +99,7 @@ public class ClientMessages {
     static final void pushDefinitionText(ScriptState state, int i) {
         try {
             int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = CacheRegistry.stringDefs.get(id, (byte) 35).text;
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = Archive2.definitions.loadDefinition(id, (short) 35).name;
         } catch (RuntimeException re) {
             throw ColourTables.wrapException(re, "tk.aer(" + ')');
         }
