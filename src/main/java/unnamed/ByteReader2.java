@@ -36,4 +36,12 @@ public class ByteReader2 {
 	public void release(int dummy) {
 		device().setFullScreenWindow(null);
 	}
+
+	/**
+	 * Moves the queued mouse events into the recorder (RenderQueue.drainEvents); the frame's
+	 * messages are built after it.
+	 */
+	static void process(int dummy) {
+		RenderQueue.drainEvents();
+	}
 }

@@ -135,11 +135,15 @@ public class Context2 {
 
 	/**
 	 * The position mode for a code. FIRST is the fixed point that SceneLoader2's scene and the
-	 * tile op (ClientState) set; the other codes' classes aren't tied to them yet.
+	 * tile op (ClientState) set; SECOND follows an entity (ItemDefinition, as RenderQueue and
+	 * GameLogic cast it); the other codes' classes aren't tied to them yet.
 	 */
 	private AbstractRenderer createPositionMode(ResultCode result) throws Settings {
 		if (result == ResultCode.FIRST) {
 			return new PositionTracker(this);
+		}
+		if (result == ResultCode.following) {
+			return new ItemDefinition(this);
 		}
 		throw new Settings("position mode " + result.code * -1952920369);
 	}
