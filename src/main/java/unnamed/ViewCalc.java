@@ -17,7 +17,7 @@ public class ViewCalc
    public String formatMessage(MessageType type, int[] params, long value) {
       return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-49).getStringSafe((int)value, -437258978):
             (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-63).getStringSafe((int)value, -437258978)) :
-            Archive2.textDefinitions.lookup((int)value, (short)-12385).text);
+            Archive2.definitions.loadDefinition((int)value, (short)-12385).name);
    }
 
    /**
@@ -27,7 +27,7 @@ public class ViewCalc
    public String formatName(MessageType type, int[] params, long value) {
       return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-17).getStringSafe((int)value, -437258978):
             (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-45).getStringSafe((int)value, -437258978)) :
-            Archive2.textDefinitions.lookup((int)value, (short)-1546).text);
+            Archive2.definitions.loadDefinition((int)value, (short)-1546).name);
    }
 
    /**
@@ -37,7 +37,7 @@ public class ViewCalc
    @Override
    public String formatLabel(MessageType type, int[] params, long value) {
       try {
-         return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-125).getStringSafe((int)value, -437258978) : (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-100).getStringSafe((int)value, -437258978)) : Archive2.textDefinitions.lookup((int)value, (short)24233).text);
+         return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-125).getStringSafe((int)value, -437258978) : (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-100).getStringSafe((int)value, -437258978)) : Archive2.definitions.loadDefinition((int)value, (short)24233).name);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kr.m(" + ')');
       }
@@ -50,7 +50,7 @@ public class ViewCalc
    public String formatDescription(MessageType type, int[] params, long value) {
       return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-84).getStringSafe((int)value, -437258978):
             (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-108).getStringSafe((int)value, -437258978)) :
-            Archive2.textDefinitions.lookup((int)value, (short)5511).text);
+            Archive2.definitions.loadDefinition((int)value, (short)5511).name);
    }
 
    /**
@@ -60,7 +60,7 @@ public class ViewCalc
    public String formatTitle(MessageType type, int[] params, long value) {
       return ValueType.ENUM == type ? Pool.definitions.lookup(params[0], (byte)-29).getStringSafe((int)value, -437258978):
             (ValueType.TEXT != type && ValueType.ALT_TEXT != type ? (ValueType.ALT_ENUM != type && ValueType.SECOND_ALT_ENUM != type && ValueType.THIRD_ALT_ENUM != type ? null : Pool.definitions.lookup(params[0], (byte)-59).getStringSafe((int)value, -437258978)) :
-            Archive2.textDefinitions.lookup((int)value, (short)-17355).text);
+            Archive2.definitions.loadDefinition((int)value, (short)-17355).name);
    }
 
    // Builds 32 square masks of size*size cells, grouped 8 by 4; set cells hold -1.
