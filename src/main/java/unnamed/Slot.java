@@ -176,7 +176,7 @@ public class Slot {
      */
     static void layoutPopup(int posX, int posY, byte kind) {
         try {
-            if (!ColorIds.sharedConfig.popupEnabled) {
+            if (!ColorIds.sharedConfig.enabledFlag) {
                 if (1327183635 * BrowserBridge.popupState == 1) {
                     return;
                 }
