@@ -463,4 +463,12 @@ public class CacheManager implements ClientSettings
 		Config.viewportX = (x - Config.baseX) * 362944491;
 		Config.viewportY = (y - Config.baseY) * 1265261197;
 	}
+
+	/**
+	 * Empties RenderQueue.eventQueue, recycling every queued mouse event unsent
+	 * (ConfigLoader.flushPendingQueue); RenderQueue's flushPending methods call it.
+	 */
+	static void flush(int dummy) {
+		ConfigLoader.flushPendingQueue(dummy);
+	}
 }

@@ -434,7 +434,7 @@ public class SceneTracker implements StateMachine {
 
 	static final void resetWorld(short unused) {
 		try {
-			Persist.flush((byte) -34);
+			PlayerSync.clearOverlay((byte) -34);
 			client.scene.clear(-1934061099);
 
 			int i;

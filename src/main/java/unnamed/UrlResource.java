@@ -97,7 +97,7 @@ public class UrlResource {
 
    public static void reset(byte unused) {
       try {
-         Persist.flush((byte) -67);
+         PlayerSync.clearOverlay((byte) -67);
          BrowserBridge.visible = false;
          RectUtil.markVisibleRects(1011088115 * BrowserBridge.originX, AbstractRenderer.tempCounter * 904064679, Clock2.apValue * 1139603851, LayoutTarget.layoutSize * 630071575, (byte) -56);
          MovementSolver.sceneCache = null;
