@@ -295,7 +295,7 @@ public class CollisionMover {
 
     static final void pushSpriteIndex(ScriptState state, byte dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SpriteCache.getSprite(679824551)
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Options.currentScene(679824551)
                     .getSpriteIndex((byte)0);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("ry.alk(").append(')').toString());
