@@ -239,4 +239,16 @@ public class Audio {
 		playSound(ScriptOps6.sharedKeyI, soundId, loops, 255, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE,
 				0.0F, 0.0F, null, 0, 256, delay, dummy);
 	}
+
+	/**
+	 * Makes the mix that is due on the shared mixer (NanoClock.sharedHandler); false while the
+	 * loading has not made the mixer yet.
+	 */
+	static boolean update(int dummy) {
+		if (NanoClock.sharedHandler == null) {
+			return false;
+		}
+		NanoClock.sharedHandler.process(dummy);
+		return true;
+	}
 }

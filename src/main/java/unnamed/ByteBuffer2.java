@@ -426,4 +426,17 @@ public class ByteBuffer2 {
 	public void writeValue(int value, int unused) {
 		writeByte(value, unused);
 	}
+
+	/**
+	 * Forgets every var value of the player's var table (DrawUtils.fontHolder.table); the server
+	 * sends them again after a login.
+	 */
+	static void clearState(int dummy) {
+		DrawUtils.fontHolder.table.values.clearQueue(dummy);
+	}
+
+	/** As {@link #clearState}. */
+	static void reset(int dummy) {
+		clearState(dummy);
+	}
 }

@@ -172,7 +172,7 @@ final class GameStateTask implements Runnable
 
                 if (KeyConstants.isModifierKey(newState, (byte) 34) || 4 == newState || 6 == newState)
                 {
-                    Scene.instance.clear();
+                    client.scene.clear(0);
                 }
 
                 // The new state is committed last and stored encoded.

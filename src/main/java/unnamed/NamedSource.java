@@ -217,7 +217,7 @@ public class NamedSource
       // throws, and the exception is wrapped.
       if (OperandParser.resolve(s, state, (byte) -94) != null)
         s = s.substring(0, s.length() - 1);
-      actor.text = StringLoader.load(s, state, 1504215976);
+      actor.listenerOps = StringLoader.load(s, state, 1504215976);
       // Set only after load returns, so a failed load leaves textSet unchanged.
       actor.textSet = true;
     }

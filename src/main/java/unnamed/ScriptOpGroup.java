@@ -140,7 +140,7 @@ public class ScriptOpGroup {
 	    String string = ((String) frame.objectValues[frame.objectSp * -290357331]);
 	    if (OperandParser.matchSuffix(string, frame, (byte) -82) != null)
 		string = string.substring(0, string.length() - 1);
-	    entity.text = StringLoader.load(string, frame, -319444970);
+	    entity.hoverOps = StringLoader.load(string, frame, -319444970);
 	    entity.hasText = true;
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException

@@ -313,4 +313,9 @@ public abstract class StreamRequester {
             throw ColourTables.wrapException(e, "nr.<init>()");
         }
     }
+
+    /** The requests waiting, as {@link #pendingCount}. */
+    int size() {
+        return this.pendingCount(0);
+    }
 }

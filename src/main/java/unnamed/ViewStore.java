@@ -76,4 +76,7 @@ public class ViewStore {
 			modelCache.trim(threshold, 0);
 		}
 	}
+
+	/** The settings block (Sounds) of the chat channel the player visits as a guest; null while none. */
+	static Sounds state;
 }
