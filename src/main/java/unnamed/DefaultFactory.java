@@ -26,4 +26,17 @@ public class DefaultFactory implements StringHasher {
 	public long hashSeeded(String str, int seed) {
 		return hashString(str);
 	}
+
+	/**
+	 * Pops how far in pixels the mouse must move, button held, before the component is dragged
+	 * (Context reads it as dragThreshold).
+	 */
+	static final void applyValues(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		actor.dragThreshold = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 1397007981;
+	}
+
+	/** As {@link #applyValues}, on a component whose id the script gives. */
+	static final void applyOp(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		applyValues(actor, flags, state, dummy);
+	}
 }

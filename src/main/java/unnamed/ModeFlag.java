@@ -62,9 +62,9 @@ public class ModeFlag implements HasIntId {
 		try {
 			// The stack pointer is stored encoded; multiplying by this key decodes it, so index
 			// minus 1 is the top and minus 2 the slot below.
-			state.intValues[state.intSpCounter * 1482319719 - 2] = ScriptLookups.table
-					.lookup(state.intValues[1482319719 * state.intSpCounter - 2], (short) 9297)
-					.checkFlag(ScriptGlobals.flagContext, state.intValues[1482319719 * state.intSpCounter - 1], -389678846) ? 1 : 0;
+			state.intValues[state.intSpCounter * 1482319719 - 2] = Runtime.holders
+					.get(state.intValues[1482319719 * state.intSpCounter - 2], (short) 9297)
+					.checkItem(DrawUtils.fontHolder, state.intValues[1482319719 * state.intSpCounter - 1], -389678846) ? 1 : 0;
 			// Subtracting this encoded step lowers the decoded pointer by one, leaving only the
 			// result slot.
 			state.intSpCounter -= 1736754263;
