@@ -247,4 +247,16 @@ public class Audio {
 	static void stop(int dummy) {
 		ScriptOps5.sharedClock.sync((byte) 0);
 	}
+
+	/**
+	 * Makes the mix that is due on the shared mixer (NanoClock.sharedHandler); false while the
+	 * loading has not made the mixer yet.
+	 */
+	static boolean update(int dummy) {
+		if (NanoClock.sharedHandler == null) {
+			return false;
+		}
+		NanoClock.sharedHandler.process(dummy);
+		return true;
+	}
 }
