@@ -454,4 +454,21 @@ public class Context2 {
 	ScriptOption getSlotAt(int dummy) {
 		return flag ? ScriptOption.ON : ScriptOption.OFF;
 	}
+
+	/**
+	 * Ends the camera's moves at once: the fixed-point eye and the point look mode's look point
+	 * jump to their targets.
+	 */
+	void submit(int dummy) {
+		if (auxBlock instanceof PositionTracker) {
+			PositionTracker tracker = (PositionTracker) auxBlock;
+			tracker.position.set(tracker.lastPosition);
+			tracker.velocity.clear();
+		}
+		if (extraBlock instanceof WaypointRenderer) {
+			WaypointRenderer look = (WaypointRenderer) extraBlock;
+			look.currentPosition.assign(look.targetPosition);
+			look.velocity.reset();
+		}
+	}
 }

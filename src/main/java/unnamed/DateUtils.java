@@ -209,7 +209,7 @@ public class DateUtils
 			SceneMode.enableIndices(client.rootInterfaceId * 1629309841, 0, 0, -1080559003 * ModelLoader.loadCount, 963058943 * SceneMode.counter, 0, 0, -1, (byte)79);
 			if (FontMetrics.fallbackFonts != null) {
 				// When there is no active widget, -1 is passed as its id.
-				Renderer2.drawLayer(FontMetrics.fallbackFonts, -1412584499, 0, 0, -1080559003 * ModelLoader.loadCount, SceneMode.counter * 963058943, WidgetKeys.keyState * -1458583115, 449221973 * NativeCall.frameCount, client.activeWidget == WidgetRoot.NO_WIDGET ? -1 : client.activeWidget.widgetId * -2057625155, true, -1519548783);
+				Renderer2.drawLayer(FontMetrics.fallbackFonts, -1412584499, 0, 0, -1080559003 * ModelLoader.loadCount, SceneMode.counter * 963058943, WidgetKeys.keyState * -1458583115, 449221973 * NativeCall.frameCount, client.dragSource == Sentinels.NONE ? -1 : client.dragSource.rectIndex * -2057625155, true, -1519548783);
 				FontMetrics.fallbackFonts = null;
 			}
 

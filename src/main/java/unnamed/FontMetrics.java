@@ -2082,4 +2082,11 @@ public class FontMetrics {
 	public int measure(String text, int wrapWidth, Cursor[] sprites, int dummy) {
 		return getLineCount(text, wrapWidth, sprites, dummy);
 	}
+
+	/**
+	 * The components of the level that holds the component being dragged, as the interface drawing
+	 * found it (InterfaceRenderer.drawInterface); DateUtils.refresh draws that component again on
+	 * top, then clears this.
+	 */
+	static Actor[] fallbackFonts;
 }

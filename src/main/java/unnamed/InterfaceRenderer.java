@@ -89,6 +89,9 @@ public abstract class InterfaceRenderer extends Node {
       }
    }
 
+   /** The parent id with which a level is drawn again for the component being dragged alone. */
+   static final int DRAG_LAYER = -1412584499;
+
    /**
     * Draws the components of one level of an interface through the current toolkit and returns
     * with the clip at the area given. {@code components == null} draws the whole interface
@@ -108,10 +111,22 @@ public abstract class InterfaceRenderer extends Node {
          return;
       }
       for (Actor component : components) {
-         if (component == null || component.hidden || -152977625 * component.parentId != parentId) {
+         if (component == null || component.hidden) {
+            continue;
+         }
+         if (parentId == DRAG_LAYER ? component != client.dragTarget : -152977625 * component.parentId != parentId) {
             continue;
          }
          WidgetUtil.layoutWidget(component, width, height, 0);
+         if (parentId != DRAG_LAYER && component == client.dragTarget && client.dragStarted) {
+            // Drawn last, on top of everything, with its top left corner where the mouse holds it.
+            FontMetrics.fallbackFonts = components;
+            int dragX = mouseX - 355524037 * client.mouseBaseX;
+            int dragY = mouseY - 1393910517 * client.mouseBaseY;
+            WidgetKeys.keyState = (-361730557 * component.x - dragX) * 757832861;
+            NativeCall.frameCount = (-145726829 * component.y - dragY) * -553336835;
+            continue;
+         }
          int left = x + -361730557 * component.x - scrollX;
          int top = y + -145726829 * component.y - scrollY;
          int w = 439139681 * component.sizeX;

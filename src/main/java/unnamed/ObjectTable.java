@@ -272,4 +272,9 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
    public int get(int id, int dummy) {
       return this.queryIndexed(this.loadComponent(ValueReader.TYPE_M, id, (byte) 0), 0);
    }
+
+   /** The value with its sign turned (a script op's unary minus). */
+   static int negate(int value, int dummy) {
+      return -value;
+   }
 }

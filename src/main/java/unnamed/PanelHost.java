@@ -666,4 +666,7 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 		iconGroups[slot] = group;
 		iconIndices[slot] = index;
 	}
+
+	/** The values that scripts run for this entity read by index (DateUtils.pushStaticValue). */
+	Object[] values;
 }

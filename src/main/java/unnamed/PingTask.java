@@ -299,4 +299,12 @@ public class PingTask implements Runnable {
   static double[] getCameraCoords(int dummy) {
     return IntLookup.camera.auxBlock.getMatrix((short) 0);
   }
+
+  /** The environment map that the water effect reflects; the hardware toolkit sets it with the scene's sky. */
+  static Renderable environmentMap;
+
+  /** The environment map for the water effect's EnvMapSampler (unit 1). */
+  static Renderable getFogTexture() {
+    return environmentMap;
+  }
 }

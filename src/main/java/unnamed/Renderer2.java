@@ -11,4 +11,13 @@ public class Renderer2 {
 	void decode(ByteBuffer2 buffer, int dummy) {
 		this.encoded = buffer.readBytes(buffer.data.length - buffer.position * 421967667, 0);
 	}
+
+	/**
+	 * Draws a level of interface components as AbstractSound.enable does; DateUtils.refresh draws
+	 * the dragged component with it, parentId being InterfaceRenderer.DRAG_LAYER.
+	 */
+	static void drawLayer(Actor[] components, int parentId, int x, int y, int width, int height, int scrollX,
+			int scrollY, int slot, boolean root, int dummy) {
+		AbstractSound.enable(components, parentId, x, y, width, height, scrollX, scrollY, slot, root, dummy);
+	}
 }
