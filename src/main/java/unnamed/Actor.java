@@ -431,4 +431,12 @@ public class Actor {
 
 	/** The component that a script created this one in (ParamValueResolver); null for loaded components. */
 	Actor parent;
+
+	/** The font that a text component draws with (a file of the font metrics archive); -1 for none. */
+	int fontId = -1;
+
+	/** The metrics of this component's font, read through store from archive; null while not in memory. */
+	FontMetrics getFontMetrics(FontLoader store, Archive2 archive, int dummy) {
+		return fontId == -1 ? null : store.loadData(archive, fontId, dummy);
+	}
 }

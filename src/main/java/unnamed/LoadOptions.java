@@ -119,4 +119,14 @@ public class LoadOptions {
 	boolean isLoaded(int unused) {
 		return isReady(unused);
 	}
+
+	/** Component op: pops the name that menu entries of the selected target show (Actor.displayName). */
+	static final void runComponentScript(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		actor.displayName = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
+	}
+
+	/** The same op for a component given by id (AnimableFilter.runScriptOpcode). */
+	static final void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		runComponentScript(actor, flags, state, dummy);
+	}
 }

@@ -655,4 +655,9 @@ public class LocationDefinition {
 		}
 	}
 
+	/** Component op: pushes the number of lines that the component's text wraps to at its width in its font. */
+	static final void openList(Actor actor, ScriptState state, int dummy) {
+		FontMetrics metrics = actor.getFontMetrics(ResourceIndex.fonts, client.fontArchive, dummy);
+		state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = metrics.getLineCount(actor.text, actor.sizeX * 439139681, NameIconSprites.images, dummy);
+	}
 }

@@ -21,4 +21,15 @@ public class ObjectEntry {
 	 * Stored encoded: read as moveSpeed * 868689411, written as value * -1318374229.
 	 */
 	static int moveSpeed;
+
+	/** Component op: pops the id of the font that the component's text is drawn with, and redraws it. */
+	static final void updateFromStack(Actor actor, ScriptState state, int dummy) {
+		actor.fontId = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+		Mode.markDirty(actor, dummy);
+	}
+
+	/** The same op for a component given by id (ImageLoader.invokeComponentAction). */
+	static final void applyToActor(Actor actor, ScriptState state, int dummy) {
+		updateFromStack(actor, state, dummy);
+	}
 }

@@ -24,4 +24,7 @@ public class ResourceIndex {
 	int getState(byte dummy) {
 		return value;
 	}
+
+	/** The loader that text components' font metrics are read through (Actor.getFontMetrics). */
+	static final FontLoader fonts = Loaders.fontLoader;
 }

@@ -77,7 +77,7 @@ public class SkillTask extends Widget {
 	// Pops two ints from the script stack and pushes the computed offset.
 	static final void invokeScriptOp(Actor actor, ScriptState state, int unused) {
 		try {
-			FontMetrics metrics = actor.getFontMetrics(ResourceIndex.fontIndex, client.worldId, (byte) 90);
+			FontMetrics metrics = actor.getFontMetrics(ResourceIndex.fonts, client.fontArchive, (byte) 90);
 			// The first pop is the offset and the second the index, so a script must push the
 			// index first and the offset last.
 			int offset = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
