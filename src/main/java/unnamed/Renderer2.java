@@ -27,4 +27,13 @@ public class Renderer2 {
 	static void reload(Actor[] components, int dummy) {
 		TypeRegistry.reloadAll(components, -1, (short) dummy);
 	}
+
+	/**
+	 * Draws a level of interface components as AbstractSound.enable does; DateUtils.refresh draws
+	 * the dragged component with it, parentId being InterfaceRenderer.DRAG_LAYER.
+	 */
+	static void drawLayer(Actor[] components, int parentId, int x, int y, int width, int height, int scrollX,
+			int scrollY, int slot, boolean root, int dummy) {
+		AbstractSound.enable(components, parentId, x, y, width, height, scrollX, scrollY, slot, root, dummy);
+	}
 }
