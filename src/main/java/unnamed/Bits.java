@@ -12,10 +12,16 @@ public class Bits {
 	public static final Bits RUN = new Bits(2);
 	public static final Bits FIFTH = new Bits(3);
 
+	/** The speed a player slot starts with (ClientHelpers.resetPlayerTable). */
+	static final Bits defaults = WALK;
+
 	public final byte id;
+	/** The id as the player slots store it (ByteCodec.states). */
+	final byte state;
 
 	Bits(int id) {
 		this.id = (byte) id;
+		this.state = (byte) id;
 	}
 
 	/**

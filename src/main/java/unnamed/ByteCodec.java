@@ -60,6 +60,16 @@ public class ByteCodec {
 	static byte[] updateFlags = new byte[2048];
 	/** The last look each player's update sent (see NpcAvatar.setAppearance), kept for when the player comes back into view. */
 	static ByteBuffer2[] cachedAppearances = new ByteBuffer2[2048];
+	/*
+	 * The per-slot player state that a new session empties (ClientHelpers.resetPlayerTable):
+	 * entries is the same array as cachedAppearances; states holds each slot's movement speed
+	 * (a Bits id); count is the number of slots in use.
+	 */
+	static int count;
+	static ByteBuffer2[] entries = cachedAppearances;
+	static ByteBuffer2[] aliases = new ByteBuffer2[2048];
+	static byte[] states = new byte[2048];
+	static ByteBuffer2[] records = new ByteBuffer2[2048];
 
 	/** A decoder of fonts built by the toolkit in use, as the startup font loader takes it. */
 	static ResourceDecoder create(int dummy) {

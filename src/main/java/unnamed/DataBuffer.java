@@ -153,6 +153,8 @@ public class DataBuffer {
 	public final LoginFlowState mode = bloom;
 	/** resolver (ParamDef.pushConvert): support for a value. */
 	public final StateCounter resolver = lowDetail;
+	/** toggleOption (ResourceStore.scriptPushBool): support for a value. */
+	public final IntSlot toggleOption = option;
 
 	{
 		// LevelCounter reaches the options it depends on through ScriptHandler; the preferences

@@ -200,4 +200,9 @@ public class EntityState {
 	int getKind(int dummy) {
 		return getState(dummy);
 	}
+
+	/** The page the client was started from (the applet's document base), for the open-page link. */
+	static String resolveDefault(int dummy) {
+		return LinkedQueue.mainApplet.getDocumentBase().toString();
+	}
 }

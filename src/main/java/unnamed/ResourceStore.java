@@ -247,7 +247,7 @@ public class ResourceStore {
 	static final void scriptPushBool(ScriptState state, int unused) {
 		try {
 			// Pushes 1 when the option is enabled and 0 otherwise.
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ClientOptions.instance.toggleOption.isEnabled(1656271664) ? 1 : 0;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.toggleOption.isEnabled(1656271664) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "rs.ats(" + ')');
 		}

@@ -14,6 +14,8 @@ public class SettingsRegistry {
 	public static final GameText levelText = Constants.otherLabel;
 	/** Constants.ignoreLabel ("Attack"), the NPC option whose entries the NPC's attack priority moves. */
 	public static final GameText firstOptionText = Constants.ignoreLabel;
+	/** The other NPC combat option that the attack priority moves with "Attack". */
+	public static final GameText secondOptionText = new GameText("Fight");
 
 	/** Whether the options that need a hardware toolkit can be used with this toolkit type (as Constants.matches). */
 	static boolean isAllowed(int toolkitType, int dummy) {

@@ -465,7 +465,7 @@ public final class client extends GameApplet {
 	static boolean cameraChanged;
 	static boolean[] cameraEffects = new boolean[5];
 	static int cameraFollowId;
-	static Object cameraHandle;
+	static boolean cameraHandle;
 	static Bounds2 cameraMatrix = new Bounds2();
 	static int[] cameraOffsets = new int[2];
 	static float cameraPitch;
