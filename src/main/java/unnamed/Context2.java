@@ -454,4 +454,15 @@ public class Context2 {
 	ScriptOption getSlotAt(int dummy) {
 		return flag ? ScriptOption.ON : ScriptOption.OFF;
 	}
+
+	/** Runs the entry in the given slot on by seconds (FloatBase.setScale); no entry there is a script error. */
+	void play(int slot, float seconds, int dummy) throws Settings {
+		for (FloatBase entry : entries) {
+			if (2083383801 * entry.slot == slot) {
+				entry.setScale(seconds);
+				return;
+			}
+		}
+		throw new Settings("no entry in slot " + slot);
+	}
 }
