@@ -209,7 +209,7 @@ public class Category implements EnumCode {
 		try {
 			final int id = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)];
 			// Pops an int id and pushes the formatted string onto the object stack.
-			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = TextFormatter.format(ValueSource.resolve(id, (byte)(32)), StringTable.active.current((byte)0), -1341977925);
+			scriptState.objectValues[-290357331 * (scriptState.objectSp -= 1650705371) - 1] = TextFormatter.format(ValueSource.resolve(id, (byte)(32)), StringTable.language, -1341977925);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vd.abi(").append(')').toString());
 		}

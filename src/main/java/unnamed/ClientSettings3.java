@@ -12,6 +12,12 @@ public class ClientSettings3 {
 	static boolean members;
 
 	/**
+	 * Whether the loading screens' images are built as toolkit sprites (LocationDefinition.loadCursor)
+	 * rather than decoded as plain images.
+	 */
+	static boolean useRenderer;
+
+	/**
 	 * The secondary archive, held until loading is complete.
 	 */
 	static Archive2 secondary;

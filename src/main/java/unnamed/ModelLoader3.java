@@ -568,7 +568,7 @@ public class ModelLoader3 {
                 text = text.substring(0, text.length() - 1);
             }
 
-            actor.text = StringLoader.loadString(text, state, -519073230);
+            actor.targetScript = StringLoader.loadString(text, state, -519073230);
             actor.textEnabled = true;
             return;
         }

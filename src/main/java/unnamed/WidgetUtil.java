@@ -73,7 +73,7 @@ public class WidgetUtil {
    static final void runWidgetScript(ScriptState frame, int unused) {
       try {
          Component ref = frame.running?frame.vtB:frame.vtA;
-         EntityTable.execute(ref.actor, ref.flags, frame, -1033654316);
+         GameLogic.setFlagFromStack(ref.actor, ref.flags, frame, -1033654316);
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("ls.cm(").append(')').toString());
       }
