@@ -431,4 +431,14 @@ public class Actor {
 
 	/** The component that a script created this one in (ParamValueResolver); null for loaded components. */
 	Actor parent;
+
+	/**
+	 * The four values that ScriptOps7.popAndStoreIfMatch accepts; read as firstMode * 1104105953,
+	 * secondMode * 1928011005, thirdMode * 1063093221, fourthMode * -116029789. Nothing in the
+	 * program sets them.
+	 */
+	static int firstMode;
+	static int secondMode;
+	static int thirdMode;
+	static int fourthMode;
 }

@@ -22,4 +22,12 @@ public class ClientContext {
 	ClientContext(int id) {
 		this.id = id * 1917477565;
 	}
+
+	/** Set by the ready signal that ClientCallbacks passes on. */
+	boolean ready;
+
+	/** Records the ready signal that ClientCallbacks passes on from an AudioDecoder. */
+	void onClientReady(boolean ready, int dummy) {
+		this.ready = ready;
+	}
 }

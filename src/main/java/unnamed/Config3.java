@@ -60,4 +60,22 @@ public class Config3 implements HasIntId {
 	static final Config3 REPLACED = TWELFTH;
 
 	static final Config3 REPLACEMENT = ELEVENTH;
+
+	/**
+	 * The component op that sets the script hook run on every tick while the component is dragged (see
+	 * Context): pops the hook's signature, its trigger list if the signature ends in 'Y' (not
+	 * kept), then its arguments and script id.
+	 */
+	static final void dispatchEventAlt(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		String signature = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
+		if (OperandParser.findSuffix(signature, state, 0) != null) {
+			signature = signature.substring(0, signature.length() - 1);
+		}
+		actor.dragOptionAlt = StringLoader.loadString(signature, state, 0);
+	}
+
+	/** The name the IF_ form calls {@link #dispatchEventAlt} by. */
+	static final void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		dispatchEventAlt(actor, flags, state, dummy);
+	}
 }

@@ -47,4 +47,9 @@ public class Strings {
 	static String joinInts(int[] icons, int dummy) {
 		return join(icons, dummy);
 	}
+
+	/** The name the CC_ form of LevelType.setStringField (the target-selected hook) calls it by. */
+	static final void applyToComponent(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		LevelType.setStringField(actor, flags, state, (byte) 0);
+	}
 }

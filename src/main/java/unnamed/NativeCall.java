@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The component op that sets how many client ticks a press must be held before the component
+ * starts to be dragged (Context's drag handling reads it as dragDelay).
+ */
+public class NativeCall {
+
+	/** Pops the delay in ticks into the component. */
+	static final void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		actor.dragDelay = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 1741529569;
+	}
+
+	/** The name the IF_ form calls {@link #execute} by. */
+	static final void invoke(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		execute(actor, flags, state, dummy);
+	}
+}
