@@ -439,4 +439,14 @@ public class Actor {
 	FontMetrics getFontMetrics(FontLoader store, Archive2 archive, int dummy) {
 		return fontId == -1 ? null : store.loadData(archive, fontId, dummy);
 	}
+
+	/**
+	 * The four values that ScriptOps7.popAndStoreIfMatch accepts; read as firstMode * 1104105953,
+	 * secondMode * 1928011005, thirdMode * 1063093221, fourthMode * -116029789. Nothing in the
+	 * program sets them.
+	 */
+	static int firstMode;
+	static int secondMode;
+	static int thirdMode;
+	static int fourthMode;
 }
