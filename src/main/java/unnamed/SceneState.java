@@ -6,7 +6,7 @@ package unnamed;
  */
 public class SceneState {
 
-	public static final SceneState DEFAULT = new SceneState();
+	public static final SceneState DEFAULT = new SceneState(0);
 
 	/**
 	 * Projects the point height units above the ground under slot (a script's frameA) to canvas
@@ -20,5 +20,17 @@ public class SceneState {
 		client.statValues[0] = client.screenOut[0];
 		client.statValues[1] = client.screenOut[1];
 		client.statValues[2] = MapUtil.getGroundHeight((int) position.x, (int) position.y, slot.plane, dummy) - height;
+	}
+
+	/** The state's id as scripts read it. */
+	final int value;
+
+	SceneState(int value) {
+		this.value = value;
+	}
+
+	/** The state's id as scripts read it (CollisionMover.pushSpriteIndex). */
+	int getSpriteIndex(int dummy) {
+		return value;
 	}
 }
