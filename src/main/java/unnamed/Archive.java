@@ -49,4 +49,7 @@ public class Archive implements SlotSource {
 	public Element current() {
 		return Element.ELEMENT_M;
 	}
+
+	/** The int list types (FrameSource), as DefinitionStore.arrayDefinitions. */
+	static FrameSource specs;
 }

@@ -493,4 +493,7 @@ public class Archive2 {
 	public int getCount(int group, int unused) {
 		return getFileCount(group, 0);
 	}
+
+	/** The int list types (FrameSource), as DefinitionStore.arrayDefinitions. */
+	static FrameSource specTable;
 }

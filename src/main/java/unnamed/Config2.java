@@ -65,4 +65,7 @@ public class Config2 {
 
 	/** The group of the inventory types that ZoneLoader reads (capacity and stock). */
 	static final ConfigGroup inventoryGroup = new ConfigGroup(22);
+
+	/** The group of the int list types that FrameSource reads. */
+	static final ConfigGroup intListGroup = new ConfigGroup(23);
 }

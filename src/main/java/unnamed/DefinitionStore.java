@@ -573,4 +573,7 @@ public class DefinitionStore {
     public EntityDef getDomain(int id, int dummy) {
         return loadDefinition(id, dummy);
     }
+
+    /** The int list types (the store SpanTable also sets as Archive2.specTable). */
+    static FrameSource arrayDefinitions;
 }

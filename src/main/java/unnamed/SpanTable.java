@@ -596,6 +596,14 @@ public class SpanTable {
 						WorldInfo.configArchive,
 						Region.frameMap);
 				Node.configLoader = new ConfigLoader();
+				// One int list store stands under the four names its readers use.
+				TileOverlayData.frameSource = new FrameSource(
+						client.gameMode,
+						StringTable.language,
+						WorldInfo.configArchive);
+				DefinitionStore.arrayDefinitions = TileOverlayData.frameSource;
+				Archive2.specTable = TileOverlayData.frameSource;
+				Archive.specs = TileOverlayData.frameSource;
 				RequestTask.initCacheArrays(
 						ScriptOps4.sharedCache,
 						LocationChecks.archive,
