@@ -118,4 +118,14 @@ public class FloatSource extends SoundStream {
 	void dispose(int dummy) {
 		state = SoundState.STOPPED;
 	}
+
+	/**
+	 * Keeps the sound going while its owner runs (a cutscene step calls it every tick and frame):
+	 * a sound that has played to its end plays again.
+	 */
+	void refresh(int dummy) {
+		if (state == SoundState.FINISHED) {
+			state = SoundState.PLAYING;
+		}
+	}
 }

@@ -118,4 +118,12 @@ public class NpcInfo extends PanelHost {
 	boolean isReady(int dummy) {
 		return definition != null;
 	}
+
+	/**
+	 * Completes a newly added NPC once it is placed: it takes its type's name and palette, as a
+	 * change of type does; the update blocks that follow may replace them.
+	 */
+	void finishUpdate(int dummy) {
+		applyProperties(definition, true, true, false, dummy);
+	}
 }
