@@ -478,4 +478,9 @@ public class Context2 {
 	SpriteRenderer getWidget(int dummy) {
 		return extraBlock;
 	}
+
+	/** Drops every entry (the effects that addEntry added; removeSlot drops one). */
+	void flush(int dummy) {
+		entries.clear();
+	}
 }
