@@ -381,4 +381,7 @@ public abstract class Camera {
 		}
 		WidgetUtil.layoutWidget(actor, parentWidth, parentHeight, 0);
 	}
+
+	/** The texture metadata (one Dispatcher per texture) the toolkit was made with; null without one. */
+	RenderTarget registry;
 }

@@ -37,11 +37,12 @@ public class CanvasRenderer extends Camera {
 	float sunZ;
 
 	/**
-	 * Makes the toolkit with a surface the size of the canvas. The texture source, settings and
-	 * anti-aliasing serve the hardware toolkits; software draws without them.
+	 * Makes the toolkit with a surface the size of the canvas. The texture metadata is kept as
+	 * registry; the texture source, settings and anti-aliasing serve the hardware toolkits.
 	 */
 	CanvasRenderer(Canvas canvas, RenderTarget target, ClientSettings settings, int antiAliasing) {
 		super(canvas);
+		this.registry = target;
 		this.surface = AwtRasterBase.create(this, canvas, canvas.getWidth(), canvas.getHeight());
 		this.surface.uploadPixels();
 	}
@@ -49,6 +50,7 @@ public class CanvasRenderer extends Camera {
 	/** Makes the toolkit with a surface of the given size on the canvas. */
 	CanvasRenderer(Canvas canvas, RenderTarget target, ClientSettings settings, int width, int height) {
 		super(canvas);
+		this.registry = target;
 		this.surface = AwtRasterBase.create(this, canvas, width, height);
 		this.surface.uploadPixels();
 	}

@@ -54,6 +54,7 @@ public abstract class ClientBootstrap2 extends Camera {
 	ClientBootstrap2(Canvas canvas, RenderTarget definitions, ClientSettings settings, Archive2 archive, int antiAliasing) {
 		super(canvas);
 		this.definitions = definitions;
+		this.registry = definitions;
 		this.settings = settings;
 		this.archive = archive;
 		this.antiAliasing = antiAliasing;
