@@ -204,7 +204,8 @@ public class Actor {
 
 	/**
 	 * Reads one component as the interface archive stores it: type, parent file index (0xffff for
-	 * none), base position and size (signed and unsigned shorts), the two layout modes, the hidden
+	 * none), base position and size (signed and unsigned shorts; the size is also the base size,
+	 * widthValue and heightValue, that layout starts from), the two layout modes, the hidden
 	 * flag, then the name, the text and its colour, the options (a count and strings, an empty
 	 * string for none) and the three hooks (listenerOps, hoverOps, optionHandler).
 	 */
@@ -217,6 +218,8 @@ public class Actor {
 		baseY = buffer.readShort(1162222719) * -1994711389;
 		sizeX = buffer.readUnsignedShort(1162222719) * 1360045729;
 		sizeY = buffer.readUnsignedShort(1162222719) * -2030459497;
+		widthValue = sizeX * 439139681 * -1160624465;
+		heightValue = sizeY * 1463495207 * 1010401693;
 		xMode = (byte) buffer.readUnsignedByte((byte) 0);
 		yMode = (byte) buffer.readUnsignedByte((byte) 0);
 		hidden = buffer.readUnsignedByte((byte) 0) == 1;
