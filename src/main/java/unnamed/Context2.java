@@ -479,6 +479,34 @@ public class Context2 {
 		return extraBlock;
 	}
 
+	/**
+	 * Ends the camera's moves at once: the fixed-point eye and the point look mode's look point
+	 * jump to their targets.
+	 */
+	void submit(int dummy) {
+		if (auxBlock instanceof PositionTracker) {
+			PositionTracker tracker = (PositionTracker) auxBlock;
+			tracker.position.set(tracker.lastPosition);
+			tracker.velocity.clear();
+		}
+		if (extraBlock instanceof WaypointRenderer) {
+			WaypointRenderer look = (WaypointRenderer) extraBlock;
+			look.currentPosition.assign(look.targetPosition);
+			look.velocity.reset();
+		}
+	}
+
+	/** Runs the entry in the given slot on by seconds (FloatBase.setScale); no entry there is a script error. */
+	void play(int slot, float seconds, int dummy) throws Settings {
+		for (FloatBase entry : entries) {
+			if (2083383801 * entry.slot == slot) {
+				entry.setScale(seconds);
+				return;
+			}
+		}
+		throw new Settings("no entry in slot " + slot);
+	}
+
 	/** Drops every entry (the effects that addEntry added; removeSlot drops one). */
 	void flush(int dummy) {
 		entries.clear();
