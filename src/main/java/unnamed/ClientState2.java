@@ -188,7 +188,7 @@ public class ClientState2 {
 	 */
 	static final void pushOptionEnabled(ScriptState state, byte guard) {
 		try {
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameOptions.instance.setting
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.option
 					.isEnabled(1493103866) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("fy.atg(").append(')').toString());
