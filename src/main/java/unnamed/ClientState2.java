@@ -217,7 +217,7 @@ public class ClientState2 {
 			}
 			InterfaceRenderer.drawInterface(null, client.rootInterfaceId * 1629309841, 0, 0,
 					ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, 0, 0, mouseX, mouseY, (short) 19499);
-			if (HoverState.target != null) {
+			if (client.dragTarget != null) {
 				HoverHandler.update(mouseX, mouseY, 893043857);
 			}
 		} catch (RuntimeException e) {
