@@ -514,7 +514,7 @@ public final class ScriptOps3 {
     static final void executeFrame(ScriptState frame, byte flag) {
         try {
             Component frameRef = frame.running ? frame.vtB : frame.vtA;
-            LevelType.setStringField(frameRef.actor, frameRef.flags, frame, (byte) 0);
+            DrawQueue.enqueue(frameRef.actor, frameRef.flags, frame, -326469051);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("uo.er(").append(')').toString());
         }
