@@ -24,8 +24,6 @@ public class LocTile extends PendingNode {
    IndexedBlob payload;
    /** The original loc is to be put back. */
    boolean active;
-   /** The target loc is still to be put in. */
-   boolean dirty;
    boolean pending;
 
    /**
@@ -71,5 +69,14 @@ public class LocTile extends PendingNode {
       tile.currentId = id * 995991365;
       tile.extra = rotation * 606228197;
       tile.stamp = shape * 1860167345;
+   }
+
+   /**
+    * Puts the target loc in now (Background.updateEntity); a change with a payload is one of the
+    * priority queue's.
+    */
+   @Override
+   void flush(int dummy) {
+      Background.updateEntity(this, payload != null, (byte) dummy);
    }
 }

@@ -31,4 +31,12 @@ public class Node {
 	 * members), so the base node doesn't depend on it.
 	 */
 	static Object configLoader;
+
+	/** Work on this node is still due; for a pending loc change (LocTile), the target loc is still to be put in. */
+	boolean dirty;
+
+	/** Does what is still due on the node now; the base node only counts as done. */
+	void flush(int dummy) {
+		dirty = false;
+	}
 }

@@ -67,18 +67,18 @@ final class StreamValueReader extends ValueReader {
     */
    public static void flushCaches(byte dummy) {
       try {
-         Node first = (Node)Node.cacheA.getFirst(16711935);
+         Node first = (Node)PendingNode.standardQueue.first(16711935);
 
          Node node;
          // Iteration goes through the cache's own cursor, so the loop assumes flush does not
          // restart or reorder cacheA.
-         for(node = first; node != null; node = (Node)Node.cacheA.getNext(1196534446)) {
+         for(node = first; node != null; node = (Node)PendingNode.standardQueue.next(1196534446)) {
             if(node.dirty) {
                node.flush(1154214944);
             }
          }
 
-         for(node = (Node)Node.cacheB.getFirst(16711935); node != null; node = (Node)Node.cacheB.getNext(1614167105)) {
+         for(node = (Node)PendingNode.priorityQueue.first(16711935); node != null; node = (Node)PendingNode.priorityQueue.next(1614167105)) {
             if(node.dirty) {
                node.flush(2073662458);
             }
