@@ -76,4 +76,12 @@ public class OpcodeEntry {
 
 	/** Sprite group of the login screen that ImageLoader.restoreGameState restores; read as slotIndex * 1190535919. */
 	static int slotIndex;
+
+	/**
+	 * The packed HSL colour of an RGB colour (CacheEntry.decodeColourC; 0xFF00FF gives -1), for the
+	 * script op that is the reverse of DisplayMode.pushCharLookup.
+	 */
+	static int decode(int rgb, int dummy) {
+		return CacheEntry.decodeColourC(rgb);
+	}
 }
