@@ -7,14 +7,16 @@ class ToolkitHooks {
 
 	/**
 	 * Builds the fonts and sprites that the release of the old toolkit dropped (RectUtil.clearCachedScene)
-	 * again with the new one, as start-up does (SpanTable). The first switch comes before start-up has
-	 * opened the font archive; then there is nothing to build yet.
+	 * again with the new one, as start-up does (SpanTable). A switch made before start-up has opened the
+	 * font archive (client.resourceStore) or the sprite archive (FileStore.fileConnection) leaves that
+	 * part to start-up.
 	 */
 	static void onToolkitChanged(int dummy) {
-		if (client.resourceStore == null) {
-			return;
+		if (client.resourceStore != null) {
+			ClientBootstrap.loadMediaSets(GameEngine.renderer, dummy);
 		}
-		ClientBootstrap.loadMediaSets(GameEngine.renderer, dummy);
-		SceneLoader.loadSceneData(GameEngine.renderer, FileStore.fileConnection);
+		if (FileStore.fileConnection != null) {
+			SceneLoader.loadSceneData(GameEngine.renderer, FileStore.fileConnection);
+		}
 	}
 }
