@@ -16,15 +16,10 @@ public class DrawQueue {
 	}
 
 	/**
-	 * The component op that sets the script hook run when one of the component's options is chosen
-	 * (optionHandler; ResourceCache5.handleObjectAction): pops the hook's signature, its trigger
-	 * list if the signature ends in 'Y' (not kept), then its arguments and script id.
+	 * The current-component form of the op whose by-id form is DrawQueueHelper.dispatch
+	 * (ScriptCommands.runDrawOp): LevelType.setStringField, as DrawQueueHelper has it.
 	 */
 	static void enqueue(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		String signature = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
-		if (OperandParser.findSuffix(signature, state, 0) != null) {
-			signature = signature.substring(0, signature.length() - 1);
-		}
-		actor.optionHandler = StringLoader.loadString(signature, state, 0);
+		LevelType.setStringField(actor, flags, state, (byte) 0);
 	}
 }
