@@ -39,4 +39,9 @@ public class ActorFlags {
 		int index = id & 65535;
 		return index < actors.length ? actors[index] : null;
 	}
+
+	/** The root components, as getRootActors (SampleFormat.openWidget draws from them). */
+	Actor[] getKey(int dummy) {
+		return getRootActors(dummy);
+	}
 }

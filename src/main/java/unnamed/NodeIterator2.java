@@ -115,8 +115,8 @@ public class NodeIterator2 implements Iterator {
 
 	static void drawBar(Color2 color, boolean bool, float x1, float y1, float x2, float y2, int width, int height, int flags) {
 		try {
-			int fillColor = client.graphics.getFillColor(305690433);
-			color.drawQuad(x1, y1, x2, y2, client.graphics.getBlendMode((byte) 73), fillColor, width, height);
+			int fillColor = client.viewSettings.getFarPlane(305690433);
+			color.setPerspective(x1, y1, x2, y2, client.viewSettings.getNearPlane((byte) 73), fillColor, width, height);
 
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "xs.fb(" + ')');

@@ -101,7 +101,6 @@ public final class client extends GameApplet {
 	static boolean displayDirty;
 	static boolean fadeDirty;
 	static boolean fullRedraw;
-	static Object graphics;
 	static boolean isDirty;
 	static boolean[] lastRedrawFlags = new boolean[108];
 	static boolean layoutDirty;
@@ -795,5 +794,14 @@ public final class client extends GameApplet {
 	 */
 	static boolean isHiddenActor(Actor component) {
 		return component.hidden;
+	}
+
+	/**
+	 * Draws the given components of an open interface (its roots, with parentId -1) in the box at
+	 * (x, y, width, height), scrolled and hover-tested as InterfaceRenderer.drawInterface does.
+	 */
+	static void openInterface(ActorFlags flags, Actor[] components, int parentId, int x, int y, int width, int height,
+			int scrollX, int scrollY, int mouseX, int mouseY) {
+		InterfaceRenderer.drawInterface(components, parentId, x, y, width, height, scrollX, scrollY, mouseX, mouseY, 0);
 	}
 }
