@@ -461,7 +461,7 @@ public class SceneTracker implements StateMachine {
 			client.pendingCount = 0;
 			DrawUtils.fontHolder.cache.clearAllChecked((short) 29142);
 			ModelCache2.instance = null;
-			ViewStore.current = null;
+			ViewStore.state = null;
 			FlagType.sceneState = null;
 			Placement.sharedSprite = null;
 			StreamSource.active = null;
