@@ -295,7 +295,7 @@ public class ToolTipDrawer {
             frame = state.vtA;
          }
 
-         WidgetQueries.query(frame.actor, frame.flags, state, (byte)58);
+         ComponentQueries.handle(frame.actor, frame.flags, state, (byte)58);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "au.my()");
       }
