@@ -317,4 +317,25 @@ public class ModelInstance {
 		}
 		return present * 100 / table.groupIds.length;
 	}
+
+	/** True once requestAll asked for every group and the reference table is in. */
+	boolean isActive(int unused) {
+		return prefetch && getTable() != null;
+	}
+
+	/** The number of groups in the reference table (isActive first). */
+	int getTotalSize(int unused) {
+		return table.groupIds.length;
+	}
+
+	/** The number of groups on disk and valid (isActive first). */
+	int getLoadedSize(int unused) {
+		int present = 0;
+		for (int group : table.groupIds) {
+			if (states[group] == 1) {
+				present++;
+			}
+		}
+		return present;
+	}
 }

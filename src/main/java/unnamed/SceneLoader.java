@@ -403,10 +403,10 @@ public class SceneLoader {
 			int done = 0;
 
 			// Null slots and inactive entries add nothing to either sum.
-			for(int i = 0; i < TransferQueue.entries.length; ++i) {
-				if(null != TransferQueue.entries[i] && TransferQueue.entries[i].isActive(-1011566238)) {
-					total += TransferQueue.entries[i].getTotalSize(1581616221);
-					done += TransferQueue.entries[i].getLoadedSize((byte)9);
+			for(int i = 0; i < RectUtil.cachedSlots.length; ++i) {
+				if(null != RectUtil.cachedSlots[i] && RectUtil.cachedSlots[i].isActive(-1011566238)) {
+					total += RectUtil.cachedSlots[i].getTotalSize(1581616221);
+					done += RectUtil.cachedSlots[i].getLoadedSize((byte)9);
 				}
 			}
 
