@@ -23,4 +23,14 @@ public class ListHelper {
 	static void refresh(LinkedCache group, int dummy) {
 		enqueue(group, dummy);
 	}
+
+	/**
+	 * Closes the open menu after the canvas changed size or place: its groups were laid out for
+	 * the old canvas.
+	 */
+	static void refreshAll(int dummy) {
+		if (BrowserBridge.visible) {
+			UrlResource.reset((byte) dummy);
+		}
+	}
 }

@@ -18,4 +18,9 @@ public class Menu {
 	Menu(int id) {
 		this.id = id;
 	}
+
+	/** The script op that leaves the game for the lobby (OptionsMenu.logout). */
+	static void reset(int dummy) {
+		OptionsMenu.logout(true, dummy);
+	}
 }
