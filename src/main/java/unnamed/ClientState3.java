@@ -129,7 +129,7 @@ public class ClientState3 {
 			GameState2.connection.previousPacket = null;
 			GameState2.connection.packetLength = 0;
 			client.sessionTick = 0;
-			ClientConfig.reset(1000710262);
+			PlayerSync.resetStatics((byte) 0);
 			client.pendingUpdates = 0;
 			client.pendingEvents = 0;
 			client.pendingCount = 0;
@@ -138,7 +138,7 @@ public class ClientState3 {
 			ResourceCache4.sharedSlots = null;
 			ModelCache2.instance = null;
 			ViewStore.state = null;
-			Connection.initStatics(-510492883);
+			Connection.resetCounters(-510492883);
 
 			int i;
 			for(i = 0; i < DrawUtils.fontHolder.trackers.length; ++i) {

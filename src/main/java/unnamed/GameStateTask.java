@@ -148,7 +148,7 @@ final class GameStateTask implements Runnable
 
                 if (10 == newState)
                 {
-                    DrawHelper.c(670331584);
+                    Canvas3.setDefaults(670331584);
                 }
 
                 if (KeyConstants.isModifierKey(newState, (byte) -31))
@@ -158,7 +158,7 @@ final class GameStateTask implements Runnable
 
                 if (newState == 9 || newState == 17)
                 {
-                    SessionHooks.onEnter(-1269946541);
+                    Level.resetLoginState(-1269946541);
                 }
 
                 boolean nextSpecial = 15 == newState || ScriptRunner.isSpecialKey(newState, (byte) -52) || Phase.isAcceptedState(newState, 863847180);

@@ -264,7 +264,7 @@ public abstract class WidgetBase implements InputControl {
 
 	public static void flush(byte b) {
 		try {
-			FlushQueue.flush();
+			ScriptOpcodes.clearSceneState(0);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "hk.c(" + ')');
 		}
