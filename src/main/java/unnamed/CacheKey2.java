@@ -13,19 +13,6 @@ public class CacheKey2 {
 	}
 
 	/**
-	 * Pops how many ticks the button must be held on the component before it is dragged (Context
-	 * reads it as dragDelay).
-	 */
-	static final void refresh(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		actor.dragDelay = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 1741529569;
-	}
-
-	/** As {@link #refresh}, on a component whose id the script gives. */
-	static final void dispatch(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		refresh(actor, flags, state, dummy);
-	}
-
-	/**
 	 * Component op: pops whether the component's model is drawn with the local player's look
 	 * (Actor.useOverride, 1 for yes) and redraws it.
 	 */

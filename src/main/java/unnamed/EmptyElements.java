@@ -22,20 +22,6 @@ public class EmptyElements {
 		return ScriptRunner.nextUid();
 	}
 
-	/**
-	 * Pops whether the component's item model is drawn as the local player wears it (1) or plain
-	 * (SpriteRenderer.drawEntry reads useOverride); the component is drawn again.
-	 */
-	static final void executeFrame(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		actor.useOverride = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
-		Mode.markDirty(actor, dummy);
-	}
-
-	/** As {@link #executeFrame}, on a component whose id the script gives. */
-	static final void invokeElement(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		executeFrame(actor, flags, state, dummy);
-	}
-
 	/** Component op: pops the verb that the component shows while it is a selected target (Actor.tagText). */
 	static final void executeFrame(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
 		actor.tagText = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];

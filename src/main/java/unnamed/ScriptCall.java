@@ -1,13 +1,12 @@
 package unnamed;
 
 /**
- * The script op that sets which kinds of target a component's target mode picks
- * (RenderTarget.apply hands actor.targetFlags to client.selectedTargetFlags).
+ * The by-id form of the target-mask component op (TargetOps.applyWithParent).
  */
 public class ScriptCall {
 
-	/** Pops the target flags of the component. */
+	/** Pops the target flags of the component given by id. */
 	static final void invoke(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		actor.targetFlags = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 1383480889;
+		TargetOps.applyWithParent(actor, flags, state, dummy);
 	}
 }
