@@ -669,4 +669,7 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 
 	/** The values that scripts run for this entity read by index (DateUtils.pushStaticValue). */
 	Object[] values;
+
+	/** The number that scripts run for this entity read (OffsetState.pushOffsetValue). */
+	int value;
 }

@@ -50,7 +50,7 @@ public class ScreenMode {
             // The popped int is used to look up the actor that the script runs against.
             Actor player = Config2.getActor(colourValue, (byte) -127);
 
-            ActorScripts.run(player, script, 397086362);
+            LocationDefinition.openList(player, script, 397086362);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oi.kk()");
         }
