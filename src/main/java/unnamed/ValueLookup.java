@@ -13,4 +13,9 @@ public interface ValueLookup {
 	Object getBoxedValue(int id);
 
 	Object getRawValue(int id);
+
+	/** The value of the player var (varp) with this id (DrawUtils.fontHolder), as a script op reads it. */
+	static int lookup(int id, int dummy) {
+		return DrawUtils.fontHolder.get(id, dummy);
+	}
 }
