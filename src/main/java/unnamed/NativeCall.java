@@ -2,9 +2,11 @@ package unnamed;
 
 /**
  * Script helpers: the bit test op; the component op that sets how many client ticks a press must be held
- * before the component starts to be dragged (Context's drag handling reads it as dragDelay); and the
+ * before the component starts to be dragged (Context's drag handling reads it as dragDelay); the
  * vertical scroll that puts the dragged component at the mouse when DateUtils.refresh draws it again on
- * top (read as frameCount * 449221973).
+ * top (read as frameCount * 449221973), and the
+ * component op that sets how many client ticks a press must be held before the component starts
+ * to be dragged (Context's drag handling reads it as dragDelay).
  */
 public class NativeCall {
 	static int frameCount;
