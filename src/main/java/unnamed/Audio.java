@@ -239,4 +239,15 @@ public class Audio {
 		playSound(ScriptOps6.sharedKeyI, soundId, loops, 255, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_FIVE,
 				0.0F, 0.0F, null, 0, 256, delay, dummy);
 	}
+
+	/** Stops every sound effect at once and takes them out of the mix; the music plays on. */
+	void stopAll(int dummy) {
+		for (Iterator<SoundStream> it = streams.iterator(); it.hasNext();) {
+			SoundStream stream = it.next();
+			if (stream != music && stream instanceof FloatSource) {
+				((FloatSource) stream).state = SoundState.STOPPED;
+				it.remove();
+			}
+		}
+	}
 }

@@ -172,7 +172,7 @@ public class SceneUtil {
 			int third = state.intValues[1482319719 * state.intSpCounter + 2];
 
 			// Only the low 16 bits of the first value are passed on.
-			EventDispatcher.dispatch(state.frame.owner, first & 65535, second, third, state.running, state, (byte)0);
+			ParamValueResolver.addChildNode(ScriptOps2.scriptTable[first >> 16], first & 65535, second, third, state.running, state, (byte)0);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "rt.auf(" + ')');
 		}
@@ -180,7 +180,7 @@ public class SceneUtil {
 
 	public static void scriptStopAll(byte unused) {
 		try {
-			Playback.current.stopAll(-1068486427);
+			NanoClock.sharedHandler.stopAll(-1068486427);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "rt.b(" + ')');
 		}
