@@ -387,4 +387,9 @@ public class Opcode {
         CODE_2 = new Opcode(2);
         CODE_1 = new Opcode(1);
     }
+
+    /** call under the name the page queries use: the page function's answer, called with no arguments. */
+    public Object result(int n) throws Throwable {
+        return call(n);
+    }
 }

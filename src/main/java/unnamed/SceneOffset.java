@@ -240,8 +240,8 @@ public class SceneOffset {
     try {
       int val;
       // The size is read while holding the queue's own lock.
-      synchronized (Tracker.queue) {
-        val = Tracker.queue.size(931730511);
+      synchronized (RenderQueue.eventQueue) {
+        val = RenderQueue.eventQueue.size();
       }
       return val;
     } catch (RuntimeException re) {

@@ -51,4 +51,9 @@ public class StringTable {
 		}
 		return ((hue & 0xFF) >> 2 << 10) + (saturation >> 5 << 7) + (lightness >> 1);
 	}
+
+	/** Keeps the camera's yaw within one turn (0 to 16383) after the camera update turned it. */
+	static void refresh(int dummy) {
+		client.cameraYaw &= 16383;
+	}
 }
