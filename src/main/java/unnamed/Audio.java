@@ -250,4 +250,24 @@ public class Audio {
 			}
 		}
 	}
+
+	/**
+	 * Resets the frame clock after a long load (the world map), so that the game loop does not run
+	 * catch-up ticks for the time the load took.
+	 */
+	static void stop(int dummy) {
+		ScriptOps5.sharedClock.sync((byte) 0);
+	}
+
+	/**
+	 * Makes the mix that is due on the shared mixer (NanoClock.sharedHandler); false while the
+	 * loading has not made the mixer yet.
+	 */
+	static boolean update(int dummy) {
+		if (NanoClock.sharedHandler == null) {
+			return false;
+		}
+		NanoClock.sharedHandler.process(dummy);
+		return true;
+	}
 }
