@@ -36,13 +36,4 @@ public class EmptyElements {
 		executeFrame(actor, flags, state, dummy);
 	}
 
-	/** Component op: pops the verb that the component shows while it is a selected target (Actor.tagText). */
-	static final void executeFrame(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		actor.tagText = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
-	}
-
-	/** The same op for a component given by id (ScriptOps8.invokeScript). */
-	static final void invokeElement(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		executeFrame(actor, flags, state, dummy);
-	}
 }

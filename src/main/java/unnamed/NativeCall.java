@@ -1,24 +1,13 @@
 package unnamed;
 
 /**
- * Script helpers: the bit test op, and the vertical scroll that puts the dragged component at the
- * mouse when DateUtils.refresh draws it again on top (read as frameCount * 449221973).
+ * The component op that sets how many client ticks a press must be held before the component
+ * starts to be dragged (Context's drag handling reads it as dragDelay); also the bit test op, and
+ * the vertical scroll that puts the dragged component at the mouse when DateUtils.refresh draws it
+ * again on top (read as frameCount * 449221973).
  */
 public class NativeCall {
 	static int frameCount;
-
-	/** Whether bit bit of value is set. */
-	static boolean compareSlots(int value, int bit, int dummy) {
-		return (value & 1 << bit) != 0;
-	}
-}
-package unnamed;
-
-/**
- * The component op that sets how many client ticks a press must be held before the component
- * starts to be dragged (Context's drag handling reads it as dragDelay).
- */
-public class NativeCall {
 
 	/** Pops the delay in ticks into the component. */
 	static final void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
@@ -28,5 +17,10 @@ public class NativeCall {
 	/** The name the IF_ form calls {@link #execute} by. */
 	static final void invoke(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
 		execute(actor, flags, state, dummy);
+	}
+
+	/** Whether bit bit of value is set. */
+	static boolean compareSlots(int value, int bit, int dummy) {
+		return (value & 1 << bit) != 0;
 	}
 }

@@ -12,19 +12,6 @@ public class ScriptDispatcher {
 	static PacketSenders loadState;
 
 	/**
-	 * Component op: pops the mask of what the component can be used on while it is a selected
-	 * target (Actor.targetFlags, which RenderTarget hands to client.selectedTargetFlags).
-	 */
-	static final void run(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		actor.targetFlags = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 1383480889;
-	}
-
-	/** The same op for the running script's component (WidgetGroup.dispatchScriptEvent). */
-	static final void dispatchEvent(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		run(actor, flags, state, dummy);
-	}
-
-	/**
 	 * The component op that sets the script hook run when a drag of the component ends (see
 	 * Context): pops the hook's signature, its trigger list if the signature ends in 'Y' (not
 	 * kept), then its arguments and script id.
