@@ -24,4 +24,14 @@ public class PacketSender extends Node {
 		this.width = volume * -1106147545;
 		this.skipped = keepVolume;
 	}
+
+	/**
+	 * Projects the point height units above slot's position to canvas pixels into
+	 * client.screenOut, as TileOverlayData.projectToScreen does (SceneState.pushFromFrame passes the
+	 * same arguments).
+	 */
+	static void updateSlot(ObjectSlot slot, int height, boolean unbounded, boolean skipOffset, int dummy) {
+		Position position = slot.getTransform().position;
+		TileOverlayData.projectToScreen(slot.plane, (int) position.x, (int) position.y, 0, height, unbounded, skipOffset, dummy);
+	}
 }

@@ -14,4 +14,11 @@ public class ScrollState {
 			'\u2030', '\u0160', '\u2039', '\u0152', 0, '\u017d', 0, 0, '\u2018', '\u2019', '\u201c', '\u201d', '\u2022',
 			'\u2013', '\u2014', '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', 0, '\u017e', '\u0178' };
 
+	/**
+	 * Queues loc id of shape type and rotation to be placed in layer at (x, y) of plane, as the
+	 * loc change of Flaggable.addLocation; the packet's extra byte (flags) is not kept there.
+	 */
+	static void setLocation(int plane, int x, int y, int layer, int type, int rotation, int id, int flags, int dummy) {
+		Flaggable.addLocation(plane, x, y, layer, id, type, rotation, dummy);
+	}
 }
