@@ -75,4 +75,10 @@ public class ByteCodec {
 	static ResourceDecoder create(int dummy) {
 		return new ScriptHandler();
 	}
+
+	/**
+	 * The second update block each player's update sent (see NpcAvatar.setSecondary), kept for when
+	 * the player comes back into view; the same array as aliases, which a new session empties.
+	 */
+	static ByteBuffer2[] cachedSecondary = aliases;
 }

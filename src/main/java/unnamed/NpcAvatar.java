@@ -166,4 +166,12 @@ public class NpcAvatar extends PanelHost {
 
 	/** Id that the script ops push for the entity in a table slot; read as id * -1108393173. */
 	int id;
+
+	/** The player's second cached update block (ByteCodec.cachedSecondary), kept as it was sent. */
+	ByteBuffer2 secondary;
+
+	/** Takes the player's second cached update block back when the player comes into view again. */
+	void setSecondary(ByteBuffer2 buffer, int dummy) {
+		secondary = buffer;
+	}
 }
