@@ -203,7 +203,7 @@ public class SceneUtil {
 	static void releaseInterface(int unused)
 	{
 		try {
-			InterfaceRegistry.current.release(548531403);
+			client.scene.unload(548531403);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "rt.n(" + ')');
 		}
