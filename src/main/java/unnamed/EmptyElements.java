@@ -35,5 +35,4 @@ public class EmptyElements {
 	static final void invokeElement(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
 		executeFrame(actor, flags, state, dummy);
 	}
-
 }
