@@ -24,23 +24,4 @@ public class CacheKey2 {
 	static final void dispatch(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
 		refresh(actor, flags, state, dummy);
 	}
-<<<<<<< HEAD
-
-||||||| 2e434d4
-
-	/**
-	 * Component op: pops whether the component's model is drawn with the local player's look
-	 * (Actor.useOverride, 1 for yes) and redraws it.
-	 */
-	static final void refresh(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		actor.useOverride = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] == 1;
-		Mode.markDirty(actor, dummy);
-	}
-
-	/** The same op for a component given by id (AnimatedFloat.dispatchCommand). */
-	static final void dispatch(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		refresh(actor, flags, state, dummy);
-	}
-=======
->>>>>>> main
 }
