@@ -506,4 +506,9 @@ public class Context2 {
 		}
 		throw new Settings("no entry in slot " + slot);
 	}
+
+	/** Drops every entry (the effects that addEntry added; removeSlot drops one). */
+	void flush(int dummy) {
+		entries.clear();
+	}
 }
