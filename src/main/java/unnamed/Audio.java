@@ -240,6 +240,17 @@ public class Audio {
 				0.0F, 0.0F, null, 0, 256, delay, dummy);
 	}
 
+	/** Stops every sound effect at once and takes them out of the mix; the music plays on. */
+	void stopAll(int dummy) {
+		for (Iterator<SoundStream> it = streams.iterator(); it.hasNext();) {
+			SoundStream stream = it.next();
+			if (stream != music && stream instanceof FloatSource) {
+				((FloatSource) stream).state = SoundState.STOPPED;
+				it.remove();
+			}
+		}
+	}
+
 	/**
 	 * Resets the frame clock after a long load (the world map), so that the game loop does not run
 	 * catch-up ticks for the time the load took.
