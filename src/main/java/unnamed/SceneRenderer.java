@@ -447,4 +447,7 @@ public class SceneRenderer {
 		}
 		TypeRegistry.reloadAll(ScriptOps2.scriptTable[interfaceId].actors, -1, (short) 0);
 	}
+
+	/** What the client knows about this computer (Labels.active), for the script op that asks for its memory. */
+	static final SystemInfo defaultValue = Labels.active;
 }

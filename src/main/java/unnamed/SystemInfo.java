@@ -60,4 +60,9 @@ public class SystemInfo {
 		return " " + osName + " " + osVersion + (is64Bit ? " 64-bit" : "") + ", " + javaVendor + " " + javaVersion
 				+ ", " + processors + " cpu, " + maxMemory * -2096187941 + " MB";
 	}
+
+	/** Physical memory in megabytes, 0 when unknown. */
+	int asString(int dummy) {
+		return maxMemory * -2096187941;
+	}
 }
