@@ -78,4 +78,12 @@ public interface ClientSettings {
 	default int[] loadPixels(int index, float t, int w, int h, boolean edge, int dummy) {
 		return sampleInts(index, t, w, h, edge, dummy);
 	}
+
+	/**
+	 * The component op that sets the component's model animation, as its CC form names it (the
+	 * same op as FileSourceAdapter.runSetAnimation).
+	 */
+	static void updateFromStack(Actor actor, ActorFlags flags, ScriptState state, byte dummy) {
+		FileSourceAdapter.runSetAnimation(actor, flags, state, dummy);
+	}
 }
