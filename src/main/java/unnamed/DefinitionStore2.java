@@ -645,4 +645,9 @@ public class DefinitionStore2 implements Cacheable
             return definition;
         }
     }
+
+    /** The item type with this id, as loadDefinition gives it. */
+    public ObjectDefinition2 lookup(int id, int guard) {
+        return loadDefinition(id, (short) guard);
+    }
 }

@@ -141,7 +141,7 @@ public class MathUtil implements RasterFactory {
 		try {
 			// The stack size is lowered and raised by the same amount, so it ends unchanged.
 			int value = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive.definitions.lookup(value, (short) 4448).slotIndex * 483161521;
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.definitions.lookup(value, (short) 4448).slotIndex * 483161521;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "vw.ach(" + ')');
 		}

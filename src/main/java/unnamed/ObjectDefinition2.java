@@ -398,4 +398,7 @@ public class ObjectDefinition2 {
 	public int getIntParam(int key, int fallback, int dummy) {
 		return ParamTable.getInt(params, key, fallback);
 	}
+
+	/** The equipment slot the item is worn in, read as slotIndex * 483161521; no decoded opcode sets it. */
+	int slotIndex;
 }
