@@ -180,7 +180,7 @@ public class Category implements EnumCode {
 			// slot above it. Then it pushes the element.
 			final int id = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= -821458770)];
 			final int index = scriptState.intValues[1482319719 * scriptState.intSpCounter + 1];
-			scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] = DefinitionStore.arrayDefinitions.get(id, (byte)(109)).values[index];
+			scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] = Runtime.holders.get(id, (byte)(109)).values[index];
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vd.aez(").append(')').toString());
 		}
