@@ -431,4 +431,22 @@ public class Actor {
 
 	/** The component that a script created this one in (ParamValueResolver); null for loaded components. */
 	Actor parent;
+
+	/** The font that a text component draws with (a file of the font metrics archive); -1 for none. */
+	int fontId = -1;
+
+	/** The metrics of this component's font, read through store from archive; null while not in memory. */
+	FontMetrics getFontMetrics(FontLoader store, Archive2 archive, int dummy) {
+		return fontId == -1 ? null : store.loadData(archive, fontId, dummy);
+	}
+
+	/**
+	 * The four values that ScriptOps7.popAndStoreIfMatch accepts; read as firstMode * 1104105953,
+	 * secondMode * 1928011005, thirdMode * 1063093221, fourthMode * -116029789. Nothing in the
+	 * program sets them.
+	 */
+	static int firstMode;
+	static int secondMode;
+	static int thirdMode;
+	static int fourthMode;
 }

@@ -135,11 +135,15 @@ public class Context2 {
 
 	/**
 	 * The position mode for a code. FIRST is the fixed point that SceneLoader2's scene and the
-	 * tile op (ClientState) set; the other codes' classes aren't tied to them yet.
+	 * tile op (ClientState) set; SECOND follows an entity (ItemDefinition, as RenderQueue and
+	 * GameLogic cast it); the other codes' classes aren't tied to them yet.
 	 */
 	private AbstractRenderer createPositionMode(ResultCode result) throws Settings {
 		if (result == ResultCode.FIRST) {
 			return new PositionTracker(this);
+		}
+		if (result == ResultCode.following) {
+			return new ItemDefinition(this);
 		}
 		throw new Settings("position mode " + result.code * -1952920369);
 	}
@@ -453,6 +457,43 @@ public class Context2 {
 	 */
 	ScriptOption getSlotAt(int dummy) {
 		return flag ? ScriptOption.ON : ScriptOption.OFF;
+	}
+
+	/** The position mode's code (currentResult). */
+	ResultCode getState(int dummy) {
+		return currentResult;
+	}
+
+	/** The look mode's option (currentOption). */
+	OptionMode getViewMode(int dummy) {
+		return currentOption;
+	}
+
+	/** The position mode (auxBlock). */
+	AbstractRenderer getItem(int dummy) {
+		return auxBlock;
+	}
+
+	/** The look mode (extraBlock). */
+	SpriteRenderer getWidget(int dummy) {
+		return extraBlock;
+	}
+
+	/**
+	 * Ends the camera's moves at once: the fixed-point eye and the point look mode's look point
+	 * jump to their targets.
+	 */
+	void submit(int dummy) {
+		if (auxBlock instanceof PositionTracker) {
+			PositionTracker tracker = (PositionTracker) auxBlock;
+			tracker.position.set(tracker.lastPosition);
+			tracker.velocity.clear();
+		}
+		if (extraBlock instanceof WaypointRenderer) {
+			WaypointRenderer look = (WaypointRenderer) extraBlock;
+			look.currentPosition.assign(look.targetPosition);
+			look.velocity.reset();
+		}
 	}
 
 	/** Runs the entry in the given slot on by seconds (FloatBase.setScale); no entry there is a script error. */
