@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * Script helpers: the bit test op, and the vertical scroll that puts the dragged component at the
- * mouse when DateUtils.refresh draws it again on top (read as frameCount * 449221973).
+ * Script helpers: the bit test op; the vertical scroll that puts the dragged component at the
+ * mouse when DateUtils.refresh draws it again on top (read as frameCount * 449221973); and the
+ * component op that sets how many client ticks a press must be held before the component starts
+ * to be dragged (Context's drag handling reads it as dragDelay).
  */
 public class NativeCall {
 	static int frameCount;
@@ -11,14 +13,6 @@ public class NativeCall {
 	static boolean compareSlots(int value, int bit, int dummy) {
 		return (value & 1 << bit) != 0;
 	}
-}
-package unnamed;
-
-/**
- * The component op that sets how many client ticks a press must be held before the component
- * starts to be dragged (Context's drag handling reads it as dragDelay).
- */
-public class NativeCall {
 
 	/** Pops the delay in ticks into the component. */
 	static final void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
