@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Script helpers: the bit test op; the vertical scroll that puts the dragged component at the
  * mouse when DateUtils.refresh draws it again on top (read as frameCount * 449221973); and the
- * component op that sets how many client ticks a press must be held before the component starts
- * to be dragged (Context's drag handling reads it as dragDelay).
+ * component op that sets the component's resume hook, the script that TextUtil2.enqueueAction
+ * queues when another script asks for it.
  */
 public class NativeCall {
 	static int frameCount;
@@ -14,9 +14,16 @@ public class NativeCall {
 		return (value & 1 << bit) != 0;
 	}
 
-	/** Pops the delay in ticks into the component. */
+	/**
+	 * Pops the hook's signature, its trigger list if the signature ends in 'Y' (not kept), then
+	 * its arguments and script id.
+	 */
 	static final void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		actor.dragDelay = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 1741529569;
+		String signature = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
+		if (OperandParser.findSuffix(signature, state, 0) != null) {
+			signature = signature.substring(0, signature.length() - 1);
+		}
+		actor.pendingTask = StringLoader.loadString(signature, state, 0);
 	}
 
 	/** The name the IF_ form calls {@link #execute} by. */
