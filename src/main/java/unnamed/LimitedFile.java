@@ -245,7 +245,7 @@ public final class LimitedFile {
         try {
             // The counter is lowered by one encoded step before indexing, so this pops the top int
             // off the script stack.
-            actor.scriptValue = 1397007981 * state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
+            actor.dragThreshold = 1397007981 * state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "xu.io(" + ')');
         }

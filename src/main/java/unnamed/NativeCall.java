@@ -1,14 +1,18 @@
 package unnamed;
 
 /**
- * The component op that sets how many client ticks a press must be held before the component
- * starts to be dragged (Context's drag handling reads it as dragDelay).
+ * The component op that sets the component's resume hook, the script that TextUtil2.enqueueAction
+ * queues when another script asks for it: pops the hook's signature, its trigger list if the
+ * signature ends in 'Y' (not kept), then its arguments and script id.
  */
 public class NativeCall {
 
-	/** Pops the delay in ticks into the component. */
 	static final void execute(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
-		actor.dragDelay = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] * 1741529569;
+		String signature = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
+		if (OperandParser.findSuffix(signature, state, 0) != null) {
+			signature = signature.substring(0, signature.length() - 1);
+		}
+		actor.pendingTask = StringLoader.loadString(signature, state, 0);
 	}
 
 	/** The name the IF_ form calls {@link #execute} by. */

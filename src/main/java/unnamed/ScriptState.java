@@ -84,7 +84,7 @@ public class ScriptState {
 	static final void popIntoField(final Actor actor, final ActorFlags actorFlags, final ScriptState scriptState, final int n) {
 		try {
 			// Pops one int and stores it in the actor after multiplying it by a constant.
-			actor.scriptValue = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)] * 1741529569;
+			actor.dragDelay = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)] * 1741529569;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vg.jl(").append(')').toString());
 		}
