@@ -177,4 +177,14 @@ public class ArrayHolder extends ParamMap {
 	boolean matches(ObjectTable state, int unused) {
 		return isAvailable(state, unused);
 	}
+
+	/** Whether the player meets every stat requirement (ModelUpdater's script op). */
+	boolean test(ObjectTable state, int unused) {
+		for (int i = 0; pairs != null && i < pairs.length; i++) {
+			if (!checkPair(state, i, 0)) {
+				return false;
+			}
+		}
+		return true;
+	}
 }
