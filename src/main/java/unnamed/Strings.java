@@ -48,7 +48,7 @@ public class Strings {
 		return join(icons, dummy);
 	}
 
-	/** The name the CC_ form of LevelType.setStringField (the target-selected hook) calls it by. */
+	/** The name the CC_ form of LevelType.setStringField (the drag-complete hook) calls it by. */
 	static final void applyToComponent(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
 		LevelType.setStringField(actor, flags, state, (byte) 0);
 	}
