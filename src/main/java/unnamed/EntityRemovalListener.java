@@ -144,7 +144,7 @@ class EntityRemovalListener implements ObjectHandler {
 		try {
 			
 			int id = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Archive.definitions.lookup(id, (short) -8883).height * -441412009;
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.definitions.lookup(id, (short) -8883).height * -441412009;
 		} catch (RuntimeException e) {
 			
 			throw ColourTables.wrapException(e, "ei.ado(" + ')');

@@ -111,6 +111,9 @@ public class ObjectDefinition2 {
 	int paddingX;
 	int paddingY;
 
+	/** Read by EntityRemovalListener's script op as height * -441412009; no decoded opcode sets it. */
+	int height;
+
 	/**
 	 * Opcodes 4-9 of the view: 4 x rotation, 5 y rotation (unsigned shorts), 6 x offset, 7 y offset
 	 * (signed shorts), 8 z rotation, 9 zoom (unsigned shorts).
