@@ -452,4 +452,7 @@ public class Actor {
 	static int secondMode;
 	static int thirdMode;
 	static int fourthMode;
+
+	/** An int that the script op MovementSolver.pushArrayField reads as fieldValue * -173165225; nothing sets it. */
+	int fieldValue;
 }

@@ -306,7 +306,7 @@ class MovementSolver implements VertexWriter {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
 			} else {
 				frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
-				ScriptOps2.scriptTable[scriptIndex].actors[slot].value * -173165225;
+				ScriptOps2.scriptTable[scriptIndex].actors[slot].fieldValue * -173165225;
 			}
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ej.aqy(" + ')');

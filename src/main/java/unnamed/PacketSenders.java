@@ -10,6 +10,8 @@ public class PacketSenders {
     static final PacketSenders primaryInstance;
     static final PacketSenders secondaryInstance;
     static Cursor spriteRenderer;
+    /** Icons of the right-click menu's group lines; made by the toolkit, dropped when it is released. */
+    static Cursor[] frameQueues;
     static final PacketSenders defaultInstance = new PacketSenders();
 
     PacketSenders() {

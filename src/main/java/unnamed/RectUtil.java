@@ -80,7 +80,7 @@ public class RectUtil implements HasIntId {
 
    static final void clearTextures(ScriptState vm, byte dummy) {
       try {
-         TextureStore.clear(1375714169);
+         Engine.clearTextureCache();
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "qf.awg(" + ')');
       }

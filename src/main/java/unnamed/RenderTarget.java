@@ -153,11 +153,11 @@ public class RenderTarget {
 						// These two lookups are kept only to advance past their code bytes; their
 						// results are discarded.
 						VarCondition.findByCode
-								(PrimaryMode.values(1742925574),
+								(CacheLoader2.getModeTypes(1742925574),
 										buffer.readUnsignedByte((byte) -3),
 										-1486113303);
 						VarCondition.findByCode
-								(SecondaryMode.values(1727692588),
+								(DecoderState.getSizes(1727692588),
 										buffer.readUnsignedByte((byte) -44),
 										-583002238);
 						dispatcher.runLevel

@@ -90,6 +90,18 @@ public abstract class ResourceEntry {
 	}
 
 	/**
+	 * Draws one line as drawLine does, shifted by offsetsX[line] and offsetsY[line] where those
+	 * arrays are given (as drawText shifts its lines); icons are the images of &lt;img=n&gt; tags.
+	 */
+	public void drawString(String text, int x, int y, int colour, int shadow, int[] offsetsX, int line, Cursor[] icons, int[] offsetsY, int dummy) {
+		if (offsetsX != null)
+			x += offsetsX[line];
+		if (offsetsY != null)
+			y += offsetsY[line];
+		drawLine(text, x, y, colour, shadow, icons);
+	}
+
+	/**
 	 * Draws one line of text with its tags from x on the baseline y; a shadow is drawn one pixel
 	 * right of and below each glyph.
 	 */

@@ -35,4 +35,15 @@ public abstract class SharedState {
 
 	/** The name rules that friend names are checked against (SpriteFactory.sanitizeText); null gives the 12-character limit. */
 	static ValueEnum nameFormat;
+
+	/** The loading-screen progress bar that a script last laid out (apply); null until then. */
+	static LandTemplate progressBar;
+
+	/**
+	 * Lays out the loading-screen progress bar from a script's values: alignment, offsets, size,
+	 * text offset, font and text colour, then the outline and fill colours (ARGB).
+	 */
+	static void apply(Location horizontalAlign, Placement verticalAlign, int offsetX, int offsetY, int width, int height, int textOffsetY, int fontId, int textColour, int outlineColour, int fillColour, int dummy) {
+		progressBar = new LandTemplate(horizontalAlign, verticalAlign, offsetX, offsetY, width, height, textOffsetY, fontId, textColour, outlineColour, fillColour);
+	}
 }
