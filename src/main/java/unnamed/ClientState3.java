@@ -137,7 +137,7 @@ public class ClientState3 {
 			PlaneState.slotCount = 0;
 			ResourceCache4.sharedSlots = null;
 			ModelCache2.instance = null;
-			ViewStore.state = null;
+			ViewStore.current = null;
 			Connection.resetCounters(-510492883);
 
 			int i;

@@ -78,5 +78,5 @@ public class ViewStore {
 	}
 
 	/** The settings block (Sounds) of the chat channel the player visits as a guest; null while none. */
-	static Sounds state;
+	static Sounds current;
 }
