@@ -31,7 +31,6 @@ public class Actor {
 	int baseOrder;
 	int bg;
 	int boundY;
-	int childId;
 	int colorA;
 	int colorB;
 	int colour;
@@ -169,7 +168,6 @@ public class Actor {
 	int stateFrame;
 	int energy;
 	int spriteId;
-	int slotValue;
 	int destinationPlane;
 	int targetTileX;
 	byte clipLeft;

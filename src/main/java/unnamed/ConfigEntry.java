@@ -42,7 +42,7 @@ public class ConfigEntry {
 			// A slot id of -1 pushes 0 in place of the slot value.
 			if (-1 != 877329925 * target.itemId) {
 				execution.intValues[(execution.intSpCounter += 1736754263) * 1482319719 - 1] = 1809275135
-						* target.slotValue;
+						* target.offsetZ;
 			} else {
 				execution.intValues[(execution.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
 			}

@@ -366,7 +366,7 @@ public class RenderTarget {
 			}
 			client.targetSelected = true;
 			ClientShell.selectedWidget = -447450119 * actor.id;
-			client.selectedChildId = 1959255639 * actor.childId;
+			client.selectedSlot = 1959255639 * actor.childIndex;
 			ObjType.sequence = seq * 122657455;
 			DefinitionLoader.pendingCount = pending * 74448607;
 			client.selectedTargetFlags = actor.targetFlags * 966152201;

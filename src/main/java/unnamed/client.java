@@ -328,7 +328,6 @@ public final class client extends GameApplet {
 	static short savedDefaultShort;
 	static short savedPendingValue;
 	static int selectedActionIndex;
-	static int selectedChildId;
 	static int selectedItem;
 	static int selectedSlot;
 	static int selectedTargetFlags;
