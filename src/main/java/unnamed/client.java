@@ -253,7 +253,7 @@ public final class client extends GameApplet {
 	static Archive2 resourceStore;
 	static Object spriteArchive;
 	static HashCache spriteCache = new HashCache(64);
-	static Object stateStore;
+	static SceneManager stateStore;
 	static HashCache textCache = new HashCache(64);
 
 	// Preferences and options.
@@ -451,7 +451,7 @@ public final class client extends GameApplet {
 	static boolean showAllMarkers;
 	static boolean showBehind;
 	static NodeHashTable2 spawnedObjects = new NodeHashTable2(16);
-	static Object tintProvider;
+	static TintProvider tintProvider = new TintProvider();
 	static int[] upperBounds = new int[2];
 	static SceneManager world;
 	static SceneManager worldView;
