@@ -384,11 +384,12 @@ public final class client extends GameApplet {
 	static SceneManager localPlayer;
 	static int maskedNpcCount;
 	static int[] maskedNpcs;
-	static NpcAvatar[] npcArray;
-	static NpcAvatar[] npcCache;
+	/** The player table under the names other callers use: the same array as avatars. */
+	static NpcAvatar[] npcArray = avatars;
+	static NpcAvatar[] npcCache = avatars;
 	static int[] npcIndices;
 	static NodeHashTable2 npcNodes = new NodeHashTable2(16);
-	static NpcAvatar[] npcs;
+	static NpcAvatar[] npcs = avatars;
 	static NodeHashTable2 npcTable = new NodeHashTable2(16);
 	static ObjectWrapper[] npcWrappers;
 	static Actor pendingActor;
