@@ -1,28 +1,16 @@
 package unnamed;
 
 /**
- * Flushes what was built under the old detail options once a preset has set new ones.
- */
-public class RenderCache {
-
-	/** Clears the definition and model stores, as a change of the texture option does. */
-	static void reset(int dummy) {
-		CommandDispatch.initSubsystems(dummy);
-	}
-}
-package unnamed;
-
-/**
- * A drawing kept for reuse until what it shows changes: the menu drops it when it closes
- * (UrlResource.reset), and a change of the graphics options drops it too.
+ * Flushes what was built under the old detail options once a preset has set new ones; also holds
+ * a drawing of the menu kept for reuse, which the menu drops when it closes (UrlResource.reset).
  */
 public class RenderCache {
 
 	/** The kept drawing, or null. */
 	static Cursor instance;
 
-	/** Drops the kept drawing, after the graphics options changed. */
+	/** Clears the definition and model stores, as a change of the texture option does. */
 	static void reset(int dummy) {
-		instance = null;
+		CommandDispatch.initSubsystems(dummy);
 	}
 }
