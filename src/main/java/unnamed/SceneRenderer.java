@@ -40,6 +40,9 @@ public class SceneRenderer {
 	public int radius;
 	public static Surface2 surface;
 
+	/** What the client knows about this computer (Labels.active); SceneLocation2's script op pushes its processor count. */
+	static final SystemInfo current = Labels.active;
+
 	/**
 	 * The derive variants keep the key and flags but take new bounds; all four behave the same.
 	 */

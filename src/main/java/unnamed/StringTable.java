@@ -11,6 +11,9 @@ public class StringTable {
 	/** The language whose texts stand in where another language has none. */
 	public static final ClientConfig2 defaultLanguage = ClientConfig2.English;
 
+	/** What the client knows about this computer (Labels.active); a video request hands its decoder the processor count. */
+	static final SystemInfo active = Labels.active;
+
 	/**
 	 * Converts an RGB colour to its 16-bit palette index (6 hue, 3 saturation, 7 lightness bits,
 	 * packed as ColourTables.computeShadeIndex does), with hue, saturation and lightness computed

@@ -50,6 +50,11 @@ public class SystemInfo {
 		return processors;
 	}
 
+	/** getCount under the name SceneLocation2's script op uses. */
+	int getValue(int unused) {
+		return processors;
+	}
+
 	/** Whether the runtime is 64-bit, the one yes/no fact kept here (ViewModeSelector's default). */
 	boolean isEnabled(int unused) {
 		return is64Bit;
