@@ -60,6 +60,8 @@ public class ByteCodec {
 	static byte[] updateFlags = new byte[2048];
 	/** The last look each player's update sent (see NpcAvatar.setAppearance), kept for when the player comes back into view. */
 	static ByteBuffer2[] cachedAppearances = new ByteBuffer2[2048];
+	/** Players of the current player update whose extra-update block is still to be read; emptied before each update (Definition2.checkStreamPosition). */
+	static int offset;
 	/*
 	 * The per-slot player state that a new session empties (ClientHelpers.resetPlayerTable):
 	 * entries is the same array as cachedAppearances; states holds each slot's movement speed
