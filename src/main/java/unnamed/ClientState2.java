@@ -188,7 +188,7 @@ public class ClientState2 {
 	 */
 	static final void pushOptionEnabled(ScriptState state, byte guard) {
 		try {
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = GameOptions.instance.setting
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ToggleMessage.sharedSettings.option
 					.isEnabled(1493103866) ? 1 : 0;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("fy.atg(").append(')').toString());
@@ -217,7 +217,7 @@ public class ClientState2 {
 			}
 			InterfaceRenderer.drawInterface(null, client.rootInterfaceId * 1629309841, 0, 0,
 					ModelLoader.loadCount * -1080559003, 963058943 * SceneMode.counter, 0, 0, mouseX, mouseY, (short) 19499);
-			if (HoverState.target != null) {
+			if (client.dragTarget != null) {
 				HoverHandler.update(mouseX, mouseY, 893043857);
 			}
 		} catch (RuntimeException e) {

@@ -14,4 +14,12 @@ public class DrawQueue {
 			WorldSwitch.showRoot(ColorIds.sharedConfig.maxDepth * 1972130549, dummy);
 		}
 	}
+
+	/**
+	 * The current-component form of the op whose by-id form is DrawQueueHelper.dispatch
+	 * (ScriptCommands.runDrawOp): LevelType.setStringField, as DrawQueueHelper has it.
+	 */
+	static void enqueue(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
+		LevelType.setStringField(actor, flags, state, (byte) 0);
+	}
 }

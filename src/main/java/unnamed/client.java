@@ -101,7 +101,6 @@ public final class client extends GameApplet {
 	static boolean displayDirty;
 	static boolean fadeDirty;
 	static boolean fullRedraw;
-	static Object graphics;
 	static boolean isDirty;
 	static boolean[] lastRedrawFlags = new boolean[108];
 	static boolean layoutDirty;
@@ -254,7 +253,7 @@ public final class client extends GameApplet {
 	static Archive2 resourceStore;
 	static Object spriteArchive;
 	static HashCache spriteCache = new HashCache(64);
-	static Object stateStore;
+	static SceneManager stateStore;
 	static HashCache textCache = new HashCache(64);
 
 	// Preferences and options.
@@ -453,7 +452,7 @@ public final class client extends GameApplet {
 	static boolean showAllMarkers;
 	static boolean showBehind;
 	static NodeHashTable2 spawnedObjects = new NodeHashTable2(16);
-	static Object tintProvider;
+	static TintProvider tintProvider = new TintProvider();
 	static int[] upperBounds = new int[2];
 	static SceneManager world;
 	static SceneManager worldView;
@@ -795,5 +794,14 @@ public final class client extends GameApplet {
 	 */
 	static boolean isHiddenActor(Actor component) {
 		return component.hidden;
+	}
+
+	/**
+	 * Draws the given components of an open interface (its roots, with parentId -1) in the box at
+	 * (x, y, width, height), scrolled and hover-tested as InterfaceRenderer.drawInterface does.
+	 */
+	static void openInterface(ActorFlags flags, Actor[] components, int parentId, int x, int y, int width, int height,
+			int scrollX, int scrollY, int mouseX, int mouseY) {
+		InterfaceRenderer.drawInterface(components, parentId, x, y, width, height, scrollX, scrollY, mouseX, mouseY, 0);
 	}
 }
