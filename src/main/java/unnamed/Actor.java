@@ -452,4 +452,7 @@ public class Actor {
 	static int secondMode;
 	static int thirdMode;
 	static int fourthMode;
+
+	/** A script hook that Config3's component op sets; no client event runs it yet. */
+	Object[] extraHook;
 }

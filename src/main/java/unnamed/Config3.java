@@ -62,16 +62,16 @@ public class Config3 implements HasIntId {
 	static final Config3 REPLACEMENT = ELEVENTH;
 
 	/**
-	 * The component op that sets the script hook run on every tick while the component is dragged (see
-	 * Context): pops the hook's signature, its trigger list if the signature ends in 'Y' (not
-	 * kept), then its arguments and script id.
+	 * The component op that sets the component's extra script hook (Actor.extraHook; no client
+	 * event runs it yet): pops the hook's signature, its trigger list if the signature ends in 'Y'
+	 * (not kept), then its arguments and script id.
 	 */
 	static final void dispatchEventAlt(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
 		String signature = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
 		if (OperandParser.findSuffix(signature, state, 0) != null) {
 			signature = signature.substring(0, signature.length() - 1);
 		}
-		actor.dragOptionAlt = StringLoader.loadString(signature, state, 0);
+		actor.extraHook = StringLoader.loadString(signature, state, 0);
 	}
 
 	/** The name the IF_ form calls {@link #dispatchEventAlt} by. */

@@ -146,7 +146,7 @@ public class LevelType implements EnumCode {
             value = value.substring(0, value.length() - 1);
          }
 
-         actor.pendingTask = StringLoader.resolve(value, state, -559537476);
+         actor.dragOptionAlt = StringLoader.resolve(value, state, -559537476);
          // Marks the text as changed so the new value is picked up.
          actor.textChanged = true;
       } catch (RuntimeException ex) {

@@ -48,7 +48,7 @@ public class Strings {
 		return join(icons, dummy);
 	}
 
-	/** The name the CC_ form of LevelType.setStringField (the resume hook that TextUtil2.enqueueAction queues) calls it by. */
+	/** The name the CC_ form of LevelType.setStringField (the hook run while the component is dragged) calls it by. */
 	static final void applyToComponent(Actor actor, ActorFlags flags, ScriptState state, int dummy) {
 		LevelType.setStringField(actor, flags, state, (byte) 0);
 	}
