@@ -31,7 +31,6 @@ public class Actor {
 	int baseOrder;
 	int bg;
 	int boundY;
-	int childId;
 	int colorA;
 	int colorB;
 	int colour;
@@ -169,7 +168,6 @@ public class Actor {
 	int stateFrame;
 	int energy;
 	int spriteId;
-	int slotValue;
 	int destinationPlane;
 	int targetTileX;
 	byte clipLeft;
@@ -452,6 +450,9 @@ public class Actor {
 	static int secondMode;
 	static int thirdMode;
 	static int fourthMode;
+
+	/** A script hook that Config3's component op sets; no client event runs it yet. */
+	Object[] extraHook;
 
 	/** An int that the script op MovementSolver.pushArrayField reads as fieldValue * -173165225; nothing sets it. */
 	int fieldValue;
