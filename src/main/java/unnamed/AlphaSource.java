@@ -10,13 +10,13 @@ class AlphaSource implements FloatProvider {
 	public float getBase() {
 		// Dividing by 255 maps a byte-range setting to 0..1; for example, 128 gives about 0.502.
 		// Settings above 255 give more than 1.
-		return run.instance.settings.getInt(1970192021) / 255.0F;
+		return ToggleMessage.sharedSettings.groupLevel.getValue(1970192021) / 255.0F;
 	}
 
 	@Override
 	public float getScaled(int unused) {
 		try {
-			return run.instance.settings.getInt(1937959520)
+			return ToggleMessage.sharedSettings.groupLevel.getValue(1937959520)
 					/ 255.0F;
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "eg.m(" + ')');

@@ -180,4 +180,11 @@ public class ClientState extends ListNode {
                 }
         }
 
+        /** The lowDetail option as the shader-capable toolkit in use was last set up with it. */
+        static boolean lowDetail;
+
+        /** Sets a shader-capable toolkit just made to the lowDetail option (RecordCache.loadWorld). */
+        static void configure(boolean lowDetail, int dummy) {
+                ClientState.lowDetail = lowDetail;
+        }
 }

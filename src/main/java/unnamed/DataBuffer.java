@@ -65,6 +65,11 @@ public class DataBuffer {
 	public final SelectorState roofOption = new SelectorState(this);
 	/** The last windowed screen mode (1 or 2), set together with windowMode (OnComparator.popAndApply). */
 	public final SelectorState windowedMode = new SelectorState(this);
+	/**
+	 * The level (0 to 255) of the fifth sound group (AlphaSource); not in the saved block and set
+	 * by nothing, so it stays at its default, 127.
+	 */
+	public final BoundedIntSetting groupLevel = new BoundedIntSetting(this);
 
 	// The names below are the ones some call sites use for the options above.
 	/** activeOption: set only when changed, as the other volumes are (ObjType.processInput). */

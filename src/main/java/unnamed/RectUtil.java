@@ -133,7 +133,7 @@ public class RectUtil implements HasIntId {
       try {
          if(GameEngine.renderer != null) {
             client.sceneManager.unload(-185681490);
-            Technique.reset(1628918677);
+            TileManager.clearCache();
             VarStore.reset(-583580992);
             NamedSource.resetStack(-209804591);
             client.sceneManager.clearAll(192458183);

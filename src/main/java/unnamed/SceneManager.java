@@ -180,9 +180,9 @@ public class SceneManager {
 		tileCycles = flags;
 	}
 
-	/** The scene, whose per-plane grounds give the terrain heights; null before a scene is built. */
+	/** The scene, whose per-plane grounds give the terrain heights; null while it has no grounds. */
 	public World getTerrain(int dummy) {
-		return scene;
+		return scene != null && scene.tiles[0] != null ? scene : null;
 	}
 
 	/** Gives the area the loc type store that its scene is built from (a loading stage makes it). */
@@ -231,5 +231,29 @@ public class SceneManager {
 	/** The loc type store of the area, as getDefinitions (the loc param op reads through it). */
 	public DefinitionStore getProvider(int dummy) {
 		return definitions;
+	}
+	/** Places and removes the area's locs (the loc-change packets) and keeps them for rebuild. */
+	final SceneBuilder builder = new SceneBuilder(this);
+
+	public SceneBuilder getBuilder(int dummy) {
+		return builder;
+	}
+
+	/**
+	 * Makes a new, empty scene of the area's size (four planes of 512-unit tiles) for the toolkit
+	 * just made; the released toolkit's scene was dropped with it (unload).
+	 */
+	public void prepare(int dummy) {
+		scene = new World(4, sizeX, sizeY, 9, SceneBuilder.VIEW_DISTANCE);
+	}
+
+	/** Places the area's locs again, into the scene that prepare made. */
+	public void rebuild(int dummy) {
+		builder.rebuild(GameEngine.renderer);
+	}
+
+	/** The scene, whose lights World.refresh assigns to the tiles again. */
+	public World getLighting(int dummy) {
+		return scene;
 	}
 }

@@ -223,4 +223,50 @@ public class World {
 			}
 		}
 	}
+	/** Takes entity out of the tile lists of the tiles it covers, as addEntity linked it. */
+	void removeEntity(EntityBase entity) {
+		int[] place = dynamicPlaces.remove(entity);
+		if (place == null) {
+			place = new int[] {entity.plane, Math.max(0, entity.tileX), Math.min(sizeX - 1, entity.prevTileX),
+					Math.max(0, entity.tileY), Math.min(sizeZ - 1, entity.prevTileY)};
+		}
+		unlink(entity, place);
+	}
+
+	/**
+	 * Works out again which lights (stackEntries) reach each tile (tileStacks): a light reaches
+	 * the tiles of every plane within its radius (its sampler's sizeX, in world units) of its
+	 * position; a tile keeps the first four.
+	 */
+	void refresh(int dummy) {
+		for (long[][] plane : tileStacks) {
+			for (long[] column : plane) {
+				java.util.Arrays.fill(column, 0L);
+			}
+		}
+		int shift = tileShift * 1591782305;
+		for (int i = 0; i < stackEntries.length; i++) {
+			Transform light = stackEntries[i].sampler;
+			int radius = light.getSizeX();
+			int x = light.getX((byte) 0);
+			int z = light.getZ(0);
+			int firstX = Math.max(0, (x - radius) >> shift);
+			int lastX = Math.min(sizeX - 1, (x + radius) >> shift);
+			int firstZ = Math.max(0, (z - radius) >> shift);
+			int lastZ = Math.min(sizeZ - 1, (z + radius) >> shift);
+			for (int plane = 0; plane < planes; plane++) {
+				for (int tileX = firstX; tileX <= lastX; tileX++) {
+					for (int tileZ = firstZ; tileZ <= lastZ; tileZ++) {
+						long packed = tileStacks[plane][tileX][tileZ];
+						for (int slot = 0; slot < 4; slot++) {
+							if ((packed >> (slot * 16) & 0xffffL) == 0L) {
+								tileStacks[plane][tileX][tileZ] = packed | (long) (i + 1) << (slot * 16);
+								break;
+							}
+						}
+					}
+				}
+			}
+		}
+	}
 }

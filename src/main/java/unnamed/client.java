@@ -290,7 +290,8 @@ public final class client extends GameApplet {
 	static int defaultCursorId;
 	static int defaultOpParam;
 	static boolean dialogOpen;
-	static Object[] entries;
+	/** Nothing adds entries yet; empty so that the toolkit release can walk it. */
+	static ClientEntry[] entries = new ClientEntry[0];
 	static Object[] entryTable;
 	static String examinedLabel;
 	static String examinedName;
