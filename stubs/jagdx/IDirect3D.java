@@ -29,6 +29,19 @@ public class IDirect3D extends IUnknown {
 		return live(direct3d) && adapter == 0 && type <= 4 ? D3D_OK : D3DERR_INVALIDCALL;
 	}
 
+	/**
+	 * Describes the adapter. The stand-in adapter names no vendor (0) and driver version 0, so
+	 * callers apply no vendor-specific driver check to it.
+	 */
+	public static int GetAdapterIdentifier(long direct3d, int adapter, int flags, D3DADAPTER_IDENTIFIER identifier) {
+		if (!live(direct3d) || adapter != 0) {
+			return D3DERR_INVALIDCALL;
+		}
+		identifier.VendorID = 0;
+		identifier.DriverVersion = 0L;
+		return D3D_OK;
+	}
+
 	/** A device on the window; 0 when the window has no native peer yet. */
 	public static long CreateDevice(long direct3d, int adapter, int deviceType, Canvas window, int flags, D3DPRESENT_PARAMETERS parameters) {
 		if (!live(direct3d) || adapter != 0 || !window.isDisplayable()) {

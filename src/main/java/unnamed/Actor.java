@@ -430,7 +430,11 @@ public class Actor {
 		return getSpans(camera, dummy);
 	}
 
-	/** The component that a script created this one in (ParamValueResolver); null for loaded components. */
+	/**
+	 * The component that a drag of this one moves with (AnimableFilter.resolveParentComponent's
+	 * fallback): the one a script created it in (ParamValueResolver), or the one that the
+	 * drag-parent op (AwtCanvasRenderer.readInteractionTarget) names; null for loaded components.
+	 */
 	Actor parent;
 
 	/** The font that a text component draws with (a file of the font metrics archive); -1 for none. */
@@ -451,9 +455,91 @@ public class Actor {
 	static int thirdMode;
 	static int fourthMode;
 
+	/**
+	 * The model kind of a component that shows the local player (ScriptOpGroup.updateCameraAngle
+	 * reads it as LOCAL_TYPE * -923140953 and compares it with the component's model kind, read as
+	 * type * 1551710807). Nothing in the program sets it.
+	 */
+	static int LOCAL_TYPE;
+
+	/**
+	 * The view offset that TileInfo.setViewOffset stores, written as offset * -237831235 (read it
+	 * as viewOffset * -1400662123); nothing in the program reads it yet.
+	 */
+	static int viewOffset;
+
 	/** A script hook that Config3's component op sets; no client event runs it yet. */
 	Object[] extraHook;
 
 	/** An int that the script op MovementSolver.pushArrayField reads as fieldValue * -173165225; nothing sets it. */
 	int fieldValue;
+
+	/**
+	 * Switches the window mode from currentMode (ColourTables.getDisplayMode) to mode: 1 fixed
+	 * size, 2 resizable, 3 full screen at width x height. Full screen is left for any other mode or
+	 * size; a screen that can't go full screen gets the last windowed mode instead. Without force
+	 * an unchanged mode is left as it is. A toolkit that doesn't follow its canvas into another
+	 * window (Camera.followsCanvas) is made again once the canvas moved.
+	 */
+	static void applyDisplay(int currentMode, int mode, int width, int height, boolean force, int dummy) {
+		java.awt.Frame oldFrame = ScreenMode.mainFrame;
+		java.awt.Canvas canvas = CursorType.canvas;
+		java.awt.Container oldParent = canvas.getParent();
+		if (ScreenMode.mainFrame != null
+				&& (mode != 3 || width != DisplayManager.fullWidth || height != DisplayManager.fullHeight)) {
+			// The canvas comes out first, so that disposing of the frame leaves it whole.
+			ScreenMode.mainFrame.remove(canvas);
+			ScreenMode2.disposeFrame(Renderer.MODES, ScreenMode.mainFrame, (byte) 0);
+			ScreenMode.mainFrame = null;
+		}
+		if (mode == 3 && ScreenMode.mainFrame == null) {
+			ScreenMode.mainFrame = Renderer.MODES.enter(width, height, dummy);
+			if (ScreenMode.mainFrame == null) {
+				applyDisplay(currentMode, ToggleMessage.sharedSettings.windowedMode.getSelectorValue(dummy), -1, -1, true,
+						dummy);
+				return;
+			}
+			DisplayManager.fullWidth = width;
+			DisplayManager.fullHeight = height;
+		}
+		WorldFlags.fullscreen = ScreenMode.mainFrame != null;
+		if (mode != 3) {
+			client.resizableMode = mode == 2;
+		}
+		if (!force && mode == currentMode && oldFrame == ScreenMode.mainFrame) {
+			return;
+		}
+
+		if (ScreenMode.mainFrame != null) {
+			// The whole frame is the canvas: no borders and no centring.
+			java.awt.Dimension size = ScreenMode.mainFrame.getSize();
+			DisplayManager.output.attach(canvas, dummy);
+			Display.canvasWidth = size.width * -1987094301;
+			ScriptOption.flags = size.height * -1914494005;
+			ModelLoader.loadCount = size.width * 331425645;
+			SceneMode.counter = size.height * 676324095;
+			client.canvasX = 0;
+			client.canvasY = 0;
+			DisplayManager.output.resize(canvas, size.width, size.height, dummy);
+			DisplayManager.output.show(canvas, dummy);
+			if (GameEngine.renderer != null) {
+				GameEngine.renderer.onCanvasResize(canvas, size.width, size.height, dummy);
+			}
+		} else {
+			java.awt.Container parent = ModelFactory.getParentContainer((byte) 0);
+			if (canvas.getParent() != parent) {
+				if (canvas.getParent() != null) {
+					canvas.getParent().remove(canvas);
+				}
+				parent.add(canvas);
+				canvas.setVisible(true);
+			}
+			ValueAccessor.resizeCanvas(dummy);
+		}
+		if (GameEngine.renderer != null && canvas.getParent() != oldParent && !GameEngine.renderer.followsCanvas()) {
+			Options.applyDisplayFlag(GameEngine.renderer.type, false, dummy);
+		}
+		canvas.requestFocus();
+		client.fullRedraw = true;
+	}
 }

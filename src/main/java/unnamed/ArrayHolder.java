@@ -25,6 +25,8 @@ public class ArrayHolder extends ParamMap {
 	int baseValue;
 	/** Read with -104133169. */
 	int weight;
+	/** The holder's own value that a script op reads by id; read with -1156301355. */
+	int value;
 	int[] data;
 	/** The varp holding progress: started above startValue, complete from endValue on. */
 	int progressVar = -1;
@@ -42,8 +44,8 @@ public class ArrayHolder extends ParamMap {
 
 	/**
 	 * 1 name, 2 caption, 3 prerequisites, 4 stat requirements, 5 varp requirements, 6 varbit
-	 * requirements, 7 progress varp, 8 members only, 9 base value, 10 weight, 11 data, 249
-	 * params.
+	 * requirements, 7 progress varp, 8 members only, 9 base value, 10 weight, 11 data, 12 value,
+	 * 249 params.
 	 */
 	void decodeField(ByteBuffer2 buffer, int code) {
 		if (code == 1) {
@@ -89,6 +91,8 @@ public class ArrayHolder extends ParamMap {
 			for (int i = 0; i < data.length; i++) {
 				data[i] = buffer.readInt(0);
 			}
+		} else if (code == 12) {
+			value = buffer.readInt(0) * -722791555;
 		} else if (code == 249) {
 			decodeOpcode(buffer, code, 0);
 		}

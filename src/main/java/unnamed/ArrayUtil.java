@@ -365,6 +365,11 @@ public final class ArrayUtil implements Comparable {
       System.arraycopy(source, sourceStart, target, targetStart, length);
    }
 
+   /** Copies length ints; the ranges may overlap within one array. */
+   static void copy(int[] source, int sourceStart, int[] target, int targetStart, int length) {
+      System.arraycopy(source, sourceStart, target, targetStart, length);
+   }
+
    /** Same as resolveModelColors, under the name PlayerEntity uses. */
    static int[] toIntArray(NameHolder holder, int guard) {
       return resolveModelColors(holder, guard);

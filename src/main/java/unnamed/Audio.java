@@ -240,6 +240,23 @@ public class Audio {
 				0.0F, 0.0F, null, 0, 256, delay, dummy);
 	}
 
+	/** How far an animation frame's sound is heard, in world units (10 tiles). */
+	static final int ANIMATION_RANGE = 10 << 9;
+
+	/**
+	 * Plays the sound of the sequence's frame (LoadOptions.frameSounds), if it has one, once and at
+	 * full volume where entity stands: the frame hook of an entity's animator (OverlayRenderer).
+	 */
+	void dispatch(LoadOptions sequence, int frame, ObjectSlot entity, int dummy) {
+		int[] sounds = sequence.frameSounds;
+		if (sounds == null || frame < 0 || frame >= sounds.length || sounds[frame] == -1) {
+			return;
+		}
+		Position position = new Position(entity.getTransform().position);
+		playSound(SoundGroups.animation, sounds[frame], 1, 255, ModeFlag2.LEVEL_0.getFlagMask(-960497231), TagKind.KIND_TWO,
+				0.0F, ANIMATION_RANGE, position, entity.plane, 256, 0, dummy);
+	}
+
 	/** Stops every sound effect at once and takes them out of the mix; the music plays on. */
 	void stopAll(int dummy) {
 		for (Iterator<SoundStream> it = streams.iterator(); it.hasNext();) {

@@ -137,9 +137,9 @@ public final class AwtCanvasRenderer extends AwtRasterBase {
 			int w2 = state.intValues[1482319719 * state.intSpCounter + 1];
 			// A target is cleared only when both values are -1. Any other pair is looked up.
 			if (w1 != -1 || w2 != -1)
-				actor.interactionTarget = InteractionTargets.lookup(w1, w2, (byte) -24);
+				actor.parent = CoordFactory.findActor(w1, w2, (byte) -24);
 			else
-				actor.interactionTarget = null;
+				actor.parent = null;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "aou.ik(" + ')');
 		}

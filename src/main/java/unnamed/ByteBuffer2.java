@@ -439,4 +439,13 @@ public class ByteBuffer2 {
 	static void reset(int dummy) {
 		clearState(dummy);
 	}
+
+	/**
+	 * Lets the bytes go: the buffer holds no data afterwards and its cursor is back at 0 (a
+	 * RequestTask released before its buffer was handed on).
+	 */
+	public void close(int unused) {
+		data = null;
+		position = 0;
+	}
 }

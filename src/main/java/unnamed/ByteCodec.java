@@ -62,6 +62,8 @@ public class ByteCodec {
 	static ByteBuffer2[] cachedAppearances = new ByteBuffer2[2048];
 	/** Players of the current player update whose extra-update block is still to be read; emptied before each update (Definition2.checkStreamPosition). */
 	static int offset;
+	/** The slots of those players, in the order their blocks come (LayerNode.decode fills it). */
+	static int[] maskIndices = new int[2048];
 	/*
 	 * The per-slot player state that a new session empties (ClientHelpers.resetPlayerTable):
 	 * entries is the same array as cachedAppearances; states holds each slot's movement speed

@@ -66,4 +66,13 @@ public class ByteOperand implements OptionProvider {
 	public LoaderState primary() {
 		return LoaderState.STATE_Y;
 	}
+
+	/**
+	 * Forgets every inventory the client holds (IntTable.cache): the logout reset
+	 * (ScriptOpcodes4.resetSessionState) drops them with the interfaces, and the server sends them
+	 * again after the next login.
+	 */
+	static void reset(int dummy) {
+		IntTable.cache.clear();
+	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.DisplayMode;
+import java.awt.Frame;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 
@@ -28,6 +30,46 @@ public class ByteReader2 {
 			values[(i << 2) + 3] = modes[i].getRefreshRate();
 		}
 		return values;
+	}
+
+	/**
+	 * Enters full-screen mode in a new undecorated frame, and switches the screen to width x
+	 * height where it lists that mode (the deepest, then the fastest one); otherwise the frame
+	 * keeps the screen's own size. Returns null when the screen can't go full screen.
+	 */
+	public Frame enter(int width, int height, int dummy) {
+		GraphicsDevice device = device();
+		if (!device.isFullScreenSupported()) {
+			return null;
+		}
+		Frame frame = new Frame();
+		frame.setUndecorated(true);
+		frame.setResizable(false);
+		frame.setBackground(Color.black);
+		frame.setLayout(null);
+		try {
+			device.setFullScreenWindow(frame);
+			if (device.isDisplayChangeSupported()) {
+				DisplayMode best = null;
+				for (DisplayMode mode : device.getDisplayModes()) {
+					if (mode.getWidth() != width || mode.getHeight() != height) {
+						continue;
+					}
+					if (best == null || mode.getBitDepth() > best.getBitDepth()
+							|| mode.getBitDepth() == best.getBitDepth() && mode.getRefreshRate() > best.getRefreshRate()) {
+						best = mode;
+					}
+				}
+				if (best != null) {
+					device.setDisplayMode(best);
+				}
+			}
+			return frame;
+		} catch (RuntimeException e) {
+			device.setFullScreenWindow(null);
+			frame.dispose();
+			return null;
+		}
 	}
 
 	/**

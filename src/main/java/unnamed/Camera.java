@@ -217,6 +217,15 @@ public abstract class Camera {
 	/** Shows the drawn frame on the canvas. */
 	abstract void flip(int dummy) throws IoException;
 
+	/**
+	 * Whether the toolkit goes on drawing when its canvas is moved into another window (full
+	 * screen, Actor.applyDisplay): the software toolkit draws through AWT and does; a hardware
+	 * toolkit's device is bound to the window it was started on, so it has to be started again.
+	 */
+	boolean followsCanvas() {
+		return type == 0;
+	}
+
 	/** Whether the toolkit keeps models in a memory pool of its own. */
 	abstract boolean supportsPools();
 

@@ -158,7 +158,7 @@ public class Category implements EnumCode {
 			// Pops one int from the script stack and then pushes the mapped value. The net stack
 			// height is unchanged.
 			final int value = scriptState.intValues[1482319719 * (scriptState.intSpCounter -= 1736754263)];
-			scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] = Constants.mapper.map(value, 404298002);
+			scriptState.intValues[1482319719 * (scriptState.intSpCounter += 1736754263) - 1] = DrawUtils.fontHolder.getSlotLimit(value, 404298002);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, new StringBuilder().append("vd.ue(").append(')').toString());
 		}

@@ -64,7 +64,7 @@ public class ClientHelpers {
 	static final void executeOpCall(ScriptState frame, int dummy) {
 		try {
 			// Pops one int id and runs the command with the looked-up name.
-			String name = DefinitionCache.lookupName(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -3);
+			String name = ScriptWidget.lookupText(frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719], (byte) -3);
 			Compression.runCommand(name, frame, 1222806433);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "ai.ro(" + ')');

@@ -84,7 +84,7 @@ class ColorIds implements FloatProvider {
 
     static final void pushInterfaceX(ScriptState state, byte dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.activeInterface.x;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.agvStack.type;
         } catch (RuntimeException exception) {
             throw ColourTables.wrapException(exception, "eo.zg(" + ')');
         }

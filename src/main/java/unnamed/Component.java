@@ -32,4 +32,15 @@ public class Component {
 
 	/** The source made current by EntityUpdater.setActiveSource; the session resets clear it. */
 	static ComponentSource activeSource;
+
+	/**
+	 * The date of a script day (MathUtil.dayToMillis) as {day of month, month from 0, year}: the
+	 * reverse of WorldSettings.readYear. The day starts at midnight UTC, so it is read in UTC.
+	 */
+	static int[] lookup(int day, int dummy) {
+		CanvasRenderer.setUtcTime(MathUtil.dayToMillis(day, (byte) 0));
+		java.util.Calendar calendar = Calendars.utcCalendar;
+		return new int[] {calendar.get(java.util.Calendar.DATE), calendar.get(java.util.Calendar.MONTH),
+				calendar.get(java.util.Calendar.YEAR)};
+	}
 }

@@ -196,6 +196,9 @@ public class Config {
 	static HashCache imageCache = new HashCache(128, 64);
 	static HashCache spriteCache = new HashCache(64, 64);
 	static HashCache textCache = new HashCache(256);
+	/** The map's view, and the view being drawn (Opcode.drawOverlay makes it the default one). */
+	static MapView defaultView = new MapView();
+	static MapView currentView;
 
 	/**
 	 * Starts the shown area's loading over (state 0) and drops the previous area's element places;

@@ -507,6 +507,15 @@ public class Context2 {
 		throw new Settings("no entry in slot " + slot);
 	}
 
+	/**
+	 * Sets the int pair that bit 4 of the update records sends (offsetX, offsetY); a script op
+	 * (AnimatedFloat.popAndPlay) passes the two ints it pops, the lower slot first.
+	 */
+	void moveTo(int x, int y, int dummy) {
+		offsetX = x;
+		offsetY = y;
+	}
+
 	/** Drops every entry (the effects that addEntry added; removeSlot drops one). */
 	void flush(int dummy) {
 		entries.clear();

@@ -122,6 +122,10 @@ public class Definition {
 	// A component dragged onto another (ActionKind.drawConnector): id, child slot and item of each.
 	public static final Definition DRAG_PACKET = new Definition(91, 16);
 
+	// The selected component used on another (menu action 58, ActorActions.interact): id, child
+	// slot and item of the selection, then of the target.
+	public static final Definition TARGET_ON_COMPONENT = new Definition(92, 16);
+
 	Definition(int opcode, int size) {
 		this.opcode = opcode * -14745163;
 		this.size = size * 1511895063;
@@ -143,7 +147,7 @@ public class Definition {
 			ACTION_15, ACTION_17, ACTION_18, ACTION_19, ACTION_20, ACTION_21, ACTION_22, ACTION_1004,
 			ACTION_44, ACTION_45, ACTION_46, ACTION_47, ACTION_48, ACTION_49, ACTION_50, ACTION_51,
 			ACTION_52, ACTION_53, ACTION_59, ACTION_60, MOVE_CLICK, MOVE_MINIMAP,
-			BUTTON_PACKET, DRAG_PACKET
+			BUTTON_PACKET, DRAG_PACKET, TARGET_ON_COMPONENT
 		};
 	}
 
@@ -157,4 +161,12 @@ public class Definition {
 
 	/** The flag that ScriptInterpreter.pushDefinitionEnabled pushes for scripts as 1 or 0. */
 	static boolean enabled;
+
+	/**
+	 * Draws the cross where the mouse last clicked, clipped to the viewport (x, y, width, height),
+	 * and moves its animation on (SceneOverlays.drawClickCross).
+	 */
+	static void drawBounds(int x, int y, int width, int height, int dummy) {
+		SceneOverlays.drawClickCross(ViewState.overlayToolkit, x, y, width, height);
+	}
 }

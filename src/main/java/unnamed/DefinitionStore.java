@@ -397,6 +397,11 @@ public class DefinitionStore {
         }
     }
 
+    /** As {@link #reset()}, under the name the full cache reset uses. */
+    public void reset(int dummy) {
+        reset();
+    }
+
     public void reset() {
         synchronized (primaryCache) {
             primaryCache.clear(-37499715);

@@ -19,4 +19,12 @@ public class Definitions {
 
 	/** Where the settings are kept beyond the session; set when the applet starts (GameApplet.init). */
 	static DefinitionScope defaultScope = DefinitionScope.NONE;
+
+	/**
+	 * Draws over the scene in the viewport (x, y, width, height) the text that each actor says
+	 * (SceneOverlays.drawOverheadTexts), with the toolkit of ViewState.setScene.
+	 */
+	static void drawOverlay(int x, int y, int width, int height, int scaleX, int scaleY, int dummy) {
+		SceneOverlays.drawOverheadTexts(ViewState.overlayToolkit, x, y, width, height, scaleX, scaleY);
+	}
 }

@@ -12,6 +12,10 @@ public class DisplayManager {
 
 	static final DisplayManager output = new DisplayManager();
 
+	/** The size that full screen was entered at (Actor.applyDisplay); another size leaves it first. */
+	static int fullWidth;
+	static int fullHeight;
+
 	/** Whether the client runs full screen. */
 	boolean isActive() {
 		return ScreenMode.mainFrame != null;

@@ -56,12 +56,12 @@ public class DisplayMode {
       try {
          client.pendingTime = 0L;
          int currentMode = ColourTables.getDisplayMode(25801054);
-         // Mode 3 on either side, or a non-resizable preference, always forces the change.
+         // Mode 3 on either side, or a toolkit that does not follow its canvas, always forces the change.
          if(3 == mode || 3 == currentMode) {
             force = true;
          }
 
-         if(!Preferences.resizable.isEnabled()) {
+         if(!GameEngine.renderer.followsCanvas()) {
             force = true;
          }
 

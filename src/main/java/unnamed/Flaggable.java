@@ -112,7 +112,7 @@ public abstract class Flaggable {
 
 	static final void transformStack(ScriptState state, byte unused) {
 		try {
-			int value = IntCodec.decode(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], 2117404662);
+			int value = OpcodeEntry.decode(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], 2117404662);
 			// A negative decoded value throws and is wrapped by the catch below. Only non-negative
 			// results are pushed back.
 			if (value < 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import jagdx.D3DADAPTER_IDENTIFIER;
 import jagdx.D3DCAPS;
 import jagdx.D3DPRESENT_PARAMETERS;
 import jagdx.IDirect3D;
@@ -68,6 +69,21 @@ public class GameFactory extends ClientBootstrap2 {
 		target = new D3dSwapChainTarget(this, canvas, canvas.getWidth(), canvas.getHeight(), true);
 		target.uploadPixels();
 		IDirect3DDevice.BeginScene(d3dDevice);
+		GameEngine.timer = this;
+	}
+
+	/**
+	 * The adapter's vendor and display driver version, for the display-mode test (ScriptRunner):
+	 * kind holds the PCI vendor id and cycles the driver version, stored encoded.
+	 */
+	TimingSample sample() {
+		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
+		if (jagdx.m.m(IDirect3D.GetAdapterIdentifier(direct3d, adapter, 0, identifier)))
+			throw new RendererException();
+		TimingSample sample = new TimingSample();
+		sample.kind = identifier.VendorID * -2051037383;
+		sample.cycles = identifier.DriverVersion * -7219212743198214443L;
+		return sample;
 	}
 
 	/**

@@ -215,4 +215,15 @@ public class GameState2 {
 	static String pendingName;
 
 	static String pendingTitle;
+
+	/**
+	 * Whether a menu action uses the selected item or spell on its target (TextureIds sends these
+	 * with the selection): on a loc (2), an NPC (8), a player (15), the local player (16), a
+	 * ground item (17), a component (58) or a tile (59). Checks.isOrdered puts them at the head of
+	 * their menu group, above the target's own options.
+	 */
+	static boolean isLowId(int action, int dummy) {
+		return action == 2 || action == 8 || action == 15 || action == 16 || action == 17 || action == 58
+				|| action == 59;
+	}
 }

@@ -936,7 +936,7 @@ public class GlyphRasterizer extends ResourceEntry {
     */
    static final void opPushConstant(ScriptState state, int dummy) {
       try {
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ClientState.currentValue(29113386);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = SoundBuffers.computeRecordValue(29113386);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "abf.afv(" + ')');
       }

@@ -114,7 +114,7 @@ public class GroupType implements HasIntId {
 
 	static final void resetDefinitions(ScriptState state, int dummy) {
 		try {
-			Definitions.reset(1845953325);
+			CommandDispatch.initSubsystems(1845953325);
 		} catch (RuntimeException exception) {
 			throw ColourTables.wrapException(exception, "yf.ajn(" + ')');
 		}

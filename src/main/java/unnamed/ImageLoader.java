@@ -108,12 +108,12 @@ public class ImageLoader {
 
    static final void invokeDisplayAction(ScriptState state, int unused) {
       try {
-         ScriptState frame = ClientGlobals.activeFrame;
+         Actor frame = UpdateWorker.cacheFn;
          state.intSpCounter -= -821458770;
          // value sits below flag, so flag was the last one pushed.
          int value = state.intValues[state.intSpCounter * 1482319719];
          int flag = state.intValues[1 + 1482319719 * state.intSpCounter];
-         LayerNode.applyValues(frame, value, flag, -986322408);
+         ModelFactory.setPendingPlayer(frame, value, flag, -986322408);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("gw.sc(").append(')').toString());
       }

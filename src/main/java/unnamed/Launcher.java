@@ -27,4 +27,93 @@ public class Launcher {
 	static int chatAlpha;
 	/** Whether the console has been opened. */
 	static boolean initialised;
+	/**
+	 * Reads the update blocks of a player update (Definition2.checkStreamPosition), after the
+	 * movement that LayerNode.decode read: one for each of the ByteCodec.offset players listed in
+	 * ByteCodec.maskIndices, in that order. A block starts with a mask byte; its bit 128 announces
+	 * a second mask byte (bits 8 to 15). The parts follow in the order of their bits:
+	 * 1 the look (a length byte and that many bytes, see NpcAvatar.setSharedBuffer), kept in
+	 * ByteCodec.cachedAppearances for when the player comes back into view;
+	 * 2 the actor faced, an unsigned short (65535 for none);
+	 * 4 overhead text, a string;
+	 * 8 hitmarks and health bars, laid out as the NPC update's (PlayerSync.updateNpcs);
+	 * 16 the second block (a length byte and that many bytes), kept in ByteCodec.cachedSecondary;
+	 * 32 the direction to face once standing still, an unsigned short.
+	 */
+	static void decode(ByteStream stream, int dummy) {
+		for (int i = 0; i < ByteCodec.offset; i++) {
+			int index = ByteCodec.maskIndices[i];
+			NpcAvatar player = client.avatars[index];
+			int mask = stream.readUnsignedByte(0);
+			if ((mask & 128) != 0) {
+				mask += stream.readUnsignedByte(0) << 8;
+			}
+			if ((mask & 1) != 0) {
+				ByteBuffer2 look = new ByteBuffer2(stream.readBytes(stream.readUnsignedByte(0), 0));
+				ByteCodec.cachedAppearances[index] = look;
+				player.setAppearance(look, 0);
+			}
+			if ((mask & 2) != 0) {
+				int target = stream.readUnsignedShort(0);
+				player.interactingIndex = (target == 65535 ? -1 : target) * 1027225177;
+			}
+			if ((mask & 4) != 0) {
+				player.applyText(stream.readString(0), 0, 0, 255);
+			}
+			if ((mask & 8) != 0) {
+				readMarkers(stream, player);
+			}
+			if ((mask & 16) != 0) {
+				ByteBuffer2 block = new ByteBuffer2(stream.readBytes(stream.readUnsignedByte(0), 0));
+				ByteCodec.cachedSecondary[index] = block;
+				player.setSecondary(block, 0);
+			}
+			if ((mask & 32) != 0) {
+				player.pendingOrientation = stream.readUnsignedShort(0) * 1164488315;
+			}
+		}
+	}
+
+	/**
+	 * Hitmarks (a count byte, then each: a smart type, 32767 escaping to type, value, second type
+	 * and second value as smarts, 32766 to no type and a value byte, else a smart value; then a
+	 * smart duration) and health bars (a count byte, then each: smart id and smart change time,
+	 * 32767 removing the bar, else a smart delay, the start fill byte and, for a positive change
+	 * time, the end fill byte).
+	 */
+	private static void readMarkers(ByteStream stream, NpcAvatar player) {
+		int markers = stream.readUnsignedByte(0);
+		for (int k = 0; k < markers; k++) {
+			int param = -1;
+			int extra = -1;
+			int type = stream.readSmart(0);
+			int value;
+			if (type == 32767) {
+				type = stream.readSmart(0);
+				value = stream.readSmart(0);
+				param = stream.readSmart(0);
+				extra = stream.readSmart(0);
+			} else if (type == 32766) {
+				type = -1;
+				value = stream.readUnsignedByte(0);
+			} else {
+				value = stream.readSmart(0);
+			}
+			int duration = stream.readSmart(0);
+			player.addMarker(type, value, param, extra, client.cycle, duration, 0);
+		}
+		int bars = stream.readUnsignedByte(0);
+		for (int k = 0; k < bars; k++) {
+			int id = stream.readSmart(0);
+			int time = stream.readSmart(0);
+			if (time == 32767) {
+				player.removeMarker(id, 0);
+				continue;
+			}
+			int delay = stream.readSmart(0);
+			int startFill = stream.readUnsignedByte(0);
+			int endFill = time > 0 ? stream.readUnsignedByte(0) : startFill;
+			player.addSpriteEntry(id, client.cycle, time, delay, startFill, endFill, 0);
+		}
+	}
 }

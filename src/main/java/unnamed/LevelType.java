@@ -213,7 +213,7 @@ public class LevelType implements EnumCode {
          int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // Pops an index and pushes the script string at that index. An index outside the table
          // throws.
-         state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.scriptData.strings[index];
+         state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.script.objectValues[index];
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "sz.ze(" + ')');
       }

@@ -7,7 +7,8 @@ package unnamed;
  * lengths in ticks); 5 priority byte; 9 loop mode byte (1 keeps playing, 3 stops); 10 replay mode
  * byte (0 stop, 1 restart, 2 resume); 11 tweens each frame towards the next (loading that one
  * too); 12 sets model flag 0x200; 13 a blend mask (unsigned byte count, then that many skeleton
- * group indices as unsigned bytes).
+ * group indices as unsigned bytes); 14 frame sounds (unsigned short count, then that many unsigned
+ * shorts: a frame's sound id plus one, 0 for none).
  */
 public class LoadOptions {
 
@@ -36,6 +37,8 @@ public class LoadOptions {
 	LoadOptions parent;
 	/** The length of one play in ticks, the sum of the frame lengths; read with 2135913037. */
 	int value;
+	/** The sound played as each frame is entered (Audio.dispatch), -1 for none; null when no frame has one. */
+	int[] frameSounds;
 
 	/**
 	 * Reads opcodes until 0.
@@ -74,6 +77,12 @@ public class LoadOptions {
 					mask[buffer.readUnsignedByte(0)] = true;
 				}
 				parent = this;
+			} else if (opcode == 14) {
+				int count = buffer.readUnsignedShort(0);
+				frameSounds = new int[count];
+				for (int i = 0; i < count; i++) {
+					frameSounds[i] = buffer.readUnsignedShort(0) - 1;
+				}
 			}
 		}
 	}

@@ -89,7 +89,7 @@ public class ModeFlag implements HasIntId {
 		try {
 			// Pushes one value; the pre-increment makes the new top the written slot.
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719
-					- 1] = Environment.instance.probe.query((byte) 12) == 1 ? 1 : 0;
+					- 1] = ToggleMessage.sharedSettings.bloom.getLevel((byte) 12) == 1 ? 1 : 0;
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "sd.aob(" + ')');
 		}
@@ -167,7 +167,7 @@ public class ModeFlag implements HasIntId {
 
 	static final void invokeFromStack(ScriptState state, int dummy) {
 		try {
-			ScriptRunner.run(
+			TargetActions.apply(
 					Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719],
 							(byte) -42),
 					state, (byte) 0);

@@ -370,7 +370,7 @@ public class Monitors {
 			int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
 
 			// the upper half of the id selects the script table entry
-			IntObjectCache.runOp(Config2.getActor(id, (byte) -67), ScriptOps2.scriptTable[id >> 16], state, (byte) -61);
+			ComponentOps.apply(Config2.getActor(id, (byte) -67), ScriptOps2.scriptTable[id >> 16], state, (byte) -61);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "z.pt(" + ')');
 		}

@@ -355,6 +355,9 @@ class MovementSolver implements VertexWriter {
 		}
 	}
 
-	/** The menu entry that RenderBenchmark.getHoveredItemId reads otherwise, with no menu open. */
+	/**
+	 * The menu entry that RenderBenchmark.getHoveredItemId reads with no menu open while the menu
+	 * lists single entries.
+	 */
 	static NameHolder selected;
 }

@@ -180,8 +180,8 @@ public class NamedSource
       state.objectSp -= 993556554;
       String first = (String)state.objectValues[state.objectSp * -290357331];
       String second = (String)state.objectValues[(state.objectSp * -290357331 + 1)];
-      // A null activeWidget selects the first string, as does a widget that is not visible.
-      if ((ClientGlobals.net.activeWidget != null) && (ClientGlobals.net.activeWidget.visible)) {
+      // A female local player gets the second string; a male one, or one without a look yet, the first.
+      if ((ClientGlobals.localPlayer.appearance != null) && (ClientGlobals.localPlayer.appearance.female)) {
         state.objectValues[((state.objectSp -= 1650705371) * -290357331 - 1)] = second;
       } else {
         state.objectValues[((state.objectSp -= 1650705371) * -290357331 - 1)] = first;

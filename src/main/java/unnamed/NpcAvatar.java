@@ -94,13 +94,13 @@ public class NpcAvatar extends PanelHost {
 
 	/**
 	 * Decodes the player's look from the start of buffer: a flags byte (1 keeps the player off the
-	 * minimap, 2 means a title follows), the title, the name, the team byte, the combat level byte,
-	 * the combat level with summoning byte, the skill total as a short (65535 for -1), the NPC
-	 * type the player is transformed into as a short (65535 for none), then, when not transformed,
-	 * a count byte and each body part's model file as a short (65535 for an empty part), then
-	 * the movement animation set as a short (65535 for none), then the movement-sound switch delay
-	 * as a short and the idle, action, run and walk sounds (see PlayerSounds) as shorts (65535
-	 * for none).
+	 * minimap, 2 means a title follows, 4 marks a female player), the title, the name, the team byte,
+	 * the combat level byte, the combat level with summoning byte, the skill total as a short (65535
+	 * for -1), the NPC type the player is transformed into as a short (65535 for none), then, when
+	 * not transformed, a count byte and each body part's model file as a short (65535 for an empty
+	 * part), then the movement animation set as a short (65535 for none), then the movement-sound
+	 * switch delay as a short and the idle, action, run and walk sounds (see PlayerSounds) as shorts
+	 * (65535 for none).
 	 */
 	void setSharedBuffer(ByteBuffer2 buffer, int dummy) {
 		buffer.position = 0;
@@ -125,6 +125,7 @@ public class NpcAvatar extends PanelHost {
 			parts = new int[0];
 		}
 		PlayerAppearance look = new PlayerAppearance(parts);
+		look.female = (flags & 4) != 0;
 		if (transform != 65535) {
 			look.transformId = transform * -947219277;
 		}

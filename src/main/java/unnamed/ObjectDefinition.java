@@ -238,10 +238,10 @@ public class ObjectDefinition {
         try {
             int actorIdx = script.intValues[(script.intSpCounter -= 1736754263) * 1482319719];
 
-            // The model is set only in render mode 2 and for an index below the model count.
+            // The name is set only while the friends list is loaded (2) and for an index below its size.
             // Negative indices are not checked.
             if (client.listState * -2020075851 == 2 && actorIdx < client.friendCount * 1557840217) {
-                actor.model = client.modelEntries[actorIdx].model;
+                actor.name = client.friends[actorIdx].name;
             }
         } catch (RuntimeException runtimeexception) {
             throw ColourTables.wrapException(runtimeexception, "kv.il(" + ')');

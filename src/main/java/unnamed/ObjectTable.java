@@ -32,6 +32,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
       }
    }
 
+   /** The skill's current (boosted) level; the script op Category.opApply pushes it. */
    public int getSlotLimit(int slot, int check) {
       try {
          return this.trackers[slot].getBonusValue(-1321162838);
@@ -45,6 +46,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
       return this.table.lookup(context, -1641627572);
    }
 
+   /** The skill's experience; the script op Widget.convertStackValue pushes it. */
    public int getSlotFlags(int slot, int check) {
       try {
          return this.trackers[slot].getExperience((byte) 31);

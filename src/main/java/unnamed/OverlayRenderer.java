@@ -31,4 +31,14 @@ public class OverlayRenderer extends Animator {
 			throw ColourTables.wrapException(e, "aje.h(" + ')');
 		}
 	}
+
+	/**
+	 * Draws over the scene in the viewport (x, y, width, height) what the actors show over their
+	 * heads: overhead icons, health bars and hitmarks (SceneOverlays.drawActorOverheads), with the
+	 * toolkit of ViewState.setScene. scaleX and scaleY take projected pixels to viewport pixels,
+	 * in 256ths.
+	 */
+	static void draw(int x, int y, int width, int height, int scaleX, int scaleY, int dummy) {
+		SceneOverlays.drawActorOverheads(ViewState.overlayToolkit, x, y, width, height, scaleX, scaleY);
+	}
 }

@@ -475,6 +475,30 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 		return index * -546698383;
 	}
 
+	/**
+	 * The actor's id as scripts compare it (PixelBuffer.opIsLocal against client.localId): its
+	 * slot in the player or NPC table.
+	 */
+	int getId(int dummy) {
+		return index * -546698383;
+	}
+
+	/**
+	 * The size of client.focusedActor's content, which every player and NPC is told of when that
+	 * component is laid out (ClientCallbacks.drawEntityOutline, through shift), and whether the
+	 * layout was a resize. No kept code reads them back.
+	 */
+	int layoutWidth;
+	int layoutHeight;
+	boolean layoutResized;
+
+	/** Takes the size of client.focusedActor's content (see layoutWidth). */
+	void shift(int width, int height, boolean resized, int dummy) {
+		layoutWidth = width;
+		layoutHeight = height;
+		layoutResized = resized;
+	}
+
 	@Override
 	public int getWidth() {
 		return getSize();

@@ -251,7 +251,7 @@ public class PingTask implements Runnable {
 
   static final void pushLastValue(ScriptState state, int dummy) {
     try {
-      state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.target.value;
+      state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.agvStack.name;
     } catch (RuntimeException exception) {
       throw ColourTables.wrapException(exception, "m.zu(" + ')');
     }

@@ -57,7 +57,7 @@ public class PixelBuffer implements Attachment {
    static final void opPushSourceIndex(ScriptState state, int unused) {
       try {
          // Pushes one value, growing the int stack by one slot.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.source.index;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.agvStack.flags;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ar.zd()");
       }
@@ -73,7 +73,7 @@ public class PixelBuffer implements Attachment {
 
    static final void opIsLocal(ScriptState state, int unused) {
       try {
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1145412023 * client.localId == state.target.getId(512985334)?1:0;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1145412023 * client.localId == state.contextZ.getId(512985334)?1:0;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "ar.avw()");
       }

@@ -11,6 +11,11 @@ public class PlayerAppearance {
 	public int[] bodyModels;
 	/** Movement animation set (see AppearanceData), -1 for none. */
 	public int animationSet = -1;
+	/**
+	 * Whether the player is female; scripts pick gendered text by it (NamedSource.pickName takes
+	 * the second of two strings for a female player).
+	 */
+	public boolean female;
 
 	public PlayerAppearance(int[] bodyModels) {
 		this.bodyModels = bodyModels;

@@ -112,7 +112,7 @@ public class RenderBenchmark {
 		try {
 			if (client.activeDialog == null) {
 				if (!BrowserBridge.visible) {
-					if (EventRecord.current.active) {
+					if (BrowserBridge.listMode) {
 						if (null != SelectionState.hovered) {
 							return SelectionState.hovered.width * 300310447;
 						}

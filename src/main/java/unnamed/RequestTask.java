@@ -89,7 +89,7 @@ public class RequestTask {
       try {
          frame.intSpCounter -= 1736754263;
          int value = frame.intValues[frame.intSpCounter * 1482319719];
-         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ValueMapper.map(value, -1018087850);
+         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = SceneHelper.normalizeShapeType(value, -1018087850);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "oa.aej(" + ')');
       }

@@ -797,7 +797,7 @@ public class SceneLocation2 extends SceneObject implements Animable {
                         // The second adjustment cancels the first, so the object stack depth ends
                         // unchanged: one string argument goes in and its formatted result comes
                         // out.
-                        frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = ConfigRegistry.format(text, 417256845);
+                        frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = ModelCache.urlDecode(text, 417256845);
                 } catch (RuntimeException e) {
                         throw ColourTables.wrapException(e, new StringBuilder().append("aft.aba(").append(')').toString());
                 }

@@ -19,6 +19,8 @@ public class SceneManager {
 	World scene;
 	/** SUSPENDED while the area is being replaced. */
 	WorldMode mode = WorldMode.DEFAULT;
+	/** The states that zone updates (update kind five, ActionType) give the area's objects, by id. */
+	final ObjectStates objectStates = new ObjectStates();
 
 	SceneManager(DefinitionStore definitions, int sizeX, int sizeY) {
 		this.definitions = definitions;
@@ -26,6 +28,11 @@ public class SceneManager {
 		this.sizeY = sizeY;
 		this.tileFlags = new CollisionMap2(4, sizeX, sizeY);
 		this.tileCycles = new byte[4][sizeX][sizeY];
+	}
+
+	/** The states of the area's objects by id, as the zone updates set them. */
+	ObjectStates getObjectStates(int dummy) {
+		return objectStates;
 	}
 
 	public World getScene(int dummy) {
@@ -205,6 +212,14 @@ public class SceneManager {
 
 	/** The loc type store of the area (as getDefinitions). */
 	public DefinitionStore getPrimaryStore(int dummy) {
+		return definitions;
+	}
+
+	/**
+	 * The loc type store of the area as the full cache reset (WeakIdentityMap.resetClientState)
+	 * resets it after the sprite caches: the same store as getPrimaryStore.
+	 */
+	public DefinitionStore getSecondaryStore(int dummy) {
 		return definitions;
 	}
 

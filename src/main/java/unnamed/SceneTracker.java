@@ -442,8 +442,8 @@ public class SceneTracker implements StateMachine {
 				client.entityCache[i] = null;
 			}
 
-			for (i = 0; i < client.spriteCache.length; ++i) {
-				client.spriteCache[i] = null;
+			for (i = 0; i < client.markers.length; ++i) {
+				client.markers[i] = null;
 			}
 
 			ClientHelpers.resetPlayerTable(-926021697);
@@ -461,7 +461,7 @@ public class SceneTracker implements StateMachine {
 			client.pendingCount = 0;
 			DrawUtils.fontHolder.cache.clearAllChecked((short) 29142);
 			ModelCache2.instance = null;
-			ViewStore.state = null;
+			ViewStore.current = null;
 			FlagType.sceneState = null;
 			Placement.sharedSprite = null;
 			StreamSource.active = null;

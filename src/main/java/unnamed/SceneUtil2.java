@@ -49,7 +49,7 @@ public class SceneUtil2 {
 
    static final void pushRandomBits(ScriptState state, int dummy) {
       try {
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Progress.getScaledF(1301494434);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Progress.getMode(1301494434);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "cx.aor(" + ')');
       }

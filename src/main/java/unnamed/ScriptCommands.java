@@ -65,7 +65,7 @@ public class ScriptCommands
 	static final void runCommandOp(ScriptState state, byte dummy) {
 		try {
 			int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			CommandRunner.run(Config2.getActor(id, (byte) -24), ScriptOps2.scriptTable[id >> 16], state, (byte)79);
+			ComponentOps.apply(Config2.getActor(id, (byte) -24), ScriptOps2.scriptTable[id >> 16], state, (byte)79);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fh.ja(" + ')');
 		}
@@ -85,7 +85,7 @@ public class ScriptCommands
 
 	static final void resetOp(ScriptState state, int dummy) {
 		try {
-			ResetHelper.reset( -859160156);
+			RecordCache.resetClientState( -859160156);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "fh.alo(" + ')');
 		}

@@ -87,8 +87,8 @@ public class ScriptDispatcher2 {
       int y,
       int unused) {
     try {
-      // The loader is prepared even when the disabled flag makes the method return right after.
-      ClientSession.archiveLoader.prepare((byte) 115);
+      // Last frame's drawn bounds are dropped even when the disabled flag returns right after.
+      CameraHost.visibleEntries.reset((byte) 115);
       if (GameState.disabled) return;
       for (SceneTile node =
               (SceneTile) nodes.first(16711935);
@@ -113,7 +113,7 @@ public class ScriptDispatcher2 {
   static final void pushIsLoggedIn(ScriptState frame, int unused) {
     try {
       frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] =
-          null != NetState.instance.connection && NetState.instance.connection.active ? 1 : 0;
+          null != client.connection && null != client.connection.getStream(0) ? 1 : 0;
     } catch (RuntimeException re) {
       throw ColourTables.wrapException(re, "sm.vh(" + ')');
     }

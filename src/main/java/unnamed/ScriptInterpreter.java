@@ -87,7 +87,7 @@ public class ScriptInterpreter {
 		try {
 			// Replaces the top int in place, leaving the stack depth unchanged. The id on top
 			// becomes that definition's value.
-			ctx.intValues[ctx.intSpCounter * 1482319719 - 1] = (Runtime.definitions.getDefinition(
+			ctx.intValues[ctx.intSpCounter * 1482319719 - 1] = (Runtime.holders.get(
 					ctx.intValues[1482319719 * ctx.intSpCounter - 1], (short) -25324)).value * -1156301355;
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "uw.j(" + ')');

@@ -127,7 +127,7 @@ public class ScriptOpGroup {
 	try {
 	    frame.intSpCounter -= 1736754263;
 	    // Only an int of exactly 1 passes true.
-	    AbstractFont.setFlag(1 == frame.intValues[frame.intSpCounter * 1482319719], -519177116);
+	    ClientUtil.returnToLogin(1 == frame.intValues[frame.intSpCounter * 1482319719], -519177116);
 	} catch (RuntimeException runtimeexception) {
 	    throw ColourTables.wrapException
 		      (runtimeexception, "ur.awe(" + ')');

@@ -35,7 +35,7 @@ public class ScriptOpcodes2 {
   static final void pushHasFlag(ScriptState state, byte dummy) {
     try {
       int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.loader.get(id, (short) -10571).flagged ? 1 : 0;
+      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.definitions.loadDefinition(id, (short) -10571).members ? 1 : 0;
     } catch (RuntimeException exception) {
       throw ColourTables.wrapException(exception, "md.adx(" + ')');
     }

@@ -205,6 +205,9 @@ public class SelectionState extends StreamCodec {
 		return isOpen((byte) unused);
 	}
 
-	/** The menu entry that RenderBenchmark.getHoveredItemId reads while EventRecord.current is active. */
+	/**
+	 * The menu entry that RenderBenchmark.getHoveredItemId reads with no menu open while the menu
+	 * lists groups (BrowserBridge.listMode).
+	 */
 	static NameHolder hovered;
 }

@@ -580,19 +580,21 @@ public class SoundBuffers extends Surface2 implements MouseListener, MouseMotion
 	 */
 	static final void pushObjectResult(ScriptState state, byte salt) {
 		try {
-			ObjectReader reader = new ObjectReader();
-			reader.read((ScriptObject) state.objectValues[(state.objectSp -= -1650705371) * -290357331], (byte) 80);
-			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = reader.getResult((byte) 84);
+			SceneOffset reader = new SceneOffset();
+			reader.copyFromFull((WorldTile) state.objectValues[(state.objectSp -= -1650705371) * -290357331], (byte) 80);
+			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = reader.pack((byte) 84);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahu.vt(" + ')');
 		}
 	}
 
+	/**
+	 * The graphics auto-setup: builds the toolkit performance report, sends it and returns its
+	 * tier (ScriptRunner.runAutoSetup).
+	 */
 	public static int computeRecordValue(int salt) {
 		try {
-			StatsRecord record = RecordFactory.create(-995793113);
-			RecordPopulator.populate(record, 148918413);
-			return record.getValue((byte) 116);
+			return ScriptRunner.runAutoSetup(-995793113);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ahu.k(" + ')');
 		}

@@ -45,6 +45,11 @@ public class Sounds {
 	long textTime;
 	String timedText;
 	int textExtra;
+	/**
+	 * An int of the block that a script op reads (ValueAccessor.pushInt, with -1789847393). No
+	 * kept code sets it: the decoder of the whole block is lost, so it reads 0 until one does.
+	 */
+	int current;
 
 	public void setValue(int value, int unused) {
 		this.value = value;

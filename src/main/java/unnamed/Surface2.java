@@ -109,7 +109,7 @@ public abstract class Surface2 {
     */
    static final void drawSpriteSet(int x, int y, int width, int height, int dummy) {
       try {
-         ViewState.setScene(GameEngine.scene, (byte)-111);
+         ViewState.setScene(GameEngine.renderer, (byte)-111);
          SpriteHolder.drawEffects(x, y, width, height, 256, 256, 57566146);
          OverlayRenderer.draw(x, y, width, height, 256, 256, 370638140);
          Definitions.drawOverlay(x, y, width, height, 256, 256, 2135841640);

@@ -268,7 +268,7 @@ public abstract class TileInfo {
    public static void setViewOffset(int offset, int dummy) {
       try {
          Actor.viewOffset = offset * -237831235;
-         Actor.viewActor.refresh(-1283127113);
+         WidgetFactory.refresh(-1283127113);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "cu.i(" + ')');
       }

@@ -108,7 +108,7 @@ public final class Utf8Codec {
      */
     static final void pushOkFlag(ScriptState frame, int unused) {
         try {
-            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ClientSettings.ok ? 1 : 0;
+            frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = client.settingsChanged ? 1 : 0;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("up.ash(").append(')').toString());
         }

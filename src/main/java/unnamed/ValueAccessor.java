@@ -250,7 +250,7 @@ public class ValueAccessor implements ValueAccessorSource {
      */
     static final void pushInt(ScriptState state, int check) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1789847393 * state.current.value;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1789847393 * state.activeObject.current;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ud.zi(" + ')');
         }

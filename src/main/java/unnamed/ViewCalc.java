@@ -532,7 +532,7 @@ public class ViewCalc
    static final void executeFrame(ScriptState state, int unusedArg) {
       try {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         ScriptInvoker.invoke(Config2.getActor(id, (byte)-89), ScriptOps2.scriptTable[id >> 16], state, -1547228749);
+         ComponentOps.apply(Config2.getActor(id, (byte)-89), ScriptOps2.scriptTable[id >> 16], state, -1547228749);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kr.gs(" + ')');
       }
@@ -608,8 +608,8 @@ public class ViewCalc
       try {
          // A layout id is read from the int stack and that layout's label is pushed onto the
          // object stack, so both counters move.
-         scripts.objectValues[(scripts.objectSp -= 1650705371) * -290357331 - 1] = Runtime.layouts
-               .lookup(scripts.intValues[(scripts.intSpCounter -= 1736754263) * 1482319719], (short)-21583).label;
+         scripts.objectValues[(scripts.objectSp -= 1650705371) * -290357331 - 1] = Runtime.holders
+               .get(scripts.intValues[(scripts.intSpCounter -= 1736754263) * 1482319719], (short)-21583).caption;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "kr.m(" + ')');
       }

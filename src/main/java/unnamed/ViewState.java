@@ -17,4 +17,18 @@ public class ViewState {
 	 * {@code 1489471497 * viewValue}.
 	 */
 	static int viewValue;
+
+	/** The toolkit that the overlays over the scene are drawn with (SceneOverlays). */
+	static Camera overlayToolkit;
+
+	/**
+	 * Makes toolkit the one that the overlay passes after it draw with; overhead icon sprites
+	 * made by another toolkit are dropped.
+	 */
+	static void setScene(Camera toolkit, int dummy) {
+		if (toolkit != overlayToolkit) {
+			SceneOverlays.iconSprites.clear(0);
+			overlayToolkit = toolkit;
+		}
+	}
 }

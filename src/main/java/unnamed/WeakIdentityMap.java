@@ -509,12 +509,12 @@ public final class WeakIdentityMap {
 				// Entity slots are cleared only outside NORMAL mode. The slot count is zeroed
 				// together with them so no stale index stays in use.
 				if (ModeConstant.LIVE != Category.Zero) {
-					for (int i = 0; i < EntityCache.slots.length; i++) {
-						EntityCache.slots[i] = null;
+					for (int i = 0; i < client.slots.length; i++) {
+						client.slots[i] = null;
 					}
 					client.slotCount = 0;
 				}
-				client.resources.getSecondaryStore(-529091643).reset(1315867147);
+				client.scene.getSecondaryStore(-529091643).reset(1315867147);
 				ConnectTask.releaseResources((byte) 64);
 				ModelLoader.clearCache();
 				AccessMode.clearAll(25);

@@ -386,7 +386,7 @@ public abstract class Widget {
 	static final void convertStackValue(ScriptState frame, int unused) {
 		try {
 			int value = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
-			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = Constants.converter.convert(value, 2010181758);
+			frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = DrawUtils.fontHolder.getSlotFlags(value, 2010181758);
 		} catch (RuntimeException ex) {
 			throw ColourTables.wrapException(ex, "eh.ul(" + ')');
 		}

@@ -280,7 +280,7 @@ public class WidgetFactory {
       try {
          int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // The new value is written one slot below the counter after it is stepped back up.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.sceneSlots[index].getValue(820893298);
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.modelSlots[index].isDynamicArg(820893298);
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "hy.aad(" + ')');
       }
@@ -426,5 +426,13 @@ public class WidgetFactory {
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "hy.a(" + ')');
       }
+   }
+
+   /**
+    * Has the whole frame drawn again (client.fullRedraw) after a stored state changed what is
+    * shown: SceneLocation.setSelection's new selection, TileInfo.setViewOffset's new offset.
+    */
+   static void refresh(int dummy) {
+      client.fullRedraw = true;
    }
 }

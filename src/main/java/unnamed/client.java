@@ -47,7 +47,8 @@ public final class client extends GameApplet {
 	static int currentWorldId;
 	static BufferedSeekStream dataFile;
 	static boolean exitRequested;
-	static Object fileConfig;
+	/** Where the client keeps its own files (the cache folder); set by openCache. */
+	static FileConfig fileConfig;
 	/**
 	 * The game the client runs as (a ClientContext), chosen by the game setting.
 	 */
@@ -147,7 +148,8 @@ public final class client extends GameApplet {
 	static NodeList viewportList = new NodeList();
 	static NodeList viewports = new NodeList();
 	static int viewportWidth;
-	static Object viewSettings;
+	/** The near and far planes of the 3D view. */
+	static ViewSettings viewSettings = new ViewSettings();
 	static int viewWidth;
 	static int viewX;
 	static int viewY;
@@ -425,6 +427,7 @@ public final class client extends GameApplet {
 	static SceneManager mapRegion;
 	static int mapSeed;
 	static boolean mapUpdated;
+	/** The hint markers that WidgetFactory.drawMarkers draws; emptied when the world resets (SceneTracker.resetWorld). */
 	static Engine[] markers;
 	static Object[] movers;
 	static int objCount;
@@ -467,7 +470,8 @@ public final class client extends GameApplet {
 	static int cameraFollowId;
 	static boolean cameraHandle;
 	static Bounds2 cameraMatrix = new Bounds2();
-	static int[] cameraOffsets = new int[2];
+	/** screenOut under the name SpriteHolder.drawEffects reads the projected point by (one array). */
+	static float[] cameraOffsets = screenOut;
 	static float cameraPitch;
 	static int cameraPosX;
 	static int cameraPosY;
@@ -631,6 +635,7 @@ public final class client extends GameApplet {
 		File directory = folder != null ? new File(folder) : new File(System.getProperty("user.home"), ".gamecache");
 		directory.mkdirs();
 		Labels.cacheDirectory = directory;
+		fileConfig = new FileConfig(directory.getPath());
 		try {
 			CacheFiles.setBaseDir(directory);
 			dataFile = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.dat"), "rw", 1L << 31), 5200, 0);
@@ -738,8 +743,8 @@ public final class client extends GameApplet {
 	}
 
 	/**
-	 * Closes the server connections and writes out the cache files; standalone, the program then
-	 * ends.
+	 * Closes the server connections, writes out the cache files and closes the files handed to
+	 * RequestQueues.files; standalone, the program then ends.
 	 */
 	@Override
 	void shutDown() {
@@ -759,6 +764,7 @@ public final class client extends GameApplet {
 		} catch (IOException e) {
 			Context.reportError("cache", e, 0);
 		}
+		RequestQueues.files.closeAll();
 		if (arguments != null) {
 			System.exit(0);
 		}
