@@ -28,7 +28,7 @@ public class ClientScripts {
         try {
             // Only action type 5 with a set target fires the pending list.
             if (-1579470857 * actor.type == 5 && -1 != 877329925 * actor.itemId) {
-                ComponentEvents.fire(EventLists.pendingList, actor, 49646502);
+                SpriteRenderer.drawEntry(GameEngine.renderer, actor, 49646502);
             }
 
         } catch (RuntimeException e) {

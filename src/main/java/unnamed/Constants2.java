@@ -29,6 +29,12 @@ public class Constants2 {
 	/** Interfaces that Listener.releaseSlot keeps loaded, by interface id. */
 	static boolean[] pinned;
 	public static int instanceCount;
+	/**
+	 * The defaults' 10 by 4 table of base values (Options.tileBase, opcode 7), -1 for none; the
+	 * loading stage that reads the defaults keeps it here. Its variant lists are
+	 * PlayerPosition.position.
+	 */
+	static short[][] optionValue;
 
 	public int getLevel() {
 		return -316670853 * level;

@@ -23,4 +23,13 @@ public class CoordFactory extends ValueReader {
 		}
 		return parent.slots[childIndex];
 	}
+
+	/**
+	 * Takes a player var that changed since the last pass (SceneSetup.processServerUpdates, which
+	 * also queues the id for the change hooks): what the open interfaces show may depend on it, so
+	 * the whole interface is drawn again on the next frame.
+	 */
+	static void process(int varId, int dummy) {
+		client.needsRedraw = true;
+	}
 }

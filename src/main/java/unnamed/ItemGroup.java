@@ -14,6 +14,9 @@ public class ItemGroup {
 	
 	public static ModelArray handler;
 
+	/** The loc type stores kept besides the scene's own (see DefinitionStoreList). */
+	static final DefinitionStoreList stores = new DefinitionStoreList();
+
 	
 	ItemGroup(boolean forward, Region[] entries) {
 		try {

@@ -24,4 +24,10 @@ public class Labels {
 
 	/** Closes the level opened by levelOpen. */
 	static final String levelClose = ")";
+
+	/**
+	 * The var value query (ParamValueResolver: the client's pending values first, then the var
+	 * table) that the definition stage makes; null before.
+	 */
+	static ValueQuery defaultLabel;
 }

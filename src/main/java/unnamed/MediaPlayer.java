@@ -36,6 +36,8 @@ public class MediaPlayer {
 	long startMillis = -1L;
 	/** The playing position in seconds. */
 	double position;
+	/** The Theora post-processing level asked for; the video track is given it when it opens. */
+	int postProcessLevel;
 
 	MediaPlayer(StreamSource source) {
 		this.source = source;
@@ -103,7 +105,11 @@ public class MediaPlayer {
 		if (stream.packetout(packet) != 1) return new NullOggStream(stream);
 		byte[] head = packet.getData();
 		if (audio == null && startsWith(head, 1, "vorbis")) track = audio = new VorbisDecoder2(stream);
-		else if (video == null && startsWith(head, 0x80, "theora")) track = video = new TheoraVideoDecoder(stream);
+		else if (video == null && startsWith(head, 0x80, "theora")) {
+			track = video = new TheoraVideoDecoder(stream);
+			// The decoder keeps the level until its headers are read, then applies it.
+			video.applyPostProcessing(postProcessLevel, 0);
+		}
 		else if (subtitles == null && startsWith(head, 0x80, "kate")) track = subtitles = new SubtitleTrack(stream);
 		else track = new NullOggStream(stream);
 		track.decode(packet);
@@ -126,6 +132,15 @@ public class MediaPlayer {
 		if (track == audio) return audio.packetIndex * 647070621 < 3 || audio.granule < position + AUDIO_LEAD;
 		if (track == subtitles) return subtitles.packetIndex * 647070621 <= 8 || subtitles.endTime < position;
 		return true;
+	}
+
+	/**
+	 * Sets the post-processing level of the video track, now if it is open and otherwise when it
+	 * opens. The track clamps it to what its decoder supports (0 up to its maximum).
+	 */
+	void setPostProcessingLevel(int level, int dummy) {
+		postProcessLevel = level;
+		if (video != null) video.applyPostProcessing(level, dummy);
 	}
 
 	/**

@@ -208,7 +208,7 @@ public class ObjectTable implements ValueQuery, SceneContext, StatProvider {
             // The stream is closed before the id and payload are released, and the sender is
             // unlinked last.
             sender.decoder.release(-1594642095);
-            SenderRegistry.release(1570057341 * sender.id, sender.payload, (byte) -39);
+            ResourceLoader.load(1570057341 * sender.id, sender.skipped, (byte) -39);
             sender.unlink((byte) 36);
          }
       } catch (RuntimeException ex) {

@@ -89,6 +89,11 @@ final class ParamValueResolver implements ValueQuery {
         return null == wrapper?DrawUtils.fontHolder.queryIndexed(ch, -2013176000):-1859754807 * wrapper.value;
     }
 
+    /** A new query over the client's pending var values and the var table. */
+    static ParamValueResolver create(int dummy) {
+        return new ParamValueResolver();
+    }
+
     static void resetHardware(byte b) {
         try {
             CacheRegistry.registry.reset(-453431490);

@@ -10,6 +10,13 @@ public class ResourceLoader implements InputControl {
 	ResourceEntry renderer;
 	static Thread loaderThread;
 	static int loadCount;
+	/** How far the client's start has got; null until the last loading stage has run. */
+	static StartupState startupState;
+
+	/** Records state as how far the client's start has got (the last loading stage: ready). */
+	static void finish(StartupState state, int dummy) {
+		startupState = state;
+	}
 
 	@Override
 	public boolean isKeyDown(final int dummy) {
@@ -347,5 +354,19 @@ public class ResourceLoader implements InputControl {
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "im.o(" + ')');
 		}
+	}
+
+	/**
+	 * Reports that video id is over: it played to its end, failed or was stopped
+	 * (ObjectTable.releaseNode), or it could not be played at all because the Theora decoder is
+	 * not loaded (ScriptOps7.loadResource). The notice is kept in LocalCalendar.ended with the
+	 * flag the video was requested with, replacing an earlier notice for the same id.
+	 */
+	static void load(int id, boolean flag, int dummy) {
+		Node earlier = LocalCalendar.ended.get(id);
+		if (earlier != null) {
+			earlier.unlink(0);
+		}
+		LocalCalendar.ended.put(new IntWrapper(flag ? 1 : 0), id);
 	}
 }

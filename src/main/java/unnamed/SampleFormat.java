@@ -44,7 +44,7 @@ public class SampleFormat {
    static final void isOpenState(ScriptState state, int dummy) {
       try {
          int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-         int slotState = client.slots[index].getState((byte) 0);
+         int slotState = client.modelSlots[index].getTypeArg((byte) 0);
          // Pops a slot index and pushes 1 only when that slot's state is exactly 5, otherwise 0.
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = slotState == 5?1:0;
       } catch (RuntimeException e) {

@@ -213,7 +213,7 @@ public class ScalingView implements InputControl {
          int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
          // -1 is skipped; any other id is passed on to be selected.
          if(-1 != id) {
-            PacketSenders.sendInventoryAction(id, 1332161439);
+            ClientConfig3.setZoomLevel(id, 1332161439);
          }
       } catch (RuntimeException ex) {
          throw ColourTables.wrapException(ex, "hz.asy(" + ')');

@@ -126,11 +126,11 @@ public class ScriptOps7 implements SlotSource {
 			// Nothing is done when a request for id is already registered in
 			// LocalCalendar.requests.
 			if (LocalCalendar.requests.get(id) == null) {
-				if (!EntityDef.settings.asyncLoading) {
+				if (!EntityDef.nativeLoader.contains("jagtheora", 0)) {
 					ResourceLoader.load(id, urgent, (byte) -14);
 				} else {
 					PacketSender request = new PacketSender(id, new ChunkLoader(4096, Audio.archive, id), priority, urgent);
-					request.payload.write(StringTable.active.getValue((byte) -70), 1431740522);
+					request.decoder.setPostProcessingLevel(StringTable.active.getValue((byte) -70), 1431740522);
 					LocalCalendar.requests.put(request, id);
 				}
 			}

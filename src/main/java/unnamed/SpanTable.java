@@ -405,8 +405,8 @@ public class SpanTable {
 						744412524);
 				ColorIds.sharedConfig = new Options(
 						ConfigLoader.configStore);
-				Constants2.optionValue = ColorIds.sharedConfig.primaryValue;
-				PlayerPosition.position = ColorIds.sharedConfig.secondaryValue;
+				Constants2.optionValue = ColorIds.sharedConfig.tileBase;
+				PlayerPosition.position = ColorIds.sharedConfig.tileVariants;
 				// The start position is overridden only when both coordinates differ from -1. If
 				// one is unset, both client defaults are kept.
 				if (-2039269609 * ColorIds.sharedConfig.anchorX != -1

@@ -142,8 +142,8 @@ public class SpriteLoader implements EnumCode {
          ConfigLoader.pendingName = GameState2.statusText;
          StatusContext.detailText = GameState2.statusDetail;
          OptionsMenu.logout(false, 1427801706);
-         ArrayOperand.clear(620294792);
-         ClientSettings3.cachedEntry = null;
+         LoadingProgress.clear(620294792);
+         LayoutSteps.entries = null;
          Dispatcher2.modelLoader = null;
          // The game state changes to 0 only after the names, values and cached loaders are reset.
          GameStateTask.changeGameState(0, (byte)-103);

@@ -11,7 +11,7 @@ public class StringTable {
 	/** The language whose texts stand in where another language has none. */
 	public static final ClientConfig2 defaultLanguage = ClientConfig2.English;
 
-	/** What the client knows about this computer (Labels.active); a video request hands its decoder the processor count. */
+	/** What the client knows about this computer (Labels.active); a video request gives its player the processor count as the Theora post-processing level. */
 	static final SystemInfo active = Labels.active;
 
 	/**
