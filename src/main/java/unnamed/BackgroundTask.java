@@ -88,7 +88,7 @@ public final class BackgroundTask {
 
     static final void pushGroupIndex(ScriptState frame, int i) {
 	try {
-	    NpcInfo npc = (NpcInfo) frame.context;
+	    NpcInfo npc = (NpcInfo) frame.contextZ;
 	    frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1]
 		= npc.definition.id * 721052173;
 	} catch (RuntimeException runtimeexception) {

@@ -27,6 +27,27 @@ public class Component {
 		return matches(packedId, childIndex, dummy);
 	}
 
+	/**
+	 * As matches, but looks only in the interface iface when one is given (null: every loaded
+	 * interface, as matches does). ScriptOpcodes4.pushIntersects passes the script's
+	 * ScriptContext.region.
+	 */
+	boolean contains(ActorFlags iface, int packedId, int childIndex, int dummy) {
+		if (iface == null) {
+			return matches(packedId, childIndex, dummy);
+		}
+		Actor child = iface.findById(packedId, 0);
+		if (childIndex != -1) {
+			child = child == null || child.slots == null || childIndex >= child.slots.length ? null : child.slots[childIndex];
+		}
+		if (child == null) {
+			return false;
+		}
+		actor = child;
+		flags = iface;
+		return true;
+	}
+
 	/** The current scene state; Options.currentScene gives SceneState.DEFAULT while it is null. */
 	static SceneState sceneState;
 

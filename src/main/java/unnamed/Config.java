@@ -21,8 +21,11 @@ public class Config {
 	static int targetY = 174268209;
 	/** Whether the camera goes to the target even when the local player is on the map. */
 	static boolean cursorLocked;
-	/** The map setting that the options apply; read with 805419239. */
-	static int setting;
+	/**
+	 * The area the map was last set to (TileLocator.applyViewport), -1 (as stored) for none; read
+	 * with 805419239, written with -1879057705. SettingHandler.apply shows it again.
+	 */
+	static int setting = 1879057705;
 	/** Origin of the shown area, in world coordinates. */
 	static int baseX;
 	static int baseY;

@@ -57,6 +57,11 @@ public class Constants {
 	public static final GameText LABEL_A = new GameText("Walk here");
 	/** Put before the name when no listed player has the name that an option asked for. */
 	public static final GameText noMatchMessage = new GameText("Unable to find ");
+	/**
+	 * The verb of the menu entries that use the selected item or spell on something
+	 * (client.targetAction); a logout (ScriptOpcodes4.resetSessionState) puts it back.
+	 */
+	public static final GameText useLabel = new GameText("Use");
 
 	/**
 	 * Whether the toolkit setting names a hardware toolkit (anything but the software one, 0),

@@ -10,13 +10,13 @@ import java.io.OutputStream;
 
 /**
  * The player's preferences: one option codec per setting, saved to the preferences file and sent
- * to the server as a block. The block is a version byte, a count byte and one signed byte per
+ * to the server as a block. The block is a version byte, a count byte and one signed short per
  * option in the order of {@link #allOptions}; a block of another version is ignored, and every
  * value read is clamped by its codec.
  */
 public class DataBuffer {
 
-	static final int VERSION = 1;
+	static final int VERSION = 2;
 	static final String FILE_NAME = "preferences.dat";
 
 	/** The camera roll saved by CameraHost before a scripted camera move. */
@@ -196,7 +196,7 @@ public class DataBuffer {
 		}
 		int count = buffer.readUnsignedByte(0);
 		for (int i = 0; i < count; i++) {
-			int value = buffer.readByte(0);
+			int value = buffer.readShort(0);
 			// A newer client may have saved more options; the extra ones are skipped.
 			if (i < allOptions.length) {
 				allOptions[i].setState(value, 0);
@@ -216,11 +216,13 @@ public class DataBuffer {
 	}
 
 	byte[] toBytes() {
-		byte[] block = new byte[allOptions.length + 2];
+		byte[] block = new byte[allOptions.length * 2 + 2];
 		block[0] = VERSION;
 		block[1] = (byte) allOptions.length;
 		for (int i = 0; i < allOptions.length; i++) {
-			block[i + 2] = (byte) (allOptions[i].position * 2034617147);
+			int value = allOptions[i].position * 2034617147;
+			block[i * 2 + 2] = (byte) (value >> 8);
+			block[i * 2 + 3] = (byte) value;
 		}
 		return block;
 	}

@@ -139,7 +139,7 @@ public class DateUtils
 			// The index must lie within context.values; otherwise the array exception is wrapped
 			// below.
 			int index = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.context.values[index];
+			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = state.contextZ.values[index];
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "js.zk(" + ')');
 		}

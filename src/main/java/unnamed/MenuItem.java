@@ -43,7 +43,7 @@ public class MenuItem extends Widget {
         try {
             // Returns early if the selected value equals the one last applied, or if there is no
             // scene yet.
-            if (ClientGlobals.options.selectedValue == -1342949133 * RandomUtil.appliedValue) {
+            if (ColorIds.sharedConfig.tileIndex == -1342949133 * RandomUtil.appliedValue) {
                 return;
             }
 
@@ -54,8 +54,8 @@ public class MenuItem extends Widget {
             MonotonicClock.monotonicMillisChecked((byte) 1);
             // appliedValue is recorded only when apply succeeds, so a failed apply is tried again
             // on the next call.
-            if (ModeSwitcher.apply(panelMode, ClientGlobals.options.selectedValue, (byte) -47)) {
-                RandomUtil.appliedValue = ClientGlobals.options.selectedValue * 472227899;
+            if (ModeSwitcher.apply(panelMode, ColorIds.sharedConfig.tileIndex, (byte) -47)) {
+                RandomUtil.appliedValue = ColorIds.sharedConfig.tileIndex * 472227899;
             }
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "acf.b(" + ')');

@@ -58,12 +58,12 @@ public class Mode4 {
 				state.mapA.put(ValueReader.DECODER, ModelDefinition.createDecoder(state.activeObject, (byte) -1));
 			}
 
-			if (state.context instanceof NpcInfo) {
-				state.mapA.put(ValueReader.NPC, state.context.attributes);
+			if (state.contextZ instanceof NpcInfo) {
+				state.mapA.put(ValueReader.NPC, state.contextZ.attributes);
 			}
 
-			if (state.context instanceof NpcAvatar) {
-				state.mapB.put(ValueReader.TYPE_M, state.context.attributes);
+			if (state.contextZ instanceof NpcAvatar) {
+				state.mapB.put(ValueReader.TYPE_M, state.contextZ.attributes);
 			}
 
 			try {

@@ -14,10 +14,10 @@ public class ModelDefinition {
     public ColourValue colorA;
     public LocCondition icon;
 
-    public static void drawAt(int x, int y, float scale, DrawStyle style, byte dummy) {
+    public static void drawAt(int x, int y, float scale, FloatProvider style, byte dummy) {
         try {
-            if (RenderContext.instance != null) {
-                RenderContext.instance.getCanvas(1350005775).draw(x, y, scale, style, -730496956);
+            if (ClientState4.engine != null) {
+                ClientState4.engine.getStateBlock(1350005775).queueRender(x, y, scale, style, -730496956);
             }
 
         } catch (RuntimeException e) {

@@ -125,6 +125,7 @@ public class ModelLoader3 {
             }
 
             ByteBuffer2 buffer = new ByteBuffer2(this.file3.readAll(-510488418));
+            EventRecord.sharedBuffer = new EventRecord(SignedData.fromIndex(buffer.data));
             this.index = new KeyBlock(buffer, this.rsaExponent, this.rsaModulus);
             // The first load sizes the cache to the entry count. A reload keeps the array and
             // re-points each cached model at its new entry, so the new index needs at least
@@ -176,6 +177,7 @@ public class ModelLoader3 {
         }
 
         ByteBuffer2 buffer = new ByteBuffer2(this.file3.readAll(-510488418));
+        EventRecord.sharedBuffer = new EventRecord(SignedData.fromIndex(buffer.data));
         this.index = new KeyBlock(buffer, this.rsaExponent, this.rsaModulus);
         if(this.models == null) {
             this.models = new ModelInstance[this.index.entries.length];

@@ -725,7 +725,7 @@ public final class NodeHashTable2 implements Iterable
 		{
 			// The counter is bumped before the write and the value goes one below the new top, so
 			// this pushes onto the script's int stack.
-			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = NetState.current.slot.getValue((byte) 56);
+			currentFrame.intValues[1482319719 * (currentFrame.intSpCounter += 1736754263) - 1] = ClientGlobals.current.slot.getValue((byte) 56);
 		}
 		catch (RuntimeException runtimeexception)
 		{

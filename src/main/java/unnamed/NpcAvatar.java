@@ -70,6 +70,18 @@ public class NpcAvatar extends PanelHost {
 		return appearance == null ? -1 : appearance.animationSet;
 	}
 
+	/** The player's name, without the title. */
+	@Override
+	String getShownName() {
+		return name;
+	}
+
+	/** The player's combat level (without summoning). */
+	@Override
+	int getOptionValue(int dummy) {
+		return combatLevel * -1617461639;
+	}
+
 	/** Whether the player is kept off the minimap. */
 	public boolean hidden;
 	/** Whether the player is marked, like a clan mate: its own minimap marker, higher in menus. */

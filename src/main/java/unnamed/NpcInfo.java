@@ -51,6 +51,18 @@ public class NpcInfo extends PanelHost {
 		return definition == null ? -1 : definition.animationIndex * 1952014657;
 	}
 
+	/** The name an update gave the NPC, else its type's. */
+	@Override
+	String getShownName() {
+		return nameText;
+	}
+
+	/** The NPC's combat level, its type's unless an update changed it (held in paletteIndex). */
+	@Override
+	int getOptionValue(int dummy) {
+		return paletteIndex * 1239473347;
+	}
+
 	/** Gives the NPC its type, as an update names it; buildModel rebuilds the body from it. */
 	void initFrom(ObjectDefinition6 type, int dummy) {
 		definition = type;

@@ -406,4 +406,10 @@ public class ObjectDefinition2 {
 
 	/** The equipment slot the item is worn in, read as slotIndex * 483161521; no decoded opcode sets it. */
 	int slotIndex;
+
+	/**
+	 * The item's second int property that a script op reads by item id (StereoPanner.pushCombinedValue),
+	 * read as handle * -16072637; like slotIndex, no decoded opcode sets it yet, so it reads 0.
+	 */
+	int handle;
 }

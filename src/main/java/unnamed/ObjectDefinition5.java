@@ -41,7 +41,8 @@ public class ObjectDefinition5 {
 	 */
 	static final void pushValue(ScriptState ss, int pad) {
 		try {
-			ss.objectValues[(ss.objectSp -= 1650705371) * -290357331 - 1] = ClientGlobals.nr.cv((byte) 40);
+			// The local player's name, without a title.
+			ss.objectValues[(ss.objectSp -= 1650705371) * -290357331 - 1] = ClientGlobals.localPlayer.describe(false, (byte) 40);
 		} catch (RuntimeException runtimeexception) {
 			throw ColourTables.wrapException(runtimeexception, "ra.uw(" + ')');
 		}

@@ -130,7 +130,7 @@ public class OffsetState extends StreamCodec
   static final void pushOffsetValue(ScriptState state, int i)
   {
     try {
-      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.context.value;
+      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = state.contextZ.value;
     } catch (RuntimeException localRuntimeException) {
       throw ColourTables.wrapException(localRuntimeException, "aiw.zm(" + ')'); }
   }
@@ -138,11 +138,11 @@ public class OffsetState extends StreamCodec
   /**
    * Lays interface interfaceId out again as the root of a width by height area (after the canvas
    * changed size): its top-level components, then theirs below them, as SceneUtil2.updateEntities
-   * places them; flag goes on to it. Does nothing while the interface isn't loaded.
+   * places them; flag goes on to it. Does nothing while there is none (-1) or it isn't loaded.
    */
   static void update(int interfaceId, int width, int height, boolean flag, int dummy)
   {
-    if (ByteReader.prepare(interfaceId, null, 0)) {
+    if (interfaceId != -1 && ByteReader.prepare(interfaceId, null, 0)) {
       SceneUtil2.updateEntities(ScriptOps2.scriptTable[interfaceId].getRootActors(0), -1, width, height, flag, 0);
     }
   }

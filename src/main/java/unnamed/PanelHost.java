@@ -341,6 +341,33 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 	/** Id of the actor's movement animation set (stand, walk, run, turn), -1 for none. */
 	abstract int getAnimationSetId();
 
+	/** The name the actor is shown under, null while it has none. */
+	abstract String getShownName();
+
+	/**
+	 * The actor's combat level, as the scripts run for it read it (ClientUtil.pushOptionValue): a
+	 * player's own, an NPC's as its type or an update gave it.
+	 */
+	abstract int getOptionValue(int dummy);
+
+	/** The name getPrecomputedName last made; made again once getShownName changes. */
+	PrecomputedName precomputedName;
+
+	/**
+	 * The actor's shown name for the scripts run for it (ModeConstant.pushOptionalString), null
+	 * while it has none.
+	 */
+	PrecomputedName getPrecomputedName(int dummy) {
+		String shown = getShownName();
+		if (shown == null) {
+			return null;
+		}
+		if (precomputedName == null || !shown.equals(precomputedName.name)) {
+			precomputedName = new PrecomputedName(shown);
+		}
+		return precomputedName;
+	}
+
 	/** The actor's movement animation set; an id without data gives the store's default set. */
 	AppearanceData getAppearance(int dummy) {
 		return ScriptStackOps.sharedBuffer.loadEntry(getAnimationSetId(), 0);
@@ -680,6 +707,18 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 	/** Overhead icons by slot: the sprite group and the index in it (-1 for none). */
 	int[] iconGroups = new int[0];
 	int[] iconIndices = new int[0];
+
+	/**
+	 * The sprite group that stands for the actor where actors are drawn as a grid of icons
+	 * (ScriptOps5.drawInventorySlot draws its first sprite): the group of its first overhead icon,
+	 * -1 when that slot shows none.
+	 */
+	int getSpriteId(int dummy) {
+		if (iconGroups.length == 0 || iconIndices[0] < 0) {
+			return -1;
+		}
+		return iconGroups[0];
+	}
 
 	/** Shows sprite index of group in overhead icon slot slot. */
 	void addOverlay(int slot, int index, int group, int dummy) {

@@ -96,7 +96,7 @@ final class ParamValueResolver implements ValueQuery {
 
     static void resetHardware(byte b) {
         try {
-            CacheRegistry.registry.reset(-453431490);
+            RegionState.reset(-453431490);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "eq.m(" + ')');
         }

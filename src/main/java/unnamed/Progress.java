@@ -233,4 +233,12 @@ public class Progress {
 			throw ColourTables.wrapException(exception, "ye.b(" + ')');
 		}
 	}
+
+	/** The int that scripts last handed over (IntSlot.executeStackOp); no kept code reads it. */
+	static int keyState;
+
+	/** Keeps value, the int that the script op IntSlot.executeStackOp pops, in keyState. */
+	static void refreshKeyState(int value, int dummy) {
+		keyState = value;
+	}
 }

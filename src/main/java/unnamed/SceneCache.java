@@ -154,6 +154,16 @@ public class SceneCache {
       }
    }
 
+   /**
+    * Drops the cursor sprites (CacheRegistry.cursors), which LocationDefinition.loadCursor builds
+    * with the toolkit of the time, so that the next use builds them again with the current one;
+    * run when the toolkit's scene is released and at the initWorld loading stage
+    * (WeakIdentityMap.resetClientState).
+    */
+   static void flush(int dummy) {
+      CacheRegistry.cursors.clear(0);
+   }
+
    static final void applyEffect(boolean apply, ScriptState frame, int unused) {
       try {
          // A running frame reads its secondary reference, and any other frame reads its primary
@@ -175,7 +185,7 @@ public class SceneCache {
       try {
          // The stack counter is bumped first in its encoded form. The decoded new height minus 1
          // is the slot written.
-         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = GameState.instance.settings.getValue(1933300569);
+         frame.intValues[(frame.intSpCounter += 1736754263) * 1482319719 - 1] = ClientGlobals.current.settings.getValue(1933300569);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "vj.api(" + ')');
       }

@@ -17,7 +17,7 @@ public class ScriptIoException extends IOException {
       try {
         Object value = Opcode.CODE_3.invoke(
                 new Object[]{
-                        ViewState.viewValue * 1489471497, NetState.current.state == 1, frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719]
+                        ViewState.viewValue * 1489471497, ClientGlobals.current.state == 1, frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719]
                 }, -976134809);
         if (value != null) {
           // A null return or any thrown error leaves result false, so 0 is pushed.

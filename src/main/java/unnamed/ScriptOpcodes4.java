@@ -123,7 +123,7 @@ public class ScriptOpcodes4 {
 				ref = scriptState.vtA;
 			}
 
-			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ref.contains(scriptState.context.region,
+			scriptState.intValues[(scriptState.intSpCounter += 1736754263) * 1482319719 - 1] = ref.contains(scriptState.scriptContext.region,
 					first, second, -1090137305)
 							? 1
 							: 0;
@@ -246,7 +246,7 @@ public class ScriptOpcodes4 {
 			client.connection.reset(-1386167425);
 			ClientState3.resetClientState(-1975241649);
 			TextureIds.enabled = true;
-			Constants.initialize(1564992904);
+			NamedSource.clearStrings(1564992904);
 
 			for (int i = 0; i < client.cachedEntries.length; ++i) {
 				client.cachedEntries[i] = null;
@@ -331,7 +331,7 @@ public class ScriptOpcodes4 {
 				client.modelSlots[i] = new ModelMeta();
 			}
 
-			client.renderState.getState(1049635920).reset(-912663696);
+			NanoClock.sharedHandler.stopAll(-912663696);
 			client.resetPending = true;
 			// All four fields share one 256-element array, so a write through one is seen by the
 			// others.
@@ -340,7 +340,7 @@ public class ScriptOpcodes4 {
 			ObjectDefinition6.shortBuffer = shorts;
 			EntityDef.shortBuffer = shorts;
 			EntityDefinitions.shortTable = shorts;
-			CacheRegistry.loadedEntry = Constants.resolver.resolve(StringTable.settingsKey, (short) 23105);
+			client.targetAction = Constants.useLabel.get(StringTable.language, (short) 23105);
 			ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.currentMode, ToggleMessage.sharedSettings.modeOption.getValue((byte) -119), (byte) 2);
 			client.tickCount = 0;
 			ModelUpdater.clearPendingQueue(-1992872039);

@@ -139,7 +139,7 @@ public class ScriptOps9 {
 		try {
 			// The context must be an NpcInfo. Any other type throws ClassCastException, which is
 			// wrapped.
-			NpcInfo npc = (NpcInfo) state.context;
+			NpcInfo npc = (NpcInfo) state.contextZ;
 			state.intValues[(state.intSpCounter += 1736754263)
 					* 1482319719 - 1] = npc.paletteIndex * 1239473347;
 		} catch (RuntimeException runtimeexception) {

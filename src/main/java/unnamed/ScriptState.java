@@ -31,6 +31,7 @@ public class ScriptState {
 	Component vtB;
 	ScriptContext scriptContext;
 	FileDialogTask handlerA;
+	/** The entity that the script runs for, if any. */
 	PanelHost contextZ;
 	ScriptEntry[] entryStack;
 	Sounds activeObject;
@@ -44,8 +45,6 @@ public class ScriptState {
 	Instruction[] instructions;
 	/** The int locals of the running call; {@link #objectStack} and {@link #longStack} hold the others. */
 	int[] intStackM;
-	/** The entity that the script runs for, if any. */
-	PanelHost context;
 	TypeInstance typeState;
 	
 	ScriptState() {
@@ -65,6 +64,7 @@ public class ScriptState {
 			this.mapA = new HashMap();
 			this.mapB = new HashMap();
 			this.tempCounter = 0;
+			this.scriptContext = new ScriptContext();
 			// The frame id is stored scaled, like the stack counters.
 			this.frameId = -1924545709;
 		} catch (RuntimeException e) {

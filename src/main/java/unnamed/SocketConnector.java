@@ -76,7 +76,9 @@ public abstract class SocketConnector {
          int first = script.intValues[script.intSpCounter * 1482319719];
          int second = script.intValues[1482319719 * script.intSpCounter + 1];
          int third = script.intValues[1482319719 * script.intSpCounter + 2];
-         script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = script.context.sendTriple(first, second, third, 1363837567);
+         // The result is bits second..third of member first's extra info in the active settings
+         // block (ScriptState.activeObject).
+         script.intValues[(script.intSpCounter += 1736754263) * 1482319719 - 1] = script.activeObject.getMemberBits(first, second, third, 1363837567);
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "xn.zy(" + ')');
       }

@@ -80,6 +80,37 @@ public class Sounds {
 		positionX = x;
 		positionY = y;
 		positionZ = z;
+		setMemberBits(frame, x, y, z);
+	}
+
+	/**
+	 * The extra info of each member, by member slot: an int whose bit ranges scripts read with
+	 * getMemberBits. The delta of kind 5 (PositionUpdate: a short slot, an int value, then the
+	 * first and the last bit, each a byte) writes one range through applyPosition.
+	 */
+	final HashMap<Integer, Integer> memberInfo = new HashMap<Integer, Integer>();
+
+	/** Mask of the bits firstBit..lastBit (0..31, inclusive). */
+	static int bitMask(int firstBit, int lastBit) {
+		int upper = lastBit >= 31 ? -1 : (1 << lastBit + 1) - 1;
+		return upper & ~((1 << firstBit) - 1);
+	}
+
+	/** Puts value into bits firstBit..lastBit of member slot's extra info; the other bits stay. */
+	void setMemberBits(int slot, int value, int firstBit, int lastBit) {
+		int mask = bitMask(firstBit, lastBit);
+		Integer old = memberInfo.get(slot);
+		int info = old != null ? old : 0;
+		memberInfo.put(slot, info & ~mask | value << firstBit & mask);
+	}
+
+	/**
+	 * Bits firstBit..lastBit of member slot's extra info, shifted down to bit 0 (0 for a member
+	 * without any); the script op SocketConnector.queryTripleOp pushes it.
+	 */
+	int getMemberBits(int slot, int firstBit, int lastBit, int dummy) {
+		Integer info = memberInfo.get(slot);
+		return info == null ? 0 : (info & bitMask(firstBit, lastBit)) >>> firstBit;
 	}
 
 	public void setRect(int x, int y, int width, int height, int unused) {

@@ -149,7 +149,7 @@ public class SpriteFactory {
 
     static final void pushTextOperand(ScriptState frame, int i) {
 	try {
-	    NpcInfo npc = (NpcInfo) frame.context;
+	    NpcInfo npc = (NpcInfo) frame.contextZ;
 	    String label = npc.nameText;
 	    ObjectDefinition6 blueprint = npc.definition;
 	    if (null != blueprint.childIds) {
@@ -250,5 +250,26 @@ public class SpriteFactory {
     /** readIndexBuffer under the name the world map's load uses. */
     public static FontMetrics create(Archive2 archive, int fileId, int i) {
 	return readIndexBuffer(archive, fileId, i);
+    }
+
+    /**
+     * Whether the signature of data holds the Whirlpool digest of its bytes: RSA-decrypted with
+     * key (exponent, modulus) first, or compared as it is when key is null.
+     */
+    static boolean verify(SignedData data, java.math.BigInteger[] key, int dummy) {
+        byte[] signature = data.signature;
+        if (key != null) {
+            signature = new java.math.BigInteger(signature).modPow(key[0], key[1]).toByteArray();
+        }
+        if (signature.length != 65) {
+            return false;
+        }
+        byte[] digest = ScriptOps2.digestBytes(data.data, 0, data.data.length, 255);
+        for (int i = 0; i < 64; i++) {
+            if (digest[i] != signature[1 + i]) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -189,7 +189,7 @@ class StereoPanner implements VertexWriter {
     static final void pushCombinedValue(ScriptState state, byte unused) {
         try {
             int id = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = EntryRegistry.entries.lookup(id, (short) 5899).handle * -16072637;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Archive2.definitions.lookup(id, (short) 5899).handle * -16072637;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "ed.aco(" + ')');
         }

@@ -339,9 +339,9 @@ public class TextUtil {
 			// at once.
 			PooledDateFormats.sharedState.remove((byte)(0));
 			SceneRenderer.surface.setCursor(-290357331);
-			EntityDef.device.release((byte)(7));
+			Canvas2.shell.release((byte)(7));
 			CursorType.canvas.setBackground(Color.black);
-			client.inputResetState = -69039677;
+			client.currentCursor = -69039677;
 			PooledDateFormats.sharedState = LinkedNodeList.wrapComponent(CursorType.canvas, (byte)(46));
 			SceneRenderer.surface = WorldFlags.createView(CursorType.canvas, true, 1326685119);
 		} catch (RuntimeException e) {

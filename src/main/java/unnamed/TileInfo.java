@@ -290,7 +290,7 @@ public abstract class TileInfo {
       try {
          // Raises the stack counter by one step and writes the context value into the new top
          // slot.
-         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 531284545 * state.context.value;
+         state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 531284545 * state.contextZ.value;
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "cu.zj(" + ')');
       }

@@ -119,6 +119,7 @@ public class TileLocator {
 		try {
 			AnimationGroup previous = Config.region;
 			Config.select(setting);
+			Config.setting = setting * -1879057705;
 			Config.selectionPending = false;
 			// This compares references, so the reset runs only when select switched to a different
 			// group object.

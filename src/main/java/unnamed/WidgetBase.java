@@ -272,7 +272,7 @@ public abstract class WidgetBase implements InputControl {
 
 	static final void runScript(ScriptState scriptstate, short i) {
 		try {
-			ScriptRunner.run(scriptstate, -875873204);
+			LevelType.applyTileTarget(scriptstate, -875873204);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "hk.sk(" + ')');
 		}

@@ -33,6 +33,11 @@ public final class client extends GameApplet {
 	static final int FIXED_WIDTH = 765;
 	static final int FIXED_HEIGHT = 503;
 	/**
+	 * The loaded map area, 104 by 104 tiles; the loading stages register its loc definitions. The
+	 * SceneManager fields below (scene, world, sceneManager, ...) are other names for it.
+	 */
+	static final SceneManager AREA = new SceneManager(null, 104, 104);
+	/**
 	 * Most packets read in one step; the rest wait for the next.
 	 */
 	static final int PACKETS_PER_STEP = 100;
@@ -243,7 +248,7 @@ public final class client extends GameApplet {
 	// Archives and caches.
 	static NodeHashTable2 actionCache = new NodeHashTable2(16);
 	static HashCache animationCache = new HashCache(64);
-	static SceneManager animator;
+	static SceneManager animator = AREA;
 	static Archive2 fontArchive;
 	static Archive2 fontCache;
 	static HashCache imageCache = new HashCache(64);
@@ -255,7 +260,7 @@ public final class client extends GameApplet {
 	static Archive2 resourceStore;
 	static Object spriteArchive;
 	static HashCache spriteCache = new HashCache(64);
-	static SceneManager stateStore;
+	static SceneManager stateStore = AREA;
 	static HashCache textCache = new HashCache(64);
 
 	// Preferences and options.
@@ -326,7 +331,7 @@ public final class client extends GameApplet {
 	static int pendingY;
 	static boolean prefixActions;
 	static int[] priorities;
-	static int rootInterfaceId;
+	static int rootInterfaceId = -1376966001;
 	static short savedCachedShort;
 	static short savedDefaultShort;
 	static short savedPendingValue;
@@ -384,7 +389,7 @@ public final class client extends GameApplet {
 	static ObjectWrapper[] infoWrappers;
 	static int localId;
 	static int localIndex;
-	static SceneManager localPlayer;
+	static SceneManager localPlayer = AREA;
 	static int maskedNpcCount;
 	static int[] maskedNpcs;
 	/** The player table under the names other callers use: the same array as avatars. */
@@ -424,7 +429,7 @@ public final class client extends GameApplet {
 	static int[] lowerBounds = new int[2];
 	static Object mapData;
 	static int mapLevel;
-	static SceneManager mapRegion;
+	static SceneManager mapRegion = AREA;
 	static int mapSeed;
 	static boolean mapUpdated;
 	/** The hint markers that WidgetFactory.drawMarkers draws; emptied when the world resets (SceneTracker.resetWorld). */
@@ -444,11 +449,11 @@ public final class client extends GameApplet {
 	static int[] planeValues;
 	static NodeList projectileQueue = new NodeList();
 	static NodeList projectiles = new NodeList();
-	static SceneManager scene;
+	static SceneManager scene = AREA;
 	static Object[] sceneCounts;
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object sceneFilter = Animable.class;
-	static SceneManager sceneManager;
+	static SceneManager sceneManager = AREA;
 	static boolean sceneReady;
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object sceneryKey = Animable.class;
@@ -458,8 +463,8 @@ public final class client extends GameApplet {
 	static NodeHashTable2 spawnedObjects = new NodeHashTable2(16);
 	static TintProvider tintProvider = new TintProvider();
 	static int[] upperBounds = new int[2];
-	static SceneManager world;
-	static SceneManager worldView;
+	static SceneManager world = AREA;
+	static SceneManager worldView = AREA;
 
 	// Camera.
 	static int[] cameraAngles;
@@ -475,7 +480,7 @@ public final class client extends GameApplet {
 	static float cameraPitch;
 	static int cameraPosX;
 	static int cameraPosY;
-	static SceneManager cameraState;
+	static SceneManager cameraState = AREA;
 	static int cameraTarget;
 	static int cameraTargetId;
 	static int cameraTargetX;
@@ -538,7 +543,7 @@ public final class client extends GameApplet {
 
 	// Other shared state.
 	static boolean altMode;
-	static SceneManager clientView;
+	static SceneManager clientView = AREA;
 	static int[] endOffsets;
 	static boolean lastSearchFilter;
 	static int lastSearchStamp;
@@ -583,6 +588,7 @@ public final class client extends GameApplet {
 	void startUp() {
 		readSettings();
 		openCache();
+		SocketRequester.setUp(getCodeBase().getHost(), UrlCodec.sharedInstance.getPort(), getCodeBase().getPort(), intSetting("game", 0));
 		ToggleMessage.sharedSettings = DataBuffer.read(new File(Labels.cacheDirectory, DataBuffer.FILE_NAME));
 		PooledDateFormats.sharedState = LinkedNodeList.wrapComponent(CursorType.canvas, (byte) 0);
 		SceneRenderer.surface = WorldFlags.createView(CursorType.canvas, true, 0);
@@ -690,6 +696,10 @@ public final class client extends GameApplet {
 		frameTime++;
 		stateTimer++;
 		takeInput();
+		// The update server's request queue: a connection that failed is opened again.
+		if (!ObjectDef.sceneRenderer.isDone()) {
+			((SocketRequester) ObjectDef.sceneRenderer).connect(getCodeBase().getHost(), UrlCodec.sharedInstance.getPort(), false);
+		}
 		int state = gameState * 1766317249;
 		if (WorldFlags.isSpecialKey(state, 0)) {
 			NodeIterator2.processFrame((byte) 0);

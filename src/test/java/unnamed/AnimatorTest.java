@@ -23,21 +23,21 @@ class AnimatorTest {
 		renderer.options = sequence();
 		assertFalse(renderer.play(1, 0));
 		assertTrue(renderer.play(1, 0));
-		assertEquals(1, renderer.frame);
+		assertEquals(1, renderer.slot * -105753621);
 		// Four ticks pass frame 1 (1 tick) and stay 3 of 3 into frame 2, which then runs out.
 		assertTrue(renderer.play(4, 0));
-		assertEquals(2, renderer.frame);
+		assertEquals(2, renderer.slot * -105753621);
 		assertTrue(renderer.isDone(0));
 		assertFalse(renderer.play(5, 0));
 
 		renderer.play(0);
-		assertEquals(0, renderer.frame);
+		assertEquals(0, renderer.slot * -105753621);
 		assertFalse(renderer.isDone(0));
 
 		WidgetRenderer mirror = new WidgetRenderer();
 		renderer.play(2, 0);
 		mirror.bindAnimator(renderer, 0);
-		assertEquals(1, mirror.frame);
+		assertEquals(1, mirror.slot * -105753621);
 		mirror.apply(-1, 0);
 		assertTrue(mirror.isLocked(0));
 		assertEquals(-1, mirror.getId(0));
@@ -50,8 +50,8 @@ class AnimatorTest {
 		renderer.setPhase(2, 0);
 		assertFalse(renderer.play(5, 0));
 		assertFalse(renderer.play(5, 0));
-		assertEquals(0, renderer.frame);
+		assertEquals(0, renderer.slot * -105753621);
 		assertTrue(renderer.play(2, 0));
-		assertEquals(1, renderer.frame);
+		assertEquals(1, renderer.slot * -105753621);
 	}
 }

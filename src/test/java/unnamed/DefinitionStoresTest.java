@@ -121,7 +121,7 @@ class DefinitionStoresTest {
 		byte[] param = new Encoder().b(1, 's').b(5).str("none").b(4, 0).bytes();
 		Checker params = new Checker(null, ClientConfig2.English, archiveOf(param));
 		LookupResult type = params.lookup(3, 0);
-		assertTrue(type.isSolid());
+		assertTrue(type.isSolidFlag());
 		assertEquals("none", type.text);
 		assertFalse(type.solid);
 		assertSame(type, params.lookup(3, 0));
@@ -146,7 +146,7 @@ class DefinitionStoresTest {
 		byte[] seq = new Encoder().b(1).s(2).i(0x10001, 0x10002).s(4, 6).b(10, 1, 0).bytes();
 		ResourceCache sequences = new ResourceCache(null, ClientConfig2.English, archiveOf(seq), null, null, null);
 		LoadOptions options = sequences.loadResource(5);
-		assertArrayEquals(new int[] {4, 6}, options.frameLengths);
+		assertArrayEquals(new int[] {4, 6}, options.bases);
 		assertEquals(1, options.replayMode * 1834456867);
 		assertEquals(5, options.priority * -397642129);
 	}

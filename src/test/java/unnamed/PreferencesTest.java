@@ -28,8 +28,8 @@ class PreferencesTest {
 		saved.write(file);
 
 		DataBuffer loaded = DataBuffer.read(file);
-		for (int i = 0; i < saved.options.length; i++) {
-			assertEquals(value(saved.options[i]), value(loaded.options[i]), "option " + i);
+		for (int i = 0; i < saved.allOptions.length; i++) {
+			assertEquals(value(saved.allOptions[i]), value(loaded.allOptions[i]), "option " + i);
 		}
 		assertEquals(200, value(loaded.region));
 		assertEquals(file.length(), saved.toBytes().length);
@@ -39,7 +39,7 @@ class PreferencesTest {
 	void outOfRangeValuesAreClampedAndOtherVersionsIgnored(@TempDir Path dir) throws Exception {
 		DataBuffer defaults = new DataBuffer();
 		// safeMode (0 or 1), volume (0 to 4, else 3), region (0 to 255, else 127)
-		DataBuffer loaded = new DataBuffer(new ByteBuffer2(new byte[] {DataBuffer.VERSION, 3, 5, 9, -1}));
+		DataBuffer loaded = new DataBuffer(new ByteBuffer2(new byte[] {DataBuffer.VERSION, 3, 0, 5, 0, 9, -1, -1}));
 		assertEquals(1, value(loaded.safeMode));
 		assertEquals(3, value(loaded.volume));
 		assertEquals(127, value(loaded.region));

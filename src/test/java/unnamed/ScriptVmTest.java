@@ -102,6 +102,7 @@ class ScriptVmTest {
 		ScriptState state = run(script(0, 0, op(Instruction.JUMP, -1)), 1000);
 		assertEquals(1001, 199873715 * Font2.opCounter);
 		assertEquals(0, 1203577447 * Font2.frameCount);
-		assertEquals(0, 1938982693 * state.frameId);
+		// Stopped after the jump, one step before instruction 0.
+		assertEquals(-1, 1938982693 * state.frameId);
 	}
 }

@@ -70,7 +70,7 @@ class VorbisPlaybackTest {
 	void silentStreamDecodesIntoTheMixerAndMixesAsSilence() throws Exception {
 		Limits.counter = 22050;
 		Audio audio = new Audio();
-		Display.sharedHandler = audio;
+		NanoClock.sharedHandler = audio;
 		MediaPlayer player = MediaPlayerTest.player(stream(5));
 		player.reset(0);
 		VorbisDecoder2 decoder = player.getDecoder(0);
