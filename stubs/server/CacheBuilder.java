@@ -12,8 +12,9 @@ import org.bouncycastle.crypto.digests.WhirlpoolDigest;
 /**
  * The stand-in update server's data cache, built in memory at start in the formats that the
  * client's decoders read: groups as gzip containers, one reference table per archive (format 6,
- * no names or digests, uncompressed container) and the master index (archive 255, group 255),
- * signed with a plain 0x00 + Whirlpool digest, as KeyBlock accepts when no RSA key is set.
+ * no digests, uncompressed container; with the name hashes of groups and files, flag 1, where an
+ * archive has named groups) and the master index (archive 255, group 255), signed with a plain
+ * 0x00 + Whirlpool digest, as KeyBlock accepts when no RSA key is set.
  */
 public class CacheBuilder {
 
@@ -23,12 +24,31 @@ public class CacheBuilder {
 	/** Files of each group by archive, group and file id. */
 	final Map<Integer, Map<Integer, Map<Integer, byte[]>>> files = new TreeMap<>();
 
+	/**
+	 * Name hashes (String.hashCode of the lower-case name) of groups and of files by archive, group
+	 * and file id; unnamed groups and files of a named archive have hash 0, the hash of "".
+	 */
+	final Map<Integer, Map<Integer, Integer>> groupNames = new TreeMap<>();
+
+	final Map<Integer, Map<Integer, Map<Integer, Integer>>> fileNames = new TreeMap<>();
+
 	/** Containers as served, by archive << 32 | group; archive 255 holds the reference tables. */
 	final Map<Long, byte[]> containers = new TreeMap<>();
 
 	/** Adds one file to a group. */
 	public void put(int archive, int group, int file, byte[] data) {
 		files.computeIfAbsent(archive, a -> new TreeMap<>()).computeIfAbsent(group, g -> new TreeMap<>()).put(file, data);
+	}
+
+	/** Names a group (Archive2.getGroupId finds it by name). */
+	public void name(int archive, int group, String name) {
+		groupNames.computeIfAbsent(archive, a -> new TreeMap<>()).put(group, name.toLowerCase().hashCode());
+	}
+
+	/** Names a file of a named group (Archive2.getNamedFile finds it by both names). */
+	public void name(int archive, int group, int file, String name) {
+		fileNames.computeIfAbsent(archive, a -> new TreeMap<>()).computeIfAbsent(group, g -> new TreeMap<>())
+				.put(file, name.toLowerCase().hashCode());
 	}
 
 	/** The container of archive/group, or null when the cache has none. */
@@ -45,11 +65,18 @@ public class CacheBuilder {
 			Map<Integer, Map<Integer, byte[]>> groups = files.getOrDefault(archive, new TreeMap<>());
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream table = new DataOutputStream(bytes);
+			boolean named = groupNames.containsKey(archive) || fileNames.containsKey(archive);
+			Map<Integer, Integer> names = groupNames.getOrDefault(archive, Map.of());
 			table.writeByte(6);
 			table.writeInt(1);
-			table.writeByte(0);
+			table.writeByte(named ? 1 : 0);
 			table.writeShort(groups.size());
 			writeDeltas(table, groups.keySet());
+			if (named) {
+				for (int group : groups.keySet()) {
+					table.writeInt(names.getOrDefault(group, 0));
+				}
+			}
 			for (int group : groups.keySet()) {
 				byte[] container = container(2, pack(groups.get(group)));
 				containers.put((long) archive << 32 | group, container);
@@ -63,6 +90,15 @@ public class CacheBuilder {
 			}
 			for (Map<Integer, byte[]> group : groups.values()) {
 				writeDeltas(table, group.keySet());
+			}
+			if (named) {
+				Map<Integer, Map<Integer, Integer>> files = fileNames.getOrDefault(archive, Map.of());
+				for (int group : groups.keySet()) {
+					Map<Integer, Integer> fileHashes = files.getOrDefault(group, Map.of());
+					for (int file : groups.get(group).keySet()) {
+						table.writeInt(fileHashes.getOrDefault(file, 0));
+					}
+				}
 			}
 			byte[] container = container(0, bytes.toByteArray());
 			containers.put(255L << 32 | archive, container);

@@ -26,6 +26,8 @@ public class GameData {
 		for (int archive = 0; archive < CacheBuilder.ARCHIVES; archive++) {
 			cache.put(archive, 0, 0, new byte[1]);
 		}
+		Art.fill(cache);
+		Defaults.fill(cache);
 		cache.put(MODELS, 0, 0, box(64));
 		cache.put(NPCS, 0, 0, type(o -> {
 			o.writeByte(1);
@@ -80,8 +82,20 @@ public class GameData {
 
 	static void string(DataOutputStream out, int opcode, String text) throws IOException {
 		out.writeByte(opcode);
+		string(out, text);
+	}
+
+	/** A string as ByteBuffer2.readString reads it: its bytes, then 0. */
+	static void string(DataOutputStream out, String text) throws IOException {
 		out.write(text.getBytes(StandardCharsets.ISO_8859_1));
 		out.writeByte(0);
+	}
+
+	/** The bytes that a writer writes. */
+	static byte[] bytes(Writer writer) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		writer.write(new DataOutputStream(bytes));
+		return bytes.toByteArray();
 	}
 
 	/** A cube of the given half size standing on the ground (y up is negative), grey faces. */

@@ -19,7 +19,8 @@ import java.util.Map;
  * (two-byte length; 10, then four keys low byte first), then, XTEA-enciphered with the keys, a
  * token flag and the name and password. The reply is one byte: 2 for an account of the list, 3 for
  * a wrong name or password (and for a token login, which needs sessions that the stand-in lacks).
- * Accounts are never members. After 2 the connection carries ISAAC-framed packets.
+ * After 2 come the members flag (accounts are never members) and, for the game world, the
+ * player's two-byte index; then the connection carries ISAAC-framed packets.
  */
 public class LoginService {
 
@@ -33,6 +34,9 @@ public class LoginService {
 			4, 0, 5, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 4, -1, -1, -1, -1, 4, 4, 2, 4, -2, 6,
 			21, 2, 17, 9, 9, 9, 9, 9, 9, 11, 3, 3, 3, 3, 3, 3, 11, 15, 7, 7, 7, 7, 7, 7, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 12,
 			4, 5, 18, 7, 16, 16};
+
+	/** The player table's slot (0..2047) of the one player a game session has. */
+	static final int PLAYER_INDEX = 1;
 
 	/** Server packets (ServerProt): keepalive and logout. */
 	static final int KEEPALIVE = 0;
@@ -94,6 +98,14 @@ public class LoginService {
 		boolean accepted = name != null && password.equals(ACCOUNTS.get(name.toLowerCase()));
 		System.out.println("login " + (opcode == 3 ? "game " : "lobby ") + name + (accepted ? " accepted" : " refused"));
 		out.write(accepted ? 2 : 3);
+		if (accepted) {
+			// The members flag (never a member) and, for the game world, the player's index.
+			out.write(0);
+			if (opcode == 3) {
+				out.write(PLAYER_INDEX >> 8);
+				out.write(PLAYER_INDEX);
+			}
+		}
 		out.flush();
 		if (accepted) {
 			int[] serverKeys = new int[4];

@@ -55,6 +55,9 @@ public final class CursorType {
 	void start(Object owner, int dummy) {
 		client.resourceStore = metrics;
 		client.fontArchive = metrics;
+		// The names that LocationDefinition and StreamValueReader read the font archive by.
+		client.fontCache = metrics;
+		client.resourceKey = metrics;
 		Archive.spriteArchive = sprites;
 		FontLoader fonts = Loaders.fontLoader;
 		if (fonts.toolkit != GameEngine.renderer) {

@@ -8,7 +8,9 @@ import java.io.IOException;
  * the game world (game state 11, through Progress.setLoginStage) on client.connection. The
  * server's one-byte reply is kept as the phase's response code (Console.setViewport): 2 means
  * accepted, -3 in progress, -4 no connection, -5 no reply in time; any other code is the server's
- * refusal, and a failure falls back to the state that LookupResult.updateClientState picks.
+ * refusal, and a failure falls back to the state that LookupResult.updateClientState picks. After
+ * a 2 come the members flag (client.isMembers) and, for the game world, the local player's index
+ * (client.localIndex and client.localId), both read before the ciphers start.
  * <p>
  * The login packet: opcode (LoginProt, plain), a two-byte size, revision and subrevision, the RSA
  * block of the session keys (ClientActions.writeSessionKeys), then, enciphered with those keys
@@ -106,6 +108,19 @@ public class GameState2 {
 					connection.close(0);
 					Console.setViewport(code, 0);
 					return;
+				}
+				// An accepted login goes on with the account's members flag (1 for members) and, in
+				// the game world, the local player's two-byte index in the player table.
+				stream.read(reply, 0, 1, 0);
+				client.isMembers = reply[0] == 1;
+				if (phase * -47430143 == 289) {
+					byte[] index = new byte[2];
+					stream.read(index, 0, 2, 0);
+					int local = (index[0] & 0xff) << 8 | index[1] & 0xff;
+					client.localIndex = local * -738519175;
+					client.localId = local * 1620939783;
+					// A new game session sends the settings again (RenderQueue).
+					client.settingsSent = false;
 				}
 				start();
 				Console.setViewport(2, 0);

@@ -103,7 +103,7 @@ public abstract class GraphicsBackend {
 		try {
 			// The shared table is refreshed after the new value is stored.
 			ImageLoader.pendingLoads = -1676731029 * index;
-			IntTable.shared.refresh(-1134783716);
+			LoginHandler.connection.requestRedraw(-1134783716);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "ja.o(" + ')');
 		}

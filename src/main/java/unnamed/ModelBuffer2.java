@@ -173,7 +173,7 @@ public class ModelBuffer2 implements Surface {
       try {
          // Pops a string and pushes one int. A zero hash pushes 5 instead of computing.
          String text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
-         long hash = Camera.getCurrentHash(-1758310733);
+         long hash = NameCodec.getCurrentHash(-1758310733);
          if(0L == hash) {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 5;
          } else {

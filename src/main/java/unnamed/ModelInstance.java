@@ -148,11 +148,13 @@ public class ModelInstance {
 		boolean fromDisk = done instanceof DiskRequest;
 		tableChecked |= fromDisk;
 		if (data == null) {
+			System.err.println("DBG table null " + id + " " + done);
 			return null;
 		}
 		try {
 			table = new FrameArchive(data, crc, digest);
 		} catch (RuntimeException e) {
+			System.err.println("DBG table bad " + id + " " + e);
 			return null;
 		}
 		if (!fromDisk && tableStore != null) {
@@ -243,8 +245,10 @@ public class ModelInstance {
 			return http.submitRequest(archive, group, (byte) 0, urgent, crc, version, (byte) 0);
 		}
 		if (urgent ? queue.isAvailable(0) : queue.isQueueFullAt(0)) {
+			System.err.println("DBG full " + archive + "/" + group);
 			return null;
 		}
+		System.err.println("DBG req " + archive + "/" + group + " " + urgent + " http=" + useHttp);
 		return queue.openFile(archive, group, (byte) 0, urgent, (byte) 0);
 	}
 

@@ -8,6 +8,15 @@ public final class NameCodec {
    public static Archive2 clientLinker;
 
 
+   /**
+    * The hash (hashName) of the local player's name, or 0 while there is no local player with a
+    * name, before the game is entered.
+    */
+   static long getCurrentHash(int dummy) {
+      NpcAvatar self = ClientGlobals.localPlayer;
+      return self == null || self.name == null ? 0L : hashName(self.name);
+   }
+
    // Packs letters and digits into a base-37 number; other characters count as 0.
    static long hashName(CharSequence text) {
       long hash = 0L;

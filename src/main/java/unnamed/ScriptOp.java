@@ -144,7 +144,7 @@ public class ScriptOp {
 
     static final void pushScriptIntValue(ScriptState state, int dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1124115145 * client.scriptIntValue;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1124115145 * client.localIndex;
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "nx.wy(" + ')');
         }

@@ -180,7 +180,7 @@ public class TileOverlayData {
                 }
             }
 
-            for (index = 0; index < client.objCount * -1837469873; ++index) {
+            for (index = 0; index < client.updatedNpcCount * -1837469873; ++index) {
                 long key = client.objKeys[index];
                 ObjectWrapper wrapper = (ObjectWrapper) client.objMap.get(key);
                 if (wrapper != null) {

@@ -102,8 +102,13 @@ public final class client extends GameApplet {
 	static int clipMinX;
 	static int clipMinY;
 	static int colorScheme;
-	static boolean[] dirtyRects;
-	static boolean[] dirtyRegions = new boolean[108];
+	/**
+	 * Which of the 108 screen rectangles (rects) must be drawn again: one array under the names
+	 * that its callers use (dirtyRegions, rectDirty, redrawFlags, redrawRequired, regionDirty,
+	 * hidden); lastRedrawFlags (regionWasDirty) keeps the last frame's flags.
+	 */
+	static boolean[] dirtyRects = new boolean[108];
+	static boolean[] dirtyRegions = dirtyRects;
 	static boolean displayDirty;
 	static boolean fadeDirty;
 	static boolean fullRedraw;
@@ -129,18 +134,23 @@ public final class client extends GameApplet {
 	static int offsetY;
 	static boolean optionsDirty;
 	static float[] projectedPoint = new float[3];
-	static boolean[] rectDirty;
-	static Rectangle[] rects;
+	static boolean[] rectDirty = dirtyRects;
+	/** The screen rectangles of the components drawn in the frame; redrawCount of them are valid. */
+	static Rectangle[] rects = new Rectangle[108];
+	static {
+		for (int i = 0; i < rects.length; i++) {
+			rects[i] = new Rectangle();
+		}
+	}
 	static int redrawCount;
-	static boolean[] redrawFlags = new boolean[108];
-	static boolean[] redrawRequired = new boolean[108];
-	static boolean[] regionDirty = new boolean[108];
-	static boolean[] regionWasDirty = new boolean[108];
+	static boolean[] redrawFlags = dirtyRects;
+	static boolean[] redrawRequired = dirtyRects;
+	static boolean[] regionDirty = dirtyRects;
+	static boolean[] regionWasDirty = lastRedrawFlags;
 	static HashCache renderCache = new HashCache(64);
 	static int[] renderFlags;
 	static Object renderMode;
 	static int renderPlane;
-	static Object renderState;
 	static boolean resizableMode;
 	static float[] screenOut = new float[2];
 	static boolean settingsDirty;
@@ -256,7 +266,6 @@ public final class client extends GameApplet {
 	static HashCache modelCache = new HashCache(64);
 	static Object[] modelEntries;
 	static ModelMeta[] modelSlots = new ModelMeta[6];
-	static Object resources;
 	static Archive2 resourceStore;
 	static Object spriteArchive;
 	static HashCache spriteCache = new HashCache(64);
@@ -268,7 +277,7 @@ public final class client extends GameApplet {
 	static boolean externalCallsEnabled;
 	static boolean externalQueryEnabled;
 	static boolean flushEnabled;
-	static int[] limitValues;
+	static int[] limitValues = new int[2];
 	static boolean optionsPending;
 	static DataBuffer preferences;
 	static int settingPrimary;
@@ -286,7 +295,8 @@ public final class client extends GameApplet {
 	static Object activeSelection;
 	static Actor activeTarget;
 	static Object activeWidget;
-	static Object[] cachedEntries;
+	/** Emptied at logout (ScriptOpcodes4.resetSessionState); no kept code stores into it, so its element type is unknown. */
+	static Object[] cachedEntries = new Object[0];
 	static NodeHashTable2 childCache = new NodeHashTable2(16);
 	static boolean clampToParent;
 	/**
@@ -299,23 +309,29 @@ public final class client extends GameApplet {
 	static boolean dialogOpen;
 	/** Nothing adds entries yet; empty so that the toolkit release can walk it. */
 	static ClientEntry[] entries = new ClientEntry[0];
-	static Object[] entryTable;
+	/**
+	 * The two point tables of the scripted camera (TileOverlayData.storeEntries, set 0 and 1),
+	 * two rows per point; areaPoints is the same array.
+	 */
+	static int[][][] entryTable = new int[2][][];
 	static String examinedLabel;
 	static String examinedName;
 	static int fallbackCursorId;
 	static Actor focusedComponent;
 	static boolean hasPending;
 	static boolean hasStatus;
-	static boolean[] hidden = new boolean[108];
+	static boolean[] hidden = dirtyRects;
 	static Actor hoverTarget;
-	static int[] iconArr;
+	/**
+	 * The player options, 8 slots (MessageMode adds them to a player's menu; the logout clears
+	 * them): the cursor icon (-1 the default), under the name slotIds too; priorities, the
+	 * texts slotValues (playerNames) and the on-top flags slotFlags (friendFlags).
+	 */
+	static int[] iconArr = new int[8];
 	static int listSize;
 	static int listState;
 	static int menuState;
-	static int[] openIds;
-	static NodeHashTable2 openTable = new NodeHashTable2(16);
 	static NodeHashTable2 openViewports;
-	static NodeHashTable2 panelNodes = new NodeHashTable2(16);
 	static boolean pendingConsumed;
 	static int pendingCount;
 	static Actor pendingElement;
@@ -330,7 +346,7 @@ public final class client extends GameApplet {
 	static int pendingX;
 	static int pendingY;
 	static boolean prefixActions;
-	static int[] priorities;
+	static int[] priorities = new int[8];
 	static int rootInterfaceId = -1376966001;
 	static short savedCachedShort;
 	static short savedDefaultShort;
@@ -348,9 +364,10 @@ public final class client extends GameApplet {
 	static int slotCount;
 	static boolean[] slotFlags = new boolean[8];
 	static Object slotHolder;
-	static int[] slotIds;
-	static Object[] slots;
-	static Object[] slotValues = new Object[8];
+	static int[] slotIds = iconArr;
+	/** Emptied when the toolkit is released outside the normal mode (WeakIdentityMap); no kept code stores into it. */
+	static Object[] slots = new Object[0];
+	static String[] slotValues = new String[8];
 	static WorldPinger sortTable = new WorldPinger();
 	static String statusLine1;
 	static String statusLine2;
@@ -362,7 +379,6 @@ public final class client extends GameApplet {
 	static String targetSource;
 	static NodeList widgetCache = new NodeList();
 	static NodeHashTable2 widgetTable = new NodeHashTable2(16);
-	static NodeHashTable2 wrapperTable = new NodeHashTable2(16);
 
 	// Script machine state.
 	static int activeScriptId;
@@ -386,67 +402,93 @@ public final class client extends GameApplet {
 	static float currentLevel;
 	static Actor focusedActor;
 	static int infoCount;
-	static ObjectWrapper[] infoWrappers;
+	/**
+	 * The NPCs known to the client (infoCount of them), in the order they came; npcWrappers is the
+	 * same array. NPC indices have 15 bits (ArrayUtil.processPlayerUpdates), so no NPC list holds
+	 * more than 32768.
+	 */
+	static ObjectWrapper[] infoWrappers = new ObjectWrapper[32768];
 	static int localId;
 	static int localIndex;
 	static SceneManager localPlayer = AREA;
 	static int maskedNpcCount;
-	static int[] maskedNpcs;
+	/** The NPCs of the current NPC update that have a mask block (maskedNpcCount); npcIndices is the same array. */
+	static int[] maskedNpcs = new int[32768];
 	/** The player table under the names other callers use: the same array as avatars. */
 	static NpcAvatar[] npcArray = avatars;
 	static NpcAvatar[] npcCache = avatars;
-	static int[] npcIndices;
+	static int[] npcIndices = maskedNpcs;
+	/**
+	 * The NPCs by index, as ObjectWrappers of NpcInfo: one table under the names its callers use
+	 * (npcTable, playerTable, openTable, panelNodes, wrapperTable, objMap, objectCache, objects,
+	 * objectTable).
+	 */
 	static NodeHashTable2 npcNodes = new NodeHashTable2(16);
+	static NodeHashTable2 openTable = npcNodes;
+	static NodeHashTable2 panelNodes = npcNodes;
+	static NodeHashTable2 wrapperTable = npcNodes;
 	static NpcAvatar[] npcs = avatars;
-	static NodeHashTable2 npcTable = new NodeHashTable2(16);
-	static ObjectWrapper[] npcWrappers;
+	static NodeHashTable2 npcTable = npcNodes;
+	static ObjectWrapper[] npcWrappers = infoWrappers;
 	static Actor pendingActor;
 	static int playerCount;
-	static long[] playerKeys;
-	static String[] playerNames;
+	static String[] playerNames = slotValues;
 	static Object[] playerSlots = new Object[2048];
-	static NodeHashTable2 playerTable = new NodeHashTable2(16);
+	static NodeHashTable2 playerTable = npcNodes;
 	static float[] statValues = new float[3];
 	static int trackedCount;
 	static NodeList trackedList = new NodeList();
 	static NodeList trackedNodes = new NodeList();
 	static int updatedNpcCount;
-	static int[] updatedNpcs;
+	/**
+	 * The NPCs of the current NPC update (updatedNpcCount); openIds, playerKeys, objectIds and
+	 * objKeys are the same array.
+	 */
+	static int[] updatedNpcs = new int[32768];
+	static int[] openIds = updatedNpcs;
+	static int[] playerKeys = updatedNpcs;
 
 	// The map, the scene and the world objects.
 	static NodeHashTable2 animatedEntities = new NodeHashTable2(16);
 	static NodeList animatingSources = new NodeList();
-	static int[][][] areaPoints;
+	static int[][][] areaPoints = entryTable;
 	static int baseTileX;
 	static int baseX;
 	static int baseY;
 	static Object context;
-	static Object[] entityCache;
+	/** Emptied when the world resets (SceneTracker.resetWorld); no kept code stores into it. */
+	static Object[] entityCache = new Object[0];
 	static NodeHashTable2 groundItems = new NodeHashTable2(16);
 	static Object lightingProvider;
 	static Object locConfigSource;
-	static int[] locLayers;
+	/**
+	 * The layer of its tile (0 wall, 1 wall decoration, 2 scenery, 3 ground decoration) that a loc
+	 * of each shape 0..22 goes into, as Config3 gives it; planeValues is the same array.
+	 */
+	static int[] locLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static int[] lowerBounds = new int[2];
 	static Object mapData;
 	static int mapLevel;
 	static SceneManager mapRegion = AREA;
 	static int mapSeed;
 	static boolean mapUpdated;
-	/** The hint markers that WidgetFactory.drawMarkers draws; emptied when the world resets (SceneTracker.resetWorld). */
-	static Engine[] markers;
+	/**
+	 * The hint markers that WidgetFactory.drawMarkers draws; emptied when the world resets
+	 * (SceneTracker.resetWorld). No kept code makes markers, so it stays empty.
+	 */
+	static Engine[] markers = new Engine[0];
 	static Object[] movers;
-	static int objCount;
-	static NodeHashTable2 objectCache = new NodeHashTable2(16);
+	static NodeHashTable2 objectCache = npcNodes;
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object objectFilter = Animable.class;
-	static int[] objectIds;
+	static int[] objectIds = updatedNpcs;
 	static NodeList objectList = new NodeList();
-	static NodeHashTable2 objects = new NodeHashTable2(16);
-	static NodeHashTable2 objectTable = new NodeHashTable2(16);
-	static long[] objKeys;
-	static NodeHashTable2 objMap = new NodeHashTable2(16);
+	static NodeHashTable2 objects = npcNodes;
+	static NodeHashTable2 objectTable = npcNodes;
+	static int[] objKeys = updatedNpcs;
+	static NodeHashTable2 objMap = npcNodes;
 	static int plane;
-	static int[] planeValues;
+	static int[] planeValues = locLayers;
 	static NodeList projectileQueue = new NodeList();
 	static NodeList projectiles = new NodeList();
 	static SceneManager scene = AREA;
@@ -457,7 +499,6 @@ public final class client extends GameApplet {
 	static boolean sceneReady;
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object sceneryKey = Animable.class;
-	static Object[] sceneSlots;
 	static boolean showAllMarkers;
 	static boolean showBehind;
 	static NodeHashTable2 spawnedObjects = new NodeHashTable2(16);
@@ -534,8 +575,9 @@ public final class client extends GameApplet {
 	static String chatSenderPrefix;
 	static boolean debugChat;
 	static int friendCount;
-	static boolean[] friendFlags;
-	static ClientBuffer[] friends;
+	static boolean[] friendFlags = slotFlags;
+	/** The friend list: at most 400, the members' limit of FriendActions.addFriendOrIgnore. */
+	static ClientBuffer[] friends = new ClientBuffer[400];
 	static StringUtil[] ignores;
 	static Object[] nameEntries;
 	static Object nameTable;
@@ -544,7 +586,7 @@ public final class client extends GameApplet {
 	// Other shared state.
 	static boolean altMode;
 	static SceneManager clientView = AREA;
-	static int[] endOffsets;
+	static int[] endOffsets = new int[2];
 	static boolean lastSearchFilter;
 	static int lastSearchStamp;
 	static Object offsets;
@@ -552,7 +594,7 @@ public final class client extends GameApplet {
 	static boolean refreshPending;
 	static boolean resetPending;
 	static int secondaryMarker;
-	static int[] startOffsets;
+	static int[] startOffsets = new int[2];
 	static Object updateHolder;
 	static NodeList updateList = new NodeList();
 	/**
@@ -618,6 +660,8 @@ public final class client extends GameApplet {
 				gameMode = context;
 			}
 		}
+		// The game's stored values are kept under its id (ValueAccessor).
+		currentScope = gameMode;
 		revision = intSetting("revision", 1) * -264439099;
 		subRevision = intSetting("subrevision", 1) * -1568786619;
 		colorScheme = intSetting("colourscheme", 0) * 1975241563;
@@ -699,6 +743,10 @@ public final class client extends GameApplet {
 		// The update server's request queue: a connection that failed is opened again.
 		if (!ObjectDef.sceneRenderer.isDone()) {
 			((SocketRequester) ObjectDef.sceneRenderer).connect(getCodeBase().getHost(), UrlCodec.sharedInstance.getPort(), false);
+		}
+		// The archives take in what arrived and ask for the groups they fetch ahead.
+		if (Dispatcher2.modelLoader != null) {
+			Dispatcher2.modelLoader.applyPatch((byte) 0);
 		}
 		int state = gameState * 1766317249;
 		if (WorldFlags.isSpecialKey(state, 0)) {

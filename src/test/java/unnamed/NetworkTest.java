@@ -99,6 +99,10 @@ class NetworkTest {
 		decipher(rest, keys);
 		secret[0] = ByteBuffer.wrap(rest);
 		socket.getOutputStream().write(code);
+		if (code == 2) {
+			// Not a member; this is a lobby login, so no player index follows.
+			socket.getOutputStream().write(0);
+		}
 		return keys;
 	}
 
