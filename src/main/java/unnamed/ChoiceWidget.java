@@ -5,7 +5,7 @@ package unnamed;
  * colour around the element's box, filled inside the outline as far as the progress in the fill
  * colour.
  */
-public class ChoiceWidget extends WidgetBase {
+public class ChoiceWidget extends BarWidget {
 	final LandTemplate config;
 
 	ChoiceWidget(Archive2 sprites, Archive2 fonts, LandTemplate config) {
@@ -23,40 +23,5 @@ public class ChoiceWidget extends WidgetBase {
 		int width = (context.width * -664032457 - 2) * progress / 10000;
 		if (width > 0)
 			GameEngine.renderer.fillRect(x + 1, y + 1, width, context.height * 524993587 - 2, config.fillColour, 1);
-	}
-
-	@Override
-	void drawBackground(boolean active, int x, int y, int dummy) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawForeground(boolean active, int x, int y, int dummy) {
-		drawFill(x, y, progress((byte) 0));
-	}
-
-	@Override
-	void drawIcon(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawFrame(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawBorder(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawText(boolean active, int x, int y) {
-		drawFill(x, y, computeProgress());
-	}
-
-	@Override
-	void drawShadow(boolean active, int x, int y) {
-		drawFill(x, y, computeProgress());
 	}
 }

@@ -7,7 +7,7 @@ package unnamed;
  * behind the status text and drawn in the text's colour: a one-pixel outline, filled inside as far
  * as the progress.
  */
-public class PlaneState extends WidgetBase {
+public class PlaneState extends BarWidget {
 
 	/** The current plane, kept encoded: read it as plane * 993680393. */
 	static int plane;
@@ -44,40 +44,5 @@ public class PlaneState extends WidgetBase {
 		if (width > 0)
 			GameEngine.renderer.fillRect(barX(x) + 1, barY(y) + 1, width, config.sizeX * 1625647859 - 2,
 					context.textColour * -401483607, 1);
-	}
-
-	@Override
-	void drawBackground(boolean active, int x, int y, int dummy) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawForeground(boolean active, int x, int y, int dummy) {
-		drawFill(x, y, progress((byte) 0));
-	}
-
-	@Override
-	void drawIcon(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawFrame(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawBorder(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawText(boolean active, int x, int y) {
-		drawFill(x, y, computeProgress());
-	}
-
-	@Override
-	void drawShadow(boolean active, int x, int y) {
-		drawFill(x, y, computeProgress());
 	}
 }
