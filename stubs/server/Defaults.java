@@ -33,10 +33,9 @@ public class Defaults {
 	static void fill(CacheBuilder cache) throws IOException {
 		// 1: the audio start-up file (ConfigParser.parse keeps it as it is).
 		cache.put(ARCHIVE, 1, 0, new byte[] {0});
-		// 2: MonotonicClock.readDefaults, 3: Options, 5: ModelDefinition, 10: InputHandler; every
-		// field keeps its default (opcode 0 ends each).
+		// 2: MonotonicClock.readDefaults, 5: ModelDefinition, 10: InputHandler; every field keeps
+		// its default (opcode 0 ends each). 3, Options, comes with the login screen (options).
 		cache.put(ARCHIVE, 2, 0, new byte[] {0});
-		cache.put(ARCHIVE, 3, 0, new byte[] {0});
 		cache.put(ARCHIVE, 5, 0, new byte[] {0});
 		cache.put(ARCHIVE, 10, 0, new byte[] {0});
 		// 4: EntityDefinitions needs opcode 1 (its index list), here empty.
@@ -65,6 +64,17 @@ public class Defaults {
 		// bounds (min x, min y, max x, max y) and the map's own (origin x, origin y, end x, end y).
 		cache.put(WORLD_MAP, DETAILS_GROUP, 0, area("Stand-in world", "world", 3200, 3200, 64));
 		cache.name(WORLD_MAP, DETAILS_GROUP, "details");
+	}
+
+	/**
+	 * Group 3, the Options file: opcode 5 (a smart) names the login screen's interface; every
+	 * other field keeps its default.
+	 */
+	static void options(CacheBuilder cache, int loginInterface) throws IOException {
+		cache.put(ARCHIVE, 3, 0, GameData.type(o -> {
+			o.writeByte(5);
+			o.writeByte(loginInterface);
+		}));
 	}
 
 	/** One world-map area of a single square of size tiles at (x, y), drawn at the map's origin. */

@@ -28,6 +28,7 @@ public class GameData {
 		}
 		Art.fill(cache);
 		Defaults.fill(cache);
+		LoginScreen.fill(cache);
 		cache.put(MODELS, 0, 0, box(64));
 		cache.put(NPCS, 0, 0, type(o -> {
 			o.writeByte(1);

@@ -20,7 +20,8 @@ import java.util.Map;
  * token flag and the name and password. The reply is one byte: 2 for an account of the list, 3 for
  * a wrong name or password (and for a token login, which needs sessions that the stand-in lacks).
  * After 2 come the members flag (accounts are never members) and, for the game world, the
- * player's two-byte index; then the connection carries ISAAC-framed packets.
+ * player's two-byte index; then the connection carries ISAAC-framed packets: the lobby's
+ * keepalive (session), or the game world (GameSession).
  */
 public class LoginService {
 
@@ -30,8 +31,8 @@ public class LoginService {
 	static final Map<String, String> ACCOUNTS = Map.of("player", "password", "tester", "tester");
 
 	/** Payload size of each client packet (Definition) by opcode; -1 and -2: a size comes first. */
-	static final int[] CLIENT_SIZES = {0, 4, -2, -2, 0, -2, 0, -2, -2, 12, 1, 6, 4, 1, -1, 13, 7, 7, -1, -1, -1, 3,
-			4, 0, 5, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 4, -1, -1, -1, -1, 4, 4, 2, 4, -2, 6,
+	static final int[] CLIENT_SIZES = {0, 4, -2, -2, 0, -2, 0, -2, -2, 12, 1, 6, 4, 1, -1, 13, -1, 7, -1, -1, -1, 3,
+			4, 0, 5, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 4, -1, -1, -1, -1, 4, 4, 2, 4, -1, 6,
 			21, 2, 17, 9, 9, 9, 9, 9, 9, 11, 3, 3, 3, 3, 3, 3, 11, 15, 7, 7, 7, 7, 7, 7, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 12,
 			4, 5, 18, 7, 16, 16};
 
@@ -112,12 +113,16 @@ public class LoginService {
 			for (int i = 0; i < 4; i++) {
 				serverKeys[i] = keys[i] + 50;
 			}
-			session(in, out, new Isaac(keys), new Isaac(serverKeys), name);
+			if (opcode == 3) {
+				new GameSession(out, new Isaac(serverKeys), name).run(in, new Isaac(keys));
+			} else {
+				session(in, out, new Isaac(keys), new Isaac(serverKeys), name);
+			}
 		}
 	}
 
 	/**
-	 * The game session: reads the client's packets, answers its keepalive with one of the server's
+	 * The lobby session: reads the client's packets, answers its keepalive with one of the server's
 	 * and ends when the client closes the connection.
 	 */
 	void session(DataInputStream in, OutputStream out, Isaac inCipher, Isaac outCipher, String name) throws IOException {

@@ -40,6 +40,7 @@ public class Server {
 	public Server(int world) throws IOException {
 		this.world = world;
 		GameData.fill(cache);
+		GameScreen.fill(cache);
 		cache.build();
 	}
 

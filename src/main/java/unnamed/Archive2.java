@@ -127,7 +127,11 @@ public class Archive2 {
 	 * A file, or null while its group is being fetched or when it does not exist.
 	 */
 	public byte[] getFile(int group, int file, int unused) {
-		if (!exists(group, file) || !unpack(group)) {
+		if (!exists(group, file)) {
+			return null;
+		}
+		unpackAgain(group, file);
+		if (!unpack(group)) {
 			return null;
 		}
 		byte[] data = files[group][file];
@@ -138,10 +142,24 @@ public class Archive2 {
 	}
 
 	/**
+	 * Lets a group be unpacked again when the file asked for was dropped after an earlier read
+	 * (release mode 2).
+	 */
+	void unpackAgain(int group, int file) {
+		if (files[group] != null && files[group][file] == null) {
+			files[group] = null;
+		}
+	}
+
+	/**
 	 * A file of a group enciphered with keys (see unpack), or null as getFile(group, file).
 	 */
 	public byte[] getFile(int group, int file, int[] keys, int unused) {
-		if (!exists(group, file) || !unpack(group, keys)) {
+		if (!exists(group, file)) {
+			return null;
+		}
+		unpackAgain(group, file);
+		if (!unpack(group, keys)) {
 			return null;
 		}
 		byte[] data = files[group][file];

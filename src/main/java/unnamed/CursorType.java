@@ -55,9 +55,12 @@ public final class CursorType {
 	void start(Object owner, int dummy) {
 		client.resourceStore = metrics;
 		client.fontArchive = metrics;
-		// The names that LocationDefinition and StreamValueReader read the font archive by.
+		// The names that LocationDefinition, StreamValueReader, the toolkit switch and the
+		// tooltips read the font archive by.
 		client.fontCache = metrics;
 		client.resourceKey = metrics;
+		ArchiveSet.fontArchive = metrics;
+		ArchiveSet.fonts = metrics;
 		Archive.spriteArchive = sprites;
 		FontLoader fonts = Loaders.fontLoader;
 		if (fonts.toolkit != GameEngine.renderer) {

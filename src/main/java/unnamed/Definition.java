@@ -33,7 +33,7 @@ public class Definition {
 	public static final Definition focusChanged = new Definition(13, 1);
 	public static final Definition settings = new Definition(14, -1);
 	public static final Definition statusUpdate = new Definition(15, 13);
-	public static final Definition eventBatch = new Definition(16, 7);
+	public static final Definition eventBatch = new Definition(16, -1);
 	public static final Definition eventDetail = new Definition(17, 7);
 	public static final Definition ERROR_REPORT = new Definition(18, -1);
 	public static final Definition stringCommand = new Definition(19, -1);
@@ -71,7 +71,7 @@ public class Definition {
 	public static final Definition intMessage = new Definition(47, 4);
 	public static final Definition shortMessage = new Definition(48, 2);
 	public static final Definition submitValue = new Definition(49, 4);
-	public static final Definition syncRequest = new Definition(50, -2);
+	public static final Definition syncRequest = new Definition(50, -1);
 	public static final Definition widgetInfo = new Definition(51, 6);
 	public static final Definition widgetState = new Definition(52, 21);
 	public static final Definition PLAYER_ACTION = new Definition(53, 2);

@@ -25,6 +25,25 @@ public class GameConfig implements Runnable {
 		return request;
 	}
 
+	/**
+	 * Reads a record at once on the calling thread, for a group that the game waits for: the data
+	 * of the last write of that record still waiting in the queue, otherwise the record on disk.
+	 * The request comes back done.
+	 */
+	DiskRequest readNow(RecordStore store, int record) {
+		DiskRequest request = new DiskRequest(store, record, null, false);
+		for (DiskRequest waiting : queue) {
+			if (waiting.write && waiting.store == store && waiting.record == record) {
+				request.data = waiting.data;
+			}
+		}
+		if (request.data == null) {
+			request.data = store.readRecord(record);
+		}
+		request.pending = false;
+		return request;
+	}
+
 	DiskRequest write(RecordStore store, int record, byte[] data) {
 		DiskRequest request = new DiskRequest(store, record, data, true);
 		queue.add(request);

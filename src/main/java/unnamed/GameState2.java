@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * The lobby and game login that LoginHandler.setLoginDetails starts, stepped by process once per
  * client tick. The phase says which: 172 logs in to the lobby (game state 16) on client.id, 289 to
- * the game world (game state 11, through Progress.setLoginStage) on client.connection. The
+ * the game world (game state 9 until the map area arrives) on client.connection. The
  * server's one-byte reply is kept as the phase's response code (Console.setViewport): 2 means
  * accepted, -3 in progress, -4 no connection, -5 no reply in time; any other code is the server's
  * refusal, and a failure falls back to the state that LookupResult.updateClientState picks. After
@@ -125,8 +125,10 @@ public class GameState2 {
 				start();
 				Console.setViewport(2, 0);
 				if (phase * -47430143 == 289) {
-					// In the game world: the lobby connection closes and the game state follows.
-					Progress.setLoginStage(2, 0);
+					// In the game world: the lobby connection closes and the client waits for its
+					// map area (state 9) until SceneManager.loadRegion enters the game (19).
+					client.id.close(0);
+					GameStateTask.changeGameState(9, (byte) 0);
 				} else {
 					GameStateTask.changeGameState(16, (byte) 0);
 				}

@@ -148,13 +148,11 @@ public class ModelInstance {
 		boolean fromDisk = done instanceof DiskRequest;
 		tableChecked |= fromDisk;
 		if (data == null) {
-			System.err.println("DBG table null " + id + " " + done);
 			return null;
 		}
 		try {
 			table = new FrameArchive(data, crc, digest);
 		} catch (RuntimeException e) {
-			System.err.println("DBG table bad " + id + " " + e);
 			return null;
 		}
 		if (!fromDisk && tableStore != null) {
@@ -189,9 +187,14 @@ public class ModelInstance {
 		return finish(group, request, true);
 	}
 
+	/**
+	 * Starts the fetch of a group: from disk unless it is known to be missing or stale there (a
+	 * group that the game waits for is read at once, one fetched ahead by the disk thread),
+	 * otherwise from the server; null while the server's queue is full.
+	 */
 	CacheRequest fetch(int group, boolean urgent) {
 		if (store != null && states[group] != -1) {
-			return disk.read(store, group);
+			return urgent ? disk.readNow(store, group) : disk.read(store, group);
 		}
 		return request(id, group, table.primaryValues[group], table.values[group], urgent);
 	}
@@ -245,10 +248,8 @@ public class ModelInstance {
 			return http.submitRequest(archive, group, (byte) 0, urgent, crc, version, (byte) 0);
 		}
 		if (urgent ? queue.isAvailable(0) : queue.isQueueFullAt(0)) {
-			System.err.println("DBG full " + archive + "/" + group);
 			return null;
 		}
-		System.err.println("DBG req " + archive + "/" + group + " " + urgent + " http=" + useHttp);
 		return queue.openFile(archive, group, (byte) 0, urgent, (byte) 0);
 	}
 

@@ -70,6 +70,14 @@ public class OpcodeEntry {
 			Definition2.checkStreamPosition(buffer, length, 0);
 		} else if (packet == ServerProt.LOGOUT) {
 			OptionsMenu.logout(false, 0);
+		} else if (packet == ServerProt.REBUILD_REGION) {
+			client.AREA.loadRegion(buffer);
+		} else if (packet == ServerProt.ROOT_INTERFACE) {
+			WorldSwitch.showRoot(buffer.readUnsignedShort(0), 0);
+		} else if (packet == ServerProt.CHAT_MESSAGE) {
+			int type = buffer.readUnsignedByte(0);
+			String name = buffer.readString(0);
+			ScriptRunner.addInfoMessage(type, 0, name, name, "", CommandDispatch.readPrimaryString(buffer));
 		}
 		return true;
 	}

@@ -271,4 +271,19 @@ public class SceneManager {
 	public World getLighting(int dummy) {
 		return scene;
 	}
+
+	/**
+	 * The map area packet (ServerProt.REBUILD_REGION): the world tile of the area's south-west
+	 * corner (two unsigned shorts), then the players' positions that GameLogic.addLocalPlayer
+	 * reads. Enters the game world (state 19), makes the area's scene anew with the camera over
+	 * its middle, and places the local player in it.
+	 */
+	void loadRegion(ByteStream buffer) {
+		GameStateTask.changeGameState(19, (byte) 0);
+		base = new SceneOffset(0, buffer.readUnsignedShort(0), buffer.readUnsignedShort(0));
+		builder.locs.clear();
+		prepare(0);
+		SceneLoader2.loadScene(new WorldTile(0, sizeX << 8, 0, sizeY << 8));
+		GameLogic.addLocalPlayer(buffer, (byte) 0);
+	}
 }

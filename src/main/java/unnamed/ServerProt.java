@@ -31,10 +31,16 @@ public class ServerProt {
 	public static final ServerProt ZONE_EIGHTEEN = new ServerProt(14, 18, ScriptOpcode2.KIND_EIGHTEEN);
 	public static final ServerProt ZONE_TWENTY_ONE = new ServerProt(15, 21, ScriptOpcode2.KIND_TWENTY_ONE);
 	public static final ServerProt PLAYER_INFO = new ServerProt(16, -2, null);
+	/** The map area and the players' positions (SceneManager.loadRegion). */
+	public static final ServerProt REBUILD_REGION = new ServerProt(17, -2, null);
+	/** The root interface's id, an unsigned short (WorldSwitch.showRoot). */
+	public static final ServerProt ROOT_INTERFACE = new ServerProt(18, 2, null);
+	/** A chat line: its message type (a byte), the sender's name and the Huffman-coded text. */
+	public static final ServerProt CHAT_MESSAGE = new ServerProt(19, -1, null);
 
 	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
 			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
-			ZONE_TWENTY_ONE, PLAYER_INFO };
+			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE };
 
 	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
 		// The id is stored encoded, as the error report decodes it (id * 935526901).

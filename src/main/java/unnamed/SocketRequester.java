@@ -154,7 +154,6 @@ public class SocketRequester extends StreamRequester {
 				available -= read(current.data, current.received, count);
 				current.received += count;
 				if (current.received == current.data.length) {
-					System.err.println("DBG got " + (current.age * 251842045416236843L >> 32) + "/" + (int) (current.age * 251842045416236843L) + " " + current.data.length);
 					current.unlinkSecondary(0);
 					current.failed = false;
 					current = null;
@@ -163,7 +162,6 @@ public class SocketRequester extends StreamRequester {
 			}
 			return true;
 		} catch (IOException e) {
-			System.err.println("DBG fail " + e);
 			failures += 783825475;
 			close();
 			return false;

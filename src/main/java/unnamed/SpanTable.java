@@ -155,7 +155,6 @@ public class SpanTable {
 				// done. Otherwise the average is reported. For example, 100 + 100 + 50 + 0 = 250
 				// gives 62.
 				if (progress != 400) {
-					System.err.println("DBG ls " + progress + " " + secondaryLoaded + " " + RectUtil.cachedSlots[ArchiveId.secondary.getId((byte) -17)].getPercent(1700133059) + " " + RectUtil.cachedSlots[ArchiveId.tertiary.getId((byte) -15)].getPercent(1120740489));
 					return progress / 4;
 				}
 				LinkedQueue.nestingDepth = IntTable.primary.getIndex(

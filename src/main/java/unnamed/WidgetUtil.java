@@ -161,7 +161,7 @@ public class WidgetUtil {
    static void layoutWidget(Actor component, int parentWidth, int parentHeight, int unused) {
       try {
          if(0 == component.xMode) {
-            component.speed = -1943704289 * component.baseX;
+            component.x = -1943704289 * component.baseX;
          } else if(1 == component.xMode) {
             component.x = ((parentWidth - component.sizeX * 439139681) / 2 + -857499299 * component.baseX) * 44706987;
          } else if(component.xMode == 2) {
@@ -176,7 +176,7 @@ public class WidgetUtil {
          }
 
          if(0 == component.yMode) {
-            component.delay = component.baseY * 1694697129;
+            component.y = component.baseY * 1694697129;
          } else if(component.yMode == 1) {
             component.y = -796390501 * ((parentHeight - 1463495207 * component.sizeY) / 2 + 1293518091 * component.baseY);
          } else if(component.yMode == 2) {

@@ -756,12 +756,14 @@ public final class client extends GameApplet {
 		LoginFlowState.updateLoginState(0);
 		GameState2.process(0);
 		SlotCache active = ComponentTree.getActiveInterface(0);
-		for (int i = 0; i < PACKETS_PER_STEP; i++) {
+		// While a login runs on the connection, what arrives on it is the login's reply.
+		boolean loggingIn = GameState2.mode * 1195617353 != 1 && GameState2.connection == active;
+		for (int i = 0; !loggingIn && i < PACKETS_PER_STEP; i++) {
 			if (!ObjectDefinition4.tryReadPacket(active, 0)) {
 				break;
 			}
 		}
-		if (active == connection && connection.getStream(0) != null) {
+		if (!loggingIn && active == connection && connection.getStream(0) != null) {
 			RenderQueue.processFrame();
 		}
 		EntityTicker.tickEntitiesA(false);
@@ -773,7 +775,10 @@ public final class client extends GameApplet {
 		}
 		MessageBus.processQueue();
 		RequestTask.processQueue((byte) 0);
-		Context.updateDrag(0);
+		// A component being dragged follows the mouse, or is dropped.
+		if (dragTarget != null) {
+			Context.updateDrag(0);
+		}
 		ScriptHandler.processInput(0);
 	}
 

@@ -3,6 +3,7 @@ package server;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -89,9 +90,56 @@ class ServerTest {
 		assertEquals(3, login("nobody", "password"));
 	}
 
+	@Test
+	void gameSessionPlacesThePlayerAndAnswersWalkAndLogout() throws IOException {
+		try (Socket socket = connect("player", "password")) {
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+			assertEquals(2, in.read());
+			assertEquals(0, in.read());
+			assertEquals(LoginService.PLAYER_INDEX, in.readUnsignedShort());
+			// The server's cipher is seeded with each key plus 50.
+			Isaac fromServer = new Isaac(new int[] {61, 72, 83, 94});
+			Isaac toServer = new Isaac(KEYS);
+			// The map area's south-west tile, then the player in its middle.
+			assertEquals(GameSession.REBUILD_REGION, in.read() - fromServer.next() & 0xff);
+			DataInputStream region = new DataInputStream(new ByteArrayInputStream(in.readNBytes(in.readUnsignedShort())));
+			int baseX = region.readUnsignedShort();
+			int baseY = region.readUnsignedShort();
+			assertEquals(GameSession.START_X << 14 | GameSession.START_Y, region.readInt() >>> 2);
+			assertEquals(GameSession.START_X - GameSession.AREA_SIZE / 2, baseX);
+			assertEquals(GameSession.START_Y - GameSession.AREA_SIZE / 2, baseY);
+			assertEquals(GameSession.ROOT_INTERFACE, in.read() - fromServer.next() & 0xff);
+			assertEquals(GameScreen.INTERFACE, in.readUnsignedShort());
+			assertEquals(GameSession.NPC_INFO, in.read() - fromServer.next() & 0xff);
+			in.readNBytes(in.readUnsignedShort());
+			// A walk one tile north-east comes back as one step in direction 7.
+			out.write(GameSession.MOVE_CLICK + toServer.next());
+			out.writeShort(GameSession.START_X + 1);
+			out.writeShort(GameSession.START_Y + 1);
+			out.write(0);
+			assertEquals(GameSession.PLAYER_INFO, in.read() - fromServer.next() & 0xff);
+			byte[] step = in.readNBytes(in.readUnsignedShort());
+			assertEquals(0b1_01_111_0_0, step[0] & 0xff);
+			out.write(GameSession.CLOSE + toServer.next());
+			out.write(0);
+			assertEquals(GameSession.LOGOUT, in.read() - fromServer.next() & 0xff);
+			assertEquals(-1, in.read());
+		}
+	}
+
+	static final int[] KEYS = {11, 22, 33, 44};
+
 	/** Sends a game login as GameState2.buildLoginPacket writes it; returns the reply code. */
 	static int login(String name, String password) throws IOException {
-		int[] keys = {11, 22, 33, 44};
+		try (Socket socket = connect(name, password)) {
+			return socket.getInputStream().read();
+		}
+	}
+
+	/** Connects and sends a game login with the session keys KEYS. */
+	static Socket connect(String name, String password) throws IOException {
+		int[] keys = KEYS;
 		ByteBuffer rsa = ByteBuffer.allocate(62);
 		rsa.putInt(10).order(ByteOrder.LITTLE_ENDIAN);
 		for (int key : keys) {
@@ -115,16 +163,15 @@ class ServerTest {
 			x.putInt(at, v0);
 			x.putInt(at + 4, v1);
 		}
-		try (Socket socket = new Socket("127.0.0.1", 40000 + server.id())) {
-			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-			out.writeByte(3);
-			out.writeShort(8 + 2 + block.length + tail.length);
-			out.writeInt(1);
-			out.writeInt(1);
-			out.writeShort(block.length);
-			out.write(block);
-			out.write(tail);
-			return socket.getInputStream().read();
-		}
+		Socket socket = new Socket("127.0.0.1", 40000 + server.id());
+		DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+		out.writeByte(3);
+		out.writeShort(8 + 2 + block.length + tail.length);
+		out.writeInt(1);
+		out.writeInt(1);
+		out.writeShort(block.length);
+		out.write(block);
+		out.write(tail);
+		return socket;
 	}
 }

@@ -1,0 +1,234 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+
+/**
+ * The game world of one player, as the stand-in plays it. On entering, it sends the map area with
+ * the player in its middle (ServerProt.REBUILD_REGION: the area's south-west tile, then the player
+ * positions that GameLogic.addLocalPlayer reads), the root interface (ROOT_INTERFACE) and an NPC
+ * next to the player (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it). Then it answers the
+ * client's packets: a walk request (Definition.MOVE_CLICK, MOVE_MINIMAP) moves the player one tile
+ * a tick towards the tile asked for (PLAYER_INFO, as LayerNode.decode reads it), public chat
+ * (Definition.chatMessage) comes back as a chat message (CHAT_MESSAGE) with the same coded text,
+ * and the close packet (Definition.closePacket) logs out (LOGOUT) and ends the session.
+ */
+final class GameSession {
+
+	/** Server packets (ServerProt). */
+	static final int KEEPALIVE = 0;
+	static final int LOGOUT = 1;
+	static final int NPC_INFO = 2;
+	static final int PLAYER_INFO = 16;
+	static final int REBUILD_REGION = 17;
+	static final int ROOT_INTERFACE = 18;
+	static final int CHAT_MESSAGE = 19;
+
+	/** Client packets (Definition). */
+	static final int CLIENT_KEEPALIVE = 0;
+	static final int CLOSE = 10;
+	static final int PUBLIC_CHAT = 28;
+	static final int MOVE_CLICK = 88;
+	static final int MOVE_MINIMAP = 89;
+
+	/** The world tile where a player enters, and the size of the map area (client.AREA). */
+	static final int START_X = 3200;
+	static final int START_Y = 3200;
+	static final int AREA_SIZE = 104;
+
+	/** The root interface sent on entering. */
+	static final int ROOT = GameScreen.INTERFACE;
+
+	/** The NPC next to the player: its index in the NPC list, its type (GameData) and its offset east. */
+	static final int NPC_INDEX = 1;
+	static final int NPC_TYPE = 0;
+	static final int NPC_OFFSET = 2;
+
+	/** The chat line type of public chat in a CHAT_MESSAGE. */
+	static final int PUBLIC = 2;
+
+	/** Milliseconds of one game tick, in which a walking player takes one step. */
+	static final long TICK = 600L;
+
+	/** Tile steps of the walk directions (LayerNode.WALK_X/WALK_Y). */
+	static final int[] WALK_X = {-1, 0, 1, -1, 1, -1, 0, 1};
+	static final int[] WALK_Y = {-1, -1, -1, 0, 0, 1, 1, 1};
+
+	final OutputStream out;
+	final Isaac outCipher;
+	final String name;
+	final int baseX = START_X - AREA_SIZE / 2;
+	final int baseY = START_Y - AREA_SIZE / 2;
+	int x = START_X;
+	int y = START_Y;
+	int targetX = START_X;
+	int targetY = START_Y;
+	volatile boolean running = true;
+
+	GameSession(OutputStream out, Isaac outCipher, String name) {
+		this.out = out;
+		this.outCipher = outCipher;
+		this.name = name;
+	}
+
+	/** Enters the world, then reads the client's packets until it logs out or goes away. */
+	void run(DataInputStream in, Isaac inCipher) throws IOException {
+		enter();
+		Thread ticker = new Thread(this::tick, "tick " + name);
+		ticker.setDaemon(true);
+		ticker.start();
+		try {
+			while (running) {
+				int opcode = in.readUnsignedByte() - inCipher.next() & 0xff;
+				if (opcode >= 128) {
+					opcode = (opcode - 128 << 8) + (in.readUnsignedByte() - inCipher.next() & 0xff);
+				}
+				if (opcode >= LoginService.CLIENT_SIZES.length) {
+					System.err.println(name + ": unknown packet " + opcode);
+					return;
+				}
+				int size = LoginService.CLIENT_SIZES[opcode];
+				if (size == -1) {
+					size = in.readUnsignedByte();
+				} else if (size == -2) {
+					size = in.readUnsignedShort();
+				}
+				byte[] payload = new byte[size];
+				in.readFully(payload);
+				handle(opcode, payload);
+			}
+		} finally {
+			running = false;
+		}
+	}
+
+	/** The map area, the root interface and the NPC. */
+	void enter() throws IOException {
+		Bits bits = new Bits();
+		bits.add(16, baseX);
+		bits.add(16, baseY);
+		bits.add(30, x << 14 | y);
+		for (int other = 1; other < 2048; other++) {
+			if (other != LoginService.PLAYER_INDEX) {
+				bits.add(18, 0);
+			}
+		}
+		send(REBUILD_REGION, -2, bits.bytes());
+		send(ROOT_INTERFACE, 2, new byte[] {ROOT >> 8, ROOT & 0xff});
+		bits = new Bits();
+		bits.add(15, NPC_INDEX);
+		bits.add(1, 1);
+		bits.add(5, NPC_OFFSET);
+		bits.add(1, 0);
+		bits.add(2, 0);
+		bits.add(15, NPC_TYPE);
+		bits.add(3, 0);
+		bits.add(5, 0);
+		bits.add(15, 32767);
+		send(NPC_INFO, -2, bits.bytes());
+		System.out.println(name + " enters the world at " + x + "," + y);
+	}
+
+	/** Answers one client packet. */
+	synchronized void handle(int opcode, byte[] payload) throws IOException {
+		if (opcode == CLIENT_KEEPALIVE) {
+			send(KEEPALIVE, 0, new byte[0]);
+		} else if (opcode == MOVE_CLICK || opcode == MOVE_MINIMAP) {
+			// The tile asked for, kept inside the area.
+			targetX = Math.max(baseX, Math.min(baseX + AREA_SIZE - 1, (payload[0] & 0xff) << 8 | payload[1] & 0xff));
+			targetY = Math.max(baseY, Math.min(baseY + AREA_SIZE - 1, (payload[2] & 0xff) << 8 | payload[3] & 0xff));
+			System.out.println(name + " walks to " + targetX + "," + targetY);
+		} else if (opcode == PUBLIC_CHAT) {
+			// Colour and effect, then the coded text, which goes back as it came.
+			ByteArrayOutputStream line = new ByteArrayOutputStream();
+			line.write(PUBLIC);
+			line.write(name.getBytes(LoginService.CP1252));
+			line.write(0);
+			line.write(payload, 2, payload.length - 2);
+			send(CHAT_MESSAGE, -1, line.toByteArray());
+			System.out.println(name + " says something");
+		} else if (opcode == CLOSE) {
+			send(LOGOUT, 0, new byte[0]);
+			running = false;
+			System.out.println(name + " logs out");
+		}
+	}
+
+	/** Each tick, a walking player takes one step towards its target. */
+	void tick() {
+		try {
+			while (running) {
+				Thread.sleep(TICK);
+				synchronized (this) {
+					if (running && (x != targetX || y != targetY)) {
+						step();
+					}
+				}
+			}
+		} catch (InterruptedException | IOException e) {
+			running = false;
+		}
+	}
+
+	/** One step (PLAYER_INFO): the local player walks, no other player has news. */
+	void step() throws IOException {
+		int dx = Integer.signum(targetX - x);
+		int dy = Integer.signum(targetY - y);
+		int direction = 0;
+		while (WALK_X[direction] != dx || WALK_Y[direction] != dy) {
+			direction++;
+		}
+		x += dx;
+		y += dy;
+		Bits bits = new Bits();
+		bits.add(1, 1);
+		bits.add(2, 1);
+		bits.add(3, direction);
+		bits.add(1, 0);
+		for (int other = 1; other < 2048; other++) {
+			if (other != LoginService.PLAYER_INDEX) {
+				bits.add(1, 0);
+			}
+		}
+		send(PLAYER_INFO, -2, bits.bytes());
+	}
+
+	/** Writes one packet: the opcode with the cipher, the size for a variable packet, the payload. */
+	synchronized void send(int opcode, int size, byte[] payload) throws IOException {
+		out.write(opcode + outCipher.next());
+		if (size == -1) {
+			out.write(payload.length);
+		} else if (size == -2) {
+			out.write(payload.length >> 8);
+			out.write(payload.length);
+		}
+		out.write(payload);
+		out.flush();
+	}
+
+	/** Bit-packed values, most significant bit first, as ByteStream.readBits reads them. */
+	static final class Bits {
+		byte[] data = new byte[16];
+		int position;
+
+		void add(int count, int value) {
+			for (int bit = count - 1; bit >= 0; bit--) {
+				if (position >> 3 == data.length) {
+					data = Arrays.copyOf(data, data.length * 2);
+				}
+				if ((value >> bit & 1) != 0) {
+					data[position >> 3] |= (byte) (128 >> (position & 7));
+				}
+				position++;
+			}
+		}
+
+		/** The bytes written, the last one filled up with zero bits. */
+		byte[] bytes() {
+			return Arrays.copyOf(data, position + 7 >> 3);
+		}
+	}
+}
