@@ -14,7 +14,8 @@ public class ByteReader {
 	 * the interface's files yet.
 	 */
 	static boolean prepare(int id, int[] keys, int dummy) {
-		if (LoadState.loadedFlags[id]) {
+		// A closed interface (Listener.releaseSlot) has left the table and loads again.
+		if (LoadState.loadedFlags[id] && ScriptOps2.scriptTable[id] != null) {
 			return true;
 		}
 		ActorFlags flags = MessageBus.loadFrameSet(id, keys, ScriptOps2.scriptTable[id], true, (byte) 0);
