@@ -278,4 +278,37 @@ class NetworkTest {
 			}
 		}
 	}
+
+	@Test
+	void mapAreaPacketEntersTheGameWithThePlayerPlaced() throws Exception {
+		// Waiting for the map area after a game login.
+		client.gameState = 9 * -1327058111;
+		ToggleMessage.sharedSettings = new DataBuffer();
+		SceneRenderer.surface = WorldFlags.createView(new java.awt.Canvas(), true, 0);
+		client.localIndex = 1 * -738519175;
+		int[] keys = { 13, 14, 15, 16 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
+			client.connection.open(Monitors.openConnection(new Socket(LOOPBACK, server.getLocalPort()), 5000, (byte) 0), "test", 0);
+			client.connection.inBuffer.setDecoderAt(new Listener(keys), 0);
+			try (Socket socket = server.accept()) {
+				// South-west tile (3000, 3100), the player at (3010, 3120) on plane 0, then 18 zero
+				// bits for each of the other 2046 player slots.
+				ByteBuffer body = ByteBuffer.allocate(4 + (30 + 2046 * 18 + 7) / 8);
+				body.putShort((short) 3000).putShort((short) 3100).putInt(3010 << 16 | 3120 << 2);
+				OutputStream out = socket.getOutputStream();
+				out.write(ServerProt.REBUILD_REGION.id * 935526901 + new Listener(keys).nextInt((byte) 0));
+				out.write(body.capacity() >> 8);
+				out.write(body.capacity());
+				out.write(body.array());
+				for (int tick = 0; tick < 400 && !OpcodeEntry.readPacket(client.connection, 0); tick++) {
+					Thread.sleep(5L);
+				}
+				assertEquals(19, client.gameState * 1766317249);
+				assertEquals(3000, client.AREA.base.x * 127679513);
+				assertEquals(3100, client.AREA.base.y * 468558693);
+				assertEquals(10, ClientGlobals.localPlayer.pathX[0]);
+				assertEquals(20, ClientGlobals.localPlayer.pathY[0]);
+			}
+		}
+	}
 }
