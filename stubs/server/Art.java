@@ -7,7 +7,9 @@ import java.io.IOException;
 /**
  * The stand-in server's art, which it lacks: blank placeholders in the formats of the client's
  * decoders, so that the loading stages find every sprite and font that they wait for. Sprites are
- * transparent (IconLoader's format); fonts are blank glyphs with real widths (FontMetrics).
+ * transparent (IconLoader's format); fonts have no typeface: each printable glyph is a filled box
+ * of the glyph's width (FontMetrics), lower-case ones shorter, so that text shows where it is
+ * drawn.
  */
 public class Art {
 
@@ -45,7 +47,7 @@ public class Art {
 			int group = FONT_GROUPS[font];
 			int height = FONT_HEIGHTS[font];
 			for (int archive : GLYPH_ARCHIVES) {
-				cache.put(archive, group, 0, sprites(256, 1, 1));
+				cache.put(archive, group, 0, glyphs(height / 2, height, height - 3));
 				cache.name(archive, group, FONTS[font]);
 			}
 			cache.put(METRICS, group, 0, metrics(height / 2, height, height - 3, 3));
@@ -85,9 +87,95 @@ public class Art {
 		return bytes.toByteArray();
 	}
 
+	/** Whether a glyph is printable, with a width in the metrics (control characters are not). */
+	static boolean printable(int glyph) {
+		return !(glyph < 32 || glyph >= 127 && glyph < 160);
+	}
+
+	/**
+	 * The glyph sprites of a font (IconLoader's format, frame width by lineHeight): a box one pixel
+	 * narrower than the glyph, from one pixel below the top of the line to the baseline (ascent),
+	 * a third shorter for lower-case letters; a 1x1 transparent sprite for a space and for glyphs
+	 * without a width. One palette entry, white, which the font tints.
+	 */
+	static byte[] glyphs(int width, int lineHeight, int ascent) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		int[] widths = new int[256];
+		int[] heights = new int[256];
+		int[] tops = new int[256];
+		for (int glyph = 0; glyph < 256; glyph++) {
+			boolean box = printable(glyph) && glyph != ' ' && glyph != 160;
+			widths[glyph] = box ? width - 1 : 1;
+			heights[glyph] = box ? (Character.isLowerCase((char) glyph) ? (ascent - 1) * 2 / 3 : ascent - 1) : 1;
+			tops[glyph] = box ? ascent - heights[glyph] : 0;
+			out.writeByte(0);
+			for (int pixel = 0; pixel < widths[glyph] * heights[glyph]; pixel++) {
+				out.writeByte(box ? 1 : 0);
+			}
+		}
+		out.write(new byte[] {(byte) 255, (byte) 255, (byte) 255});
+		out.writeShort(width);
+		out.writeShort(lineHeight);
+		out.writeByte(1);
+		for (int glyph = 0; glyph < 256; glyph++) {
+			out.writeShort(0);
+		}
+		for (int glyph = 0; glyph < 256; glyph++) {
+			out.writeShort(tops[glyph]);
+		}
+		for (int glyph = 0; glyph < 256; glyph++) {
+			out.writeShort(widths[glyph]);
+		}
+		for (int glyph = 0; glyph < 256; glyph++) {
+			out.writeShort(heights[glyph]);
+		}
+		out.writeShort(256);
+		return bytes.toByteArray();
+	}
+
+	/** The font that the stand-in's interfaces write their texts in (font_bold). */
+	static final int TEXT_FONT = FONT_GROUPS[2];
+
+	/**
+	 * The part of an interface component that its type adds (Actor.decodeType): rectangles are
+	 * filled and opaque; texts are in TEXT_FONT at its own line height, centred both ways, with a
+	 * shadow, opaque; sprites show no sprite; models none; lines are one pixel wide.
+	 */
+	static void typePart(DataOutputStream out, int type) throws IOException {
+		if (type == 3) {
+			out.writeByte(1);
+			out.writeByte(0);
+		} else if (type == 4) {
+			out.writeShort(TEXT_FONT);
+			out.writeByte(0);
+			out.writeByte(1);
+			out.writeByte(1);
+			out.writeByte(1);
+			out.writeByte(0);
+		} else if (type == 5) {
+			out.writeInt(-1);
+			out.writeShort(0);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(0);
+		} else if (type == 6) {
+			out.writeByte(0);
+			out.writeInt(-1);
+			out.writeShort(0);
+			out.writeShort(0);
+			out.writeShort(0);
+		} else if (type == 9) {
+			out.writeByte(1);
+			out.writeByte(0);
+		}
+	}
+
 	/**
 	 * Font metrics (FontMetrics): version 0, no kerning, 256 glyph widths (control characters 0),
-	 * line height, ascent, descent, top padding and base offset.
+	 * line height, ascent, descent, top padding (the ascent: a line's baseline lies that far below
+	 * its top) and base offset (the descent).
 	 */
 	static byte[] metrics(int width, int lineHeight, int ascent, int descent) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -95,13 +183,13 @@ public class Art {
 		out.writeByte(0);
 		out.writeByte(0);
 		for (int glyph = 0; glyph < 256; glyph++) {
-			out.writeByte(glyph < 32 || glyph >= 127 && glyph < 160 ? 0 : width);
+			out.writeByte(printable(glyph) ? width : 0);
 		}
 		out.writeByte(lineHeight);
 		out.writeByte(ascent);
 		out.writeByte(descent);
-		out.writeByte(0);
-		out.writeByte(0);
+		out.writeByte(ascent);
+		out.writeByte(descent);
 		return bytes.toByteArray();
 	}
 }

@@ -130,4 +130,28 @@ public class GameData {
 		}
 		return bytes.toByteArray();
 	}
+
+	/**
+	 * A player's look as NpcAvatar.setSharedBuffer reads it: no flags, the name, team 0, combat
+	 * level 3 (also with summoning), skill total 0 (show the combat level), not transformed, one
+	 * body part (the box model), no movement animations, no movement sounds.
+	 */
+	static byte[] appearance(String name) throws IOException {
+		return bytes(o -> {
+			o.writeByte(0);
+			string(o, name);
+			o.writeByte(0);
+			o.writeByte(3);
+			o.writeByte(3);
+			o.writeShort(0);
+			o.writeShort(65535);
+			o.writeByte(1);
+			o.writeShort(0);
+			o.writeShort(65535);
+			o.writeShort(0);
+			for (int sound = 0; sound < 4; sound++) {
+				o.writeShort(65535);
+			}
+		});
+	}
 }

@@ -9,8 +9,10 @@ import java.util.Arrays;
 /**
  * The game world of one player, as the stand-in plays it. On entering, it sends the map area with
  * the player in its middle (ServerProt.REBUILD_REGION: the area's south-west tile, then the player
- * positions that GameLogic.addLocalPlayer reads), the root interface (ROOT_INTERFACE) and an NPC
- * next to the player (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it). Then it answers the
+ * positions that GameLogic.addLocalPlayer reads), the player's look (PLAYER_INFO with an
+ * appearance block, GameData.appearance), the root interface (ROOT_INTERFACE), an NPC
+ * next to the player (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it) and two locs near it
+ * (zone updates: ZONE_BASE, then ZONE_ADD_LOC). Then it answers the
  * client's packets: a walk request (Definition.MOVE_CLICK, MOVE_MINIMAP) moves the player one tile
  * a tick towards the tile asked for (PLAYER_INFO, as LayerNode.decode reads it), public chat
  * (Definition.chatMessage) comes back as a chat message (CHAT_MESSAGE) with the same coded text,
@@ -26,6 +28,16 @@ final class GameSession {
 	static final int REBUILD_REGION = 17;
 	static final int ROOT_INTERFACE = 18;
 	static final int CHAT_MESSAGE = 19;
+	/** The zone of the zone updates that follow (ServerProt.ZONE_BASE). */
+	static final int ZONE_BASE = 20;
+	/** A loc placed (ServerProt.ZONE_SIX, ActionType's zone update kind six). */
+	static final int ZONE_ADD_LOC = 7;
+
+	/** The locs around the start: type (GameData), tile offset from the start (x, y), shape, rotation. */
+	static final int[][] LOCS = {{0, -1, 3, 10, 0}, {1, 2, 4, 10, 0}};
+
+	/** The update block of a player's look in PLAYER_INFO (Launcher.decode). */
+	static final int APPEARANCE = 1;
 
 	/** Client packets (Definition). */
 	static final int CLIENT_KEEPALIVE = 0;
@@ -117,6 +129,23 @@ final class GameSession {
 			}
 		}
 		send(REBUILD_REGION, -2, bits.bytes());
+		// The player's look (PLAYER_INFO: the local player stays and has an update block).
+		bits = new Bits();
+		bits.add(1, 1);
+		bits.add(2, 0);
+		bits.add(1, 1);
+		for (int other = 1; other < 2048; other++) {
+			if (other != LoginService.PLAYER_INDEX) {
+				bits.add(1, 0);
+			}
+		}
+		ByteArrayOutputStream info = new ByteArrayOutputStream();
+		info.write(bits.bytes());
+		byte[] look = GameData.appearance(name);
+		info.write(APPEARANCE);
+		info.write(look.length);
+		info.write(look);
+		send(PLAYER_INFO, -2, info.toByteArray());
 		send(ROOT_INTERFACE, 2, new byte[] {ROOT >> 8, ROOT & 0xff});
 		bits = new Bits();
 		bits.add(15, NPC_INDEX);
@@ -129,7 +158,22 @@ final class GameSession {
 		bits.add(5, 0);
 		bits.add(15, 32767);
 		send(NPC_INFO, -2, bits.bytes());
+		for (int[] loc : LOCS) {
+			addLoc(START_X + loc[1] - baseX, START_Y + loc[2] - baseY, loc[0], loc[3], loc[4]);
+		}
 		System.out.println(name + " enters the world at " + x + "," + y);
+	}
+
+	/**
+	 * Places a loc at the area tile (x, y) of plane 0: the zone of eight by eight tiles that holds
+	 * it, then the loc by its offset in the zone (ActionType reads the offsets as x in bits 4-6 and
+	 * y in bits 0-2 of a byte sent plus 128), its type (a short whose low byte is sent plus 128)
+	 * and its shape and rotation (shape << 2 | rotation, sent negated).
+	 */
+	void addLoc(int x, int y, int type, int shape, int rotation) throws IOException {
+		send(ZONE_BASE, 3, new byte[] {(byte) (x & ~7), (byte) (y & ~7), 0});
+		send(ZONE_ADD_LOC, 4, new byte[] {(byte) (((x & 7) << 4 | y & 7) + 128), (byte) (type >> 8), (byte) (type + 128),
+				(byte) -(shape << 2 | rotation)});
 	}
 
 	/** Answers one client packet. */

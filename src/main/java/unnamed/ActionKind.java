@@ -2360,6 +2360,9 @@ public class ActionKind {
 		case EXECUTE_SET_OPTION:
 			XpTable.executeSetOption(state, (byte) 0);
 			break;
+		case LOGIN_REQUEST:
+			StateCheck.requestLogin(state, 0);
+			break;
 		// Component ops: the ref that the operand picks, or the component whose id is popped.
 		case CC_SET_COMPONENT_VALUE:
 		case CC_READ_SPRITE_STATE:

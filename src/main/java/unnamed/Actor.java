@@ -12,7 +12,7 @@ public class Actor {
 	int parentId;
 	/** Index among the parent's run-time children, -1 for a component loaded from the archive. */
 	int childIndex;
-	/** 0 layer, 3 rectangle, 4 text, 5 sprite, 6 model; read as {@code -1579470857 * type}. */
+	/** 0 layer, 3 rectangle, 4 text, 5 sprite, 6 model, 9 line; read as {@code -1579470857 * type}. */
 	int type;
 	/** Laid-out position within the parent, set by WidgetUtil.layoutWidget. */
 	int x;
@@ -104,6 +104,10 @@ public class Actor {
 	Object[] extra;
 	Object[] pendingTask;
 	Object[] targetScript;
+	/**
+	 * The click hook (ComponentInput): run when a left click lands in the component's box, with the
+	 * click position within the box as the event's mouse position.
+	 */
 	Object[] handler;
 	Object[] scriptHandler;
 	Object[] eventArguments;
@@ -112,6 +116,10 @@ public class Actor {
 	Object[] parsedOperands;
 	Object[] parsedText;
 	Object[] resolvedText;
+	/**
+	 * The key hook (ComponentInput): run once for each key event of a step, with the event's key
+	 * code (KeyMap) and typed character.
+	 */
 	Object[] inputValue;
 	Object[] value;
 	Object[] actorName;
@@ -205,7 +213,8 @@ public class Actor {
 	 * none), base position and size (signed and unsigned shorts; the size is also the base size,
 	 * widthValue and heightValue, that layout starts from), the two layout modes, the hidden
 	 * flag, then the name, the text and its colour, the options (a count and strings, an empty
-	 * string for none) and the three hooks (listenerOps, hoverOps, optionHandler).
+	 * string for none), the five hooks (listenerOps, hoverOps, optionHandler, then the click hook
+	 * handler and the key hook inputValue) and the part that the type adds.
 	 */
 	void decode(ByteBuffer2 buffer, int dummy) {
 		type = buffer.readUnsignedByte((byte) 0) * -1206894137;
@@ -235,6 +244,59 @@ public class Actor {
 		listenerOps = readHook(buffer);
 		hoverOps = readHook(buffer);
 		optionHandler = readHook(buffer);
+		handler = readHook(buffer);
+		inputValue = readHook(buffer);
+		decodeType(buffer, dummy);
+	}
+
+	/**
+	 * Reads the part of a component that its type adds (see InterfaceRenderer for how each is
+	 * drawn). Components of other types have none. Every component starts without a sprite and
+	 * without an item.
+	 * <ul>
+	 * <li>3 rectangle: u8 filled (1) or outline, u8 transparency;</li>
+	 * <li>4 text: u16 font (65535 for none), u8 line height (0: the font's), u8 horizontal and u8
+	 * vertical alignment (0 left or top, 1 centre, 2 right or bottom), u8 shadow (1), u8
+	 * transparency;</li>
+	 * <li>5 sprite: int sprite group (-1 for none), u16 angle (65536 to a full turn), u8 tiled
+	 * (1), u8 flipped across, u8 flipped down, u8 transparency;</li>
+	 * <li>6 model: u8 model kind (1: a model by id), int model id, u16 angles about x and y, u16
+	 * zoom (percent of the size that fits the box, 0 for 100);</li>
+	 * <li>9 line: u8 width, u8 mirrored (1: from bottom left to top right).</li>
+	 * </ul>
+	 */
+	void decodeType(ByteBuffer2 buffer, int dummy) {
+		lastValue = -786532763;
+		itemId = -1725308621;
+		int kind = -1579470857 * type;
+		if (kind == 3) {
+			filled = buffer.readUnsignedByte((byte) 0) == 1;
+			opacity = buffer.readUnsignedByte((byte) 0) * -43426881;
+		} else if (kind == 4) {
+			int font = buffer.readUnsignedShort(0);
+			fontId = font == 65535 ? -1 : font;
+			height = buffer.readUnsignedByte((byte) 0) * -1852374183;
+			textAlignX = buffer.readUnsignedByte((byte) 0);
+			textAlignY = buffer.readUnsignedByte((byte) 0);
+			textShadow = buffer.readUnsignedByte((byte) 0) == 1;
+			opacity = buffer.readUnsignedByte((byte) 0) * -43426881;
+		} else if (kind == 5) {
+			lastValue = buffer.readInt((byte) 0) * 786532763;
+			spriteAngle = buffer.readUnsignedShort(0);
+			spriteTiled = buffer.readUnsignedByte((byte) 0) == 1;
+			flipped = buffer.readUnsignedByte((byte) 0) == 1;
+			spriteFlipped = buffer.readUnsignedByte((byte) 0) == 1;
+			opacity = buffer.readUnsignedByte((byte) 0) * -43426881;
+		} else if (kind == 6) {
+			layout = buffer.readUnsignedByte((byte) 0) * -969674643;
+			scriptValue = buffer.readInt((byte) 0) * 2003393911;
+			colorA = buffer.readUnsignedShort(0) * -1842792671;
+			colorB = buffer.readUnsignedShort(0) * -1656663299;
+			scaleValue = buffer.readUnsignedShort(0) * -1219737013;
+		} else if (kind == 9) {
+			lineWidth = buffer.readUnsignedByte((byte) 0);
+			lineMirrored = buffer.readUnsignedByte((byte) 0) == 1;
+		}
 	}
 
 	/**
@@ -542,4 +604,26 @@ public class Actor {
 		canvas.requestFocus();
 		client.fullRedraw = true;
 	}
+
+	/** A rectangle is filled (true) or only outlined. */
+	boolean filled;
+
+	/** How a text lines up in its box: 0 left or top, 1 centred, 2 right or bottom. */
+	int textAlignX;
+	int textAlignY;
+
+	/** A text is drawn with a black shadow one pixel right of and below it. */
+	boolean textShadow;
+
+	/** A sprite's turn about its centre, 65536 to a full turn. */
+	int spriteAngle;
+
+	/** A sprite repeats over the component's box (true) rather than being drawn once. */
+	boolean spriteTiled;
+
+	/** The width of a line in pixels. */
+	int lineWidth;
+
+	/** A line runs from the bottom left to the top right of its box rather than from the top left. */
+	boolean lineMirrored;
 }

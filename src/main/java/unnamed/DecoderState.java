@@ -90,8 +90,8 @@ public class DecoderState
 	{
 		try {
 			// A non-String stack value throws ClassCastException, which is wrapped; a null value
-			// is stored as a null name.
-			actor.name = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
+			// is stored as a null name. The name is the component's text, the one it draws.
+			actor.text = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "jx.jk(" + ')');
 		}

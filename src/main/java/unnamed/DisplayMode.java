@@ -34,10 +34,10 @@ public class DisplayMode {
    static final void pushComponentText(ScriptState state, int dummy) {
       try {
          Actor component = Config2.getActor(state.intValues[(state.intSpCounter -= 1736754263) * 1482319719], (byte)-8);
-         if(null == component.name) {
+         if(null == component.text) {
             state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = "";
          } else {
-            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = component.name;
+            state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = component.text;
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("sb.se(").append(')').toString());

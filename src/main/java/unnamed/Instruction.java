@@ -865,7 +865,9 @@ public enum Instruction {
 	IF_ENQUEUE_ACTION(856, false),
 	IF_SET_NPC_TARGET(857, false),
 	IF_UPDATE_ENTITY(858, false),
-	IF_SET_OPERANDS_FROM_STACK(859, false);
+	IF_SET_OPERANDS_FROM_STACK(859, false),
+	/** Starts the game login with the name and password on the string stack (StateCheck.requestLogin). */
+	LOGIN_REQUEST(860, false);
 
 	/** The opcode, stored encoded: read it as {@code -1719976835 * opcode}. */
 	final int opcode;

@@ -89,6 +89,138 @@ public abstract class InterfaceRenderer extends Node {
       }
    }
 
+   /**
+    * Draws one component other than a layer in its box at (left, top), w x h, through the toolkit,
+    * with its colour (and transparency, 0 opaque to 255 invisible, where its type has one): a
+    * rectangle (type 3) filled or outlined; a text (4) wrapped in its font and aligned in the box,
+    * with or without shadow; a sprite (5), the item's icon when it shows an item, otherwise its
+    * sprite flipped, turned about the box's centre, repeated over the box or drawn once (stretched
+    * to a box of another size); a line (9) across the box. Fonts, sprites and icons that are not in
+    * memory yet are left out until a later frame; models (6) go through drawModel.
+    */
+   static void drawComponent(Camera camera, Actor component, int type, int left, int top, int w, int h) {
+      int alpha = 255 - (1744344127 * component.opacity & 255);
+      int colour = alpha << 24 | -1687836431 * component.colour & 16777215;
+      if (type == 3) {
+         if (component.filled) {
+            camera.fillRect(left, top, w, h, colour, 1);
+         } else {
+            camera.drawRect(left, top, w, h, colour, 1);
+         }
+      } else if (type == 4) {
+         if (component.text == null || component.fontId == -1) {
+            return;
+         }
+         ResourceEntry font = (ResourceEntry) ResourceIndex.fonts.loadFont(client.fontArchive, component.fontId, true, true, 0);
+         if (font != null) {
+            font.drawText(component.text, left, top, w, h, colour, component.textShadow ? alpha << 24 : -1, component.textAlignX, component.textAlignY, 960697577 * component.height, NameIconSprites.images, null, null, 0, 0, 0);
+         }
+      } else if (type == 5) {
+         if (877329925 * component.itemId != -1) {
+            Cursor icon = Archive2.definitions.getModelKeyed(camera, 877329925 * component.itemId, 1809275135 * component.offsetZ, -980602175 * component.z, -16777216 | 1143403757 * component.colour2, -1412069699 * component.style, component.useOverride ? ClientGlobals.localPlayer.appearance : null, (byte) 0);
+            if (icon == null) {
+               SpriteRenderer.drawEntry(camera, component, 0);
+            } else {
+               icon.draw(left, top, 0, alpha << 24 | 16777215, 1);
+            }
+            return;
+         }
+         Cursor sprite = getSprite(camera, component);
+         if (sprite == null) {
+            return;
+         }
+         int angle = component.spriteAngle & 65535;
+         if (angle != 0) {
+            sprite.drawRotated(left + w / 2.0F, top + h / 2.0F, 4096, angle, null, 0, 0);
+         } else if (component.spriteTiled) {
+            sprite.drawTiled(left, top, w, h, 0, alpha << 24 | 16777215, 1);
+         } else if (sprite.getWidth() == w && sprite.getHeight() == h) {
+            sprite.draw(left, top, 0, alpha << 24 | 16777215, 1);
+         } else {
+            sprite.drawStretched(left, top, w, h);
+         }
+      } else if (type == 9) {
+         int y1 = component.lineMirrored ? top + h - 1 : top;
+         int y2 = component.lineMirrored ? top : top + h - 1;
+         int width = Math.max(1, component.lineWidth);
+         // A wide line is drawn as parallel lines side by side across its direction.
+         boolean steep = h > w;
+         for (int i = 0; i < width; ++i) {
+            int shift = i - (width - 1) / 2;
+            if (steep) {
+               camera.drawLine(left + shift, y1, left + w - 1 + shift, y2, colour, 1);
+            } else {
+               camera.drawLine(left, y1 + shift, left + w - 1, y2 + shift, colour, 1);
+            }
+         }
+      }
+   }
+
+   /**
+    * Draws the model of a model component (kind 1: a model by id) through the toolkit into its box
+    * at (left, top), w x h, which the caller has made the clip: turned by its angles about x and
+    * y, centred in the box and sized so that its bounding sphere fills the box's shorter side,
+    * scaled by zoom percent (0 for 100). The box's depth is cleared first, and the toolkit's
+    * camera and projection are put back afterwards. Other kinds (characters) and models not in
+    * memory yet are left out.
+    */
+   static void drawModel(Camera camera, Actor component, int left, int top, int w, int h) {
+      if (-982148763 * component.layout != 1) {
+         return;
+      }
+      SceneModel model = Engine.getItemModel(camera, -1307505439 * component.colorA, 0, 645192277 * component.colorB, 0, 1965460551 * component.scriptValue);
+      if (model == null) {
+         return;
+      }
+      Bounds2 savedView = new Bounds2();
+      savedView.copyFrom(camera.view);
+      Color2 savedProjection = new Color2();
+      savedProjection.set(camera.projection);
+      camera.setMode(2, 0);
+      float radius = Math.max(1, model.getRadius());
+      int zoom = -765284509 * component.scaleValue;
+      // The centre sits four radii in front of the eye, where a radius spans half the shorter side.
+      float scale = Math.min(w, h) * 2.0F * (zoom == 0 ? 100 : zoom) / 100.0F;
+      Bounds2 transform = new Bounds2();
+      transform.setTranslation(-(model.getMinX() + model.getMaxX()) / 2.0F, -(model.getMinY() + model.getMaxY()) / 2.0F, radius * 4.0F - (model.getMinZ() + model.getMaxZ()) / 2.0F);
+      Color2 projection = new Color2();
+      projection.setPerspective(left + w / 2.0F, top + h / 2.0F, scale, scale, radius, radius * 8.0F, camera.canvas.getWidth(), camera.canvas.getHeight());
+      camera.setCamera(new Bounds2());
+      camera.setProjection(projection);
+      model.draw(transform, null, 0);
+      camera.setCamera(savedView);
+      camera.setProjection(savedProjection);
+   }
+
+   /**
+    * The toolkit's sprite of a sprite component: the first image of its sprite group, flipped as
+    * the component says. Kept in Actor.primaryPool by group and flips; null while the group is not
+    * in memory.
+    */
+   static Cursor getSprite(Camera camera, Actor component) {
+      int id = 1032303763 * component.lastValue;
+      if (id < 0) {
+         return null;
+      }
+      long key = (long) id | (component.flipped ? 1L << 32 : 0L) | (component.spriteFlipped ? 1L << 33 : 0L);
+      Cursor sprite = (Cursor) Actor.primaryPool.get(key);
+      if (sprite == null) {
+         Cursor2 image = IconLoader.load(FileStore.fileConnection, id);
+         if (image == null) {
+            return null;
+         }
+         if (component.flipped) {
+            image.flipHorizontal();
+         }
+         if (component.spriteFlipped) {
+            image.flipVertical();
+         }
+         sprite = camera.createSprite(image, true);
+         Actor.primaryPool.put(sprite, key);
+      }
+      return sprite;
+   }
+
    /** The parent id with which a level is drawn again for the component being dragged alone. */
    static final int DRAG_LAYER = -1412584499;
 
@@ -147,8 +279,18 @@ public abstract class InterfaceRenderer extends Node {
                }
                camera.setClip(x, y, x + width, y + height);
             }
-         } else if (type == 3) {
-            camera.fillRect(left, top, w, h, -16777216 | -1687836431 * component.colour, 1);
+         } else if (type == 6) {
+            int clipLeft = Math.max(left, x);
+            int clipTop = Math.max(top, y);
+            int clipRight = Math.min(left + w, x + width);
+            int clipBottom = Math.min(top + h, y + height);
+            if (clipLeft < clipRight && clipTop < clipBottom) {
+               camera.setClip(clipLeft, clipTop, clipRight, clipBottom);
+               drawModel(camera, component, left, top, w, h);
+               camera.setClip(x, y, x + width, y + height);
+            }
+         } else {
+            drawComponent(camera, component, type, left, top, w, h);
          }
          if (component.hoverOps != null && mouseX >= left && mouseX < left + w && mouseY >= top && mouseY < top + h) {
             ScriptOps hover = new ScriptOps();

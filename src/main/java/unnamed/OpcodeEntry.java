@@ -72,6 +72,10 @@ public class OpcodeEntry {
 			OptionsMenu.logout(false, 0);
 		} else if (packet == ServerProt.REBUILD_REGION) {
 			client.AREA.loadRegion(buffer);
+		} else if (packet == ServerProt.ZONE_BASE) {
+			Background.frameCounter = buffer.readUnsignedByte(0) * 360690737;
+			ResourceCache3.loadCount = buffer.readUnsignedByte(0) * -771490083;
+			LocDefinition.lastTick = buffer.readUnsignedByte(0) * -1045599855;
 		} else if (packet == ServerProt.ROOT_INTERFACE) {
 			WorldSwitch.showRoot(buffer.readUnsignedShort(0), 0);
 		} else if (packet == ServerProt.CHAT_MESSAGE) {

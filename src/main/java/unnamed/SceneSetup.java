@@ -101,8 +101,8 @@ public class SceneSetup extends Widget {
                         actor = Config2.getActor((int) keyBits, (byte) -71);
                         // Like most branches below, this writes and calls markDirty only when the
                         // value actually differs.
-                        if (!event.text.equals(actor.label)) {
-                            actor.label = event.text;
+                        if (!event.text.equals(actor.text)) {
+                            actor.text = event.text;
                             Mode.markDirty(actor, 915709576);
                         }
                     } else if (type == 23) {

@@ -21,7 +21,7 @@ public class ServerProt {
 	public static final ServerProt ZONE_THREE = new ServerProt(4, 3, ScriptOpcode2.KIND_THREE);
 	public static final ServerProt ZONE_FIVE = new ServerProt(5, 5, ScriptOpcode2.KIND_FIVE);
 	public static final ServerProt ZONE_FIVE_ALT = new ServerProt(6, 5, ScriptOpcode2.KIND_FIVE_ALT);
-	public static final ServerProt ZONE_SIX = new ServerProt(7, 6, ScriptOpcode2.KIND_SIX);
+	public static final ServerProt ZONE_SIX = new ServerProt(7, 4, ScriptOpcode2.KIND_SIX);
 	public static final ServerProt ZONE_SEVEN = new ServerProt(8, 7, ScriptOpcode2.KIND_SEVEN);
 	public static final ServerProt ZONE_SEVEN_ALT = new ServerProt(9, 7, ScriptOpcode2.KIND_SEVEN_ALT);
 	public static final ServerProt ZONE_SEVEN_B = new ServerProt(10, 7, ScriptOpcode2.KIND_SEVEN_B);
@@ -37,10 +37,15 @@ public class ServerProt {
 	public static final ServerProt ROOT_INTERFACE = new ServerProt(18, 2, null);
 	/** A chat line: its message type (a byte), the sender's name and the Huffman-coded text. */
 	public static final ServerProt CHAT_MESSAGE = new ServerProt(19, -1, null);
+	/**
+	 * The zone that the zone updates after it are in: its south-west tile in the area (x, then y,
+	 * unsigned bytes) and its plane (a byte); OpcodeEntry keeps them where ActionType reads them.
+	 */
+	public static final ServerProt ZONE_BASE = new ServerProt(20, 3, null);
 
 	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
 			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
-			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE };
+			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE };
 
 	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
 		// The id is stored encoded, as the error report decodes it (id * 935526901).

@@ -15,4 +15,15 @@ public class StateCheck {
 		GameState2.connection = client.connection;
 		return LoginHandler.setLoginDetails(false, false, username, password, -1L);
 	}
+
+	/**
+	 * The script op that logs in from the login screen: pops the password, then the name (pushed
+	 * in that order), and starts the game login with them (see matches).
+	 */
+	static final void requestLogin(ScriptState state, int dummy) {
+		state.objectSp -= 993556554;
+		String username = (String) state.objectValues[state.objectSp * -290357331];
+		String password = (String) state.objectValues[state.objectSp * -290357331 + 1];
+		matches(username, password, dummy);
+	}
 }

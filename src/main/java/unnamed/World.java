@@ -269,4 +269,300 @@ public class World {
 			}
 		}
 	}
+
+	/** Distance of the eye from the local player, in world units, along the camera's pitch. */
+	static final int CAMERA_DISTANCE = 3072;
+	/** The pitch (16384 to a full turn) that the eye looks down at when client.cameraPitch holds none. */
+	static final int DEFAULT_PITCH = 2048;
+	/** The colour of the ground where the area has no underlay or overlay. */
+	static final int GROUND_COLOUR = 0x3f7a2a;
+	/** The colour behind the scene (beyond the ground). */
+	static final int SKY_COLOUR = 0x000000;
+
+	/** What the last frame drew, in drawing order, and its box: the pick tests go through them. */
+	final java.util.List<EntityBase> drawn = new java.util.ArrayList<EntityBase>();
+	int viewLeft;
+	int viewTop;
+	int viewWidth;
+	int viewHeight;
+
+	/**
+	 * Draws the scene through camera (the current toolkit) into the viewport box (left, top,
+	 * width, height) of the canvas: the eye looks at the
+	 * local player from CAMERA_DISTANCE away at the camera's yaw and pitch (client.cameraYaw,
+	 * client.cameraPitch), the projection is the scene's (NodeIterator2.drawBar); then the ground
+	 * of the tiles within viewDistance of the player, flat tiles at the ground heights, and the
+	 * locs, NPCs and players on them with their models (the entities' own draw).
+	 */
+	void draw(Camera camera, int left, int top, int width, int height, int dummy) {
+		PanelHost player = ClientGlobals.localPlayer;
+		drawn.clear();
+		viewLeft = left;
+		viewTop = top;
+		viewWidth = width;
+		viewHeight = height;
+		if (player == null || width <= 0 || height <= 0) {
+			return;
+		}
+		int shift = tileShift * 1591782305;
+		Position target = player.getLocation().position;
+		int centreX = Math.max(0, Math.min(sizeX - 1, (int) target.x >> shift));
+		int centreZ = Math.max(0, Math.min(sizeZ - 1, (int) target.z >> shift));
+		int range = viewDistance * 1222806433;
+		originX = centreX * 1199798555;
+		originZ = centreZ * -1211576511;
+		int plane = player.plane;
+		// The eye: behind the player at the yaw, raised by the pitch (y grows downwards).
+		double yaw = (client.cameraYaw & 16383) * Math.PI * 2.0 / 16384.0;
+		int pitchUnits = (int) client.cameraPitch;
+		double pitch = (pitchUnits > 0 && pitchUnits < 4096 ? pitchUnits : DEFAULT_PITCH) * Math.PI * 2.0 / 16384.0;
+		float lookY = target.y - (player.getSize(0) << shift) / 2;
+		double flat = CAMERA_DISTANCE * Math.cos(pitch);
+		double eyeX = target.x - flat * Math.sin(yaw);
+		double eyeZ = target.z - flat * Math.cos(yaw);
+		double eyeY = lookY - CAMERA_DISTANCE * Math.sin(pitch);
+		client.cameraMatrix.lookAt(eyeX, eyeY, eyeZ, target.x, lookY, target.z, 0.0F, 1.0F, 0.0F);
+		int canvasWidth = camera.canvas.getWidth();
+		int canvasHeight = camera.canvas.getHeight();
+		Color2 projection = camera.createProjection();
+		// The focal length that shows the viewport's width over the field of view of the camera.
+		float focal = width / 2.0F / (float) Math.tan((IntLookup.camera != null ? IntLookup.camera.fovX : CameraConfig.DEFAULT.fovX) / 2.0F);
+		NodeIterator2.drawBar(projection, false, left + width / 2.0F, top + height / 2.0F, focal, focal, canvasWidth, canvasHeight, 0);
+		camera.setClip(left, top, left + width, top + height);
+		camera.setMode(3, 0xff000000 | SKY_COLOUR);
+		camera.setCamera(client.cameraMatrix);
+		camera.setProjection(projection);
+		camera.setAmbientIntensity(1.0F);
+		camera.setSunLight(16777215, 0.5F, 0.5F, 20.0F, -50.0F, 30.0F);
+		int firstX = Math.max(0, centreX - range);
+		int lastX = Math.min(sizeX - 1, centreX + range);
+		int firstZ = Math.max(0, centreZ - range);
+		int lastZ = Math.min(sizeZ - 1, centreZ + range);
+		float[][] corners = new float[4][3];
+		for (int x = firstX; x <= lastX; x++) {
+			for (int z = firstZ; z <= lastZ; z++) {
+				visibleTiles[x - centreX + range][z - centreZ + range] = true;
+				int[][] heights = zoom[plane];
+				boolean shown = project(camera, x << shift, heights[x][z], z << shift, corners[0])
+						& project(camera, x + 1 << shift, heights[x + 1][z], z << shift, corners[1])
+						& project(camera, x + 1 << shift, heights[x + 1][z + 1], z + 1 << shift, corners[2])
+						& project(camera, x << shift, heights[x][z + 1], z + 1 << shift, corners[3]);
+				if (!shown) {
+					continue;
+				}
+				// A faint checker tells the tiles apart.
+				int colour = 0xff000000 | ((x + z & 1) == 0 ? GROUND_COLOUR : GROUND_COLOUR - 0x060606);
+				triangle(camera, corners[0], corners[1], corners[2], colour);
+				triangle(camera, corners[0], corners[2], corners[3], colour);
+			}
+		}
+		// The locs on the tiles in view, then the NPCs and the players.
+		java.util.Set<EntityBase> seen = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<EntityBase, Boolean>());
+		for (int x = firstX; x <= lastX; x++) {
+			for (int z = firstZ; z <= lastZ; z++) {
+				for (PoolNode node = tileAt(plane, x, z, dummy); node != null; node = node.next) {
+					if (seen.add(node.payload)) {
+						drawEntity(camera, node.payload);
+					}
+				}
+			}
+		}
+		for (int i = 0; i < client.infoCount * 743597371; i++) {
+			ObjectWrapper wrapper = client.npcWrappers[i];
+			if (wrapper != null && seen.add((EntityBase) wrapper.value)) {
+				drawEntity(camera, (EntityBase) wrapper.value);
+			}
+		}
+		for (int i = 0; i < ByteCodec.localCount * 794073197; i++) {
+			NpcAvatar other = client.avatars[ByteCodec.localIndices[i]];
+			if (other != null && seen.add(other)) {
+				drawEntity(camera, other);
+			}
+		}
+	}
+
+	/** Draws one entity through its own draw (findNeighbor), and keeps it for the pick tests. */
+	private void drawEntity(Camera camera, EntityBase entity) {
+		CanvasPool record = entity.findNeighbor(camera, 0);
+		if (record != null) {
+			drawn.add(entity);
+			CanvasPool.returnToPool(record);
+		}
+	}
+
+	/**
+	 * Projects the world point (x, y, z) through the camera's view and projection: out gets the
+	 * canvas pixel and the view depth; false when the point lies before the near plane.
+	 */
+	private static boolean project(Camera camera, float x, float y, float z, float[] out) {
+		float[] point = new float[3];
+		camera.view.apply(x, y, z, point);
+		float[] p = camera.projection.m;
+		float w = p[3] * point[0] + p[7] * point[1] + p[11] * point[2] + p[15];
+		if (w < client.viewSettings.getNearPlane(0)) {
+			return false;
+		}
+		out[0] = ((p[0] * point[0] + p[4] * point[1] + p[8] * point[2] + p[12]) / w + 1.0F) * camera.canvas.getWidth() / 2.0F;
+		out[1] = ((p[1] * point[0] + p[5] * point[1] + p[9] * point[2] + p[13]) / w + 1.0F) * camera.canvas.getHeight() / 2.0F;
+		out[2] = w;
+		return true;
+	}
+
+	private static void triangle(Camera camera, float[] a, float[] b, float[] c, int argb) {
+		camera.drawTriangle((int) a[0], (int) a[1], a[2], (int) b[0], (int) b[1], b[2], (int) c[0], (int) c[1], c[2], argb, argb, argb, 0);
+	}
+
+	/** Whether the pixel (x, y) falls in the projected triangle (a, b, c), either winding. */
+	private static boolean inside(int x, int y, float[] a, float[] b, float[] c) {
+		float d1 = (b[0] - a[0]) * (y - a[1]) - (b[1] - a[1]) * (x - a[0]);
+		float d2 = (c[0] - b[0]) * (y - b[1]) - (c[1] - b[1]) * (x - b[0]);
+		float d3 = (a[0] - c[0]) * (y - c[1]) - (a[1] - c[1]) * (x - c[0]);
+		return d1 >= 0 && d2 >= 0 && d3 >= 0 || d1 <= 0 && d2 <= 0 && d3 <= 0;
+	}
+
+	/**
+	 * The entity drawn in the last frame that the pixel (x, y) falls on (its own hit test,
+	 * isTargetable), the last drawn of them; null when none.
+	 */
+	EntityBase pick(Camera camera, int x, int y, int dummy) {
+		for (int i = drawn.size() - 1; i >= 0; i--) {
+			EntityBase entity = drawn.get(i);
+			if (entity.isTargetable(camera, x, y)) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Moves the actors (players and NPCs) towards the tiles the server sent them to, speed world
+	 * units a client step, and keeps their place in the tile lists.
+	 */
+	void tickActors(int speed, int dummy) {
+		for (int i = 0; i < client.infoCount * 743597371; i++) {
+			ObjectWrapper wrapper = client.npcWrappers[i];
+			if (wrapper != null) {
+				((PanelHost) wrapper.value).stepPath(speed);
+			}
+		}
+		for (int i = 0; i < ByteCodec.localCount * 794073197; i++) {
+			NpcAvatar player = client.avatars[ByteCodec.localIndices[i]];
+			if (player != null) {
+				player.stepPath(speed);
+			}
+		}
+	}
+
+	/** The name of the root interface's component that the scene is drawn in (the stand-in's game screen). */
+	static final String VIEWPORT_NAME = "scene";
+
+	/**
+	 * Finds the component of the root interface that shows the scene (client.viewport) and
+	 * returns its box on the canvas as laid out by the last interface draw (x, y, width, height),
+	 * or null while no root interface has one.
+	 */
+	static int[] findViewport(int dummy) {
+		int rootId = client.rootInterfaceId * 1629309841;
+		if (rootId == -1 || ScriptOps2.scriptTable == null || ScriptOps2.scriptTable[rootId] == null) {
+			return null;
+		}
+		if (client.viewport == null || client.viewport.id * 445907013 >> 16 != rootId) {
+			client.viewport = null;
+			for (Actor component : ScriptOps2.scriptTable[rootId].actors) {
+				if (component != null && VIEWPORT_NAME.equals(component.name)) {
+					client.viewport = component;
+				}
+			}
+		}
+		if (client.viewport == null) {
+			return null;
+		}
+		int x = 0;
+		int y = 0;
+		for (Actor component = client.viewport; component != null; component = component.parentId * -152977625 == -1 ? null
+				: Config2.getActor(component.parentId * -152977625, 0)) {
+			x += component.x * -361730557;
+			y += component.y * -145726829;
+		}
+		return new int[] {x, y, client.viewport.sizeX * 439139681, client.viewport.sizeY * 1463495207};
+	}
+
+	/**
+	 * Draws the scene of the loaded area into the viewport of the root interface, if both are
+	 * there (a game frame, after the interfaces).
+	 */
+	static void drawViewport(int dummy) {
+		World scene = client.world.getScene(0);
+		int[] box = findViewport(dummy);
+		if (scene == null || box == null || GameEngine.renderer == null) {
+			return;
+		}
+		Camera camera = GameEngine.renderer;
+		scene.draw(camera, box[0], box[1], box[2], box[3], dummy);
+		camera.setClip(0, 0, camera.canvas.getWidth(), camera.canvas.getHeight());
+	}
+
+	/** The menu action of "walk here" (TextureIds.dispatchAction). */
+	static final int WALK_ACTION = 23;
+
+	/**
+	 * One game step of the scene: the actors move along their paths, and a left click on the
+	 * ground of the viewport walks there, as the "walk here" menu entry does (action 23 with the
+	 * tile as the entry's height and depth, run through TextureIds.dispatchAction).
+	 */
+	static void step(int dummy) {
+		World scene = client.world.getScene(0);
+		if (scene == null) {
+			return;
+		}
+		scene.tickActors(WALK_SPEED, dummy);
+		for (Node node = client.clickQueue.first(0); node != null; node = client.clickQueue.next(0)) {
+			AccessMode click = (AccessMode) node;
+			if (click.getValue(0) != ComponentInput.LEFT_PRESS || GameEngine.renderer == null) {
+				continue;
+			}
+			int[] tile = scene.tileUnder(GameEngine.renderer, click.getIndex(), click.getWidth());
+			if (tile != null) {
+				NameHolder walk = new NameHolder(Constants.LABEL_A.get(StringTable.language, (short) 0), "", -1, WALK_ACTION, 0, 0L,
+						tile[0], tile[1], false, false, 0L, false);
+				TextureIds.dispatchAction(walk, click.getIndex(), click.getWidth(), 0);
+			}
+		}
+	}
+
+	/** World units an actor walks in one client step (a tile in 32 steps). */
+	static final int WALK_SPEED = 16;
+
+	/**
+	 * The tile of the ground that the pixel (x, y) of the last frame's viewport falls on (the
+	 * nearest where several do), as area-local {x, z}; null off the viewport or the ground.
+	 */
+	int[] tileUnder(Camera camera, int x, int y) {
+		if (x < viewLeft || y < viewTop || x >= viewLeft + viewWidth || y >= viewTop + viewHeight) {
+			return null;
+		}
+		int shift = tileShift * 1591782305;
+		int range = viewDistance * 1222806433;
+		int centreX = originX * -985319149;
+		int centreZ = originZ * -1234452287;
+		int plane = ClientGlobals.localPlayer == null ? 0 : ClientGlobals.localPlayer.plane;
+		float[][] corners = new float[4][3];
+		float nearest = 0.0F;
+		int[] found = null;
+		for (int tileX = Math.max(0, centreX - range); tileX <= Math.min(sizeX - 1, centreX + range); tileX++) {
+			for (int tileZ = Math.max(0, centreZ - range); tileZ <= Math.min(sizeZ - 1, centreZ + range); tileZ++) {
+				int[][] heights = zoom[plane];
+				if (project(camera, tileX << shift, heights[tileX][tileZ], tileZ << shift, corners[0])
+						& project(camera, tileX + 1 << shift, heights[tileX + 1][tileZ], tileZ << shift, corners[1])
+						& project(camera, tileX + 1 << shift, heights[tileX + 1][tileZ + 1], tileZ + 1 << shift, corners[2])
+						& project(camera, tileX << shift, heights[tileX][tileZ + 1], tileZ + 1 << shift, corners[3])
+						&& (inside(x, y, corners[0], corners[1], corners[2]) || inside(x, y, corners[0], corners[2], corners[3]))
+						&& 1.0F / corners[0][2] > nearest) {
+					nearest = 1.0F / corners[0][2];
+					found = new int[] {tileX, tileZ};
+				}
+			}
+		}
+		return found;
+	}
 }

@@ -767,6 +767,12 @@ public final class client extends GameApplet {
 			RenderQueue.processFrame();
 		}
 		EntityTicker.tickEntitiesA(false);
+		// The loc changes that zone updates queued go into the scene; the actors walk on, and a
+		// click on the scene walks the player there.
+		if (world.getScene(0) != null) {
+			MessageBus.flushPendingNodes((byte) 0);
+		}
+		World.step(0);
 		try {
 			connection.flush(0);
 			id.flush(0);
@@ -775,6 +781,8 @@ public final class client extends GameApplet {
 		}
 		MessageBus.processQueue();
 		RequestTask.processQueue((byte) 0);
+		// The clicks and keys of the step reach the hooks of the root interface's components.
+		ComponentInput.process(0);
 		// A component being dragged follows the mouse, or is dropped.
 		if (dragTarget != null) {
 			Context.updateDrag(0);
@@ -796,6 +804,8 @@ public final class client extends GameApplet {
 			ModelFactory.paintBorders((byte) 0);
 		}
 		ClientState2.drawRootInterface(0);
+		// The scene, into the root interface's viewport.
+		World.drawViewport(0);
 		try {
 			GameEngine.renderer.flip((byte) 0);
 		} catch (IoException e) {

@@ -109,10 +109,29 @@ class ServerTest {
 			assertEquals(GameSession.START_X << 14 | GameSession.START_Y, region.readInt() >>> 2);
 			assertEquals(GameSession.START_X - GameSession.AREA_SIZE / 2, baseX);
 			assertEquals(GameSession.START_Y - GameSession.AREA_SIZE / 2, baseY);
+			// The player's look: the player stays and has an appearance block, with its name.
+			assertEquals(GameSession.PLAYER_INFO, in.read() - fromServer.next() & 0xff);
+			byte[] look = in.readNBytes(in.readUnsignedShort());
+			assertEquals(0b1_00_1_0000, look[0] & 0xff);
+			// 4 + 2046 bits of players in 257 bytes, then the block: its mask, its size, its flags, the name.
+			assertEquals(GameSession.APPEARANCE, look[257] & 0xff);
+			assertEquals("player", new String(look, 260, 6, "ISO-8859-1"));
 			assertEquals(GameSession.ROOT_INTERFACE, in.read() - fromServer.next() & 0xff);
 			assertEquals(GameScreen.INTERFACE, in.readUnsignedShort());
 			assertEquals(GameSession.NPC_INFO, in.read() - fromServer.next() & 0xff);
 			in.readNBytes(in.readUnsignedShort());
+			// Each loc: its zone, then the loc at its offset in the zone.
+			for (int[] loc : GameSession.LOCS) {
+				int x = GameSession.AREA_SIZE / 2 + loc[1];
+				int y = GameSession.AREA_SIZE / 2 + loc[2];
+				assertEquals(GameSession.ZONE_BASE, in.read() - fromServer.next() & 0xff);
+				assertArrayEquals(new byte[] {(byte) (x & ~7), (byte) (y & ~7), 0}, in.readNBytes(3));
+				assertEquals(GameSession.ZONE_ADD_LOC, in.read() - fromServer.next() & 0xff);
+				byte[] add = in.readNBytes(4);
+				assertEquals((x & 7) << 4 | y & 7, add[0] - 128 & 0xff);
+				assertEquals(loc[0], (add[1] & 0xff) << 8 | add[2] - 128 & 0xff);
+				assertEquals(loc[3] << 2 | loc[4], -add[3] & 0xff);
+			}
 			// A walk one tile north-east comes back as one step in direction 7.
 			out.write(GameSession.MOVE_CLICK + toServer.next());
 			out.writeShort(GameSession.START_X + 1);

@@ -2,21 +2,25 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import java.awt.Canvas;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * An interface component decodes from its archive bytes, lays out in its parent, and its load hook
- * runs a script that acts on the component.
+ * runs a script that acts on the component; a text component draws through the software toolkit.
  */
 class InterfaceTest {
 
-	/** A rectangle 100x20 at base (10, -5), centred across and aligned to the bottom, with a load hook. */
+	/** A filled, opaque rectangle 100x20 at base (10, -5), centred across and aligned to the bottom, with a load hook. */
 	static byte[] component() {
 		return new Encoder().b(3).s(65535, 10, -5 & 65535, 100, 20).b(1, 2, 0).str("box").str("").i(0xff0000)
 				.b(2).str("Open").str("")
 				.b(3).b(0).i(78).b(0).i(42).b(0).i(Integer.MIN_VALUE + 3)
-				.b(0).b(0).bytes();
+				.b(0).b(0).b(0).b(0).b(1, 0).bytes();
 	}
 
 	@Test
@@ -48,5 +52,49 @@ class InterfaceTest {
 		DiagnosticLog.updateComponents(new Actor[] {actor}, 0, 0);
 		assertEquals(42, 1588155237 * actor.dragThreshold);
 		assertEquals(actor, Config2.getActor(3 << 16, 0));
+	}
+
+	@Test
+	void textComponentDrawsInItsFontThroughTheSoftwareToolkit() {
+		Canvas canvas = new Canvas();
+		canvas.setSize(40, 30);
+		CanvasRenderer toolkit = (CanvasRenderer) GraphicsFactory.create(0, canvas, null, null, null, 0, 0);
+		toolkit.setMode(3, 0xff000000);
+		// Every glyph 6 wide, line height 10, ascent 8, descent 2 (top padding 8, base offset 2).
+		byte[] data = new byte[2 + 256 + 5];
+		java.util.Arrays.fill(data, 2, 258, (byte) 6);
+		data[258] = 10;
+		data[261] = 8;
+		data[262] = 2;
+		Cursor2 block = mock(Cursor2.class);
+		int[] solid = new int[32];
+		java.util.Arrays.fill(solid, 0xff000000);
+		when(block.getWidth()).thenReturn(4);
+		when(block.getHeight()).thenReturn(8);
+		when(block.getPixels(false)).thenReturn(solid);
+		Cursor2[] glyphs = new Cursor2[256];
+		java.util.Arrays.fill(glyphs, block);
+		Camera previous = GameEngine.renderer;
+		GameEngine.renderer = toolkit;
+		try {
+			ResourceIndex.fonts.toolkit = toolkit;
+			ResourceIndex.fonts.fonts.put(toolkit.createFont(new FontMetrics(data), glyphs, true), 7);
+			Actor text = new Actor();
+			text.type = 4 * -1206894137;
+			text.text = "ab";
+			text.colour = 0xff0000 * 1652312081;
+			text.fontId = 7;
+			text.textAlignX = 1;
+			text.textAlignY = 2;
+			InterfaceRenderer.drawComponent(toolkit, text, 4, 0, 0, 40, 30);
+		} finally {
+			GameEngine.renderer = previous;
+		}
+		// "ab" is 12 wide, centred from x 14; aligned to the bottom, its baseline lies on 28 (the
+		// box's bottom less the descent), so the glyphs fill rows 20 to 27.
+		assertEquals(0xfe0000, toolkit.pixels[20 * 40 + 14] & 0xffffff);
+		assertEquals(0xfe0000, toolkit.pixels[27 * 40 + 23] & 0xffffff);
+		assertEquals(0, toolkit.pixels[20 * 40 + 13] & 0xffffff);
+		assertEquals(0, toolkit.pixels[19 * 40 + 14] & 0xffffff);
 	}
 }
