@@ -21,6 +21,14 @@ public class GameData {
 
 	static final int ITEMS = 20;
 
+	/** The config archive (ArchiveId.config) and its group of underlay floors (Config2.underlayGroup). */
+	static final int CONFIG = 7;
+
+	static final int UNDERLAYS = 10;
+
+	/** The colour of underlay 0, the grass that the map area's tiles are covered with. */
+	static final int GRASS = 0x5b8f2f;
+
 	/** Adds the data to the cache; archives without data get group 0 with a blank file (0). */
 	static void fill(CacheBuilder cache) throws IOException {
 		for (int archive = 0; archive < CacheBuilder.ARCHIVES; archive++) {
@@ -30,6 +38,12 @@ public class GameData {
 		Defaults.fill(cache);
 		LoginScreen.fill(cache);
 		cache.put(MODELS, 0, 0, box(64));
+		// Underlay 0: its colour (opcode 1, a medium), as CachedFile reads it.
+		cache.put(CONFIG, UNDERLAYS, 0, type(o -> {
+			o.writeByte(1);
+			o.writeByte(GRASS >> 16);
+			o.writeShort(GRASS & 0xffff);
+		}));
 		cache.put(NPCS, 0, 0, type(o -> {
 			o.writeByte(1);
 			o.writeByte(1);

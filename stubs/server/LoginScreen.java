@@ -122,8 +122,27 @@ public class LoginScreen {
 
 	static final int LOGIN = 860;
 
+	/** More instructions, for the game screen's scripts (GameScreen). */
+	static final int POP_STRING_LOCAL = 4;
+
+	static final int JUMP = 6;
+
+	static final int HISTORY_ENTRY = 87;
+
+	static final int CONCAT_STRINGS = 139;
+
+	static final int SUBTRACT = 203;
+
+	static final int STRING_LENGTH = 509;
+
+	static final int PUBLIC_CHAT = 531;
+
+	static final int LOGOUT = 565;
+
+	static final int HISTORY_LENGTH = 861;
+
 	static final java.util.Set<Integer> LARGE = java.util.Set.of(INT_LOCAL, STRING_LOCAL, POP_INT_LOCAL, INT,
-			BRANCH_IF_LESS, BRANCH_IF_ZERO);
+			BRANCH_IF_LESS, BRANCH_IF_ZERO, POP_STRING_LOCAL, JUMP, CONCAT_STRINGS);
 
 	/** Event values that the client puts in a hook's arguments: the key code and the typed character. */
 	static final int KEY_CODE = Integer.MIN_VALUE + 8;
@@ -183,8 +202,8 @@ public class LoginScreen {
 
 	/**
 	 * One component: type, parent file (65535 for none), base position and size, the two layout
-	 * modes, hidden flag, name, text, colour, options, five empty hooks (listenerOps, hoverOps,
-	 * optionHandler, handler, inputValue), and the part that the type adds (Art.typePart).
+	 * modes, hidden flag, name, text, colour, options, six empty hooks (listenerOps, hoverOps,
+	 * optionHandler, handler, inputValue, chatHook), and the part that the type adds (Art.typePart).
 	 */
 	static byte[] component(int type, int parent, int x, int y, int width, int height, int mode, String name, String text,
 			int colour, String... options) throws IOException {
@@ -198,6 +217,14 @@ public class LoginScreen {
 	static byte[] component(int type, int parent, int x, int y, int width, int height, int mode, boolean hidden,
 			String name, String text, int colour, String[] options, Object[] click, Object[] key, Object[] option)
 			throws IOException {
+		return component(type, parent, x, y, width, height, mode, hidden, name, text, colour, options, click, key, option,
+				null);
+	}
+
+	/** One component as above, with the chat hook (chatHook, run when a message joins the chat history). */
+	static byte[] component(int type, int parent, int x, int y, int width, int height, int mode, boolean hidden,
+			String name, String text, int colour, String[] options, Object[] click, Object[] key, Object[] option,
+			Object[] chat) throws IOException {
 		String[] shown = options == null ? new String[0] : options;
 		return GameData.bytes(o -> {
 			o.writeByte(type);
@@ -216,7 +243,7 @@ public class LoginScreen {
 			for (String shownOption : shown) {
 				GameData.string(o, shownOption);
 			}
-			for (Object[] hook : new Object[][] {null, null, option, click, key}) {
+			for (Object[] hook : new Object[][] {null, null, option, click, key, chat}) {
 				o.writeByte(hook == null ? 0 : hook.length);
 				for (int i = 0; hook != null && i < hook.length; i++) {
 					if (hook[i] instanceof String) {

@@ -2363,6 +2363,9 @@ public class ActionKind {
 		case LOGIN_REQUEST:
 			StateCheck.requestLogin(state, 0);
 			break;
+		case CHAT_HISTORY_LENGTH:
+			ChatPanel.pushHistoryLength(state, 0);
+			break;
 		// Component ops: the ref that the operand picks, or the component whose id is popped.
 		case CC_SET_COMPONENT_VALUE:
 		case CC_READ_SPRITE_STATE:

@@ -121,6 +121,11 @@ public class Actor {
 	 * code (KeyMap) and typed character.
 	 */
 	Object[] inputValue;
+	/**
+	 * The chat hook (ChatPanel): run when a message joins the chat history (ParamDef.registerEntry),
+	 * as the history's newest entry changes.
+	 */
+	Object[] chatHook;
 	Object[] value;
 	Object[] actorName;
 	Object[] primaryText;
@@ -213,8 +218,8 @@ public class Actor {
 	 * none), base position and size (signed and unsigned shorts; the size is also the base size,
 	 * widthValue and heightValue, that layout starts from), the two layout modes, the hidden
 	 * flag, then the name, the text and its colour, the options (a count and strings, an empty
-	 * string for none), the five hooks (listenerOps, hoverOps, optionHandler, then the click hook
-	 * handler and the key hook inputValue) and the part that the type adds.
+	 * string for none), the six hooks (listenerOps, hoverOps, optionHandler, then the click hook
+	 * handler, the key hook inputValue and the chat hook chatHook) and the part that the type adds.
 	 */
 	void decode(ByteBuffer2 buffer, int dummy) {
 		type = buffer.readUnsignedByte((byte) 0) * -1206894137;
@@ -246,6 +251,7 @@ public class Actor {
 		optionHandler = readHook(buffer);
 		handler = readHook(buffer);
 		inputValue = readHook(buffer);
+		chatHook = readHook(buffer);
 		decodeType(buffer, dummy);
 	}
 

@@ -44,6 +44,8 @@ public class ComponentInput {
 		if (keys > 0) {
 			walk(roots, -1, 0, 0, width, height, -1, -1, keys, dummy);
 		}
+		// A message that joined the chat history reaches the chat hooks.
+		ChatPanel.process(rootId, roots, dummy);
 	}
 
 	/**

@@ -867,7 +867,9 @@ public enum Instruction {
 	IF_UPDATE_ENTITY(858, false),
 	IF_SET_OPERANDS_FROM_STACK(859, false),
 	/** Starts the game login with the name and password on the string stack (StateCheck.requestLogin). */
-	LOGIN_REQUEST(860, false);
+	LOGIN_REQUEST(860, false),
+	/** Pushes how many chat messages of the popped type the history holds (ChatPanel.pushHistoryLength). */
+	CHAT_HISTORY_LENGTH(861, false);
 
 	/** The opcode, stored encoded: read it as {@code -1719976835 * opcode}. */
 	final int opcode;

@@ -229,8 +229,9 @@ public abstract class InterfaceRenderer extends Node {
     * with the clip at the area given. {@code components == null} draws the whole interface
     * {@code parentId} (loading it first); otherwise it draws those of {@code components} whose parent
     * is {@code parentId}, laid out in the parent's box at (x, y, width, height) scrolled by
-    * (scrollX, scrollY). Layers draw their children inside their own box, clipped to it;
-    * rectangles fill with their colour. A component under the mouse with a hover hook gets it run.
+    * (scrollX, scrollY). Layers draw their children inside their own box, clipped to it; the
+    * other types draw as drawComponent and drawModel say. A component under the mouse with a
+    * hover hook gets it run.
     */
    static void drawInterface(Actor[] components, int parentId, int x, int y, int width, int height, int scrollX, int scrollY, int mouseX, int mouseY, int dummy) {
       Camera camera = GameEngine.renderer;
@@ -238,6 +239,8 @@ public abstract class InterfaceRenderer extends Node {
          if (Config2.getActor(parentId << 16, 0) == null) {
             return;
          }
+         // Item icons that sprite components asked for in earlier frames are made first.
+         StreamCodec.renderEntities(camera, 0);
          camera.setClip(x, y, x + width, y + height);
          drawInterface(ScriptOps2.scriptTable[parentId].getRootActors(0), -1, x, y, width, height, scrollX, scrollY, mouseX, mouseY, dummy);
          return;
@@ -289,6 +292,9 @@ public abstract class InterfaceRenderer extends Node {
                drawModel(camera, component, left, top, w, h);
                camera.setClip(x, y, x + width, y + height);
             }
+         } else if (component == client.viewport && World.drawViewport(camera, left, top, w, h, dummy)) {
+            // The scene fills the viewport; what comes after it is drawn over it.
+            camera.setClip(x, y, x + width, y + height);
          } else {
             drawComponent(camera, component, type, left, top, w, h);
          }

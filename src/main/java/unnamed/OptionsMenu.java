@@ -50,9 +50,12 @@ public class OptionsMenu extends ScriptWidget {
 
 	/**
 	 * Closes the game connection and drops its queued and half-read packets, cancels a running
-	 * login, then goes to the lobby (toLobby) or to the login screen.
+	 * login, then goes to the lobby (toLobby) or to the login screen. The logout that
+	 * ClientUtil.returnToLogin asked for (client.stateCode 1) is over, so a later session can ask
+	 * again: stateCode goes back to the value the client starts with.
 	 */
 	static void logout(boolean toLobby, int dummy) {
+		client.stateCode = 0;
 		SlotCache connection = client.connection;
 		connection.close(0);
 		connection.reset(0);

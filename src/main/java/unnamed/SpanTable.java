@@ -701,7 +701,7 @@ public class SpanTable {
 								* ColorIds.sharedConfig.maxDepth].actors[i];
 						if (5 == actor.type
 								* -1579470857
-								&& -1 != actor.spriteId
+								&& -1 != actor.lastValue
 										* 1032303763
 								&& !FileStore.fileConnection
 										.isFileLoaded(

@@ -274,7 +274,7 @@ public class World {
 	static final int CAMERA_DISTANCE = 3072;
 	/** The pitch (16384 to a full turn) that the eye looks down at when client.cameraPitch holds none. */
 	static final int DEFAULT_PITCH = 2048;
-	/** The colour of the ground where the area has no underlay or overlay. */
+	/** The colour of the ground while there is no underlay store (SceneObjectRender.fontCache). */
 	static final int GROUND_COLOUR = 0x3f7a2a;
 	/** The colour behind the scene (beyond the ground). */
 	static final int SKY_COLOUR = 0x000000;
@@ -291,7 +291,8 @@ public class World {
 	 * width, height) of the canvas: the eye looks at the
 	 * local player from CAMERA_DISTANCE away at the camera's yaw and pitch (client.cameraYaw,
 	 * client.cameraPitch), the projection is the scene's (NodeIterator2.drawBar); then the ground
-	 * of the tiles within viewDistance of the player, flat tiles at the ground heights, and the
+	 * of the tiles within viewDistance of the player, flat tiles at the ground heights in the
+	 * colour of underlay 0, and the
 	 * locs, NPCs and players on them with their models (the entities' own draw).
 	 */
 	void draw(Camera camera, int left, int top, int width, int height, int dummy) {
@@ -338,6 +339,10 @@ public class World {
 		int lastX = Math.min(sizeX - 1, centreX + range);
 		int firstZ = Math.max(0, centreZ - range);
 		int lastZ = Math.min(sizeZ - 1, centreZ + range);
+		// No map data gives the tiles their floors, so they are covered with underlay 0.
+		int ground = SceneObjectRender.fontCache == null ? GROUND_COLOUR : SceneObjectRender.fontCache.getFile(0, 0).baseValue * 1825129965;
+		// A faint checker tells the tiles apart: every other tile a sixteenth darker.
+		int darker = (ground >> 16 & 255) * 15 / 16 << 16 | (ground >> 8 & 255) * 15 / 16 << 8 | (ground & 255) * 15 / 16;
 		float[][] corners = new float[4][3];
 		for (int x = firstX; x <= lastX; x++) {
 			for (int z = firstZ; z <= lastZ; z++) {
@@ -350,8 +355,7 @@ public class World {
 				if (!shown) {
 					continue;
 				}
-				// A faint checker tells the tiles apart.
-				int colour = 0xff000000 | ((x + z & 1) == 0 ? GROUND_COLOUR : GROUND_COLOUR - 0x060606);
+				int colour = 0xff000000 | ((x + z & 1) == 0 ? ground : darker);
 				triangle(camera, corners[0], corners[1], corners[2], colour);
 				triangle(camera, corners[0], corners[2], corners[3], colour);
 			}
@@ -457,14 +461,14 @@ public class World {
 	static final String VIEWPORT_NAME = "scene";
 
 	/**
-	 * Finds the component of the root interface that shows the scene (client.viewport) and
-	 * returns its box on the canvas as laid out by the last interface draw (x, y, width, height),
-	 * or null while no root interface has one.
+	 * Finds the component of the root interface that shows the scene and keeps it in
+	 * client.viewport (InterfaceRenderer draws the scene in its place); null while the root
+	 * interface has none.
 	 */
-	static int[] findViewport(int dummy) {
+	static Actor findViewport(int dummy) {
 		int rootId = client.rootInterfaceId * 1629309841;
 		if (rootId == -1 || ScriptOps2.scriptTable == null || ScriptOps2.scriptTable[rootId] == null) {
-			return null;
+			return client.viewport = null;
 		}
 		if (client.viewport == null || client.viewport.id * 445907013 >> 16 != rootId) {
 			client.viewport = null;
@@ -474,32 +478,20 @@ public class World {
 				}
 			}
 		}
-		if (client.viewport == null) {
-			return null;
-		}
-		int x = 0;
-		int y = 0;
-		for (Actor component = client.viewport; component != null; component = component.parentId * -152977625 == -1 ? null
-				: Config2.getActor(component.parentId * -152977625, 0)) {
-			x += component.x * -361730557;
-			y += component.y * -145726829;
-		}
-		return new int[] {x, y, client.viewport.sizeX * 439139681, client.viewport.sizeY * 1463495207};
+		return client.viewport;
 	}
 
 	/**
-	 * Draws the scene of the loaded area into the viewport of the root interface, if both are
-	 * there (a game frame, after the interfaces).
+	 * Draws the scene of the loaded area into the viewport's box (left, top, width, height) through
+	 * camera, if there is a scene; false when there is none (the component is then drawn as it is).
 	 */
-	static void drawViewport(int dummy) {
+	static boolean drawViewport(Camera camera, int left, int top, int width, int height, int dummy) {
 		World scene = client.world.getScene(0);
-		int[] box = findViewport(dummy);
-		if (scene == null || box == null || GameEngine.renderer == null) {
-			return;
+		if (scene == null) {
+			return false;
 		}
-		Camera camera = GameEngine.renderer;
-		scene.draw(camera, box[0], box[1], box[2], box[3], dummy);
-		camera.setClip(0, 0, camera.canvas.getWidth(), camera.canvas.getHeight());
+		scene.draw(camera, left, top, width, height, dummy);
+		return true;
 	}
 
 	/** The menu action of "walk here" (TextureIds.dispatchAction). */
@@ -516,6 +508,10 @@ public class World {
 			return;
 		}
 		scene.tickActors(WALK_SPEED, dummy);
+		// Walking needs the game connection of the game state (19).
+		if (client.gameState * 1766317249 != 19) {
+			return;
+		}
 		for (Node node = client.clickQueue.first(0); node != null; node = client.clickQueue.next(0)) {
 			AccessMode click = (AccessMode) node;
 			if (click.getValue(0) != ComponentInput.LEFT_PRESS || GameEngine.renderer == null) {

@@ -803,9 +803,9 @@ public final class client extends GameApplet {
 			repaintRequested = false;
 			ModelFactory.paintBorders((byte) 0);
 		}
+		// The scene is drawn in place of the root interface's viewport component.
+		World.findViewport(0);
 		ClientState2.drawRootInterface(0);
-		// The scene, into the root interface's viewport.
-		World.drawViewport(0);
 		try {
 			GameEngine.renderer.flip((byte) 0);
 		} catch (IoException e) {

@@ -41,8 +41,10 @@ class ServerTest {
 		assertEquals(6, b.get());
 		b.getInt();
 		b.get();
-		assertEquals(1, b.getShort());
+		// The config archive holds group 0 and the underlays.
+		assertEquals(2, b.getShort());
 		assertEquals(0, b.getShort());
+		assertEquals(GameData.UNDERLAYS, b.getShort());
 		int crc = b.getInt();
 		try (Socket socket = new Socket("127.0.0.1", 40000 + server.id())) {
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());

@@ -20,7 +20,7 @@ class InterfaceTest {
 		return new Encoder().b(3).s(65535, 10, -5 & 65535, 100, 20).b(1, 2, 0).str("box").str("").i(0xff0000)
 				.b(2).str("Open").str("")
 				.b(3).b(0).i(78).b(0).i(42).b(0).i(Integer.MIN_VALUE + 3)
-				.b(0).b(0).b(0).b(0).b(1, 0).bytes();
+				.b(0).b(0).b(0).b(0).b(0).b(1, 0).bytes();
 	}
 
 	@Test
