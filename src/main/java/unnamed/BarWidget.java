@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A loading-screen element drawn as a bar without sprites: every background pass draws its outline,
+ * A loading-screen element drawn as a progress bar: every background pass draws the empty bar,
  * every foreground pass fills it as far as the progress (hundredths of a percent).
  */
 public abstract class BarWidget extends WidgetBase {
@@ -10,10 +10,10 @@ public abstract class BarWidget extends WidgetBase {
 		super(sprites, fonts, config);
 	}
 
-	/** Draws the outline of the bar for an element drawn at (x, y). */
+	/** Draws the empty bar for an element drawn at (x, y). */
 	abstract void drawBar(int x, int y);
 
-	/** Fills the inside of the outline as far as the progress. */
+	/** Fills the bar as far as the progress. */
 	abstract void drawFill(int x, int y, int progress);
 
 	@Override

@@ -6,7 +6,7 @@ package unnamed;
  * same of the fill. The fill reaches as far as the progress; subclasses draw its middle sprite,
  * {@link #image}, over the part between the ends, tiled or scrolling.
  */
-public abstract class LayerRenderer extends WidgetBase {
+public abstract class LayerRenderer extends BarWidget {
 	final ObjectTemplate3 config;
 	Cursor barLeft;
 	Cursor barMiddle;
@@ -84,38 +84,13 @@ public abstract class LayerRenderer extends WidgetBase {
 	}
 
 	@Override
-	void drawBackground(boolean active, int x, int y, int dummy) {
-		drawBar(x, y);
+	void drawFill(int x, int y, int progress) {
+		drawFill(x, y, progress, false);
 	}
 
 	@Override
 	void drawForeground(boolean active, int x, int y, int dummy) {
 		drawFill(x, y, progress((byte) 0), true);
-	}
-
-	@Override
-	void drawIcon(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawFrame(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawBorder(boolean active, int x, int y) {
-		drawBar(x, y);
-	}
-
-	@Override
-	void drawText(boolean active, int x, int y) {
-		drawFill(x, y, computeProgress(), false);
-	}
-
-	@Override
-	void drawShadow(boolean active, int x, int y) {
-		drawFill(x, y, computeProgress(), false);
 	}
 
 	@Override
