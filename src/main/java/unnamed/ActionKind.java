@@ -1709,7 +1709,7 @@ public class ActionKind {
 		case PUSH_WIDGET_SIZES:
 			ScriptOp.pushWidgetSizes(state, 0);
 			break;
-		case CHECK_SCRIPT_ASSERT:
+		case RETURN_TO_LOGIN:
 			ScriptOpGroup.checkScriptAssert(state, (byte) 0);
 			break;
 		case PUSH_CONDITION_RESULT:

@@ -7,7 +7,8 @@ package unnamed;
  * them that has a first option takes it as the top entry of its menu would
  * (ResourceCache5.handleObjectAction, which runs the option hook). Each key event runs the key
  * hook (Actor.inputValue) of every shown component, with the key code and the typed character.
- * The hooks run at once, through MessageMode.queueTask.
+ * Then a message that joined the chat history reaches the chat hooks (ChatPanel). The hooks run
+ * at once, through MessageMode.queueTask.
  */
 public class ComponentInput {
 

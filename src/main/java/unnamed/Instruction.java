@@ -571,7 +571,8 @@ public enum Instruction {
 	PUSH_SCRIPT_INT_VALUE(562, false),
 	PUSH_STORE_SETTING(563, false),
 	PUSH_WIDGET_SIZES(564, false),
-	CHECK_SCRIPT_ASSERT(565, false),
+	/** Logs out: pops whether the interfaces are left as they are (1) and sends the close packet (ClientUtil.returnToLogin). */
+	RETURN_TO_LOGIN(565, false),
 	PUSH_CONDITION_RESULT(566, false),
 	EXEC_BRANCH_IF_GREATER(567, true),
 	EXEC_STRING_LOOKUP(568, false),
