@@ -68,8 +68,10 @@ public class GameData {
 			}));
 		}
 		String[] locs = {"Tree", "Rock"};
+		String[] locOptions = {"Chop down", "Mine"};
 		for (int id = 0; id < locs.length; id++) {
 			String name = locs[id];
+			String option = locOptions[id];
 			cache.put(LOCS, 0, id, type(o -> {
 				o.writeByte(1);
 				o.writeByte(1);
@@ -77,7 +79,7 @@ public class GameData {
 				o.writeByte(1);
 				o.writeShort(0);
 				string(o, 2, name);
-				string(o, 30, "Examine");
+				string(o, 30, option);
 			}));
 		}
 	}

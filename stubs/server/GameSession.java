@@ -44,6 +44,10 @@ final class GameSession {
 	static final int CLOSE = 10;
 	static final int PUBLIC_CHAT = 28;
 	static final int MOVE_CLICK = 88;
+	/** The first of the six loc options (Definition.ACTION_3 ... ACTION_1002, menu entries 3-6, 1001, 1002). */
+	static final int LOC_OPTION = 55;
+	/** The first of the six NPC options (Definition.ACTION_9 ... ACTION_1003, menu entries 9-13, 1003). */
+	static final int NPC_OPTION = 62;
 	static final int MOVE_MINIMAP = 89;
 
 	/** The world tile where a player enters, and the size of the map area (client.AREA). */
@@ -194,6 +198,11 @@ final class GameSession {
 			line.write(payload, 2, payload.length - 2);
 			send(CHAT_MESSAGE, -1, line.toByteArray());
 			System.out.println(name + " says something");
+		} else if (opcode >= NPC_OPTION && opcode < NPC_OPTION + 6) {
+			// The run flag, then the NPC's index (little-endian).
+			System.out.println(name + " uses option " + (opcode - NPC_OPTION + 1) + " on NPC " + ((payload[2] & 0xff) << 8 | payload[1] & 0xff));
+		} else if (opcode >= LOC_OPTION && opcode < LOC_OPTION + 6) {
+			System.out.println(name + " uses option " + (opcode - LOC_OPTION + 1) + " on a loc");
 		} else if (opcode == CLOSE) {
 			send(LOGOUT, 0, new byte[0]);
 			running = false;

@@ -63,8 +63,6 @@ public class BrowserBridge {
 	static int scrollY;
 	static int configValue;
 	static int fontHeight;
-	static int activeCount;
-	static int lastIndex;
 	static NameHolder friendEntry;
 
 	/**

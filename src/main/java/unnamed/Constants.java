@@ -53,6 +53,8 @@ public class Constants {
 	/** The player option whose entries may be raised above the others in the main game. */
 	public static final GameText ignoreLabel = new GameText("Attack");
 
+	/** The right-click menu's bottom entry, which closes the menu (BrowserBridge.friendEntry). */
+	public static final GameText cancelLabel = new GameText("Cancel");
 	/** The lone option of a menu that the mouse has not moved over; such a menu is not opened. */
 	public static final GameText LABEL_A = new GameText("Walk here");
 	/** Put before the name when no listed player has the name that an option asked for. */

@@ -147,8 +147,8 @@ public class ModelUpdater {
             }
 
             // The reset runs after the scan, so the queue is fully walked before it is released.
-            BrowserBridge.activeCount = 0;
-            BrowserBridge.lastIndex = 0;
+            BrowserBridge.popupState = 0;
+            BrowserBridge.pendingCount = 0;
             BrowserBridge.menuEntries.clear((byte) 27);
             BrowserBridge.activeTable.clearBuckets(-93699336);
             BrowserBridge.menuList.clear(-1416291021);

@@ -193,8 +193,8 @@ public class ScriptOps9 {
 					node.list.clear(-1990104736);
 				}
 			}
-			BrowserBridge.activeCount = 0;
-			BrowserBridge.lastIndex = 0;
+			BrowserBridge.popupState = 0;
+			BrowserBridge.pendingCount = 0;
 			BrowserBridge.menuEntries.clear((byte) 90);
 			BrowserBridge.activeTable.clearBuckets(-1749475214);
 			BrowserBridge.menuList.clear(-1128037731);

@@ -498,9 +498,9 @@ public class World {
 	static final int WALK_ACTION = 23;
 
 	/**
-	 * One game step of the scene: the actors move along their paths, and a left click on the
-	 * ground of the viewport walks there, as the "walk here" menu entry does (action 23 with the
-	 * tile as the entry's height and depth, run through TextureIds.dispatchAction).
+	 * One game step of the scene: the actors move along their paths. A click on the ground walks
+	 * there through the menu (MenuInput: the "walk here" entry, action 23 with the tile as the
+	 * entry's height and depth).
 	 */
 	static void step(int dummy) {
 		World scene = client.world.getScene(0);
@@ -508,22 +508,6 @@ public class World {
 			return;
 		}
 		scene.tickActors(WALK_SPEED, dummy);
-		// Walking needs the game connection of the game state (19).
-		if (client.gameState * 1766317249 != 19) {
-			return;
-		}
-		for (Node node = client.clickQueue.first(0); node != null; node = client.clickQueue.next(0)) {
-			AccessMode click = (AccessMode) node;
-			if (click.getValue(0) != ComponentInput.LEFT_PRESS || GameEngine.renderer == null) {
-				continue;
-			}
-			int[] tile = scene.tileUnder(GameEngine.renderer, click.getIndex(), click.getWidth());
-			if (tile != null) {
-				NameHolder walk = new NameHolder(Constants.LABEL_A.get(StringTable.language, (short) 0), "", -1, WALK_ACTION, 0, 0L,
-						tile[0], tile[1], false, false, 0L, false);
-				TextureIds.dispatchAction(walk, click.getIndex(), click.getWidth(), 0);
-			}
-		}
 	}
 
 	/** World units an actor walks in one client step (a tile in 32 steps). */

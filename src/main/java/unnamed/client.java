@@ -773,6 +773,8 @@ public final class client extends GameApplet {
 			MessageBus.flushPendingNodes((byte) 0);
 		}
 		World.step(0);
+		// The right-click menu: its clicks, and its entries for what is under the mouse.
+		MenuInput.process(0);
 		try {
 			connection.flush(0);
 			id.flush(0);
@@ -806,6 +808,10 @@ public final class client extends GameApplet {
 		// The scene is drawn in place of the root interface's viewport component.
 		World.findViewport(0);
 		ClientState2.drawRootInterface(0);
+		// The open menu, or the top entry's text while it is closed.
+		if (gameState * 1766317249 == 19) {
+			Phase.refreshView(GameEngine.renderer, 0);
+		}
 		try {
 			GameEngine.renderer.flip((byte) 0);
 		} catch (IoException e) {
