@@ -28,9 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The game's root interface (GameSession.ROOT), in the interface archive next to the login
- * screen's and in its component format (LoginScreen.component): a layer over the canvas, black
- * where the scene goes, with a chat panel along its bottom edge and a "Logout" button in it.
+ * Part of the stand-in server: the game's root interface (GameSession.ROOT), in the interface
+ * archive next to the login screen's and in its component format (LoginScreen.component): a
+ * layer over the canvas, black where the scene goes, with a chat panel along its bottom edge and a "Logout" button in it.
  * <p>
  * The panel is scripted as the client runs it (ComponentInput, ChatPanel), in the format and
  * with the instructions of the login screen's scripts: the input line's key hook (CHAT_KEY_SCRIPT)
