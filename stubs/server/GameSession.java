@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 import java.util.Arrays;
 
 /**
@@ -13,8 +14,9 @@ import java.util.Arrays;
  * appearance block, GameData.appearance), the root interface (ROOT_INTERFACE), an NPC
  * next to the player (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it) and two locs near it
  * (zone updates: ZONE_BASE, then ZONE_ADD_LOC). Then it answers the
- * client's packets: a walk request (Definition.MOVE_CLICK, MOVE_MINIMAP) moves the player one tile
- * a tick towards the tile asked for (PLAYER_INFO, as LayerNode.decode reads it), public chat
+ * client's packets: a walk request (Definition.MOVE_CLICK, MOVE_MINIMAP: the tile asked for and
+ * the run key) moves the player along a route around the locs, one tile a tick or two when
+ * running (PLAYER_INFO, as LayerNode.decode reads it), public chat
  * (Definition.chatMessage) comes back as a chat message (CHAT_MESSAGE) with the same coded text,
  * and the close packet (Definition.closePacket) logs out (LOGOUT) and ends the session.
  */
@@ -72,6 +74,9 @@ final class GameSession {
 	/** Tile steps of the walk directions (LayerNode.WALK_X/WALK_Y). */
 	static final int[] WALK_X = {-1, 0, 1, -1, 1, -1, 0, 1};
 	static final int[] WALK_Y = {-1, -1, -1, 0, 0, 1, 1, 1};
+	/** Tile steps of the run directions (LayerNode.RUN_X/RUN_Y). */
+	static final int[] RUN_X = {-2, -1, 0, 1, 2, -2, 2, -2, 2, -2, 2, -2, -1, 0, 1, 2};
+	static final int[] RUN_Y = {-2, -2, -2, -2, -2, -1, -1, 0, 0, 1, 1, 2, 2, 2, 2, 2};
 
 	final OutputStream out;
 	final Isaac outCipher;
@@ -80,8 +85,10 @@ final class GameSession {
 	final int baseY = START_Y - AREA_SIZE / 2;
 	int x = START_X;
 	int y = START_Y;
-	int targetX = START_X;
-	int targetY = START_Y;
+	/** The tiles still to walk, in order (world tiles, x and y). */
+	final ArrayDeque<int[]> route = new ArrayDeque<>();
+	/** Whether the walk request asked to run (two tiles a tick). */
+	boolean runKey;
 	volatile boolean running = true;
 
 	GameSession(OutputStream out, Isaac outCipher, String name) {
@@ -185,10 +192,13 @@ final class GameSession {
 		if (opcode == CLIENT_KEEPALIVE) {
 			send(KEEPALIVE, 0, new byte[0]);
 		} else if (opcode == MOVE_CLICK || opcode == MOVE_MINIMAP) {
-			// The tile asked for, kept inside the area.
-			targetX = Math.max(baseX, Math.min(baseX + AREA_SIZE - 1, (payload[0] & 0xff) << 8 | payload[1] & 0xff));
-			targetY = Math.max(baseY, Math.min(baseY + AREA_SIZE - 1, (payload[2] & 0xff) << 8 | payload[3] & 0xff));
-			System.out.println(name + " walks to " + targetX + "," + targetY);
+			// The tile asked for, kept inside the area, then whether the run key is held.
+			int targetX = Math.max(baseX, Math.min(baseX + AREA_SIZE - 1, (payload[0] & 0xff) << 8 | payload[1] & 0xff));
+			int targetY = Math.max(baseY, Math.min(baseY + AREA_SIZE - 1, (payload[2] & 0xff) << 8 | payload[3] & 0xff));
+			runKey = payload[4] == 1;
+			route.clear();
+			route.addAll(route(targetX, targetY));
+			System.out.println(name + (runKey ? " runs to " : " walks to ") + targetX + "," + targetY + " in " + route.size() + " steps");
 		} else if (opcode == PUBLIC_CHAT) {
 			// Colour and effect, then the coded text, which goes back as it came.
 			ByteArrayOutputStream line = new ByteArrayOutputStream();
@@ -216,7 +226,7 @@ final class GameSession {
 			while (running) {
 				Thread.sleep(TICK);
 				synchronized (this) {
-					if (running && (x != targetX || y != targetY)) {
+					if (running && !route.isEmpty()) {
 						step();
 					}
 				}
@@ -226,20 +236,99 @@ final class GameSession {
 		}
 	}
 
-	/** One step (PLAYER_INFO): the local player walks, no other player has news. */
-	void step() throws IOException {
-		int dx = Integer.signum(targetX - x);
-		int dy = Integer.signum(targetY - y);
-		int direction = 0;
-		while (WALK_X[direction] != dx || WALK_Y[direction] != dy) {
-			direction++;
+	/** Whether a loc stands on the world tile (x, y): the locs are one tile and solid. */
+	static boolean blocked(int x, int y) {
+		for (int[] loc : LOCS) {
+			if (x == START_X + loc[1] && y == START_Y + loc[2]) {
+				return true;
+			}
 		}
-		x += dx;
-		y += dy;
+		return false;
+	}
+
+	/**
+	 * The route from the player's tile to the world tile (x, y), breadth first over the area in the
+	 * eight walk directions; a diagonal step needs both tiles beside it free. When the tile can't
+	 * be reached (a loc stands on it) the route ends on the reachable tile nearest to it.
+	 */
+	ArrayDeque<int[]> route(int x, int y) {
+		int[][] from = new int[AREA_SIZE][AREA_SIZE];
+		for (int[] column : from) {
+			Arrays.fill(column, -1);
+		}
+		int[] queue = new int[AREA_SIZE * AREA_SIZE];
+		int head = 0;
+		int tail = 0;
+		int start = (this.x - baseX) * AREA_SIZE + this.y - baseY;
+		from[this.x - baseX][this.y - baseY] = start;
+		queue[tail++] = start;
+		int best = start;
+		while (head < tail) {
+			int tile = queue[head++];
+			int tileX = tile / AREA_SIZE;
+			int tileY = tile % AREA_SIZE;
+			if (distance(tileX + baseX, tileY + baseY, x, y) < distance(best / AREA_SIZE + baseX, best % AREA_SIZE + baseY, x, y)) {
+				best = tile;
+			}
+			for (int direction = 0; direction < 8; direction++) {
+				int nextX = tileX + WALK_X[direction];
+				int nextY = tileY + WALK_Y[direction];
+				if (nextX < 0 || nextY < 0 || nextX >= AREA_SIZE || nextY >= AREA_SIZE || from[nextX][nextY] != -1
+						|| blocked(nextX + baseX, nextY + baseY) || blocked(nextX + baseX, tileY + baseY)
+						|| blocked(tileX + baseX, nextY + baseY)) {
+					continue;
+				}
+				from[nextX][nextY] = tile;
+				queue[tail++] = nextX * AREA_SIZE + nextY;
+			}
+		}
+		ArrayDeque<int[]> steps = new ArrayDeque<>();
+		for (int tile = best; tile != start; tile = from[tile / AREA_SIZE][tile % AREA_SIZE]) {
+			steps.addFirst(new int[] {tile / AREA_SIZE + baseX, tile % AREA_SIZE + baseY});
+		}
+		return steps;
+	}
+
+	/** The squared distance between two tiles. */
+	static int distance(int x, int y, int toX, int toY) {
+		return (x - toX) * (x - toX) + (y - toY) * (y - toY);
+	}
+
+	/** The index of the step (dx, dy) in the direction tables stepX/stepY, or -1. */
+	static int direction(int[] stepX, int[] stepY, int dx, int dy) {
+		for (int direction = 0; direction < stepX.length; direction++) {
+			if (stepX[direction] == dx && stepY[direction] == dy) {
+				return direction;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * One tick of the walk (PLAYER_INFO): the local player takes the next tile of its route, or the
+	 * next two when running and they end two tiles away (a run direction), and no other player has
+	 * news.
+	 */
+	void step() throws IOException {
+		int[] next = route.poll();
+		int dx = next[0] - x;
+		int dy = next[1] - y;
+		int[] after = route.peek();
+		int runDirection = runKey && after != null ? direction(RUN_X, RUN_Y, after[0] - x, after[1] - y) : -1;
 		Bits bits = new Bits();
 		bits.add(1, 1);
-		bits.add(2, 1);
-		bits.add(3, direction);
+		if (runDirection != -1) {
+			route.poll();
+			x = after[0];
+			y = after[1];
+			bits.add(2, 2);
+			bits.add(4, runDirection);
+		} else {
+			x = next[0];
+			y = next[1];
+			bits.add(2, 1);
+			bits.add(3, direction(WALK_X, WALK_Y, dx, dy));
+		}
 		bits.add(1, 0);
 		for (int other = 1; other < 2048; other++) {
 			if (other != LoginService.PLAYER_INDEX) {

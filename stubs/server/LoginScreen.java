@@ -63,15 +63,19 @@ public class LoginScreen {
 				null, null, null, null));
 		cache.put(ARCHIVE, INTERFACE, PASSWORD_VALUE, component(TEXT, 0, 0, 0, 0, 0, ABSOLUTE, true, "password value", "", 0,
 				null, null, null, null));
+		// A click on a field focuses it with the sound effect: sound, once, no delay, full volume.
 		cache.put(SCRIPTS, CLICK_SCRIPT, 0, script(1, 1, 1, 1,
-				STRING_LOCAL, 0, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0));
+				STRING_LOCAL, 0, INT_LOCAL, 0, SET_TEXT, 0,
+				INT, SoundData.SOUND_EFFECT, INT, 1, INT, 0, INT, 255, SoundData.PLAY_SOUND, 0, RETURN, 0));
 		cache.put(SCRIPTS, KEY_SCRIPT, 0, script(7, 6, 1, 1,
 				INT_LOCAL, 0, GET_TEXT, 0, STRING_LOCAL, 0, COMPARE_STRINGS, 0, BRANCH_IF_ZERO, 1, RETURN, 0,
 				INT_LOCAL, 5, IS_PRINTABLE, 0, BRANCH_IF_ZERO, 19,
 				INT_LOCAL, 5, POP_INT_LOCAL, 6, INT_LOCAL, 3, INT, 0, BRANCH_IF_LESS, 2, INT_LOCAL, 3, POP_INT_LOCAL, 6,
 				INT_LOCAL, 1, GET_TEXT, 0, INT_LOCAL, 5, APPEND_CHAR, 0, INT_LOCAL, 1, SET_TEXT, 0,
 				INT_LOCAL, 2, GET_TEXT, 0, INT_LOCAL, 6, APPEND_CHAR, 0, INT_LOCAL, 2, SET_TEXT, 0, RETURN, 0));
+		// "Log in" starts the music track at full volume, then the login.
 		cache.put(SCRIPTS, LOGIN_SCRIPT, 0, script(2, 2, 0, 0,
+				INT, SoundData.MUSIC, INT, 255, SoundData.PLAY_MUSIC, 0,
 				INT_LOCAL, 0, GET_TEXT, 0, INT_LOCAL, 1, GET_TEXT, 0, LOGIN, 0, RETURN, 0));
 		Defaults.options(cache, INTERFACE);
 	}

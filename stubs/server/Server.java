@@ -41,6 +41,8 @@ public class Server {
 		this.world = world;
 		GameData.fill(cache);
 		GameScreen.fill(cache);
+		LoadingScreens.fill(cache);
+		SoundData.fill(cache);
 		cache.build();
 	}
 
@@ -57,7 +59,10 @@ public class Server {
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		http = HttpServer.create(new InetSocketAddress(loopback, webPort()), 0);
 		http.createContext("/ms", this::serveGroup);
-		http.createContext("/news.ws", exchange -> reply(exchange, 200, NEWS.getBytes(StandardCharsets.ISO_8859_1)));
+		http.createContext("/news.ws", exchange -> {
+			System.err.println("news: " + query(exchange));
+			reply(exchange, 200, NEWS.getBytes(StandardCharsets.ISO_8859_1));
+		});
 		http.createContext("/clienterror.ws", exchange -> {
 			System.err.println("client error: " + query(exchange));
 			reply(exchange, 200, new byte[] {'1'});

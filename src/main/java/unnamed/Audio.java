@@ -24,8 +24,13 @@ public class Audio {
 	/** When the mix was last made, for the time that passes while the device is closed. */
 	long lastMixNanos = -1L;
 
+	/** The output rate, in samples a second, that the device's buffer (SoundDevice.BUFFER_BYTES) is sized for. */
+	static final int OUTPUT_RATE = 44100;
+
+	/** Makes the mixer; the output rate (Limits.counter) becomes OUTPUT_RATE unless it is set already. */
 	Audio() {
 		AudioManager.device = device;
+		if (Limits.counter == 0) Limits.counter = OUTPUT_RATE;
 	}
 
 	Position getListenerPosition(int dummy) {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * A sound started on the Audio mixer: a sound id of a group, heard from a position (null for none)
  * within an inner and outer radius, at a volume, a rate (256 is normal speed) and a number of loops
- * (-1 for ever), after a delay. The archive's sound effects have no decoder yet, so the record holds
- * no samples: it plays silence for its delay and then is FINISHED (a sound looped for ever goes on
- * playing silence). Nothing maps the group to its volume level or the gain kind to its gain
- * function yet, so level and positioner stay null.
+ * (-1 for ever), after a delay. The sound is file soundId of Audio.archive, an Ogg stream whose
+ * Vorbis track a MediaPlayer decodes; after its delay of silence the sound plays the track as far
+ * as it has been decoded, loops times (0 and 1 both once), and then is FINISHED. A sound whose
+ * file holds no Vorbis track plays nothing. The rate is not applied yet. Nothing maps the group to
+ * its volume level or the gain kind to its gain function yet, so level and positioner stay null.
  */
 public class FloatSource extends SoundStream {
 
@@ -30,6 +32,10 @@ public class FloatSource extends SoundStream {
 	float fadeTarget;
 	/** Frames left of the running fade, 0 when none runs. */
 	int fadeFrames;
+	/** Decodes the current pass through the sound's file; null before it begins and between loops. */
+	MediaPlayer player;
+	/** The passes through the file that have ended. */
+	int passes;
 
 	FloatSource(ScriptOps6 group, Object owner, int soundId, int loops, int volume, TagKind kind, float innerRadius,
 			float outerRadius, Position position, int startCycle, int rate) {
@@ -89,19 +95,59 @@ public class FloatSource extends SoundStream {
 			fadeFrames -= step;
 			if (fadeFrames == 0 && fadeTarget == 0.0F) {
 				state = SoundState.STOPPED;
+				release();
 				return 0;
 			}
 		}
-		int count = loops == -1 ? frames : Math.min(frames, delayFrames);
-		Arrays.fill(dest[0], offset, offset + count, (short) 0);
-		delayFrames -= Math.min(frames, delayFrames);
-		if (loops != -1 && delayFrames == 0) state = SoundState.FINISHED;
-		return count;
+		int done = Math.min(frames, delayFrames);
+		for (short[] channel : dest) {
+			Arrays.fill(channel, offset, offset + done, (short) 0);
+		}
+		delayFrames -= done;
+		while (done < frames && Audio.archive != null) {
+			if (player == null) {
+				player = new MediaPlayer(new ArchiveFileSource(4096, Audio.archive, soundId));
+				// The sound reads the track's queue itself: the player must not add it to the mix.
+				player.audioMixed = true;
+			}
+			try {
+				player.prepare(0);
+				player.reset(0);
+			} catch (IOException | RuntimeException e) {
+				state = SoundState.FINISHED;
+				release();
+				break;
+			}
+			Canvas3 queue = player.getDecoder(0) == null ? null : player.getDecoder(0).getBuffer((byte) 0);
+			int count = queue == null ? 0 : queue.read(dest, offset + done, frames - done);
+			done += count;
+			if (count > 0) continue;
+			// Nothing more is decoded yet; the next mix goes on.
+			if (!player.isFinished(0)) break;
+			// The pass has ended: every packet is decoded and the queue is empty.
+			boolean empty = player.getDecoder(0) == null;
+			release();
+			passes++;
+			if (loops != -1 && passes >= Math.max(1, loops)) {
+				state = SoundState.FINISHED;
+				break;
+			}
+			// A file without a Vorbis track is not tried again before the next mix.
+			if (empty) break;
+		}
+		return done;
+	}
+
+	/** Frees the current pass's decoding state. */
+	void release() {
+		if (player != null && player.getDecoder(0) != null) player.release(0);
+		player = null;
 	}
 
 	@Override
 	int getChannels() {
-		return 1;
+		return player == null || player.getDecoder(0) == null || player.getDecoder(0).getBuffer((byte) 0) == null ? 1
+				: player.getDecoder(0).getBuffer((byte) 0).getChannels();
 	}
 
 	/** Same as detach, under the name ObjectTable uses. */
@@ -117,6 +163,7 @@ public class FloatSource extends SoundStream {
 	/** Stops the sound at once, without a fade. */
 	void dispose(int dummy) {
 		state = SoundState.STOPPED;
+		release();
 	}
 
 	/**

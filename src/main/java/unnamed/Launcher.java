@@ -27,6 +27,32 @@ public class Launcher {
 	static int chatAlpha;
 	/** Whether the console has been opened. */
 	static boolean initialised;
+
+	/** The game key that opens and closes the console: the one left of 1 (KeyMap, AWT's back quote). */
+	static final int TOGGLE_KEY = 28;
+
+	/**
+	 * Opens the console, or closes it, for each press of TOGGLE_KEY among the step's key events;
+	 * opening fades the panel in and takes the line heights from the console's fonts
+	 * (ScriptRunner.drawChatPanel: output in SceneLoader.modelArchive's, input in mapArchive's).
+	 * Returns whether the console takes the step's keys: while it is open, and in the step that
+	 * closes it, so that the key doesn't reach the interfaces.
+	 */
+	static boolean checkToggle(int dummy) {
+		boolean toggled = false;
+		for (int i = 0; i < client.keyEventCount * 705771489; i++) {
+			if (client.keyEvents[i].readIntAt(0) == TOGGLE_KEY) {
+				initialised = !initialised;
+				toggled = true;
+				if (initialised) {
+					chatAlpha = 0;
+					lineHeight = SceneLoader.modelArchive.lineHeight * 1118868451 * -1080059001;
+					inputRows = (SceneLoader.mapArchive.lineHeight * 1118868451 + 2) * 1867642551;
+				}
+			}
+		}
+		return toggled || PlayerSync.isLaunched(0);
+	}
 	/**
 	 * Reads the update blocks of a player update (Definition2.checkStreamPosition), after the
 	 * movement that LayerNode.decode read: one for each of the ByteCodec.offset players listed in

@@ -60,8 +60,8 @@ public abstract class SocketConnector {
       try {
          // Pops two ints and pushes nothing back, so the stack ends two lower.
          script.intSpCounter -= -821458770;
-         client.primaryState = -68005775 * script.intValues[1482319719 * script.intSpCounter];
-         client.secondaryState = script.intValues[1482319719 * script.intSpCounter + 1] * 749685293;
+         client.fallbackCursorId = -68005775 * script.intValues[1482319719 * script.intSpCounter];
+         client.defaultOpParam = script.intValues[1482319719 * script.intSpCounter + 1] * 749685293;
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "xn.aih(" + ')');
       }

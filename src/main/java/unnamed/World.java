@@ -440,7 +440,7 @@ public class World {
 
 	/**
 	 * Moves the actors (players and NPCs) towards the tiles the server sent them to, speed world
-	 * units a client step, and keeps their place in the tile lists.
+	 * units a client step (twice that towards a tile run to), and keeps their place in the tile lists.
 	 */
 	void tickActors(int speed, int dummy) {
 		for (int i = 0; i < client.infoCount * 743597371; i++) {
@@ -452,7 +452,8 @@ public class World {
 		for (int i = 0; i < ByteCodec.localCount * 794073197; i++) {
 			NpcAvatar player = client.avatars[ByteCodec.localIndices[i]];
 			if (player != null) {
-				player.stepPath(speed);
+				int length = player.pathLength * -316498507;
+				player.stepPath(length > 0 && player.kinds[length - 1] == Bits.RUN.id ? speed * 2 : speed);
 			}
 		}
 	}

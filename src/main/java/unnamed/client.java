@@ -68,13 +68,11 @@ public final class client extends GameApplet {
 	static boolean isMembers;
 	static String loadingScreenConfig;
 	static int mode;
-	static int primaryState;
 	static boolean readyFlag;
 	static Archive2 resourceKey;
 	static int revision;
 	static boolean safeModeActive;
 	static boolean safeModeKeyPressed;
-	static int secondaryState;
 	static int staffRights;
 	static int startX;
 	static int startY;
@@ -304,7 +302,8 @@ public final class client extends GameApplet {
 	 */
 	static NodeHashTable2 componentSettings = new NodeHashTable2(16);
 	static int currentCursor;
-	static int defaultCursorId;
+	/** The cursor shown where the frame asks for none of its own; -1 none (CursorHandler.showFrameCursor). */
+	static int defaultCursorId = -1675324311;
 	static int defaultOpParam;
 	static boolean dialogOpen;
 	/** Nothing adds entries yet; empty so that the toolkit release can walk it. */
@@ -316,7 +315,8 @@ public final class client extends GameApplet {
 	static int[][][] entryTable = new int[2][][];
 	static String examinedLabel;
 	static String examinedName;
-	static int fallbackCursorId;
+	/** The cursor shown when neither the menu entry nor defaultCursorId gives one; -1 none; set by script (SocketConnector). */
+	static int fallbackCursorId = 68005775;
 	static Actor focusedComponent;
 	static boolean hasPending;
 	static boolean hasStatus;
@@ -664,6 +664,9 @@ public final class client extends GameApplet {
 		currentScope = gameMode;
 		revision = intSetting("revision", 1) * -264439099;
 		subRevision = intSetting("subrevision", 1) * -1568786619;
+		// Error reports name the build they come from (Context.reportError's c and cs).
+		WrappedException.code = intSetting("revision", 1) * 341673965;
+		WrappedException.subcode = intSetting("subrevision", 1) * 517343435;
 		colorScheme = intSetting("colourscheme", 0) * 1975241563;
 		loadingScreenConfig = getParameter("loadingscreen");
 		if (getParameter("cacheexp") != null && getParameter("cachemod") != null) {
@@ -748,6 +751,8 @@ public final class client extends GameApplet {
 		if (Dispatcher2.modelLoader != null) {
 			Dispatcher2.modelLoader.applyPatch((byte) 0);
 		}
+		// The mixer makes the mix that is due and hands it to the sound device (none: it is dropped).
+		Audio.update(0);
 		int state = gameState * 1766317249;
 		if (WorldFlags.isSpecialKey(state, 0)) {
 			NodeIterator2.processFrame((byte) 0);
@@ -783,13 +788,16 @@ public final class client extends GameApplet {
 		}
 		MessageBus.processQueue();
 		RequestTask.processQueue((byte) 0);
+		// The developer console, while open, takes the keys of the step before the interfaces.
+		if (Launcher.checkToggle(0)) {
+			ScriptHandler.processInput(0);
+		}
 		// The clicks and keys of the step reach the hooks of the root interface's components.
 		ComponentInput.process(0);
 		// A component being dragged follows the mouse, or is dropped.
 		if (dragTarget != null) {
 			Context.updateDrag(0);
 		}
-		ScriptHandler.processInput(0);
 	}
 
 	/**
@@ -808,6 +816,10 @@ public final class client extends GameApplet {
 		// The scene is drawn in place of the root interface's viewport component.
 		World.findViewport(0);
 		ClientState2.drawRootInterface(0);
+		if (PlayerSync.isLaunched(0)) {
+			ScriptRunner.drawChatPanel(GameEngine.renderer, 0);
+		}
+		CursorHandler.showFrameCursor(0);
 		// The open menu, or the top entry's text while it is closed.
 		if (gameState * 1766317249 == 19) {
 			Phase.refreshView(GameEngine.renderer, 0);

@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayDeque;
 import java.util.Arrays;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -147,6 +148,35 @@ class ServerTest {
 			assertEquals(GameSession.LOGOUT, in.read() - fromServer.next() & 0xff);
 			assertEquals(-1, in.read());
 		}
+	}
+
+	@Test
+	void walkGoesAroundLocsAndRunsTwoTilesATick() throws IOException {
+		GameSession session = new GameSession(new ByteArrayOutputStream(), new Isaac(KEYS), "walker");
+		int locX = GameSession.START_X + GameSession.LOCS[0][1];
+		int locY = GameSession.START_Y + GameSession.LOCS[0][2];
+		// From south of the loc to north of it: around it, without cutting its corners.
+		session.x = locX;
+		session.y = locY - 1;
+		ArrayDeque<int[]> route = session.route(locX, locY + 1);
+		assertEquals(4, route.size());
+		for (int[] tile : route) {
+			assertEquals(false, GameSession.blocked(tile[0], tile[1]));
+		}
+		assertArrayEquals(new int[] {locX, locY + 1}, route.getLast());
+		// The loc's own tile can't be reached: the route from the start ends beside it.
+		session.x = GameSession.START_X;
+		session.y = GameSession.START_Y;
+		assertArrayEquals(new int[] {locX, locY - 1}, session.route(locX, locY).getLast());
+
+		// Running two tiles east is one step in run direction 8, then no update block.
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		session = new GameSession(sent, new Isaac(KEYS), "runner");
+		session.handle(GameSession.MOVE_CLICK, new byte[] {GameSession.START_X + 2 >> 8, (byte) (GameSession.START_X + 2),
+				GameSession.START_Y >> 8, (byte) GameSession.START_Y, 1});
+		session.step();
+		assertEquals(GameSession.START_X + 2, session.x);
+		assertEquals(0b1_10_1000_0, sent.toByteArray()[3] & 0xff);
 	}
 
 	static final int[] KEYS = {11, 22, 33, 44};
