@@ -73,7 +73,7 @@ public class ChunkLoader extends StreamSource {
             this.chunkIds = new int[count];
 
             for(int index = 0; index < count; ++index) {
-               this.chunkIds[index] = this.buffer.readInt(1162222719);
+               this.chunkIds[index] = this.buffer.readUnsignedShort(1162222719);
             }
          }
 
@@ -177,7 +177,7 @@ public class ChunkLoader extends StreamSource {
          this.chunkIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.chunkIds[index] = this.buffer.readInt(1162222719);
+            this.chunkIds[index] = this.buffer.readUnsignedShort(1162222719);
          }
       }
 
@@ -244,7 +244,7 @@ public class ChunkLoader extends StreamSource {
          this.chunkIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.chunkIds[index] = this.buffer.readInt(1162222719);
+            this.chunkIds[index] = this.buffer.readUnsignedShort(1162222719);
          }
       }
 
@@ -343,7 +343,7 @@ public class ChunkLoader extends StreamSource {
          this.chunkIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.chunkIds[index] = this.buffer.readInt(1162222719);
+            this.chunkIds[index] = this.buffer.readUnsignedShort(1162222719);
          }
       }
 
