@@ -640,6 +640,8 @@ public final class client extends GameApplet {
 	}
 
 	void readSettings() {
+		// The system's name in lower case: "win..." allows Direct3D (GameLoader, the benchmark).
+		ClientState3.bannerText = System.getProperty("os.name", "").toLowerCase();
 		String host = getParameter("host");
 		if (host == null) {
 			host = "localhost";
