@@ -27,7 +27,8 @@ public class Archive implements SlotSource {
 
 	@Override
 	public int size() {
-		return source.loadPercent(0);
+		// An archive that was not opened (the optional ones in lightweight mode) has nothing to load.
+		return null == source ? 100 : source.loadPercent(0);
 	}
 
 	@Override

@@ -12,7 +12,10 @@ public class ArchiveSet extends UnknownStep {
 	/** The font archive that the tooltip and toolkit fonts are read from. */
 	static Archive2 fontArchive;
 
-	/** The archive of sets, attached as a loading slot. */
+	/**
+	 * The dp archive (ArchiveSlot.archive) as its loading slot names it: the definitions stage reads
+	 * it whole (RenderTarget), so LoaderState.loadProgress waits for it.
+	 */
 	static Archive2 setArchive;
 
 	/** The landscape archive, attached as a loading step. */

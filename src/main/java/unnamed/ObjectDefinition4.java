@@ -34,7 +34,7 @@ public class ObjectDefinition4 {
 	int priority;
 	public static final int NO_VALUE = -1;
 	public short baseX;
-	static HashCache cache;
+	static HashCache cache = new HashCache(64);
 	public int shadeSum;
 	public int[] modelIds;
 	public int soundLoopDelay;

@@ -314,6 +314,7 @@ public class SpanTable {
 				ArchiveSlot.archive = PingEventDispatcher.openConnection(ArchiveId.dp,
 						true, 1, true, true,
 						1831836332);
+				ArchiveSet.setArchive = ArchiveSlot.archive;
 				NpcAvatar.avatarArchive = PingEventDispatcher.openConnection(
 						ArchiveId.npc, false, 1, true, true,
 						1831836332);
@@ -357,6 +358,12 @@ public class SpanTable {
 					return 100
 							* (progress - ClientSettings3.minLevel * -1522821071)
 							/ (100 - ClientSettings3.minLevel * -1522821071);
+				}
+				// The natives and whole archives (LoaderState.loadProgress: jaclib and Ping first)
+				// load once the indexes are in; the step holds until they report 100.
+				int natives = LoaderState.loadProgress((short) 0);
+				if (natives < 100) {
+					return natives;
 				}
 				DisplayMode.loadMinimapSettings(FileStore.fileConnection,
 						821993219);
@@ -577,6 +584,15 @@ public class SpanTable {
 						WorldInfo.configArchive);
 				ValueHolder2.objectInfo = new ResourceCache2(
 						client.gameMode, ValueReader.fifth,
+						StringTable.language,
+						WorldInfo.configArchive);
+				// The two RenderHandle var stores, on the next var domains by index (4, 5).
+				NodeIterator.sharedHandle = new RenderHandle(
+						client.gameMode, ValueReader.READER_4,
+						StringTable.language,
+						WorldInfo.configArchive);
+				ValueHolder2.bufferHandle = new RenderHandle(
+						client.gameMode, ValueReader.READER_5,
 						StringTable.language,
 						WorldInfo.configArchive);
 				// frameMap must be combined before the var bit store is built, because its
