@@ -267,29 +267,24 @@ public abstract class InterfaceRenderer extends Node {
          int w = 439139681 * component.sizeX;
          int h = 1463495207 * component.sizeY;
          int type = -1579470857 * component.type;
-         if (type == 0) {
-            int id = 445907013 * component.id;
+         if (type == 0 || type == 6) {
+            // Layers and models draw clipped to their own box.
             int clipLeft = Math.max(left, x);
             int clipTop = Math.max(top, y);
             int clipRight = Math.min(left + w, x + width);
             int clipBottom = Math.min(top + h, y + height);
             if (clipLeft < clipRight && clipTop < clipBottom) {
                camera.setClip(clipLeft, clipTop, clipRight, clipBottom);
-               drawInterface(ScriptOps2.scriptTable[id >> 16].actors, id, left, top, w, h, 0, 0, mouseX, mouseY, dummy);
-               Actor[] added = component.sortedChildren != null ? component.sortedChildren : component.children;
-               if (added != null) {
-                  drawInterface(added, id, left, top, w, h, 0, 0, mouseX, mouseY, dummy);
+               if (type == 0) {
+                  int id = 445907013 * component.id;
+                  drawInterface(ScriptOps2.scriptTable[id >> 16].actors, id, left, top, w, h, 0, 0, mouseX, mouseY, dummy);
+                  Actor[] added = component.sortedChildren != null ? component.sortedChildren : component.children;
+                  if (added != null) {
+                     drawInterface(added, id, left, top, w, h, 0, 0, mouseX, mouseY, dummy);
+                  }
+               } else {
+                  drawModel(camera, component, left, top, w, h);
                }
-               camera.setClip(x, y, x + width, y + height);
-            }
-         } else if (type == 6) {
-            int clipLeft = Math.max(left, x);
-            int clipTop = Math.max(top, y);
-            int clipRight = Math.min(left + w, x + width);
-            int clipBottom = Math.min(top + h, y + height);
-            if (clipLeft < clipRight && clipTop < clipBottom) {
-               camera.setClip(clipLeft, clipTop, clipRight, clipBottom);
-               drawModel(camera, component, left, top, w, h);
                camera.setClip(x, y, x + width, y + height);
             }
          } else if (component == client.viewport && World.drawViewport(camera, left, top, w, h, dummy)) {
