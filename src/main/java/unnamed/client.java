@@ -48,7 +48,6 @@ public final class client extends GameApplet {
 	static boolean busy;
 	static int clientMode;
 	static int configKey;
-	static Object currentState;
 	static int currentWorldId;
 	static BufferedSeekStream dataFile;
 	static boolean exitRequested;
@@ -83,8 +82,6 @@ public final class client extends GameApplet {
 	static int subRevision;
 	static Object titleState;
 	static boolean worldFlag;
-	static Object worldHolder;
-	static Archive2 worldId;
 
 	// Window, canvas, layout and redraw.
 	static boolean cameraDirty;
@@ -187,7 +184,6 @@ public final class client extends GameApplet {
 	static boolean inputHeld;
 	static int inputMode;
 	static boolean inputPending;
-	static int inputResetState;
 	static int keyEventCount;
 	/**
 	 * The key events of the current step; keyEventCount of them are valid.
@@ -225,7 +221,6 @@ public final class client extends GameApplet {
 
 	// Server connections, login and outgoing queues.
 	static NodeList actionQueue = new NodeList();
-	static LabelInfo activeSession;
 	static long clientToken;
 	/** The game connection. */
 	static SlotCache connection;
@@ -246,7 +241,6 @@ public final class client extends GameApplet {
 	static byte[] sessionBytes;
 	static int sessionCounter;
 	static String sessionId;
-	static Object sessionMap;
 	/** Both connections, for the keepalive. */
 	static SlotCache[] sessions;
 	static int sessionTick;
@@ -262,10 +256,8 @@ public final class client extends GameApplet {
 	static HashCache imageCache = new HashCache(64);
 	static HashCache meshCache = new HashCache(64);
 	static HashCache modelCache = new HashCache(64);
-	static Object[] modelEntries;
 	static ModelMeta[] modelSlots = new ModelMeta[6];
 	static Archive2 resourceStore;
-	static Object spriteArchive;
 	static HashCache spriteCache = new HashCache(64);
 	static SceneManager stateStore = AREA;
 	static HashCache textCache = new HashCache(64);
@@ -292,7 +284,6 @@ public final class client extends GameApplet {
 	static Object activeDialog;
 	static Object activeSelection;
 	static Actor activeTarget;
-	static Object activeWidget;
 	/** Emptied at logout (ScriptOpcodes4.resetSessionState); no kept code stores into it, so its element type is unknown. */
 	static Object[] cachedEntries = new Object[0];
 	static NodeHashTable2 childCache = new NodeHashTable2(16);
@@ -459,15 +450,12 @@ public final class client extends GameApplet {
 	/** Emptied when the world resets (SceneTracker.resetWorld); no kept code stores into it. */
 	static Object[] entityCache = new Object[0];
 	static NodeHashTable2 groundItems = new NodeHashTable2(16);
-	static Object lightingProvider;
-	static Object locConfigSource;
 	/**
 	 * The layer of its tile (0 wall, 1 wall decoration, 2 scenery, 3 ground decoration) that a loc
 	 * of each shape 0..22 goes into, as Config3 gives it; planeValues is the same array.
 	 */
 	static int[] locLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static int[] lowerBounds = new int[2];
-	static Object mapData;
 	static int mapLevel;
 	static SceneManager mapRegion = AREA;
 	static int mapSeed;
@@ -477,7 +465,6 @@ public final class client extends GameApplet {
 	 * (SceneTracker.resetWorld). No kept code makes markers, so it stays empty.
 	 */
 	static Engine[] markers = new Engine[0];
-	static Object[] movers;
 	static NodeHashTable2 objectCache = npcNodes;
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object objectFilter = Animable.class;
@@ -492,7 +479,6 @@ public final class client extends GameApplet {
 	static NodeList projectileQueue = new NodeList();
 	static NodeList projectiles = new NodeList();
 	static SceneManager scene = AREA;
-	static Object[] sceneCounts;
 	/** Filter of World.getSceneryObject: only locs, never the mobs standing on a tile. */
 	static Object sceneFilter = Animable.class;
 	static SceneManager sceneManager = AREA;
@@ -579,7 +565,6 @@ public final class client extends GameApplet {
 	/** The friend list: at most 400, the members' limit of FriendActions.addFriendOrIgnore. */
 	static ClientBuffer[] friends = new ClientBuffer[400];
 	static StringUtil[] ignores;
-	static Object[] nameEntries;
 	static Object nameTable;
 	static CharSequence socialEntry;
 
@@ -589,13 +574,11 @@ public final class client extends GameApplet {
 	static int[] endOffsets = new int[2];
 	static boolean lastSearchFilter;
 	static int lastSearchStamp;
-	static Object offsets;
 	static int primaryMarker;
 	static boolean refreshPending;
 	static boolean resetPending;
 	static int secondaryMarker;
 	static int[] startOffsets = new int[2];
-	static Object updateHolder;
 	static NodeList updateList = new NodeList();
 	/**
 	 * Starts the client standalone. The arguments are settings, each as name=value.
