@@ -180,7 +180,6 @@ public class Actor {
 	int stateCode;
 	int stateFrame;
 	int energy;
-	int spriteId;
 	int destinationPlane;
 	int targetTileX;
 	byte clipLeft;
@@ -188,7 +187,6 @@ public class Actor {
 	byte clipX;
 	byte clipY;
 	String displayName;
-	String label;
 	String tagText;
 	String targetName;
 	String[] options;
