@@ -115,7 +115,10 @@ public class GameData {
 		return bytes.toByteArray();
 	}
 
-	/** A cube of the given half size standing on the ground (y up is negative), grey faces. */
+	/**
+	 * A cube of the given half size standing on the ground (y up is negative), grey faces but a
+	 * red front (towards -z, the way an actor facing angle 0 looks), so that a turn can be seen.
+	 */
 	static byte[] box(int half) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -133,14 +136,14 @@ public class GameData {
 			out.writeShort(vertex < 4 ? 0 : -2 * half);
 			out.writeShort(z[vertex & 3]);
 		}
-		for (int[] face : faces) {
-			for (int vertex : face) {
+		for (int face = 0; face < faces.length; face++) {
+			for (int vertex : faces[face]) {
 				out.writeShort(vertex);
 			}
 			out.writeByte(0);
 			out.writeByte(0);
-			// Grey: hue 0, saturation 0, lightness 80.
-			out.writeShort(80);
+			// Grey: hue 0, saturation 0, lightness 80; the front (faces 4 and 5) red: saturation 7, lightness 50.
+			out.writeShort(face == 4 || face == 5 ? 7 << 7 | 50 : 80);
 			out.writeByte(0);
 			out.writeShort(-1);
 		}

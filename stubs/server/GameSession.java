@@ -12,11 +12,14 @@ import java.util.Arrays;
  * the player in its middle (ServerProt.REBUILD_REGION: the area's south-west tile, then the player
  * positions that GameLogic.addLocalPlayer reads), the player's look (PLAYER_INFO with an
  * appearance block, GameData.appearance), the root interface (ROOT_INTERFACE), an NPC
- * next to the player (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it) and two locs near it
+ * next to the player (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it), which then paces
+ * a few tiles east and back, a step every few ticks, and two locs near it
  * (zone updates: ZONE_BASE, then ZONE_ADD_LOC). Then it answers the
  * client's packets: a walk request (Definition.MOVE_CLICK, MOVE_MINIMAP: the tile asked for and
  * the run key) moves the player along a route around the locs, one tile a tick or two when
- * running (PLAYER_INFO, as LayerNode.decode reads it), public chat
+ * running (PLAYER_INFO, as LayerNode.decode reads it), an NPC option makes the player face the
+ * NPC until the next walk (the faced-actor block of PLAYER_INFO), a loc option plays the sound
+ * effect from the loc (ZONE_SOUND), public chat
  * (Definition.chatMessage) comes back as a chat message (CHAT_MESSAGE) with the same coded text,
  * and the close packet (Definition.closePacket) logs out (LOGOUT) and ends the session.
  */
@@ -34,6 +37,10 @@ final class GameSession {
 	static final int ZONE_BASE = 20;
 	/** A loc placed (ServerProt.ZONE_SIX, ActionType's zone update kind six). */
 	static final int ZONE_ADD_LOC = 7;
+	/** A sound heard from a tile (ServerProt.ZONE_EIGHT, ActionType's zone update kind eight). */
+	static final int ZONE_SOUND = 11;
+	/** How far the loc's sound is heard, in tiles (at most 15). */
+	static final int SOUND_RADIUS = 8;
 
 	/** The locs around the start: type (GameData), tile offset from the start (x, y), shape, rotation. */
 	static final int[][] LOCS = {{0, -1, 3, 10, 0}, {1, 2, 4, 10, 0}};
@@ -65,6 +72,13 @@ final class GameSession {
 	static final int NPC_TYPE = 0;
 	static final int NPC_OFFSET = 2;
 
+	/** Every this many ticks the NPC takes a step of its beat: NPC_BEAT tiles east, then back west. */
+	static final int NPC_PACE = 4;
+	static final int NPC_BEAT = 3;
+
+	/** The update block of the actor a player faces in PLAYER_INFO (Launcher.decode). */
+	static final int FACE_ACTOR = 2;
+
 	/** The chat line type of public chat in a CHAT_MESSAGE. */
 	static final int PUBLIC = 2;
 
@@ -89,6 +103,13 @@ final class GameSession {
 	final ArrayDeque<int[]> route = new ArrayDeque<>();
 	/** Whether the walk request asked to run (two tiles a tick). */
 	boolean runKey;
+	/** The NPC's world tile, the ticks since the start and the step of its beat. */
+	int npcX = START_X + NPC_OFFSET;
+	int npcY = START_Y;
+	int ticks;
+	int npcStep;
+	/** The NPC the player faces, 65535 for none. */
+	int facing = 65535;
 	volatile boolean running = true;
 
 	GameSession(OutputStream out, Isaac outCipher, String name) {
@@ -187,6 +208,17 @@ final class GameSession {
 				(byte) -(shape << 2 | rotation)});
 	}
 
+	/**
+	 * Plays a sound once from the area tile (x, y) of plane 0, heard within SOUND_RADIUS tiles: the
+	 * zone, then the tile's offset in it, the sound id, the radius and loops (radius << 4 | loops),
+	 * the delay, the volume (0 to 255) and the rate (256 is normal speed).
+	 */
+	void playSound(int x, int y, int sound) throws IOException {
+		send(ZONE_BASE, 3, new byte[] {(byte) (x & ~7), (byte) (y & ~7), 0});
+		send(ZONE_SOUND, 8, new byte[] {(byte) ((x & 7) << 4 | y & 7), (byte) (sound >> 8), (byte) sound,
+				(byte) (SOUND_RADIUS << 4 | 1), 0, (byte) 255, 1, 0});
+	}
+
 	/** Answers one client packet. */
 	synchronized void handle(int opcode, byte[] payload) throws IOException {
 		if (opcode == CLIENT_KEEPALIVE) {
@@ -196,6 +228,8 @@ final class GameSession {
 			int targetX = Math.max(baseX, Math.min(baseX + AREA_SIZE - 1, (payload[0] & 0xff) << 8 | payload[1] & 0xff));
 			int targetY = Math.max(baseY, Math.min(baseY + AREA_SIZE - 1, (payload[2] & 0xff) << 8 | payload[3] & 0xff));
 			runKey = payload[4] == 1;
+			// A walk ends facing an NPC the player used an option on.
+			face(65535);
 			route.clear();
 			route.addAll(route(targetX, targetY));
 			System.out.println(name + (runKey ? " runs to " : " walks to ") + targetX + "," + targetY + " in " + route.size() + " steps");
@@ -210,9 +244,16 @@ final class GameSession {
 			System.out.println(name + " says something");
 		} else if (opcode >= NPC_OPTION && opcode < NPC_OPTION + 6) {
 			// The run flag, then the NPC's index (little-endian).
-			System.out.println(name + " uses option " + (opcode - NPC_OPTION + 1) + " on NPC " + ((payload[2] & 0xff) << 8 | payload[1] & 0xff));
+			int npc = (payload[2] & 0xff) << 8 | payload[1] & 0xff;
+			System.out.println(name + " uses option " + (opcode - NPC_OPTION + 1) + " on NPC " + npc);
+			face(npc);
 		} else if (opcode >= LOC_OPTION && opcode < LOC_OPTION + 6) {
 			System.out.println(name + " uses option " + (opcode - LOC_OPTION + 1) + " on a loc");
+			// The loc's world tile (y, then x after the run flag; shorts whose low byte is sent plus
+			// 128): the loc sounds the effect from it.
+			int locY = (payload[4] & 0xff) << 8 | payload[5] - 128 & 0xff;
+			int locX = (payload[7] & 0xff) << 8 | payload[8] - 128 & 0xff;
+			playSound(locX - baseX, locY - baseY, SoundData.SOUND_EFFECT);
 		} else if (opcode == CLOSE) {
 			send(LOGOUT, 0, new byte[0]);
 			running = false;
@@ -228,6 +269,9 @@ final class GameSession {
 				synchronized (this) {
 					if (running && !route.isEmpty()) {
 						step();
+					}
+					if (running && ++ticks % NPC_PACE == 0) {
+						stepNpc();
 					}
 				}
 			}
@@ -336,6 +380,58 @@ final class GameSession {
 			}
 		}
 		send(PLAYER_INFO, -2, bits.bytes());
+	}
+
+	/**
+	 * The local player faces actor (an NPC index; 65535 for none), if it faces another: PLAYER_INFO
+	 * where it stays and has an update block with the faced actor.
+	 */
+	void face(int actor) throws IOException {
+		if (actor == facing) {
+			return;
+		}
+		facing = actor;
+		Bits bits = new Bits();
+		bits.add(1, 1);
+		bits.add(2, 0);
+		bits.add(1, 1);
+		for (int other = 1; other < 2048; other++) {
+			if (other != LoginService.PLAYER_INDEX) {
+				bits.add(1, 0);
+			}
+		}
+		ByteArrayOutputStream info = new ByteArrayOutputStream();
+		info.write(bits.bytes());
+		info.write(FACE_ACTOR);
+		info.write(actor >> 8);
+		info.write(actor);
+		send(PLAYER_INFO, -2, info.toByteArray());
+	}
+
+	/**
+	 * One step of the NPC's beat (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it): its new
+	 * tile relative to the player's, which the client walks it to. Left out while it is further
+	 * from the player than the update can say (-16 to 15 tiles).
+	 */
+	void stepNpc() throws IOException {
+		npcX += npcStep < NPC_BEAT ? 1 : -1;
+		npcStep = (npcStep + 1) % (2 * NPC_BEAT);
+		int dx = npcX - x;
+		int dy = npcY - y;
+		if (dx < -16 || dx > 15 || dy < -16 || dy > 15) {
+			return;
+		}
+		Bits bits = new Bits();
+		bits.add(15, NPC_INDEX);
+		bits.add(1, 0);
+		bits.add(5, dx & 31);
+		bits.add(1, 0);
+		bits.add(2, 0);
+		bits.add(15, NPC_TYPE);
+		bits.add(3, 0);
+		bits.add(5, dy & 31);
+		bits.add(15, 32767);
+		send(NPC_INFO, -2, bits.bytes());
 	}
 
 	/** Writes one packet: the opcode with the cipher, the size for a variable packet, the payload. */

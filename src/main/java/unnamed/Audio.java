@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -27,10 +28,35 @@ public class Audio {
 	/** The output rate, in samples a second, that the device's buffer (SoundDevice.BUFFER_BYTES) is sized for. */
 	static final int OUTPUT_RATE = 44100;
 
+	/**
+	 * The volume level of each sound group, from the volumes of the preferences
+	 * (ToggleMessage.sharedSettings, 0 to 255): the ambient sounds take the area-sound volume that
+	 * ActorHandler.updateAmbientSound tests (opacitySetting, AlphaSourceHandlers); the effects
+	 * of scripts, zone updates, cutscenes and animations take primaryLevel (ScriptOps5).
+	 */
+	final HashMap<ScriptOps6, FloatProvider> levels = new HashMap<ScriptOps6, FloatProvider>();
+	/** The level of the music: colourSettings (FloatColorSource). */
+	final FloatProvider musicGroupLevel = new FloatColorSource(this);
+	/**
+	 * The gain function of each gain kind: a sound heard from a place (KIND_TWO) fades out between
+	 * its two radii from the listener and is panned by its bearing (StereoPanner); a sound of a
+	 * kind without one (KIND_FIVE, no place) keeps full gains.
+	 */
+	final HashMap<TagKind, VertexWriter> positioners = new HashMap<TagKind, VertexWriter>();
+
 	/** Makes the mixer; the output rate (Limits.counter) becomes OUTPUT_RATE unless it is set already. */
 	Audio() {
 		AudioManager.device = device;
 		if (Limits.counter == 0) Limits.counter = OUTPUT_RATE;
+		FloatProvider ambient = new AlphaSourceHandlers(this);
+		levels.put(SoundGroups.ambientLoop, ambient);
+		levels.put(SoundGroups.ambientRandom, ambient);
+		FloatProvider effects = new ScriptOps5(this);
+		levels.put(ScriptOps6.sharedKeyI, effects);
+		levels.put(ScriptOps6.sharedKeyJ, effects);
+		levels.put(ScriptOps6.spawnType, effects);
+		levels.put(SoundGroups.animation, effects);
+		positioners.put(TagKind.KIND_TWO, new StereoPanner(this));
 	}
 
 	Position getListenerPosition(int dummy) {
@@ -98,13 +124,16 @@ public class Audio {
 	/**
 	 * Makes a sound of group and adds it to the mix: soundId at volume (0 to 255) and rate (256 is
 	 * normal speed), loops times (-1 for ever), heard from position (null for none) within the two
-	 * radii through the gain kind. It waits for start unless started is true. levelFlags (a
-	 * ModeFlag2 mask) is not used yet.
+	 * radii through the gain kind. It waits for start unless started is true. The sound takes the
+	 * level of its group and, with a position, the gain function of its
+	 * kind. levelFlags (a ModeFlag2 mask) has no reader in the code.
 	 */
 	FloatSource play(ScriptOps6 group, Object owner, int soundId, int loops, int volume, int levelFlags, TagKind kind,
 			float innerRadius, float outerRadius, Position position, int startCycle, int rate, boolean started, int dummy) {
 		FloatSource sound = new FloatSource(group, owner, soundId, loops, volume, kind, innerRadius, outerRadius, position,
 				startCycle, rate);
+		sound.level = levels.get(group);
+		if (position != null) sound.positioner = positioners.get(kind);
 		add(sound);
 		sounds.add(sound);
 		if (started) sound.start(dummy);
@@ -135,6 +164,7 @@ public class Audio {
 		}
 		music = id == -1 ? null : play(null, this, id, -1, volume, 0, null, 0.0F, 0.0F, null, 0, 256, true, dummy);
 		if (music != null) music.volume = musicLevel / 255.0F * musicVolume;
+		if (music != null) music.level = musicGroupLevel;
 	}
 
 	/** The music track playing, or -1. */
@@ -282,12 +312,15 @@ public class Audio {
 	}
 
 	/**
-	 * Makes the mix that is due on the shared mixer (NanoClock.sharedHandler); false while the
-	 * loading has not made the mixer yet.
+	 * Makes the mix that is due on the shared mixer (NanoClock.sharedHandler), heard where the
+	 * local player stands; false while the loading has not made the mixer yet.
 	 */
 	static boolean update(int dummy) {
 		if (NanoClock.sharedHandler == null) {
 			return false;
+		}
+		if (ClientGlobals.localPlayer != null) {
+			NanoClock.sharedHandler.listener.set(ClientGlobals.localPlayer.getTransform().position);
 		}
 		NanoClock.sharedHandler.process(dummy);
 		return true;

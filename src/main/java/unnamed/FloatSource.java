@@ -9,8 +9,9 @@ import java.util.Arrays;
  * (-1 for ever), after a delay. The sound is file soundId of Audio.archive, an Ogg stream whose
  * Vorbis track a MediaPlayer decodes; after its delay of silence the sound plays the track as far
  * as it has been decoded, loops times (0 and 1 both once), and then is FINISHED. A sound whose
- * file holds no Vorbis track plays nothing. The rate is not applied yet. Nothing maps the group to
- * its volume level or the gain kind to its gain function yet, so level and positioner stay null.
+ * file holds no Vorbis track plays nothing. A rate other than 256 plays the track faster or slower
+ * (and higher or lower) by rate / 256. The mixer gives the sound the level of its group and the
+ * gain function of its kind (Audio.play).
  */
 public class FloatSource extends SoundStream {
 
@@ -104,6 +105,56 @@ public class FloatSource extends SoundStream {
 			Arrays.fill(channel, offset, offset + done, (short) 0);
 		}
 		delayFrames -= done;
+		done += rate == 256 ? readTrack(dest, offset + done, frames - done) : readAtRate(dest, offset + done, frames - done);
+		return done;
+	}
+
+	/** Track frames read ahead for a rate other than 256, per channel, and how many are held. */
+	short[][] held = new short[2][0];
+	int heldCount;
+	/** Where in held the sound's next frame falls, in frames of the track. */
+	double heldPosition;
+
+	/**
+	 * Copies up to frames frames of the sound at its rate into dest: each takes the track at
+	 * heldPosition, between the two frames around it, and the position moves on by rate / 256.
+	 */
+	int readAtRate(short[][] dest, int offset, int frames) {
+		double step = rate / 256.0;
+		int done = 0;
+		while (done < frames) {
+			int index = (int) heldPosition;
+			if (index + 1 >= heldCount) {
+				// The frames from index on are kept at the front; the track fills up behind them.
+				int keep = Math.max(0, heldCount - index);
+				int size = keep + (int) Math.ceil((frames - done) * step) + 2;
+				short[][] next = held[0].length < size ? new short[2][size] : held;
+				for (int channel = 0; channel < 2; channel++) {
+					System.arraycopy(held[channel], heldCount - keep, next[channel], 0, keep);
+				}
+				held = next;
+				heldPosition -= heldCount - keep;
+				heldCount = keep + readTrack(held, keep, size - keep);
+				index = (int) heldPosition;
+				if (index + 1 >= heldCount) break;
+			}
+			float fraction = (float) (heldPosition - index);
+			for (int channel = 0; channel < dest.length; channel++) {
+				int from = held[channel][index];
+				dest[channel][offset + done] = (short) (from + (held[channel][index + 1] - from) * fraction);
+			}
+			heldPosition += step;
+			done++;
+		}
+		return done;
+	}
+
+	/**
+	 * Copies up to frames frames of the track into dest, from offset on, going on through its passes;
+	 * returns how many it copied: fewer when no more are decoded yet or the sound has ended.
+	 */
+	int readTrack(short[][] dest, int offset, int frames) {
+		int done = 0;
 		while (done < frames && Audio.archive != null) {
 			if (player == null) {
 				player = new MediaPlayer(new ArchiveFileSource(4096, Audio.archive, soundId));

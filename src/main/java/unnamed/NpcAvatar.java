@@ -15,6 +15,14 @@ public class NpcAvatar extends PanelHost {
 	/** Direction to face once the player stands still, -1 for none; read as pendingOrientation * -989200205. */
 	public int pendingOrientation = -1164488315;
 
+	/**
+	 * Players turn at the speed that an NPC type gives its NPCs by default (ObjectDefinition6
+	 * mapScale 32, shifted by 3 as the NPC update does): nothing in the player updates sets one.
+	 */
+	{
+		rotationSpeed = (32 << 3) * -687691613;
+	}
+
 	public NpcAvatar(World world) {
 		super(world);
 	}

@@ -63,9 +63,13 @@ public class OpcodeEntry {
 		if (packet.zoneKind != null) {
 			ActionType.handleServerPacket(packet.zoneKind, 0);
 		} else if (packet == ServerProt.NPC_INFO) {
+			// Each NPC update lists every NPC in view, then the mask blocks of those it marked.
+			client.updatedNpcCount = 0;
+			client.maskedNpcCount = 0;
 			buffer.markPosition(0);
 			ArrayUtil.processPlayerUpdates(false, 0);
 			buffer.alignToByte((byte) 0);
+			PlayerSync.updateNpcs((byte) 0);
 		} else if (packet == ServerProt.PLAYER_INFO) {
 			Definition2.checkStreamPosition(buffer, length, 0);
 		} else if (packet == ServerProt.LOGOUT) {

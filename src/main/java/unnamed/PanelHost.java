@@ -94,14 +94,16 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 
 	/**
 	 * One tick of walking: moves the position up to speed world units (512 per tile) towards the
-	 * centre of the oldest queued tile and removes that tile once it is reached. With nothing
-	 * queued the idle counter goes up instead.
+	 * centre of the oldest queued tile, turning the actor's target angle (moveAngle) the way it
+	 * goes, and removes that tile once it is reached. With nothing queued the idle counter goes up
+	 * instead. Returns the direction of the step (an index of LayerNode.WALK_X/WALK_Y and
+	 * client.cameraAngles), -1 when the actor did not move.
 	 */
-	final void stepPath(int speed) {
+	final int stepPath(int speed) {
 		int length = pathLength * -316498507;
 		if (length == 0) {
 			idleTicks = (idleTicks * -1986268577 + 1) * 720693663;
-			return;
+			return -1;
 		}
 		idleTicks = 0;
 		int tileX = pathX[length - 1];
@@ -111,6 +113,12 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 		Position position = getLocation().position;
 		int x = (int) position.x;
 		int z = (int) position.z;
+		int direction = -1;
+		if (x != targetX || z != targetZ) {
+			direction = (Integer.signum(targetZ - z) + 1) * 3 + Integer.signum(targetX - x) + 1;
+			direction = direction > 4 ? direction - 1 : direction;
+			setOrientation(client.cameraAngles[direction], 0);
+		}
 		x += Math.max(-speed, Math.min(speed, targetX - x));
 		z += Math.max(-speed, Math.min(speed, targetZ - z));
 		setPosition(x, position.y, z);
@@ -119,6 +127,36 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 			pathStep++;
 			setTileBounds(tileX, tileX + size - 1, tileY, tileY + size - 1);
 		}
+		return direction;
+	}
+
+	/**
+	 * One game step of the actor: it moves (between the cycles of a forced movement along it,
+	 * ActorUpdater.updateActor; otherwise along its path, twice as fast towards a tile it runs
+	 * to), turns at its rotation speed towards what it faces (NodeHashTable2.updateTargetAngle),
+	 * takes the movement animation for how it moves and turns (TypeRegistry.applyMovement) and
+	 * plays its animations on (AlphaSource.updateActorAnimations).
+	 */
+	void tick(int speed, int dummy) {
+		int kind = Bits.STATIONARY.id;
+		int direction = -1;
+		int start = moveStartCycle * 1663546767;
+		int end = moveEndCycle * -1825056437;
+		if (start <= client.cycle && client.cycle <= end && start < end) {
+			ActorUpdater.updateActor(this, (short) 0);
+		} else {
+			int length = pathLength * -316498507;
+			if (length > 0) {
+				kind = kinds[length - 1];
+			}
+			direction = stepPath(kind == Bits.RUN.id ? speed * 2 : speed);
+			if (direction == -1) {
+				kind = Bits.STATIONARY.id;
+			}
+		}
+		int turn = NodeHashTable2.updateTargetAngle(this, (byte) 0);
+		TypeRegistry.applyMovement(this, kind, Math.max(direction, 0), turn, 0);
+		AlphaSource.updateActorAnimations(this, (byte) 0);
 	}
 
 	/** The movement animation (stand, walk, run, turn); see TypeRegistry.applyMovement. */
@@ -160,15 +198,42 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 		return model;
 	}
 
+	/** The body as the last draw showed it: posed by the animations and turned to the facing. */
+	SceneModel shown;
+
 	/**
-	 * Draws the body model at the actor's position and writes the matrix it used into
-	 * transforms[0] for the pick tests.
+	 * A copy of body posed by the frames the animations show (the action animation and the
+	 * movement one together, ObjectDef.blendAnimations, where both play) and turned to the angle
+	 * the actor faces.
+	 */
+	SceneModel pose(SceneModel body) {
+		SceneModel model = body.copy(0, body.getFlags() | animation.getMask(0) | toggle.getMask(0), true);
+		boolean acting = animation.isLoaded(0);
+		boolean moving = toggle.isLoaded(0);
+		if (acting && moving) {
+			ObjectDef.blendAnimations(model, animation, toggle, 0);
+		} else if (acting) {
+			animation.apply(model, 0);
+		} else if (moving) {
+			toggle.apply(model, 0);
+		}
+		int yaw = orientation.yaw * -267726731;
+		if (yaw != 0) {
+			model.rotateY(yaw);
+		}
+		return model;
+	}
+
+	/**
+	 * Draws the body model, posed and turned (pose), at the actor's position and writes the
+	 * matrix it used into transforms[0] for the pick tests.
 	 */
 	CanvasPool drawModel(Camera camera) {
-		SceneModel model = updateModel(camera, 2048);
-		if (model == null)
+		SceneModel body = updateModel(camera, 2048);
+		if (body == null)
 			return null;
 		CanvasPool pool = ColorIds.obtain(false, 0);
+		SceneModel model = shown = pose(body);
 		model.draw(getBounds(), transforms[0], 0);
 		transparent = model.isTransparent();
 		return pool;
@@ -176,19 +241,20 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 
 	/** Whether screen point (x, y) falls on the body model drawn last. */
 	boolean hitsModel(int x, int y) {
-		SceneModel model = models[0];
+		SceneModel model = shown != null ? shown : models[0];
 		return model != null && model.hitTest(x, y, getBounds(), false, 0);
 	}
 
 	/** Bounds of the body model drawn last around the actor's position, null without one. */
 	BoundingSphere modelBounds() {
 		Position position = getLocation().position;
-		return makeRecord((int) position.x, (int) position.y, (int) position.z, models[0]);
+		return makeRecord((int) position.x, (int) position.y, (int) position.z, shown != null ? shown : models[0]);
 	}
 
 	/** Height of the body model drawn last above the actor's feet, 0 without one. */
 	int modelHeight() {
-		return models[0] == null ? 0 : -models[0].getMinY();
+		SceneModel model = shown != null ? shown : models[0];
+		return model == null ? 0 : -model.getMinY();
 	}
 
 	@Override
@@ -446,6 +512,7 @@ public abstract class PanelHost extends EntityBase implements DataSource {
 	/** Drops the models built with the old toolkit; the next draw builds them again. */
 	void refresh(int unused) {
 		Arrays.fill(models, null);
+		shown = null;
 	}
 
 	/** Makes the actor face angle: at once when instant, otherwise turning at its rotation speed. */

@@ -103,11 +103,14 @@ public class Resampler {
                 double ratio = (double) outputSteps / (double) inputSteps;
 
                 for (int tap = start; tap < end; ++tap) {
-                    double x = 3.141592653589793D * ((double) tap - center);
-                    double sinc = ratio;
-                    // Near x = 0, sin(x)/x tends to 1, so the bare ratio is used to avoid 0/0.
+                    // The filter passes what both rates can hold: downsampling cuts at the
+                    // output's Nyquist rate and scales by ratio, upsampling cuts at the input's
+                    // (zero crossings every ratio output steps) at unit gain.
+                    double x = 3.141592653589793D * ((double) tap - center) / Math.max(ratio, 1.0D);
+                    double sinc = Math.min(ratio, 1.0D);
+                    // Near x = 0, sin(x)/x tends to 1, so the bare gain is used to avoid 0/0.
                     if (x < -1.0E-4D || x > 1.0E-4D) {
-                        sinc = ratio * (Math.sin(x) / x);
+                        sinc = Math.min(ratio, 1.0D) * (Math.sin(x) / x);
                     }
 
                     // 0.2243994752564138 is pi/14, which ties the window width to the 14 taps.

@@ -561,6 +561,8 @@ public class SpanTable {
 						StringTable.language,
 						NameCodec.clientLinker,
 						LocationChecks.archive);
+				LinkedQueue2.sharedData = new EntityStore(
+						TimedAction.cacheTable);
 				Runtime.holders = new ArrayHolderStore(
 						client.gameMode,
 						StringTable.language,

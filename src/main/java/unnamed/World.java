@@ -439,21 +439,21 @@ public class World {
 	}
 
 	/**
-	 * Moves the actors (players and NPCs) towards the tiles the server sent them to, speed world
-	 * units a client step (twice that towards a tile run to), and keeps their place in the tile lists.
+	 * One game step of the actors (players and NPCs, PanelHost.tick): they move towards the tiles
+	 * the server sent them to, speed world units a client step (twice that towards a tile run
+	 * to), turn, and play their animations.
 	 */
 	void tickActors(int speed, int dummy) {
 		for (int i = 0; i < client.infoCount * 743597371; i++) {
 			ObjectWrapper wrapper = client.npcWrappers[i];
 			if (wrapper != null) {
-				((PanelHost) wrapper.value).stepPath(speed);
+				((PanelHost) wrapper.value).tick(speed, dummy);
 			}
 		}
 		for (int i = 0; i < ByteCodec.localCount * 794073197; i++) {
 			NpcAvatar player = client.avatars[ByteCodec.localIndices[i]];
 			if (player != null) {
-				int length = player.pathLength * -316498507;
-				player.stepPath(length > 0 && player.kinds[length - 1] == Bits.RUN.id ? speed * 2 : speed);
+				player.tick(speed, dummy);
 			}
 		}
 	}

@@ -494,7 +494,12 @@ public final class client extends GameApplet {
 	static SceneManager worldView = AREA;
 
 	// Camera.
-	static int[] cameraAngles;
+	/**
+	 * The angle (0..16383, as an actor's facing) of each step direction of LayerNode.WALK_X and
+	 * WALK_Y: the angle that an actor stepping that way faces (PanelHost.stepPath), which
+	 * TypeRegistry.applyMovement compares with the way it faces.
+	 */
+	static int[] cameraAngles = {2048, 0, 14336, 4096, 12288, 6144, 8192, 10240};
 	static float cameraAngleX;
 	static float cameraAngleY;
 	static boolean cameraChanged;
@@ -724,6 +729,8 @@ public final class client extends GameApplet {
 	@Override
 	void step() {
 		cycle++;
+		// The cycle under the name the actors' animations compare the forced movement with.
+		maxTick = cycle;
 		clientTick++;
 		frameTime++;
 		stateTimer++;
@@ -763,6 +770,12 @@ public final class client extends GameApplet {
 			MessageBus.flushPendingNodes((byte) 0);
 		}
 		World.step(0);
+		// The ambient sounds of the locs, NPCs and players follow them, a cycle a step (the frame
+		// routine that ran them, WidgetFactory.refreshClientFrame, has no caller).
+		if (ClientGlobals.localPlayer != null && world.getScene(0) != null) {
+			Position heard = ClientGlobals.localPlayer.getTransform().position;
+			EntityUpdater.updateEntities(ClientGlobals.localPlayer.plane, (int) heard.x, (int) heard.z, 1, 0);
+		}
 		// The right-click menu: its clicks, and its entries for what is under the mouse.
 		MenuInput.process(0);
 		try {
@@ -773,6 +786,8 @@ public final class client extends GameApplet {
 		}
 		MessageBus.processQueue();
 		RequestTask.processQueue((byte) 0);
+		// The world list's hosts are pinged one by one, their round trips kept as the worlds' sort values.
+		Session.drainSortQueue();
 		// The developer console, while open, takes the keys of the step before the interfaces.
 		if (Launcher.checkToggle(0)) {
 			ScriptHandler.processInput(0);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
+import static org.mockito.Mockito.mock;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +37,46 @@ class ActorPathTest {
 		npc.stepPath(128);
 		npc.stepPath(128);
 		assertEquals(2, npc.idleTicks * -1986268577);
+	}
+
+	/** An archive whose every file is data. */
+	private static Archive2 archive(byte[] data) {
+		return mock(Archive2.class, invocation -> invocation.getMethod().getReturnType() == byte[].class ? data
+				: RETURNS_DEFAULTS.answer(invocation));
+	}
+
+	@Test
+	void walkingPlayerTurnsTheWayItGoesWithItsWalkAnimationThenStands() {
+		ResourceStore sets = ScriptStackOps.sharedBuffer;
+		ResourceCache sequences = ArchiveCache.sharedRenderer;
+		Audio sounds = NanoClock.sharedHandler;
+		NanoClock.sharedHandler = new Audio();
+		// Every movement set: stand 5 (opcode 1), walk 6 (opcode 6); every sequence one frame of 4 ticks.
+		ScriptStackOps.sharedBuffer = new ResourceStore(null, null, archive(new byte[] {1, 0, 5, 6, 0, 6, 0}), null);
+		ArchiveCache.sharedRenderer = new ResourceCache(null, null, archive(new byte[] {1, 0, 1, 0, 0, 0, 7, 0, 4, 0}));
+		try {
+			NpcAvatar player = new NpcAvatar(new World(4, 104, 104, 9, 25));
+			player.appearance = new PlayerAppearance(new int[0]);
+			player.appearance.animationSet = 1;
+			player.drawActor(0, 10, 10, true, 1, 0);
+			player.drawActor(0, 11, 10, false, 1, 0);
+			// East is 12288, a quarter turn the short way from 0: 16 steps at 256.
+			for (int step = 0; step < 16; step++) {
+				player.tick(16, 0);
+				assertEquals(6, player.toggle.lookupAnim(0));
+			}
+			assertEquals(12288, player.orientation.getAngle(0));
+			for (int step = 16; step < 32; step++)
+				player.tick(16, 0);
+			assertEquals((11 << 9) + 256, (int) player.getLocation().position.x);
+			player.tick(16, 0);
+			assertEquals(5, player.toggle.lookupAnim(0));
+			assertEquals(12288, player.orientation.getAngle(0));
+		} finally {
+			ScriptStackOps.sharedBuffer = sets;
+			ArchiveCache.sharedRenderer = sequences;
+			NanoClock.sharedHandler = sounds;
+		}
 	}
 
 	@Test

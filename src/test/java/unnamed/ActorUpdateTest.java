@@ -24,9 +24,13 @@ class ActorUpdateTest {
 	SceneOffset base;
 	SlotCache connection;
 	DefinitionLoader npcTypes;
+	ResourceStore animationSets;
 
 	@BeforeEach
 	void area() {
+		// The actors' steps look up their movement animations: here every set is the empty one.
+		animationSets = ScriptStackOps.sharedBuffer;
+		ScriptStackOps.sharedBuffer = new ResourceStore(null, null, mock(Archive2.class), null);
 		base = client.AREA.base;
 		connection = client.connection;
 		npcTypes = KeyBlock.defaultHandler;
@@ -44,6 +48,7 @@ class ActorUpdateTest {
 
 	@AfterEach
 	void forget() {
+		ScriptStackOps.sharedBuffer = animationSets;
 		client.AREA.base = base;
 		client.AREA.unload(0);
 		client.connection = connection;

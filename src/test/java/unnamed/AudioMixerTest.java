@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
@@ -79,6 +80,47 @@ class AudioMixerTest {
 		short[] out = new short[4];
 		audio.mix(out, 2);
 		assertArrayEquals(new short[] {30000, 32767, -30000, -32768}, out);
+	}
+
+	@Test
+	void aSoundTakesItsGroupsLevelItsKindsGainsAndItsRate() {
+		DataBuffer preferences = new DataBuffer();
+		preferences.setOption(preferences.primaryLevel, 51, 0);
+		ToggleMessage.sharedSettings = preferences;
+		Audio audio = new Audio();
+		// A zone-update sound 1024 units east of the listener, heard out to 4096, at twice the speed
+		// of its track, a ramp of 100 a frame.
+		FloatSource sound = new FloatSource(ScriptOps6.sharedKeyJ, audio, 1, 1, 255, TagKind.KIND_TWO, 0.0F, 4096.0F,
+				new Position(1024.0F, 0.0F, 0.0F), 0, 512) {
+			int at;
+
+			@Override
+			int readTrack(short[][] dest, int offset, int frames) {
+				for (int i = 0; i < frames; i++)
+					dest[0][offset + i] = (short) (100 * at++);
+				return frames;
+			}
+		};
+		sound.start(0);
+		sound.level = audio.levels.get(ScriptOps6.sharedKeyJ);
+		sound.positioner = audio.positioners.get(TagKind.KIND_TWO);
+		audio.add(sound);
+		short[] out = new short[8];
+		audio.mix(out, 4);
+		// Frame i is track frame 2i (200i) at level 51/255; three quarters of the way in, panned right.
+		assertEquals(600 * 0.2 * 0.4593, out[6], 1.0);
+		assertEquals(600 * 0.2 * 0.9562, out[7], 1.0);
+		assertEquals(400 * 0.2 * 0.9562, out[5], 1.0);
+	}
+
+	@Test
+	void upsamplingKeepsTheLevel() {
+		short[] level = new short[200];
+		java.util.Arrays.fill(level, (short) 1000);
+		short[] out = new Resampler(22050, 44100).resampleDefault(level);
+		// Away from the ends every output sample stays near the input's level.
+		for (int i = 50; i < 350; i++)
+			assertEquals(1000, out[i], 80, "sample " + i);
 	}
 
 	@Test
