@@ -161,23 +161,12 @@ final class GameSession {
 			}
 		}
 		send(REBUILD_REGION, -2, bits.bytes());
-		// The player's look (PLAYER_INFO: the local player stays and has an update block).
-		bits = new Bits();
-		bits.add(1, 1);
-		bits.add(2, 0);
-		bits.add(1, 1);
-		for (int other = 1; other < 2048; other++) {
-			if (other != LoginService.PLAYER_INDEX) {
-				bits.add(1, 0);
-			}
-		}
-		ByteArrayOutputStream info = new ByteArrayOutputStream();
-		info.write(bits.bytes());
+		// The player's look.
 		byte[] look = GameData.appearance(name);
-		info.write(APPEARANCE);
-		info.write(look.length);
-		info.write(look);
-		send(PLAYER_INFO, -2, info.toByteArray());
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		block.write(look.length);
+		block.write(look);
+		sendLocalBlock(APPEARANCE, block.toByteArray());
 		send(ROOT_INTERFACE, 2, new byte[] {ROOT >> 8, ROOT & 0xff});
 		bits = new Bits();
 		bits.add(15, NPC_INDEX);
@@ -391,6 +380,11 @@ final class GameSession {
 			return;
 		}
 		facing = actor;
+		sendLocalBlock(FACE_ACTOR, new byte[] {(byte) (actor >> 8), (byte) actor});
+	}
+
+	/** PLAYER_INFO where the local player stays and has one update block: its kind, then data. */
+	void sendLocalBlock(int kind, byte[] data) throws IOException {
 		Bits bits = new Bits();
 		bits.add(1, 1);
 		bits.add(2, 0);
@@ -402,9 +396,8 @@ final class GameSession {
 		}
 		ByteArrayOutputStream info = new ByteArrayOutputStream();
 		info.write(bits.bytes());
-		info.write(FACE_ACTOR);
-		info.write(actor >> 8);
-		info.write(actor);
+		info.write(kind);
+		info.write(data);
 		send(PLAYER_INFO, -2, info.toByteArray());
 	}
 
