@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
+import static org.mockito.Mockito.mock;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
@@ -279,36 +281,83 @@ class NetworkTest {
 		}
 	}
 
-	@Test
-	void mapAreaPacketEntersTheGameWithThePlayerPlaced() throws Exception {
-		// Waiting for the map area after a game login.
+	/** Opens the game connection to server and returns the server's end; the client unmasks opcodes with keys. */
+	static Socket openGame(ServerSocket server, int[] keys) throws Exception {
+		client.connection.open(Monitors.openConnection(new Socket(LOOPBACK, server.getLocalPort()), 5000, (byte) 0), "test", 0);
+		client.connection.inBuffer.setDecoderAt(new Listener(keys), 0);
+		return server.accept();
+	}
+
+	/** Sends one packet of type, its opcode masked with the next value of cipher, and lets the client read it. */
+	static void deliver(Socket socket, Listener cipher, ServerProt type, byte[] body) throws Exception {
+		OutputStream out = socket.getOutputStream();
+		out.write(type.id * 935526901 + cipher.nextInt((byte) 0));
+		if (type.size == -2) {
+			out.write(body.length >> 8);
+			out.write(body.length);
+		}
+		out.write(body);
+		for (int tick = 0; tick < 400 && !OpcodeEntry.readPacket(client.connection, 0); tick++) {
+			Thread.sleep(5L);
+		}
+		assertSame(type, client.connection.lastPacket);
+	}
+
+	/**
+	 * Sends the map area as a game login awaits it: south-west tile (3000, 3100), the player at
+	 * (3010, 3120) on plane 0, then 18 zero bits for each of the other 2046 player slots.
+	 */
+	static void enterMapArea(Socket socket, Listener cipher) throws Exception {
 		client.gameState = 9 * -1327058111;
 		ToggleMessage.sharedSettings = new DataBuffer();
 		SceneRenderer.surface = WorldFlags.createView(new java.awt.Canvas(), true, 0);
 		client.localIndex = 1 * -738519175;
+		ByteBuffer body = ByteBuffer.allocate(4 + (30 + 2046 * 18 + 7) / 8);
+		body.putShort((short) 3000).putShort((short) 3100).putInt(3010 << 16 | 3120 << 2);
+		deliver(socket, cipher, ServerProt.REBUILD_REGION, body.array());
+	}
+
+	@Test
+	void mapAreaPacketEntersTheGameWithThePlayerPlaced() throws Exception {
 		int[] keys = { 13, 14, 15, 16 };
-		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
-			client.connection.open(Monitors.openConnection(new Socket(LOOPBACK, server.getLocalPort()), 5000, (byte) 0), "test", 0);
-			client.connection.inBuffer.setDecoderAt(new Listener(keys), 0);
-			try (Socket socket = server.accept()) {
-				// South-west tile (3000, 3100), the player at (3010, 3120) on plane 0, then 18 zero
-				// bits for each of the other 2046 player slots.
-				ByteBuffer body = ByteBuffer.allocate(4 + (30 + 2046 * 18 + 7) / 8);
-				body.putShort((short) 3000).putShort((short) 3100).putInt(3010 << 16 | 3120 << 2);
-				OutputStream out = socket.getOutputStream();
-				out.write(ServerProt.REBUILD_REGION.id * 935526901 + new Listener(keys).nextInt((byte) 0));
-				out.write(body.capacity() >> 8);
-				out.write(body.capacity());
-				out.write(body.array());
-				for (int tick = 0; tick < 400 && !OpcodeEntry.readPacket(client.connection, 0); tick++) {
-					Thread.sleep(5L);
-				}
-				assertEquals(19, client.gameState * 1766317249);
-				assertEquals(3000, client.AREA.base.x * 127679513);
-				assertEquals(3100, client.AREA.base.y * 468558693);
-				assertEquals(10, ClientGlobals.localPlayer.pathX[0]);
-				assertEquals(20, ClientGlobals.localPlayer.pathY[0]);
-			}
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			enterMapArea(socket, new Listener(keys));
+			assertEquals(19, client.gameState * 1766317249);
+			assertEquals(3000, client.AREA.base.x * 127679513);
+			assertEquals(3100, client.AREA.base.y * 468558693);
+			assertEquals(10, ClientGlobals.localPlayer.pathX[0]);
+			assertEquals(20, ClientGlobals.localPlayer.pathY[0]);
+		}
+	}
+
+	@Test
+	void zoneUpdateAfterTheMapAreaPlacesItsLoc() throws Exception {
+		// Every loc type is scenery (shape 10) with one model.
+		byte[] type = new Encoder().b(1, 1, 10, 1).s(100).b(0).bytes();
+		DefinitionStore types = client.AREA.definitions;
+		client.AREA.register(new DefinitionStore(null, ClientConfig2.English, false, mock(Archive2.class,
+				invocation -> invocation.getMethod().getReturnType() == byte[].class ? type : RETURNS_DEFAULTS.answer(invocation)), null), 0);
+		// As a toolkit is made: the renderer and the area's chunk flags.
+		GameEngine.renderer = mock(Camera.class);
+		LongWrapper.initCollisionGrid((short) 0);
+		int[] keys = { 17, 18, 19, 20 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			Listener cipher = new Listener(keys);
+			enterMapArea(socket, cipher);
+			// The zone at area tile (8, 16), then loc type 300 at offset (4, 5) in it, shape 10 and
+			// rotation 1, as the stand-in server's addLoc writes them.
+			deliver(socket, cipher, ServerProt.ZONE_BASE, new byte[] { 8, 16, 0 });
+			deliver(socket, cipher, ServerProt.ZONE_SIX, new byte[] { (byte) ((4 << 4 | 5) + 128), 300 >> 8, (byte) (300 + 128), (byte) -(10 << 2 | 1) });
+			// What the client's step runs once the area has a scene.
+			MessageBus.flushPendingNodes((byte) 0);
+			Animable loc = (Animable) client.AREA.getScene(0).getSceneryObject(0, 12, 21, client.objectFilter, 0);
+			assertEquals(300, loc.getMode((byte) 0));
+			assertEquals(1, loc.getSlot(0));
+			assertEquals(10, loc.lookupIndex(0));
+		} finally {
+			client.AREA.register(types, 0);
+			GameEngine.renderer = null;
+			LocTile.standardQueue = new NodeList();
 		}
 	}
 }
