@@ -217,7 +217,7 @@ public abstract class AwtRasterBase extends Pool {
          } else if(-2020075851 * client.listState == 1) {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
          } else {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1557840217 * client.mouseButtonValue;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 1557840217 * client.friendCount;
          }
 
       } catch (RuntimeException e) {

@@ -14,6 +14,14 @@ public abstract class Camera {
 	Bounds2 view = new Bounds2();
 	/** From view space into clip space. */
 	Color2 projection = new Color2();
+	float ambientIntensity = 1.0F;
+	int sunColour = 0xffffff;
+	float sunIntensity = 1.0F;
+	float sunBackIntensity;
+	/** The direction towards the sun, of length 1. */
+	float sunX;
+	float sunY = -1.0F;
+	float sunZ;
 
 	/** Counts the toolkits made, so that each has its own {@link #id}. */
 	static int created;
@@ -163,6 +171,9 @@ public abstract class Camera {
 		matrix.multiply(projection, affine);
 	}
 
+	/** The rectangle of the target that clip space maps onto: its left, top, width and height. */
+	abstract int[] getViewArea();
+
 	/** Whether the pixel (x, y) falls in the screen bounds of the shape placed by transform. */
 	abstract boolean hitTest(int x, int y, Bounds2 transform, BoundingBox shape, int dummy);
 
@@ -188,13 +199,23 @@ public abstract class Camera {
 	}
 
 	/** Scales the light that every face of a model gets. */
-	abstract void setAmbientIntensity(float intensity);
+	void setAmbientIntensity(float intensity) {
+		ambientIntensity = intensity;
+	}
 
 	/**
 	 * Sets the sun: its colour, how strongly it lights faces turned to it and those turned away,
 	 * and the direction towards it.
 	 */
-	abstract void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z);
+	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		sunColour = rgb;
+		sunIntensity = intensity;
+		sunBackIntensity = backIntensity;
+		sunX = x / length;
+		sunY = y / length;
+		sunZ = z / length;
+	}
 
 	/** Makes an offscreen framebuffer. */
 	abstract ModelBuffer createFramebuffer();

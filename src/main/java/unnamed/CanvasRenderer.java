@@ -27,14 +27,6 @@ public class CanvasRenderer extends Camera {
 	final ArrayList<ModelBuffer> bound = new ArrayList<ModelBuffer>();
 	/** Set when the surface is new, cleared once a frame is shown. */
 	boolean repaint = true;
-	float ambientIntensity = 1.0F;
-	int sunColour = 0xffffff;
-	float sunIntensity = 1.0F;
-	float sunBackIntensity;
-	/** The direction towards the sun, of length 1. */
-	float sunX;
-	float sunY = -1.0F;
-	float sunZ;
 
 	/**
 	 * Makes the toolkit with a surface the size of the canvas. The texture metadata is kept as
@@ -325,19 +317,8 @@ public class CanvasRenderer extends Camera {
 	}
 
 	@Override
-	void setAmbientIntensity(float intensity) {
-		ambientIntensity = intensity;
-	}
-
-	@Override
-	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
-		float length = (float) Math.sqrt(x * x + y * y + z * z);
-		sunColour = rgb;
-		sunIntensity = intensity;
-		sunBackIntensity = backIntensity;
-		sunX = x / length;
-		sunY = y / length;
-		sunZ = z / length;
+	int[] getViewArea() {
+		return new int[] { 0, 0, width(), bufferHeight };
 	}
 
 	@Override

@@ -425,9 +425,14 @@ public abstract class ClientBootstrap2 extends Camera {
 	}
 
 	@Override
+	int[] getViewArea() {
+		return new int[] { viewportX, viewportY, viewWidth, viewHeight };
+	}
+
+	@Override
 	boolean isAnimationEnabled() {
-		// The hardware toolkits build no models of their own to pose.
-		return false;
+		// RasterModel moves its labelled vertices by the frames.
+		return true;
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class CollisionMap2 {
         try {
             int npcIndex = state.intValues[(state.intSpCounter -= 1736754263) * 1482319719];
             if (2 == client.listState * -2020075851 && npcIndex < 1557840217 * client.friendCount) {
-                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.npcs[npcIndex].index * 1337402161;
+                state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = client.friends[npcIndex].world * 1337402161;
             } else {
                 state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 0;
             }

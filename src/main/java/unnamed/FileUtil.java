@@ -6,7 +6,7 @@ package unnamed;
 public class FileUtil {
 
 	/**
-	 * Whether name, or the name a friend had before, is on the friends list; names compare as
+	 * Whether name, or the name an ignored player had before, is on the ignore list; names compare as
 	 * NameUtil normalizes them.
 	 */
 	static boolean exists(String name, int unused) {
@@ -15,7 +15,7 @@ public class FileUtil {
 			return false;
 		}
 		for (int index = 0; index < client.listSize * -750736473; ++index) {
-			ClientBuffer friend = client.friends[index];
+			StringUtil friend = client.ignores[index];
 			if (normalized.equals(NameUtil.normalize(friend.name, NameRules.standard, 0))) {
 				return true;
 			}

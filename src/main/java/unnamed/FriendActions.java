@@ -97,8 +97,11 @@ public class FriendActions {
    }
 
    /**
+    * Asks the server to put name on the ignore list: the limit and the first loop are on the ignore
+    * count (client.listSize) and its entries, the second loop keeps a name on the friend list
+    * (client.friendCount, entries with a world) off it.
     * The checks run in order: list limit (400 for members, 100 otherwise), name normalisation,
-    * existing friends, ignores, then the local player. The packet is sent only if all of them
+    * existing ignores, friends, then the local player. The packet is sent only if all of them
     * pass.
     */
    public static final void addFriendOrIgnore(String name, boolean flag, short unused) {
@@ -120,14 +123,14 @@ public class FriendActions {
          }
 
          for(int index = 0; index < client.listSize * -750736473; ++index) {
-            ClientBuffer friend = client.friends[index];
+            StringUtil friend = client.ignores[index];
             String friendName = NameUtil.normalize(friend.name, NameRules.standard, (byte)24);
             if(friendName != null && friendName.equals(normalized)) {
                MessageLog.addMessage(4, name + GameText.alreadyFriendText.get(StringTable.language, (short)18414), -2093850602);
                return;
             }
 
-            // Previous names are matched too, so a renamed friend is still recognised as a
+            // Previous names are matched too, so a renamed player is still recognised as a
             // duplicate.
             if(friend.previousName != null) {
                String previousName = NameUtil.normalize(friend.previousName, NameRules.standard, (byte)120);
@@ -139,7 +142,7 @@ public class FriendActions {
          }
 
          for(int index = 0; index < 1557840217 * client.friendCount; ++index) {
-            StringUtil ignored = client.ignores[index];
+            ClientBuffer ignored = client.friends[index];
             String ignoredName = NameUtil.normalize(ignored.name, NameRules.standard, (byte)91);
             if(ignoredName != null && ignoredName.equals(normalized)) {
                MessageLog.addMessage(4, GameText.ignoredPrefixText.get(StringTable.language, (short)18171) + name + GameText.ignoredSuffixText.get(StringTable.language, (short)26133), -1404023242);

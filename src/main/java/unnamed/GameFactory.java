@@ -54,7 +54,6 @@ public class GameFactory extends ClientBootstrap2 {
 	/** The framebuffers bound, innermost last. */
 	final ArrayList<ModelBuffer> framebuffers = new ArrayList<ModelBuffer>();
 	boolean repaint = true;
-	float ambientIntensity = 1.0F;
 
 	GameFactory(Canvas canvas, RenderTarget definitions, ClientSettings settings, Archive2 archive, int antiAliasing, long direct3d, int adapter, int deviceType, int createFlags, D3DCAPS caps, D3DPRESENT_PARAMETERS parameters) {
 		super(canvas, definitions, settings, archive, antiAliasing);
@@ -363,7 +362,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	SceneModel createModel(ModelData2 data, int flags, int brightness, int ambient, int contrast) {
-		throw new RendererException();
+		return new RasterModel(this, data, flags, brightness, ambient, contrast);
 	}
 
 	@Override
@@ -376,6 +375,7 @@ public class GameFactory extends ClientBootstrap2 {
 
 	@Override
 	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
+		super.setSunLight(rgb, intensity, backIntensity, x, y, z);
 		PingTask.setSun(rgb, intensity, x, y, z);
 		float length = (float) Math.sqrt(x * x + y * y + z * z);
 		float[] light = { (rgb >> 16 & 0xff) / 255.0F * intensity, (rgb >> 8 & 0xff) / 255.0F * intensity, (rgb & 0xff) / 255.0F * intensity, -x / length, -y / length, -z / length };

@@ -555,7 +555,7 @@ public class GameLoader {
          if (client.listState * -2020075851 == 0) {
             state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -1;
          } else {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -750736473 * client.storedValue;
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = -750736473 * client.listSize;
          }
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "mh.yq(" + ')');

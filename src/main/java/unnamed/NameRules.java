@@ -5,13 +5,14 @@ package unnamed;
  */
 public class NameRules {
 
-	/** The rules for player names: up to 12 letters, digits and single separators. */
-	public static final NameRules standard = new NameRules(12);
+	/** The rules for player names. */
+	public static final NameRules standard = new NameRules();
 
-	/** The longest name, in characters, after normalisation. */
-	final int maxLength;
-
-	NameRules(int maxLength) {
-		this.maxLength = maxLength;
+	/**
+	 * The name format that SpriteFactory.sanitizeText takes the length limit from:
+	 * SharedState.nameFormat, where null gives 12 characters.
+	 */
+	ValueEnum format() {
+		return SharedState.nameFormat;
 	}
 }

@@ -729,7 +729,7 @@ public class ObjectDefinition4 {
 			// An empty string is pushed when list mode is off or the index is not below the list
 			// size.
 			if (-2020075851 * client.listState != 0 && index < -750736473 * client.listSize) {
-				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = client.friends[index].name;
+				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = client.ignores[index].name;
 			}
 			else {
 				frame.objectValues[(frame.objectSp -= 1650705371) * -290357331 - 1] = "";

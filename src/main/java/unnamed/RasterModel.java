@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * The software toolkit's model: its vertices, and faces drawn as flat-coloured triangles lit by
- * the toolkit's sun and ambient light; a face whose normal (b - a) x (c - a) points away from the
- * sun gets the sun's back intensity. A face alpha of n makes the face n/255 transparent. Textured
- * faces are drawn in their colour.
+ * The model of every toolkit: its vertices, and faces drawn as flat-coloured triangles (through
+ * the toolkit's drawTriangle) lit by the toolkit's sun and ambient light; a face whose normal
+ * (b - a) x (c - a) points away from the sun gets the sun's back intensity. A face alpha of n
+ * makes the face n/255 transparent. Textured faces are drawn in their colour.
  */
 public class RasterModel extends SceneModel {
 
-	final CanvasRenderer toolkit;
+	final Camera toolkit;
 	int flags;
 	int vertexCount;
 	int[] vertexX;
@@ -38,7 +38,7 @@ public class RasterModel extends SceneModel {
 	int originZ;
 
 	/** Builds the model from the data; brightness and ambient add up to the unlit light. */
-	RasterModel(CanvasRenderer toolkit, ModelData2 data, int flags, int brightness, int ambient, int contrast) {
+	RasterModel(Camera toolkit, ModelData2 data, int flags, int brightness, int ambient, int contrast) {
 		this.toolkit = toolkit;
 		this.flags = flags;
 		this.vertexCount = data.vertexCount;
@@ -204,8 +204,7 @@ public class RasterModel extends SceneModel {
 		modelView.combine(transform, toolkit.view);
 		float[] p = toolkit.projection.m;
 		float[] point = new float[3];
-		int width = toolkit.width();
-		int height = toolkit.bufferHeight;
+		int[] area = toolkit.getViewArea();
 		for (int vertex = 0; vertex < vertexCount; vertex++) {
 			if (world != null) {
 				transform.apply(vertexX[vertex], vertexY[vertex], vertexZ[vertex], point);
@@ -214,8 +213,8 @@ public class RasterModel extends SceneModel {
 			modelView.apply(vertexX[vertex], vertexY[vertex], vertexZ[vertex], point);
 			float w = p[3] * point[0] + p[7] * point[1] + p[11] * point[2] + p[15];
 			depth[vertex] = w;
-			screenX[vertex] = ((p[0] * point[0] + p[4] * point[1] + p[8] * point[2] + p[12]) / w + 1.0F) * width / 2.0F;
-			screenY[vertex] = ((p[1] * point[0] + p[5] * point[1] + p[9] * point[2] + p[13]) / w + 1.0F) * height / 2.0F;
+			screenX[vertex] = area[0] + ((p[0] * point[0] + p[4] * point[1] + p[8] * point[2] + p[12]) / w + 1.0F) * area[2] / 2.0F;
+			screenY[vertex] = area[1] + ((p[1] * point[0] + p[5] * point[1] + p[9] * point[2] + p[13]) / w + 1.0F) * area[3] / 2.0F;
 		}
 	}
 

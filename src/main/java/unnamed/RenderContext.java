@@ -60,7 +60,6 @@ public class RenderContext extends ClientBootstrap2 {
 	final ArrayList<Integer> deadRenderbuffers = new ArrayList<Integer>();
 	final ArrayList<Integer> deadPrograms = new ArrayList<Integer>();
 	final ArrayList<Integer> deadShaders = new ArrayList<Integer>();
-	float ambientIntensity = 1.0F;
 
 	RenderContext(OpenGL openGl, Canvas canvas, long handle, RenderTarget definitions, ClientSettings settings, Archive2 archive, int antiAliasing) {
 		super(canvas, definitions, settings, archive, antiAliasing);
@@ -327,16 +326,12 @@ public class RenderContext extends ClientBootstrap2 {
 
 	@Override
 	SceneModel createModel(ModelData2 data, int flags, int brightness, int ambient, int contrast) {
-		throw new RendererException();
-	}
-
-	@Override
-	void setAmbientIntensity(float intensity) {
-		ambientIntensity = intensity;
+		return new RasterModel(this, data, flags, brightness, ambient, contrast);
 	}
 
 	@Override
 	void setSunLight(int rgb, float intensity, float backIntensity, float x, float y, float z) {
+		super.setSunLight(rgb, intensity, backIntensity, x, y, z);
 		PingTask.setSun(rgb, intensity, x, y, z);
 		float length = (float) Math.sqrt(x * x + y * y + z * z);
 		OpenGL.glLightfv(16384, 4611, new float[] { x / length, y / length, z / length, 0.0F }, 0);

@@ -191,7 +191,6 @@ public final class client extends GameApplet {
 	static StreamReader[] keyEvents = new StreamReader[128];
 	static int mouseBaseX;
 	static int mouseBaseY;
-	static int mouseButtonValue;
 	static int typedCharCount;
 	static int wheelDelta;
 
@@ -319,6 +318,7 @@ public final class client extends GameApplet {
 	 * texts slotValues (playerNames) and the on-top flags slotFlags (friendFlags).
 	 */
 	static int[] iconArr = new int[8];
+	/** The ignore count (read x-750736473): the entries of ignores, which scripts read while listState is not 0. */
 	static int listSize;
 	static int listState;
 	static int menuState;
@@ -383,7 +383,6 @@ public final class client extends GameApplet {
 	static int indexSp;
 	static int[] indexStack = new int[32];
 	static int scriptIntValue;
-	static int storedValue;
 	static int valueSp;
 	static int[] valueStack = new int[32];
 
@@ -565,11 +564,13 @@ public final class client extends GameApplet {
 	static String chatSender;
 	static String chatSenderPrefix;
 	static boolean debugChat;
+	/** The friend count (read x1557840217): the entries of friends, which scripts read while listState is 2. */
 	static int friendCount;
 	static boolean[] friendFlags = slotFlags;
-	/** The friend list: at most 400, the members' limit of FriendActions.addFriendOrIgnore. */
+	/** The friend list; nothing in the code sets a friend limit, so it has the room of the ignore list. */
 	static ClientBuffer[] friends = new ClientBuffer[400];
-	static StringUtil[] ignores;
+	/** The ignore list: at most 400, the members' limit of FriendActions.addFriendOrIgnore (add to ignores). */
+	static StringUtil[] ignores = new StringUtil[400];
 	static Object nameTable;
 	static CharSequence socialEntry;
 

@@ -26,12 +26,33 @@ class HardwareToolkitTest {
 		return canvas;
 	}
 
-	/** Draws one frame of 2D primitives and a sprite, and shows it. */
+	/**
+	 * Draws one frame of 2D primitives, a sprite and a lit 256 x 256 square model 1024 in front
+	 * of the eye, which then covers the 16 pixels round the centre, and shows it.
+	 */
 	private static void drawFrame(Camera toolkit) throws IoException {
 		toolkit.setMode(3, 0xff000000);
 		toolkit.fillRect(4, 4, 20, 10, 0x80ff0000, 1);
 		toolkit.drawLine(0, 0, 63, 47, 0xffffffff, 0);
 		toolkit.createSprite(new int[] { -1, 0, 0, -1 }, 0, 2, 2, 2, true).draw(10, 10);
+		Color2 projection = toolkit.createProjection();
+		projection.setPerspective(32, 24, 64, 64, 50, 3500, 64, 48);
+		toolkit.setProjection(projection);
+		toolkit.setSunLight(0xffffff, 0.5F, 0.5F, 0.0F, -1.0F, 0.0F);
+		ModelData2 data = new ModelData2(4, 2, 0);
+		data.addVertex(-128, -128, 0);
+		data.addVertex(128, -128, 0);
+		data.addVertex(128, 128, 0);
+		data.addVertex(-128, 128, 0);
+		data.addFace(0, 1, 2, (byte) 1, (byte) 0, (short) 100, (byte) 0, (short) -1);
+		data.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) 100, (byte) 0, (short) -1);
+		SceneModel model = toolkit.createModel(data, 2048, 64, 64, 768);
+		Bounds2 place = toolkit.createBounds();
+		place.setTranslation(0, 0, 1024);
+		model.draw(place, null, 0);
+		assertTrue(model.isVisible());
+		assertTrue(model.hitTest(32, 24, place, false, 0));
+		assertFalse(model.hitTest(22, 24, place, false, 0));
 		toolkit.finishFrame();
 		toolkit.flip(0);
 	}
