@@ -91,12 +91,12 @@ public class SoundData {
 	}
 
 	/** Vorbis bit packing: least significant bit first. */
-	static final class Bits {
+	public static final class Bits {
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int current;
 		int used;
 
-		Bits put(long value, int count) {
+		public Bits put(long value, int count) {
 			for (int i = 0; i < count; i++) {
 				current |= (int) (value >> i & 1) << used;
 				if (++used == 8) {
@@ -107,14 +107,14 @@ public class SoundData {
 			return this;
 		}
 
-		Bits text(String text) {
+		public Bits text(String text) {
 			for (byte b : text.getBytes(StandardCharsets.ISO_8859_1)) {
 				put(b & 0xff, 8);
 			}
 			return this;
 		}
 
-		byte[] done() {
+		public byte[] done() {
 			if (used > 0) {
 				out.write(current);
 			}

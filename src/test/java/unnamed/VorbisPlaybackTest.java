@@ -4,43 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
+import server.SoundData.Bits;
+
 class VorbisPlaybackTest {
 
-	/** Vorbis bit packing: least significant bit first. */
-	static final class Bits {
-		final ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int current;
-		int used;
-
-		Bits put(long value, int count) {
-			for (int i = 0; i < count; i++) {
-				current |= (int) (value >> i & 1) << used;
-				if (++used == 8) {
-					out.write(current);
-					current = used = 0;
-				}
-			}
-			return this;
-		}
-
-		Bits bytes(byte[] data) {
-			for (byte b : data)
-				put(b & 0xff, 8);
-			return this;
-		}
-
-		byte[] done() {
-			if (used > 0) out.write(current);
-			return out.toByteArray();
-		}
-	}
-
 	static Bits header(int type) {
-		return new Bits().put(type, 8).bytes("vorbis".getBytes(StandardCharsets.ISO_8859_1));
+		return new Bits().put(type, 8).text("vorbis");
 	}
 
 	/**
