@@ -25,15 +25,13 @@ public class ComponentInput {
 			return;
 		}
 		Actor[] roots = ScriptOps2.scriptTable[rootId].getRootActors(0);
-		int width = ModelLoader.loadCount * -1080559003;
-		int height = SceneMode.counter * 963058943;
 		for (Node node = client.clickQueue.first(0); node != null; node = client.clickQueue.next(0)) {
 			AccessMode click = (AccessMode) node;
 			if (click.getValue(0) != LEFT_PRESS) {
 				continue;
 			}
 			optionTarget = null;
-			walk(roots, -1, 0, 0, width, height, click.getIndex(), click.getWidth(), -1, dummy);
+			walk(roots, click.getIndex(), click.getWidth(), -1, dummy);
 			if (optionTarget != null) {
 				Actor target = optionTarget;
 				optionTarget = null;
@@ -43,30 +41,46 @@ public class ComponentInput {
 		}
 		int keys = client.keyEventCount * 705771489;
 		if (keys > 0) {
-			walk(roots, -1, 0, 0, width, height, -1, -1, keys, dummy);
+			walk(roots, -1, -1, keys, dummy);
 		}
 		// A message that joined the chat history reaches the chat hooks.
 		ChatPanel.process(rootId, roots, dummy);
 	}
 
+	/** What layout does with each shown component and its box; true to visit the components in it too. */
+	interface Visitor {
+		boolean visit(Actor component, int left, int top, int width, int height);
+	}
+
 	/**
-	 * Visits the shown components of one level whose parent is parentId, in the box (x, y, width,
-	 * height): for a click at (mouseX, mouseY) those whose box holds it, or with keys > 0 every one,
-	 * handing the first keys key events to its key hook.
+	 * Visits the shown components of one level whose parent is parentId, placed from (x, y), and,
+	 * where the visitor asks, the levels in them, as InterfaceRenderer.drawInterface lays them out.
 	 */
-	static void walk(Actor[] components, int parentId, int x, int y, int width, int height, int mouseX, int mouseY,
-			int keys, int dummy) {
-		if (keys < 0 && (mouseX < x || mouseY < y || mouseX >= x + width || mouseY >= y + height)) {
-			return;
-		}
+	static void layout(Actor[] components, int parentId, int x, int y, Visitor visitor) {
 		for (Actor component : components) {
 			if (component == null || component.hidden || -152977625 * component.parentId != parentId) {
 				continue;
 			}
 			int left = x + -361730557 * component.x;
 			int top = y + -145726829 * component.y;
-			int w = 439139681 * component.sizeX;
-			int h = 1463495207 * component.sizeY;
+			if (visitor.visit(component, left, top, 439139681 * component.sizeX, 1463495207 * component.sizeY)
+					&& -1579470857 * component.type == 0) {
+				int id = 445907013 * component.id;
+				layout(ScriptOps2.scriptTable[id >> 16].actors, id, left, top, visitor);
+				Actor[] added = component.sortedChildren != null ? component.sortedChildren : component.children;
+				if (added != null) {
+					layout(added, id, left, top, visitor);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Visits the shown components: for a click at (mouseX, mouseY) those whose box holds it, or
+	 * with keys > 0 every one, handing the first keys key events to its key hook.
+	 */
+	static void walk(Actor[] components, int mouseX, int mouseY, int keys, int dummy) {
+		layout(components, -1, 0, 0, (component, left, top, w, h) -> {
 			if (keys > 0) {
 				if (component.inputValue != null) {
 					for (int i = 0; i < keys; i++) {
@@ -79,28 +93,24 @@ public class ComponentInput {
 						MessageMode.queueTask(event, dummy);
 					}
 				}
-			} else if (mouseX >= left && mouseY >= top && mouseX < left + w && mouseY < top + h) {
-				if (component.handler != null) {
-					ScriptOps event = new ScriptOps();
-					event.node = component;
-					event.pending = (mouseX - left) * 144290589;
-					event.timer = (mouseY - top) * 1023053741;
-					event.values = component.handler;
-					MessageMode.queueTask(event, dummy);
-				}
-				if (component.actions != null && component.actions[0] != null
-						&& (client.getSettings(component).hasOption(0, 0) || component.optionHandler != null)) {
-					optionTarget = component;
-				}
+				return true;
 			}
-			if (-1579470857 * component.type == 0) {
-				int id = 445907013 * component.id;
-				walk(ScriptOps2.scriptTable[id >> 16].actors, id, left, top, w, h, mouseX, mouseY, keys, dummy);
-				Actor[] added = component.sortedChildren != null ? component.sortedChildren : component.children;
-				if (added != null) {
-					walk(added, id, left, top, w, h, mouseX, mouseY, keys, dummy);
-				}
+			if (mouseX < left || mouseY < top || mouseX >= left + w || mouseY >= top + h) {
+				return false;
 			}
-		}
+			if (component.handler != null) {
+				ScriptOps event = new ScriptOps();
+				event.node = component;
+				event.pending = (mouseX - left) * 144290589;
+				event.timer = (mouseY - top) * 1023053741;
+				event.values = component.handler;
+				MessageMode.queueTask(event, dummy);
+			}
+			if (component.actions != null && component.actions[0] != null
+					&& (client.getSettings(component).hasOption(0, 0) || component.optionHandler != null)) {
+				optionTarget = component;
+			}
+			return true;
+		});
 	}
 }

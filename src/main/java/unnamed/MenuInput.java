@@ -116,8 +116,8 @@ public class MenuInput {
 		int rootId = client.rootInterfaceId * 1629309841;
 		if (rootId != -1 && Config2.getActor(rootId << 16, 0) != null) {
 			optionTarget = null;
-			findOptionTarget(ScriptOps2.scriptTable[rootId].getRootActors(0), -1, 0, 0, ModelLoader.loadCount * -1080559003,
-					SceneMode.counter * 963058943, SceneRenderer.surface.getAxisValue(0), SceneRenderer.surface.getStatus((byte) 0));
+			findOptionTarget(ScriptOps2.scriptTable[rootId].getRootActors(0), SceneRenderer.surface.getAxisValue(0),
+					SceneRenderer.surface.getStatus((byte) 0));
 			if (optionTarget != null) {
 				addComponentOptions(optionTarget, dummy);
 				optionTarget = null;
@@ -160,41 +160,23 @@ public class MenuInput {
 	static Actor optionTarget;
 
 	/**
-	 * Visits the shown components of one level whose parent is parentId, in the box (x, y, width,
-	 * height), as ComponentInput.walk lays them out; the last one whose box holds (mouseX, mouseY)
-	 * and that has a usable option becomes optionTarget.
+	 * Visits the shown components as ComponentInput.layout places them; the last one whose box
+	 * holds (mouseX, mouseY) and that has a usable option becomes optionTarget.
 	 */
-	static void findOptionTarget(Actor[] components, int parentId, int x, int y, int width, int height, int mouseX,
-			int mouseY) {
-		if (mouseX < x || mouseY < y || mouseX >= x + width || mouseY >= y + height) {
-			return;
-		}
-		for (Actor component : components) {
-			if (component == null || component.hidden || -152977625 * component.parentId != parentId) {
-				continue;
+	static void findOptionTarget(Actor[] components, int mouseX, int mouseY) {
+		ComponentInput.layout(components, -1, 0, 0, (component, left, top, w, h) -> {
+			if (mouseX < left || mouseY < top || mouseX >= left + w || mouseY >= top + h) {
+				return false;
 			}
-			int left = x + -361730557 * component.x;
-			int top = y + -145726829 * component.y;
-			int w = 439139681 * component.sizeX;
-			int h = 1463495207 * component.sizeY;
-			if (mouseX >= left && mouseY >= top && mouseX < left + w && mouseY < top + h && component.actions != null) {
-				for (int i = 0; i < component.actions.length; i++) {
-					if (component.actions[i] != null
-							&& (client.getSettings(component).hasOption(i, 0) || component.optionHandler != null)) {
-						optionTarget = component;
-						break;
-					}
+			for (int i = 0; component.actions != null && i < component.actions.length; i++) {
+				if (component.actions[i] != null
+						&& (client.getSettings(component).hasOption(i, 0) || component.optionHandler != null)) {
+					optionTarget = component;
+					break;
 				}
 			}
-			if (-1579470857 * component.type == 0) {
-				int id = 445907013 * component.id;
-				findOptionTarget(ScriptOps2.scriptTable[id >> 16].actors, id, left, top, w, h, mouseX, mouseY);
-				Actor[] added = component.sortedChildren != null ? component.sortedChildren : component.children;
-				if (added != null) {
-					findOptionTarget(added, id, left, top, w, h, mouseX, mouseY);
-				}
-			}
-		}
+			return true;
+		});
 	}
 
 	/** The entry index of a component option (TextureIds.dispatchAction: ResourceCache5.handleObjectAction). */
