@@ -18,16 +18,7 @@ class ChatPanelTest {
 
 	@BeforeEach
 	void setUp() {
-		line = new Actor();
-		line.id = (5 << 16) * 59445901;
-		line.parentId = -1 * -1886535529;
-		line.sizeX = 100 * 1360045729;
-		line.sizeY = 20 * -2030459497;
-		line.text = "";
-		ScriptOps2.scriptTable = new ActorFlags[6];
-		ScriptOps2.scriptTable[5] = new ActorFlags(true, new Actor[] {line});
-		LoadState.loadedFlags = new boolean[6];
-		LoadState.loadedFlags[5] = true;
+		line = ComponentInputTest.onlyRoot();
 		DrawUtils.fontHolder = new ObjectTable(null, null, 0);
 		ScriptRunner.clearAll();
 		ChatPanel.shownRoot = -1;

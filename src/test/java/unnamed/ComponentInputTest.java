@@ -15,20 +15,26 @@ class ComponentInputTest {
 	/** The component, 100x20 at (10, 10) of interface 5, its only root. */
 	Actor field;
 
-	@BeforeEach
-	void setUp() {
-		field = new Actor();
-		field.id = (5 << 16) * 59445901;
-		field.parentId = -1 * -1886535529;
-		field.sizeX = 100 * 1360045729;
-		field.sizeY = 20 * -2030459497;
-		field.x = 10 * 44706987;
-		field.y = 10 * -796390501;
-		field.text = "";
+	/** A loaded interface 5 whose only root is a component of 100x20 at (10, 10), with no text. */
+	static Actor onlyRoot() {
+		Actor root = new Actor();
+		root.id = (5 << 16) * 59445901;
+		root.parentId = -1 * -1886535529;
+		root.sizeX = 100 * 1360045729;
+		root.sizeY = 20 * -2030459497;
+		root.x = 10 * 44706987;
+		root.y = 10 * -796390501;
+		root.text = "";
 		ScriptOps2.scriptTable = new ActorFlags[6];
-		ScriptOps2.scriptTable[5] = new ActorFlags(true, new Actor[] {field});
+		ScriptOps2.scriptTable[5] = new ActorFlags(true, new Actor[] {root});
 		LoadState.loadedFlags = new boolean[6];
 		LoadState.loadedFlags[5] = true;
+		return root;
+	}
+
+	@BeforeEach
+	void setUp() {
+		field = onlyRoot();
 		client.rootInterfaceId = 5 * 1376966001;
 		ModelLoader.loadCount = 765 * 331425645;
 		SceneMode.counter = 503 * 676324095;
