@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
 import java.awt.Canvas;
 
@@ -61,19 +59,8 @@ class InterfaceTest {
 		CanvasRenderer toolkit = (CanvasRenderer) GraphicsFactory.create(0, canvas, null, null, null, 0, 0);
 		toolkit.setMode(3, 0xff000000);
 		// Every glyph 6 wide, line height 10, ascent 8, descent 2 (top padding 8, base offset 2).
-		byte[] data = new byte[2 + 256 + 5];
-		java.util.Arrays.fill(data, 2, 258, (byte) 6);
-		data[258] = 10;
-		data[261] = 8;
-		data[262] = 2;
-		Cursor2 block = mock(Cursor2.class);
-		int[] solid = new int[32];
-		java.util.Arrays.fill(solid, 0xff000000);
-		when(block.getWidth()).thenReturn(4);
-		when(block.getHeight()).thenReturn(8);
-		when(block.getPixels(false)).thenReturn(solid);
-		Cursor2[] glyphs = new Cursor2[256];
-		java.util.Arrays.fill(glyphs, block);
+		byte[] data = SoftwareToolkitTest.metricsData();
+		Cursor2[] glyphs = SoftwareToolkitTest.blockGlyphs();
 		Camera previous = GameEngine.renderer;
 		GameEngine.renderer = toolkit;
 		try {

@@ -25,6 +25,29 @@ class SoftwareToolkitTest {
 		return toolkit.pixels[y * 40 + x] & 0xffffff;
 	}
 
+	/** Font metrics without kerning: every glyph 6 wide, line height 10, ascent 8, descent 2. */
+	static byte[] metricsData() {
+		byte[] data = new byte[2 + 256 + 5];
+		java.util.Arrays.fill(data, 2, 258, (byte) 6);
+		data[258] = 10;
+		data[261] = 8;
+		data[262] = 2;
+		return data;
+	}
+
+	/** Glyph images that are each a solid 4 x 8 block. */
+	static Cursor2[] blockGlyphs() {
+		Cursor2 block = mock(Cursor2.class);
+		int[] solid = new int[32];
+		java.util.Arrays.fill(solid, 0xff000000);
+		when(block.getWidth()).thenReturn(4);
+		when(block.getHeight()).thenReturn(8);
+		when(block.getPixels(false)).thenReturn(solid);
+		Cursor2[] glyphs = new Cursor2[256];
+		java.util.Arrays.fill(glyphs, block);
+		return glyphs;
+	}
+
 	@Test
 	void rectangleFillsItsAreaInsideTheClip() {
 		toolkit.fillRect(2, 3, 4, 5, 0xff0000, 0);
@@ -129,23 +152,7 @@ class SoftwareToolkitTest {
 
 	@Test
 	void stringIsDrawnGlyphByGlyphWithItsTags() {
-		// Metrics without kerning: every glyph 6 wide, line height 10, ascent 8, descent 2.
-		byte[] data = new byte[2 + 256 + 5];
-		java.util.Arrays.fill(data, 2, 258, (byte) 6);
-		data[258] = 10;
-		data[261] = 8;
-		data[262] = 2;
-		FontMetrics metrics = new FontMetrics(data);
-		// Each glyph image is a solid 4 x 8 block.
-		Cursor2 block = mock(Cursor2.class);
-		int[] solid = new int[32];
-		java.util.Arrays.fill(solid, 0xff000000);
-		when(block.getWidth()).thenReturn(4);
-		when(block.getHeight()).thenReturn(8);
-		when(block.getPixels(false)).thenReturn(solid);
-		Cursor2[] glyphs = new Cursor2[256];
-		java.util.Arrays.fill(glyphs, block);
-		ResourceEntry font = toolkit.createFont(metrics, glyphs, true);
+		ResourceEntry font = toolkit.createFont(new FontMetrics(metricsData()), blockGlyphs(), true);
 
 		font.drawString("a<col=00ff00>b", 5, 20, 0xff0000, 0x0000ff, 0);
 		// The baseline is at 20, so the glyphs fill rows 12 to 19; the shadow lies one pixel off.
