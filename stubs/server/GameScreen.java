@@ -37,7 +37,10 @@ import java.util.Map;
  * appends each typed character to the line and, on Enter, sends the line as public chat and
  * empties it; the panel's chat hook (CHAT_LINES_SCRIPT) shows the newest public chat messages of
  * the history, newest at the bottom, as "name: text"; the button's option (LOGOUT_SCRIPT) logs
- * out (the client's close packet).
+ * out (the client's close packet). The "Camera" button's option (CAMERA_SCRIPT) switches the
+ * client's camera to the scripted one (camera mode 4, whose view the stand-in's camera records
+ * set) and back (the transition to the camera that follows the player), and tells the stand-in
+ * which ("camera on", "camera off": the client's string command).
  */
 public class GameScreen {
 
@@ -55,6 +58,24 @@ public class GameScreen {
 	static final int INPUT = FIRST_LINE + LINES + 1;
 
 	static final int LOGOUT_BUTTON = INPUT + 1;
+
+	/** The camera button (its text is the next file) and its script. */
+	static final int CAMERA_BUTTON = LOGOUT_BUTTON + 2;
+
+	static final int CAMERA_SCRIPT = 20;
+
+	/**
+	 * The camera ops (Instruction): 1 while the camera is in mode 4 (PUSH_SEASON_FLAG), the mode
+	 * set from a popped value, 1 giving 4 and any other 3 (RESET_STATE_FROM_STACK), the transition
+	 * to the layout mode (RESET_OP), and the string sent to the server (SEND_STRING).
+	 */
+	static final int SCRIPTED_CAMERA = 333;
+
+	static final int SET_CAMERA_MODE = 58;
+
+	static final int RESET_CAMERA = 542;
+
+	static final int SEND_STRING = 361;
 
 	/** The scripts (in LoginScreen.SCRIPTS, after the login screen's). */
 	static final int CHAT_KEY_SCRIPT = 4;
@@ -99,6 +120,11 @@ public class GameScreen {
 				LoginScreen.hook(LOGOUT_SCRIPT)));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file, LoginScreen.component(LoginScreen.TEXT, 0, width - 96, top + 8, 88, 24,
 				LoginScreen.ABSOLUTE, "logout text", "Logout", 0xffffff));
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, CAMERA_BUTTON, LoginScreen.component(LoginScreen.RECTANGLE, 0, width - 96,
+				top + 40, 88, 24, LoginScreen.ABSOLUTE, false, "camera", "", 0x6e5a3c, new String[] {"Camera"}, null, null,
+				LoginScreen.hook(CAMERA_SCRIPT, GameSession.CAMERA_ON, GameSession.CAMERA_OFF)));
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, CAMERA_BUTTON + 1, LoginScreen.component(LoginScreen.TEXT, 0, width - 96,
+				top + 40, 88, 24, LoginScreen.ABSOLUTE, "camera text", "Camera", 0xffffff));
 		// The key hook: the input line (int 0), the key code (1) and the typed character (2); an
 		// empty string (string 0).
 		cache.put(LoginScreen.SCRIPTS, CHAT_KEY_SCRIPT, 0, LoginScreen.script(3, 3, 1, 1, code(
@@ -136,6 +162,14 @@ public class GameScreen {
 				JUMP, "loop")));
 		// The button's option: logs out, resetting the interfaces first (0).
 		cache.put(LoginScreen.SCRIPTS, LOGOUT_SCRIPT, 0, LoginScreen.script(0, 0, 0, 0, code(INT, 0, LOGOUT, 0, RETURN, 0)));
+		// The camera button's option: the two commands (strings 0 and 1). While the scripted camera
+		// is on, the transition back to the layout mode (RESET_CAMERA), else mode 4
+		// (SET_CAMERA_MODE with 1); then the command that tells the stand-in.
+		cache.put(LoginScreen.SCRIPTS, CAMERA_SCRIPT, 0, LoginScreen.script(0, 0, 2, 2, code(
+				SCRIPTED_CAMERA, 0, BRANCH_IF_ZERO, "on",
+				RESET_CAMERA, 0, STRING_LOCAL, 1, SEND_STRING, 0, RETURN, 0,
+				"on", null,
+				INT, 1, SET_CAMERA_MODE, 0, STRING_LOCAL, 0, SEND_STRING, 0, RETURN, 0)));
 	}
 
 	/** The id of one of the screen's components. */

@@ -21,7 +21,10 @@ import java.util.Arrays;
  * NPC until the next walk (the faced-actor block of PLAYER_INFO), a loc option plays the sound
  * effect from the loc (ZONE_SOUND), public chat
  * (Definition.chatMessage) comes back as a chat message (CHAT_MESSAGE) with the same coded text,
- * and the close packet (Definition.closePacket) logs out (LOGOUT) and ends the session.
+ * and the close packet (Definition.closePacket) logs out (LOGOUT) and ends the session. While the
+ * client's scripted camera is on (the string command CAMERA_ON, until CAMERA_OFF: GameScreen's
+ * camera button), each tick sends a camera record (CAMERA_UPDATE) that puts its eye a step
+ * further round the player, looking at it.
  */
 final class GameSession {
 
@@ -58,6 +61,17 @@ final class GameSession {
 	/** The first of the six NPC options (Definition.ACTION_9 ... ACTION_1003, menu entries 9-13, 1003). */
 	static final int NPC_OPTION = 62;
 	static final int MOVE_MINIMAP = 89;
+
+	/** The scripted camera's update record (ServerProt.CAMERA_UPDATE, Utils.readUpdate). */
+	static final int CAMERA_UPDATE = 21;
+	/** A string the client's scripts send (Definition.stringCommand), and the two the camera button sends. */
+	static final int STRING_COMMAND = 19;
+	static final String CAMERA_ON = "camera on";
+	static final String CAMERA_OFF = "camera off";
+	/** The scripted camera's eye: how far from the player, how high over the ground, and the steps to a turn round it. */
+	static final int CAMERA_RADIUS = 1536;
+	static final int CAMERA_HEIGHT = 1024;
+	static final int CAMERA_STEPS = 32;
 
 	/** The world tile where a player enters, and the size of the map area (client.AREA). */
 	static final int START_X = 3200;
@@ -110,6 +124,9 @@ final class GameSession {
 	int npcStep;
 	/** The NPC the player faces, 65535 for none. */
 	int facing = 65535;
+	/** Whether the client's scripted camera is on, and the step of its eye round the player. */
+	boolean cameraOn;
+	int cameraStep;
 	volatile boolean running = true;
 
 	GameSession(OutputStream out, Isaac outCipher, String name) {
@@ -243,6 +260,13 @@ final class GameSession {
 			int locY = (payload[4] & 0xff) << 8 | payload[5] - 128 & 0xff;
 			int locX = (payload[7] & 0xff) << 8 | payload[8] - 128 & 0xff;
 			playSound(locX - baseX, locY - baseY, SoundData.SOUND_EFFECT);
+		} else if (opcode == STRING_COMMAND) {
+			String command = new String(payload, 0, payload.length - 1, LoginService.CP1252);
+			System.out.println(name + " sends \"" + command + "\"");
+			cameraOn = command.equals(CAMERA_ON) || cameraOn && !command.equals(CAMERA_OFF);
+			if (cameraOn) {
+				sendCamera();
+			}
 		} else if (opcode == CLOSE) {
 			send(LOGOUT, 0, new byte[0]);
 			running = false;
@@ -261,6 +285,10 @@ final class GameSession {
 					}
 					if (running && ++ticks % NPC_PACE == 0) {
 						stepNpc();
+					}
+					if (running && cameraOn) {
+						cameraStep++;
+						sendCamera();
 					}
 				}
 			}
@@ -425,6 +453,36 @@ final class GameSession {
 		bits.add(5, dy & 31);
 		bits.add(15, 32767);
 		send(NPC_INFO, -2, bits.bytes());
+	}
+
+	/**
+	 * The scripted camera's record (Utils.readUpdate): flags 0x60, then the look mode's rotation
+	 * (bit 5: RotationTrack, a quaternion x, y, z, w) and the position mode's target (bit 6:
+	 * PositionTracker, x, y, z), floats in world units with y up. The eye stands CAMERA_RADIUS
+	 * from the player, CAMERA_STEPS steps to a turn, and looks at it: the client looks along
+	 * (0, 0, 1) turned by the inverse of the rotation, y negated, so the rotation is the inverse of
+	 * the shortest turn from (0, 0, 1) to that way.
+	 */
+	void sendCamera() throws IOException {
+		double angle = 2.0 * Math.PI * cameraStep / CAMERA_STEPS;
+		double eyeX = (x << 9) + 256 + CAMERA_RADIUS * Math.sin(angle);
+		double eyeZ = (y << 9) + 256 - CAMERA_RADIUS * Math.cos(angle);
+		double lookX = (x << 9) + 256 - eyeX;
+		double lookY = CAMERA_HEIGHT;
+		double lookZ = (y << 9) + 256 - eyeZ;
+		double length = Math.sqrt(lookX * lookX + lookY * lookY + lookZ * lookZ);
+		double[] rotation = {lookY / length, -lookX / length, 0.0, 1.0 + lookZ / length};
+		double norm = Math.sqrt(rotation[0] * rotation[0] + rotation[1] * rotation[1] + rotation[3] * rotation[3]);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		java.io.DataOutputStream record = new java.io.DataOutputStream(bytes);
+		record.writeByte(0x60);
+		for (double part : rotation) {
+			record.writeFloat((float) (part / norm));
+		}
+		record.writeFloat((float) eyeX);
+		record.writeFloat(CAMERA_HEIGHT);
+		record.writeFloat((float) eyeZ);
+		send(CAMERA_UPDATE, -1, bytes.toByteArray());
 	}
 
 	/** Writes one packet: the opcode with the cipher, the size for a variable packet, the payload. */

@@ -291,15 +291,22 @@ public class Context2 {
 		}
 	}
 
-	/** The turn of the look direction about the vertical axis, in radians. */
+	/**
+	 * The turn of the look direction about the vertical axis, in radians, as the other camera modes
+	 * turn (SceneSetup.setCameraOffset): 0 looks north (+z), a quarter turn west (-x).
+	 */
 	float getYaw(int dummy) {
 		Position look = lookDirection();
-		return (float) Math.atan2(look.x, look.z);
+		return (float) Math.atan2(-look.x, look.z);
 	}
 
+	/**
+	 * How far the look direction tips down, in radians (the camera's positions have y up, so a
+	 * look down has a negative y).
+	 */
 	float getPitch(int dummy) {
 		Position look = lookDirection();
-		return (float) Math.atan2(look.y, Math.sqrt(look.x * look.x + look.z * look.z));
+		return (float) Math.atan2(-look.y, Math.sqrt(look.x * look.x + look.z * look.z));
 	}
 
 	/**

@@ -51,22 +51,6 @@ public class CursorHandler extends Node {
 		}
 	}
 	
-	/**
-	 * Shows the cursor of this frame, chosen as the frame draws of the first commit choose it
-	 * (Flaggable.resetClientView, WidgetFactory.refreshClientFrame): the cursor of the menu entry
-	 * under the mouse, else the default cursor, else the fallback cursor; -1 is none.
-	 */
-	static void showFrameCursor(int dummy) {
-		int cursorId = RenderBenchmark.getHoveredItemId(dummy);
-		if (cursorId == -1) {
-			cursorId = client.defaultCursorId * 12960807;
-		}
-		if (cursorId == -1) {
-			cursorId = client.fallbackCursorId * -1459654511;
-		}
-		setCursor(cursorId, dummy);
-	}
-
 	static final void runScriptCall(ScriptState scriptState, byte fold) {
 		try {
 			int value = scriptState.intValues[(scriptState.intSpCounter -= 1736754263) * 1482319719];

@@ -268,7 +268,7 @@ public final class LimitedFile {
             // One column per call, chosen by cycle modulo the scene width. Columns are refreshed
             // in turn rather than all at once. For example, cycle 130 with width 104 gives column
             // 26.
-            int column = 485246749 * client.cycle % client.worldView.getSizeX(-1928116772);
+            int column = client.cycle % client.worldView.getSizeX(-1928116772);
             for (int plane = 0; plane < 4; ++plane) {
                 for (int y = 0; y < client.worldView.getSizeY(1732729366); ++y) {
                     tileCycles[plane][column][y] = cycleMark;
@@ -316,7 +316,7 @@ public final class LimitedFile {
                     }
 
                     startSceneX = (int)scenePos.x - (127679513 * offset.x << 9);
-                    startSceneY = (int)scenePos.y - (468558693 * offset.y << 9);
+                    startSceneY = (int)scenePos.z - (468558693 * offset.y << 9);
                     // Focus points outside the scene are ignored, so the array reads below stay in
                     // range.
                     if (startSceneX < 0 || startSceneY < 0 || startSceneX >> 9 >= collision.flags[993680393 * PlaneState.plane].length
@@ -325,7 +325,7 @@ public final class LimitedFile {
                     }
                 } else if (115241065 * EnumKind.switchDepth == 3) {
                     startSceneX = (int)rawPosition.x;
-                    startSceneY = (int)rawPosition.y;
+                    startSceneY = (int)rawPosition.z;
                 } else {
                     startSceneX = 1163043607 * ViewState.focusX;
                     startSceneY = CameraState.focusY * -703473271;
@@ -343,7 +343,7 @@ public final class LimitedFile {
                 if (4 == 115241065 * EnumKind.switchDepth) {
                     Position tilePos = IntLookup.camera.getAnchor(2086450049).getTilePosition(-1982081827);
                     tileX = ((int)tilePos.x >> 9) - offset.x * 127679513;
-                    tileY = ((int)tilePos.y >> 9) - offset.y * 468558693;
+                    tileY = ((int)tilePos.z >> 9) - offset.y * 468558693;
                     if (tileX < 0 || tileY < 0 || tileX >= collision.flags[993680393 * PlaneState.plane].length
                             || tileY >= collision.flags[993680393 * PlaneState.plane][tileX].length) {
                         return;

@@ -31,13 +31,15 @@ public class MenuInput {
 	/**
 	 * One step of the menu in the game state: the clicks of the step open, choose or close it
 	 * (those that reach the open menu are taken out of client.clickQueue), a mouse that moved away
-	 * closes it, and a closed menu is built again for the mouse position.
+	 * closes it, and a closed menu is built again for the mouse position. Outside the game state it
+	 * has no entry, so the frame shows none.
 	 */
 	static void process(int dummy) {
 		if (client.gameState * 1766317249 != 19 || GameEngine.renderer == null) {
 			if (BrowserBridge.visible) {
 				UrlResource.reset((byte) dummy);
 			}
+			SceneUtil.sceneRoot = MovementSolver.selected = SelectionState.hovered = null;
 			return;
 		}
 		if (BrowserBridge.menuRows == 0) {

@@ -278,7 +278,7 @@ public class ObjectDef
 					yawDelta += 16384;
 				}
 			} else {
-				int pitch = (int) client.targetPitch;
+				int pitch = (int) client.cameraPitch;
 				if(56985941 * client.minimumPitch >> 8 > pitch) {
 					pitch = client.minimumPitch * 56985941 >> 8;
 				}
@@ -287,7 +287,7 @@ public class ObjectDef
 					pitch = client.shakeAmount[4] + 128;
 				}
 
-				int yaw = client.yawOffset * 1832425067 + (int) client.targetYaw & 16383;
+				int yaw = client.yawOffset * 1832425067 + (int) client.cameraYaw & 16383;
 				Position focus = ClientGlobals.localPlayer.getPlacement().position;
 				SceneSetup.setCameraOffset(GameConfig.cameraX * 97141979, MapUtil.getGroundHeight((int) focus.x, (int) focus.z, 993680393 * PlaneState.plane, 445026273) - client.followHeight * 1957253445, 970310639 * GameConfig.cameraY, pitch, yaw, 600 + (pitch >> 3) * 3 << 2, option, 1942156282);
 				ScrollState.cameraX = 1680747237 * (int)(progress * (ScrollState.cameraX * 133333741 - CameraStartX.value * -2010331041) + -2010331041 * CameraStartX.value);

@@ -417,7 +417,7 @@ public class RecordCache {
 
             CameraState.focusY = -162819257;
             ViewState.focusX = -1540801703;
-            client.cameraPitch = 531805425 * client.startPitch;
+            client.cameraTransitionStart = 531805425 * client.cycle;
             CameraStartX.value = -1369413581 * ScrollState.cameraX;
             CameraStartY.value = -1993996497 * Console.pendingCount;
             CameraStartZ.value = 1031592323 * PitchState.cameraY;

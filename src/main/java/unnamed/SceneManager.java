@@ -275,15 +275,20 @@ public class SceneManager {
 	/**
 	 * The map area packet (ServerProt.REBUILD_REGION): the world tile of the area's south-west
 	 * corner (two unsigned shorts), then the players' positions that GameLogic.addLocalPlayer
-	 * reads. Enters the game world (state 19), makes the area's scene anew with the camera over
-	 * its middle, and places the local player in it.
+	 * reads. Enters the game world (state 19), in the camera mode that follows the player (the
+	 * layout mode, as the world's reset SceneTracker.resetWorld sets it), makes the area's scene
+	 * anew with the scripted camera over its middle (in world units, as LocationTable reads it),
+	 * and places the local player in it.
 	 */
 	void loadRegion(ByteStream buffer) {
+		if (client.gameState * 1766317249 != 19) {
+			CacheFiles.resetClientState(ItemStore.getLayoutMode(0), 0);
+		}
 		GameStateTask.changeGameState(19, (byte) 0);
 		base = new SceneOffset(0, buffer.readUnsignedShort(0), buffer.readUnsignedShort(0));
 		builder.locs.clear();
 		prepare(0);
-		SceneLoader2.loadScene(new WorldTile(0, sizeX << 8, 0, sizeY << 8));
+		SceneLoader2.loadScene(new WorldTile(0, (base.x * 127679513 << 9) + (sizeX << 8), 0, (base.y * 468558693 << 9) + (sizeY << 8)));
 		GameLogic.addLocalPlayer(buffer, (byte) 0);
 	}
 }

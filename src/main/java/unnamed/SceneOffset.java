@@ -281,12 +281,30 @@ public class SceneOffset {
     }
   }
 
+  /** The yaw speed that a held Left or Right key gives: a quarter turn in about a second. */
+  static final float YAW_SPEED = 24.0F;
+
+  /** The pitch speed that a held Up or Down key gives: from one limit to the other in about a second. */
+  static final float PITCH_SPEED = 12.0F;
+
+  /**
+   * The arrow keys (KeyMap's 96 Left, 97 Right, 98 Up, 99 Down) set the speeds that
+   * updateCameraPosition turns the camera by: Left turns the view to the left around the player
+   * (the yaw grows), Right to the right, Up raises the camera (the pitch grows), Down lowers it; a
+   * released key stops its turn.
+   */
+  static void readCameraKeys(int dummy) {
+    SharedState keys = PooledDateFormats.sharedState;
+    client.yawSpeed = (keys.isKeyDown(96, dummy) ? YAW_SPEED : 0.0F) - (keys.isKeyDown(97, dummy) ? YAW_SPEED : 0.0F);
+    client.pitchSpeed = (keys.isKeyDown(98, dummy) ? PITCH_SPEED : 0.0F) - (keys.isKeyDown(99, dummy) ? PITCH_SPEED : 0.0F);
+  }
+
   static final void updateCameraPosition(long l) {
     try {
       Position position = ClientGlobals.localPlayer.getLocation().position;
       int targetX = (client.baseX * 1643420029
           + (int) position.x);
-      int targetY = (-1397076359 * client.baseY + (int) position.y);
+      int targetY = (-1397076359 * client.baseY + (int) position.z);
       // Snap the camera when it is too far from the target, else ease towards it
       if (97141979 * GameConfig.cameraX - targetX < -2000
           || 97141979 * GameConfig.cameraX - targetX > 2000

@@ -55,8 +55,16 @@ public class StringTable {
 		return ((hue & 0xFF) >> 2 << 10) + (saturation >> 5 << 7) + (lightness >> 1);
 	}
 
-	/** Keeps the camera's yaw within one turn (0 to 16383) after the camera update turned it. */
+	/** The limits of the camera's pitch, as the scripted camera's focus keeps it (ListNode.setCameraFocus). */
+	static final int MIN_PITCH = 1024;
+	static final int MAX_PITCH = 3072;
+
+	/**
+	 * Keeps the camera's yaw within one turn (0 to 16383) and its pitch within MIN_PITCH and
+	 * MAX_PITCH after the camera update turned them.
+	 */
 	static void refresh(int dummy) {
 		client.cameraYaw &= 16383;
+		client.cameraPitch = Math.max(MIN_PITCH, Math.min(MAX_PITCH, client.cameraPitch));
 	}
 }

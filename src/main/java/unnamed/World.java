@@ -270,10 +270,6 @@ public class World {
 		}
 	}
 
-	/** Distance of the eye from the local player, in world units, along the camera's pitch. */
-	static final int CAMERA_DISTANCE = 3072;
-	/** The pitch (16384 to a full turn) that the eye looks down at when client.cameraPitch holds none. */
-	static final int DEFAULT_PITCH = 2048;
 	/** The colour of the ground while there is no underlay store (SceneObjectRender.fontCache). */
 	static final int GROUND_COLOUR = 0x3f7a2a;
 	/** The colour behind the scene (beyond the ground). */
@@ -288,9 +284,8 @@ public class World {
 
 	/**
 	 * Draws the scene through camera (the current toolkit) into the viewport box (left, top,
-	 * width, height) of the canvas: the eye looks at the
-	 * local player from CAMERA_DISTANCE away at the camera's yaw and pitch (client.cameraYaw,
-	 * client.cameraPitch), the projection is the scene's (NodeIterator2.drawBar); then the ground
+	 * width, height) of the canvas: the eye is the one that placeCamera placed for the camera's
+	 * mode, the projection is the scene's (NodeIterator2.drawBar); then the ground
 	 * of the tiles within viewDistance of the player, flat tiles at the ground heights in the
 	 * colour of underlay 0, and the
 	 * locs, NPCs and players on them with their models (the entities' own draw).
@@ -313,16 +308,16 @@ public class World {
 		originX = centreX * 1199798555;
 		originZ = centreZ * -1211576511;
 		int plane = player.plane;
-		// The eye: behind the player at the yaw, raised by the pitch (y grows downwards).
-		double yaw = (client.cameraYaw & 16383) * Math.PI * 2.0 / 16384.0;
-		int pitchUnits = (int) client.cameraPitch;
-		double pitch = (pitchUnits > 0 && pitchUnits < 4096 ? pitchUnits : DEFAULT_PITCH) * Math.PI * 2.0 / 16384.0;
-		float lookY = target.y - (player.getSize(0) << shift) / 2;
-		double flat = CAMERA_DISTANCE * Math.cos(pitch);
-		double eyeX = target.x - flat * Math.sin(yaw);
-		double eyeZ = target.z - flat * Math.cos(yaw);
-		double eyeY = lookY - CAMERA_DISTANCE * Math.sin(pitch);
-		client.cameraMatrix.lookAt(eyeX, eyeY, eyeZ, target.x, lookY, target.z, 0.0F, 1.0F, 0.0F);
+		// The eye (y grows downwards) and the way it looks, as SceneSetup.setCameraOffset places it
+		// behind what it looks at: the yaw turns it from north (+z) towards west, the pitch tips it
+		// down (16384 to a full turn).
+		int eyeX = ScrollState.cameraX * 133333741;
+		int eyeY = Console.pendingCount * -781800491;
+		int eyeZ = PitchState.cameraY * -271636831;
+		double pitch = (GameStateTask.sessionCounter * -1323229803 & 16383) * Math.PI / 8192.0;
+		double yaw = (AnimatedFloat.instanceCount * -2112344687 & 16383) * Math.PI / 8192.0;
+		client.cameraMatrix.lookAt(eyeX, eyeY, eyeZ, eyeX - 1000.0 * Math.cos(pitch) * Math.sin(yaw),
+				eyeY + 1000.0 * Math.sin(pitch), eyeZ + 1000.0 * Math.cos(pitch) * Math.cos(yaw), 0.0F, 1.0F, 0.0F);
 		int canvasWidth = camera.canvas.getWidth();
 		int canvasHeight = camera.canvas.getHeight();
 		Color2 projection = camera.createProjection();
@@ -491,15 +486,45 @@ public class World {
 		if (scene == null) {
 			return false;
 		}
+		placeCamera(dummy);
+		LimitedFile.updateRoofs(dummy);
 		scene.draw(camera, left, top, width, height, dummy);
 		return true;
 	}
+
+	/**
+	 * Places the eye of the frame (ScrollState.cameraX, Console.pendingCount, PitchState.cameraY;
+	 * pitch GameStateTask.sessionCounter, yaw AnimatedFloat.instanceCount) as the camera's mode
+	 * (EnumKind.switchDepth) has it: in mode 4 the scripted camera's (IntLookup.camera,
+	 * LocationTable.updateCameraPosition), in mode 2 the ease of the transition to the layout mode
+	 * (ObjectDef.updateCameraTransition), otherwise behind the focus that the frame routine moves
+	 * (GameConfig.cameraX and cameraY: the local player, or in mode 5 a tile) at the camera's pitch
+	 * and yaw (client.cameraPitch, cameraYaw), as the transition's end places it.
+	 */
+	static void placeCamera(int dummy) {
+		int mode = EnumKind.switchDepth * 115241065;
+		if (mode == 4) {
+			LocationTable.updateCameraPosition(dummy);
+		} else if (mode == 2) {
+			ObjectDef.updateCameraTransition(CAMERA_ZOOM, dummy);
+		} else {
+			int pitch = (int) client.cameraPitch;
+			Position focus = ClientGlobals.localPlayer.getPlacement().position;
+			SceneSetup.setCameraOffset(GameConfig.cameraX * 97141979, MapUtil.getGroundHeight((int) focus.x, (int) focus.z,
+					993680393 * PlaneState.plane, dummy) - client.followHeight * 1957253445, 970310639 * GameConfig.cameraY,
+					pitch, client.cameraYaw & 16383, 600 + (pitch >> 3) * 3 << 2, CAMERA_ZOOM, dummy);
+		}
+	}
+
+	/** The zoom that the camera's distance is taken at (SceneSetup.setCameraOffset: 334 to 434 spans client.zoomMin to zoomMax). */
+	static final int CAMERA_ZOOM = 384;
 
 	/** The menu action of "walk here" (TextureIds.dispatchAction). */
 	static final int WALK_ACTION = 23;
 
 	/**
-	 * One game step of the scene: the actors move along their paths. A click on the ground walks
+	 * One game step of the scene: the actors move along their paths, and in mode 4 the scripted
+	 * camera moves (IntLookup.camera, Context2.update). A click on the ground walks
 	 * there through the menu (MenuInput: the "walk here" entry, action 23 with the tile as the
 	 * entry's height and depth).
 	 */
@@ -509,7 +534,18 @@ public class World {
 			return;
 		}
 		scene.tickActors(WALK_SPEED, dummy);
+		// The frame routine advances the ambient sounds by the steps since the last frame.
+		client.elapsedTicks += 1460270017;
+		// In mode 4 the scripted camera moves on towards what its update records asked for.
+		if (EnumKind.switchDepth * 115241065 == 4) {
+			SceneOffset base = client.world.getBase(0);
+			IntLookup.camera.update(STEP_SECONDS, scene.zoom, client.world.getTileFlags(0), base.x * 127679513 << 9,
+					base.y * 468558693 << 9, dummy);
+		}
 	}
+
+	/** The length of one client step, in seconds (GameApplet.STEP_NANOS). */
+	static final float STEP_SECONDS = GameApplet.STEP_NANOS / 1.0E9F;
 
 	/** World units an actor walks in one client step (a tile in 32 steps). */
 	static final int WALK_SPEED = 16;

@@ -206,6 +206,8 @@ public final class client extends GameApplet {
 	static int elapsedTicks;
 	static int frameCounter;
 	static int frameTime;
+	/** When the last frame was drawn (MonotonicClock), in milliseconds. */
+	static long lastFrameTime;
 	static int friendListUpdateCycle;
 	static int lastDrawCycle;
 	static int lastRefreshTick;
@@ -552,8 +554,12 @@ public final class client extends GameApplet {
 	static float yawSpeed;
 	static int zoomA;
 	static int zoomLevel;
-	static int zoomMax;
-	static int zoomMin;
+	/**
+	 * The range of the follow camera's distance (SceneSetup.setCameraOffset, in 256ths of the
+	 * distance that its pitch gives); no code sets it, so it keeps that distance.
+	 */
+	static int zoomMax = 256;
+	static int zoomMin = 256;
 
 	// Friends, ignores and chat.
 	static boolean chatBlocked;
@@ -771,12 +777,6 @@ public final class client extends GameApplet {
 			MessageBus.flushPendingNodes((byte) 0);
 		}
 		World.step(0);
-		// The ambient sounds of the locs, NPCs and players follow them, a cycle a step (the frame
-		// routine that ran them, WidgetFactory.refreshClientFrame, has no caller).
-		if (ClientGlobals.localPlayer != null && world.getScene(0) != null) {
-			Position heard = ClientGlobals.localPlayer.getTransform().position;
-			EntityUpdater.updateEntities(ClientGlobals.localPlayer.plane, (int) heard.x, (int) heard.z, 1, 0);
-		}
 		// The right-click menu: its clicks, and its entries for what is under the mouse.
 		MenuInput.process(0);
 		try {
@@ -816,14 +816,20 @@ public final class client extends GameApplet {
 		}
 		// The scene is drawn in place of the root interface's viewport component.
 		World.findViewport(0);
-		ClientState2.drawRootInterface(0);
+		long now = MonotonicClock.monotonicMillisChecked((byte) 0);
+		long elapsed = now - lastFrameTime;
+		lastFrameTime = now;
+		// The frame routine: in the world the camera by its mode, turned by the arrow keys, and the
+		// ambient sounds, by the time since the last frame; then (as without the world) the root
+		// interface, the menu and the cursor.
+		if (gameState * 1766317249 == 19 && ClientGlobals.localPlayer != null) {
+			SceneOffset.readCameraKeys(0);
+			WidgetFactory.refreshClientFrame(elapsed);
+		} else {
+			Flaggable.resetClientView(0);
+		}
 		if (PlayerSync.isLaunched(0)) {
 			ScriptRunner.drawChatPanel(GameEngine.renderer, 0);
-		}
-		CursorHandler.showFrameCursor(0);
-		// The open menu, or the top entry's text while it is closed.
-		if (gameState * 1766317249 == 19) {
-			Phase.refreshView(GameEngine.renderer, 0);
 		}
 		try {
 			GameEngine.renderer.flip((byte) 0);

@@ -292,7 +292,9 @@ class NetworkTest {
 	static void deliver(Socket socket, Listener cipher, ServerProt type, byte[] body) throws Exception {
 		OutputStream out = socket.getOutputStream();
 		out.write(type.id * 935526901 + cipher.nextInt((byte) 0));
-		if (type.size == -2) {
+		if (type.size == -1) {
+			out.write(body.length);
+		} else if (type.size == -2) {
 			out.write(body.length >> 8);
 			out.write(body.length);
 		}
@@ -309,6 +311,8 @@ class NetworkTest {
 	 */
 	static void enterMapArea(Socket socket, Listener cipher) throws Exception {
 		client.gameState = 9 * -1327058111;
+		// The game options, whose layout mode the camera starts in.
+		ColorIds.sharedConfig = mock(Options.class);
 		ToggleMessage.sharedSettings = new DataBuffer();
 		SceneRenderer.surface = WorldFlags.createView(new java.awt.Canvas(), true, 0);
 		client.localIndex = 1 * -738519175;
@@ -358,6 +362,40 @@ class NetworkTest {
 			client.AREA.register(types, 0);
 			GameEngine.renderer = null;
 			LocTile.standardQueue = new NodeList();
+		}
+	}
+
+	@Test
+	void cameraRecordSetsTheScriptedCameraThatModeFourLooksThrough() throws Exception {
+		int[] keys = { 21, 22, 23, 24 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			Listener cipher = new Listener(keys);
+			enterMapArea(socket, cipher);
+			// As the stand-in writes it: flags 0x60, the look mode's rotation (looking west and 45
+			// degrees down), then the eye 1000 units over the ground near the area's middle (world
+			// units, y up).
+			ByteBuffer record = ByteBuffer.allocate(29);
+			record.put((byte) 0x60).putFloat(0.5F).putFloat(0.5F).putFloat(0.0F).putFloat((float) Math.sqrt(0.5));
+			record.putFloat((3052 << 9) + 300).putFloat(1000.0F).putFloat((3152 << 9) - 400);
+			deliver(socket, cipher, ServerProt.CAMERA_UPDATE, record.array());
+			// In mode 4 the steps move the scripted camera there (no player in view walks: its
+			// animations have no store here), and the frame's eye is its eye.
+			ByteCodec.localCount = 0;
+			CacheFiles.resetClientState(4, 0);
+			for (int step = 0; step < 10; step++) {
+				World.step(0);
+			}
+			World.placeCamera(0);
+			assertEquals((52 << 9) + 300, ScrollState.cameraX * 133333741);
+			assertEquals(-1000, Console.pendingCount * -781800491);
+			assertEquals((52 << 9) - 400, PitchState.cameraY * -271636831);
+			// Pitch and yaw as the other modes have them (16384 to a turn), to a unit.
+			assertEquals(2048, GameStateTask.sessionCounter * -1323229803, 1);
+			assertEquals(4096, AnimatedFloat.instanceCount * -2112344687, 1);
+		} finally {
+			// Back to no mode, the eye looking north (as the sounds are heard by it).
+			CacheFiles.resetClientState(0, 0);
+			AnimatedFloat.instanceCount = 0;
 		}
 	}
 }

@@ -68,6 +68,12 @@ class WorldDrawTest {
 		ByteCodec.localIndices[0] = SLOT;
 		ByteCodec.localCount = -1705037467;
 
+		// The frame's camera at its lowest pitch, looking north: the focus moves to the player, the
+		// eye goes behind it.
+		client.cameraYaw = 0;
+		client.cameraPitch = StringTable.MIN_PITCH;
+		SceneOffset.updateCameraPosition(20L);
+		World.placeCamera(0);
 		world.draw(toolkit, 0, 0, WIDTH, HEIGHT, 0);
 
 		// The camera looks at the player from the south: the player's light grey box in the
@@ -85,7 +91,7 @@ class WorldDrawTest {
 		assertEquals(8, tile[0]);
 		assertTrue(tile[1] < 8);
 		// Above the player the ground lies north of it.
-		tile = world.tileUnder(toolkit, WIDTH / 2, HEIGHT / 2 - 20);
+		tile = world.tileUnder(toolkit, WIDTH / 2, HEIGHT / 2 - 10);
 		assertEquals(8, tile[0]);
 		assertTrue(tile[1] > 8);
 		assertNull(world.tileUnder(toolkit, WIDTH, HEIGHT / 2));
