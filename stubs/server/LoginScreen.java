@@ -63,6 +63,12 @@ public class LoginScreen {
 				null, null, null, null));
 		cache.put(ARCHIVE, INTERFACE, PASSWORD_VALUE, component(TEXT, 0, 0, 0, 0, 0, ABSOLUTE, true, "password value", "", 0,
 				null, null, null, null));
+		// "Create account" opens the account-creation form (AccountForm) with the name typed here.
+		cache.put(ARCHIVE, INTERFACE, PASSWORD_VALUE + 1, component(RECTANGLE, 0, 0, 105, 140, 24, CENTRED, false,
+				"create", "", 0x6e5a3c, new String[] {"Create account"}, null, null, hook(AccountForm.OPEN_SCRIPT, id(NAME_VALUE))));
+		cache.put(ARCHIVE, INTERFACE, PASSWORD_VALUE + 2, component(TEXT, 0, 0, 105, 140, 24, CENTRED, "create text",
+				"Create account", 0xffffff));
+		AccountForm.fill(cache);
 		// A click on a field focuses it with the sound effect: sound, once, no delay, full volume.
 		cache.put(SCRIPTS, CLICK_SCRIPT, 0, script(1, 1, 1, 1,
 				STRING_LOCAL, 0, INT_LOCAL, 0, SET_TEXT, 0,

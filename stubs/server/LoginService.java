@@ -12,10 +12,11 @@ import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in login and game server. The login packet (GameState2.buildLoginPacket): opcode
- * (2 lobby, 3 game), a two-byte size, revision and subrevision, the RSA block of the session keys
+ * (2 lobby, 3 game; 1 opens the account-creation form, AccountForm), a two-byte size, revision and subrevision, the RSA block of the session keys
  * (two-byte length; 10, then four keys low byte first), then, XTEA-enciphered with the keys, a
  * token flag and the name and password. The reply is one byte: 2 for an account of the list, 3 for
  * a wrong name or password (and for a token login, which needs sessions that the stand-in lacks).
@@ -27,8 +28,11 @@ public class LoginService {
 
 	static final Charset CP1252 = Charset.forName("windows-1252");
 
-	/** Name and password of each account. */
-	static final Map<String, String> ACCOUNTS = Map.of("player", "password", "tester", "tester");
+	/** Name (in lower case) and password of each account; the account-creation form adds to them. */
+	static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>(Map.of("player", "password", "tester", "tester"));
+
+	/** The opcode of the account-creation form's opening packet (LoginProt.FORM), served by AccountForm. */
+	static final int FORM = 1;
 
 	/** Payload size of each client packet (Definition) by opcode; -1 and -2: a size comes first. */
 	static final int[] CLIENT_SIZES = {0, 4, -2, -2, 0, -2, 0, -2, -2, 12, 1, 6, 4, 1, -1, 13, -1, 7, -1, -1, -1, 3,
@@ -73,8 +77,8 @@ public class LoginService {
 		byte[] body = new byte[in.readUnsignedShort()];
 		in.readFully(body);
 		ByteBuffer buffer = ByteBuffer.wrap(body);
-		buffer.getInt();
-		buffer.getInt();
+		// Revision and subrevision; the form's opening packet has two shorts in their place.
+		buffer.position(opcode == FORM ? 4 : 8);
 		byte[] block = new byte[buffer.getShort() & 0xffff];
 		buffer.get(block);
 		byte[] plain = new BigInteger(block).modPow(privateExponent, modulus).toByteArray();
@@ -92,6 +96,10 @@ public class LoginService {
 			keys[i] = keyBlock.getInt();
 		}
 		decipher(body, buffer.position(), body.length, keys);
+		if (opcode == FORM) {
+			AccountForm.serve(body, buffer.position(), in, out, keys);
+			return;
+		}
 		boolean token = body[buffer.position()] != 0;
 		int at = buffer.position() + 1;
 		String name = token ? null : string(body, at);

@@ -2366,6 +2366,15 @@ public class ActionKind {
 		case CHAT_HISTORY_LENGTH:
 			ChatPanel.pushHistoryLength(state, 0);
 			break;
+		case FORM_OPEN:
+			ClientActions.openForm(state, 0);
+			break;
+		case FORM_CLEAR_SESSION:
+			ClientActions.clearSessionOp(state, 0);
+			break;
+		case FORM_PUSH_CLEAR_STATE:
+			ClientActions.pushMenuState(state, 0);
+			break;
 		// Component ops: the ref that the operand picks, or the component whose id is popped.
 		case CC_SET_COMPONENT_VALUE:
 		case CC_READ_SPRITE_STATE:

@@ -584,4 +584,43 @@ public class ClientActions {
          throw ColourTables.wrapException(e, "o.jw(" + ')');
       }
    }
+
+   /**
+    * The script op that arms the account-creation form: pops the name that goes with the form's
+    * opening packet (client.loginName) and starts LoginFlowState's handshake afresh, its timeout
+    * and retries counted from now.
+    */
+   static final void openForm(ScriptState state, int dummy) {
+      client.loginName = (String)state.objectValues[(state.objectSp -= -1650705371) * -290357331];
+      idleTicks = 0;
+      retryCount = 0;
+      resetState();
+   }
+
+   /** The script op that sends the form's session-clear request. */
+   static final void clearSessionOp(ScriptState state, int dummy) {
+      clearSessionA();
+   }
+
+   /** The script op that pushes the state of the session-clear request. */
+   static final void pushMenuState(ScriptState state, int dummy) {
+      state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = getMenuState().getValue(0);
+   }
+
+   /**
+    * Decodes a reply of the form (ServerProt.FORM_REPLY): the opcode of the request that it
+    * answers (Definition), then the outcome's code, which becomes that request's state through its
+    * setter. A code that no outcome has leaves the state reading NONE.
+    */
+   static void readReply(ByteStream buffer, int dummy) {
+      int request = buffer.readUnsignedByte(0);
+      PacketTypeRegistry outcome = (PacketTypeRegistry)VarCondition.findByCode(PacketTypeRegistry.values(), buffer.readUnsignedByte(0), 0);
+      if (request == Definition.NAME_PACKET.opcode * 399811741) {
+         setCurrentState(outcome);
+      } else if (request == Definition.LOGIN_PACKET.opcode * 399811741) {
+         setPhase(outcome);
+      } else if (request == Definition.CLEAR_PACKET.opcode * 399811741) {
+         setMenuState(outcome);
+      }
+   }
 }

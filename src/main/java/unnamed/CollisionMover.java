@@ -295,8 +295,8 @@ public class CollisionMover {
 
     static final void pushSpriteIndex(ScriptState state, byte dummy) {
         try {
-            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = Options.currentScene(679824551)
-                    .getSpriteIndex((byte)0);
+            state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = ClientActions.getState()
+                    .getValue((byte)0);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, new StringBuilder().append("ry.alk(").append(')').toString());
         }

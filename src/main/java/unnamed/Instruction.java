@@ -870,7 +870,13 @@ public enum Instruction {
 	/** Starts the game login with the name and password on the string stack (StateCheck.requestLogin). */
 	LOGIN_REQUEST(860, false),
 	/** Pushes how many chat messages of the popped type the history holds (ChatPanel.pushHistoryLength). */
-	CHAT_HISTORY_LENGTH(861, false);
+	CHAT_HISTORY_LENGTH(861, false),
+	/** Arms the account-creation form with the name on the string stack (ClientActions.openForm). */
+	FORM_OPEN(862, false),
+	/** Sends the form's session-clear request (ClientActions.clearSessionOp). */
+	FORM_CLEAR_SESSION(863, false),
+	/** Pushes the state of the form's session-clear request (ClientActions.pushMenuState). */
+	FORM_PUSH_CLEAR_STATE(864, false);
 
 	/** The opcode, stored encoded: read it as {@code -1719976835 * opcode}. */
 	final int opcode;

@@ -32,8 +32,8 @@ public class ScriptOps8 {
    static final void sendStringOp(ScriptState state, byte unused) {
       try {
          // Pops the top object-stack entry, which must be a String or the cast fails, and sends it
-         // as a string command.
-         ScriptOpcodes4.sendCommand((String)state.objectValues[(state.objectSp -= -1650705371) * -290357331], 1986659788);
+         // as the form's name check (ClientActions.sendNamedPacketA).
+         ClientActions.sendNamedPacketA((String)state.objectValues[(state.objectSp -= -1650705371) * -290357331]);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "mi.yj(" + ')');
       }

@@ -42,10 +42,15 @@ public class ServerProt {
 	 * unsigned bytes) and its plane (a byte); OpcodeEntry keeps them where ActionType reads them.
 	 */
 	public static final ServerProt ZONE_BASE = new ServerProt(20, 3, null);
+	/**
+	 * A reply of the account-creation form (game state 8): the opcode of the request it answers
+	 * and the outcome's code (ClientActions.readReply).
+	 */
+	public static final ServerProt FORM_REPLY = new ServerProt(21, 2, null);
 
 	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
 			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
-			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE };
+			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE, FORM_REPLY };
 
 	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
 		// The id is stored encoded, as the error report decodes it (id * 935526901).

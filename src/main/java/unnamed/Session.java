@@ -589,7 +589,7 @@ public class Session {
          int value = script.intValues[1482319719 * script.intSpCounter];
          boolean flag = script.intValues[script.intSpCounter * 1482319719 + 1] == 1;
          String third = (String)script.objectValues[2 + script.objectSp * -290357331];
-         WidgetGroup.sendChatMessage(first, second, value, flag, third, (byte) -12);
+         ClientActions.sendLoginPacket(first, second, value, flag, third);
       } catch (RuntimeException exception) {
          throw ColourTables.wrapException(exception, "xk.alh(" + ')');
       }

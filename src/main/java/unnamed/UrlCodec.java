@@ -148,7 +148,7 @@ public class UrlCodec {
 			// Pops one object from the script stack. It must be a String, or the cast fails and
 			// the error is wrapped.
 			String text = (String) frame.objectValues[(frame.objectSp -= -1650705371) * -290357331];
-			ScriptOpcodes4.sendCommand(text, 37077408);
+			ClientActions.sendNamedPacketA(text);
 		} catch (RuntimeException e) {
 			throw ColourTables.wrapException(e, "zs.xu(" + ')');
 		}

@@ -80,13 +80,26 @@ class NetworkTest {
 	 * from the RSA block; secret gets the deciphered part after it.
 	 */
 	static int[] serveLogin(Socket socket, int code, ByteBuffer[] secret) throws Exception {
+		int[] keys = readHandshake(socket, LoginProt.LOBBY, 8, secret);
+		socket.getOutputStream().write(code);
+		if (code == 2) {
+			// Not a member; this is a lobby login, so no player index follows.
+			socket.getOutputStream().write(0);
+		}
+		return keys;
+	}
+
+	/**
+	 * Reads a connection's opening packet of type prot, whose header (skipped) is header bytes
+	 * long, and returns the session keys from the RSA block; secret gets the deciphered part after it.
+	 */
+	static int[] readHandshake(Socket socket, LoginProt prot, int header, ByteBuffer[] secret) throws Exception {
 		DataInputStream in = new DataInputStream(socket.getInputStream());
-		assertEquals(LoginProt.LOBBY.opcode * 2087126207, in.readUnsignedByte());
+		assertEquals(prot.opcode * 2087126207, in.readUnsignedByte());
 		byte[] payload = new byte[in.readUnsignedShort()];
 		in.readFully(payload);
 		ByteBuffer packet = ByteBuffer.wrap(payload);
-		packet.getInt();
-		packet.getInt();
+		packet.position(header);
 		byte[] block = new byte[packet.getShort() & 0xffff];
 		packet.get(block);
 		byte[] plain = new BigInteger(block).modPow(privateKey.getPrivateExponent(), privateKey.getModulus()).toByteArray();
@@ -100,11 +113,6 @@ class NetworkTest {
 		packet.get(rest);
 		decipher(rest, keys);
 		secret[0] = ByteBuffer.wrap(rest);
-		socket.getOutputStream().write(code);
-		if (code == 2) {
-			// Not a member; this is a lobby login, so no player index follows.
-			socket.getOutputStream().write(0);
-		}
 		return keys;
 	}
 
@@ -259,6 +267,56 @@ class NetworkTest {
 				socket.setSoTimeout(200);
 				assertThrows(SocketTimeoutException.class, in::read);
 			}
+		}
+	}
+
+	@Test
+	void accountFormOpensAndTheNameChecksReplySetsItsState() throws Exception {
+		client.gameState = 17 * -1327058111;
+		// The fonts' cache that the handshake's success clears.
+		DrawUtils.fontHolder = new ObjectTable(mock(ResourceCache2.class), null, 0);
+		client.gameMode = RecordStore.indexKinds(0)[0];
+		StringTable.language = ClientConfig2.forId(0);
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
+			serveOn(server);
+			ByteBuffer[] secret = new ByteBuffer[1];
+			CompletableFuture<String> served = CompletableFuture.supplyAsync(() -> {
+				try (Socket socket = server.accept()) {
+					int[] keys = readHandshake(socket, LoginProt.FORM, 4, secret);
+					OutputStream out = socket.getOutputStream();
+					out.write(2);
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					assertEquals(Definition.NAME_PACKET.getOpcode(), in.read() - new Listener(keys).nextInt((byte) 0) & 0xff);
+					byte[] body = new byte[in.readUnsignedShort()];
+					in.readFully(body);
+					decipher(body, keys);
+					// Taken: the request's opcode, then code 3.
+					out.write(ServerProt.FORM_REPLY.id * 935526901 + new Listener(plus50(keys)).nextInt((byte) 0));
+					out.write(new byte[] { (byte) Definition.NAME_PACKET.getOpcode(), 3 });
+					return new String(body, 0, 7, "ISO-8859-1");
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			// The arming op, with the name on the string stack.
+			ScriptState state = OptionMode.acquireFrame(0);
+			state.objectValues[(state.objectSp -= 1650705371) * -290357331 - 1] = "newbie";
+			ClientActions.openForm(state, 0);
+			for (int tick = 0; tick < 400 && client.gameState * 1766317249 != 8; tick++) {
+				LoginFlowState.updateLoginState(0);
+				Thread.sleep(5L);
+			}
+			assertEquals(8, client.gameState * 1766317249);
+			assertSame(ModeConstant.SECOND, ClientActions.getCurrentMode());
+			assertEquals("newbie\0", new String(secret[0].array(), 0, 7, "ISO-8859-1"));
+			ClientActions.sendNamedPacketA("player");
+			assertSame(PacketTypeRegistry.PENDING, ClientActions.getState());
+			client.id.flush(0);
+			assertEquals("player\0", served.get());
+			for (int tick = 0; tick < 400 && !OpcodeEntry.readPacket(client.id, 0); tick++) {
+				Thread.sleep(5L);
+			}
+			assertSame(PacketTypeRegistry.REFUSED, ClientActions.getState());
 		}
 	}
 
