@@ -29,7 +29,10 @@ public class SceneState {
 		this.value = value;
 	}
 
-	/** The state's id as scripts read it (CollisionMover.pushSpriteIndex). */
+	/**
+	 * The state's id. The op that pushed it (CollisionMover.pushSpriteIndex) pushes the state of
+	 * the form's name check (ClientActions.getState), whose request ScriptOpcodes4.sendCommand twins.
+	 */
 	int getSpriteIndex(int dummy) {
 		return value;
 	}
