@@ -88,6 +88,8 @@ public class OpcodeEntry {
 			ScriptRunner.addInfoMessage(type, 0, name, name, "", CommandDispatch.readPrimaryString(buffer));
 		} else if (packet == ServerProt.CAMERA_UPDATE) {
 			IntLookup.camera.readUpdate(buffer, length, (short) 0);
+		} else if (packet == ServerProt.FORM_REPLY) {
+			ClientActions.readReply(buffer, 0);
 		}
 		return true;
 	}

@@ -47,11 +47,16 @@ public class ServerProt {
 	 * then the parts that it names), which camera mode 4 looks through.
 	 */
 	public static final ServerProt CAMERA_UPDATE = new ServerProt(21, -1, null);
+	/**
+	 * A reply of the account-creation form (game state 8): the opcode of the request it answers
+	 * and the outcome's code (ClientActions.readReply).
+	 */
+	public static final ServerProt FORM_REPLY = new ServerProt(22, 2, null);
 
 	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
 			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
-			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE,
-			CAMERA_UPDATE };
+			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE, CAMERA_UPDATE,
+			FORM_REPLY };
 
 	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
 		// The id is stored encoded, as the error report decodes it (id * 935526901).
