@@ -671,8 +671,8 @@ public final class client extends GameApplet {
 	}
 
 	/**
-	 * Opens the cache folder's data file, one index file per archive and the master index, then
-	 * random.dat. A cache that can't be opened leaves the archives to the update server alone.
+	 * Opens the cache folder's disk store (CacheFiles.openDiskStore), then random.dat. A cache that
+	 * can't be opened leaves the archives to the update server alone.
 	 */
 	void openCache() {
 		String folder = getParameter("cachedir");
@@ -682,13 +682,7 @@ public final class client extends GameApplet {
 		fileConfig = new FileConfig(directory.getPath());
 		try {
 			CacheFiles.setBaseDir(directory);
-			dataFile = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.dat"), "rw", 1L << 31), 5200, 0);
-			CacheFiles.indexFiles = new BufferedSeekStream[ArchiveId.all.length];
-			for (int i = 0; i < ArchiveId.all.length; i++) {
-				CacheFiles.indexFiles[i] = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.idx" + i), "rw", 1L << 20), 6000, 0);
-			}
-			BufferedSeekStream masterIndex = new BufferedSeekStream(new LimitedFile(CacheFiles.openCacheFile("main.idx255"), "rw", 1L << 20), 6000, 0);
-			AudioState.sharedCache = new RecordStore(255, dataFile, masterIndex, 500000);
+			dataFile = CacheFiles.openDiskStore(ArchiveId.all.length);
 		} catch (IOException | RuntimeException e) {
 			Context.reportError("cache", e, 0);
 			dataFile = null;
