@@ -161,7 +161,7 @@ public class ComponentDef {
             // The toolkit is switched only when it differs. Otherwise the current one is
             // re-applied.
             if(ToggleMessage.sharedSettings.toolkit.getValue((byte) -42) != toolkit) {
-                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, toolkit, (byte) 2);
+                ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.preferredToolkit, toolkit, (byte) 2);
                 RecordCache.loadWorld(toolkit, null, false, 1945822518);
             } else {
                 ToggleMessage.sharedSettings.setFlag(ToggleMessage.sharedSettings.toolkit, true, 2146040721);

@@ -72,6 +72,12 @@ public class DataBuffer {
 	public final BoundedIntSetting groupLevel = new BoundedIntSetting(this);
 
 	// The names below are the ones some call sites use for the options above.
+	/**
+	 * preferredToolkit (ComponentDef.updateLevelTier): the toolkit that the auto-setup picks, which
+	 * loading starts with (SpanTable reads it as volume, in safe mode or on a small memory after
+	 * setting it to 0); toolkit is the one in use.
+	 */
+	public final ToggleState preferredToolkit = volume;
 	/** activeOption: set only when changed, as the other volumes are (ObjType.processInput). */
 	public final BoundedIntSetting activeOption = region;
 	/** primaryOption (GameLogic.resetClientState): an on/off detail option the scene is rebuilt for. */

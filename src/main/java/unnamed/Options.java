@@ -810,12 +810,15 @@ public class Options {
 		}
 	}
 
-	/** Switches to window mode mode, as applyDisplayFlag does. */
+	/** The toolkit switch (applyDisplayFlag) under the name the toolkit op (XpTable.executeSetOption) uses. */
 	public static void apply(int mode, boolean flag, int dummy) {
 		applyDisplayFlag(mode, flag, dummy);
 	}
 
-	/** Switches to window mode mode, as applyDisplayFlag does. */
+	/**
+	 * The toolkit switch (applyDisplayFlag) under the name WidgetUtil.refreshDisplay uses: it takes
+	 * the same arguments and dummy as every other caller of the switch, so its mode is a toolkit.
+	 */
 	public static void applyWindowMode(int mode, boolean flag, int dummy) {
 		applyDisplayFlag(mode, flag, dummy);
 	}

@@ -337,6 +337,9 @@ public class RecordCache {
 
                 }
             } else {
+                // The toolkit in use (none at start, or one that a failed switch released) lets go of
+                // its resources and the models made with it, as a switch to another toolkit does.
+                RectUtil.releaseResources((byte) 43);
                 GameEngine.renderer = GraphicsFactory.create(0, CursorType.canvas, ConfigHolder.defaultProfile, FontConfig.archiveLoader, FontIds.textureProvider, ToggleMessage.sharedSettings.antiAliasing.getValue((byte) 4) * 2, (byte) -42);
                 if (address != null) {
                     GameEngine.renderer.setMode(1, 0);
