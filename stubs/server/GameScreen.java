@@ -3,6 +3,7 @@ package server;
 import static server.LoginScreen.APPEND_CHAR;
 import static server.LoginScreen.BRANCH_IF_LESS;
 import static server.LoginScreen.BRANCH_IF_ZERO;
+import static server.LoginScreen.COMPARE_STRINGS;
 import static server.LoginScreen.CONCAT_STRINGS;
 import static server.LoginScreen.GET_TEXT;
 import static server.LoginScreen.HISTORY_ENTRY;
@@ -38,6 +39,18 @@ import java.util.Map;
  * empties it; the panel's chat hook (CHAT_LINES_SCRIPT) shows the newest public chat messages of
  * the history, newest at the bottom, as "name: text"; the button's option (LOGOUT_SCRIPT) logs
  * out (the client's close packet).
+ * <p>
+ * Right of the scene is an options panel of text buttons whose option hooks run
+ * the client's option ops: the graphics toolkit (TOOLKIT_SCRIPT: software or OpenGL, then out of
+ * safe mode), the window mode (WINDOW_SCRIPT: fixed or resizable, which also leaves full screen),
+ * full screen at the first of the screen's modes (FULL_SCREEN_SCRIPT), the volume of the sound
+ * effects (VOLUME_SCRIPT, which plays the effect at the new volume) and the graphics auto-setup
+ * (AUTO_SETUP_SCRIPT); the panel's status line says what was asked and, for full screen and the
+ * auto-setup, what came of it. Under them is an ignore entry: keys go to the chat's input line or
+ * to the ignore field, whichever was clicked last (the hidden FOCUS component holds which), and
+ * the "Ignore" button asks to put the typed name on the ignore list (IGNORE_SCRIPT). The game
+ * messages that this gives (the code's limit and checks) show in the chat panel's status line,
+ * whose chat hook shows the newest game message.
  */
 public class GameScreen {
 
@@ -63,6 +76,69 @@ public class GameScreen {
 
 	static final int LOGOUT_SCRIPT = 6;
 
+	static final int FOCUS_SCRIPT = 41;
+
+	static final int IGNORE_KEY_SCRIPT = 42;
+
+	static final int IGNORE_SCRIPT = 43;
+
+	static final int TOOLKIT_SCRIPT = 44;
+
+	static final int WINDOW_SCRIPT = 45;
+
+	static final int FULL_SCREEN_SCRIPT = 46;
+
+	static final int VOLUME_SCRIPT = 47;
+
+	static final int AUTO_SETUP_SCRIPT = 48;
+
+	/** The options panel (right of the scene, this wide): its status line, the ignore field's text and the hidden focus. */
+	static final int OPTIONS_WIDTH = 200;
+
+	static final int OPTIONS = LOGOUT_BUTTON + 2;
+
+	static final int OPTIONS_STATUS = OPTIONS + 2;
+
+	static final int IGNORE_FIELD = OPTIONS + 12;
+
+	static final int FOCUS = IGNORE_FIELD + 2;
+
+	/** The message type of the game's own messages (MessageLog.addMessage) and the longest name. */
+	static final int GAME = 4;
+
+	static final int NAME_LENGTH = 12;
+
+	/**
+	 * The option ops that the panel runs, by their opcodes in the client's table: the toolkit
+	 * (XpTable.executeSetOption), leaving safe mode (Display.resetClientFlags), the window mode
+	 * (OnComparator.popAndApply), leaving full screen (TileManager.flashIfEnabled), the screen's
+	 * mode count and size (ModelData4.pushDisplayModeCount, PingTask.pushWorldSize), full screen
+	 * (ObjectDefinition.runIsDisplayed), the effects' volume (PathAnimator.selectOption), the
+	 * auto-setup (ScriptOpcodes2.pushSessionState), a number as text (ResourceLoader.pushKeyState)
+	 * and add-ignore (ServerRequester.opRunString).
+	 */
+	static final int SET_TOOLKIT = 781;
+
+	static final int LEAVE_SAFE_MODE = 170;
+
+	static final int SET_WINDOW_MODE = 392;
+
+	static final int LEAVE_FULL_SCREEN = 718;
+
+	static final int SCREEN_MODE_COUNT = 736;
+
+	static final int SCREEN_MODE_SIZE = 433;
+
+	static final int FULL_SCREEN = 380;
+
+	static final int EFFECTS_VOLUME = 424;
+
+	static final int AUTO_SETUP = 577;
+
+	static final int NUMBER_TEXT = 488;
+
+	static final int ADD_IGNORE = 678;
+
 	/** The key codes of Enter (KeyMap), the longest line, and the message type of public chat. */
 	static final int ENTER = 84;
 
@@ -78,30 +154,36 @@ public class GameScreen {
 		int file = 0;
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.LAYER, -1, 0, 0, width, height,
 				LoginScreen.ABSOLUTE, "game", "", 0));
-		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, 0, 0, width,
-				top, LoginScreen.ABSOLUTE, "scene", "", 0x000000));
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, 0, 0,
+				width - OPTIONS_WIDTH, top, LoginScreen.ABSOLUTE, "scene", "", 0x000000));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, 0, top, width,
 				CHAT_HEIGHT, LoginScreen.ABSOLUTE, false, "chat", "", 0x4a3f31, null, null, null, null,
 				LoginScreen.hook(CHAT_LINES_SCRIPT, PUBLIC, id(FIRST_LINE + LINES - 1), LINES, ": ", "")));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, 8, top + 4, 400, 16,
-				LoginScreen.ABSOLUTE, "status", "Welcome to the stand-in world.", 0xffff00));
+				LoginScreen.ABSOLUTE, false, "status", "Welcome to the stand-in world.", 0xffff00, null, null, null, null,
+				LoginScreen.hook(CHAT_LINES_SCRIPT, GAME, id(FIRST_LINE - 1), 1, "", "Welcome to the stand-in world.")));
 		for (int line = 0; line < LINES; line++) {
 			cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, 8, top + 20 + 16 * line,
 					640, 16, LoginScreen.ABSOLUTE, "line " + line, "", 0xffffff));
 		}
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, 4, height - 24,
-				648, 20, LoginScreen.ABSOLUTE, "input box", "", 0x2a2118));
+				648, 20, LoginScreen.ABSOLUTE, false, "input box", "", 0x2a2118, null,
+				LoginScreen.hook(FOCUS_SCRIPT, id(FOCUS), "chat"), null, null));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, 8, height - 22, 640, 16,
 				LoginScreen.ABSOLUTE, false, "input", "", 0x80ffff, null, null,
-				LoginScreen.hook(CHAT_KEY_SCRIPT, id(INPUT), LoginScreen.KEY_CODE, LoginScreen.KEY_CHAR, ""), null));
+				LoginScreen.hook(CHAT_KEY_SCRIPT, id(INPUT), LoginScreen.KEY_CODE, LoginScreen.KEY_CHAR, id(FOCUS), "", "chat"),
+				null));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, width - 96, top + 8,
 				88, 24, LoginScreen.ABSOLUTE, false, "logout", "", 0x6e5a3c, new String[] {"Logout"}, null, null,
 				LoginScreen.hook(LOGOUT_SCRIPT)));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file, LoginScreen.component(LoginScreen.TEXT, 0, width - 96, top + 8, 88, 24,
 				LoginScreen.ABSOLUTE, "logout text", "Logout", 0xffffff));
-		// The key hook: the input line (int 0), the key code (1) and the typed character (2); an
-		// empty string (string 0).
-		cache.put(LoginScreen.SCRIPTS, CHAT_KEY_SCRIPT, 0, LoginScreen.script(3, 3, 1, 1, code(
+		options(cache, width - OPTIONS_WIDTH, top);
+		// The key hook: the input line (int 0), the key code (1), the typed character (2) and the
+		// focus (3); an empty string (string 0) and the line's tag (1).
+		cache.put(LoginScreen.SCRIPTS, CHAT_KEY_SCRIPT, 0, LoginScreen.script(4, 4, 2, 2, code(
+				INT_LOCAL, 3, GET_TEXT, 0, STRING_LOCAL, 1, COMPARE_STRINGS, 0, BRANCH_IF_ZERO, "focused", RETURN, 0,
+				"focused", null,
 				INT_LOCAL, 1, INT, ENTER, SUBTRACT, 0, BRANCH_IF_ZERO, "enter",
 				INT_LOCAL, 2, IS_PRINTABLE, 0, BRANCH_IF_ZERO, "end",
 				INT_LOCAL, 0, GET_TEXT, 0, STRING_LENGTH, 0, INT, MAX_LENGTH, BRANCH_IF_LESS, "append", RETURN, 0,
@@ -136,6 +218,95 @@ public class GameScreen {
 				JUMP, "loop")));
 		// The button's option: logs out, resetting the interfaces first (0).
 		cache.put(LoginScreen.SCRIPTS, LOGOUT_SCRIPT, 0, LoginScreen.script(0, 0, 0, 0, code(INT, 0, LOGOUT, 0, RETURN, 0)));
+	}
+
+	/**
+	 * Adds the options panel from x to the right edge, height high, and the ignore entry in it
+	 * (files OPTIONS on), with their scripts.
+	 */
+	static void options(CacheBuilder cache, int x, int height) throws IOException {
+		int file = OPTIONS;
+		int y = 8;
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, x, 0, OPTIONS_WIDTH,
+				height, LoginScreen.ABSOLUTE, "options", "", 0x4a3f31));
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, x + 8, y + 4, 176, 16,
+				LoginScreen.ABSOLUTE, "options title", "Options", 0xffff00));
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, x + 8, y + 22, 176, 16,
+				LoginScreen.ABSOLUTE, "options status", "", 0xffffff));
+		Object[][] buttons = {
+				{"Software", TOOLKIT_SCRIPT, 0, id(OPTIONS_STATUS), "Toolkit: software"},
+				{"OpenGL", TOOLKIT_SCRIPT, 1, id(OPTIONS_STATUS), "Toolkit: OpenGL"},
+				{"Fixed window", WINDOW_SCRIPT, 1, id(OPTIONS_STATUS), "Window: fixed"},
+				{"Resizable window", WINDOW_SCRIPT, 2, id(OPTIONS_STATUS), "Window: resizable"},
+				{"Full screen", FULL_SCREEN_SCRIPT, id(OPTIONS_STATUS), "Full screen", "Full screen refused",
+						"No full-screen mode"},
+				{"Sound effects on", VOLUME_SCRIPT, 255, id(OPTIONS_STATUS), "Sound effects: on"},
+				{"Sound effects off", VOLUME_SCRIPT, 0, id(OPTIONS_STATUS), "Sound effects: off"},
+				{"Auto-setup", AUTO_SETUP_SCRIPT, id(OPTIONS_STATUS), "Tier ", ", toolkit "}};
+		for (int i = 0; i < buttons.length; i++) {
+			Object[] button = buttons[i];
+			cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, x + 8, y + 42 + 18 * i,
+					176, 16, LoginScreen.ABSOLUTE, false, button[0].toString(), button[0].toString(), 0x80ffff,
+					new String[] {button[0].toString()}, null, null, java.util.Arrays.copyOfRange(button, 1, button.length)));
+		}
+		int fieldY = y + 42 + 18 * buttons.length + 4;
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, x + 8, fieldY, 112, 18,
+				LoginScreen.ABSOLUTE, false, "ignore box", "", 0x2a2118, null, LoginScreen.hook(FOCUS_SCRIPT, id(FOCUS), "ignore"),
+				null, null));
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, x + 8, fieldY, 112, 18,
+				LoginScreen.ABSOLUTE, false, "ignore field", "", 0xffffff, null, null,
+				LoginScreen.hook(IGNORE_KEY_SCRIPT, id(IGNORE_FIELD), LoginScreen.KEY_CODE, LoginScreen.KEY_CHAR, id(FOCUS),
+						"ignore"), null));
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, x + 124, fieldY, 60, 18,
+				LoginScreen.ABSOLUTE, false, "ignore button", "Ignore", 0x80ffff, new String[] {"Ignore"}, null, null,
+				LoginScreen.hook(IGNORE_SCRIPT, id(IGNORE_FIELD), "")));
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, file, LoginScreen.component(LoginScreen.TEXT, 0, 0, 0, 0, 0,
+				LoginScreen.ABSOLUTE, true, "focus", "chat", 0, null, null, null, null));
+		// A click gives the keys to a field: the focus (int 0) takes its tag (string 0).
+		cache.put(LoginScreen.SCRIPTS, FOCUS_SCRIPT, 0, LoginScreen.script(1, 1, 1, 1, code(
+				STRING_LOCAL, 0, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0)));
+		// The ignore field's key hook: the field (int 0), the key code (1), the typed character (2)
+		// and the focus (3); the field's tag (string 0). Printable keys are appended.
+		cache.put(LoginScreen.SCRIPTS, IGNORE_KEY_SCRIPT, 0, LoginScreen.script(4, 4, 1, 1, code(
+				INT_LOCAL, 3, GET_TEXT, 0, STRING_LOCAL, 0, COMPARE_STRINGS, 0, BRANCH_IF_ZERO, "focused", RETURN, 0,
+				"focused", null,
+				INT_LOCAL, 2, IS_PRINTABLE, 0, BRANCH_IF_ZERO, "end",
+				INT_LOCAL, 0, GET_TEXT, 0, STRING_LENGTH, 0, INT, NAME_LENGTH, BRANCH_IF_LESS, "append", RETURN, 0,
+				"append", null,
+				INT_LOCAL, 0, GET_TEXT, 0, INT_LOCAL, 2, APPEND_CHAR, 0, INT_LOCAL, 0, SET_TEXT, 0,
+				"end", null,
+				RETURN, 0)));
+		// The "Ignore" button: asks to ignore the field's name (int 0), then empties the field.
+		cache.put(LoginScreen.SCRIPTS, IGNORE_SCRIPT, 0, LoginScreen.script(1, 1, 1, 1, code(
+				INT_LOCAL, 0, GET_TEXT, 0, ADD_IGNORE, 0, STRING_LOCAL, 0, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0)));
+		// The toolkit (int 0): switched, then the client leaves safe mode (the preferences are
+		// saved); the status line (int 1) says what was asked (string 0).
+		cache.put(LoginScreen.SCRIPTS, TOOLKIT_SCRIPT, 0, LoginScreen.script(2, 2, 1, 1, code(
+				INT_LOCAL, 0, SET_TOOLKIT, 0, LEAVE_SAFE_MODE, 0, STRING_LOCAL, 0, INT_LOCAL, 1, SET_TEXT, 0, RETURN, 0)));
+		// The window mode (int 0) is kept in the preferences, and taken at once when leaving full screen.
+		cache.put(LoginScreen.SCRIPTS, WINDOW_SCRIPT, 0, LoginScreen.script(2, 2, 1, 1, code(
+				INT_LOCAL, 0, SET_WINDOW_MODE, 0, LEAVE_FULL_SCREEN, 0, STRING_LOCAL, 0, INT_LOCAL, 1, SET_TEXT, 0,
+				RETURN, 0)));
+		// Full screen at the size of the screen's first mode; the status line (int 0) shows the
+		// outcome (strings 0 to 2: full screen, refused, no mode).
+		cache.put(LoginScreen.SCRIPTS, FULL_SCREEN_SCRIPT, 0, LoginScreen.script(1, 1, 3, 3, code(
+				SCREEN_MODE_COUNT, 0, BRANCH_IF_ZERO, "none",
+				INT, 0, SCREEN_MODE_SIZE, 0, FULL_SCREEN, 0, BRANCH_IF_ZERO, "refused",
+				STRING_LOCAL, 0, JUMP, "set",
+				"refused", null, STRING_LOCAL, 1, JUMP, "set",
+				"none", null, STRING_LOCAL, 2,
+				"set", null, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0)));
+		// The effects' volume (int 0, 0 to 255), then the effect at that volume.
+		cache.put(LoginScreen.SCRIPTS, VOLUME_SCRIPT, 0, LoginScreen.script(2, 2, 1, 1, code(
+				INT_LOCAL, 0, EFFECTS_VOLUME, 0,
+				INT, SoundData.SOUND_EFFECT, INT, 1, INT, 0, INT, 255, SoundData.PLAY_SOUND, 0,
+				STRING_LOCAL, 0, INT_LOCAL, 1, SET_TEXT, 0, RETURN, 0)));
+		// The auto-setup pushes the toolkit it picked and the tier (ints 2 and 1), shown in the
+		// status line (int 0) after the labels (strings 0 and 1); then the client leaves safe mode.
+		cache.put(LoginScreen.SCRIPTS, AUTO_SETUP_SCRIPT, 0, LoginScreen.script(3, 1, 2, 2, code(
+				AUTO_SETUP, 0, POP_INT_LOCAL, 1, POP_INT_LOCAL, 2, LEAVE_SAFE_MODE, 0,
+				STRING_LOCAL, 0, INT_LOCAL, 1, NUMBER_TEXT, 0, STRING_LOCAL, 1, INT_LOCAL, 2, NUMBER_TEXT, 0,
+				CONCAT_STRINGS, 4, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0)));
 	}
 
 	/** The id of one of the screen's components. */

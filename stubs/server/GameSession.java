@@ -52,6 +52,8 @@ final class GameSession {
 	static final int CLIENT_KEEPALIVE = 0;
 	static final int CLOSE = 10;
 	static final int PUBLIC_CHAT = 28;
+	/** The add-ignore request (Definition.addFriend, FriendActions.addFriendOrIgnore). */
+	static final int ADD_IGNORE = 34;
 	static final int MOVE_CLICK = 88;
 	/** The first of the six loc options (Definition.ACTION_3 ... ACTION_1002, menu entries 3-6, 1001, 1002). */
 	static final int LOC_OPTION = 55;
@@ -243,6 +245,9 @@ final class GameSession {
 			int locY = (payload[4] & 0xff) << 8 | payload[5] - 128 & 0xff;
 			int locX = (payload[7] & 0xff) << 8 | payload[8] - 128 & 0xff;
 			playSound(locX - baseX, locY - baseY, SoundData.SOUND_EFFECT);
+		} else if (opcode == ADD_IGNORE) {
+			// A length byte, the name (ended by a 0), then the flag.
+			System.out.println(name + " asks to ignore " + new String(payload, 1, payload.length - 3, LoginService.CP1252));
 		} else if (opcode == CLOSE) {
 			send(LOGOUT, 0, new byte[0]);
 			running = false;

@@ -16,6 +16,12 @@ import java.io.IOException;
  * and to what the field shows (the character, or '*' for the password); the button's option runs
  * LOGIN_SCRIPT, which starts the game login with the two values. The scripts are in the script
  * archive (ArchiveId.store), one group each, in the format that ScriptLoader reads.
+ * <p>
+ * The panel's top line is the status line: the screen's hover hook (run each frame while the
+ * mouse is over the screen) runs STATUS_SCRIPT, which shows the game login's reply
+ * (GameState2.viewY, pushed by LOGIN_REPLY) as the stand-in's text for a refused name or
+ * password (3, also for an empty field), no connection (-4), no reply (-5) and a login in
+ * progress (-3), and leaves the line as it is for any other code.
  */
 public class LoginScreen {
 
@@ -45,10 +51,12 @@ public class LoginScreen {
 	/** Adds the interface and names it in the Options file of the defaults archive. */
 	static void fill(CacheBuilder cache) throws IOException {
 		int file = 0;
-		cache.put(ARCHIVE, INTERFACE, file++, component(LAYER, -1, 0, 0, WIDTH, HEIGHT, ABSOLUTE, "login", "", 0));
+		cache.put(ARCHIVE, INTERFACE, file++, component(LAYER, -1, 0, 0, WIDTH, HEIGHT, ABSOLUTE, false, "login", "", 0, null,
+				null, null, null, null, hook(STATUS_SCRIPT, id(STATUS), "Invalid username or password.",
+						"Could not connect to the server.", "No reply from the server.", "Logging in...")));
 		cache.put(ARCHIVE, INTERFACE, file++, component(RECTANGLE, 0, 0, 0, WIDTH, HEIGHT, ABSOLUTE, "background", "", 0x1b1410));
 		cache.put(ARCHIVE, INTERFACE, file++, component(RECTANGLE, 0, 0, 0, 320, 170, CENTRED, "panel", "", 0x4a3f31));
-		cache.put(ARCHIVE, INTERFACE, file++, component(TEXT, 0, 0, -60, 300, 16, CENTRED, "title",
+		cache.put(ARCHIVE, INTERFACE, file++, component(TEXT, 0, 0, -60, 300, 16, CENTRED, "status",
 				"Welcome to the stand-in world", 0xffff00));
 		cache.put(ARCHIVE, INTERFACE, file++, component(TEXT, 0, -60, -20, 120, 16, CENTRED, "username", "Username:", 0xffffff));
 		cache.put(ARCHIVE, INTERFACE, file++, component(TEXT, 0, -60, 5, 120, 16, CENTRED, "password", "Password:", 0xffffff));
@@ -77,8 +85,24 @@ public class LoginScreen {
 		cache.put(SCRIPTS, LOGIN_SCRIPT, 0, script(2, 2, 0, 0,
 				INT, SoundData.MUSIC, INT, 255, SoundData.PLAY_MUSIC, 0,
 				INT_LOCAL, 0, GET_TEXT, 0, INT_LOCAL, 1, GET_TEXT, 0, LOGIN, 0, RETURN, 0));
+		// The status line: the reply code (int 1) picks the text (strings 0 to 3) for the line (int 0).
+		cache.put(SCRIPTS, STATUS_SCRIPT, 0, script(2, 1, 4, 4, GameScreen.code(
+				LOGIN_REPLY, 0, POP_INT_LOCAL, 1,
+				INT_LOCAL, 1, INT, 3, SUBTRACT, 0, BRANCH_IF_ZERO, "refused",
+				INT_LOCAL, 1, INT, -4, SUBTRACT, 0, BRANCH_IF_ZERO, "no connection",
+				INT_LOCAL, 1, INT, -5, SUBTRACT, 0, BRANCH_IF_ZERO, "no reply",
+				INT_LOCAL, 1, INT, -3, SUBTRACT, 0, BRANCH_IF_ZERO, "in progress",
+				RETURN, 0,
+				"refused", null, STRING_LOCAL, 0, JUMP, "set",
+				"no connection", null, STRING_LOCAL, 1, JUMP, "set",
+				"no reply", null, STRING_LOCAL, 2, JUMP, "set",
+				"in progress", null, STRING_LOCAL, 3,
+				"set", null, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0)));
 		Defaults.options(cache, INTERFACE);
 	}
+
+	/** The status line (the panel's top line). */
+	static final int STATUS = 3;
 
 	/** The hidden components that hold the focus (the focused field's tag) and the two values. */
 	static final int FOCUS = 12;
@@ -95,6 +119,8 @@ public class LoginScreen {
 	static final int KEY_SCRIPT = 2;
 
 	static final int LOGIN_SCRIPT = 3;
+
+	static final int STATUS_SCRIPT = 40;
 
 	/**
 	 * The instructions that the scripts use, by their opcodes in the client's table (Instruction);
@@ -125,6 +151,9 @@ public class LoginScreen {
 	static final int SET_TEXT = 827;
 
 	static final int LOGIN = 860;
+
+	/** The game login's reply code (SceneHelper.pushFieldValue). */
+	static final int LOGIN_REPLY = 505;
 
 	/** More instructions, for the game screen's scripts (GameScreen). */
 	static final int POP_STRING_LOCAL = 4;
@@ -229,6 +258,14 @@ public class LoginScreen {
 	static byte[] component(int type, int parent, int x, int y, int width, int height, int mode, boolean hidden,
 			String name, String text, int colour, String[] options, Object[] click, Object[] key, Object[] option,
 			Object[] chat) throws IOException {
+		return component(type, parent, x, y, width, height, mode, hidden, name, text, colour, options, click, key, option,
+				chat, null);
+	}
+
+	/** One component as above, with the hover hook (hoverOps, run each frame while the mouse is over it). */
+	static byte[] component(int type, int parent, int x, int y, int width, int height, int mode, boolean hidden,
+			String name, String text, int colour, String[] options, Object[] click, Object[] key, Object[] option,
+			Object[] chat, Object[] hover) throws IOException {
 		String[] shown = options == null ? new String[0] : options;
 		return GameData.bytes(o -> {
 			o.writeByte(type);
@@ -247,7 +284,7 @@ public class LoginScreen {
 			for (String shownOption : shown) {
 				GameData.string(o, shownOption);
 			}
-			for (Object[] hook : new Object[][] {null, null, option, click, key, chat}) {
+			for (Object[] hook : new Object[][] {null, hover, option, click, key, chat}) {
 				o.writeByte(hook == null ? 0 : hook.length);
 				for (int i = 0; hook != null && i < hook.length; i++) {
 					if (hook[i] instanceof String) {
