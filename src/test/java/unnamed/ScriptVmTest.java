@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Scripts encoded in the program's own format (opcodes from the Instruction table) run through
@@ -95,6 +97,30 @@ class ScriptVmTest {
 				op(Instruction.RETURN, 0)), 200000, state, 0);
 		assertEquals(42, 1588155237 * alt.dragThreshold);
 		assertEquals(0, main.dragThreshold);
+	}
+
+	@Test
+	void theGameLoginsReplyIsWhatTheStatusLineReads() {
+		// The login screen's login op (StateCheck) starts the game login; the reply so far is
+		// what the op that the status line's script runs pushes.
+		client.connection = new SlotCache();
+		ScriptLoader status = script(0, 0, op(Instruction.PUSH_FIELD_VALUE, 0), op(Instruction.RETURN, 0));
+		StateCheck.matches("alice", "", 0);
+		assertEquals(3, run(status, 100).intValues[0]);
+		StateCheck.matches("alice", "secret", 0);
+		assertEquals(-3, run(status, 100).intValues[0]);
+		GameState2.mode = 1448084985;
+	}
+
+	@Test
+	void theWindowModeOpIsSavedForTheNextStart(@TempDir Path dir) {
+		Labels.cacheDirectory = dir.toFile();
+		ToggleMessage.sharedSettings = new DataBuffer();
+		run(script(0, 0, op(Instruction.PUSH_INT, 2), op(Instruction.POP_AND_APPLY, 0), op(Instruction.RETURN, 0)), 100);
+		// The next start reads the file and takes this mode when loading ends (SpanTable).
+		DataBuffer next = DataBuffer.read(dir.resolve(DataBuffer.FILE_NAME).toFile());
+		assertEquals(2, next.windowMode.getSelectorValue(0));
+		assertEquals(2, next.windowedMode.getSelectorValue(0));
 	}
 
 	@Test
