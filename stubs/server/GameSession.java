@@ -246,8 +246,8 @@ final class GameSession {
 			int locX = (payload[7] & 0xff) << 8 | payload[8] - 128 & 0xff;
 			playSound(locX - baseX, locY - baseY, SoundData.SOUND_EFFECT);
 		} else if (opcode == ADD_IGNORE) {
-			// A length byte, the name (ended by a 0), then the flag.
-			System.out.println(name + " asks to ignore " + new String(payload, 1, payload.length - 3, LoginService.CP1252));
+			// The name (ended by a 0), then the flag; the client writes the packet's size before them.
+			System.out.println(name + " asks to ignore " + new String(payload, 0, payload.length - 2, LoginService.CP1252));
 		} else if (opcode == CLOSE) {
 			send(LOGOUT, 0, new byte[0]);
 			running = false;
