@@ -55,6 +55,8 @@ final class GameSession {
 	static final int CLIENT_KEEPALIVE = 0;
 	static final int CLOSE = 10;
 	static final int PUBLIC_CHAT = 28;
+	/** The add-ignore request (Definition.addFriend, FriendActions.addFriendOrIgnore). */
+	static final int ADD_IGNORE = 34;
 	static final int MOVE_CLICK = 88;
 	/** The first of the six loc options (Definition.ACTION_3 ... ACTION_1002, menu entries 3-6, 1001, 1002). */
 	static final int LOC_OPTION = 55;
@@ -267,6 +269,9 @@ final class GameSession {
 			if (cameraOn) {
 				sendCamera();
 			}
+		} else if (opcode == ADD_IGNORE) {
+			// The name (ended by a 0), then the flag; the client writes the packet's size before them.
+			System.out.println(name + " asks to ignore " + new String(payload, 0, payload.length - 2, LoginService.CP1252));
 		} else if (opcode == CLOSE) {
 			send(LOGOUT, 0, new byte[0]);
 			running = false;
