@@ -6,10 +6,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The stand-in server's game data, written in the formats of the client's decoders: a box model
+ * The stand-in server's game data, written in the formats of the client's decoders: box models
  * (ModelData2.decode) in the model archive, and a few NPC (ObjectDefinition6), item
- * (ObjectDefinition2) and loc (EntityDef) types in the archives that the loading stages give
- * their stores (group id >>> 8, file id & 255; opcodes, then 0).
+ * (ObjectDefinition2), loc (EntityDef) and graphic (EffectDefinition) types in the archives that
+ * the loading stages give their stores (group id >>> 8, file id & 255; opcodes, then 0).
  */
 public class GameData {
 
@@ -20,6 +20,24 @@ public class GameData {
 	static final int NPCS = 19;
 
 	static final int ITEMS = 20;
+
+	/** The graphic (spot animation) types (ArchiveId.clientLinker); type 0 is the projectile's. */
+	static final int GRAPHICS = 22;
+
+	/** The models: the box of the actors and locs, the items', the projectile's, the statue's own. */
+	static final int BOX = 0;
+	static final int ITEM_BOX = 1;
+	static final int PROJECTILE_BOX = 2;
+	static final int STATUE_BOX = 3;
+
+	/** Colours (hue << 10 | saturation << 7 | lightness): the boxes' grey, and what it turns to. */
+	static final int GREY = 80;
+	static final int YELLOW = 10 << 10 | 7 << 7 | 70;
+	static final int STONE = 6 << 10 | 2 << 7 | 45;
+	static final int BLUE = 43 << 10 | 6 << 7 | 55;
+
+	/** The loc type whose models and colours the server replaces for the one loc of it (GameSession). */
+	static final int STATUE = 2;
 
 	/** The config archive (ArchiveId.config) and its group of underlay floors (Config2.underlayGroup). */
 	static final int CONFIG = 7;
@@ -37,7 +55,19 @@ public class GameData {
 		Art.fill(cache);
 		Defaults.fill(cache);
 		LoginScreen.fill(cache);
-		cache.put(MODELS, 0, 0, box(64));
+		cache.put(MODELS, BOX, 0, box(64));
+		cache.put(MODELS, ITEM_BOX, 0, box(24));
+		cache.put(MODELS, PROJECTILE_BOX, 0, box(20));
+		cache.put(MODELS, STATUE_BOX, 0, box(40));
+		// The projectile's graphic: the small box, its grey turned yellow (opcodes 1 and 40).
+		cache.put(GRAPHICS, 0, 0, type(o -> {
+			o.writeByte(1);
+			o.writeShort(PROJECTILE_BOX);
+			o.writeByte(40);
+			o.writeByte(1);
+			o.writeShort(GREY);
+			o.writeShort(YELLOW);
+		}));
 		// Underlay 0: its colour (opcode 1, a medium), as CachedFile reads it.
 		cache.put(CONFIG, UNDERLAYS, 0, type(o -> {
 			o.writeByte(1);
@@ -60,18 +90,19 @@ public class GameData {
 			int value = values[id];
 			cache.put(ITEMS, 0, id, type(o -> {
 				o.writeByte(1);
-				o.writeShort(0);
+				o.writeShort(ITEM_BOX);
 				string(o, 2, name);
 				o.writeByte(12);
 				o.writeInt(value);
 				string(o, 32, "Take");
 			}));
 		}
-		String[] locs = {"Tree", "Rock"};
-		String[] locOptions = {"Chop down", "Mine"};
+		String[] locs = {"Tree", "Rock", "Statue"};
+		String[] locOptions = {"Chop down", "Mine", "Look at"};
 		for (int id = 0; id < locs.length; id++) {
 			String name = locs[id];
 			String option = locOptions[id];
+			boolean statue = id == STATUE;
 			cache.put(LOCS, 0, id, type(o -> {
 				o.writeByte(1);
 				o.writeByte(1);
@@ -80,6 +111,17 @@ public class GameData {
 				o.writeShort(0);
 				string(o, 2, name);
 				string(o, 30, option);
+				// The statue's grey is stone (opcode 40); its texture list (41) names texture 0.
+				if (statue) {
+					o.writeByte(40);
+					o.writeByte(1);
+					o.writeShort(GREY);
+					o.writeShort(STONE);
+					o.writeByte(41);
+					o.writeByte(1);
+					o.writeShort(0);
+					o.writeShort(0);
+				}
 			}));
 		}
 	}

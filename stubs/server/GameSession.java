@@ -2,6 +2,7 @@ package server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayDeque;
@@ -13,12 +14,16 @@ import java.util.Arrays;
  * positions that GameLogic.addLocalPlayer reads), the player's look (PLAYER_INFO with an
  * appearance block, GameData.appearance), the root interface (ROOT_INTERFACE), an NPC
  * next to the player (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it), which then paces
- * a few tiles east and back, a step every few ticks, and two locs near it
- * (zone updates: ZONE_BASE, then ZONE_ADD_LOC). Then it answers the
+ * a few tiles east and back, a step every few ticks, three locs near it
+ * (zone updates: ZONE_BASE, then ZONE_ADD_LOC), the third of which it gives models and colours of
+ * its own (ZONE_LOC_MODELS), an item dropped near the player (ZONE_ADD_ITEM), a text over a tile
+ * (ZONE_TILE_TEXT) and a reflection check (REFLECTION_CHECK), whose answers it logs. Then it answers the
  * client's packets: a walk request (Definition.MOVE_CLICK, MOVE_MINIMAP: the tile asked for and
  * the run key) moves the player along a route around the locs, one tile a tick or two when
  * running (PLAYER_INFO, as LayerNode.decode reads it), an NPC option makes the player face the
- * NPC until the next walk (the faced-actor block of PLAYER_INFO), a loc option plays the sound
+ * NPC until the next walk (the faced-actor block of PLAYER_INFO) and has the NPC shoot a projectile
+ * at the player (ZONE_PROJECTILE), an option of a ground item takes it away (ZONE_REMOVE_ITEM), the
+ * session packet is logged, a loc option plays the sound
  * effect from the loc (ZONE_SOUND), public chat
  * (Definition.chatMessage) comes back as a chat message (CHAT_MESSAGE) with the same coded text,
  * and the close packet (Definition.closePacket) logs out (LOGOUT) and ends the session.
@@ -41,9 +46,47 @@ final class GameSession {
 	static final int ZONE_SOUND = 11;
 	/** How far the loc's sound is heard, in tiles (at most 15). */
 	static final int SOUND_RADIUS = 8;
+	/** A ground item added (ServerProt.ZONE_FIVE_ALT) and one removed (ServerProt.ZONE_THREE). */
+	static final int ZONE_ADD_ITEM = 6;
+	static final int ZONE_REMOVE_ITEM = 4;
+	/** A projectile (ServerProt.ZONE_EIGHTEEN). */
+	static final int ZONE_PROJECTILE = 14;
+	/** A loc's own models, recolours and retextures (ServerProt.ZONE_LOC_MODELS). */
+	static final int ZONE_LOC_MODELS = 21;
+	/** Text over a tile (ServerProt.ZONE_TILE_TEXT). */
+	static final int ZONE_TILE_TEXT = 22;
+	/** A reflection check (ServerProt.REFLECTION_CHECK). */
+	static final int REFLECTION_CHECK = 23;
 
 	/** The locs around the start: type (GameData), tile offset from the start (x, y), shape, rotation. */
-	static final int[][] LOCS = {{0, -1, 3, 10, 0}, {1, 2, 4, 10, 0}};
+	static final int[][] LOCS = {{0, -1, 3, 10, 0}, {1, 2, 4, 10, 0}, {GameData.STATUE, -3, -2, 10, 0}};
+
+	/** The item dropped near the start: its type (GameData), amount and tile offset from the start (x, y). */
+	static final int[] DROPPED_ITEM = {1, 1, 1, -2};
+
+	/** The text over a tile: offset from the start (x, y), ticks shown, height, colour, text. */
+	static final int[] TEXT_TILE = {0, 2};
+	static final int TEXT_TICKS = 3000;
+	static final int TEXT_HEIGHT = 64;
+	static final int TEXT_COLOUR = 0xffff00;
+	static final String TEXT = "Welcome";
+
+	/**
+	 * The projectile from the NPC to the player: its graphic (GameData), start and end height
+	 * (in 16ths), delay and flight in client cycles (20 ms), angle and step from the start.
+	 */
+	static final int PROJECTILE_GRAPHIC = 0;
+	static final int PROJECTILE_HEIGHT = 4;
+	static final int PROJECTILE_DELAY = 0;
+	static final int PROJECTILE_CYCLES = 150;
+	static final int PROJECTILE_ANGLE = 16;
+	static final int PROJECTILE_STEP = 16;
+
+	/** The reflection check's id, and the class, field and method it asks about. */
+	static final int CHECK_ID = 27;
+	static final String CHECK_CLASS = "unnamed.client";
+	static final String CHECK_FIELD = "cycle";
+	static final String CHECK_METHOD = "takeInput";
 
 	/** The update block of a player's look in PLAYER_INFO (Launcher.decode). */
 	static final int APPEARANCE = 1;
@@ -58,6 +101,12 @@ final class GameSession {
 	/** The first of the six NPC options (Definition.ACTION_9 ... ACTION_1003, menu entries 9-13, 1003). */
 	static final int NPC_OPTION = 62;
 	static final int MOVE_MINIMAP = 89;
+	/** The session's start (Definition.ITEM_PACKET, ClientActions.sendItemPacket). */
+	static final int SESSION = 9;
+	/** The first of the six ground item options (Definition.ACTION_18 ... ACTION_1004). */
+	static final int ITEM_OPTION = 70;
+	/** The answers to a reflection check (Definition.REFLECTION_ANSWER). */
+	static final int REFLECTION_ANSWER = 93;
 
 	/** The world tile where a player enters, and the size of the map area (client.AREA). */
 	static final int START_X = 3200;
@@ -182,7 +231,126 @@ final class GameSession {
 		for (int[] loc : LOCS) {
 			addLoc(START_X + loc[1] - baseX, START_Y + loc[2] - baseY, loc[0], loc[3], loc[4]);
 		}
+		int[] statue = LOCS[2];
+		setLocModels(START_X + statue[1] - baseX, START_Y + statue[2] - baseY, statue[0], statue[3], statue[4]);
+		addItem(START_X + DROPPED_ITEM[2] - baseX, START_Y + DROPPED_ITEM[3] - baseY, DROPPED_ITEM[0], DROPPED_ITEM[1]);
+		showText(START_X + TEXT_TILE[0] - baseX, START_Y + TEXT_TILE[1] - baseY, TEXT);
+		checkReflection();
 		System.out.println(name + " enters the world at " + x + "," + y);
+	}
+
+	/**
+	 * Gives the loc at the area tile (x, y) of plane 0 models and colours of its own: its type, the
+	 * tile's offset in the zone, flags 2, 4 and 8 (a model list, a recolour list and a retexture
+	 * list follow), its shape and rotation (sent as 128 less them), then the statue's own box, blue
+	 * in place of the type's stone and texture 0 kept.
+	 */
+	void setLocModels(int x, int y, int type, int shape, int rotation) throws IOException {
+		send(ZONE_BASE, 3, new byte[] {(byte) (x & ~7), (byte) (y & ~7), 0});
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		// The type as ByteBuffer2.readIntMiddle reads it: bytes 1, 0, 3, 2 of the int.
+		body.write(new byte[] {(byte) (type >> 8), (byte) type, (byte) (type >> 24), (byte) (type >> 16)});
+		body.write((x & 7) << 4 | y & 7);
+		body.write(2 | 4 | 8);
+		body.write(128 - (shape << 2 | rotation));
+		body.write(new byte[] {1, 0, 0, 0, GameData.STATUE_BOX});
+		body.write(new byte[] {1, (byte) (GameData.BLUE >> 8), (byte) GameData.BLUE});
+		body.write(new byte[] {1, 0, 0});
+		send(ZONE_LOC_MODELS, -2, body.toByteArray());
+		System.out.println(name + ": loc " + type + " at " + (baseX + x) + "," + (baseY + y) + " gets its own model and colours");
+	}
+
+	/**
+	 * Drops amount of item type on the area tile (x, y) of plane 0: the zone, then the type (a
+	 * little-endian short), the amount (little-endian, 128 added to its low byte) and the tile's
+	 * offset in the zone (x in bits 4-6, y in bits 0-2).
+	 */
+	void addItem(int x, int y, int type, int amount) throws IOException {
+		send(ZONE_BASE, 3, new byte[] {(byte) (x & ~7), (byte) (y & ~7), 0});
+		send(ZONE_ADD_ITEM, 5, new byte[] {(byte) type, (byte) (type >> 8), (byte) (amount + 128), (byte) (amount >> 8),
+				(byte) ((x & 7) << 4 | y & 7)});
+		System.out.println(name + ": item " + type + " dropped at " + (baseX + x) + "," + (baseY + y));
+	}
+
+	/**
+	 * Takes the item type off the area tile (x, y) of plane 0: the zone, then the type (128 taken
+	 * from its low byte) and the tile's offset in the zone (plus 128).
+	 */
+	void removeItem(int x, int y, int type) throws IOException {
+		send(ZONE_BASE, 3, new byte[] {(byte) (x & ~7), (byte) (y & ~7), 0});
+		send(ZONE_REMOVE_ITEM, 3, new byte[] {(byte) (type >> 8), (byte) (128 - type), (byte) (((x & 7) << 4 | y & 7) + 128)});
+		System.out.println(name + ": item " + type + " taken from " + (baseX + x) + "," + (baseY + y));
+	}
+
+	/**
+	 * Shows text over the area tile (x, y) of plane 0 for TEXT_TICKS client ticks: the zone, then
+	 * a byte the client skips, the tile's offset, the ticks, the height, the colour and the text.
+	 */
+	void showText(int x, int y, String text) throws IOException {
+		send(ZONE_BASE, 3, new byte[] {(byte) (x & ~7), (byte) (y & ~7), 0});
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(0);
+		body.write((x & 7) << 4 | y & 7);
+		body.write(new byte[] {(byte) (TEXT_TICKS >> 8), (byte) TEXT_TICKS, (byte) TEXT_HEIGHT});
+		body.write(new byte[] {(byte) (TEXT_COLOUR >> 16), (byte) (TEXT_COLOUR >> 8), (byte) TEXT_COLOUR});
+		body.write(text.getBytes(LoginService.CP1252));
+		body.write(0);
+		send(ZONE_TILE_TEXT, -1, body.toByteArray());
+	}
+
+	/**
+	 * Shoots a projectile from the area tile (x, y) of plane 0 to the local player, whom it
+	 * follows: the zone, the tile's offset (x in bits 3-5, y in bits 0-2), the target tile's
+	 * offset from it, the target (-1 - the player's index), the graphic, the start and end
+	 * heights, the delay and the end in client cycles, the angle, the step and 0.
+	 */
+	void shoot(int x, int y) throws IOException {
+		send(ZONE_BASE, 3, new byte[] {(byte) (x & ~7), (byte) (y & ~7), 0});
+		int target = -1 - LoginService.PLAYER_INDEX;
+		send(ZONE_PROJECTILE, 18, new byte[] {(byte) ((x & 7) << 3 | y & 7), (byte) (this.x - baseX - x), (byte) (this.y - baseY - y),
+				(byte) (target >> 8), (byte) target, PROJECTILE_GRAPHIC >> 8, PROJECTILE_GRAPHIC, PROJECTILE_HEIGHT, PROJECTILE_HEIGHT,
+				PROJECTILE_DELAY >> 8, PROJECTILE_DELAY, PROJECTILE_CYCLES >> 8, (byte) PROJECTILE_CYCLES, PROJECTILE_ANGLE,
+				PROJECTILE_STEP >> 8, PROJECTILE_STEP, 0, 0});
+	}
+
+	/**
+	 * Asks the client about itself (ReflectionLoader.readReflectionTableA): the check's id, then
+	 * two entries, the value of CHECK_FIELD (kind 0: class and field name) and the modifiers of
+	 * CHECK_METHOD (kind 4: class, method name, no parameters, return type void).
+	 */
+	void checkReflection() throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(body);
+		out.writeByte(2);
+		out.writeInt(CHECK_ID);
+		out.writeByte(0);
+		GameData.string(out, CHECK_CLASS);
+		GameData.string(out, CHECK_FIELD);
+		out.writeByte(4);
+		GameData.string(out, CHECK_CLASS);
+		GameData.string(out, CHECK_METHOD);
+		out.writeByte(0);
+		GameData.string(out, "void");
+		send(REFLECTION_CHECK, -2, body.toByteArray());
+	}
+
+	/**
+	 * Logs the answers to the reflection check: its id, a status byte per entry (0, or the
+	 * client's negative error code) each followed on success by an int (the field's value, the
+	 * method's modifiers), then a CRC-32 of all before it.
+	 */
+	void readAnswers(byte[] payload) throws IOException {
+		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(payload));
+		int id = in.readInt();
+		int fieldStatus = in.readByte();
+		String field = fieldStatus == 0 ? "= " + in.readInt() : "failed (" + fieldStatus + ")";
+		int methodStatus = in.readByte();
+		String method = methodStatus == 0 ? "modifiers " + java.lang.reflect.Modifier.toString(in.readInt()) : "failed (" + methodStatus + ")";
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(payload, 0, payload.length - 4);
+		boolean intact = in.readInt() == (int) crc.getValue();
+		System.out.println(name + ": reflection check " + id + (intact ? "" : " (bad checksum)") + ": " + CHECK_CLASS + "." + CHECK_FIELD
+				+ " " + field + ", " + CHECK_CLASS + "." + CHECK_METHOD + "() " + method);
 	}
 
 	/**
@@ -236,6 +404,8 @@ final class GameSession {
 			int npc = (payload[2] & 0xff) << 8 | payload[1] & 0xff;
 			System.out.println(name + " uses option " + (opcode - NPC_OPTION + 1) + " on NPC " + npc);
 			face(npc);
+			// The NPC answers with a projectile at the player.
+			shoot(npcX - baseX, npcY - baseY);
 		} else if (opcode >= LOC_OPTION && opcode < LOC_OPTION + 6) {
 			System.out.println(name + " uses option " + (opcode - LOC_OPTION + 1) + " on a loc");
 			// The loc's world tile (y, then x after the run flag; shorts whose low byte is sent plus
@@ -243,6 +413,23 @@ final class GameSession {
 			int locY = (payload[4] & 0xff) << 8 | payload[5] - 128 & 0xff;
 			int locX = (payload[7] & 0xff) << 8 | payload[8] - 128 & 0xff;
 			playSound(locX - baseX, locY - baseY, SoundData.SOUND_EFFECT);
+		} else if (opcode >= ITEM_OPTION && opcode < ITEM_OPTION + 6) {
+			// The item's world tile (y, the run flag, the type, then x with 128 added to its low byte).
+			int itemY = (payload[0] & 0xff) << 8 | payload[1] & 0xff;
+			int type = (payload[3] & 0xff) << 8 | payload[4] & 0xff;
+			int itemX = (payload[5] & 0xff) << 8 | payload[6] - 128 & 0xff;
+			System.out.println(name + " uses option " + (opcode - ITEM_OPTION + 1) + " on item " + type + " at " + itemX + "," + itemY);
+			// The type's own options (not the sixth, examine) take the item off the ground.
+			if (opcode < ITEM_OPTION + 5) {
+				removeItem(itemX - baseX, itemY - baseY, type);
+			}
+		} else if (opcode == SESSION) {
+			// The display mode, two counters and the anti-aliasing setting.
+			DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(payload));
+			System.out.println(name + ": session starts (display mode " + in.readInt() + ", " + in.readUnsignedShort() + ", "
+					+ in.readUnsignedShort() + ", anti-aliasing " + in.readInt() + ")");
+		} else if (opcode == REFLECTION_ANSWER) {
+			readAnswers(payload);
 		} else if (opcode == CLOSE) {
 			send(LOGOUT, 0, new byte[0]);
 			running = false;

@@ -126,6 +126,9 @@ public class Definition {
 	// slot and item of the selection, then of the target.
 	public static final Definition TARGET_ON_COMPONENT = new Definition(92, 16);
 
+	// The answers to the oldest reflection check (ReflectionLoader.executeLookups).
+	public static final Definition REFLECTION_ANSWER = new Definition(93, -1);
+
 	Definition(int opcode, int size) {
 		this.opcode = opcode * -14745163;
 		this.size = size * 1511895063;
@@ -147,7 +150,7 @@ public class Definition {
 			ACTION_15, ACTION_17, ACTION_18, ACTION_19, ACTION_20, ACTION_21, ACTION_22, ACTION_1004,
 			ACTION_44, ACTION_45, ACTION_46, ACTION_47, ACTION_48, ACTION_49, ACTION_50, ACTION_51,
 			ACTION_52, ACTION_53, ACTION_59, ACTION_60, MOVE_CLICK, MOVE_MINIMAP,
-			BUTTON_PACKET, DRAG_PACKET, TARGET_ON_COMPONENT
+			BUTTON_PACKET, DRAG_PACKET, TARGET_ON_COMPONENT, REFLECTION_ANSWER
 		};
 	}
 

@@ -6,7 +6,8 @@ package unnamed;
  * Opcodes: 1 models by shape (count byte, then per entry a shape byte, a model count byte and
  * that many unsigned shorts); 2 name; 14 size x; 15 size y; 17 not solid (clip type 0); 19
  * interactive flag byte; 21 tinted; 22 low detail; 24 animated; 27 clip type 1; 28 shadow flag
- * byte; 30-34 option names; 60 map icon (unsigned short); 64 mirrored; 77/92 variants (varbit,
+ * byte; 30-34 option names; 40 recolours, 41 retextures (count byte, then pairs of unsigned shorts:
+ * from, to); 60 map icon (unsigned short); 64 mirrored; 77/92 variants (varbit,
  * varp, for 92 a default, then a count byte and count + 1 unsigned shorts; 65535 = none); 78
  * condition id (unsigned short); 79 model colours (count byte, ints); 90 members only; 91
  * restricted; 93 placeholder; 94 pick shape (six signed shorts: min x, y, z, max x, y, z); 249
@@ -57,6 +58,11 @@ public class EntityDef {
 	NodeHashTable2 params;
 	/** The box that picking tests and outlines in place of the model, or null to use the model. */
 	BoundingBox customShape;
+	/** The colours and textures that the models show replaced (from, to); a loc's own list replaces the to side. */
+	short[] recolorFrom;
+	short[] recolorTo;
+	short[] retextureFrom;
+	short[] retextureTo;
 
 	/**
 	 * Reads opcodes until 0.
@@ -105,6 +111,15 @@ public class EntityDef {
 			shadowFlag = buffer.readUnsignedByte(0) * -1338633203;
 		} else if (opcode >= 30 && opcode < 35) {
 			names[opcode - 30] = buffer.readString(0);
+		} else if (opcode == 40 || opcode == 41) {
+			short[][] pairs = EffectDefinition.readPairs(buffer);
+			if (opcode == 40) {
+				recolorFrom = pairs[0];
+				recolorTo = pairs[1];
+			} else {
+				retextureFrom = pairs[0];
+				retextureTo = pairs[1];
+			}
 		} else if (opcode == 60) {
 			iconId = buffer.readUnsignedShort(0) * -598427945;
 		} else if (opcode == 64) {
@@ -220,8 +235,11 @@ public class EntityDef {
 	 * model as key; its value, the part that the ground stamps under the loc (BaseNode), stays
 	 * null, as no toolkit ground makes one. Returns null when the type has no models for the
 	 * shape or one of them is not in the cache yet. Built models are kept in the store's model
-	 * cache and handed out as copies. The ground, position, animation and last-but-one arguments
-	 * are what the loc entities pass for the ground fitting of later toolkits.
+	 * cache and handed out as copies. extra is the loc's own customisation (IndexedBlob, or null):
+	 * its models in place of the shape's, and its colours and textures in place of the to side of
+	 * the type's recolours and retextures, by index; such a model is built for the loc alone. The
+	 * ground, position and animation arguments are what the loc entities pass for the ground
+	 * fitting of later toolkits.
 	 */
 	LoadResult buildModel(Camera camera, int flags, int shape, int rotation, TileInfo ground, TileInfo groundAbove, int x,
 			int y, int z, boolean animated, Object extra, int dummy) {
@@ -232,14 +250,20 @@ public class EntityDef {
 				break;
 			}
 		}
+		IndexedBlob custom = extra instanceof IndexedBlob ? (IndexedBlob) extra : null;
+		if (custom != null && custom.intData != null) {
+			ids = custom.intData;
+		}
 		if (ids == null || ids.length == 0) {
 			return null;
 		}
 		rotation &= 3;
 		long key = ((long) (id * -2079513015) << 8) + (shape << 3) + rotation;
-		SceneModel model;
-		synchronized (store.modelCache) {
-			model = (SceneModel) store.modelCache.get(key);
+		SceneModel model = null;
+		if (custom == null) {
+			synchronized (store.modelCache) {
+				model = (SceneModel) store.modelCache.get(key);
+			}
 		}
 		if (model == null) {
 			ModelData2[] parts = new ModelData2[ids.length];
@@ -256,9 +280,19 @@ public class EntityDef {
 			if (mirrored || rotation != 0) {
 				turn(data, rotation);
 			}
+			for (int i = 0; recolorFrom != null && i < recolorFrom.length; i++) {
+				data.replaceColour(recolorFrom[i], custom != null && custom.shortDataA != null
+						&& i < custom.shortDataA.length ? custom.shortDataA[i] : recolorTo[i]);
+			}
+			for (int i = 0; retextureFrom != null && i < retextureFrom.length; i++) {
+				data.replaceTexture(retextureFrom[i], custom != null && custom.shortDataB != null
+						&& i < custom.shortDataB.length ? custom.shortDataB[i] : retextureTo[i]);
+			}
 			model = camera.createModel(data, flags, 0, 64, 768);
-			synchronized (store.modelCache) {
-				store.modelCache.put(model, key);
+			if (custom == null) {
+				synchronized (store.modelCache) {
+					store.modelCache.put(model, key);
+				}
 			}
 		}
 		return new LoadResult(model.copy(0, flags, true), null);

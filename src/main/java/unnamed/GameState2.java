@@ -169,7 +169,10 @@ public class GameState2 {
 		return packet;
 	}
 
-	/** Sets up the ciphers of an accepted login and clears the packet state of its connection. */
+	/**
+	 * Sets up the ciphers of an accepted login and clears the packet state of its connection; a
+	 * game login starts its session (ClientState3.resetClientState).
+	 */
 	static void start() {
 		connection.cipher = new Listener(keys);
 		int[] serverKeys = new int[4];
@@ -178,13 +181,20 @@ public class GameState2 {
 		}
 		connection.outCipher = new Listener(serverKeys);
 		connection.inBuffer.setDecoderAt(connection.outCipher, 0);
+		connection.olderPacket = null;
+		connection.idleTicks = 0;
+		if (phase * -47430143 == 289) {
+			// A game session: no reflection check of an earlier one is left to answer; the
+			// packet state, counters and skill trackers start afresh, and the session packet goes out.
+			ReflectionLoader.clearCache();
+			ClientState3.resetClientState(0);
+			return;
+		}
 		connection.inBuffer.position = 0;
 		connection.currentPacket = null;
 		connection.lastPacket = null;
 		connection.previousPacket = null;
-		connection.olderPacket = null;
 		connection.packetLength = 0;
-		connection.idleTicks = 0;
 	}
 
 	/** Ends the login with a code of its own and falls back to the state before it. */

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The right-click menu of the game screen, joined from the code's pieces. Each step while the menu
  * is closed its entries are built again (rebuild): Cancel (ScriptOps9.resetScriptState adds
- * BrowserBridge.friendEntry), "walk here" on the ground under the mouse, then the options of the
- * NPC, player (ResourceCache3.refreshEntity) or loc (addLocOptions) that the scene shows under
+ * BrowserBridge.friendEntry), "walk here" on the ground under the mouse and the options of the
+ * items on that tile (addGroundItemOptions), then the options of the NPC, player (ResourceCache3.refreshEntity) or loc (addLocOptions) that the scene shows under
  * the mouse (World.pick), then the options of the topmost component under the mouse that has
  * usable ones (addComponentOptions); the last entry added is the top entry (SceneUtil.sceneRoot),
  * which a left click runs. A right click opens the menu at the mouse (Slot.layoutPopup); a click on one
@@ -105,6 +105,7 @@ public class MenuInput {
 			if (tile != null) {
 				Mode3.queueChatMessage(Constants.LABEL_A.get(StringTable.language, (short) 0), "", -1, World.WALK_ACTION, -1,
 						0L, tile[0], tile[1], true, false, 0L, false, dummy);
+				addGroundItemOptions(tile[0], tile[1], dummy);
 			}
 			EntityBase picked = scene.pick(GameEngine.renderer, mouseX, mouseY, dummy);
 			if (picked instanceof PanelHost) {
@@ -152,6 +153,35 @@ public class MenuInput {
 			if (type.names[i] != null) {
 				Mode3.queueChatMessage(type.names[i], target, client.defaultOpParam * 886936997, LOC_ACTIONS[i], -1, key,
 						loc.tileX, loc.tileY, true, false, key, false, dummy);
+			}
+		}
+	}
+
+	/** The entry index of each ground action of an item (TextureIds.dispatchAction sends the item's id and tile). */
+	static final int[] GROUND_ITEM_ACTIONS = {18, 19, 20, 21, 22, 1004};
+
+	/** The colour of a ground item's name in its entries. */
+	static final int ITEM_COLOUR = 0xff9040;
+
+	/**
+	 * Adds the options of the items that lie on the area tile (x, z) of the local player's plane
+	 * (client.groundItems), each item's ground actions from its type, last first: action i gives
+	 * GROUND_ITEM_ACTIONS[i], with the item's id as the entry's key and the tile as its height and
+	 * depth.
+	 */
+	static void addGroundItemOptions(int x, int z, int dummy) {
+		SceneOffset base = client.world.getBase(dummy);
+		CameraState pile = (CameraState) client.groundItems.get(ClientGlobals.localPlayer.plane << 28
+				| (468558693 * base.y + z) << 14 | 127679513 * base.x + x);
+		for (Node node = pile == null ? null : pile.state.first(16711935); node != null; node = pile.state.next(0)) {
+			int id = 2088213913 * ((Dimension2) node).sizeX;
+			ObjectDefinition2 type = Archive2.definitions.loadDefinition(id, (short) 0);
+			String target = TextColours.colourTag(ITEM_COLOUR, dummy) + type.name;
+			for (int i = Math.min(type.actions.length, GROUND_ITEM_ACTIONS.length) - 1; i >= 0; i--) {
+				if (type.actions[i] != null) {
+					Mode3.queueChatMessage(type.actions[i], target, client.defaultOpParam * 886936997, GROUND_ITEM_ACTIONS[i],
+							-1, id, x, z, true, false, id, false, dummy);
+				}
 			}
 		}
 	}

@@ -105,19 +105,19 @@ public class MovingEntity extends EntityBase {
             // velocities are recomputed, so the velocities below are measured from the stepped
             // position.
             float dx = (float)targetX - position.x;
-            float dy = (float)targetY - position.y;
+            float dy = (float)targetY - position.z;
             float distance = (float)Math.sqrt((double)(dx * dx + dy * dy));
             // When the entity already sits on the target in the horizontal plane, distance is zero
             // and the step is skipped so the division never yields NaN.
             if(distance != 0.0F) {
                position.x += (float)(408330325 * this.speedFactor) * dx / distance;
-               position.y += (float)(408330325 * this.speedFactor) * dy / distance;
+               position.z += (float)(408330325 * this.speedFactor) * dy / distance;
             }
 
-            // Ground clamping replaces z with the terrain height minus baseHeight, so any z change
-            // from the step is discarded.
+            // Ground clamping replaces the height (y) with the terrain height minus baseHeight, so
+            // any height change from the step is discarded.
             if(this.clampToGround) {
-               position.z = (float)(MapUtil.getGroundHeight((int)position.x, (int)position.y, this.plane, 369568721) - this.baseHeight * -779769049);
+               position.y = (float)(MapUtil.getGroundHeight((int)position.x, (int)position.z, this.plane, 369568721) - this.baseHeight * -779769049);
             }
 
             this.setPosition(position);
@@ -128,7 +128,7 @@ public class MovingEntity extends EntityBase {
          // negative and the velocities turn infinite or reversed.
          double frames = (double)(this.totalFrames * 170167489 + 1 - elapsed);
          this.velocityX = (double)((float)targetX - position.x) / frames;
-         this.velocityY = (double)((float)targetY - position.y) / frames;
+         this.velocityY = (double)((float)targetY - position.z) / frames;
          this.speed = Math.sqrt(this.velocityY * this.velocityY + this.velocityX * this.velocityX);
          // An angleIndex of -1 means no launch angle and a straight-line z motion. Any other value
          // gives an arc with a vertical speed from the angle and a constant acceleration.
@@ -141,9 +141,9 @@ public class MovingEntity extends EntityBase {
 
             // This solves dz = vz*t + a*t*t/2 for a, so the arc lands on targetZ after exactly
             // frames steps. For example, dz 100, vz 0 and 10 frames give a = 2.
-            this.acceleration = ((double)((float)targetZ - position.z) - this.velocityZ * frames) * 2.0D / (frames * frames);
+            this.acceleration = ((double)((float)targetZ - position.y) - this.velocityZ * frames) * 2.0D / (frames * frames);
          } else {
-            this.velocityZ = (double)((float)targetZ - position.z) / frames;
+            this.velocityZ = (double)((float)targetZ - position.y) / frames;
          }
 
          // The position was taken with copyOf and is handed back here. It must not be used after
@@ -254,16 +254,16 @@ public class MovingEntity extends EntityBase {
          // Each axis advances linearly by steps times its per-frame velocity.
          position.x = (float)((double)position.x + (double)steps * this.velocityX);
          position = location.position;
-         position.y = (float)((double)position.y + (double)steps * this.velocityY);
+         position.z = (float)((double)position.z + (double)steps * this.velocityY);
          if(this.clampToGround) {
-            location.position.z = (float)(MapUtil.getGroundHeight((int) location.position.x, (int) location.position.y, this.plane, -340336826) - -779769049 * this.baseHeight);
+            location.position.y = (float)(MapUtil.getGroundHeight((int) location.position.x, (int) location.position.z, this.plane, -340336826) - -779769049 * this.baseHeight);
          } else if(-1 != 1902149235 * this.angleIndex) {
             position = location.position;
-            position.z = (float)((double)position.z + (this.velocityZ * (double)steps + this.acceleration * 0.5D * (double)steps * (double)steps));
+            position.y = (float)((double)position.y + (this.velocityZ * (double)steps + this.acceleration * 0.5D * (double)steps * (double)steps));
             this.velocityZ += (double)steps * this.acceleration;
          } else {
             position = location.position;
-            position.z = (float)((double)position.z + (double)steps * this.velocityZ);
+            position.y = (float)((double)position.y + (double)steps * this.velocityZ);
          }
 
          // Pitch follows the ratio of vertical speed to horizontal speed.

@@ -133,7 +133,7 @@ public class NodeIterator2 implements Iterator {
 			event.topEdge = 269129049 * button;
 			event.leftEdge = -224913819 * mouseX;
 			event.rightEdge = -1759910539 * mouseY;
-			event.depthMax = -1081923851 * (localY + client.frameCounter);
+			event.depthMax = -1081923851 * (localY + client.clientTick);
 			event.bottomEdge = 388744985 * depth;
 			event.label = source;
 			event.depthMin = 1041217817 * localX;

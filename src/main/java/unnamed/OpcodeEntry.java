@@ -86,6 +86,8 @@ public class OpcodeEntry {
 			int type = buffer.readUnsignedByte(0);
 			String name = buffer.readString(0);
 			ScriptRunner.addInfoMessage(type, 0, name, name, "", CommandDispatch.readPrimaryString(buffer));
+		} else if (packet == ServerProt.REFLECTION_CHECK) {
+			ReflectionLoader.readReflectionTableA(buffer, 0);
 		}
 		return true;
 	}

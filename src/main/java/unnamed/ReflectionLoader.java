@@ -221,6 +221,23 @@ public class ReflectionLoader {
 		request.unlink((byte) 36);
 	}
 
+	/**
+	 * Answers the oldest queued reflection check on the game connection: the packet
+	 * Definition.REFLECTION_ANSWER, its size byte, then what executeLookups writes. Does nothing
+	 * while no check is queued.
+	 */
+	static void sendAnswer(int dummy) {
+		if (cache.first(16711935) == null || client.connection.getStream(0) == null) {
+			return;
+		}
+		PooledBuffer packet = PooledBuffer.create(Definition.REFLECTION_ANSWER, client.connection.cipher, 16711935);
+		packet.buffer.writeByte(0, 0);
+		int start = packet.buffer.position * 421967667;
+		executeLookups(packet.buffer);
+		packet.buffer.writeLength(packet.buffer.position * 421967667 - start, 0);
+		client.connection.send(packet, 0);
+	}
+
 	public static void readReflectionTableB(ByteBuffer2 dataBuf, int tag) {
 		ReflectionCache request = new ReflectionCache();
 		request.nextSlot = dataBuf.readUnsignedByte((byte) -28) * -340061311;

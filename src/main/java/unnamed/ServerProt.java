@@ -42,10 +42,23 @@ public class ServerProt {
 	 * unsigned bytes) and its plane (a byte); OpcodeEntry keeps them where ActionType reads them.
 	 */
 	public static final ServerProt ZONE_BASE = new ServerProt(20, 3, null);
+	/**
+	 * A loc's own models, recolours and retextures (ActionType: ScriptOpcode2.UNSET): its type
+	 * id, tile, flags, shape and rotation, then the lists that the flags name.
+	 */
+	public static final ServerProt ZONE_LOC_MODELS = new ServerProt(21, -2, ScriptOpcode2.UNSET);
+	/** Text over a tile for a while (ActionType: ScriptOpcode2.INVALID, TileText.show). */
+	public static final ServerProt ZONE_TILE_TEXT = new ServerProt(22, -1, ScriptOpcode2.INVALID);
+	/**
+	 * A reflection check (ReflectionLoader.readReflectionTableA): fields to read or set and
+	 * methods to look up or call in the client's classes; the answer is Definition.REFLECTION_ANSWER.
+	 */
+	public static final ServerProt REFLECTION_CHECK = new ServerProt(23, -2, null);
 
 	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
 			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
-			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE };
+			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE, ZONE_LOC_MODELS,
+			ZONE_TILE_TEXT, REFLECTION_CHECK };
 
 	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
 		// The id is stored encoded, as the error report decodes it (id * 935526901).

@@ -203,6 +203,14 @@ public class World {
 		}
 	}
 
+	/** Takes every dynamic entity out of the tile lists (a step adds those that still move back). */
+	void clearDynamic() {
+		for (java.util.Map.Entry<EntityBase, int[]> entry : dynamicPlaces.entrySet()) {
+			unlink(entry.getKey(), entry.getValue());
+		}
+		dynamicPlaces.clear();
+	}
+
 	/** Takes entity out of the tile lists of the rectangle place (as addEntity records it). */
 	private void unlink(EntityBase entity, int[] place) {
 		for (int x = place[1]; x <= place[2]; x++) {
@@ -484,7 +492,8 @@ public class World {
 
 	/**
 	 * Draws the scene of the loaded area into the viewport's box (left, top, width, height) through
-	 * camera, if there is a scene; false when there is none (the component is then drawn as it is).
+	 * camera, then the 2D passes over it, if there is a scene; false when there is none (the
+	 * component is then drawn as it is).
 	 */
 	static boolean drawViewport(Camera camera, int left, int top, int width, int height, int dummy) {
 		World scene = client.world.getScene(0);
@@ -492,6 +501,8 @@ public class World {
 			return false;
 		}
 		scene.draw(camera, left, top, width, height, dummy);
+		// Over the scene: the tile texts, what the actors show over their heads, the click cross.
+		Surface2.drawSpriteSet(left, top, width, height, dummy);
 		return true;
 	}
 

@@ -771,6 +771,15 @@ public final class client extends GameApplet {
 			MessageBus.flushPendingNodes((byte) 0);
 		}
 		World.step(0);
+		// The projectiles fly on by the one step taken (ClientState4.updateActors moves them by
+		// elapsedTicks): out of the scene, then those still flying back in where they are now.
+		if (world.getScene(0) != null) {
+			world.getScene(0).clearDynamic();
+			elapsedTicks = 1 * 1460270017;
+			ClientState4.updateActors(0);
+		}
+		// The oldest reflection check that the server sent is answered.
+		ReflectionLoader.sendAnswer(0);
 		// The ambient sounds of the locs, NPCs and players follow them, a cycle a step (the frame
 		// routine that ran them, WidgetFactory.refreshClientFrame, has no caller).
 		if (ClientGlobals.localPlayer != null && world.getScene(0) != null) {

@@ -135,6 +135,15 @@ class ServerTest {
 				assertEquals(loc[0], (add[1] & 0xff) << 8 | add[2] - 128 & 0xff);
 				assertEquals(loc[3] << 2 | loc[4], -add[3] & 0xff);
 			}
+			// The statue's own models, the dropped item and the tile text, each after its zone, then the reflection check.
+			for (int[] packet : new int[][] {{GameSession.ZONE_LOC_MODELS, -2}, {GameSession.ZONE_ADD_ITEM, 5}, {GameSession.ZONE_TILE_TEXT, -1}}) {
+				assertEquals(GameSession.ZONE_BASE, in.read() - fromServer.next() & 0xff);
+				in.readNBytes(3);
+				assertEquals(packet[0], in.read() - fromServer.next() & 0xff);
+				in.readNBytes(packet[1] == -2 ? in.readUnsignedShort() : packet[1] == -1 ? in.read() : packet[1]);
+			}
+			assertEquals(GameSession.REFLECTION_CHECK, in.read() - fromServer.next() & 0xff);
+			in.readNBytes(in.readUnsignedShort());
 			// A walk one tile north-east comes back as one step in direction 7.
 			out.write(GameSession.MOVE_CLICK + toServer.next());
 			out.writeShort(GameSession.START_X + 1);
