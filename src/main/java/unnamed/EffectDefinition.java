@@ -17,7 +17,7 @@ public class EffectDefinition {
 	/** The model file id, -1 for none. */
 	int meshId = -1;
 	/** The sequence id, read with 850723107; -1 (the default) for none. */
-	int modelId = -674679157;
+	int modelId = -1 * -674679157;
 	int scaleXZ = 128;
 	int scaleY = 128;
 	int rotation;

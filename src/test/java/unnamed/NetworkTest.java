@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -295,6 +296,8 @@ class NetworkTest {
 		if (type.size == -2) {
 			out.write(body.length >> 8);
 			out.write(body.length);
+		} else if (type.size == -1) {
+			out.write(body.length);
 		}
 		out.write(body);
 		for (int tick = 0; tick < 400 && !OpcodeEntry.readPacket(client.connection, 0); tick++) {
@@ -330,24 +333,45 @@ class NetworkTest {
 		}
 	}
 
-	@Test
-	void zoneUpdateAfterTheMapAreaPlacesItsLoc() throws Exception {
-		// Every loc type is scenery (shape 10) with one model.
+	/**
+	 * Makes every loc type scenery (shape 10) with one model and, as a toolkit is made, sets the
+	 * renderer and the area's chunk flags; returns the loc types that it replaces.
+	 */
+	static DefinitionStore useSceneryTypes() {
 		byte[] type = new Encoder().b(1, 1, 10, 1).s(100).b(0).bytes();
 		DefinitionStore types = client.AREA.definitions;
 		client.AREA.register(new DefinitionStore(null, ClientConfig2.English, false, mock(Archive2.class,
 				invocation -> invocation.getMethod().getReturnType() == byte[].class ? type : RETURNS_DEFAULTS.answer(invocation)), null), 0);
-		// As a toolkit is made: the renderer and the area's chunk flags.
 		GameEngine.renderer = mock(Camera.class);
 		LongWrapper.initCollisionGrid((short) 0);
+		return types;
+	}
+
+	/** Puts back the loc types that useSceneryTypes replaced and empties the loc change queues. */
+	static void restoreTypes(DefinitionStore types) {
+		client.AREA.register(types, 0);
+		GameEngine.renderer = null;
+		LocTile.standardQueue = new NodeList();
+		LocTile.priorityQueue = new NodeList();
+	}
+
+	/**
+	 * The zone at area tile (8, 16), then loc type 300 at offset (4, 5) in it, shape 10 and
+	 * rotation 1, as the stand-in server's addLoc writes them.
+	 */
+	static void addLoc(Socket socket, Listener cipher) throws Exception {
+		deliver(socket, cipher, ServerProt.ZONE_BASE, new byte[] { 8, 16, 0 });
+		deliver(socket, cipher, ServerProt.ZONE_SIX, new byte[] { (byte) ((4 << 4 | 5) + 128), 300 >> 8, (byte) (300 + 128), (byte) -(10 << 2 | 1) });
+	}
+
+	@Test
+	void zoneUpdateAfterTheMapAreaPlacesItsLoc() throws Exception {
+		DefinitionStore types = useSceneryTypes();
 		int[] keys = { 17, 18, 19, 20 };
 		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
 			Listener cipher = new Listener(keys);
 			enterMapArea(socket, cipher);
-			// The zone at area tile (8, 16), then loc type 300 at offset (4, 5) in it, shape 10 and
-			// rotation 1, as the stand-in server's addLoc writes them.
-			deliver(socket, cipher, ServerProt.ZONE_BASE, new byte[] { 8, 16, 0 });
-			deliver(socket, cipher, ServerProt.ZONE_SIX, new byte[] { (byte) ((4 << 4 | 5) + 128), 300 >> 8, (byte) (300 + 128), (byte) -(10 << 2 | 1) });
+			addLoc(socket, cipher);
 			// What the client's step runs once the area has a scene.
 			MessageBus.flushPendingNodes((byte) 0);
 			Animable loc = (Animable) client.AREA.getScene(0).getSceneryObject(0, 12, 21, client.objectFilter, 0);
@@ -355,9 +379,127 @@ class NetworkTest {
 			assertEquals(1, loc.getSlot(0));
 			assertEquals(10, loc.lookupIndex(0));
 		} finally {
-			client.AREA.register(types, 0);
-			GameEngine.renderer = null;
-			LocTile.standardQueue = new NodeList();
+			restoreTypes(types);
+		}
+	}
+
+	@Test
+	void locModelsPacketGivesThePlacedLocItsOwnModelsAndColours() throws Exception {
+		DefinitionStore types = useSceneryTypes();
+		int[] keys = { 21, 22, 23, 24 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			Listener cipher = new Listener(keys);
+			enterMapArea(socket, cipher);
+			addLoc(socket, cipher);
+			// Type 300 (bytes 1, 0, 3, 2 of the int) at the same offset, flags for the three lists,
+			// shape 10 and rotation 1 (128 less them); model 7, colour 0x1234, texture 3.
+			deliver(socket, cipher, ServerProt.ZONE_LOC_MODELS, new Encoder().b(300 >> 8, 300 & 0xff, 0, 0, 4 << 4 | 5, 2 | 4 | 8,
+					128 - (10 << 2 | 1)).b(1).i(7).b(1).s(0x1234).b(1).s(3).bytes());
+			MessageBus.flushPendingNodes((byte) 0);
+			IndexedBlob own = ((MapLocEntity) client.AREA.getScene(0).getSceneryObject(0, 12, 21, client.objectFilter, 0)).helper.customisation;
+			assertArrayEquals(new int[] { 7 }, own.intData);
+			assertArrayEquals(new short[] { 0x1234 }, own.shortDataA);
+			assertArrayEquals(new short[] { 3 }, own.shortDataB);
+		} finally {
+			restoreTypes(types);
+		}
+	}
+
+	@Test
+	void tileTextPacketQueuesItsTextOverItsTile() throws Exception {
+		client.eventQueue = new NodeList();
+		int[] keys = { 25, 26, 27, 28 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			Listener cipher = new Listener(keys);
+			enterMapArea(socket, cipher);
+			// A skipped byte, offset (4, 5) in the zone at area tile (8, 16), 500 ticks, height 64,
+			// yellow, the text.
+			deliver(socket, cipher, ServerProt.ZONE_BASE, new byte[] { 8, 16, 0 });
+			deliver(socket, cipher, ServerProt.ZONE_TILE_TEXT, new Encoder().b(0, 4 << 4 | 5).s(500).b(64).m(0xffff00).str("Hello").bytes());
+			ObjectInfo text = (ObjectInfo) client.eventQueue.first(0);
+			assertEquals("Hello", text.label);
+			assertEquals(12, text.leftEdge * -1474974867);
+			assertEquals(21, text.rightEdge * 573702877);
+			assertEquals(client.clientTick + 500, text.depthMax * -712125091);
+			assertEquals(0xffff00, text.depthMin * 100832041);
+		}
+	}
+
+	@Test
+	void groundItemZoneUpdatesAddAndRemoveTheItem() throws Exception {
+		int[] keys = { 29, 30, 31, 32 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			Listener cipher = new Listener(keys);
+			enterMapArea(socket, cipher);
+			// 5 of item 1000 at offset (2, 3) of the zone at area tile (8, 16), world tile (3010, 3119),
+			// as the stand-in server's addItem and removeItem write them.
+			deliver(socket, cipher, ServerProt.ZONE_BASE, new byte[] { 8, 16, 0 });
+			deliver(socket, cipher, ServerProt.ZONE_FIVE_ALT, new byte[] { (byte) 1000, 1000 >> 8, (byte) (5 + 128), 0, 2 << 4 | 3 });
+			long key = 3119 << 14 | 3010;
+			Dimension2 item = (Dimension2) ((CameraState) client.groundItems.get(key)).state.first(0);
+			assertEquals(1000, item.sizeX * 2088213913);
+			assertEquals(5, item.sizeY * 7683145);
+			deliver(socket, cipher, ServerProt.ZONE_THREE, new byte[] { 1000 >> 8, (byte) (128 - 1000), (byte) ((2 << 4 | 3) + 128) });
+			assertNull(client.groundItems.get(key));
+		}
+	}
+
+	@Test
+	void projectileFollowsItsTargetAndIsDroppedAtItsEnd() throws Exception {
+		ConfigRegistry.effects = new ViewStore(null, null, mock(Archive2.class), null);
+		// The packet times the flight by client.cycle, the step by client.frameTime: one count, as the client steps both.
+		client.frameTime = client.cycle;
+		int[] keys = { 33, 34, 35, 36 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			Listener cipher = new Listener(keys);
+			enterMapArea(socket, cipher);
+			// From offset (2, 3) of the zone at area tile (8, 16) to the next tile north, after the
+			// local player (-1 - its index 1); graphic 0, heights 4 and 4, no delay, 10 cycles,
+			// straight (255), step 0.
+			deliver(socket, cipher, ServerProt.ZONE_BASE, new byte[] { 8, 16, 0 });
+			deliver(socket, cipher, ServerProt.ZONE_EIGHTEEN, new Encoder().b(2 << 3 | 3, 0, 1).s(-2, 0).b(4, 4).s(0, 10).b(255).s(0, 0).bytes());
+			MovingEntity projectile = ((SessionHolder) client.projectiles.first(0)).session;
+			client.elapsedTicks = 1460270017;
+			for (int step = 0; step < 10; step++) {
+				client.frameTime++;
+				ClientState4.updateActors(0);
+			}
+			Position at = projectile.getLocation().position;
+			Position target = ClientGlobals.localPlayer.getLocation().position;
+			assertEquals(target.x, at.x, 1.0F);
+			assertEquals(target.z, at.z, 1.0F);
+			assertEquals(-64.0F, at.y, 1.0F);
+			client.frameTime += 2;
+			ClientState4.updateActors(0);
+			assertNull(client.projectiles.first(0));
+		}
+	}
+
+	@Test
+	void reflectionCheckIsAnsweredWithTheFieldsValueAndTheMethodsModifiers() throws Exception {
+		ReflectionLoader.clearCache();
+		client.cycle = 1234;
+		int[] keys = { 37, 38, 39, 40 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			client.connection.cipher = new Listener(keys);
+			deliver(socket, new Listener(keys), ServerProt.REFLECTION_CHECK, new Encoder().b(2).i(99).b(0).str("unnamed.client").str("cycle")
+					.b(4).str("unnamed.client").str("takeInput").b(0).str("void").bytes());
+			ReflectionLoader.sendAnswer(0);
+			client.connection.flush(0);
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			assertEquals(Definition.REFLECTION_ANSWER.getOpcode(), in.read() - new Listener(keys).nextInt((byte) 0) & 0xff);
+			byte[] answer = new byte[in.read()];
+			in.readFully(answer);
+			ByteBuffer body = ByteBuffer.wrap(answer);
+			assertEquals(99, body.getInt());
+			assertEquals(0, body.get());
+			assertEquals(1234, body.getInt());
+			assertEquals(0, body.get());
+			assertEquals(java.lang.reflect.Modifier.STATIC, body.getInt());
+			java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+			crc.update(answer, 0, answer.length - 4);
+			assertEquals((int) crc.getValue(), body.getInt());
+			assertNull(ReflectionLoader.cache.first(0));
 		}
 	}
 }
