@@ -90,6 +90,8 @@ public class OpcodeEntry {
 			IntLookup.camera.readUpdate(buffer, length, (short) 0);
 		} else if (packet == ServerProt.FORM_REPLY) {
 			ClientActions.readReply(buffer, 0);
+		} else if (packet == ServerProt.REFLECTION_CHECK) {
+			ReflectionLoader.readReflectionTableA(buffer, 0);
 		}
 		return true;
 	}

@@ -771,6 +771,8 @@ public final class client extends GameApplet {
 			MessageBus.flushPendingNodes((byte) 0);
 		}
 		World.step(0);
+		// The oldest reflection check that the server sent is answered.
+		ReflectionLoader.sendAnswer(0);
 		// The right-click menu: its clicks, and its entries for what is under the mouse.
 		MenuInput.process(0);
 		try {
@@ -813,11 +815,17 @@ public final class client extends GameApplet {
 		long now = MonotonicClock.monotonicMillisChecked((byte) 0);
 		long elapsed = now - lastFrameTime;
 		lastFrameTime = now;
-		// The frame routine: in the world the camera by its mode, turned by the arrow keys, and the
-		// ambient sounds, by the time since the last frame; then (as without the world) the root
+		// The frame routine: in the world the projectiles, the camera by its mode, turned by the
+		// arrow keys, and the ambient sounds, by the time since the last frame; then (as without the world) the root
 		// interface, the menu and the cursor.
 		if (gameState * 1766317249 == 19 && ClientGlobals.localPlayer != null) {
 			SceneOffset.readCameraKeys(0);
+			// The projectiles fly on by the steps since the last frame (elapsedTicks, which the
+			// frame routine then clears): out of the scene, then those still flying back in.
+			if (world.getScene(0) != null) {
+				world.getScene(0).clearDynamic();
+				ClientState4.updateActors(0);
+			}
 			WidgetFactory.refreshClientFrame(elapsed);
 		} else {
 			Flaggable.resetClientView(0);
