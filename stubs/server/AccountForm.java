@@ -335,21 +335,9 @@ public class AccountForm {
 		AccountForm form = new AccountForm(out, new Isaac(serverKeys), keys);
 		form.send(ROOT_INTERFACE, 2, new byte[] {INTERFACE >> 8, INTERFACE});
 		Isaac inCipher = new Isaac(keys);
-		while (true) {
-			int opcode = in.readUnsignedByte() - inCipher.next() & 0xff;
-			if (opcode >= LoginService.CLIENT_SIZES.length) {
-				System.err.println("form: unknown packet " + opcode);
-				return;
-			}
-			int size = LoginService.CLIENT_SIZES[opcode];
-			if (size == -1) {
-				size = in.readUnsignedByte();
-			} else if (size == -2) {
-				size = in.readUnsignedShort();
-			}
-			byte[] payload = new byte[size];
-			in.readFully(payload);
-			form.handle(opcode, payload);
+		for (LoginService.Packet packet = LoginService.readPacket(in, inCipher, "form"); packet != null;
+				packet = LoginService.readPacket(in, inCipher, "form")) {
+			form.handle(packet.opcode(), packet.payload());
 		}
 	}
 

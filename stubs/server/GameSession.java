@@ -194,23 +194,11 @@ final class GameSession {
 		ticker.start();
 		try {
 			while (running) {
-				int opcode = in.readUnsignedByte() - inCipher.next() & 0xff;
-				if (opcode >= 128) {
-					opcode = (opcode - 128 << 8) + (in.readUnsignedByte() - inCipher.next() & 0xff);
-				}
-				if (opcode >= LoginService.CLIENT_SIZES.length) {
-					System.err.println(name + ": unknown packet " + opcode);
+				LoginService.Packet packet = LoginService.readPacket(in, inCipher, name);
+				if (packet == null) {
 					return;
 				}
-				int size = LoginService.CLIENT_SIZES[opcode];
-				if (size == -1) {
-					size = in.readUnsignedByte();
-				} else if (size == -2) {
-					size = in.readUnsignedShort();
-				}
-				byte[] payload = new byte[size];
-				in.readFully(payload);
-				handle(opcode, payload);
+				handle(packet.opcode(), packet.payload());
 			}
 		} finally {
 			running = false;

@@ -134,27 +134,41 @@ public class LoginService {
 	 * and ends when the client closes the connection.
 	 */
 	void session(DataInputStream in, OutputStream out, Isaac inCipher, Isaac outCipher, String name) throws IOException {
-		while (true) {
-			int opcode = in.readUnsignedByte() - inCipher.next() & 0xff;
-			if (opcode >= 128) {
-				opcode = (opcode - 128 << 8) + (in.readUnsignedByte() - inCipher.next() & 0xff);
-			}
-			if (opcode >= CLIENT_SIZES.length) {
-				System.err.println(name + ": unknown packet " + opcode);
-				return;
-			}
-			int size = CLIENT_SIZES[opcode];
-			if (size == -1) {
-				size = in.readUnsignedByte();
-			} else if (size == -2) {
-				size = in.readUnsignedShort();
-			}
-			in.readFully(new byte[size]);
-			if (opcode == CLIENT_KEEPALIVE) {
+		for (Packet packet = readPacket(in, inCipher, name); packet != null; packet = readPacket(in, inCipher, name)) {
+			if (packet.opcode() == CLIENT_KEEPALIVE) {
 				out.write(KEEPALIVE + outCipher.next());
 				out.flush();
 			}
 		}
+	}
+
+	/** A client packet: its opcode and what follows its size. */
+	record Packet(int opcode, byte[] payload) {
+	}
+
+	/**
+	 * Reads one client packet: its opcode (one byte, or two from 128 on), its size by CLIENT_SIZES
+	 * (-1 a byte, -2 a short before the payload), its payload; null (logged for name) at an opcode
+	 * that the table lacks.
+	 */
+	static Packet readPacket(DataInputStream in, Isaac inCipher, String name) throws IOException {
+		int opcode = in.readUnsignedByte() - inCipher.next() & 0xff;
+		if (opcode >= 128) {
+			opcode = (opcode - 128 << 8) + (in.readUnsignedByte() - inCipher.next() & 0xff);
+		}
+		if (opcode >= CLIENT_SIZES.length) {
+			System.err.println(name + ": unknown packet " + opcode);
+			return null;
+		}
+		int size = CLIENT_SIZES[opcode];
+		if (size == -1) {
+			size = in.readUnsignedByte();
+		} else if (size == -2) {
+			size = in.readUnsignedShort();
+		}
+		byte[] payload = new byte[size];
+		in.readFully(payload);
+		return new Packet(opcode, payload);
 	}
 
 	/** XTEA, 32 rounds, on each whole 8-byte block from start to end (ByteBuffer2.writeRange reversed). */
