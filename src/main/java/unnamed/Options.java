@@ -810,16 +810,20 @@ public class Options {
 		}
 	}
 
-	/** The toolkit switch (applyDisplayFlag) under the name the toolkit op (XpTable.executeSetOption) uses. */
+	/**
+	 * The toolkit op's switch (XpTable.executeSetOption). As the auto-setup does (ComponentDef), the
+	 * pick is kept as the toolkit that loading starts with (preferredToolkit), then switched to.
+	 */
 	public static void apply(int mode, boolean flag, int dummy) {
+		ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.preferredToolkit, mode, (byte) 2);
 		applyDisplayFlag(mode, flag, dummy);
 	}
 
 	/**
-	 * The toolkit switch (applyDisplayFlag) under the name WidgetUtil.refreshDisplay uses: it takes
-	 * the same arguments and dummy as every other caller of the switch, so its mode is a toolkit.
+	 * The window-mode path (DisplayMode.refreshDisplay, as loading takes it) under the name
+	 * WidgetUtil.refreshDisplay uses: mode 1 fixed size, 2 resizable.
 	 */
-	public static void applyWindowMode(int mode, boolean flag, int dummy) {
-		applyDisplayFlag(mode, flag, dummy);
+	public static void applyWindowMode(int mode, boolean force, int dummy) {
+		DisplayMode.refreshDisplay(mode, -1, -1, force, 1482319719);
 	}
 }

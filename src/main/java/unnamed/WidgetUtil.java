@@ -133,7 +133,7 @@ public class WidgetUtil {
 
    /**
     * With an active output, it reattaches to the canvas and resizes to the canvas's current size.
-    * Otherwise it makes the current toolkit again on the canvas. Both paths end with Scheduler.invalidate.
+    * Otherwise it reapplies the saved window mode. Both paths end with Scheduler.invalidate.
     */
    static void refreshDisplay(int unused) {
       try {
@@ -144,7 +144,7 @@ public class WidgetUtil {
             DisplayManager.output.resize(CursorType.canvas, size.width, size.height, 2141484285);
             DisplayManager.output.show(CursorType.canvas, 2140195345);
          } else {
-            Options.applyWindowMode(ToggleMessage.sharedSettings.toolkit.getValue((byte)-63), false, 1945822518);
+            Options.applyWindowMode(ToggleMessage.sharedSettings.windowMode.getValue((byte)-63), false, 1945822518);
          }
 
          Scheduler.invalidate((byte)14);

@@ -15,7 +15,8 @@ import org.mockito.MockedStatic;
 
 /**
  * The toolkit switch (RecordCache.loadWorld): a toolkit that can't start falls back to the one
- * in use, and a switch lets go of the models made with the toolkit it replaces.
+ * in use, a switch lets go of the models made with the toolkit it replaces, and a picked toolkit
+ * (the auto-setup's or the toolkit op's) is saved as the one the next start takes.
  */
 class ToolkitSwitchTest {
 
@@ -61,14 +62,23 @@ class ToolkitSwitchTest {
 	}
 
 	@Test
-	void theAutoSetupsPickIsSavedAsTheToolkitTheNextStartTakes() {
+	void aPickedToolkitIsSavedAsTheOneTheNextStartTakes() {
 		client.preferences = ToggleMessage.sharedSettings;
+		java.io.File file = new java.io.File(Labels.cacheDirectory, DataBuffer.FILE_NAME);
 		try (MockedStatic<RenderCache> flush = mockStatic(RenderCache.class)) {
 			ComponentDef.updateLevelTier(new WidgetStateSender(), 1, 20000, 0);
 		}
 		// Loading starts the toolkit that it reads as volume (SpanTable).
-		DataBuffer saved = DataBuffer.read(new java.io.File(Labels.cacheDirectory, DataBuffer.FILE_NAME));
-		assertEquals(1, saved.volume.getLevelValue((byte) 0));
+		assertEquals(1, DataBuffer.read(file).volume.getLevelValue((byte) 0));
+		// The options panel's script: the toolkit op (its switch left out), then out of safe mode,
+		// which saves.
+		DrawUtils.fontHolder = new ObjectTable(null, null, 0);
+		try (MockedStatic<RecordCache> toolkitSwitch = mockStatic(RecordCache.class)) {
+			ScriptVmTest.run(ScriptVmTest.script(0, 0, ScriptVmTest.op(Instruction.PUSH_INT, 0),
+					ScriptVmTest.op(Instruction.EXECUTE_SET_OPTION, 0), ScriptVmTest.op(Instruction.RESET_CLIENT_FLAGS, 0),
+					ScriptVmTest.op(Instruction.RETURN, 0)), 200000);
+		}
+		assertEquals(0, DataBuffer.read(file).volume.getLevelValue((byte) 0));
 	}
 
 	@Test
