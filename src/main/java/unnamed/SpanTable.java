@@ -614,6 +614,9 @@ public class SpanTable {
 						WorldInfo.configArchive,
 						Region.frameMap);
 				Node.configLoader = new ConfigLoader();
+				// The script decoder resolves var operands through it, in the var type stores by domain.
+				CollisionMap2.sharedRenderer = (SceneContext) Node.configLoader;
+				ItemRegistry.itemsByKey = Region.frameMap.map;
 				// One int list store stands under the four names its readers use.
 				TileOverlayData.frameSource = new FrameSource(
 						client.gameMode,
