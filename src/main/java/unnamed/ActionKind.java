@@ -24,7 +24,7 @@ public class ActionKind {
 			break;
 		case VARBIT_STORE: {
 			ValueHolder2 holder = (ValueHolder2) state.script.objectValues[pc];
-			ValueAccessorSource source = (ValueAccessorSource) (0 == state.flagStack[pc] ? state.mapA.get(holder.target.key) : state.mapB.get(holder.target.key));
+			ValueAccessorSource source = (ValueAccessorSource) (0 == state.flagStack[pc] ? state.mapA.get(holder.target.host) : state.mapB.get(holder.target.host));
 			source.writeIndexed(holder, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719]);
 			break;
 		}

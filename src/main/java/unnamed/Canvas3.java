@@ -48,7 +48,7 @@ public class Canvas3 extends SoundStream {
    static final void pushValue(ScriptState state, int opcode) {
       try {
          ValueHolder2 holder = (ValueHolder2)state.script.objectValues[state.frameId * 1938982693];
-         ValueAccessorSource source = (ValueAccessorSource)(0 == state.flagStack[state.frameId * 1938982693] ? state.mapA.get(holder.target.key) : state.mapB.get(holder.target.key));
+         ValueAccessorSource source = (ValueAccessorSource)(0 == state.flagStack[state.frameId * 1938982693] ? state.mapA.get(holder.target.host) : state.mapB.get(holder.target.host));
          state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = source.getValue(holder, (short)21279);
       } catch (RuntimeException e) {
          throw ColourTables.wrapException(e, "amz.aj(" + ')');
