@@ -3,11 +3,11 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * The client's own script variables (Constants2.cachePool, the ValueReader.CACHE domain). Int and
- * string writes (bit ranges included) are not stored at once: they post a kind 1 or kind 2 ScriptEvent, and the client
- * loop (SceneSetup) stores the value with put or putNamed when it takes the event and queues the
- * var's id for the change hooks. Longs are stored at once. A var never written reads as its
- * type's default.
+ * The client's own script variables (Constants2.cachePool, the ValueReader.CACHE domain). A
+ * script's writes are stored at once. A change from outside posts a kind 1 (int, bit range) or
+ * kind 2 (string) ScriptEvent instead (postInt, postObject, postBits), which the client loop
+ * (SceneSetup.processServerUpdates) stores with put or putNamed when it takes the event, queueing
+ * the var's id for the change hooks. A var never written reads as its type's default.
  */
 public class CachePool implements ValueAccessorSource {
 
@@ -121,22 +121,22 @@ public class CachePool implements ValueAccessorSource {
 
 	@Override
 	public void putIntAt(Context context, int value, int dummy) {
-		postInt(context, value);
+		put(context, value, 0);
 	}
 
 	@Override
 	public void putInt(Context context, int value) {
-		postInt(context, value);
+		put(context, value, 0);
 	}
 
 	@Override
 	public void setIntValue(Context context, int value) {
-		postInt(context, value);
+		put(context, value, 0);
 	}
 
 	@Override
 	public void storeInt(Context context, int value) {
-		postInt(context, value);
+		put(context, value, 0);
 	}
 
 	@Override
@@ -161,27 +161,27 @@ public class CachePool implements ValueAccessorSource {
 
 	@Override
 	public void setObject(Context context, Object value, byte dummy) {
-		postObject(context, value);
+		putNamed(context, (String) value, (byte) 0);
 	}
 
 	@Override
 	public void putObject(Context context, Object value) {
-		postObject(context, value);
+		putNamed(context, (String) value, (byte) 0);
 	}
 
 	@Override
-	public void writeIndexed(ValueHolder2 holder, int value, int dummy) {
-		postBits(holder, value);
+	public void writeIndexed(ValueHolder2 holder, int value, int dummy) throws ReportException {
+		put(holder.target, holder.setValue(getIntValue(holder.target), value), 0);
 	}
 
 	@Override
-	public void writeIndexed(ValueHolder2 holder, int value) {
-		postBits(holder, value);
+	public void writeIndexed(ValueHolder2 holder, int value) throws ReportException {
+		put(holder.target, holder.setValue(getIntValue(holder.target), value), 0);
 	}
 
 	@Override
-	public void writeIndexedShort(ValueHolder2 holder, int value) {
-		postBits(holder, value);
+	public void writeIndexedShort(ValueHolder2 holder, int value) throws ReportException {
+		put(holder.target, holder.setValue(getIntValue(holder.target), value), 0);
 	}
 
 	/** The client var types (the ValueReader.first domain) that the values belong to. */
