@@ -764,6 +764,8 @@ public final class client extends GameApplet {
 		if (!loggingIn && active == connection && connection.getStream(0) != null) {
 			RenderQueue.processFrame();
 		}
+		// The vars changed since the last step and the interface events that are due, after the packets and before the input.
+		SceneSetup.processServerUpdates(0);
 		EntityTicker.tickEntitiesA(false);
 		// The loc changes that zone updates queued go into the scene; the actors walk on, and a
 		// click on the scene walks the player there.
