@@ -21,6 +21,8 @@ import static server.LoginScreen.SET_TEXT;
 import static server.LoginScreen.STRING_LENGTH;
 import static server.LoginScreen.STRING_LOCAL;
 import static server.LoginScreen.SUBTRACT;
+import static server.LoginScreen.VAR_LOAD;
+import static server.LoginScreen.VAR_STORE;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ import java.util.Map;
  * effects (VOLUME_SCRIPT, which plays the effect at the new volume) and the graphics auto-setup
  * (AUTO_SETUP_SCRIPT); the panel's status line says what was asked and, for full screen and the
  * auto-setup, what came of it. Under them is an ignore entry: keys go to the chat's input line or
- * to the ignore field, whichever was clicked last (the hidden FOCUS component holds which), and
+ * to the ignore field, whichever was clicked last (the client string var FOCUS_VAR holds which), and
  * the "Ignore" button asks to put the typed name on the ignore list (IGNORE_SCRIPT). The game
  * messages that this gives (the code's limit and checks) show in the chat panel's status line,
  * whose chat hook shows the newest game message.
@@ -113,7 +115,7 @@ public class GameScreen {
 
 	static final int AUTO_SETUP_SCRIPT = 48;
 
-	/** The options panel (right of the scene, this wide): its status line, the ignore field's text and the hidden focus. */
+	/** The options panel (right of the scene, this wide): its status line and the ignore field's text. */
 	static final int OPTIONS_WIDTH = 200;
 
 	static final int OPTIONS = CAMERA_BUTTON + 2;
@@ -122,7 +124,14 @@ public class GameScreen {
 
 	static final int IGNORE_FIELD = OPTIONS + 12;
 
-	static final int FOCUS = IGNORE_FIELD + 2;
+	/**
+	 * The keyboard focus, the tag of the field that takes the keys: client string var 0 (in the
+	 * client's var domain, 2: ValueReader.CACHE), as VAR_LOAD and VAR_STORE name it. Its type is
+	 * file 0 of the config archive's group of client var types (Config2.CONFIG_3).
+	 */
+	static final int FOCUS_VAR = 2 << 24;
+
+	static final int CLIENT_VARS = 13;
 
 	/** The message type of the game's own messages (MessageLog.addMessage) and the longest name. */
 	static final int GAME = 4;
@@ -189,10 +198,10 @@ public class GameScreen {
 		}
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, 4, height - 24,
 				648, 20, LoginScreen.ABSOLUTE, false, "input box", "", 0x2a2118, null,
-				LoginScreen.hook(FOCUS_SCRIPT, id(FOCUS), "chat"), null, null));
+				LoginScreen.hook(FOCUS_SCRIPT, "chat"), null, null));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, 8, height - 22, 640, 16,
 				LoginScreen.ABSOLUTE, false, "input", "", 0x80ffff, null, null,
-				LoginScreen.hook(CHAT_KEY_SCRIPT, id(INPUT), LoginScreen.KEY_CODE, LoginScreen.KEY_CHAR, id(FOCUS), "", "chat"),
+				LoginScreen.hook(CHAT_KEY_SCRIPT, id(INPUT), LoginScreen.KEY_CODE, LoginScreen.KEY_CHAR, "", "ignore"),
 				null));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, width - 96, top + 8,
 				88, 24, LoginScreen.ABSOLUTE, false, "logout", "", 0x6e5a3c, new String[] {"Logout"}, null, null,
@@ -205,11 +214,11 @@ public class GameScreen {
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, CAMERA_BUTTON + 1, LoginScreen.component(LoginScreen.TEXT, 0, width - 96,
 				top + 40, 88, 24, LoginScreen.ABSOLUTE, "camera text", "Camera", 0xffffff));
 		options(cache, width - OPTIONS_WIDTH, top);
-		// The key hook: the input line (int 0), the key code (1), the typed character (2) and the
-		// focus (3); an empty string (string 0) and the line's tag (1).
-		cache.put(LoginScreen.SCRIPTS, CHAT_KEY_SCRIPT, 0, LoginScreen.script(4, 4, 2, 2, code(
-				INT_LOCAL, 3, GET_TEXT, 0, STRING_LOCAL, 1, COMPARE_STRINGS, 0, BRANCH_IF_ZERO, "focused", RETURN, 0,
-				"focused", null,
+		// The key hook: the input line (int 0), the key code (1) and the typed character (2); an
+		// empty string (string 0) and the ignore field's tag (1): the line takes the keys unless the
+		// focus is the ignore field.
+		cache.put(LoginScreen.SCRIPTS, CHAT_KEY_SCRIPT, 0, LoginScreen.script(3, 3, 2, 2, code(
+				VAR_LOAD, FOCUS_VAR, STRING_LOCAL, 1, COMPARE_STRINGS, 0, BRANCH_IF_ZERO, "end",
 				INT_LOCAL, 1, INT, ENTER, SUBTRACT, 0, BRANCH_IF_ZERO, "enter",
 				INT_LOCAL, 2, IS_PRINTABLE, 0, BRANCH_IF_ZERO, "end",
 				INT_LOCAL, 0, GET_TEXT, 0, STRING_LENGTH, 0, INT, MAX_LENGTH, BRANCH_IF_LESS, "append", RETURN, 0,
@@ -285,24 +294,27 @@ public class GameScreen {
 		}
 		int fieldY = y + 42 + 18 * buttons.length + 4;
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.RECTANGLE, 0, x + 8, fieldY, 112, 18,
-				LoginScreen.ABSOLUTE, false, "ignore box", "", 0x2a2118, null, LoginScreen.hook(FOCUS_SCRIPT, id(FOCUS), "ignore"),
+				LoginScreen.ABSOLUTE, false, "ignore box", "", 0x2a2118, null, LoginScreen.hook(FOCUS_SCRIPT, "ignore"),
 				null, null));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, x + 8, fieldY, 112, 18,
 				LoginScreen.ABSOLUTE, false, "ignore field", "", 0xffffff, null, null,
-				LoginScreen.hook(IGNORE_KEY_SCRIPT, id(IGNORE_FIELD), LoginScreen.KEY_CODE, LoginScreen.KEY_CHAR, id(FOCUS),
-						"ignore"), null));
+				LoginScreen.hook(IGNORE_KEY_SCRIPT, id(IGNORE_FIELD), LoginScreen.KEY_CODE, LoginScreen.KEY_CHAR, "ignore"),
+				null));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file++, LoginScreen.component(LoginScreen.TEXT, 0, x + 124, fieldY, 60, 18,
 				LoginScreen.ABSOLUTE, false, "ignore button", "Ignore", 0x80ffff, new String[] {"Ignore"}, null, null,
 				LoginScreen.hook(IGNORE_SCRIPT, id(IGNORE_FIELD), "")));
-		cache.put(LoginScreen.ARCHIVE, INTERFACE, file, LoginScreen.component(LoginScreen.TEXT, 0, 0, 0, 0, 0,
-				LoginScreen.ABSOLUTE, true, "focus", "chat", 0, null, null, null, null));
-		// A click gives the keys to a field: the focus (int 0) takes its tag (string 0).
-		cache.put(LoginScreen.SCRIPTS, FOCUS_SCRIPT, 0, LoginScreen.script(1, 1, 1, 1, code(
-				STRING_LOCAL, 0, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0)));
-		// The ignore field's key hook: the field (int 0), the key code (1), the typed character (2)
-		// and the focus (3); the field's tag (string 0). Printable keys are appended.
-		cache.put(LoginScreen.SCRIPTS, IGNORE_KEY_SCRIPT, 0, LoginScreen.script(4, 4, 1, 1, code(
-				INT_LOCAL, 3, GET_TEXT, 0, STRING_LOCAL, 0, COMPARE_STRINGS, 0, BRANCH_IF_ZERO, "focused", RETURN, 0,
+		// The focus's type: a string (Context's opcode 6, ValueType.STRING).
+		cache.put(GameData.CONFIG, CLIENT_VARS, 0, GameData.type(o -> {
+			o.writeByte(6);
+			o.writeByte(2);
+		}));
+		// A click gives the keys to a field: the focus takes its tag (string 0).
+		cache.put(LoginScreen.SCRIPTS, FOCUS_SCRIPT, 0, LoginScreen.script(0, 0, 1, 1, code(
+				STRING_LOCAL, 0, VAR_STORE, FOCUS_VAR, RETURN, 0)));
+		// The ignore field's key hook: the field (int 0), the key code (1) and the typed character
+		// (2); the field's tag (string 0). Printable keys are appended.
+		cache.put(LoginScreen.SCRIPTS, IGNORE_KEY_SCRIPT, 0, LoginScreen.script(3, 3, 1, 1, code(
+				VAR_LOAD, FOCUS_VAR, STRING_LOCAL, 0, COMPARE_STRINGS, 0, BRANCH_IF_ZERO, "focused", RETURN, 0,
 				"focused", null,
 				INT_LOCAL, 2, IS_PRINTABLE, 0, BRANCH_IF_ZERO, "end",
 				INT_LOCAL, 0, GET_TEXT, 0, STRING_LENGTH, 0, INT, NAME_LENGTH, BRANCH_IF_LESS, "append", RETURN, 0,

@@ -180,8 +180,16 @@ public class LoginScreen {
 
 	static final int HISTORY_LENGTH = 861;
 
+	/**
+	 * A var's value pushed and stored; their operand (four bytes) is the var's domain, its id in
+	 * two bytes, then 0 (GameScreen.var).
+	 */
+	static final int VAR_LOAD = 15;
+
+	static final int VAR_STORE = 16;
+
 	static final java.util.Set<Integer> LARGE = java.util.Set.of(INT_LOCAL, STRING_LOCAL, POP_INT_LOCAL, INT,
-			BRANCH_IF_LESS, BRANCH_IF_ZERO, POP_STRING_LOCAL, JUMP, CONCAT_STRINGS);
+			BRANCH_IF_LESS, BRANCH_IF_ZERO, POP_STRING_LOCAL, JUMP, CONCAT_STRINGS, VAR_LOAD, VAR_STORE);
 
 	/** Event values that the client puts in a hook's arguments: the key code and the typed character. */
 	static final int KEY_CODE = Integer.MIN_VALUE + 8;

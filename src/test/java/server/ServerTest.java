@@ -42,10 +42,11 @@ class ServerTest {
 		assertEquals(6, b.get());
 		b.getInt();
 		b.get();
-		// The config archive holds group 0 and the underlays.
-		assertEquals(2, b.getShort());
+		// The config archive holds group 0, the underlays and the client var types.
+		assertEquals(3, b.getShort());
 		assertEquals(0, b.getShort());
 		assertEquals(GameData.UNDERLAYS, b.getShort());
+		assertEquals(GameScreen.CLIENT_VARS - GameData.UNDERLAYS, b.getShort());
 		int crc = b.getInt();
 		try (Socket socket = new Socket("127.0.0.1", 40000 + server.id())) {
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
