@@ -1,8 +1,12 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
+import static org.mockito.Mockito.mock;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,7 +28,9 @@ class ScriptVmTest {
 		for (Object[] op : ops) {
 			Instruction inst = (Instruction) op[0];
 			e.s(-1719976835 * inst.opcode);
-			if (inst.largeOperand) {
+			if (op[1] instanceof int[]) {
+				e.b((int[]) op[1]);
+			} else if (inst.largeOperand) {
 				e.i((Integer) op[1]);
 			} else {
 				e.b((Integer) op[1]);
@@ -32,7 +38,12 @@ class ScriptVmTest {
 		}
 		// count, int/string/long locals, int/string/long args, no switch tables, footer length 1
 		e.i(ops.length).s(intLocals, 0, 0, intArgs, 0, 0).b(0).s(1);
-		return new ScriptLoader(new ByteBuffer2(e.bytes()), null);
+		return ScriptOps8.createReader(e.bytes(), (byte) 0);
+	}
+
+	/** A var op: its operand is the var's domain, its id in two bytes and 0 (the frame's own map). */
+	static Object[] var(Instruction inst, ValueReader domain, int id) {
+		return new Object[] {inst, new int[] {domain.getIndex((byte) 0), id >> 8, id, 0}};
 	}
 
 	static ScriptState run(ScriptLoader script, int opLimit) {
@@ -121,6 +132,39 @@ class ScriptVmTest {
 		DataBuffer next = DataBuffer.read(dir.resolve(DataBuffer.FILE_NAME).toFile());
 		assertEquals(2, next.windowMode.getSelectorValue(0));
 		assertEquals(2, next.windowedMode.getSelectorValue(0));
+	}
+
+	@Test
+	void varOpsWriteAndReadTheStoreOfEachDomain() {
+		// The var types by file: 0 an int, 1 a string (opcode 6: ValueType ids 0 and 2); var bit 0
+		// is bits 4..7 of client var 0 (opcode 1: domain and var; opcode 10: low and high bit).
+		Archive2 types = mock(Archive2.class, invocation -> invocation.getMethod().getName().equals("load")
+				? new byte[][] {{6, 0, 0}, {6, 2, 0}}[(Integer) invocation.getArgument(1)]
+				: RETURNS_DEFAULTS.answer(invocation));
+		Archive2 bits = mock(Archive2.class, invocation -> invocation.getMethod().getName().equals("getFile")
+				? new byte[] {1, 2, 0, 10, 4, 7, 0} : RETURNS_DEFAULTS.answer(invocation));
+		// The registries and stores as loading makes them (SpanTable); the NPC's is the script's NPC's.
+		Region.frameMap = ScriptStack.combine(new ValueProvider[] {new ResourceCache2(null, ValueReader.TYPE_M, null, types),
+				new ResourceCache2(null, ValueReader.CACHE, null, types),
+				new ResourceCache2(null, ValueReader.NPC, null, types)}, 0);
+		PoolNode.cachedState = new StateSnapshot(Region.frameMap, bits, false);
+		CollisionMap2.sharedRenderer = new ConfigLoader();
+		ItemRegistry.itemsByKey = Region.frameMap.map;
+		Constants2.cachePool = new CachePool(null);
+		ScriptState state = OptionMode.acquireFrame(0);
+		state.contextZ = new NpcInfo(null);
+		Mode4.runScript(script(0, 0,
+				op(Instruction.PUSH_INT, 5), var(Instruction.VAR_STORE, ValueReader.TYPE_M, 0),
+				op(Instruction.PUSH_INT, 6), var(Instruction.VAR_STORE, ValueReader.NPC, 0),
+				new Object[] {Instruction.PUSH_CONSTANT, new int[] {0, 'o', 'k', 0}},
+				var(Instruction.VAR_STORE, ValueReader.CACHE, 1),
+				op(Instruction.PUSH_INT, 9), new Object[] {Instruction.VARBIT_STORE, new int[] {0, 0, 0}},
+				var(Instruction.VAR_LOAD, ValueReader.TYPE_M, 0), var(Instruction.VAR_LOAD, ValueReader.NPC, 0),
+				new Object[] {Instruction.VARBIT_LOAD, new int[] {0, 0, 0}}, var(Instruction.VAR_LOAD, ValueReader.CACHE, 0),
+				var(Instruction.VAR_LOAD, ValueReader.CACHE, 1),
+				op(Instruction.RETURN, 0)), 200000, state, 0);
+		assertArrayEquals(new int[] {5, 6, 9, 9 << 4}, Arrays.copyOf(state.intValues, 1482319719 * state.intSpCounter));
+		assertEquals("ok", state.objectValues[0]);
 	}
 
 	@Test
