@@ -6,6 +6,9 @@ package unnamed;
  */
 public class Config {
 
+	/** The name of the root interface's component that the map is drawn in (InterfaceRenderer). */
+	static final String COMPONENT_NAME = "world map";
+
 	/** Map zoom (pixels per tile): 2, 3, 4, 6, 8 or 16. */
 	static float zoom = 4.0F;
 	/** The map's loading progress in percent (100 when loaded); read with -16261253. */
@@ -213,8 +216,15 @@ public class Config {
 		GameState.entities = new NodeList();
 	}
 
-	/** The places of the shown area's elements; the caller skips those off the camera's view. */
+	/**
+	 * The places of the shown area's elements, each with its point on the screen as the world
+	 * rectangle in view (setViewport) maps it; the caller skips those off the camera's view.
+	 */
 	static NodeList getProjection(Camera camera) {
+		for (SceneTile tile = (SceneTile) GameState.entities.first(0); tile != null; tile = (SceneTile) GameState.entities.next(0)) {
+			tile.screenX = ((tile.worldX * 669485685 - worldMinX) * (screenMaxX - screenMinX) / (worldMaxX - worldMinX) + screenMinX) * 1050789009;
+			tile.screenY = (screenMaxY - (tile.worldY * -1535798317 - worldMinY) * (screenMaxY - screenMinY) / (worldMaxY - worldMinY)) * 1268569743;
+		}
 		return GameState.entities;
 	}
 

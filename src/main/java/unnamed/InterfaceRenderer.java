@@ -287,6 +287,11 @@ public abstract class InterfaceRenderer extends Node {
                }
                camera.setClip(x, y, x + width, y + height);
             }
+         } else if (Config.COMPONENT_NAME.equals(component.name) && Config.region != null) {
+            // The world map, while an area is chosen, over the component: the loading bar, then the area's map.
+            drawComponent(camera, component, type, left, top, w, h);
+            Opcode.drawOverlay(camera, left, top, w, h, 0);
+            camera.setClip(x, y, x + width, y + height);
          } else if (component == client.viewport && World.drawViewport(camera, left, top, w, h, dummy)) {
             // The scene fills the viewport; what comes after it is drawn over it.
             camera.setClip(x, y, x + width, y + height);

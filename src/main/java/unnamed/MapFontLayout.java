@@ -7,4 +7,11 @@ package unnamed;
 public class MapFontLayout {
 
 	final int[][] ids = new int[3][5];
+
+	/** Each row takes the font of its text size (fonts: small, medium, large) at every zoom step. */
+	MapFontLayout(int[] fonts) {
+		for (int row = 0; row < ids.length; row++) {
+			java.util.Arrays.fill(ids[row], fonts[row]);
+		}
+	}
 }

@@ -143,11 +143,13 @@ public class NpcInfo extends PanelHost {
 	 * Finds the three start-up fonts (SceneLoader.getLocationKey: small, medium and bold) in the
 	 * loading screens' glyph archive by their group names, as DisplayMode.loadMinimapSettings
 	 * finds the minimap sprites; a name the archive lacks gives -1. The loader of the loading
-	 * stages (CursorType) and ClientBootstrap.loadMediaSets then read the fonts under these ids.
+	 * stages (CursorType) and ClientBootstrap.loadMediaSets then read the fonts under these ids,
+	 * and the world map's labels take them (GameState.layout).
 	 */
 	static void load(Archive2 archive, int dummy) {
 		SceneLoader.sceneKeyA = archive.getGroupId("font_small", dummy) * -842830973;
 		SecondaryFontId.id = archive.getGroupId("font_medium", dummy) * -383372793;
 		TertiaryFontId.id = archive.getGroupId("font_bold", dummy) * 1075262299;
+		GameState.layout = new MapFontLayout(SceneLoader.getLocationKey());
 	}
 }

@@ -138,7 +138,7 @@ final class StreamValueReader extends ValueReader {
                SceneOffset offset = client.worldView.getBase((byte)1);
                // Player positions are shifted right by 9 to get tile units before the scene offset
                // is added. coords is filled only when locate returns true.
-               if(GameState.region.fillAtOffset(ClientGlobals.localPlayer.plane, ((int)position.x >> 9) + offset.x * 127679513, ((int)position.y >> 9) + offset.y * 468558693, coords, 1764907289)) {
+               if(GameState.region.fillAtOffset(ClientGlobals.localPlayer.plane, ((int)position.x >> 9) + offset.x * 127679513, ((int)position.z >> 9) + offset.y * 468558693, coords, 1764907289)) {
                   tileX = coords[1] - GameState.baseX;
                   tileY = coords[2] - GameState.baseY;
                }
@@ -196,6 +196,8 @@ final class StreamValueReader extends ValueReader {
                   GameState.scaleY = 8.0F;
                }
 
+               // The map is shown at the scale it loads at, until the zoom op (499) sets another.
+               GameState.zoom = GameState.scaleY;
                // The tile step is half the scale. For example, a scale of 8 gives a step of 4.
                GameState.tileStep = (int)GameState.scaleY >> 1;
                GameState.viewData = ViewCalc.compute(GameState.tileStep, 881539720);

@@ -827,6 +827,8 @@ public final class client extends GameApplet {
 				ClientState4.updateActors(0);
 			}
 			WidgetFactory.refreshClientFrame(elapsed);
+			// The world map's area, once one is chosen, loads a stage a frame.
+			StreamValueReader.advanceLoadState(GameEngine.renderer, ConfigHolder.defaultProfile, 0);
 		} else {
 			Flaggable.resetClientView(0);
 		}
