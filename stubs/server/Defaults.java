@@ -62,8 +62,9 @@ public class Defaults {
 		// The world map's areas (AnimationGroup.fromArchive), one per file: name, label, size,
 		// flags, looping, variant (255 none), check byte, then the rectangles: plane, world
 		// bounds (min x, min y, max x, max y) and the map's own (origin x, origin y, end x, end y).
-		cache.put(WORLD_MAP, DETAILS_GROUP, 0, area("Stand-in world", "world", 3200, 3200, 64));
+		cache.put(WORLD_MAP, DETAILS_GROUP, 0, area(WorldMap.AREA, "world", WorldMap.X, WorldMap.Y, 64));
 		cache.name(WORLD_MAP, DETAILS_GROUP, "details");
+		WorldMap.fill(cache);
 	}
 
 	/**

@@ -53,7 +53,9 @@ import java.util.Map;
  * to the ignore field, whichever was clicked last (the hidden FOCUS component holds which), and
  * the "Ignore" button asks to put the typed name on the ignore list (IGNORE_SCRIPT). The game
  * messages that this gives (the code's limit and checks) show in the chat panel's status line,
- * whose chat hook shows the newest game message.
+ * whose chat hook shows the newest game message. Under the ignore entry, "World map" shows the
+ * hidden world map over the scene and chooses its area (WORLD_MAP_SCRIPT), or hides it again, and
+ * "Zoom in" and "Zoom out" set its zoom (ZOOM_SCRIPT).
  */
 public class GameScreen {
 
@@ -123,6 +125,24 @@ public class GameScreen {
 	static final int IGNORE_FIELD = OPTIONS + 12;
 
 	static final int FOCUS = IGNORE_FIELD + 2;
+
+	/**
+	 * The world map (hidden until its button shows it) and its buttons under the ignore entry; the
+	 * scripts, the map's area (Defaults.DETAILS_GROUP's file 0), and the ops that choose the area
+	 * (Mode3.runScriptAction) and set the zoom (ScalingView.clearSelection, with the map's zoom
+	 * level: 50 is 4, 200 is 16).
+	 */
+	static final int WORLD_MAP = FOCUS + 1;
+
+	static final int WORLD_MAP_SCRIPT = 66;
+
+	static final int ZOOM_SCRIPT = 67;
+
+	static final int AREA = 0;
+
+	static final int SET_AREA = 317;
+
+	static final int SET_ZOOM = 499;
 
 	/** The message type of the game's own messages (MessageLog.addMessage) and the longest name. */
 	static final int GAME = 4;
@@ -296,6 +316,7 @@ public class GameScreen {
 				LoginScreen.hook(IGNORE_SCRIPT, id(IGNORE_FIELD), "")));
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, file, LoginScreen.component(LoginScreen.TEXT, 0, 0, 0, 0, 0,
 				LoginScreen.ABSOLUTE, true, "focus", "chat", 0, null, null, null, null));
+		worldMap(cache, x, fieldY + 24);
 		// A click gives the keys to a field: the focus (int 0) takes its tag (string 0).
 		cache.put(LoginScreen.SCRIPTS, FOCUS_SCRIPT, 0, LoginScreen.script(1, 1, 1, 1, code(
 				STRING_LOCAL, 0, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0)));
@@ -341,6 +362,30 @@ public class GameScreen {
 				AUTO_SETUP, 0, POP_INT_LOCAL, 1, POP_INT_LOCAL, 2, LEAVE_SAFE_MODE, 0,
 				STRING_LOCAL, 0, INT_LOCAL, 1, NUMBER_TEXT, 0, STRING_LOCAL, 1, INT_LOCAL, 2, NUMBER_TEXT, 0,
 				CONCAT_STRINGS, 4, INT_LOCAL, 0, SET_TEXT, 0, RETURN, 0)));
+	}
+
+	/**
+	 * Adds the world map over the scene, hidden, and under the ignore entry at (x, y) the buttons
+	 * that show and hide it ("World map": the area chosen as it shows) and zoom it.
+	 */
+	static void worldMap(CacheBuilder cache, int x, int y) throws IOException {
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, WORLD_MAP, LoginScreen.component(LoginScreen.RECTANGLE, 0, 8, 8, 392, 336,
+				LoginScreen.ABSOLUTE, true, "world map", "", 0x000000, null, null, null, null));
+		Object[][] buttons = {{"World map", WORLD_MAP_SCRIPT, id(WORLD_MAP), AREA}, {"Zoom in", ZOOM_SCRIPT, 200},
+				{"Zoom out", ZOOM_SCRIPT, 50}};
+		for (int i = 0; i < buttons.length; i++) {
+			Object[] button = buttons[i];
+			cache.put(LoginScreen.ARCHIVE, INTERFACE, WORLD_MAP + 1 + i, LoginScreen.component(LoginScreen.TEXT, 0, x + 8,
+					y + 18 * i, 176, 16, LoginScreen.ABSOLUTE, false, button[0].toString(), button[0].toString(), 0x80ffff,
+					new String[] {button[0].toString()}, null, null, java.util.Arrays.copyOfRange(button, 1, button.length)));
+		}
+		// The map (int 0) shown if hidden and hidden if shown, then its area (int 1) chosen.
+		cache.put(LoginScreen.SCRIPTS, WORLD_MAP_SCRIPT, 0, LoginScreen.script(2, 2, 0, 0, code(
+				INT, 1, INT_LOCAL, 0, AccountForm.GET_HIDDEN, 0, SUBTRACT, 0, INT_LOCAL, 0, AccountForm.SET_HIDDEN, 0,
+				INT_LOCAL, 1, SET_AREA, 0, RETURN, 0)));
+		// The map's zoom level (int 0).
+		cache.put(LoginScreen.SCRIPTS, ZOOM_SCRIPT, 0, LoginScreen.script(1, 1, 0, 0, code(
+				INT_LOCAL, 0, SET_ZOOM, 0, RETURN, 0)));
 	}
 
 	/** The id of one of the screen's components. */
