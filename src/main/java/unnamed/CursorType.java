@@ -95,9 +95,9 @@ public final class CursorType {
 		if (4 == 115241065 * EnumKind.switchDepth) {
 			angle = (int) (IntLookup.camera.getYaw((byte) 0) * 2607.5945876176133) + 390680985 * client.yawOffset & 16383;
 		} else if (5 == EnumKind.switchDepth * 115241065) {
-			angle = (int) client.yaw & 16383;
+			angle = (int) client.cameraYaw & 16383;
 		} else {
-			angle = (int) client.yaw + 390680985 * client.yawOffset & 16383;
+			angle = (int) client.cameraYaw + 390680985 * client.yawOffset & 16383;
 		}
 		int radius = Math.max(439139681 * component.sizeX / 2, 1463495207 * component.sizeY / 2) + 10;
 		if (offsetY * offsetY + offsetX * offsetX > radius * radius) {

@@ -946,7 +946,7 @@ public class GlyphRasterizer extends ResourceEntry {
     * Draws a model or overlay for each player whose loader is ready and owned by the local player.
     * Empty table entries are skipped.
     */
-   static void drawNearbyPlayers(RenderContext context, int playerX, int playerY, Actor pawn, SpanSource mask, int height, int width, byte dummy) {
+   static void drawNearbyPlayers(Camera context, int playerX, int playerY, Actor pawn, SpanSource mask, int height, int width, byte dummy) {
       try {
          for(int localIndex = 0; localIndex < -1837469873 * client.updatedNpcCount; ++localIndex) {
             ObjectWrapper wrapper = (ObjectWrapper)client.playerTable.get(client.playerKeys[localIndex]);
@@ -964,7 +964,7 @@ public class GlyphRasterizer extends ResourceEntry {
                      Position position = loader.getLocation().position;
                      // Tile offset from the given position (128 units per tile).
                      int coordX = (int)position.x / 128 - playerX / 128;
-                     int coordY = (int)position.y / 128 - playerY / 128;
+                     int coordY = (int)position.z / 128 - playerY / 128;
                      // If the widget has a model id, that model is drawn. Otherwise the default
                      // overlay is used.
                      if(-1 != widget.modelId * -290022879) {

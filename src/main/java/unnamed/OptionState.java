@@ -127,9 +127,9 @@ public class OptionState implements HasIntId {
                // tables.
                angle = (int)(IntLookup.camera.getYaw((byte)44) * 2607.5945876176133) + 390680985 * client.yawOffset & 16383;
             } else if (5 == EnumKind.switchDepth * 115241065) {
-               angle = (int)client.yaw & 16383;
+               angle = (int)client.cameraYaw & 16383;
             } else {
-               angle = (int)client.yaw + 390680985 * client.yawOffset & 16383;
+               angle = (int)client.cameraYaw + 390680985 * client.yawOffset & 16383;
             }
 
             // Sprites outside a circle of radius max(half width, half height) + 10 are skipped.

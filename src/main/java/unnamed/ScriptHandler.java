@@ -58,7 +58,7 @@ final class ScriptHandler implements ResourceDecoder {
 				if (avatar != null && avatar.isActive(-16190942) && !avatar.hidden && avatar != ClientGlobals.localPlayer && avatar.plane == ClientGlobals.localPlayer.plane) {
 					Position position = avatar.getPlacement().position;
 					int dx = (int) position.x / 128 - mapX / 128;
-					int dy = (int) position.y / 128 - mapY / 128;
+					int dy = (int) position.z / 128 - mapY / 128;
 					int isFriend = 0;
 
 					for (int friendIndex = 0; friendIndex < 1557840217 * client.friendCount; ++friendIndex) {

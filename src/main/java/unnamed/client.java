@@ -548,7 +548,6 @@ public final class client extends GameApplet {
 	static int startPitch;
 	static float targetPitch;
 	static float targetYaw;
-	static float yaw;
 	static int yawA;
 	static int yawOffset;
 	static float yawSpeed;
