@@ -44,14 +44,15 @@ public abstract class Cursor {
 	public abstract void drawMasked(int x, int y, SpanSource mask, int maskX, int maskY);
 
 	/**
-	 * Draws the sprite turned clockwise by angle (65536 to a full turn) about its centre, which
+	 * Draws the sprite turned anticlockwise by angle (65536 to a full turn; SampleFormat.drawHitmark
+	 * gives the map the negated yaw by which OptionState.drawSprite turns its dots clockwise) about its centre, which
 	 * lands on (x, y), and scaled by scale / 4096, only where the mask, with its corner at
 	 * (maskX, maskY), covers the pixels.
 	 */
 	public abstract void drawRotated(float x, float y, int scale, int angle, SpanSource mask, int maskX, int maskY);
 
 	/**
-	 * Draws the sprite turned clockwise by angle (65536 to a full turn) about its point
+	 * Draws the sprite turned anticlockwise by angle (65536 to a full turn) about its point
 	 * (anchorX, anchorY), which lands on (x, y), and scaled by scale / 4096.
 	 */
 	public abstract void drawRotatedTile(float x, float y, float anchorX, int anchorY, int scale, int angle);

@@ -75,7 +75,7 @@ public class RasterSprite extends Cursor {
 			return;
 		double theta = angle * Math.PI * 2.0 / 65536.0;
 		float cos = (float) Math.cos(theta);
-		float sin = (float) Math.sin(theta);
+		float sin = (float) -Math.sin(theta);
 		float shrink = 4096.0F / scale;
 		// Far enough from (x, y) to hold the whole turned sprite, whichever corner is the anchor.
 		float reach = (float) Math.hypot(Math.max(anchorX, width - anchorX), Math.max(anchorY, height - anchorY)) / shrink + 1.0F;

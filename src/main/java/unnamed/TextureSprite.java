@@ -100,13 +100,13 @@ public class TextureSprite extends Cursor {
 	}
 
 	/**
-	 * Draws the sprite turned by angle (65536 a turn) about (anchorX, anchorY), which lands on
+	 * Draws the sprite turned anticlockwise by angle (65536 a turn) about (anchorX, anchorY), which lands on
 	 * (x, y), and scaled by scale (4096 keeps its size).
 	 */
 	void paintRotated(float x, float y, float anchorX, float anchorY, int scale, int angle) {
 		double theta = angle * Math.PI * 2.0 / 65536.0;
 		float cos = (float) Math.cos(theta) * scale / 4096.0F;
-		float sin = (float) Math.sin(theta) * scale / 4096.0F;
+		float sin = (float) -Math.sin(theta) * scale / 4096.0F;
 		float[] corners = new float[8];
 		float[] local = { -anchorX, -anchorY, width - anchorX, -anchorY, width - anchorX, height - anchorY, -anchorX, height - anchorY };
 		for (int corner = 0; corner < 4; corner++) {

@@ -93,12 +93,12 @@ class SoftwareToolkitTest {
 		assertEquals(0xffffff, pixel(11, 11));
 		assertEquals(0x00ff00, pixel(13, 13));
 
-		// A quarter turn clockwise about its centre takes the red top row to the right side.
+		// A quarter turn anticlockwise about its centre takes the red top row to the left side.
 		int[] topRed = { -65536, -65536, -65536, -1, -1, -1, -1, -1, -1 };
 		Cursor turned = toolkit.createSprite(topRed, 0, 3, 3, 3, true);
 		turned.drawRotated(30, 20, 4096, 16384, null, 0, 0);
-		assertEquals(0xff0000, pixel(31, 19));
-		assertEquals(0xffffff, pixel(29, 19));
+		assertEquals(0xff0000, pixel(28, 19));
+		assertEquals(0xffffff, pixel(30, 19));
 		assertEquals(0x0000ff, pixel(31, 21));
 		turned.drawRotatedTile(30, 10, 0, 0, 8192, 0);
 		assertEquals(0xff0000, pixel(35, 11));
