@@ -290,6 +290,9 @@ public abstract class InterfaceRenderer extends Node {
          } else if (component == client.viewport && World.drawViewport(camera, left, top, w, h, dummy)) {
             // The scene fills the viewport; what comes after it is drawn over it.
             camera.setClip(x, y, x + width, y + height);
+         } else if (Minimap.NAME.equals(component.name) && Minimap.draw(camera, component, left, top, dummy)) {
+            // The minimap fills its component, clipped to its box.
+            camera.setClip(x, y, x + width, y + height);
          } else {
             drawComponent(camera, component, type, left, top, w, h);
          }

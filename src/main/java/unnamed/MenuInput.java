@@ -4,7 +4,7 @@ package unnamed;
  * The right-click menu of the game screen, joined from the code's pieces. Each step while the menu
  * is closed its entries are built again (rebuild): Cancel (ScriptOps9.resetScriptState adds
  * BrowserBridge.friendEntry), "walk here" on the ground under the mouse and the options of the
- * items on that tile (addGroundItemOptions), then the options of the NPC, player (ResourceCache3.refreshEntity) or loc (addLocOptions) that the scene shows under
+ * items on that tile (addGroundItemOptions) or, on the minimap, its "walk here" alone (Minimap.tileAt), then the options of the NPC, player (ResourceCache3.refreshEntity) or loc (addLocOptions) that the scene shows under
  * the mouse (World.pick), then the options of the topmost component under the mouse that has
  * usable ones (addComponentOptions); the last entry added is the top entry (SceneUtil.sceneRoot),
  * which a left click runs. A right click opens the menu at the mouse (Slot.layoutPopup); a click on one
@@ -100,7 +100,12 @@ public class MenuInput {
 		}
 		ScriptOps9.resetScriptState(dummy);
 		World scene = client.world.getScene(0);
-		if (scene != null && ClientGlobals.localPlayer != null) {
+		// On the minimap only its "walk here" (the minimap's request), to the tile it shows there.
+		int[] mapTile = Minimap.tileAt(SceneRenderer.surface.getAxisValue(0), SceneRenderer.surface.getStatus((byte) 0));
+		if (mapTile != null) {
+			Mode3.queueChatMessage(Constants.LABEL_A.get(StringTable.language, (short) 0), "", -1, World.WALK_ACTION, -1,
+					Minimap.WALK_ARGUMENT, mapTile[0], mapTile[1], true, false, 0L, false, dummy);
+		} else if (scene != null && ClientGlobals.localPlayer != null) {
 			int mouseX = SceneRenderer.surface.getAxisValue(0);
 			int mouseY = SceneRenderer.surface.getStatus((byte) 0);
 			int[] tile = scene.tileUnder(GameEngine.renderer, mouseX, mouseY);
