@@ -39,6 +39,13 @@ public class Art {
 	static final int[] SPRITE_COUNTS = {6, 4, 1, 8, 6, 10, 1, 1, 1, 4};
 
 	/**
+	 * The colours of the map dots that the minimap draws (the group "mapdots", round, 4 pixels
+	 * wide): ground items, NPCs, players, friends, team mates, clan mates, highlighted and flagged
+	 * players.
+	 */
+	static final int[] MAP_DOTS = {0xff0000, 0xffff00, 0xffffff, 0x00ff00, 0x0000ff, 0x00ffff, 0xff8000, 0xff00ff};
+
+	/**
 	 * Adds the start-up fonts (glyph sprites under the fonts' names, metrics in the same groups)
 	 * and the named sprite groups.
 	 */
@@ -54,26 +61,37 @@ public class Art {
 		}
 		int group = FONT_GROUPS[FONT_GROUPS.length - 1] + 1;
 		for (int i = 0; i < SPRITE_NAMES.length; i++, group++) {
-			cache.put(SPRITES, group, 0, sprites(SPRITE_COUNTS[i], 1, 1));
+			cache.put(SPRITES, group, 0, SPRITE_NAMES[i].equals("mapdots") ? sprites(MAP_DOTS.length, 4, 4, MAP_DOTS)
+					: sprites(SPRITE_COUNTS[i], 1, 1));
 			cache.name(SPRITES, group, SPRITE_NAMES[i]);
 		}
 	}
 
 	/**
-	 * A sprite group file of count transparent sprites of width by height pixels: per sprite a
-	 * flags byte (0: row by row, no alpha) and one palette index (0, transparent) per pixel; no
-	 * palette entries; the trailer (frame size, palette size - 1, offsets, sizes, count).
+	 * A sprite group file of count sprites of width by height pixels: per sprite a flags byte (0:
+	 * row by row, no alpha) and one palette index per pixel, 0 (transparent) but for the sprites
+	 * with a colour, which fill the ellipse of their frame with it; the palette entries (the
+	 * colours); the trailer (frame size, palette size - 1, offsets, sizes, count).
 	 */
-	static byte[] sprites(int count, int width, int height) throws IOException {
+	static byte[] sprites(int count, int width, int height, int... colours) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		for (int i = 0; i < count; i++) {
 			out.writeByte(0);
-			out.write(new byte[width * height]);
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					long dx = (2 * x + 1 - width) * (long) height;
+					long dy = (2 * y + 1 - height) * (long) width;
+					out.writeByte(i < colours.length && dx * dx + dy * dy <= (long) width * width * height * height ? i + 1 : 0);
+				}
+			}
+		}
+		for (int colour : colours) {
+			out.write(new byte[] {(byte) (colour >> 16), (byte) (colour >> 8), (byte) colour});
 		}
 		out.writeShort(width);
 		out.writeShort(height);
-		out.writeByte(0);
+		out.writeByte(colours.length);
 		for (int i = 0; i < count * 2; i++) {
 			out.writeShort(0);
 		}

@@ -124,6 +124,15 @@ public class GameScreen {
 
 	static final int FOCUS = IGNORE_FIELD + 2;
 
+	/** The minimap (a sprite component, this wide and high) and the sprite group of its mask, after Art's. */
+	static final int MINIMAP = FOCUS + 1;
+
+	static final int SPRITE = 5;
+
+	static final int MINIMAP_SIZE = 150;
+
+	static final int MINIMAP_MASK = Art.FONT_GROUPS[Art.FONT_GROUPS.length - 1] + 1 + Art.SPRITE_NAMES.length;
+
 	/** The message type of the game's own messages (MessageLog.addMessage) and the longest name. */
 	static final int GAME = 4;
 
@@ -205,6 +214,13 @@ public class GameScreen {
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, CAMERA_BUTTON + 1, LoginScreen.component(LoginScreen.TEXT, 0, width - 96,
 				top + 40, 88, 24, LoginScreen.ABSOLUTE, "camera text", "Camera", 0xffffff));
 		options(cache, width - OPTIONS_WIDTH, top);
+		// The minimap over the scene's top right corner: a sprite component whose sprite, a disc,
+		// is its mask (the sprite id is the first int of the sprite part, Art.typePart).
+		byte[] minimap = LoginScreen.component(SPRITE, 0, width - OPTIONS_WIDTH - MINIMAP_SIZE - 8, 8, MINIMAP_SIZE,
+				MINIMAP_SIZE, LoginScreen.ABSOLUTE, "minimap", "", 0);
+		java.nio.ByteBuffer.wrap(minimap).putInt(minimap.length - 10, MINIMAP_MASK);
+		cache.put(LoginScreen.ARCHIVE, INTERFACE, MINIMAP, minimap);
+		cache.put(Art.SPRITES, MINIMAP_MASK, 0, Art.sprites(1, MINIMAP_SIZE, MINIMAP_SIZE, 0x202020));
 		// The key hook: the input line (int 0), the key code (1), the typed character (2) and the
 		// focus (3); an empty string (string 0) and the line's tag (1).
 		cache.put(LoginScreen.SCRIPTS, CHAT_KEY_SCRIPT, 0, LoginScreen.script(4, 4, 2, 2, code(

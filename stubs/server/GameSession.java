@@ -396,7 +396,8 @@ final class GameSession {
 			face(65535);
 			route.clear();
 			route.addAll(route(targetX, targetY));
-			System.out.println(name + (runKey ? " runs to " : " walks to ") + targetX + "," + targetY + " in " + route.size() + " steps");
+			System.out.println(name + (runKey ? " runs to " : " walks to ") + targetX + "," + targetY + " in " + route.size() + " steps"
+					+ (opcode == MOVE_MINIMAP ? " (minimap)" : ""));
 		} else if (opcode == PUBLIC_CHAT) {
 			// Colour and effect, then the coded text, which goes back as it came.
 			ByteArrayOutputStream line = new ByteArrayOutputStream();
