@@ -262,9 +262,20 @@ public class SceneManager {
 		scene = new World(4, sizeX, sizeY, 9, SceneBuilder.VIEW_DISTANCE);
 	}
 
-	/** Places the area's locs again, into the scene that prepare made. */
+	/**
+	 * Places the area's locs again, into the scene that prepare made; the loc changes with a
+	 * payload (a loc's own models, colours and textures) go onto them again, and each tile's ground
+	 * items are shown again.
+	 */
 	public void rebuild(int dummy) {
 		builder.rebuild(GameEngine.renderer);
+		for (Node node = PendingNode.priorityQueue.first(16711935); node != null; node = PendingNode.priorityQueue.next(0)) node.dirty = true;
+		StreamValueReader.flushCaches((byte) 0);
+		for (Node pile = client.groundItems.first(0); pile != null; pile = client.groundItems.next(0)) {
+			long key = 4356572401218184725L * pile.key;
+			int x = (int) (key & 0x3fff) - 127679513 * base.x, z = (int) (key >> 14 & 0x3fff) - 468558693 * base.y;
+			if (x >= 0 && z >= 0 && x < sizeX && z < sizeY) ResultCode.refreshTile((int) (key >> 28), x, z, 0);
+		}
 	}
 
 	/** The scene, whose lights World.refresh assigns to the tiles again. */

@@ -3,7 +3,12 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.anyShort;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.when;
 
 import java.awt.Canvas;
 import java.nio.file.Path;
@@ -15,8 +20,9 @@ import org.mockito.MockedStatic;
 
 /**
  * The toolkit switch (RecordCache.loadWorld): a toolkit that can't start falls back to the one
- * in use, a switch lets go of the models made with the toolkit it replaces, and a picked toolkit
- * (the auto-setup's or the toolkit op's) is saved as the one the next start takes.
+ * in use, a switch lets go of the models made with the toolkit it replaces, the new scene shows
+ * the locs' own models and the tiles' items again, and a picked toolkit (the auto-setup's or the
+ * toolkit op's) is saved as the one the next start takes.
  */
 class ToolkitSwitchTest {
 
@@ -89,5 +95,36 @@ class ToolkitSwitchTest {
 		RecordCache.loadWorld(0, null, false, 0);
 		client.avatars[0] = null;
 		assertNull(player.models[0]);
+	}
+
+	@Test
+	void theNewScenesLocsKeepTheirOwnModelsAndItsTilesTheirItems() {
+		DefinitionStore types = NetworkTest.useSceneryTypes();
+		Archive2.definitions = mock(DefinitionStore2.class);
+		when(Archive2.definitions.loadDefinition(anyInt(), anyShort())).thenReturn(mock(ObjectDefinition2.class));
+		ClientMessages.sourceStore = mock(Archive2.class);
+		try {
+			client.AREA.prepare(0);
+			// Loc type 300 at area tile (12, 21) with its own model, as the loc models packet leaves
+			// it, and an item on tile (10, 20).
+			client.AREA.builder.addObject(GameEngine.renderer, 0, 0, 12, 21, 300, 1, 10, 0, 0, 0);
+			IndexedBlob own = new IndexedBlob(0, new int[] { 7 }, null, null);
+			ExperienceTracker.addCachedEntry(0, 12, 21, 2, 300, 10, own, 0);
+			MessageBus.flushPendingNodes((byte) 0);
+			int key = (468558693 * client.AREA.base.y + 20) << 14 | (127679513 * client.AREA.base.x + 10);
+			EntityDef.addItem(0, 127679513 * client.AREA.base.x + 10, 468558693 * client.AREA.base.y + 20, new Dimension2(1000, 1), 0);
+			ResultCode.refreshTile(0, 10, 20, 0);
+			RecordCache.loadWorld(0, null, false, 0);
+			World scene = client.AREA.getScene(0);
+			assertSame(own, ((MapLocEntity) scene.getSceneryObject(0, 12, 21, client.objectFilter, 0)).helper.customisation);
+			assertSame(scene, ResultCode.groundItemEntities.get(key).world);
+		} finally {
+			client.groundItems.clear();
+			ResultCode.groundItemEntities.clear();
+			Archive2.definitions = null;
+			ClientMessages.sourceStore = null;
+			client.AREA.builder.locs.clear();
+			NetworkTest.restoreTypes(types);
+		}
 	}
 }
