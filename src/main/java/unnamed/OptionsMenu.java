@@ -49,7 +49,8 @@ public class OptionsMenu extends ScriptWidget {
 	}
 
 	/**
-	 * Closes the game connection and drops its queued and half-read packets, cancels a running
+	 * Resets the session (ScriptOpcodes4.resetSessionState) and empties the chat history, closes
+	 * the game connection and drops its queued and half-read packets, cancels a running
 	 * login, then goes to the lobby (toLobby) or to the login screen. The logout that
 	 * ClientUtil.returnToLogin asked for (client.stateCode 1) is over, so a later session can ask
 	 * again: stateCode goes back to the value the client starts with.
@@ -57,6 +58,8 @@ public class OptionsMenu extends ScriptWidget {
 	static void logout(boolean toLobby, int dummy) {
 		client.stateCode = 0;
 		SlotCache connection = client.connection;
+		ScriptOpcodes4.resetSessionState((byte) 0);
+		ScriptRunner.reset();
 		connection.close(0);
 		connection.reset(0);
 		connection.currentPacket = null;

@@ -298,6 +298,7 @@ public class SceneManager {
 		GameStateTask.changeGameState(19, (byte) 0);
 		base = new SceneOffset(0, buffer.readUnsignedShort(0), buffer.readUnsignedShort(0));
 		builder.locs.clear();
+		client.groundItems.clear();
 		prepare(0);
 		SceneLoader2.loadScene(new WorldTile(0, (base.x * 127679513 << 9) + (sizeX << 8), 0, (base.y * 468558693 << 9) + (sizeY << 8)));
 		GameLogic.addLocalPlayer(buffer, (byte) 0);

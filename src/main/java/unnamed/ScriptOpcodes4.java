@@ -293,24 +293,24 @@ public class ScriptOpcodes4 {
 				Listener.releaseSlot(client.rootInterfaceId * 1629309841, (byte) 62);
 			}
 
-			ViewportInfo viewportInfo = (ViewportInfo) client.openViewports.first(2090894173);
+			ViewportInfo viewportInfo = (ViewportInfo) client.subInterfaces.first(2090894173);
 
 			while (null != viewportInfo) {
 				// Restart from the head when the current entry is no longer valid
 				if (!viewportInfo.isValid((byte) 19)) {
-					viewportInfo = (ViewportInfo) client.openViewports.first(2090894173);
+					viewportInfo = (ViewportInfo) client.subInterfaces.first(2090894173);
 					if (null == viewportInfo) {
 						break;
 					}
 				}
 
 				GraphicsFactory.closeViewport(viewportInfo, true, false, -257471535);
-				viewportInfo = (ViewportInfo) client.openViewports.next(1946297218);
+				viewportInfo = (ViewportInfo) client.subInterfaces.next(1946297218);
 			}
 
 			client.rootInterfaceId = -1376966001;
 			// The table is replaced after every viewport has been closed.
-			client.openViewports = new NodeHashTable2(8);
+			client.subInterfaces = new NodeHashTable2(8);
 			ByteOperand.reset(283165038);
 			client.activeTarget = null;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -9,7 +10,8 @@ import org.junit.jupiter.api.Test;
  * The game screen's chat and logout as the client runs them: a message that joins the chat history
  * runs the chat hooks (ChatPanel), whose script reads the history back through the program's own
  * ops; the logout that a script asks for (ClientUtil.returnToLogin) goes out once, and again in a
- * later session once the server's logout (OptionsMenu.logout) has ended the first.
+ * later session once the server's logout (OptionsMenu.logout) has ended the first, which resets
+ * the session (its sub-interfaces closed, its chat history emptied).
  */
 class ChatPanelTest {
 
@@ -55,6 +57,20 @@ class ChatPanelTest {
 		assertEquals("first", line.text);
 	}
 
+	/**
+	 * What the logout's reset (ScriptOpcodes4.resetSessionState) finds in a session: the login's
+	 * connection and its cipher, the fonts' cache, the options, the loaded interfaces (kept) and
+	 * the mixer.
+	 */
+	static void startSession() {
+		GameState2.connection = client.connection;
+		client.connection.cipher = new Listener(new int[4]);
+		DrawUtils.fontHolder = new ObjectTable(org.mockito.Mockito.mock(ResourceCache2.class), null, 0);
+		ToggleMessage.sharedSettings = new DataBuffer();
+		java.util.Arrays.fill(Constants2.pinned = new boolean[6], true);
+		NanoClock.sharedHandler = new Audio();
+	}
+
 	@Test
 	void logoutGoesOutOnceASessionAndAgainInTheNext() {
 		client.connection = new SlotCache();
@@ -65,7 +81,13 @@ class ChatPanelTest {
 		ClientUtil.returnToLogin(true, 0);
 		ClientUtil.returnToLogin(true, 0);
 		assertEquals(1, client.connection.queue.size());
+		// the session that the logout resets, with a sub-interface open and a chat message
+		startSession();
+		client.subInterfaces.put(new ViewportInfo(0, 0), 5 << 16);
+		ScriptRunner.addInfoMessage(2, 0, "player", "player", "", "hello");
 		OptionsMenu.logout(false, 0);
+		assertNull(client.subInterfaces.first(0));
+		assertEquals(0, ScriptRunner.getChildCount(2));
 		ClientUtil.returnToLogin(true, 0);
 		assertEquals(1, client.connection.queue.size());
 	}

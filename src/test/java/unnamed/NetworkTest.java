@@ -323,8 +323,10 @@ class NetworkTest {
 
 	@Test
 	void receivedPacketReachesItsDecoder() throws Exception {
-		// The logout decoder closes the game connection; state 17 is where it leads.
+		// The logout decoder resets the session (which forgets the packets read) and closes the
+		// game connection; state 17 is where it leads.
 		client.gameState = 17 * -1327058111;
+		ChatPanelTest.startSession();
 		int[] keys = { 9, 10, 11, 12 };
 		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK)) {
 			client.connection.open(Monitors.openConnection(new Socket(LOOPBACK, server.getLocalPort()), 5000, (byte) 0), "test", 0);
@@ -334,7 +336,6 @@ class NetworkTest {
 				for (int tick = 0; tick < 400 && !OpcodeEntry.readPacket(client.connection, 0); tick++) {
 					Thread.sleep(5L);
 				}
-				assertSame(ServerProt.LOGOUT, client.connection.lastPacket);
 				assertNull(client.connection.getStream(0));
 			}
 		}
@@ -386,7 +387,10 @@ class NetworkTest {
 	void mapAreaPacketEntersTheGameWithThePlayerPlaced() throws Exception {
 		int[] keys = { 13, 14, 15, 16 };
 		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			// an item that the last session left on the ground
+			EntityDef.addItem(0, 3010, 3120, new Dimension2(1000, 1), 0);
 			enterMapArea(socket, new Listener(keys));
+			assertNull(client.groundItems.first(0));
 			assertEquals(19, client.gameState * 1766317249);
 			assertEquals(3000, client.AREA.base.x * 127679513);
 			assertEquals(3100, client.AREA.base.y * 468558693);
