@@ -12,7 +12,8 @@ import java.util.Arrays;
  * The game world of one player, as the stand-in plays it. On entering, it sends the map area with
  * the player in its middle (ServerProt.REBUILD_REGION: the area's south-west tile, then the player
  * positions that GameLogic.addLocalPlayer reads), the player's look (PLAYER_INFO with an
- * appearance block, GameData.appearance), the root interface (ROOT_INTERFACE), an NPC
+ * appearance block, GameData.appearance), the root interface (ROOT_INTERFACE) with the camera
+ * button's option allowed (COMPONENT_SETTINGS: the client sends it, Definition.BUTTON_PACKET, and this logs it), an NPC
  * next to the player (NPC_INFO, as ArrayUtil.processPlayerUpdates reads it), which then paces
  * a few tiles east and back, a step every few ticks, three locs near it
  * (zone updates: ZONE_BASE, then ZONE_ADD_LOC), the third of which it gives models and colours of
@@ -60,6 +61,9 @@ final class GameSession {
 	static final int ZONE_TILE_TEXT = 24;
 	/** A reflection check (ServerProt.REFLECTION_CHECK). */
 	static final int REFLECTION_CHECK = 25;
+	/** A component's settings (ServerProt.COMPONENT_SETTINGS), and those of the camera button: its first option allowed. */
+	static final int COMPONENT_SETTINGS = 26;
+	static final int CAMERA_SETTINGS = 1 << 1;
 
 	/** The locs around the start: type (GameData), tile offset from the start (x, y), shape, rotation. */
 	static final int[][] LOCS = {{0, -1, 3, 10, 0}, {1, 2, 4, 10, 0}, {GameData.STATUE, -3, -2, 10, 0}};
@@ -112,6 +116,8 @@ final class GameSession {
 	static final int ITEM_OPTION = 70;
 	/** The answers to a reflection check (Definition.REFLECTION_ANSWER). */
 	static final int REFLECTION_ANSWER = 93;
+	/** A component's option (Definition.BUTTON_PACKET, OptionActions.send). */
+	static final int BUTTON = 90;
 
 	/** The scripted camera's update record (ServerProt.CAMERA_UPDATE, Utils.readUpdate). */
 	static final int CAMERA_UPDATE = 21;
@@ -224,6 +230,9 @@ final class GameSession {
 		block.write(look);
 		sendLocalBlock(APPEARANCE, block.toByteArray());
 		send(ROOT_INTERFACE, 2, new byte[] {ROOT >> 8, ROOT & 0xff});
+		int camera = GameScreen.id(GameScreen.CAMERA_BUTTON);
+		send(COMPONENT_SETTINGS, 10, new byte[] {(byte) (camera >> 24), (byte) (camera >> 16), (byte) (camera >> 8), (byte) camera,
+				-1, -1, 0, 0, 0, CAMERA_SETTINGS});
 		bits = new Bits();
 		bits.add(15, NPC_INDEX);
 		bits.add(1, 1);
@@ -445,6 +454,13 @@ final class GameSession {
 			DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(payload));
 			System.out.println(name + ": session starts (display mode " + in.readInt() + ", " + in.readUnsignedShort() + ", "
 					+ in.readUnsignedShort() + ", anti-aliasing " + in.readInt() + ")");
+		} else if (opcode == BUTTON) {
+			// The component's id, its child index and the option (1 for the first).
+			DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(payload));
+			int component = in.readInt();
+			int child = in.readShort();
+			System.out.println(name + " uses option " + in.readUnsignedByte() + " on component " + (component >> 16) + ":"
+					+ (component & 0xffff) + " child " + child);
 		} else if (opcode == REFLECTION_ANSWER) {
 			readAnswers(payload);
 		} else if (opcode == CLOSE) {

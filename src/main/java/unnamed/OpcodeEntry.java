@@ -92,6 +92,13 @@ public class OpcodeEntry {
 			ClientActions.readReply(buffer, 0);
 		} else if (packet == ServerProt.REFLECTION_CHECK) {
 			ReflectionLoader.readReflectionTableA(buffer, 0);
+		} else if (packet == ServerProt.COMPONENT_SETTINGS) {
+			long key = ((long) buffer.readInt(0) << 32) + buffer.readShort(0);
+			Node given = client.componentSettings.get(key);
+			if (given != null) {
+				given.unlink(0);
+			}
+			client.componentSettings.put(new TileFlags(buffer.readInt(0), -1), key);
 		}
 		return true;
 	}

@@ -64,11 +64,17 @@ public class ServerProt {
 	 * methods to look up or call in the client's classes; the answer is Definition.REFLECTION_ANSWER.
 	 */
 	public static final ServerProt REFLECTION_CHECK = new ServerProt(25, -2, null);
+	/**
+	 * A component's settings (TileFlags, read by client.getSettings): its id, its child index (-1:
+	 * the component itself), then the settings' bits.
+	 */
+	public static final ServerProt COMPONENT_SETTINGS = new ServerProt(26, 10, null);
 
 	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
 			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
 			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE, CAMERA_UPDATE,
-			FORM_REPLY, ZONE_LOC_MODELS, ZONE_TILE_TEXT, REFLECTION_CHECK };
+			FORM_REPLY, ZONE_LOC_MODELS, ZONE_TILE_TEXT, REFLECTION_CHECK,
+			COMPONENT_SETTINGS };
 
 	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
 		// The id is stored encoded, as the error report decodes it (id * 935526901).

@@ -121,6 +121,8 @@ class ServerTest {
 			assertEquals("player", new String(look, 260, 6, "ISO-8859-1"));
 			assertEquals(GameSession.ROOT_INTERFACE, in.read() - fromServer.next() & 0xff);
 			assertEquals(GameScreen.INTERFACE, in.readUnsignedShort());
+			assertEquals(GameSession.COMPONENT_SETTINGS, in.read() - fromServer.next() & 0xff);
+			in.readNBytes(10);
 			assertEquals(GameSession.NPC_INFO, in.read() - fromServer.next() & 0xff);
 			in.readNBytes(in.readUnsignedShort());
 			// Each loc: its zone, then the loc at its offset in the zone.

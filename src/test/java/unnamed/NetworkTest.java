@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.RETURNS_DEFAULTS;
 import static org.mockito.Mockito.mock;
 
@@ -596,6 +597,31 @@ class NetworkTest {
 			// Back to no mode, the eye looking north (as the sounds are heard by it).
 			CacheFiles.resetClientState(0, 0);
 			AnimatedFloat.instanceCount = 0;
+		}
+	}
+
+	@Test
+	void componentSettingsPacketLetsTheComponentsOptionReachTheServer() throws Exception {
+		Actor button = ComponentInputTest.onlyRoot();
+		button.childIndex = -1675954991;
+		int[] keys = { 41, 42, 43, 44 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			client.connection.cipher = new Listener(keys);
+			Listener cipher = new Listener(keys);
+			assertFalse(client.getSettings(button).hasOption(0, 0));
+			// Its first option (bit 1), then, from a second packet, none.
+			deliver(socket, cipher, ServerProt.COMPONENT_SETTINGS, new Encoder().i(5 << 16).s(-1).i(1 << 1).bytes());
+			assertTrue(client.getSettings(button).hasOption(0, 0));
+			client.gameState = 19 * -1327058111;
+			ResourceCache5.handleObjectAction(1, 5 << 16, -1, "Camera", 0);
+			client.connection.flush(0);
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			assertEquals(Definition.BUTTON_PACKET.getOpcode(), in.read() - new Listener(keys).nextInt((byte) 0) & 0xff);
+			assertEquals(5 << 16, in.readInt());
+			assertEquals(-1, in.readShort());
+			assertEquals(1, in.read());
+			deliver(socket, cipher, ServerProt.COMPONENT_SETTINGS, new Encoder().i(5 << 16).s(-1).i(0).bytes());
+			assertFalse(client.getSettings(button).hasOption(0, 0));
 		}
 	}
 }
