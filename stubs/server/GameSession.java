@@ -30,7 +30,8 @@ import java.util.Arrays;
  * and the close packet (Definition.closePacket) logs out (LOGOUT) and ends the session. While the
  * client's scripted camera is on (the string command CAMERA_ON, until CAMERA_OFF: GameScreen's
  * camera button), each tick sends a camera record (CAMERA_UPDATE) that puts its eye a step
- * further round the player, looking at it.
+ * further round the player, looking at it; CAMERA_OFF sends the follow camera's angle
+ * (CAMERA_ANGLE).
  */
 final class GameSession {
 
@@ -64,6 +65,13 @@ final class GameSession {
 	/** A component's settings (ServerProt.COMPONENT_SETTINGS), and those of the camera button: its first option allowed. */
 	static final int COMPONENT_SETTINGS = 26;
 	static final int CAMERA_SETTINGS = 1 << 1;
+	/**
+	 * The camera's forced angle (ServerProt.CAMERA_ANGLE), sent as the scripted camera ends: the
+	 * follow camera's pitch and yaw (16384 to a turn), sent in eighths.
+	 */
+	static final int CAMERA_ANGLE = 27;
+	static final int FORCED_PITCH = 1536;
+	static final int FORCED_YAW = 0;
 
 	/** The locs around the start: type (GameData), tile offset from the start (x, y), shape, rotation. */
 	static final int[][] LOCS = {{0, -1, 3, 10, 0}, {1, 2, 4, 10, 0}, {GameData.STATUE, -3, -2, 10, 0}};
@@ -433,6 +441,10 @@ final class GameSession {
 			String command = new String(payload, 0, payload.length - 1, LoginService.CP1252);
 			System.out.println(name + " sends \"" + command + "\"");
 			cameraOn = command.equals(CAMERA_ON) || cameraOn && !command.equals(CAMERA_OFF);
+			if (command.equals(CAMERA_OFF)) {
+				send(CAMERA_ANGLE, 4, new byte[] {FORCED_PITCH >> 11, (byte) (FORCED_PITCH >> 3), FORCED_YAW >> 11, (byte) (FORCED_YAW >> 3)});
+				System.out.println(name + ": camera angle pitch " + FORCED_PITCH + ", yaw " + FORCED_YAW);
+			}
 			if (cameraOn) {
 				sendCamera();
 			}

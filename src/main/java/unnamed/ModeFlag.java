@@ -123,7 +123,7 @@ public class ModeFlag implements HasIntId {
 			int scaledY = angleY << 3;
 			int scaledZ = angleZ << 3;
 			// In state 4 the angles turn the camera target; in any other state they are written as
-			// camera position instead.
+			// the follow camera's pitch and yaw instead.
 			if (EnumKind.switchDepth * 115241065 == 4) {
 				if (IntLookup.camera.currentOption == OptionMode.NONE) {
 					RotationTrack target = (RotationTrack) IntLookup.camera.extraBlock;
@@ -144,8 +144,8 @@ public class ModeFlag implements HasIntId {
 					target.setTargetFrom(rotation);
 				}
 			} else {
-				client.cameraPosX = scaledX;
-				client.cameraPosY = scaledY;
+				client.cameraPitch = scaledX;
+				client.cameraYaw = scaledY;
 				// Only in state 1 are the values also copied into the session, pitch and heading
 				// fields.
 				if (1 == EnumKind.switchDepth * 115241065) {

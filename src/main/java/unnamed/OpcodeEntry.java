@@ -99,6 +99,8 @@ public class OpcodeEntry {
 				given.unlink(0);
 			}
 			client.componentSettings.put(new TileFlags(buffer.readInt(0), -1), key);
+		} else if (packet == ServerProt.CAMERA_ANGLE) {
+			ModeFlag.setPlayerPosition(buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), 0, 0);
 		}
 		return true;
 	}

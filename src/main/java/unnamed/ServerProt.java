@@ -69,12 +69,17 @@ public class ServerProt {
 	 * the component itself), then the settings' bits.
 	 */
 	public static final ServerProt COMPONENT_SETTINGS = new ServerProt(26, 10, null);
+	/**
+	 * The camera's angle that the server forces (ModeFlag.setPlayerPosition): pitch, then yaw,
+	 * unsigned shorts in eighths of the camera's units (2048 to a turn).
+	 */
+	public static final ServerProt CAMERA_ANGLE = new ServerProt(27, 4, null);
 
 	static final ServerProt[] TABLE = { KEEPALIVE, LOGOUT, NPC_INFO, ZONE_TWO, ZONE_THREE, ZONE_FIVE, ZONE_FIVE_ALT,
 			ZONE_SIX, ZONE_SEVEN, ZONE_SEVEN_ALT, ZONE_SEVEN_B, ZONE_EIGHT, ZONE_NINE, ZONE_TEN, ZONE_EIGHTEEN,
 			ZONE_TWENTY_ONE, PLAYER_INFO, REBUILD_REGION, ROOT_INTERFACE, CHAT_MESSAGE, ZONE_BASE, CAMERA_UPDATE,
 			FORM_REPLY, ZONE_LOC_MODELS, ZONE_TILE_TEXT, REFLECTION_CHECK,
-			COMPONENT_SETTINGS };
+			COMPONENT_SETTINGS, CAMERA_ANGLE };
 
 	ServerProt(int id, int size, ScriptOpcode2 zoneKind) {
 		// The id is stored encoded, as the error report decodes it (id * 935526901).

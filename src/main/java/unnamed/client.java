@@ -511,8 +511,6 @@ public final class client extends GameApplet {
 	/** screenOut under the name SpriteHolder.drawEffects reads the projected point by (one array). */
 	static float[] cameraOffsets = screenOut;
 	static float cameraPitch;
-	static int cameraPosX;
-	static int cameraPosY;
 	static SceneManager cameraState = AREA;
 	static int cameraTarget;
 	static int cameraTargetId;

@@ -624,4 +624,18 @@ class NetworkTest {
 			assertFalse(client.getSettings(button).hasOption(0, 0));
 		}
 	}
+
+	@Test
+	void cameraAnglePacketSetsTheFollowCamerasPitchAndYaw() throws Exception {
+		int[] keys = { 45, 46, 47, 48 };
+		try (ServerSocket server = new ServerSocket(0, 1, LOOPBACK); Socket socket = openGame(server, keys)) {
+			// In eighths: pitch 1536, yaw 2048 (16384 to a turn), outside the scripted camera's mode.
+			CacheFiles.resetClientState(2, 0);
+			deliver(socket, new Listener(keys), ServerProt.CAMERA_ANGLE, new Encoder().s(192, 256).bytes());
+			assertEquals(1536.0F, client.cameraPitch);
+			assertEquals(2048, client.cameraYaw);
+		} finally {
+			CacheFiles.resetClientState(0, 0);
+		}
+	}
 }
