@@ -53,7 +53,8 @@ import java.util.Map;
  * to the ignore field, whichever was clicked last (the hidden FOCUS component holds which), and
  * the "Ignore" button asks to put the typed name on the ignore list (IGNORE_SCRIPT). The game
  * messages that this gives (the code's limit and checks) show in the chat panel's status line,
- * whose chat hook shows the newest game message.
+ * whose chat hook shows the newest game message. Over the scene's left part, two overlapping
+ * boxes (BOXES): a click on either brings it to the front.
  */
 public class GameScreen {
 
@@ -123,6 +124,27 @@ public class GameScreen {
 	static final int IGNORE_FIELD = OPTIONS + 12;
 
 	static final int FOCUS = IGNORE_FIELD + 2;
+
+	/**
+	 * Two overlapping boxes over the scene's left part, roots of the interface (files BOXES on),
+	 * their colours, and their click hooks' scripts: the first brings its box to the front as the
+	 * current component (FIND_COMPONENT with the event's component, then CC_MOVE_TO_FRONT), the
+	 * second by its id (IF_MOVE_TO_FRONT).
+	 */
+	static final int BOXES = FOCUS + 1;
+
+	static final int[] BOX_COLOURS = {0xc04040, 0x4060c0};
+
+	static final int BOX_SCRIPT = 30;
+
+	static final int FIND_COMPONENT = 583;
+
+	static final int IF_MOVE_TO_FRONT = 865;
+
+	static final int CC_MOVE_TO_FRONT = 867;
+
+	/** The event value of a hook's argument that the client fills with the component's id. */
+	static final int EVENT_COMPONENT = Integer.MIN_VALUE + 3;
 
 	/** The message type of the game's own messages (MessageLog.addMessage) and the longest name. */
 	static final int GAME = 4;
@@ -205,6 +227,15 @@ public class GameScreen {
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, CAMERA_BUTTON + 1, LoginScreen.component(LoginScreen.TEXT, 0, width - 96,
 				top + 40, 88, 24, LoginScreen.ABSOLUTE, "camera text", "Camera", 0xffffff));
 		options(cache, width - OPTIONS_WIDTH, top);
+		for (int box = 0; box < BOX_COLOURS.length; box++) {
+			cache.put(LoginScreen.ARCHIVE, INTERFACE, BOXES + box, LoginScreen.component(LoginScreen.RECTANGLE, -1, 16 + 48 * box,
+					48 + 32 * box, 96, 64, LoginScreen.ABSOLUTE, false, "box " + box, "", BOX_COLOURS[box], null,
+					LoginScreen.hook(BOX_SCRIPT + box, EVENT_COMPONENT), null, null));
+		}
+		cache.put(LoginScreen.SCRIPTS, BOX_SCRIPT, 0, LoginScreen.script(1, 1, 0, 0, code(
+				INT_LOCAL, 0, INT, -1, FIND_COMPONENT, 0, BRANCH_IF_ZERO, "end", CC_MOVE_TO_FRONT, 0, "end", null, RETURN, 0)));
+		cache.put(LoginScreen.SCRIPTS, BOX_SCRIPT + 1, 0, LoginScreen.script(1, 1, 0, 0, code(
+				INT_LOCAL, 0, IF_MOVE_TO_FRONT, 0, RETURN, 0)));
 		// The key hook: the input line (int 0), the key code (1), the typed character (2) and the
 		// focus (3); an empty string (string 0) and the line's tag (1).
 		cache.put(LoginScreen.SCRIPTS, CHAT_KEY_SCRIPT, 0, LoginScreen.script(4, 4, 2, 2, code(

@@ -2375,6 +2375,14 @@ public class ActionKind {
 		case FORM_PUSH_CLEAR_STATE:
 			ClientActions.pushMenuState(state, 0);
 			break;
+		case IF_MOVE_TO_FRONT:
+		case IF_MOVE_TO_BACK:
+			ArchiveCache.dispatchOp(inst == Instruction.IF_MOVE_TO_FRONT, state, (byte) 0);
+			break;
+		case CC_MOVE_TO_FRONT:
+		case CC_MOVE_TO_BACK:
+			SceneCache.applyEffect(inst == Instruction.CC_MOVE_TO_FRONT, state, 0);
+			break;
 		// Component ops: the ref that the operand picks, or the component whose id is popped.
 		case CC_SET_COMPONENT_VALUE:
 		case CC_READ_SPRITE_STATE:
@@ -2415,6 +2423,9 @@ public class ActionKind {
 		case CC_SET_NPC_TARGET:
 		case CC_UPDATE_ENTITY:
 		case CC_SET_OPERANDS_FROM_STACK:
+		case CC_SET_OUTLINE_COLOUR:
+		case CC_SET_KEY_DELAY:
+		case CC_RESET_KEY_TIME:
 			ActorHandler.invokeActiveTarget(state, (byte) 0);
 			break;
 		case IF_SET_COMPONENT_VALUE:
@@ -2423,6 +2434,9 @@ public class ActionKind {
 		case IF_SET_INPUT_VALUE:
 		case IF_SET_TRIMMED_TEXT:
 		case IF_ENQUEUE_ACTION:
+		case IF_SET_OUTLINE_COLOUR:
+		case IF_SET_KEY_DELAY:
+		case IF_RESET_KEY_TIME:
 			ByteStream.invokeComponent(state, 0);
 			break;
 		case IF_READ_SPRITE_STATE:

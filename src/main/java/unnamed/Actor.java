@@ -145,7 +145,6 @@ public class Actor {
 	boolean hasEventArguments;
 	boolean hasFlag;
 	boolean hasInput;
-	boolean hasSlots;
 	boolean hasStringOperand;
 	boolean hasText;
 	boolean nameSet;
@@ -194,9 +193,6 @@ public class Actor {
 	int[] frameDelays;
 	int[] frameTimes;
 	int[] frameValues;
-	int[] slotDelays;
-	int[] slotTimers;
-	int[] slotSizes;
 	int[] sizes;
 	int[] elementSizes;
 	int[] entryTimes;
@@ -204,8 +200,6 @@ public class Actor {
 	int[] intArgs;
 	byte[][] animAlt;
 	byte[][] animFrames;
-	byte[][] slotData;
-	byte[][] slotMasks;
 	AudioState audio;
 	AudioState audioState;
 	WidgetRenderer renderer;

@@ -164,6 +164,20 @@ public class ComponentOps {
 		case IF_SET_OPERANDS_FROM_STACK:
 			VarStore.setOperandsFromStack(actor, flags, state, (byte) 0);
 			break;
+		case CC_SET_OUTLINE_COLOUR:
+		case IF_SET_OUTLINE_COLOUR:
+			TargetRegistry.setGraphic(actor, state, state, 0);
+			break;
+		case CC_SET_KEY_DELAY:
+		case IF_SET_KEY_DELAY:
+			state.intSpCounter -= -821458770;
+			FriendActions.setSlotSize(actor, state.intValues[1482319719 * state.intSpCounter] - 1,
+					state.intValues[1482319719 * state.intSpCounter + 1], state, (byte) 0);
+			break;
+		case CC_RESET_KEY_TIME:
+		case IF_RESET_KEY_TIME:
+			SceneActor.resetEntryTime(actor, state.intValues[(state.intSpCounter -= 1736754263) * 1482319719] - 1, state, 0);
+			break;
 		default:
 			throw new IllegalStateException(String.valueOf(state.instructions[1938982693 * state.frameId]));
 		}

@@ -25,32 +25,32 @@ public class FriendActions {
     */
    static final void setSlotSize(Actor component, int slot, int size, ScriptState frame, byte unused) {
       try {
-         if(null == component.slotSizes) {
+         if(null == component.frameDelays) {
             if(size <= 0) {
                return;
             }
 
-            component.slotData = new byte[11][];
-            component.slotMasks = new byte[11][];
-            component.slotTimers = new int[11];
-            component.slotDelays = new int[11];
-            component.slotSizes = new int[11];
+            component.animFrames = new byte[11][];
+            component.animAlt = new byte[11][];
+            component.frameTimes = new int[11];
+            component.frameCounts = new int[11];
+            component.frameDelays = new int[11];
          }
 
-         component.slotSizes[slot] = size;
-         // A size of zero or less recomputes hasSlots. It stays true only if any slot still has
+         component.frameDelays[slot] = size;
+         // A size of zero or less recomputes hasAnimation. It stays true only if any slot still has
          // data or a positive size.
          if(size <= 0) {
-            component.hasSlots = false;
+            component.hasAnimation = false;
 
-            for(int index = 0; index < component.slotData.length; ++index) {
-               if(component.slotData[index] != null || component.slotSizes[index] > 0) {
-                  component.hasSlots = true;
+            for(int index = 0; index < component.animFrames.length; ++index) {
+               if(component.animFrames[index] != null || component.frameDelays[index] > 0) {
+                  component.hasAnimation = true;
                   break;
                }
             }
          } else {
-            component.hasSlots = true;
+            component.hasAnimation = true;
          }
       } catch(RuntimeException e) {
          throw ColourTables.wrapException(e, new StringBuilder().append("lr.jv(").append(')').toString());

@@ -876,7 +876,25 @@ public enum Instruction {
 	/** Sends the form's session-clear request (ClientActions.clearSessionOp). */
 	FORM_CLEAR_SESSION(863, false),
 	/** Pushes the state of the form's session-clear request (ClientActions.pushMenuState). */
-	FORM_PUSH_CLEAR_STATE(864, false);
+	FORM_PUSH_CLEAR_STATE(864, false),
+	/**
+	 * Moves the component whose id is popped to the end of its siblings, so that it is drawn last
+	 * and hit first, or to their start (ArchiveCache.dispatchOp).
+	 */
+	IF_MOVE_TO_FRONT(865, false),
+	IF_MOVE_TO_BACK(866, false),
+	/** The same for the current component (SceneCache.applyEffect). */
+	CC_MOVE_TO_FRONT(867, false),
+	CC_MOVE_TO_BACK(868, false),
+	/** Sets the outline colour of an item component's icon (TargetRegistry.setGraphic). */
+	CC_SET_OUTLINE_COLOUR(869, false),
+	IF_SET_OUTLINE_COLOUR(870, false),
+	/** Sets the key-repeat delay of an option (1 for the first) from two popped ints (FriendActions.setSlotSize). */
+	CC_SET_KEY_DELAY(871, false),
+	IF_SET_KEY_DELAY(872, false),
+	/** Resets the key-repeat time of the popped option (SceneActor.resetEntryTime). */
+	CC_RESET_KEY_TIME(873, false),
+	IF_RESET_KEY_TIME(874, false);
 
 	/** The opcode, stored encoded: read it as {@code -1719976835 * opcode}. */
 	final int opcode;

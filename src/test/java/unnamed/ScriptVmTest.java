@@ -1,6 +1,8 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeEach;
@@ -130,5 +132,51 @@ class ScriptVmTest {
 		assertEquals(0, 1203577447 * Font2.frameCount);
 		// Stopped after the jump, one step before instruction 0.
 		assertEquals(-1, 1938982693 * state.frameId);
+	}
+
+	@Test
+	void moveOpsPutAComponentAtTheEndOrTheStartOfItsSiblings() {
+		// Three roots of interface 5, drawn in that order; the last is drawn on top and hit first.
+		Actor[] roots = new Actor[3];
+		for (int i = 0; i < roots.length; i++) {
+			roots[i] = new Actor();
+			roots[i].id = (5 << 16 | i) * 59445901;
+			roots[i].parentId = -1 * -1886535529;
+			roots[i].childIndex = -1675954991;
+		}
+		ComponentInputTest.onlyRoot();
+		ScriptOps2.scriptTable[5] = new ActorFlags(true, roots.clone());
+		ScriptState state = OptionMode.acquireFrame(0);
+		state.vtA.actor = roots[2];
+		state.vtA.flags = ScriptOps2.scriptTable[5];
+		// The first by its id to the end, then the current one (the third) to the start.
+		Mode4.runScript(script(0, 0,
+				op(Instruction.PUSH_INT, 5 << 16),
+				op(Instruction.IF_MOVE_TO_FRONT, 0),
+				op(Instruction.CC_MOVE_TO_BACK, 0),
+				op(Instruction.RETURN, 0)), 200000, state, 0);
+		assertArrayEquals(new Actor[] {roots[2], roots[1], roots[0]}, ScriptOps2.scriptTable[5].getRootActors(0));
+	}
+
+	@Test
+	void keyDelayOpsFillTheOptionKeyArraysAndOutlineColourSetsTheIcons() {
+		ScriptState state = OptionMode.acquireFrame(0);
+		Actor component = new Actor();
+		state.vtA.actor = component;
+		// Option 2's delay, then its time reset (which needs the key arrays that the delay made).
+		Mode4.runScript(script(0, 0,
+				op(Instruction.PUSH_INT, 2),
+				op(Instruction.PUSH_INT, 5),
+				op(Instruction.CC_SET_KEY_DELAY, 0),
+				op(Instruction.PUSH_INT, 2),
+				op(Instruction.CC_RESET_KEY_TIME, 0),
+				op(Instruction.PUSH_INT, 0xff00ff),
+				op(Instruction.CC_SET_OUTLINE_COLOUR, 0),
+				op(Instruction.RETURN, 0)), 200000, state, 0);
+		assertEquals(5, component.frameDelays[1]);
+		assertEquals(11, component.animFrames.length);
+		assertEquals(Integer.MAX_VALUE, component.entryTimes[1]);
+		assertEquals(0xff00ff, component.colour2 * 1143403757);
+		assertTrue(component.hasAnimation);
 	}
 }
