@@ -57,7 +57,8 @@ import java.util.Map;
  * messages that this gives (the code's limit and checks) show in the chat panel's status line,
  * whose chat hook shows the newest game message. Under the ignore entry, "World map" shows the
  * hidden world map over the scene and chooses its area (WORLD_MAP_SCRIPT), or hides it again, and
- * "Zoom in" and "Zoom out" set its zoom (ZOOM_SCRIPT).
+ * "Zoom in" and "Zoom out" set its zoom (ZOOM_SCRIPT). Between the minimap and the options
+ * panel, two overlapping boxes (BOXES): a click on either brings it to the front.
  */
 public class GameScreen {
 
@@ -162,6 +163,27 @@ public class GameScreen {
 
 	static final int MINIMAP_MASK = Art.FONT_GROUPS[Art.FONT_GROUPS.length - 1] + 1 + Art.SPRITE_NAMES.length;
 
+	/**
+	 * Two overlapping boxes between the minimap and the options panel, roots of the interface (files BOXES on),
+	 * their colours, and their click hooks' scripts: the first brings its box to the front as the
+	 * current component (FIND_COMPONENT with the event's component, then CC_MOVE_TO_FRONT), the
+	 * second by its id (IF_MOVE_TO_FRONT).
+	 */
+	static final int BOXES = MINIMAP + 1;
+
+	static final int[] BOX_COLOURS = {0xc04040, 0x4060c0};
+
+	static final int BOX_SCRIPT = 30;
+
+	static final int FIND_COMPONENT = 583;
+
+	static final int IF_MOVE_TO_FRONT = 865;
+
+	static final int CC_MOVE_TO_FRONT = 867;
+
+	/** The event value of a hook's argument that the client fills with the component's id. */
+	static final int EVENT_COMPONENT = Integer.MIN_VALUE + 3;
+
 	/** The message type of the game's own messages (MessageLog.addMessage) and the longest name. */
 	static final int GAME = 4;
 
@@ -250,6 +272,15 @@ public class GameScreen {
 		java.nio.ByteBuffer.wrap(minimap).putInt(minimap.length - 10, MINIMAP_MASK);
 		cache.put(LoginScreen.ARCHIVE, INTERFACE, MINIMAP, minimap);
 		cache.put(Art.SPRITES, MINIMAP_MASK, 0, Art.sprites(1, MINIMAP_SIZE, MINIMAP_SIZE, 0x202020));
+		for (int box = 0; box < BOX_COLOURS.length; box++) {
+			cache.put(LoginScreen.ARCHIVE, INTERFACE, BOXES + box, LoginScreen.component(LoginScreen.RECTANGLE, -1, 416 + 48 * box,
+					200 + 32 * box, 96, 64, LoginScreen.ABSOLUTE, false, "box " + box, "", BOX_COLOURS[box], null,
+					LoginScreen.hook(BOX_SCRIPT + box, EVENT_COMPONENT), null, null));
+		}
+		cache.put(LoginScreen.SCRIPTS, BOX_SCRIPT, 0, LoginScreen.script(1, 1, 0, 0, code(
+				INT_LOCAL, 0, INT, -1, FIND_COMPONENT, 0, BRANCH_IF_ZERO, "end", CC_MOVE_TO_FRONT, 0, "end", null, RETURN, 0)));
+		cache.put(LoginScreen.SCRIPTS, BOX_SCRIPT + 1, 0, LoginScreen.script(1, 1, 0, 0, code(
+				INT_LOCAL, 0, IF_MOVE_TO_FRONT, 0, RETURN, 0)));
 		// The key hook: the input line (int 0), the key code (1) and the typed character (2); an
 		// empty string (string 0) and the ignore field's tag (1): the line takes the keys unless the
 		// focus is the ignore field.
