@@ -324,7 +324,6 @@ public final class client extends GameApplet {
 	static int listSize;
 	static int listState;
 	static int menuState;
-	static NodeHashTable2 openViewports;
 	static boolean pendingConsumed;
 	static int pendingCount;
 	static Actor pendingElement;
