@@ -74,6 +74,10 @@ public final class KeyMap extends SharedState implements KeyListener, FocusListe
 	 */
 	final KeyRecord[] queued = new KeyRecord[128];
 	int queuedCount;
+	/**
+	 * The character of the last press, until its typed event comes.
+	 */
+	char pressedChar;
 
 	KeyMap(Component component) {
 		this.component = component;
@@ -137,7 +141,8 @@ public final class KeyMap extends SharedState implements KeyListener, FocusListe
 		if (key >= 0 && key < held.length) {
 			held[key] = true;
 		}
-		queue(key, typedChar(event), event);
+		pressedChar = typedChar(event);
+		queue(key, pressedChar, event);
 		event.consume();
 	}
 
@@ -157,9 +162,10 @@ public final class KeyMap extends SharedState implements KeyListener, FocusListe
 	@Override
 	public synchronized void keyTyped(KeyEvent event) {
 		char typed = typedChar(event);
-		if (typed != 0 && (queuedCount == 0 || queued[queuedCount - 1].typed != typed)) {
+		if (typed != 0 && typed != pressedChar) {
 			queue(-1, typed, event);
 		}
+		pressedChar = 0;
 		event.consume();
 	}
 
