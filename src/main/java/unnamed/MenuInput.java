@@ -4,7 +4,7 @@ package unnamed;
  * The right-click menu of the game screen, joined from the code's pieces. Each step while the menu
  * is closed its entries are built again (rebuild): Cancel (ScriptOps9.resetScriptState adds
  * BrowserBridge.friendEntry), "walk here" on the ground under the mouse and the options of the
- * items on that tile (addGroundItemOptions) or, on the minimap, its "walk here" alone (Minimap.tileAt), then the options of the NPC, player (ResourceCache3.refreshEntity) or loc (addLocOptions) that the scene shows under
+ * items on that tile (addGroundItemOptions), where no other shown component lies over the scene's (World.findViewport), or, on the minimap, its "walk here" alone (Minimap.tileAt), then the options of the NPC, player (ResourceCache3.refreshEntity) or loc (addLocOptions) that the scene shows under
  * the mouse (World.pick), then the options of the topmost component under the mouse that has
  * usable ones (addComponentOptions); the last entry added is the top entry (SceneUtil.sceneRoot),
  * which a left click runs. A right click opens the menu at the mouse (Slot.layoutPopup); a click on one
@@ -100,12 +100,18 @@ public class MenuInput {
 		}
 		ScriptOps9.resetScriptState(dummy);
 		World scene = client.world.getScene(0);
+		int rootId = client.rootInterfaceId * 1629309841;
+		optionTarget = underMouse = null;
+		if (rootId != -1 && Config2.getActor(rootId << 16, 0) != null) {
+			findOptionTarget(ScriptOps2.scriptTable[rootId].getRootActors(0), SceneRenderer.surface.getAxisValue(0),
+					SceneRenderer.surface.getStatus((byte) 0));
+		}
 		// On the minimap only its "walk here" (the minimap's request), to the tile it shows there.
 		int[] mapTile = Minimap.tileAt(SceneRenderer.surface.getAxisValue(0), SceneRenderer.surface.getStatus((byte) 0));
 		if (mapTile != null) {
 			Mode3.queueChatMessage(Constants.LABEL_A.get(StringTable.language, (short) 0), "", -1, World.WALK_ACTION, -1,
 					Minimap.WALK_ARGUMENT, mapTile[0], mapTile[1], true, false, 0L, false, dummy);
-		} else if (scene != null && ClientGlobals.localPlayer != null) {
+		} else if (scene != null && ClientGlobals.localPlayer != null && underMouse == World.findViewport(dummy)) {
 			int mouseX = SceneRenderer.surface.getAxisValue(0);
 			int mouseY = SceneRenderer.surface.getStatus((byte) 0);
 			int[] tile = scene.tileUnder(GameEngine.renderer, mouseX, mouseY);
@@ -121,15 +127,9 @@ public class MenuInput {
 				addLocOptions((MapLocEntity) picked, dummy);
 			}
 		}
-		int rootId = client.rootInterfaceId * 1629309841;
-		if (rootId != -1 && Config2.getActor(rootId << 16, 0) != null) {
+		if (optionTarget != null) {
+			addComponentOptions(optionTarget, dummy);
 			optionTarget = null;
-			findOptionTarget(ScriptOps2.scriptTable[rootId].getRootActors(0), SceneRenderer.surface.getAxisValue(0),
-					SceneRenderer.surface.getStatus((byte) 0));
-			if (optionTarget != null) {
-				addComponentOptions(optionTarget, dummy);
-				optionTarget = null;
-			}
 		}
 		Node last = BrowserBridge.menuEntries.sentinel.previous;
 		NameHolder top = last != BrowserBridge.menuEntries.sentinel ? (NameHolder) last : null;
@@ -196,15 +196,20 @@ public class MenuInput {
 	/** The topmost component with options under the mouse, while findOptionTarget looks. */
 	static Actor optionTarget;
 
+	/** The topmost shown component under the mouse, as findOptionTarget found it. */
+	static Actor underMouse;
+
 	/**
 	 * Visits the shown components as ComponentInput.layout places them; the last one whose box
-	 * holds (mouseX, mouseY) and that has a usable option becomes optionTarget.
+	 * holds (mouseX, mouseY) becomes underMouse, and the last of those with a usable option
+	 * optionTarget.
 	 */
 	static void findOptionTarget(Actor[] components, int mouseX, int mouseY) {
 		ComponentInput.layout(components, -1, 0, 0, (component, left, top, w, h) -> {
 			if (mouseX < left || mouseY < top || mouseX >= left + w || mouseY >= top + h) {
 				return false;
 			}
+			underMouse = component;
 			for (int i = 0; component.actions != null && i < component.actions.length; i++) {
 				if (component.actions[i] != null
 						&& (client.getSettings(component).hasOption(i, 0) || component.optionHandler != null)) {

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +19,12 @@ class MenuTest {
 	void tearDown() {
 		BrowserBridge.visible = false;
 		ScriptOps9.resetScriptState(0);
+		GameEngine.renderer = null;
+		client.world.scene = null;
+		client.rootInterfaceId = -1 * 1376966001;
+		client.viewport = null;
+		ClientGlobals.localPlayer = null;
+		SceneUtil.sceneRoot = MovementSolver.selected = SelectionState.hovered = null;
 	}
 
 	@Test
@@ -43,5 +51,60 @@ class MenuTest {
 		ScriptOps9.resetScriptState(0);
 		assertEquals(1, BrowserBridge.popupState * 1327183635);
 		assertSame(cancel, BrowserBridge.menuEntries.sentinel.previous);
+	}
+
+	/** A shown component of interface 5 with the given index, box and name. */
+	static Actor component(int index, int x, int y, int width, int height, String name) {
+		Actor component = new Actor();
+		component.id = (5 << 16 | index) * 59445901;
+		component.parentId = -1 * -1886535529;
+		component.x = x * 44706987;
+		component.y = y * -796390501;
+		component.sizeX = width * 1360045729;
+		component.sizeY = height * -2030459497;
+		component.name = name;
+		return component;
+	}
+
+	/** The top entry that rebuild gives with the mouse at (x, y). */
+	static int topActionAt(int x, int y) {
+		SoundBuffers mouse = (SoundBuffers) SceneRenderer.surface;
+		mouse.mouseMoved(new MouseEvent(CursorType.canvas, MouseEvent.MOUSE_MOVED, 0L, 0, x, y, 0, false));
+		mouse.reset();
+		MenuInput.rebuild(0);
+		return ((NameHolder) BrowserBridge.menuEntries.sentinel.previous).index * -142243581;
+	}
+
+	@Test
+	void theGroundWalksOnlyWhereNoShownComponentLiesOverTheScene() {
+		StringTable.language = ClientConfig2.forId(0);
+		CursorType.canvas = new Canvas();
+		CursorType.canvas.setSize(WorldDrawTest.WIDTH, WorldDrawTest.HEIGHT);
+		SceneRenderer.surface = WorldFlags.createView(CursorType.canvas, true, 0);
+		CanvasRenderer toolkit = (CanvasRenderer) GraphicsFactory.create(0, CursorType.canvas, null, null, null, 0, 0);
+		GameEngine.renderer = toolkit;
+		World world = new World(4, 16, 16, 9, 8);
+		client.world.scene = world;
+		NpcAvatar player = new NpcAvatar(world);
+		player.drawActor(0, 8, 8, true, 1, 0);
+		ClientGlobals.localPlayer = player;
+		client.cameraYaw = 0;
+		client.cameraPitch = StringTable.MIN_PITCH;
+		SceneOffset.updateCameraPosition(20L);
+		World.placeCamera(0);
+		world.draw(toolkit, 0, 0, WorldDrawTest.WIDTH, WorldDrawTest.HEIGHT, 0);
+		// The root interface: the scene's component over the whole canvas, a box without options
+		// over its bottom middle.
+		Actor box = component(1, WorldDrawTest.WIDTH / 2 - 20, WorldDrawTest.HEIGHT - 40, 40, 40, "box");
+		ScriptOps2.scriptTable = new ActorFlags[6];
+		ScriptOps2.scriptTable[5] = new ActorFlags(true,
+				new Actor[] {component(0, 0, 0, WorldDrawTest.WIDTH, WorldDrawTest.HEIGHT, World.VIEWPORT_NAME), box});
+		LoadState.loadedFlags = new boolean[6];
+		LoadState.loadedFlags[5] = true;
+		client.rootInterfaceId = 5 * 1376966001;
+
+		assertEquals(MenuInput.CANCEL_ACTION, topActionAt(WorldDrawTest.WIDTH / 2, WorldDrawTest.HEIGHT - 5));
+		box.hidden = true;
+		assertEquals(World.WALK_ACTION, topActionAt(WorldDrawTest.WIDTH / 2, WorldDrawTest.HEIGHT - 5));
 	}
 }
