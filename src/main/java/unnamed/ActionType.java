@@ -244,9 +244,9 @@ public class ActionType implements EnumCode {
 
 				if (spawnX >= 0 && spawnY >= 0
 						&& spawnX < client.world.getWidth(-2003716734) * 2
-						&& spawnY < client.world.getWidth(-2072460446) * 2
+						&& spawnY < client.world.getLength(1263837118) * 2
 						&& targetX >= 0 && targetY >= 0
-						&& targetX < client.world.getLength(1263837118) * 2
+						&& targetX < client.world.getWidth(-2072460446) * 2
 						&& targetY < client.world.getLength(-515668930) * 2
 						&& 65535 != projectileType) {
 					PcmEncoding.spawnProjectile(projectileType,
