@@ -39,7 +39,10 @@ public abstract class Animator {
 	 * the current frame, any other mode restarts it.
 	 */
 	void apply(int id, int unused) {
-		if (options != null && getId(0) == id && options.replayMode * 1834456867 == 2) {
+		if (options != null && getId(0) == id) {
+			if (options.replayMode * 1834456867 != 2) {
+				play(0);
+			}
 			return;
 		}
 		start(id, 0, 0, false, 0);
