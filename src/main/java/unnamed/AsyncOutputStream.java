@@ -191,6 +191,9 @@ public class AsyncOutputStream implements Runnable {
 	}
 
 	OutputStream sink;
+	// Held by run and flushBuffer for each pass of their drain loops, so only one of them sends and
+	// advances the read position at a time.
+	final Object drainLock = new Object();
 
 	/**
 	 * Same drain loop as run, executed on the calling thread.
@@ -405,6 +408,7 @@ public class AsyncOutputStream implements Runnable {
 	 */
 	public void flushBuffer() {
 		do {
+			synchronized (this.drainLock) {
 			int available;
 			synchronized (this) {
 				while (true) {
@@ -459,6 +463,7 @@ public class AsyncOutputStream implements Runnable {
 			synchronized (this) {
 				this.readPos = -1696922363 * ((this.readPos * -1531314227 + available) % (-2070916653 * this.capacity));
 			}
+			}
 		} while (!this.tryCloseStream(1940924066));
 	}
 
@@ -508,6 +513,7 @@ public class AsyncOutputStream implements Runnable {
 	public void run() {
 		try {
 			do {
+				synchronized (this.drainLock) {
 				int available;
 				synchronized (this) {
 					while (true) {
@@ -561,6 +567,7 @@ public class AsyncOutputStream implements Runnable {
 
 				synchronized (this) {
 					this.readPos = -1696922363 * ((available + this.readPos * -1531314227) % (-2070916653 * this.capacity));
+				}
 				}
 			} while (!this.tryCloseStream(1663124699));
 		} catch (RuntimeException e) {
