@@ -127,7 +127,7 @@ public class Canvas3 extends SoundStream {
 
    ShortGrid getModel(int height, double scale) {
       try {
-         long key = 1780718163 * width << 32 | height;
+         long key = (long)(1780718163 * width) << 32 | height;
          ShortGrid grid = (ShortGrid)modelCache.get(key, -1260281108);
          // On a hit the grid gets the new scale and is removed from the cache, so the same key
          // misses on the next lookup unless the grid is put back.
@@ -197,7 +197,7 @@ public class Canvas3 extends SoundStream {
    }
 
    ShortGrid createModel(int height, double scale) {
-      long key = 1780718163 * width << 32 | height;
+      long key = (long)(1780718163 * width) << 32 | height;
       ShortGrid grid = (ShortGrid)modelCache.get(key, 1046648756);
       if (grid != null) {
          grid.scale = scale;
