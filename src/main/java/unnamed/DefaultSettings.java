@@ -92,9 +92,9 @@ public class DefaultSettings{
             SlotCache connection = ComponentTree.getActiveInterface(-1843049210);
 
             PooledBuffer packet = PooledBuffer.create(Definition.messagePacket, connection.cipher, 16711935);
-            // The length byte covers the string, its terminator and one more byte. Strings long
+            // The length byte covers the string, its terminator and the four-byte value. Strings long
             // enough to overflow a byte are not checked for.
-            packet.buffer.writeByte(1 + LinkedQueue.lengthWithNull(message, -2106006009), 176062185);
+            packet.buffer.writeByte(4 + LinkedQueue.lengthWithNull(message, -2106006009), 176062185);
             packet.buffer.writeString(message, -1687321385);
             packet.buffer.writeInt(value, 868520951);
             connection.send(packet, -1710462540);
