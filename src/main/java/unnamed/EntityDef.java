@@ -40,7 +40,7 @@ public class EntityDef {
 	boolean lowDetail;
 	boolean animated;
 	/** Read with -1389471035. */
-	int shadowFlag = 1;
+	int shadowFlag = 1 * -1338633203;
 	boolean mirrored;
 	/** Read with 8166631; the default is -1 stored encoded. */
 	int iconId = 598427945;
