@@ -67,7 +67,7 @@ public class FontMetrics {
 
 	/**
 	 * Maps a pixel point inside wrapped text to a character offset. Lines are found by wrapping
-	 * with keepSpace true, which drops a space at each soft break. The offsets of earlier lines
+	 * with keepSpace false, so no space is dropped at a soft break. The offsets of earlier lines
 	 * are then added up from the stored line lengths.
 	 */
 	public int getOffsetForX(String text, int wrapWidth, int lineSpacing, int x, int y, Cursor[] sprites, int dummy1) {
@@ -76,7 +76,7 @@ public class FontMetrics {
 				lineSpacing = this.lineHeight * 1118868451;
 			}
 
-			int lineCount = this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
+			int lineCount = this.wrapTextInto(text, new int[] { wrapWidth }, wrappedLines, sprites, false, -1008474306);
 
 			if (0 == lineCount)
 				return 0;
@@ -336,12 +336,12 @@ public class FontMetrics {
 
 							previousChar = 215;
 						} else if (tag.equals("euro")) {
-							charWidth += this.getGlyphWidth(8364, 1968775547);
+							charWidth += this.getGlyphWidth(128, 1968775547);
 
 							if (null != this.kerning && -1 != previousChar)
-								charWidth += this.kerning[previousChar][8364];
+								charWidth += this.kerning[previousChar][128];
 
-							previousChar = 8364;
+							previousChar = 128;
 						} else if (tag.equals("copy")) {
 							charWidth += this.getGlyphWidth(169, 1117415552);
 
@@ -559,7 +559,7 @@ public class FontMetrics {
 			lineSpacing = this.lineHeight * 1118868451;
 		}
 
-		int lineCount = this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
+		int lineCount = this.wrapTextInto(text, new int[] { wrapWidth }, wrappedLines, sprites, false, -1008474306);
 
 		if (0 == lineCount)
 			return 0;
@@ -728,7 +728,7 @@ public class FontMetrics {
 			lineSpacing = this.lineHeight * 1118868451;
 		}
 
-		int lineCount = this.wrapLines(text, new int[] { wrapWidth }, wrappedLines, sprites, (byte) 25);
+		int lineCount = this.wrapTextInto(text, new int[] { wrapWidth }, wrappedLines, sprites, false, -1008474306);
 
 		if (0 == lineCount)
 			return 0;
@@ -835,10 +835,10 @@ public class FontMetrics {
 							width += this.glyphWidths[TextUtil2.toCp1252Byte(character, 1500925709) & 255] & 255;
 
 							if (this.kerning != null && previousChar != -1) {
-								width += this.kerning[previousChar][character];
+								width += this.kerning[previousChar][TextUtil2.toCp1252Byte(character, 1500925709) & 255];
 							}
 
-							previousChar = character;
+							previousChar = TextUtil2.toCp1252Byte(character, 1500925709) & 255;
 						}
 					}
 				}
@@ -1273,12 +1273,12 @@ public class FontMetrics {
 
 						previousChar = 215;
 					} else if (tag.equals("euro")) {
-						charWidth += this.getGlyphWidth(8364, 1745590894);
+						charWidth += this.getGlyphWidth(128, 1745590894);
 
 						if (null != this.kerning && -1 != previousChar)
-							charWidth += this.kerning[previousChar][8364];
+							charWidth += this.kerning[previousChar][128];
 
-						previousChar = 8364;
+						previousChar = 128;
 					} else if (tag.equals("copy")) {
 						charWidth += this.getGlyphWidth(169, 868031981);
 
@@ -1455,12 +1455,12 @@ public class FontMetrics {
 
 							previousChar = 215;
 						} else if (tag.equals("euro")) {
-							charWidth += this.getGlyphWidth(8364, 840243702);
+							charWidth += this.getGlyphWidth(128, 840243702);
 							if (null != this.kerning && -1 != previousChar) {
-								charWidth += this.kerning[previousChar][8364];
+								charWidth += this.kerning[previousChar][128];
 							}
 
-							previousChar = 8364;
+							previousChar = 128;
 						} else if (tag.equals("copy")) {
 							charWidth += this.getGlyphWidth(169, 2060037002);
 							if (null != this.kerning && previousChar != -1) {
@@ -1635,12 +1635,12 @@ public class FontMetrics {
 
 							previousChar = 215;
 						} else if (tag.equals("euro")) {
-							charWidth += this.getGlyphWidth(8364, 1584344191);
+							charWidth += this.getGlyphWidth(128, 1584344191);
 							if (null != this.kerning && -1 != previousChar) {
-								charWidth += this.kerning[previousChar][8364];
+								charWidth += this.kerning[previousChar][128];
 							}
 
-							previousChar = 8364;
+							previousChar = 128;
 						} else if (tag.equals("copy")) {
 							charWidth += this.getGlyphWidth(169, 1738206141);
 							if (null != this.kerning && previousChar != -1) {
