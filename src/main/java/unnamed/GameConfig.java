@@ -22,6 +22,9 @@ public class GameConfig implements Runnable {
 	DiskRequest read(RecordStore store, int record) {
 		DiskRequest request = new DiskRequest(store, record, null, false);
 		queue.add(request);
+		synchronized (queue) {
+			queue.notifyAll();
+		}
 		return request;
 	}
 
@@ -30,7 +33,7 @@ public class GameConfig implements Runnable {
 	 * of the last write of that record still waiting in the queue, otherwise the record on disk.
 	 * The request comes back done.
 	 */
-	DiskRequest readNow(RecordStore store, int record) {
+	synchronized DiskRequest readNow(RecordStore store, int record) {
 		DiskRequest request = new DiskRequest(store, record, null, false);
 		for (DiskRequest waiting : queue) {
 			if (waiting.write && waiting.store == store && waiting.record == record) {
@@ -47,6 +50,9 @@ public class GameConfig implements Runnable {
 	DiskRequest write(RecordStore store, int record, byte[] data) {
 		DiskRequest request = new DiskRequest(store, record, data, true);
 		queue.add(request);
+		synchronized (queue) {
+			queue.notifyAll();
+		}
 		return request;
 	}
 
@@ -54,17 +60,25 @@ public class GameConfig implements Runnable {
 	public void run() {
 		while (true) {
 			DiskRequest request;
-			try {
-				request = queue.take();
-			} catch (InterruptedException e) {
-				return;
+			synchronized (queue) {
+				while (queue.isEmpty()) {
+					try {
+						queue.wait();
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
 			}
-			if (request.write) {
-				request.store.store(request.record, request.data, request.data.length);
-			} else {
-				request.data = request.store.readRecord(request.record);
+			synchronized (this) {
+				request = queue.peek();
+				if (request.write) {
+					request.store.store(request.record, request.data, request.data.length);
+				} else {
+					request.data = request.store.readRecord(request.record);
+				}
+				request.pending = false;
+				queue.remove();
 			}
-			request.pending = false;
 		}
 	}
 
@@ -82,7 +96,7 @@ public class GameConfig implements Runnable {
 	static int cameraY;
 
 	/**
-	 * The number of reads and writes waiting for the disk thread.
+	 * The number of reads and writes waiting for the disk thread, or that it is doing.
 	 */
 	int pendingCount(int unused) {
 		return queue.size();
