@@ -102,7 +102,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 				// DXT5 uses 8 bits per pixel, so a 64x64 image is 4096 bytes.
 				OpenGL.glCompressedTexImage2Dub(this.target, 0, 33779, actualWidth, actualHeight, 0, actualWidth * actualHeight, pixels, offset);
 			} else {
-				OpenGL.glTexImage2Dub(this.target, 0, RenderContext.getInternalFormat(this.format, this.screenMode), actualWidth, actualHeight, 0, RenderContext.getPixelFormat(this.format), 5121, pixels, offset);
+				OpenGL.glTexImage2Dub(this.target, 0, RenderContext.getInternalFormat(this.format, this.screenMode), this.width, this.height, 0, RenderContext.getPixelFormat(this.format), 5121, pixels, offset);
 			}
 
 			OpenGL.glPixelStorei(3314, 0);
@@ -138,7 +138,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 		} else {
 			OpenGL.glPixelStorei(3314, stride);
 			// 5126 is GL_FLOAT. The offset is times 4 because each float is 4 bytes.
-			OpenGL.glTexImage2Df(this.target, 0, RenderContext.getInternalFormat(this.format, this.screenMode), actualWidth, actualHeight, 0, RenderContext.getPixelFormat(this.format), 5126, pixels, offset * 4);
+			OpenGL.glTexImage2Df(this.target, 0, RenderContext.getInternalFormat(this.format, this.screenMode), this.width, this.height, 0, RenderContext.getPixelFormat(this.format), 5126, pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
 		}
 	}
@@ -230,7 +230,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 		GlUtil.trackTexture(this);
 		OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texturePixels, 0);
 		for (int row = 0; row < height; row ++) {
-			System.arraycopy(texturePixels, (y + (height - 1) - row) * this.width, pixels, offset + row * width, width);
+			System.arraycopy(texturePixels, (y + (height - 1) - row) * this.width + x, pixels, offset + row * width, width);
 		}
 	}
 
@@ -294,7 +294,7 @@ public class GlTexture2D extends BaseTexture implements DefinitionSource {
 
 		GlUtil.trackTexture(this);
 		// allocates the texture storage without uploading pixel data
-		OpenGL.glTexImage2Dub(this.target, 0, RenderContext.getInternalFormat(this.format, this.screenMode), actualWidth, actualHeight, 0, RenderContext.getPixelFormat(this.format), RenderContext.getDataType(this.screenMode), null, 0);
+		OpenGL.glTexImage2Dub(this.target, 0, RenderContext.getInternalFormat(this.format, this.screenMode), this.width, this.height, 0, RenderContext.getPixelFormat(this.format), RenderContext.getDataType(this.screenMode), null, 0);
 	}
 
 	@Override
