@@ -781,7 +781,7 @@ public class ItemStore implements StateMachine {
 		try {
 			// Moves the scaled stack pointer down so the four operands sit at sp to sp+3. The
 			// reads below depend on this adjustment coming first.
-			state.intSpCounter += -1642917540;
+			state.intSpCounter -= -1642917540;
 			actor.posX = state.intValues[state.intSpCounter * 1482319719] * -356193255;
 			actor.posY = 1441256465 * state.intValues[state.intSpCounter * 1482319719 + 1];
 			actor.sizeX = 1004286759 * state.intValues[state.intSpCounter * 1482319719 + 2];
@@ -798,7 +798,7 @@ public class ItemStore implements StateMachine {
 		try {
 			// Moves the pointer down so the two operands sit at sp and sp+1. The result is then
 			// pushed back onto the same stack.
-			state.intSpCounter += -821458770;
+			state.intSpCounter -= -821458770;
 			int topVar = state.intValues[state.intSpCounter * 1482319719];
 			int bottomVar = state.intValues[state.intSpCounter * 1482319719 + 1];
 
@@ -880,10 +880,10 @@ public class ItemStore implements StateMachine {
 		try {
 			// Pops two ints and one object. The object pointer is adjusted before it is used as an
 			// index.
-			state.intSpCounter += -821458770;
+			state.intSpCounter -= -821458770;
 			int topVar = state.intValues[state.intSpCounter * 1482319719];
 			int bottomVar = state.intValues[state.intSpCounter * 1482319719 + 1];
-			String text = (String) state.objectValues[(state.objectSp += -1650705371) * -290357331];
+			String text = (String) state.objectValues[(state.objectSp -= -1650705371) * -290357331];
 			// Codes 99 and 98 set names. Every other code is only logged, with the text and both
 			// ints.
 			if (topVar == 99) {
@@ -929,7 +929,7 @@ public class ItemStore implements StateMachine {
 				flags = (flags | effect.getFlags(-1290073110)) & -513;
 			}
 			// cache key: short attribute in the upper bits, byte attribute in the low byte
-			long key = 256L * (long) (65535 & shortAttribute) | (long) byteAttribute;
+			long key = 256L * (long) (65535 & shortAttribute) | (long) (255 & byteAttribute);
 			SceneModel baseModel;
 			synchronized (Monitors.cache) {
 				baseModel = (SceneModel) Monitors.cache.take(key);

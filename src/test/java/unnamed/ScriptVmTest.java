@@ -77,6 +77,18 @@ class ScriptVmTest {
 	}
 
 	@Test
+	void aComparisonTakesItsTwoOperandsOffTheStack() {
+		// A bottom value of -1 gives 0 without a component.
+		ScriptState state = run(script(0, 0,
+				op(Instruction.PUSH_INT, 5),
+				op(Instruction.PUSH_INT, -1),
+				op(Instruction.COMPARE_STACK, 0),
+				op(Instruction.RETURN, 0)), 100);
+		assertEquals(1, 1482319719 * state.intSpCounter);
+		assertEquals(0, state.intValues[0]);
+	}
+
+	@Test
 	void gosubPassesArgumentsAndReturns() {
 		ScriptLoader callee = script(1, 1,
 				op(Instruction.PUSH_INT_LOCAL, 0),
