@@ -194,6 +194,7 @@ public class LightMapBuilder extends InterfaceRenderer {
     public static int[][] generateMulti(int size, int count, int length, int pitchBend, int depth, int steps, float decay, boolean centered) {
         int[][] out = new int[count][size];
         LightMapBuilder gen = new LightMapBuilder();
+        gen.length = length * -510674085;
         gen.centered = centered;
         gen.pitchBend = -1127959001 * pitchBend;
         gen.depth = -2006378971 * depth;
@@ -215,6 +216,7 @@ public class LightMapBuilder extends InterfaceRenderer {
     public static int[][] generateRows(int size, int count, int length, int pitchBend, int depth, int steps, float decay, boolean centered) {
         int[][] out = new int[count][size];
         LightMapBuilder gen = new LightMapBuilder();
+        gen.length = length * -510674085;
         gen.centered = centered;
         gen.pitchBend = -1127959001 * pitchBend;
         gen.depth = -2006378971 * depth;
