@@ -62,6 +62,7 @@ public class Mode4 {
 				state.mapA.put(ValueReader.NPC, state.contextZ.attributes);
 			}
 
+			state.mapB.clear();
 			if (state.contextZ instanceof NpcAvatar) {
 				state.mapB.put(ValueReader.TYPE_M, state.contextZ.attributes);
 			}
