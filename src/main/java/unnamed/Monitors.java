@@ -51,7 +51,7 @@ public class Monitors {
 		}
 
 		// colour in the upper bits, brightness in the low byte
-		long shapeAndTexture = (minimapHighColor & 0xFFFF) << 8 | brightness;
+		long shapeAndTexture = (minimapHighColor & 0xFFFF) << 8 | (brightness & 0xFF);
 		SceneModel sceneModel;
 		synchronized (cache) {
 			sceneModel = (SceneModel) cache.take(shapeAndTexture);
