@@ -308,15 +308,17 @@ public class NodeIterator2 implements Iterator {
 	/**
 	 * Takes two bounds and pushes round(2^((r * (lower + upper) - lower + 800) / 100)) for a
 	 * random r in [0, 1). With both bounds 0 the result is 2^8 = 256; with both bounds 100 it
-	 * falls between 128 and 512.
+	 * falls between 128 and 512. A bound over 700 pushes 256 instead.
 	 */
 	static final void pushRandomPower(ScriptState state, int i) {
 		try {
 			state.intSpCounter -= -821458770;
 			int lowerBound = state.intValues[1482319719 * state.intSpCounter];
 			int upperBound = state.intValues[1482319719 * state.intSpCounter + 1];
-			if (lowerBound > 700 || upperBound > 700)
+			if (lowerBound > 700 || upperBound > 700) {
 				state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = 256;
+				return;
+			}
 			double value = (Math.random() * (lowerBound + upperBound) - lowerBound + 800.0) / 100.0;
 			state.intValues[(state.intSpCounter += 1736754263) * 1482319719 - 1] = (int) (Math.pow(2.0, value) + 0.5);
 
