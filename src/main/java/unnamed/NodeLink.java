@@ -215,9 +215,10 @@ public class NodeLink extends ModelBuffer {
 	
 	// Copies a width x height block row by row; a null source array skips that channel.
 	static void copyRegion(int spanWidth, int scanlineOffset, int[] shadowSrc, int[] shadowDst, float[] heightSrc, float[] heightDst, int x, int y, int dstIndex, int scanlineStep, int width, int height) {
-		// At least one source must be non-null: when shadowSrc is null, the first branch reads the
-		// height arrays unconditionally. Reading starts at x + spanWidth*y; with spanWidth 10, x
-		// 2, y 1 it starts at 12.
+		// When both sources are null, nothing is copied. Reading starts at x + spanWidth*y; with
+		// spanWidth 10, x 2, y 1 it starts at 12.
+		if (null == shadowSrc && null == heightSrc)
+			return;
 		int indexOfSource = x + spanWidth * y;
 		// scanlineStep gives the first destination row and scanlineOffset the destination row
 		// width. With dstIndex 5, scanlineStep 3 and scanlineOffset 20, writing starts at 65.
