@@ -132,7 +132,7 @@ public class ObjectDef
 				return;
 			}
 
-			rotation.setIdentity();
+			rotation = Quaternion.inverted(rotation);
 			Position axisX = Position.create(1.0F, 0.0F, 0.0F);
 			Position axisY = Position.create(0.0F, 1.0F, 0.0F);
 			Position axisZ = Position.create(0.0F, 0.0F, 1.0F);
