@@ -163,9 +163,9 @@ public class OptionState implements HasIntId {
                } else {
                   if (1.0D == scale) {
                      sprite.draw(x + 439139681 * component.sizeX / 2 + rotatedX - sprite.getWidth() / 2, y + component.sizeY * 1463495207 / 2 - rotatedY - sprite.getHeight());
+                  } else {
+                     sprite.drawStretched(x + 439139681 * component.sizeX / 2 + rotatedX - (int)((double)(sprite.getWidth() / 2) * scale), y + 1463495207 * component.sizeY / 2 - rotatedY - (int)((double)sprite.getHeight() * scale), (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
                   }
-
-                  sprite.drawStretched(x + 439139681 * component.sizeX / 2 + rotatedX - (int)((double)(sprite.getWidth() / 2) * scale), y + 1463495207 * component.sizeY / 2 - rotatedY - (int)((double)sprite.getHeight() * scale), (int)((double)sprite.getWidth() * scale), (int)((double)sprite.getHeight() * scale));
                }
             }
          }
