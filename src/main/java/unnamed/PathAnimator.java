@@ -11,7 +11,8 @@ public abstract class PathAnimator extends SpriteRenderer {
 	int segmentIndex;
 	/**
 	 * segments, segmentDurations and segmentIds are parallel arrays read with the same index. A
-	 * null segments means no path, and isEnabled, isVisible and supports all test for this.
+	 * null segments means no path, and isEnabled, isVisible and supports all test for this;
+	 * isEnabled also takes an empty segments as no path.
 	 */
 	Keyframe[] segments;
 	/**
@@ -153,7 +154,7 @@ public abstract class PathAnimator extends SpriteRenderer {
 
 	@Override
 	public boolean isEnabled() {
-		return null != segments;
+		return null != segments && segments.length > 0;
 	}
 
 	@Override
