@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
 import java.lang.reflect.Field;
@@ -140,6 +141,22 @@ public class ReflectionLoader {
 		cache = new NodeList();
 	}
 
+	private static Object readArgument(byte[] data) throws IOException, ClassNotFoundException {
+		return new ObjectInputStream(new ByteArrayInputStream(data)) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				String name = desc.getName();
+				if (name.equals("java.lang.Number") || name.equals("java.lang.String") || name.equals("java.lang.Integer")
+						|| name.equals("java.lang.Long") || name.equals("java.lang.Short") || name.equals("java.lang.Byte")
+						|| name.equals("java.lang.Float") || name.equals("java.lang.Double") || name.equals("java.lang.Boolean")
+						|| name.equals("java.lang.Character") || (name.length() == 2 && name.charAt(0) == '[')) {
+					return super.resolveClass(desc);
+				}
+				throw new InvalidClassException(name);
+			}
+		}.readObject();
+	}
+
 	// Runs the oldest queued reflection request and writes one result code per entry.
 	public static void executeLookups(ByteStream reflectionStream) {
 		ReflectionCache request = (ReflectionCache) cache.first(16711935);
@@ -171,7 +188,7 @@ public class ReflectionLoader {
 						byte[][] serializedArgs = request.byteTable[index];
 						Object[] deserializedArgs = new Object[serializedArgs.length];
 						for (int i = 0; i < serializedArgs.length; i++) {
-							deserializedArgs[i] = new ObjectInputStream(new ByteArrayInputStream(serializedArgs[i])).readObject();
+							deserializedArgs[i] = readArgument(serializedArgs[i]);
 						}
 						Object returnValue = targetMethod.invoke(null, deserializedArgs);
 						if (null == returnValue) {
