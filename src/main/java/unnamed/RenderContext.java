@@ -221,14 +221,16 @@ public class RenderContext extends ClientBootstrap2 {
 
 	@Override
 	void applyViewport() {
-		int height = currentSurface == null ? viewHeight : currentSurface.getHeight();
+		ModelBuffer target = getCurrentTarget(0);
+		int height = target != null ? target.getHeight() : currentSurface == null ? viewHeight : currentSurface.getHeight();
 		// GL counts rows from the bottom.
 		OpenGL.glViewport(viewportX, height - viewportY - viewHeight, viewWidth, viewHeight);
 	}
 
 	@Override
 	void applyScissor() {
-		int height = currentSurface == null ? clipBottom : currentSurface.getHeight();
+		ModelBuffer target = getCurrentTarget(0);
+		int height = target != null ? target.getHeight() : currentSurface == null ? clipBottom : currentSurface.getHeight();
 		OpenGL.glEnable(GL_SCISSOR_TEST);
 		OpenGL.glScissor(clipLeft, height - clipBottom, Math.max(0, clipRight - clipLeft), Math.max(0, clipBottom - clipTop));
 	}
@@ -301,6 +303,7 @@ public class RenderContext extends ClientBootstrap2 {
 		int[] name = new int[1];
 		OpenGL.glGenTextures(1, name, 0);
 		OpenGL.glBindTexture(GL_TEXTURE_2D, name[0]);
+		OpenGL.glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_LINEAR);
 		OpenGL.glTexImage2Di(GL_TEXTURE_2D, 0, GL_RGBA, width, height, 0, GL_BGRA, GL_UNSIGNED_INT_8_8_8_8_REV, argb, 0);
 		textureStateChanged = true;
 		return name[0];
