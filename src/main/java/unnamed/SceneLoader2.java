@@ -54,35 +54,43 @@ public class SceneLoader2 {
       // The matrix is reset before the movement steps, so each step below is transformed by the
       // reset matrix and not by the rotation set above.
       matrix.setIdentity();
-      // Each movement key copies a 25-unit step into the position rather than adding it; when
-      // several keys are down, the last one checked wins.
+      // Each movement key adds a 25-unit step to the position; when several keys are down, their
+      // steps add together.
       if (PooledDateFormats.sharedState.isKeyDown(98, -1016346882)) {
          Position step = Position.of(0.0F, 0.0F, 25.0F);
          step.transform(matrix);
          // The y component is flipped after the transform, in every movement branch.
          step.y *= -1.0F;
-         position.copyFrom(step);
+         position.x += step.x;
+         position.y += step.y;
+         position.z += step.z;
       }
 
       if (PooledDateFormats.sharedState.isKeyDown(99, -1016346882)) {
          Position step = Position.of(0.0F, 0.0F, -25.0F);
          step.transform(matrix);
          step.y *= -1.0F;
-         position.copyFrom(step);
+         position.x += step.x;
+         position.y += step.y;
+         position.z += step.z;
       }
 
       if (PooledDateFormats.sharedState.isKeyDown(96, -1016346882)) {
          Position step = Position.of(-25.0F, 0.0F, 0.0F);
          step.transform(matrix);
          step.y *= -1.0F;
-         position.copyFrom(step);
+         position.x += step.x;
+         position.y += step.y;
+         position.z += step.z;
       }
 
       if (PooledDateFormats.sharedState.isKeyDown(97, -1016346882)) {
          Position step = Position.of(25.0F, 0.0F, 0.0F);
          step.transform(matrix);
          step.y *= -1.0F;
-         position.copyFrom(step);
+         position.x += step.x;
+         position.y += step.y;
+         position.z += step.z;
       }
 
       // Float coordinates are truncated to ints for the tile; fractional movement is lost.
