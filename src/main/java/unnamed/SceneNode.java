@@ -103,7 +103,7 @@ public class SceneNode {
 			this.tempMatrix.setStateFrom(this.getWorldMatrix());
 			this.tempMatrix.resetAll();
 		}
-		return this.worldMatrix;
+		return this.tempMatrix;
 	}
 
 	/**
