@@ -47,7 +47,7 @@ public class SceneObjectRender extends Widget {
 
             int dstX;
             int dstY;
-            if (-1649601435 * sourceY >= 0) {
+            if (-2087956937 * targetX >= 0) {
                 dstX = 256 + targetX * 412904960;
                 dstY = 256 + targetY * 776012288;
             } else {
@@ -113,7 +113,7 @@ public class SceneObjectRender extends Widget {
 
         int dstX;
         int dstY;
-        if (-1649601435 * sourceY >= 0) {
+        if (-2087956937 * targetX >= 0) {
             dstX = 412904960 * targetX + 256;
             dstY = 256 + targetY * 776012288;
         } else {
