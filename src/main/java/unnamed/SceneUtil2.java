@@ -84,15 +84,15 @@ public class SceneUtil2 {
                }
 
                if(-1669999329 * actor.currentValue > 1204737107 * actor.offsetY - 1463495207 * actor.sizeY) {
-                  actor.energy = actor.offsetY * 398526029 - 1614692857 * actor.sizeY;
+                  actor.currentValue = actor.offsetY * 398526029 - 1614692857 * actor.sizeY;
                }
 
                if(-1669999329 * actor.currentValue < 0) {
-                  actor.energy = 0;
+                  actor.currentValue = 0;
                }
 
-               // The outline is drawn after hp and energy have been clamped, and only for actors
-               // whose state is 0.
+               // The outline is drawn after hp and currentValue have been clamped, and only for
+               // actors whose state is 0.
                if(0 == actor.type * -1579470857) {
                   ClientCallbacks.drawEntityOutline(actors, actor, flag, (byte)1);
                }
