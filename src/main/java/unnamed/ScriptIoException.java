@@ -13,11 +13,12 @@ public class ScriptIoException extends IOException {
    */
   static final void pushBooleanHook(ScriptState frame, int i) {
     boolean result = false;
+    int arg = frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719];
     if (client.externalCallsEnabled) {
       try {
         Object value = Opcode.CODE_3.invoke(
                 new Object[]{
-                        ViewState.viewValue * 1489471497, ClientGlobals.current.state == 1, frame.intValues[(frame.intSpCounter -= 1736754263) * 1482319719]
+                        ViewState.viewValue * 1489471497, ClientGlobals.current.state == 1, arg
                 }, -976134809);
         if (value != null) {
           // A null return or any thrown error leaves result false, so 0 is pushed.
