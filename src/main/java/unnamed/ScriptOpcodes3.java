@@ -71,7 +71,7 @@ public class ScriptOpcodes3 {
      */
     public static void sendPacket(final int lo, final int hi, final int ignored) {
         try {
-            final ScriptEvent packet = InterfaceLoader.fireInterfaceReloadEvent(0x11, (long) lo | (long) hi << 32);
+            final ScriptEvent packet = InterfaceLoader.fireInterfaceReloadEvent(0x11, ((long) lo & 0xFFFFFFFFL) | (long) hi << 32);
             packet.dispatch((byte) -89);
         } catch (RuntimeException e) {
             throw ColourTables.wrapException(e, "oe.ag()");
