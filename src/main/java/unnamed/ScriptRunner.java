@@ -351,7 +351,7 @@ public abstract class ScriptRunner {
 
             if (tryMode1) {
                try {
-                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 4, (byte) 2);
+                  ToggleMessage.sharedSettings.setOption(ToggleMessage.sharedSettings.toolkit, 1, (byte) 2);
                   ClientSettings.apply((short) -3927);
                   mode1Fps = HashCache.measureFrameRate(1, 1000, 953270839);
                   if (ToggleMessage.sharedSettings.toolkit.getChannel((byte)-2) == 1) {
