@@ -98,12 +98,12 @@ public class SocketRequester extends StreamRequester {
 		}
 		try {
 			for (LinkNode node; (node = pinnedList.pollFirst(0)) != null;) {
-				send((ArchiveFile) node, 1);
 				activeList.pushBack(node, (byte) 0);
+				send((ArchiveFile) node, 1);
 			}
 			for (LinkNode node; (node = queuedList.pollFirst(0)) != null;) {
-				send((ArchiveFile) node, 0);
 				retiredList.pushBack(node, (byte) 0);
+				send((ArchiveFile) node, 0);
 			}
 			out.flush();
 			long now = MonotonicClock.now();
@@ -112,7 +112,7 @@ public class SocketRequester extends StreamRequester {
 			if (available == 0 && waiting) {
 				available = probe();
 			}
-			if (available > 0) {
+			if (available > 0 || !waiting) {
 				startTime = now;
 			} else if (now - startTime > TIMEOUT && waiting) {
 				throw new IOException("timeout");

@@ -156,6 +156,16 @@ class UpdateClientTest {
 	}
 
 	@Test
+	void aConnectionIdleForLongerThanTheTimeoutStaysOpenForTheNextRequest() throws Exception {
+		SocketRequester queue = connect();
+		queue.startTime -= SocketRequester.TIMEOUT + 1000;
+		assertTrue(queue.process());
+		// The server leaves a group that it doesn't hold unanswered.
+		queue.openFile(0, 5, (byte) 0, true, (byte) 0);
+		assertTrue(queue.process());
+	}
+
+	@Test
 	void requestsInFlightAreSentAgainOnTheNextConnection() throws Exception {
 		dropOn = key(255, 255);
 		SocketRequester queue = connect();
