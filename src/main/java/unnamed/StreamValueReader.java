@@ -268,7 +268,7 @@ final class StreamValueReader extends ValueReader {
                               return;
                            }
 
-                           GameState.state += 1782282009;
+                           GameState.state += 594094003;
                         }
                      }
                   }
