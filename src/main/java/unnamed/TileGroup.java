@@ -231,7 +231,7 @@ public class TileGroup {
 
 			// Unmatched links are dropped only when keepUnmatched is false.
 			if (!keepUnmatched) {
-				link.unlink((byte) 36);
+				iterator.remove();
 				--linkCount;
 				if (link.isLinked((byte) 94)) {
 					link.unlink((byte) 36);
