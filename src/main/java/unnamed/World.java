@@ -496,7 +496,9 @@ public class World {
 			return false;
 		}
 		placeCamera(dummy);
-		LimitedFile.updateRoofs(dummy);
+		if (ClientGlobals.localPlayer != null) {
+			LimitedFile.updateRoofs(dummy);
+		}
 		scene.draw(camera, left, top, width, height, dummy);
 		// Over the scene: the tile texts, what the actors show over their heads, the click cross.
 		Surface2.drawSpriteSet(left, top, width, height, dummy);
@@ -510,7 +512,8 @@ public class World {
 	 * LocationTable.updateCameraPosition), in mode 2 the ease of the transition to the layout mode
 	 * (ObjectDef.updateCameraTransition), otherwise behind the focus that the frame routine moves
 	 * (GameConfig.cameraX and cameraY: the local player, or in mode 5 a tile) at the camera's pitch
-	 * and yaw (client.cameraPitch, cameraYaw), as the transition's end places it.
+	 * and yaw (client.cameraPitch, cameraYaw), as the transition's end places it; with no local
+	 * player (at logout) it stays where it is.
 	 */
 	static void placeCamera(int dummy) {
 		int mode = EnumKind.switchDepth * 115241065;
@@ -518,7 +521,7 @@ public class World {
 			LocationTable.updateCameraPosition(dummy);
 		} else if (mode == 2) {
 			ObjectDef.updateCameraTransition(CAMERA_ZOOM, dummy);
-		} else {
+		} else if (ClientGlobals.localPlayer != null) {
 			int pitch = (int) client.cameraPitch;
 			Position focus = ClientGlobals.localPlayer.getPlacement().position;
 			SceneSetup.setCameraOffset(GameConfig.cameraX * 97141979, MapUtil.getGroundHeight((int) focus.x, (int) focus.z,

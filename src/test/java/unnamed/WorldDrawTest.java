@@ -30,6 +30,8 @@ class WorldDrawTest {
 	void forget() {
 		SceneObjectRender.fontCache = underlays;
 		ClientGlobals.localPlayer = null;
+		client.world.scene = null;
+		GameEngine.renderer = null;
 		client.avatars[SLOT] = null;
 		ByteCodec.localCount = 0;
 	}
@@ -95,5 +97,15 @@ class WorldDrawTest {
 		assertEquals(8, tile[0]);
 		assertTrue(tile[1] > 8);
 		assertNull(world.tileUnder(toolkit, WIDTH, HEIGHT / 2));
+	}
+
+	@Test
+	void theViewportIsDrawnWithoutALocalPlayerAsAtLogout() {
+		Canvas canvas = new Canvas();
+		canvas.setSize(WIDTH, HEIGHT);
+		CanvasRenderer toolkit = (CanvasRenderer) GraphicsFactory.create(0, canvas, null, null, null, 0, 0);
+		GameEngine.renderer = toolkit;
+		client.world.scene = new World(4, 16, 16, 9, 8);
+		assertTrue(World.drawViewport(toolkit, 0, 0, WIDTH, HEIGHT, 0));
 	}
 }
