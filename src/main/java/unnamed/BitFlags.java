@@ -49,7 +49,7 @@ public class BitFlags {
     }
 
     static final boolean isCheckedA(int code, int flags) {
-        return hasFlag84080(code, flags) || isFlag800Checked(code, flags);
+        return hasFlag83E80(code, flags) || isFlag800Checked(code, flags);
     }
 
     /**
@@ -64,9 +64,9 @@ public class BitFlags {
     }
 
     /**
-     * Mask 540288 is bits 0x80000, 0x4000 and 0x80.
+     * Mask 540288 is 0x83E80: bits 0x80000, 0x2000, 0x1000, 0x800, 0x400, 0x200 and 0x80.
      */
-    static final boolean hasFlag84080(int code, int flags) {
+    static final boolean hasFlag83E80(int code, int flags) {
         return (code & 540288) != 0;
     }
 
@@ -148,7 +148,7 @@ public class BitFlags {
     }
 
     static final boolean isCheckedB(int code, int flags) {
-        return hasFlag84080(code, flags) || isFlag800Checked(code, flags);
+        return hasFlag83E80(code, flags) || isFlag800Checked(code, flags);
     }
 
     static final boolean isFlag800Ex(int code, int flags) {
@@ -230,11 +230,11 @@ public class BitFlags {
         return (code & 32768) != 0;
     }
 
-    static final boolean hasFlag84080B(int code, int flags) {
+    static final boolean hasFlag83E80B(int code, int flags) {
         return (code & 540288) != 0;
     }
 
-    static final boolean hasFlag84080C(int code, int flags) {
+    static final boolean hasFlag83E80C(int code, int flags) {
         return (code & 540288) != 0;
     }
 
@@ -264,7 +264,7 @@ public class BitFlags {
         return false;
     }
 
-    static final boolean hasFlag84080D(int code, int flags) {
+    static final boolean hasFlag83E80D(int code, int flags) {
         return (code & 540288) != 0;
     }
 
@@ -323,7 +323,7 @@ public class BitFlags {
     static final boolean isFlag800Checked(int code, int flags) {
         if (!isFlag800C(code, flags))
             return false;
-        if ((code & 36864) != 0 | hasFlag84080(code, flags)
+        if ((code & 36864) != 0 | hasFlag83E80(code, flags)
                 | hasFlag100C(code, flags))
             return true;
         // The remaining bits count only when flags has none of mask 55.
@@ -370,7 +370,7 @@ public class BitFlags {
     static final boolean isCheckedD(int code, int flags) {
         if (!isFlag800C(code, flags))
             return false;
-        if ((code & 36864) != 0 | hasFlag84080(code, flags)
+        if ((code & 36864) != 0 | hasFlag83E80(code, flags)
                 | hasFlag100C(code, flags))
             return true;
         return (0 == (flags & 55) & ((code & 8192) != 0 | hasFlag220Or18B(code, flags)
@@ -418,7 +418,7 @@ public class BitFlags {
     }
 
     static final boolean isCheckedE(int code, int flags) {
-        return hasFlag84080(code, flags) || isFlag800Checked(code, flags);
+        return hasFlag83E80(code, flags) || isFlag800Checked(code, flags);
     }
 
     static final boolean hasFlag70000G(int code, int flags) {
@@ -444,11 +444,11 @@ public class BitFlags {
     }
 
     static final boolean isCheckedF(int code, int flags) {
-        return hasFlag84080(code, flags) || isFlag800Checked(code, flags);
+        return hasFlag83E80(code, flags) || isFlag800Checked(code, flags);
     }
 
     static final boolean isCheckedG(int code, int flags) {
-        return hasFlag84080(code, flags) || isFlag800Checked(code, flags);
+        return hasFlag83E80(code, flags) || isFlag800Checked(code, flags);
     }
 
     static final boolean isFlag800M(int code, int flags) {
@@ -460,7 +460,7 @@ public class BitFlags {
     }
 
     static final boolean isCheckedH(int code, int flags) {
-        return hasFlag84080(code, flags) || isFlag800Checked(code, flags);
+        return hasFlag83E80(code, flags) || isFlag800Checked(code, flags);
     }
 
     static final boolean isSpecialFlagC(int code, int flags) {
@@ -524,7 +524,7 @@ public class BitFlags {
                 || isFlag800Checked(code, flags);
     }
 
-    static final boolean hasFlag84080E(int code, int flags) {
+    static final boolean hasFlag83E80E(int code, int flags) {
         return (code & 540288) != 0;
     }
 
@@ -536,7 +536,7 @@ public class BitFlags {
     static final boolean isCheckedI(int code, int flags) {
         if (!isFlag800C(code, flags))
             return false;
-        if ((code & 36864) != 0 | hasFlag84080(code, flags)
+        if ((code & 36864) != 0 | hasFlag83E80(code, flags)
                 | hasFlag100C(code, flags))
             return true;
         return (0 == (flags & 55) & ((code & 8192) != 0 | hasFlag220Or18B(code, flags)
