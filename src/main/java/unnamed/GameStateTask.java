@@ -214,7 +214,7 @@ final class GameStateTask implements Runnable
                     cookie = cookie + "; Expires=" + ClientHelpers.formatTimestamp(MonotonicClock.monotonicMillisChecked((byte) 1) + 94608000000L) + "; Max-Age=" + 94608000L;
                 }
 
-                // Se escapan barras y comillas para que el valor no salga del literal de JavaScript.
+                // Backslashes and quotes are escaped so that the value stays inside the JavaScript literal.
                 String escaped = cookie.replace("\\", "\\\\").replace("\"", "\\\"");
                 ScriptBridge.eval(LinkedQueue.mainApplet, "document.cookie=\"" + escaped + "\"", 890677872);
 

@@ -11,7 +11,7 @@ public class ModelLoader {
     static FontMetrics loaderLock;
 
     /**
-     Limpia el caché de modelos.
+     Clears the model cache.
      */
     public static void clearCache() {
         modelCache.clear(-1602239976);
@@ -48,7 +48,7 @@ public class ModelLoader {
     }
 
     /**
-     Libera todos los recursos en caché.
+     Frees everything in the cache.
      */
     public static void flushCache() {
         modelCache.clear(-2050456544);
@@ -59,7 +59,7 @@ public class ModelLoader {
      * group-wide default. Each key is cached under key << 16, which leaves the low 16 bits clear.
      */
     static ScriptLoader loadModelForLocation(OpcodeGroup group, int id, int fallbackId) {
-        // Se prueba la clave específica, luego la alternativa y por último la genérica del grupo.
+        // The specific key is tried first, then the fallback, and last the group's generic one.
         int key = group.id * 1620825253 | id << 10;
         ScriptLoader modelData = (ScriptLoader) modelCache.get((long) key << 16);
 
@@ -156,9 +156,9 @@ public class ModelLoader {
     }
 
     /**
-     Carga un modelo desde el almacén usando su identificador.
-     @param modelId identificador del modelo
-     @return datos del modelo correspondientes
+     Loads a model from the store by its id.
+     @param modelId the model's id
+     @return the model's data
      */
     static ScriptLoader loadModelById(int modelId) {
         ScriptLoader modelData = (ScriptLoader) modelCache.get(modelId);
@@ -182,7 +182,7 @@ public class ModelLoader {
     }
 
     /**
-     Vacía el caché de modelos.
+     Empties the model cache.
      */
     public static void releaseCache() {
         modelCache.clear(476884096);
@@ -213,11 +213,11 @@ public class ModelLoader {
     }
 
     /**
-     Busca una constante de enum utilizando un campo identificador.
-     @param enumClass clase enum
-     @param code identificador numérico a buscar
-     @param guard parámetro adicional
-     @return constante correspondiente o null si no existe
+     Finds an enum constant by an id field.
+     @param enumClass the enum class
+     @param code the numeric id to find
+     @param guard an extra parameter
+     @return the matching constant, or null if there is none
      */
     public static HasIntId findEnumByCode(Class enumClass, int code, byte guard) {
         try {
@@ -273,10 +273,10 @@ public class ModelLoader {
     }
 
     /**
-     Calcula el hash de una secuencia de caracteres.
-     @param sequence secuencia de caracteres
-     @param guard parámetro adicional
-     @return valor hash calculado
+     Computes the hash of a character sequence.
+     @param sequence the character sequence
+     @param guard an extra parameter
+     @return the computed hash
      */
     public static int hashString(CharSequence sequence, int guard) {
         try {
