@@ -16,12 +16,12 @@ final class AnimableFilter implements Acceptor {
 
    @Override
    public boolean isEnabled(EntityBase entity) {
-      return !(entity instanceof Animable) ? false : ((Animable)entity).isMatch((byte)119);
+      return !(entity instanceof Animable) ? false : ((Animable)entity).isEnabled();
    }
 
    @Override
    public boolean isVisible(EntityBase entity) {
-      return !(entity instanceof Animable) ? false : ((Animable)entity).isMatch((byte)35);
+      return !(entity instanceof Animable) ? false : ((Animable)entity).isVisible();
    }
 
    static final void runScriptOpcode(ScriptState state, int dummy) {
