@@ -17,11 +17,8 @@ public class ToggleIntSetting extends StreamCodec {
 		}
 	}
 
-	/**
-	 * The int argument is ignored, unlike in BoundedIntSetting, which passes its value on.
-	 */
-	public ToggleIntSetting(int unused, DataBuffer buffer) {
-		super(buffer);
+	public ToggleIntSetting(int value, DataBuffer buffer) {
+		super(value, buffer);
 	}
 
 	public void clampValue(int unused) {
