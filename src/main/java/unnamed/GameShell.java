@@ -76,9 +76,9 @@ public abstract class GameShell {
                PooledBuffer packet = PooledBuffer.create(Definition.TYPE_SCRIPT, cache.cipher, 16711935);
                // The declared length is the label's length with its terminator, plus 3 for the
                // fields written ahead of it.
-               packet.buffer.writeInt(3 + LinkedQueue.lengthWithNull(label, -2084457221), -1675850081);
-               packet.buffer.writeInt(useShared?1:0, 1166240826);
-               packet.buffer.writeByte(index, -484048531);
+               packet.buffer.writeByte(3 + LinkedQueue.lengthWithNull(label, -2084457221), -1675850081);
+               packet.buffer.writeByte(useShared?1:0, 1166240826);
+               packet.buffer.writeShort(index, -484048531);
                packet.buffer.writeString(label, -1746869710);
                cache.send(packet, -1868853902);
             }
