@@ -51,9 +51,9 @@ public class SceneLoader2 {
       // pointer value, so both constants must be changed together.
       dragX = -1487514121 * SceneRenderer.surface.getAxisValue(605617419);
       dragY = 1790552107 * SceneRenderer.surface.getWidth();
-      // The matrix is reset before the movement steps, so each step below is transformed by the
-      // reset matrix and not by the rotation set above.
-      matrix.setIdentity();
+      // The matrix is negated before the movement steps, so each step below follows the camera's
+      // orientation.
+      matrix.negate();
       // Each movement key adds a 25-unit step to the position; when several keys are down, their
       // steps add together.
       if (PooledDateFormats.sharedState.isKeyDown(98, -1016346882)) {
