@@ -361,16 +361,16 @@ public abstract class ClientBootstrap2 extends Camera {
 	 * coordinates, texture 0 being what the stages have bound. The texture is multiplied by argb,
 	 * or with colourOnly takes argb's colour and keeps its own alpha.
 	 */
-	abstract void drawTextured(int texture, float[] corners, float[] uv, int argb, boolean colourOnly, int mode);
+	abstract void drawTextured(long texture, float[] corners, float[] uv, int argb, boolean colourOnly, int mode);
 
 	/** Uploads the pixels as a texture and returns its id. */
-	abstract int createTexture(int[] argb, int width, int height, boolean alpha);
+	abstract long createTexture(int[] argb, int width, int height, boolean alpha);
 
 	/** Replaces a rectangle of a texture's pixels. */
-	abstract void updateTexture(int texture, int[] argb, int x, int y, int width, int height);
+	abstract void updateTexture(long texture, int[] argb, int x, int y, int width, int height);
 
 	/** Frees a texture made by {@link #createTexture}. */
-	abstract void deleteTexture(int texture);
+	abstract void deleteTexture(long texture);
 
 	/**
 	 * Uploads six square faces of edge size (in the order +x, -x, +y, -y, +z, -z) as one cube

@@ -6,9 +6,9 @@ package unnamed;
 public class CubeTexture {
 
 	/** The toolkit's texture id. */
-	final int texture;
+	final long texture;
 
-	CubeTexture(int texture) {
+	CubeTexture(long texture) {
 		this.texture = texture;
 	}
 }

@@ -325,7 +325,7 @@ public class GameFactory extends ClientBootstrap2 {
 	}
 
 	@Override
-	void drawTextured(int texture, float[] corners, float[] uv, int argb, boolean colourOnly, int mode) {
+	void drawTextured(long texture, float[] corners, float[] uv, int argb, boolean colourOnly, int mode) {
 		setBlendMode(mode);
 		if (texture != 0) {
 			IDirect3DDevice.SetTexture(d3dDevice, 0, texture);
@@ -338,19 +338,19 @@ public class GameFactory extends ClientBootstrap2 {
 	}
 
 	@Override
-	int createTexture(int[] argb, int width, int height, boolean alpha) {
+	long createTexture(int[] argb, int width, int height, boolean alpha) {
 		long texture = IDirect3DDevice.CreateTexture(d3dDevice, width, height, 1, 0, alpha ? D3DFMT_A8R8G8B8 : D3DFMT_X8R8G8B8, 1);
 		jagdx.IDirect3DTexture.Upload(texture, 0, 0, 0, width, height, argb, 0);
-		return (int) texture;
+		return texture;
 	}
 
 	@Override
-	void updateTexture(int texture, int[] argb, int x, int y, int width, int height) {
+	void updateTexture(long texture, int[] argb, int x, int y, int width, int height) {
 		jagdx.IDirect3DTexture.Upload(texture, 0, x, y, width, height, argb, 0);
 	}
 
 	@Override
-	void deleteTexture(int texture) {
+	void deleteTexture(long texture) {
 		releaseLater(texture);
 	}
 
@@ -471,7 +471,7 @@ public class GameFactory extends ClientBootstrap2 {
 		for (int face = 0; face < 6; face++) {
 			jagdx.IDirect3DCubeTexture.Upload(texture, face, 0, 0, 0, size, size, faces[face], 0);
 		}
-		return new CubeTexture((int) texture);
+		return new CubeTexture(texture);
 	}
 
 	/**

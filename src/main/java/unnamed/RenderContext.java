@@ -277,7 +277,7 @@ public class RenderContext extends ClientBootstrap2 {
 	}
 
 	@Override
-	void drawTextured(int texture, float[] corners, float[] uv, int argb, boolean colourOnly, int mode) {
+	void drawTextured(long texture, float[] corners, float[] uv, int argb, boolean colourOnly, int mode) {
 		setBlendMode(mode);
 		// GL_TEXTURE_ENV_MODE: GL_MODULATE, or GL_COMBINE taking the colour from the vertex.
 		OpenGL.glTexEnvi(8960, 8704, colourOnly ? 34160 : 8448);
@@ -286,7 +286,7 @@ public class RenderContext extends ClientBootstrap2 {
 		if (texture != 0) {
 			OpenGL.glActiveTexture(33984);
 			OpenGL.glEnable(GL_TEXTURE_2D);
-			OpenGL.glBindTexture(GL_TEXTURE_2D, texture);
+			OpenGL.glBindTexture(GL_TEXTURE_2D, (int) texture);
 			textureStateChanged = true;
 		}
 		OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24));
@@ -299,7 +299,7 @@ public class RenderContext extends ClientBootstrap2 {
 	}
 
 	@Override
-	int createTexture(int[] argb, int width, int height, boolean alpha) {
+	long createTexture(int[] argb, int width, int height, boolean alpha) {
 		int[] name = new int[1];
 		OpenGL.glGenTextures(1, name, 0);
 		OpenGL.glBindTexture(GL_TEXTURE_2D, name[0]);
@@ -310,15 +310,15 @@ public class RenderContext extends ClientBootstrap2 {
 	}
 
 	@Override
-	void updateTexture(int texture, int[] argb, int x, int y, int width, int height) {
-		OpenGL.glBindTexture(GL_TEXTURE_2D, texture);
+	void updateTexture(long texture, int[] argb, int x, int y, int width, int height) {
+		OpenGL.glBindTexture(GL_TEXTURE_2D, (int) texture);
 		OpenGL.glTexSubImage2Di(GL_TEXTURE_2D, 0, x, y, width, height, GL_BGRA, GL_UNSIGNED_INT_8_8_8_8_REV, argb, 0);
 		textureStateChanged = true;
 	}
 
 	@Override
-	void deleteTexture(int texture) {
-		OpenGL.glDeleteTextures(1, new int[] { texture }, 0);
+	void deleteTexture(long texture) {
+		OpenGL.glDeleteTextures(1, new int[] { (int) texture }, 0);
 	}
 
 	@Override

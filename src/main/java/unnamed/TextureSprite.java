@@ -10,7 +10,7 @@ public class TextureSprite extends Cursor {
 	final int[] pixels;
 	final int width;
 	final int height;
-	final int texture;
+	final long texture;
 
 	TextureSprite(ClientBootstrap2 toolkit, int[] pixels, int width, int height, boolean alpha) {
 		this.toolkit = toolkit;
