@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Name test of the friends list for the script op that asks whether a player is a friend.
+ * Name test of the ignore list for the script op that asks whether a player is ignored.
  */
 public class FileUtil {
 
